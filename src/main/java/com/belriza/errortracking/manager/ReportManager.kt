@@ -1,0 +1,230 @@
+package com.belriza.errortracking.manager
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import unnamed.BoundedList
+import unnamed.CrashReporter
+import unnamed.CustomKeysBuilder
+import unnamed.ErrorTrackingInitializer
+import unnamed.ReportLog
+import unnamed.ReportVo
+import unnamed.TrackingEvent
+import unnamed.createReport
+import unnamed.of
+import unnamed.setCustomKeys
+
+internal object ReportManager {
+
+    /**
+     * Holds recent log lines for replay, capacity 300.
+     */
+    private val recentLogs = BoundedList<String>(300)
+
+    private val scope = ErrorTrackingScope
+        .getInstance()
+
+    private val dateFormat by lazy {
+        createDateFormat()
+    }
+
+    private fun createDateFormat(): SimpleDateFormat {
+        return SimpleDateFormat(
+            "yyyy-MM-dd HH:mm:ss",
+            Locale.getDefault()
+        )
+    }
+
+    // 在 reportKeys 中添加的先清空，key 和 param key一样
+    private fun addEmptyKeys(
+        reportKeys: Set<String>,
+        keysBuilder: CustomKeysBuilder
+    ) {
+        reportKeys.forEach { key ->
+            keysBuilder.setCustomKey(key, "")
+        }
+    }
+
+    // 添加 level 和 pageId
+    private fun addEventKeys(
+        meta: TrackingEvent?,
+        defaultKeys: Map<String, String>,
+        customKeys: Map<String, String>,
+        keysBuilder: CustomKeysBuilder
+    ) {
+        keysBuilder.setCustomKey("level", meta?.type ?: "")
+        keysBuilder.setCustomKey("pageId", meta?.pageId ?: "")
+        addKeys(keysBuilder, defaultKeys)
+        // Event keys are set after the provider defaults, so on a shared name the event's value is
+        // written last.
+        addKeys(keysBuilder, customKeys)
+    }
+
+    private fun addParamKeys(
+        paramKeys: Map<String, String>,
+        keysBuilder: CustomKeysBuilder
+    ) {
+        addKeys(keysBuilder, paramKeys)
+    }
+
+    internal fun applyKeys(
+        reportKeys: Set<String>?
+    ) {
+        val keys = reportKeys ?: return
+        CrashReporter
+            .of()
+            .setCustomKeys {
+                addEmptyKeys(keys, this)
+            }
+    }
+
+    private fun addKeys(
+        keysBuilder: CustomKeysBuilder,
+        keys: Map<String, String?>
+    ) {
+        keys.forEach { (key, value) ->
+            ReportLog.log("customKey $key -> ${value ?: ""}")
+            // Null values are stored as an empty string.
+            keysBuilder.setCustomKey(key, value ?: "")
+        }
+        ReportLog.log("---")
+    }
+
+    fun currentThread(): Thread {
+        return Thread.currentThread()
+    }
+
+    fun record(
+        meta: TrackingEvent?,
+        t: Thread = currentThread()
+    ) {
+        scope
+            .launchIo {
+                val (vo, keys) = collectReportData(meta, t)
+                val msg = vo?.let { ReportLog.format(it) }
+                if (msg.isNullOrEmpty()) {
+                    ReportLog.logError(IllegalAccessException("report error,log or entry must not be null"))
+                    return@launchIo
+                }
+
+                ReportLog.log("report ${meta?.type} -> $msg")
+                // Replays the buffered lines first so they come before this report's message.
+                recentLogs
+                    .snapshot()
+                    .forEach {
+                        CrashReporter
+                            .of()
+                            .log(it)
+                    }
+
+                CrashReporter
+                    .of()
+                    .log(msg)
+                // Blanks the event's own custom keys after the message is logged, so they do not
+                // carry into later reports. This only happens when `isCustomKeysEnabled` is set;
+                // otherwise `keys` is null and nothing is cleared.
+                applyKeys(keys)
+            }
+    }
+
+    fun report(
+        meta: TrackingEvent?,
+        e: Throwable?,
+        t: Thread = currentThread()
+    ) {
+        scope
+            .launchIo {
+                // A null throwable stops here, before any keys are set or logs replayed.
+                if (e == null) {
+                    ReportLog.logError(IllegalAccessException("report error,exception must not be null"))
+                    return@launchIo
+                }
+
+                val (vo, keys) = collectReportData(meta, t)
+                val msg = vo?.let { ReportLog.format(it) }
+
+                recentLogs
+                    .snapshot()
+                    .forEach {
+                        CrashReporter
+                            .of()
+                            .log(it)
+                    }
+
+                ReportLog.log("report ${meta?.type} -> $msg :: $e")
+
+                CrashReporter
+                    .of()
+                    .recordException(e)
+                CrashReporter
+                    .of()
+                    .sendUnsentReports()
+
+                applyKeys(keys)
+            }
+    }
+
+    private suspend fun collectReportData(
+        meta: TrackingEvent?,
+        t: Thread
+    ): Pair<ReportVo?, Set<String>?> {
+        // A throwing or missing provider gives an empty map, so the report still goes out without
+        // default keys.
+        val defaultKeys = try {
+            val getter = ErrorTrackingInitializer
+                .reportProvider
+            getter?.invoke()
+        } catch (ignored: Throwable) {
+            null
+        }.orEmpty()
+        // Reading `customKeys` may throw; treat that as no custom keys.
+        val customKeys = try {
+            meta?.builder?.customKeys
+        } catch (ignored: Throwable) {
+            null
+        }.orEmpty()
+
+        CrashReporter
+            .of()
+            .setCustomKeys {
+                addEventKeys(
+                    meta = meta,
+                    defaultKeys = defaultKeys,
+                    customKeys = customKeys,
+                    keysBuilder = this
+                )
+            }
+
+        val vo = meta?.createReport(t)
+        // Only these keys are later blanked by `applyKeys`; null means keep them.
+        val reportKeys = if (meta?.builder?.isCustomKeysEnabled == true) {
+            customKeys.keys
+        } else {
+            null
+        }
+
+        return Pair(vo, reportKeys)
+    }
+
+    internal fun setUserKeys(
+        key: String?
+    ) {
+        // A null id leaves the user id and parameter keys unchanged.
+        val userId = key ?: return
+        CrashReporter
+            .of()
+            .setUserId(userId)
+
+        val paramKeys = try {
+            ErrorTrackingInitializer
+                .reportProvider
+                ?.invoke()
+        } catch (ignored: Throwable) {
+            null
+        }.orEmpty()
+        CrashReporter
+            .of()
+            .setCustomKeys {
+                addParamKeys(paramKeys, this)
+            }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylerex.overlay.view.overlay
+
+suspend fun WritingAndTranslatingOverlayView.showPopupOnBindingRoot() {
+    showPopupWindowSuspend(
+        binding.root
+    )
+}

@@ -1,0 +1,23 @@
+package com.cylerex.translate.activity
+
+import kotlin.jvm.internal.FunctionAdapter
+
+import unnamed.ri8
+
+class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8, FunctionAdapter {
+
+    override fun ua(data: Any?) {
+        function.invoke(data)
+    }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    /**
+     * Equality and hashCode go by the wrapped function, so two wrappers around the same lambda
+     * match as the same listener when added or removed.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is ri8 && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+}

@@ -1,0 +1,30 @@
+package com.cylerex.translate.camera
+
+import android.graphics.Bitmap
+import android.view.View
+
+/**
+ * Shows an already translated picture from its stored result without running OCR again.
+ */
+class OcrTranslateShowAction(
+    private val fragment: CameraFragment,
+    private val bitmap: Bitmap,
+    private val data: PicTranslateData
+) {
+
+    operator fun invoke() {
+        try {
+            fragment.binding?.ocrOverlay?.apply {
+                visibility = View.VISIBLE
+            }
+            fragment.binding?.ocrOverlay?.setOcrBitmap(bitmap, 3)
+            fragment.binding?.ocrOverlay?.setResourceWidthHeight(bitmap.width, bitmap.height)
+            // The stored translateResult is passed through as it is, so a null result goes to the
+            // success path too.
+            fragment.recognitionSuccess(data.translateResult)
+            fragment.enterResultState(true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

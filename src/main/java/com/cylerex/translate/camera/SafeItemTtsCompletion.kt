@@ -1,0 +1,7 @@
+package com.cylerex.translate.camera
+
+internal fun CameraFragment.safeItemTtsCompletion() {
+    // Completion can arrive after the view is destroyed; then nothing is touched.
+    if (binding == null) return
+    mOperateAdapter?.operateDoing = false
+}

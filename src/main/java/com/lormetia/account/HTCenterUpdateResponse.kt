@@ -1,0 +1,8 @@
+package com.lormetia.account
+
+import androidx.annotation.Keep
+
+@Keep
+data class HTCenterUpdateResponse(
+    val subscriptions: String?
+)

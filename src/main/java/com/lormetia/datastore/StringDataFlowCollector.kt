@@ -1,0 +1,30 @@
+package com.lormetia.datastore
+
+import android.util.Log
+import androidx.datastore.preferences.core.Preferences
+import unnamed.gb4
+
+internal class StringDataFlowCollector(
+    private val downstream: gb4<String?>,
+    private val key: Preferences.Key<String>,
+    private val defaultValue: String?,
+    private val keyName: String
+) : gb4<Preferences> {
+
+    /**
+     * Emits one value per Preferences; a missing key or a failed read yields defaultValue, which
+     * may be null.
+     */
+    override suspend fun emit(value: Preferences) {
+        val result = try {
+            val mapped = value[key] ?: defaultValue
+            Log.i("DataStoreManager", "getStringData key:${keyName}, defaultValue:${defaultValue}, result:${mapped}")
+            mapped
+        } catch (e: Exception) {
+            Log.e("DataStoreManager", "getStringData key:${keyName}, map err:${e.message}", e)
+            defaultValue
+        }
+        // Kept outside the try, so a downstream error propagates instead of becoming defaultValue.
+        downstream.emit(result)
+    }
+}

@@ -1,0 +1,112 @@
+package com.lormetia.translate.app
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.annotation.Keep
+import unnamed.AppLogger
+import unnamed.AppTranslator
+import unnamed.LanguageSheetProvider
+import unnamed.v57
+
+/**
+ * Both build checks are hardcoded to false, so isDebugOrTestBuild always returns false.
+ */
+fun isTestBuild(): Boolean {
+
+    return false
+}
+
+fun isPreviewBuild(): Boolean {
+    return false
+}
+
+fun isDebugOrTestBuild(): Boolean {
+    return isTestBuild() || isPreviewBuild()
+}
+
+/**
+ * Each extension below does nothing, or returns a fallback, when the Application does not
+ * implement the matching interface.
+ */
+@Keep
+fun Application.log(message: String) {
+    if (this is AppLogger) {
+        logMessage(message)
+    }
+}
+
+@Keep
+fun Application.log(tag: String, message: String, throwable: Throwable?) {
+    if (this is AppLogger) {
+        logError(tag, message, throwable)
+    }
+}
+
+@Keep
+fun Application.translate(text: String, sourceLanguage: String? ,targetLanguage: String,
+            mode : Int, moduleType: String) : String? {
+
+    var str: String? = null
+    if(this is AppTranslator){
+        str = translateText(text,sourceLanguage,targetLanguage,mode,moduleType)
+    }
+    // Logs even when no translator is present, in which case the result is null.
+    log("translate-result=="+str)
+    return str
+}
+
+@Keep
+fun Application.multiTranslate(bundle: Bundle) : Bundle?{
+    if(this is AppTranslator){
+        return translateBundle(bundle)
+    }else{
+        return null
+    }
+}
+
+@Keep
+fun Application.logEvent(context: Context, eventId: String, params: HashMap<String, String> = HashMap(),) {
+    if(this is AppLogger){
+        logEvent(context, eventId, params)
+    }
+}
+
+@Keep
+fun Application.showLanguageSheet(
+    context: Context,
+    type: Int,
+    isSource: Boolean,
+    selectedLanguage: String?,
+    recent: ArrayList<String>,
+    requestCode: Int
+) {
+    if (this is LanguageSheetProvider) {
+        openLanguageSheet(context, type, isSource, selectedLanguage, recent, requestCode)
+    }
+}
+
+@Keep
+fun Application.showLanguageSheetIntent(
+    context: Context,
+    type: Int,
+    isSource: Boolean,
+    selectedLanguage: String?
+): Intent {
+    return if (this is LanguageSheetProvider) {
+        // Falls back to an empty Intent so callers always get a non-null value.
+        languageSheetIntent(context, type, isSource, selectedLanguage) ?: Intent()
+    } else {
+        Intent()
+    }
+}
+
+fun Context.sendForegroundChange(isForeground: Boolean, from: String? = "") {
+    val v = v57.ub(this)
+    val intent = Intent("action_foreground_change")
+    intent.putExtra("extra_foreground", isForeground)
+    // A null source is sent as an empty string so the extra is always present.
+    intent.putExtra("broadcast_intent_key_from", from ?: "")
+    v.ue(intent)
+}

@@ -1,0 +1,10 @@
+package com.lormetia.translate.global.download;
+
+/**
+ * Extends Throwable rather than Exception, so catch blocks for Exception will not intercept it.
+ */
+public final class CanceledException extends Throwable {
+    public CanceledException(String msg) {
+        super(msg);
+    }
+}

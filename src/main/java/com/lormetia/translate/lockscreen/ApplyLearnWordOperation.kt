@@ -1,0 +1,31 @@
+package com.lormetia.translate.lockscreen
+
+/**
+ *
+ * 应用学习操作
+ * @param isKnown Boolean
+ * @param learnWord ImageUriHolder
+ * @return Unit
+ *
+ * */
+private suspend fun LockScreenViewModel.applyLearnWordOperation(
+    isKnown: Boolean,
+    learnWord: ImageUriHolder
+) {
+    // Known words score 5 and unknown words score 0, so only the two ends of the scheduler's
+    // quality scale are ever passed.
+    val quality = if (isKnown) 5 else 0
+
+    // Any other ImageUriHolder type matches no branch, so nothing is scheduled or saved for it.
+    when (learnWord) {
+        is WordListItem -> {
+            val updatedWord = SrsScheduler.instance.applySchedule(learnWord.learnWord, quality)
+            learnDao.updateLearnWord(updatedWord)
+        }
+
+        is LockScreenModel -> {
+            val updatedRecord = SrsScheduler.instance.applyScheduleToRecord(learnWord.table, quality)
+            lockScreenDao.updateDataTable(updatedRecord)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lormetia.translate.ui.dashboard
+
+import com.fenrivio.tts.Text2SpeechManager
+import unnamed.CommonUtils2
+import unnamed.IntelligenceAgentEntity
+import unnamed.bl0
+import unnamed.qw2
+import unnamed.w52
+
+/**
+ * [clickRefresh]
+ * 智能代理的重新回答
+ * @param entity [IntelligenceAgentEntity] 当前点击的item
+ * @param scope [w52] 协程
+ */
+suspend fun IntelligenceAgentActivity.clickRefresh(entity: IntelligenceAgentEntity, scope: w52) {
+    val tts = Text2SpeechManager.getInstance()
+    if (tts.isPlaying(false)) {
+        tts.stopSpeak(false)
+    }
+    // Clearing the content and setting the loading name makes the item show as loading until the
+    // new answer arrives.
+    entity.content = ""
+    entity.chatName = "app.loading"
+
+    val chatType = CommonUtils2.questionTypeOf(entity.type)
+    val model = agentDaoViewModel
+    // Without a stored question the refresh stops, yet the entity has already been cleared in
+    // memory.
+    val docId = model.findEntity(entity.taskId, chatType) ?: return
+    model.updateEntity(entity)
+    bl0.ud(scope, qw2.uc()) {
+        mAdapter.updateItem(entity)            //刷新当前数据
+    }
+    agentViewModel.refreshRequest(docId, entity, 1)//刷新请求数据
+}

@@ -1,0 +1,32 @@
+package com.lormetia.translate.ui.dashboard
+
+import kotlin.jvm.internal.FunctionAdapter
+import unnamed.ValueObserver
+
+/**
+ * Observer wrapping a lambda; two wrappers are equal when their function delegates are equal.
+ */
+class FunctionDelegateConsumer(private val functionDelegate: (Any?) -> Unit) : ValueObserver<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        functionDelegate(value)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return if (other is ValueObserver<*> && other is FunctionAdapter) {
+            // Equality depends only on the delegate, so an observer built from the same lambda
+            // matches for removal.
+            this.getFunctionDelegate() == other.getFunctionDelegate()
+        } else {
+            false
+        }
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        // Hashes the delegate, in line with equals.
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,11 @@
+package com.lormetia.translate.ui.dashboard
+
+import unnamed.IntelligenceAgentEntity
+
+internal suspend fun setListTask(
+    activity: IntelligenceAgentActivity,
+    tempList: List<IntelligenceAgentEntity>
+) {
+    // Replaces the view model's list with tempList.
+    activity.getAgentViewModel().setList(tempList)
+}

@@ -1,0 +1,11 @@
+package com.lormetia.translate.ui.dashboard
+
+import unnamed.IntelligenceAgentEntity
+
+internal suspend fun updateEntityTaskAlt(
+    activity: IntelligenceAgentActivity,
+    resumeEntity: IntelligenceAgentEntity
+) {
+    // Identical to updateEntityTask.
+    activity.getAgentDaoViewModel().updateEntity(resumeEntity)
+}

@@ -1,0 +1,83 @@
+package com.lormetia.translate.ui.dashboard.viewHolder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.IntelligenceAgentEntity
+import unnamed.IntelligenceAgentResponseTextBinding
+import unnamed.ItemEventListener
+import unnamed.Logger
+import unnamed.MarkdownRenderer
+import unnamed.TextEscaper
+
+/**
+ * Shows a plain text response. This class follows the same loading and rendering rules as the
+ * image holder, but has no pictures.
+ */
+class IntelligenceAgentTextViewHolder(
+    binding: IntelligenceAgentResponseTextBinding,
+    itemListener: ItemEventListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    viewCallback: ((View, Float, Float) -> Unit)? = null
+) : IntelligenceAgentBaseViewHolder<IntelligenceAgentResponseTextBinding>(binding, itemListener, viewCallback) {
+
+    private val TAG = "IntelligenceAgentResponseTextViewHolder"
+
+
+    override fun bind(
+        data: IntelligenceAgentEntity,
+        position: Int,
+        isFirst: Boolean,
+        isLast: Boolean,
+        renderer: MarkdownRenderer?
+    ) {
+        super.bind(data, position, isFirst, isLast, renderer)
+        Logger.log(
+            TAG,
+            "bind position:$position $isFirst,$isLast chatName:${data.chatName} ${data.content}"
+        )
+        // A loading item always clears its text. Only the first item shows the spinner and hides
+        // the text and group.
+        if (data.chatName == "app.loading") {
+
+            binding.tvContent.text = ""
+            if (isFirst) {
+                binding.loading.visibility = View.VISIBLE
+                if (!binding.loading.isPlaying) {
+                    binding.loading.startAnimation()
+                }
+                binding.tvContent.visibility = View.GONE
+                binding.group.visibility = View.GONE
+            }
+            return
+        }
+        // The group is set on every bind, because a recycled holder may still carry it from an
+        // earlier item.
+        binding.group.visibility = if (isFirst) View.VISIBLE else View.GONE
+        updateUITvContent(data,renderer)
+
+    }
+
+    fun updateUITvContent(data: IntelligenceAgentEntity, renderer: MarkdownRenderer?) {
+        Logger.log(TAG, "updateUITvContent ")
+        // A recycled loading holder may still be animating, so the spinner is stopped before the
+        // content is shown.
+        binding.loading.visibility = View.GONE
+        binding.loading.stopAnimation()
+        binding.tvContent.visibility = View.VISIBLE
+        checkAudioPlayVisible(data)
+
+
+        val responseText = data.content
+        if (renderer == null) {
+            binding.tvContent.text = responseText
+            return
+        }
+        val responseTextRaw = TextEscaper.escape(responseText)
+        val responseTextSpannable = MarkdownPlugin.prepareMarkdown(responseTextRaw)
+        renderer.setMarkdown(binding.tvContent, responseTextSpannable)
+        // audioPlayContent takes the rendered plain text, not the markdown source. It is only
+        // updated when a renderer is given.
+        data.audioPlayContent = binding.tvContent.text?.toString() ?: ""
+    }
+
+
+}

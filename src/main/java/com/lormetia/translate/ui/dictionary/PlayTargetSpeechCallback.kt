@@ -1,0 +1,26 @@
+package com.lormetia.translate.ui.dictionary
+
+import kotlinx.coroutines.ue
+import unnamed.CoroutineBuilders
+import unnamed.SpeechCallback
+
+/**
+ * Speech callback for playback of the translated (target) text. On completion it
+ * stops the result animation; start is a no-op.
+ */
+internal class PlayTargetSpeechCallback(private val activity: DictionaryTranslateResultActivity) : SpeechCallback {
+
+    override fun onStart(text: Any?) {}
+
+    override fun onCompletion(isTranslation: Boolean, text: Any?) {
+        // The view is touched inside a coroutine launched on that dispatcher rather than directly,
+        // since completion may be reported off the thread that owns the view.
+        CoroutineBuilders.launch(ue.ub()) {
+            activity.binding.animationView.cancelAnimation()
+        }
+    }
+
+    override fun onFailed(isTranslation: Boolean) {
+        super.onFailed(isTranslation)
+    }
+}

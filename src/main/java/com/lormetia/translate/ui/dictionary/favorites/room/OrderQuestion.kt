@@ -1,0 +1,48 @@
+package com.lormetia.translate.ui.dictionary.favorites.room
+
+import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import unnamed.FieldAlias
+
+/**
+ * Each field takes its full name or a one-letter alternate through FieldAlias, so the same data
+ * can arrive in either form.
+ */
+@Entity(tableName = "vocabulary_plan_question_order")
+@Keep
+class OrderQuestion(
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    var id: Long = 0,
+
+    @field:FieldAlias(alternate = "a", value = "def")
+    val def: String? = null,
+
+    @field:FieldAlias(alternate = "b", value = "options")
+    val options: List<String>? = null,
+
+    @field:FieldAlias(alternate = "c", value = "question")
+    val question: String? = null,
+
+    @field:FieldAlias(alternate = "d", value = "us_audio")
+    val usAudio: String? = null,
+
+    @field:FieldAlias(alternate = "e", value = "us_pron")
+    val usPron: String? = null,
+
+    @field:FieldAlias(alternate = "f", value = "word")
+    val word: String? = null,
+
+    @field:FieldAlias(alternate = "g", value = "language_code")
+    val languageCode: String? = null
+) {
+
+    /**
+     * Held in memory only; Room neither stores nor reads it.
+     */
+    @Ignore
+    var vocabularyQuestionId: Long? = null
+}

@@ -1,0 +1,8 @@
+package com.lormetia.translate.ui.dictionary.info
+
+import androidx.annotation.Keep
+
+@Keep
+data class ToDoListResult(
+    var actions: List<ToDoItem>,
+)

@@ -1,0 +1,30 @@
+package com.lormetia.translate.ui.dictionary.speech2text
+
+import com.lormetia.translate.island.asr.AsrEvent
+import unnamed.FlowCollector
+import unnamed.Logger
+
+/**
+ * 收集AsrEvent的Collector
+ */
+class ConverseEventCollector(
+    private val activity: Speech2TextActivity
+) : FlowCollector<AsrEvent> {
+    override suspend fun emit(value: AsrEvent) {
+        collectConverseEvent(value)
+    }
+
+    suspend fun collectConverseEvent(event: AsrEvent) {
+        // Only record-completed events are handled; other event types are ignored silently.
+        when (event) {
+            is AsrEvent.RecordCompletedEvent -> {
+                Logger.log(
+                    "Speech2TextActivity",
+                    "events.collect saveTranscribeConverse ${event.converseHistory}"
+                )
+                // A completed event without history is skipped, as is a missing view model.
+                event.converseHistory?.let { activity.converseViewModel?.saveTranslation(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.lormetia.translate.ui.dictionary.trans
+
+import androidx.annotation.Keep
+import unnamed.FieldAlias
+
+/**
+ * Kept so shrinking leaves the field names intact; parentId is read from the "parent_id" key.
+ */
+@Keep
+data class TaskExt(
+    @FieldAlias(value = "parent_id")
+    val parentId: String?,
+    val text: String?
+)

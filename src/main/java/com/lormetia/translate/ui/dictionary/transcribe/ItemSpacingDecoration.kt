@@ -1,0 +1,38 @@
+package com.lormetia.translate.ui.dictionary.transcribe
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lormetia.translate.lib.ext.dpToPxInt
+
+/**
+ * Gives 20dp above the first item, 32dp above the others, and no bottom gap, since the last item's
+ * bottom is 0dp.
+ */
+class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
+
+    private val lastBottomPadding = dpToPxInt(0)
+    private val firstTopPadding = dpToPxInt(20)
+    private val otherTopPadding = dpToPxInt(32)
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        // A view being removed can report NO_POSITION (-1), so it gets the 32dp top gap.
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
+
+        if (position == 0) {
+            outRect.top = firstTopPadding // 第一个 item 的顶 padding
+        } else outRect.top = otherTopPadding
+        // 其他item的间距
+        if (position == itemCount - 1) {
+            outRect.bottom = lastBottomPadding // 最后一个 item 的底 padding
+        } else {
+            outRect.bottom = 0
+        }
+    }
+}

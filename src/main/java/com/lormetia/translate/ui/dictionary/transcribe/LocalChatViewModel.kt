@@ -1,0 +1,193 @@
+package com.lormetia.translate.ui.dictionary.transcribe
+
+import android.util.Log
+import androidx.lifecycle.um
+import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
+import com.lormetia.localserver.bean.ConnectInfo
+import com.lormetia.localserver.bean.LocalContractBean
+import com.lormetia.translate.app.AppState
+import com.lormetia.translate.global.asr.AudioToTextInfo
+import com.lormetia.translate.nvbuds.HiDeviceBean
+import com.lormetia.voice.VoiceRecorder
+import unnamed.AccountService
+import unnamed.CoroutineBuilders
+import unnamed.LocalRequestListener
+import unnamed.LocalServerManager
+import unnamed.ServiceLocator
+import unnamed.ViewModelCoroutineScope
+import unnamed.VoiceDataListener
+import unnamed.eud
+import unnamed.qw2
+import unnamed.v28
+
+/**
+ * Bridges a local client/server session: mode picks the side, recorded voice bytes always go to
+ * the server, connection changes are reposted to connectInfoLiveData.
+ */
+class LocalChatViewModel : eud() {
+
+    private val TAG: String = "LocalChatViewModel"
+
+    // 0: messages go to the client, otherwise to the server
+    var mode: Int = 0
+
+    var voiceRecorder: VoiceRecorder? = null
+
+    var sttViewModel: STTViewModel? = null
+
+    var isRecording = false
+
+    var isConnected = false
+
+    var targetLanCode: String? = null
+    var sourceLanCode: String? = null
+
+    private val _audioToTextInfoLiveData: v28<AudioToTextInfo> = v28()
+    val audioToTextInfoLiveData: um<AudioToTextInfo> = _audioToTextInfoLiveData
+
+    private val _connectInfoLiveData: v28<ConnectInfo> = v28()
+    val connectInfoLiveData: um<ConnectInfo> = _connectInfoLiveData
+
+    private val _contractLiveData: v28<LocalContractBean> = v28()
+    val contractLiveData: um<LocalContractBean> = _contractLiveData
+
+
+    var userAvatar: String? = ""
+    var placeHolderHint = ""
+
+
+    private val userService: AccountService? by lazy {
+        ServiceLocator.getService(AccountService::class.java)
+    }
+
+    private val requestListener = object : LocalRequestListener {
+
+
+        override fun onConnectState(connectInfo: ConnectInfo?) {
+            Log.d(TAG, "onConnectState: $connectInfo")
+
+            // postValue lets the callback arrive on any thread; a null ConnectInfo is posted as
+            // well.
+            _connectInfoLiveData.postValue(connectInfo)
+        }
+    }
+
+    private val voiceListener = object : VoiceDataListener {
+        override fun onDeviceConnected(curDevice: HiDeviceBean?) {
+            isConnected = true
+
+            // Code 205 tells the server a device is attached, even when this side is in client
+            // mode.
+            sendData2Server(205, null)
+        }
+
+        override fun onVoiceData(devInfo: HiDeviceBean?, data: ByteArray?, dataLen: Int) {
+            // Null frames are dropped; dataLen is ignored and the whole array is sent.
+            data?.let {
+                sendData2Server(201, it)
+            }
+        }
+
+        override fun onRawVoiceData(channel: HiDeviceBean?, data: ByteArray?, sampleRate: Int, channels: Int) {
+        }
+
+        override fun onVoiceEnd(curDevice: HiDeviceBean?) {
+            Log.e(TAG, "onVoiceEnd")
+        }
+    }
+
+    fun createVoiceRecorder() {
+        val app = AppState.holder.getInstance()?.getApplication() ?: return
+        val recorder = VoiceRecorder(app, voiceListener)
+        recorder.prepare(app)
+        voiceRecorder = recorder
+    }
+
+    fun stopRecording() {
+        if (mode == 1) {
+            voiceRecorder?.stop()
+        }
+
+        // The stop code 207 is sent in both modes; only mode 1 owns a recorder that needs stopping
+        // first.
+        sendByCode(mode, 207)
+    }
+
+    fun sendByCode(type: Int, code: Int, content: String = "") {
+        if (type == 0) {
+            sendToClient(code, content)
+        } else {
+            sendToServer(code, content)
+        }
+    }
+
+    /**
+     * content is accepted but not forwarded; only the code reaches the client, with no
+     * AudioToTextInfo.
+     */
+    fun sendToClient(code: Int, content: String = "") {
+        sendData2Client(code, null)
+    }
+
+    fun sendToServer(code: Int, content: String = "") {
+        sendData2Server(code, null)
+    }
+
+
+    /**
+     * Releases the shared LocalServerManager as well, so no other screen should still rely on it.
+     */
+    override fun onCleared() {
+        LocalServerManager.getInstance().release()
+        voiceRecorder?.stop()
+    }
+
+    fun initSession(type: Int, sourceLanCode: String, sttModel: STTViewModel?) {
+        // Only one language field is set per call: mode 0 fills sourceLanCode, any other mode
+        // stores the same argument as targetLanCode.
+        mode = type
+        if (type == 0) {
+            this.sourceLanCode = sourceLanCode
+        } else {
+            targetLanCode = sourceLanCode
+        }
+
+        sttViewModel = sttModel
+
+        LocalServerManager.getInstance().particleSetRequestListener(requestListener)
+
+        val info = userService?.userInfo
+
+
+        userAvatar = info?.avatar
+
+
+    }
+
+
+    fun sendData2Client(code: Int, audioToTextInfo: AudioToTextInfo?) {
+        // Sends run on the background dispatcher in the ViewModel scope, so they end once the
+        // ViewModel is cleared.
+        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+            LocalServerManager.getInstance()
+                .particleSendDataToClient(code, audioToTextInfo)
+        }
+    }
+
+    fun sendData2Server(code: Int, audioToTextInfo: AudioToTextInfo?) {
+        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+            val manager = LocalServerManager.getInstance()
+            val app = AppState.holder.getInstance()?.getApplication()
+            // With no application or no first dictionary tab, an empty transId is sent rather than
+            // skipping the send.
+            val transId = if (app != null) getDictionaryFirstLanTab(app) ?: "" else ""
+            manager.particleSendDataToServer(code, transId, audioToTextInfo)
+        }
+    }
+
+    fun sendData2Server(code: Int, byteArray: ByteArray) {
+        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+            LocalServerManager.getInstance().particleSendBytesToServer(code, byteArray)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lormetia.translate.ui.dictionary.transcribe
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Logger
+
+class SecondLanTabCollector(private val model: TranscribeViewModel) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        setSecondLanText(value)
+    }
+
+    suspend fun setSecondLanText(it: String?) {
+        Logger.d("TranscribeViewModel", "getTranscribeSecondLanTabFlow it:$it")
+        // A null emission becomes the text "null" here, not an empty label.
+        model.secondLanLiveData().value = it.toString()
+    }
+}

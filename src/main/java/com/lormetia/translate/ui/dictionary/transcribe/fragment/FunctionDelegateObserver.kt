@@ -1,0 +1,31 @@
+package com.lormetia.translate.ui.dictionary.transcribe.fragment
+
+import kotlin.jvm.internal.FunctionAdapter
+import unnamed.ri8
+
+class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*> get() = function
+
+    override fun ua(value: Any?) {
+        function.invoke(value)
+    }
+
+    /**
+     * Two observers are equal when they wrap the same function, so adding or removing by an equal
+     * lambda finds the same registration.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is ri8<*> && other is FunctionAdapter) {
+            functionDelegate == other.functionDelegate
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Based on the wrapped function to match equals.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,41 @@
+package com.lormetia.translate.ui.dictionary.transcribe.fragment
+
+import com.lormetia.translate.ui.dictionary.info.ConverseFragmentListData
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ConverseParent
+
+internal class HistoryCollector(
+    private val fragment: TranscribeCallFragment
+) : FlowCollector<ConverseParent> {
+
+    override suspend fun emit(value: ConverseParent) {
+        emitHistory(value)
+    }
+
+    private fun emitHistory(parent: ConverseParent) {
+        val model = fragment.voipHistoryViewModel
+        // Position stays -1 when there is no view model, so the fallback request below runs
+        // instead of a targeted row refresh.
+        val position = if (model != null) {
+            model.indexOfFirst(fragment.mConverseAdapter?.currentList) { item ->
+                matchesParentId(parent, item)
+            }
+        } else -1
+
+        // Only the matched row is redrawn; an unmatched parent triggers a full VoIP history
+        // request.
+        if (position >= 0) {
+            fragment.mConverseAdapter?.notifyItemChanged(position)
+        } else fragment.voipHistoryViewModel?.isVoipRequest(
+            fragment.context, null, true, true
+        )
+    }
+
+    /**
+     * A null history or parentId never matches, since the id comparison is then false.
+     */
+    private fun matchesParentId(
+        parent: ConverseParent,
+        item: ConverseFragmentListData
+    ) = item.data?.history?.parentId == parent.id
+}

@@ -1,0 +1,19 @@
+package com.lormetia.translate.ui.dictionary.transcribe.fragment
+
+import com.lormetia.lib.base.eventBus.TranscribeSetEvent
+import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
+import kotlinx.coroutines.delay
+import unnamed.ConverseHistoryEvent
+import unnamed.EventHub
+
+class TranslateFileDelayedEvent(private val converseHistory: ConverseHistory?) {
+    suspend operator fun invoke() {
+        // Waits 400 ms, then posts the history event before the type-6 set event; a null history
+        // is posted unchanged.
+        delay(400)
+        EventHub.getDefault().post(ConverseHistoryEvent(converseHistory))
+        val transcribeSetEvent = TranscribeSetEvent()
+        transcribeSetEvent.setOperateType(6)
+        EventHub.getDefault().post(transcribeSetEvent)
+    }
+}

@@ -1,0 +1,12 @@
+package com.lormetia.translate.ui.dictionary.transcribe.history
+
+import android.content.Context
+import com.cylerex.translate.lib.middle.language.setLanguageTab
+
+/**
+ * Tab 9 takes the source language and tab 10 the target; a null context skips both.
+ */
+private fun setLanguageLayoutTabs(context: Context?, sourceLanguage: String?, targetLanguage: String?) {
+    context?.let { it.setLanguageTab(9, sourceLanguage) }
+    context?.let { it.setLanguageTab(10, targetLanguage) }
+}

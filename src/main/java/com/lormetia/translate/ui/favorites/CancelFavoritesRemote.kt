@@ -1,0 +1,46 @@
+package com.lormetia.translate.ui.favorites
+
+import android.content.Context
+import com.lormetia.translate.base.bean.isSuccess
+import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
+import com.lormetia.translate.ui.favorites.request.FavoritesDeleteRequest
+import unnamed.AccountService
+import unnamed.FavoritesRemoteApi
+import unnamed.ServiceLocator
+import unnamed.ServiceRegistry
+
+/**
+ * Asks the server to delete a favorite and deletes matching local rows only after a successful
+ * response. Uid and token may be null when there is no account. Errors are printed and swallowed,
+ * leaving the local rows as they were.
+ */
+private suspend fun cancelFavoritesRemote(
+    sourceText: String,
+    targetLanguage: String,
+    sourceLanguage: String,
+    cxt: Context
+) {
+    try {
+        val account = ServiceLocator.get(AccountService::class.java)
+        val uid = account?.getUserInfo()?.uid?.toString()
+        val token = account?.getUserInfo()?.token
+        val api = ServiceRegistry.get(FavoritesRemoteApi::class.java) ?: return
+        val request = FavoritesDeleteRequest(
+            sourceText = sourceText,
+            targetLanguage = targetLanguage,
+            sourceLanguage = sourceLanguage
+        )
+        val response = api.deleteFavorite(uid, token, request)
+        if (response == null || !response.isSuccess()) {
+            return
+        }
+        val favoritesDao = HiDatabase.getDatabase(cxt).collectDao()
+        favoritesDao.deleteByTexts(
+            sourceText = sourceText,
+            sourceLanguage = sourceLanguage,
+            targetLanguage = targetLanguage
+        )
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

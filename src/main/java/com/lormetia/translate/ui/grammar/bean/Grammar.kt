@@ -1,0 +1,9 @@
+package com.lormetia.translate.ui.grammar.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Always returns Replace, whatever the alert contains.
+ */
+@Keep
+fun getOperation(alerts: AlertsV2) = Operation.Replace

@@ -1,0 +1,51 @@
+package com.lormetia.translate.ui.history.vm
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import unnamed.BindingItem
+import unnamed.Event
+import unnamed.HistoryMode
+import unnamed.bl0
+import unnamed.eud
+import unnamed.jud
+import unnamed.qw2
+import unnamed.v28
+
+/**
+ * Both LiveData fields below are exposed only as read-only LiveData; only this class posts to
+ * them.
+ */
+class HistoryItemViewModel : eud() {
+    private val historyListData = v28<List<BindingItem>>()
+    val historyListLiveData: LiveData<List<BindingItem>> = historyListData
+
+    private val loadingState = v28<Event<Boolean>>()
+    val loadingStateLiveData: LiveData<Event<Boolean>> = loadingState
+
+    fun startInitialLoad(context: Context?, mf: HistoryMode?) {
+        bl0.ud(jud.ua(this), qw2.ub()) {
+            loadHistory(context, mf)
+        }
+    }
+
+    suspend fun loadHistory(context: Context?, mf: HistoryMode?) {
+        // The loading state is set before the list is fetched, so observers see it first.
+        mf?.showLoading(loadingState)
+        updateListData(context, mf)
+    }
+
+    fun refresh(context: Context?, mf: HistoryMode?) {
+        bl0.ud(jud.ua(this), qw2.ub()) {
+            updateListData(context, mf)
+        }
+    }
+
+    suspend fun updateListData(context: Context?, mf: HistoryMode?) {
+        // A null mode posts a null list, which observers receive like any other value.
+        val list = mf?.loadHistoryList(context)
+        // postValue is used, so the list may be produced off the main thread; several quick posts
+        // can merge into only the last one.
+        historyListData.postValue(list)
+
+    }
+}

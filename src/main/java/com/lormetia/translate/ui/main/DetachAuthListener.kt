@@ -1,0 +1,11 @@
+package com.lormetia.translate.ui.main
+
+import com.google.firebase.auth.FirebaseAuth
+import com.lormetia.lib.base.activity.runSafely
+
+internal fun MainActivity.detachAuthListener(authStateListener: FirebaseAuth.ua) {
+    // Removal failures are swallowed so teardown continues.
+    runSafely {
+        FirebaseAuth.getInstance().uo(authStateListener)
+    }
+}

@@ -1,0 +1,66 @@
+package com.lormetia.translate.ui.setting
+
+import com.lormetia.translate.lib.ext.launchSafe
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import unnamed.qw2
+import unnamed.w52
+
+object ProgressAnimUtils {
+
+    private var animationJob: Job? = null
+
+    /**
+     * @param onProgressUpdate (progress, forceJumpToEnd)
+     */
+    fun animateOverTime(
+        scope: w52,
+        dur: Long,
+        onProgressUpdate: (progress: Float, forceJumpToEnd: Boolean) -> Unit
+    ) {
+        // Only one animation runs at a time, so a new call cancels the one still running.
+        animationJob?.cancel()
+
+        val stepInterval = 16L // ms
+        // For example, dur 1000 gives 62 steps of 16 ms. If dur is below 16, totalSteps is 0 and
+        // the first progress is 0/0, which is NaN.
+        val totalSteps = (dur / stepInterval).toInt()
+        animationJob = scope.launchSafe(qw2.uc()) {
+            for (step in 0..totalSteps) {
+                val progress = step.toFloat() / totalSteps
+                // Errors thrown by the callback are swallowed so one failed frame does not stop
+                // the loop.
+                runCatching {
+                    onProgressUpdate(progress, false)
+                }
+                delay(stepInterval)
+            }
+        }
+        // Runs on normal end and on cancel alike, so the callback always ends with (1f, true).
+        animationJob?.invokeOnCompletion { onAnimationComplete(onProgressUpdate, it) }
+    }
+
+    /**
+     * Example: lerp(0, 200, 0.5f) returns 100.
+     */
+    fun lerp(start: Long, end: Long, fraction: Float): Long {
+        return (start + (end - start) * fraction).toLong()
+    }
+
+    fun cancelAnimation(): Result<Unit> {
+        return runCatching {
+            animationJob?.cancel()
+            animationJob = null
+        }
+    }
+
+    private fun onAnimationComplete(
+        onProgressUpdate: (progress: Float, forceJumpToEnd: Boolean) -> Unit,
+        throwable: Throwable?
+    ) {
+        runCatching {
+            onProgressUpdate(1f, true)
+        }
+        animationJob = null
+    }
+}

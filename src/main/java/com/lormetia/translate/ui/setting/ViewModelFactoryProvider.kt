@@ -1,0 +1,21 @@
+package com.lormetia.translate.ui.setting
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import unnamed.LazyValue
+
+internal class ViewModelFactoryProvider(
+    private val fragment: Fragment,
+    private val ownerDelegate: LazyValue
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = FragmentViewModelLazyKt.ua(ownerDelegate)
+        // Falls back to the fragment's own factory when the owner does not supply a default one.
+        return (owner as? HasDefaultViewModelProviderFactory)?.let {
+            it.defaultViewModelProviderFactory
+        } ?: fragment.defaultViewModelProviderFactory
+    }
+}

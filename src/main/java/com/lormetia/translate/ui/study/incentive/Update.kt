@@ -1,0 +1,19 @@
+package com.lormetia.translate.ui.study.incentive
+
+import android.content.Context
+import unnamed.ListUpdater
+import unnamed.VocabularyPlanDao
+
+suspend fun update(dao: VocabularyPlanDao, context: Context) {
+    // The flag makes overlapping calls return immediately instead of running concurrently.
+    if (!LearnIncentive.getInitialized().compareAndSet(false, true)) return
+    val wordScores = LearnIncentive.getWordScores()
+    // Scores restart from the base levels on every run, so stale entries never survive.
+    wordScores.clear()
+    wordScores.putAll(LearnIncentive.getBaseScoreLevels())
+    LearnIncentive.updateAllScores(dao, context)
+    ListUpdater.update(LearnIncentive.getScoreLiveData(), LearnIncentive.getWordScores())
+    LearnIncentive.syncScore()
+    // If any step above throws, the flag stays true and later calls return early.
+    LearnIncentive.getInitialized().compareAndSet(true, false)
+}

@@ -1,0 +1,70 @@
+package com.lormetia.translate.ui.tool
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.startup.AppInitializer
+import com.lormetia.translate.initializer.PrivacyInitializer
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.tables.TablePlugin
+import unnamed.CommonUtils2
+import unnamed.bm5
+import unnamed.bq7
+import unnamed.j95
+import unnamed.k27
+import unnamed.ld6
+import unnamed.u9c
+
+/**
+ * Both the pad check and the fold check always return false, so this always returns false.
+ */
+fun Context.isFeatureEnabled() = isPadOrFoldContext() && (isTestEnabled(this) || CommonUtils2.isEnabled())
+
+fun Context.buildMarkwon(tv: TextView): Markwon {
+    return Markwon.builder(this)
+        .usePlugin(TablePlugin.create(this))
+        .usePlugin(j95.um())
+        .usePlugin(k27.un())
+        .usePlugin(ld6.ur(tv.textSize))
+        .usePlugin(u9c.ul(Color.LTGRAY, Color.GREEN, Color.WHITE))
+        .usePlugin(bq7.ul())
+        .usePlugin(bm5.ul())
+        .build()
+}
+
+
+/**
+ * AppInitializer creates the PrivacyInitializer once and returns the same instance on later calls.
+ */
+suspend fun grantPrivacyConsent(context: Context) = AppInitializer.getInstance(context).initializeComponent(PrivacyInitializer::class.java).grantPrivacy(context)
+
+suspend fun isGrantPrivacy(context: Context): Boolean {
+    val initializer = AppInitializer.getInstance(context).initializeComponent(PrivacyInitializer::class.java)
+    // Privacy counts as granted exactly when the privacy prompt no longer needs to be shown.
+    return !initializer.shouldShowPrivacy(context)
+}
+
+fun Activity.isFoldActivity() = false
+
+fun Context.isFoldContext() = false
+
+fun Fragment.isFoldFragment() = false
+
+/**
+ * Since each part always returns false, these combined checks do too.
+ */
+fun Activity.isPadOrFoldActivity() = isPadActivity() || isFoldActivity()
+
+fun Context.isPadOrFoldContext() = isPadContext() || isFoldContext()
+
+fun Fragment.isPadOrFoldFragment() = isPadFragment() || isFoldFragment()
+
+fun Activity.isPadActivity() = false
+
+fun Context.isPadContext() = false
+
+fun Fragment.isPadFragment() = false
+
+fun Fragment.isLargeScreenFragment() = false

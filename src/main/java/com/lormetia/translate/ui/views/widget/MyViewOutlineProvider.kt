@@ -1,0 +1,22 @@
+package com.lormetia.translate.ui.views.widget
+
+class MyViewOutlineProvider(
+    radius: Float = 0f, type: Int = 0
+) : com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider(radius, type) {
+
+    /**
+     * Shape codes for the type argument; the default type 0 matches none of them.
+     */
+    companion object {
+        const val LEFT = 1 // 左
+        const val RIGHT = 2 // 右
+        const val TOP = 3 // 上
+        const val BOTTOM = 4 // 下
+        const val CIRCLE = 5 // 圆形
+        const val LEFT_TOP = 6 // 左上
+        const val RIGHT_TOP = 7 // 右上
+        const val LEFT_BOTTOM = 8 // 左下
+        const val RIGHT_BOTTOM = 9 // 右下
+        const val CIRCLE_OVAL = 10
+    }
+}

@@ -1,0 +1,12 @@
+package com.lormetia.translate.ui.vocabulary.v2
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was built with.
+ */
+class FragmentProvider(
+    private val fragment: Fragment,
+) : Function0<Fragment> {
+    override fun invoke(): Fragment = fragment
+}

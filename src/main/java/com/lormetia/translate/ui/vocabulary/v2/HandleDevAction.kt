@@ -1,0 +1,6 @@
+package com.lormetia.translate.ui.vocabulary.v2
+
+/**
+ * Bound reference; invoking it calls handleDev on this fragment.
+ */
+internal fun handleDevRef(fragment: VocabularyFragmentV2): () -> Unit = fragment::handleDev

@@ -1,0 +1,36 @@
+package com.lormetia.translate.ui.vocabulary.v2
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import unnamed.GlideRequestListener
+import unnamed.GlideTarget
+
+/**
+ * Hides the placeholder view when an image loads and shows it again when loading fails.
+ */
+class PlaceholderVisibilityListener(val view: View) : GlideRequestListener<Drawable> {
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: GlideTarget<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        view.visibility = View.GONE
+        // Returning false lets Glide still deliver the resource to its target.
+        return false
+    }
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: GlideTarget<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        view.visibility = View.VISIBLE
+        // Returning false lets Glide run its normal failure handling, such as error drawables.
+        return false
+    }
+}

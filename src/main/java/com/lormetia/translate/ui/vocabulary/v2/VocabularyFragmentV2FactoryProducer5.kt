@@ -1,0 +1,30 @@
+package com.lormetia.translate.ui.vocabulary.v2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import unnamed.LazyValue
+import unnamed.ViewModelStoreOwner
+
+/**
+ * Picks the factory from the store owner when it offers one, else from this fragment.
+ */
+public class VocabularyFragmentV2FactoryProducer5(private val thisViewModels: Fragment, private val ownerDelegate: LazyValue<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner: ViewModelStoreOwner = FragmentViewModelLazyKt.ua(this.ownerDelegate)
+        val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner as HasDefaultViewModelProviderFactory else null
+        var defaultViewModelProviderFactory: ViewModelProvider.Factory?
+        if (factoryOwner != null) {
+            defaultViewModelProviderFactory = factoryOwner.defaultViewModelProviderFactory
+        } else {
+            defaultViewModelProviderFactory = null
+        }
+        // Falls back to the fragment's own default factory whenever the owner lacks
+        // HasDefaultViewModelProviderFactory, so a factory is always returned.
+        if (defaultViewModelProviderFactory == null) {
+            defaultViewModelProviderFactory = this.thisViewModels.defaultViewModelProviderFactory
+        }
+        return defaultViewModelProviderFactory
+    }
+}

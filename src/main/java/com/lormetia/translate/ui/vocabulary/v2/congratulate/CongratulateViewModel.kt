@@ -1,0 +1,103 @@
+package com.lormetia.translate.ui.vocabulary.v2.congratulate
+
+import android.content.Context
+import androidx.lifecycle.um
+import com.lormetia.translate.lockscreen.learn.isPlanCompleted
+import com.lormetia.translate.lockscreen.learn.isReviewOver
+import com.lormetia.translate.lockscreen.learn.isStudyDoneWithSkip
+import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
+import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
+import unnamed.Logger2
+import unnamed.eud
+import unnamed.launch
+import unnamed.qw2
+import unnamed.update
+import unnamed.v28
+import unnamed.viewModelScope
+
+class CongratulateViewModel : eud() {
+
+    companion object
+
+    private val _invalidPlan = v28<Boolean>()
+    val invalidPlanState: um<Boolean> = _invalidPlan
+    private val _currentPlan = v28<VocabularyPlan>()
+    val currentPlanState: um<VocabularyPlan> = _currentPlan
+
+    private val _wordCount = v28<Int>()
+    val wordCountState: um<Int> = _wordCount
+
+    private val _result = v28<Int>()
+    val resultState: um<Int> = _result
+
+    private val _reviewMode = v28<Boolean>()
+    val reviewModeState: um<Boolean> = _reviewMode
+
+    fun init(context: Context, planId: Long?, isReview: Boolean) {
+        if (planId == null || planId == 0L) {
+            _invalidPlan.update(true)
+		} else {
+            _reviewMode.update(isReview)
+            // Only valid ids reach this point; null or 0 never start the lookup and flag the plan
+            // invalid instead.
+            viewModelScope.launch(qw2.ub()) { initImpl(context, planId, isReview) }
+		}
+	}
+
+	private suspend fun initImpl(context: Context,planId: Long,isReview:Boolean){
+        val plan = HiDatabase.getInstance(context).vocabularyPlanDao().getPlanById(planId)
+        // A missing row marks the plan invalid and stops before any count or result is published.
+        if (plan == null) {
+            _invalidPlan.update(true)
+            return
+        } else {
+            _currentPlan.update(plan)
+        }
+        val todayProgress = HiDatabase.getInstance(context).vocabularyPlanDao().getProgressByPlanId(plan.id)
+        var tempSum = 0
+        todayProgress?.forEach {
+            // Sums word counts across every progress row; a null list or null row list adds 0, so
+            // no progress yields 0.
+            tempSum += if (isReview) it.reviewedWord?.size ?: 0 else it.studiedWord?.size ?: 0
+        }
+        _wordCount.update(tempSum)
+
+        // Plan type 1 is treated as a learn plan.
+        val isLearnPlan = plan.planType == 1
+        val isTodayTaskCompleted =
+            plan.isStudyDoneWithSkip(context, todayProgress)
+        Logger2.log(
+            "CongratulateViewModel",
+            "initImpl planId:$planId studyDone:$isTodayTaskCompleted isLearn：$isLearnPlan isRevie:$isReview"
+        )
+        // Result codes: 1 when today's task is done and the whole plan is complete, 3 when done
+        // but not complete, or when reviewing but review is not over.
+        if (isTodayTaskCompleted) {
+            val result = plan.isPlanCompleted(context, todayProgress)
+            when (result) {
+                true -> {
+                    _result.update(1)
+                }
+                else -> {
+                    _result.update(3)
+                }
+            }
+        } else {
+            // Review is checked separately only for non-learn plans; a learn plan, or a non-review
+            // run, always yields 2.
+            if (!isLearnPlan && isReview) {
+                val isAllReview = plan.isReviewOver(context, todayProgress)
+                when (isAllReview) {
+                    true -> {
+                        _result.update(2)
+                    }
+                    else -> {
+                        _result.update(3)
+                    }
+                }
+            } else {
+                _result.update(2)
+            }
+        }
+    }
+}

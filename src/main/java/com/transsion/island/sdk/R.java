@@ -1,0 +1,6 @@
+package com.transsion.island.sdk;
+
+public final class R {
+    private R() {
+    }
+}

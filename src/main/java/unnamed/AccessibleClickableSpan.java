@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibleClickableSpan extends ClickableSpan {
+    public final int actionId;
+    public final SpanActionHandler listener;
+    public final int spanId;
+
+    public AccessibleClickableSpan(int spanId, SpanActionHandler listener, int actionId) {
+        this.spanId = spanId;
+        this.listener = listener;
+        this.actionId = actionId;
+    }
+
+    /**
+     * Forwards the click as an action whose bundle carries the span ID, so the handler can tell
+     * which span was tapped.
+     */
+    @Override
+    public void onClick(View view) {
+        Bundle args = new Bundle();
+        args.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
+        this.listener.performAction(this.actionId, args);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Activity扩展函数
+ */
+fun <T : FragmentActivity> T.toActivity(): T {
+    // Returns the receiver unchanged with its own subtype, so call chains keep the concrete
+    // activity type.
+    return this
+}
+
+fun <T : FragmentActivity> T.asActivity(): T = this
+
+fun FragmentActivity.getAppContext(): Context {
+    // The application context outlives this activity, so holding it does not leak the activity.
+    return application
+}
+
+fun Activity.isPermissionDenied(permission: String): Boolean {
+    // True whenever the permission is not currently granted, including before it was ever
+    // requested.
+    return !ContextPermissionUtils.isPermissionGranted(this, permission)
+}
+
+fun createRequestPermissionContract(): ActivityResultContract<String, Boolean> {
+    return ActivityResultContracts.RequestPermission()
+}
+
+fun createStartActivityContract(): ActivityResultContract<Intent, ActivityResult> {
+    return ActivityResultContracts.StartActivityForResult()
+}
+
+fun LifecycleOwner.asLifecycleOwner(): LifecycleOwner = this

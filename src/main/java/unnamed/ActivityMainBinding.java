@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lormetia.translate.ui.views.GetProView;
+import com.lormetia.translatf.R;
+
+/**
+ * View binding for R.layout.activity_main; each field is a required child view resolved once in
+ * bind, so none is ever null after construction.
+ */
+public final class ActivityMainBinding implements ViewBinding2 {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final Guideline leftGuideline;
+
+    @NonNull
+    public final Guideline rightGuideline;
+
+    @NonNull
+    public final ImageView importAudioFile;
+
+    @NonNull
+    public final View importAudioFileAnchor;
+
+    @NonNull
+    public final View settingDot;
+
+    @NonNull
+    public final View bottomView;
+
+    @NonNull
+    public final AppCompatImageView voiceChooseIcon;
+
+    @NonNull
+    public final GetProView getProView;
+
+    @NonNull
+    public final AppCompatImageView tabChatIcon;
+
+    @NonNull
+    public final View tabExploreClick;
+
+    @NonNull
+    public final AppCompatImageView tabExploreIcon;
+
+    @NonNull
+    public final ConstraintLayout tabLayout;
+
+    @NonNull
+    public final View tabLiveClick;
+
+    @NonNull
+    public final AppCompatImageView tabLiveDot;
+
+    @NonNull
+    public final AppCompatImageView tabSmartIcon;
+
+    @NonNull
+    public final View tabStudyClick;
+
+    @NonNull
+    public final View tabTranslateClick;
+
+    @NonNull
+    public final AppCompatImageView tabVoiceIcon;
+
+    @NonNull
+    public final AppCompatImageView tabVoiceIconDot;
+
+    @NonNull
+    public final ConstraintLayout titleLayout;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    /**
+     * Argument order differs from field declaration order (bottomView and getProView come after
+     * titleText); callers must pass by position exactly as listed here.
+     */
+    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline leftGuideline, @NonNull Guideline rightGuideline, @NonNull ImageView importAudioFile, @NonNull View importAudioFileAnchor, @NonNull View settingDot, @NonNull AppCompatImageView voiceChooseIcon, @NonNull AppCompatImageView tabChatIcon, @NonNull View tabExploreClick, @NonNull AppCompatImageView tabExploreIcon, @NonNull ConstraintLayout tabLayout, @NonNull View tabLiveClick, @NonNull AppCompatImageView tabLiveDot, @NonNull AppCompatImageView tabSmartIcon, @NonNull View tabStudyClick, @NonNull View tabTranslateClick, @NonNull AppCompatImageView tabVoiceIcon, @NonNull AppCompatImageView tabVoiceIconDot, @NonNull ConstraintLayout titleLayout, @NonNull TextView titleText, @NonNull View bottomView, @NonNull GetProView getProView, @NonNull ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.leftGuideline = leftGuideline;
+        this.rightGuideline = rightGuideline;
+        this.importAudioFile = importAudioFile;
+        this.importAudioFileAnchor = importAudioFileAnchor;
+        this.settingDot = settingDot;
+        this.voiceChooseIcon = voiceChooseIcon;
+        this.tabChatIcon = tabChatIcon;
+        this.tabExploreClick = tabExploreClick;
+        this.tabExploreIcon = tabExploreIcon;
+        this.tabLayout = tabLayout;
+        this.tabLiveClick = tabLiveClick;
+        this.tabLiveDot = tabLiveDot;
+        this.tabSmartIcon = tabSmartIcon;
+        this.tabStudyClick = tabStudyClick;
+        this.tabTranslateClick = tabTranslateClick;
+        this.tabVoiceIcon = tabVoiceIcon;
+        this.tabVoiceIconDot = tabVoiceIconDot;
+        this.titleLayout = titleLayout;
+        this.titleText = titleText;
+        this.bottomView = bottomView;
+        this.getProView = getProView;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Looks up every required child in a fixed order and builds the binding only when all are
+     * present; the cast of view to ConstraintLayout assumes the layout root is one.
+     */
+    @NonNull
+    public static ActivityMainBinding bind(@NonNull View view) {
+        // i always holds the id of the lookup being tried, so after any failure it names exactly
+        // the first missing view in the error.
+        int i = R.id._left_guide_line;
+        Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        if (guideline != null) {
+            i = R.id._right_guide_line;
+            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
+            if (guideline2 != null) {
+                i = R.id.iv_import_audio_file;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+                if (imageView != null) {
+                    i = R.id.iv_import_audio_file_anchor;
+                    View anchorView = ViewFinder.findChildViewById(view, i);
+                    if (anchorView != null) {
+                        i = R.id.ivSettingDot;
+                        View settingDotView = ViewFinder.findChildViewById(view, i);
+                        if (settingDotView != null) {
+                            i = R.id.iv_voice_choose;
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            if (appCompatImageView != null) {
+                                i = R.id.tab_chat_icon;
+                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                if (appCompatImageView2 != null) {
+                                    i = R.id.tab_explore_click;
+                                    View exploreClickView = ViewFinder.findChildViewById(view, i);
+                                    if (exploreClickView != null) {
+                                        i = R.id.tab_explore_icon;
+                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        if (appCompatImageView3 != null) {
+                                            i = R.id.tab_layout;
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                            if (constraintLayout != null) {
+                                                i = R.id.tab_live_click;
+                                                View liveClickView = ViewFinder.findChildViewById(view, i);
+                                                if (liveClickView != null) {
+                                                    i = R.id.tab_live_dot;
+                                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                    if (appCompatImageView4 != null) {
+                                                        i = R.id.tab_smart_icon;
+                                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        if (appCompatImageView5 != null) {
+                                                            i = R.id.tab_study_click;
+                                                            View studyClickView = ViewFinder.findChildViewById(view, i);
+                                                            if (studyClickView != null) {
+                                                                i = R.id.tab_translate_click;
+                                                                View translateClickView = ViewFinder.findChildViewById(view, i);
+                                                                if (translateClickView != null) {
+                                                                    i = R.id.tab_voice_icon;
+                                                                    AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                    if (appCompatImageView6 != null) {
+                                                                        i = R.id.tab_voice_icon_dot;
+                                                                        AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                        if (appCompatImageView7 != null) {
+                                                                            i = R.id.title_layout;
+                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                                            if (constraintLayout2 != null) {
+                                                                                i = R.id.tv_title;
+                                                                                TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                if (textView != null) {
+                                                                                    i = R.id.v_bottom;
+                                                                                    View bottom = ViewFinder.findChildViewById(view, i);
+                                                                                    if (bottom != null) {
+                                                                                        i = R.id.view_get_pro;
+                                                                                        GetProView getProView = (GetProView) ViewFinder.findChildViewById(view, i);
+                                                                                        if (getProView != null) {
+                                                                                            i = R.id.view_pager;
+                                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                                                                                            if (viewPager2 != null) {
+                                                                                                // rootView is the passed view itself, not a
+                                                                                                // looked-up child.
+                                                                                                return new ActivityMainBinding((ConstraintLayout) view, guideline, guideline2, imageView, anchorView, settingDotView, appCompatImageView, appCompatImageView2, exploreClickView, appCompatImageView3, constraintLayout, liveClickView, appCompatImageView4, appCompatImageView5, studyClickView, translateClickView, appCompatImageView6, appCompatImageView7, constraintLayout2, textView, bottom, getProView, viewPager2);
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName turns the id held in i into a
+        // readable name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.room.migration.Migration
+
+class AddUploadTaskTimestampMigration : Migration(47, 48) {
+
+    override fun migrate(connection: SQLiteConnection) {
+        // SQLite needs a default for a NOT NULL added column; existing rows get 0.
+        connection.execute("ALTER TABLE `upload_tasks` ADD COLUMN `timestamp` INTEGER NOT NULL DEFAULT 0")
+    }
+}

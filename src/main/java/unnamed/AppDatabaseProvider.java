@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.lormetia.translate.lockscreen.AppDatabaseInterface;
+
+import java.util.ServiceLoader;
+
+public final class AppDatabaseProvider {
+    /**
+     * The database is looked up once, on first getValue, and the result, including null, is kept.
+     */
+    public static final LazyValue databaseLazy = kotlin.ub.ub(() -> createDatabase());
+
+    /**
+     * Returns the first AppDatabaseInterface found by ServiceLoader, or null when loading fails;
+     * any Throwable is printed and swallowed.
+     */
+    public static final AppDatabaseInterface loadService() {
+        try {
+            ServiceLoader serviceLoaderLoad = ServiceLoader.load(AppDatabaseInterface.class, AppDatabaseInterface.class.getClassLoader());
+            if (serviceLoaderLoad != null) {
+                return (AppDatabaseInterface) IterableExtensions.first(serviceLoaderLoad);
+            }
+            return null;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return null;
+        }
+    }
+
+    public static final AppDatabaseInterface createDatabase() {
+        return loadService();
+    }
+
+    public static final AppDatabaseInterface getDatabase() {
+        return (AppDatabaseInterface) databaseLazy.getValue();
+    }
+}

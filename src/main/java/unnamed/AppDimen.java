@@ -1,0 +1,263 @@
+package unnamed;
+
+/**
+ * These are dimension resource ids, not sizes. Names such as dp16 or sp14 name a resource whose
+ * value must be read through Resources. Each constant must match the generated resource table.
+ */
+public final class AppDimen {
+    public static final int alpha_03 = 2131165265;
+    public static final int app_agreement_web_bottom_option_height = 2131165267;
+    public static final int click_length = 2131165287;
+    public static final int comm_space_16 = 2131165291;
+    public static final int converse_lang_height = 2131165299;
+    public static final int converse_lang_margin_top_height = 2131165300;
+    public static final int converse_list_margin_top = 2131165301;
+    public static final int dashboard_margin_end = 2131165302;
+    public static final int dashboard_margin_start = 2131165303;
+    public static final int dashboard_share_click_w = 2131165304;
+    public static final int dashboard_share_margin_e_t = 2131165305;
+    public static final int dashboard_video_layout_radius = 2131165306;
+    public static final int design_navigation_icon_size = 2131165333;
+    public static final int design_navigation_separator_vertical_padding = 2131165339;
+    public static final int dialog_margin_top_max_height = 2131165358;
+    public static final int dialpad_height = 2131165360;
+    public static final int dialpad_item_height = 2131165361;
+    public static final int dialpad_item_margin_top = 2131165362;
+    /**
+     * Entries follow string order, not numeric order, so dp09 is followed by dp1. The ids keep
+     * rising in that order.
+     */
+    public static final int dp02 = 2131165367;
+    public static final int dp03 = 2131165368;
+    public static final int dp04 = 2131165369;
+    public static final int dp05 = 2131165370;
+    public static final int dp06 = 2131165371;
+    public static final int dp07 = 2131165372;
+    public static final int dp08 = 2131165373;
+    public static final int dp09 = 2131165374;
+    public static final int dp1 = 2131165375;
+    /**
+     * For the same reason, dp100 sits between dp10 and dp11.
+     */
+    public static final int dp10 = 2131165376;
+    public static final int dp100 = 2131165377;
+    public static final int dp11 = 2131165378;
+    public static final int dp110 = 2131165379;
+    public static final int dp12 = 2131165380;
+    public static final int dp120 = 2131165381;
+    public static final int dp13 = 2131165382;
+    public static final int dp132 = 2131165383;
+    public static final int dp138 = 2131165384;
+    public static final int dp14 = 2131165385;
+    public static final int dp141 = 2131165386;
+    public static final int dp142 = 2131165387;
+    public static final int dp144 = 2131165388;
+    public static final int dp15 = 2131165389;
+    public static final int dp150 = 2131165390;
+    public static final int dp154 = 2131165391;
+    /**
+     * Ids are not contiguous: dp154 is 2131165391 and dp16 is 2131165393. No id can be worked out
+     * from a neighbour by offset.
+     */
+    public static final int dp16 = 2131165393;
+    public static final int dp164 = 2131165394;
+    public static final int dp17 = 2131165395;
+    public static final int dp18 = 2131165396;
+    public static final int dp180 = 2131165397;
+    public static final int dp184 = 2131165398;
+    public static final int dp19 = 2131165399;
+    public static final int dp190 = 2131165400;
+    public static final int dp20 = 2131165401;
+    public static final int dp200 = 2131165402;
+    public static final int dp21 = 2131165403;
+    public static final int dp22 = 2131165404;
+    public static final int dp23 = 2131165405;
+    public static final int dp24 = 2131165406;
+    public static final int dp246 = 2131165407;
+    public static final int dp25 = 2131165408;
+    public static final int dp26 = 2131165409;
+    public static final int dp268 = 2131165410;
+    public static final int dp27 = 2131165411;
+    public static final int dp276 = 2131165412;
+    public static final int dp28 = 2131165413;
+    public static final int dp30 = 2131165414;
+    public static final int dp32 = 2131165415;
+    public static final int dp33 = 2131165416;
+    public static final int dp34 = 2131165417;
+    public static final int dp35 = 2131165418;
+    public static final int dp36 = 2131165419;
+    public static final int dp38 = 2131165420;
+    public static final int dp40 = 2131165421;
+    public static final int dp41 = 2131165422;
+    public static final int dp42 = 2131165423;
+    public static final int dp44 = 2131165424;
+    public static final int dp46 = 2131165425;
+    public static final int dp47 = 2131165426;
+    public static final int dp48 = 2131165427;
+    public static final int dp5 = 2131165428;
+    public static final int dp50 = 2131165429;
+    public static final int dp52 = 2131165430;
+    public static final int dp54 = 2131165431;
+    public static final int dp55 = 2131165432;
+    public static final int dp56 = 2131165433;
+    public static final int dp58 = 2131165434;
+    public static final int dp60 = 2131165435;
+    /**
+     * Another gap: dp60 is 2131165435 and dp62 is 2131165437.
+     */
+    public static final int dp62 = 2131165437;
+    public static final int dp64 = 2131165438;
+    public static final int dp68 = 2131165439;
+    public static final int dp69 = 2131165440;
+    public static final int dp72 = 2131165441;
+    public static final int dp76 = 2131165442;
+    public static final int dp8 = 2131165443;
+    public static final int dp80 = 2131165444;
+    public static final int dp82 = 2131165445;
+    public static final int dp88 = 2131165446;
+    public static final int dp93 = 2131165447;
+    /**
+     * The dp_ entries are separate resources from the plain dp ones; dp_100 and dp100 have
+     * different ids.
+     */
+    public static final int dp_100 = 2131165448;
+    public static final int dp_12 = 2131165449;
+    public static final int dp_16 = 2131165450;
+    public static final int dp_24 = 2131165451;
+    public static final int dp_28 = 2131165452;
+    public static final int dp_46 = 2131165453;
+    public static final int dp_56 = 2131165454;
+    public static final int dp_8 = 2131165455;
+    public static final int dp_90 = 2131165456;
+    public static final int elevation = 2131165457;
+    public static final int empty_favorite_margin_top = 2131165458;
+    public static final int enlarge_padding = 2131165459;
+    public static final int fab_margin = 2131165460;
+    public static final int feedback_tag_height = 2131165464;
+    public static final int feedback_tag_padding = 2131165465;
+    public static final int floating_box_result_height = 2131165487;
+    public static final int floating_box_result_padding = 2131165488;
+    public static final int floating_box_result_width = 2131165489;
+    public static final int input_height_big = 2131165573;
+    public static final int input_height_small = 2131165574;
+    public static final int input_voice_margin_bottom = 2131165575;
+    public static final int intelligence_ai_ball_popup_heigh = 2131165576;
+    public static final int intelligence_ai_ball_popup_width = 2131165577;
+    public static final int interphone_guide_top_margin = 2131165578;
+    public static final int interphone_txt_bottom_margin = 2131165579;
+    public static final int interphone_txt_top_margin = 2131165580;
+    public static final int item_change_language_height = 2131165581;
+    public static final int item_language_ensure_height = 2131165582;
+    public static final int item_language_height = 2131165583;
+    public static final int item_offset = 2131165584;
+    public static final int item_vocabulary_height = 2131165588;
+    public static final int item_vocabulary_language_height = 2131165589;
+    public static final int item_vocabulary_margin_h = 2131165590;
+    public static final int item_vocabulary_theme_height = 2131165591;
+    public static final int language_bar_height = 2131165592;
+    public static final int language_bar_width = 2131165593;
+    public static final int language_margin = 2131165594;
+    public static final int lc_float_bottom_margin = 2131165595;
+    public static final int lc_float_content_big_font_max_h = 2131165596;
+    public static final int lc_float_content_max_h = 2131165597;
+    public static final int lc_float_language_vertical_margin = 2131165598;
+    public static final int lc_float_title_bar_h_ws = 2131165599;
+    public static final int lc_float_title_bar_padding_ws = 2131165600;
+    public static final int lc_float_touch_bar_h = 2131165601;
+    public static final int lc_page_margin_horizontal = 2131165602;
+    public static final int learn_option_layout_margin = 2131165603;
+    public static final int learn_top_words_height = 2131165604;
+    public static final int lesson_item_height = 2131165605;
+    public static final int lesson_item_width = 2131165606;
+    public static final int lessons_top_margin = 2131165607;
+    public static final int m3_btn_padding_bottom = 2131165676;
+    public static final int m3_btn_padding_top = 2131165679;
+    public static final int main_tab_height = 2131166004;
+    public static final int menu_width = 2131166042;
+    public static final int more_length = 2131166045;
+    public static final int net_error_top_margin = 2131166244;
+    public static final int os_background_dim_amount = 2131166275;
+    public static final int other_app_icon_w_h = 2131166798;
+    public static final int overlay_page_margin_v = 2131166799;
+    public static final int scroll_max_height = 2131166826;
+    public static final int setting_facebook_logo_icon = 2131166827;
+    public static final int setting_item_height = 2131166828;
+    public static final int setup_guide_fun_lottie_margin_end = 2131166829;
+    public static final int setup_guide_fun_lottie_margin_start = 2131166830;
+    public static final int setup_guide_fun_lottie_wh = 2131166831;
+    public static final int setup_guide_option_bg_height = 2131166832;
+    public static final int setup_guide_permission_lottie_margin_end = 2131166833;
+    public static final int setup_guide_permission_lottie_margin_start = 2131166834;
+    public static final int setup_guide_permission_lottie_w = 2131166835;
+    public static final int size_12 = 2131166841;
+    public static final int size_14 = 2131166842;
+    public static final int size_16 = 2131166843;
+    public static final int size_18 = 2131166844;
+    public static final int size_20 = 2131166845;
+    public static final int size_24 = 2131166846;
+    public static final int size_28 = 2131166847;
+    public static final int size_32 = 2131166848;
+    public static final int sp1 = 2131166850;
+    public static final int sp10 = 2131166851;
+    public static final int sp12 = 2131166852;
+    public static final int sp14 = 2131166854;
+    public static final int sp16 = 2131166856;
+    public static final int sp18 = 2131166857;
+    public static final int sp20 = 2131166858;
+    public static final int sp24 = 2131166859;
+    public static final int spoken_answer_flag_w_H = 2131166860;
+    public static final int spoken_question_p_e = 2131166861;
+    public static final int spoken_skip_wh = 2131166862;
+    public static final int summary_weight_1 = 2131166867;
+    public static final int summary_weight_2 = 2131166868;
+    public static final int switch_disable_alpha = 2131166869;
+    public static final int switch_thumb_padding_h = 2131166870;
+    public static final int switch_thumb_padding_v = 2131166871;
+    public static final int switch_thumb_wh = 2131166872;
+    public static final int switch_track_height = 2131166873;
+    public static final int tab3_mode_icon_m_top = 2131166874;
+    public static final int tab3_mode_list_height = 2131166875;
+    public static final int tab3_mode_m_top = 2131166876;
+    public static final int tab3_player_wb = 2131166877;
+    public static final int tab3_video_m_top = 2131166878;
+    public static final int tab_corner_radius_12 = 2131166879;
+    public static final int tab_corner_radius_16 = 2131166880;
+    public static final int tab_corner_radius_27 = 2131166881;
+    public static final int tab_corner_radius_4 = 2131166882;
+    public static final int tab_corner_radius_6 = 2131166883;
+    public static final int tab_corner_radius_8 = 2131166884;
+    public static final int tab_dashboard_language_widget_height = 2131166885;
+    public static final int tab_setting_end = 2131166886;
+    public static final int tab_setting_icon_wh = 2131166887;
+    public static final int tab_setting_margin_start = 2131166888;
+    public static final int tab_setting_start = 2131166889;
+    public static final int trans_web_bottom_option_height = 2131166914;
+    public static final int user_guide_allow_failed_margin_end = 2131166922;
+    public static final int user_guide_allow_failed_margin_start = 2131166923;
+    public static final int user_guide_allow_success_lottie_bg_height = 2131166924;
+    public static final int user_guide_allow_success_lottie_bg_width = 2131166925;
+    public static final int user_guide_allow_success_lottie_radius = 2131166926;
+    public static final int user_guide_allow_success_title_size = 2131166927;
+    public static final int user_guide_allow_success_vertical_margin = 2131166928;
+    public static final int user_guide_anim_margin_bottom = 2131166929;
+    public static final int user_guide_btn_continue_width = 2131166930;
+    public static final int user_guide_btn_let_go_width = 2131166931;
+    public static final int user_guide_btn_margin_bottom = 2131166932;
+    public static final int user_guide_btn_txt_size = 2131166933;
+    public static final int user_guide_close_margin_end = 2131166934;
+    public static final int user_guide_close_margin_top = 2131166935;
+    public static final int user_guide_margin_v = 2131166936;
+    public static final int user_guide_tip_margin_bottom = 2131166937;
+    public static final int user_guide_tip_txt_size = 2131166938;
+    public static final int user_guide_title_margin_bottom = 2131166939;
+    public static final int user_guide_title_txt_size = 2131166940;
+    public static final int vocabulary_item_decoration = 2131166941;
+    public static final int vocabulary_left_item_padding_end = 2131166942;
+    public static final int vocabulary_option_layout_height_collapse = 2131166943;
+    public static final int vocabulary_option_layout_height_expand = 2131166944;
+    public static final int vocabulary_option_layout_height_expand_order_max = 2131166945;
+    public static final int vocabulary_title_padding_bottom = 2131166946;
+    public static final int vocabulary_title_padding_top = 2131166947;
+    public static final int voip_translate_setting_item_min_width = 2131166948;
+    public static final int width_voip_calling_icon = 2131166949;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Each add returns an ArrayWriter so calls can be chained.
+ */
+public interface ArrayWriter {
+
+    public abstract ArrayWriter add(String str) throws IOException;
+
+    public abstract ArrayWriter add(boolean z) throws IOException;
+}

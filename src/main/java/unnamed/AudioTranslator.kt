@@ -1,0 +1,43 @@
+package unnamed
+
+import android.content.Context
+import com.fenrivio.endspeech2text.InnerEndSpeech2Text
+
+/**
+ *  current engine: [EndSpeech2Text]
+ */
+class AudioTranslator : RecognizerEngine {
+    /**
+     * Every call below delegates to this one engine instance.
+     */
+    private val engine = InnerEndSpeech2Text()
+
+    companion object {
+        const val ENGINE_NAME = "EndSpeech2Text"
+    }
+
+    /**
+     * [RecognizerEngine]
+     */
+    override fun createRecognizer(languageCode: String, sampleRate: Int, isMix: Boolean) {
+        engine.createRecognizer(languageCode, sampleRate, isMix)
+    }
+
+    /**
+     * The application context is stored instead of the caller's, so an Activity is not retained.
+     */
+    fun initialize(context: Context) {
+        engine.init2(context.applicationContext)
+    }
+
+    fun stopRecognition() = engine.release()
+
+    fun setListener(listener: AudioTranscriptionListener) = engine.setListener(listener)
+
+    /**
+     * Returns whatever the engine reports for starting the recording.
+     */
+    fun startRecording(recordConfig: RecordConfig): Boolean = engine.startRecord(recordConfig)
+
+    fun setVadEnabled(silence: Boolean) = engine.stopRecord(silence)
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.functions.Function0;
+
+public final class BackInvokedCallbacks {
+    public static final BackInvokedCallbacks INSTANCE = new BackInvokedCallbacks();
+
+    @JvmStatic
+    public static final OnBackInvokedCallback toOnBackInvokedCallback(Function0<CallbackResult> function0) {
+        // The callback's return value is ignored, and a null function is accepted and does nothing
+        // when back is invoked.
+        return () -> invokeCallback(function0);
+    }
+
+    public static final void invokeCallback(Function0 function0) {
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    @JvmStatic
+    public static final void registerCallback(View view, Object obj) {
+        OnBackInvokedDispatcher findOnBackInvokedDispatcher;
+        if ((obj instanceof OnBackInvokedCallback) && (findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher()) != null) {
+            // Nothing is registered if obj is not an OnBackInvokedCallback or the view has no
+            // dispatcher. The priority 1000000 is passed through unchanged.
+            findOnBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) obj);
+        }
+    }
+
+    @JvmStatic
+    public static final void unregisterCallback(View view, Object obj) {
+        OnBackInvokedDispatcher findOnBackInvokedDispatcher;
+        // Skips under the same conditions as registration, so unregistering an unknown object does
+        // nothing.
+        if ((obj instanceof OnBackInvokedCallback) && (findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher()) != null) {
+            findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) obj);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Base64;
+
+public class Base64Codec {
+
+	public byte[] decodeBase64(String str) {
+		return Base64.decode(str, Base64.DEFAULT);
+	}
+
+	public byte[] decodeUrlSafeBase64(String str) {
+		// NO_WRAP only drops line breaks; it keeps the standard alphabet.
+		return Base64.decode(str, Base64.NO_WRAP);
+	}
+
+	public String encodeBase64(byte[] input) {
+		// DEFAULT output wraps lines and ends with a newline.
+		byte[] result = Base64.encode(input, Base64.DEFAULT);
+		// Decodes with the platform default charset, which is fine for Base64's ASCII output.
+		return new String(result);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class BaseDispatcher : DispatcherBase(), DelayScheduler {
+    abstract fun limitedCopy(): BaseDispatcher
+}

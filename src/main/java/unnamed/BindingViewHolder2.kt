@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The view holder's root is the binding's root view.
+ */
+abstract class BindingViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    abstract fun bind(item: BindingItemState)
+}

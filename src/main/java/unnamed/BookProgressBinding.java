@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
+    public static final ViewDataBinding.ug sIncludes = null;
+    /**
+     * Maps view IDs to their index in the bound-views array handed to the super constructor.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(LearnViewIds.cover, 2);
+        sViewsWithIds.put(LearnViewIds.learn_progress, 3);
+        sViewsWithIds.put(LearnViewIds.book_progress, 4);
+        sViewsWithIds.put(LearnViewIds.book_name, 5);
+    }
+
+    public BookProgressBinding(BindingComponent bindingComponent, View view) {
+        this(
+                bindingComponent,
+                view,
+                ViewDataBinding.uy(bindingComponent, view, 6, sIncludes, sViewsWithIds)
+        );
+    }
+
+    public BookProgressBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+        super(
+                bindingComponent,
+                view,
+                0,
+                (AppCompatTextView) objArr[5],
+                (AppCompatTextView) objArr[4],
+                (AppCompatImageView) objArr[1],
+                (ConstraintLayout) objArr[0],
+                (AppCompatImageView) objArr[2],
+                (ProgressBar) objArr[3]
+        );
+        // -1 sets every dirty bit so the first rebind applies everything. uu then sets it to 1.
+        this.mDirtyFlags = -1;
+        this.addDuration.setTag(null);
+        this.addWordPlayIndex.setTag(null);
+        f(view);
+        uu();
+    }
+
+    @Override
+    public void ui() {
+        long j;
+        synchronized (this) {
+            // Flags are read and cleared under the lock, so changes marked during the rebind are
+            // kept for the next pass.
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // Bit 1 guards bindings with constant values, so they are reapplied only after
+        // invalidation.
+        if ((j & 1) != 0) {
+            ViewStyleKt.setMirroredByLocale(this.addDuration, true);
+            ViewStyleKt.setStateBackground(
+                    this.addWordPlayIndex,
+                    null,
+                    null,
+                    null,
+                    null,
+                    10.0f,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null
+            );
+        }
+    }
+
+    @Override
+    public boolean us() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void uu() {
+        synchronized (this) {
+            // Marks the bindings dirty, then requests a rebind through c.
+            this.mDirtyFlags = 1;
+        }
+        c();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback that receives whether the operation succeeded.
+ */
+public interface BooleanCallback{
+    void onResult(boolean success);
+}

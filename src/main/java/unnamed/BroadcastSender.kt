@@ -1,0 +1,22 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+val Context.isAvailable: Boolean
+    get() {
+        return false
+    }
+
+val getPendingIntentFlags: Int
+    get() {
+        // FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent, and
+        // FLAG_IMMUTABLE blocks senders from changing its intent.
+        return PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    }
+
+fun BroadcastDispatcher.sendAction(action: String) {
+    // The intent carries only the action, with no extras or target component.
+    sendBroadcast(Intent(action))
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Forwards every emitted value to the channel, suspending while send suspends.
+ */
+class ChannelFlowCollector<T> (private val channel: MsmTranslateFlow<T>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        channel.send(value)
+    }
+}

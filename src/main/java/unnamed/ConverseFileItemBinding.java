@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translatf.R;
+
+/**
+ * View binding for R.layout.home_item_converse_file; every field is required and set once in bind.
+ */
+public final class ConverseFileItemBinding implements ViewBinding2 {
+
+    @NonNull
+    public final ConstraintLayout RootView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final AppCompatImageView downloadIcon;
+
+    @NonNull
+    public final View downloadClick;
+
+    @NonNull
+    public final AppCompatImageView expandIcon;
+
+    @NonNull
+    public final View expandClick;
+
+    @NonNull
+    public final AppCompatImageView shareIcon;
+
+    @NonNull
+    public final View shareClick;
+
+    @NonNull
+    public final AppCompatImageView directionIcon;
+
+    @NonNull
+    public final AppCompatImageView logoIcon;
+
+    /**
+     * Same object as RootView: the root layout carries the id bound here, so both fields refer to
+     * the view passed to bind.
+     */
+    @NonNull
+    public final ConstraintLayout rootContainer;
+
+    @NonNull
+    public final TextView historyText;
+
+    @NonNull
+    public final TextView moreText;
+
+    @NonNull
+    public final TextView sourceLanguageText;
+
+    @NonNull
+    public final TextView targetLanguageText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final View moreClick;
+
+    /**
+     * Argument order must match exactly; rootView and rootContainer receive the same instance from
+     * bind.
+     */
+    public ConverseFileItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView downloadIcon, @NonNull View downloadClick, @NonNull AppCompatImageView expandIcon, @NonNull View expandClick, @NonNull AppCompatImageView shareIcon, @NonNull View shareClick, @NonNull AppCompatImageView directionIcon, @NonNull AppCompatImageView logoIcon, @NonNull ConstraintLayout rootContainer, @NonNull TextView historyText, @NonNull TextView moreText, @NonNull TextView sourceLanguageText, @NonNull TextView targetLanguageText, @NonNull TextView titleText, @NonNull View moreClick) {
+        this.RootView = rootView;
+        this.contentLayout = contentLayout;
+        this.downloadIcon = downloadIcon;
+        this.downloadClick = downloadClick;
+        this.expandIcon = expandIcon;
+        this.expandClick = expandClick;
+        this.shareIcon = shareIcon;
+        this.shareClick = shareClick;
+        this.directionIcon = directionIcon;
+        this.logoIcon = logoIcon;
+        this.rootContainer = rootContainer;
+        this.historyText = historyText;
+        this.moreText = moreText;
+        this.sourceLanguageText = sourceLanguageText;
+        this.targetLanguageText = targetLanguageText;
+        this.titleText = titleText;
+        this.moreClick = moreClick;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.RootView;
+    }
+
+    @NonNull
+    public static ConverseFileItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ConverseFileItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.home_item_converse_file, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NonNull
+    public static ConverseFileItemBinding bind(@NonNull View view) {
+        int i = R.id.cl_content_layout;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+        if (constraintLayout != null) {
+            i = R.id.fun_download;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            if (appCompatImageView != null) {
+                i = R.id.fun_download_click;
+                View downloadClickView = ViewFinder.findChildViewById(view, i);
+                if (downloadClickView != null) {
+                    i = R.id.fun_expand;
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (appCompatImageView2 != null) {
+                        i = R.id.fun_expand_click;
+                        View expandClickView = ViewFinder.findChildViewById(view, i);
+                        if (expandClickView != null) {
+                            i = R.id.fun_share;
+                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            if (appCompatImageView3 != null) {
+                                i = R.id.fun_share_click;
+                                View shareClickView = ViewFinder.findChildViewById(view, i);
+                                if (shareClickView != null) {
+                                    i = R.id.iv_direction;
+                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                    if (appCompatImageView4 != null) {
+                                        i = R.id.iv_logo;
+                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        if (appCompatImageView5 != null) {
+                                            // The root itself stands in for the container field,
+                                            // so it needs no lookup and cannot fail; the cast
+                                            // assumes the layout root is a ConstraintLayout.
+                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                                            i = R.id.tv_history;
+                                            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                            if (textView != null) {
+                                                i = R.id.tv_more;
+                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                if (textView2 != null) {
+                                                    i = R.id.tv_source_language;
+                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                    if (textView3 != null) {
+                                                        i = R.id.tv_target_language;
+                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                        if (textView4 != null) {
+                                                            i = R.id.tv_title;
+                                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                            if (textView5 != null) {
+                                                                i = R.id.v_more_click;
+                                                                View moreClickView = ViewFinder.findChildViewById(view, i);
+                                                                if (moreClickView != null) {
+                                                                    // constraintLayout2 is passed twice, for RootView
+                                                                    // and rootContainer.
+                                                                    return new ConverseFileItemBinding(constraintLayout2, constraintLayout, appCompatImageView, downloadClickView, appCompatImageView2, expandClickView, appCompatImageView3, shareClickView, appCompatImageView4, appCompatImageView5, constraintLayout2, textView, textView2, textView3, textView4, textView5, moreClickView);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if a lookup returned null; i then holds that view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

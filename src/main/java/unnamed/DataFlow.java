@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public interface DataFlow<T> {
+    Object collect(FlowCollector<? super T> flowCollector, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lormetia.translate.nvbuds.HiDeviceBean
+
+class DeviceListAdapter(
+    private val onItemClick: (HiDeviceBean) -> Unit,
+    private val disconnect: (HiDeviceBean) -> Unit,
+    private val delete: (HiDeviceBean) -> Unit
+) : RecyclerView.Adapter<DeviceViewHolder>() {
+
+    private val devices: MutableList<HiDeviceBean> = mutableListOf()
+
+    override fun getItemCount(): Int = devices.size
+
+    /**
+     * Returns null only when the list is empty. Any other out-of-range position still throws.
+     */
+    fun getItem(position: Int): HiDeviceBean? {
+        if (devices.isEmpty()) return null
+        return devices[position]
+    }
+
+    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+        val item = getItem(position)
+        // The last row is flagged so the holder can style it differently, for example with 3
+        // items, position 2.
+        holder.bind(item, position == itemCount - 1)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+        val binding = ConnectDeviceItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return DeviceViewHolder(
+            binding = binding,
+            onItemClick = onItemClick,
+            onDisconnect = disconnect,
+            onDelete = delete
+        )
+    }
+
+    /**
+     * Replaces the whole list with a copy of the given items. A null list just empties it.
+     */
+    fun setDevices(list: List<HiDeviceBean>?) {
+        devices.clear()
+        if (list != null) {
+            devices.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translatf.R;
+
+/**
+ * View binding for the two-line bottom message dialog; every listed view is required.
+ */
+public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
+
+    public final View dialogBg;
+
+    public final View dialogBottomPoint;
+
+    public final TextView dialogBtn;
+
+    public final ImageView dialogClose;
+
+    public final View dialogCloseClick;
+
+    public final TextView dialogDescMsg;
+
+    public final TextView dialogTitle;
+
+    public final ConstraintLayout rootView;
+
+    public DialogBottomTwoLinesMsgBinding(ConstraintLayout constraintLayout, View view, View view2, TextView textView, ImageView imageView, View view3, TextView textView2, TextView textView3) {
+        this.rootView = constraintLayout;
+        this.dialogBg = view;
+        this.dialogBottomPoint = view2;
+        this.dialogBtn = textView;
+        this.dialogClose = imageView;
+        this.dialogCloseClick = view3;
+        this.dialogDescMsg = textView2;
+        this.dialogTitle = textView3;
+    }
+
+    /**
+     * Each child is looked up in turn; the first missing one decides which ID appears in the
+     * exception, so the nesting order sets the reported ID. The root must be a ConstraintLayout or
+     * the cast fails.
+     */
+    public static DialogBottomTwoLinesMsgBinding bind(View view) {
+        int i;
+        View view2 = ViewFinder.findChild(view, R.id.dialog_bg);
+        if (view2 != null) {
+            View dialogBottomPoints = ViewFinder.findChild(view, R.id.dialog_bottom_point);
+            if (dialogBottomPoints != null) {
+                TextView dialogBtns = (TextView) ViewFinder.findChild(view, R.id.dialog_btn);
+                if (dialogBtns != null) {
+                    ImageView dialogCloses = (ImageView) ViewFinder.findChild(view, R.id.dialog_close);
+                    if (dialogCloses != null) {
+                        View dialogCloseClicks = ViewFinder.findChild(view, R.id.dialog_close_click);
+                        if (dialogCloseClicks != null) {
+                            TextView dialogDescMsgs = (TextView) ViewFinder.findChild(view, R.id.dialog_desc_msg);
+                            if (dialogDescMsgs != null) {
+                                TextView dialogTitles = (TextView) ViewFinder.findChild(view, R.id.dialog_title);
+                                if (dialogTitles != null) {
+                                    return new DialogBottomTwoLinesMsgBinding((ConstraintLayout) view, view2, dialogBottomPoints, dialogBtns, dialogCloses, dialogCloseClicks, dialogDescMsgs, dialogTitles);
+                                }
+                                i = R.id.dialog_title;
+                            } else {
+                                i = R.id.dialog_desc_msg;
+                            }
+                        } else {
+                            i = R.id.dialog_close_click;
+                        }
+                    } else {
+                        i = R.id.dialog_close;
+                    }
+                } else {
+                    i = R.id.dialog_btn;
+                }
+            } else {
+                i = R.id.dialog_bottom_point;
+            }
+        } else {
+            i = R.id.dialog_bg;
+        }
+        // Reached only when a lookup returned null; i names that view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static DialogBottomTwoLinesMsgBinding inflate(LayoutInflater layoutInflater) {
+        return inflateInternal(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates without attaching so the layout params come from the parent, then adds the view
+     * itself when asked. viewGroup must be non-null if z is true.
+     */
+    public static DialogBottomTwoLinesMsgBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View v = layoutInflater.inflate(R.layout.dialog_bottom_two_lines_msg, viewGroup, false);
+        if (z) {
+            viewGroup.addView(v);
+        }
+        return bind(v);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

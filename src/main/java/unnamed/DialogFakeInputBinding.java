@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.ViewDataBinding;
+
+import com.lormetia.translatf.R;
+
+/**
+ * Data binding for the dialog_fake_input_translate layout. editText is the one view it exposes.
+ */
+public abstract class DialogFakeInputBinding extends ViewDataBinding {
+    public final AppCompatEditText editText;
+
+    public DialogFakeInputBinding(Object obj, View view, int i, AppCompatEditText appCompatEditText) {
+        super(obj, view, i);
+        this.editText = appCompatEditText;
+    }
+
+    @Deprecated
+    public static DialogFakeInputBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+        // Inflated with no parent and not attached, so the caller must place the root view itself.
+        return (DialogFakeInputBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_fake_input_translate, null, false, obj);
+    }
+
+    public static DialogFakeInputBinding inflate(LayoutInflater layoutInflater) {
+        // Uses the binding component from BindingComponent2.
+        return inflateWithComponent(layoutInflater, BindingComponent2.getBindingComponent());
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * View binding for the normal dialog: close button, confirm button and title.
+ */
+public final class DialogNormalBinding implements ViewBinding2 {
+
+    public final ImageView btnClose;
+
+    public final TextView confirmButton;
+
+    public final LinearLayout rootView;
+
+    public final TextView titleView;
+
+    public DialogNormalBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2) {
+        this.rootView = linearLayout;
+        this.btnClose = imageView;
+        this.confirmButton = textView;
+        this.titleView = textView2;
+    }
+
+    /**
+     * Lookups run close, confirm, then title; the first null one is named in the thrown exception.
+     * The root must be a LinearLayout.
+     */
+    public static DialogNormalBinding bind(View view) {
+        int i;
+        ImageView imageView = (ImageView) ViewFinder.findChild(view, ViewIds3.btn_close);
+        if (imageView != null) {
+            TextView textView = (TextView) ViewFinder.findChild(view, ViewIds3.confirm_button);
+            if (textView != null) {
+                TextView textView2 = (TextView) ViewFinder.findChild(view, ViewIds3.tv_title);
+                if (textView2 != null) {
+                    return new DialogNormalBinding((LinearLayout) view, imageView, textView, textView2);
+                }
+                i = ViewIds3.tv_title;
+            } else {
+                i = ViewIds3.confirm_button;
+            }
+        } else {
+            i = ViewIds3.btn_close;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static DialogNormalBinding inflate(LayoutInflater layoutInflater) {
+        return inflateInternal(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates with attach false and adds the view manually when z is true; viewGroup must then be
+     * non-null.
+     */
+    public static DialogNormalBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View v = layoutInflater.inflate(ResourceIds.dialog_normal, viewGroup, false);
+        if (z) {
+            viewGroup.addView(v);
+        }
+        return bind(v);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translatf.R;
+
+/**
+ * View binding for layout_dialpad_view. It has twelve keys (0 to 9, jin and star), each wrapped by
+ * DialpadKeyBinding, and its root must be a ConstraintLayout.
+ */
+public final class DialpadBinding implements ViewBinding2 {
+
+    public final DialpadKeyBinding jinButton;
+    public final DialpadKeyBinding key0Button;
+    public final DialpadKeyBinding key1Button;
+    public final DialpadKeyBinding key2Button;
+    public final DialpadKeyBinding key3Button;
+    public final DialpadKeyBinding key4Button;
+    public final DialpadKeyBinding key5Button;
+    public final DialpadKeyBinding key6Button;
+    public final DialpadKeyBinding key7Button;
+    public final DialpadKeyBinding key8Button;
+    public final DialpadKeyBinding key9Button;
+    public final ConstraintLayout rootView;
+    public final DialpadKeyBinding starButton;
+
+    /**
+     * Unlike the field order, jin and star come last in this constructor, after key0 to key9.
+     */
+    public DialpadBinding(ConstraintLayout rootView, DialpadKeyBinding key0Button, DialpadKeyBinding key1Button, DialpadKeyBinding key2Button, DialpadKeyBinding key3Button, DialpadKeyBinding key4Button, DialpadKeyBinding key5Button, DialpadKeyBinding key6Button, DialpadKeyBinding key7Button, DialpadKeyBinding key8Button, DialpadKeyBinding key9Button, DialpadKeyBinding jinButton, DialpadKeyBinding starButton) {
+        this.rootView = rootView;
+        this.key0Button = key0Button;
+        this.key1Button = key1Button;
+        this.key2Button = key2Button;
+        this.key3Button = key3Button;
+        this.key4Button = key4Button;
+        this.key5Button = key5Button;
+        this.key6Button = key6Button;
+        this.key7Button = key7Button;
+        this.key8Button = key8Button;
+        this.key9Button = key9Button;
+        this.jinButton = jinButton;
+        this.starButton = starButton;
+    }
+
+    public static DialpadBinding inflate(LayoutInflater layoutInflater) {
+        // With no parent, the view is neither attached nor given layout params resolved against
+        // one.
+        return inflateInto(layoutInflater, null, false);
+    }
+
+    public static DialpadBinding inflateInto(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The view is always inflated unattached and added by hand, so binding runs the same way
+        // either way. When attachToParent is true, viewGroup must be non-null.
+        View view = layoutInflater.inflate(R.layout.layout_dialpad_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static DialpadBinding bind(View view) {
+        // i always holds the id of the lookup in progress, so the exception names the first key
+        // that was not found.
+        int i = R.id.key_0;
+        View key0View = ViewFinder.findChildViewById(view, i);
+        if (key0View != null) {
+            // Each key is bound as soon as it is found, before the next key is looked up.
+            DialpadKeyBinding key0 = DialpadKeyBinding.bind(key0View);
+            i = R.id.key_1;
+            View key1View = ViewFinder.findChildViewById(view, i);
+            if (key1View != null) {
+                DialpadKeyBinding key1 = DialpadKeyBinding.bind(key1View);
+                i = R.id.key_2;
+                View key2View = ViewFinder.findChildViewById(view, i);
+                if (key2View != null) {
+                    DialpadKeyBinding key2 = DialpadKeyBinding.bind(key2View);
+                    i = R.id.key_3;
+                    View key3View = ViewFinder.findChildViewById(view, i);
+                    if (key3View != null) {
+                        DialpadKeyBinding key3 = DialpadKeyBinding.bind(key3View);
+                        i = R.id.key_4;
+                        View key4View = ViewFinder.findChildViewById(view, i);
+                        if (key4View != null) {
+                            DialpadKeyBinding key4 = DialpadKeyBinding.bind(key4View);
+                            i = R.id.key_5;
+                            View key5View = ViewFinder.findChildViewById(view, i);
+                            if (key5View != null) {
+                                DialpadKeyBinding key5 = DialpadKeyBinding.bind(key5View);
+                                i = R.id.key_6;
+                                View key6View = ViewFinder.findChildViewById(view, i);
+                                if (key6View != null) {
+                                    DialpadKeyBinding key6 = DialpadKeyBinding.bind(key6View);
+                                    i = R.id.key_7;
+                                    View key7View = ViewFinder.findChildViewById(view, i);
+                                    if (key7View != null) {
+                                        DialpadKeyBinding key7 = DialpadKeyBinding.bind(key7View);
+                                        i = R.id.key_8;
+                                        View key8View = ViewFinder.findChildViewById(view, i);
+                                        if (key8View != null) {
+                                            DialpadKeyBinding key8 = DialpadKeyBinding.bind(key8View);
+                                            i = R.id.key_9;
+                                            View key9View = ViewFinder.findChildViewById(view, i);
+                                            if (key9View != null) {
+                                                DialpadKeyBinding key9 = DialpadKeyBinding.bind(key9View);
+                                                i = R.id.key_jin;
+                                                View jinView = ViewFinder.findChildViewById(view, i);
+                                                if (jinView != null) {
+                                                    DialpadKeyBinding jin = DialpadKeyBinding.bind(jinView);
+                                                    i = R.id.key_star;
+                                                    View starView = ViewFinder.findChildViewById(view, i);
+                                                    if (starView != null) {
+                                                        // The root is cast to ConstraintLayout, so a layout
+                                                        // with a different root type throws
+                                                        // ClassCastException here.
+                                                        return new DialpadBinding((ConstraintLayout) view, key0, key1, key2, key3, key4, key5, key6, key7, key8, key9, jin, DialpadKeyBinding.bind(starView));
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when some lookup returned null. The message gives the resource name
+        // of that id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.util.Log;
+
+public class DisplayLog {
+
+    // Only checks the debug level; the message itself is not written
+    public static void log(String s) {
+        Log.isLoggable("FIAM.Display", 3);
+    }
+
+    public static void logBanner(String s) {
+        DisplayLog.log("============ " + s + " ============");
+    }
+
+    public static void logFloat(String s, float f) {
+        DisplayLog.log(s + ": " + f);
+    }
+
+    public static void logPoint(String s, float f, float f2) {
+        DisplayLog.log(s + ": (" + f + ", " + f2 + ")");
+    }
+
+    /**
+     * Errors are written whatever the loggable level is.
+     */
+    public static void logError(String s) {
+        Log.e("FIAM.Display", s);
+    }
+
+    /**
+     * Level 4 is Log.INFO; the message is written only when the tag is enabled at that level.
+     */
+    public static void logInfo(String string) {
+        if (Log.isLoggable("FIAM.Display", 4)) {
+            Log.i("FIAM.Display", string);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds no state.
+ */
+public class EmptyMarker {
+    public EmptyMarker() {
+    }
+}

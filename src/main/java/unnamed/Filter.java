@@ -1,0 +1,9 @@
+package unnamed;
+
+@Stable
+public interface Filter {
+    /**
+     * Returns true to keep the given layoutInfo.
+     */
+    boolean accept(LayoutInfo layoutInfo);
+}

@@ -1,0 +1,302 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lormetia.translate.lib.widget.glass.GlassButton;
+import com.lormetia.translate.ui.views.HiNestedScrollView;
+
+/**
+ * View references for the transcribe permission screen. Every field is non-null once bind returns.
+ */
+public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
+
+    public final GlassButton btnPermission;
+
+    public final AppCompatImageView cbPermissionsAccessibility;
+
+    public final AppCompatImageView cbPermissionsAudio;
+
+    public final AppCompatImageView cbPermissionsSuspension;
+
+    public final Group groupAccessibilityPermissionItem;
+
+    public final Group groupOverlayPermissionItem;
+
+    public final ImageView indicator1;
+
+    public final ImageView indicator2;
+
+    public final ImageView indicator3;
+
+    public final ImageView indicator4;
+
+    public final ImageView indicator5;
+
+    public final View ivBottom;
+
+    public final AppCompatImageView ivHead;
+
+    public final View ivLine;
+
+    public final View ivLine0;
+
+    public final View ivMargin1;
+
+    public final View ivMargin2;
+
+    public final View ivMargin3;
+
+    public final HiNestedScrollView scrollView;
+
+    /**
+     * The root view returned by getRoot.
+     */
+    public final FrameLayout rootView;
+
+    /**
+     * Holds the same FrameLayout as rootView, because bind passes the root cast view for both.
+     */
+    public final FrameLayout rootContainer;
+
+    public final TextView tvPermissions;
+
+    public final TextView tvPermissionsAccessibility;
+
+    public final TextView tvPermissionsAccessibilityDesc;
+
+    public final TextView tvPermissionsAudio;
+
+    public final AppCompatTextView tvPermissionsAudioDesc;
+
+    public final TextView tvPermissionsSuspension;
+
+    public final AppCompatTextView tvPermissionsSuspensionDesc;
+
+    public final View viewAccessibility;
+
+    public final View viewAudio;
+
+    public final View viewOverlay;
+
+    public final ViewPager2 viewPager;
+
+    /**
+     * The argument order must match the call in bind exactly. Many arguments share a type, so
+     * swapping two of them still compiles and silently wires the wrong views.
+     */
+    public FragmentTranscribePermissionBinding(FrameLayout frameLayout, GlassButton glassButton, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, Group group, Group group2, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, View view, AppCompatImageView appCompatImageView4, View view2, View view3, View view4, View view5, View view6, FrameLayout frameLayout2, HiNestedScrollView hiNestedScrollView, TextView textView, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView, TextView textView5, AppCompatTextView appCompatTextView2, View view7, View view8, View view9, ViewPager2 viewPager2) {
+        this.rootView = frameLayout;
+        this.btnPermission = glassButton;
+        this.cbPermissionsAccessibility = appCompatImageView;
+        this.cbPermissionsAudio = appCompatImageView2;
+        this.cbPermissionsSuspension = appCompatImageView3;
+        this.groupAccessibilityPermissionItem = group;
+        this.groupOverlayPermissionItem = group2;
+        this.indicator1 = imageView;
+        this.indicator2 = imageView2;
+        this.indicator3 = imageView3;
+        this.indicator4 = imageView4;
+        this.indicator5 = imageView5;
+        this.ivBottom = view;
+        this.ivHead = appCompatImageView4;
+        this.ivLine = view2;
+        this.ivLine0 = view3;
+        this.ivMargin1 = view4;
+        this.ivMargin2 = view5;
+        this.ivMargin3 = view6;
+        this.rootContainer = frameLayout2;
+        this.scrollView = hiNestedScrollView;
+        this.tvPermissions = textView;
+        this.tvPermissionsAccessibility = textView2;
+        this.tvPermissionsAccessibilityDesc = textView3;
+        this.tvPermissionsAudio = textView4;
+        this.tvPermissionsAudioDesc = appCompatTextView;
+        this.tvPermissionsSuspension = textView5;
+        this.tvPermissionsSuspensionDesc = appCompatTextView2;
+        this.viewAccessibility = view7;
+        this.viewAudio = view8;
+        this.viewOverlay = view9;
+        this.viewPager = viewPager2;
+    }
+
+    /**
+     * Looks up each required child in a fixed order. The first one missing stops the search and
+     * causes the exception below.
+     */
+    public static FragmentTranscribePermissionBinding bind(View view) {
+        // i always holds the id currently being looked up, so the exception message names the
+        // first missing view.
+        int i = ViewIds3.btn_permission;
+        // Each cast assumes the layout declares that type for the id. A different type fails with
+        // ClassCastException, not the missing-view error.
+        GlassButton glassButton = (GlassButton) ViewFinder.findChildViewById(view, i);
+        if (glassButton != null) {
+            i = ViewIds3.cb_permissions_accessibility;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            if (appCompatImageView != null) {
+                i = ViewIds3.cb_permissions_audio;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                if (appCompatImageView2 != null) {
+                    i = ViewIds3.cb_permissions_suspension;
+                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (appCompatImageView3 != null) {
+                        i = ViewIds3.group_accessibility_permission_item;
+                        Group group = (Group) ViewFinder.findChildViewById(view, i);
+                        if (group != null) {
+                            i = ViewIds3.group_overlay_permission_item;
+                            Group group2 = (Group) ViewFinder.findChildViewById(view, i);
+                            if (group2 != null) {
+                                i = ViewIds3.indicator_1;
+                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+                                if (imageView != null) {
+                                    i = ViewIds3.indicator_2;
+                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                    if (imageView2 != null) {
+                                        i = ViewIds3.indicator_3;
+                                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                        if (imageView3 != null) {
+                                            i = ViewIds3.indicator_4;
+                                            ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                            if (imageView4 != null) {
+                                                i = ViewIds3.indicator_5;
+                                                ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                                if (imageView5 != null) {
+                                                    // Views stored as plain View are only checked for
+                                                    // presence; their concrete type is not constrained.
+                                                    i = ViewIds3.ivBottom;
+                                                    View bottomView = ViewFinder.findChildViewById(view, i);
+                                                    if (bottomView != null) {
+                                                        i = ViewIds3.iv_head;
+                                                        AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        if (appCompatImageView4 != null) {
+                                                            i = ViewIds3.ivLine;
+                                                            View lineView = ViewFinder.findChildViewById(view, i);
+                                                            if (lineView != null) {
+                                                                i = ViewIds3.ivLine0;
+                                                                View line0View = ViewFinder.findChildViewById(view, i);
+                                                                if (line0View != null) {
+                                                                    i = ViewIds3.ivMargin1;
+                                                                    View margin1View = ViewFinder.findChildViewById(view, i);
+                                                                    if (margin1View != null) {
+                                                                        i = ViewIds3.ivMargin2;
+                                                                        View margin2View = ViewFinder.findChildViewById(view, i);
+                                                                        if (margin2View != null) {
+                                                                            i = ViewIds3.ivMargin3;
+                                                                            View margin3View = ViewFinder.findChildViewById(view, i);
+                                                                            if (margin3View != null) {
+                                                                                // The root itself is not searched for. It is cast
+                                                                                // directly, so a layout whose root is not a
+                                                                                // FrameLayout fails here.
+                                                                                FrameLayout frameLayout = (FrameLayout) view;
+                                                                                // The search resumes after the cast, so any missing
+                                                                                // view below this point is still reported by name.
+                                                                                i = ViewIds3.scrollView;
+                                                                                HiNestedScrollView hiNestedScrollView = (HiNestedScrollView) ViewFinder.findChildViewById(view, i);
+                                                                                if (hiNestedScrollView != null) {
+                                                                                    i = ViewIds3.tv_permissions;
+                                                                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                    if (textView != null) {
+                                                                                        i = ViewIds3.tv_permissions_accessibility;
+                                                                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                        if (textView2 != null) {
+                                                                                            i = ViewIds3.tv_permissions_accessibility_desc;
+                                                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                            if (textView3 != null) {
+                                                                                                i = ViewIds3.tv_permissions_audio;
+                                                                                                TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                if (textView4 != null) {
+                                                                                                    i = ViewIds3.tv_permissions_audio_desc;
+                                                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                    if (appCompatTextView != null) {
+                                                                                                        i = ViewIds3.tv_permissions_suspension;
+                                                                                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                        if (textView5 != null) {
+                                                                                                            i = ViewIds3.tv_permissions_suspension_desc;
+                                                                                                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                            if (appCompatTextView2 != null) {
+                                                                                                                i = ViewIds3.view_accessibility;
+                                                                                                                View accessibilityView = ViewFinder.findChildViewById(view, i);
+                                                                                                                if (accessibilityView != null) {
+                                                                                                                    i = ViewIds3.view_audio;
+                                                                                                                    View audioView = ViewFinder.findChildViewById(view, i);
+                                                                                                                    if (audioView != null) {
+                                                                                                                        i = ViewIds3.view_overlay;
+                                                                                                                        View overlayView = ViewFinder.findChildViewById(view, i);
+                                                                                                                        if (overlayView != null) {
+                                                                                                                            i = ViewIds3.viewPager;
+                                                                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                                                                                                                            if (viewPager2 != null) {
+                                                                                                                                // Only reached when all 31 lookups succeed.
+                                                                                                                                // frameLayout is passed twice, as root and as
+                                                                                                                                // container.
+                                                                                                                                return new FragmentTranscribePermissionBinding(frameLayout, glassButton, appCompatImageView, appCompatImageView2, appCompatImageView3, group, group2, imageView, imageView2, imageView3, imageView4, imageView5, bottomView, appCompatImageView4, lineView, line0View, margin1View, margin2View, margin3View, frameLayout, hiNestedScrollView, textView, textView2, textView3, textView4, appCompatTextView, textView5, appCompatTextView2, accessibilityView, audioView, overlayView, viewPager2);
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Raised for any null lookup. The resource name comes from the id left in i.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates without a parent. Layout params from the XML root are therefore not applied.
+     */
+    public static FragmentTranscribePermissionBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Always inflates detached and attaches manually when z is true. With z true, viewGroup must
+     * be non-null or addView throws.
+     */
+    public static FragmentTranscribePermissionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(ResourceIds.fragment_transcribe_permission, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        // Binding runs after attaching, so a missing view throws even though the view has already
+        // been added to the parent.
+        return bind(inflate);
+    }
+}

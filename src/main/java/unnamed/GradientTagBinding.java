@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.lormetia.translate.ui.views.GradientRoundSquare;
+
+/**
+ * Data binding for the gradient tag item; bit 1 of dirtyFlags marks the one-time background setup.
+ */
+public class GradientTagBinding extends GainMoreTimeItemBinding {
+    public static final ViewDataBinding.ug sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Only these two views have ids; indexes 0 and 1 are the tagged root and time text.
+        sparseIntArray.put(ViewIds3.tv_time, 2);
+        sparseIntArray.put(ViewIds3.tv_price, 3);
+    }
+
+    public GradientTagBinding(BindingComponent bindingComponent, View view) {
+        // Four slots in bindings, matching the indexes cast in the other constructor.
+        this(bindingComponent, view, ViewDataBinding.uy(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    public GradientTagBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (GradientRoundSquare) bindings[0], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
+        // All bits set so the first pass binds everything.
+        this.dirtyFlags = -1;
+        this.background.setTag(null);
+        this.timeText.setTag(null);
+        f(view);
+        uu();
+    }
+
+    @Override
+    public void ui() {
+        long flags;
+        // Flags are read and cleared under the lock so a concurrent invalidate is not lost.
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // first bind: apply the gradient background
+        if ((flags & 1) != 0) {
+            // Radius 6 with a three-colour gradient; it depends on no variable, so it runs only
+            // when bit 1 is set.
+            ViewStyleKt.setStateBackground(this.timeText, null, null, null, null, 6.0f, "#66D2FF,#658BFF,#B466FF", null, null, null, null, null, null, null, null, null, null, null, null, null);
+        }
+    }
+
+    @Override
+    public boolean us() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void uu() {
+        synchronized (this) {
+            // Marks the initial bind pending before requesting a rebind.
+            this.dirtyFlags = 1;
+        }
+        c();
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Holds the views of the audio guide item layout.
+ */
+public final class GuideAudioItemBinding implements ViewBinding2 {
+    public final ConstraintLayout root;
+    public final View bgContent;
+    public final ImageView close;
+    public final View closeClick;
+    public final LottieAnimationView lottieView;
+    public final ConstraintLayout container;
+    public final TextView tip;
+    public final View titleBg;
+
+    public GuideAudioItemBinding(ConstraintLayout constraintLayout, View view, ImageView imageView, View view2, LottieAnimationView lottieAnimationView, ConstraintLayout constraintLayout2, TextView textView, View view3) {
+        this.root = constraintLayout;
+        this.bgContent = view;
+        this.close = imageView;
+        this.closeClick = view2;
+        this.lottieView = lottieAnimationView;
+        this.container = constraintLayout2;
+        this.tip = textView;
+        this.titleBg = view3;
+    }
+
+    public static GuideAudioItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithParent(layoutInflater, null, false);
+    }
+
+    /**
+     * Each required view is checked in order; i keeps the ID of the last lookup for the error
+     * message.
+     */
+    public static GuideAudioItemBinding bind(View view) {
+        int i = ViewIds3.bg_content;
+        View bgContent = ViewFinder.findView(view, i);
+        if (bgContent != null) {
+            i = ViewIds3.close;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, i);
+            if (imageView != null) {
+                i = ViewIds3.close_click;
+                View closeClick = ViewFinder.findView(view, i);
+                if (closeClick != null) {
+                    i = ViewIds3.lottie_view;
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, i);
+                    if (lottieAnimationView != null) {
+                        // The root doubles as the container field, so root and container are the
+                        // same object.
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                        i = ViewIds3.tip;
+                        TextView textView = (TextView) ViewFinder.findView(view, i);
+                        if (textView != null) {
+                            i = ViewIds3.title_bg;
+                            View titleBg = ViewFinder.findView(view, i);
+                            if (titleBg != null) {
+                                return new GuideAudioItemBinding(constraintLayout, bgContent, imageView, closeClick, lottieAnimationView, constraintLayout, textView, titleBg);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup failed; the message names the missing view's resource ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static GuideAudioItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Always inflated detached and attached by hand when z is true; z true with a null parent
+        // throws.
+        View inflate = layoutInflater.inflate(ResourceIds.item_guide_audio, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.lormetia.translate.ui.views.CombinedLoadingView;
+import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout;
+import com.lormetia.translatf.R;
+
+/**
+ * Typed handles to every child of the intelligence_agent_item_response_image layout. Once bind
+ * returns, every field is non-null, so callers need no null checks.
+ */
+public final class IntelligenceResponseImageBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final HiAudioPlayAnimLayout audioPlayAnimLayout;
+    public final Group group;
+    public final Guideline guidelineLeft;
+    public final Guideline guidelineRight;
+    public final AppCompatImageView imgCollo;
+    public final AppCompatImageView imgCopy;
+    public final AppCompatImageView imgDownload;
+    public final AppCompatImageView imgFavorite;
+    public final AppCompatImageView imgRefresh;
+    public final AppCompatImageView imgShare;
+    public final View ivClickAudioPlay;
+    public final View ivClickCopy;
+    public final View ivClickDownload;
+    public final View ivClickFavorite;
+    public final View ivClickRefresh;
+    public final View ivClickShare;
+    public final AppCompatImageView ivResponseBigPicture;
+    public final AppCompatImageView ivResponseSmallPicture;
+    public final LinearLayout llImageLayout;
+    public final CombinedLoadingView loading;
+    public final Barrier picBarrier;
+    public final TextView tvContent;
+
+    /**
+     * Only stores references. Many parameters share a type, so swapping two arguments still
+     * compiles but wires the wrong view; keep the order matching the fields.
+     */
+    public IntelligenceResponseImageBinding(ConstraintLayout constraintLayout, HiAudioPlayAnimLayout hiAudioPlayAnimLayout, Group group2, Guideline guideline, Guideline guideline2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, View view, View view2, View view3, View view4, View view5, View view6, AppCompatImageView appCompatImageView7, AppCompatImageView appCompatImageView8, LinearLayout linearLayout, CombinedLoadingView combinedLoadingView, Barrier barrier, TextView textView) {
+        this.rootView = constraintLayout;
+        this.audioPlayAnimLayout = hiAudioPlayAnimLayout;
+        this.group = group2;
+        this.guidelineLeft = guideline;
+        this.guidelineRight = guideline2;
+        this.imgCollo = appCompatImageView;
+        this.imgCopy = appCompatImageView2;
+        this.imgDownload = appCompatImageView3;
+        this.imgFavorite = appCompatImageView4;
+        this.imgRefresh = appCompatImageView5;
+        this.imgShare = appCompatImageView6;
+        this.ivClickAudioPlay = view;
+        this.ivClickCopy = view2;
+        this.ivClickDownload = view3;
+        this.ivClickFavorite = view4;
+        this.ivClickRefresh = view5;
+        this.ivClickShare = view6;
+        this.ivResponseBigPicture = appCompatImageView7;
+        this.ivResponseSmallPicture = appCompatImageView8;
+        this.llImageLayout = linearLayout;
+        this.loading = combinedLoadingView;
+        this.picBarrier = barrier;
+        this.tvContent = textView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent, so root layout params from the XML are not resolved against a
+     * container.
+     */
+    public static IntelligenceResponseImageBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Always inflates with attachToRoot false and adds the view by hand. That keeps the returned
+     * view the layout root, not the parent, so the ConstraintLayout cast in bind holds. When z is
+     * true, viewGroup must be non-null.
+     */
+    public static IntelligenceResponseImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.intelligence_agent_item_response_image, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Finds each required child by id in a fixed order and stops at the first one missing. view
+     * must be the layout's ConstraintLayout root, or the cast below throws ClassCastException.
+     */
+    public static IntelligenceResponseImageBinding bind(View view) {
+        // i is set before each lookup, so when a lookup fails it still names the view that was not
+        // found.
+        int i = R.id.audioPlayAnimLayout;
+        HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.audioPlayAnimLayout);
+        if (hiAudioPlayAnimLayout != null) {
+            i = R.id.group;
+            Group group2 = (Group) ViewFinder.findChildViewById(view, R.id.group);
+            if (group2 != null) {
+                i = R.id.guidelineLeft;
+                Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, R.id.guidelineLeft);
+                if (guideline != null) {
+                    i = R.id.guidelineRight;
+                    Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, R.id.guidelineRight);
+                    if (guideline2 != null) {
+                        i = R.id.imgCollo;
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgCollo);
+                        if (appCompatImageView != null) {
+                            i = R.id.imgCopy;
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgCopy);
+                            if (appCompatImageView2 != null) {
+                                i = R.id.imgDownload;
+                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgDownload);
+                                if (appCompatImageView3 != null) {
+                                    i = R.id.imgFavorite;
+                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgFavorite);
+                                    if (appCompatImageView4 != null) {
+                                        i = R.id.imgRefresh;
+                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgRefresh);
+                                        if (appCompatImageView5 != null) {
+                                            i = R.id.imgShare;
+                                            AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgShare);
+                                            if (appCompatImageView6 != null) {
+                                                i = R.id.ivClickAudioPlay;
+                                                View clickAudioPlay = ViewFinder.findChildViewById(view, R.id.ivClickAudioPlay);
+                                                if (clickAudioPlay != null) {
+                                                    i = R.id.ivClickCopy;
+                                                    View clickCopy = ViewFinder.findChildViewById(view, R.id.ivClickCopy);
+                                                    if (clickCopy != null) {
+                                                        i = R.id.ivClickDownload;
+                                                        View clickDownload = ViewFinder.findChildViewById(view, R.id.ivClickDownload);
+                                                        if (clickDownload != null) {
+                                                            i = R.id.ivClickFavorite;
+                                                            View clickFavorite = ViewFinder.findChildViewById(view, R.id.ivClickFavorite);
+                                                            if (clickFavorite != null) {
+                                                                i = R.id.ivClickRefresh;
+                                                                View clickRefresh = ViewFinder.findChildViewById(view, R.id.ivClickRefresh);
+                                                                if (clickRefresh != null) {
+                                                                    i = R.id.ivClickShare;
+                                                                    View clickShare = ViewFinder.findChildViewById(view, R.id.ivClickShare);
+                                                                    if (clickShare != null) {
+                                                                        i = R.id.ivResponseBigPicture;
+                                                                        AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ivResponseBigPicture);
+                                                                        if (appCompatImageView7 != null) {
+                                                                            i = R.id.ivResponseSmallPicture;
+                                                                            AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ivResponseSmallPicture);
+                                                                            if (appCompatImageView8 != null) {
+                                                                                i = R.id.llImageLayout;
+                                                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llImageLayout);
+                                                                                if (linearLayout != null) {
+                                                                                    i = R.id.loading;
+                                                                                    CombinedLoadingView combinedLoadingView = (CombinedLoadingView) ViewFinder.findChildViewById(view, R.id.loading);
+                                                                                    if (combinedLoadingView != null) {
+                                                                                        i = R.id.picBarrier;
+                                                                                        Barrier barrier = (Barrier) ViewFinder.findChildViewById(view, R.id.picBarrier);
+                                                                                        if (barrier != null) {
+                                                                                            i = R.id.tvContent;
+                                                                                            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tvContent);
+                                                                                            if (textView != null) {
+                                                                                                // Reached only when all 22 children were found.
+                                                                                                return new IntelligenceResponseImageBinding((ConstraintLayout) view, hiAudioPlayAnimLayout, group2, guideline, guideline2, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, appCompatImageView6, clickAudioPlay, clickCopy, clickDownload, clickFavorite, clickRefresh, clickShare, appCompatImageView7, appCompatImageView8, linearLayout, combinedLoadingView, barrier, textView);
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Every failed lookup falls through to here, and the message names the resource id left in
+        // i.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

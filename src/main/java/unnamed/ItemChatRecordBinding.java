@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translate.ui.views.AnimatedTextView;
+import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout;
+import com.lormetia.translatf.R;
+
+/**
+ * Holds the views of item_chat_record, found once by id in bind.
+ */
+public final class ItemChatRecordBinding implements ViewBinding2 {
+    public final View bSpace;
+    public final ConstraintLayout clBody;
+    public final ConstraintLayout clTextOps;
+    public final View funCopyClick;
+    public final View funExpandClick;
+    public final AppCompatImageView funFavorites;
+    public final View funFavoritesClick;
+    public final AppCompatImageView ivCopyText;
+    public final AppCompatImageView ivRotate;
+    public final HiAudioPlayAnimLayout ivSpeech;
+    public final LinearLayout llContent;
+    public final ConstraintLayout rootLayout;
+    public final TextView tvSpeechText;
+    public final AnimatedTextView tvTranslatedText;
+    public final View vLine;
+
+    /**
+     * clBody and rootLayout receive the same root view from bind.
+     */
+    public ItemChatRecordBinding(ConstraintLayout constraintLayout, View view, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, View view2, View view3, AppCompatImageView appCompatImageView, View view4, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, HiAudioPlayAnimLayout hiAudioPlayAnimLayout, LinearLayout linearLayout, TextView textView, AnimatedTextView animatedTextView, View view5) {
+        this.rootLayout = constraintLayout;
+        this.bSpace = view;
+        this.clBody = constraintLayout2;
+        this.clTextOps = constraintLayout3;
+        this.funCopyClick = view2;
+        this.funExpandClick = view3;
+        this.funFavorites = appCompatImageView;
+        this.funFavoritesClick = view4;
+        this.ivCopyText = appCompatImageView2;
+        this.ivRotate = appCompatImageView3;
+        this.ivSpeech = hiAudioPlayAnimLayout;
+        this.llContent = linearLayout;
+        this.tvSpeechText = textView;
+        this.tvTranslatedText = animatedTextView;
+        this.vLine = view5;
+    }
+
+    /**
+     * Each lookup sets i first, so the exception names the id that was missing. Keep that order
+     * when adding views. The root is cast to ConstraintLayout and becomes both rootLayout and
+     * clBody.
+     */
+    public static ItemChatRecordBinding bind(View view) {
+        View funCopyClick;
+        View funExpandClick;
+        View funFavoritesClick;
+        View vLine;
+        int i = R.id.bSpace;
+        View bSpace = ViewFinder.findChildViewById(view, R.id.bSpace);
+        if (bSpace != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            i = R.id.cl_text_ops;
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_text_ops);
+            // The assignments inside the condition update i before each lookup. A failed lookup
+            // leaves i on that id.
+            if (constraintLayout2 != null && (funCopyClick = ViewFinder.findChildViewById(view, (i = R.id.fun_copy_click))) != null && (funExpandClick = ViewFinder.findChildViewById(view, (i = R.id.fun_expand_click))) != null) {
+                i = R.id.fun_favorites;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.fun_favorites);
+                if (appCompatImageView != null && (funFavoritesClick = ViewFinder.findChildViewById(view, (i = R.id.fun_favorites_click))) != null) {
+                    i = R.id.iv_copy_text;
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_copy_text);
+                    if (appCompatImageView2 != null) {
+                        i = R.id.iv_rotate;
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_rotate);
+                        if (appCompatImageView3 != null) {
+                            i = R.id.iv_speech;
+                            HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.iv_speech);
+                            if (hiAudioPlayAnimLayout != null) {
+                                i = R.id.ll_content;
+                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_content);
+                                if (linearLayout != null) {
+                                    i = R.id.tv_speech_text;
+                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_speech_text);
+                                    if (textView != null) {
+                                        i = R.id.tv_translated_text;
+                                        AnimatedTextView animatedTextView = (AnimatedTextView) ViewFinder.findChildViewById(view, R.id.tv_translated_text);
+                                        if (animatedTextView != null && (vLine = ViewFinder.findChildViewById(view, (i = R.id.v_line))) != null) {
+                                            return new ItemChatRecordBinding(constraintLayout, bSpace, constraintLayout, constraintLayout2, funCopyClick, funExpandClick, appCompatImageView, funFavoritesClick, appCompatImageView2, appCompatImageView3, hiAudioPlayAnimLayout, linearLayout, textView, animatedTextView, vLine);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a required child is null. The message gives the resource name
+        // of the id in i.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * With a null parent, layout params on the XML root are not resolved against any parent.
+     */
+    public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithParent(layoutInflater, null, false);
+    }
+
+    /**
+     * The view is inflated unattached and then added by hand when z is true. viewGroup must be
+     * non-null in that case.
+     */
+    public static ItemChatRecordBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.item_chat_record, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ConstraintLayout getRoot() {
+        return this.rootLayout;
+    }
+}

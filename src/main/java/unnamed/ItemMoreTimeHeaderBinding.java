@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * View binding for item_more_time_header, exposing its icon and title views.
+ */
+public abstract class ItemMoreTimeHeaderBinding extends ViewDataBinding {
+    public final AppCompatImageView icon;
+    public final AppCompatTextView title;
+
+    public ItemMoreTimeHeaderBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
+        super(obj, view, i);
+        this.icon = appCompatImageView;
+        this.title = appCompatTextView;
+    }
+
+    public static ItemMoreTimeHeaderBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Uses the default binding component; attachToRoot decides whether the view is added to
+        // parent.
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemMoreTimeHeaderBinding inflateWithParentAndComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, Object component) {
+        return (ItemMoreTimeHeaderBinding) inflateInternal(inflater, ResourceIds.item_more_time_header, parent, attachToRoot, component);
+    }
+
+    public static ItemMoreTimeHeaderBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, BindingComponent2.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemMoreTimeHeaderBinding inflateWithComponent(LayoutInflater inflater, Object component) {
+        // Inflates with no parent, so the root view is left detached.
+        return (ItemMoreTimeHeaderBinding) inflateInternal(inflater, ResourceIds.item_more_time_header, null, false, component);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lormetia.translatf.R;
+
+public final class ItemPrevAudioBinding implements Binding {
+    public final LinearLayout rootView;
+    public final TextView tvContent;
+    public final TextView tvTime;
+
+    public ItemPrevAudioBinding(LinearLayout linearLayout, TextView textView, TextView textView2) {
+        this.rootView = linearLayout;
+        this.tvContent = textView;
+        this.tvTime = textView2;
+    }
+
+    public static ItemPrevAudioBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ItemPrevAudioBinding bind(View view) {
+        int i = R.id.tv_content;
+        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_content);
+        if (textView != null) {
+            i = R.id.tv_time;
+            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.tv_time);
+            if (textView2 != null) {
+                return new ItemPrevAudioBinding((LinearLayout) view, textView, textView2);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ItemPrevAudioBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.item_prev_audio_layout, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

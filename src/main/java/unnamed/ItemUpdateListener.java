@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemUpdateListener extends BaseNode {
+    void onUpdate(do6 item);
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translatf.R;
+
+/**
+ * Holds the views of the phrasebook item layout; every field is required.
+ */
+public final class ItemVocabularyPhrasebookBinding
+        implements Binding {
+    public final ConstraintLayout rootView;
+
+    public final AppCompatImageView iconView;
+
+    public final TextView bookNameView;
+
+    public final ImageView moreView;
+
+    public final TextView titleView;
+
+    public final View contentView;
+
+    public final TextView countView;
+
+    public ItemVocabularyPhrasebookBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, TextView textView1, ImageView imageView, TextView textView2, View view, TextView textView3) {
+        this.rootView = constraintLayout;
+        this.iconView = appCompatImageView;
+        this.bookNameView = textView1;
+        this.moreView = imageView;
+        this.titleView = textView2;
+        this.contentView = view;
+        this.countView = textView3;
+    }
+
+    public static ItemVocabularyPhrasebookBinding inflate(LayoutInflater inflater) {
+        // Inflates without a parent, so no layout params come from one.
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemVocabularyPhrasebookBinding bind(View rootView) {
+        // Each lookup overwrites i, so on failure i names the first missing view.
+        int i = R.id.appCompatImageView3;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, i);
+        if (appCompatImageView != null) {
+            i = R.id.book_name;
+            TextView textView1 = (TextView) ViewFinder.findView(rootView, i);
+            if (textView1 != null) {
+                i = R.id.item_vocabulary_more;
+                ImageView imageView = (ImageView) ViewFinder.findView(rootView, i);
+                if (imageView != null) {
+                    i = R.id.item_vocabulary_title;
+                    TextView textView2 = (TextView) ViewFinder.findView(rootView, i);
+                    if (textView2 != null) {
+                        i = R.id.phrasebook_content;
+                        View view = ViewFinder.findView(rootView, i);
+                        if (view != null) {
+                            i = R.id.tvCount;
+                            TextView textView3 = (TextView) ViewFinder.findView(rootView, i);
+                            // All views are present; the root must be a ConstraintLayout for the
+                            // cast.
+                            if (textView3 != null)
+                                return new ItemVocabularyPhrasebookBinding((ConstraintLayout) rootView, appCompatImageView, textView1, imageView, textView2, view, textView3);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only on a null lookup; i holds that view's ID.
+        String str = rootView.getResources().getResourceName(i);
+        // A missing view is reported as a NullPointerException with its resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    public static ItemVocabularyPhrasebookBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached; attaching is done explicitly below.
+        View view = inflater.inflate(R.layout.item_vocabulary_phrasebook, parent, false);
+        // parent must be non-null when attachToParent is true.
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translatf.R;
+
+public final class LanguageHolderBinding implements ViewBinding2 {
+    public final ConstraintLayout rootView;
+
+    public final View ivLine;
+
+    public final TextView name;
+
+    public final ImageView selected;
+
+    public LanguageHolderBinding(ConstraintLayout constraintLayout, View view, TextView textView, ImageView imageView) {
+        this.rootView = constraintLayout;
+        this.ivLine = view;
+        this.name = textView;
+        this.selected = imageView;
+    }
+
+    public static LanguageHolderBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Looks up each required child in order; i tracks the ID currently being checked so the
+     * exception names the first missing view.
+     */
+    public static LanguageHolderBinding bind(View view) {
+        int i = R.id.ivLine;
+        View findRequiredView = ViewFinder.findRequiredView(view, R.id.ivLine);
+        if (findRequiredView != null) {
+            i = R.id.name;
+            TextView textView = (TextView) ViewFinder.findRequiredView(view, R.id.name);
+            if (textView != null) {
+                i = R.id.selected;
+                ImageView imageView = (ImageView) ViewFinder.findRequiredView(view, R.id.selected);
+                if (imageView != null) {
+                    // The root is cast to ConstraintLayout, so the layout's root must be that type
+                    // or this throws ClassCastException.
+                    return new LanguageHolderBinding((ConstraintLayout) view, findRequiredView, textView, imageView);
+                }
+            }
+        }
+        // Reached only when one of the three children is absent; the message carries that child's
+        // resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static LanguageHolderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Always inflates without attaching so bind runs on the detached view; attaching is done
+        // manually below.
+        View inflate = layoutInflater.inflate(R.layout.item_language_holder, viewGroup, false);
+        if (z) {
+            // viewGroup must be non-null when z is true, otherwise this throws.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

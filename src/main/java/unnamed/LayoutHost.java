@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines ValueSource with the layout type it extends.
+ */
+public interface LayoutHost extends ValueSource, androidx.compose.ui.layout.ui {
+}

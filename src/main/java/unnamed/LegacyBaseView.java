@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Deprecated and empty; it declares no members for subclasses to rely on.
+ */
+@Deprecated
+public abstract class LegacyBaseView {}

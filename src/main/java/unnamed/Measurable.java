@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Measurable extends Timed {
+
+    long getElapsedNanos();
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to DelegatableModifierNode.
+ */
+public  interface ModifierNode extends DelegatableModifierNode {
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Lets listeners be told about changes in multi-window mode.
+ */
+public interface MultiWindowHost {
+
+    /**
+     * Adds a new listener to receive updates about multi-window mode changes.
+     *
+     * @param listener The listener.
+     */
+    void addOnMultiWindowModeChangedListener(Listener<MultiWindowModeInfo> listener);
+
+    /**
+     * Stops an already added listener from getting updates about multi-window
+     * mode changes.
+     *
+     * @param listener The listener to remove.
+     */
+    void removeOnMultiWindowModeChangedListener(Listener<MultiWindowModeInfo> listener);
+}

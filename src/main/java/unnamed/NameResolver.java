@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Looks up a ViewModelStore by name. Implementations decide what an unknown name returns.
+ */
+public interface NameResolver {
+    ViewModelStore resolve(String name);
+}

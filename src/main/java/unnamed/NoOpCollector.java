@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class NoOpCollector implements gb4<Object> {
+    public static final NoOpCollector INSTANCE = new NoOpCollector();
+
+    /**
+     * Discards every value and returns at once; one shared instance holding no state.
+     */
+    @Override
+    public Object emit(Object value, Continuation<? super eid> $completion) {
+        return eid.ua;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NoOpListener implements Listener {
+    @Override
+    public void onEvent(int arg) {
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ObjectConverter<T> extends Converter<T, ConversionTarget> {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Push source of values. Each subscribe call registers one observer.
+ */
+public interface ObservableSource<T> {
+  void subscribe(ValueObserver<? super T> observer);
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import android.app.Activity
+import kotlin.LazyThreadSafetyMode
+
+class PermissionHelper2 {
+
+	fun requestPermissions(
+		activity: Activity,
+		permissionLauncher: e8<Array<String>>
+	) {
+
+	}
+
+	fun isPermissionGranted(activity: Activity): Boolean {
+
+		return false
+	}
+
+	/**
+	 * The shared instance is created once, on first access, under a lock.
+	 */
+	companion object {
+		/**
+		 * Shared instance of [PermissionHelper2]
+		 */
+		val instance: PermissionHelper2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+			PermissionHelper2()
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty class with no members; it only supplies a type.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lormetia.translatf.R;
+
+/**
+ * The layout root is the ListView itself, so rootList and list are the same object.
+ */
+public final class PopupListBinding implements ViewBinding2 {
+    public final ListView list;
+    public final ListView rootList;
+
+    public PopupListBinding(ListView listView, ListView listView2) {
+        this.rootList = listView;
+        this.list = listView2;
+    }
+
+    /**
+     * A null view throws with "rootView". A view that is not a ListView fails the cast.
+     */
+    public static PopupListBinding bind(View view) {
+        if (view != null) {
+            ListView listView = (ListView) view;
+            return new PopupListBinding(listView, listView);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    public static PopupListBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithParent(layoutInflater, null, false);
+    }
+
+    /**
+     * The view is attached by hand only when z is true. viewGroup must then be non-null.
+     */
+    public static PopupListBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.popup_list, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ListView getRoot() {
+        return this.rootList;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.android.billingclient.api.BillingResult
+
+/**
+ * Pairs the billing status with the product list, which may be null.
+ */
+data class ProductDetailsResult(
+    val billingResult: BillingResult,
+    val productDetailsList: List<ProductDetails>?
+)

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.RenderNode;
+
+/**
+ * android.graphics.RenderNode exists from API 29. Call create only on such devices, or loading the
+ * class fails.
+ */
+public final class RenderNodeFactory {
+    /**
+     * The string becomes the node's name, which is used when debugging rendering.
+     */
+    public static RenderNode create(final String string) {
+        return new RenderNode(string);
+    }
+}

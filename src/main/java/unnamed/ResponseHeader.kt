@@ -1,0 +1,60 @@
+package unnamed
+
+/**
+ * JSON model whose values come only from deserialization under the annotated names. Setters are
+ * private.
+ */
+class ResponseHeader {
+
+    @JsonName("namespace")
+    private var namespace: String? = null
+
+    @JsonName("name")
+    var name: String? = null
+        private set
+
+    @JsonName("status")
+    var status = 0
+        private set
+
+    @JsonName("status_message")
+    var statusMessage: String? = null
+        private set
+
+    @JsonName("task_id")
+    var taskId: String? = null
+        private set
+
+    override fun toString(): String =
+        "ResponseHeader(" +
+                "namespace=$namespace, " +
+                "name=$name, " +
+                "status=$status, " +
+                "statusMessage=$statusMessage, " +
+                "taskId=$taskId" +
+                ")"
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ResponseHeader) return false
+        if (namespace != other.namespace) return false
+        if (name != other.name) return false
+        if (status != other.status) return false
+        if (statusMessage != other.statusMessage) return false
+        if (taskId != other.taskId) return false
+        return true
+    }
+
+    /**
+     * Throws NullPointerException if namespace, name, statusMessage or taskId is null, e.g. on a
+     * freshly constructed instance. equals has no such requirement.
+     */
+    override fun hashCode(): Int {
+        var result: Int = namespace!!.hashCode()
+        result = 31 * result + name!!.hashCode()
+        result = 31 * result + status.hashCode()
+        result = 31 * result + statusMessage!!.hashCode()
+        result = 31 * result + taskId!!.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultCallback {
+    /**
+     * Called with the result of an operation.
+     */
+    void onResult(Result2 result);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callback receiving a Disposable, then either a value or a Throwable.
+ */
+public interface ResultObserver2<T> {
+    void onError(Throwable e);
+
+    void onSubscribe(Disposable disposable);
+
+    void onSuccess(T value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RunnableDispatcher {
+    void dispatch(Runnable runnable);
+    void reset();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+
+/**
+ * Emits one constant value; call exposes it synchronously for fast paths.
+ */
+public final class ScalarPublisher<T> extends AbstractFlowable<T> implements ScalarSupplier<T> {
+   public final T value;
+
+   public ScalarPublisher(T value) {
+      this.value = value;
+   }
+
+   @Override
+   public T call() {
+      return this.value;
+   }
+
+   @Override
+   public void subscribeActual(ReactiveSubscriber<? super T> subscriber) {
+      subscriber.onSubscribe(new ScalarSubscription<>(subscriber, this.value));
+   }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import coil.size.Scale;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.JvmStatic;
+
+public final class ScaleCalculator {
+    public static final ScaleCalculator INSTANCE = new ScaleCalculator();
+
+    @JvmStatic
+    public static final int calculateSampleSize(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale scale) {
+        int highestOneBit = Integer.highestOneBit(srcWidth / dstWidth);
+        int highestOneBit2 = Integer.highestOneBit(srcHeight / dstHeight);
+        int sampleSize;
+        switch (scale) {
+            case FILL:
+                sampleSize = Math.min(highestOneBit, highestOneBit2);
+                break;
+            case FIT:
+                sampleSize = Math.max(highestOneBit, highestOneBit2);
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        return RangeFactory.coerceAtLeast(sampleSize, 1);
+    }
+
+    @JvmStatic
+    public static final double computeScale(double srcWidth, double srcHeight, double dstWidth, double dstHeight, Scale scale) {
+        double d2 = dstWidth / srcWidth;
+        double d3 = dstHeight / srcHeight;
+        switch (scale) {
+            case FILL:
+                return Math.max(d2, d3);
+            case FIT:
+                return Math.min(d2, d3);
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    @JvmStatic
+    public static final double computeScaleFactor(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale scale) {
+        // The cast avoids integer division, which would truncate the ratios.
+        double d2 = (double) dstWidth / srcWidth;
+        double d3 = (double) dstHeight / srcHeight;
+        switch (scale) {
+            case FILL:
+                return Math.max(d2, d3);
+            case FIT:
+                return Math.min(d2, d3);
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

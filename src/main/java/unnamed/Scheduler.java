@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs a block through the implementation's own scheduling policy.
+ */
+public interface Scheduler {
+    void schedule(Function0<VoidResult> block);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type for items ordered by their natural order; subclasses supply compareTo.
+ */
+public abstract class SortableItem implements Comparable<SortableItem> {
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lormetia.translate.ui.views.LanguageTitleTextView;
+
+/**
+ * View binding for the speech overlay layout; every field must be present or bind fails.
+ */
+public final class SpeechWillowOverlayBinding implements ViewBinding2 {
+    public final LottieAnimationView audioLottie;
+    public final ImageView imgConfirm;
+    public final View ivBg;
+    public final AppCompatImageView ivExchangeLanguage;
+    public final ConstraintLayout languageLayout;
+    public final ConstraintLayout rootView;
+    public final TextView tvContent;
+    public final TextView tvError;
+    public final LanguageTitleTextView tvSourceLanguage;
+    public final LanguageTitleTextView tvTargetLanguage;
+
+    public SpeechWillowOverlayBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, ImageView imageView, View view, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, LanguageTitleTextView languageTitleTextView, LanguageTitleTextView languageTitleTextView2) {
+        this.rootView = constraintLayout;
+        this.audioLottie = lottieAnimationView;
+        this.imgConfirm = imageView;
+        this.ivBg = view;
+        this.ivExchangeLanguage = appCompatImageView;
+        this.languageLayout = constraintLayout2;
+        this.tvContent = textView;
+        this.tvError = textView2;
+        this.tvSourceLanguage = languageTitleTextView;
+        this.tvTargetLanguage = languageTitleTextView2;
+    }
+
+    public static SpeechWillowOverlayBinding inflate(LayoutInflater layoutInflater) {
+        // Inflates without a parent, so layout params come from the layout's own root.
+        return inflateWithParent(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Looks up each child in turn; i tracks the ID being tried so the error names the first
+     * missing view.
+     */
+    public static SpeechWillowOverlayBinding bind(View view) {
+        int i = ViewIds4.audioLottie;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(view, i);
+        if (lottieAnimationView != null) {
+            i = ViewIds4.imgConfirm;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+            if (imageView != null) {
+                i = ViewIds4.ivBg;
+                View view2 = ViewFinder.findChildViewById(view, i);
+                if (view2 != null) {
+                    i = ViewIds4.iv_exchange_language;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (appCompatImageView != null) {
+                        i = ViewIds4.language_layout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                        if (constraintLayout != null) {
+                            i = ViewIds4.tvContent;
+                            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                            if (textView != null) {
+                                i = ViewIds4.tvError;
+                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                                if (textView2 != null) {
+                                    i = ViewIds4.tv_source_language;
+                                    LanguageTitleTextView languageTitleTextView = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
+                                    if (languageTitleTextView != null) {
+                                        i = ViewIds4.tv_target_language;
+                                        LanguageTitleTextView languageTitleTextView2 = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
+                                        if (languageTitleTextView2 != null) {
+                                            // The root itself must be a ConstraintLayout, as the
+                                            // cast assumes.
+                                            return new SpeechWillowOverlayBinding((ConstraintLayout) view, lottieAnimationView, imageView, view2, appCompatImageView, constraintLayout, textView, textView2, languageTitleTextView, languageTitleTextView2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the resource name makes the missing ID
+        // readable.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static SpeechWillowOverlayBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated with attachToRoot false so the parent's layout params apply while attaching
+        // stays under the caller's control.
+        View inflate = layoutInflater.inflate(LayoutResIds3.speech_willow_overlay_view, viewGroup, false);
+        // With z true, viewGroup must be non-null or addView throws.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,26 @@
+@file:JvmName("SqlExecutor")
+
+package unnamed
+
+/**
+ * Steps the statement only once, and use closes it even when stepping throws.
+ */
+fun SQLiteConnection.execute(sql: String) {
+    prepare(sql).use {
+        it.step()
+    }
+}
+
+/**
+ * Always throws. For example, code 5 with message "busy" gives "Error code: 5, message: busy", and
+ * a null message gives "Error code: 5".
+ */
+fun throwSqlError(code: Int, message: String?): Nothing {
+    val sb = StringBuilder()
+    sb.append("Error code: $code")
+    if (message != null) {
+        sb.append(", message: $message")
+    }
+    val text = sb.toString()
+    throw android.database.SQLException(text)
+}

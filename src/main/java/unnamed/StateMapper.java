@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateMapper<Input, Output> extends StateBase {
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Argument type that can also render its value as a list of strings.
+ */
+public abstract class StringListSource<T> extends BundleArgType<T> {
+
+    public StringListSource(boolean isNullableAllowed) {
+        super(isNullableAllowed);
+    }
+
+    public abstract T getSource();
+
+    /* Transforms the given value into a list of strings. */
+    public abstract List<String> toStringList(T value);
+
+}

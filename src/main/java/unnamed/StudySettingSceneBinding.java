@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lormetia.translate.ui.views.HiRecyclerView;
+import com.lormetia.translatf.R;
+
+/**
+ * Binding for study_setting_scene, whose root is the recycler view itself, so both fields hold the
+ * same instance.
+ */
+public final class StudySettingSceneBinding implements ViewBinding2 {
+
+    public final HiRecyclerView root;
+    public final HiRecyclerView recyclerView;
+
+    public StudySettingSceneBinding(HiRecyclerView rootView, HiRecyclerView hiRecyclerView) {
+        this.root = rootView;
+        this.recyclerView = hiRecyclerView;
+    }
+
+    public static StudySettingSceneBinding inflate(LayoutInflater layoutInflater) {
+        return inflateAndBind(layoutInflater, null, false);
+    }
+
+    public static StudySettingSceneBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // A root that is not a HiRecyclerView throws ClassCastException.
+        HiRecyclerView hiRecyclerView = (HiRecyclerView) view;
+        return new StudySettingSceneBinding(hiRecyclerView, hiRecyclerView);
+    }
+
+    public static StudySettingSceneBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated without attaching. The view is added only when z is true, which then needs a
+        // non-null viewGroup.
+        View view = layoutInflater.inflate(R.layout.study_setting_scene, viewGroup, false);
+        if (z) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    @Override
+    public HiRecyclerView getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Clock abstraction giving the current time in milliseconds.
+ */
+public interface TimeSource {
+    long getTimeMillis();
+}

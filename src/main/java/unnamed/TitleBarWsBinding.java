@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lormetia.translate.ui.views.ConfigConstraintLayout;
+
+/**
+ * Data binding for lc_layout_titlebar_ws.
+ */
+public abstract class TitleBarWsBinding extends ViewDataBinding {
+    public final ConstraintLayout container;
+    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView rightIcon;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    /**
+     * Receives the first view parameter of the constructor.
+     */
+    public final ConfigConstraintLayout titleeading;
+
+    /**
+     * Parameter order: outer layout, left icon, right icon, title, subtitle, container. It differs
+     * from the field order.
+     */
+    public TitleBarWsBinding(Object obj, View view, int i, ConfigConstraintLayout configConstraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
+        super(obj, view, i);
+        this.titleeading = configConstraintLayout;
+        this.leftIcon = appCompatImageView;
+        this.rightIcon = appCompatImageView2;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.container = constraintLayout;
+    }
+
+    /**
+     * Inflates with no parent and without attaching; the caller adds the root view.
+     */
+    @Deprecated
+    public static TitleBarWsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+        return (TitleBarWsBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds2.lc_layout_titlebar_ws, null, false, obj);
+    }
+
+    /**
+     * Uses the default binding component.
+     */
+    public static TitleBarWsBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, BindingComponent2.getDefaultComponent());
+    }
+}

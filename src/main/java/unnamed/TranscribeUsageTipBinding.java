@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.lormetia.translate.ui.dictionary.transcribe.views.TranscribeRecyclerView;
+
+/**
+ * View binding for the transcribe usage tip; the root ConstraintLayout is also exposed as layout.
+ */
+public final class TranscribeUsageTipBinding implements ViewBinding2 {
+    public final Guideline leftGuideline;
+    public final ConstraintLayout layout;
+    public final Guideline rightGuideline;
+    public final TranscribeRecyclerView recommendRecyclerView;
+    public final ConstraintLayout rootView;
+    public final TextView usageTextView;
+
+    public TranscribeUsageTipBinding(ConstraintLayout constraintLayout, Guideline guideline, Guideline guideline2, ConstraintLayout constraintLayout2, TranscribeRecyclerView transcribeRecyclerView, TextView textView) {
+        this.rootView = constraintLayout;
+        this.leftGuideline = guideline;
+        this.rightGuideline = guideline2;
+        this.layout = constraintLayout2;
+        this.recommendRecyclerView = transcribeRecyclerView;
+        this.usageTextView = textView;
+    }
+
+    public static TranscribeUsageTipBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Looks up each required child in order; the first one missing is named in the exception.
+     */
+    public static TranscribeUsageTipBinding bind(View view) {
+        int i = ViewIds3.gl_left;
+        Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        if (guideline != null) {
+            i = ViewIds3.gl_right;
+            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
+            if (guideline2 != null) {
+                // The root must itself be a ConstraintLayout or this cast throws.
+                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                int i2 = ViewIds3.rv_recommend;
+                TranscribeRecyclerView transcribeRecyclerView = (TranscribeRecyclerView) ViewFinder.findChildViewById(view, i2);
+                if (transcribeRecyclerView != null) {
+                    i2 = ViewIds3.tv_usage;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+                    if (textView != null) {
+                        return new TranscribeUsageTipBinding(constraintLayout, guideline, guideline2, constraintLayout, transcribeRecyclerView, textView);
+                    }
+                    // Carry the failing id so the message names the missing view.
+                    i = i2;
+                } else {
+                    i = i2;
+                }
+            }
+        }
+        // Reached when any lookup returns null; i holds the id of the view that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static TranscribeUsageTipBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated detached; attached below only when z is true, and viewGroup must then be
+        // non-null.
+        View inflate = layoutInflater.inflate(ResourceIds.item_transcribe_usage_tip, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

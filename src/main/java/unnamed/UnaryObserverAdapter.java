@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so it compiles only while ua has no abstract methods.
+ */
+public class UnaryObserverAdapter implements io.grpc.stub.ub.ua<Object> {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Unit {
+
+    public static final Unit INSTANCE = new Unit();
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

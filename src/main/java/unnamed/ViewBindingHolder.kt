@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no behaviour to BaseBindingHolder; it only fixes the binding type to ListItemBinding.
+ */
+class ViewBindingHolder(binding: ListItemBinding) : BaseBindingHolder(binding)

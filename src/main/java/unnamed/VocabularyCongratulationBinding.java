@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lormetia.translate.lib.widget.glass.GlassButton;
+import com.lormetia.translate.ui.vocabulary.v2.views.ProgressWidget;
+
+/**
+ * Holds the views of the vocabulary congratulation layout; every field is required and non-null
+ * once bind() succeeds.
+ */
+public final class VocabularyCongratulationBinding implements ViewBinding2 {
+    public final ConstraintLayout root;
+    public final View congratulateBottomLayout;
+    public final GlassButton congratulateContinue;
+    public final TextView congratulateDesc;
+    public final TextView congratulatePlanName;
+    public final TextView congratulateProgressTip;
+    public final View congratulateShare;
+    public final ImageView congratulateTopBg;
+    public final TextView congratulateTxt;
+    public final LottieAnimationView lottieAnim;
+    public final ProgressWidget progressWidget;
+    public final TitleBarBinding titleLayout;
+    public final View topCircleBg;
+    public final TextView tvShare;
+
+    public VocabularyCongratulationBinding(ConstraintLayout constraintLayout, View view, GlassButton glassButton, TextView textView, TextView textView2, TextView textView3, View view2, ImageView imageView, TextView textView4, LottieAnimationView lottieAnimationView, ProgressWidget progressWidget, TitleBarBinding titleBarBinding, View view3, TextView textView5) {
+        this.root = constraintLayout;
+        this.congratulateBottomLayout = view;
+        this.congratulateContinue = glassButton;
+        this.congratulateDesc = textView;
+        this.congratulatePlanName = textView2;
+        this.congratulateProgressTip = textView3;
+        this.congratulateShare = view2;
+        this.congratulateTopBg = imageView;
+        this.congratulateTxt = textView4;
+        this.lottieAnim = lottieAnimationView;
+        this.progressWidget = progressWidget;
+        this.titleLayout = titleBarBinding;
+        this.topCircleBg = view3;
+        this.tvShare = textView5;
+    }
+
+    /**
+     * Inflates without a parent, so root layout params from the XML are not applied.
+     */
+    public static VocabularyCongratulationBinding inflate(LayoutInflater inflater) {
+        return inflateWithParent(inflater, null, false);
+    }
+
+    /**
+     * Checks each required child in order and stops at the first one missing.
+     */
+    public static VocabularyCongratulationBinding bind(View view) {
+        // i always holds the ID being looked up, so the error below names exactly the view that
+        // was missing.
+        int i = com.lormetia.translatf.R.id.congratulate_bottom_layout;
+        View bottomLayout = ViewFinder.findView(view, i);
+        if (bottomLayout != null) {
+            i = com.lormetia.translatf.R.id.congratulate_continue;
+            GlassButton glassButton = (GlassButton) ViewFinder.findView(view, i);
+            if (glassButton != null) {
+                i = com.lormetia.translatf.R.id.congratulate_desc;
+                TextView textView = (TextView) ViewFinder.findView(view, i);
+                if (textView != null) {
+                    i = com.lormetia.translatf.R.id.congratulate_plan_name;
+                    TextView textView2 = (TextView) ViewFinder.findView(view, i);
+                    if (textView2 != null) {
+                        i = com.lormetia.translatf.R.id.congratulate_progress_tip;
+                        TextView textView3 = (TextView) ViewFinder.findView(view, i);
+                        if (textView3 != null) {
+                            i = com.lormetia.translatf.R.id.congratulate_share;
+                            View shareView = ViewFinder.findView(view, i);
+                            if (shareView != null) {
+                                i = com.lormetia.translatf.R.id.congratulate_top_bg;
+                                ImageView imageView = (ImageView) ViewFinder.findView(view, i);
+                                if (imageView != null) {
+                                    i = com.lormetia.translatf.R.id.congratulate_txt;
+                                    TextView textView4 = (TextView) ViewFinder.findView(view, i);
+                                    if (textView4 != null) {
+                                        i = com.lormetia.translatf.R.id.lottie_anim;
+                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, i);
+                                        if (lottieAnimationView != null) {
+                                            i = com.lormetia.translatf.R.id.progress_widget;
+                                            ProgressWidget progressWidget = (ProgressWidget) ViewFinder.findView(view, i);
+                                            if (progressWidget != null) {
+                                                i = com.lormetia.translatf.R.id.title_layout;
+                                                View titleView = ViewFinder.findView(view, i);
+                                                if (titleView != null) {
+                                                    // The title bar is an included layout, so it gets
+                                                    // its own binding from its root view.
+                                                    TitleBarBinding titleBinding = TitleBarBinding.bind(titleView);
+                                                    i = com.lormetia.translatf.R.id.top_circle_bg;
+                                                    View topCircleBg = ViewFinder.findView(view, i);
+                                                    if (topCircleBg != null) {
+                                                        i = com.lormetia.translatf.R.id.tvShare;
+                                                        TextView textView5 = (TextView) ViewFinder.findView(view, i);
+                                                        if (textView5 != null) {
+                                                            // The root itself must be a ConstraintLayout; any
+                                                            // other root type throws ClassCastException here.
+                                                            return new VocabularyCongratulationBinding((ConstraintLayout) view, bottomLayout, glassButton, textView, textView2, textView3, shareView, imageView, textView4, lottieAnimationView, progressWidget, titleBinding, topCircleBg, textView5);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName turns the numeric ID into a
+        // readable name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The layout is always inflated detached, so it is added by hand when z is true; a null
+     * viewGroup with z true throws NullPointerException.
+     */
+    public static VocabularyCongratulationBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(com.lormetia.translatf.R.layout.activity_vocabulary_congratulation, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // unnamed.ViewBinding2
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import android.content.Context
+import android.media.projection.MediaProjection
+import com.lormetia.translate.nvbuds.HiDeviceBean
+import com.lormetia.voice.LiveCaptionRecorder
+import com.lormetia.voice.VoiceRecorder
+
+object VoiceRecordFactory {
+    fun createVoiceRecorder(
+        context: Context,
+        listener: VoiceListener? = null,
+        isFromBluetooth: Boolean = false,
+        enableAudioFeed: Boolean = false,
+        devices: List<HiDeviceBean>? = null,
+        mediaProjection: MediaProjection? = null,
+        localServer: Boolean? = false,
+    ): RecorderBase {
+        // Branches are tried in order, so a qualifying device wins over a media projection, and a
+        // projection wins over the local server. isFromBluetooth and enableAudioFeed reach only
+        // the fallback recorder.
+        return when {
+            // A device with a key and a known type records on the device itself
+            (devices?.any { !it.key.isNullOrEmpty() && it.deviceType != -1 } == true) -> {
+                Logger4.log("VoiceRecordFactory", "createVoiceRecorder LocalDeviceVoiceRecorder")
+                LocalDeviceVoiceRecorder(context, listener, devices)
+            }
+
+            mediaProjection != null -> {
+                Logger4.log("VoiceRecordFactory", "createVoiceRecorder LiveCaptionRecorder")
+                LiveCaptionRecorder(listener, mediaProjection)
+            }
+
+            // A null localServer falls through to the default recorder, the same as false.
+            localServer == true -> {
+                Logger4.log("VoiceRecordFactory", "createVoiceRecorder LocalServerVoiceRecorder")
+                LocalServerVoiceRecorder(context, listener)
+            }
+
+            else -> {
+                Logger4.log("VoiceRecordFactory", "createVoiceRecorder VoiceRecorder")
+                VoiceRecorder(context, listener, isFromBluetooth, enableAudioFeed)
+            }
+        }
+    }
+}

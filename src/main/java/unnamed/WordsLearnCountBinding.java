@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding for view_words_learn_count.
+ */
+public abstract class WordsLearnCountBinding extends ViewDataBinding {
+    public final AppCompatTextView countText;
+    public final AppCompatImageView iconView;
+    public final AppCompatTextView learnedText;
+    public final AppCompatTextView totalText;
+
+    public WordsLearnCountBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+        super(obj, view, i);
+        this.countText = appCompatTextView;
+        this.iconView = appCompatImageView;
+        this.learnedText = appCompatTextView2;
+        this.totalText = appCompatTextView3;
+    }
+
+    /**
+     * The root is attached to viewGroup only when z is true.
+     */
+    public static WordsLearnCountBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static WordsLearnCountBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, viewGroup, z, obj);
+    }
+
+    /**
+     * Inflates with no parent, so the root's layout params are not resolved against any container.
+     */
+    public static WordsLearnCountBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponentOnly(layoutInflater, BindingComponent2.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static WordsLearnCountBinding inflateWithComponentOnly(LayoutInflater layoutInflater, Object obj) {
+        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, null, false, obj);
+    }
+}

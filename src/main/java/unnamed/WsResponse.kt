@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * payload is nullable, so a response may carry only its header.
+ */
+data class WsResponse<T>(
+    @SerializedName("header") val header: ResponseHeader,
+    @SerializedName("payload") val payload: T?,
+)
