@@ -1,10 +1,15 @@
+@file:JvmName("ActivityExtFunctions")
+
 package unnamed
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Activity扩展函数
@@ -22,7 +27,7 @@ fun FragmentActivity.getAppContext(): Context {
     return application
 }
 
-fun Activity.isPermissionDenied(permission: String): Boolean {
+private fun Activity.isPermissionNotGranted(permission: String): Boolean {
     // True whenever the permission is not currently granted, including before it was ever
     // requested.
     return !ContextPermissionUtils.isPermissionGranted(this, permission)
@@ -37,3 +42,9 @@ fun createStartActivityContract(): ActivityResultContract<Intent, ActivityResult
 }
 
 fun LifecycleOwner.asLifecycleOwner(): LifecycleOwner = this
+
+/** The helpers above for callers that name them by this file's class. */
+object ActivityExtKt {
+    @JvmStatic
+    fun isPermissionDenied(activity: Activity, permission: String): Boolean = activity.isPermissionNotGranted(permission)
+}

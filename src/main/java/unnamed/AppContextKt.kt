@@ -1,3 +1,5 @@
+@file:JvmName("AppContextFunctions")
+
 package unnamed
 
 import android.app.Activity
@@ -234,7 +236,7 @@ fun Context.getTopActivityClassName(): String? {
     return null
 }
 
-fun Context.hasPermission(permission: String): Boolean {
+private fun Context.hasSelfPermission(permission: String): Boolean {
     return ow1.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }
 
@@ -256,7 +258,7 @@ fun Context.isScreenRotated(): Boolean {
     return windowManager.defaultDisplay.rotation % 2 != 0
 }
 
-fun Context.isGestureNavigationEnabled(): Boolean {
+private fun Context.isGestureNavigationOrForced(): Boolean {
     // A setting that is missing or unreadable counts as false. Either setting alone is enough.
     val navigationMode = try {
         Settings.Secure.getInt(
@@ -286,4 +288,26 @@ internal fun Context.openDeepLink(deeplink: String) {
             startActivity(intent)
         }
     }
+}
+
+/** The helpers above for callers that name them by this file's class. */
+object AppContextKt {
+    @JvmStatic
+    fun getApplication(): android.app.Application? = ApplicationHolder.getApplication()
+
+    @JvmStatic
+    fun application(): android.app.Application? = getApplication()
+
+    @JvmStatic
+    fun getResString(resId: Int, vararg args: Any?): String = getFormattedString(resId, *args)
+
+    @JvmStatic
+    @JvmOverloads
+    fun getScreenWidth(context: Context, excludeSystemBars: Boolean = true): Int =
+        context.getScreenWidth(excludeSystemBars)
+
+    @JvmStatic
+    @JvmOverloads
+    fun getScreenHeight(context: Context, excludeSystemBars: Boolean = true): Int =
+        context.getScreenHeight(excludeSystemBars)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppOverlayFunctions")
+
 package unnamed
 
 import android.app.Activity
@@ -15,6 +17,7 @@ import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.translate.analysis.logEvent
 import com.lormetia.translate.ui.tool.logDebug
 import com.lormetia.translatf.R
+import kotlin.Unit
 
 /**
  * 应用级别的工具函数
@@ -24,7 +27,7 @@ import com.lormetia.translatf.R
 /**
  * 检查应用是否在前台
  */
-fun Context.isAppInForeground(): Boolean {
+private fun Context.isAppProcessInForeground(): Boolean {
     val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val runningAppProcesses = activityManager.runningAppProcesses
     // The list can be null, which is treated as not in the foreground.
@@ -192,4 +195,35 @@ fun Context.handleAppStartup() {
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+/** The helpers above for callers that name them by this file's class. */
+object AppOverlayUtils {
+    @JvmStatic
+    fun isAppInForeground(context: Context): Boolean = context.isAppProcessInForeground()
+
+    @JvmStatic
+    fun isGuideABTest(context: Context): Boolean = context.isGuideABTest()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.getScreenWidth()
+
+    @JvmStatic
+    fun handleAppStartup(context: Context) = context.handleAppStartup()
+
+    @JvmStatic
+    fun requestOverlayPermissionFromFragment(fragment: Fragment, requestCode: Int) =
+        fragment.requestOverlayPermissionFromFragment(requestCode)
+
+    /** Opens this app's page of the draw-over-other-apps setting. */
+    @JvmStatic
+    fun openSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.fromParts("package", context.packageName, null))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivitySafely(intent)
+    }
+
+    /** Called as an activity closes itself after opening the overlay setting. */
+    @JvmStatic
+    fun onActivityFinish(activity: Activity) = notifyOverlayGrantedActivity(activity)
 }

@@ -14,4 +14,12 @@ object ApplicationHolder {
     fun set(application: Application) {
         this.application = application
     }
+
+    /* The same holder under the names other callers use. */
+    val instance: ApplicationHolder
+        get() = this
+
+    fun getApplication(): Application? = application
+
+    fun init(application: Application) = set(application)
 }

@@ -17,4 +17,20 @@ public class Base64Codec {
         // Base64 output is ASCII, so the default charset decodes it correctly.
         return new String(Base64.encode(data, Base64.NO_WRAP));
     }
+
+    public byte[] decodeBase64(String str) {
+        return Base64.decode(str, Base64.DEFAULT);
+    }
+
+    public byte[] decodeUrlSafeBase64(String str) {
+        // NO_WRAP only drops line breaks; it keeps the standard alphabet.
+        return Base64.decode(str, Base64.NO_WRAP);
+    }
+
+    public String encodeBase64(byte[] input) {
+        // DEFAULT output wraps lines and ends with a newline.
+        byte[] result = Base64.encode(input, Base64.DEFAULT);
+        // Decodes with the platform default charset, which is fine for Base64's ASCII output.
+        return new String(result);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BroadcastSenderFunctions")
+
 package unnamed
 
 import android.app.PendingIntent
@@ -19,4 +21,22 @@ val getPendingIntentFlags: Int
 fun BroadcastDispatcher.sendAction(action: String) {
     // The intent carries only the action, with no extras or target component.
     sendBroadcast(Intent(action))
+}
+
+/** The helpers above for callers that name them by this file's class. */
+object BroadcastSender {
+    @JvmStatic
+    fun sendAction(dispatcher: BroadcastDispatcher, action: String) = dispatcher.sendAction(action)
+
+    @JvmStatic
+    fun sendBroadcast(dispatcher: BroadcastDispatcher, action: String) = dispatcher.sendAction(action)
+
+    @JvmStatic
+    fun getFlags(): Int = getPendingIntentFlags
+
+    @JvmStatic
+    fun isTimeLimited(context: Context): Boolean = context.isAvailable
+
+    @JvmStatic
+    fun isTimeLimitReached(context: Context): Boolean = context.isAvailable
 }

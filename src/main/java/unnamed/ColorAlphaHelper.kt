@@ -37,3 +37,26 @@ fun withAlpha(baseColor: Int, alpha: Float): Int {
 fun Context.getColorCompat(colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
+
+/**
+ * The same colour lookups for callers that name the helper: a colour resource, optionally with
+ * an alpha applied.
+ */
+object ColorAlphaHelper {
+    @JvmStatic
+    fun getColor(context: Context, colorRes: Int): Int = context.getColorCompat(colorRes)
+
+    @JvmStatic
+    fun color(context: Context, colorRes: Int): Int = context.getColorCompat(colorRes)
+
+    @JvmStatic
+    fun resolveColor(context: Context, colorRes: Int): Int = context.getColorCompat(colorRes)
+
+    @JvmStatic
+    fun getColorWithAlpha(context: Context, colorRes: Int, alpha: Float): Int =
+        context.getColorWithAlpha(colorRes, alpha)
+
+    @JvmStatic
+    fun withAlpha(context: Context, colorRes: Int, alpha: Float): Int =
+        context.getColorWithAlpha(colorRes, alpha)
+}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;

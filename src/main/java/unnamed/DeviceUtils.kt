@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.res.Resources
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
@@ -326,4 +327,31 @@ fun parseBooleanQuery(query: String?, name: String): Boolean? {
         Log.w("parseBooleanQueryParameter", "parseBooleanQueryParameter", ex)
         null
     }
+}
+
+
+/**
+ * The functions above under the names that callers use as DeviceUtils.X(receiver, ...).
+ */
+object DeviceUtils {
+    fun formatDateTime(time: Long): String = unnamed.formatDateTime(time)
+    fun formatDate(time: Long): String = unnamed.formatDate(time)
+    fun setCommunicationMode(audioManager: AudioManager) = audioManager.setCommunicationMode()
+    fun resetAudioMode(audioManager: AudioManager) = audioManager.resetAudioMode()
+    fun findWiredHeadset(audioManager: AudioManager): AudioDeviceInfo? = audioManager.findWiredHeadset()
+    fun findBluetoothScoDevice(audioManager: AudioManager): AudioDeviceInfo? = audioManager.findBluetoothScoDevice()
+    fun hasBluetoothOutput(audioManager: AudioManager, context: Context): Boolean = audioManager.hasBluetoothOutput(context)
+    fun isBluetoothScoActive(audioManager: AudioManager): Boolean = audioManager.isBluetoothScoActive()
+    fun isAppInForeground(context: Context): Boolean = context.isAppInForeground()
+    fun appendText(file: File, data: String): Boolean = unnamed.appendText(file, data)
+    fun saveSampleFile(context: Context, saveName: String, audioData: ByteArray?, fileName: String, format: String) =
+        context.saveSampleFile(saveName, audioData, fileName, format)
+    fun isRetryableCode(value: Int?): Boolean = unnamed.isRetryableCode(value)
+    fun isTimeoutCode(value: Int?): Boolean = unnamed.isTimeoutCode(value)
+    fun isAuthCode(value: Int?): Boolean = unnamed.isAuthCode(value)
+    fun isTranslateAppPackage(): Boolean = unnamed.isTranslateAppPackage()
+    fun parseBooleanQuery(query: String?, name: String): Boolean? = unnamed.parseBooleanQuery(query, name)
+
+    /** A tablet is a screen whose smallest width is 600dp or more. */
+    fun isTablet(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= 600
 }

@@ -12,7 +12,7 @@ internal object ErrorTranslator {
         if (message == null) return 0
         // A message that is not a plain integer also yields 0 and falls through to the else
         // branch.
-        return message.parseIntOrNull() ?: 0
+        return message.toIntOrNull() ?: 0
     }
 
     /**

@@ -15,3 +15,28 @@ fun <T> MutableLiveData<T>.setValueSafely(value: T) {
         if (isMainThread()) setValue(value) else postValue(value)
     }
 }
+
+/**
+ * [setValueSafely] for callers that reach it as ListUpdater.update(liveData, value) and its other
+ * names.
+ */
+object ListUpdater {
+
+    @JvmStatic
+    fun <T> update(liveData: MutableLiveData<T>, value: T?) {
+        @Suppress("UNCHECKED_CAST")
+        liveData.setValueSafely(value as T)
+    }
+
+    @JvmStatic
+    fun <T> setValue(liveData: MutableLiveData<T>, value: T?) = update(liveData, value)
+
+    @JvmStatic
+    fun <T> set(liveData: MutableLiveData<T>, value: T?) = update(liveData, value)
+
+    @JvmStatic
+    fun <T> updateValue(liveData: MutableLiveData<T>, value: T?) = update(liveData, value)
+
+    @JvmStatic
+    fun updateAudioLevel(liveData: MutableLiveData<Int>, level: Int) = update(liveData, level)
+}

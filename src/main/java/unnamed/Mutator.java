@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.foundation.MutatePriority;
 
 import kotlin.coroutines.Continuation;

@@ -126,3 +126,60 @@ fun Context.stopDetectText() {
     }
     this.startService(intent)
 }
+
+/**
+ * The screen and capture helpers above for callers that reach them as NotchUtil.x(context, ...),
+ * with the notch height (status bar or display cutout, whichever is taller) beside them.
+ */
+object NotchUtil {
+
+    @Volatile
+    private var notchHeight = -1
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = context.getStatusBarHeight()
+
+    @JvmStatic
+    fun getNavigationBarHeight(activity: Activity): Int = activity.getNavigationBarHeight()
+
+    @JvmStatic
+    fun getScreenHeight(activity: Activity): Int = activity.getScreenHeight()
+
+    @JvmStatic
+    fun getNotchHeight(context: Context): Int {
+        if (notchHeight < 0) refresh(context)
+        return notchHeight
+    }
+
+    @JvmStatic
+    fun hasNotch(context: Context): Boolean = cutoutTop(context) > 0
+
+    /** Reads the notch height again, e.g. after the display changed. */
+    @JvmStatic
+    fun refresh(context: Context) {
+        notchHeight = maxOf(context.getStatusBarHeight(), cutoutTop(context))
+    }
+
+    @JvmStatic
+    fun startMediaProjection(context: Context, resultCode: Int, data: Intent?, isRequestPermission: Boolean, from: Int) =
+        context.startMediaProjectionService(resultCode, data, isRequestPermission, from)
+
+    @JvmStatic
+    fun startCapture(context: Context, requestId: Long) = context.requestCaptureSnapshot(requestId)
+
+    @JvmStatic
+    fun stopCapture(context: Context) = context.stopCaptureSnapshot()
+
+    @JvmStatic
+    fun stopSnapshot(context: Context) = context.stopCaptureSnapshot()
+
+    @JvmStatic
+    fun stopCaptureSnapshot(context: Context) = context.stopCaptureSnapshot()
+
+    private fun cutoutTop(context: Context): Int {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return 0
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
+        @Suppress("DEPRECATION")
+        return windowManager.defaultDisplay?.cutout?.safeInsetTop ?: 0
+    }
+}

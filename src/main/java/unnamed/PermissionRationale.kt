@@ -34,3 +34,38 @@ fun Activity.isPermissionDenied(permission: String = Manifest.permission.CAMERA)
 
 fun Context.hasPermission(permission: String): Boolean =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+/**
+ * Rationale checks for callers that reach them as PermissionRationale.x(activity, permission),
+ * and the camera rationale text naming the two camera languages.
+ */
+object PermissionRationale {
+
+    @JvmStatic
+    fun shouldShowRequestPermissionRationale(activity: Activity, permission: String): Boolean =
+        ContextPermissionUtils.shouldShowRationale(activity, permission)
+
+    @JvmStatic
+    fun shouldShowRationale(activity: Activity, permission: String): Boolean =
+        shouldShowRequestPermissionRationale(activity, permission)
+
+    @JvmStatic
+    fun shouldShow(activity: Activity, permission: String): Boolean =
+        shouldShowRequestPermissionRationale(activity, permission)
+
+    @JvmStatic
+    fun shouldShowCameraRationale(activity: Activity): Boolean =
+        shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
+
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean = context.hasPermission(permission)
+
+    /** The camera rationale for translating from [firstLanguage] into [secondLanguage]. */
+    @JvmStatic
+    fun buildRationale(context: Context, firstLanguage: String, secondLanguage: String): String =
+        context.getString(R.string.camera_permission_rationale, firstLanguage, secondLanguage)
+
+    @JvmStatic
+    fun create(context: Context, firstLanguage: String, secondLanguage: String): String =
+        buildRationale(context, firstLanguage, secondLanguage)
+}

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Empty class with no members; it only supplies a type.
  */
-public class Placeholder {
+public final class Placeholder {
 
 }

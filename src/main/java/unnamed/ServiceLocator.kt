@@ -13,6 +13,12 @@ object ServiceLocator {
         return instances[clz] as? T
     }
 
+    /* The same registry and lookup under the names other callers use. */
+    val instance: ServiceLocator
+        get() = this
+
+    fun <T : BaseViewModel2> getService(clz: Class<T>): T? = get(clz)
+
     fun <T : BaseViewModel2> register(clz: Class<out T>, instance: T) {
         if (!contains(clz)) {
             instances[clz] = instance

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.ui.platform.TextToolbarStatus;
 
 import kotlin.jvm.functions.Function0;

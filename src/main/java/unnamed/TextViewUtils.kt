@@ -35,3 +35,9 @@ fun spToPx(sp: Float): Float {
         Resources.getSystem().displayMetrics
     )
 }
+
+/** [dpToPx] for callers that name it by this file's class. */
+object TextViewUtils {
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = unnamed.dpToPx(dp)
+}

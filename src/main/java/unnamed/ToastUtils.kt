@@ -77,3 +77,48 @@ fun Context.isCellularConnected(): Boolean {
     val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
     return networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 }
+
+/** The helpers above for callers that name them by this file's class. */
+object ToastUtils {
+    @JvmStatic
+    fun showToast(context: Context, text: String?) = context.showToast(text)
+
+    @JvmStatic
+    fun showToast(context: Context, textId: Int) = context.showToast(textId)
+
+    /** Shown through the application; nothing shows before it has registered. */
+    @JvmStatic
+    fun showToast(textId: Int) {
+        ApplicationHolder.getApplication()?.showToast(textId)
+    }
+
+    @JvmStatic
+    fun show(text: String?) {
+        ApplicationHolder.getApplication()?.showToast(text)
+    }
+
+    @JvmStatic
+    fun show(context: Context, text: String?) = context.showToast(text)
+
+    @JvmStatic
+    fun show(context: Context, textId: Int) = context.showToast(textId)
+
+    @JvmStatic
+    fun getResString(context: Context, resId: Int): String = context.getStringResource(resId)
+
+    @JvmStatic
+    fun getString(context: Context, resId: Int): String = context.getStringResource(resId)
+
+    /** Free space of the cache directory in megabytes. */
+    @JvmStatic
+    fun getAvailableBlockSize(context: Context): Long = context.getAvailableCacheSpaceMb()
+
+    @JvmStatic
+    fun availableStorageSize(context: Context): Long = context.getAvailableCacheSpaceMb()
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = context.isNetworkConnected()
+
+    @JvmStatic
+    fun isAppForeground(context: Context): Boolean = AppOverlayUtils.isAppInForeground(context)
+}

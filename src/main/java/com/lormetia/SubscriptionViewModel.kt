@@ -8,7 +8,7 @@ import unnamed.Dispatchers
 import unnamed.MutableLiveData
 import unnamed.UpdateConfig
 import unnamed.ViewModel
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class SubscriptionViewModel : ViewModel() {
     companion object {

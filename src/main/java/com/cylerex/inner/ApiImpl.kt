@@ -223,7 +223,7 @@ class ApiImpl {
             // Unlike the else branch, there is no screenshot fallback here, so nothing starts when
             // the service is off.
             2 -> {
-                if(isAccessibilityServiceRunning(context)){
+                if(context.isAccessibilityServiceRunning()){
                     OverlayTranslateFace.setTranslateModel(1)
                     if(isFirstPageTranslate){
                         UseTimesManager.addPageTimes(context)
@@ -233,7 +233,7 @@ class ApiImpl {
                 }
             }
             else ->  {
-                if(isAccessibilityServiceRunning(context)){
+                if(context.isAccessibilityServiceRunning()){
                     OverlayTranslateFace.setTranslateModel(1)
                     if(isFirstPageTranslate){
                         UseTimesManager.addPageTimes(context)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.MainScope
 import unnamed.AccountService
 import unnamed.CoroutineScope
 import unnamed.ServiceLocator
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class AccountCheckCase {
     companion object {

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.annotation.Keep
 import kotlinx.coroutines.CoroutineScope
 import unnamed.AccountService
-import unnamed.Dispatchers
-import unnamed.Initializer
+import kotlinx.coroutines.Dispatchers
+import androidx.startup.Initializer
 import unnamed.ServiceLocator
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 @Keep
 class AccountInitializer : Initializer<AccountInitializer> {

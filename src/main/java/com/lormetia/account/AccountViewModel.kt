@@ -13,8 +13,8 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.lormetia.lib.base.activity.isNetworkAvailable
-import com.lormetia.subscription.SubscriptionService
-import com.lormetia.subscription.manager.AnalyticsManager
+import com.lormetia.subscription.SubscriptionRepository
+import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.subscription.manager.SubscriptionManager
 import com.lormetia.translate.analysis.report.CrashReporter
 import com.lormetia.translate.lib.ext.runSafely
@@ -50,11 +50,11 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
      * false or null instead of failing.
      */
     private val subscriptionService by lazy {
-        ServiceLocator.getService(SubscriptionService::class.java)
+        ServiceLocator.get(SubscriptionRepository::class.java)
     }
 
     private val accountService by lazy {
-        ServiceLocator.getService(AccountService::class.java)
+        ServiceLocator.get(AccountService::class.java)
     }
 
     /**
@@ -542,7 +542,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
 
     fun logEvent(context: Context?, error: Int, eventId: String = "User_login_failed"){
         // Nothing is tracked when no analytics instance is available.
-        AnalyticsManager.getInstance()?.let {
+        context?.let {
             val params = hashMapOf(
                 "code" to error.toString(),
                 "version" to error.toString(),
@@ -551,7 +551,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 "timestamp" to System.currentTimeMillis().toString(),
                 "installId" to id
             )
-            it.trackEvent(eventId, params)
+            EventTracker.trackEvent(it, eventId, params)
         }
     }
 

@@ -17,8 +17,8 @@ import unnamed.Event
 import unnamed.LiveDataUtils
 import unnamed.MutableLiveData
 import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class LoginViewModel : ViewModel() {
     private val userData = MutableLiveData<UserModel>()

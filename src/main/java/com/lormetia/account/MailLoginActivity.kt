@@ -40,7 +40,7 @@ import unnamed.ViewOutlineHelper
 import unnamed.c8
 import unnamed.e8
 import unnamed.logDebug
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.showToast
 
 class MailLoginActivity : BaseActivity() {

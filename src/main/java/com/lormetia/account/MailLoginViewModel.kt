@@ -36,7 +36,7 @@ class MailLoginViewModel : eud() {
     private val mutableSetNameResult = v28<Event<Boolean>>()
     val setNameResult: um<Event<Boolean>> = mutableSetNameResult
 
-    private val userRepository = ServiceLocator.getService(AccountService::class.java)
+    private val userRepository = ServiceLocator.get(AccountService::class.java)
 
     fun getEmailCode(email: String) {
         LiveDataHelper.set(mutableLoading, Event(true))

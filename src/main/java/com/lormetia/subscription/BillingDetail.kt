@@ -2,7 +2,7 @@ package com.lormetia.subscription
 
 import androidx.annotation.Keep
 import com.android.billingclient.api.Purchase
-import unnamed.ProductInfo
+import com.android.billingclient.api.ProductDetails
 
 /**
  * 订阅相关项目
@@ -15,7 +15,7 @@ import unnamed.ProductInfo
  */
 @Keep
 data class BillingDetail(
-    val bestSubProduct: ProductInfo?, val subProductList: List<ProductInfo>,
-    val iapProductList: List<ProductInfo>, val subPurchaseList: List<Purchase> = emptyList(),
+    val bestSubProduct: ProductDetails?, val subProductList: List<ProductDetails>,
+    val iapProductList: List<ProductDetails>, val subPurchaseList: List<Purchase> = emptyList(),
     val iapPurchaseList: List<Purchase> = emptyList()
 )

@@ -58,7 +58,7 @@ internal val countdownLambda: @Composable (Long, Triple<String, String, String>?
                     },
                     style = TextStyle(
                         color = colorResource(
-                            if (SubscriptionRegistry.current()?.supportsDarkMode() == true) {
+                            if (SubscriptionRegistry.getBridge()?.isSubscribed() == true) {
                                 R.color.sub_countdown_text_color
                             } else {
                                 R.color.sub_countdown_text_color_no_dark

@@ -44,7 +44,7 @@ import com.lormetia.subscription.manager.StyleManager
 import kotlinx.coroutines.delay
 import unnamed.DeviceUtils
 import unnamed.PageIndicator
-import unnamed.PlanInfo
+import unnamed.SimplePlanInfo
 import unnamed.SubAppInit
 import unnamed.dpToSp
 import unnamed.fw1
@@ -64,7 +64,7 @@ fun SubscriptionHeader(
     onRestoreClick: () -> Unit,
     subscriptionPage: RouterManager.SubscriptionPage = RouterManager.SubscriptionPage.PAGE_WHATSAPP,
     needShowRestore: MutableState<Boolean>? = null,
-    selectedPlanInfo: PlanInfo,
+    selectedPlanInfo: SimplePlanInfo,
 ) {
     logD("selectedPlanInfo:${selectedPlanInfo}", "lbx")
 

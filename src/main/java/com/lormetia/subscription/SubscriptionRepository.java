@@ -2,15 +2,15 @@ package com.lormetia.subscription;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.BaseRepository;
-import unnamed.PurchaseFlowParams;
-import unnamed.SubProduct;
+import unnamed.BaseViewModel2;
 import unnamed.SubscriptionConfig;
 import unnamed.SubscriptionState;
 
@@ -18,20 +18,20 @@ import unnamed.SubscriptionState;
  * Billing data access; the Object-returning methods are Kotlin suspend functions and finish
  * through the supplied continuation.
  */
-public interface SubscriptionRepository extends BaseRepository {
+public interface SubscriptionRepository extends BaseViewModel2 {
 
-    List<SubProduct> getSubProducts();
+    List<ProductDetails> getSubProducts();
 
     /**
      * Resolved through the continuation, not the return value, when the call suspends.
      */
     Object queryPurchases(Continuation<? super List<? extends Purchase>> continuation);
 
-    Object fetchSubProducts(Continuation<? super List<SubProduct>> continuation);
+    Object fetchSubProducts(Continuation<? super List<ProductDetails>> continuation);
 
     Object fetchSubscriptionState(Continuation<? super SubscriptionState> continuation);
 
-    Object fetchAllSubProducts(Continuation<? super List<SubProduct>> continuation);
+    Object fetchAllSubProducts(Continuation<? super List<ProductDetails>> continuation);
 
     List<SubscriptionConfig> getSubscriptionConfigs();
 
@@ -44,9 +44,9 @@ public interface SubscriptionRepository extends BaseRepository {
     /**
      * The result arrives only through listeners registered with addPurchaseListener.
      */
-    void launchPurchaseFlow(Activity activity, PurchaseFlowParams params);
+    void launchPurchaseFlow(Activity activity, BillingFlowParams params);
 
-    List<SubProduct> getCachedSubProducts();
+    List<ProductDetails> getCachedSubProducts();
 
     List<Purchase> getSubPurchases();
 

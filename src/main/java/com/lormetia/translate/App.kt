@@ -39,7 +39,7 @@ import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.subscription.manager.SubscriptionManager
 import com.lormetia.translate.analysis.reportAppLaunch
-import com.lormetia.translate.app.AppEnvironment
+import com.lormetia.translate.app.AppState
 import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.app.updateForegroundState
 import com.lormetia.translate.global.GlobalReceiver
@@ -119,7 +119,7 @@ import unnamed.RemoteConfigUtils
 import unnamed.ResultCallback
 import unnamed.SdkInitializer
 import unnamed.ServiceConnectionManager
-import unnamed.ServiceRegistry
+import unnamed.ServiceLocator as ServiceRegistry
 import unnamed.TranslateRecord
 import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
@@ -387,11 +387,11 @@ class App : ImplApplication(), LifecycleEventObserver {
     private fun initAppLifecycle() {
         System.currentTimeMillis()
         val installInfo = ServiceRegistry.get(InstallInfoProvider::class.java)
-        val environment = AppEnvironment.getInstance()
+        val environment = AppState.getInstance()
         environment.init(this)
         // The provider is a lambda so the install id is read each time it is needed; an absent
         // provider or id gives an empty string.
-        environment.setInstallIdProvider { installInfo?.getInstallId() ?: "" }
+        environment.setStringProvider { installInfo?.getInstallId() ?: "" }
         // The app registers itself with ProcessLifecycleOwner; onStateChanged currently ignores
         // all events.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -583,7 +583,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         return this
     }
 
-    fun logEvent(eventId: String, map: HashMap<String, String>? = null) {
+    fun logEvent(eventId: String, map: Map<String, String>? = null) {
         applicationContext.reportEvent(eventId, map)
     }
 

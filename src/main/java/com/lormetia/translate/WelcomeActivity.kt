@@ -18,7 +18,7 @@ import unnamed.SourcePackageResolver
 import unnamed.copyExtras
 
 @Suppress("DEPRECATION")
-class WelcomeActivity : BaseActivity() {
+open class WelcomeActivity : BaseActivity() {
 
     private lateinit var binding: ActivityWelcomeBinding
 
@@ -80,10 +80,10 @@ class WelcomeActivity : BaseActivity() {
         }
         // The ACTION_SEND test can never match here, since action already equals the main action;
         // the deep link opens only on phones.
-        if ("com.cylerex.translate.ACTION_FOR_MAIN" == action && !isPadOrFoldActivity(this) && Intent.ACTION_SEND != action) {
+        if ("com.cylerex.translate.ACTION_FOR_MAIN" == action && !isPadOrFoldActivity() && Intent.ACTION_SEND != action) {
             main.data = Uri.parse("hitranslate://com.lormetia.translate/translate?PAGE_TYPE=107")
         }
-        startActivitySafely(this, main)
+        startActivitySafely(main)
         finish()
     }
 

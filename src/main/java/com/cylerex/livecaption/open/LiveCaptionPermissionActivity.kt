@@ -16,7 +16,7 @@ import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.dialog.PermissionDialog
 import com.lormetia.translate.lib.ext.launchSafe
 import unnamed.PermissionSettings
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.StringResources
 import unnamed.SubTitleHelper
 import unnamed.asActivity

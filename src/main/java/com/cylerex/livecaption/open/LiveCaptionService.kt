@@ -18,7 +18,7 @@ import unnamed.EventBus
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
 import unnamed.StateKey
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @Keep
 class LiveCaptionService : Service(), NetworkStateListener {

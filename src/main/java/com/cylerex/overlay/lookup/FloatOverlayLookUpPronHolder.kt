@@ -10,7 +10,7 @@ import unnamed.ColorResources
 import unnamed.CoroutineBuilders
 import unnamed.FloatOverlayLookUpPronBinding
 import unnamed.Logger
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.qw2
 
 class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBinding) :

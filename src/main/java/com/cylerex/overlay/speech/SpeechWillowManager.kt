@@ -26,6 +26,11 @@ import unnamed.wrappedContext
 object SpeechWillowManager: AccessEventListener {
     private const val TAG = "SpeechWillowManager"
 
+    init {
+        // The accessibility service reports edit field, app and input method changes here.
+        com.cylerex.inner.overlay.service.AccessService.addAccessEventListener(this)
+    }
+
     private var overlayView: SpeechWillowOverlayView? = null
     private var stt: SpeechWillowSTT? = null
     private var node: AccessibilityNodeInfo? = null

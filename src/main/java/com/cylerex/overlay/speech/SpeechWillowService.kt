@@ -19,7 +19,7 @@ import unnamed.NotificationHelper
 import unnamed.PermissionUtils
 import unnamed.SpeechServiceEvent
 import unnamed.StringResources
-import unnamed.he3
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Foreground service that keeps speech capture alive behind notification 202411 on channel
@@ -137,7 +137,7 @@ class SpeechWillowService : Service() {
                 }
 
                 2 -> {
-                    he3.ud().un(SpeechServiceEvent(1))
+                    EventBus.getDefault().post(SpeechServiceEvent(1))
                 }
             }
         }
@@ -154,7 +154,7 @@ class SpeechWillowService : Service() {
                 }
 
                 2 -> {
-                    he3.ud().un(SpeechServiceEvent(2))
+                    EventBus.getDefault().post(SpeechServiceEvent(2))
                 }
             }
         }
@@ -218,7 +218,7 @@ class SpeechWillowService : Service() {
             }
 
             2 -> {
-                he3.ud().un(SpeechServiceEvent(3))
+                EventBus.getDefault().post(SpeechServiceEvent(3))
             }
         }
         serviceScope.cancel()

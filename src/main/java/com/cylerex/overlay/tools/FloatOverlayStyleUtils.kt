@@ -11,7 +11,7 @@ import unnamed.FloatDrawableIds
 import unnamed.Logger2
 import unnamed.OverlayStyleNotifier
 import unnamed.StringResources
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 
 object FloatOverlayStyleUtils {
     private const val KEY_FIXED_POSITION = "key_float_overlay_fixed_position"

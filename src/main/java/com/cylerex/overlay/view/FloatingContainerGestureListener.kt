@@ -16,7 +16,7 @@ import unnamed.FloatingMachine
 import unnamed.FloatingMachine.FloatingState
 import unnamed.GdprDialogHelper
 import unnamed.Logger2
-import unnamed.he3
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Gesture callbacks for the floating container. Single taps are confirmed by its own 200 ms timer
@@ -120,7 +120,7 @@ class FloatingContainerGestureListener(private val container: FloatingContainer)
 
             is FloatingState.WorkingState.ArrivedState -> {
                 EventTracker.trackEvent(container.context, "CO_trans_float_capsule_click")
-                he3.ud().un(
+                EventBus.getDefault().post(
                     CapsuleEvent().apply {
                         type = 5
                     },

@@ -2,7 +2,7 @@ package com.cylerex.overlay.view
 
 import android.graphics.drawable.Drawable
 import unnamed.Logger
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 
 fun modeDrawable(drawableRes: Int): Drawable? {
     Logger.log("Overlay_FloatingManager",

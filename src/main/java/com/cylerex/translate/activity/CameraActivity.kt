@@ -40,7 +40,7 @@ import unnamed.GdprDialogHelper
 import unnamed.Logger4
 import unnamed.LayoutRes
 import unnamed.PermissionSettingsUtils
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.StringResources
 import unnamed.ShareUtils
 import unnamed.TtsManager

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AbTestHelper
 import unnamed.FeatureFlags
 import unnamed.ke8
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.qw2
 import unnamed.ve8
 

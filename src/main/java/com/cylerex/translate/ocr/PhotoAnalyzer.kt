@@ -2,7 +2,7 @@ package com.cylerex.translate.ocr
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 
 /**
  * The bitmap config is optional; null means none has been set.

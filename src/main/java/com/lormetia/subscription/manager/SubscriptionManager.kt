@@ -3,6 +3,7 @@ package com.lormetia.subscription.manager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lormetia.lib.base.activity.isNetworkAvailable
@@ -21,13 +22,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
-import unnamed.ActivityResultLauncher
 import unnamed.ApiClient
 import unnamed.AppScope
 import unnamed.LocalAccount
 import unnamed.Logger5
 import unnamed.ServiceLocator
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 import unnamed.SubStatus
 import unnamed.SubscriptionRequest
 import unnamed.getAppContext
@@ -255,8 +255,8 @@ object SubscriptionManager {
      */
     private fun hasTempLocalSubStatus(): Boolean =
         accountService?.run {
-            refreshStatus()
-            isVip()
+            refreshState(false)
+            isVipUser()
         }.booleanOrFalse()
 
     /**
@@ -284,6 +284,49 @@ object SubscriptionManager {
      */
     fun isLocalSubscribed() =
         LocalAccount.isLocalSubscribed()
+
+    @get:JvmName("localSubscribed")
+    val isLocalSubscribed: Boolean get() = isLocalSubscribed()
+
+    @get:JvmName("subscriptionUser")
+    val isSubscriptionUser: Boolean get() = isSubscriptionUser()
+
+    /** The manager itself, for callers that go through an instance. */
+    val instance: SubscriptionManager get() = this
+
+    fun isSubscribed(): Boolean = isSubscriptionUser()
+
+    fun isVip(): Boolean = isSubscriptionUser()
+
+    fun needSubscribe(): Boolean = !isSubscriptionUser()
+
+    /** The subscription has lapsed: the account holds subscription records but is no longer VIP. */
+    fun isVipExpired(): Boolean =
+        !accountService?.getUserDetail()?.subscriptions.isNullOrEmpty() && !isSubscriptionUser()
+
+    /** The trial state as the app's bridge reports it. */
+    fun isTrial(): Boolean = SubscriptionRegistry.bridge?.isTrialActive().booleanOrFalse()
+
+    fun isAccountVip(): Boolean = isTitanVip()
+
+    fun isLoggedIn(): Boolean = isLogin
+
+    @get:JvmName("loggedIn")
+    val isLoggedIn: Boolean get() = isLogin
+
+    val userName: String? get() = getUserName()
+
+    /** Subscribed on this device without being signed in. */
+    fun isUnLoginSubscriptionUser(): Boolean = !isLogin && isSubscriptionUser()
+
+    /**
+     * 重新读取账号状态，并通知订阅回调
+     */
+    fun refreshSubscriptionState() {
+        accountService?.refreshState(true)
+        val subscribed = isSubscriptionUser()
+        forEachCallback { it?.onSubscription(subscribed) }
+    }
 
     /**
      * 查询HD订阅状态

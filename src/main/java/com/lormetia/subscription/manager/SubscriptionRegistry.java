@@ -22,11 +22,11 @@ public final class SubscriptionRegistry {
      */
     public static final int maxRetries = 8;
 
-    public final SubscriptionRegistry.SubscriptionCallbacks getBridge() {
+    public static SubscriptionRegistry.SubscriptionCallbacks getBridge() {
         return bridge;
     }
 
-    public final void setBridge(SubscriptionRegistry.SubscriptionCallbacks value) {
+    public static void setBridge(SubscriptionRegistry.SubscriptionCallbacks value) {
         bridge = value;
     }
 
@@ -51,6 +51,10 @@ public final class SubscriptionRegistry {
         void refresh();
 
         void logEvent(String event, HashMap<String, String> params);
+
+        default void logEvent(String event) {
+            logEvent(event, null);
+        }
 
         void trackScreen(String screen);
 

@@ -1,21 +1,39 @@
 package com.lormetia.translate.app
 
 import android.app.Application
+import android.content.Context
+import unnamed.AccountService
 import unnamed.ApplicationHolder
+import unnamed.ServiceLocator
 import unnamed.getAppContext
 
 class AppState {
     var flag: Boolean? = false
 
     fun getApplication(): Application {
-        return getAppContext()
+        return getAppContext() as Application
     }
+
+    /* The same application under the other names callers read it by. */
+    val application: Application? @JvmName("applicationOrNull") get() = getApplication()
+
+    fun application(): Application? = getApplication()
+
+    fun getApp(): Application? = getApplication()
+
+    fun getAppContext(): Context? = getApplication()
+
+    fun getContext(): Context? = getApplication()
+
+    val context: Context? @JvmName("contextOrNull") get() = getApplication()
+
+    fun getAccountService(): AccountService? = ServiceLocator.getService(AccountService::class.java)
 
     fun init(app: Application) {
         ApplicationHolder.init(app)
     }
 
-    companion object Holder {
+    companion object AppHolder {
         @Volatile
         private var INSTANCE: AppState? = null
 
@@ -30,6 +48,10 @@ class AppState {
                     INSTANCE = it
                 }
             }
+
+        val instance: AppState @JvmName("instanceValue") get() = getInstance()
+
+        fun instance(): AppState = getInstance()
     }
 
     private var stringProvider: (() -> String)? = null

@@ -110,3 +110,12 @@ fun Context.sendForegroundChange(isForeground: Boolean, from: String? = "") {
     intent.putExtra("broadcast_intent_key_from", from ?: "")
     v.ue(intent)
 }
+
+/** Tells the app's receivers whether it moved to the foreground, and from where it was opened. */
+fun updateForegroundState(context: Context, isForeground: Boolean, from: String? = "") {
+    context.sendForegroundChange(isForeground, from)
+}
+
+fun logEventDefaults(app: Application, context: Context, eventId: String) {
+    app.logEvent(context, eventId)
+}

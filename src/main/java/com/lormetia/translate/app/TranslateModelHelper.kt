@@ -41,6 +41,11 @@ object TranslateModelHelper {
 
     var offlineEnabled = false
 
+    /** The offline model is offered once its feature module is installed. */
+    fun updateOfflineInstalled(installed: Boolean) {
+        offlineEnabled = installed
+    }
+
     private var offlineModel: OfflineModelBean? = null
 
     var offlineReady = false
@@ -74,7 +79,7 @@ object TranslateModelHelper {
         getAvailableModels().lastOrNull { it.id == modelId }?.let {
             // Context may be null, in which case the offline or standard name becomes null and the
             // elvis below yields "Standard".
-            val context = AppState.Holder.getInstance().getApplication()
+            val context = AppState.getInstance().getApplication()
             if (modelId == "-1") context
                 ?.getString(StringResources.model_type_offline)
             else if (modelId == "0") context
@@ -119,7 +124,7 @@ object TranslateModelHelper {
         if (offlineModel == null) {
             offlineModel = Gson().fromJson(offlineModelJson, OfflineModelBean::class.java)
         }
-        return offlineModel?.languages?.any { it.code == languageCode } == true
+        return offlineModel?.languages?.any { it?.code == languageCode } == true
     }
 
     suspend fun isOfflineModelNeedUpdate(version: Long): Boolean {
@@ -149,7 +154,7 @@ object TranslateModelHelper {
 
         offlineModel = Gson().fromJson(offlineModelJson, OfflineModelBean::class.java)
 
-        return offlineModel?.languages?.any { it.code == languageCode } == true
+        return offlineModel?.languages?.any { it?.code == languageCode } == true
     }
 
     fun isUseOfflineModel(): Boolean {

@@ -11,7 +11,7 @@ import unnamed.toContentString
  * Toggles a favorite identified by source text and both languages. targetText is used only when
  * adding.
  */
-private suspend fun handleClickFavoriteImplBlock(
+internal suspend fun handleClickFavoriteImplBlock(
     context: Context,
     sourceText: String,
     sourceLanguage: String,

@@ -16,18 +16,18 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.qw2
 
-private suspend fun initBlock(app: Application) {
+internal suspend fun initBlock(app: Application) {
     FloatingManager.initFloatingManager(app)
     // This coroutine runs alongside the rest of initBlock, so initializeHandler may still be unset
     // when the later steps run.
     GlobalReceiver.coroutineScope.launch(qw2.ub()) {
         GlobalReceiver.initializeHandler = Initialize(app)
-        GlobalReceiver.initializeHandler.initialize()
+        GlobalReceiver.initializeHandler.onInit()
     }
     val context = app.applicationContext
     GlobalReceiver.notificationManager = NotificationManager(context)
     GlobalReceiver.registerReceiverOn(context)
-    if (isClipboardListenerEnabled()) {
+    if (isClipboardEnabled(context)) {
         // initBlock suspends until the clipboard listener has been added.
         withContext(qw2.uc()) {
             GlobalReceiver.addClipboardListenerOn(context)

@@ -7,7 +7,7 @@ import android.os.Build
 import com.cylerex.overlay.service.AccessService
 import com.lormetia.lib.base.activity.isUrl
 import com.lormetia.lib.base.utils.HiSPUtil
-import com.lormetia.translate.analysis.traceEvent
+import com.lormetia.translate.analysis.logUsageOutsideTranslate
 import com.lormetia.translate.platformview.setupOverlayTranslateActivity
 import com.lormetia.translate.ui.dashboard.pickSupportedLanguage
 import com.lormetia.translate.ui.dashboard.readFloatingFirstLanguage
@@ -105,9 +105,9 @@ fun isAndroidPOrBelow(): Boolean {
 private fun traceOverlayAction(context: Context, intent: Intent) {
     // Actions not listed here record nothing.
     when (intent.action) {
-        "ACTION_SETUP_MULTI_TRANSLATE" -> traceEvent(context, "multi_text")
-        "ACTION_OVERLAY_TRANSLATE_START" -> traceEvent(context, "overlay_text")
-        "ACTION_EDIT_TEXT_TRANSLATE_START" -> traceEvent(context, "overlay_edit")
+        "ACTION_SETUP_MULTI_TRANSLATE" -> context.logUsageOutsideTranslate("multi_text")
+        "ACTION_OVERLAY_TRANSLATE_START" -> context.logUsageOutsideTranslate("overlay_text")
+        "ACTION_EDIT_TEXT_TRANSLATE_START" -> context.logUsageOutsideTranslate("overlay_edit")
         else -> Unit
     }
 }

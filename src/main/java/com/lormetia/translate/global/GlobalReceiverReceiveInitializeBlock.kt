@@ -8,6 +8,6 @@ import android.content.Context
  */
 private suspend fun receiveInitializeBlock(context: Context, isStart: Boolean) {
     if (GlobalReceiver.getInitializer() != null) {
-        GlobalReceiver.initializeHandler.update(context, isStart)
+        GlobalReceiver.initializeHandler.setCleanProtectOnce(context, isStart)
     }
 }

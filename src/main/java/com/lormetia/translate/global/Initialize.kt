@@ -101,8 +101,8 @@ class Initialize(private val application: Application) {
      */
     suspend fun onInit() {
         initialize()
-        logEventAppInfo(application)
-        logInstallFlag(application)
+        application.logEventAppFlag()
+        application.logEventAppFlag2()
     }
 
 
@@ -121,7 +121,7 @@ class Initialize(private val application: Application) {
     /**
      * Disabling is applied every time, with no throttle; only enabling is limited to once per day.
      */
-    private suspend fun setCleanProtectOnce(context: Context, booleanParam: Boolean) {
+    internal suspend fun setCleanProtectOnce(context: Context, booleanParam: Boolean) {
         if (!booleanParam) {
             applyCleanProtect(context, context.packageName, booleanParam)
         } else {

@@ -1,5 +1,8 @@
 package com.lormetia.translate.lockscreen
 
+import unnamed.LockScreenModel
+import unnamed.WordListItem
+
 /**
  *
  * 应用学习操作

@@ -230,7 +230,7 @@ class LockScreenActivity : ComponentActivity() {
     override fun finish() {
         super.finish()
         lifecycleScope.launch {
-            viewModel.setupLockScreen(this@LockScreenActivity)
+            viewModel.initLockScreen(this@LockScreenActivity)
         }
     }
 
@@ -277,7 +277,7 @@ class LockScreenActivity : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         lifecycleScope.launch {
-            viewModel.setupLockScreen(this@LockScreenActivity)
+            viewModel.initLockScreen(this@LockScreenActivity)
         }
         // Registration happens in onCreate before the early return for a recreated screen, so
         // unregistering here always matches a registration.

@@ -275,8 +275,8 @@ class LockScreenViewModel : BaseViewModel() {
             val mergeModelList = ArrayList<ImageUriHolder>()
 
             val todayLimit = System.currentTimeMillis()
-            val listGet = getLockScreenDao().getByDictionary(
-                dictionary.dictionaryName, todayLimit, pageSize
+            val listGet = getLockScreenDao().queryDueData(
+                dictionary.dictionaryName, todayLimit, pageSize.toLong()
             )
             val listDataTable = ArrayList<LockScreenDataTable>()
             listDataTable.addAll(listGet)
@@ -380,7 +380,7 @@ class LockScreenViewModel : BaseViewModel() {
         val database = AppInitializer.getInstance(ContextUtils.getApplication()!!)
             .initializeComponent(LockscreenSetupProvider::class.java)
             .await()
-        val dao = database.lockScreenDao()
+        val dao = database.lockScreenDataDao
         lockScreenDao = dao
         return dao
     }
@@ -390,14 +390,14 @@ class LockScreenViewModel : BaseViewModel() {
         val database = AppInitializer.getInstance(ContextUtils.getApplication()!!)
             .initializeComponent(LockscreenSetupProvider::class.java)
             .await()
-        val dao = database.learnDao()
+        val dao = database.lockScreenLearnWordDao
         learnDao = dao
         return dao
     }
 
     fun isFirstGuide(context: Context) {
         viewModelScope.launch {
-            _firstGuideFlag.value = !hasShownGuide(context)
+            _firstGuideFlag.value = !context.isLockScreenGuideFirst()
         }
     }
 

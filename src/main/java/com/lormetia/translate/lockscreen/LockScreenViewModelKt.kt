@@ -27,11 +27,16 @@ val lazyDispatcher = lazy {
 val Dispatcher: ExecutorCoroutineDispatcher
     get() = lazyDispatcher.value
 
+val lockScreenDispatcher: ExecutorCoroutineDispatcher
+    get() = Dispatcher
+
 /**
  * isDebug is accepted but not read; every message is logged under the "LockScreen" tag.
  */
 fun logMessage(message: String, isDebug: Boolean = false) =
     Logger4.log("LockScreen", message)
+
+fun lockScreenLog(message: String, isDebug: Boolean = false) = logMessage(message, isDebug)
 
 
 suspend fun preloadImage(context: Context, imageSource: ImageSource): Disposable {

@@ -5,13 +5,19 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.os.Build
+import androidx.annotation.Keep
 import androidx.room.Room
+import androidx.startup.AppInitializer
 import androidx.startup.Initializer
 import com.lormetia.lib.base.eventBus.ScreenChangedEvent
+import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.lockscreen.repostory.downloadDefaultLockScreenData
 import com.lormetia.translate.lockscreen.repostory.downloadIeltsCoreLockScreenData
+import com.lormetia.translate.lockscreen.repostory.queryFirstWords
 import com.lormetia.translate.lockscreen.room.LockScreenDatabase
+import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity
 import com.lormetia.translate.ui.tool.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -21,9 +27,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import unnamed.AppDatabaseProvider
 import unnamed.EventBus2
 import unnamed.LockScreenFlags
 import unnamed.Logger4
+import unnamed.componentLookup
 
 class LockscreenSetupProvider : Initializer<Deferred<LockScreenDatabase>> {
 
@@ -152,6 +163,8 @@ class LockscreenSetupProvider : Initializer<Deferred<LockScreenDatabase>> {
         @Volatile
         private var isDownloading = false
 
+        fun setupData(context: Context, db: LockScreenDatabase) = tryDownloadLockScreenData(context, db)
+
         fun tryDownloadLockScreenData(context: Context, db: LockScreenDatabase) {
             Logger4.i("LockScreen", "tryDownloadLockScreenData isDownloading:${isDownloading}")
             // 核心判断：如果正在下载中，直接 return 绝不多开！！
@@ -192,4 +205,200 @@ class LockscreenSetupProvider : Initializer<Deferred<LockScreenDatabase>> {
             }
         }
     }
+}
+
+@Keep
+private fun isSystemApp(context: Context): Boolean {
+    return (context.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
+}
+
+/**
+ * 是否有锁屏数据
+ */
+suspend fun Context.hasLockScreenData(dictionaryName: String): Boolean {
+    return withContext(Dispatchers.IO) {
+        val db1 = applicationContext
+            .componentLookup
+            .get(LockscreenSetupProvider::class.java)
+            .await()
+        // Asks for at most one word. A null or empty result both count as having no data for this
+        // dictionary.
+        val idsRight = queryFirstWords(db1, dictionaryName, 1)
+        !idsRight.isNullOrEmpty()
+    }
+}
+
+suspend fun Context.saveCanShowToday() {
+    // Stores today's date in the same format that lockScreenShouldShowToday compares against,
+    // which blocks any further showing until the date changes.
+    val dateFormat = SimpleDateFormat("yyyy_MM_dd", Locale.ENGLISH)
+    val dateText = dateFormat.format(Date())
+    HiSPUtil.putString("prefer_key_lock_screen_can_show_today", dateText)
+}
+
+suspend fun Context.setLockScreenDictionaryName(dictionaryName: String) {
+    HiSPUtil.putString("key_lock_screen_dictionary_name", dictionaryName)
+}
+
+suspend fun Context.lockScreenDictionaryName(): String {
+    return HiSPUtil.getString(
+        "key_lock_screen_dictionary_name",
+        DictionaryName.DEFAULT.dictionaryName
+    ) ?: DictionaryName.DEFAULT.dictionaryName
+}
+
+suspend fun Context.lockScreenEnabled(): Boolean {
+    return withContext(Dispatchers.IO) {
+        val appDatabaseInterface = AppDatabaseProvider.getAppDatabaseInterface()
+        // Without a database interface the remote default falls back to false. The value saved in
+        // preferences always wins over this default once the user has set it.
+        val defaultValue = if (appDatabaseInterface != null) {
+            appDatabaseInterface.getBooleanFromRemoteConfig(applicationContext, "lock_screen_default_enabled")
+        } else {
+            false
+        }
+        lockScreenLog("lockScreenEnabled#defaultValue=$defaultValue", true)
+        val currentValue =
+            HiSPUtil.getBoolean("prefer_key_lock_screen_enabled", defaultValue)
+        lockScreenLog("lockScreenEnabled#currentValue=$currentValue", true)
+        currentValue
+    }
+}
+
+/**
+ * 保存开关状态，并记录修改开关的日期
+ */
+suspend fun Context.lockScreenEnabled(enabled: Boolean) {
+    withContext(Dispatchers.IO) {
+        HiSPUtil.putBoolean("prefer_key_lock_screen_enabled", enabled)
+        val dateFormat = SimpleDateFormat("yyyy_MM_dd", Locale.ENGLISH)
+        val dateText = dateFormat.format(Date())
+        HiSPUtil.putString("prefer_key_lock_screen_changed_time", dateText)
+    }
+}
+
+/**
+ * [lockScreenEnabled] 修改开关后，再一个自然日才生效
+ */
+suspend fun Context.lockScreenShouldShowToday(): Boolean {
+    val dateFormat = SimpleDateFormat("yyyy_MM_dd", Locale.ENGLISH)
+    val dateText = dateFormat.format(Date())
+    val lastChangeDateText = HiSPUtil.getString("prefer_key_lock_screen_changed_time")
+    logDebug(this, "lockScreenShouldShowToday dateText:$dateText, lastChangeDateText:$lastChangeDateText", true)
+    // Both dates use the "yyyy_MM_dd" pattern with Locale.ENGLISH, as written by
+    // lockScreenEnabled(enabled), so plain string equality compares calendar days in the device
+    // time zone.
+    if (dateText == lastChangeDateText) {
+        logDebug(this, "lockScreenShouldShowToday 修改开关后，第二个自然日才会生效", true)
+        return false
+    }
+    val canShowToday = HiSPUtil.getString("prefer_key_lock_screen_can_show_today", "")
+    if (canShowToday == dateText) {
+        return false
+    }
+    return true
+}
+
+suspend fun Context.isLockScreenGuideFirst(): Boolean {
+    return HiSPUtil.getBoolean("key_lock_screen_guide_first", false)
+}
+
+suspend fun Context.queryHaveReadCount(): Int {
+    return withContext(Dispatchers.IO) {
+        val db1 = applicationContext
+            .componentLookup
+            .get(LockscreenSetupProvider::class.java)
+            .await()
+        db1.lockScreenDataDao.countRead()
+    }
+}
+
+suspend fun Context.queryLockScreenWordCount(dictionaryName: String): Int {
+    return withContext(Dispatchers.IO) {
+        val db1 = applicationContext
+            .componentLookup
+            .get(LockscreenSetupProvider::class.java)
+            .await()
+        db1.lockScreenDataDao.countByDictionary(dictionaryName)
+    }
+}
+
+suspend fun Context.queryTodayHaveReadCount(): Int {
+    return withContext(Dispatchers.IO) {
+        val db1 = applicationContext
+            .componentLookup
+            .get(LockscreenSetupProvider::class.java)
+            .await()
+        // This pattern uses hyphens, e.g. "2024-03-05", unlike the underscore pattern stored in
+        // preferences. Changing it would alter the value passed to getTodayHaveReadCount.
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val dateText = dateFormat.format(Date())
+        db1.lockScreenDataDao.countReadByDate(dateText)
+    }
+}
+
+suspend fun Context.markLockScreenGuideFirst() {
+    HiSPUtil.putBoolean("key_lock_screen_guide_first", true)
+}
+
+suspend fun Context.showLockScreenItmAnim(): Boolean {
+    val appearTimes = HiSPUtil.getInt("prefer_key_lock_screen_appear_times", 0)
+    return appearTimes == 2
+}
+
+fun Context.startComposeLockScreen() {
+    logDebug("startComposeLockScreen", "lbx_LockScreen", false)
+    LockScreenV2Activity.start(this)
+}
+
+/**
+ * 更新显示次数，[showLockScreenItmAnim]会根据次数判定是否显示动画
+ */
+suspend fun Context.updateLockScreenAppearTimes() {
+    val appearTimes = HiSPUtil.getInt("prefer_key_lock_screen_appear_times", 0)
+    // The stored count stops at 3. It passes through 2 only once, so showLockScreenItmAnim returns
+    // true only between the second and third update.
+    if (appearTimes > 2) {
+        return
+    }
+    val newAppearTimes = appearTimes + 1
+    HiSPUtil.putInt("prefer_key_lock_screen_appear_times", newAppearTimes)
+}
+
+suspend fun setLockScreenEnabled(context: Context, enabled: Boolean) = context.lockScreenEnabled(enabled)
+
+suspend fun isLockScreenOpen(context: Context): Boolean = context.lockScreenEnabled()
+
+suspend fun getEnabledDictionaryName(context: Context): String = context.lockScreenDictionaryName()
+
+suspend fun saveSelectedDictionary(context: Context, dictionaryName: String) = context.setLockScreenDictionaryName(dictionaryName)
+
+suspend fun saveSelectedDictionary(context: Context, dictionary: DictionaryName) = saveSelectedDictionary(context, dictionary.dictionaryName)
+
+suspend fun hasDictionaryData(context: Context, dictionaryName: String): Boolean = context.hasLockScreenData(dictionaryName)
+
+/** Words read on the lock screen so far. */
+suspend fun getWordCount(context: Context): Int = context.queryHaveReadCount()
+
+/** Lock-screen words marked as favourites. */
+suspend fun getCollectCount(context: Context): Int = withContext(Dispatchers.IO) {
+    AppInitializer.getInstance(context.applicationContext)
+        .initializeComponent(LockscreenSetupProvider::class.java)
+        .await()
+        .lockScreenDataDao.getFavorites(Long.MAX_VALUE).size
+}
+
+/** Days since the dictionary was first looked at here; the first call records today. */
+suspend fun getDictionaryDayCount(context: Context, dictionaryName: String): Int {
+    val key = "key_lock_screen_dictionary_first_day_$dictionaryName"
+    val now = System.currentTimeMillis()
+    val first = HiSPUtil.getLong(key, 0L).takeIf { it > 0 } ?: now.also { HiSPUtil.putLong(key, it) }
+    return ((now - first) / (24 * 60 * 60 * 1000L)).toInt()
+}
+
+/** Arms the lock screen again: the startup component registers the screen-off receiver and its database. */
+suspend fun setupLockScreen(context: Context) {
+    AppInitializer.getInstance(context.applicationContext)
+        .initializeComponent(LockscreenSetupProvider::class.java)
+        .await()
 }

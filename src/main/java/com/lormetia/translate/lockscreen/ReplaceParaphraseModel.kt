@@ -3,6 +3,7 @@ package com.lormetia.translate.lockscreen
 import com.lormetia.translate.lockscreen.room.LockScreenDataTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.LockScreenModel
 
 /**
  *

@@ -3,6 +3,8 @@ package com.lormetia.translate.lockscreen
 import com.lormetia.translate.ui.tool.logWithScope
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import unnamed.ComplimentModel
+import unnamed.LockScreenModel
 
 /**
  *

@@ -27,7 +27,7 @@ import unnamed.LoginState
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
 import unnamed.OfflineListAdapter
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.ViewOutlineHelper
 
 class OfflineModeFragment : BaseFragment(),

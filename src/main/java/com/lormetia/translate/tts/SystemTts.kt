@@ -11,7 +11,7 @@ import unnamed.AppDispatchers
 import unnamed.Logger
 import unnamed.TtsEngine
 import unnamed.isMute
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class SystemTts(context: Context, initCallback: ((Boolean) -> Unit)?) : TtsEngine,
     TextToSpeech.OnInitListener {

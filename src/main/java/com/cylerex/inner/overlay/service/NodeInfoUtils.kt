@@ -187,3 +187,10 @@ fun Context.getDefaultLauncherPackageName(): String? {
 
 private const val XHS_PACKAGE = "com.xingin.xhs"
 private const val WHATSAPP_PACKAGE = "com.whatsapp"
+
+/** The node helpers above, for callers that name them through NodeInfoUtils. */
+object NodeInfoUtils {
+    fun getDisplayText(node: AccessibilityNodeInfo): CharSequence = node.getDisplayText()
+
+    fun getDefaultLauncherPackageName(context: Context): String? = context.getDefaultLauncherPackageName()
+}

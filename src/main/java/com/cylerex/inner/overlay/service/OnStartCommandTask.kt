@@ -32,8 +32,8 @@ internal class OnStartCommandTask(
                 var currentPkn = service.rootInActiveWindow?.packageName?.toString() ?: ""
                 // On a follow-up page translate with no readable active window, falls back to the
                 // app remembered from the earlier run.
-                if (!isFirstPageTranslate && currentPkn.isEmpty() && !OverlayTranslateFace.pageTranslateApp.isNullOrEmpty()) {
-                    currentPkn = OverlayTranslateFace.pageTranslateApp ?: ""
+                if (!isFirstPageTranslate && currentPkn.isEmpty() && !OverlayTranslateFace.getPageTranslateApp().isNullOrEmpty()) {
+                    currentPkn = OverlayTranslateFace.getPageTranslateApp() ?: ""
                     Logger4.debug(
                         TAG,
                         "onStartCommand startPageTranslate 开始全局翻译 1 currentPkn:$currentPkn isFirstPageTranslate:$isFirstPageTranslate "
@@ -55,22 +55,22 @@ internal class OnStartCommandTask(
                 // An empty package name here means no window was found, so the request ends with
                 // onFinished.
                 if (currentPkn.isNotEmpty()) {
-                    if (isAccessibilityServiceRunning(service)) {
+                    if (service.isAccessibilityServiceRunning()) {
                         OverlayTranslateFace.initOverlay(service)
                     }
 
                     // A first translate always replaces the remembered app; later ones keep it
                     // unless none is stored.
-                    if (currentPkn.isNotEmpty() && (OverlayTranslateFace.pageTranslateApp.isNullOrEmpty() || isFirstPageTranslate)) {
-                        OverlayTranslateFace.pageTranslateApp = currentPkn
+                    if (currentPkn.isNotEmpty() && (OverlayTranslateFace.getPageTranslateApp().isNullOrEmpty() || isFirstPageTranslate)) {
+                        OverlayTranslateFace.setPageTranslateApp(currentPkn)
                     }
                     // The filter is built from the stored app, which may differ from currentPkn
                     // when this is not the first translate.
-                    service.setFindNodesFilter(NodeFilterFactory.createFilter(OverlayTranslateFace.pageTranslateApp))
+                    service.setFindNodesFilter(NodeFilterFactory.createFilter(OverlayTranslateFace.getPageTranslateApp()))
                     service.preNodeInfoData.clear()
                     val list =
                         service.startFindPageTranslateWindowInfos(
-                            OverlayTranslateFace.pageTranslateApp,
+                            OverlayTranslateFace.getPageTranslateApp(),
                             "onStartCommand"
                         )
                     Logger4.info(TAG, "onStartCommand startPageTranslate list:${list.size}")
@@ -84,7 +84,7 @@ internal class OnStartCommandTask(
                     try {
                         val list =
                             service.startFindPageTranslateWindowInfos(
-                                OverlayTranslateFace.pageTranslateApp,
+                                OverlayTranslateFace.getPageTranslateApp(),
                                 "onStartCommand"
                             )
                         Logger4.info(TAG, "onStartCommand startPageTranslate 没有获取到应用 list:${list.size}")

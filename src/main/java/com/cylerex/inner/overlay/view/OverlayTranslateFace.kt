@@ -225,7 +225,7 @@ object OverlayTranslateFace : TranslateCallback2 {
     fun shouldShowOverlay(context: Context): Boolean {
         // An untracked page package (null) is treated like true, so only an explicit false hides
         // the overlay.
-        return isAccessibilityServiceRunning(context) && getPageTranslateMapValue() != false
+        return context.isAccessibilityServiceRunning() && getPageTranslateMapValue() != false
     }
 
     fun isPackageUntracked(packageName: String) : Boolean {

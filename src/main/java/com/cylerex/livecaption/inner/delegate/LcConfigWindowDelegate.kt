@@ -14,7 +14,7 @@ import unnamed.AppDispatchers
 import unnamed.ItemConfigBinding
 import unnamed.LcConfigBinding
 import unnamed.R
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.attachFullScreen
 import unnamed.createOverlayParams
 import unnamed.ctxInflater

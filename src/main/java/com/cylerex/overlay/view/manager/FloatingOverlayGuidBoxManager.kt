@@ -29,7 +29,7 @@ import unnamed.GuidBoxBinding
 import unnamed.Logger2
 import unnamed.StringResources
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.wrapLocale
 
 //引导悬浮窗显示

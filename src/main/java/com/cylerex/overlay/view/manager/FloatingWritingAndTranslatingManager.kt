@@ -19,6 +19,11 @@ object FloatingWritingAndTranslatingManager : AccessEventListener {
 
     private const val TAG = "FloatingWritingAndTranslatingManager"
 
+    init {
+        // The accessibility service reports edit field, app and input method changes here.
+        com.cylerex.inner.overlay.service.AccessService.addAccessEventListener(this)
+    }
+
     private const val VALUE_KEY = "key_writing_and_translating_target_language"
 
     private var scope: DebounceCoroutineScope? = null

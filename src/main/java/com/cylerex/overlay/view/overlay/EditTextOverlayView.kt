@@ -45,7 +45,7 @@ import unnamed.StatusStrings
 import unnamed.StringResources
 import unnamed.StringUtils2
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.ViewIds4
 import unnamed.VipCallbacks
 import unnamed.editingText

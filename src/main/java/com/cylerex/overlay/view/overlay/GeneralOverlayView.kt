@@ -54,7 +54,7 @@ import unnamed.OutlineHelper
 import unnamed.SpeechProgressListener
 import unnamed.StringIds
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.TranslationCache
 import unnamed.ViewIds4
 

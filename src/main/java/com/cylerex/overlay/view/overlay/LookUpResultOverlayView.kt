@@ -66,9 +66,9 @@ import unnamed.ServiceFactory
 import unnamed.ServiceLocator
 import unnamed.StringResources
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.ViewIds4
-import unnamed.ViewOutlineKt
+import unnamed.ViewOutlineHelper as ViewOutlineKt
 import unnamed.WindowFlagHelper
 import unnamed.networkEnable
 import unnamed.recognize

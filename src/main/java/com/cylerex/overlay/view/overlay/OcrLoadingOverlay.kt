@@ -27,11 +27,11 @@ import unnamed.OverlayLayouts
 import unnamed.OverlayViewIds
 import unnamed.StringResources
 import unnamed.StyleResources
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.applyOutlineProvider
 import unnamed.getColorAlpha
 import unnamed.getColorValue
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 
 class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
     private val logTag = "OcrLoadingOverlayView"

@@ -34,7 +34,7 @@ import unnamed.StringResources
 import unnamed.TranslateHistoryBridge
 import unnamed.ViewIds4
 import unnamed.ik
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.pka
 import unnamed.qw2
 import unnamed.showToast

@@ -56,7 +56,7 @@ import unnamed.DisplayHelper
 import unnamed.GoogleLoginHelper
 import unnamed.Logger
 import unnamed.SizeUtils
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.applyOutline
 import unnamed.getColorAlpha
 import unnamed.getColorCompat

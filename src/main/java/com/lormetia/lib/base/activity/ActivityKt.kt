@@ -22,6 +22,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.service.quicksettings.TileService
 import android.util.Patterns
 import android.view.Surface
@@ -764,7 +766,7 @@ fun Activity.setupEdgeToEdge(
         // Without this, the system may draw a contrast scrim over the transparent navigation bar.
         window.setNavigationBarContrastEnforced(false)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView);
-        windowInsetsController.ud(true);
+        windowInsetsController.isAppearanceLightNavigationBars = true;
 
         rootView.fitsSystemWindows = false
         // Bottom padding is left at its current value. The navigation-bar height goes to
@@ -815,7 +817,7 @@ inline fun runSafely(block: () -> Unit) {
  */
 inline fun runSafelyWithHandler(
     block: () -> Unit,
-    handler: ((Exception) -> Unit)?
+    noinline handler: ((Exception) -> Unit)?
 ) {
     try {
         block()
@@ -1019,4 +1021,101 @@ fun Activity.setStatusBarLightMode(
             )
         }
     }
+}
+
+// The names below are the forms in which callers start activities, apply insets and tint views; each
+// hands on to the function above that does the work.
+
+fun Context.launchActivity(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
+fun Fragment.launchActivity(intent: Intent?, options: Bundle? = null) = startFragmentActivitySafely(intent, options)
+fun launchActivity(context: Context, intent: Intent?) = context.startActivitySafely(intent)
+fun Context.startActivity(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
+fun Activity.startActivityForResult(intent: Intent?, requestCode: Int) = startActivityForResultSafely(intent, requestCode)
+fun Context.startActivityCompat(intent: Intent?) = startActivitySafely(intent)
+fun Context.safeStartActivity(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
+fun Context.startActivitySafe(intent: Intent?) = startActivitySafely(intent)
+fun Context.startExternalActivity(intent: Intent?) = startActivitySafely(intent)
+fun Context.startLaunchASafeIntent(intent: Intent?) = startActivitySafely(intent)
+fun Context.startSafely(intent: Intent?) = startActivitySafely(intent)
+fun startSafely(context: Context, intent: Intent?) = context.startActivitySafely(intent)
+fun startActivityFromFragment(fragment: Fragment, intent: Intent?) = fragment.startFragmentActivitySafely(intent)
+fun Fragment.startActivityWithAnimation(intent: Intent?, options: Bundle?) = startFragmentActivitySafely(intent, options)
+fun Fragment.goWithAnim(intent: Intent?) = startFragmentActivitySafely(intent)
+fun Fragment.startActivityForResultFromFragment(intent: Intent?, requestCode: Int) = startFragmentForResultSafely(intent, requestCode)
+
+fun ActivityResultLauncher<Intent>.launchIntent(intent: Intent?) = launchSafely(intent)
+fun launchIntent(launcher: ActivityResultLauncher<Intent>?, intent: Intent?) { launcher?.launchSafely(intent) }
+fun ActivityResultLauncher<Intent>.launchForResult(intent: Intent?) = launchSafely(intent)
+fun ActivityResultLauncher<Intent>.safeLaunch(intent: Intent?) = launchSafely(intent)
+fun ActivityResultLauncher<Intent>.launchWithAnim(intent: Intent?) = launchSafely(intent)
+fun ActivityResultLauncher<Intent>.launchWithOptions(intent: Intent?, options: ActivityOptionsCompat?) = launchSafely(intent, options)
+
+/**
+ * 切到主线程执行；总是投递，调用方返回后才执行
+ */
+fun runOnMainThread(block: () -> Unit) {
+    Handler(Looper.getMainLooper()).post(block)
+}
+fun runOnMain(block: () -> Unit) = runOnMainThread(block)
+inline fun runCallback(block: () -> Unit) = runSafely(block)
+
+fun Activity.applyWindowInsets(rootView: View, callback: (Int) -> Unit = { }) = setupWindowInsets(rootView, callback = callback)
+fun Activity.applyInsets(
+    rootView: View,
+    left: Int = -1,
+    top: Int = -1,
+    right: Int = -1,
+    bottom: Int = -1,
+    callback: (Int) -> Unit = { }
+) = setupWindowInsets(rootView, left, top, right, bottom, callback = callback)
+fun Activity.adjustContentInsets(rootView: View, top: Int = -1, bottom: Int = -1) = applyInsets(rootView, top = top, bottom = bottom)
+fun Activity.applyEdgeToEdgeInsets(rootView: View, top: Int = -1, bottom: Int = -1) = applyInsets(rootView, top = top, bottom = bottom)
+fun Activity.setScrollPadding(rootView: View, top: Int = -1, bottom: Int = -1) = applyInsets(rootView, top = top, bottom = bottom)
+fun View.applyInsets(left: Int = -1, top: Int = -1, right: Int = -1, bottom: Int = -1) =
+    setupViewWindowInsets(this, left, top, right, bottom)
+
+fun Activity.updateSystemBars(isLight: Boolean, isFitSystemWindow: Boolean) = setStatusBarLightMode(isLight, isFitSystemWindow)
+fun Activity.setupStatusBar() = setStatusBarLightMode(!isDarkMode(), true)
+
+/**
+ * 设置状态栏颜色（颜色资源），仅 Android 15 以下生效
+ */
+fun Activity.setStatusBarColor(colorRes: Int) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        window.statusBarColor = resources.getColor(colorRes, theme)
+    }
+}
+fun Activity.setSystemBarColor(colorRes: Int) {
+    setStatusBarColor(colorRes)
+    applyNavigationBarColor(colorRes)
+}
+
+fun dp2px(dp: Number): Int = dp.dpToPx
+fun Number.dp2px(): Int = dpToPx
+fun getStatusBarHeight(resources: Resources): Int {
+    val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
+}
+fun Context.screenHeight(): Int = getScreenHeight()
+fun Context.screenWidth(): Int = getScreenWidth()
+fun Context.isNightMode(): Boolean = isDarkMode()
+fun Context.isNetworkConnected(): Boolean = isNetworkAvailable()
+fun isTranssionDevice(): Boolean = isSpecialBrandDevice()
+fun String.digest(): String = md5()
+fun hashString(text: String): String = text.md5()
+fun <T> itemAtOrNull(index: Int, list: List<T>?): T? = getListItemOrNull(index, list)
+fun <K, V> Map<K, V>.firstEntryPair(): Pair<K, V>? = firstEntryPair
+
+fun EditText.showKeyboard() = showKeyboardWhenPosted()
+fun showKeyboard(editText: EditText) = editText.showKeyboardWhenPosted()
+
+fun ImageView.applyImageTint(color: Int) = setImageTintColor(color)
+fun ImageView.setImageTint(color: Int) = setImageTintColor(color)
+fun ImageView.tint(color: Int) = setImageTintColor(color)
+fun ImageView.setTouchDelegateRect(color: Int) = setImageTintColor(color)
+fun LottieAnimationView.applyLottieColor(color: Int) = setLottieColorFilter(color)
+fun LottieAnimationView.setLottieColor(color: Int) = setLottieColorFilter(color)
+fun applyAnimationColor(view: LottieAnimationView, color: Int) = view.setLottieColorFilter(color)
+fun LottieAnimationView.setRepeat(count: Int) {
+    repeatCount = count
 }

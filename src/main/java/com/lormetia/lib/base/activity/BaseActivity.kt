@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.DoubleClickGuard
-import unnamed.InsetsConfig
 import unnamed.Logger2
 import unnamed.WindowDecorUtil
+import unnamed.WindowInsetsApplyListener
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -30,11 +30,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarLightMode(
-            activity = this,
-            isLight = isLight(),
-            isFitSystemWindow = isFitSystemWindow()
-        )
+        setStatusBarLightMode(isLight(), isFitSystemWindow())
     }
 
     /**
@@ -64,7 +60,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 功能：状态栏是否使用亮色主题，默认非暗黑模式时为 true
      */
-    open fun isLight(): Boolean = !isDarkMode(activity = this)
+    open fun isLight(): Boolean = !isDarkMode()
 
     /**
      * The guard is created lazily and starts paused or resumed to match the current state, since
@@ -84,9 +80,21 @@ open class BaseActivity : AppCompatActivity() {
         end: Int = -1,
         bottom: Int = -1,
         isInsetsAnimation: Boolean = true,
-        onScroll: InsetsConfig? = null,
+        onScroll: WindowInsetsApplyListener? = null,
+        paddingTop: Int = top,
+        paddingBottom: Int = bottom,
+        head: Int = paddingTop,
+        bottomPadding: Int = paddingBottom,
+        consumeInsets: Boolean = false,
+        isFitNavigationBar: Boolean = true,
+        navigationBarColor: Int? = null,
         callback: (mlCode: Int) -> Unit = {},
     ) {
+        // Callers name the top and bottom padding in several ways; the first one given wins, and a
+        // layout that does not fit the navigation bar gets no bottom padding.
+        val top = if (top != -1) top else head
+        val bottom = if (!isFitNavigationBar) 0 else if (bottom != -1) bottom else bottomPadding
+        navigationBarColor?.let { setNavigationBarColorCompat(it) }
         // With insets animation requested below API 35, nothing is configured and only a warning
         // is logged; passing isInsetsAnimation = false applies insets on every version.
         if (isInsetsAnimation && Build.VERSION.SDK_INT < 35) {
@@ -94,15 +102,14 @@ open class BaseActivity : AppCompatActivity() {
         } else {
             WindowDecorUtil.setDecorFitsSystemWindows(window, false)
             setupWindowInsets(
-                activity = this,
                 rootView = rootView,
-                start = start,
-                top = top,
-                end = end,
-                bottom = bottom,
-                isInsetsAnimation = isInsetsAnimation,
-                observer = onScroll,
-                block = callback
+                paddingLeft = start,
+                paddingTop = top,
+                paddingRight = end,
+                paddingBottom = bottom,
+                isUseEdgeToEdge = isInsetsAnimation,
+                onApplyWindowInsetsHandler = onScroll,
+                callback = callback
             )
         }
     }

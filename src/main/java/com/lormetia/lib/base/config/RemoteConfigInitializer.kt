@@ -6,14 +6,14 @@ import androidx.annotation.Keep
 import com.lormetia.lib.base.R
 import com.lormetia.translate.ui.tool.logInfo
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Deferred
+import kotlinx.coroutines.Deferred
 import unnamed.Dispatchers
 import unnamed.Firebase
 import unnamed.FirebaseRemoteConfig
-import unnamed.Initializer
-import unnamed.LocalBroadcastManager
+import androidx.startup.Initializer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
-import unnamed.async
+import kotlinx.coroutines.async
 import unnamed.remoteConfig
 import unnamed.remoteConfigSettings
 

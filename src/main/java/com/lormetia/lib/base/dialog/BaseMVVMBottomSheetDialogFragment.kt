@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lormetia.lib.base.viewmodel.ViewModelFactory
 import java.lang.reflect.ParameterizedType
 import unnamed.BaseViewModel
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 @Keep
 abstract class BaseMVVMBottomSheetDialogFragment<D : BaseBottomSheetDialog<*>, VM : BaseViewModel> : BottomSheetDialogFragment() {

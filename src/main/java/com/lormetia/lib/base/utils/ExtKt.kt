@@ -1,5 +1,6 @@
 package com.lormetia.lib.base.utils
 
+import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -297,4 +298,45 @@ fun parseUtcTimestamp(dateStr: String?): Long {
         e.printStackTrace()
         0L
     }
+}
+
+// Flavour checks: each build of the app is told apart by its package name.
+private const val HD_PACKAGE = "com.cylerex.translate"
+private const val VOICE_PACKAGE = "com.lormetia.voice"
+
+fun Context?.isCylerexPackage(): Boolean = isPromotedAppPackage()
+fun Context?.isHdPackage(): Boolean = this?.packageName == HD_PACKAGE
+fun Context?.isColloTranslatePackage(): Boolean = isTranslateAppPackage()
+fun isHdFlavor(context: Context?): Boolean = context.isHdPackage()
+fun isVoiceFlavor(context: Context?): Boolean = context?.packageName == VOICE_PACKAGE
+fun isTranslatorApp(context: Context?): Boolean = context.isMainAppPackage()
+fun isTranscriptionApp(context: Context?): Boolean = isVoiceFlavor(context)
+fun isSubscriptionRecordApp(context: Context?): Boolean = context.isColloTranslatePackage()
+
+/**
+ * 检查应用实例是否可用，不可用时记录日志
+ */
+fun checkApplication(application: Application?): Boolean {
+    if (application == null) printLog("checkApplication: no application")
+    return application != null
+}
+
+/**
+ * 用户是否在设置中选择了在线 OCR
+ */
+fun Context.prefersOnlineOcr(): Boolean = HiSPUtil.getBoolean("SP_KEY_PREFER_ONLINE_OCR", false)
+
+/**
+ * 服务端时间字符串（UTC，yyyy-MM-dd'T'HH:mm:ss'Z'）转毫秒；无法解析时为 null
+ */
+fun String.toTimeMillis(): Long? = parseUtcTimestamp(this).takeIf { it > 0L }
+
+// TTS 播放结束埋点
+fun trackTtsPlayFinished(isModuled: Boolean, state: Int) {
+    val app = AppState.holder.getInstance().getApplication() ?: return
+    Analysis.source.logEvent(
+        app,
+        "CO_ttsplay_finish",
+        hashMapOf("type" to (if (isModuled) "1" else "0"), "state" to state.toString())
+    )
 }

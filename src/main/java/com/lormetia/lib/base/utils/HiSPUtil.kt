@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import unnamed.CommonUtils2
-import unnamed.DataFlow
+import kotlinx.coroutines.flow.Flow
 import unnamed.getApplication
 
 /**
@@ -29,10 +29,10 @@ object HiSPUtil {
         try{
             spImpl= if(spName.isNullOrEmpty()){
                 // 未指定 spName 时使用 getOrCreate 的默认名称
-                SpManager.getManager().getOrCreate(app = app)
+                SpManager.instance.getOrCreate(context = app)
 
             }else{
-                SpManager.getManager().getOrCreate(spName,app)
+                SpManager.instance.getOrCreate(spName,app)
             }
         }catch (e:Exception){
             Log.e("HiSPUtil", "init err:${e.message}")
@@ -46,10 +46,10 @@ object HiSPUtil {
         // Any name containing this substring maps to one fixed instance, and this check runs
         // before the initialized instance is considered.
         if(spName.contains("FirebaseHeartBeat")){
-            return SpManager.getManager().getOrCreate("FirebaseHeartBeat", app)
+            return SpManager.instance.getOrCreate("FirebaseHeartBeat", app)
         }
         // Once initialized, spImpl is returned whatever spName is asked for.
-        return spImpl?:SpManager.getManager().getOrCreate(spName, app)
+        return spImpl?:SpManager.instance.getOrCreate(spName, app)
     }
 
     /**
@@ -63,14 +63,14 @@ object HiSPUtil {
 
     fun getInt(key: String, defaultValue: Int): Int {
         // A missing key is only logged; the read still happens with the given default.
-        if (!SpManager.userManagedKeysAndDefaults.containsKey(key)) {
+        if (!SpManager.getDefaults().containsKey(key)) {
             Log.e("HiSPUtil", "Key '$key' 未在 HtSp.managedKeysAndDefaults 中配置。请添加以获得最佳性能。")
         }
-        return spImpl?.getIntValue(key, defaultValue) ?: defaultValue
+        return spImpl?.getInt(key, defaultValue) ?: defaultValue
     }
 
     suspend fun getIntSuspend(key: String, defaultValue: Int = 0): Int {
-        return spImpl?.getIntSuspend(key, defaultValue) ?: defaultValue
+        return spImpl?.decodeInt(key, defaultValue) ?: defaultValue
     }
 
     fun putInt(key: String, value: Int) {
@@ -78,11 +78,11 @@ object HiSPUtil {
     }
 
     suspend fun putIntSuspend(key: String, value: Int) {
-        spImpl?.putIntSuspend(key, value)
+        spImpl?.encodeIntSuspend(key, value)
     }
 
     suspend fun getLongSuspend(key: String, defaultValue: Long = 0): Long {
-        return spImpl?.getLongSuspend(key, defaultValue) ?: defaultValue
+        return spImpl?.decodeLong(key, defaultValue) ?: defaultValue
     }
 
     fun putLong(key: String, value: Long) {
@@ -90,18 +90,18 @@ object HiSPUtil {
     }
 
     suspend fun putLongSuspend(key: String, value: Long) {
-        spImpl?.putLongSuspend(key, value)
+        spImpl?.encodeLongSuspend(key, value)
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        if (!SpManager.userManagedKeysAndDefaults.containsKey(key)) {
+        if (!SpManager.getDefaults().containsKey(key)) {
             Log.e("HiSPUtil", "Key '$key' 未在 HtSp.managedKeysAndDefaults 中配置。请添加以获得最佳性能。")
         }
-        return spImpl?.getBooleanValue(key, defaultValue) ?: defaultValue
+        return spImpl?.getBoolean(key, defaultValue) ?: defaultValue
     }
 
     suspend fun getBooleanSuspend(key: String, defaultValue: Boolean = false): Boolean {
-        return spImpl?.getBooleanSuspend(key, defaultValue) ?: defaultValue
+        return spImpl?.decodeBoolean(key, defaultValue) ?: defaultValue
     }
 
     fun putBoolean(key: String, value: Boolean) {
@@ -109,14 +109,14 @@ object HiSPUtil {
     }
 
     suspend fun putBooleanSuspend(key: String, value: Boolean) {
-        spImpl?.putBooleanSuspend(key, value)
+        spImpl?.encodeBooleanSuspend(key, value)
     }
 
     /**
      * Returns null, not defaultValue, when uninitialized.
      */
     suspend fun getStringSuspend(key: String, defaultValue: String = ""): String? {
-        return spImpl?.getStringSuspend(key, defaultValue)
+        return spImpl?.decodeString(key, defaultValue)
     }
 
     fun putString(key: String, value: String) {
@@ -124,19 +124,19 @@ object HiSPUtil {
     }
 
     suspend fun putStringSuspend(key: String, value: String) {
-        spImpl?.putStringSuspend(key, value)
+        spImpl?.encodeStringSuspend(key, value)
     }
 
     fun putStringSet(key: String, value: Set<String>?) {
-        spImpl?.putStringSet(key, value)
+        spImpl?.encodeStringSet(key, value)
     }
 
     suspend fun getStringSetSuspend(key: String, defaultValue: Set<String>? = null): Set<String>? {
-        return spImpl?.getStringSetSuspend(key, defaultValue)
+        return spImpl?.decodeStringSet(key, defaultValue)
     }
 
     fun remove(key: String) {
-        spImpl?.remove(key)
+        spImpl?.removeKey(key)
     }
 
     suspend fun containsKeySuspend(key: String): Boolean {
@@ -144,7 +144,29 @@ object HiSPUtil {
         return spImpl?.containsKeySuspend(key)?:false
     }
 
-    fun getStringFlow(key: String, defaultValue: String? = ""): DataFlow<String>? {
-        return spImpl?.getStringFlow(key, defaultValue)
+    fun getStringFlow(key: String, defaultValue: String? = ""): Flow<String?>? {
+        return spImpl?.decodeStringFlow(key, defaultValue)
     }
+
+    /** The facade itself, for callers that go through an instance. */
+    @get:JvmName("getSelf")
+    val instance: HiSPUtil get() = this
+
+    fun getInstance(): HiSPUtil = this
+
+    fun init(app: Application) = initialize(app)
+
+    fun getString(key: String, defaultValue: String? = ""): String? =
+        spImpl?.getString(key, defaultValue) ?: defaultValue
+
+    fun getLong(key: String, defaultValue: Long): Long = spImpl?.getLong(key, defaultValue) ?: defaultValue
+
+    suspend fun get(key: String, defaultValue: Boolean): Boolean = getBooleanSuspend(key, defaultValue)
+
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
+
+    suspend fun suspendBoolean(key: String, defaultValue: Boolean = false): Boolean = getBooleanSuspend(key, defaultValue)
+
+    suspend fun getStringSuspendOrDefault(key: String, defaultValue: String): String =
+        getStringSuspend(key, defaultValue) ?: defaultValue
 }

@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.Logger
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 
 private const val TAG = "HtSp"
 
-internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedPreferences.Editor {
+internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferences.Editor {
 
     /**
-     * Holds values for keys outside SpManager.lazyInstance, up to 41 entries; the least recently
+     * Holds values for keys outside SpManager.getDefaults(), up to 41 entries; the least recently
      * used entry is evicted past that, and the next read falls back to DataStore.
      */
     private val cache = LruCache<String, Any>(41)
     /**
-     * Holds only keys listed in SpManager.lazyInstance. For those keys the getters read this map
+     * Holds only keys listed in SpManager.getDefaults(). For those keys the getters read this map
      * alone and never touch disk, so a missing entry yields the caller's default.
      */
     private val memCache = ConcurrentHashMap<String, Any>(3)
@@ -61,7 +61,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
         // Blocks the calling thread until DataStore returns every entry; memory caches are not
         // consulted.
         return runBlocking {
-            DataStoreManager.getInstance(dsName).getAll<Any>()
+            DataStoreManager.getInstance(dsName).getAll().toMutableMap()
         }
     }
 
@@ -83,10 +83,10 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     fun init(app: Application) {
         Logger.d(TAG, "init()  dsName:${dsName}")
         val ds = DataStoreManager.getInstance(dsName)
-        ds.init3(app)
+        ds.init(app)
         // The "default" instance also initialises the "FirebaseHeartBeat" store.
         if (dsName == "default") {
-            DataStoreManager.getInstance("FirebaseHeartBeat").init3(app)
+            DataStoreManager.getInstance("FirebaseHeartBeat").init(app)
         }
 
         //填充 DataStore 到缓存
@@ -105,8 +105,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     private suspend fun initializeCache()  {
         Logger.d(TAG, "正在初始化 HtSp 专用缓存 for instance: $dsName...")
 
-        // 遍历 SpManager.lazyInstance 中的所有键
-        SpManager.lazyInstance.forEach { (key, defValue) ->
+        // 遍历 SpManager.getDefaults() 中的所有键
+        SpManager.getDefaults().forEach { (key, defValue) ->
             val result = when (defValue) {
                 is String -> {
                     val value = decodeString(key, defValue)
@@ -161,7 +161,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
         }
     }
 
-    private suspend fun removeKeySuspend(key: String) {
+    suspend fun removeKeySuspend(key: String) {
         Logger.i(TAG, "removeKeySuspend key:$key", Exception("log"))
         memCache.remove(key)
         DataStoreManager.getInstance(dsName).remove(key)
@@ -213,14 +213,14 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
         return containsKeySync(key)
     }
 
-    private suspend fun containsKeySuspend(key: String): Boolean  {
+    suspend fun containsKeySuspend(key: String): Boolean  {
         // For lazyInstance keys, presence means presence in memCache, so before initializeCache
         // finishes this reports false.
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             val containsKey = memCache.containsKey(key)
             return containsKey
         } else {
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 val containsKey = memCache.containsKey(key)
                 return containsKey
             }
@@ -231,7 +231,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     @Stable
     fun containsKeySync(key: String): Boolean  {
         // lazyInstance keys are answered from memCache only, with no disk lookup.
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             val containsKey = memCache.containsKey(key)
             return containsKey
         }
@@ -263,8 +263,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeBoolean(key: String, defValue: Boolean): Boolean {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeBoolean(key: String, defValue: Boolean): Boolean {
+        if (SpManager.getDefaults().containsKey(key)) {
             // For lazyInstance keys this returns during init whatever memCache already holds,
             // otherwise the default.
             return (memCache[key] as? Boolean) ?: defValue
@@ -290,7 +290,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
                 }
             }
             val result = DataStoreManager.getInstance(dsName).getBooleanData(key, defValue).firstOrNull() ?: defValue
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 memCache[key] = result
             }
             Logger.v(TAG, "getBooleanData key:$key, defValue:$defValue, result:$result")
@@ -300,7 +300,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeBooleanSync(key: String, defValue: Boolean): Boolean  {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             // An entry that is not a Boolean, including Int 0 or 1, returns defValue on this path;
             // the 0/1 mapping applies only to non-lazyInstance keys.
             return (memCache[key] as? Boolean) ?: defValue
@@ -339,8 +339,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeFloat(key: String, defValue: Float): Float {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeFloat(key: String, defValue: Float): Float {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Float) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -348,7 +348,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
                 if(cacheValue!=null) return cacheValue
             }
             val result = DataStoreManager.getInstance(dsName).getFloatData(key, defValue).firstOrNull() ?: defValue
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 memCache[key] = result
             }
             Logger.v(TAG, "decodeFloat key:$key, defValue:$defValue, result:$result")
@@ -358,7 +358,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeFloatSync(key: String, defValue: Float): Float {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             // A value written as Int or Double does not cast to Float, so defValue is returned
             // instead.
             return (memCache[key] as? Float) ?: defValue
@@ -379,8 +379,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeInt(key: String, defValue: Int): Int {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeInt(key: String, defValue: Int): Int {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Int) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -391,7 +391,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
                 }
             }
             val result = DataStoreManager.getInstance(dsName).getIntData(key, defValue).firstOrNull() ?: defValue
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 memCache[key] = result
             }
             Logger.v(TAG, "decodeInt key:$key, defValue:$defValue, result:$result")
@@ -401,7 +401,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeIntSync(key: String, defValue: Int): Int {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Int) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -423,8 +423,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeLong(key: String, defValue: Long): Long {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeLong(key: String, defValue: Long): Long {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Long) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -432,7 +432,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
                 if(cacheValue!=null) return cacheValue
             }
             val result = DataStoreManager.getInstance(dsName).getLongData(key, defValue).firstOrNull() ?: defValue
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 memCache[key] = result
             }
             Logger.v(TAG, "decodeLong key:$key, defValue:$defValue, result:$result")
@@ -442,7 +442,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeLongSync(key: String, defValue: Long): Long {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Long) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -461,8 +461,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeString(key: String, defValue: String?): String? {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeString(key: String, defValue: String?): String? {
+        if (SpManager.getDefaults().containsKey(key)) {
             // Only a String value is returned; an entry of any other type yields defValue.
             return (memCache[key] as? String) ?: defValue
         } else {
@@ -474,7 +474,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
                 }
             }
             val result = DataStoreManager.getInstance(dsName).getStringData(key, defValue).firstOrNull() ?: defValue
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 if(result == null) {
                     memCache.remove(key)
                 } else {
@@ -497,8 +497,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 在 init 期间使用的内部解码方法
      */
-    private suspend fun decodeStringSet(key: String, defValues: Set<String>?): Set<String>? {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun decodeStringSet(key: String, defValues: Set<String>?): Set<String>? {
+        if (SpManager.getDefaults().containsKey(key)) {
             // An unchecked cast: element types are not verified, so a Set of non-Strings passes
             // here and can fail later where elements are used as String.
             return (memCache[key] as? Set<String>) ?: defValues as? Set<String>
@@ -521,7 +521,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
             // 如果 firstOrNull() 返回 null (无论是 Flow 为空还是 DataStore 中 key 不存在)，
             // 最终的 result 就会是传入的 defValues，它可能是 null，也可能是一个真实的 Set。
 
-            if (SpManager.lazyInstance.containsKey(key)) {
+            if (SpManager.getDefaults().containsKey(key)) {
                 if(result == null) {
                     memCache.remove(key)
                 } else {
@@ -537,7 +537,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeStringSetSync(key: String, defValues: Set<String>?): Set<String>? {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? Set<String>) ?: defValues as? Set<String>
         } else {
             if (cache.snapshot().containsKey(key)) {
@@ -570,7 +570,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
 
     @Stable
     fun decodeStringSync(key: String, defValue: String?): String? {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             return (memCache[key] as? String ) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -591,8 +591,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 挂起版本的编码方法，等待写入磁盘完成
      */
-    private suspend fun encodeIntSuspend(key: String, value: Int) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun encodeIntSuspend(key: String, value: Int) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -603,8 +603,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 挂起版本的编码方法，等待写入磁盘完成
      */
-    private suspend fun encodeLongSuspend(key: String, value: Long) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun encodeLongSuspend(key: String, value: Long) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -615,8 +615,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 挂起版本的编码方法，等待写入磁盘完成
      */
-    private suspend fun encodeStringSuspend(key: String, value: String?) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun encodeStringSuspend(key: String, value: String?) {
+        if (SpManager.getDefaults().containsKey(key)) {
             if (value == null) {
                 memCache.remove(key)
             } else {
@@ -633,8 +633,8 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     /**
      * 挂起版本的编码方法，等待写入磁盘完成
      */
-    private suspend fun encodeBooleanSuspend(key: String, value: Boolean) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+    suspend fun encodeBooleanSuspend(key: String, value: Boolean) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -647,7 +647,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
      * new value before it is persisted. A write still pending when the process dies is lost.
      */
     fun encodeFloat(key: String, value: Float) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -658,7 +658,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     }
 
     fun encodeInt(key: String, value: Int) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -669,7 +669,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     }
 
     fun encodeLong(key: String, value: Long) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)
@@ -684,7 +684,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
      * reading the key gives "" rather than null.
      */
     fun encodeString(key: String, value: String?) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             if(value == null) {
                 memCache.remove(key)
             } else {
@@ -703,7 +703,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
      * returns empty rather than the caller's default.
      */
     fun encodeStringSet(key: String, values: Set<String>?)  {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             if (values == null) {
                 memCache.remove(key)
             } else {
@@ -718,7 +718,7 @@ internal class HtSpImpl(private val dsName: String) : SharedPreferences, SharedP
     }
 
     fun encodeBoolean(key: String, value: Boolean) {
-        if (SpManager.lazyInstance.containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key)) {
             memCache[key] = value
         } else {
             addCache(key, value)

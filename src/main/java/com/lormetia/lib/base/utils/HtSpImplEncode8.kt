@@ -9,9 +9,9 @@ internal class HtSpImplEncode8(private val value: Set<String>?, private val impl
     suspend operator fun invoke() {
         // An empty set is never stored; the key is removed instead.
         if (value != null && value.isNotEmpty()) {
-            DataStoreManager.getInstance(HtSpImpl.getApp(impl)).saveStringSetData(key, value)
+            DataStoreManager.getInstance(impl.dsName).saveStringSetData(key, value)
         } else {
-            impl.removeSuspend(key)
+            impl.removeKeySuspend(key)
         }
     }
 }

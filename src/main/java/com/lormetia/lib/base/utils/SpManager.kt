@@ -2,7 +2,7 @@ package com.lormetia.lib.base.utils
 
 import android.app.Application
 
-class SpManager private constructor() {
+internal class SpManager private constructor() {
 
     fun getOrCreate(
         param: String = "default",
@@ -14,7 +14,7 @@ class SpManager private constructor() {
             instances[param] ?: HtSpImpl(param).apply {
                 // Initialised with the context before being stored, so other callers never see an
                 // instance that has not been set up.
-                g(context)
+                init(context)
                 instances[param] = this
             }
         }

@@ -12,7 +12,7 @@ import com.lormetia.translate.app.AppState
 import kotlinx.coroutines.MainScope
 import unnamed.Dispatchers
 import unnamed.OfflineSpeechEngine
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 object OfflineASRLanguageSelectReceiver {
 

@@ -18,7 +18,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 
-import com.lormetia.translate.lib.ext.dep.CustomTypefaceSpan
+import unnamed.TypefaceSpan2 as CustomTypefaceSpan
 
 import unnamed.ColorUtils
 import unnamed.DrawableSpan

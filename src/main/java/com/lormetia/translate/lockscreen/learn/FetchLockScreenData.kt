@@ -28,11 +28,11 @@ internal suspend fun CoroutineScope.fetchLockScreenData(
     // The database component is awaited before anything else because every later step reads or
     // writes through its learnDao.
     val lockScreenDatabase = context.appComponents().getComponentAsync(LockscreenSetupProvider::class.java).await()
-    val learnDao = lockScreenDatabase.learnDao
+    val learnDao = lockScreenDatabase.lockScreenLearnWordDao
     val from = Locale.getDefault().language
 
     // 这里判断数据库是否有数据，如果没有再拉取网络数据
-    if (learnDao.count() <= 0) {
+    if (learnDao.getTotalCount() <= 0) {
         // 把网络数据拉取下来加入到数据库
         themeList.filter {
             // Null or empty keys are skipped, which makes the key!! below unable to throw.
@@ -83,7 +83,7 @@ internal suspend fun CoroutineScope.fetchLockScreenData(
     // repeated key keeps only its last entry.
     return mutableListOf<Pair<String, LockScreenDataTable>>().apply {
         themeList.forEach { localAssetsLearnBook ->
-            learnDao.findByKey(localAssetsLearnBook.key)?.let { entity ->
+            learnDao.findFirstByPackage(localAssetsLearnBook.key)?.let { entity ->
                 PairFactory.create(
                     localAssetsLearnBook.key, entity.toLockScreenData()
                 ).also(this::add)

@@ -191,15 +191,15 @@ class StudySettingViewModel : ViewModel() {
                 val myLanguage = _myLanguage.value ?: return
                 val selectedScene = _selectedScene.value ?: return
                 val plan = VocabularyPlan(
-                    learnLanguage = learnLanguage,
-                    nativeLanguage = myLanguage,
-                    firstLevel = selectedScene.parentKey ?: "123",
-                    secondLevel = selectedScene.key ?: "123",
-                    scenesName = selectedScene.name ?: "",
-                    wordCount = selectedScene.size,
+                    toLanguage = learnLanguage,
+                    fromLanguage = myLanguage,
+                    themeKey = selectedScene.parentKey ?: "123",
+                    lessonKey = selectedScene.key ?: "123",
+                    themeName = selectedScene.name ?: "",
+                    themeAllCount = selectedScene.size,
                     dailyCount = 5,
-                    totalDays = (selectedScene.size / 5),
-                    status = 1
+                    completeDays = (selectedScene.size / 5),
+                    planType = 1
                 )
 
                 val planId = insertPlan(context, plan)
@@ -210,7 +210,7 @@ class StudySettingViewModel : ViewModel() {
 
                 LogUtil.d("SkyPlan", "createPlanId:$planId")
 
-                RoomDatabaseHolder.configProvider?.queryPlanById(planId)?.let { curVocent ->
+                RoomDatabaseHolder.INSTANCE.configProvider?.getPlanById(planId)?.let { curVocent ->
                     LogUtil.d("SkyPlan", "planId:${curVocent.id}")
                     _planIdResult.setValueSafely(Event(curVocent.id))
                     viewModelScope.launch(Dispatchers.Main) {
@@ -239,8 +239,8 @@ class StudySettingViewModel : ViewModel() {
         val current = listScene.lastOrNull { it.parentKey == firstLevelKey && it.key == secondLevelKey } ?: return
 
         selectScene(current)
-        val planDao = RoomDatabaseHolder.configProvider
-        val vocent = planDao?.queryPlan(learnLanguage, nativeLanguage, firstLevelKey, secondLevelKey)
+        val planDao = RoomDatabaseHolder.INSTANCE.configProvider
+        val vocent = planDao?.getPlanByKeys(nativeLanguage, learnLanguage, firstLevelKey, secondLevelKey, 1)
         // An existing plan is reported through _createdPlanId, while a newly inserted one goes
         // through _planIdResult. Observers must watch both.
         if (vocent != null) {
@@ -270,7 +270,7 @@ class StudySettingViewModel : ViewModel() {
         if (planId == null) return
         LogUtil.d("SkyPlan", "createPlanId:$planId")
 
-        RoomDatabaseHolder.configProvider?.queryPlanById(planId)?.let { curVocent ->
+        RoomDatabaseHolder.INSTANCE.configProvider?.getPlanById(planId)?.let { curVocent ->
             LogUtil.d("SkyPlan", "planId:${curVocent.id}")
             _planIdResult.setValueSafely(Event(curVocent.id))
         } ?: run {
@@ -359,7 +359,7 @@ class StudySettingViewModel : ViewModel() {
     }
 
     private suspend fun insertPlan(context: Context, plan: VocabularyPlan): Long? {
-        return RoomDatabaseHolder.configProvider?.insert(plan)
+        return RoomDatabaseHolder.INSTANCE.configProvider?.insertPlan(plan)
     }
 
     private suspend fun refreshLearnLanguage() {

@@ -20,6 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import unnamed.RoomDatabaseHolder
 import unnamed.AppMutableLiveData
 import unnamed.BaseViewModel
 import unnamed.LanguageItem
@@ -51,18 +52,19 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
 
     private val themeItemsData = AppMutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>>()
     val themeItems: AppMutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>> = themeItemsData
+    fun getLearnThemes() = themeItems
 
     private val selectedThemeData = AppMutableLiveData<LearnTheme>()
     val selectedTheme: AppMutableLiveData<LearnTheme> = selectedThemeData
 
     private val defaultThemeData = AppMutableLiveData<LearnTheme>()
-    val defaultTheme: LiveData<LearnTheme> = defaultThemeData
+    val defaultTheme: AppMutableLiveData<LearnTheme> = defaultThemeData
 
     private val buttonStateData = AppMutableLiveData<Pair<Boolean, Boolean>>()
     val buttonState: LiveData<Pair<Boolean, Boolean>> = buttonStateData
 
-    private val progressData = AppMutableLiveData<List<PlanProgressEntity>>()
-    val progress: LiveData<List<PlanProgressEntity>> = progressData
+    private val progressData = AppMutableLiveData<List<PlanProgress>>()
+    val progress: LiveData<List<PlanProgress>> = progressData
 
     private var needRefresh = true
 
@@ -175,7 +177,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
             val totalDays = totalWords / dailyCount + (if (totalWords % dailyCount == 0) 0 else 1)
             // An existing plan keeps its languages, theme key and name; only the count fields are
             // recomputed. A new plan takes the current picks, with fallbacks for any still unset.
-            val plan = existsPlan?.copy(dailyCount = dailyCount, themeAllCount = totalWords, totalDays = totalDays)
+            val plan = existsPlan?.copy(dailyCount = dailyCount, themeAllCount = totalWords, completeDays = totalDays)
                 ?: VocabularyPlan(
                     fromLanguage = fromLang,
                     toLanguage = toLang,
@@ -183,7 +185,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
                     themeKey = planTheme.key ?: "123",
                     themeName = themeName,
                     themeAllCount = totalWords,
-                    totalDays = totalDays
+                    completeDays = totalDays
                 )
             val createPlanId = createPlan(getApplication(), plan)
             Logger.w("SkyPlan", "createPlanId:$createPlanId")
@@ -199,7 +201,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
 
             // The plan is read back as the last one rather than by the id returned from the
             // insert, so questions are built for whichever plan the DAO reports as last.
-            val lastPlan = ServiceProvider.vocabularyPlanDao()?.getLastPlan()
+            val lastPlan = RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlan()
             if (lastPlan == null) {
                 buttonStateData.setValueSafely(false to false)
                 return@launch
@@ -289,22 +291,22 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         context ?: return
         viewModelScope.launch {
             val themeList = themeItemsData.value ?: emptyList()
-            val vocabularyPlanDao = ServiceProvider.vocabularyPlanDao()
+            val vocabularyPlanDao = RoomDatabaseHolder.INSTANCE.configProvider
 
             // Themes with no plan map to null and are dropped, so the progress list can be shorter
             // than the theme list and is matched by plan id, not position.
             val thisList = themeList.map {
-                val lastPlan = vocabularyPlanDao?.getPlanByThemeKey(it.first.key ?: "")
+                val lastPlan = vocabularyPlanDao?.getLatestPlanByTheme(it.first.key ?: "")
                 if (lastPlan != null) {
                     val themAllCount = lastPlan.themeAllCount
-                    val progress = vocabularyPlanDao?.getPlanProgress(lastPlan.id)
+                    val progress = vocabularyPlanDao?.getPlanProgressList(lastPlan.id)
                     var allDoneCount = 0
                     // Done count is the sum of studied words over all progress cells of the plan.
                     progress?.forEach { cell ->
                         allDoneCount += cell.studiedWord?.size ?: 0
                     }
 
-                    PlanProgressEntity(lastPlan.id, allDoneCount, themAllCount)
+                    PlanProgress(lastPlan.id, allDoneCount, themAllCount)
                 } else {
                     null
                 }
@@ -516,14 +518,14 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         context: Context,
         vocabularyPlan: VocabularyPlan
     ): Long? {
-        return ServiceProvider.vocabularyPlanDao()?.insertPlan(vocabularyPlan)
+        return RoomDatabaseHolder.INSTANCE.configProvider?.insertPlan(vocabularyPlan)
     }
 
     suspend fun getExitPlan(context: Context, fromNation: String?): VocabularyPlan? {
         if (fromNation.isNullOrEmpty()) return null
 
         // The source language is passed as a theme key to this lookup.
-        return ServiceProvider.vocabularyPlanDao()?.getPlanByThemeKey(fromNation)
+        return RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlanByTheme(fromNation)
     }
 
     suspend fun fetchLockScreenData(
@@ -542,7 +544,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         }
     }
 
-    data class PlanProgressEntity(val planId: Long, val learnedWordsCount: Int, val themAllCount: Int)
+    data class PlanProgress(val planId: Long, val learnedWordsCount: Int, val themAllCount: Int)
 
     companion object {
         private const val TAG = "VocabularyPlanSettingViewModelV2"

@@ -6,8 +6,9 @@ import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlanProgress
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyQuestion
 import com.lormetia.translate.ui.tool.logDebug
+import unnamed.RoomDatabaseHolder
+import unnamed.DateUtils2
 import unnamed.LogUtil
-import unnamed.VocabularyDatabaseHelper
 
 private const val TAG = "lbx_VocabularyQuestion"
 
@@ -20,12 +21,12 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
     logDebug("loadMoreQuestions ", TAG, true)
     val isStudy = plan.planType == 1
     val planId = plan.id
-    val dao = VocabularyDatabaseHelper.getVocabularyDao()
+    val dao = RoomDatabaseHolder.INSTANCE.configProvider
     var todayProgress: VocabularyPlanProgress? = null
     // A relearn run ignores today's progress, so every item below takes the insert path instead of
     // reusing existing rows.
     if (!isLearnAgain) {
-        val progressList = dao?.getTodayProgress(planId)
+        val progressList = dao?.getPlanProgressByDate(planId, DateUtils2.currentDate())
         todayProgress = progressList?.firstOrNull()
     }
     // planType 1 uses the study request, which does not receive today's progress; every other type
@@ -60,9 +61,9 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 }
                 // Type codes used here: 2 choice, 3 order, 4 judge, 5 spoken; they must match what
                 // getPlanQuestion is queried with.
-                val question = VocabularyQuestion(planId = planId, type = 2, questionId = questionId)
+                val question = VocabularyQuestion(planKey = planId, questionType = 2, questionId = questionId)
                 val vocabularyQuestionId = if (todayProgress != null && exists) {
-                    val planQuestion = dao?.getPlanQuestion(planId, questionId, 2)?.firstOrNull()
+                    val planQuestion = dao?.getQuestionsByType(planId, questionId, 2)?.firstOrNull()
                     logDebug("_choicePlanQuestion:$planQuestion", TAG)
                     planQuestion?.id.orZero()
                 } else {
@@ -87,9 +88,9 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 } else {
                     insertOrderQuestion(order, context).orZero()
                 }
-                val question = VocabularyQuestion(planId = planId, type = 3, questionId = questionId)
+                val question = VocabularyQuestion(planKey = planId, questionType = 3, questionId = questionId)
                 val vocabularyQuestionId = if (todayProgress != null && exists) {
-                    val planQuestion = dao?.getPlanQuestion(planId, questionId, 3)?.firstOrNull()
+                    val planQuestion = dao?.getQuestionsByType(planId, questionId, 3)?.firstOrNull()
                     logDebug("_orderPlanQuestion:$planQuestion", TAG)
                     planQuestion?.id.orZero()
                 } else {
@@ -111,7 +112,7 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 )
             ) {
                 val questionId = insertJudgeQuestion(judgeQuestion, context).orZero()
-                val question = VocabularyQuestion(planId = planId, type = 4, questionId = questionId)
+                val question = VocabularyQuestion(planKey = planId, questionType = 4, questionId = questionId)
                 val vocabularyQuestionId = insertVocabularyQuestion(question, context).orZero()
                 getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
@@ -122,7 +123,7 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
         it?.spoken?.let { spoken ->
             if (!checkSpokenExists(spoken, context, planId)) {
                 val questionId = insertSpokenQuestion(spoken, context).orZero()
-                val question = VocabularyQuestion(planId = planId, type = 5, questionId = questionId)
+                val question = VocabularyQuestion(planKey = planId, questionType = 5, questionId = questionId)
                 val vocabularyQuestionId = insertVocabularyQuestion(question, context).orZero()
                 getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
@@ -153,20 +154,23 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
     // 5 of 5 becomes the needed list.
     val todayProgressRt = if (todayProgress != null) {
         todayProgress.copy(
-            todayQuestionIdList = questionIdList,
+            needStudyWords = questionIdList,
             studiedWord = if ((todayProgress.studiedWord ?: emptyList<String>()).size < (todayProgress.needStudyWords?.size ?: 0)) todayProgress.studiedWord else todayProgress.needStudyWords
         )
     } else {
         // A new progress row gets wordList only when words were collected; an empty list is stored
         // as null.
         VocabularyPlanProgress(
-            planId = plan.id,
-            todayQuestionIdList = questionIdList,
-            wordList = wordList?.takeIf { it.isNotEmpty() }
+            planKey = plan.id,
+            needStudyWords = questionIdList,
+            studiedWord = null,
+            skipWord = null,
+            reviewedWord = null,
+            topWords = wordList?.takeIf { it.isNotEmpty() }
         )
     }
     logDebug("insert todayProgress:${todayProgressRt}", "lbx")
-    dao?.saveProgress(todayProgressRt)
+    dao?.insertPlanProgress(todayProgressRt)
     LogUtil.log("SkyPlan", "insert:${questionList.size}")
     return questionList
 }

@@ -17,11 +17,11 @@ import unnamed.Logger2
 import unnamed.MutableLiveData
 import unnamed.PairFactory
 import unnamed.RoomDatabaseHolder
-import unnamed.ViewModel
-import unnamed.launch
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.launch
 import unnamed.update
-import unnamed.viewModelScope
-import unnamed.withContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.withContext
 
 class VocabularyViewModelV2 : ViewModel() {
     private val _planLiveData = MutableLiveData<VocabularyPlan>()
@@ -79,7 +79,7 @@ class VocabularyViewModelV2 : ViewModel() {
         }
         // The newest plan is passed on explicitly, so it takes priority over the cached last-plan
         // id when resolving the current plan.
-        val lastPlan = RoomDatabaseHolder.vocabularyPlanDao()?.queryLast()
+        val lastPlan = RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlan()
         Logger2.log(TAG, "refreshPlanAfterCrateImpl lastPlan:${lastPlan?.themeKey}")
         queryPlan(context, lastPlan)
 
@@ -129,7 +129,7 @@ class VocabularyViewModelV2 : ViewModel() {
         // A list passed in by the caller is used as-is; the database is queried only when none is
         // given, which avoids a second read right after queryPlanSuspend.
         val progresses = planProgressList
-            ?: RoomDatabaseHolder.vocabularyPlanDao()?.queryProgressList(planId)
+            ?: RoomDatabaseHolder.INSTANCE.configProvider?.getPlanProgressList(planId)
 
         todayNeedStudyWord = plan.dailyCount
 
@@ -297,10 +297,11 @@ class VocabularyViewModelV2 : ViewModel() {
             return false
         }
         val progresses =
-            RoomDatabaseHolder.vocabularyPlanDao()?.queryProgressList(plan.id)
+            RoomDatabaseHolder.INSTANCE.configProvider?.getPlanProgressList(plan.id)
 
-        val planCompleted = isPlanCompleted(plan, context, progresses)
-        val reviewOver = plan.isReviewOver(context)
+        val ctx = context ?: return false
+        val planCompleted = plan.isPlanCompleted(ctx, progresses)
+        val reviewOver = plan.isReviewOver(ctx)
 
         ("isPlanCompleted:${planCompleted}" +
                 "  isReviewOver:${reviewOver}"
@@ -313,7 +314,7 @@ class VocabularyViewModelV2 : ViewModel() {
             return false
         }
 
-        val isStudyDoneWithSkip = isStudyDoneWithSkip(plan, context, progresses)
+        val isStudyDoneWithSkip = plan.isStudyDoneWithSkip(ctx, progresses)
         ("isStudyDoneWithSkip:${isStudyDoneWithSkip}").logInfo(TAG)
         // Both branches publish the plan and cache its id; they differ only in the event sent:
         // lastPlanId when isStudyDoneWithSkip holds, unfinishedPlanId otherwise.
@@ -355,7 +356,7 @@ class VocabularyViewModelV2 : ViewModel() {
         val themeKey = studyTheme.key ?: return false
         // 查询该 themeKey 对应的计划
         val queryByThemeKey =
-            RoomDatabaseHolder.vocabularyPlanDao()?.queryByThemeKey(themeKey)
+            RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlanByTheme(themeKey)
 
         "beforeClickCheck plan:$queryByThemeKey".logInfo(TAG)
 
@@ -364,6 +365,8 @@ class VocabularyViewModelV2 : ViewModel() {
         }
         return checkPlanBeforeClick(context, queryByThemeKey, studyTheme)
     }
+
+    suspend fun invokeCheckThemeBeforeClick(context: Context?, learnTheme: LearnTheme) = checkThemeBeforeClick(context, learnTheme)
 
     /**
      * function 参数：-1 表示我的单词本，0 表示从未创建过计划，1 表示已创建计划
@@ -421,7 +424,7 @@ class VocabularyViewModelV2 : ViewModel() {
     ) {
         val localDataViewModel =
             context ?: return
-        val vocabularyPlanDao = RoomDatabaseHolder.vocabularyPlanDao() ?: return
+        val vocabularyPlanDao = RoomDatabaseHolder.INSTANCE.configProvider ?: return
 
         ("queryPlan:$plan").logInfo(TAG)
 
@@ -437,7 +440,7 @@ class VocabularyViewModelV2 : ViewModel() {
             )
             if (lastPlanId != null && lastPlanId > 0) {
                 curPlan =
-                    vocabularyPlanDao.queryById(lastPlanId)
+                    vocabularyPlanDao.getPlanById(lastPlanId)
                 Logger2.log(
                     TAG,
                     "queryPlan dao query id:${lastPlanId} plan:${curPlan?.themeKey}"
@@ -445,7 +448,7 @@ class VocabularyViewModelV2 : ViewModel() {
             }
 
             if (curPlan == null) {
-                curPlan = vocabularyPlanDao.queryLast()
+                curPlan = vocabularyPlanDao.getLatestPlan()
                 Logger2.log(
                     TAG,
                     "queryPlan dao queryLast plan:${curPlan?.themeKey}"
@@ -471,12 +474,12 @@ class VocabularyViewModelV2 : ViewModel() {
         // it through getLastPlanId.
         saveLastPlan(curPlan.id)
 
-        val progressList = RoomDatabaseHolder.vocabularyPlanDao()?.queryProgressList(curPlan.id)
+        val progressList = RoomDatabaseHolder.INSTANCE.configProvider?.getPlanProgressList(curPlan.id)
         _planProgressList.update(progressList ?: ArrayList())
 
         // Today's progress is only recomputed while the plan is unfinished; once it is completed,
         // the progress LiveData keep their last values.
-        val planCompleted = isPlanCompleted(curPlan, localDataViewModel, progressList)
+        val planCompleted = curPlan.isPlanCompleted(localDataViewModel, progressList)
         _canStudyLiveData.update(!planCompleted)
         if (!planCompleted) {
             updateTodayProgress(curPlan, localDataViewModel, progressList)
@@ -497,6 +500,9 @@ class VocabularyViewModelV2 : ViewModel() {
             refreshPlanAfterCrateImpl(context)
         }
     }
+
+    /** Preference key of the plan the vocabulary tab showed last. */
+    private fun lastPlanIdKey() = "key_vocabulary_last_plan_id"
 
     companion object {
         private const val TAG = "lbx_VocabularyViewModelV2"

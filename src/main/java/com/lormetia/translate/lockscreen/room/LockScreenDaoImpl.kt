@@ -29,17 +29,17 @@ public class LockScreenDaoImpl(
   private val __dateConverter: DateConverter = DateConverter()
 
   /**
-   * Used by insert. Conflicting rows are replaced rather than rejected.
+   * Used by insertEntry. Conflicting rows are replaced rather than rejected.
    */
   private val __insertAdapterOfLockScreenDataTable: EntityInsertAdapter<LockScreenDataTable>
 
   /**
-   * Used by insertAll. A conflicting row aborts the statement instead of replacing anything.
+   * Used by insertData. A conflicting row aborts the statement instead of replacing anything.
    */
   private val __insertAdapterOfLockScreenDataTable_1: EntityInsertAdapter<LockScreenDataTable>
 
   /**
-   * Used by update. Each entity is matched to its row by _id.
+   * Used by updateData. Each entity is matched to its row by _id.
    */
   private val __updateAdapterOfLockScreenDataTable: EntityDeleteOrUpdateAdapter<LockScreenDataTable>
   init {
@@ -319,7 +319,7 @@ public class LockScreenDaoImpl(
   /**
    * Runs as a write (not read-only) inside a transaction.
    */
-  override suspend fun insert(table: LockScreenDataTable): Unit = performSuspending(__db, false,
+  override suspend fun insertEntry(table: LockScreenDataTable): Unit = performSuspending(__db, false,
       true) { _connection ->
     __insertAdapterOfLockScreenDataTable.insert(_connection, table)
   }
@@ -328,7 +328,7 @@ public class LockScreenDaoImpl(
    * The whole list is inserted in one transaction. If one row conflicts, the thrown exception ends
    * that transaction, so none of the list is kept.
    */
-  override suspend fun insertAll(list: List<LockScreenDataTable>): Unit = performSuspending(__db,
+  override suspend fun insertData(list: List<LockScreenDataTable>): Unit = performSuspending(__db,
       false, true) { _connection ->
     __insertAdapterOfLockScreenDataTable_1.insert(_connection, list)
   }
@@ -337,7 +337,7 @@ public class LockScreenDaoImpl(
    * handleMultiple runs the UPDATE once per entity inside a single transaction. Entities whose _id
    * matches no row change nothing.
    */
-  override suspend fun update(list: List<LockScreenDataTable>): Unit = performSuspending(__db,
+  override suspend fun updateData(list: List<LockScreenDataTable>): Unit = performSuspending(__db,
       false, true) { _connection ->
     __updateAdapterOfLockScreenDataTable.handleMultiple(_connection, list)
   }
@@ -528,7 +528,7 @@ public class LockScreenDaoImpl(
     }
   }
 
-  override suspend fun getShownUnreadWords(
+  override suspend fun queryData(
     dictionaryName: String,
     isShown: Boolean,
     isRead: Boolean,
@@ -720,7 +720,7 @@ public class LockScreenDaoImpl(
   }
 
   // Selects the row with the smallest _id of every dictionary.
-  override suspend fun getLatestPerDictionary(): List<LockScreenDataTable> {
+  override suspend fun getFirstEntryPerDictionary(): List<LockScreenDataTable> {
     // The select list is explicit, so the rows below are read by fixed position, 0 to 17.
     // Reordering the columns here means changing every index below. Joining on both name and minId
     // keeps one row per dictionary as long as _id is unique.
@@ -841,7 +841,7 @@ public class LockScreenDaoImpl(
     }
   }
 
-  override suspend fun getDueWords(
+  override suspend fun queryDueData(
     dictionaryName: String,
     now: Long,
     limit: Long,

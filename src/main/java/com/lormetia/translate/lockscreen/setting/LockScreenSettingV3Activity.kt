@@ -20,7 +20,7 @@ import com.lormetia.translate.lib.ext.observeFlow
 import com.lormetia.translate.lib.ext.setOnDebounceClickListener
 import com.lormetia.translate.lib.ext.withPost
 import com.lormetia.translate.lib.ext.withVisibility
-import com.lormetia.translate.lockscreen.learn.DictionaryEngineInfoCompat
+import unnamed.StudyItem as DictionaryEngineInfoCompat
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2
 import com.lormetia.translate.lockscreen.learn.VocabularyViewModelV2
 import com.lormetia.translate.lockscreen.lockScreenEnabled
@@ -128,15 +128,15 @@ class LockScreenSettingV3Activity :
         val (totalCount, todayCount) = currentWordCounts
         withContext(Dispatchers.Main) {
             when {
-                checkedVo?.isWord == true -> {
+                checkedVo?.isWord() == true -> {
                     refreshCard(
                         isOpen, true, 0f, totalCount,
                         reviewedWords = todayCount,
-                        v2WordData = checkedVo.lockScreenData
+                        v2WordData = checkedVo.getLockScreenData()
                     )
                 }
 
-                checkedVo?.isLearn == true -> {
+                checkedVo?.isLearn() == true -> {
                     refreshCard(
                         isOpen,
                         false,
@@ -145,7 +145,7 @@ class LockScreenSettingV3Activity :
                         vocabularyViewModel.reviewProgress.value ?: 0f,
                         vocabularyViewModel.todayReviewedCount.value ?: 0,
                         vocabularyViewModel.todayProgressPair.value?.let { it.second - it.first }
-                            ?: 0, checkedVo.lockScreenData
+                            ?: 0, checkedVo.getLockScreenData()
                     )
                 }
 
@@ -156,7 +156,7 @@ class LockScreenSettingV3Activity :
 
     //item click
     internal fun onWordPackClick(position: Int, createLearnPkg: DictionaryEngineInfoCompat) {
-        createLearnPkg.isWord
+        createLearnPkg.isWord()
         this.createLearnPkg = createLearnPkg
         // Without overlay permission, the click goes through the enable button, which asks for
         // permission. The pack is stored first so onResume can select it after permission is

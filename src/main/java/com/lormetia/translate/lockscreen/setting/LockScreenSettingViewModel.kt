@@ -114,7 +114,7 @@ class LockScreenSettingViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             mutableInfo.value?.first?.forEach {
-                it.isChecked = false
+                it.checked = false
             }
             val planViewData = planViewModel?.getLearnThemes() ?: return@launch
             val list = planViewData.value ?: return@launch
@@ -235,7 +235,7 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
                 infoList.forEach {
                     it.wordCount = counts[it.type.dictionaryName]
-                    it.lockScreenBean = customData[it.type.dictionaryName]
+                    it.firstWordInfo = customData[it.type.dictionaryName]
                 }
                 mutableInfo.updateValue(infoList to true)
             }
@@ -243,18 +243,18 @@ class LockScreenSettingViewModel : BaseViewModel() {
             val vocabulary = if (showVocabulary) {
                 DictionaryEngineInfo(
                     type = DictionaryName.VOCABULARY,
-                    isOpen = isAlwaysOpen,
-                    enable = enableName == DictionaryName.VOCABULARY.dictionaryName,
+                    enabled = isAlwaysOpen,
+                    checked = enableName == DictionaryName.VOCABULARY.dictionaryName,
                     wordCount = counts[DictionaryName.VOCABULARY.dictionaryName],
-                    lockScreenBean = customData[DictionaryName.VOCABULARY.dictionaryName]
+                    firstWordInfo = customData[DictionaryName.VOCABULARY.dictionaryName]
                 )
             } else {
                 DictionaryEngineInfo(
                     type = DictionaryName.DEFAULT,
-                    isOpen = isAlwaysOpen,
-                    enable = enableName == DictionaryName.DEFAULT.dictionaryName,
+                    enabled = isAlwaysOpen,
+                    checked = enableName == DictionaryName.DEFAULT.dictionaryName,
                     wordCount = counts[DictionaryName.DEFAULT.dictionaryName],
-                    lockScreenBean = customData[DictionaryName.DEFAULT.dictionaryName]
+                    firstWordInfo = customData[DictionaryName.DEFAULT.dictionaryName]
                 )
             }
 
@@ -272,10 +272,10 @@ class LockScreenSettingViewModel : BaseViewModel() {
                     .map { name ->
                         DictionaryEngineInfo(
                             type = name,
-                            isOpen = isAlwaysOpen,
-                            enable = enableName == name.dictionaryName,
+                            enabled = isAlwaysOpen,
+                            checked = enableName == name.dictionaryName,
                             wordCount = counts[name.dictionaryName],
-                            lockScreenBean = customData[name.dictionaryName]
+                            firstWordInfo = customData[name.dictionaryName]
                         )
                     }
 
@@ -294,10 +294,10 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
         Logger.i(
             "SkyLockScreen",
-            "click, name:${itemData.type.dictionaryName}, position:$position, isChecked:${itemData.isChecked}"
+            "click, name:${itemData.type.dictionaryName}, position:$position, isChecked:${itemData.checked}"
         )
 
-        if (itemData.isChecked) {
+        if (itemData.checked) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -311,13 +311,13 @@ class LockScreenSettingViewModel : BaseViewModel() {
             val listData = mutableInfo.value ?: return@launch
             val itemList = listData.first ?: return@launch
             itemList.forEach {
-                if (it.type == itemData.type && itemData.isChecked) {
+                if (it.type == itemData.type && itemData.checked) {
                     return@launch
                 }
                 // This assignment runs for every item, so exactly the clicked type ends up checked
                 // and only that one is saved.
-                it.isChecked = it.type == itemData.type
-                if (it.isChecked) {
+                it.checked = it.type == itemData.type
+                if (it.checked) {
                     if (context != null) {
                         saveSelectedDictionary(context, it.type.dictionaryName)
                     }

@@ -399,7 +399,7 @@ class LockScreenV2Activity :
                 viewModel?.initData()
             } else {
                 val currentPlan: VocabularyPlan? =
-                    RoomDatabaseHolder.getConfigProvider()?.getLatestPlanByTheme(themeKey)
+                    RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlanByTheme(themeKey)
                 "新词包:currentPlan".logObject("lbx_$TAG")
                 val fromLang = currentPlan?.fromLanguage.orDefault(Locale.getDefault().language)
 

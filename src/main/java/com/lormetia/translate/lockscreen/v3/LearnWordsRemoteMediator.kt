@@ -1,5 +1,6 @@
 package com.lormetia.translate.lockscreen.v3
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -11,6 +12,7 @@ import unnamed.LockScreenLearnWord
 import unnamed.choiceQuestionToEntity
 import unnamed.orderQuestionToEntity
 
+@OptIn(ExperimentalPagingApi::class)
 class LearnWordsRemoteMediator(
     private val key: String,
     private val from: String,
@@ -23,7 +25,7 @@ class LearnWordsRemoteMediator(
         state: PagingState<Int, LockScreenLearnWord>
     ): MediatorResult {
         try {
-            val allCount = dao.count(key)
+            val allCount = dao.countByPackage(key)
             val pageSize = state.config.pageSize
             val initialLoadSize = state.config.initialLoadSize
             logObject(
@@ -52,8 +54,8 @@ class LearnWordsRemoteMediator(
                 LoadType.PREPEND -> MediatorResult.Success(endOfPaginationReached = false)
                 LoadType.APPEND -> {
                     // 获得未读的数量
-                    val unreadCount = dao.countUnread(key)
-                    val localCount = dao.count(key)
+                    val unreadCount = dao.countUnreviewed(key)
+                    val localCount = dao.countByPackage(key)
                     // Compares the stored total against a single page size, not against what has
                     // already been loaded, so once the table holds a page's worth of rows APPEND
                     // never fetches again.
@@ -134,7 +136,7 @@ class LearnWordsRemoteMediator(
 
         // Pagination counts as finished once the stored total for this book reaches the requested
         // size, even when the server returned nothing, so an empty response also ends paging.
-        val endOfPaginationReached = dao.count(key) >= pageSize
+        val endOfPaginationReached = dao.countByPackage(key) >= pageSize
 
         return MediatorResult.Success(
             endOfPaginationReached

@@ -30,7 +30,7 @@ import unnamed.FeatureFlags
 import unnamed.GoogleRecognitionHelper2
 import unnamed.PermissionRationale
 import unnamed.RequestMultiplePermissionsContract
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.Unregistrar
 import unnamed.WeakHandler
 

@@ -23,7 +23,7 @@ fun DashboardViewModel.applyTranslateStyle(context: Context?, style: Int) {
         stopScreenSnapshot()
     }
     val styleParam = param[index]
-    FloatOverlayModeUtils.saveStyle(context, styleParam)
+    FloatOverlayModeUtils.saveTranslationStyle(context, styleParam)
     context.trackEvent(
         "Fl_overlay_style",
         mapOf("style" to styleParam)

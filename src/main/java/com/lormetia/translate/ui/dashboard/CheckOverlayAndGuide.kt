@@ -8,7 +8,7 @@ import com.lormetia.translate.ui.guide.UserGuideAllowFailedActivity
  * Opens the guide screen only when the overlay permission is missing; otherwise it does nothing.
  */
 internal suspend fun checkOverlayAndGuide(context: Context) {
-    val isSystemAlertPermissionGranted = hasOverlayPermission(context)
+    val isSystemAlertPermissionGranted = context.hasOverlayPermission()
     if (!isSystemAlertPermissionGranted){
         UserGuideAllowFailedActivity.start(context)
     }

@@ -49,7 +49,7 @@ class DashboardEventCollector<T>(
 
                     SubDashboardFragment.typePageTranslate -> {
                         fragment.lifecycleScope.launch {
-                            handlePageTranslate(ctxFragment, fragment)
+                            openPageAfterPermission(ctxFragment, fragment)
                         }
                     }
 
@@ -63,37 +63,37 @@ class DashboardEventCollector<T>(
 
                     SubDashboardFragment.typeGrammar -> {
                         fragment.lifecycleScope.launch {
-                            handleGrammar(ctxFragment, fragment)
+                            openGrammarAfterPermission(ctxFragment, fragment)
                         }
                     }
 
                     SubDashboardFragment.typeCaption -> {
                         fragment.lifecycleScope.launch {
-                            handleCaption(ctxFragment, fragment)
+                            openCaptionAfterPermission(ctxFragment, fragment)
                         }
                     }
 
                     SubDashboardFragment.typeInput -> {
                         fragment.lifecycleScope.launch {
-                            handleInput(ctxFragment, fragment)
+                            openInputAfterPermission(ctxFragment, fragment)
                         }
                     }
 
                     SubDashboardFragment.typeBox -> {
                         fragment.lifecycleScope.launch {
-                            handleBox(ctxFragment, fragment)
+                            openBoxAfterPermission(ctxFragment, fragment)
                         }
                     }
 
                     SubDashboardFragment.typeCheckPermission -> {
                         fragment.lifecycleScope.launch {
-                            handleCheckPermission(ctxFragment, fragment)
+                            requestPermission(ctxFragment, fragment)
                         }
                     }
 
                     SubDashboardFragment.typeFirstClick -> {
                         fragment.lifecycleScope.launch {
-                            handleFirstClick(ctxFragment, fragment)
+                            grantPermissionCheck(ctxFragment, fragment)
                         }
                     }
                 }

@@ -24,6 +24,13 @@ import unnamed.PermissionUtils
 import unnamed.Dispatchers
 import unnamed.Logger2
 import kotlinx.coroutines.launch
+import androidx.core.os.LocaleListCompat
+import com.cylerex.translate.lib.middle.language.getSupportedSystemLanguage
+import com.cylerex.translate.lib.middle.language.readLanguageTagSuspend
+import java.util.Locale
+import kotlinx.coroutines.withContext
+import com.cylerex.translate.lib.middle.language.getFallbackLanguage
+import unnamed.supportedLanguageCodes
 import kotlin.math.min
 
 class DashboardViewModel : BaseViewModel() {
@@ -155,7 +162,7 @@ class DashboardViewModel : BaseViewModel() {
         return _floatSettingOpen
     }
 
-    private fun stopScreenSnapshot() {
+    internal fun stopScreenSnapshot() {
         val applicationContext = AppState.getInstance().application
         if (applicationContext != null) {
             val f =
@@ -191,13 +198,13 @@ class DashboardViewModel : BaseViewModel() {
         _targetLanguage.value = sourceLanguage
         viewModelScope.launch(Dispatchers.ub()) {
             // Arguments are passed in swapped order, so the new source is the old target.
-            exchangeLanguageAsync(targetLanguage, sourceLanguage, context)
+            saveExchangedLanguage(context, targetLanguage, sourceLanguage)
         }
     }
 
     fun updateTranslateStyle(context: Context, mode: Int) {
         viewModelScope.launch(Dispatchers.ub()) {
-            updateTranslateStyleAsync(context, mode)
+            applyTranslateStyle(context, mode)
         }
     }
 
@@ -501,4 +508,35 @@ class DashboardViewModel : BaseViewModel() {
         // The context is not used; this returns the cached show count.
         return _showNumber.value
     }
+}
+
+fun pickSupportedLanguage(index: Int = 0): String {
+    val defaultLang = if (index == 0) Locale.ENGLISH.language else "hi"
+    val localeList = LocaleListCompat.getDefault()
+    // The default entry sits at index 0, so index 1 reads the second preferred locale. With fewer
+    // entries than index+1, the fixed default is returned.
+    if (localeList.size() > index) {
+        val lang = localeList[index]?.language ?: defaultLang
+        // An unsupported language code falls back to the default instead of to another locale in
+        // the list.
+        return if (supportedLanguageCodes().contains(lang)) {
+            lang
+        } else {
+            defaultLang
+        }
+    }
+    return defaultLang
+}
+
+suspend fun readFloatingFirstLanguage(context: Context): String = withContext(Dispatchers.IO) {
+    // Stored language tags of type 3 belong to the floating window's first language
+    val value = readLanguageTagSuspend(context, 3)
+    // With no stored tag, this falls back to getFallbackLanguage, unlike the second language.
+    value.firstOrNull() ?: context.getFallbackLanguage()
+}
+
+suspend fun readFloatingSecondLanguage(context: Context): String = withContext(Dispatchers.IO) {
+    // Stored language tags of type 4 belong to the floating window's second language
+    val value = readLanguageTagSuspend(context, 4)
+    value.firstOrNull() ?: context.getSupportedSystemLanguage()
 }

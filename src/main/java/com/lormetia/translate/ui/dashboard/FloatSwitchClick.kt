@@ -44,7 +44,7 @@ internal suspend fun floatSwitchClick(
         }
         // The permission request goes through the doubleClick guard; the early return keeps the
         // toggle and state logging from running without overlay permission.
-        fragment.doubleClick().execute { launchPermissionRequest(fragment) }
+        fragment.doubleClick().guardedClick { launchPermissionRequest(fragment) }
         return
     }
 

@@ -1,6 +1,6 @@
 package com.lormetia.translate.ui.dashboard
 
-import unnamed.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * Adapts a plain lambda to ValueObserver; every change is forwarded unchanged, including null.

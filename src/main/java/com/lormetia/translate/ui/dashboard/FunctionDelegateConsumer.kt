@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dashboard
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * Observer wrapping a lambda; two wrappers are equal when their function delegates are equal.

@@ -16,7 +16,7 @@ internal fun initViewClickBlock(fragment: SubDashboardFragment, view: View) {
     val doubleClick = fragment.doubleClick()
     // The vibration and routing run inside doubleClick's execute block, so whether a tap reaches
     // them is decided by that guard.
-    doubleClick.execute {
+    doubleClick.guardedClick {
         vibrateAndOpenPanel(fragment, view)
     }
 }

@@ -1,19 +1,19 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
-import com.cylerex.translate.lib.middle.language.readLanguageTag
+import com.cylerex.translate.lib.middle.language.readLanguageTagSuspend
 import unnamed.ListUpdater
 
 internal suspend fun DashboardViewModel.loadSelectedLanguages(context: Context?) {
     if (context == null) return
     // Only the first tag of each slot is used; a null or empty result leaves that language
     // unchanged.
-    readLanguageTag(context, 3)
+    readLanguageTagSuspend(context, 3)
         ?.firstOrNull()
         ?.let {
             ListUpdater.update(sourceLanguageMutable, it)
         }
-    readLanguageTag(context, 4)
+    readLanguageTagSuspend(context, 4)
         ?.firstOrNull()
         ?.let {
             ListUpdater.update(targetLanguageMutable, it)

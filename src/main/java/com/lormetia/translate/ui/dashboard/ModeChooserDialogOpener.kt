@@ -16,7 +16,7 @@ internal class ModeChooserDialogOpener(
   private val dialogRef: Ref.ObjectRef<FullWidthBottomDialog<ModeChooserBinding>>,
 ) {
   suspend fun run() {
-    val i = FloatOverlayModeUtils.readTranslationStyleValue(context).styleToInt()
+    val i = styleToInt(FloatOverlayModeUtils.readTranslationStyleValue(context))
     // The binding is styled from the stored mode before the dialog is built, so it opens showing
     // that mode.
     fragment.updateDialogTranslateModeChooseBindingStyle(context, i, modeChooserBinding)
@@ -26,7 +26,7 @@ internal class ModeChooserDialogOpener(
       // Refresh the mode icon once the chooser is closed.
       setOnDismissListener {
         fragment.binding?.modelIcon?.let {
-          TranslateModelHelper.updateModelIcon(it, checkIsSpeech = false)
+          TranslateModelHelper.rotateArrow(it, false)
         }
       }
     }

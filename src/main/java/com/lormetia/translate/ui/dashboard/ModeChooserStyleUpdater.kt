@@ -14,7 +14,7 @@ internal class ModeChooserStyleUpdater(
 ) {
   suspend fun run() {
     // This is read on every call, so reopening reflects the current mode.
-    val i = FloatOverlayModeUtils.readTranslationStyleValue(context).styleToInt()
+    val i = styleToInt(FloatOverlayModeUtils.readTranslationStyleValue(context))
     fragment.updateDialogTranslateModeChooseBindingStyle(
       context, i, dialogRef.element?.binding()
     )

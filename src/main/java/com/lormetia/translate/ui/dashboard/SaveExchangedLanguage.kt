@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
-import com.cylerex.translate.lib.middle.language.saveLanguage
+import com.cylerex.translate.lib.middle.language.saveLanguageTag
 import unnamed.Logger2
 
 /**
@@ -16,13 +16,13 @@ fun DashboardViewModel.saveExchangedLanguage(
     context?.let {
         // Slot 3 holds the source language and slot 4 the target, matching the reads in
         // loadSelectedLanguages.
-        it.saveLanguage(
+        it.saveLanguageTag(
             3,
             sourceLanguage
         )
     }
     context?.let {
-        it.saveLanguage(
+        it.saveLanguageTag(
             4,
             targetLanguage
         )

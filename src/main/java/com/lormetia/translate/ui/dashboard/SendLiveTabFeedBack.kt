@@ -11,7 +11,7 @@ internal suspend fun sendLiveTabFeedBack(context: Context, fragment: SubDashboar
     if(PermissionUtils.hasAllPermissions(context)){
         return
     }
-    val isSystemAlertPermissionGranted = hasOverlayPermission(context)
+    val isSystemAlertPermissionGranted = context.hasOverlayPermission()
     if (!isSystemAlertPermissionGranted){
         fragment.feedBack("MA_live_tab_enter_initial")
     }

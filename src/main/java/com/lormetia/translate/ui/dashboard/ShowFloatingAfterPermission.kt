@@ -16,6 +16,6 @@ internal suspend fun showFloatingAfterPermission(context: Context, fragment: Sub
             )
         )
     } else {
-        showFloating(context)
+        context.showFloating()
     }
 }

@@ -10,5 +10,5 @@ import com.lormetia.translate.ui.dashboard.style.styleToInt
  */
 internal suspend fun syncOverlayStyle(ctx: Context, fragment: SubDashboardFragment) {
     val style = FloatOverlayModeUtils.loadMode(ctx)
-    fragment.updateTranslateStyle(style.styleToInt())
+    fragment.updateTranslateStyle(styleToInt(style))
 }

@@ -19,14 +19,14 @@ internal suspend fun translateModeChoose(
     ctx: Context
 ) {
     EventTracker.track(view.context, "FL_mode_simple_click")
-    FloatingManager.transcribeStartTime("simple")
+    FloatingManager.changeMode("simple")
     val bi = fragment.mBottomTranslateModeChooseDialog
     // A missing dialog or a cleared reference yields a null binding, which is passed on as is.
     val binding = bi?.get()?.binding() as ModeChooserBinding?
     fragment.updateDialogTranslateModeChooseBindingStyle(
-        ctx = ctx,
-        style = 0,
-        dialogBinding = binding
+        ctx,
+        0,
+        binding
     )
     // Style 0 here matches the style passed to the dialog binding, so both views show the same
     // selection.

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
-import com.cylerex.overlay.tools.hasPermission
+import unnamed.PermissionUtils
 import com.cylerex.overlay.view.FloatingManager
 import com.lormetia.translate.ui.tool.showFloating
 
@@ -17,17 +17,17 @@ internal suspend fun tryNowFloating(
     type: Int
 ) {
     if (enableShowWriting && needWritingMode) {
-        if (!hasPermission(ctx)) {
+        if (!PermissionUtils.hasPermission(ctx)) {
             fragment.startRequestPermission1()
             return
         }
-        fragment.dashboardViewModel.saveStyle(ctx, 4)
+        fragment.dashboardViewModel.updateTranslateStyle(ctx, 4)
         fragment.updateTranslateStyle(4)
     }
     // When the float is off, this call only toggles it and returns; the user must try again to see
     // the tip or overlay.
     if (!fragment.isFloatShow) {
-        fragment.binding?.btnFloatSwitch?.let { fragment.toggleFloatSwitch(it) }
+        fragment.binding?.floatSwitch?.let { fragment.toggleFloatSwitch(it) }
         return
     }
     if (type == SubDashboardFragment.TYPE_FLOAT) {

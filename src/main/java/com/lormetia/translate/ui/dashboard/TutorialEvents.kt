@@ -6,7 +6,7 @@ import com.lormetia.translate.analysis.EventTracker
 /**
  * Logs two events per tutorial tap: one plain and one tagged with click_type "tutorial".
  */
-private fun tutorialEvents(ctx: Context) {
+internal fun tutorialEvents(ctx: Context) {
     EventTracker.track(ctx, "MA_tutorial")
     EventTracker.track(ctx, "Main_click", mapOf("click_type" to "tutorial"))
 }

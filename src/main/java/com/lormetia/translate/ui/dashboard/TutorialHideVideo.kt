@@ -2,12 +2,12 @@ package com.lormetia.translate.ui.dashboard
 
 import android.widget.VideoView
 import androidx.core.view.isVisible
-import unnamed.VideoDialogBinding
+import unnamed.DialogDashboardMsgBinding
 
 /**
  * Hides the video and shows the still placeholder image in its place.
  */
-private fun tutorialHideVideo(video: VideoView, bindingDialog: VideoDialogBinding) {
+internal fun tutorialHideVideo(video: VideoView, bindingDialog: DialogDashboardMsgBinding) {
     video.isVisible = false
     bindingDialog.ivVideoDefault.isVisible = true
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.widget.VideoView
 import androidx.core.view.isVisible
 import unnamed.CommonUtils
-import unnamed.VideoDialogBinding
+import unnamed.DialogDashboardMsgBinding
 
 private fun loopVideo(player: MediaPlayer) {
     player.start()
@@ -17,7 +17,7 @@ private fun startVideoOnPrepared(player: MediaPlayer) {
 /**
  * The placeholder and video are swapped so only one is visible at a time.
  */
-private fun tutorialShowVideo(video: VideoView, bindingDialog: VideoDialogBinding) {
+internal fun tutorialShowVideo(video: VideoView, bindingDialog: DialogDashboardMsgBinding) {
     video.isVisible = true
     bindingDialog.ivVideoDefault.isVisible = false
     // Restarts on completion, so the video loops, only when the check is false.

@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
 import android.content.Intent
-import com.lormetia.lib.base.activity.startActivitySafely
+import com.lormetia.lib.base.activity.startFragmentActivitySafely
 import com.lormetia.translate.ui.main.MainActivity
 
 /**
@@ -12,5 +12,5 @@ fun launchMainForAccess(context: Context, fragment: SubDashboardFragment) {
     val intent = Intent(context, MainActivity::class.java).apply {
         putExtra("grant_permission", 2)
     }
-    startActivitySafely(fragment, intent)
+    fragment.startFragmentActivitySafely(intent)
 }

@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
 import android.content.Intent
-import com.lormetia.lib.base.activity.startActivitySafely
+import com.lormetia.lib.base.activity.startFragmentActivitySafely
 import com.lormetia.translate.ui.main.MainActivity
 
 /**
@@ -14,5 +14,5 @@ fun startPollingOverlay(fragment: SubDashboardFragment, context: Context) {
     }
     // No extras are set, unlike launchMainForAccess.
     val intent = Intent(context, MainActivity::class.java)
-    startActivitySafely(fragment, intent)
+    fragment.startFragmentActivitySafely(intent)
 }

@@ -7,10 +7,10 @@ import com.lormetia.translate.App
  * Pushes the stored floating source and target languages to the app-wide language state.
  */
 suspend fun syncFloatingLanguages(fragment: SubDashboardFragment) {
-    val sourceLangId = fragment.context?.readFloatingFirstLanguage()
-    val targetLangId = fragment.context?.readFloatingSecondLanguage()
+    val sourceLangId = fragment.context?.let { readFloatingFirstLanguage(it) }
+    val targetLangId = fragment.context?.let { readFloatingSecondLanguage(it) }
     // Both ids must be present; a detached fragment or a missing language skips the sync.
     if (sourceLangId == null || targetLangId == null) return
-    App.instance?.asyncLanguages(sourceLangId, targetLangId)
+    App.getInstance()?.let { asyncLanguages(it, sourceLangId, targetLangId) }
 
 }

@@ -21,23 +21,23 @@ class DevViewModel : BaseViewModel() {
 
     /**
      * Fires four debounced blocks with distinct keys 0 to 3, so none replaces another; each logs
-     * its thread name to show how the scope's dispatcher and runOnMain combine.
+     * its thread name to show how the scope's dispatcher and onMainThread combine.
      */
     fun scopeTest() {
         "scopeTest start".logMessage("lbx_DevViewModel")
-        mainScope.debounce(key = 0, runOnMain = true) {
+        mainScope.debounce(key = 0, onMainThread = true) {
             ("mainScope main:" + Thread.currentThread().name).logMessage("lbx_DevViewModel")
         }
 
-        mainScope.debounce(key = 1, runOnMain = false) {
+        mainScope.debounce(key = 1, onMainThread = false) {
             ("mainScope io:" + Thread.currentThread().name).logMessage("lbx_DevViewModel")
         }
 
-        ioScope.debounce(key = 2, runOnMain = true) {
+        ioScope.debounce(key = 2, onMainThread = true) {
             ("ioScope main:" + Thread.currentThread().name).logMessage("lbx_DevViewModel")
         }
 
-        ioScope.debounce(key = 3, runOnMain = false) {
+        ioScope.debounce(key = 3, onMainThread = false) {
             ("ioScope io:" + Thread.currentThread().name).logMessage("lbx_DevViewModel")
         }
     }

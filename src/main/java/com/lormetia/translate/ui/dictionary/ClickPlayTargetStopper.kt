@@ -5,6 +5,6 @@ class ClickPlayTargetStopper(
 ) {
     suspend fun stop() {
         // Stops only the target speaker animation; the source animation is left running.
-        activity.binding.targetSpeakerAnimation.cancelAnimation()
+        activity.binding.targetPlay.cancelAnimation()
     }
 }

@@ -34,7 +34,7 @@ import unnamed.Logger
 import unnamed.Observer
 import unnamed.SpacingItemDecoration2
 import unnamed.SwipeHelper
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 
 class ConversationHistory: AdControllerActivity() {
 

@@ -10,9 +10,9 @@ import unnamed.Event
 import unnamed.MutableLiveData
 import unnamed.ServiceLocator
 import unnamed.ViewModel
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.updateValue
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class FeedBackViewModel : ViewModel() {
     /**

@@ -7,7 +7,7 @@ import unnamed.ri8
  * Wraps a lambda so that two adapters over the same function compare equal.
  */
 class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : ri8<Any?>, FunctionAdapter {
-    override fun ua(value: Any?) {
+    override fun onChanged(value: Any?) {
         function.invoke(value);
     }
 

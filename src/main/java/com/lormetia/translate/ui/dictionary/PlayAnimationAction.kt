@@ -6,6 +6,6 @@ internal class PlayAnimationAction(private val activity: DictionaryTranslateResu
     fun run() {
         // Only starts the animation; stopping it happens in PlayTargetSpeechCallback on
         // completion.
-        activity.binding.animationView.playAnimation()
+        activity.binding.targetPlay.playAnimation()
     }
 }

@@ -1,6 +1,6 @@
 package com.lormetia.translate.ui.dictionary
 
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.CoroutineBuilders
 import unnamed.SpeechCallback
 
@@ -15,8 +15,8 @@ internal class PlayTargetSpeechCallback(private val activity: DictionaryTranslat
     override fun onCompletion(isTranslation: Boolean, text: Any?) {
         // The view is touched inside a coroutine launched on that dispatcher rather than directly,
         // since completion may be reported off the thread that owns the view.
-        CoroutineBuilders.launch(ue.ub()) {
-            activity.binding.animationView.cancelAnimation()
+        CoroutineBuilders.launch(MainScope()) {
+            activity.binding.targetPlay.cancelAnimation()
         }
     }
 

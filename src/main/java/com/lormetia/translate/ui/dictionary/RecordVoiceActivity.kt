@@ -39,7 +39,7 @@ import unnamed.EventBus
 import unnamed.GoogleRecognitionHelper2
 import unnamed.Logger4
 import unnamed.SpeechConfigHolder
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ViewOutlineHelper
 import unnamed.WeakHandler
 import unnamed.df1
@@ -273,7 +273,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
         "sourceLanguage:$sourceLanguage, targetLanguage:$targetLanguage".log()
 
         // 先判断是否有网络
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             // The online ASR is prepared only if a network exists at this moment; this flag later
             // decides whether an online fallback is possible.
             isInitWsAsr = true
@@ -529,7 +529,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
     private fun toastConverseFailed() {
         // The failure toast names the network when there is none, since that is the likelier
         // cause.
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             Toast.makeText(this, R.string.converse_failed_normal, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ class SourceUtteranceProgressListener(
         // TTS callbacks arrive off the main thread, so the animation change is posted to the main
         // dispatcher through the activity's lifecycle scope.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.sourceSpeakerAnimation.cancelAnimation()
+            activity.binding.sourcePlay.cancelAnimation()
         }
     }
 
@@ -22,13 +22,13 @@ class SourceUtteranceProgressListener(
      */
     override fun onError(utteranceId: String?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.sourceSpeakerAnimation.cancelAnimation()
+            activity.binding.sourcePlay.cancelAnimation()
         }
     }
 
     override fun onStart(utteranceId: String?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.sourceSpeakerAnimation.playAnimation()
+            activity.binding.sourcePlay.playAnimation()
         }
     }
 }

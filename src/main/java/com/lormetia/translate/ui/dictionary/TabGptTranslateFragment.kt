@@ -136,7 +136,7 @@ class TabGptTranslateFragment : BaseFragment(),
             val durReceived = HiSPUtil.getBooleanSuspend("recordDurReceived")
             withContext(Dispatchers.Main) {
                 if (durReceived) {
-                    converseViewModel.fetchBanner()
+                    converseViewModel.fetchConverseBanner()
                 }
             }
         }
@@ -188,7 +188,7 @@ class TabGptTranslateFragment : BaseFragment(),
             }
         }
 
-        converseViewModel.getHistoryList().observe(viewLifecycleOwner) { list ->
+        converseViewModel.getListData().observe(viewLifecycleOwner) { list ->
             updateHistoryList(list)
         }
         converseViewModel.getExpandEvent().observe(viewLifecycleOwner) {
@@ -223,7 +223,7 @@ class TabGptTranslateFragment : BaseFragment(),
             }
             showRateDialog(activity)
         }
-        converseViewModel.getBannerData().observe(viewLifecycleOwner) {
+        converseViewModel.getItemData().observe(viewLifecycleOwner) {
             // The show event is tracked only when non-null data arrives while the adapter has no
             // banner yet, so a refresh of a shown banner is not counted again.
             if (it != null && mConverseAdapter?.hasBanner() == false) {
@@ -423,7 +423,7 @@ class TabGptTranslateFragment : BaseFragment(),
                     val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                     // NO_POSITION covers an empty list, which also pauses the first item.
                     if (firstVisibleItem == RecyclerView.NO_POSITION || firstVisibleItem > 0) {
-                        converseViewModel.pauseFirstItem()
+                        converseViewModel.stopSpeak()
                     }
                 }
             })
@@ -913,7 +913,7 @@ class TabGptTranslateFragment : BaseFragment(),
     }
 
     override fun onAirplaneModeChange(airplaneModeOn: Boolean) {
-        converseViewModel.onAirplaneModeChange(airplaneModeOn)
+        converseViewModel.onAirplaneModeChanged(airplaneModeOn)
     }
 
     /**
@@ -947,7 +947,7 @@ class TabGptTranslateFragment : BaseFragment(),
         super.onDestroy()
         mPermissionDialog?.dismiss()
         mPermissionDialog = null
-        converseViewModel.release()
+        converseViewModel.destroyTts()
         VoipEventBus.getInstance().unregister(this)
         IdentityManager.getInstance().releaseEngine()
     }
@@ -959,12 +959,12 @@ class TabGptTranslateFragment : BaseFragment(),
     }
 
     override fun onNetChange(isConnected: Boolean) {
-        converseViewModel.onNetChange(isConnected)
+        converseViewModel.onNetworkChanged(isConnected)
     }
 
     override fun onPause() {
         super.onPause()
-        converseViewModel.pauseFirstItem()
+        converseViewModel.stopSpeak()
     }
 
     override fun onResume() {
@@ -992,7 +992,7 @@ class TabGptTranslateFragment : BaseFragment(),
         // Routing left pending before the view existed is run here, after views and observers are
         // ready.
         fetchBannerTimes++
-        converseViewModel.fetchBanner()
+        converseViewModel.fetchConverseBanner()
         if (mRouterUri == null && mRouterBundle == null) {
             return
         }

@@ -12,7 +12,7 @@ class TargetUtteranceProgressListener(
         // Progress callbacks come from the TTS engine's thread; view calls must run on main, and
         // the lifecycle scope drops them once the activity is destroyed.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.targetSpeakerAnimation.cancelAnimation()
+            activity.binding.targetPlay.cancelAnimation()
         }
     }
 
@@ -21,13 +21,13 @@ class TargetUtteranceProgressListener(
      */
     override fun onError(utteranceId: String?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.targetSpeakerAnimation.cancelAnimation()
+            activity.binding.targetPlay.cancelAnimation()
         }
     }
 
     override fun onStart(utteranceId: String?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.targetSpeakerAnimation.playAnimation()
+            activity.binding.targetPlay.playAnimation()
         }
     }
 }

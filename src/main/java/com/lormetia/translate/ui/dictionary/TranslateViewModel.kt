@@ -134,10 +134,10 @@ class TranslateViewModel : ViewModel() {
                 val data = DictionaryData(
                         1000,
                         data = ConverseHistory(
-                                sourceText = sourceText,
-                                targetText = targetText,
-                                sourceLanguage = sourceLanguage,
-                                targetLanguage = targetLanguage
+                                word = sourceText,
+                                translated = targetText,
+                                from = sourceLanguage,
+                                to = targetLanguage
                         )
                 )
                 initTts(context, sourceLanguage, targetLanguage)
@@ -223,7 +223,7 @@ class TranslateViewModel : ViewModel() {
             // A failed favourites query counts as "not collected", so the data is built from the
             // given texts.
             val collect = try {
-                FavoritesDaoHelper.queryCollects(context, sourceText, sourceLanguageTag, targetLanguageTag).firstOrNull()
+                FavoritesDaoHelper.queryCollects(context, sourceText, sourceLanguageTag.orEmpty(), targetLanguageTag.orEmpty()).firstOrNull()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -241,18 +241,18 @@ class TranslateViewModel : ViewModel() {
                         } catch (e: Exception) {
                         }
                         converseHistory ?: ConverseHistory(
-                                sourceText = sourceText,
-                                targetText = targetText,
-                                sourceLanguage = sourceLanguageTag,
-                                targetLanguage = targetLanguageTag
+                                word = sourceText,
+                                translated = targetText,
+                                from = sourceLanguageTag,
+                                to = targetLanguageTag
                         )
                     } else {
                         //收藏记录不存在或没有词典结果时，新建实例
                         ConverseHistory(
-                                sourceText = sourceText,
-                                targetText = targetText,
-                                sourceLanguage = sourceLanguageTag,
-                                targetLanguage = targetLanguageTag
+                                word = sourceText,
+                                translated = targetText,
+                                from = sourceLanguageTag,
+                                to = targetLanguageTag
                         )
                     },
                     message = ""
@@ -286,8 +286,8 @@ class TranslateViewModel : ViewModel() {
             val targetLanguageTag = targetLanguageTagRaw ?: ""
             ReportClientHelper.onReport(page, sourceLanguageTag, targetLanguageTag, scene, null, sourceText, "")
             val normalizedTargetLang = normalizeLanguage(targetLanguageTag)
-            val subKey = getSubscriptionKey(context)
-            val subSecret = getSubscriptionSecret(context)
+            val subKey = context.getSubscriptionKey()
+            val subSecret = context.getSubscriptionSecret()
             val uid = userService?.getUserInfo()?.uid?.toString()
             val token = userService?.getUserInfo()?.token
             val userType = userService?.getCountry()
@@ -295,20 +295,20 @@ class TranslateViewModel : ViewModel() {
                 sourceText,
                 sourceLanguageTag,
                 normalizedTargetLang,
-                subscriptionKey = subKey,
-                subscriptionSecret = subSecret,
+                serverAppKey = subKey,
+                serverAppSecret = subSecret,
                 uid,
                 token,
                 userType,
                 true,
-                sourceFrom = moduleType,
-                cacheFlag = overrideFromFlag,
+                moduleType = moduleType,
+                overrideFromFlag = overrideFromFlag,
                 modelId = modelId,
-                translateCallback = translateCallback
+                callback = translateCallback
             )
 
             //存储接口参数
-            setScene(context, scene)
+            context.setScene(scene)
             val translateBundle = TranslateHelper.translateByStrategy(context, TranslateType.RESULT_TRANSLATE, bean)
             var dictionaryData: DictionaryData? = null
             if (translateBundle.containsKey("extra_dictionary_data")) {
@@ -382,10 +382,10 @@ class TranslateViewModel : ViewModel() {
                 dictionaryData = DictionaryData(
                     1000,
                     data = ConverseHistory(
-                        sourceText = sourceText,
-                        targetText = targetText,
-                        sourceLanguage = sourceLanguageTag,
-                        targetLanguage = normalizedTargetLang,
+                        word = sourceText,
+                        translated = targetText,
+                        from = sourceLanguageTag,
+                        to = normalizedTargetLang,
                         modelId = modelId
                     )
                 )

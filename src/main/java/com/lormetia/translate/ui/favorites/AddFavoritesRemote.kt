@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.AccountService
 import unnamed.FavoritesRemoteApi
 import unnamed.ServiceLocator
-import unnamed.ServiceRegistry
+import unnamed.ServiceLocator as ServiceRegistry
 
 /**
  * Sends one favorite to the server and, only on a successful response, marks the matching local

@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.favorites.request.FavoritesDeleteRequest
 import unnamed.AccountService
 import unnamed.FavoritesRemoteApi
 import unnamed.ServiceLocator
-import unnamed.ServiceRegistry
+import unnamed.ServiceLocator as ServiceRegistry
 
 /**
  * Asks the server to delete a favorite and deletes matching local rows only after a successful

@@ -13,8 +13,8 @@ import com.lormetia.translatf.R
 import unnamed.FavoritesAdapter
 import unnamed.FavoritesBinding
 import unnamed.SpacingItemDecoration2
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import unnamed.qw2
 
 class FavoritesActivity : AdControllerActivity() {

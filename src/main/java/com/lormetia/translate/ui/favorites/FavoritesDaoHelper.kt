@@ -23,10 +23,10 @@ import unnamed.qw2
 import unnamed.ud
 
 object FavoritesDaoHelper {
-    private val TAG = "FavoritesDaoHelper"
+    internal val TAG = "FavoritesDaoHelper"
 
     //标记异步数据是否被刷新
-    private var asyncCacheFlag:Boolean? = null
+    internal var asyncCacheFlag:Boolean? = null
     /*
     * 收藏
     * 1.先保存本地 ，同时保存数据库
@@ -246,7 +246,7 @@ object FavoritesDaoHelper {
         }
     }
 
-    private suspend fun pushDeleteCache(context: Context) {
+    internal suspend fun pushDeleteCache(context: Context) {
         Logger.log(TAG, "pushDeleteCache")
         try {
             if (!SubscriptionManager.isLoggedIn()) return
@@ -286,7 +286,7 @@ object FavoritesDaoHelper {
         }
     }
 
-    private suspend fun pushOfflineCache(context: Context) {
+    internal suspend fun pushOfflineCache(context: Context) {
         Logger.log(TAG, "pushOfflineCache")
         try {
             if (!SubscriptionManager.isLoggedIn()) return
@@ -330,7 +330,7 @@ object FavoritesDaoHelper {
         }
     }
 
-    private suspend fun loadServerCache(context: Context) {
+    internal suspend fun loadServerCache(context: Context) {
         Logger.log(TAG, "loadServerCache")
         if (!SubscriptionManager.isLoggedIn()) return
         try {

@@ -50,7 +50,7 @@ import unnamed.LastItemDividerAdapter
 import unnamed.LocaleResources
 import unnamed.Logger2
 import unnamed.SpinnerPopupBinding
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.WeakHandler
 import unnamed.applyOutline
 import unnamed.getDimen
@@ -80,7 +80,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
 
     // A separate instance, so that saveInputContent can tell it apart by identity
     private val defSpinnerTypeSelected by lazy {
-        FeedbackType(FeedbackType.type1.code, FeedbackType.type1.labelRes)
+        FeedbackType(FeedbackType.getType1().code, FeedbackType.getType1().labelRes)
     }
     private val resourcesTool by lazy { LocaleResources() }
 
@@ -194,13 +194,13 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
     private fun initTypeSpinner(spinnerTypeSelected: FeedbackType?) {
         val spinnerTypeOption = binding.functionalityIssue.spinnerText
         val arrayList = listOf(
-            FeedbackType.type1,
-            FeedbackType.type2,
-            FeedbackType.type3,
-            FeedbackType.type4,
-            FeedbackType.type5,
-            FeedbackType.type6,
-            FeedbackType.type7,
+            FeedbackType.getType1(),
+            FeedbackType.getType2(),
+            FeedbackType.getType3(),
+            FeedbackType.getType4(),
+            FeedbackType.getType5(),
+            FeedbackType.getType6(),
+            FeedbackType.getType7(),
         )
         spinnerTypeSelected?.let { binding.functionalityIssue.spinnerText.text = spinnerTypeSelected.toString() }
         this.spinnerTypeSelected = spinnerTypeSelected

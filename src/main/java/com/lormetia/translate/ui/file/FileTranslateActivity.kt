@@ -28,13 +28,13 @@ import com.lormetia.translatf.R
 import unnamed.ActivityFileTranslateBinding
 import unnamed.ActivityResultLauncher
 import unnamed.FragmentListAdapter
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.SupportedLanguages
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 import unnamed.attachViewPager
 import unnamed.fixFastClick
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import unnamed.showToast
 
 class FileTranslateActivity : BaseActivity() {

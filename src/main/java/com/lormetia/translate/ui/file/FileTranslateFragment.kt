@@ -567,7 +567,7 @@ class FileTranslateFragment : BaseFragment() {
             binding.groupSend.visibility = if(fromType == FROM_FILE_TRANSLATE) View.VISIBLE else View.GONE
             stopRotating()
             if(!iconUri.isNullOrEmpty()) {
-                Glide.with(binding.ivFileIcon).load(iconUri).ul(icon).into(binding.ivFileIcon)
+                Glide.with(binding.ivFileIcon).load(iconUri).error(icon).into(binding.ivFileIcon)
             }else{
                 binding.ivFileIcon.setImageResource(icon)
             }

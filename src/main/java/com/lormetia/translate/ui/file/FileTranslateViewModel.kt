@@ -53,7 +53,7 @@ import unnamed.FileTypeHelper
 import unnamed.GsonProvider
 import unnamed.LogUtil
 import unnamed.MembershipProvider
-import unnamed.ServiceProvider
+import unnamed.ServiceLocator as ServiceProvider
 import unnamed.UploadProgressBody
 import unnamed.currentApplication
 import unnamed.getAudioLanguages

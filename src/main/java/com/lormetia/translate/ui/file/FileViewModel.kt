@@ -15,8 +15,8 @@ import unnamed.CoroutineDispatchers
 import unnamed.FileTranslateUtils
 import unnamed.MutableLiveValue
 import unnamed.ServiceLocator
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Holds the source and target language shown on the file screen, loads the server's supported file

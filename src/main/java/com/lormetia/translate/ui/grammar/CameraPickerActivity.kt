@@ -7,7 +7,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lormetia.translatf.R
 import unnamed.CameraPermissions
 import unnamed.ContextPermissionUtils
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 
 @Stable
 class CameraPickerActivity : AppCompatActivity() {

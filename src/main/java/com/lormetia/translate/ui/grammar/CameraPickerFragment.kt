@@ -31,7 +31,7 @@ import unnamed.CameraPickerFragmentBinding
 import unnamed.CameraSetupBase
 import unnamed.DefaultCameraSetup
 import unnamed.GlideRequestListener
-import unnamed.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.ImageMetadata
 
 class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnClickListener,

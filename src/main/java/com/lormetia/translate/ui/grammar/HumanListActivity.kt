@@ -96,7 +96,7 @@ class HumanListActivity : ComponentActivity() {
                          */
                         putBinder(RECORD_EXTRA, OrderRecordItf(record))
                     })
-                    startActivitySafely(this@HumanListActivity, intent)
+                    startActivitySafely(intent)
                 }
             )
         }

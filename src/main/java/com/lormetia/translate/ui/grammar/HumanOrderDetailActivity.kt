@@ -63,7 +63,7 @@ class HumanOrderDetailActivity : ComponentActivity() {
                         /**
                          * The intent factory may return null, in which case nothing is started.
                          */
-                        startActivitySafely(this, it)
+                        startActivitySafely(it)
                     }
                 }
             )

@@ -242,7 +242,7 @@ class HumanTranslateActivity : ComponentActivity() {
                 // RESULT_OK from the order screen replaces this screen with the list. Any other
                 // result keeps the user here with their input intact.
                 val intentObj = Intent(this@HumanTranslateActivity, HumanListActivity::class.java)
-                startActivitySafely(this@HumanTranslateActivity, intentObj)
+                startActivitySafely(intentObj)
                 this@HumanTranslateActivity.finish()
             }
         }

@@ -120,8 +120,8 @@ class HumanTranslateOrderActivity : ComponentActivity() {
             // state finishes the activity, and its message is used as the order number.
             LaunchedEffect(submitState) {
                 submitState.toString()
-                if (submitState is HumanViewModel.Submitted) {
-                    val message = (submitState as HumanViewModel.Submitted).message
+                if (submitState is HumanViewModel.SubmitState.Submitted) {
+                    val message = (submitState as HumanViewModel.SubmitState.Submitted).message
                     handlePaymentSuccess(message)
                 }
             }
@@ -162,8 +162,8 @@ class HumanTranslateOrderActivity : ComponentActivity() {
                 },
                 buySubscribe = {
                     val state = translateState
-                    if (state is HumanViewModel.Success &&
-                        state.response.data.balance >= state.response.data.totalPrice
+                    if (state is HumanViewModel.QuickOrderState.Success &&
+                        state.humanFeeResponse.data.balance >= state.humanFeeResponse.data.totalPrice
                     ) {
                         // The email currently selected at tap time is what goes into the order.
                         val emailSelect = email

@@ -209,11 +209,11 @@ fun EstimatedTimeField(orderState: HumanViewModel.QuickOrderState) {
             // Initial is tested after Success; every other state, including failures, falls to
             // FailText.
             when (orderState) {
-                is HumanViewModel.Success -> {
+                is HumanViewModel.QuickOrderState.Success -> {
                     // Assumes timeCostList has at least two entries; index 0 is shown as the lower
                     // bound and index 1 as the upper, e.g. [2, 4] renders "2 - 4" followed by the
                     // hours string.
-                    val time = orderState.response.data.timeCostList
+                    val time = orderState.humanFeeResponse.data.timeCostList
 
                     Text(
                         text =
@@ -223,7 +223,7 @@ fun EstimatedTimeField(orderState: HumanViewModel.QuickOrderState) {
                         fontSize = 14.sp
                     )
                 }
-                is HumanViewModel.Initial -> {
+                is HumanViewModel.QuickOrderState.Initial -> {
                     Loader()
                 }
                 else -> {
@@ -240,9 +240,9 @@ fun PriceField(orderState: HumanViewModel.QuickOrderState) {
     // or after failure the loader or failure text replaces the whole row without the price heading
     // or the 44dp height.
     when (orderState) {
-        is HumanViewModel.Success -> {
-            val currency = orderState.response.data.currency
-            val price = orderState.response.data.totalPrice
+        is HumanViewModel.QuickOrderState.Success -> {
+            val currency = orderState.humanFeeResponse.data.currency
+            val price = orderState.humanFeeResponse.data.totalPrice
             Box(
                 modifier = Modifier
                     .height(44.dp)
@@ -263,7 +263,7 @@ fun PriceField(orderState: HumanViewModel.QuickOrderState) {
                 }
             }
         }
-        is HumanViewModel.Initial -> {
+        is HumanViewModel.QuickOrderState.Initial -> {
             Loader()
         }
         else -> {
@@ -339,15 +339,15 @@ fun BalanceField(orderState: HumanViewModel.QuickOrderState) {
             TextHeadItem(stringResource(R.string.balance))
             Spacer(modifier = Modifier.weight(1f))
             when (orderState) {
-                is HumanViewModel.Success -> {
+                is HumanViewModel.QuickOrderState.Success -> {
                     Text(
-                        text = "${orderState.response.data.balance}" +
-                                orderState.response.data.currency,
+                        text = "${orderState.humanFeeResponse.data.balance}" +
+                                orderState.humanFeeResponse.data.currency,
                         color = colorResource(R.color.color_222222),
                         fontSize = 14.sp
                     )
                 }
-                is HumanViewModel.Initial -> {
+                is HumanViewModel.QuickOrderState.Initial -> {
                     Loader()
                 }
                 else -> {
@@ -425,9 +425,9 @@ fun PayField(
         // computed from one consistent pair.
         val balance: Float
         val price: Float
-        if (orderState is HumanViewModel.Success) {
-            balance = orderState.response.data.balance
-            price = orderState.response.data.totalPrice
+        if (orderState is HumanViewModel.QuickOrderState.Success) {
+            balance = orderState.humanFeeResponse.data.balance
+            price = orderState.humanFeeResponse.data.totalPrice
         } else {
             // 订单未加载时余额低于价格，显示充值并提交
             price = 0.5f

@@ -11,8 +11,8 @@ import unnamed.Dispatchers
 import unnamed.MutableLiveData
 import unnamed.SupportedLanguages
 import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DownloadViewModel : ViewModel() {
 

@@ -50,7 +50,7 @@ class HiGuideActivity : BaseActivity() {
     private var signInLauncher: ActivityResultLauncher<Intent>? = null
 
     private fun initView() {
-        val myViewOutlineProvider = MyViewOutlineProvider(radiusDp = 10)
+        val myViewOutlineProvider = MyViewOutlineProvider(type = 10)
         applyOutlineProvider(myViewOutlineProvider, binding.vBackClick)
         applyOutlineProvider(myViewOutlineProvider, binding.vSkipClick)
         applyOutlineProvider(myViewOutlineProvider, binding.indicator1)

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.lib.base.activity.hideKeyboard
 import com.lormetia.lib.base.activity.hideKeyboardThen
@@ -35,8 +36,7 @@ import unnamed.SupportedLanguages
 import unnamed.ToastUtils
 import unnamed.ViewOutlineHelper
 import unnamed.asActivity
-import unnamed.uid
-import unnamed.zv2
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class InputTranslateActivity : BaseActivity() {
     private var isKeyboardShow = true
@@ -44,7 +44,7 @@ class InputTranslateActivity : BaseActivity() {
     private var bottomSheetFragment: SwitchModelDialogFragment? = null
     private var sourceLanguage: String? = null
     private var targetLanguage: String? = null
-    private var mUnregister: uid? = null
+    private var mUnregister: Unregistrar? = null
     private var isFromMain: Boolean = true
     private var isGoSelectModel: Boolean = false
     private val mVibrator by lazy { VibratorTool() }
@@ -101,31 +101,31 @@ class InputTranslateActivity : BaseActivity() {
 
     private fun editInputTextChange(text: String?) {
         if (text.isNullOrEmpty()) {
-            binding.uw.visibility = View.VISIBLE
-            binding.f.visibility = View.VISIBLE
+            binding.iv_file.visibility = View.VISIBLE
+            binding.v_file_click.visibility = View.VISIBLE
             // The in-progress indicator is only re-shown while a file translation is running.
-            if (TranslateManage.instance.isTranslating()) {
-                binding.ux.visibility = View.VISIBLE
+            if (TranslateManage.isTranslating()) {
+                binding.iv_file_dot.visibility = View.VISIBLE
             }
-            binding.uv.visibility = View.VISIBLE
-            binding.e.visibility = View.VISIBLE
+            binding.iv_camera.visibility = View.VISIBLE
+            binding.v_camera_click.visibility = View.VISIBLE
             if (isSupportVoice()) {
-                binding.b.visibility = View.VISIBLE
-                binding.i.visibility = View.VISIBLE
+                binding.iv_voice.visibility = View.VISIBLE
+                binding.v_voice_click.visibility = View.VISIBLE
             } else {
-                binding.b.visibility = View.GONE
-                binding.i.visibility = View.GONE
+                binding.iv_voice.visibility = View.GONE
+                binding.v_voice_click.visibility = View.GONE
             }
-            binding.a.visibility = View.GONE
+            binding.iv_send.visibility = View.GONE
         } else {
-            binding.uw.visibility = View.GONE
-            binding.f.visibility = View.GONE
-            binding.ux.visibility = View.GONE
-            binding.uv.visibility = View.GONE
-            binding.e.visibility = View.GONE
-            binding.b.visibility = View.GONE
-            binding.i.visibility = View.GONE
-            binding.a.visibility = View.VISIBLE
+            binding.iv_file.visibility = View.GONE
+            binding.v_file_click.visibility = View.GONE
+            binding.iv_file_dot.visibility = View.GONE
+            binding.iv_camera.visibility = View.GONE
+            binding.v_camera_click.visibility = View.GONE
+            binding.iv_voice.visibility = View.GONE
+            binding.v_voice_click.visibility = View.GONE
+            binding.iv_send.visibility = View.VISIBLE
         }
 
         // When the page was opened with the built-in greeting as sourceText, the edit is not
@@ -139,7 +139,7 @@ class InputTranslateActivity : BaseActivity() {
     private fun initView() {
         try {
             with(binding) {
-                showKeyboard(uu)
+                showKeyboard(edt_input)
 
                 sourceLanguage = intent.getStringExtra(KEY_SOURCE_LANGUAGE)
                 targetLanguage = intent.getStringExtra(KEY_TARGET_LANGUAGE)
@@ -148,34 +148,34 @@ class InputTranslateActivity : BaseActivity() {
                 ViewOutlineHelper.setOutline(
                     MyViewOutlineProvider(
                         radius = DimenHelper.dpToPxFloat(16),
-                        edges = 2 or 1
+                        type = 2 or 1
                     ),
-                    ut
+                    cl_edt_layout
                 )
                 val provider = MyViewOutlineProvider(
-                    edges = 8 or 2
+                    type = 8 or 2
                 )
-                ViewOutlineHelper.setOutline(provider, f)
-                ViewOutlineHelper.setOutline(provider, e)
-                ViewOutlineHelper.setOutline(provider, i)
-                ViewOutlineHelper.setOutline(provider, a)
+                ViewOutlineHelper.setOutline(provider, v_file_click)
+                ViewOutlineHelper.setOutline(provider, v_camera_click)
+                ViewOutlineHelper.setOutline(provider, v_voice_click)
+                ViewOutlineHelper.setOutline(provider, iv_send)
                 ViewOutlineHelper.setOutline(
                     MyViewOutlineProvider(
                         radius = DimenHelper.dpToPxFloat(22)
                     ),
-                    c
+                    model_layout
                 )
 
                 // 还原正在翻译状态
-                ux.visibility = if (TranslateManage.instance.isTranslating()) View.VISIBLE else View.GONE
-                TranslateManage.instance.translateDone.observe(this@InputTranslateActivity) { isDone ->
-                    isDone.getContent()?.let { done ->
-                        ux.visibility = if (done) View.VISIBLE else View.GONE
+                iv_file_dot.visibility = if (TranslateManage.isTranslating()) View.VISIBLE else View.GONE
+                TranslateManage.translateDone.observe(this@InputTranslateActivity) { isDone ->
+                    isDone.consume()?.let { done ->
+                        iv_file_dot.visibility = if (done) View.VISIBLE else View.GONE
                     }
                 }
-                TranslateManage.instance.audioTranslateDone.observe(this@InputTranslateActivity) { isDone ->
-                    isDone.getContent()?.let { done ->
-                        ux.visibility = if (done) View.VISIBLE else View.GONE
+                TranslateManage.audioTranslateDone.observe(this@InputTranslateActivity) { isDone ->
+                    isDone.consume()?.let { done ->
+                        iv_file_dot.visibility = if (done) View.VISIBLE else View.GONE
                     }
                 }
 
@@ -183,17 +183,17 @@ class InputTranslateActivity : BaseActivity() {
                 // already hidden, closes the page.
                 root.setOnClickListener {
                     if (isKeyboardShow) {
-                        hideKeyboard(uu)
+                        edt_input.hideKeyboard()
                     } else {
                         finishPage()
                     }
                 }
                 // Clearing the listener keeps taps on the card from falling through to the root's
                 // close behaviour.
-                ut.setOnClickListener(null)
-                g.setOnClickListener {
-                    doubleClick().onClick {
-                        showKeyboard(uu)
+                cl_edt_layout.setOnClickListener(null)
+                v_input_click.setOnClickListener {
+                    doubleClick().guardedClick {
+                        showKeyboard(edt_input)
                     }
                 }
 
@@ -206,9 +206,9 @@ class InputTranslateActivity : BaseActivity() {
 
                 setModelState()
 
-                c.setOnClickListener {
-                    doubleClick().onClick {
-                        mVibrator.vibrate(c)
+                model_layout.setOnClickListener {
+                    doubleClick().guardedClick {
+                        mVibrator.vibrate(model_layout)
                         // Locally subscribed users go through the router instead of the model
                         // panel.
                         if (SubscriptionManager.instance.isLocalSubscribed()) {
@@ -219,18 +219,18 @@ class InputTranslateActivity : BaseActivity() {
                     }
                 }
 
-                f.setOnClickListener {
-                    doubleClick().onClick {
-                        mVibrator.vibrate(f)
-                        ux.visibility = View.GONE
+                v_file_click.setOnClickListener {
+                    doubleClick().guardedClick {
+                        mVibrator.vibrate(v_file_click)
+                        iv_file_dot.visibility = View.GONE
                         toFileTranslateActivity()
                         feedBack("MA_input_file_click")
                     }
                 }
 
-                e.setOnClickListener {
-                    doubleClick().onClick {
-                        mVibrator.vibrate(e)
+                v_camera_click.setOnClickListener {
+                    doubleClick().guardedClick {
+                        mVibrator.vibrate(v_camera_click)
                         // From the main page camera and voice open their own screens; otherwise
                         // the result page is opened with a flag asking it to start camera or voice
                         // input.
@@ -243,9 +243,9 @@ class InputTranslateActivity : BaseActivity() {
                     }
                 }
 
-                i.setOnClickListener {
-                    doubleClick().onClick {
-                        mVibrator.vibrate(i)
+                v_voice_click.setOnClickListener {
+                    doubleClick().guardedClick {
+                        mVibrator.vibrate(v_voice_click)
                         if (isFromMain) {
                             toVoiceActivity()
                             feedBack("MA_voice_click")
@@ -255,15 +255,15 @@ class InputTranslateActivity : BaseActivity() {
                     }
                 }
 
-                a.setOnClickListener {
-                    doubleClick().onClick {
-                        val curText = uu.text?.toString() ?: ""
+                iv_send.setOnClickListener {
+                    doubleClick().guardedClick {
+                        val curText = edt_input.text?.toString() ?: ""
                         toDetailActivity(curText)
                         feedBack("MA_chat_sent")
                     }
                 }
 
-                uu.addTextChangedListener(object : TextWatcher {
+                edt_input.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
@@ -286,8 +286,8 @@ class InputTranslateActivity : BaseActivity() {
                             if (s.length > MAX_INPUT_LENGTH) {
                                 isTextUpdating = true
                                 ToastUtils.showToast(R.string.input_exceeded_limit)
-                                uu.setText(s.subSequence(0, MAX_INPUT_LENGTH))
-                                uu.setSelection(MAX_INPUT_LENGTH)
+                                edt_input.setText(s.subSequence(0, MAX_INPUT_LENGTH))
+                                edt_input.setSelection(MAX_INPUT_LENGTH)
                                 isTextUpdating = false
                             }
                         }
@@ -297,19 +297,19 @@ class InputTranslateActivity : BaseActivity() {
                 // Voice buttons only appear when the source language is in the voice list and the
                 // box is empty; editInputTextChange applies the same rule on every edit.
                 if (isSupportVoice() && isEmpty()) {
-                    b.visibility = View.VISIBLE
-                    i.visibility = View.VISIBLE
+                    iv_voice.visibility = View.VISIBLE
+                    v_voice_click.visibility = View.VISIBLE
                 } else {
-                    b.visibility = View.GONE
-                    i.visibility = View.GONE
+                    iv_voice.visibility = View.GONE
+                    v_voice_click.visibility = View.GONE
                 }
 
                 // A caller-supplied sourceText wins over the saved draft; both live in the
                 // companion object, so the draft survives this activity being finished and
                 // recreated within the same process.
                 val textStr = if (!sourceText.isNullOrEmpty()) sourceText ?: "" else saveText ?: ""
-                uu.setText(textStr)
-                uu.setSelection(textStr.length)
+                edt_input.setText(textStr)
+                edt_input.setSelection(textStr.length)
             }
         } catch (e: Exception) {
             e.message
@@ -317,7 +317,7 @@ class InputTranslateActivity : BaseActivity() {
     }
 
     private fun isEmpty(): Boolean {
-        return (binding.uu.text?.toString() ?: "").isEmpty()
+        return (binding.edt_input.text?.toString() ?: "").isEmpty()
     }
 
     private var languageList: List<String>? = null
@@ -338,12 +338,12 @@ class InputTranslateActivity : BaseActivity() {
             bottomSheetFragment?.dismiss()
         }
         runSafely {
-            hideKeyboard(binding.uu)
+            binding.edt_input.hideKeyboard()
             bottomSheetFragment = null
             // Clearing sourceText here keeps the next launch from reusing an old caller's text
             // when start() is not called with new text.
             sourceText = null
-            mUnregister?.ua()
+            mUnregister?.unregister()
             mUnregister = null
         }
         super.onDestroy()
@@ -352,7 +352,7 @@ class InputTranslateActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mUnregister?.ua()
+        mUnregister?.unregister()
         mUnregister = null
     }
 
@@ -361,10 +361,10 @@ class InputTranslateActivity : BaseActivity() {
         try {
             // Registered in onResume and released in onPause, so only the visible page reacts to
             // keyboard changes.
-            mUnregister = KeyboardVisibilityEvent.ud(this) { isOpen ->
+            mUnregister = KeyboardVisibilityEvent.registerEventListener(this) { isOpen ->
                 if (!isOpen && !isGoSelectModel && isEmpty()) {
                     // 键盘收起且没有输入时关闭页面
-                    binding.uu.postDelayed({
+                    binding.edt_input.postDelayed({
                         // finishPage checks isFinishing and isDestroyed, so this delayed call is
                         // harmless if the page has already closed.
                         finishPage()
@@ -374,7 +374,7 @@ class InputTranslateActivity : BaseActivity() {
             }
             // isGoSelectModel is reset 200 ms after resume, after the 60 ms close check, so a
             // keyboard hide caused by returning from the panel does not close the page.
-            binding.uu.postDelayed({ isGoSelectModel = false }, 200)
+            binding.edt_input.postDelayed({ isGoSelectModel = false }, 200)
         } catch (e: Exception) {
             e.message
         }
@@ -385,13 +385,13 @@ class InputTranslateActivity : BaseActivity() {
         val modelId = modelHelper.getCurrentModelId()
         val placeholderRes = modelHelper.getModelIconRes(modelId)
         Glide.with(this)
-            .uv(modelHelper.getCurrentModelIcon())
-            .ui(zv2.ue)
-            .F(placeholderRes)
-            .ul(placeholderRes)
-            .E(DimenHelper.dpToPx(12), DimenHelper.dpToPx(12))
-            .l0(binding.uz)
-        binding.d.text = modelHelper.getCurrentModelName()
+            .load(modelHelper.getCurrentModelIcon())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(placeholderRes)
+            .error(placeholderRes)
+            .override(DimenHelper.dpToPx(12), DimenHelper.dpToPx(12))
+            .into(binding.iv_model_logo)
+        binding.tv_model_name.text = modelHelper.getCurrentModelName()
     }
 
     private fun showModelPanel() {
@@ -399,7 +399,7 @@ class InputTranslateActivity : BaseActivity() {
         // finish the page.
         isGoSelectModel = true
         val modelHelper = TranslateModelHelper.instance
-        modelHelper.rotateArrow(binding.uy, true)
+        modelHelper.rotateArrow(binding.iv_model_arrow, true)
         val modelId = modelHelper.getCurrentModelId()
         // Any previous sheet is dismissed first so only one SwitchModelDialogFragment is shown at
         // a time.
@@ -410,7 +410,7 @@ class InputTranslateActivity : BaseActivity() {
                 modelHelper.setCurrentModelId(newModelId)
                 setModelState()
             }
-            modelHelper.rotateArrow(binding.uy, false)
+            modelHelper.rotateArrow(binding.iv_model_arrow, false)
             if (modelHelper.isOfflineModelId(newModelId)) {
                 feedBack("DC_trans_model_choose_offline", mapOf(PairFactory.create("scene", "1")))
             }
@@ -423,7 +423,7 @@ class InputTranslateActivity : BaseActivity() {
     private fun toCameraActivity() {
         // Navigation runs after the keyboard is hidden, and the page then finishes so it does not
         // stay under the new screen.
-        hideKeyboardThen(binding.uu) {
+        binding.edt_input.hideKeyboardThen {
             startActivitySafely(linkCameraPageFromNotifyIntent())
             finishPage()
         }
@@ -434,7 +434,7 @@ class InputTranslateActivity : BaseActivity() {
         needCamera: Boolean? = false,
         needImportVoice: Boolean? = false,
     ) {
-        hideKeyboardThen(binding.uu) {
+        binding.edt_input.hideKeyboardThen {
             // 102 marks text passed in by the caller and 100 manual input; the draft is cleared
             // because it is handed on to the result page.
             val textFrom = if (!sourceText.isNullOrEmpty()) 102 else 100
@@ -446,11 +446,11 @@ class InputTranslateActivity : BaseActivity() {
                 sourceLanguage ?: "",
                 targetLanguage ?: "",
                 false,
-                fromUs = "dc_input_box",
-                isDc = true,
-                needImportVoice = needImportVoice,
-                needCamera = needCamera,
-                textFrom = textFrom
+                logFromSource = "dc_input_box",
+                skipHistory = true,
+                showVoice = needImportVoice,
+                showCamera = needCamera,
+                scene = textFrom
             ).let { startActivitySafely(it) }
 
             finishPage()
@@ -458,14 +458,14 @@ class InputTranslateActivity : BaseActivity() {
     }
 
     private fun toFileTranslateActivity() {
-        hideKeyboardThen(binding.uu) {
+        binding.edt_input.hideKeyboardThen {
             FileTranslateActivity.start(this@InputTranslateActivity)
             finishPage()
         }
     }
 
     private fun toVoiceActivity() {
-        hideKeyboardThen(binding.uu) {
+        binding.edt_input.hideKeyboardThen {
             startActivitySafely(linkVoicePageFromNotifyIntent())
             finishPage()
         }

@@ -179,7 +179,7 @@ class UserGuideAllowFailedActivity : BaseActivity() {
                 if (isAccessibilityEnabled()) {
                     accessibilitySuccess()
                 } else {
-                    showFloating(this@UserGuideAllowFailedActivity)
+                    this@UserGuideAllowFailedActivity.showFloating()
                     finish()
                 }
             }

@@ -98,7 +98,7 @@ class UserGuideAllowSuccessActivity : BaseActivity() {
                 putExtra("_key_tab_index", 0)
                 putExtra("KEY_TAB_NEED_SCROLL", true)
             }
-            startActivitySafely(this, intent)
+            startActivitySafely(intent)
         }
     }
 
@@ -150,7 +150,7 @@ class UserGuideAllowSuccessActivity : BaseActivity() {
     companion object {
         fun start(activity: Activity) {
             val intent = Intent(activity, UserGuideAllowSuccessActivity::class.java)
-            startActivitySafely(activity, intent)
+            activity.startActivitySafely(intent)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.main
 
 import android.content.Intent
-import com.lormetia.lib.base.activity.launchSafely
+import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.utils.HiSPUtil
 import unnamed.AppOverlayUtils
 import unnamed.LogUtil
@@ -18,6 +18,6 @@ suspend fun MainActivity.onFloatingPermissionGranted() {
         // new intent.
         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
     }
-    this@onFloatingPermissionGranted.launchSafely(intent)
+    this@onFloatingPermissionGranted.startActivitySafely(intent)
     AppOverlayUtils.handleAppStartup(this)
 }

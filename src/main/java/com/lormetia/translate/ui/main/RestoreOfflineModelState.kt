@@ -9,9 +9,9 @@ import com.lormetia.translate.app.TranslateModelHelper
 internal suspend fun MainActivity.restoreOfflineModelState() {
     // Offline readiness defaults to false when the flag was never written.
     val isDownloadedOfflineMode = HiSPUtil.getBooleanSuspend("key_offline_mode_downloaded", false)
-    TranslateModelHelper.setOfflineReady(isDownloadedOfflineMode)
+    TranslateModelHelper.offlineReady = isDownloadedOfflineMode
 
     // The stored model JSON is passed through as read, even when absent.
     val offlineTextModel = HiSPUtil.getStringSuspend("key_offline_text_model")
-    TranslateModelHelper.setOfflineModelJson(offlineTextModel)
+    TranslateModelHelper.offlineModelJson = offlineTextModel
 }

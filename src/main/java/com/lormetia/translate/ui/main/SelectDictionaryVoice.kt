@@ -9,8 +9,8 @@ import com.lormetia.translate.ui.dictionary.transcribe.chooseVoice.VoiceChooseAc
  * 选择词典语音：依据当前词典语言打开语音选择页并关闭设置面板。
  */
 internal suspend fun MainActivity.selectDictionaryVoice() {
-    val lan1 = getDictionaryFirstLanTab()
-    val lan2 = getDictionarySecondLanTab()
+    val lan1 = getDictionaryFirstLanTab(this)
+    val lan2 = getDictionarySecondLanTab(this)
     // The voice chooser gets both dictionary language tabs, in first-then-second order.
     val intent = VoiceChooseActivity.createIntent(this, lan1, lan2)
     startActivitySafely(intent)

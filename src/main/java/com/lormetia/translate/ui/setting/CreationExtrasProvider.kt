@@ -1,20 +1,20 @@
 package com.lormetia.translate.ui.setting
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import unnamed.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.LazyValue
 
 internal class CreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val ownerDelegate: LazyValue
+    private val ownerDelegate: LazyValue<ViewModelStoreOwner>
 ) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
         // An explicit extras producer wins; otherwise the owner's default extras are used, or
         // Empty when it has none.
         return extrasProducer?.invoke() ?: run {
-            val owner = FragmentViewModelLazyKt.ua(ownerDelegate)
+            val owner = ownerDelegate.value
             (owner as? HasDefaultViewModelProviderFactory)?.let {
                 it.defaultViewModelCreationExtras
             } ?: CreationExtras.Empty

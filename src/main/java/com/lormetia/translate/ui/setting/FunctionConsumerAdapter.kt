@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.setting
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.core.util.Consumer as Observer
 
 class FunctionConsumerAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 

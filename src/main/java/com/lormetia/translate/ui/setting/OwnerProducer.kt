@@ -1,6 +1,6 @@
 package com.lormetia.translate.ui.setting
 
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
 /**
  * Delegates each call to the wrapped producer, so nothing is cached here.

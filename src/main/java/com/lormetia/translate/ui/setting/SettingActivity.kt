@@ -37,7 +37,7 @@ class SettingActivity : BaseActivity() {
         // gets no bottom padding.
         if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
             window.setNavigationBarContrastEnforced(false)
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             val contentView = findViewById<View>(R.id.container)
             afterSetContentView(contentView, paddingBottom = 0)
         }
@@ -49,9 +49,9 @@ class SettingActivity : BaseActivity() {
             keyParamNeedStartActivity =
                 intent.getIntExtra("key_param_need_start_activity", 0)
             val tabMineFragment = TabMineFragment.newInstance(keyParamNeedStartActivity)
-            supportFragmentManager.uq()
-                .ut(R.id.container, tabMineFragment)
-                .ul()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, tabMineFragment)
+                .commit()
         }
     }
 }

@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.App
@@ -37,14 +40,9 @@ import unnamed.Event
 import unnamed.HistoryRecordsInfo
 import unnamed.Logger2
 import unnamed.MutableLiveData
-import unnamed.MutableSharedFlow
-import unnamed.MutableStateFlow
-import unnamed.NotificationHelper
+import androidx.core.app.NotificationManagerCompat as NotificationHelper
 import unnamed.PagingQueries
 import unnamed.ServiceLocator
-import unnamed.SharedFlowBuilder
-import unnamed.StateFlowBuilder
-import unnamed.ViewModelCoroutineScope
 import unnamed.setValueSafely
 
 class SettingViewModel : BaseViewModel() {
@@ -70,12 +68,12 @@ class SettingViewModel : BaseViewModel() {
      * Created with 0, so the flow keeps nothing for late collectors; a FreeRecordDur emitted
      * before anyone collects is not seen by that collector.
      */
-    private val _freeRecordDurFlow: MutableSharedFlow<FreeRecordDur?> = SharedFlowBuilder.create(0)
+    private val _freeRecordDurFlow: MutableSharedFlow<FreeRecordDur?> = MutableSharedFlow(0)
     /**
      * Starts at null until a successful subscribeFreeRecordMins response arrives; collectors
      * should treat null as not loaded yet.
      */
-    private val _subscribeFreeRecordFlow = StateFlowBuilder.create<SubFreeRecordInfo?>(null)
+    private val _subscribeFreeRecordFlow = MutableStateFlow<SubFreeRecordInfo?>(null)
 
     fun getFreeRecordDur(): MutableSharedFlow<FreeRecordDur?> = _freeRecordDurFlow
     fun getSubscribeFreeRecord(): MutableStateFlow<SubFreeRecordInfo?> = _subscribeFreeRecordFlow
@@ -92,10 +90,9 @@ class SettingViewModel : BaseViewModel() {
      * its previous value.
      */
     fun loadSubscribeFreeRecordMins() {
-        launchSafe(
-            ViewModelCoroutineScope.of(this@SettingViewModel),
+        viewModelScope.launchSafe(
             Dispatchers.io(),
-            onError = {
+            onFailed = {
                 "getSubscribeFreeRecordMins error:$it".log("dev_SettingViewModel")
             },
             block = {
@@ -106,7 +103,7 @@ class SettingViewModel : BaseViewModel() {
                     uid.toString(),
                     token,
                 )
-                if (result.isSuccessful) {
+                if (result.isSuccessful()) {
                     getSubscribeFreeRecord().emit(result.result)
                 }
             }
@@ -118,7 +115,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun loadTranscribeUsageTimeInfo() {
         CoroutineBuilders.launch(
-            ViewModelCoroutineScope.of(this@SettingViewModel),
+            viewModelScope,
             Dispatchers.io(),
         ) {
             try {
@@ -146,7 +143,7 @@ class SettingViewModel : BaseViewModel() {
     fun init() {
         val application = App.getInstance() ?: return
         CoroutineBuilders.launch(
-            ViewModelCoroutineScope.of(this@SettingViewModel),
+            viewModelScope,
             Dispatchers.io()
         ) {
             val isNotificationsReady = application.readAppNotificationState()
@@ -169,7 +166,7 @@ class SettingViewModel : BaseViewModel() {
                 _notificationPermission.setValueSafely(Event(false))
             }
             // freeRecordMins carries the clipboard setting, not a minute count.
-            mutableFreeRecordMins.setValueSafely(Event(application.isClipboardEnabled()))
+            mutableFreeRecordMins.setValueSafely(Event(isClipboardEnabled(application)))
             // initImpl is awaited before loadHistory is started, so remote logos are requested
             // first; loadHistory then runs in its own coroutine.
             initImpl(application)
@@ -201,7 +198,7 @@ class SettingViewModel : BaseViewModel() {
 
     fun loadHistory() {
         CoroutineBuilders.launch(
-            ViewModelCoroutineScope.of(this@SettingViewModel),
+            viewModelScope,
             Dispatchers.io(),
         ) {
             val application = AppState.getInstance().getApplication() ?: return@launch
@@ -259,10 +256,9 @@ class SettingViewModel : BaseViewModel() {
         // Skip while a request is already in flight
         if (freeRecordRequesting) return
         freeRecordRequesting = true
-        launchSafe(
-            ViewModelCoroutineScope.of(this@SettingViewModel),
+        viewModelScope.launchSafe(
             Dispatchers.io(),
-            onError = {
+            onFailed = {
                 freeRecordRequesting = false
                 getFreeRecordDur().emit(null)
             },

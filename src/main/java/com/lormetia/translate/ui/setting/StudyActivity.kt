@@ -19,9 +19,9 @@ class StudyActivity : BaseActivity() {
 
         // Adds the fragment only on the first creation, so recreation does not add a second copy.
         if (null == savedInstanceState) {
-            supportFragmentManager.uq()
-                .ut(R.id.container, TabStudyFragment())
-                .ul()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, TabStudyFragment())
+                .commit()
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.lormetia.translate.ui.setting
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.LazyValue
 
 internal class ViewModelFactoryProvider(
     private val fragment: Fragment,
-    private val ownerDelegate: LazyValue
+    private val ownerDelegate: LazyValue<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = FragmentViewModelLazyKt.ua(ownerDelegate)
+        val owner = ownerDelegate.value
         // Falls back to the fragment's own factory when the owner does not supply a default one.
         return (owner as? HasDefaultViewModelProviderFactory)?.let {
             it.defaultViewModelProviderFactory

@@ -1,15 +1,15 @@
 package com.lormetia.translate.ui.setting
 
-import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.LazyValue
-import unnamed.ViewModelStore
 
 internal class ViewModelStoreFromLazy(
-    private val ownerDelegate: LazyValue
+    private val ownerDelegate: LazyValue<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         // Resolves the owner through the lazy delegate on each call, then returns its store.
-        return FragmentViewModelLazyKt.ua(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

@@ -18,13 +18,13 @@ suspend fun checkContinueEnabled(
     var done = 0
     var hasUnfinished = false
     val progressList =
-        HiDatabase.getInstance(context).vocabularyPlanDao().getProgressList(planId)
+        HiDatabase.getInstance(context).vocabularyPlanDao().getPlanProgressList(planId)
     progressList?.forEach {
         done += it.needStudyWords?.size ?: 0
         // Once one unfinished entry is found, later entries cannot clear the flag.
         if (!hasUnfinished) {
-            hasUnfinished = !it.isAllStudied
-                    && !it.isAllWordsStudied
+            hasUnfinished = !it.isAllStudied()
+                    && !it.isAllWordsStudied()
         }
     }
     // Complete only when the assigned word count reaches the plan's theme total and nothing is

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.study
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 class FunctionWrapper(
     private val functionDelegate: (Any?) -> Unit

@@ -39,7 +39,7 @@ class NotifyWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                 .setAction(Intent.ACTION_VIEW)
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .setPackage(applicationContext.packageName)
-            notificationManager.showNotification(title, content, intent)
+            notificationManager.showContentNotification(title, content, intent)
             return Result.success()
         }
         return Result.retry()

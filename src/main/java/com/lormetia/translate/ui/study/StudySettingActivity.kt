@@ -73,43 +73,43 @@ class StudySettingActivity :
 
         val vm = viewModel ?: return
 
-        vm.nextTextRes().observe(this) {
+        vm.buttonTextLive.observe(this) {
             updateNextTxt(it)
         }
 
-        vm.titleTextRes().observe(this) {
+        vm.titleResLive.observe(this) {
             updateTitleTxt(it)
         }
 
-        vm.step().observe(this) {
+        vm.stepStateLive.observe(this) {
             updateStepView(it)
         }
 
-        vm.learnLanguage().observe(this) {
+        vm.learnLanguageLive.observe(this) {
             setLearnLanguage(it)
         }
 
-        vm.myLanguage().observe(this) {
+        vm.myLanguageLive.observe(this) {
             setMyLanguage(it)
         }
 
-        vm.sceneList().observe(this) {
+        vm.sceneListLive.observe(this) {
             updateSceneLessonList(it)
         }
 
-        vm.selectedScene().observe(this) {
+        vm.selectedSceneLive.observe(this) {
             updateSelectedScene(it)
         }
 
-        vm.createPlanResult().observe(this) {
+        vm.planIdResultLive.observe(this) {
             handleCreatePlanResult(it)
         }
 
-        vm.changePlanResult().observe(this) {
+        vm.createdPlanIdLive.observe(this) {
             handleChangePlanResult(it)
         }
 
-        vm.loadingScene().observe(this) {
+        vm.loadingFlagLive.observe(this) {
             handleLoadingScene(it)
         }
     }
@@ -129,7 +129,7 @@ class StudySettingActivity :
         val lessonKey = intent.getStringExtra(KEY_LESSON_KEY)
         // Either extra may be null when the activity is started without it; the view model
         // receives the nulls unchanged.
-        viewModel?.loadData(this, sceneKey, lessonKey)
+        viewModel?.initialize(this, sceneKey, lessonKey)
     }
 
     override fun onBackPressed() {
@@ -137,7 +137,7 @@ class StudySettingActivity :
         // The view model gets the first chance to consume back, for example to return from the
         // scene step to the language step; the activity closes only when it declines or is
         // missing.
-        if (vm == null || !vm.handleBack(this)) {
+        if (vm == null || !vm.tryStartLearning(this)) {
             super.onBackPressed()
         }
     }
@@ -145,7 +145,7 @@ class StudySettingActivity :
     private fun onClickSelectMyLanguage() {
         val vm = viewModel ?: return
         // Nothing opens until the language list has loaded.
-        val myLanguageList = vm.myLanguageList().value ?: return
+        val myLanguageList = vm.languageListLive.value ?: return
         val title = this.resources.getString(R.string.my_mother_tongue)
 
         val languageList = ArrayList(myLanguageList)
@@ -166,14 +166,14 @@ class StudySettingActivity :
                 // or a cancelled result leaves the current language unchanged.
                 val language = bundle?.getStringExtra("data") ?: return@registerForActivityResult
                 val vm = viewModel ?: return@registerForActivityResult
-                vm.updateMyLanguage(language)
+                vm.setMyLanguage(language)
             }
         }
     }
 
     private fun onClickSelectLearnLanguage() {
         val vm = viewModel ?: return
-        val myLanguageList = vm.learnLanguageList().value ?: return
+        val myLanguageList = vm.candidateLanguagesLive.value ?: return
         val title = this.resources.getString(R.string.learn_language)
 
         val languageList = ArrayList(myLanguageList)
@@ -192,7 +192,7 @@ class StudySettingActivity :
                 val bundle = result.data
                 val language = bundle?.getStringExtra("data") ?: return@registerForActivityResult
                 val vm = viewModel ?: return@registerForActivityResult
-                vm.updateLearnLanguage(language)
+                vm.setLearnLanguage(language)
             }
         }
     }
@@ -213,7 +213,7 @@ class StudySettingActivity :
         if (sceneAdapter == null) {
             // Initial selected row comes from the view model, falling back to the first row when
             // there is no view model.
-            val position = viewModel?.selectedPosition() ?: 0
+            val position = viewModel?.getSelectedSceneIndex() ?: 0
             sceneAdapter = SceneLessonAdapter(list, position, viewModel)
             val sceneListView = binding.sceneLayout.sceneList
             sceneAdapter?.also {
@@ -272,7 +272,7 @@ class StudySettingActivity :
     private fun setLearnLanguage(it: String?) {
         it ?: return
         binding.languageLayout.learnLanguageText.apply {
-            val l = languageDisplayName(this@StudySettingActivity.resources, it)
+            val l = this@StudySettingActivity.resources.languageDisplayName(it)
             text = l
         }
     }
@@ -280,7 +280,7 @@ class StudySettingActivity :
     private fun setMyLanguage(it: String?) {
         it ?: return
         binding.languageLayout.myLanguageText.apply {
-            val l = languageDisplayName(this@StudySettingActivity.resources, it)
+            val l = this@StudySettingActivity.resources.languageDisplayName(it)
             text = l
         }
     }
@@ -358,7 +358,7 @@ class StudySettingActivity :
 
     private fun onClickNext() {
         val vm = viewModel ?: return
-        vm.onNextClick(this)
+        vm.clickNext(this)
     }
 
     private fun handleLoadingScene(event: Event<Boolean>?) {
@@ -427,7 +427,7 @@ class StudySettingActivity :
         }
     }
 
-    private fun handleCreatePlanResult(event: Event<Long>?) {
+    private fun handleCreatePlanResult(event: Event<Long?>?) {
         event ?: run {
             createPlanFailed()
             return
@@ -473,7 +473,7 @@ class StudySettingActivity :
 
     private fun toChatPage(fromCreate: Boolean, planId: Long) {
         // With no selected scene, every extra passed on is null.
-        val sceneBeanV2 = viewModel?.selectedScene()?.value
+        val sceneBeanV2 = viewModel?.selectedSceneLive?.value
 
         // The high-resolution cover is preferred, falling back to the normal cover when it is
         // null.
@@ -481,7 +481,7 @@ class StudySettingActivity :
         val lessonKey = sceneBeanV2?.key
         val hasSpoken = sceneBeanV2?.type?.hasSpoken()
 
-        val intent = VocabularyDoQuestionActivityV2.createIntent(
+        val intent = VocabularyDoQuestionActivityV2.createLearnIntent(
             this,
             planId,
             fromCreate,
@@ -489,7 +489,7 @@ class StudySettingActivity :
             lessonKey,
             hasSpoken
         )
-        startActivitySafely(this, intent)
+        startActivitySafely(intent)
     }
 
     private fun createPlanFailed() {

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lormetia.lib.base.utils.HiSPUtil
-import com.lormetia.translate.lockscreen.learn.findLearnLanguage
-import com.lormetia.translate.lockscreen.learn.getLearnCategories
+import com.lormetia.translate.lockscreen.learn.getLearnLanguage
+import com.lormetia.translate.lockscreen.learn.getCategoriesWithScenes
 import com.lormetia.translate.lockscreen.learn.getLearnLanguages
 import com.lormetia.translate.lockscreen.learn.getLearnScene
 import com.lormetia.translate.lockscreen.learn.isBuiltInLessonKey
-import com.lormetia.translate.lockscreen.learn.isPlanFinished
+import com.lormetia.translate.lockscreen.learn.isPlanCompleted
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
 import com.lormetia.translate.ui.study.bean.CategoryBean
@@ -89,6 +89,12 @@ class TabStudyViewModel : ViewModel() {
 
     private val _pendingAction = MutableLiveData<Event<Boolean>>()
 
+    // Reached by the coroutine bodies in LoadSceneList.kt, LoadStudyLanguages.kt and CheckContinueEnabled.kt.
+    internal fun accessPendingAction() = _pendingAction
+    internal fun accessCategories() = _categories
+    internal fun accessLanguageList() = _languageList
+    internal fun accessNotice() = _showNotice
+
     fun init(context: Context?) {
         if (context == null) {
             return
@@ -100,7 +106,7 @@ class TabStudyViewModel : ViewModel() {
             initSceneList(context)
             initImpl(context)
             withContext(Dispatchers.IO) {
-                _languageList.updateValue(context.getLearnLanguages())
+                _languageList.updateValue(getLearnLanguages(context))
             }
         }
     }
@@ -130,7 +136,7 @@ class TabStudyViewModel : ViewModel() {
 
     private fun initSceneList(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = context.getLearnCategories()
+            val list = getCategoriesWithScenes(context)
             _categories.updateValue(list)
         }
     }
@@ -142,7 +148,7 @@ class TabStudyViewModel : ViewModel() {
                 viewModelScope.launch(Dispatchers.IO) {
                     // The finished notice needs the loaded plan to match the current id, so a plan
                     // still loading for an older id cannot trigger it.
-                    if (planId == plan.id && plan.isPlanFinished(context)) {
+                    if (planId == plan.id && plan.isPlanCompleted(context)) {
                         _showNotice.updateValue(Event(true))
                     } else {
                         _pendingAction.updateValue(Event(true))
@@ -235,7 +241,7 @@ class TabStudyViewModel : ViewModel() {
 
         // Switching the target language reuses an existing plan with the same source language,
         // theme and lesson when there is one, instead of inserting a duplicate.
-        val oldPlan = planDao.findPlan(curFromLanguageCode, newToLanguage, curThemeKey, curLessonKey)
+        val oldPlan = planDao.getPlanByKeys(curFromLanguageCode, newToLanguage, curThemeKey, curLessonKey, 1)
         if (oldPlan != null) {
             updatePlanIdImpl(context, oldPlan.id)
             return
@@ -248,8 +254,8 @@ class TabStudyViewModel : ViewModel() {
             themeKey = curThemeKey,
             themeName = themeName,
             themeAllCount = themeAllCount,
-            totalDays = themeAllCount / planDaily,
-            status = 1
+            completeDays = themeAllCount / planDaily,
+            planType = 1
         )
         val id = planDao.insertPlan(newPlan)
         updatePlanIdImpl(context, id)
@@ -262,7 +268,7 @@ class TabStudyViewModel : ViewModel() {
     }
 
     private suspend fun getLanguageBean(context: Context, code: String): LearnLanguageBean? {
-        return context.findLearnLanguage(code)
+        return getLearnLanguage(context, code)
     }
 
     private suspend fun updatePlanInfo(context: Context, curPlanId: Long) {
@@ -272,11 +278,11 @@ class TabStudyViewModel : ViewModel() {
         // A finished plan is swapped for the first unfinished plan in getAllPlans order, or else
         // for a newly created one. Only if creation returns null does the finished plan itself get
         // published below.
-        if (plan.isPlanFinished(context)) {
+        if (plan.isPlanCompleted(context)) {
 
-            planDao.getAllPlans()?.let {
+            planDao.getPlansByType(1)?.let {
                 for (plan1 in it) {
-                    if (!plan1.isPlanFinished(context)) {
+                    if (!plan1.isPlanCompleted(context)) {
                         updatePlanIdImpl(context, plan1.id)
                         // updatePlanIdImpl loads the replacement plan's info itself, so this call
                         // must stop here rather than go on to publish the finished plan.
@@ -314,7 +320,7 @@ class TabStudyViewModel : ViewModel() {
         val todayDate = DateUtils2.today()
 
         buildWeekMap(todayDate).let { map ->
-            val planProgressList = planDao.getProgressList(curPlanId)
+            val planProgressList = planDao.getPlanProgressList(curPlanId)
             planProgressList?.apply {
                 for (progress in this) {
                     // The plan total counts every studied word in every progress entry, across all
@@ -396,12 +402,12 @@ class TabStudyViewModel : ViewModel() {
 
     private suspend fun createNewPlanForUser(context: Context): Long? {
         val planDao = HiDatabase.instance(context).vocabularyPlanDao()
-        val existingPlans = planDao.getAllPlans().orEmpty()
+        val existingPlans = planDao.getPlansByType(1).orEmpty()
 
         val takenSceneKeys = existingPlans.mapNotNull { it.lessonKey }
 
         val candidateScenes = ArrayList<SceneBeanV2>()
-        val categories = _categories.value ?: context.getLearnCategories()
+        val categories = _categories.value ?: getCategoriesWithScenes(context)
         for (category in categories) {
             for (scene in category.scene.orEmpty()) {
                 if (scene.key !in takenSceneKeys) {
@@ -439,8 +445,8 @@ class TabStudyViewModel : ViewModel() {
             lessonKey = selectedScene.key.orEmpty(),
             themeName = themeName,
             themeAllCount = themeAllCount,
-            totalDays = totalDays,
-            status = 1
+            completeDays = totalDays,
+            planType = 1
         )
 
         val newPlanId = planDao.insertPlan(newPlan)

@@ -9,6 +9,7 @@ import androidx.startup.AppInitializer
 import com.lormetia.translate.initializer.PrivacyInitializer
 import io.noties.markwon.Markwon
 import io.noties.markwon.ext.tables.TablePlugin
+import kotlinx.coroutines.runBlocking
 import unnamed.CommonUtils2
 import unnamed.bm5
 import unnamed.bq7
@@ -21,6 +22,9 @@ import unnamed.u9c
  * Both the pad check and the fold check always return false, so this always returns false.
  */
 fun Context.isFeatureEnabled() = isPadOrFoldContext() && (isTestEnabled(this) || CommonUtils2.isEnabled())
+
+/** The Transsion test switch of remote config. */
+fun isTestEnabled(context: Context) = context.isTctpTestEnabled()
 
 fun Context.buildMarkwon(tv: TextView): Markwon {
     return Markwon.builder(this)
@@ -45,6 +49,28 @@ suspend fun isGrantPrivacy(context: Context): Boolean {
     // Privacy counts as granted exactly when the privacy prompt no longer needs to be shown.
     return !initializer.shouldShowPrivacy(context)
 }
+
+suspend fun isPrivacyGranted(context: Context) = isGrantPrivacy(context)
+
+@JvmName("isPrivacyGrantedExt")
+suspend fun Context.isPrivacyGranted() = isGrantPrivacy(this)
+
+suspend fun isPrivacySigned(context: Context) = isGrantPrivacy(context)
+
+suspend fun signPrivacy(context: Context) = grantPrivacyConsent(context)
+
+/**
+ * The privacy prompt is still due while consent has not been given; read at once for callers
+ * outside a coroutine.
+ */
+fun isPrivacyCheckRequired(context: Context) = runBlocking { !isGrantPrivacy(context) }
+
+/** The feature-module check runs only in the app's main process. */
+fun shouldSkipFeatureCheck(context: Context) = !CommonUtils2.isMainProcess(context)
+
+suspend fun shouldShowFloating(context: Context, default: Boolean) = context.isFloatingChecked(default)
+
+fun getMarkdownRenderer(context: Context, tv: TextView) = context.buildMarkwon(tv)
 
 fun Activity.isFoldActivity() = false
 

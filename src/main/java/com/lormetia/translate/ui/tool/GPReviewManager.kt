@@ -17,11 +17,11 @@ import com.lormetia.translate.lib.ext.launchSafe
 import com.lormetia.translate.lib.ext.showStringResourceToast
 import com.lormetia.translatf.R
 import unnamed.Dispatchers
-import unnamed.ReviewManager
-import unnamed.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import unnamed.TimeUtils
-import unnamed.lifecycleScope
-import unnamed.withContext
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.withContext
 
 object GPReviewManager {
 

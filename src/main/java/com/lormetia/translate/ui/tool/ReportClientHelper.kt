@@ -104,12 +104,12 @@ object ReportClientHelper {
         val s = getTexts(texts, text)
         val request = ReportClientRequest(
             page = page,
-            source_language = from,
-            target_language = to,
+            from = from,
+            to = to,
             texts = s,
             scene = scene,
-            report = report,
-            reqId = info
+            error_code = report,
+            info = info
         )
         // Runs on the IO dispatcher so the package lookup and network call stay off the caller's
         // thread.
@@ -184,12 +184,12 @@ object ReportClientHelper {
 
         val request = ReportClientRequest(
             page = page,
-            source_language = from,
-            target_language = to,
+            from = from,
+            to = to,
             texts = null,
             scene = scene,
-            report = report,
-            reqId = info
+            error_code = report,
+            info = info
         )
         GlobalScope.launch(Dispatchers.IO) {
             // Unlike onReport, the version lookup runs even when currentPackageName is empty, so

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun copyAssetToCache(assetName: String): String {
     return withContext(Dispatchers.IO) {
         try {
-            val context = App.getContext() ?: return@withContext ""
+            val context = App.getInstance() ?: return@withContext ""
             val videoDir = File(context.filesDir, "video")
             if (!videoDir.exists()){
                 videoDir.mkdirs()

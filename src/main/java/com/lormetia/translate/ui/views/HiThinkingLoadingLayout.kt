@@ -19,7 +19,7 @@ import unnamed.AppDimen
 import unnamed.ColorResources
 import unnamed.Logger4
 import unnamed.StringResources
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.uj7
 
 /**

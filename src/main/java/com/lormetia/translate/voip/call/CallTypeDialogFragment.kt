@@ -17,11 +17,11 @@ import com.lormetia.translate.tool.setDebouncedClickListener
 import com.lormetia.translate.ui.dictionary.favorites.room.VoipHistory
 import com.lormetia.translatf.R
 import unnamed.DialogCallTypeBinding
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.UiHelper
 import unnamed.getApplication
 import unnamed.isLightTheme
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.lifecycleScopeOf
 import unnamed.toColor
 

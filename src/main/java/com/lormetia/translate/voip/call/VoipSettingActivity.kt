@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityVoipSettingBinding
 import unnamed.ContextUtils
 import unnamed.Dispatchers
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.UiHelper
 import unnamed.ViewUtils2
 

@@ -29,7 +29,7 @@ import unnamed.ActivityVoipVoiceSettingBinding
 import unnamed.Logger2
 import unnamed.Mp3UrlPlayer
 import unnamed.ResultLauncher
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.TtsEngine
 import unnamed.UiHelper
 import unnamed.VoiceAdapter

@@ -62,7 +62,7 @@ import unnamed.SpKt
 import unnamed.StringResIds
 import unnamed.TranslateCallback3
 import unnamed.ViewIds
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 
 class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
 

@@ -73,6 +73,11 @@ fun Context.startMultiTranslateActivity(
     }
 }
 
+/** Shows [nodes] as the page translation result; an empty list ends the request. */
+fun showTranslateResult(context: Context, nodes: List<MultiViewItem>, showPage: Boolean, isFromAccessibility: Boolean) {
+    context.startMultiTranslateActivity(nodes, showPage, isFromAccessibility)
+}
+
 fun Context.openDictionaryApp(text: String, from: String, to: String, translate: String) {
     try {
         // Text and translation are URI-encoded since they can hold spaces, ampersands or other

@@ -9,7 +9,7 @@ import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.lormetia.lib.base.activity.BaseActivity
 import unnamed.Logger4
 import unnamed.MultiTranslateOverlayBinding
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 
 /**
  * 加载翻译视图

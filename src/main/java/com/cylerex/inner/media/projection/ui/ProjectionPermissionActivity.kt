@@ -21,7 +21,7 @@ import unnamed.ContextPermissionUtils
 import unnamed.DebugLogger
 import unnamed.NotchUtil
 import unnamed.SelfPermissionCompat
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 class ProjectionPermissionActivity: AppCompatActivity() {
     companion object {

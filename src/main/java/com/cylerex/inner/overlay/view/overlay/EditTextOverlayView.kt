@@ -37,7 +37,7 @@ import unnamed.LayoutResIds
 import unnamed.NetworkChecker
 import unnamed.StringRes
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.setTextColorRes
 
 /**

@@ -28,7 +28,7 @@ import unnamed.LayoutResIds
 import unnamed.ShareHelper
 import unnamed.StringRes
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.ViewColors
 
 class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View.OnClickListener {

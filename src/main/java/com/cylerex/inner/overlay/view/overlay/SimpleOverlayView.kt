@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.LayoutResIds
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 import unnamed.StyleRes
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.changeSVGColor
 
 @Stable

@@ -11,7 +11,7 @@ import android.widget.Toast
 import java.util.Locale
 
 import unnamed.ColorRes
-import unnamed.Stable
+import androidx.compose.runtime.Stable
 import unnamed.StringRes
 
 @Stable

@@ -21,7 +21,7 @@ import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.view.FloatingManager
 import com.cylerex.translate.language.languageDisplayNameForTitleTab
 import com.cylerex.translate.lib.middle.language.asyncLanguages
-import com.cylerex.translate.lib.middle.language.saveLanguage
+import com.cylerex.translate.lib.middle.language.saveLanguageTag
 import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.lib.base.activity.isDarkMode
 import com.lormetia.lib.base.activity.launchSafely
@@ -41,21 +41,20 @@ import unnamed.ActivityResultLauncher
 import unnamed.ContextCompat
 import unnamed.Dispatchers
 import unnamed.EventBus2
-import unnamed.ImageAssetDelegate
+import com.airbnb.lottie.ImageAssetDelegate
 import unnamed.LocalBroadcastManager
 import unnamed.Logger4
-import unnamed.LottieImageAsset
+import com.airbnb.lottie.LottieImageAsset
 import unnamed.ModeChooserBinding
 import unnamed.NotchUtil
 import unnamed.OverlayActivitySettingBinding
 import unnamed.PermissionUtils
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.dpToPx
 import unnamed.isAccessibilityServiceRunning
-import unnamed.setAssetDelegate
 import unnamed.showCustomSnackbar
 
-class FloatOverlayModeChooseActivity : BaseActivity() {
+open class FloatOverlayModeChooseActivity : BaseActivity() {
 
     private val binding: OverlayActivitySettingBinding by lazy {
         OverlayActivitySettingBinding.inflate(LayoutInflater.from(this))
@@ -74,7 +73,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
         // + 32 = 80px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.isNavigationBarContrastEnforced = false
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             afterSetContentView(binding.vBg) { inset ->
                 val permissionParams = binding.permissionGuide.root.layoutParams as ConstraintLayout.LayoutParams
                 permissionParams.bottomMargin = inset + 16.dpToPxInt()
@@ -85,7 +84,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
 
         // Mode selection needs both the accessibility service and overlay permission. Without
         // either, the permission guide is shown instead.
-        if (isAccessibilityServiceRunning(this) && PermissionUtils.canDrawOverlays(this)) {
+        if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
             EventTracker.logEvent(this, "FL_setting_mode_show")
             binding.modeChooser.root.setVisibility(View.VISIBLE)
         } else {
@@ -118,7 +117,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (isAccessibilityServiceRunning(this) && PermissionUtils.canDrawOverlays(this)) {
+        if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
             if (binding.permissionGuide.root.visibility == View.VISIBLE) {
                 binding.permissionGuide.root.setVisibility(View.GONE)
             }
@@ -146,11 +145,11 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.uc()) {
-            binding.firstLanguage.text = languageDisplayNameForTitleTab(
-                resources, readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
+            binding.firstLanguage.text = resources.languageDisplayNameForTitleTab(
+                readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             )
-            binding.secondLanguage.text = languageDisplayNameForTitleTab(
-                resources, readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
+            binding.secondLanguage.text = resources.languageDisplayNameForTitleTab(
+                readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
             )
         }
 
@@ -177,19 +176,19 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
         // present. hasPermission is read before the double-click check, so the branch uses the
         // state at tap time.
         binding.permissionGuide.grantButton.setOnClickListener {
-            val isRunning = isAccessibilityServiceRunning(this)
+            val isRunning = isAccessibilityServiceRunning()
             val hasPermission = PermissionUtils.canDrawOverlays(this)
             if (isRunning && hasPermission) {
                 return@setOnClickListener
             }
-            doubleClick().execute {
+            doubleClick().guardedClick {
                 EventTracker.logEvent(this, "FL_setting_accessbility_click")
                 if (!hasPermission) {
                     permissionLauncher2?.launchSafely(
                         PermissionsActivity.createIntent(this, 7)
                     )
                 } else {
-                    LocalBroadcastManager.getInstance(this).ud(Intent("action_broadcast_request_accessibility"))
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_broadcast_request_accessibility"))
                 }
             }
         }
@@ -209,23 +208,23 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
             val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             val second = readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
             withContext(Dispatchers.uc()) {
-                binding.firstLanguage.text = languageDisplayNameForTitleTab(resources, second)
-                binding.secondLanguage.text = languageDisplayNameForTitleTab(resources, first)
+                binding.firstLanguage.text = resources.languageDisplayNameForTitleTab(second)
+                binding.secondLanguage.text = resources.languageDisplayNameForTitleTab(first)
             }
 
             // The saves happen even when a language is null. Syncing to asyncLanguages needs both
             // values, in the new order.
-            saveLanguage(this@FloatOverlayModeChooseActivity, 3, second)
-            saveLanguage(this@FloatOverlayModeChooseActivity, 4, first)
+            saveLanguageTag(this@FloatOverlayModeChooseActivity, listOf(3), second.orEmpty())
+            saveLanguageTag(this@FloatOverlayModeChooseActivity, listOf(4), first.orEmpty())
             if (first != null && second != null) {
-                App.instance()?.let { asyncLanguages(it, second, first) }
+                App.getInstance()?.let { asyncLanguages(it, second, first) }
             }
         }
     }
 
     private fun onClickFirstLanguage() {
         val intent = SheetActivity.createLanguageIntent(this, 3)
-        doubleClick().execute {
+        doubleClick().guardedClick {
             languageLauncher?.launchSafely(intent)
         }
         lifecycleScope.launch(Dispatchers.ub()) {
@@ -238,7 +237,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
 
     private fun onClickSecondLanguage() {
         val intent = SheetActivity.createLanguageIntent(this, 4)
-        doubleClick().execute {
+        doubleClick().guardedClick {
             languageLauncher?.launchSafely(intent)
         }
         lifecycleScope.launch(Dispatchers.ub()) {
@@ -257,8 +256,8 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.ub()) {
                     val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
                     val second = readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
-                    val upFirst = languageDisplayNameForTitleTab(resources, first)
-                    val upSecond = languageDisplayNameForTitleTab(resources, second)
+                    val upFirst = resources.languageDisplayNameForTitleTab(first)
+                    val upSecond = resources.languageDisplayNameForTitleTab(second)
 
                     lifecycleScope.launch(Dispatchers.uc()) {
                         // Listeners get the current translation style along with the refreshed
@@ -276,7 +275,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
 
                     // Sync happens only when both languages are present.
                     if (first != null && second != null) {
-                        App.instance()?.let { asyncLanguages(it, first, second) }
+                        App.getInstance()?.let { asyncLanguages(it, first, second) }
                     }
                 }
             }
@@ -285,7 +284,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
         // the screen returns.
         permissionLauncher2 = registerForActivityResult(StartActivityForResultContract()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                if (isAccessibilityServiceRunning(this) && PermissionUtils.canDrawOverlays(this)) {
+                if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
                     binding.modeChooser.root.setVisibility(View.VISIBLE)
                     binding.permissionGuide.root.setVisibility(View.GONE)
                 } else {
@@ -347,8 +346,8 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
 
         // Shows the stored style when the screen opens, before any mode is clicked.
         lifecycleScope.launch {
-            val value = FloatOverlayModeUtils.initReadTranslationStyle(this@FloatOverlayModeChooseActivity)
-            val i = styleToInt(value)
+            val value = FloatOverlayModeUtils.initReadTranslationStyleValue(this@FloatOverlayModeChooseActivity)
+            val i = styleToInt(value ?: "")
             updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, i, binding.modeChooser)
         }
     }
@@ -506,7 +505,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
      */
     private fun showModeAnim(view: LottieAnimationView, value: String) {
         view.cancelAnimation()
-        val night = isDarkMode(this@FloatOverlayModeChooseActivity)
+        val night = this@FloatOverlayModeChooseActivity.isDarkMode()
         val folder = "mode/images"
         view.setImageAssetsFolder(folder)
         if (night) {
@@ -518,7 +517,7 @@ class FloatOverlayModeChooseActivity : BaseActivity() {
         val manager = assets ?: return
         // Bitmaps embedded in the animation json are used as they are. Others are read from the
         // "mode/images" asset folder, and a read failure yields null.
-        view.setAssetDelegate(object : ImageAssetDelegate {
+        view.setImageAssetDelegate(object : ImageAssetDelegate {
             override fun fetchBitmap(asset: LottieImageAsset?): Bitmap? {
                 if (asset == null) {
                     return null

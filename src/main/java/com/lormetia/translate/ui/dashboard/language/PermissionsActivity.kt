@@ -59,7 +59,7 @@ class PermissionsActivity : BaseActivity() {
         bundle.putInt("key_from", mRequestFrom)
         permissionsFragment.arguments = bundle
         supportFragmentManager.beginTransaction()
-            .ut(R.id.sheet_container, permissionsFragment).um()
+            .replace(R.id.sheet_container, permissionsFragment).commit()
     }
 
 
@@ -81,7 +81,7 @@ class PermissionsActivity : BaseActivity() {
             WindowInsetsControllerCompat(
                 window,
                 window.decorView
-            ).ud(true)
+            ).isAppearanceLightNavigationBars = true
         }
 
         // This must be read before any polling starts, because both polls branch on this value.
@@ -198,13 +198,13 @@ class PermissionsActivity : BaseActivity() {
                             REQUEST_FROM_FLOAT, REQUEST_FROM_TOOL, REQUEST_FROM_LOCK_SCREEN -> {
                                 //prepare show overlay
                                 if (!this@PermissionsActivity.isFloatingShowing()) {
-                                    showFloating(this@PermissionsActivity)
+                                    this@PermissionsActivity.showFloating()
                                 }
                                 // If accessibility is already on, the next step goes straight to
                                 // the accessibility poll. If not, this activity is relaunched with
                                 // the same origin, and CLEAR_TOP brings the user back to the
                                 // permission sheet.
-                                if (isAccessibilityEnabled(this@PermissionsActivity)) {
+                                if (this@PermissionsActivity.isAccessibilityEnabled()) {
                                     startPollingAccess()
                                 } else {
                                     val intent = createIntent(this@PermissionsActivity, mRequestFrom)
@@ -263,7 +263,7 @@ class PermissionsActivity : BaseActivity() {
             // check and after each delay. It ends on cancellation or on the first positive check.
             if (!isActive) return@launch
             while (true) {
-                if (isAccessibilityEnabled(this@PermissionsActivity)) {
+                if (this@PermissionsActivity.isAccessibilityEnabled()) {
                     withContext(Dispatchers.Main) {
                         if (isFinishing) return@withContext
 

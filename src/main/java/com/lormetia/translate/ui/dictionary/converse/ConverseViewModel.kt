@@ -78,7 +78,7 @@ class ConverseViewModel: ViewModel() {
     private val mutableFlag = MutableLiveData<Boolean>()
     private val mutableSearchText = MutableLiveData<String>()
 
-    private val listItems = mutableListOf<ConverseListData>()
+    internal val listItems = mutableListOf<ConverseListData>()
 
     private var languageTag: String
     private val mutableBannerVisible = MutableLiveData<Event<Boolean>>()
@@ -240,6 +240,15 @@ class ConverseViewModel: ViewModel() {
     }
 
     fun getItemData(): LiveData<ConverseListData?> = itemData
+
+    private val mutableHistoryPage = MutableLiveData<Event<Int>>()
+
+    /** The history page a card asked to open, as its page type (1 text, 11 document, 12 image, 14 voice, 17 audio). */
+    fun getHistoryPageEvent(): LiveData<Event<Int>> = mutableHistoryPage
+
+    fun dispatchAction(pageType: Int) {
+        mutableHistoryPage.postValue(Event(pageType))
+    }
 
     fun getPairResult(): LiveData<Event<Pair<Int, Int>>> = pairResult
 
@@ -450,7 +459,7 @@ class ConverseViewModel: ViewModel() {
                     val result = data.saveFavoriteDb(context)
                     callback?.invoke(result)
                 } else {
-                    FavoritesDaoHelper.deleteFavorites(context, favorite)
+                    FavoritesDaoHelper.cancelFavorites(context, favorite.sourceText, favorite.sourceLanguage, favorite.targetLanguage)
                     data.favorite = null
                     callback?.invoke(false)
                 }

@@ -24,7 +24,7 @@ internal suspend fun ConverseViewModel.toggleFavorite(
         val from: String = history.from ?: ""
         val to: String = history.to ?: ""
 
-        FavoritesDaoHelper.addFavorite(app, word, translated, from, to)
+        FavoritesDaoHelper.addFavorites(app, word, translated, from, to)
 
         // Reads the new row back so the cached items hold a favorite with its stored id; first()
         // throws if none matches.
@@ -33,7 +33,7 @@ internal suspend fun ConverseViewModel.toggleFavorite(
 
         // Updates the cached list in place so the screen shows the change without reloading
         // history.
-        for (item in favoriteData) {
+        for (item in listItems) {
             val isSameHistoryById =
                 (item.data as? ConverseHistoryAndFavorite)?.history?.id == historyId
 
@@ -50,10 +50,10 @@ internal suspend fun ConverseViewModel.toggleFavorite(
     } else {
         // Deletes by source text and languages, so other favorites with the same text and language
         // pair go too.
-        FavoritesDaoHelper.deleteFavorite(
+        FavoritesDaoHelper.cancelFavorites(
             app, oldFavorite.sourceText, oldFavorite.sourceLanguage, oldFavorite.targetLanguage
         )
-        for (item in favoriteData) {
+        for (item in listItems) {
             val isSameHistoryById =
                 (item.data as? ConverseHistoryAndFavorite)?.history?.id == historyId
             val isSameHistoryByWord =

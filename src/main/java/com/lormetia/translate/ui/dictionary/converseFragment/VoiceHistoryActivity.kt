@@ -25,8 +25,8 @@ import unnamed.Logger4
 import unnamed.SpacingItemDecoration2
 import unnamed.VoiceHistoryBinding
 import unnamed.ViewOutlineHelper
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class VoiceHistoryActivity : AdControllerActivity() {
 

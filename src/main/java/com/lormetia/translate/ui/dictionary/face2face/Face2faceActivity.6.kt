@@ -26,8 +26,8 @@ import unnamed.LocalServerManager
 import unnamed.Logger2
 import unnamed.PermissionRationale
 import unnamed.WeakHandler
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class Face2faceActivity : AdControllerActivity(), WeakHandler.IHandler {
 

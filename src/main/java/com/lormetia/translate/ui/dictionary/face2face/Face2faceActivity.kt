@@ -40,7 +40,7 @@ import unnamed.RequestMultiplePermissionsContract
 import unnamed.RequestPermissionContract
 import unnamed.ServiceLocator
 import unnamed.SpeechCallback
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.WeakHandler
 import unnamed.asActivity
 import unnamed.createStartActivityContract

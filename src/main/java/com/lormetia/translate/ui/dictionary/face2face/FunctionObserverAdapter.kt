@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.face2face
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * Adapts a function to an observer; two adapters are equal when they wrap the same function.

@@ -67,10 +67,10 @@ class DictionaryResultFragment : BaseFragment() {
     private val layoutManager: FlexboxLayoutManager
         get() {
             val layoutManager = FlexboxLayoutManager(requireActivity())
-            layoutManager.n(1)
-            layoutManager.m(0)
-            layoutManager.l(4)
-            layoutManager.o(0)
+            layoutManager.flexWrap = 1
+            layoutManager.justifyContent = 0
+            layoutManager.alignItems = 4
+            layoutManager.flexDirection = 0
             return layoutManager
         }
 

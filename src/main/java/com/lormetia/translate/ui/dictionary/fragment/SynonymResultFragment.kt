@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -68,12 +69,12 @@ class SynonymResultFragment : BaseFragment() {
 
     private fun getLayoutManager(): FlexboxLayoutManager {
         return FlexboxLayoutManager(requireActivity()).apply {
-            n(1)
+            flexWrap = FlexWrap.WRAP
 
-            m(JustifyContent.FLEX_START)
-            l(AlignItems.STRETCH)
+            justifyContent = JustifyContent.FLEX_START
+            alignItems = AlignItems.STRETCH
 
-            o(FlexWrap.NOWRAP)
+            flexDirection = FlexDirection.ROW
         }
     }
 

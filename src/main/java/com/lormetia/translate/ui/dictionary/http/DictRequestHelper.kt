@@ -57,7 +57,9 @@ object DictRequestHelper {
 
     private lateinit var mContext: Context
 
-    private lateinit var apiService: ApiService
+    @get:JvmName("apiServiceValue")
+    lateinit var apiService: ApiService
+        private set
     private lateinit var apiServiceCat: ApiService
     private lateinit var apiServiceLang: ApiService
 
@@ -91,8 +93,8 @@ object DictRequestHelper {
         // init may not have run yet, so the application instance is the fallback. If both are
         // missing, key, secret and all context-derived headers go out as empty strings.
         val context: Context? = if (::mContext.isInitialized) mContext else AppState.holder.getInstance().application
-        val mKey = (context?.let { getSubscriptionKey(it) } ?: "")
-        val secret = (context?.let { getSubscriptionSecret(it) } ?: "")
+        val mKey = (context?.let { it.getSubscriptionKey() } ?: "")
+        val secret = (context?.let { it.getSubscriptionSecret() } ?: "")
         val timestamp = System.currentTimeMillis() / 1000
         // The nonce is always a four-digit number from 1000 to 9999, for example 0.5 gives (4.5 +
         // 1) * 1000 = 5500.
@@ -122,8 +124,8 @@ object DictRequestHelper {
             .header("app_version", "5.2.9")
             .header("Content-Type", "application/json")
             .header("X-Package-Name", context?.packageName ?: "")
-            .header("X-Version-Name", context?.let { getAppVersionName(it) } ?: "")
-            .header("X-Version-Code", context?.let { getAppVersionCode(it) } ?: "")
+            .header("X-Version-Name", context?.let { it.getAppVersionName() } ?: "")
+            .header("X-Version-Code", context?.let { it.getAppVersionCode() } ?: "")
             .header("X-Trace-Id", traceId)
             .header("X-Device", getDeviceName())
             .header("X-Brand", Build.BRAND ?: "")
@@ -142,12 +144,12 @@ object DictRequestHelper {
         // overrides win over the defaults.
         if (interceptor.request().header("X-Current-Package-Name") == null) builder = builder.header(
             "X-Current-Package-Name",
-            context?.let { getTPackageName(it) } ?: ""
+            context?.let { it.getTPackageName() } ?: ""
         )
         if (interceptor.request().header("X-Current-Version-Name") == null) builder =
-            builder.header("X-Current-Version-Name", context?.let { getTVersionName(it) } ?: "")
+            builder.header("X-Current-Version-Name", context?.let { it.getTVersionName() } ?: "")
         if (interceptor.request().header("X-Current-Version-Code") == null) builder =
-            builder.header("X-Current-Version-Code", context?.let { getTVersionCode(it) } ?: "")
+            builder.header("X-Current-Version-Code", context?.let { it.getTVersionCode() } ?: "")
 
         if (installId.isNotEmpty()) {
             builder = builder.header("X-Install-Id", installId)
@@ -366,6 +368,11 @@ object DictRequestHelper {
         Logger4.d("okhttp", message)
     }
 
+    /** The debug-host logging interceptor, or a pass-through on release hosts. */
+    fun getLogInterceptor(): (Interceptor.Chain) -> Response = { chain ->
+        loggingInterceptor?.intercept(chain) ?: chain.proceed(chain.request())
+    }
+
     // 创建防抖协程作用域
     private fun createDebounceScope(): DebounceCoroutineScope =
         DebounceCoroutineScope()
@@ -456,6 +463,11 @@ object DictRequestHelper {
 
         return createRetrofitBuilder(okHttpBuilder, baseUrl).build().create(ApiService::class.java)
     }
+
+    /** The object itself, for callers that reach it as DictRequestHelper.instance or getInstance(). */
+    val instance: DictRequestHelper get() = this
+
+    fun getInstance(): DictRequestHelper = this
 
     fun getApiService(): ApiService = apiService
     fun getApiServiceCat(): ApiService = apiServiceCat

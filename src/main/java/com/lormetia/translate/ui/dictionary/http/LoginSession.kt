@@ -45,7 +45,7 @@ class LoginSession {
             val original = chain.request()
 
 
-            val headers = original.ug()
+            val headers = original.headers
             val token = headers.find {
                 it.first == "X-Token"
             }?.second
@@ -54,9 +54,9 @@ class LoginSession {
             // Only tokens longer than 10 characters are checked; other responses pass through
             // untouched.
             if (((token?.length ?: 0) > 10)) {
-                val body = originalResponse.uf()
+                val body = originalResponse.body!!
                 val text = body.string()
-                val url = original.um()
+                val url = original.url
 
                 // A body that is not valid JSON gives a null code and changes no state.
                 val bean = try {
@@ -86,7 +86,7 @@ class LoginSession {
                 // the body was consumed above, so pass on a fresh copy
                 val contentType = body.contentType()
                 val newResponseBody = text.toResponseBody(contentType)
-                return originalResponse.h().body(newResponseBody).build()
+                return originalResponse.newBuilder().body(newResponseBody).build()
             }
             return originalResponse
         }

@@ -18,8 +18,8 @@ import unnamed.MutableLiveData
 import unnamed.Speech2TextParams
 import unnamed.SpeechListener
 import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class STTViewModel : ViewModel() {
 

@@ -27,7 +27,7 @@ import unnamed.EventBus
 import unnamed.FragmentSummaryTemplateBinding
 import unnamed.StringResources
 import unnamed.StyleIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ViewOutlineHelper
 
 class SummaryTemplateFragment : BottomSheetDialogFragment() {

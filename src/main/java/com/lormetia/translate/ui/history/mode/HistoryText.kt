@@ -224,7 +224,7 @@ open class HistoryText : HistoryModeBase() {
                 FavoritesDaoHelper.addFavorites(context.applicationContext, word, translated, from, to)
                 // The new favorite is read back from the table to get its stored row; if the query
                 // finds nothing, data.favorite stays null and the next click adds again.
-                data.favorite = FavoritesDaoHelper.queryFavorites(
+                data.favorite = FavoritesDaoHelper.queryCollects(
                     context.applicationContext, word, from, to
                 ).lastOrNull()
                 // The callback runs on the Default dispatcher, not the main thread, while the
@@ -377,7 +377,7 @@ open class HistoryText : HistoryModeBase() {
             val from = item.history?.from
             val to = item.history?.to
             if (word != null && from != null && to != null) {
-                item.favorite = FavoritesDaoHelper.queryFavorites(context, word, from, to).firstOrNull()
+                item.favorite = FavoritesDaoHelper.queryCollects(context, word, from, to).firstOrNull()
             } else {
                 item.favorite = null
             }

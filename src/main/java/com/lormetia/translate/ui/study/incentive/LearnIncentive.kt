@@ -145,7 +145,7 @@ object LearnIncentive {
         deviceId?.let { return it }
 
         // A null context falls back to the application instance.
-        val newId = getGaId(context ?: App.instance) ?: UUID.randomUUID().toString()
+        val newId = getGaId(context ?: App.getInstance()) ?: UUID.randomUUID().toString()
         setDeviceId(newId)
         return newId
     }
@@ -154,7 +154,7 @@ object LearnIncentive {
         fetchGaId(context)
     }
 
-    private suspend fun updateScores(
+    internal suspend fun updateScores(
         planDao: VocabularyPlanDao,
         context: Context
     ) {
@@ -287,7 +287,7 @@ object LearnIncentive {
             }
             // flightFlags bit 2 keeps a second report from starting while one is in flight; the
             // bit is cleared on both the normal and the exception path.
-            if (hasFlag(flightFlags, 1 shl 1)) return false
+            if (flightFlags.hasFlag(1 shl 1)) return false
             flightFlags = (1 shl 1).or(flightFlags)
 
             val response = DictRequestHelper.apiService.scoreReport(
@@ -318,7 +318,7 @@ object LearnIncentive {
         return isBascScoreEmpty.isNullOrEmpty()
     }
 
-    private suspend fun syncScore() {
+    internal suspend fun syncScore() {
         for ((planId, localScore) in wordScores) {
             val currentScore = getWordScore(planId)
             // Only reports when the local score beats the last score stored for this key; the
@@ -364,12 +364,12 @@ object LearnIncentive {
         HiSPUtil.putString(deviceIdKey(), deviceId ?: "")
     }
 
-    private fun setInitId(initId: String?) {
+    internal fun setInitId(initId: String?) {
         LearnIncentive.initId = initId
         HiSPUtil.putString(initIdKey(), initId ?: "")
     }
 
-    private suspend fun loadBaseScoreLevels() {
+    internal suspend fun loadBaseScoreLevels() {
         val storedData = HiSPUtil.getStringSuspend(baseScoreKey())
         if (storedData.isNullOrEmpty()) {
             val response = fetchMyLevelBean() ?: return
@@ -397,7 +397,7 @@ object LearnIncentive {
             Logger2.d("SkyScore", "1 httpStatus:$flightFlags")
             // Bit 1 guards this request; a call made while it is in flight returns null instead of
             // waiting, and callers then treat the levels as unavailable.
-            if (hasFlag(flightFlags, 1 shl 0)) return null
+            if (flightFlags.hasFlag(1 shl 0)) return null
             flightFlags = (1 shl 0).or(flightFlags)
             Logger2.d("SkyScore", "2 httpStatus:$flightFlags")
 
@@ -423,7 +423,7 @@ object LearnIncentive {
 
     private suspend fun fetchAchievementBean(): AchievementResponse? {
         return try {
-            if (hasFlag(flightFlags, 1 shl 2)) return null
+            if (flightFlags.hasFlag(1 shl 2)) return null
             flightFlags = (1 shl 2).or(flightFlags)
 
             val response = DictRequestHelper.apiService.getScoreAchievement()
@@ -436,7 +436,7 @@ object LearnIncentive {
         }
     }
 
-    private suspend fun queryScoreAchievement() {
+    internal suspend fun queryScoreAchievement() {
         try {
             val lastTime = HiSPUtil.getLongSuspend(lastAchievementTimeKey(), 0L)
             // Refreshes at most every three days (86400000 ms is one day); a first run has
@@ -469,7 +469,7 @@ object LearnIncentive {
         return 86400000L * 3
     }
 
-    private suspend fun updateAllScores(planDao: VocabularyPlanDao, context: Context) {
+    internal suspend fun updateAllScores(planDao: VocabularyPlanDao, context: Context) {
         val plans = planDao.getAllPlans() ?: return
         for (plan in plans) {
             val pairKey = formatLanguagePair(plan)
@@ -577,7 +577,7 @@ object LearnIncentive {
         return getUserAvatar()
     }
 
-    private fun reset() {
+    internal fun reset() {
 
     }
 
@@ -601,7 +601,7 @@ object LearnIncentive {
         "主动回收LearnIncentive-------".logObject()
     }
 
-    private suspend fun initUserId(context: Context) {
+    internal suspend fun initUserId(context: Context) {
         loadIds()
         // The Firebase uid is preferred; the device id is used only when signed out.
         UserIdHolder.setUserId(firebaseUid() ?: fetchDeviceId(context))
@@ -653,7 +653,7 @@ object LearnIncentive {
 
             // Bit 8 is rankFlag; an overlapping call returns null rather than a second network
             // request.
-            if (hasFlag(flightFlags, rankFlag)) {
+            if (flightFlags.hasFlag(rankFlag)) {
                 return null
             }
             flightFlags = flightFlags.or(rankFlag)

@@ -17,7 +17,7 @@ suspend fun observeStudyItems(
     }
     LearnIncentive.setStudyItemObserver(observer)
     // Registers the observer before the LiveData so both are set before observing.
-    LearnIncentive.setStudyItemLiveData(dao.queryStudyItems(false))
+    LearnIncentive.setStudyItemLiveData(dao.getStudyItemsLive(false))
 
     // Returns null if the stored observer is missing, and nothing is observed then.
     val studyItemObserver = LearnIncentive.getStudyItemObserver() ?: return null

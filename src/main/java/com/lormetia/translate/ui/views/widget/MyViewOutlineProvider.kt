@@ -4,6 +4,9 @@ class MyViewOutlineProvider(
     radius: Float = 0f, type: Int = 0
 ) : com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider(radius, type) {
 
+    /** A radius in whole pixels, as getDimensionPixelOffset and dpToPx give it. */
+    constructor(radius: Int, type: Int = 0) : this(radius.toFloat(), type)
+
     /**
      * Shape codes for the type argument; the default type 0 matches none of them.
      */

@@ -36,7 +36,7 @@ data class LearnTheme(
         // Falls back to the light cover when no application is available or dark mode is off; a
         // null cover_dark is returned as is, not replaced.
         currentApplication()?.apply {
-            if (isDarkMode(this)) {
+            if (isDarkMode()) {
                 return cover_dark
             }
         }

@@ -21,7 +21,7 @@ internal class ActivityResultLanguageLoader(
         val secondLang = fragment.context?.let { getDictionarySecondLanTab(it) }
         // Both languages must be known, and the application instance present, or nothing is sent.
         if (firstLang != null && secondLang != null) {
-            App.instance?.let { asyncLanguages(it, firstLang, secondLang) }
+            App.getInstance()?.let { asyncLanguages(it, firstLang, secondLang) }
         }
     }
 }

@@ -6,4 +6,4 @@ import com.lormetia.lib.base.activity.launchSafely
 /**
  * Launches the intent through planLauncher via launchSafely.
  */
-internal suspend fun VocabularyFragmentV2.addShortCut(intent: Intent) { launchSafely(planLauncher, intent) }
+internal suspend fun VocabularyFragmentV2.addShortCut(intent: Intent) { planLauncher.launchSafely(intent) }

@@ -37,7 +37,7 @@ class FreeRecordCollector<T>(
                 context ?: return,
                 getString(code.toInt())
             ).setOnDismissListener { dur.reward = null }
-        } else if (dur.hasReward) {
+        } else if (dur.hasReward()) {
             getFreeRecordDurSuccess(dur)
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import unnamed.GlideRequestListener
-import unnamed.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 /**
  * Hides the placeholder view when an image loads and shows it again when loading fails.

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import unnamed.LazyValue
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelFactoryProvider(
     private val fragment: Fragment,
-    private val ownerDelegate: LazyValue<ViewModelStoreProvider>,
+    private val ownerDelegate: LazyValue<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Prefers the owner's default factory. It falls back to the fragment's factory when the owner

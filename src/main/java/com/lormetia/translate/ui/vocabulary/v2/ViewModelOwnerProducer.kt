@@ -1,12 +1,12 @@
 package com.lormetia.translate.ui.vocabulary.v2
 
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelOwnerProducer(
-    private val ownerProducer: () -> ViewModelStoreProvider,
-) : Function0<ViewModelStoreProvider> {
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : Function0<ViewModelStoreOwner> {
     /**
      * Calls the producer on every invoke; nothing is cached here.
      */
-    override fun invoke(): ViewModelStoreProvider = ownerProducer()
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }

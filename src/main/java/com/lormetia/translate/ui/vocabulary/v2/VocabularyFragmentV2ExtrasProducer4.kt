@@ -1,10 +1,9 @@
 package com.lormetia.translate.ui.vocabulary.v2
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import unnamed.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.LazyValue
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Resolves creation extras: caller-supplied extras win, otherwise the owner's defaults, otherwise
@@ -25,10 +24,10 @@ public class VocabularyFragmentV2ExtrasProducer4(private val extrasProducer: (()
         if (extras != null) {
             return extras
         }
-        val owner: ViewModelStoreOwner = FragmentViewModelLazyKt.ua(this.ownerDelegate)
+        val owner: ViewModelStoreOwner = this.ownerDelegate.value
         val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner as HasDefaultViewModelProviderFactory else null
         // An owner without a default factory yields Empty rather than null, keeping the return
         // non-null.
-        return if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else CreationExtras.Companion.Empty
+        return if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }

@@ -1,6 +1,6 @@
 package com.lormetia.translate.ui.vocabulary.v2
 
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Defers to the given producer, so the owner is chosen at call time.

@@ -1,9 +1,8 @@
 package com.lormetia.translate.ui.vocabulary.v2
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import unnamed.LazyValue
-import unnamed.ViewModelStore
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Supplies the view-model store lazily, so the owner is only resolved when a view model is first
@@ -12,7 +11,7 @@ import unnamed.ViewModelStoreOwner
 public class VocabularyFragmentV2StoreProducer13(private val ownerDelegate: LazyValue<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Forces the shared owner delegate; every producer reading it sees the same owner.
-        val owner: ViewModelStoreOwner = FragmentViewModelLazyKt.ua(this.ownerDelegate)
+        val owner: ViewModelStoreOwner = this.ownerDelegate.value
         return owner.viewModelStore
     }
 }

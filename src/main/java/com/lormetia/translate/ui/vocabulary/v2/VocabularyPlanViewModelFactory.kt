@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.vocabulary.v2
 
 import androidx.lifecycle.ViewModelProvider
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 class VocabularyPlanViewModelFactory(val fragment: VocabularyFragmentV2) :
     ViewModelProvider.Factory {

@@ -34,7 +34,7 @@ import com.lormetia.translatf.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ColorAlphaHelper
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.TransWebBinding
 import unnamed.ViewOutlineHelper
 import unnamed.getSupportedLanguages

@@ -95,8 +95,8 @@ class CameraHistoryViewHolder(private val binding: CameraHistoryItemBinding) : C
 
         Glide.with(context)
             .load(history.imgUri?.let { File(it) })
-            .ul(R.drawable.ic_default_image)
-            .uc()
+            .error(R.drawable.ic_default_image)
+            .centerCrop()
             .into(binding.historyImage)
 
         binding.translateButton.setOnClickListener {

@@ -15,4 +15,13 @@ open class ConverseBaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         model: ConverseViewModel?,
         listener: ((Any?) -> Unit)?,
     ) = Unit
+
+    /** What the adapter calls; holders that override initData receive the call there. */
+    @Suppress("UNCHECKED_CAST")
+    open fun bind(
+        data: ConverseListData?,
+        position: Int,
+        model: ConverseViewModel?,
+        callback: ((Any) -> Unit)?,
+    ) = initData(data, position, model, callback as ((Any?) -> Unit)?)
 }

@@ -22,7 +22,7 @@ import unnamed.ColorAlphaHelper
 import unnamed.DimenUtils
 import unnamed.ItemConverseFirstTextBinding
 import unnamed.StringSplitter
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 
 /**
  * Row holder for a converse history entry; bind does nothing unless the row's data is a
@@ -138,7 +138,7 @@ class ConverseFirstTextHolder(private val binding: ItemConverseFirstTextBinding)
     fun reset() {
     }
 
-    override fun bind(l: ConverseListData?, position: Int, model: ConverseViewModel?, callback: (Any) -> Unit) {
+    override fun bind(l: ConverseListData?, position: Int, model: ConverseViewModel?, callback: ((Any) -> Unit)?) {
         val data = l?.data
         // Rows whose data is another type, or null, keep their old text and listeners.
         if (data !is ConverseHistoryAndFavorite) {

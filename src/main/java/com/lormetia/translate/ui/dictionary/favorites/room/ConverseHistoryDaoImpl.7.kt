@@ -4,7 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import com.lormetia.translate.ui.dictionary.info.Definition
 import com.lormetia.translate.ui.dictionary.info.Wiki
 import unnamed.ConverseHistoryDao
-import unnamed.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Converters are held on the instance so that the static query helper can reach them through its

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import com.lormetia.translate.ui.dictionary.info.Definition
 import com.lormetia.translate.ui.dictionary.info.Wiki
 import kotlin.reflect.KClass
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement as BoundStatement
 import unnamed.ConverseHistoryDao
 import unnamed.entityTypes
 

@@ -9,7 +9,6 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import unnamed.FileTranslateHistoryDao
-import unnamed.classList
 
 /**
  * The suppressions cover unchecked casts, double-underscore local names and redundant projections
@@ -2957,9 +2956,9 @@ public class FileTranslateHistoryDaoImpl(
     }
 
     /**
-     * Lists the entity classes this DAO relies on, as provided by classList().
+     * The type converters this DAO needs: none.
      */
     public companion object {
-        public fun getEntityClasses(): List<KClass<*>> = classList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

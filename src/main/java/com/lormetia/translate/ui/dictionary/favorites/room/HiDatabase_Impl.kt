@@ -10,28 +10,28 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import unnamed.AutoMigration1To2
-import unnamed.AutoMigration2To3
+import unnamed.ConverseHistoryMigration
 import unnamed.MigrationFrom3To4
 import unnamed.AutoMigration4To5
 import unnamed.AutoMigration5To6
 import unnamed.AutoMigration6To7
-import unnamed.AutoMigration7To8
+import unnamed.VocabularyMigration7To8
 import unnamed.MigrationFrom8To9
 import unnamed.AutoMigration9To10
 import unnamed.AutoMigration10To11
 import unnamed.AutoMigration11To12
 import unnamed.AutoMigration12To13
-import unnamed.AutoMigration13To14
+import unnamed.ConverseHistoryMigration13To14
 import unnamed.AutoMigration14To15
 import unnamed.AutoMigration15To16
 import unnamed.MigrationFrom16To17
 import unnamed.AutoMigration17To18
 import unnamed.Migration18To19
-import unnamed.AutoMigration19To20
-import unnamed.AutoMigration20To21
-import unnamed.AutoMigration21To22
+import unnamed.Migration19To20
+import unnamed.Migration20To21
+import unnamed.Migration21To22
 import unnamed.AutoMigration22To23
-import unnamed.AutoMigration23To24
+import unnamed.AddTtsResultPathMigration
 import unnamed.FileTranslateHistoryMigration
 import unnamed.AutoMigration25To26
 import unnamed.AutoMigration26To27
@@ -52,20 +52,20 @@ import unnamed.AutoMigration40To41
 import unnamed.Migration41To42
 import unnamed.AutoMigration42To43
 import unnamed.AutoMigration43To44
-import unnamed.AutoMigration44To45
-import unnamed.AutoMigration45To46
+import unnamed.Migration44To45
+import unnamed.Migration45To46
 import unnamed.AutoMigration46To47
-import unnamed.AutoMigration47To48
+import unnamed.AddUploadTaskTimestampMigration
 import unnamed.IntelligenceAgentMigration
 import unnamed.AutoMigration49To50
 import unnamed.TodoHistoryIndexMigration
 import unnamed.AutoMigration51To52
 import unnamed.AutoMigration52To53
-import unnamed.AutoMigration53To54
+import unnamed.FileTranslateHistoryMigration2
 import unnamed.AutoMigration54To55
 import unnamed.AutoMigration55To56
 import unnamed.Migration56To57
-import unnamed.AutoMigration57To58
+import unnamed.ConverseHistoryMigration57To58
 import unnamed.VoipSummaryMigration
 import unnamed.AutoMigration59To60
 import unnamed.AutoMigration60To61
@@ -85,8 +85,6 @@ import unnamed.UploadTaskDao
 import unnamed.TranscriptionJobDao
 import unnamed.IntelligenceAgentDao
 import unnamed.VoipHistoryDao
-import unnamed.VoipAreaDao
-import unnamed.VoipSummaryDao
 
 @Suppress(names = ["PrivatePropertyName"])
 public class HiDatabase_Impl : HiDatabase() {
@@ -135,7 +133,7 @@ public class HiDatabase_Impl : HiDatabase() {
   }
 
   private val _writingHistoryDao: Lazy<WritingHistoryDao> = lazy {
-    WritingHistoryDaoImpl(this)
+    WritingHistoryDao_Impl(this)
   }
 
   private val _todoHistoryDao: Lazy<TodoHistoryDao> = lazy {
@@ -143,11 +141,11 @@ public class HiDatabase_Impl : HiDatabase() {
   }
 
   private val _uploadTaskDao: Lazy<UploadTaskDao> = lazy {
-    UploadTaskDaoImpl(this)
+    UploadTaskDao_Impl(this)
   }
 
   private val _transcriptionJobDao: Lazy<TranscriptionJobDao> = lazy {
-    TranscriptionJobDaoImpl(this)
+    TranscriptionJobDao_Impl(this)
   }
 
   private val _intelligenceAgentDao: Lazy<IntelligenceAgentDao> = lazy {
@@ -158,12 +156,12 @@ public class HiDatabase_Impl : HiDatabase() {
     VoipHistoryDaoImpl(this)
   }
 
-  private val _voipAreaDao: Lazy<VoipAreaDao> = lazy {
-    VoipAreaInfoDao(this)
+  private val _voipAreaDao: Lazy<VoipAreaInfoDao> = lazy {
+    VoipAreaInfoDao_Impl(this)
   }
 
-  private val _voipSummaryDao: Lazy<VoipSummaryDao> = lazy {
-    VoipSummaryHistoryDao(this)
+  private val _voipSummaryDao: Lazy<VoipSummaryHistoryDao> = lazy {
+    VoipSummaryHistoryDao_Impl(this)
   }
 
   /**
@@ -1045,7 +1043,7 @@ public class HiDatabase_Impl : HiDatabase() {
    */
   override fun getCalendarDao(): VocabularyPlanDao = this._vocabularyPlanDao.value
 
-  override fun getVoipDao(): VoipAreaDao = this._voipAreaDao.value
+  override fun getVoipDao(): VoipAreaInfoDao = this._voipAreaDao.value
 
   override fun getVoipSummaryDao(): VoipHistoryDao = this._voipHistoryDao.value
 
@@ -1077,28 +1075,28 @@ public class HiDatabase_Impl : HiDatabase() {
     // opening an old database fail unless destructive fallback is configured elsewhere.
     val migrations = mutableListOf<Migration>()
     migrations.add(AutoMigration1To2())
-    migrations.add(AutoMigration2To3())
+    migrations.add(ConverseHistoryMigration())
     migrations.add(MigrationFrom3To4())
     migrations.add(AutoMigration4To5())
     migrations.add(AutoMigration5To6())
     migrations.add(AutoMigration6To7())
-    migrations.add(AutoMigration7To8())
+    migrations.add(VocabularyMigration7To8())
     migrations.add(MigrationFrom8To9())
     migrations.add(AutoMigration9To10())
     migrations.add(AutoMigration10To11())
     migrations.add(AutoMigration11To12())
     migrations.add(AutoMigration12To13())
-    migrations.add(AutoMigration13To14())
+    migrations.add(ConverseHistoryMigration13To14())
     migrations.add(AutoMigration14To15())
     migrations.add(AutoMigration15To16())
     migrations.add(MigrationFrom16To17())
     migrations.add(AutoMigration17To18())
-    migrations.add(Migration18To19())
-    migrations.add(AutoMigration19To20())
-    migrations.add(AutoMigration20To21())
-    migrations.add(AutoMigration21To22())
+    migrations.add(Migration18To19)
+    migrations.add(Migration19To20())
+    migrations.add(Migration20To21())
+    migrations.add(Migration21To22())
     migrations.add(AutoMigration22To23())
-    migrations.add(AutoMigration23To24())
+    migrations.add(AddTtsResultPathMigration())
     migrations.add(FileTranslateHistoryMigration())
     migrations.add(AutoMigration25To26())
     migrations.add(AutoMigration26To27())
@@ -1116,23 +1114,23 @@ public class HiDatabase_Impl : HiDatabase() {
     migrations.add(AutoMigration38To39())
     migrations.add(Migration39To40())
     migrations.add(AutoMigration40To41())
-    migrations.add(Migration41To42())
+    migrations.add(Migration41To42)
     migrations.add(AutoMigration42To43())
     migrations.add(AutoMigration43To44())
-    migrations.add(AutoMigration44To45())
-    migrations.add(AutoMigration45To46())
+    migrations.add(Migration44To45())
+    migrations.add(Migration45To46())
     migrations.add(AutoMigration46To47())
-    migrations.add(AutoMigration47To48())
+    migrations.add(AddUploadTaskTimestampMigration())
     migrations.add(IntelligenceAgentMigration())
     migrations.add(AutoMigration49To50())
     migrations.add(TodoHistoryIndexMigration())
     migrations.add(AutoMigration51To52())
     migrations.add(AutoMigration52To53())
-    migrations.add(AutoMigration53To54())
+    migrations.add(FileTranslateHistoryMigration2())
     migrations.add(AutoMigration54To55())
     migrations.add(AutoMigration55To56())
     migrations.add(Migration56To57())
-    migrations.add(AutoMigration57To58())
+    migrations.add(ConverseHistoryMigration57To58())
     migrations.add(VoipSummaryMigration())
     migrations.add(AutoMigration59To60())
     migrations.add(AutoMigration60To61())
@@ -1155,14 +1153,14 @@ public class HiDatabase_Impl : HiDatabase() {
         put(LanguageRecordDao::class, LanguageRecordDaoImpl.getRequiredConverters())
         put(SummaryHistoryDao::class, SummaryHistoryDaoImpl.getRequiredConverters())
         put(FileTranslateHistoryDao::class, FileTranslateHistoryDaoImpl.getRequiredConverters())
-        put(WritingHistoryDao::class, WritingHistoryDaoImpl.getRequiredConverters())
+        put(WritingHistoryDao::class, WritingHistoryDao_Impl.getRequiredConverters())
         put(TodoHistoryDao::class, ToDoHistoryDao.getRequiredConverters())
-        put(UploadTaskDao::class, UploadTaskDaoImpl.getRequiredConverters())
-        put(TranscriptionJobDao::class, TranscriptionJobDaoImpl.getRequiredConverters())
+        put(UploadTaskDao::class, UploadTaskDao_Impl.getRequiredConverters())
+        put(TranscriptionJobDao::class, TranscriptionJobDao_Impl.getRequiredConverters())
         put(IntelligenceAgentDao::class, IntelligenceAgentDaoImpl.getRequiredConverters())
         put(VoipHistoryDao::class, VoipHistoryDaoImpl.getRequiredConverters())
-        put(VoipAreaDao::class, VoipAreaInfoDao.getRequiredConverters())
-        put(VoipSummaryDao::class, VoipSummaryHistoryDao.getRequiredConverters())
+        put(VoipAreaInfoDao::class, VoipAreaInfoDao_Impl.getRequiredConverters())
+        put(VoipSummaryHistoryDao::class, VoipSummaryHistoryDao_Impl.getRequiredConverters())
       }
 
   /**
@@ -1198,7 +1196,7 @@ public class HiDatabase_Impl : HiDatabase() {
 
   override fun getUploadTasksDao(): UploadTaskDao = this._uploadTaskDao.value
 
-  override fun getLanguageDownloadDao(): VoipSummaryDao = this._voipSummaryDao.value
+  override fun getLanguageDownloadDao(): VoipSummaryHistoryDao = this._voipSummaryDao.value
 
   override fun getUploadTaskDao(): WritingHistoryDao = this._writingHistoryDao.value
 }

@@ -5,9 +5,9 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement as BoundStatement
 import unnamed.TodoHistoryDao
-import unnamed.emptyClassList
+import kotlin.collections.emptyList as emptyClassList
 import kotlin.reflect.KClass
 
 @Suppress("RedundantVisibilityModifier", "RedundantUnitReturnType", "UNCHECKED_CAST", "FunctionName")

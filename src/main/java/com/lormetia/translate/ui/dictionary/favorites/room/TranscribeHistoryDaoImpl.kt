@@ -11,7 +11,6 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
-import unnamed.Lists
 import unnamed.TranscribeHistoryDao
 
 class TranscribeHistoryDaoImpl(
@@ -1645,6 +1644,6 @@ class TranscribeHistoryDaoImpl(
     }
 
     public companion object {
-        public fun getRequiredTypeConverters(): List<KClass<*>> = Lists.defaultList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

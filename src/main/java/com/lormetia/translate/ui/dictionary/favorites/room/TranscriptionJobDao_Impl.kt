@@ -3,10 +3,10 @@ package com.lormetia.translate.ui.dictionary.favorites.room
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
-import unnamed.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.TranscriptionJobDao
 import unnamed.TranscriptionJobEntity
-import unnamed.emptyClassList
+import kotlin.collections.emptyList as emptyClassList
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])

@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
-import unnamed.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.UploadTaskDao
 import unnamed.UploadTaskEntity
-import unnamed.emptyClassList
+import kotlin.collections.emptyList as emptyClassList
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
 import androidx.room.EntityInsertAdapter
-import unnamed.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 internal class VocabularyQuestionInsertAdapter : EntityInsertAdapter<VocabularyQuestion>() {

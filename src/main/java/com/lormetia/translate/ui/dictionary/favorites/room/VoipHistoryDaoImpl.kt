@@ -6,9 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement as BoundStatement
 import unnamed.VoipHistoryDao
-import unnamed.kClassList
 import kotlin.reflect.KClass
 
 /**
@@ -488,9 +487,9 @@ public class VoipHistoryDaoImpl(
   }
 
   /**
-   * Returns the entity classes this DAO works with, as given by kClassList.
+   * The type converters this DAO needs: none.
    */
   public companion object {
-    public fun getEntityClasses(): List<KClass<*>> = kClassList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
 import androidx.room.EntityInsertAdapter
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement as BoundStatement
 
 /**
  * Binds one VoipHistory to the insert statement. Each bind index must line up with the column

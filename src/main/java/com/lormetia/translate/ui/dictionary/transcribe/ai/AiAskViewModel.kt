@@ -25,8 +25,8 @@ import unnamed.MutableLiveData
 import unnamed.StringResources
 import unnamed.ServiceLocator
 import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import java.util.UUID
 
 class AiAskViewModel : ViewModel() {

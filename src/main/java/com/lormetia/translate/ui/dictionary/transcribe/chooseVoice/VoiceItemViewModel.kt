@@ -19,8 +19,8 @@ import unnamed.MutableLiveData
 import unnamed.StringResources
 import unnamed.ViewModel
 import unnamed.getViewModelContext
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class VoiceItemViewModel : ViewModel() {
     private val logTag = "VoiceItemViewModel"

@@ -5,9 +5,9 @@ import unnamed.Logger4
 private suspend fun TranscribeTabFragment.ensureFirstTabSelected() {
     // This runs whenever the selected index is not -1, including when it is null because there is
     // no view model.
-    if (transcribeTabViewModel?.selectedIndex() != -1) {
+    if (transcribeTabViewModel?.currentPosition != -1) {
         var message =
-            "setSelected index: ${transcribeTabViewModel?.selectedIndex()}, adapter selected: ${binding?.viewPager?.currentItem}"
+            "setSelected index: ${transcribeTabViewModel?.currentPosition}, adapter selected: ${binding?.viewPager?.currentItem}"
         Logger4.i("TranscribeTabFragment", message)
         setSelected(0, preset = true)
     }

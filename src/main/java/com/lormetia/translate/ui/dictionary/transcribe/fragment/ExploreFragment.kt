@@ -44,7 +44,7 @@ import unnamed.ExploreBinding
 import unnamed.GoogleLoginHelper
 import unnamed.Logger2
 import unnamed.StringResources
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class ExploreFragment: BaseFragment() {
 

@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import unnamed.Logger4
 
-private suspend fun TranscribeTabFragment.showFontSetSafely() {
+internal suspend fun TranscribeTabFragment.showFontSetSafely() {
     // Any exception from showing the dialog is only printed and logged, so the caller carries on.
     try {
         showBottomFontSetDialog()

@@ -26,7 +26,7 @@ internal class HistoryCollector(
         // request.
         if (position >= 0) {
             fragment.mConverseAdapter?.notifyItemChanged(position)
-        } else fragment.voipHistoryViewModel?.isVoipRequest(
+        } else fragment.voipHistoryViewModel?.init(
             fragment.context, null, true, true
         )
     }

@@ -8,10 +8,10 @@ import unnamed.DialogSheetToolsBinding
  * Reads the stored show mode, 2 when unset, and applies it without animation so the initial state
  * doesn't visibly transition.
  */
-private suspend fun TranscribeSetFragment.loadShowMode(binding: DialogSheetToolsBinding) {
+internal suspend fun TranscribeSetFragment.loadShowMode(binding: DialogSheetToolsBinding) {
     currentShowMode = HiSPUtil.getIntSuspend("key_transcribe_show_mode", 2)
     updateShowModeSelection(currentShowMode, animate = false)
     if (from == "from_transcribe") {
-        binding.viewSelectedBg.visibility = View.VISIBLE
+        binding.viewSelectedBgView.visibility = View.VISIBLE
     }
 }

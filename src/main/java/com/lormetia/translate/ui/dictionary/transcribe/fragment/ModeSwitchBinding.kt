@@ -2,13 +2,12 @@ package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import unnamed.SearchViews
 
 /**
  * The listener is cleared before setChecked so the programmatic change does not launch
  * updateModeSwitch.
  */
-internal fun TranscribeTabFragment.bindModeSwitch(views: SearchViews) {
+internal fun TranscribeTabFragment.bindModeSwitch(views: TranscribeTabViews) {
     // Mode 1 locks the switch off; other modes let the user toggle it and start it from
     // mIsOpenWithTranscribeCard.
     if (mTranscribeMode == 1) {

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import kotlinx.coroutines.delay
-import unnamed.indexOfFragment
+import unnamed.indexOfFragmentClass
 
 /**
  * The history flag is read before the insert, because adding an Explore page at index 0 shifts
@@ -9,11 +9,11 @@ import unnamed.indexOfFragment
  */
 private suspend fun TranscribeTabFragment.selectHistoryTab(historyIndex: Int) {
     var isHistoryFragment = false
-    if (transcribeTabViewModel?.selectedIndex() == historyIndex) {
+    if (transcribeTabViewModel?.currentPosition == historyIndex) {
         isHistoryFragment = true
     }
     val exploreFragmentIndex =
-        indexOfFragment(transcribeTabViewModel?.fragmentList(), ExploreFragment::class.java)
+        indexOfFragmentClass(transcribeTabViewModel?.fragments, ExploreFragment::class.java)
     if (exploreFragmentIndex == -1) {
         transcribeTabFragmentAdapter?.add(0, ExploreFragment())
     }
@@ -23,6 +23,6 @@ private suspend fun TranscribeTabFragment.selectHistoryTab(historyIndex: Int) {
     // Explore's index is looked up again after the pause, so it reflects the inserted page.
     delay(200)
     setSelected(
-        indexOfFragment(transcribeTabViewModel?.fragmentList(), ExploreFragment::class.java)
+        indexOfFragmentClass(transcribeTabViewModel?.fragments, ExploreFragment::class.java)
     )
 }

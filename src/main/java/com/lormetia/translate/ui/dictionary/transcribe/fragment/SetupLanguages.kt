@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DialogSheetToolsBinding
 
-private suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToolsBinding) {
+internal suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToolsBinding) {
 
     sourceLanguage = getTranscribeFirstLanTab(requireContext())
     targetLanguage = getTranscribeSecondLanTab(requireContext())
@@ -30,8 +30,8 @@ private suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToo
 
     // The source label shows targetLanguage and the target label shows sourceLanguage; the saves
     // above and the async call below use the same swapped pairing.
-    binding.tvSourceLanguage.text = languageDisplayNameForLiveCaption(resources, targetLanguage!!)
-    binding.tvTargetLanguage.text = languageDisplayNameForLiveCaption(resources, sourceLanguage!!)
+    binding.tvSourceLanguage.text = resources.languageDisplayNameForLiveCaption(targetLanguage!!)
+    binding.tvTargetLanguage.text = resources.languageDisplayNameForLiveCaption(sourceLanguage!!)
     withContext(Dispatchers.IO) {
         if (sourceLanguage != null && targetLanguage != null) {
             // Equal languages skip the async call.

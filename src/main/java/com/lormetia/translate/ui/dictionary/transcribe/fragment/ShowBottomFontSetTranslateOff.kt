@@ -1,8 +1,8 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import com.lormetia.lib.base.utils.HiSPUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.CoroutineDispatchers
 import unnamed.StringResources
 
 class ShowBottomFontSetTranslateOff(private val fragment: TranscribeTabFragment) {
@@ -17,8 +17,8 @@ class ShowBottomFontSetTranslateOff(private val fragment: TranscribeTabFragment)
             3
         )
 
-        val ioDispatcher = CoroutineDispatchers.io
-        withContext(ioDispatcher) {
+        // The view is changed on the main thread.
+        withContext(Dispatchers.Main) {
             val activity = fragment
             activity.binding?.contentView?.text = activity.getString(StringResources.transcription)
             activity.binding?.contentView?.requestLayout()

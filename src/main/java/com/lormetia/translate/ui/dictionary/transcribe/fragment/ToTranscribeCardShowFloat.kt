@@ -7,7 +7,7 @@ class ToTranscribeCardShowFloat(private val fragment: TranscribeTabFragment) {
     suspend operator fun invoke() {
         // Waits 300 ms first; requireContext throws if the fragment has been detached by then.
         delay(300)
-        // The third parameter keeps its default value
-        TranscribeService.startService(fragment.requireContext(), "action_show_float_card", showCard = true)
+        // The other parameters keep their default values
+        TranscribeService.startService(fragment.requireContext(), "action_show_float_card")
     }
 }

@@ -15,8 +15,8 @@ private suspend fun TranscribeTabFragment.onTranscribeClicked() {
         // The login callback is added and then removed at once, so it is not registered when login
         // opens.
         if (!SubscriptionManager.isLoggedIn) {
-            GoogleLoginHelper.addLoginCallback(iLoginCallback)
-            GoogleLoginHelper.removeLoginCallback(iLoginCallback)
+            GoogleLoginHelper.addListener(iLoginCallback)
+            GoogleLoginHelper.removeListener(iLoginCallback)
             RouterManager.openLogin(requireContext(), 1, false)
         } else {
             toVoipPage()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.DeviceUtils
 import unnamed.Logger4
 import unnamed.StyleIds
-import unnamed.applyOutlineProvider
+import unnamed.ViewOutlineHelper.applyOutlineProvider
 import unnamed.dpToPx
 import unnamed.isRtl
 import unnamed.setupToolsViews
@@ -29,7 +29,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
     // Without a binding only the dialog window is configured.
     if (vq != null) {
         applyOutlineProvider(
-            MyViewOutlineProvider(radius = dpToPx(24).toFloat(), corners = 3),
+            MyViewOutlineProvider(radius = dpToPx(24f).toFloat(), type = 3),
             vq.rootView
         )
         setupToolsViews(vq)
@@ -53,7 +53,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
 
         vq.llVoipSet.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "voip settings clicked")
-            itemClickListener?.onItemClicked(10)
+            itemClickListener?.onItemClick(10)
         }
         vq.tvSourceLanguage.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "tvSourceLanguage clicked")
@@ -66,13 +66,13 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
                 requireContext(),
                 14,
                 false,
-                transcribeViewModel?.c0(),
-                showAuto = false
+                sourceLanguage
             )
             // The current target code is kept before the picker opens so the launcher result can
             // be compared against it.
-            preTargetLanguageCode = transcribeViewModel?.d0()
-            launchSafely(languageLauncher, intent)
+            preTargetLanguageCode = targetLanguage
+            pickingType = 14
+            languageLauncher.launchSafely(intent)
         }
 
         vq.ivExchangeLanguage.setThrottledClickListener {
@@ -85,10 +85,10 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
             }
         }
 
-        applyOutlineProvider(MyViewOutlineProvider(corners = 10), vq.bgTabItem1)
-        applyOutlineProvider(MyViewOutlineProvider(corners = 10), vq.bgTabItem2)
-        vq.bgTabItem1.setThrottledClickListener { itemClickListener?.onItemValueSelected(3, 0) }
-        vq.bgTabItem2.setThrottledClickListener { itemClickListener?.onItemValueSelected(3, 1) }
+        applyOutlineProvider(MyViewOutlineProvider(type = 10), vq.bgTabItem1)
+        applyOutlineProvider(MyViewOutlineProvider(type = 10), vq.bgTabItem2)
+        vq.bgTabItem1.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 0) }
+        vq.bgTabItem2.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 1) }
 
         if (savedInstanceState != null) {
             lastPosition = savedInstanceState.getInt("lastPosition")
@@ -104,7 +104,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         delay(200)
         // The on-device switch shows the inverse of online.
         vq.swOnDevice.isChecked = !online
-        vq.swTwoWay.isChecked = twoWaySpeechRecognition
+        vq.swTwoway.isChecked = twoWaySpeechRecognition
         vq.swTools.isChecked = autoPlay
         Logger4.debug("TranscribeSetFragment", "KEY_HIGH_LEVEL_REG : $highLevel")
         Logger4.debug("TranscribeSetFragment", "KEY_SPEAKER_SWITCH : $speakerSwitch")
@@ -115,7 +115,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
             refreshOnDevice(isChecked)
             itemClickListener?.onItemCheckedChanged(9, isChecked)
         }
-        vq.swTwoWay.setOnCheckedChangeListener { _, isChecked ->
+        vq.swTwoway.setOnCheckedChangeListener { _, isChecked ->
             refreshTwoWaySet(isChecked)
             itemClickListener?.onItemCheckedChanged(1, isChecked)
         }
@@ -129,7 +129,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         }
 
         vq.gpVoiceChoose.setThrottledClickListener {
-            itemClickListener?.onItemClicked(5)
+            itemClickListener?.onItemClick(5)
         }
         vq.swToolsSpeaker.setOnCheckedChangeListener { _, isChecked ->
             Logger4.info("TranscribeSetFragment", "ChangeListener KEY_SPEAKER_SWITCH speakerSwitch: $speakerSwitch , isChecked: $isChecked")
@@ -137,11 +137,11 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         }
 
         vq.gpFont.setThrottledClickListener {
-            itemClickListener?.onItemClicked(7)
+            itemClickListener?.onItemClick(7)
         }
 
         vq.volumeSet.setThrottledClickListener {
-            itemClickListener?.onItemClicked(8)
+            itemClickListener?.onItemClick(8)
         }
 
         // Keeps both language labels in step with every emitted setting for as long as
@@ -173,5 +173,5 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
             navigationBarColor = ContextCompat.getColor(requireContext(), unnamed.ColorResources.white)
         }
     }
-    itemClickListener?.onDismissRequested()
+    itemClickListener?.onViewReady()
 }

@@ -1,13 +1,12 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import unnamed.Logger2
-import unnamed.SearchViews
 
 /**
  * Sets the title from strId, then locks or unlocks the switch in binding.e depending on whether
  * the current mode is interview.
  */
-internal suspend fun TranscribeTabFragment.applyRefreshSet(thisRun: SearchViews, strId: Int) {
+internal suspend fun TranscribeTabFragment.applyRefreshSet(thisRun: TranscribeTabViews, strId: Int) {
     thisRun.h.text = getString(strId)
     thisRun.h.requestLayout()
     if (mTranscribeMode == TRANSCRIBE_FUNCTION_MODE_INTERVIEW) {

@@ -1,7 +1,6 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import com.lormetia.lib.base.utils.HiSPUtil
-import com.lormetia.translate.ui.dictionary.transcribe.views.BottomDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.StringResources
@@ -16,6 +15,6 @@ internal suspend fun TranscribeTabFragment.setInterviewModeFromDialog() {
         binding?.h?.text = getString(StringResources.mode_title_interview)
         binding?.h?.requestLayout()
         notifySetRefresh()
-        (mModeSelectDialog?.get() as BottomDialogFragment?)?.dismiss()
+        mModeSelectDialog?.get()?.dismiss()
     }
 }

@@ -1,6 +1,5 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
-import com.lormetia.translate.ui.dictionary.transcribe.views.BottomDialogFragment
 import unnamed.StringResources
 
 internal suspend fun TranscribeTabFragment.showTranslationModeTitle() {
@@ -9,5 +8,5 @@ internal suspend fun TranscribeTabFragment.showTranslationModeTitle() {
     binding?.h?.text = getString(StringResources.translation)
     binding?.h?.requestLayout()
     notifySetRefresh()
-    (mModeSelectDialog?.get() as BottomDialogFragment?)?.dismiss()
+    mModeSelectDialog?.get()?.dismiss()
 }

@@ -40,18 +40,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
-import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.BillingState
-import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.BillingStateEmpty
-import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.BillingStateLoaded
+import unnamed.BillingState
+import unnamed.BillingEmpty
+import unnamed.SubscriptionState
 import unnamed.CaptionEvent
-import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.GainMoreTimeBinding
+import unnamed.GainMoreTimeBinding
 import unnamed.GainMoreTimePagerAdapter
 import unnamed.GradientText
 import unnamed.Logger2
 import unnamed.RuBillingManager
 import unnamed.RuPayResult
 import unnamed.RuPurchase
-import unnamed.ServiceProvider
+import unnamed.ServiceLocator as ServiceProvider
 import unnamed.TimeUtils2
 import unnamed.ToastUtils
 import unnamed.applyOutlineProvider
@@ -545,11 +545,11 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         // state leaves it false, so the placeholder prices are not shown while billing is still
         // empty. While isFake is set, the buy button shows the network toast instead of starting a
         // purchase.
-        isFake = wrapAudioProductList.isEmpty() && billingState !is BillingStateEmpty
+        isFake = wrapAudioProductList.isEmpty() && billingState !is BillingEmpty
         printLog("billingState:$billingState size:${wrapAudioProductList.size} isFake:$isFake",
             "dev_GainMoreTimeActivity")
         // Purchases the user already owns are passed on to the account ViewModel when any exist.
-        if (billingState is BillingStateLoaded) {
+        if (billingState is SubscriptionState) {
             val ownPurchases = billingState.billingData.iapPurchaseList
             if (ownPurchases.isNotEmpty()) {
                 mAccountViewModel.updatePurchases(ownPurchases)
@@ -619,7 +619,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         billingState.toString()
         Gson().uw(billingState)
         when (billingState) {
-            is BillingStateLoaded -> {
+            is SubscriptionState -> {
                 val iapProducts = billingState.billingData.iapProductList
                 Gson().uw(billingState)
                 for (iapProduct in iapProducts) {

@@ -94,7 +94,7 @@ import unnamed.ResourceManager
 import unnamed.StringResources
 import unnamed.StyleResources
 import unnamed.TouchAnimEventListener
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 import unnamed.WindowStyleUtil
 import java.util.UUID
 import kotlin.random.Random

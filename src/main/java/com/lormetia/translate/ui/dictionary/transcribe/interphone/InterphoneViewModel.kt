@@ -11,9 +11,9 @@ import unnamed.Dispatchers
 import unnamed.HistoryStore
 import unnamed.MutableLiveData
 import unnamed.ViewModel
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.updateValue
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class InterphoneViewModel : ViewModel() {
 

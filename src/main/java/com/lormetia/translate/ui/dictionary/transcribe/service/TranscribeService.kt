@@ -46,9 +46,9 @@ import unnamed.StringResources
 import unnamed.Logger4
 import unnamed.LoginHelper
 import unnamed.Tooltip
-import unnamed.he3
+import org.greenrobot.eventbus.EventBus
 import unnamed.ke8
-import unnamed.ow1
+import androidx.core.content.ContextCompat as ow1
 import unnamed.ri8
 import unnamed.tsb
 import unnamed.v57
@@ -267,8 +267,8 @@ class TranscribeService : Service() {
         super.onCreate()
         // The registration is guarded so that a second onCreate does not register twice. onDestroy
         // unregisters only under the same check.
-        if (!he3.ud().ul(this)) {
-            he3.ud().us(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         if (LoginHelper.isNotLoggedIn()) {
             AppState.getInstance().application?.let {
@@ -361,8 +361,8 @@ class TranscribeService : Service() {
                 .uf(it)
         }
         transcribeStateReceiver = null
-        if (he3.ud().ul(this)) {
-            he3.ud().uv(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         hideWindow()
         cancelExitTimer()
@@ -616,7 +616,7 @@ class TranscribeService : Service() {
             Logger4.debug("TranscribeService", "ForegroundChange BroadcastReceiver action:$action isForeground:$isForeground context:$context from:$from")
             // The extra defaults to true, so a broadcast without it counts as foreground.
             if ("com.cylerex.overlay.BROADCAST_ACTION_CONFIGURATION_CHANG" == action) {
-                he3.ud().un(FloatOverlayTranscribeEvent().apply {
+                EventBus.getDefault().post(FloatOverlayTranscribeEvent().apply {
                     setType(8)
                 })
             }
@@ -628,16 +628,16 @@ class TranscribeService : Service() {
                         // posts type 3, which exits the float session. Any other foreground source
                         // posts type 7.
                         if (TextUtils.equals(from, "/notification/floating/false")) {
-                            he3.ud().un(FloatOverlayTranscribeEvent().apply {
+                            EventBus.getDefault().post(FloatOverlayTranscribeEvent().apply {
                                 setType(3)
                             })
                         } else {
-                            he3.ud().un(FloatOverlayTranscribeEvent().apply {
+                            EventBus.getDefault().post(FloatOverlayTranscribeEvent().apply {
                                 setType(7)
                             })
                         }
                     } else {
-                        he3.ud().un(FloatOverlayTranscribeEvent().apply {
+                        EventBus.getDefault().post(FloatOverlayTranscribeEvent().apply {
                             setType(6)
                         })
                     }

@@ -35,7 +35,7 @@ import unnamed.MutableStateLiveData
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateMonitor
 import unnamed.ScopeContextProvider
-import unnamed.ServiceRegistry
+import unnamed.ServiceLocator as ServiceRegistry
 import unnamed.TranscribeHistoryDao
 import java.util.concurrent.ConcurrentHashMap
 

@@ -36,7 +36,7 @@ import unnamed.OfflineLanguages
 import unnamed.StringResources
 import unnamed.StyleIds
 import unnamed.SupportedLanguages
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.applyOutlineProvider
 import unnamed.attachFullScreen
 import unnamed.createOverlayParams

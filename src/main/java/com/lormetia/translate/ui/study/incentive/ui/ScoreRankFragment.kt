@@ -200,7 +200,7 @@ internal class ScoreRankFragment : BaseBindingFragment<FragmentScoreRankBinding>
             // Only a Lottie view gets tinting and playback; in dark mode the primary colour is
             // dimmed to 30% alpha.
             if (this is LottieAnimationView) {
-                val animationColor = if (context.isDarkMode) {
+                val animationColor = if (context.isDarkMode()) {
                     ColorAlphaHelper.withAlpha(context, R.color.colorPrimary, 0.3f)
                 } else {
                     ColorAlphaHelper.getColor(context, R.color.colorPrimary)

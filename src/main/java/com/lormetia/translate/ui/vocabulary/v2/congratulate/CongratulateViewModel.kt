@@ -9,11 +9,11 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
 import unnamed.Logger2
 import unnamed.eud
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.qw2
 import unnamed.update
 import unnamed.v28
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class CongratulateViewModel : eud() {
 
@@ -53,7 +53,7 @@ class CongratulateViewModel : eud() {
         } else {
             _currentPlan.update(plan)
         }
-        val todayProgress = HiDatabase.getInstance(context).vocabularyPlanDao().getProgressByPlanId(plan.id)
+        val todayProgress = HiDatabase.getInstance(context).vocabularyPlanDao().getPlanProgressList(plan.id)
         var tempSum = 0
         todayProgress?.forEach {
             // Sums word counts across every progress row; a null list or null row list adds 0, so

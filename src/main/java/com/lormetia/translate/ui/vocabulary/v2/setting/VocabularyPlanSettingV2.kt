@@ -619,7 +619,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
                 onlyStep2 = true
             }
         }
-        setNavigationBarColorCompat(this, getColor(R.color.white))
+        setNavigationBarColorCompat(getColor(R.color.white))
         // Set on every creation so that the first move to step 2 runs the inflate and view model
         // steps in navigate3Period.
         mVocabularyPlanSettingViewModelV2.setNeedRefresh(true)
@@ -695,7 +695,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
             }
             return
         }
-        val isEnable = lockScreenEnabled(this)
+        val isEnable = lockScreenEnabled()
         if (!isEnable) {
             binding.cbScreenWord.visibility = View.VISIBLE
         } else {

@@ -1,12 +1,10 @@
 package com.lormetia.translate.ui.vocabulary.v2.study
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.FunctionDelegate
 import unnamed.Observer
 
 class FunctionCallbackAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: FunctionDelegate<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onValue(value: T) {
         function(value)
@@ -18,13 +16,13 @@ class FunctionCallbackAdapter<T>(private val function: (T) -> Unit) : Observer<T
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import unnamed.GlideRequestListener
-import unnamed.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.Logger2
 
 class PreloadImageListener() : GlideRequestListener<Drawable> {

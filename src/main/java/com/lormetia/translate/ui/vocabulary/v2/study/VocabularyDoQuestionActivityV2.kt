@@ -225,7 +225,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
      * Launchers must be registered before the activity is started, so they are created during
      * construction as property initializers, never lazily.
      */
-    private val detailSettingPermissionLauncher: ActivityResultLauncher<Intent> =
+    internal val detailSettingPermissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()
         ) { detailSettingPermissionLauncher(it) }
 
@@ -382,12 +382,12 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
         hideNetErrorUI()
         translateViewModel?.translate(
-            tag = "VocabularyDoQuestionActivityV2-toTranslatePage",
-            activity = this,
-            text = text.trim(),
-            srcLang = srcLang,
-            tgtLang = tgtLang,
-            module = "module_dictionary",
+            page = "VocabularyDoQuestionActivityV2-toTranslatePage",
+            context = this,
+            sourceText = text.trim(),
+            sourceLanguage = srcLang,
+            targetLanguage = tgtLang,
+            moduleType = "module_dictionary",
             scene = 108
         )
         dialog?.show()
@@ -468,12 +468,12 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         val srcLang = info?.sourceLanguage
         val tgtLang = info?.targetLanguage
         translateViewModel?.translate(
-            tag = "VocabularyDoQuestionActivityV2-onClickRetry",
-            activity = this,
-            text = text.trim(),
-            srcLang = srcLang,
-            tgtLang = tgtLang,
-            module = "module_dictionary",
+            page = "VocabularyDoQuestionActivityV2-onClickRetry",
+            context = this,
+            sourceText = text.trim(),
+            sourceLanguage = srcLang,
+            targetLanguage = tgtLang,
+            moduleType = "module_dictionary",
             scene = 108
         )
     }
@@ -607,7 +607,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         }
 
         val db = HiDatabase.getInstance(applicationContext).vocabularyPlanDao()
-        val dbPlan = db.getPlan(planId) ?: return false
+        val dbPlan = db.getPlanById(planId) ?: return false
         return 1 == dbPlan.planType
     }
 
@@ -617,7 +617,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val db = HiDatabase.getInstance(applicationContext).vocabularyPlanDao()
-            val plan = db.getPlan(planId) ?: return@launch
+            val plan = db.getPlanById(planId) ?: return@launch
             "initData plan:$plan".printLog("lbx_$TAG")
 
             if (1 == plan.planType) {

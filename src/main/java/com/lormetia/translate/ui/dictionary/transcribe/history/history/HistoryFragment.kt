@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import unnamed.EventBus
 import unnamed.HistoryBinding
 import unnamed.ScrollCheckable
-import unnamed.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.qw2
 
 /**

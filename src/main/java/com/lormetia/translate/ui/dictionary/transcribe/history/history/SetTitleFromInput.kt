@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
  * @param preTitle 编辑前的标题，标题为空时恢复使用。
  */
 suspend fun TranscribeHistoryActivity.setTitleFromInput(preTitle: String) {
-    val inputTitle = trimWhitespace(binding.titleText.getText().toString())
+    val inputTitle = trimWhitespace(binding.tvTitle.getText().toString())
     if (TextUtils.isEmpty(inputTitle)) {
         // Blank input is never saved; the field reverts to the previous title.
-        binding.titleText.setText(preTitle) // 恢复预标题
+        binding.tvTitle.setText(preTitle) // 恢复预标题
     } else {
         // The edit event fires only when the trimmed input differs from the previous title, so
         // whitespace-only changes are not tracked.
@@ -33,7 +33,7 @@ suspend fun TranscribeHistoryActivity.setTitleFromInput(preTitle: String) {
                 EventTracker.track(it, "CO_trans_hist_title_edit")
             }
         }
-        binding.titleText.setText(inputTitle) // 更新UI
+        binding.tvTitle.setText(inputTitle) // 更新UI
         // The save runs on the IO dispatcher because it queries and updates the database.
         withContext(Dispatchers.IO) { saveTitleIfChanged(inputTitle) } // 后台保存
     }

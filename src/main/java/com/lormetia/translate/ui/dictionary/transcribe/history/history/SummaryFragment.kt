@@ -31,7 +31,7 @@ import unnamed.FragmentSummaryBinding
 import unnamed.MarkdownRenderer
 import unnamed.ScrollCheckable
 import unnamed.StringResources
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TextEscaper
 
 class SummaryFragment : Fragment(), ScrollCheckable {

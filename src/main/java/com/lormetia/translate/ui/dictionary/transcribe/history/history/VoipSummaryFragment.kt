@@ -32,7 +32,7 @@ import unnamed.MarkdownRenderer
 import unnamed.ScrollCheckable
 import unnamed.StringResources
 import unnamed.TextEscaper
-import unnamed.he3
+import org.greenrobot.eventbus.EventBus
 
 class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
 
@@ -331,8 +331,8 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
         markDown = null
         // Drops the pending 2s runnable so it cannot touch the binding after destroy.
         handler.removeCallbacksAndMessages(null)
-        if (he3.ud().ul(this)) {
-            he3.ud().uv(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

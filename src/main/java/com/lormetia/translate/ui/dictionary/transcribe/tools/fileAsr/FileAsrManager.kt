@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountManager
 import unnamed.JobFactory
 import unnamed.Logger4
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.qw2
 
 /**

@@ -18,7 +18,7 @@ import unnamed.ColorAlphaHelper
 import unnamed.DimenUtils
 import unnamed.Logger4
 import unnamed.ViewStateHelper
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 
 /**
  * Lays out its option views as centred rows, wrapping when a row would exceed the width left after

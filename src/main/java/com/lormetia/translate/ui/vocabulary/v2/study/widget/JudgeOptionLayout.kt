@@ -20,7 +20,7 @@ import unnamed.DimenUtils
 import unnamed.LocaleResources
 import unnamed.Logger4
 import unnamed.ViewStateHelper
-import unnamed.ViewUtils3
+import unnamed.ViewOutlineHelper as ViewUtils3
 
 /**
  * Shows the two fixed answers, "not known" and "known", centred using the same row-wrapping layout

@@ -1,0 +1,124 @@
+package com.cylerex.overlay.view
+
+import android.app.Application
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.ImageView
+import com.cylerex.livecaption.open.LiveCaptionSdk
+import com.cylerex.overlay.tools.hasOverlayPermission
+import com.lormetia.lib.base.utils.HiSPUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import unnamed.FloatingBinding
+import unnamed.FloatingMachine
+import unnamed.Logger2
+
+/**
+ * The floating ball: owns its window (the [FloatingContainer] of layout_floating), where it
+ * stands on screen and the state machine that drives it.
+ */
+object FloatingManager {
+    private const val TAG = "Overlay_FloatingManager"
+    private const val KEY_END_X = "floating_end_x"
+    private const val KEY_END_Y = "floating_end_y"
+
+    val instance: FloatingManager get() = this
+
+    lateinit var mApplication: Application
+
+    val application: Application get() = mApplication
+
+    val app: Application get() = mApplication
+
+    fun getApp(): Application = mApplication
+
+    fun isInitialized(): Boolean = this::mApplication.isInitialized
+
+    /** Apps whose pages the ball treats specially (video apps), set at start-up. */
+    var packageNames: List<String> = emptyList()
+
+    var binding: FloatingBinding? = null
+
+    var floatingContainer: FloatingContainer? = null
+        private set
+
+    val floatingHandleView: ImageView? get() = binding?.floatingHandle
+
+    private var floatingViewAdded = false
+
+    private val scope: CoroutineScope by lazy { MainScope() }
+
+    fun getScopeStatic(): CoroutineScope = scope
+
+    val windowManager: WindowManager
+        get() = mApplication.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+    suspend fun initFloatingManager(app: Application) {
+        mApplication = app
+        Logger2.log(TAG, "initFloatingManager")
+    }
+
+    fun getFloatingContainer(): FloatingContainer? = floatingContainer
+
+    fun getFloatingState() = FloatingMachine.getCurrentState()
+
+    fun createFloatingView(application: Application): FloatingBinding =
+        FloatingBinding.inflate(LayoutInflater.from(application))
+
+    fun isFloatingViewAdded(): Boolean = floatingViewAdded
+
+    /** Shows the ball where it was left; without the overlay permission nothing is shown. */
+    fun openFloating() {
+        if (!isInitialized() || floatingViewAdded || !mApplication.hasOverlayPermission()) return
+        addFloatingView()
+    }
+
+    fun addFloatingView() {
+        if (floatingViewAdded) return
+        val container = floatingContainer ?: createFloatingView(mApplication).let {
+            binding = it
+            it.root.also { root -> floatingContainer = root }
+        }
+        val params = createFloatingLayoutParams().apply {
+            x = HiSPUtil.getInt(KEY_END_X, 0)
+            y = HiSPUtil.getInt(KEY_END_Y, getScreenHeight(mApplication) / 3)
+        }
+        try {
+            windowManager.addView(container, params)
+            floatingViewAdded = true
+        } catch (e: Exception) {
+            Logger2.e(TAG, "addFloatingView", e)
+        }
+        Logger2.log(TAG, "floating lifecycle addFloatingView added:$floatingViewAdded")
+    }
+
+    /** Takes the ball off the screen. */
+    fun hideFloating() {
+        removeFloatingViewStatic()
+    }
+
+    fun removeFloatingViewStatic() {
+        val container = floatingContainer ?: return
+        if (!floatingViewAdded) return
+        try {
+            windowManager.removeViewImmediate(container)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        floatingViewAdded = false
+        Logger2.log(TAG, "floating lifecycle removeFloatingView")
+    }
+
+    /** Puts the ball's window above windows that were added after it. */
+    fun bringFloatingToFront() {
+        if (!floatingViewAdded) return
+        removeFloatingViewStatic()
+        addFloatingView()
+    }
+
+    fun stopLiveCaption(forceClose: Boolean) {
+        if (!isInitialized()) return
+        LiveCaptionSdk.instance.stopLiveCaption(mApplication, forceClose)
+    }
+}

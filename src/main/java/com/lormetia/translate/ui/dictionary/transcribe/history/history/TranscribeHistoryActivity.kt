@@ -1,0 +1,84 @@
+package com.lormetia.translate.ui.dictionary.transcribe.history.history
+
+import android.animation.Animator
+import android.os.Bundle
+import android.text.format.DateFormat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.lormetia.lib.base.activity.BaseActivity
+import com.lormetia.translate.R
+import kotlinx.coroutines.launch
+import unnamed.TranscribeHistoryBinding
+
+/**
+ * One saved transcription: its title, date and length, and the transcript, summary and to-do
+ * pages. Started with the record's parent id and the page to show ("_key_intent_tab").
+ */
+class TranscribeHistoryActivity : BaseActivity() {
+
+    lateinit var binding: TranscribeHistoryBinding
+    lateinit var transcribeHistoryViewModel: TranscribeHistoryViewModel
+    var hideButtonAnimator: Animator? = null
+    var haveSummary = false
+    private var parentId = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = TranscribeHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        transcribeHistoryViewModel = ViewModelProvider(this)[TranscribeHistoryViewModel::class.java]
+        parentId = intent.getStringExtra("_key_intent_parent_id").orEmpty()
+
+        binding.tvTitle.setText(intent.getStringExtra("_key_intent_title").orEmpty())
+        val date = intent.getLongExtra("_key_intent_date", 0L)
+        if (date > 0) {
+            binding.tvDate.text = DateFormat.getMediumDateFormat(this).format(date)
+        }
+        binding.tvDuration.text = formatTime(intent.getLongExtra("_key_intent_duration", 0L))
+        binding.titleBackIcon.setOnClickListener { finish() }
+
+        val pages = listOf<Fragment>(
+            HistoryFragment(),
+            SummaryFragment.newInstance(parentId),
+            ToDoListFragment.newInstance(parentId)
+        )
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pages.size
+            override fun createFragment(position: Int) = pages[position]
+        }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(
+                when (position) {
+                    0 -> R.string.transcribe2_tab_transcript
+                    1 -> R.string.transcribe2_tab_summary
+                    else -> R.string.transcribe2_tab_todo
+                }
+            )
+        }.attach()
+
+        transcribeHistoryViewModel.initialize(parentId)
+        transcribeHistoryViewModel.query(parentId)
+        val tab = intent.getIntExtra("_key_intent_tab", 0)
+        lifecycleScope.launch {
+            selectTabAfterDelay(tab)
+        }
+    }
+
+    override fun onDestroy() {
+        hideButtonAnimator?.cancel()
+        super.onDestroy()
+    }
+
+    /** Shows the playing position and the length of the record. */
+    fun updateCurTime() {
+        binding.tvTopTotalTime.text = binding.tvDuration.text
+    }
+
+    private fun formatTime(millis: Long): String {
+        val seconds = millis / 1000
+        return String.format("%02d:%02d", seconds / 60, seconds % 60)
+    }
+}

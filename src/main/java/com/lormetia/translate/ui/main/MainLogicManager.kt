@@ -1,0 +1,31 @@
+package com.lormetia.translate.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * Routes the main screen's intents: the tab named by the "_key_tab_index" extra (or the one saved
+ * before a restart) is selected and the deep link in the data is handed to that tab's page.
+ */
+class MainLogicManager(private val activity: MainActivity) {
+
+    /** First start of the activity. */
+    suspend fun onActivityStart(intent: Intent?, savedInstanceState: Bundle?) {
+        val savedIndex = savedInstanceState?.getInt("_key_tab_index", 0) ?: 0
+        route(intent, savedIndex)
+    }
+
+    /** A new intent for the running activity. */
+    suspend fun activityStart(intent: Intent?) {
+        route(intent, activity.currentItem)
+    }
+
+    private suspend fun route(intent: Intent?, defaultIndex: Int) {
+        val index = intent?.getIntExtra("_key_tab_index", -1)?.takeIf { it >= 0 }
+            ?: if (intent?.getBooleanExtra("ACTION_START_FLOATING", false) == true) 2
+            else if (intent?.data != null) 0
+            else defaultIndex
+        // Links are first handed to the translate page, which forwards them to the tab they name.
+        ToTabIndexRoute(intent?.data, activity, index, intent).run()
+    }
+}

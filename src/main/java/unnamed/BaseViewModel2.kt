@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a service that [ServiceLocator] can register and hand out by its class.
+ */
+interface BaseViewModel2

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * One row of a history list: [type] picks the row's layout, [data] is what it shows, and [extra]
+ * a per-row value (a divider/expanded flag, or a start number).
+ */
+class BindingItem(val type: Int, val data: Any? = null, var extra: Any? = null) {
+    var flag: Boolean
+        get() = extra == true
+        set(value) {
+            extra = value
+        }
+}

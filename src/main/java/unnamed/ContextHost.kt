@@ -1,0 +1,8 @@
+package unnamed
+
+import android.app.Application
+
+/** Hands out the running application. */
+interface ContextHost {
+    fun getApp(): Application
+}

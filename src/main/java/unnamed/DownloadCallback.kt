@@ -1,0 +1,4 @@
+package unnamed
+
+/** The download events, under the name DownloadTask uses. */
+typealias DownloadCallback = Downloader.DownloadCallback

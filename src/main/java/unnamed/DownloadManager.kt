@@ -1,0 +1,4 @@
+package unnamed
+
+/** The keeper of download tasks, under the name DownloadTask uses. */
+typealias DownloadManager = Downloader

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kotlin's Lazy. */
+typealias LazyValue<T> = Lazy<T>

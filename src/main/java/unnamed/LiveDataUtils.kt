@@ -1,0 +1,4 @@
+package unnamed
+
+/** Sets a LiveData's value from any thread: [ListUpdater]. */
+typealias LiveDataUtils = ListUpdater

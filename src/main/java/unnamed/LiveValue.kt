@@ -1,0 +1,4 @@
+package unnamed
+
+/** AndroidX's MutableLiveData. */
+typealias LiveValue<T> = androidx.lifecycle.MutableLiveData<T>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** AndroidX's LocalBroadcastManager. */
+typealias LocalBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager

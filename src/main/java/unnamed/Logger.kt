@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's logger under another name: [Logger2]. */
+typealias Logger = Logger2

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The message-first logger under another name: [Logger5]. */
+typealias Logger7 = Logger5

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Menu ids of the app's resources. */
+typealias MenuResources = R.menu

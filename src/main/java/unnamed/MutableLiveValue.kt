@@ -1,0 +1,4 @@
+package unnamed
+
+/** AndroidX's MutableLiveData. */
+typealias MutableLiveValue<T> = androidx.lifecycle.MutableLiveData<T>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Drawable ids of the app's resources. */
+typealias NotificationIcons = R.drawable

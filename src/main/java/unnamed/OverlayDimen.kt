@@ -1,0 +1,4 @@
+package unnamed
+
+/** Dimension ids of the app's resources. */
+typealias OverlayDimen = R.dimen

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Holds no state or behavior.
- */
-public final class Placeholder {
-}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** View ids of the app's resources. */
+typealias ResIds = R.id

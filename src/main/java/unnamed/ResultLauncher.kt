@@ -1,0 +1,4 @@
+package unnamed
+
+/** AndroidX's ActivityResultLauncher. */
+typealias ResultLauncher<I> = androidx.activity.result.ActivityResultLauncher<I>

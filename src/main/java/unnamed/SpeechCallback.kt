@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Playback callbacks of one TTS request (the ITTSPlayCompletionListener of the logs): start,
+ * completion with whether it played and its key, and failure. Every method may be left out.
+ */
+interface SpeechCallback {
+    fun onStart(params: Any?) {}
+
+    fun onCompletion(success: Boolean, params: Any?) {}
+
+    fun onFailed(canFallback: Boolean) {}
+}

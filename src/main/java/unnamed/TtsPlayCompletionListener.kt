@@ -1,0 +1,4 @@
+package unnamed
+
+/** The TTS playback callbacks, [SpeechCallback], under the name some callers use. */
+typealias TtsPlayCompletionListener = SpeechCallback

@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.coroutines' Flow under the short name its callers use. */
+typealias fb4<T> = kotlinx.coroutines.flow.Flow<T>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.coroutines' CoroutineScope under the short name its callers use. */
+typealias w52 = kotlinx.coroutines.CoroutineScope
