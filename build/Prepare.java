@@ -112,7 +112,10 @@ public class Prepare {
         if (Files.isDirectory(appRes)) {
             Path appZip = flat.resolve("app.zip");
             Files.deleteIfExists(appZip);
-            run(List.of("aapt2", "compile", "--dir", appRes.toString(), "-o", appZip.toString()));
+            Path fixed = work.resolve("res").resolve("app");
+            deleteTree(fixed);
+            copyFixedRes(appRes, fixed);
+            run(List.of("aapt2", "compile", "--dir", fixed.toString(), "-o", appZip.toString()));
             link.add("-R");
             link.add(appZip.toString());
         }
@@ -144,19 +147,33 @@ public class Prepare {
      * android_X, declared once, so the styleable's fields keep their names).
      */
     static void unpackFixedRes(ZipFile z, Path res) throws IOException {
-        Map<String, String> files = new TreeMap<>();
+        Map<String, byte[]> entries = new TreeMap<>();
         for (ZipEntry e : Collections.list(z.entries())) {
-            String n = e.getName();
-            if (!n.startsWith("res/") || e.isDirectory()) continue;
-            String[] parts = n.split("/");
-            if (parts.length != 3) continue;
-            Matcher v = QUALIFIED_V.matcher(parts[1]);
+            if (e.getName().startsWith("res/") && !e.isDirectory()) entries.put(e.getName().substring(4), z.getInputStream(e).readAllBytes());
+        }
+        writeFixedRes(entries, res);
+    }
+
+    /** The app's own res/ goes through the same fixes: its layouts may name attributes newer than API 29. */
+    static void copyFixedRes(Path from, Path res) throws IOException {
+        Map<String, byte[]> entries = new TreeMap<>();
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) entries.put(from.relativize(p).toString(), Files.readAllBytes(p));
+        }
+        writeFixedRes(entries, res);
+    }
+
+    static void writeFixedRes(Map<String, byte[]> entries, Path res) throws IOException {
+        Map<String, String> files = new TreeMap<>();
+        for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+            String[] parts = e.getKey().split("/");
+            if (parts.length != 2) continue;
+            Matcher v = QUALIFIED_V.matcher(parts[0]);
             if (v.find() && Integer.parseInt(v.group(1)) >= 30) continue;
-            Path p = res.resolve(parts[1]).resolve(parts[2]);
+            Path p = res.resolve(parts[0]).resolve(parts[1]);
             Files.createDirectories(p.getParent());
-            byte[] data = z.getInputStream(e).readAllBytes();
-            if (n.endsWith(".xml")) files.put(res.relativize(p).toString(), new String(data, StandardCharsets.UTF_8));
-            else Files.write(p, data);
+            if (parts[1].endsWith(".xml")) files.put(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
+            else Files.write(p, e.getValue());
         }
         Map<String, String> macros = new HashMap<>();
         for (String text : files.values()) {

@@ -4,5 +4,5 @@ package unnamed
 interface AccountInfoHost {
     fun getToken(): String
 
-    fun getUserId(): String
+    fun getAccountUserId(): String
 }

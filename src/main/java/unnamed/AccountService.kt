@@ -68,6 +68,11 @@ abstract class AccountService : BaseViewModel2 {
 
     fun getDeviceId(): String? = getInstallId()
 
+    fun getUuid(): String? = getInstallId()
+
+    /** Brings the account state in line with the system (OS) account. */
+    suspend fun checkOsAccount() = syncAccount()
+
     fun getExtra(): String? = getInstallId()
 
     fun getUserAgent(): String? = getInstallId()

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  */
 class ChatMessageAdapter(
     private val messages: MutableList<ChatMessage>,
-    private val onTemplateItemClick: (ChatMessage?, Int, SummaryTemplateBean) -> Unit
+    private val onTemplateItemClick: (ChatMessage?, Int, SummaryTemplateBean?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         private const val TAG = "AiAskActivity"
@@ -38,7 +38,7 @@ class ChatMessageAdapter(
      * handle a click with no ChatMessage.
      */
     private val templateCallback = object : SummaryTemplateView.SummaryTemplateCallback {
-        override fun onTemplateClick(index: Int, bean: SummaryTemplateBean) {
+        override fun onTemplateClick(index: Int, bean: SummaryTemplateBean?) {
             onTemplateItemClick.invoke(null, index, bean)
         }
     }
@@ -110,7 +110,7 @@ class ChatMessageAdapter(
         private val adapterRef: WeakReference<ChatMessageAdapter>
     ): RecyclerView.ViewHolder(binding.root) {
         fun bind(message: ChatMessage, position: Int) {
-            val isRTL = Utils.uz()
+            val isRTL = Utils.isRtl()
             binding.content.setBackgroundResource(
                 if (!isRTL) {
                     R.drawable.item_ai_chat_bg

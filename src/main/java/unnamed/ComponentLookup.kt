@@ -1,4 +1,13 @@
 package unnamed
 
-/** androidx.startup's AppInitializer, which runs and caches the app's Initializer components. */
-typealias ComponentLookup = androidx.startup.AppInitializer
+import android.content.Context
+import androidx.startup.AppInitializer
+import androidx.startup.Initializer
+
+/** The app's startup components, each created once by androidx.startup and then reused. */
+class ComponentLookup(private val initializer: AppInitializer) {
+    fun <T> get(component: Class<out Initializer<T>>): T = initializer.initializeComponent(component)
+}
+
+val Context.componentLookup: ComponentLookup
+    get() = ComponentLookup(AppInitializer.getInstance(this))

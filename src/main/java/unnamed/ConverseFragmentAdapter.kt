@@ -44,7 +44,7 @@ class ConverseFragmentAdapter(
      * itemList keeps the unfiltered source for SearchFilter; submitList shows the same list. A
      * null list clears both.
      */
-    fun setItems(list: List<ConverseFragmentListData>?) {
+    fun setData(list: List<ConverseFragmentListData>?) {
         itemList.clear()
         if (list != null) {
             itemList.addAll(list)
@@ -231,14 +231,14 @@ class ConverseFragmentAdapter(
      * Rows are compared by id for identity and by full equality for content.
      */
     class DiffCallback : DiffUtil.ItemCallback<ConverseFragmentListData>() {
-        override fun ua(
+        override fun areContentsTheSame(
             oldItem: ConverseFragmentListData,
             newItem: ConverseFragmentListData
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun ub(
+        override fun areItemsTheSame(
             oldItem: ConverseFragmentListData,
             newItem: ConverseFragmentListData
         ): Boolean {

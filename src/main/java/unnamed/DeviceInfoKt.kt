@@ -221,3 +221,8 @@ fun isTablet(): Boolean {
   }
   return false
 }
+
+/** These functions under the object name that Java-style callers use. */
+object DeviceInfoKt {
+  fun getScreenHeight(): Int = getWindowHeight()
+}

@@ -14,43 +14,47 @@ import com.lormetia.translatf.R;
  */
 public final class DialpadBinding implements ViewBinding2 {
 
-    public final DialpadKeyBinding jinButton;
-    public final DialpadKeyBinding key0Button;
-    public final DialpadKeyBinding key1Button;
-    public final DialpadKeyBinding key2Button;
-    public final DialpadKeyBinding key3Button;
-    public final DialpadKeyBinding key4Button;
-    public final DialpadKeyBinding key5Button;
-    public final DialpadKeyBinding key6Button;
-    public final DialpadKeyBinding key7Button;
-    public final DialpadKeyBinding key8Button;
-    public final DialpadKeyBinding key9Button;
+    public final DialpadKeyBinding keyJin;
+    public final DialpadKeyBinding key0;
+    public final DialpadKeyBinding key1;
+    public final DialpadKeyBinding key2;
+    public final DialpadKeyBinding key3;
+    public final DialpadKeyBinding key4;
+    public final DialpadKeyBinding key5;
+    public final DialpadKeyBinding key6;
+    public final DialpadKeyBinding key7;
+    public final DialpadKeyBinding key8;
+    public final DialpadKeyBinding key9;
     public final ConstraintLayout rootView;
-    public final DialpadKeyBinding starButton;
+    public final DialpadKeyBinding keyStar;
 
     /**
      * Unlike the field order, jin and star come last in this constructor, after key0 to key9.
      */
     public DialpadBinding(ConstraintLayout rootView, DialpadKeyBinding key0Button, DialpadKeyBinding key1Button, DialpadKeyBinding key2Button, DialpadKeyBinding key3Button, DialpadKeyBinding key4Button, DialpadKeyBinding key5Button, DialpadKeyBinding key6Button, DialpadKeyBinding key7Button, DialpadKeyBinding key8Button, DialpadKeyBinding key9Button, DialpadKeyBinding jinButton, DialpadKeyBinding starButton) {
         this.rootView = rootView;
-        this.key0Button = key0Button;
-        this.key1Button = key1Button;
-        this.key2Button = key2Button;
-        this.key3Button = key3Button;
-        this.key4Button = key4Button;
-        this.key5Button = key5Button;
-        this.key6Button = key6Button;
-        this.key7Button = key7Button;
-        this.key8Button = key8Button;
-        this.key9Button = key9Button;
-        this.jinButton = jinButton;
-        this.starButton = starButton;
+        this.key0 = key0Button;
+        this.key1 = key1Button;
+        this.key2 = key2Button;
+        this.key3 = key3Button;
+        this.key4 = key4Button;
+        this.key5 = key5Button;
+        this.key6 = key6Button;
+        this.key7 = key7Button;
+        this.key8 = key8Button;
+        this.key9 = key9Button;
+        this.keyJin = jinButton;
+        this.keyStar = starButton;
     }
 
     public static DialpadBinding inflate(LayoutInflater layoutInflater) {
         // With no parent, the view is neither attached nor given layout params resolved against
         // one.
         return inflateInto(layoutInflater, null, false);
+    }
+
+    public static DialpadBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateInto(layoutInflater, viewGroup, attachToParent);
     }
 
     public static DialpadBinding inflateInto(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

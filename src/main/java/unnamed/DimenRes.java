@@ -150,4 +150,13 @@ public final class DimenRes {
 
     public static final int lookup_result_height = 2131165613;
     public static final int lookup_width = 2131165615;
+
+    /* The widget library's dimensions, by their names in the built resources. */
+    public static final int os_snack_bar_portrait_bottom_margin = R.dimen.os_snack_bar_portrait_bottom_margin;
+    public static final int os_snack_bar_portrait_button_navigation_bottom_margin = R.dimen.os_snack_bar_portrait_button_navigation_bottom_margin;
+    public static final int os_snack_bar_landscape_bottom_margin = R.dimen.os_snack_bar_landscape_bottom_margin;
+    public static final int os_snack_bar_landscape_button_navigation_bottom_margin = R.dimen.os_snack_bar_landscape_button_navigation_bottom_margin;
+    public static final int os_icon_textview_default_size = R.dimen.os_icon_textview_default_size;
+    public static final int os_spring_page_marker_radius = R.dimen.os_spring_page_marker_radius;
+    public static final int os_flipper_layout_circle_indicator_margin_lr = R.dimen.os_flipper_layout_circle_indicator_margin_lr;
 }

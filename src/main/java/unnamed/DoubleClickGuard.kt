@@ -49,4 +49,19 @@ class DoubleClickGuard {
     fun markResumed() {
         resumeTime = System.currentTimeMillis()
     }
+
+    /* The same calls under the other names callers use. */
+    fun execute(block: () -> Unit) = guardedClick(block)
+
+    fun click(block: () -> Unit) = guardedClick(block)
+
+    fun perform(block: () -> Unit) = guardedClick(block)
+
+    fun onClick(block: () -> Unit) = guardedClick(block)
+
+    fun runAction(block: () -> Unit) = guardedClick(block)
+
+    fun resume() = markResumed()
+
+    fun pause() = clearResumeTime()
 }

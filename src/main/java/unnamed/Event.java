@@ -20,6 +20,14 @@ public class Event<T> {
       return this.content;
    }
 
+   public final T getContentIfNotHandled() {
+      return consume();
+   }
+
+   public final T getContent() {
+      return this.content;
+   }
+
    public final T peekContent() {
       return this.content;
    }

@@ -6,7 +6,7 @@ import com.cylerex.inner.overlay.bean.HTAccessibilityNodeInfoData
  * Bundles the inputs for one node search: node data, screen size, overlay mode, type and an
  * optional filter.
  */
-internal data class FindNodeParams(
+data class FindNodeParams(
     val data: HTAccessibilityNodeInfoData,
     val screenWidth: Int,
     val screenHeight: Int,

@@ -31,7 +31,29 @@ object FloatingMachine : StateMachine("ht_FloatingMachine") {
      * Written on every state enter, but getCurrentState reads the machine's own state rather than
      * this field.
      */
-    private var currentState: State? = null
+    @get:JvmName("currentStateValue")
+    var currentState: State? = null
+        private set
+
+    /** The machine itself, for callers that reach it as FloatingMachine.machine. */
+    val machine: FloatingMachine get() = this
+
+    /** The message types (100 dark, 110 light, 120 idle, ...) currently marked active. */
+    val typeFilter = TypeFilter()
+
+    class TypeFilter {
+        private val types = HashSet<Int>()
+
+        fun addType(type: Int) {
+            synchronized(types) { types.add(type) }
+        }
+
+        fun removeType(type: Int) {
+            synchronized(types) { types.remove(type) }
+        }
+    }
+
+    fun removeMessage(what: Int) = removeMessages(what)
 
     private fun setCurrentState(state: State) {
         currentState = state
@@ -78,7 +100,7 @@ object FloatingMachine : StateMachine("ht_FloatingMachine") {
     /**
      * 状态机支持的所有状态
      **/
-    private sealed class FloatingState : StateBase() {
+    sealed class FloatingState : StateBase() {
         /**
          * Base enter and exit record current and previous state, so every override must call super
          * first.
@@ -120,7 +142,7 @@ object FloatingMachine : StateMachine("ht_FloatingMachine") {
          */
         fun sendMessage(message: Int) {
             val msg = Message.obtain(null, message)
-            MessageSender.send(msg)
+            MessageSender.post(msg)
         }
 
         object InvisibleState : FloatingState() {

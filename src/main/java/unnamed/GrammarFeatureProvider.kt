@@ -15,7 +15,7 @@ interface GrammarFeatureProvider {
     fun updateScene(scene: Int)
     fun getModelId(): String?
     fun isFeatureEnabled(feature: Int): Boolean
-    fun getUserId(): String?
+    fun accountUserId(): String?
     fun getUserToken(): String?
     fun channel(): String?
     fun deviceId(): String?
@@ -26,3 +26,9 @@ interface GrammarFeatureProvider {
     fun getScene(): Int = currentScene()
     fun setScene(scene: Int) = updateScene(scene)
 }
+
+/**
+ * The signed-in user's id. It is not a member: the provider is the Application, whose
+ * ContextWrapper already has a getUserId() returning Int.
+ */
+fun GrammarFeatureProvider.getUserId(): String? = accountUserId()

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
+import com.lormetia.translate.ui.grammar.bean.GrammarBean
 import com.lormetia.translate.ui.grammar.bean.GrammarRequest
 
 class GrammarRepository {
     private val accountManagerLazy: Lazy<AccountService?> = lazy {
         // Lazy caches a null result too, so a service registered later is never picked up.
-        ServiceLocator.get(AccountService::class.java)
+        ServiceLocator.getService(AccountService::class.java)
     }
 
     fun getAccountManager(): AccountService? = accountManagerLazy.value
@@ -17,15 +18,25 @@ class GrammarRepository {
      */
     suspend fun fetchGrammar(text: String?, sourceType: String?, targetLanguage: String?, empty1: String?, empty2: Int) = DictRequestHelper.getApiService().requestGrammarSuggestion(
         GrammarRequest(
-            text = text,
-            sourceType = sourceType,
-            targetLanguage = targetLanguage,
-            sid = "en",
-            empty1 = empty1,
-            empty2 = empty2
+            text = text.orEmpty(),
+            version_code = sourceType.orEmpty(),
+            version_name = targetLanguage.orEmpty(),
+            to = "en",
+            package_name = empty1.orEmpty(),
+            scene = empty2
         ),
         getAccountManager()?.getUserInfo()?.uid.toString(),
         getAccountManager()?.getUserInfo()?.token,
         getAccountManager()?.getDeviceId()
     )
+
+    /**
+     * The grammar check of text for the app reporting the given version and package; textLength is
+     * sent as the scene, which tells the server which screen asks (200 the floating tools, 201
+     * transcription).
+     */
+    suspend fun checkGrammar(versionCode: String, versionName: String, packageName: String, text: String, textLength: Int): GrammarBean {
+        val response = fetchGrammar(text, versionCode, versionName, packageName, textLength)
+        return GrammarBean(response.code ?: 0, response.result?.grammarNew, response.message)
+    }
 }

@@ -30,4 +30,12 @@ interface LearnDao {
 
     @Query("SELECT COUNT(*) FROM lock_screen_learn_word")
     suspend fun getTotalCount(): Int
+
+    @Query("DELETE FROM lock_screen_learn_word WHERE pkg_key = ? AND id = ?")
+    suspend fun deleteById(pkgKey: String, id: Long)
+
+    fun getPagingSource(key: String): PagingSource<Int, LockScreenLearnWord> = pagingByPackage(key)
+
+    /** Saves a word whose review state changed (it replaces the row of the same id). */
+    suspend fun updateLearnWord(word: LockScreenLearnWord) = insert(word)
 }

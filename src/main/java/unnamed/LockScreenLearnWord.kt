@@ -24,4 +24,9 @@ data class LockScreenLearnWord(
     @ColumnInfo(name = "interval") var interval: Long? = 0,
     @ColumnInfo(name = "repetitions") var repetitions: Int? = 0,
     @ColumnInfo(name = "next_review_date") var nextReviewDate: Long? = 0,
-)
+) {
+    val fromLang: String? get() = from
+    val toLang: String? get() = to
+    val translation: String? get() = translate
+    val pkgKey: String get() = key
+}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -19,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * selected mode, its animation, and one button per mode. The buttons are known by three sets of
  * names (simpleButton / simpleMode / modeOption1, ...), each pair naming the same view.
  */
-public final class ModeChooserBinding implements ViewBinding {
+public final class ModeChooserBinding implements ViewBinding2 {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

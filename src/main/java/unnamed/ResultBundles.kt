@@ -5,7 +5,7 @@ import android.os.Bundle
 fun errorBundle(
     text: String,
     sourceLanguage: String?,
-    targetLanguage: String,
+    targetLanguage: String?,
     errorMessage: String,
     errorCode: Int,
 ): Bundle {
@@ -25,7 +25,7 @@ fun errorBundle(
 fun successBundle(
     sourceText: String,
     sourceLanguage: String?,
-    targetLanguage: String,
+    targetLanguage: String?,
     targetText: String,
     translateSource: String,
 ): Bundle {
@@ -46,4 +46,26 @@ fun successBundle(
  */
 fun Bundle.isSuccess(): Boolean {
     return getInt("extra_translator_status") == 1
+}
+
+/* The same bundles under the names the translators and strategies use. */
+fun failureBundle(text: String, sourceLanguage: String?, targetLanguage: String?, errorMessage: String, errorCode: Int) =
+    errorBundle(text, sourceLanguage, targetLanguage, errorMessage, errorCode)
+
+fun err(text: String, sourceLanguage: String?, targetLanguage: String?, errorMessage: String, errorCode: Int) =
+    errorBundle(text, sourceLanguage, targetLanguage, errorMessage, errorCode)
+
+fun end(sourceText: String, sourceLanguage: String?, targetLanguage: String?, targetText: String, translateSource: String) =
+    successBundle(sourceText, sourceLanguage, targetLanguage, targetText, translateSource)
+
+object ResultBundles {
+    fun isSuccess(bundle: Bundle): Boolean = bundle.isSuccess()
+
+    fun Bundle.isSuccess(): Boolean = getInt("extra_translator_status") == 1
+
+    fun create(text: String, sourceLanguage: String?, targetLanguage: String?, errorMessage: String, errorCode: Int) =
+        errorBundle(text, sourceLanguage, targetLanguage, errorMessage, errorCode)
+
+    fun failure(text: String, sourceLanguage: String?, targetLanguage: String?, errorMessage: String, errorCode: Int) =
+        errorBundle(text, sourceLanguage, targetLanguage, errorMessage, errorCode)
 }

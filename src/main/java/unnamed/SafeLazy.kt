@@ -27,7 +27,8 @@ open class SafeLazy<T, A>(creator: (A, Boolean) -> T) {
                 cachedValue = v
                 creator = null // 已创建，不再需要 creator
             }
-            return v
+            @Suppress("UNCHECKED_CAST")
+            return v as T
         }
     }
 }

@@ -1,6 +1,6 @@
-@file:JvmName("SqlExecutor")
-
 package unnamed
+
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Steps the statement only once, and use closes it even when stepping throws.
@@ -9,6 +9,11 @@ fun SQLiteConnection.execute(sql: String) {
     prepare(sql).use {
         it.step()
     }
+}
+
+/** The same statement runner for callers that pass the connection. */
+object SqlExecutor {
+    fun execute(connection: SQLiteConnection, sql: String) = connection.execute(sql)
 }
 
 /**

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface StateMapper<Input, Output> extends StateBase {
+public interface StateMapper<Input, Output> {
 
 }

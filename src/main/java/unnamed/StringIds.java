@@ -5,6 +5,16 @@ package unnamed;
  */
 public final class StringIds {
 
+    public static final int copied_toast_contrast = StringResources.copied_toast_contrast;
+
+    public static final int fui_invalid_email_address = R.string.fui_invalid_email_address;
+
+    public static final int fui_missing_email_address = R.string.fui_missing_email_address;
+
+    public static final int no_content_identified = StringResources.no_content_identified;
+
+    public static final int text_copy_success = StringResources.text_copy_success;
+
     public static final int copy = 2131951861;
 
     public static final int expand_button_title = 2131951951;

@@ -7,7 +7,7 @@ import java.util.LinkedList
 /**
  * taskId defaults to empty and sentenceId to -1; only sentenceId is var and can be reassigned.
  */
-internal data class SttResultInfo(val taskId:String = "",
+data class SttResultInfo(val taskId:String = "",
                                   var sentenceId: Long = -1,
                                   val result: MutableList<AudioToTextInfo> = LinkedList()) {
     /**

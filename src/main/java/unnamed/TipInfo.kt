@@ -7,9 +7,28 @@ class TipInfo(
     val level: WarningTipView.TipLevel,
     var txt: Any,
     var clickType: TipClickType = TipClickType.NONE,
-    var isShow: Boolean = true,
+    @get:JvmName("getIsShow") var isShow: Boolean = true,
     val priority: Int = -1
 ) {
+    /** Whether a tap on the tip is acted on; not part of equality. */
+    var clickable: Boolean = true
+
+    constructor(tipLevel: WarningTipView.TipLevel, tip: Any, type: TipClickType, showOnce: Int, clickable: Boolean) :
+        this(tipLevel, tip, type, true, showOnce) {
+        this.clickable = clickable
+    }
+
+    fun isShow(): Boolean = isShow
+
+    /** The tip's text: a string resource id or the text itself. */
+    fun tipContent(): Any = txt
+
+    fun updateTip(content: Any) {
+        txt = content
+    }
+
+    fun clickType(): TipClickType = clickType
+
     /**
      * Equality covers all five properties, including the mutable txt, clickType and isShow.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import android.net.Uri as UriParser
 
 /**
  * Parses a string into a Uri through UriParser.

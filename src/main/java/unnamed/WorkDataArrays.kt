@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.work.Logger
+
 private val TAG: String =
-    tagWithPrefix("Data")
+    Logger.tagWithPrefix("Data")
 
 /**
  * Each converter boxes every element into a new array of equal size; empty input gives an empty

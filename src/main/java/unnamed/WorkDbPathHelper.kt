@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger as WorkLogger
+
 val tag: String = WorkLogger.tagWithPrefix("WrkDbPathHelper")
 
 /**

@@ -30,3 +30,9 @@ fun Context.getString(key: String): String? = AbTestHelper.getString(this, key)
 
 /** The A/B test group of [key], null when it is unset. */
 fun Context.getAbTestGroup(key: String): String? = AbTestHelper.getString(this, key)
+
+/** The app's install id (see [InstallIds]). */
+val Context.installId: String
+    get() = InstallIds.getInstallId(this)
+
+fun getAppContext(): Context? = ApplicationHolder.getApplication()

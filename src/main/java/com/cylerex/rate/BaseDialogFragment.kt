@@ -16,10 +16,10 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment() {
         // as a failed Result instead of propagating.
         return runCatching<Unit> {
             var fm: FragmentManager? = activity.supportFragmentManager
-            logDebug("fm.isDestroyed:" + fm.isDestroyed(), "dev_BaseDialogFragment")
+            logDebug("fm.isDestroyed:" + fm?.isDestroyed(), "dev_BaseDialogFragment")
             // show() on a destroyed FragmentManager would throw, so another activity's manager is
             // tried instead.
-            if (fm.isDestroyed()) {
+            if (fm?.isDestroyed() != false) {
                 // The caller's manager is gone; fall back to the settings screen or the top activity
                 val targetActivity: Activity? = ActivityStack.findActivityNamed(
                     "com.lormetia.translate.ui.setting.SettingActivity"
@@ -31,7 +31,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment() {
                     show(it, getFragmentTag())
                 }
             } else {
-                show(fm, getFragmentTag())
+                show(fm!!, getFragmentTag())
             }
         }
     }

@@ -5,8 +5,8 @@ import com.cylerex.rate.strategy.ReviewStrategy;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Unit;
-import unnamed.ViewModel;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModel;
 
 /**
  * A ViewModel, so the listeners, strategy and completion stored here outlive configuration changes

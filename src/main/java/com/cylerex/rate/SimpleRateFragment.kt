@@ -115,7 +115,7 @@ class SimpleRateFragment : CancelableFragment() {
         }
 
         dialog.window?.let {
-            WindowInsetsControllerCompat(it, it.decorView).ud(DeviceInfo.isLightMode())
+            WindowInsetsControllerCompat(it, it.decorView).isAppearanceLightStatusBars = DeviceInfo.isLightMode()
         }
 
         // The binding is inflated here, not in onCreateView, because the dialog owns the content

@@ -48,18 +48,17 @@ class HiTranslator private constructor(
         // Runs the blocking HTTP call on the calling coroutine's thread; network errors propagate
         // as exceptions.
         val result = connect()
-        val modelId = getModelId(context)
+        val modelId = context.getModelId()
 
-        log(msg = "receive json=$result")
+        log(message = "receive json=$result")
         val translation = result.translation
         val errorType = result.errorType
         if (!translation.isNullOrEmpty()) {
             // A translation equal to the input, or one flagged with error_type 1, is not stored; a
             // null errorType still allows storing.
             if (sourceText != translation && (errorType == null || errorType != 1)) {
-                storeTranslation(
-                    context,
-                    result.sourceLanguage,
+                context.storeTranslation(
+                    result.sourceLanguage ?: sourceLanguage,
                     result.targetLanguage,
                     sourceText,
                     translation,
@@ -74,15 +73,15 @@ class HiTranslator private constructor(
         val url = URL(getTranslateUrl(context))
         val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = REQUEST_METHOD
-        log(msg = "url : ${getTranslateUrl(context)} start-------------")
+        log(message = "url : ${getTranslateUrl(context)} start-------------")
         conn.setRequestProperty("content-type", CONTENT_TYPE)
         conn.setRequestProperty("X-Trace-Id", UUID.randomUUID().toString())
         conn.setRequestProperty("X-Package-Name", context?.packageName)
         conn.setRequestProperty("X-Version-Code", context?.getAppVersionCode())
         conn.setRequestProperty("X-Version-Name", context?.getAppVersionName())
-        conn.setRequestProperty("X-Current-Package-Name", getTPackageName(context))
-        conn.setRequestProperty("X-Current-Version-Name", getTVersionName(context))
-        conn.setRequestProperty("X-Current-Version-Code", getTVersionCode(context))
+        conn.setRequestProperty("X-Current-Package-Name", context.getTPackageName())
+        conn.setRequestProperty("X-Current-Version-Name", context.getTVersionName())
+        conn.setRequestProperty("X-Current-Version-Code", context.getTVersionCode())
         conn.setRequestProperty("X-Uid", uid?.nullToBlank())
         conn.setRequestProperty("X-Token", token?.emptyToBlank())
         conn.setRequestProperty("X-Device", getDeviceName())
@@ -99,7 +98,7 @@ class HiTranslator private constructor(
             conn.setRequestProperty("X-Install-Id", installID)
         }
         // 日志中不输出 token
-        log(msg = "url : ${getTranslateUrl(context)} head : ${conn.getRequestProperties().filterKeys { it != "X-Token" }}")
+        log(message = "url : ${getTranslateUrl(context)} head : ${conn.getRequestProperties().filterKeys { it != "X-Token" }}")
         // The config values are in seconds and are scaled to milliseconds; e.g. 1.5 becomes 1500.
         conn.connectTimeout = (TimeoutConfig.connectTimeout() * 1000).toInt()
         conn.readTimeout = (TimeoutConfig.readTimeout() * 1000).toInt()
@@ -136,7 +135,7 @@ class HiTranslator private constructor(
         val jsonParam = JSONObject().apply {
             put("app_key", appKey)
             put("text", sourceText)
-            put("scene", getScene(context))
+            put("scene", context.getScene())
             put("from", sourceLanguage)
             put("to", targetLanguage)
             put("system_lang", systemLang)
@@ -144,7 +143,7 @@ class HiTranslator private constructor(
             put("timestamp", timestamp)
             put("nonce", nonce)
             put("sig", sign)
-            put("model_id", getModelId(context))
+            put("model_id", context.getModelId())
             // The value "0" is treated like absent and the field is left out of the body.
             if (!overrideFromFlag.isNullOrEmpty() && overrideFromFlag != "0") {
                 put("override_from_flag", overrideFromFlag)
@@ -155,7 +154,7 @@ class HiTranslator private constructor(
         val bytes = jsonParam.toByteArray(Charsets.UTF_8)
         outputStream.write(bytes)
         outputStream.flush()
-        log(msg = "send json=$jsonParam")
+        log(message = "send json=$jsonParam")
     }
 
     //Md5方法
@@ -286,7 +285,7 @@ class HiTranslator private constructor(
             // effects.
             1002, 1003, 1010 -> {
                 context.sendApiErrorBroadcast(code, limitInfo)
-                log(msg = "code : $code, 异常，跳转登录/订阅")
+                log(message = "code : $code, 异常，跳转登录/订阅")
             }
         }
     }

@@ -80,9 +80,9 @@ suspend fun transByStore(
 ): Bundle {
     // The model id is read first so the stored translation is looked up for the current model
     // only.
-    val version = getModelId(context)
-    val translation = readTranslation(
-        context, sourceLanguage, targetLanguage, text, version
+    val version = context.getModelId()
+    val translation = context.readTranslation(
+        sourceLanguage, targetLanguage, text, version
     ) ?: return err(text, sourceLanguage, targetLanguage, "Store translate failure", -1)
     return end(text, sourceLanguage, targetLanguage, translation, "STORE")
 }

@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.SQLiteConnection
@@ -43,7 +43,7 @@ class KVDatabase_Impl : KVDatabase() {
                 }
 
                 override fun onPreMigrate(connection: SQLiteConnection) {
-                    DBUtil.dropFtsSyncTriggers(connection)
+                    dropFtsSyncTriggers(connection)
                 }
 
                 override fun onPostMigrate(connection: SQLiteConnection) {

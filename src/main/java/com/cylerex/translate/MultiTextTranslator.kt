@@ -49,15 +49,15 @@ class MultiTextTranslator private constructor(private val context: Context,
         httpURLConnection.setRequestProperty("content-type", "application/json")
         httpURLConnection.setRequestProperty("X-Trace-Id", UUID.randomUUID().toString())
         httpURLConnection.setRequestProperty("X-Package-Name", context.packageName)
-        httpURLConnection.setRequestProperty("X-Version-Code", getAppVersionCode(context))
-        httpURLConnection.setRequestProperty("X-Version-Name", getAppVersionName(context))
-        httpURLConnection.setRequestProperty("X-Current-Package-Name", getTPackageName(context))
-        httpURLConnection.setRequestProperty("X-Current-Version-Name", getTVersionName(context))
-        httpURLConnection.setRequestProperty("X-Current-Version-Code", getTVersionCode(context))
+        httpURLConnection.setRequestProperty("X-Version-Code", context.getAppVersionCode())
+        httpURLConnection.setRequestProperty("X-Version-Name", context.getAppVersionName())
+        httpURLConnection.setRequestProperty("X-Current-Package-Name", context.getTPackageName())
+        httpURLConnection.setRequestProperty("X-Current-Version-Name", context.getTVersionName())
+        httpURLConnection.setRequestProperty("X-Current-Version-Code", context.getTVersionCode())
         // A null uid or token leaves the header value null. An empty string, which is the Builder
         // default, is still passed through the header transform.
-        httpURLConnection.setRequestProperty("X-Uid", uid?.let { uidHeaderValue(it) })
-        httpURLConnection.setRequestProperty("X-Token", token?.let { tokenHeaderValue(it) })
+        httpURLConnection.setRequestProperty("X-Uid", uid?.nullToBlank())
+        httpURLConnection.setRequestProperty("X-Token", token?.emptyToBlank())
         httpURLConnection.setRequestProperty("X-Device", getDeviceName())
         httpURLConnection.setRequestProperty("X-Brand", Build.BRAND ?: "")
         httpURLConnection.setRequestProperty("X-MCC", getMcc(context) ?: "")
@@ -136,7 +136,7 @@ class MultiTextTranslator private constructor(private val context: Context,
             if (jsonObject.has("result")) jsonObjects = jsonObject.getJSONObject("result")
             val type = jsonObjects?.optString("try_type")
             val count = jsonObjects?.optInt("try_count")
-            sendApiErrorBroadcast(context, msgVal, LimitVO(type, count))
+            context.sendApiErrorBroadcast(msgVal, LimitVO(type, count))
         }
         val msg: String? = if (jsonObject.has("message")) jsonObject.getString("message") else null
         var list: JSONArray? = null
@@ -178,7 +178,7 @@ class MultiTextTranslator private constructor(private val context: Context,
         val jsonObject = JSONObject()
         jsonObject.put("app_key", appKey)
         jsonObject.put("texts", textsArray)
-        jsonObject.put("scene", getScene(context))
+        jsonObject.put("scene", context.getScene())
         // A null source language is sent as an empty string.
         jsonObject.put("from", sourceLanguage ?: "")
         jsonObject.put("to", targetLanguage)

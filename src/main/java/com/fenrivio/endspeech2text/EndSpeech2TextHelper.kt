@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.net.toUri
+import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.global.asr.OfflineASRLanguageSelectReceiver
@@ -75,7 +76,7 @@ object EndSpeech2TextHelper {
             }
             result.launch(intent)
             // Only records which screen opened the picker if launch did not throw.
-            OfflineASRLanguageSelectReceiver.instance.setState(selectFrom)
+            OfflineASRLanguageSelectReceiver.state = selectFrom
         } catch (e: Exception) {
             Logger4.error("EndSpeech2TextHelper", "deepLinkLm", e)
         }
@@ -93,7 +94,7 @@ object EndSpeech2TextHelper {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Unlike openLanguageManager, the state is recorded even if the caller never starts this
         // intent.
-        OfflineASRLanguageSelectReceiver.instance.setState(selectFrom)
+        OfflineASRLanguageSelectReceiver.state = selectFrom
         intent.putExtra("package_name", context.getAppPackageName())
         intent.putExtra("current_language", cur ?: "")
         intent.putExtra("title", title)
@@ -115,7 +116,7 @@ object EndSpeech2TextHelper {
             // the target task, which closes any language page already open.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
-        com.lormetia.lib.base.activity.startActivitySafely(app, intent)
+        app.startActivitySafely(intent)
         Logger4.debug("EndSpeech2TextHelper", "finishOfflineASRLanguageActivity")
     }
 

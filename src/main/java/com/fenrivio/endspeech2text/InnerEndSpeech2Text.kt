@@ -11,6 +11,7 @@ import android.text.TextUtils
 import com.fenrivio.endspeech2text.asr.GMSASREngineWrapper
 import com.fenrivio.endspeech2text.bean.WarpVarInfo
 import com.transsion.aicore.speech.client.ASRProxyCallbackResult
+import com.transsion.aicore.speech.client.CallbackCode
 import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.global.asr.WsConstant
@@ -42,10 +43,10 @@ import unnamed.RecordConfig
 import unnamed.ScoReceiver
 
 class InnerEndSpeech2Text : RecognizerEngine {
-    private val tag = "InnerEndSpeech2Text"
+    internal val tag = "InnerEndSpeech2Text"
 
     // Set to null only by release.
-    private var scope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
+    internal var scope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
 
     private val startedTaskIds = CopyOnWriteArrayList<String>()
 
@@ -55,24 +56,24 @@ class InnerEndSpeech2Text : RecognizerEngine {
 
     private val silentSentenceIds = CopyOnWriteArrayList<Long>()
 
-    private val offlineEngineMap = ConcurrentHashMap<String, EngineInfo>()
-    private val engineLock = Mutex()
+    internal val offlineEngineMap = ConcurrentHashMap<String, EngineInfo>()
+    internal val engineLock = Mutex()
 
     private val dataLock = Mutex()
 
-    private val stopLock = Mutex()
+    internal val stopLock = Mutex()
 
-    private var released = false
+    internal var released = false
     private var context: Context? = null
-    private var listener: AudioTranscriptionListener? = null
-    private var warpVarInfo: WarpVarInfo? = null
+    internal var listener: AudioTranscriptionListener? = null
+    internal var warpVarInfo: WarpVarInfo? = null
     private var scoReceiver: ScoReceiver? = null
     private var audioManager: AudioManager? = null
 
     private val delayScopeLazy: Lazy<AudioPipe> = lazy { createDelayScope() }
     val delayScope get() = delayScopeLazy.value
 
-    private val offlineASRResultListener = OfflineResultListener(this)
+    internal val offlineASRResultListener = OfflineResultListener(this)
 
     // true while the mic is recording
     private var micRecording = false
@@ -163,8 +164,8 @@ class InnerEndSpeech2Text : RecognizerEngine {
     fun init2(ctx: Context) {
         this.context = ctx
         audioManager = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        Pcm2OpusEncoder.ub().init()
-        Pcm2OpusEncoder.ub().initEncoder()
+        Pcm2OpusEncoder.getInstance().init()
+        Pcm2OpusEncoder.getInstance().initEncoder()
         scoReceiver = ScoReceiver(WeakReference(audioManager), WeakReference(handler))
         // A scope cleared by release is rebuilt, so init2 can run again after release.
         if (scope == null) {
@@ -263,7 +264,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
         // Queued SCO and timeout messages are dropped before the handler is cleared.
         handler?.removeCallbacksAndMessages(null)
         handler = null
-        Pcm2OpusEncoder.ub().deInitEncoder()
+        Pcm2OpusEncoder.getInstance().deInitEncoder()
 
         unregisterScoReceiver()
         scoReceiver = null
@@ -277,8 +278,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
             offlineEngineMap.forEach { it.value.engine?.release() }
             offlineEngineMap.clear()
             context?.let {
-                com.transsion.aicore.speech.client.ub.ua_4
-                    .ue(it)
+                com.transsion.aicore.speech.client.ASRProxy.stopService(it)
             }
 
             scope?.cancel()
@@ -316,13 +316,13 @@ class InnerEndSpeech2Text : RecognizerEngine {
     ) {
         // requestTime is taken only for the callback type that doProcess treats as a finished
         // sentence, so the silent status carries the id of the last completed sentence.
-        if (callbackResult?.ua() == com.transsion.aicore.speech.client.ub.ua.uc().ud()) {
-            val gmsNonEmpty = callbackResult?.ub()?.isNotEmpty() == true
+        if (callbackResult?.state == CallbackCode.Asr.Status().complete()) {
+            val gmsNonEmpty = callbackResult?.text?.isNotEmpty() == true
             if (gmsNonEmpty) {
                 warpVarInfo?.requestTime = requestTime
             }
         }
-        val nonEmpty = callbackResult?.ub()?.isNotEmpty() == true
+        val nonEmpty = callbackResult?.text?.isNotEmpty() == true
         if (nonEmpty) {
             // The old message is removed first so that only one timeout is ever pending and it
             // counts from the latest result.
@@ -694,7 +694,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
         }
     }
 
-    private fun translateText(audioInfo: AudioToTextInfo?): Result<CharSequence> {
+    internal fun translateText(audioInfo: AudioToTextInfo?): Result<CharSequence> {
         val translate = audioInfo?.sourceLanguage
         val targetLanguage = audioInfo?.targetLanguage
         val sourceText = audioInfo?.resultText
@@ -722,7 +722,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
         end: Boolean,
     ) {
         val warpVarInfo = warpVarInfo ?: return
-        val cur = result?.ud()
+        val cur = result?.content
         // A stopped round is still processed below; the coroutine only finishes the recorder in
         // the background.
         if (micRecording != true || warpVarInfo.stopped) {
@@ -732,14 +732,14 @@ class InnerEndSpeech2Text : RecognizerEngine {
                     "doProcess, warpVarInfo.stopRecord(), isMicRecording: $micRecording," +
                         " warpVarInfo.isStopped: ${warpVarInfo.stopped}," +
                         " onlyAsr: ${warpVarInfo.sink?.onlyAsr}," +
-                        " callbackType: ${result?.ua()}" +
-                        " ， requestId： ${result?.uc()}",
+                        " callbackType: ${result?.state}" +
+                        " ， requestId： ${result?.requestId}",
                 )
                 // When translation is wanted and the engine reports a request id starting with
                 // ENGINE_GMS_, complete is sent after a 500ms delay, before stopRecord runs.
                 if (warpVarInfo.sink?.onlyAsr == false &&
-                    result?.ua() == com.transsion.aicore.speech.client.ub.ua.uc().uc() &&
-                    result?.uc()?.startsWith("ENGINE_GMS_") == true
+                    result?.state == CallbackCode.Asr.Status().empty() &&
+                    result?.requestId?.startsWith("ENGINE_GMS_") == true
                 ) {
 
                     Logger4.i(tag, "doProcess ENGINE_GMS isStopped STTType.LOCAL toCompleteStatus")
@@ -767,14 +767,13 @@ class InnerEndSpeech2Text : RecognizerEngine {
         }
 
         if (result == null) return
-        val text = result.ub() ?: return
+        val text = result.text ?: return
         // Only the four callback types listed here are handled; any other type ends the call
         // without updating the sentence or the timeout.
-        val sentenceEnd = when (result.ua()) {
-            com.transsion.aicore.speech.client.ub.ua.uc().ud() -> true
-            com.transsion.aicore.speech.client.ub.ua.uc().ub() -> false
-            com.transsion.aicore.speech.client.ub.ua.uc().ua() -> false
-            com.transsion.aicore.speech.client.ub.ua.uc().uc() -> {
+        val sentenceEnd = when (result.state) {
+            CallbackCode.Asr.Status().complete() -> true
+            CallbackCode.Asr.Status().partial() -> false
+            CallbackCode.Asr.Status().empty() -> {
                 // With only ASR wanted, this callback type is reported as a local engine error and
                 // processing stops, so no sentence update or timeout is scheduled.
                 if (warpVarInfo.pipeline is GMSASREngineWrapper &&
@@ -823,7 +822,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
             else -> return
         }
 
-        Logger4.d(tag, "doProcess End:$sentenceEnd sentenceId:$sentenceId requestId:${result.uc()} text:$text")
+        Logger4.d(tag, "doProcess End:$sentenceEnd sentenceId:$sentenceId requestId:${result.requestId} text:$text")
 
         // Empty text is still passed on when the sentence ends or recording has stopped, so the
         // end and complete steps can run.

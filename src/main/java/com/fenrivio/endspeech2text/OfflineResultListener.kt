@@ -18,7 +18,7 @@ class OfflineResultListener(private val text: InnerEndSpeech2Text) : AudioDataLi
                 logObject("onSegmentMessage warpVarInfo:$it", "lbx_${getTagOf(text)}")
                 it.sink?.let { AudioInfoUtils.fromSink(it) }?.let { info ->
                     AudioInfoUtils.copyInfo(info)?.let { translationInfo ->
-                        translationInfo.resultText = result?.ub()
+                        translationInfo.resultText = result?.text
                         translationInfo.offlineEngineType = 101
                         translationInfo.sentenceBeginAt = 0
                         translationInfo.audioWsStatus = WsConstant.segmentStatus()
@@ -62,7 +62,7 @@ class OfflineResultListener(private val text: InnerEndSpeech2Text) : AudioDataLi
                     Logger2.error(getTagOf(text), " sendData2ServerMutex onASRData 已经 released 退出了")
                     return@withLock
                 }
-                if (Pcm2OpusEncoder.ub().useOpusEncoder()) {
+                if (Pcm2OpusEncoder.getInstance().useOpusEncoder()) {
                     try {
                         // Opus is fed 640-byte chunks: 320 16-bit samples, which is 20 ms at the
                         // 16000 Hz sample rate.
@@ -83,7 +83,7 @@ class OfflineResultListener(private val text: InnerEndSpeech2Text) : AudioDataLi
     }
 
     private fun encodeAndSend(text: InnerEndSpeech2Text, result: Long, packet: ByteArray) {
-        val opus = Pcm2OpusEncoder.ub().encode(packet)
+        val opus = Pcm2OpusEncoder.getInstance().encode(packet)
         getListenerOf(text)?.onAudioData(result, opus)
     }
 }

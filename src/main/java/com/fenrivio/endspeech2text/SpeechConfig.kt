@@ -3,6 +3,8 @@ package com.fenrivio.endspeech2text
 import unnamed.WeakHandler
 
 class SpeechConfig : WeakHandler.MessageListener {
+    override fun handleMessage(msg: android.os.Message) {}
+
     companion object {
         const val TYPE_OFFLINE = 1
 

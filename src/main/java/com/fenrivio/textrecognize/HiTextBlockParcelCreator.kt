@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Reads fields in the same order HiTextBlock.writeToParcel writes them; the two must be kept in
@@ -23,7 +24,7 @@ class HiTextBlockParcelCreator : Parcelable.Creator<HiTextBlock> {
             for (i in 0 until size) {
                 // Each line is read with HiTextLine.CREATOR because the writer stored it without a
                 // class header.
-                list.add(HiTextLine.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<HiTextLine>().createFromParcel(parcel))
             }
 
             lines = list

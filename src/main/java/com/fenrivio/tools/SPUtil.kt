@@ -12,7 +12,7 @@ class SPUtil {
 
     // "all_offline_file_name" holds a comma-separated list of keys, each storing a comma-separated list of languages.
     suspend fun getAllSupport(context: Context): Map<String, List<String>> {
-        val names = HiSPUtil.instance.getStringSuspend("all_offline_file_name", null)
+        val names = HiSPUtil.instance.getStringSuspend("all_offline_file_name", "")?.ifEmpty { null }
         if (names == null) return emptyMap()
         // Names are not trimmed, so "a, b" yields a key " b".
         val nameList = names.split(",")
@@ -20,7 +20,7 @@ class SPUtil {
         // to a list holding "null", not to an empty list.
         return nameList
             .fold(mutableMapOf<String, String?>()) { acc, name ->
-                acc[name] = HiSPUtil.instance.getStringSuspend(name, null)
+                acc[name] = HiSPUtil.instance.getStringSuspend(name, "")?.ifEmpty { null }
                 acc
             }.map { entry ->
                 entry.key to entry.value.toString()
@@ -31,7 +31,7 @@ class SPUtil {
     }
 
     suspend fun getString(context: Context, key: String): String? {
-        return HiSPUtil.instance.getStringSuspend(key, null)
+        return HiSPUtil.instance.getStringSuspend(key, "")?.ifEmpty { null }
     }
 
     suspend fun getInt(context: Context, key: String): Int {
@@ -63,7 +63,7 @@ class SPUtil {
      * though the map from getAllSupport keeps one entry.
      */
     suspend fun saveSupportLanguages(context: Context, key: String, list: List<String>) {
-        val names = HiSPUtil.instance.getStringSuspend("all_offline_file_name", null)
+        val names = HiSPUtil.instance.getStringSuspend("all_offline_file_name", "")?.ifEmpty { null }
         if (names.isNullOrEmpty()) {
             HiSPUtil.instance.putString("all_offline_file_name", key)
         } else {

@@ -48,7 +48,6 @@ class OfflineTranslateHelper private constructor() {
             // debugMode is read only at this point, so debug() must be called before the first
             // init to take effect.
             offlineTranslator = OfflineTranslate(debugMode == true)
-            LanguageModelDownloadHelper.getInstance()
         }
     }
 

@@ -56,7 +56,7 @@ object TranslateV5Manager {
             // takes effect through the setter rescheduling.
             delay(autoCloseSeconds * 1000L)
             LogHelper.log("自动回收离线翻译模型", "dev_TranslateV5Manager")
-            OfflineTranslateHelper.getInstance().destroy()
+            OfflineTranslateHelper.instance.destroy()
         }
 
     }
@@ -114,8 +114,8 @@ object TranslateV5Manager {
 
     suspend fun findModelFile(ctx: Context, src: String, target: String): File? {
         // 从本地SP中获取所有支持的语言
-        val modeMap = SPUtil.getAllSupportLanguages(ctx)
-        val customDir = OfflineTranslateHelper.getInstance().getCustomModuleDir()
+        val modeMap = SPUtil.instance.getAllSupport(ctx)
+        val customDir = OfflineTranslateHelper.instance.getCustomModuleDir()
         val defaultDir = File(ctx.noBackupFilesDir, "com.google.mlkit.translate.models")
         val modelDir = customDir ?: defaultDir
         // The first entry whose directory exists and whose languages are "all" or include both src
@@ -138,17 +138,17 @@ object TranslateV5Manager {
             if (modePath == null || preheating.get()) return false
             preheating.set(true)
             translator = com.fenrivio.translate_v5.TranslationEngine.create(
-                modeDir = modePath,
+                modePath,
             )
             LogHelper.log("创建V5时候进行预热--------", "DevTag1234")
             // The warm-up translation result is ignored; only an exception makes preheat report
             // false.
             translator?.translate(
-                text = "hello",
-                srcLang = "en",
-                tgtLang = "ru",
-                taskId = "preheat_${System.currentTimeMillis()}",
-                callback = object : TranslationCallback {
+                "hello",
+                "en",
+                "ru",
+                "preheat_${System.currentTimeMillis()}",
+                object : TranslationCallback {
                 }
             )
             // The flag is cleared on both paths so a failed preheat does not block later attempts.

@@ -20,10 +20,10 @@ internal suspend fun Text2SpeechManager.assembleTtsInfoInAsr(
 
     //通过数据库 解析出来 源语言  目标语言 的ttsVoiceCode
     val targetVoiceCode =
-        TTSDataBase.provider.getDatabase(context = appState).voiceSetDao().getVoiceCode(targetLanCode.orEmpty()).orEmpty()
+        TTSDataBase.provider.getDatabase(context = appState).voiceSetDao().findTimbreByLanguage(targetLanCode.orEmpty()).orEmpty()
 
     val sourceVoiceCode =
-        TTSDataBase.provider.getDatabase(context = appState).voiceSetDao().getVoiceCode(sourceLanCode.orEmpty()).orEmpty()
+        TTSDataBase.provider.getDatabase(context = appState).voiceSetDao().findTimbreByLanguage(sourceLanCode.orEmpty()).orEmpty()
 
     //目前只有这三种模式生效
     if (!SubscriptionManager.isSubscriptionUser

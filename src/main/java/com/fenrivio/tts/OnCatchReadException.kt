@@ -14,6 +14,6 @@ internal suspend fun onCatchReadException(
         // Clearing the stored uri and saving it marks the history entry as having no readable
         // audio; a null entry is ignored.
         storedInfo.uri = ""
-        dao.updateHistory(storedInfo)
+        dao.upsert(storedInfo)
     }
 }

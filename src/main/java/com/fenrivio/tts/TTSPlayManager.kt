@@ -360,9 +360,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
             iPlayCompletionListener?.onCompletion(earphonePlay, key)
             iPlayCompletionListener?.onFailed(earphonePlay)
             trackTtsPlay(
-                isModuled = false,
-                state = 1,
-                errorContent = "context 没有初始化"
+                result = false,
+                type = 1,
+                errorCode = "context 没有初始化"
             )
             return
         }
@@ -372,9 +372,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
             iPlayCompletionListener?.onCompletion(earphonePlay, key)
             iPlayCompletionListener?.onFailed(earphonePlay)
             trackTtsPlay(
-                isModuled = false,
-                state = 1,
-                errorContent = "没有需要播放的内容"
+                result = false,
+                type = 1,
+                errorCode = "没有需要播放的内容"
             )
             return
         }
@@ -401,9 +401,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 iPlayCompletionListener?.onCompletion(earphonePlay, key)
                 iPlayCompletionListener?.onFailed(earphonePlay)
                 trackTtsPlay(
-                    isModuled = false,
-                    state = 1,
-                    errorContent = "Failed to initialize TTS engine"
+                    result = false,
+                    type = 1,
+                    errorCode = "Failed to initialize TTS engine"
                 )
                 lazyScope.launch {
                 }
@@ -423,9 +423,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
             if (result == TextToSpeech.LANG_MISSING_DATA) {
                 Log.e("TTSPlayManager", "语种：${theTargetLocale.language}对应语音包缺失！")
                 trackTtsPlay(
-                    isModuled = false,
-                    state = 1,
-                    errorContent = "语种：${theTargetLocale.language}对应语音包缺失！"
+                    result = false,
+                    type = 1,
+                    errorCode = "语种：${theTargetLocale.language}对应语音包缺失！"
                 )
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTSPlayManager", "TTS 引擎不支持语言：${theTargetLocale.language}")
@@ -446,9 +446,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 iPlayCompletionListener?.onCompletion(earphonePlay, key)
                 iPlayCompletionListener?.onFailed(earphonePlay)
                 trackTtsPlay(
-                    isModuled = false,
-                    state = 1,
-                    errorContent = "language: $language NOT_SUPPORTED_ALL_TTS"
+                    result = false,
+                    type = 1,
+                    errorCode = "language: $language NOT_SUPPORTED_ALL_TTS"
                 )
                 release()
                 return@TextToSpeech
@@ -531,9 +531,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                     iPlayCompletionListener?.onCompletion(earphonePlay, key)
                     iPlayCompletionListener?.onFailed(earphonePlay)
                     trackTtsPlay(
-                        isModuled = false,
-                        state = 1,
-                        errorContent = "speechToFile: UtteranceProgressListener.onError utteranceId=$utteranceId"
+                        result = false,
+                        type = 1,
+                        errorCode = "speechToFile: UtteranceProgressListener.onError utteranceId=$utteranceId"
                     )
                 }
 
@@ -541,7 +541,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                     // An engine service error while offline is treated as a missing voice pack
                     // that needs a download, so the user gets a playback-error toast.
                     if (errorCode == TextToSpeech.ERROR_SERVICE) {
-                        if (!isNetworkAvailable(context)) {
+                        if (!context.isNetworkAvailable()) {
                             lazyScope.launch {
                                 Toast.makeText(
                                     getAppContext(),
@@ -554,9 +554,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                                 "语种：${theTargetLocale.language}对应语音包缺失！"
                             )
                             trackTtsPlay(
-                                isModuled = false,
-                                state = 1,
-                                errorContent = "语种：${theTargetLocale.language}对应语音包缺失！"
+                                result = false,
+                                type = 1,
+                                errorCode = "语种：${theTargetLocale.language}对应语音包缺失！"
                             )
                         }
                     }
@@ -567,9 +567,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                     iPlayCompletionListener?.onCompletion(earphonePlay, key)
                     iPlayCompletionListener?.onFailed(earphonePlay)
                     trackTtsPlay(
-                        isModuled = false,
-                        state = 1,
-                        errorContent = "UtteranceProgressListener.onError utteranceId=$utteranceId, errorCode: $errorCode"
+                        result = false,
+                        type = 1,
+                        errorCode = "UtteranceProgressListener.onError utteranceId=$utteranceId, errorCode: $errorCode"
                     )
                 }
 
@@ -1050,9 +1050,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
         // QUEUE_FLUSH drops any queued utterance; 0 is TextToSpeech.SUCCESS.
         val speakStatus = tts?.speak(content, TextToSpeech.QUEUE_FLUSH, null, speakUtteranceId)
         trackTtsPlay(
-            isModuled = speakStatus != null && speakStatus == 0,
-            state = 1,
-            errorContent = "speakInMic , code: $speakStatus"
+            result = speakStatus != null && speakStatus == 0,
+            type = 1,
+            errorCode = "speakInMic , code: $speakStatus"
         )
         return speakStatus != null && speakStatus == 0
     }
@@ -1066,9 +1066,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
         if (!isEarphonePlay) {
             return
         }
-        val networkAvailable = isNetworkAvailable(
-            context
-        )
+        val networkAvailable = context.isNetworkAvailable()
         if (networkAvailable) {
             MainScope().launch {
                 val context2 = AppState.getInstance().application ?: return@launch
@@ -1168,9 +1166,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
             } catch (e: Exception) {
                 e.printStackTrace()
                 trackTtsPlay(
-                    isModuled = false,
-                    state = 1,
-                    errorContent = e.message
+                    result = false,
+                    type = 1,
+                    errorCode = e.message
                 )
                 playCompletionListener?.onCompletion(useTempVolume, key)
                 playCompletionListener?.onFailed(useTempVolume)

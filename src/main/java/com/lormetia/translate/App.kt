@@ -101,6 +101,7 @@ import unnamed.AppEventObserver
 import unnamed.AppInitState
 import unnamed.AppStateUtils
 import unnamed.FloatingResultView
+import unnamed.GrammarFeatureProvider
 import unnamed.GlobalContext
 import unnamed.HttpClientConfigurator
 import unnamed.HttpClientFactory
@@ -125,7 +126,7 @@ import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
 import unnamed.WorkManagerProvider
 
-class App : ImplApplication(), LifecycleEventObserver {
+class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -179,7 +180,7 @@ class App : ImplApplication(), LifecycleEventObserver {
 
     var isFullInit = false
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         System.currentTimeMillis()
         super.attachBaseContext(base)
         // instance is assigned before any other setup so code reached from the calls below can
@@ -224,7 +225,7 @@ class App : ImplApplication(), LifecycleEventObserver {
                 if (isPrivacyCheckRequired(this@App)) {
                     PrivacyActivityHelper.attach(this@App, activity)
                 }
-                ActivityStack.push(activity)
+                ActivityStack.addActivity(activity)
                 // The count is clamped at zero before incrementing, so a negative value from
                 // unbalanced callbacks cannot stop the first activity from being seen as number
                 // one.
@@ -358,7 +359,7 @@ class App : ImplApplication(), LifecycleEventObserver {
 
             override fun onActivityDestroyed(activity: Activity) {
                 ActivityLifecycleDispatcher.onDestroyed(activity)
-                ActivityStack.remove(activity)
+                ActivityStack.removeActivity(activity)
                 // Checked before the count is decremented: two means
                 // MultiTranslateLoadViewActivity is closing over exactly one other activity. If
                 // that one is MainActivity, cachedVip suppresses the next refresh in
@@ -386,7 +387,7 @@ class App : ImplApplication(), LifecycleEventObserver {
      */
     private fun initAppLifecycle() {
         System.currentTimeMillis()
-        val installInfo = ServiceRegistry.get(InstallInfoProvider::class.java)
+        val installInfo = ServiceRegistry.getService(InstallInfoProvider::class.java)
         val environment = AppState.getInstance()
         environment.init(this)
         // The provider is a lambda so the install id is read each time it is needed; an absent
@@ -482,7 +483,7 @@ class App : ImplApplication(), LifecycleEventObserver {
      * case-insensitively, and a null lang is matched against a placeholder name.
      */
     override fun isModelDownloaded(lang: String?): Boolean {
-        if (TranslateModelHelper.isModelDownloaded(lang)) {
+        if (TranslateModelHelper.isOfflineLanguageSupported(lang)) {
             return true
         }
         if (modelDir.exists() && modelDir.isDirectory) {
@@ -509,7 +510,7 @@ class App : ImplApplication(), LifecycleEventObserver {
     }
 
     override fun openVoiceChoose(context: Context, sourceLanCode: String, targetLanCode: String) {
-        startActivitySafely(context, VoiceChooseActivity.createIntent(context, sourceLanCode, targetLanCode))
+        context.startActivitySafely(VoiceChooseActivity.createIntent(context, sourceLanCode, targetLanCode))
     }
 
     override fun isTtsLanguageSupported(
@@ -551,7 +552,7 @@ class App : ImplApplication(), LifecycleEventObserver {
     }
 
     private fun collectCommonParams(): Map<String, String?> {
-        val installInfo = ServiceRegistry.get(InstallInfoProvider::class.java)
+        val installInfo = ServiceRegistry.getService(InstallInfoProvider::class.java)
         return mapOf(
             "uid" to installInfo?.getUserInfo()?.uid?.toString(),
             "version_name" to getVersionName(this),
@@ -576,11 +577,11 @@ class App : ImplApplication(), LifecycleEventObserver {
             val intent = Intent(context, FloatOverlayModeChooseActivityOut::class.java)
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivitySafely(context, intent)
+            context.startActivitySafely(intent)
         } else if (!PermissionUtils.canDrawOverlays(context)) {
             val intent = PermissionsActivity.createIntent(context, 7)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivitySafely(context, intent)
+            context.startActivitySafely(intent)
         } else {
             val intent = Intent("action_broadcast_request_accessibility")
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -635,8 +636,7 @@ class App : ImplApplication(), LifecycleEventObserver {
             return
         }
 
-        startActivitySafely(
-            context, DictionaryTranslateResultActivity.createIntent(
+        context.startActivitySafely(DictionaryTranslateResultActivity.createIntent(
                 context,
                 sourceText,
                 targetText,
@@ -660,26 +660,26 @@ class App : ImplApplication(), LifecycleEventObserver {
         intent.putExtra("_key_tab_index", tabIndex)
         // Started from the application context, hence FLAG_ACTIVITY_NEW_TASK; the passed context
         // only builds the intent.
-        startActivitySafely(this, intent)
+        this.startActivitySafely(intent)
     }
 
     override fun startRequestAccessibilityDialog(context: Context, cb: ((Int) -> Unit)?) {
         scope.launch(Dispatchers.Main) {
-            showAccessibilitySettingDialog(context, cb)
+            context.showAccessibilitySettingDialog(cb)
         }
     }
 
     override fun openPermissions(context: Context, from: Int) {
         val intent = PermissionsActivity.createIntent(context, from)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivitySafely(context, intent)
+        context.startActivitySafely(intent)
     }
 
     override fun openTranscribePermission(context: Context) {
         val intent = Intent(context, TranscribePermissionActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("Intent_key_isForeground", AppStateUtils.isForeground(context))
-        startActivitySafely(context, intent)
+        context.startActivitySafely(intent)
     }
 
     override fun checkGdpr(activity: Activity, grantCallback: (() -> Unit)?) {
@@ -697,7 +697,7 @@ class App : ImplApplication(), LifecycleEventObserver {
             }
             // The activity is passed weakly so the widget does not keep it alive. The callback
             // only runs after signPrivacy completes.
-            PrivacyWidget().show(WeakReference(activity)) {
+            PrivacyWidget().showPrivacyByOs(WeakReference(activity)) {
                 scope.launch(Dispatchers.Main) {
                     signPrivacy(applicationContext)
                     grantCallback?.invoke()
@@ -793,8 +793,35 @@ class App : ImplApplication(), LifecycleEventObserver {
     }
 
     override suspend fun identifyLanguage(text: String?, sourceLang: String?, targetLang: String?): String? {
-        return identifierLanguage(text, sourceLang, targetLang)
+        return text?.identifierLanguage(sourceLang.orEmpty(), targetLang.orEmpty())
     }
+
+    // GrammarFeatureProvider: the host values above under the names the overlay and HTTP code read
+    // them by; the scene is the shared translate index that each request stores before it runs.
+    override val status: Int
+        get() = getCurrentPage()
+
+    override fun tPackageName(): String? = getAppName()
+
+    override fun tVersionCode(): String? = getAppVersionCode()
+
+    override fun tVersionName(): String? = getAppVersion()
+
+    override fun currentScene(): Int = getTranslateIndex()
+
+    override fun updateScene(scene: Int) = setTranslateIndex(scene)
+
+    override fun getModelId(): String? = getTranslateModel()
+
+    override fun isFeatureEnabled(feature: Int): Boolean = isShowing(feature)
+
+    override fun accountUserId(): String? = getAccountUserId()
+
+    override fun getUserToken(): String? = getToken()
+
+    override fun channel(): String? = getGlcChannelId()
+
+    override fun deviceId(): String? = getTranslateDeviceId()
 
     /** 有Activity Resume（展示）中  */
     fun hasResumedActivity(): Boolean {
@@ -824,14 +851,14 @@ class App : ImplApplication(), LifecycleEventObserver {
         }
 
         override fun configureOkHttp(builder: OkHttpClient.Builder) {
-            builder.ua(HttpInterceptors.getInstance().getHeaderInterceptor())
-            builder.ud(DictRequestHelper.getConnectionConfig())
-                .t(false)
-                .ub(Interceptor(DictRequestHelper.getLogInterceptor()))
-                .ua(Interceptor(DictRequestHelper.getCommonParamsInterceptor()))
-                .ua(Interceptor(DictRequestHelper.getLogInterceptor()))
+            builder.addInterceptor(HttpInterceptors.getInstance().getHeaderInterceptor())
+            builder.connectionPool(DictRequestHelper.getConnectionConfig())
+                .retryOnConnectionFailure(false)
+                .addNetworkInterceptor(Interceptor(DictRequestHelper.getLogInterceptor()))
+                .addInterceptor(Interceptor(DictRequestHelper.getCommonParamsInterceptor()))
+                .addInterceptor(Interceptor(DictRequestHelper.getLogInterceptor()))
 
-            NetworkInterceptorProvider.getInterceptor()?.let { builder.ub(it) }
+            NetworkInterceptorProvider.getInterceptor()?.let { builder.addNetworkInterceptor(it) }
         }
 
         override fun isLogEnabled(): Boolean {

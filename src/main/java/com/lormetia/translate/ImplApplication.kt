@@ -62,7 +62,6 @@ import unnamed.ServiceLocator
 import unnamed.StatusFlags
 import unnamed.TranslateHost
 import unnamed.TtsPlaybackHost
-import unnamed.ifNullOrEmpty
 import unnamed.launchRateDialog
 import unnamed.lq4
 import unnamed.lxb
@@ -97,11 +96,11 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         // null when the service is absent.
         appScope.launch {
             if (this@ImplApplication.isMainProcess()) {
-                CrashReporter.setUuidProvider {
-                    accountHelper?.getUuid()
+                CrashReporter.setInstallIDProvider {
+                    accountHelper?.getUuid() ?: ""
                 }
-                CrashReporter.setUserIdProvider {
-                    accountHelper?.getUserInfo()?.uid
+                CrashReporter.setUidProvider {
+                    accountHelper?.getUserInfo()?.uid ?: -1L
                 }
             }
         }
@@ -131,10 +130,10 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         sync: (() -> Unit)?
     ) {
         FavoritesDaoHelper.cancelFavorites(
-            context,
-            likeId,
-            isDel,
-            text,
+            context ?: return,
+            likeId.orEmpty(),
+            isDel.orEmpty(),
+            text.orEmpty(),
             listener,
             sync
         )
@@ -151,12 +150,12 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         sync: (() -> Unit)?
     ) {
         FavoritesDaoHelper.addFavorites(
-            context,
-            source,
-            from,
-            to,
-            text,
-            translate,
+            context ?: return,
+            source.orEmpty(),
+            from.orEmpty(),
+            to.orEmpty(),
+            text.orEmpty(),
+            translate.orEmpty(),
             listener,
             sync
         )
@@ -223,7 +222,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
                 MultiTransModel(
                     sourceLanguage = listS?.get(index),
                     targetLanguage = listT[index],
-                    sourceText = text
+                    text = text
                 )
             }
             Logger.log("HiTranslate", "multiTranslate 页面翻译语言：$sourceLanguage->$targetLanguage")
@@ -234,14 +233,14 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
                 sourceText = "",
                 sourceLanguage = sourceLanguage,
                 targetLanguage = targetLanguage,
-                deviceId = getDeviceId(),
-                device = getDeviceModel(),
-                userId = accountHelper?.getUserInfo()?.uid?.toString(),
+                serverAppKey = getTranslateDeviceId(),
+                serverAppSecret = getDeviceModel(),
+                uid = accountHelper?.getUserInfo()?.uid?.toString(),
                 token = accountHelper?.getUserInfo()?.token,
-                uuid = accountHelper?.getUuid(),
-                isResultTranslate = false,
-                texts = multiTransModels,
-                apk = getTranslateModel()
+                installId = accountHelper?.getUuid(),
+                isDictionary = false,
+                models = multiTransModels,
+                modelId = getTranslateModel()
             )
             TranslateHelper.translateByStrategy(
                 this@ImplApplication,
@@ -266,15 +265,14 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
                 sourceText = text,
                 sourceLanguage = from,
                 targetLanguage = targetLanguage,
-                deviceId = getDeviceId(),
-                device = getDeviceModel(),
-                userId = accountHelper?.getUserInfo()?.uid?.toString(),
+                serverAppKey = getTranslateDeviceId(),
+                serverAppSecret = getDeviceModel(),
+                uid = accountHelper?.getUserInfo()?.uid?.toString(),
                 token = accountHelper?.getUserInfo()?.token,
-                uuid = accountHelper?.getUuid(),
-                isResultTranslate = false,
-                apk = getTranslateModel(),
-                videoTime = videoTime?.toString().ifNullOrEmpty("0"),
-                translateType = moduleType
+                installId = accountHelper?.getUuid(),
+                isDictionary = false,
+                modelId = getTranslateModel(),
+                moduleType = moduleType
             )
             // The priority is stored in shared mutable state that getTranslateIndex reads back.
             // Concurrent calls can overwrite each other's value before the strategy reads it.
@@ -324,13 +322,13 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
                 sourceText = text,
                 sourceLanguage = from,
                 targetLanguage = targetLanguage,
-                deviceId = getDeviceId(),
-                device = getDeviceModel(),
-                userId = accountHelper?.getUserInfo()?.uid?.toString(),
+                serverAppKey = getTranslateDeviceId(),
+                serverAppSecret = getDeviceModel(),
+                uid = accountHelper?.getUserInfo()?.uid?.toString(),
                 token = accountHelper?.getUserInfo()?.token,
-                uuid = accountHelper?.getUuid(),
-                isResultTranslate = true,
-                apk = getTranslateModel()
+                installId = accountHelper?.getUuid(),
+                isDictionary = true,
+                modelId = getTranslateModel()
             )
             // Same shared priority state as translate; it is set just before the strategy call.
             setTranslateIndex(priority)
@@ -359,13 +357,13 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
                 sourceText = text,
                 sourceLanguage = from,
                 targetLanguage = targetLanguage,
-                deviceId = getDeviceId(),
-                device = getDeviceModel(),
-                userId = accountHelper?.getUserInfo()?.uid?.toString(),
+                serverAppKey = getTranslateDeviceId(),
+                serverAppSecret = getDeviceModel(),
+                uid = accountHelper?.getUserInfo()?.uid?.toString(),
                 token = accountHelper?.getUserInfo()?.token,
-                uuid = accountHelper?.getUuid(),
-                isResultTranslate = false,
-                apk = getTranslateModel()
+                installId = accountHelper?.getUuid(),
+                isDictionary = false,
+                modelId = getTranslateModel()
             )
             // A null priority is stored as 0.
             setTranslateIndex(priority ?: 0)
@@ -428,7 +426,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         appName = packageName
         appKey = channel
         appChannel = versionCode
-        "translateAppInfo: $versionName - $channel - $versionCode".logObject()
+        logObject("translateAppInfo: $versionName - $channel - $versionCode")
     }
 
     override fun buildSpeechMessage(
@@ -480,7 +478,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
     }
 
     override fun getTranslateModel(): String {
-        return TranslateModelHelper.getModel()
+        return TranslateModelHelper.currentModelId
     }
 
     override fun getTranslateIndex(): Int {
@@ -504,7 +502,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         return accountHelper?.getUserInfo()?.token ?: ""
     }
 
-    override fun getUserId(): String {
+    override fun getAccountUserId(): String {
         return accountHelper?.getUserInfo()?.uid?.toString() ?: ""
     }
 
@@ -552,7 +550,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
      * The device id is read from getSubscriptionKey. buildSpeechMessage sends the same value as
      * its description field.
      */
-    fun getDeviceId(): String {
+    fun getTranslateDeviceId(): String {
         return applicationContext.getSubscriptionKey()
     }
 
@@ -588,7 +586,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
     }
 
     open fun showSettingDialog(activity: Activity, onShow: (Dialog) -> Unit) {
-        showDialog(activity, onShow)
+        activity.showDialog(onShow)
     }
 
     override fun openLanguageSheet(
@@ -602,10 +600,10 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         // The recent list is accepted but not forwarded to the sheet.
         SheetActivity.launchLanguageSheet(
             context = context,
-            activityResult = activityResult,
-            isSource = isSource,
-            selectLanguage = selectLanguage,
-            languageSelectType = languageSelectType,
+            languageType = activityResult,
+            isEnabledAutoDetect = isSource,
+            excludeLanguageTag = selectLanguage,
+            requestCode = languageSelectType,
         )
     }
 

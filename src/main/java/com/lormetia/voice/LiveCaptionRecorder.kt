@@ -11,8 +11,8 @@ import android.os.Build
 import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import com.lormetia.translate.ui.tool.printLog
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
-import kotlinx.coroutines.ui
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import unnamed.AudioReleaseConfig
 import unnamed.AudioUtils
@@ -214,8 +214,8 @@ class LiveCaptionRecorder(
         try {
             // Release either in a coroutine or directly on the calling thread
             if (AudioReleaseConfig.releaseAsync()) {
-                ue.ub().launch(qw2.ub()) {
-                    withContext(ui.us) {
+                MainScope().launch(qw2.ub()) {
+                    withContext(NonCancellable) {
                         try {
                             record?.release()
                         } catch (e: Throwable) {

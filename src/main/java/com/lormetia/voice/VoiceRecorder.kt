@@ -41,7 +41,7 @@ internal class VoiceRecorder constructor(
     }
 
     init {
-        Pcm2OpusEncoder.sharedInstance.init()
+        Pcm2OpusEncoder.getSharedInstance().init()
         SpeechProcess.getInstance().loadSo(context)
         mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
@@ -88,7 +88,7 @@ internal class VoiceRecorder constructor(
             safeReleaseAudioRecord(audioRecord)
             audioRecord = null
             pcmBuffer = null
-            Pcm2OpusEncoder.sharedInstance.deInitEncoder()
+            Pcm2OpusEncoder.getSharedInstance().deInitEncoder()
             if (isFromBluetooth) {
                 Logger2.warn("VoiceRecorder", "stop stopBluetoothSco")
                 mAudioManager.stopBluetoothSco()
@@ -122,8 +122,8 @@ internal class VoiceRecorder constructor(
             val temp = ByteArray(640)
             Logger2.verbose("VoiceRecorder", "sendMuteData, i:$i, it:${temp.size}")
             audioListener?.onPcmData(null, temp, 0, 0)
-            if (Pcm2OpusEncoder.sharedInstance.useOpusEncoder()) {
-                val resultByte = Pcm2OpusEncoder.sharedInstance.encode(temp)
+            if (Pcm2OpusEncoder.getSharedInstance().useOpusEncoder()) {
+                val resultByte = Pcm2OpusEncoder.getSharedInstance().encode(temp)
                 audioListener?.onEncodedData(null, resultByte, resultByte.size)
             } else {
                 audioListener?.onEncodedData(null, temp, temp.size)
@@ -142,9 +142,9 @@ internal class VoiceRecorder constructor(
         // recorder and de-initialises the encoder. Only after that is the encoder initialised
         // again.
         stop()
-        val useOpus = Pcm2OpusEncoder.sharedInstance.useOpusEncoder()
+        val useOpus = Pcm2OpusEncoder.getSharedInstance().useOpusEncoder()
         Logger2.debug("VoiceRecorder", "start useOpus Pcm2OpusEncoder: $useOpus")
-        val initResult = Pcm2OpusEncoder.sharedInstance.initEncoder()
+        val initResult = Pcm2OpusEncoder.getSharedInstance().initEncoder()
         Logger2.info("VoiceRecorder", "Pcm2OpusEncoder  init :${initResult != 0L} initResult:${initResult}")
         //开启录音前要初始化模式
         if(isFromBluetooth){
@@ -367,7 +367,7 @@ internal class VoiceRecorder constructor(
         }
 
         private fun sendAudio(chunk: ByteArray, chunkSize: Int) {
-            if (Pcm2OpusEncoder.sharedInstance.useOpusEncoder()) {
+            if (Pcm2OpusEncoder.getSharedInstance().useOpusEncoder()) {
                 encodeOpus(chunk, chunkSize)?.let { encoded ->
                     listener?.apply { onEncodedData(null, encoded, encoded.size) }
                 }
@@ -387,7 +387,7 @@ internal class VoiceRecorder constructor(
         }
 
         private fun encodeOpus(chunk: ByteArray, chunkSize: Int): ByteArray? {
-            return Pcm2OpusEncoder.sharedInstance.encode(
+            return Pcm2OpusEncoder.getSharedInstance().encode(
                 chunk,
             )
         }

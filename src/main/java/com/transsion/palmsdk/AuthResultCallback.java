@@ -3,13 +3,13 @@ package com.transsion.palmsdk;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.transsion.palmsdk.auth.IAuthCallback;
+import com.transsion.palmsdk.auth.PalmAuthResponse;
 import com.transsion.palmsdk.data.PalmAuthResult;
 
 import unnamed.AnalyticsEvent;
 import unnamed.SharedPreferenceManager;
 
-public class AuthResultCallback extends IAuthCallback.Stub {
+public class AuthResultCallback extends PalmAuthResponse.PalmAuthResponseStub {
     public final AuthTask authTask;
     public final Bundle extras;
 

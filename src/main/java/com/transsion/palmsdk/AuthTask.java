@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.transsion.palmsdk.account.PalmAccProvider;
-import com.transsion.palmsdk.auth.AuthConnection;
+import com.transsion.palmsdk.auth.AuthIntentLauncher;
 import com.transsion.palmsdk.data.PalmAuthRequest;
 
 import unnamed.ExtraConfig;
@@ -89,8 +89,8 @@ public class AuthTask implements Runnable {
 
             final TokenSaveListener saveListener = new TokenSaveListener(this, extras, request);
             for (int i = 0; i < 2; ++i) {
-                AuthConnection task = new AuthConnection(PalmIdClient.getContext(client), intent, extra, saveListener, PalmIdClient.isMainProcess(client));
-                if (task.connect()) {
+                AuthIntentLauncher task = new AuthIntentLauncher(PalmIdClient.getContext(client), intent, extra, saveListener, PalmIdClient.isMainProcess(client));
+                if (task.bind()) {
                     return;
                 }
             }

@@ -85,6 +85,18 @@ public abstract class PalmID {
     }
 
 
+    public interface AuthListener {
+        void onSuccess(PalmAuthResult result);
+
+        void onFailure(int errorCode, String errorMessage);
+
+        void onCancel();
+    }
+
+    public interface LoginStateListener {
+        void onLoginStateChanged(boolean loggedIn);
+    }
+
     public interface StatusListener {
         void onStatus(int online);
 

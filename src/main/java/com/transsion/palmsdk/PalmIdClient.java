@@ -48,6 +48,7 @@ public class PalmIdClient extends PalmID {
     public boolean mainProcess = false;
     public final Context appContext;
     public final PalmAuthParam authParam;
+    public final List<LoginStateListener> loginStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public PalmIdClient(Context context, PalmAuthParam param) {
         appContext = context.getApplicationContext();
@@ -327,9 +328,9 @@ public class PalmIdClient extends PalmID {
                         Intent palmIntent = PalmUtils.resolvePalmIntent(context, true);
                         PalmUtils.logger.debug("palm id intent = " + palmIntent + " linkedPkg = " + linkedPkg);
                         if (palmIntent != null && TextUtils.equals(palmIntent.getPackage(), linkedPkg)) {
-                            com.transsion.palmsdk.auth.LinkedAuthConnection task = new com.transsion.palmsdk.auth.LinkedAuthConnection(context, palmIntent, getAuthParam(PalmIdClient.this), null);
-                            task.silent = true;
-                            task.connect();
+                            com.transsion.palmsdk.auth.SilentAuthLauncher task = new com.transsion.palmsdk.auth.SilentAuthLauncher(context, palmIntent, getAuthParam(PalmIdClient.this), null);
+                            task.linking = true;
+                            task.bind();
 
                             checkAccountHash(PalmIdClient.this, linkedPkg);
                         }
@@ -431,8 +432,8 @@ public class PalmIdClient extends PalmID {
         Intent intent = new Intent("intent.action.PALM_ACCOUNT_AUTH");
         intent.setPackage(appContext.getPackageName());
         for (int i = 0; i < 2; ++i) {
-            com.transsion.palmsdk.auth.AuthConnection task = new com.transsion.palmsdk.auth.AuthConnection(appContext, intent, bundle, listener, mainProcess);
-            if (task.connect()) {
+            com.transsion.palmsdk.auth.AuthIntentLauncher task = new com.transsion.palmsdk.auth.AuthIntentLauncher(appContext, intent, bundle, listener, mainProcess);
+            if (task.bind()) {
                 break;
             }
         }

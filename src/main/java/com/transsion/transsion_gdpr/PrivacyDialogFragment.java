@@ -462,17 +462,17 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 ? mGdprConfig.getContent()
                 : getString(OsStringResources.os_gdpr_privacy_content);
         mAgreeText = mGdprConfig != null
-                && !TextUtils.isEmpty(mGdprConfig.getAgreeText())
-                ? mGdprConfig.getAgreeText()
+                && !TextUtils.isEmpty(mGdprConfig.getAgreeButtonText())
+                ? mGdprConfig.getAgreeButtonText()
                 : getString(OsStringResources.os_gdpr_accept_btn);
         mCancelText = mGdprConfig != null
-                && !TextUtils.isEmpty(mGdprConfig.getCancelText())
-                ? mGdprConfig.getCancelText()
+                && !TextUtils.isEmpty(mGdprConfig.getCancelButtonText())
+                ? mGdprConfig.getCancelButtonText()
                 : getString(OsStringResources.os_gdpr_cancel_btn);
 
-        if (mGdprConfig != null && !TextUtils.isEmpty(mGdprConfig.getAnnouncement())) {
-            mAnnouncementText = getClickableHtmlFromApp(mGdprConfig.getAnnouncement());
-            mGdprConfig.getAnnouncement();
+        if (mGdprConfig != null && !TextUtils.isEmpty(mGdprConfig.getAnnouncementText())) {
+            mAnnouncementText = getClickableHtmlFromApp(mGdprConfig.getAnnouncementText());
+            mGdprConfig.getAnnouncementText();
         } else {
             // The zero-width space is appended to each link text before formatting. The same text
             // without it is still found by indexOf in getClickableHtml, so the span covers the
@@ -539,13 +539,13 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     }
 
     private boolean hasCusAgreement(String html) {
-        return !TextUtils.isEmpty(mGdprConfig.getUserAgreementText())
-                && html.contains(mGdprConfig.getUserAgreementText());
+        return !TextUtils.isEmpty(mGdprConfig.getAgreementText())
+                && html.contains(mGdprConfig.getAgreementText());
     }
 
     private boolean hasCusPolicy(String html) {
-        return !TextUtils.isEmpty(mGdprConfig.getPrivacyPolicyText())
-                && html.contains(mGdprConfig.getPrivacyPolicyText());
+        return !TextUtils.isEmpty(mGdprConfig.getPolicyText())
+                && html.contains(mGdprConfig.getPolicyText());
     }
 
     /**
@@ -563,22 +563,22 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         if (hasCusAgreement(html)) {
             // replaceAll treats the agreement text as a regular expression, and every match gets a
             // zero-width space appended.
-            html = html.replaceAll(mGdprConfig.getUserAgreementText(),
-                    mGdprConfig.getUserAgreementText() + SPACE_CODE);
+            html = html.replaceAll(mGdprConfig.getAgreementText(),
+                    mGdprConfig.getAgreementText() + SPACE_CODE);
         }
         if (hasCusPolicy(html)) {
-            html = html.replaceAll(mGdprConfig.getPrivacyPolicyText(),
-                    mGdprConfig.getPrivacyPolicyText() + SPACE_CODE);
+            html = html.replaceAll(mGdprConfig.getPolicyText(),
+                    mGdprConfig.getPolicyText() + SPACE_CODE);
         }
         // The spans are located in the text after the zero-width spaces have been added. The
         // contains check still holds, since the original text is a prefix of each replacement.
         SpannableString spannable = new SpannableString(html);
         if (hasCusAgreement(html)) {
-            setLinkClickable(spannable, html, mGdprConfig.getUserAgreementText(),
+            setLinkClickable(spannable, html, mGdprConfig.getAgreementText(),
                     USER_AGREEMENT_INDEX);
         }
         if (hasCusPolicy(html)) {
-            setLinkClickable(spannable, html, mGdprConfig.getPrivacyPolicyText(),
+            setLinkClickable(spannable, html, mGdprConfig.getPolicyText(),
                     PRIVACY_AGREEMENT_INDEX);
         }
         return spannable;

@@ -36,6 +36,10 @@ public class PrivacyUtils {
         public float textSize;
         public boolean privacyRequired, showTitle, fullScreen, cancelable;
         public int themeResId;
+        public String content;
+        public int dialogTopInset;
+        public float windowOffsetY;
+        public boolean keepTitleAsIs, keepContentAsIs, keepAgreeTextAsIs, keepCancelTextAsIs;
 
         public GdprConfig() {
             this.textSize = 0;
@@ -96,6 +100,34 @@ public class PrivacyUtils {
 
         public void setAppName(String appName) {
             this.appName = appName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getDialogTopInset() {
+            return dialogTopInset;
+        }
+
+        public float getWindowOffsetY() {
+            return windowOffsetY;
+        }
+
+        public boolean keepTitleAsIs() {
+            return keepTitleAsIs;
+        }
+
+        public boolean keepContentAsIs() {
+            return keepContentAsIs;
+        }
+
+        public boolean keepAgreeTextAsIs() {
+            return keepAgreeTextAsIs;
+        }
+
+        public boolean keepCancelTextAsIs() {
+            return keepCancelTextAsIs;
         }
     }
 

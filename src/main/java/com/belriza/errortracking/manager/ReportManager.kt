@@ -98,12 +98,12 @@ internal object ReportManager {
         t: Thread = currentThread()
     ) {
         scope
-            .launchIo {
+            .io {
                 val (vo, keys) = collectReportData(meta, t)
                 val msg = vo?.let { ReportLog.format(it) }
                 if (msg.isNullOrEmpty()) {
                     ReportLog.logError(IllegalAccessException("report error,log or entry must not be null"))
-                    return@launchIo
+                    return@io
                 }
 
                 ReportLog.log("report ${meta?.type} -> $msg")
@@ -132,11 +132,11 @@ internal object ReportManager {
         t: Thread = currentThread()
     ) {
         scope
-            .launchIo {
+            .io {
                 // A null throwable stops here, before any keys are set or logs replayed.
                 if (e == null) {
                     ReportLog.logError(IllegalAccessException("report error,exception must not be null"))
-                    return@launchIo
+                    return@io
                 }
 
                 val (vo, keys) = collectReportData(meta, t)

@@ -13,7 +13,7 @@ import java.util.Objects
 import unnamed.EventBus
 import unnamed.StateKey
 
-class LanguageSelectListener : OfflineASRLanguageSelectReceiver.OnLanguageSelectListener {
+class LanguageSelectListener : OfflineASRLanguageSelectReceiver.LanguageSelectListener {
     /**
      * Acts only for BusyState: it stores the offline flag, logs the event and posts the language
      * as a StringKey, which LiveCaptionService forwards. It returns true only in that case.

@@ -33,7 +33,7 @@ class ReviewControllerImpl: ReviewController {
             arguments = Bundle().apply {
                 // A null strategy puts a null argument, which SimpleRateFragment turns into
                 // Normal.
-                putSerializable(SimpleRateFragment.EXTRA_VERSION_TYPE, reviewStrategy?.getVersionType())
+                putSerializable(SimpleRateFragment.EXTRA_VERSION_TYPE, reviewStrategy?.versionType)
             }
             setSimpleRateListener(object : SimpleRateFragment.SimpleRateListener {
                 override fun onShow(
@@ -62,7 +62,7 @@ class ReviewControllerImpl: ReviewController {
                     // strategy, no good event is sent.
                     reviewStrategy?.let {
                         eventListener?.onGoodShown(
-                            it.getVersionType()
+                            it.versionType
                         )
                     }
                 }

@@ -45,7 +45,7 @@ import unnamed.StringResources
 import unnamed.ShareUtils
 import unnamed.TtsManager
 import unnamed.ViewIds
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.shouldGuideToSettings
 
 open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListener {
@@ -238,7 +238,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
             if (Build.VERSION.SDK_INT >= 29) {
                 window.isNavigationBarContrastEnforced = false
             }
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             setNavigationBarColor()
             Analytics.logEvent(this, "PT_enter")
             dealIntent()

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.FunctionAdapter
 
 import unnamed.ri8
 
-class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8, FunctionAdapter {
+class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8<Any?>, FunctionAdapter {
 
-    override fun ua(data: Any?) {
+    override fun onChanged(data: Any?) {
         function.invoke(data)
     }
 
@@ -17,7 +17,7 @@ class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8, Functi
      * match as the same listener when added or removed.
      */
     override fun equals(other: Any?): Boolean =
-        other is ri8 && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        other is ri8<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

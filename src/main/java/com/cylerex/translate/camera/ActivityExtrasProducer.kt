@@ -1,7 +1,7 @@
 package com.cylerex.translate.camera
 
 import androidx.fragment.app.Fragment
-import unnamed.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,

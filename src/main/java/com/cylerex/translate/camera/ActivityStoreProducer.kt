@@ -1,7 +1,7 @@
 package com.cylerex.translate.camera
 
 import androidx.fragment.app.Fragment
-import unnamed.ViewModelStore
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Supplies the host activity's ViewModelStore, so view models are shared across fragments of that

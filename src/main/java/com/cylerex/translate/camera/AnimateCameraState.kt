@@ -14,9 +14,9 @@ suspend fun CameraFragment.animateCameraState(
     // Waits out the rest of a 100 ms window from time.element; if that much has already passed the
     // delay is zero or negative and returns at once.
     delay(100L - (now - time.element))
-    val views = listOfNotNull(view, binding?.overlayView)
+    val views = listOfNotNull(view, binding?.vOverlayClick)
     val currentAlpha = view.getViewScaleX()
     ViewAnimator.animateViews(views, currentAlpha, 1f, 100) {
-        binding?.overlayView?.visibility = View.GONE
+        binding?.vOverlayClick?.visibility = View.GONE
     }
 }

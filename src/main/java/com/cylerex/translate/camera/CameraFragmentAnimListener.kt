@@ -26,7 +26,7 @@ internal class CameraFragmentAnimListener(private val fragment: CameraFragment) 
                 delay(1000L)
                 if (fragment.isLoadingLoop) {
                     // binding is null once the view is gone, so the replay is skipped then.
-                    fragment.binding?.animView?.let { animView ->
+                    fragment.binding?.vapAnimView?.let { animView ->
                         animView.startPlay(
                             animView.context.assets,
                             fragment.animFileName

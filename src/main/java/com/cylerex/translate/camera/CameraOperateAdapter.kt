@@ -67,7 +67,7 @@ class CameraOperateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         if (viewType == TYPE_HIDE) { //处于识别模式
             Logger4.debug(tag, "onCreateViewHolder: viewType TYPE_HIDE")
-            return HideItemHolder(ItemOperateHideBinding.inflate(layoutInflater!!, parent, false))
+            return HideItemHolder(ItemOperateHideBinding.inflate2(layoutInflater!!, parent, false))
         } else {
             Logger4.debug(tag, "onCreateViewHolder: viewType TYPE_NORMAL")
             return FunctionItemHolder(FunctionItemBinding.inflate(layoutInflater!!, parent, false),isHd)

@@ -16,6 +16,6 @@ suspend fun CameraFragment.doAsyncLanguage(
     val secondLang = inputSecondLangCode ?: context?.readLanguageTag(12)?.first()
     if (firstLang != null && secondLang != null) {
         TtsPlayer.getInstance()?.setLanguagePair(firstLang, secondLang)
-        context?.asyncLanguages(firstLang, secondLang)
+        context?.let { asyncLanguages(it, firstLang, secondLang) }
     }
 }

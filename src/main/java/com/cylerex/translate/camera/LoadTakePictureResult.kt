@@ -8,9 +8,9 @@ fun CameraFragment.onTakePictureLoaded(
     if (data is ByteArray && isTakePicture) {
         playCircleAnimation { sendPictureAndContent() }
     } else {
-        if (binding?.torchButton?.isChecked == true) {
-            binding?.torchButton?.toggle()
-            mCameraSource?.setTorch(false)
+        if (binding?.torchSelector?.isChecked == true) {
+            binding?.torchSelector?.toggle()
+            mCameraSource?.enableTorch(false)
             mPreTorchState = false
         }
     }

@@ -76,7 +76,7 @@ private fun handleOcrResult(
             // again.
             if(translateLanguage.translateResult == null) {
                 debugLog("111未保存，开始保存-----", "Devlog1234")
-                fragment.objectTranslateViewModel.saveTranslateResult(fragment.mCurrentMode, bitmap, fragment.mCompleteResult, translateLanguage)
+                fragment.objectTranslateViewModel.saveBitmapInApp(fragment.mCurrentMode, bitmap, fragment.mCompleteResult, translateLanguage)
             }else{
                 debugLog("111已经保存过了，就不在保存了-----", "Devlog1234")
             }

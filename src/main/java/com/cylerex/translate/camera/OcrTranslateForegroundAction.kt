@@ -10,7 +10,7 @@ import com.fenrivio.textrecognize.datasource.CompleteResult
 import com.lormetia.translate.ui.tool.logDebug
 import unnamed.Analytics
 import unnamed.DeviceUtils
-import unnamed.FunctionObserver
+import androidx.lifecycle.Observer as FunctionObserver
 import unnamed.Logger
 import unnamed.PictureMetadata
 
@@ -43,11 +43,11 @@ class OcrTranslateForegroundAction(
             // Status 100 suppresses every overlay and result-state change here, while the request
             // itself still goes out.
             if (fragment.currentStatus != 100) {
-                fragment.binding?.ocrOverlay?.apply {
+                fragment.binding?.overlay?.apply {
                     visibility = View.VISIBLE
                 }
-                fragment.binding?.ocrOverlay?.setOcrBitmap(bitmap, 3)
-                fragment.binding?.ocrOverlay?.setResourceWidthHeight(bitmap.width, bitmap.height)
+                fragment.binding?.overlay?.setOcrBitmap(bitmap, 3)
+                fragment.binding?.overlay?.setResourceWidthHeight(bitmap.width, bitmap.height)
             }
             if (data != null) {
                 // A pro-only picture for a non-VIP user is shown as a result without any OCR
@@ -145,7 +145,7 @@ class OcrTranslateForegroundAction(
                             // language change, so repeat views of a cached picture are not pushed
                             // again.
                             if (data?.translateResult == null || isLanguageChanged == true) {
-                                fragment.objectTranslateViewModel.updateOcrResult(fragment.mCurrentMode, bitmap, fragment.mCompleteResult, data)
+                                fragment.objectTranslateViewModel.saveBitmapInApp(fragment.mCurrentMode, bitmap, fragment.mCompleteResult, data)
                             }
                             // The picture record keeps the languages used and the result, and
                             // drops the pro flag so later views skip the VIP gate.

@@ -14,11 +14,11 @@ class OcrTranslateShowAction(
 
     operator fun invoke() {
         try {
-            fragment.binding?.ocrOverlay?.apply {
+            fragment.binding?.overlay?.apply {
                 visibility = View.VISIBLE
             }
-            fragment.binding?.ocrOverlay?.setOcrBitmap(bitmap, 3)
-            fragment.binding?.ocrOverlay?.setResourceWidthHeight(bitmap.width, bitmap.height)
+            fragment.binding?.overlay?.setOcrBitmap(bitmap, 3)
+            fragment.binding?.overlay?.setResourceWidthHeight(bitmap.width, bitmap.height)
             // The stored translateResult is passed through as it is, so a null result goes to the
             // success path too.
             fragment.recognitionSuccess(data.translateResult)

@@ -1,10 +1,9 @@
 package com.cylerex.translate.camera
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import unnamed.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.LazyValue
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
 class OwnerExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
@@ -19,7 +18,7 @@ class OwnerExtrasProducer(
         if (factoryPromise != null) {
             return factoryPromise
         }
-        val owner = FragmentViewModelLazyKt.ua(ownerDelegate)
+        val owner = ownerDelegate.value
         // Owners without a default provider factory have no default extras, hence the Empty
         // fallback.
         if (owner is HasDefaultViewModelProviderFactory) {

@@ -1,6 +1,6 @@
 package com.cylerex.translate.camera
 
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
 class OwnerProviderProducer(private val ownerProducer: () -> Any) : Function0<ViewModelStoreProvider> {
     /**

@@ -1,9 +1,8 @@
 package com.cylerex.translate.camera
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import unnamed.LazyValue
-import unnamed.ViewModelStore
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
 /**
  * Resolves the lazily produced owner only when the store is first asked for.
@@ -11,5 +10,5 @@ import unnamed.ViewModelStoreProvider
 class OwnerStoreProducer(
     private val ownerDelegate: LazyValue<ViewModelStoreProvider>
 ) : Function0<ViewModelStore> {
-    override fun invoke(): ViewModelStore = FragmentViewModelLazyKt.ua(ownerDelegate).viewModelStore
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

@@ -8,7 +8,7 @@ import android.view.View
 fun CameraFragment.refreshVipPicTranslates() {
     refreshVipState()
     if (isVipUser) {
-        val vipTipVisible = binding?.vipTipView?.visibility == View.VISIBLE
+        val vipTipVisible = binding?.funcContainer?.visibility == View.VISIBLE
         if (vipTipVisible) {
             picTranslateList.forEach { data ->
                 if (data.translateResult == null) {

@@ -3,5 +3,5 @@ package com.cylerex.translate.camera
 internal fun CameraFragment.safeItemTtsCompletion() {
     // Completion can arrive after the view is destroyed; then nothing is touched.
     if (binding == null) return
-    mOperateAdapter?.operateDoing = false
+    mOperateAdapter?.setOperateDoing(false)
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import unnamed.TextRecognizer2
+import unnamed.OcrRecognizer
 import unnamed.LanguageSupport
 import unnamed.ImageMetadata
 import unnamed.Analytics
@@ -28,7 +28,7 @@ import unnamed.R
 
 class ImageTranslate(app: Application) : BaseViewModel(app) {
 
-    private lateinit var mTranslator: TextRecognizer2
+    private lateinit var mTranslator: OcrRecognizer
 
     /**
      * Runs text recognition only, without translating the recognized text.
@@ -40,13 +40,13 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
         scene: Int
     ): LiveData<Result<OcrResult>> {
         return flow<Result<OcrResult>> {
-            val hiResult = mTranslator.recognize(bitmap, source, "", scene)
+            val hiResult = mTranslator.doOcr(bitmap, source, "", scene, false)
             emit(Result.success(hiResult))
         }.onStart {
             // The recognizer is rebuilt on every call, using the source language passed in.
             // Without this step, the lateinit mTranslator would be uninitialized when the body
             // calls recognize.
-            mTranslator = LanguageSupport.instance.createTranslator(
+            mTranslator = LanguageSupport.dispatchTranslator(
                 getApplication(),
                 source,
             )
@@ -54,10 +54,10 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                 .setHeight(bitmap.height)
                 .setRotation(0)
                 .build()
-            mTranslator.startTranslate(
+            mTranslator.configure(
                 TransParams(
                     metaData = metadata!!,
-                    sourceLanguage = source,
+                    recognizeLanguage = source,
                 )
             )
         }.catch {
@@ -86,13 +86,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                 )
             )
             logError("mTranslator:$mTranslator", "lbx_ocr_translate")
-            val ocrResult = mTranslator.recognizeWithTarget(
-                image = bitmap,
-                start = sourceLanguage,
-                end = targetLanguage,
-                model = scene,
-                isVip = isVip
-            )
+            val ocrResult = mTranslator.doOcr(bitmap, sourceLanguage, targetLanguage, scene, isVip)
             completeResult.ocrResult = ocrResult
             emit(completeResult)
         }.flatMapConcat {
@@ -101,7 +95,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
             // flatMapConcat runs each inner flow to completion before taking the next.
             flow<Result<CompleteResult>> {
                 val ocr = it.ocrResult
-                    ?: throw NoContentException(it, message = getApplication<Application>().getString(R.string.no_content_identified))
+                    ?: throw NoContentException(it, msg = getApplication().getString(R.string.no_content_identified))
                 // Any ocrType other than 1 sends the block texts through a separate translation
                 // request. When ocrType is 1, the result is returned as recognized, and it only
                 // fails if it has no text blocks.
@@ -112,7 +106,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                     }
                     if (plainText.isEmpty()) throw NoContentException(
                         it,
-                        message = getApplication<Application>().getString(R.string.no_content_identified)
+                        msg = getApplication().getString(R.string.no_content_identified)
                     )
                     ReportClientHelper.onReport("ImageTranslate-translate",sourceLanguage,targetLanguage,scene,plainText,null,"")
                     val transResult = TranslationRepository.getInstance(getApplication())
@@ -120,15 +114,15 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                     logError("transResult:$transResult", "lbx_ocr_translate")
                     val result = transResult.result?.texts
                         ?: throw NoContentException(
-                            CompleteResult(transResult = transResult), message =
-                            getApplication<Application>().getString(R.string.translate_fail)
+                            CompleteResult(transResponse = transResult), msg =
+                            getApplication().getString(R.string.translate_fail)
                         )
                     // An empty translation list is reported with a different message than a
                     // missing list. Both cases carry the translation result so the caller can
                     // inspect it.
                     if (result.isEmpty()) throw NoContentException(
-                        CompleteResult(transResult = transResult), message =
-                        getApplication<Application>().getString(R.string.no_trans_for_ocr)
+                        CompleteResult(transResponse = transResult), msg =
+                        getApplication().getString(R.string.no_trans_for_ocr)
                     )
                     // Each translated text goes to the text block at the same index
                     result.forEachIndexed { index, text ->
@@ -141,7 +135,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                 } else {
                     if (ocr.hiTextBlock?.isEmpty() == true)  throw NoContentException(
                         it,
-                        message = getApplication<Application>().getString(R.string.no_content_identified)
+                        msg = getApplication().getString(R.string.no_content_identified)
                     )
                     emit(Result.success(it))
                 }
@@ -150,14 +144,14 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
             // onStart runs before the flow body, so mTranslator is created and started here before
             // recognizeWithTarget reads it. Because of this order, the lateinit field is always
             // set before the first use in this flow.
-            mTranslator = LanguageSupport.instance.createTranslator(
+            mTranslator = LanguageSupport.dispatchTranslator(
                 getApplication(),
                 sourceLanguage,
             )
-            mTranslator.startTranslate(
+            mTranslator.configure(
                 TransParams(
                     metaData = metadata,
-                    sourceLanguage = sourceLanguage,
+                    recognizeLanguage = sourceLanguage,
                 )
             )
         }.catch {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.AsrEngineBase
 import unnamed.AudioConfig
-import unnamed.AudioSource
+import com.fenrivio.endspeech2text.asr.RecognitionAudioSource as AudioSource
 import unnamed.GoogleRecognitionHelper2
 import unnamed.Logger
 import unnamed.RecognitionListener2
@@ -106,7 +106,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
                     if (!aborted && !finalized) {
                         // 未收到最终结果时，以当前的partialText作为最终结果回调
                         resultListener()?.get()?.also {
-                            it.onResult(startTime, ASRProxyCallbackResult().also { result ->
+                            it.onResultMessage(startTime, ASRProxyCallbackResult().also { result ->
                                 result.setRequestId(requestId)
                                 result.setText(partialText)
                                 result.setState(CallbackCode.Asr.Status().complete())
@@ -114,7 +114,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
                         }
                     } else if (!aborted && finalized) {
                         resultListener()?.get()?.also {
-                            it.onResult(startTime, ASRProxyCallbackResult().also { result ->
+                            it.onResultMessage(startTime, ASRProxyCallbackResult().also { result ->
                                 result.setRequestId(requestId)
                                 result.setText("")
                                 result.setState(CallbackCode.Asr.Status().empty())

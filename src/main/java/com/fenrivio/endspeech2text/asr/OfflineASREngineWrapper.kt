@@ -10,7 +10,6 @@ import com.lormetia.translate.lib.ext.isDebugHost
 import java.lang.ref.WeakReference
 import unnamed.AsrEngineBase
 import unnamed.DeviceUtils
-import unnamed.parseLong
 import unnamed.Logger4
 import unnamed.RecognitionListener2
 import unnamed.SpeechCallback2
@@ -41,7 +40,7 @@ class OfflineASREngineWrapper : AsrEngineBase() {
                     Logger4.d(logTag, "onResultMessage2: request id = ${asrProxyResult.requestId},type = ${asrProxyResult.type}, 引擎发生了异常")
                 } else {
                     Logger4.d(logTag, "onResultMessage3: requestId=${asrProxyResult.requestId} sentenceId:$sentenceId,type=${asrProxyResult.type}, ${asrProxyResult.data} =>${asrProxyResult.content}")
-                    val id = asrProxyResult.requestId?.parseLong()
+                    val id = asrProxyResult.requestId?.toLongOrNull()
                     if (id == null) Logger4.e(logTag, "onResultMessage id解析失败：${asrProxyResult.requestId}")
                     // When requestId cannot be parsed, the result is tagged with the current
                     // sentenceId, which may already have moved on to a later sentence.
@@ -57,7 +56,7 @@ class OfflineASREngineWrapper : AsrEngineBase() {
 
         override fun onData(requestId: String?, data: ByteArray) {
             Logger4.d(logTag, "onASRData: request id = $requestId,sentenceId:$sentenceId size = ${data.size}")
-            val id = requestId?.parseLong()
+            val id = requestId?.toLongOrNull()
             if (id == null) Logger4.e(logTag, "onASRData id解析失败：${requestId}")
         }
 

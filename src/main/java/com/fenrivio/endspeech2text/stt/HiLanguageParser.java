@@ -3,6 +3,8 @@ package com.fenrivio.endspeech2text.stt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fenrivio.translate.HiLanguage;
+
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,7 @@
 package com.fenrivio.endspeech2text.stt
 
 import android.content.Context
+import com.fenrivio.translate.HiLanguage
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

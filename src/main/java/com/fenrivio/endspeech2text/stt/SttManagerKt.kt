@@ -3,6 +3,7 @@
 package com.fenrivio.endspeech2text.stt
 
 import android.content.Context
+import com.fenrivio.translate.HiLanguage
 import com.lormetia.lib.base.utils.HiSPUtil
 import java.util.LinkedHashSet
 

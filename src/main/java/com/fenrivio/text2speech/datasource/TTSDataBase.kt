@@ -23,7 +23,7 @@ abstract class TTSDataBase : RoomDatabase() {
 
     abstract fun voiceSetDao(): VoiceSetDao
 
-    companion object {
+    companion object provider {
         @Volatile
         private var instance: TTSDataBase? = null
 

@@ -145,7 +145,7 @@ internal class TTSDataBase_Impl : TTSDataBase() {
     return _openDelegate
   }
 
-  protected override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations = mutableListOf<Migration>()
     // Empty because the database has only ever had version 1.
     return _autoMigrations

@@ -71,8 +71,8 @@ import unnamed.WsSocketListener
                 if (!hasReceiveCompletedMsg) {
                     emitInfo(
                         AudioToTextInfo(
-                            errorCode = 100000003,
-                            lastRecognizedTaskId = lastTaskId
+                            code = 100000003,
+                            taskId = lastTaskId
                         )
                     )
                 }

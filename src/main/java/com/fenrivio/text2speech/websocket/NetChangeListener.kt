@@ -14,26 +14,26 @@ class NetChangeListener(manager: WsRecognitionManager) : NetworkStateListener {
         if (isNetAvailable) {
             // Only a change from not reconnectable to reconnectable schedules a reconnect, so
             // repeated "available" events do not stack attempts.
-            if (!manager.canReconnect()) {
-                manager.setCanReconnect(true)
+            if (!manager.canReconnect) {
+                manager.canReconnect = true
                 Logger2.debug(
                     "WsManager",
                     "onNetChange 1 isNetAvailable:" + isNetAvailable
-                            + " isConnected:" + manager.canReconnect()
+                            + " isConnected:" + manager.canReconnect
                 )
                 // Any queued reconnect runnable is removed before posting, so only one is pending
                 // on the main handler.
-                manager.mMainHandler
-                    .removeCallbacks(manager.getReconnectRunnable())
-                manager.mMainHandler.post(manager.getReconnectRunnable())
+                manager.mainHandler
+                    .removeCallbacks(manager.reconnectRunnable)
+                manager.mainHandler.post(manager.reconnectRunnable)
             }
         } else {
             // Losing the network only blocks reconnecting; it does not close the socket.
-            manager.setCanReconnect(false)
+            manager.canReconnect = false
             Logger2.debug(
                 "WsManager",
                 "onNetChange 2 isNetAvailable:" + isNetAvailable
-                        + " isConnected:" + manager.canReconnect()
+                        + " isConnected:" + manager.canReconnect
             )
         }
     }

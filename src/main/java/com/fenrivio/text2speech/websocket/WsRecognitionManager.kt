@@ -103,7 +103,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
     private var status: WsStatus = WsStatus.Disconnected
 
-    private val mainHandler by lazy {
+    internal val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -119,7 +119,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
     private var recognitionLanguage: String? = ""
 
-    private var canReconnect = true
+    internal var canReconnect = true
 
     private val gson: Gson by lazy { Gson() }
 
@@ -159,10 +159,10 @@ class WsRecognitionManager(builder: Companion.Builder) {
      * Runs on the main looper. It marks the start messages for replay in onOpen, then opens a new
      * connection.
      */
-    private val reconnectRunnable = Runnable {
+    internal val reconnectRunnable = Runnable {
         connectStartTime = System.currentTimeMillis()
         isReSendStartTranscription = true
-        emitAudioInfo(AudioToTextInfo(audioWsCode = 100000002))
+        emitAudioInfo(AudioToTextInfo(code = 100000002))
         buildConnect()
     }
 
@@ -171,7 +171,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
             Logger2.d("WsManager", "longTimeNotReceiveMsgFromServerRunnable:100000005")
             emitAudioInfo(
                 AudioToTextInfo(
-                    audioWsCode = 100000005,
+                    code = 100000005,
                     taskId = getFirstDataTaskIdRaw()
                 )
             )
@@ -249,7 +249,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                         onTextResult(
                             AudioToTextInfo(
                                 audioWsStatus = WsConstant.NAME_CONNECTION_CLOSED,
-                                originTaskId = recognitionId
+                                taskId = recognitionId
                             )
                         )
                     }
@@ -257,7 +257,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                     onTextResult(
                         AudioToTextInfo(
                             audioWsStatus = WsConstant.NAME_CONNECTION_CLOSED,
-                            originTaskId = recognitionId
+                            taskId = recognitionId
                         )
                     )
                 }
@@ -302,7 +302,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
             if (AppState.getInstance().application?.isNetworkAvailable() == false) {
                 emitAudioInfo(
                     AudioToTextInfo(
-                        audioWsCode = 100000001
+                        code = 100000001
                     )
                 )
             }
@@ -379,23 +379,22 @@ class WsRecognitionManager(builder: Companion.Builder) {
                 }
                 callback?.onSpeechStatus(true)
                 val emitInfo = AudioToTextInfo(
-                    result = result.payload?.result,
-                    translated = result.payload?.translate_result,
+                    resultText = result.payload?.result,
+                    translateResult = result.payload?.translate_result,
                     audioWsStatus = nameType,
-                    originTaskId = recognitionId,
-                    audioWsCode = result.header?.status,
+                    code = result.header?.status,
                     taskId = result.header?.task_id,
                     sentenceId = result.payload?.sentence_id,
                     userType = result.payload?.user_type,
-                    sourceLang = result.payload?.source_language,
-                    targetLang = result.payload?.target_language,
-                    detectLang = result.payload?.detect_language,
+                    sourceLanguage = result.payload?.source_language,
+                    targetLanguage = result.payload?.target_language,
+                    detectLanguage = result.payload?.detect_language,
                     sentenceBeginAt = result.payload?.sentence_begin_at,
                     sentenceEndAt = result.payload?.sentence_end_at,
                     sentenceDuration = result.payload?.sentence_duration,
-                    translateStatus = result.payload?.translate,
-                    trySpeechType = result.payload?.try_type,
-                    limitedCountDown = result.payload?.limit_count,
+                    translate = result.payload?.translate,
+                    tryType = result.payload?.try_type,
+                    limitCount = result.payload?.limit_count,
                     silentAudioDuration = result.payload?.silent_audio_duration
                 )
 
@@ -406,22 +405,21 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
             if (MessageBuilder.isFinalResult(text)) {
                 val emitInfo = AudioToTextInfo(
-                    result = result.payload?.result,
-                    translated = result.payload?.translate_result,
+                    resultText = result.payload?.result,
+                    translateResult = result.payload?.translate_result,
                     audioWsStatus = nameType,
-                    originTaskId = recognitionId,
-                    audioWsCode = result.header?.status,
+                    code = result.header?.status,
                     taskId = result.header?.task_id,
                     sentenceId = result.payload?.sentence_id,
                     userType = result.payload?.user_type,
-                    sourceLang = result.payload?.source_language,
-                    targetLang = result.payload?.target_language,
-                    detectLang = result.payload?.detect_language,
+                    sourceLanguage = result.payload?.source_language,
+                    targetLanguage = result.payload?.target_language,
+                    detectLanguage = result.payload?.detect_language,
                     confidence = result.payload?.confidence,
                     tts = result.payload?.tts,
-                    translateStatus = result.payload?.translate,
-                    trySpeechType = result.payload?.try_type,
-                    limitedCountDown = result.payload?.limit_count
+                    translate = result.payload?.translate,
+                    tryType = result.payload?.try_type,
+                    limitCount = result.payload?.limit_count
                 )
                 if (nameType == WsConstant.NAME_SENTENCE_END || nameType == WsConstant.NAME_TEXT_TRANSLATE_STOPPED) {
                     val tts = result.payload?.tts
@@ -1089,7 +1087,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                 )
             }
             lastOverflowWarnTime = System.currentTimeMillis()
-            emitAudioInfo(AudioToTextInfo(audioWsCode = 100000006, taskId = getFirstDataTaskIdRaw()))
+            emitAudioInfo(AudioToTextInfo(code = 100000006, taskId = getFirstDataTaskIdRaw()))
             // The cache start time is cleared 500 ms later. The next packet sent sets it again, so
             // another warning needs 2 s of fresh caching.
             mainHandler.postDelayed({ currentReSendFlag.firstVoiceDataSentTimestamp = 0L }, 500L)

@@ -107,7 +107,7 @@ class WsReportKeyNodeManager {
             )
             request.payload = RequestPayload(
                 report = ReportData(
-                    name = "WsConnected", sentence_id = response.payload?.sentence_id, due = connectedSpent, timestamp = System.currentTimeMillis()
+                    name = "WsConnected", sentence_id = response.payload?.sentence_id, spent = connectedSpent, timestamp = System.currentTimeMillis()
                 )
             )
             val requestJson = gson.toJson(request)

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.eid;
+import kotlin.Unit;
 
 @Keep
 public interface IOfflineTranslate {
@@ -34,7 +34,7 @@ public interface IOfflineTranslate {
      * Kotlin suspend signature: the trailing Continuation means callers outside Kotlin must supply
      * one, and the Object result may be a suspension marker rather than a value.
      */
-    Object translate(Context context, ParamTranslateText paramTranslateText, String sn, boolean offlineOnly, ITranslateCallback iTranslateCallback, Continuation<? super eid> continuation);
+    Object translate(Context context, ParamTranslateText paramTranslateText, String sn, boolean offlineOnly, ITranslateCallback iTranslateCallback, Continuation<? super Unit> continuation);
 
     void setOfflineModeCloseTime(long time);
 

@@ -23,7 +23,7 @@ class OfflineTranslate(private var debugLogging: Boolean = false) : IOfflineTran
     }
 
     override fun getModuleDir(context: Context, fromCode: String, toCode: String): File? {
-        val helperDir = OfflineTranslateHelper.instance.customModuleDir
+        val helperDir = OfflineTranslateHelper.instance.getCustomModuleDir()
         val modelDir = File(context.noBackupFilesDir, "com.google.mlkit.translate.models")
         // A directory set on the helper takes precedence over the default model directory under
         // noBackupFilesDir.
@@ -140,7 +140,7 @@ class OfflineTranslate(private var debugLogging: Boolean = false) : IOfflineTran
         if (!forceTranslate && TranslateV5Manager.taskCount >= TranslateV5Manager.maxTasks) {
             if (debugLogging) {
                 TranslateV5Manager.taskCount
-                TranslateV5Manager.taskIds.toString()
+                TranslateV5Manager.getTaskIds().toString()
             }
             callback?.translateFailed(taskId, text, "The maximum number of concurrent transactions has been reached")
             return
@@ -182,7 +182,7 @@ class OfflineTranslate(private var debugLogging: Boolean = false) : IOfflineTran
             "TranslateTrace",
             "开始翻译:text:$text" + "  from:" + fromCode + "--->to:" + toCode
         )
-        TranslateV5Manager.translator?.translate(text = text, sourceLang = fromCode, targetLang = toCode, id = taskId, callback = object : TranslationCallback {
+        TranslateV5Manager.translator?.translate(text, fromCode, toCode, taskId, object : TranslationCallback {
             override fun onStream(id: String, chunk: String?) {
                 if (debugLogging)
                     Log.i("OfflineTranslate", "callback onStream $id -> $chunk")

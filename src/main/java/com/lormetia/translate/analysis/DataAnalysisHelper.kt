@@ -21,13 +21,13 @@ fun logFirebaseEventFromMap(context: Context, eventId: String, map: Map<String, 
  * connection was detected.
  */
 fun Context.getNetworkType(): String = when {
-    isWifiConnected(this) -> {
+    isWifiConnected() -> {
         "wifi"
     }
-    isCellularConnected(this) -> {
+    isCellularConnected() -> {
         "cellular"
     }
-    isNetworkConnected(this) -> {
+    isNetworkConnected() -> {
         "network_connected_unknown_type"
     }
     else -> {

@@ -52,6 +52,17 @@ class AppState {
         val instance: AppState @JvmName("instanceValue") get() = getInstance()
 
         fun instance(): AppState = getInstance()
+
+        /* The holder itself and the instance under the other names callers reach them by. */
+        val holder: AppState.AppHolder get() = this
+
+        fun get(): AppState = getInstance()
+
+        fun getInner(): AppState = getInstance()
+
+        val shared: AppState get() = getInstance()
+
+        fun initHandler(): AppState = getInstance()
     }
 
     private var stringProvider: (() -> String)? = null

@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.Keep
-import unnamed.AppLogger
-import unnamed.AppTranslator
-import unnamed.LanguageSheetProvider
+import com.lormetia.translate.ImplApplication
+import unnamed.LanguageSheetHost
 import unnamed.v57
 
 /**
@@ -32,15 +31,15 @@ fun isDebugOrTestBuild(): Boolean {
  */
 @Keep
 fun Application.log(message: String) {
-    if (this is AppLogger) {
+    if (this is ImplApplication) {
         logMessage(message)
     }
 }
 
 @Keep
 fun Application.log(tag: String, message: String, throwable: Throwable?) {
-    if (this is AppLogger) {
-        logError(tag, message, throwable)
+    if (this is ImplApplication) {
+        logDebug(tag, message, throwable)
     }
 }
 
@@ -49,7 +48,7 @@ fun Application.translate(text: String, sourceLanguage: String? ,targetLanguage:
             mode : Int, moduleType: String) : String? {
 
     var str: String? = null
-    if(this is AppTranslator){
+    if(this is ImplApplication){
         str = translateText(text,sourceLanguage,targetLanguage,mode,moduleType)
     }
     // Logs even when no translator is present, in which case the result is null.
@@ -59,8 +58,8 @@ fun Application.translate(text: String, sourceLanguage: String? ,targetLanguage:
 
 @Keep
 fun Application.multiTranslate(bundle: Bundle) : Bundle?{
-    if(this is AppTranslator){
-        return translateBundle(bundle)
+    if(this is ImplApplication){
+        return multiTranslate(bundle)
     }else{
         return null
     }
@@ -68,7 +67,7 @@ fun Application.multiTranslate(bundle: Bundle) : Bundle?{
 
 @Keep
 fun Application.logEvent(context: Context, eventId: String, params: HashMap<String, String> = HashMap(),) {
-    if(this is AppLogger){
+    if(this is ImplApplication){
         logEvent(context, eventId, params)
     }
 }
@@ -82,7 +81,7 @@ fun Application.showLanguageSheet(
     recent: ArrayList<String>,
     requestCode: Int
 ) {
-    if (this is LanguageSheetProvider) {
+    if (this is LanguageSheetHost) {
         openLanguageSheet(context, type, isSource, selectedLanguage, recent, requestCode)
     }
 }
@@ -94,9 +93,8 @@ fun Application.showLanguageSheetIntent(
     isSource: Boolean,
     selectedLanguage: String?
 ): Intent {
-    return if (this is LanguageSheetProvider) {
-        // Falls back to an empty Intent so callers always get a non-null value.
-        languageSheetIntent(context, type, isSource, selectedLanguage) ?: Intent()
+    return if (this is LanguageSheetHost) {
+        createLanguageSheetIntent(context, type, isSource, selectedLanguage)
     } else {
         Intent()
     }

@@ -19,8 +19,8 @@ internal suspend fun handleClickFavoriteImplBlock(
     intent: Intent,
     targetText: String
 ) {
-    val converseHistoryDao = HiDatabase.getInstance(context).converseHistoryDao()
-    val count = converseHistoryDao.queryFavoriteCount(sourceText, sourceLanguage, targetLanguage)
+    val favoritesDao = HiDatabase.getInstance(context).favoritesDao()
+    val count = favoritesDao.countFavorites(sourceText, sourceLanguage, targetLanguage)
     // Already saved: remove it from favorites, otherwise add it
     if (count > 0) {
         FavoritesDaoHelper.cancelFavorites(

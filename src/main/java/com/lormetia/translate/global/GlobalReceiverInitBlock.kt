@@ -13,7 +13,7 @@ import com.lormetia.translate.ui.tool.shouldSkipFeatureCheck
 import com.lormetia.translate.ui.tool.showFloating
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppLogger
+import unnamed.Logger2
 import unnamed.qw2
 
 internal suspend fun initBlock(app: Application) {
@@ -34,8 +34,8 @@ internal suspend fun initBlock(app: Application) {
         }
     }
     if (shouldShowFloating(context, false)) {
-        AppLogger.log("Sky-TT", "GlobalReceiver, showFloating, start")
-        showFloating(context)
+        Logger2.d("Sky-TT", "GlobalReceiver, showFloating, start")
+        context.showFloating()
     }
 
     // When the check is skipped, both installed flags keep their previous values and

@@ -72,7 +72,7 @@ private fun translateClipboardText(context: Context) {
             "clipboard"
         )
     } else {
-        context.setupOverlayTranslateActivity(text, module = "module_clipboard")
+        context.setupOverlayTranslateActivity(text, moduleType = "module_clipboard")
     }
 }
 
@@ -83,8 +83,8 @@ fun Context.initFullTranslate() {
         try {
             AccessService.initFullTranslate(
                 this@initFullTranslate,
-                getSubscriptionKey(this@initFullTranslate),
-                getSubscriptionSecret(this@initFullTranslate),
+                this@initFullTranslate.getSubscriptionKey(),
+                this@initFullTranslate.getSubscriptionSecret(),
                 false,
                 readFloatingFirstLanguage(this@initFullTranslate),
                 readFloatingSecondLanguage(this@initFullTranslate),

@@ -12,9 +12,7 @@ import java.lang.reflect.Method
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import unnamed.AppLog
-import unnamed.ArrayLists
 import unnamed.BroadcastSender
-import unnamed.ListsKt
 import unnamed.LocalBroadcastManager
 
 class Initialize(private val application: Application) {
@@ -42,8 +40,8 @@ class Initialize(private val application: Application) {
         delay(5000)
         val localBoardcast = LocalBroadcastManager.getInstance(application)
         BroadcastSender.sendBroadcast(localBoardcast, "BROADCAST_ACTION_OPEN_NOTIFICATION")
-        FloatingManager.packageNames = ListsKt.listOf(
-            arrayOf(
+        FloatingManager.packageNames = listOf(
+            *arrayOf(
                 "com.google.android.youtube",
                 "com.facebook.lite",
                 "com.tencent.ig",
@@ -110,7 +108,7 @@ class Initialize(private val application: Application) {
         var method_names = arrayOf("setCleanProtect")
         return invokeFirstAvailable(
             context,
-            ArrayLists.arrayListOf(method_names),
+            arrayListOf(*method_names),
             context.getSystemService(Context.ACTIVITY_SERVICE),
             stringParam,
             booleanParam

@@ -3,7 +3,7 @@ package com.lormetia.translate.manage
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.cylerex.translate.logStep
+import com.cylerex.translate.log
 import com.cylerex.translate.multiTranslate
 
 class MultiTranslateStrategy : TranslateStrategy {
@@ -13,12 +13,12 @@ class MultiTranslateStrategy : TranslateStrategy {
         applicationContext: Context,
         bean: TranslateBean
     ): Bundle {
-        logStep("#STRATEGY#Multi Translate... START")
+        log(message = "#STRATEGY#Multi Translate... START")
 
         // With no models there is nothing to send, so this returns status -1 with null lists and
         // no "mainSourceLanguageCode" key.
         if (bean.models.isNullOrEmpty()) {
-            logStep("#STRATEGY#Multi Translate...FAILURE")
+            log(message = "#STRATEGY#Multi Translate...FAILURE")
             return Bundle().apply {
                 this.putInt("extra_translator_status", -1)
                 this.putStringArrayList("texts", null)
@@ -28,7 +28,8 @@ class MultiTranslateStrategy : TranslateStrategy {
             }
         }
 
-        val list = applicationContext.multiTranslate(
+        val list = multiTranslate(
+            applicationContext,
             bean.models,
             bean.serverAppKey,
             bean.serverAppSecret,
@@ -69,7 +70,7 @@ class MultiTranslateStrategy : TranslateStrategy {
                 this.add(d.transliteration)
             }
         }
-        logStep("#STRATEGY#Multi Translate... SUCCESS...")
+        log(message = "#STRATEGY#Multi Translate... SUCCESS...")
 
         return Bundle().apply {
             this.putInt("extra_translator_status", 1)

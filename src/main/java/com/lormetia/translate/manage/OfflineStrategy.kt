@@ -3,13 +3,14 @@ package com.lormetia.translate.manage
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.cylerex.translate.logStep
-import com.cylerex.translate.transByOffline
+import com.cylerex.translate.log
+import com.cylerex.translate.transByTOffline
 import com.lormetia.translate.tool.identifierLanguage
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.dictionary.info.DictionaryData
 import unnamed.ResultBundles
 import unnamed.ResultBundles.isSuccess
+import unnamed.TranslateCallback
 
 class OfflineStrategy : TranslateStrategy {
 
@@ -20,12 +21,12 @@ class OfflineStrategy : TranslateStrategy {
     ): Bundle {
         var realSourceLanguage: String? = bean.sourceLanguage
         var realTargetLanguage: String? = bean.targetLanguage
-        logStep("#STRATEGY#OFFLINE-TRANSLATE... START--realSourceLanguage:" + realSourceLanguage
+        log(message = "#STRATEGY#OFFLINE-TRANSLATE... START--realSourceLanguage:" + realSourceLanguage
                 + "--realTargetLanguage:" + realTargetLanguage)
         val start = System.currentTimeMillis()
 
         var identifyLanguageCode: String?
-        identifyLanguageCode = identifierLanguage(bean.sourceText, realSourceLanguage, realTargetLanguage)
+        identifyLanguageCode = bean.sourceText.identifierLanguage(realSourceLanguage.orEmpty(), realTargetLanguage.orEmpty())
         val temSourceLanguage: String?
         if (identifyLanguageCode != null && identifyLanguageCode == realTargetLanguage) {
             temSourceLanguage = identifyLanguageCode
@@ -35,35 +36,36 @@ class OfflineStrategy : TranslateStrategy {
         } else if (identifyLanguageCode != null && identifyLanguageCode != realSourceLanguage) {
             realSourceLanguage = identifyLanguageCode
         }
-        logStep("#STRATEGY#OFFLINE...identifyLanguage==" + identifyLanguageCode
+        log(message = "#STRATEGY#OFFLINE...identifyLanguage==" + identifyLanguageCode
                 + "---from=" + realSourceLanguage + ",to =" + realTargetLanguage
                 + ",size=" + bean.sourceText.length
                 + ",text==" + bean.sourceText)
         val resultBundle =
-            applicationContext.transByOffline(
+            transByTOffline(
+                applicationContext,
                 bean.sourceText,
-                realSourceLanguage,
-                realTargetLanguage,
-                bean.callback
+                realSourceLanguage.orEmpty(),
+                realTargetLanguage.orEmpty(),
+                bean.callback ?: object : TranslateCallback {}
             )
         val targetText = resultBundle.getString("extra_translator_target_text")
         // Success needs both a success status and a non-empty translation; an empty text is
         // handled as a failure.
         if (resultBundle.isSuccess() && !targetText.isNullOrEmpty()) {
-            logStep("#STRATEGY#OFFLINE_T_TRANSLATE.. SUCCESS...耗时:"
+            log(message = "#STRATEGY#OFFLINE_T_TRANSLATE.. SUCCESS...耗时:"
                     + (System.currentTimeMillis() - start)
                     + "， from = " + realSourceLanguage + ", to = " + realTargetLanguage + ",size="
                     + bean.sourceText.length + ", text = " + bean.sourceText + ", translation = " + targetText)
             val history = ConverseHistory(
-                sourceText = bean.sourceText,
-                translation = targetText,
-                sourceLanguage = realSourceLanguage,
-                targetLanguage = realTargetLanguage,
+                word = bean.sourceText,
+                translated = targetText,
+                from = realSourceLanguage,
+                to = realTargetLanguage,
                 modelId = "-1"
             )
             resultBundle.putParcelable(
                 "extra_dictionary_data",
-                DictionaryData(1000, history, source = 1)
+                DictionaryData(1000, history, strategyType = 1)
             )
             history.modelId = "-1"
             return resultBundle
@@ -81,7 +83,7 @@ class OfflineStrategy : TranslateStrategy {
                 }
             // With no error code in the bundle, getInt returns 0.
             val errorCode = resultBundle.getInt("extra_translator_error_code")
-            logStep("#STRATEGY#OFFLINE-TRANSLATE... FAILURE...errorMessage=$errorMessage")
+            log(message = "#STRATEGY#OFFLINE-TRANSLATE... FAILURE...errorMessage=$errorMessage")
             return ResultBundles.failure(
                 bean.sourceText,
                 realSourceLanguage,

@@ -3,7 +3,7 @@ package com.lormetia.translate.manage
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.cylerex.translate.logInfo
+import com.cylerex.translate.log as logInfo
 import com.cylerex.translate.transByServer
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.dictionary.info.DictionaryData
@@ -35,10 +35,10 @@ class ServerStrategy : TranslateStrategy {
                     bean.targetLanguage,
                     bean.serverAppKey,
                     bean.serverAppSecret,
-                    bean.uid,
-                    bean.token,
-                    bean.installId,
-                    bean.overrideFromFlag
+                    bean.uid.orEmpty(),
+                    bean.token.orEmpty(),
+                    bean.installId.orEmpty(),
+                    bean.overrideFromFlag.orEmpty()
                 )
                 val targetText = result.getString("extra_translator_target_text")
                 // Missing language extras in the response fall back to the languages the caller

@@ -3,7 +3,7 @@ package com.lormetia.translate.manage
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import com.cylerex.translate.logInfo
+import com.cylerex.translate.log as logInfo
 import com.cylerex.translate.transByStore
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.dictionary.info.DictionaryData

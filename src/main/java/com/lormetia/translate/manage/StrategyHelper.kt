@@ -1,7 +1,7 @@
 package com.lormetia.translate.manage
 
 import androidx.annotation.Keep
-import com.cylerex.translate.logInfo
+import com.cylerex.translate.log as logInfo
 import com.lormetia.translate.app.TranslateModelHelper
 
 /**

@@ -16,12 +16,12 @@ object TranslateHelper {
     @Keep
     fun translateByStrategy(context: Context, type: TranslateType, translateBean: TranslateBean): Bundle = runBlocking {
         if (type == TranslateType.CAMERA_TRANSLATE || type == TranslateType.PAGE_TRANSLATE){
-            log("#STRATEGY#Multi开始翻译----")
+            log(message = "#STRATEGY#Multi开始翻译----")
         } else {
-            log("#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},text=${translateBean.sourceText},modeId =${translateBean.modelId}开始翻译----")
+            log(message = "#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},text=${translateBean.sourceText},modeId =${translateBean.modelId}开始翻译----")
         }
         sendStartTranslateEvent(context, translateBean)
-        val isNetworkEnabled = isNetworkAvailable(context)
+        val isNetworkEnabled = context.isNetworkAvailable()
         // If this list is empty, the loops are skipped: errorCode stays -1 and the map is empty,
         // so the result is -200 with network and -300 without.
         val list = StrategyHelper.getStrategyList(type, isNetworkEnabled, translateBean.modelId, translateBean.targetLanguage)
@@ -53,7 +53,7 @@ object TranslateHelper {
         }
 
         if (!hasRetryableErrorCode(map)) {
-            log("#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},text=${translateBean.sourceText},翻译失败进行Retry----")
+            log(message = "#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},text=${translateBean.sourceText},翻译失败进行Retry----")
             list.forEach { strategy ->
                 val bundle = strategy.executeStrategy(context, translateBean)
                 if (ResultBundles.isSuccess(bundle)) {
@@ -63,7 +63,7 @@ object TranslateHelper {
             }
         }
 
-        log("#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},isNetworkEnabled = $isNetworkEnabled---")
+        log(message = "#STRATEGY#from=${translateBean.sourceLanguage},to=${translateBean.targetLanguage},isNetworkEnabled = $isNetworkEnabled---")
         // The checks run in priority order. For example, {storeFailCode=1003, serverFailCode=-100}
         // gives -400, because the 1002/1003/1010 check comes before the -100 check.
         val resultCode = errorHandle(errorCode, isNetworkEnabled, map)
@@ -80,7 +80,7 @@ object TranslateHelper {
         translateBean: TranslateBean,
         map: Map<String, Int>) {
         // In scene 309 no analytics event is sent for this translation.
-        if (getScene(context) == 309) {
+        if (context.getScene() == 309) {
             Logger2.d("Sky", "translate failed return by scene is 309")
             return
         }
@@ -131,7 +131,7 @@ object TranslateHelper {
     }
 
     private fun sendStartTranslateEvent(context: Context, translateBean: TranslateBean) {
-        if (getScene(context) == 309) {
+        if (context.getScene() == 309) {
             Logger2.d("Sky", "start translate return by scene is 309")
             return
         }
@@ -143,7 +143,7 @@ object TranslateHelper {
     }
 
     private fun sendTranslateSuccessEvent(context: Context, translateBean: TranslateBean) {
-        if (getScene(context) == 309) {
+        if (context.getScene() == 309) {
             Logger2.d("Sky", "translate success return by scene is 309")
             return
         }

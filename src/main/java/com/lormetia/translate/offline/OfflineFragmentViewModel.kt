@@ -100,7 +100,7 @@ class OfflineFragmentViewModel : ViewModel() {
                 HiSPUtil.putString("key_offline_text_model", json)
                 // Only the text model JSON is also handed to TranslateModelHelper; the voice model
                 // is only stored.
-                TranslateModelHelper.setOfflineModelJson(json)
+                TranslateModelHelper.offlineModelJson = json
             } else if (type == 1) {
                 HiSPUtil.putString("key_offline_voice_model", json)
             }

@@ -93,19 +93,19 @@ class OfflineModeFragment : BaseFragment(),
         mViewModel.run {
             // Only a true value shows the loading animation; false is ignored. The animation is
             // hidden again only when the list arrives in updateOfflineList.
-            emptyFlagLiveData.observe(viewLifecycleOwner) {
+            emptyFlag.observe(viewLifecycleOwner) {
                 if (!it) return@observe
                 binding.includeEmpty.content.isVisible = false
                 binding.loadingAnim.isVisible = true
                 binding.loadingAnim.playAnimation()
             }
 
-            itemsLiveData.observe(viewLifecycleOwner) { updateOfflineList(it) }
+            items.observe(viewLifecycleOwner) { updateOfflineList(it) }
 
             // After a login result, refreshUserInfo updates this LiveData. A non-null content then
             // goes on to the same URL fetch a click would make, so signing in continues the
             // download without a second tap.
-            userInfoLiveData.observe(viewLifecycleOwner) {
+            getUserInfoLiveData().observe(viewLifecycleOwner) {
                 if (it?.content != null) {
                     mViewModel.fetchOfflineModeUrl()
                 }
@@ -212,9 +212,9 @@ class OfflineModeFragment : BaseFragment(),
                     // than a callback. The view is correct even if the download started before
                     // this fragment registered.
                     pbDownloadProgress.progress =
-                        OfflineModeManage.getInstance().downloadProgress
+                        OfflineModeManage.getInstance().getDownloadProgress()
                     tvProgress.text =
-                        "${OfflineModeManage.getInstance().downloadCurrentSize}/${mViewModel.getModelSize()} MB"
+                        "${OfflineModeManage.getInstance().getDownloadCurrentSize()}/${mViewModel.getModelSize()} MB"
                 }
             }
 
@@ -326,9 +326,9 @@ class OfflineModeFragment : BaseFragment(),
             pbDownloadProgress.isVisible = true
             tvProgress.isVisible = true
             tvDownload.text = root.context.getString(R.string.downloading)
-            pbDownloadProgress.progress = OfflineModeManage.getInstance().downloadProgress
+            pbDownloadProgress.progress = OfflineModeManage.getInstance().getDownloadProgress()
             tvProgress.text =
-                "${OfflineModeManage.getInstance().downloadCurrentSize}/${mViewModel.getModelSize()} MB"
+                "${OfflineModeManage.getInstance().getDownloadCurrentSize()}/${mViewModel.getModelSize()} MB"
         }
     }
 

@@ -55,10 +55,10 @@ class OfflineModeManage private constructor() {
     }
 
     suspend fun getDownloadState(version: Long): Int {
-        val translateModelHelper = TranslateModelHelper.instance
+        val translateModelHelper = TranslateModelHelper
         // Until a model has been marked ready, the in-memory state is returned unchanged, which is
         // 0 on a fresh process.
-        if (!translateModelHelper.getOfflineReady()) {
+        if (!translateModelHelper.offlineReady) {
             return downloadState
         }
         //不在下载中时，根据模型是否需要更新重新判断状态
@@ -77,7 +77,7 @@ class OfflineModeManage private constructor() {
 
     private fun persistDownloadedFlag() {
         HiSPUtil.instance.putBoolean("key_offline_mode_downloaded", true)
-        TranslateModelHelper.instance.setOfflineReady(true)
+        TranslateModelHelper.offlineReady = true
     }
     private fun persistVersion(version: Long) {
         logInfo("保存下载模型版本号version====${version}")
@@ -201,5 +201,7 @@ class OfflineModeManage private constructor() {
         fun getInstance(): OfflineModeManage {
             return instanceLazy.value
         }
+
+        val instance: OfflineModeManage get() = getInstance()
     }
 }

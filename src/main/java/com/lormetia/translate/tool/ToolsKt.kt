@@ -25,7 +25,7 @@ import kotlin.math.abs
 import unnamed.Dispatchers
 import unnamed.Logger
 import unnamed.NativeLoader
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 private var lastThrottleTime: Long = 0
 private var toast: Toast? = null
@@ -121,10 +121,10 @@ fun Context.isMainProcess() = packageName == getCurrentProcessName(this)
 fun Context.loadInstallSo(libraryName: String): Boolean {
     try {
         NativeLoader.load(this, libraryName)
-        Logger.i("HiTranslate", msg = "loadInstallSo 加载：$libraryName success")
+        Logger.i("HiTranslate", "loadInstallSo 加载：$libraryName success")
         return true
     } catch (e: Throwable) {
-        Logger.i("HiTranslate", msg = "loadInstallSo 加载：$libraryName fail")
+        Logger.i("HiTranslate", "loadInstallSo 加载：$libraryName fail")
         e.printStackTrace()
     }
     return false

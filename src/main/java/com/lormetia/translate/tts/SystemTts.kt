@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.AppDispatchers
 import unnamed.Logger
 import unnamed.TtsEngine
@@ -153,7 +153,7 @@ class SystemTts(context: Context, initCallback: ((Boolean) -> Unit)?) : TtsEngin
             setOnUtteranceProgressListener(null)
             // Shutdown runs off the calling thread; the engine reference is cleared below at once,
             // so later calls on this object see null and do nothing.
-            ue.ub().launch(AppDispatchers.background()) {
+            MainScope().launch(AppDispatchers.background()) {
                 shutdown()
                 stop()
             }

@@ -41,13 +41,13 @@ class VocabularyReportWorker(context: Context, workerParams: WorkerParameters) :
                     val result = inputData.getString(KEY_ANSWER_RESULT) ?: WRONG
                     DictRequestHelper.getApiServiceCat().reportQuestionAnswer(it, result)
                 }
-            } ?: return@withContext ListenableWorker.Result.ua()
+            } ?: return@withContext ListenableWorker.Result.failure()
 
             ListenableWorker.Result.success()
         } catch (e: Exception) {
             Logger.log("cjslog", "do work", e)
             e.printStackTrace()
-            ListenableWorker.Result.ub()
+            ListenableWorker.Result.retry()
         }
     }
 }

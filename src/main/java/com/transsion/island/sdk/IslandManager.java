@@ -191,12 +191,12 @@ public class IslandManager {
             Log.println(5, LOG_TAG, "disconnectIsland mIsBootCompleted false");
         } else if (this.islandControl != null) {
             IslandControlImpl control = this.islandControl;
-            Log.println(4, "IslandControlImpl", "disconnectIsland mPkg " + control.pkg);
+            Log.println(4, "IslandControlImpl", "disconnectIsland mPkg " + control.pkgName);
             // Only SystemUI disconnects, and callers from any other package have no effect here.
-            if (TextUtils.equals(SYSTEMUI_PACKAGE_NAME, control.pkg)) {
+            if (TextUtils.equals(SYSTEMUI_PACKAGE_NAME, control.pkgName)) {
                 // SystemUI disconnects only after a delay
-                control.handler.removeCallbacks(control.disconnectRunnable);
-                control.handler.postDelayed(control.disconnectRunnable, 5000L);
+                control.handler.removeCallbacks(control.unbindRunnable);
+                control.handler.postDelayed(control.unbindRunnable, 5000L);
             }
         }
     }
@@ -356,10 +356,10 @@ public class IslandManager {
         } else if (this.islandControl != null) {
             IslandControlImpl control = this.islandControl;
             Log.println(4, "IslandControlImpl", "onUserChanged newUser " + newUser);
-            control.currentUser = newUser;
+            control.userHandle = newUser;
             control.retryCount = 0;
-            control.handler.removeCallbacks(control.disconnectRunnable);
-            control.handler.post(control.disconnectRunnable);
+            control.handler.removeCallbacks(control.unbindRunnable);
+            control.handler.post(control.unbindRunnable);
             control.shownIslands.clear();
         }
     }

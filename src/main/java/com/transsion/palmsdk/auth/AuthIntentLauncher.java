@@ -56,7 +56,7 @@ public class AuthIntentLauncher implements ServiceConnection {
         } catch (Exception e) {
             PalmSdkUtils.log.error(Log.getStackTraceString(e));
             if (listener != null) {
-                listener.onError(40102, "remote exception");
+                listener.onFailure(40102, "remote exception");
             }
         }
     }
@@ -65,7 +65,7 @@ public class AuthIntentLauncher implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         authService = null;
         if (listener != null) {
-            listener.onError(40102, "service disconnected");
+            listener.onFailure(40102, "service disconnected");
         }
     }
 
@@ -131,7 +131,7 @@ public class AuthIntentLauncher implements ServiceConnection {
                 int errorCode = resultData.getInt("error_code", 0);
                 String errorMsg = resultData.getString("error_message");
                 if (listener != null) {
-                    listener.onError(errorCode, errorMsg);
+                    listener.onFailure(errorCode, errorMsg);
                 }
             }
         }

@@ -57,7 +57,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.transsion.widgetslib.blur.DynamicBlur;
 import com.transsion.widgetslib.util.Utils;
 import com.transsion.widgetslib.view.BadgeView;
-import com.transsion.widgetslib.widget.timepicker.wheel.EaseCubicInterpolator;
+import com.transsion.widgetscore.utils.EaseCubicInterpolator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

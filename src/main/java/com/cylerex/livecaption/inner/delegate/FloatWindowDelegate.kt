@@ -21,7 +21,7 @@ class FloatWindowDelegate {
     companion object {
     }
 
-    private var rootView: View? = null
+    internal var rootView: View? = null
 
     private var rootWindow: LcRootWindow? = null
     private var nailTouchView: View? = null

@@ -2,9 +2,9 @@ package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
 import java.lang.reflect.Type
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
-import unnamed.TypedDeserializer
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonDeserializationContext as TypedDeserializer
 
 @Keep
 class EnableTimeDeserializer : JsonDeserializer<List<EnableTime>> {

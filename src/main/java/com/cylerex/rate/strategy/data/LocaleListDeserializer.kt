@@ -2,10 +2,10 @@ package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
 import java.lang.reflect.Type
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
-import unnamed.LocaleListCompat
-import unnamed.TypedDeserializer
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import androidx.core.os.LocaleListCompat
+import com.google.gson.JsonDeserializationContext as TypedDeserializer
 
 @Keep
 class LocaleListDeserializer : JsonDeserializer<LocaleListCompat> {

@@ -2,7 +2,7 @@ package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
 import unnamed.FieldAlias
-import unnamed.LocaleListCompat
+import androidx.core.os.LocaleListCompat
 
 /**
  * Every field is non-null with no default, so the config needs all five keys present.

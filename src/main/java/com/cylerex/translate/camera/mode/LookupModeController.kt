@@ -103,14 +103,14 @@ class LookupModeController(
     }
 
     private var dictionaryData: DictionaryData? = null
-    private var isLoadingFirstTranslateTxt = false
+    internal var isLoadingFirstTranslateTxt = false
     private var isShowHdEntry: Boolean = false
     private var lastProgressListener: UtteranceProgressListener? = null
-    private var lifecycleScope: CoroutineScope? = null
+    internal var lifecycleScope: CoroutineScope? = null
     private var mediaPlayer: MediaPlayer? = null
     private var offsetY = 0
     private var pronAdapter: PronAdapter? = null
-    private var requestId = 0L
+    internal var requestId = 0L
     private var timerJob: Job? = null
     private var tts: SystemTts? = null
 
@@ -132,18 +132,18 @@ class LookupModeController(
 
     private var enableLookup = true
     private var isNetAvailable = true
-    private var sourceText = ""
-    private var targetText = ""
+    internal var sourceText = ""
+    internal var targetText = ""
     private var sourceLanguage = ""
     private var targetLanguage = ""
-    private var from = ""
-    private var to = ""
+    internal var from = ""
+    internal var to = ""
     private var enableStartOcrServerFlag = AtomicBoolean(false)
     private var ocrServerExecuteFlag = AtomicInteger(0)
 
     init {
         binding?.let { bd->
-            bd.loadingView.setLoadingViewHeight(
+            bd.loadingLayout.setLoadingViewHeight(
                 TextViewUtils.dpToPx(40f).toInt(), isEffectEnable = false)
         }
     }
@@ -171,8 +171,8 @@ class LookupModeController(
 
     private fun hideLoading() {
         binding?.let { bd->
-            bd.loadingView.visibility = View.GONE
-            bd.loadingView.cancelAnimator()
+            bd.loadingLayout.visibility = View.GONE
+            bd.loadingLayout.cancelAnimator()
         }
     }
 
@@ -206,10 +206,10 @@ class LookupModeController(
         return result
     }
 
-    private suspend fun ocrFirebase(bitmap: Bitmap, from: String, to: String) {
+    internal suspend fun ocrFirebase(bitmap: Bitmap, from: String, to: String) {
         try {
             Logger2.log(TAG,"ocrFirebase start ocr **********")
-            val fireTransParam = firebaseRecognizer.transParam
+            val fireTransParam = firebaseRecognizer.getTransParams()
             if(fireTransParam!=null){
                 fireTransParam.recognizeLanguage = from
             }else{
@@ -218,9 +218,9 @@ class LookupModeController(
                     .setWidth(bitmap.width)
                     .setRotation(0)
                     .build()
-                firebaseRecognizer.sendEvent(TransParams(metadata,from))
+                firebaseRecognizer.setTransParams(TransParams(metadata,from))
             }
-            val ocrResult = firebaseRecognizer.recognizeText(bitmap, from, to, 114)
+            val ocrResult = firebaseRecognizer.doOcr(bitmap, from, to, 114, false)
             // The timer was stopped or lookup was paused while recognition ran, so the crop is
             // released and nothing is shown.
             if (timerJob?.isActive != true || !enableLookup) {
@@ -378,7 +378,7 @@ class LookupModeController(
         }
     }
 
-    private suspend fun ocrServer(bitmap: Bitmap, sourceLanguage: String, targetLanguage: String) {
+    internal suspend fun ocrServer(bitmap: Bitmap, sourceLanguage: String, targetLanguage: String) {
         val rId = System.currentTimeMillis()
         try {
             val enableStartFlag = ocrServerExecuteFlag.get()
@@ -475,9 +475,9 @@ class LookupModeController(
                         val noPron = dictionaryData?.data?.pron.isNullOrEmpty()
                         // The play button is shown only when TTS supports the target language and
                         // there is no pronunciation list, which brings its own audio buttons.
-                        binding?.playAnimView?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
+                        binding?.playAnimLayout?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
                         binding?.clickPlay?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
-                        binding?.tvSourceText?.text = sourceText
+                        binding?.sourceText?.text = sourceText
                         showHdBanner()
                     }
                     updateTheme()
@@ -596,18 +596,18 @@ class LookupModeController(
                             span(ssb,ForegroundColorSpan(color2),start,sb2)
                         }
                     }
-                    binding?.tvDefinition?.text = ssb
+                    binding?.targetText?.text = ssb
                 } else {
                     // no grouped definitions, show the translation
-                    binding?.tvDefinition?.text = targetText
+                    binding?.targetText?.text = targetText
                 }
             } else {
                 // no definitions, show the translation
-                binding?.tvDefinition?.text = targetText
+                binding?.targetText?.text = targetText
             }
         }catch (e:Exception){
             // Any failure while formatting falls back to plain translated text.
-            binding?.tvDefinition?.text = targetText
+            binding?.targetText?.text = targetText
         }
     }
 
@@ -628,16 +628,16 @@ class LookupModeController(
 
             when(flag){
                 ERROR_SERVER_EMPTY -> {
-                    bd.imgError.background = ContextCompat.getDrawable(context,DrawableResources.ic_server_error)
-                    bd.tvError.text = ContextCompat.getString(context,StringResources.camera_lookup_ocr_server_failed)
+                    bd.lookupErrorImageView.background = ContextCompat.getDrawable(context,DrawableResources.ic_server_error)
+                    bd.lookupErrorText.text = ContextCompat.getString(context,StringResources.camera_lookup_ocr_server_failed)
                 }
                 ERROR_FIREBASE_NOT_SUPPORT -> {
-                    bd.imgError.background = ContextCompat.getDrawable(context,DrawableResources.ic_server_error)
-                    bd.tvError.text = ContextCompat.getString(context,StringResources.camera_lookup_error_tips)
+                    bd.lookupErrorImageView.background = ContextCompat.getDrawable(context,DrawableResources.ic_server_error)
+                    bd.lookupErrorText.text = ContextCompat.getString(context,StringResources.camera_lookup_error_tips)
                 }
                 ERROR_NOT_NETWORK -> {
-                    bd.imgError.background = ContextCompat.getDrawable(context,DrawableResources.ic_no_net_tips)
-                    bd.tvError.text = ContextCompat.getString(context,StringResources.the_network_is_not_good_title)
+                    bd.lookupErrorImageView.background = ContextCompat.getDrawable(context,DrawableResources.ic_no_net_tips)
+                    bd.lookupErrorText.text = ContextCompat.getString(context,StringResources.the_network_is_not_good_title)
                 }
             }
         }
@@ -656,11 +656,11 @@ class LookupModeController(
             context.trackEvent("HD_banner_lookup_show")
         }
         bd.hdEntryLayout.setOnClickListener{
-            openAppStoreListing(context, false)
+            context.openAppStoreListing(false)
             bd.hdEntryLayout.visibility = View.GONE
             context.trackEvent("HD_banner_lookup_click")
         }
-        bd.hdEntryClose.setOnClickListener{
+        bd.hdCloseImage.setOnClickListener{
             bd.hdEntryLayout.visibility = View.GONE
         }
     }
@@ -677,14 +677,14 @@ class LookupModeController(
         updateFavorite(false)
         bd.groupError.visibility = View.GONE
         bd.groupResult.visibility = View.VISIBLE
-        bd.loadingView.visibility = View.VISIBLE
-        bd.tvSourceText.visibility = View.INVISIBLE
+        bd.loadingLayout.visibility = View.VISIBLE
+        bd.sourceText.visibility = View.INVISIBLE
         bd.egPronunciationWords.visibility = View.INVISIBLE
-        bd.tvDefinition.visibility = View.INVISIBLE
-        bd.playAnimView.visibility = View.INVISIBLE
+        bd.targetText.visibility = View.INVISIBLE
+        bd.playAnimLayout.visibility = View.INVISIBLE
         bd.clickPlay.visibility = View.INVISIBLE
-        bd.bottomBar.visibility = View.INVISIBLE
-        bd.loadingView.startAnimator()
+        bd.bottomView.visibility = View.INVISIBLE
+        bd.loadingLayout.startAnimator()
     }
 
     private fun showPronunciation(info: DictionaryData?) {
@@ -725,7 +725,7 @@ class LookupModeController(
             if(it.isReady()){
                 it.stop()
             }else{
-                it.speak(targetText,to)
+                it.speak(targetText,to,null)
             }
         }
     }
@@ -772,7 +772,7 @@ class LookupModeController(
         }
     }
 
-    private fun translateText(sourceText: String, from: String, to: String,currentRequestId: Long) {
+    internal fun translateText(sourceText: String, from: String, to: String,currentRequestId: Long) {
         try{
             if (sourceText.isEmpty() || currentRequestId != requestId) {
                 Logger2.log(TAG,"translateText sourceText isEmpty requestId:$currentRequestId->$requestId")
@@ -843,9 +843,9 @@ class LookupModeController(
                     binding?.groupError?.visibility = View.GONE
                     val isSupport = isSupportTts(context,controller.to)
                     val noPron = dictionaryData?.data?.pron.isNullOrEmpty()
-                    binding?.playAnimView?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
+                    binding?.playAnimLayout?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
                     binding?.clickPlay?.visibility = if(isSupport && noPron) View.VISIBLE else View.GONE
-                    binding?.tvSourceText?.text = sourceText
+                    binding?.sourceText?.text = sourceText
                     updateTheme()
                     showHdBanner()
                     hideLoading()
@@ -886,7 +886,7 @@ class LookupModeController(
      * Switches to the main thread, because callers run on IO. A null result counts as not
      * favorited.
      */
-    private suspend fun updateFavorite(favorites: Boolean?) {
+    internal suspend fun updateFavorite(favorites: Boolean?) {
         withContext(Dispatchers.Main) {
             binding?.clickFavorite?.isSelected = favorites == true
         }
@@ -899,8 +899,8 @@ class LookupModeController(
     private fun updateTop() {
         val offset = context.resources.getDimensionPixelSize(AppDimen.camera_lookup_top)
         offsetY = offset
-        binding?.contentLayout?.setPadding(0,offset,0,0)
-        val p = binding?.lookupFrame?.layoutParams
+        binding?.root?.setPadding(0,offset,0,0)
+        val p = binding?.guidView?.layoutParams
         if (p is ConstraintLayout.LayoutParams) {
             p.topMargin = offset
         }
@@ -923,7 +923,7 @@ class LookupModeController(
         updateTop()
         binding?.let { bd->
             bd.root.visibility = View.VISIBLE
-            bd.tvLookupNotice.visibility = if (context.isDarkMode()) View.GONE else View.VISIBLE
+            bd.lookupNoticeText.visibility = if (context.isDarkMode()) View.GONE else View.VISIBLE
             bd.groupResult.visibility = View.GONE
             bd.groupError.visibility = View.GONE
             val cornerProvider = MyViewOutlineProvider(0f, 5)
@@ -1279,25 +1279,25 @@ class LookupModeController(
      */
     fun updateTheme() {
         binding?.let { bd->
-            bd.tvLookupNotice.visibility = if (!context.isDarkMode()) View.VISIBLE else View.GONE
-            bd.resultCard.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_ffffff_c16)
-            bd.errorCard.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_ffffff_c16)
-            bd.tvSourceText.setTextColor(ContextCompat.getColor(context,ColorResources.black))
-            bd.tvDefinition.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B))
-            bd.tvError.setTextColor(ContextCompat.getColor(context,ColorResources.black))
-            bd.bottomBar.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context,ColorResources.color_F8F8F8))
+            bd.lookupNoticeText.visibility = if (!context.isDarkMode()) View.VISIBLE else View.GONE
+            bd.bgLookupResult.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_ffffff_c16)
+            bd.bgLookupError.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_ffffff_c16)
+            bd.sourceText.setTextColor(ContextCompat.getColor(context,ColorResources.black))
+            bd.targetText.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B))
+            bd.lookupErrorText.setTextColor(ContextCompat.getColor(context,ColorResources.black))
+            bd.bottomView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context,ColorResources.color_F8F8F8))
             val tintColor = ContextCompat.getColor(context,ColorResources.black)
-            bd.imgExpand.setTouchDelegateRect(tintColor)
-            bd.imgCopy.setTouchDelegateRect(tintColor)
-            bd.playAnimView.updateColor(tintColor)
+            bd.expandImage.setTouchDelegateRect(tintColor)
+            bd.copyImage.setTouchDelegateRect(tintColor)
+            bd.playAnimLayout.updateColor(tintColor)
             checkFavoriteState()
             bd.hdEntryLayout.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_f4f7ff_r16)
-            bd.hdEntryClose.background = ContextCompat.getDrawable(context,DrawableResources.hd_ad_bg_r4)
-            bd.hdEntryTitle.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B))
-            bd.hdEntrySubtitle.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B_a60))
-            bd.hdAdLabel.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_69696a_r4_b1)
-            bd.hdEntryButton.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_0066ff_r14_a10)
-            bd.hdEntryButton.setTextColor(ContextCompat.getColor(context,ColorResources.color_0066ff))
+            bd.hdCloseImage.background = ContextCompat.getDrawable(context,DrawableResources.hd_ad_bg_r4)
+            bd.hdTitleText.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B))
+            bd.hdDescText.setTextColor(ContextCompat.getColor(context,ColorResources.color_09090B_a60))
+            bd.hdAdText.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_69696a_r4_b1)
+            bd.hdGoText.background = ContextCompat.getDrawable(context,DrawableResources.bg_shape_0066ff_r14_a10)
+            bd.hdGoText.setTextColor(ContextCompat.getColor(context,ColorResources.color_0066ff))
             dictionaryData?.let { showPronunciation(it);showDefinition(it)}
         }
     }

@@ -2,5 +2,5 @@ package com.cylerex.translate.camera.mode
 
 internal fun LookupModeController.onClickPlayOnDone1() {
     // Playback finished, so the audio animation stops.
-    binding?.hiAudioPlayAnimLayout?.cancelAnimation()
+    binding?.playAnimLayout?.cancelAnimation()
 }

@@ -44,6 +44,9 @@ class CameraObjectTranslateViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getAutoSave(): Boolean = autoSave
 
+    /* A result is on screen while a task is shown or history results are loaded. */
+    fun hasResult(): Boolean = translating || !historyData.value.isNullOrEmpty()
+
     fun setAutoSave(autoSave: Boolean) {
         this.autoSave = autoSave
     }
@@ -123,7 +126,7 @@ class CameraObjectTranslateViewModel(app: Application) : AndroidViewModel(app) {
             val item = if (context == null) {
                 null
             } else {
-                val database: CameraDatabase = CameraDatabase.getInstance(context)
+                val database: CameraDatabase = CameraDatabase.getDatabase(context)
                 val outDao = database.getHistoryDao()
 
                 // Lookup is by the uri's string form, matching how imgUri is stored in
@@ -140,7 +143,7 @@ class CameraObjectTranslateViewModel(app: Application) : AndroidViewModel(app) {
     fun addCameraTranslateHistory(operateMode: Int, imgUri: String?, result: Any?, from: String, to: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val context = AppState.holder.instance.getApplication() ?: return@launch
-            val database: CameraDatabase = CameraDatabase.getInstance(context)
+            val database: CameraDatabase = CameraDatabase.getDatabase(context)
             val outDao = database.getHistoryDao()
 
 
@@ -161,7 +164,7 @@ class CameraObjectTranslateViewModel(app: Application) : AndroidViewModel(app) {
     fun deleteCameraTranslateHistory(item: CameraTranslateHistory) {
         viewModelScope.launch(Dispatchers.IO) {
             val context = AppState.holder.instance.getApplication() ?: return@launch
-            val database: CameraDatabase = CameraDatabase.getInstance(context)
+            val database: CameraDatabase = CameraDatabase.getDatabase(context)
             val outDao = database.getHistoryDao()
 
             outDao.delete(item)
@@ -171,7 +174,7 @@ class CameraObjectTranslateViewModel(app: Application) : AndroidViewModel(app) {
     fun getHistoryById(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             val context = AppState.holder.instance.getApplication() ?: return@launch
-            val database: CameraDatabase = CameraDatabase.getInstance(context)
+            val database: CameraDatabase = CameraDatabase.getDatabase(context)
             val outDao = database.getHistoryDao()
 
             val item = outDao.getById(id)

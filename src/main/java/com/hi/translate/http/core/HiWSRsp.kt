@@ -6,6 +6,6 @@ import androidx.annotation.Keep
  * Both fields default to null, so a response may arrive with only a header or only a payload.
  */
 @Keep
-data class HiWSRsp<H: HiWSRspHeader, P: HiWSRspPayload>(
+data class HiWSRsp<H: HiWSHeader?, P: HiWSPayload?>(
     val header: H? = null, val payload: P? = null
 )

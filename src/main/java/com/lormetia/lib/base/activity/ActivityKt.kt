@@ -569,6 +569,8 @@ fun encodeUtmCampaign(utmCampaign: String): String {
     return URLEncoder.encode(utmCampaign, "UTF-8")
 }
 
+fun String.encodeUtmCampaign(): String = encodeUtmCampaign(this)
+
 fun Activity.applyNavigationBarColor(
     colorRes: Int? = ColorResources.color_f7f7f8,
     skippedOnApi35Plus: Boolean = true

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 object OfflineASRLanguageSelectReceiver {
 
-    var state: SpeechState = SpeechState.ReadyState.instance
+    var state: SpeechState = SpeechState.ReadyState
     private val listeners = mutableListOf<LanguageSelectListener>()
     private val scope = MainScope()
     private var receiver:OfflineLanguageReceiver ?= null
@@ -78,13 +78,13 @@ object OfflineASRLanguageSelectReceiver {
                             dispatched = true
                         }
                     }
-                    if (state == SpeechState.BusyState.instance){
+                    if (state == SpeechState.BusyState){
                         OfflineSpeechEngine.instance.onLanguageChanged()
                     }
                     if (dispatched.not()) {
                         // No listener handled the selection: store it as the offline source language,
                         // swapping the target language if it matches the new source.
-                        if (state == SpeechState.BusyState.instance){
+                        if (state == SpeechState.BusyState){
 
                             AppState.instance.getApplication()?.let {
                                 scope.launch(Dispatchers.IO) {

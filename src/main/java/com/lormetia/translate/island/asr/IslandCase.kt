@@ -78,7 +78,7 @@ import unnamed.getServicePendingIntent
 /**
  * 灵动岛上的语音识别与翻译。
  */
-internal class IslandCase : ViewModelStoreOwner {
+class IslandCase : ViewModelStoreOwner {
 
     companion object {
         private const val TAG = "IslandCase"
@@ -203,7 +203,7 @@ internal class IslandCase : ViewModelStoreOwner {
     }
 
     private fun getHandler(): Handler? {
-        return IslandHandler.instance.getHandler()
+        return HandlerRegistry.instance.handler
     }
 
     private val iPlayCompletionListener by lazy {
@@ -307,7 +307,7 @@ internal class IslandCase : ViewModelStoreOwner {
             // All pending handler messages are dropped before the island is removed. Otherwise a
             // queued refresh or a timer could act on an island that is already gone.
             getHandler()?.removeCallbacksAndMessages(null)
-            IslandController.instance.removeIsland(ISLAND_ID)
+            IslandController.instance.cancel(ISLAND_ID)
             IslandService.stop(context)
         }
     }
@@ -508,7 +508,7 @@ internal class IslandCase : ViewModelStoreOwner {
     fun showIsland(context: Context) {
         val sdkInt = Build.VERSION.SDK_INT
         // Showing the island directly needs API 36 or higher as well as island support.
-        if (sdkInt < Build.VERSION_CODES.BAKLAVA) {
+        if (sdkInt < 36) {
             Logger2.i(TAG, "android:$sdkInt < 36")
             return
         }
@@ -564,7 +564,7 @@ internal class IslandCase : ViewModelStoreOwner {
         // From API 36 the platform island manager decides support. Below that, a package with
         // version code 20202018 or higher must be installed and the global switch must read "1";
         // if either is missing, support is false.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             val support = DynamicIslandManager.instance.isSupport(DynamicIslandConfig(context))
             isSupported = support
             Logger2.i(TAG, "isSupportIsland, support:$support v36")
@@ -598,7 +598,7 @@ internal class IslandCase : ViewModelStoreOwner {
     ): Boolean {
         // From API 36 the island is sent as business data. Older systems build capsule and
         // expanded views, and send nothing if the expanded view cannot be built.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             val businessData = buildIslandNotification(context, status, transIslandBean)
             Logger2.i(TAG, "updateIslandInfo, notifyIsland.:$status, transIslandBean:$transIslandBean")
             IslandController.instance.notifyIslandData(businessData, isInForeground)
@@ -688,15 +688,15 @@ internal class IslandCase : ViewModelStoreOwner {
         )
     }
 
-    private val eventFlow = MutableSharedFlow<IslandEvent>()
+    private val eventFlow = MutableSharedFlow<AsrEvent>()
 
-    fun triggerEvent(event: IslandEvent) {
+    fun triggerEvent(event: AsrEvent) {
         scope.launch {
             eventFlow.emit(event)
         }
     }
 
-    fun parseEventFlow(): SharedFlow<IslandEvent> = eventFlow
+    fun parseEventFlow(): SharedFlow<AsrEvent> = eventFlow
 
     private fun getOriginText(): String {
         return joinResultText() + originText.orEmpty()
@@ -955,7 +955,7 @@ internal class IslandCase : ViewModelStoreOwner {
     }
 
     private fun registerHandler(context: Context) {
-        IslandHandler.instance.setCallback { message ->
+        HandlerRegistry.instance.messageListener = { message ->
             handleMessage(context, message)
         }
     }
@@ -1013,7 +1013,7 @@ internal class IslandCase : ViewModelStoreOwner {
             resetStatus("21", Status.Initial)
         }
         // From API 36 the service is moved to mode 2 on every stop.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             ContextUtils.getApplication()?.let {
                 IslandService.update(it, 2)
             }
@@ -1066,7 +1066,7 @@ internal class IslandCase : ViewModelStoreOwner {
             TAG, "start:firstLangCode:$source," +
                     " secondLangCode:$target, isEarphone:$isEarphone, needTranslateResult:$needTranslateResult"
         )
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             IslandService.update(context, 1)
         }
         viewModel?.startRecord(
@@ -1178,7 +1178,7 @@ internal class IslandCase : ViewModelStoreOwner {
                     taskId = converseTaskTag,
                     type = 2,
                 )
-                triggerEvent(IslandEvent.AddHistory(converseHistory))
+                triggerEvent(AsrEvent.RecordCompletedEvent(converseHistory))
 
                 // The history event is always sent. Auto-play happens only if the state is still
                 // RecordCompleted when this runs, nothing is playing, both texts are non-empty,
@@ -1451,7 +1451,7 @@ internal class IslandCase : ViewModelStoreOwner {
                     " secondLangCode:$targetLanguageTag, isEarphone:false, needTranslateResult:true"
         )
         viewModel?.setFromIsland(true)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             IslandService.update(context, 1)
         }
 

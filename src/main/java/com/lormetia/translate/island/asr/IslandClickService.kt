@@ -26,7 +26,7 @@ class IslandClickService : Service() {
     }
 
     private fun handleIslandAction(intent: Intent) {
-        val islandCase = IslandController.instance.islandCase
+        val islandCase = IslandActivityCallbacks.instance.islandCase
         if (islandCase != null) {
             islandCase.handleAction(applicationContext, intent)
         } else if (intent.action == "ht_island_action_close") {

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ fun View.getViewLifecycleScope(): LifecycleCoroutineScope? {
  * @return the LifecycleOwner associated with the view, or null if not found.
  */
 fun View.findLifecycleOwner(): LifecycleOwner? {
-    return ViewTreeLifecycleOwner.get(this)
+    return findViewTreeLifecycleOwner()
 }
 
 /**
@@ -259,25 +259,25 @@ fun View.setBackgroundStyle(
     // the dynamic selector
     setStateBackground(
         this,
-        normal = normal,
-        pressed = pressed,
-        selected = selected,
-        disable = disable,
-        bgRatio = bgRatio,
-        solidColorAlpha = solidColorAlpha,
-        border = border,
-        borderAlpha = borderAlpha,
-        shapeLayer = shapeLayer,
-        shapeLayerAlpha = shapeLayerAlpha,
-        progressFront = progressFront,
-        direction = direction,
-        shape = shape,
-        borderWidth = borderWidth,
-        progress = progress,
+        normal,
+        pressed,
+        selected,
+        disable,
+        bgRatio,
+        solidColorAlpha,
+        border,
+        borderAlpha,
+        shapeLayer,
+        shapeLayerAlpha,
+        progressFront,
+        direction,
+        shape,
+        borderWidth,
+        progress,
         null,
-        progressEnd = progressEnd,
-        isGradient = isGradient,
-        useBgNormalLast = useBgNormalLast
+        progressEnd,
+        isGradient,
+        useBgNormalLast
     )
 }
 

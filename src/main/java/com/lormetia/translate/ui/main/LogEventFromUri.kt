@@ -5,7 +5,6 @@ import com.cylerex.translate.widget.QuickStartInputWidget
 import com.lormetia.translate.ui.tool.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.parseIntValue
 
 /**
  * 处理 Widget Intent：记录小部件点击日志。
@@ -13,7 +12,7 @@ import unnamed.parseIntValue
 internal suspend fun MainActivity.logEventFromUri(data: Uri) {
     try {
         // Only PAGE_TYPE 101 is logged as a quick start input widget click.
-        val pageType = data.getQueryParameter("PAGE_TYPE").parseIntValue()
+        val pageType = data.getQueryParameter("PAGE_TYPE")?.toIntOrNull()
         if (pageType == 101) {
             // Widget logging runs on the main thread whatever dispatcher called this.
             withContext(Dispatchers.Main) {

@@ -130,6 +130,15 @@ class MainActivity : BaseActivity() {
         }
         binding.viewPager.setCurrentItem(index, needSwitch)
         updateTabBar(index)
+        postSubTab()
+    }
+
+    /** Hands a "sub_tab" extra, once, to the floating-tools page as the tool it opens. */
+    private fun postSubTab() {
+        val subTab = intent.getIntExtra("sub_tab", -1)
+        if (subTab < 0) return
+        intent.removeExtra("sub_tab")
+        lifecycleScope.launch { changeTabIntelligence(subTab) }
     }
 
     fun setNeedSwitch(needSwitch: Boolean) {

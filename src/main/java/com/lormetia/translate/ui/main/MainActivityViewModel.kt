@@ -72,9 +72,9 @@ class MainActivityViewModel : ViewModel() {
                 if (e is LanguageEvent) {
                     val app = App.getInstance() ?: return@collect
                     if (e.type == 15) {
-                        ListUpdater.update(sourceLanguageLive, resolveLanguage(app, e.language))
+                        ListUpdater.update(sourceLanguageLive, app.resolveLanguage(e.language))
                     } else if (e.type == 16) {
-                        ListUpdater.update(targetLanguageLive, resolveLanguage(app, e.language))
+                        ListUpdater.update(targetLanguageLive, app.resolveLanguage(e.language))
                     }
                 }
             }

@@ -18,7 +18,7 @@ suspend fun MainActivity.showUploadHintAfterDelay() {
     if (binding.importAudioFile.visibility != View.VISIBLE){
         return
     }
-    if (Tooltip.isShowing()) return
+    if (Tooltip.isAnyShowing()) return
 
     LogUtil.d(TAG, "ivImportAudioFile111:${(binding.importAudioFile.visibility == View.VISIBLE)}")
     // The guide is marked as shown before the tooltip appears, so it counts as shown even if

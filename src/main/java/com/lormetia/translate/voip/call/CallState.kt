@@ -10,6 +10,8 @@ sealed class CallState {
 
     object Connected : CallState()
 
+    object InCall : CallState()
+
     object Ended : CallState()
 
     /**

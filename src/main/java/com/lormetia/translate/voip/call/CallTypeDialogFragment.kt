@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lormetia.lib.base.activity.launchActivity
 import com.lormetia.translate.base.bean.CallInfo
@@ -22,7 +23,6 @@ import unnamed.UiHelper
 import unnamed.getApplication
 import unnamed.isLightTheme
 import kotlinx.coroutines.launch
-import unnamed.lifecycleScopeOf
 import unnamed.toColor
 
 /**
@@ -76,11 +76,11 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
      */
     private val otherSideLanguageLauncher =
         registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.ub() == Activity.RESULT_OK) {
-                lifecycleScopeOf(this).launch {
+            if (result.resultCode == Activity.RESULT_OK) {
+                lifecycleScope.launch {
                     mVoipDailPadViewModel?.history?.targetLanguage =
                         getApplication()?.let { UiHelper.getCurrentLanguageTag(it) }
-                    voipSettingDelegate.refreshLanguageViews(languageChanged = true)
+                    voipSettingDelegate.updateLanguage()
                     voipSettingDelegate.updateVoice(true)
                 }
             }
@@ -88,18 +88,18 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
 
     private val mySideLanguageLauncher =
         registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.ub() == Activity.RESULT_OK) {
-                lifecycleScopeOf(this).launch {
+            if (result.resultCode == Activity.RESULT_OK) {
+                lifecycleScope.launch {
                     mVoipDailPadViewModel?.history?.sourceLanguage =
                         getApplication()?.let { UiHelper.getCurrentLanguage(it) }
-                    voipSettingDelegate.refreshLanguageViews(languageChanged = true)
+                    voipSettingDelegate.updateLanguage()
                     voipSettingDelegate.updateVoice(true)
                 }
             }
         }
 
     private fun initObserver() {
-        mVoipDailPadViewModel?.callInfoEvents?.observe(
+        mVoipDailPadViewModel?.callInfoEventsLive?.observe(
             this
         ) {
             // Only a non-null result of consume() starts a call.
@@ -149,7 +149,7 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
         WindowInsetsControllerCompat(
             baseActivity,
             baseActivity.decorView
-        ).ud(isLightTheme())
+        ).isAppearanceLightNavigationBars = isLightTheme()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,12 +168,12 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
                     viewModel.setPhoneNumber(it)
                 }
             }
-            viewModel.setInCall(bundle.getBoolean(ARG_PHONE_TRAIL))
+            viewModel.inCall = bundle.getBoolean(ARG_PHONE_TRAIL)
             bundle.getString(ARG_OPERATE_FROM)?.let {
-                viewModel.setCallType(it)
+                viewModel.callType = it
             }
             val selectItem = bundle.getParcelable<VoipHistory>(ARG_OPERATE_SELECT_ITEM)
-            selectItem?.let { viewModel.setHistory(it) }
+            selectItem?.let { viewModel.history = it }
         }
         val rootLayout = binding.root
         val otherSideLayout = binding.otherSideLayout
@@ -182,18 +182,18 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
         // Rebuilt on every view creation because it holds views from the current binding.
         voipSettingDelegate = VoipSettingDelegate(
             context = context,
-            rootView = rootLayout,
+            root = rootLayout,
             otherSideLayout = otherSideLayout,
             mySideLayout = mySideLayout,
-            callBtn = callBtn,
-            launchScope = lifecycleScopeOf(this),
+            switchView = callBtn,
+            lifecycleScope = lifecycleScope,
             mVoipDailPadViewModel = viewModel,
             voiceSettingLauncher = voiceSettingLauncher,
             otherSideLanguageLauncher = otherSideLanguageLauncher,
             mySideLanguageLauncher = mySideLanguageLauncher,
-            type = false,
-            isInCall = viewModel.isInCall,
-            callBlock = {
+            compactRoot = false,
+            autoMode = viewModel.inCall,
+            onFinish = {
                 dismiss()
             },
             history = viewModel.history

@@ -311,10 +311,10 @@ class CountryCodeFragment : BaseFragment(R.layout.fragment_voip_area), TextWatch
 
         fun newInstance(
             autoDetect: Boolean,
-            excludeLanguage: String,
+            excludeLanguage: String?,
             sourceAndTargetCanEqual: Boolean,
             isOnlySelectLangauge: Boolean,
-            defaultSelectLangauge: String,
+            defaultSelectLangauge: String?,
             canSelectedItemClicked: Boolean
         ) =
             CountryCodeFragment().apply {

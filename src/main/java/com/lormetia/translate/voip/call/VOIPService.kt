@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.translatf.R
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Foreground service that shows the notification of an active VoIP call.
@@ -54,9 +54,9 @@ class VOIPService : Service() {
         val callTypeLabel = resources.getString(R.string.voip_state_active)
 
         return NotificationCompat.Builder(this, "VOIPServiceChannel")
-            .uj(callTypeLabel)
-            .ux(R.drawable.ic_notification_icon)
-            .ui(intent)
+            .setContentTitle(callTypeLabel)
+            .setSmallIcon(R.drawable.ic_notification_icon)
+            .setContentIntent(intent)
             .build()
     }
 

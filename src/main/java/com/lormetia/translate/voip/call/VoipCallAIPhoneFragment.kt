@@ -30,14 +30,14 @@ import com.lormetia.translatf.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.BindingItemState
 import unnamed.EventDispatcher
 import unnamed.Logger2
 import unnamed.VoipAiPhoneAdapter
 import unnamed.VoipCallAiPhoneBinding
-import unnamed.VoipContentItem
-import unnamed.VoipContentItemDecoration
+import unnamed.BindingItemStateDecoration
 import unnamed.WarningTipInfo
-import unnamed.applyOutlineProvider
+import unnamed.ViewOutlineHelper.applyOutlineProvider
 import unnamed.colorOf
 import unnamed.dpToPx
 import unnamed.formatPhoneNumber
@@ -113,29 +113,29 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
     }
 
     override fun initObserver(savedInstanceState: Bundle?) {
-        viewModel.callInfo().observe(viewLifecycleOwner) {
+        viewModel.getCallInfoLive().observe(viewLifecycleOwner) {
             updateInfo(it)
         }
 
-        viewModel.callState().observe(viewLifecycleOwner) {
+        viewModel.getCallStateLive().observe(viewLifecycleOwner) {
             updateCallState(it)
         }
 
-        viewModel.callStatusText().observe(viewLifecycleOwner) { s ->
-            if (viewModel.callState().value is CallState.Idle) {
+        viewModel.getStatusTextLive().observe(viewLifecycleOwner) { s ->
+            if (viewModel.getCallStateLive().value is CallState.Idle) {
                 binding.callLayout.tvCallStatus.text = s
             }
         }
 
-        viewModel.muteState().observe(viewLifecycleOwner) {
+        viewModel.getRecordEnabledLive().observe(viewLifecycleOwner) {
             updateMuteIcon(it)
         }
 
-        viewModel.speakerState().observe(viewLifecycleOwner) {
+        viewModel.speakerOn.observe(viewLifecycleOwner) {
             updateSpeakerIcon(it)
         }
 
-        viewModel.voipContentList().observe(viewLifecycleOwner) {
+        viewModel.getTranslateMessagesLive().observe(viewLifecycleOwner) {
             updateVoipContentList(it)
         }
 
@@ -143,36 +143,36 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             updateDialPadVisible(it)
         }
 
-        viewModel.loadingState().observe(viewLifecycleOwner) {
+        viewModel.getConnectingLive().observe(viewLifecycleOwner) {
             updateLoadingUI(it)
         }
 
-        viewModel.tipInfo().observe(viewLifecycleOwner) {
+        viewModel.getTipLive().observe(viewLifecycleOwner) {
             updateTipInfo(it)
         }
 
-        viewModel.translateStatus().observe(viewLifecycleOwner) {
+        viewModel.getStatusInfoLive().observe(viewLifecycleOwner) {
             updateTranslateStatus(it)
         }
 
-        viewModel.translateContent().observe(viewLifecycleOwner) {
-            updateTranslateViewUI(it)
+        viewModel.getPendingMessageLive().observe(viewLifecycleOwner) {
+            it?.let { updateTranslateViewUI(it) }
         }
-        viewModel.animatedTranslateContent().observe(viewLifecycleOwner) {
-            updateTranslateViewUI(it, true)
+        viewModel.getCompletedMessageLive().observe(viewLifecycleOwner) {
+            it?.let { updateTranslateViewUI(it, true) }
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         initHeaderLayout()
         setupScrollListener()
-        binding.rvVoipContent.addItemDecoration(VoipContentItemDecoration())
+        binding.rvVoipContent.addItemDecoration(BindingItemStateDecoration())
 
         binding.callLayout.btnEndCall.setFastClickListener {
-            viewModel.endCall()
+            viewModel.hangUp()
         }
         binding.callLayout.btnMute.setFastClickListener {
-            viewModel.toggleMute()
+            viewModel.toggleRecording()
         }
         binding.callLayout.btnSpeaker.setFastClickListener {
             viewModel.toggleSpeaker()
@@ -191,7 +191,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         // The translate view is created only if translate status is currently shown. When it
         // exists, it and the dialpad are kept mutually exclusive: one is GONE whenever the other
         // is VISIBLE.
-        if (viewModel.translateStatus().value?.isShow == true) {
+        if (viewModel.getStatusInfoLive().value?.isShow == true) {
             if (mTranslateStatusView == null) {
                 mTranslateStatusView = binding.translateStatusStub?.inflate() as VoipTranslateView
                 mTranslateStatusView?.setAnimatorStatusListener(translateStatusListener)
@@ -219,7 +219,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
                 // told, so the finished sentence stays on screen briefly.
                 lifecycleScope.launch {
                     delay(1000)
-                    viewModel.onSentenceAnimationFinished(sentenceId)
+                    viewModel.notifyAnimationCompleted(sentenceId)
                 }
             }
         }
@@ -231,7 +231,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         callInfo ?: return
         binding.callLayout.run {
             // A trial call shows the app name instead of a phone number.
-            tvCallName.text = if (viewModel.isTrialCall()) {
+            tvCallName.text = if (viewModel.isHighQualityAudio()) {
                 getString(R.string.hi_translate)
             } else {
                 // 展示原有三方号码信息
@@ -239,7 +239,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             }
             tvMyLanguage.text =
                 resources.languageDisplayNameForLiveCaption(callInfo.myLanguageCode)
-            tvOtherLanguage.text = if (viewModel.isTrialCall()) {
+            tvOtherLanguage.text = if (viewModel.isHighQualityAudio()) {
                 //试用期逻辑 needOtherLanguage
                 if (callInfo.myLanguageCode.startsWith("en")) {
                     resources.languageDisplayNameForLiveCaption("zh")
@@ -263,7 +263,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
                     track(
                         it,
                         "CO_call_incall_page_show",
-                        mapOf("source" to if (viewModel.isTrialCall()) "demo" else "formal"),
+                        mapOf("source" to if (viewModel.isHighQualityAudio()) "demo" else "formal"),
                         false
                     )
                 }
@@ -273,11 +273,12 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
 
             CallState.Connecting -> {}
             CallState.Connected -> {}
+            CallState.InCall -> viewModel.clearConnecting()
             is CallState.Disconnected -> {
                 // The timer is stopped before toCallEndUI, which disables the buttons and calls
                 // onCallEnd.
                 viewModel.stopCallTimer() // 停止通话计时
-                if (viewModel.isTrialCall()) {
+                if (viewModel.isHighQualityAudio()) {
                     //试用期逻辑 trialOperateUI
                     toCallEndUI(false)
                     // A trial call always ends with the gain-more-time page. Its launcher then
@@ -437,7 +438,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
     }
 
     private fun initHeaderLayout() {
-        applyOutlineProvider(MyViewOutlineProvider(dpToPx(16), 0x4), binding.callLayout.headerCard)
+        applyOutlineProvider(MyViewOutlineProvider(dpToPx(16f), 0x4), binding.callLayout.headerCard)
         applyOutlineProvider(MyViewOutlineProvider(type = 10), binding.callLayout.headerBg)
 
         if (mWarningTipView == null) {
@@ -454,7 +455,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         viewModel.release()
         // The trial flag is cleared only when the trial call actually started, so leaving before
         // dialling keeps the trial available.
-        if (viewModel.isTrialCall() && viewModel.isCallStarted()) { // 表明该通话为Voip试用期间通话,且已成功发起通话
+        if (viewModel.isHighQualityAudio() && viewModel.isCallStarted()) { // 表明该通话为Voip试用期间通话,且已成功发起通话
             // Voip体验通话结束后,需要更新KEY_VOIP_TRIAL值为false
             Logger2.i("saveVoipConverse summary", "update KEY_VOIP_TRIAL to false")
             HiSPUtil.putBoolean("KEY_VOIP_TRIAL", false)
@@ -475,7 +476,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             showTip(tip)
         } else {
             hideTipAndCheck(tip)
-            viewModel.onTipHidden(tip)
+            viewModel.refreshTip(tip)
         }
     }
 
@@ -488,15 +489,15 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         when (tip.tipContent()) {
             R.string.warning_tip_speak_slowly_clearly -> {
                 // Speak slowly and clearly: language name
-                val callInfo = viewModel.callInfo().value ?: return
+                val callInfo = viewModel.getCallInfoLive().value ?: return
                 val language = callInfo.myLanguageCode ?: return
                 tip.updateTip(resources.getString(R.string.warning_tip_speak_slowly_clearly, resources.languageDisplayNameForLiveCaption(language)))
             }
             R.string.warning_tip_translating_and_sending -> {
                 // Translating and sending to: language name and number
-                val callInfo = viewModel.callInfo().value ?: return
+                val callInfo = viewModel.getCallInfoLive().value ?: return
                 val language = callInfo.otherLanguageCode ?: return
-                val callNumber = viewModel.callInfo().value?.number ?: return
+                val callNumber = viewModel.getCallInfoLive().value?.number ?: return
                 tip.updateTip(resources.getString(R.string.warning_tip_translating_and_sending, resources.languageDisplayNameForLiveCaption(language), callNumber.formatPhoneNumber()))
             }
         }
@@ -520,7 +521,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             showTranslateStatus(info)
         } else {
             hideTranslateStatusAndCheck(info)
-            viewModel.onTranslateStatusHidden(info)
+            viewModel.onStatusInfo(info)
         }
     }
 
@@ -530,7 +531,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             mTranslateStatusView?.setAnimatorStatusListener(translateStatusListener)
             mTranslateStatusView?.visibility = View.GONE
         }
-        val callInfo = viewModel.callInfo().value ?: return
+        val callInfo = viewModel.getCallInfoLive().value ?: return
         val myLanguage = callInfo.myLanguageCode ?: return
         val myLanguageName = resources.languageDisplayNameForLiveCaption(myLanguage)
 
@@ -543,9 +544,9 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             }
             R.string.status_tip_translate_lan -> {
                 // Translating and sending to: language name and number
-                val otherCallInfo = viewModel.callInfo().value ?: return
+                val otherCallInfo = viewModel.getCallInfoLive().value ?: return
                 val otherLanguage = otherCallInfo.otherLanguageCode ?: return
-                viewModel.callInfo().value?.number ?: return
+                viewModel.getCallInfoLive().value?.number ?: return
                 info.statusTip = resources.getString(R.string.status_tip_translate_lan, resources.languageDisplayNameForLiveCaption(otherLanguage))
             }
         }
@@ -572,21 +573,21 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         }
     }
 
-    private fun updateTranslateViewUI(info: VoipContentItem, doAnim: Boolean = false) {
+    private fun updateTranslateViewUI(info: BindingItemState, doAnim: Boolean = false) {
         Logger2.d(TAG, "updateTranslateViewUI, info: $info, doAnimate:$doAnim")
         if (mTranslateStatusView == null) {
             mTranslateStatusView = binding.translateStatusStub?.inflate() as VoipTranslateView
             mTranslateStatusView?.setAnimatorStatusListener(translateStatusListener)
             mTranslateStatusView?.visibility = View.GONE
         }
-        val myLanguage = viewModel.callInfo().value?.myLanguageCode ?: return
+        val myLanguage = viewModel.getCallInfoLive().value?.myLanguageCode ?: return
 
         val myLanguageName = resources.languageDisplayNameForLiveCaption(myLanguage)
         mTranslateStatusView?.apply {
-            val status = viewModel.currentTranslateStatusInfo()
+            val status = viewModel.getStatusInfo()
             // A missing other language falls back to an empty code here, unlike the early return
             // used for my language.
-            val otherLanguageCode = viewModel.callInfo().value?.otherLanguageCode ?: ""
+            val otherLanguageCode = viewModel.getCallInfoLive().value?.otherLanguageCode ?: ""
             status.statusTip = resources.getString(
                 R.string.status_tip_translate_lan,
                 resources.languageDisplayNameForLiveCaption(otherLanguageCode)
@@ -612,7 +613,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
         // The icon is updated at once, and the audio mute setting is applied in a coroutine tied
         // to the fragment lifecycle.
         lifecycleScope.launch {
-            viewModel.setMute(isMute)
+            viewModel.setRecorderMute(isMute)
         }
     }
 
@@ -625,11 +626,11 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             binding.callLayout.btnSpeaker.backgroundColor(colorOf(R.color.color_F8F8F8))
         }
         lifecycleScope.launch {
-            viewModel.setSpeaker(isSpeaker)
+            viewModel.setSpeakerOn(isSpeaker)
         }
     }
 
-    private fun updateVoipContentList(content: List<VoipContentItem>){
+    private fun updateVoipContentList(content: List<BindingItemState>){
         // Whether the list was at the bottom is read before the data changes. Only a list that was
         // already at the bottom follows new items, so a user reading history is not pulled down.
         val canScroll = binding.rvVoipContent.canScrollVertically(1)

@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -37,13 +38,13 @@ import unnamed.GsonHolder
 import unnamed.InboundAudioPushPayload
 import unnamed.ListUpdater
 import unnamed.RingbackPayload
-import unnamed.TipInfo
 import unnamed.TranslatePayload
 import unnamed.UiHelper
 import unnamed.WsListener
 import unnamed.WsMessage
 import unnamed.PendingSentence
 import unnamed.VoipMessages
+import unnamed.WarningTipInfo
 
 class VoipCallViewModel : ViewModel(), WsListener {
 
@@ -100,8 +101,8 @@ class VoipCallViewModel : ViewModel(), WsListener {
     private val _connecting = MutableLiveData<Boolean>()
     private val connecting = _connecting as LiveData<Boolean>
 
-    private val _tip: MutableLiveData<TipInfo> = MutableLiveData()
-    private val tip = _tip as LiveData<TipInfo>
+    private val _tip: MutableLiveData<WarningTipInfo> = MutableLiveData()
+    private val tip = _tip as LiveData<WarningTipInfo>
 
     private val _statusInfo = MutableLiveData<VoipTranslateStatusCase.TranslateStatusInfo>()
     private val statusInfo: LiveData<VoipTranslateStatusCase.TranslateStatusInfo> = _statusInfo
@@ -113,6 +114,10 @@ class VoipCallViewModel : ViewModel(), WsListener {
     private val completedMessage = _completedMessage as LiveData<BindingItemState?>
 
     private var lastSentenceId = ""
+
+    private val _dialPadVisible = MutableLiveData(false)
+    private var timerJob: Job? = null
+    private var callStarted = false
 
     private val playbackListener = object : VoipPcmPlayer.SentenceListener {
         override fun onSentenceDone(completedSentenceId: String) {
@@ -159,7 +164,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
 
     fun getTranslateMessagesLive(): LiveData<ArrayList<BindingItemState>> = translateMessages
 
-    fun getTipLive(): LiveData<TipInfo> = tip
+    fun getTipLive(): LiveData<WarningTipInfo> = tip
 
     fun getPendingMessageLive(): LiveData<BindingItemState?> = pendingMessage
     fun getCompletedMessageLive(): LiveData<BindingItemState?> = completedMessage
@@ -171,7 +176,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
         _callInfo.value = info
     }
 
-    fun getStatusInfo() = translateStatusCase.getCurrentInfo()
+    fun getStatusInfo() = translateStatusCase.castInfo
 
     fun getStatusInfoLive(): LiveData<VoipTranslateStatusCase.TranslateStatusInfo> = statusInfo
 
@@ -184,16 +189,16 @@ class VoipCallViewModel : ViewModel(), WsListener {
     fun onStatusInfo(info: VoipTranslateStatusCase.TranslateStatusInfo) {
     }
 
-    fun onTipClicked(info: TipInfo) {
+    fun onTipClicked(info: WarningTipInfo) {
         tipCase.disableClickable(info)?.let {
             ListUpdater.update(_tip, it)
         }
     }
 
-    fun refreshTip(info: TipInfo) {
+    fun refreshTip(info: WarningTipInfo) {
         // 通话中，或者是静音提示时才更新
-        tipCase.refreshTip(info)?.let {
-            if (_callState.value == CallState.InCall || it.clickType == TipClickType.MUTE) {
+        tipCase.resolveTip(info)?.let {
+            if (_callState.value == CallState.InCall || it.clickType() == TipClickType.MUTE) {
                 ListUpdater.update(_tip, it)
             }
         }
@@ -231,7 +236,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
             currentMessages.takeIf { it.size > 1 }?.sortBy {
                 // Sentence ids are parsed as numbers for ordering, so every id in the list must be
                 // numeric; a non-numeric id throws NumberFormatException inside this coroutine.
-                it.sentenceId.toLong()
+                it.sentenceId?.toLong()
             }
 
             _translateMessages.postValue(currentMessages)
@@ -549,6 +554,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
                 when (response.header.type) {
                     "CallStarted" -> {
                         _callState.postValue(CallState.InCall)
+                        callStarted = true
                         startCallTimer()
                         startRecorder()
                     }
@@ -781,20 +787,18 @@ class VoipCallViewModel : ViewModel(), WsListener {
             val otherVoiceName = _callInfo.value?.otherVoiceName
             val voipHistory = VoipHistory(
                 taskId = taskId,
-                fromLang = myLan,
-                toLang = otherLan,
+                sourceLanguage = myLan,
+                targetLanguage = otherLan,
                 fromNumber = number,
                 toNumber = number2,
                 uid = uid,
-                calledType = booleanToInt(_callInfo.value?.autoNotificationOpen),
-                source = source,
-                deleted = false,
-                myVoice = myVoice,
-                otherVoice = otherVoice,
-                myVoiceName = myVoiceName,
-                otherVoiceName = otherVoiceName,
-                myVoiceAutoPlay = _callInfo.value?.outboundAudioOriginOpen?.let { booleanToInt(it) },
-                otherVoiceAutoPlay = _callInfo.value?.inboundAudioOriginOpen?.let { booleanToInt(it) }
+                auto_notification = booleanToInt(_callInfo.value?.autoNotificationOpen),
+                voice1 = myVoice,
+                voice2 = otherVoice,
+                voice1_name = myVoiceName,
+                voice2_name = otherVoiceName,
+                outbound_audio_origin = _callInfo.value?.outboundAudioOriginOpen?.let { booleanToInt(it) },
+                inbound_audio_origin = _callInfo.value?.inboundAudioOriginOpen?.let { booleanToInt(it) }
             )
 
             TranscribeManager.getInterAd()?.getSession()?.insert(voipHistory)
@@ -804,17 +808,14 @@ class VoipCallViewModel : ViewModel(), WsListener {
 
             // 翻译
             val converseHistory = ConverseHistory(
-                original = converse,
-                translate = converse,
+                word = converse,
+                translated = converse,
                 from = myLan,
                 to = otherLan,
-                finish = true,
-                uid = AccountManager.getAccountService()?.getUserInfo()?.uid,
-                timestamp = (callDuration / 1000),
-                source = taskId,
-                userFlag = fromFlag,
-                type = 2,
-                recordType = 18,
+                duration = (callDuration / 1000),
+                title = fromFlag,
+                history_type = 2,
+                card_type = 18,
                 taskId = taskId
             )
 
@@ -822,9 +823,42 @@ class VoipCallViewModel : ViewModel(), WsListener {
         }
     }
 
+    fun dialPadVisible(): LiveData<Boolean> = _dialPadVisible
+
+    fun toggleDialPad() {
+        _dialPadVisible.value = _dialPadVisible.value != true
+    }
+
+    fun stopCallTimer() {
+        timerJob?.cancel()
+    }
+
+    fun isCallStarted() = callStarted
+
+    /**
+     * The call screen shows the end of the call: the loading ends and the conversation is saved to
+     * the history.
+     */
+    fun onCallEnd() {
+        clearConnecting()
+        saveVoipConverse()
+    }
+
+    /**
+     * A failed call (Error) has not been through stopVoip, so its recorder, player and audio mode
+     * are freed here when the call screen goes.
+     */
+    fun release() {
+        if (_callState.value is CallState.Error) {
+            releaseRecorder()
+            flushAudio()
+            audioManager.mode = AudioManager.MODE_NORMAL
+        }
+    }
+
     private fun startCallTimer() {
         timer.start()
-        viewModelScope.launch {
+        timerJob = viewModelScope.launch {
             // The loop ends on Disconnected or Error; the status text then keeps the last elapsed
             // time, updated about once per second.
             while (_callState.value !is CallState.Disconnected && _callState.value !is CallState.Error) {

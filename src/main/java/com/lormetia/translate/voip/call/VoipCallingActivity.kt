@@ -32,7 +32,7 @@ class VoipCallingActivity : BaseBindingActivity<ActivityVoipCallingBinding>() {
             ) else intent.getParcelableExtra<CallInfo>(KEY_DATA_INFO)
 
         // A missing extra or a null CallInfo means high-quality audio is off.
-        val isVoipHighQualityAudioEnable = callInfo?.isTrailOperate() ?: false
+        val isVoipHighQualityAudioEnable = callInfo?.isTrailOperate ?: false
 
         viewModel.setHighQualityAudio(isVoipHighQualityAudioEnable)
 
@@ -55,14 +55,14 @@ class VoipCallingActivity : BaseBindingActivity<ActivityVoipCallingBinding>() {
             this,
             "CO_call_calling_page_show",
             mapOf(
-                "source" to if (callInfo?.isTrailOperate() == true)
+                "source" to if (callInfo?.isTrailOperate == true)
                     "demo"
                 else
                     "formal"
             )
         )
         // Paired with the stop in finish(), so the service lives as long as this screen.
-        VOIPService.start(this)
+        VOIPService.startVoipService(this)
     }
 
     override fun initObserver(savedInstanceState: Bundle?) {
@@ -101,6 +101,6 @@ class VoipCallingActivity : BaseBindingActivity<ActivityVoipCallingBinding>() {
 
         // Runs on every finish, including finishes after a recreate, when this instance did not
         // start the service itself.
-        VOIPService.stop(this)
+        VOIPService.stopVoipService(this)
     }
 }

@@ -8,8 +8,8 @@ import com.lormetia.translatf.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
-import unnamed.TipInfo
-import unnamed.VoipResponse
+import unnamed.WarningTipInfo
+import unnamed.WsMessage
 
 /**
  * Holds each tip as one lazily created instance, so repeated calls return the same object.
@@ -17,8 +17,8 @@ import unnamed.VoipResponse
 class VoipCallingTipCase {
 
     companion object {
-        private fun createMutedTip(): TipInfo {
-            return TipInfo(
+        private fun createMutedTip(): WarningTipInfo {
+            return WarningTipInfo(
                 tipLevel = WarningTipView.TipLevel.WARNING,
                 tip = R.string.warning_tip_muted,
                 type = TipClickType.MUTE,
@@ -31,8 +31,8 @@ class VoipCallingTipCase {
          * Same as the muted tip except that it can be clicked. The UI picks one through
          * selectMutedTip.
          */
-        private fun createMutedTipClickable(): TipInfo {
-            return TipInfo(
+        private fun createMutedTipClickable(): WarningTipInfo {
+            return WarningTipInfo(
                 tipLevel = WarningTipView.TipLevel.WARNING,
                 tip = R.string.warning_tip_muted,
                 type = TipClickType.MUTE,
@@ -41,8 +41,8 @@ class VoipCallingTipCase {
             )
         }
 
-        private fun createSpeakSlowlyTip(): TipInfo {
-            return TipInfo(
+        private fun createSpeakSlowlyTip(): WarningTipInfo {
+            return WarningTipInfo(
                 tipLevel = WarningTipView.TipLevel.INFO,
                 tip = R.string.warning_tip_speak_slowly_clearly,
                 type = TipClickType.SAY_SLOW,
@@ -51,8 +51,8 @@ class VoipCallingTipCase {
             )
         }
 
-        private fun createTranslatingTip(): TipInfo {
-            return TipInfo(
+        private fun createTranslatingTip(): WarningTipInfo {
+            return WarningTipInfo(
                 tipLevel = WarningTipView.TipLevel.INFO,
                 tip = R.string.warning_tip_translating_and_sending,
                 type = TipClickType.TRANSLATING,
@@ -79,15 +79,15 @@ class VoipCallingTipCase {
     }
 
 
-    fun getMutedTip(): TipInfo {
+    fun getMutedTip(): WarningTipInfo {
         return cachedMutedTip
     }
 
-    fun getMutedTipClickable(): TipInfo {
+    fun getMutedTipClickable(): WarningTipInfo {
         return cachedMutedTipClickable
     }
 
-    fun selectMutedTip(isClickable: Boolean): TipInfo {
+    fun selectMutedTip(isClickable: Boolean): WarningTipInfo {
         return if (isClickable) {
             getMutedTipClickable()
         } else {
@@ -99,13 +99,13 @@ class VoipCallingTipCase {
      * Changes the passed object in place. If that object is a cached tip, later getters return the
      * changed, non-clickable instance.
      */
-    fun disableClickable(info: TipInfo): TipInfo {
+    fun disableClickable(info: WarningTipInfo): WarningTipInfo {
         info.clickable = false
         return info
     }
 
 
-    fun resolveTip(info: TipInfo): TipInfo? {
+    fun resolveTip(info: WarningTipInfo): WarningTipInfo? {
         return null
     }
 
@@ -119,7 +119,7 @@ class VoipCallingTipCase {
      * 4801 and 4802 show a toast and give no tip. 4804 builds a fresh clickable warning with "3"
      * as the minutes argument. The tip text is empty if no application is available.
      */
-    fun getTipForCode(codeInt: Int): TipInfo? {
+    fun getTipForCode(codeInt: Int): WarningTipInfo? {
         when (codeInt) {
             4801, 4802 -> {
                 AppContextHolder.getApplication()?.let {
@@ -130,7 +130,7 @@ class VoipCallingTipCase {
             4804 -> {
                 val tipText = AppContextHolder.getApplication()
                     ?.getString(R.string.warning_tip_call_time_low, "3") ?: ""
-                return TipInfo(
+                return WarningTipInfo(
                     tipLevel = WarningTipView.TipLevel.WARNING,
                     tip = tipText,
                     type = TipClickType.TIME_LESS_3MIN,
@@ -145,12 +145,12 @@ class VoipCallingTipCase {
 
 
     fun handleCallState(
-        response: VoipResponse<*>,
+        response: WsMessage<*>,
         isHighQuality: Boolean,
     ): Boolean {
 
         // Returns true when a toast was shown for the code, which means the caller adds no tip.
-        when (response.code.getData()) {
+        when (response.header.code) {
             4802 -> {
                 showStringResourceToast(R.string.voip_state_not_answered)
                 return true
@@ -177,7 +177,7 @@ class VoipCallingTipCase {
             }
             else -> {
                 // Codes not listed above still count as handled if their name is CallHangup.
-                if (response.code.getName() == "CallHangup") {
+                if (response.header.type == "CallHangup") {
                     showStringResourceToast(R.string.voip_state_disconnected)
                     return true
                 }
@@ -187,20 +187,20 @@ class VoipCallingTipCase {
     }
 
     fun createResponseTip(
-        response: VoipResponse<*>,
+        response: WsMessage<*>,
         text: String,
-    ): TipInfo? {
+    ): WarningTipInfo? {
         return null
     }
 
     fun getResponseTip(
-        response: VoipResponse<*>,
+        response: WsMessage<*>,
         text: String,
         isHighQuality: Boolean,
-    ): TipInfo? {
+    ): WarningTipInfo? {
         // Code tips are checked first. Because of that, 4802 returns through getTipForCode and
         // never reaches the 4802 branch of handleCallState.
-        val codeInt = response.code.getData()
+        val codeInt = response.header.code
 
         getTipForCode(codeInt)?.let {
             return@getResponseTip it

@@ -62,7 +62,7 @@ class VoipCountryChooseActivity : BaseActivity() {
         // The fragment keeps this positional argument order, so reordering the call here would
         // pass values to the wrong parameters.
         voipAreaFragment = CountryCodeFragment.newInstance(
-            enabledAutoDetectLanguage = isEnabledAutoDetectLanguage, excludeLanguageTag, sourceAndTargetCanEqual, onlySelectLanguage, selectLanguageTag, clickedNotChange
+            isEnabledAutoDetectLanguage, excludeLanguageTag, sourceAndTargetCanEqual, onlySelectLanguage, selectLanguageTag, clickedNotChange
         )
         voipAreaFragment?.let {
             // replace, not add, so a recreate swaps the fragment in the container instead of
@@ -70,7 +70,7 @@ class VoipCountryChooseActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().replace(
                 R.id.area_container,
                 it
-            ).uk()
+            ).commit()
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.Toast
 
@@ -186,8 +187,8 @@ class VoipDailPadActivity : BaseBindingActivity<VoipDailPadBinding>(), DialpadVi
             binding.tvPhoneNumber.setSelection(newCursorPos)
         }
 
-        mVoipDailPadViewModel?.validNumberEvents?.observe(this) { event ->
-            event?.getContentIfNotHandled()?.let { content ->
+        mVoipDailPadViewModel?.validNumberEventsLive?.observe(this) { event ->
+            event?.consume()?.let { content ->
                 EventTracker.track(this,"CO_call_dialpad_paste_show",null)
                 showPastePopup(-1, -1, content, (::clickPasteIcon))
             }
@@ -506,7 +507,7 @@ class VoipDailPadActivity : BaseBindingActivity<VoipDailPadBinding>(), DialpadVi
         binding.llCountry.setThrottledClickListener {
             Logger2.d(TAG, "llCountry click")
             EventTracker.track(this,"CO_call_dialpad_country_click",null)
-            val intent = VoipCountryChooseActivity.newIntent(this)
+            val intent = VoipCountryChooseActivity.createIntent(this)
             voipCodeLauncher.launch(intent)
         }
     }
@@ -595,8 +596,8 @@ class VoipDailPadActivity : BaseBindingActivity<VoipDailPadBinding>(), DialpadVi
                     .load(info.flag_url)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(binding.ivFlag)
-                mVoipDailPadViewModel?.setDialCode(info.dial_code.toString())
-                mVoipDailPadViewModel?.setAreaCode(info.code)
+                mVoipDailPadViewModel?.dialCode = info.dial_code.toString()
+                mVoipDailPadViewModel?.areaCode = info.code
                 binding.tvCountryCode.text = "+${info.dial_code}"
                 binding.tvPhoneNumber.hint =
                     if (isRtl() && !info.example_number.isNullOrEmpty())
@@ -672,4 +673,14 @@ class VoipDailPadActivity : BaseBindingActivity<VoipDailPadBinding>(), DialpadVi
             context.startActivitySafely(intent)
         }
     }
+}
+
+/** The width the number field shows its text in. */
+private val EditText.visibleWidth: Int
+    get() = width - totalPaddingLeft - totalPaddingRight
+
+/** Scrolls the number field sideways so that the cursor at [cursor] lies inside [visibleWidth]. */
+private fun EditText.ensureCursorVisible(cursor: Int, visibleWidth: Int) {
+    val x = layout?.getPrimaryHorizontal(cursor)?.toInt() ?: return
+    if (x - scrollX > visibleWidth) scrollTo(x - visibleWidth, 0) else if (x < scrollX) scrollTo(x, 0)
 }

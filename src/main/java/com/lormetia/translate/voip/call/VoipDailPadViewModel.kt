@@ -104,11 +104,10 @@ class VoipDailPadViewModel : ViewModel() {
             val fallbackInfo = VoipAreaInfo(
                 id = 0,
                 code = "us",
-                country = "United States of America",
-                contryCode = "1",
-                imageUrl = "https://cdn.example/resource/prod/images/flags/flat/64x48/us.png",
-                phoneExample = "(201) 555-0123",
-                flagResName = ""
+                name = "United States of America",
+                dial_code = "1",
+                flag_url = "https://cdn.example/resource/prod/images/flags/flat/64x48/us.png",
+                example_number = "(201) 555-0123"
             )
             // The default is saved before it is posted, so later calls take the stored-JSON
             // branch.

@@ -50,7 +50,7 @@ object VoipHttpManager {
             // The cached list is reused for up to 5 days
             if (now - lastFetch < TimeUnit.DAYS.toMillis(5)) {
                 val cachedJson = HiSPUtil.instance.getStringSuspend(
-                    "auto_notification_list", null
+                    "auto_notification_list", ""
                 )
                 if (!cachedJson.isNullOrEmpty()) {
                     try {
@@ -132,7 +132,7 @@ object VoipHttpManager {
             if (now - lastFetch < TimeUnit.DAYS.toMillis(5)) {
                 val cachedJson = HiSPUtil.instance.getStringSuspend(
                     "voip_anonymous_device",
-                    null
+                    ""
                 )
                 if (!cachedJson.isNullOrEmpty()) {
                     try {

@@ -17,7 +17,7 @@ import unnamed.ContextUtils
 import unnamed.Dispatchers
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.UiHelper
-import unnamed.ViewUtils2
+import unnamed.ViewOutlineHelper
 
 class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
 
@@ -36,7 +36,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
      */
     private val voiceSettingLauncher =
         registerForActivityResult(StartActivityForResultContract()) {
-            voipSettingDelegate.refreshView()
+            voipSettingDelegate.updateVoice(true)
         }
 
     private val mVoipDailPadViewModel: VoipDailPadViewModel by viewModels()
@@ -49,7 +49,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
         registerForActivityResult(StartActivityForResultContract()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 voipSettingDelegate.updateLanguage()
-                voipSettingDelegate.refreshView()
+                voipSettingDelegate.updateVoice(true)
             }
         }
 
@@ -57,7 +57,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
         registerForActivityResult(StartActivityForResultContract()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 voipSettingDelegate.updateLanguage()
-                voipSettingDelegate.refreshView()
+                voipSettingDelegate.updateVoice(true)
             }
         }
 
@@ -79,17 +79,17 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
         // before any launcher callback runs, since the callbacks use the lateinit field.
         voipSettingDelegate = VoipSettingDelegate(
             context = this,
-            rootView = binding.root,
-            otherSideView = binding.otherSideLayout,
-            mySideView = binding.mySideLayout,
-            null,
-            mViewModel = mVoipDailPadViewModel,
-            scope = lifecycleScope,
+            root = binding.root,
+            otherSideLayout = binding.otherSideLayout,
+            mySideLayout = binding.mySideLayout,
+            switchView = null,
+            lifecycleScope = lifecycleScope,
+            mVoipDailPadViewModel = mVoipDailPadViewModel,
             otherSideLanguageLauncher = otherSideLanguageLauncher,
             mySideLanguageLauncher = mySideLanguageLauncher,
             voiceSettingLauncher = voiceSettingLauncher,
-            addInputBlackList = true,
-            finishPage = {
+            compactRoot = true,
+            onFinish = {
                 finish()
             }
         )
@@ -97,7 +97,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
     }
 
     private fun initAutoNotificationView() {
-        ViewUtils2.applyOutlineProvider(
+        ViewOutlineHelper.applyOutlineProvider(
             MyViewOutlineProvider(
                 radius = ContextUtils.getDimension(R.dimen.tab_corner_radius_16)
             ),

@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DimenUtils
 import unnamed.UiHelper
-import unnamed.VoipSideLayoutBinding
-import unnamed.applyOutline
+import unnamed.CallSideLayoutBinding
+import unnamed.ViewOutlineHelper.applyOutline
 
 class VoipSettingDelegate(
     private val context: Context,
     private val root: View,
-    private val otherSideLayout: VoipSideLayoutBinding,
-    private val mySideLayout: VoipSideLayoutBinding,
+    private val otherSideLayout: CallSideLayoutBinding,
+    private val mySideLayout: CallSideLayoutBinding,
     private val switchView: View?,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val mVoipDailPadViewModel: VoipDailPadViewModel,
@@ -77,7 +77,7 @@ class VoipSettingDelegate(
                 val targetVoiceName = if (history != null) {
                     history?.voice1 ?: ""
                 } else {
-                    TTSDataBase.getDatabase(context).voiceSetDao.getVoiceName(reOpenTargetLanguage) ?: "default"
+                    TTSDataBase.getDatabase(context).voiceSetDao().getVoiceName(reOpenTargetLanguage) ?: "default"
                 }
 
                 val phoneNumber = mVoipDailPadViewModel.getFullNumber()
@@ -116,7 +116,7 @@ class VoipSettingDelegate(
                     if (history != null) {
                         history?.voice2
                     } else {
-                        TTSDataBase.getDatabase(context).voiceSetDao.getVoiceName(reOpenSourceLanguage) ?: "default"
+                        TTSDataBase.getDatabase(context).voiceSetDao().getVoiceName(reOpenSourceLanguage) ?: "default"
                     }
                 }
 
@@ -140,7 +140,7 @@ class VoipSettingDelegate(
                 } else {
                     HiSPUtil.getBooleanSuspend("_auto_notification_switch", true)
                 }
-                val areaCode = mVoipDailPadViewModel.getAreaCode()
+                val areaCode = mVoipDailPadViewModel.areaCode
                 Log.w(
                     "VoipSettingDelegate",
                     "callBtn click numberInput: $switchView, reOpenIsInboundSwitchOn: $reOpenMute ,reOpenIsOutboundSwitchOn : $outReOpenMute"
@@ -222,8 +222,8 @@ class VoipSettingDelegate(
             val sourceCode = history?.sourceLanguage ?: UiHelper.getCurrentLanguage(context)
             val targetCode = history?.targetLanguage ?: UiHelper.getCurrentLanguageTag(context)
             withContext(Dispatchers.Main) {
-                mySideLayout.languageNameView.text = languageDisplayNameForLiveCaption(context.resources, sourceCode)
-                otherSideLayout.languageNameView.text = languageDisplayNameForLiveCaption(context.resources, targetCode)
+                mySideLayout.languageNameView.text = context.resources.languageDisplayNameForLiveCaption(sourceCode)
+                otherSideLayout.languageNameView.text = context.resources.languageDisplayNameForLiveCaption(targetCode)
             }
             // Syncing is skipped when both sides use the same language.
             if (needAsync && !TextUtils.equals(targetCode, sourceCode)) {
@@ -237,7 +237,7 @@ class VoipSettingDelegate(
             val sourceCode = history?.sourceLanguage ?: UiHelper.getCurrentLanguage(context)
             val targetCode = history?.targetLanguage ?: UiHelper.getCurrentLanguageTag(context)
 
-            val voipDao = TTSDataBase.getDatabase(context).voiceSetDao
+            val voipDao = TTSDataBase.getDatabase(context).voiceSetDao()
             val sourceVoiceCode = voipDao.getVoiceName(sourceCode)
             val targetVoiceCode = voipDao.getVoiceName(targetCode)
             val defaultVoiceName = context.getString(R.string.voice_default)
@@ -246,14 +246,14 @@ class VoipSettingDelegate(
             val otherSideVoiceName = when {
                 history != null && !sourceVoiceEdited ->
                     if (!history?.voice2_name.isNullOrEmpty()) history?.voice2_name else defaultVoiceName
-                else -> HiSPUtil.getStringSuspend("_key_voice_name_$sourceCode", sourceVoiceCode) ?: defaultVoiceName
+                else -> HiSPUtil.getStringSuspend("_key_voice_name_$sourceCode", sourceVoiceCode ?: defaultVoiceName) ?: defaultVoiceName
             }
 
             val mySideVoiceName = when {
                 // Unlike the other side, an empty voice1_name is shown as it is; only null falls
                 // back to the default.
                 history != null && !targetVoiceEdited -> history?.voice1_name ?: defaultVoiceName
-                else -> HiSPUtil.getStringSuspend("_key_voice_name_$targetCode", targetVoiceCode) ?: defaultVoiceName
+                else -> HiSPUtil.getStringSuspend("_key_voice_name_$targetCode", targetVoiceCode ?: defaultVoiceName) ?: defaultVoiceName
             }
 
             val voice2Raw = history?.voice2

@@ -6,8 +6,8 @@ import com.lormetia.translate.widget.VoipTranslateView
 import com.lormetia.translatf.R
 import unnamed.BindingItemState
 import unnamed.CallEvent
-import unnamed.Envelope
 import unnamed.GsonHolder
+import unnamed.WsMessage
 
 class VoipTranslateStatusCase {
 
@@ -75,7 +75,7 @@ class VoipTranslateStatusCase {
      * A non-null result from findInfoByCode returns first; the header type is consulted only when
      * it gives null.
      */
-    fun handleResponse(response: Envelope<*>, text: String): TranslateStatusInfo? {
+    fun handleResponse(response: WsMessage<*>, text: String): TranslateStatusInfo? {
         // 先试着走 code 的映射
         findInfoByCode(response.header.code)?.let { return it }
         // 再试着走 type 的映射
@@ -83,7 +83,7 @@ class VoipTranslateStatusCase {
     }
 
     private fun handleReceiveMsg(
-        response: Envelope<*>,
+        response: WsMessage<*>,
         txt: String,
     ): TranslateStatusInfo? {
         // Stays null for any header type not listed below, so unknown messages yield no status
@@ -99,15 +99,15 @@ class VoipTranslateStatusCase {
             "CallStatusChanged" -> {
                 // The raw text is parsed again with CallEvent as the body type; any parse failure
                 // becomes null and no info is produced.
-                val responseAll: Envelope<CallEvent>? = try {
-                    GsonHolder.getGson().fromJson<Envelope<CallEvent>>(
+                val responseAll: WsMessage<CallEvent>? = try {
+                    GsonHolder.getGson().fromJson<WsMessage<CallEvent>>(
                         txt,
-                        object : TypeToken<Envelope<CallEvent>>() {}.type
+                        object : TypeToken<WsMessage<CallEvent>>() {}.type
                     )
                 } catch (e: Exception) {
                     null
                 }
-                val code: String? = responseAll?.body?.action
+                val code: String? = responseAll?.payload?.action
                 if ("send_translate_start" == code) {
                     // 开始翻译
                     info = callStatusInfo.apply {

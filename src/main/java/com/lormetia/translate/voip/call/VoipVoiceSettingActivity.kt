@@ -251,7 +251,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
     private fun showEmpty(isDataFailed: Boolean) {
         Logger2.log(TAG, "showEmpty this:$this")
         if (isDataFailed) {
-            if (isNetworkAvailable(this)) {
+            if (isNetworkAvailable()) {
                 binding.tvEmptyTip.setText(R.string.something_went_wrong)
             } else {
                 binding.tvEmptyTip.setText(R.string.the_network_is_not_good)

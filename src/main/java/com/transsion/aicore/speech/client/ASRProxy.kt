@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import unnamed.SpeechCallback2
+import unnamed.SpeechServiceCallback
 
 /**
  * Proxy ids are kept per ASRProxy object in the shared instances map. The service binding and its
@@ -122,7 +122,7 @@ class ASRProxy {
          * ASRProxy does not override equals, so entries are keyed by object identity.
          */
         private val instances = ConcurrentHashMap<Any, SpeechInstance>()
-        private val callbacks = CopyOnWriteArraySet<SpeechCallback2?>()
+        private val callbacks = CopyOnWriteArraySet<SpeechServiceCallback?>()
         /**
          * Written from connection callback threads and read by callers on other threads.
          */
@@ -194,7 +194,7 @@ class ASRProxy {
          * @return 服务是否已连接
          */
         @Synchronized
-        fun startService(context: Context, callback: SpeechCallback2?): Boolean {
+        fun startService(context: Context, callback: SpeechServiceCallback?): Boolean {
             Log.i(TAG, "startService: $serviceConnected")
             if (callback != null) {
                 callbacks.add(callback)
@@ -236,7 +236,7 @@ class ASRProxy {
          * nothing and stops only if the set is already empty.
          */
         @Synchronized
-        fun removeCallbackAndStop(context: Context, callback: SpeechCallback2?) {
+        fun removeCallbackAndStop(context: Context, callback: SpeechServiceCallback?) {
             try {
                 if (callback != null) {
                     callbacks.remove(callback)
@@ -265,7 +265,7 @@ class ASRProxy {
                 // The flag is set before linkToDeath. If linking fails, the flag is cleared again
                 // and callbacks get -1.
                 serviceConnected = true
-                speechService = SpeechInterface.Stub.asInterface(binder)
+                speechService = SpeechInterface.SpeechInterfaceStub.asInterface(binder)
                 try {
                     binder?.linkToDeath(deathRecipient, 0)
                 } catch (e: RemoteException) {

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.transsion.island.sdk.annotation.Version;
-import com.transsion.island.sdk.config.SdkVersion;
-import com.transsion.island.sdk.config.VersionConfig;
+import com.transsion.island.sdk.version.SdkVersion;
+import com.transsion.island.sdk.version.VersionConfig;
 
 import java.util.Objects;
 import java.util.StringJoiner;
@@ -116,10 +116,10 @@ public class Action implements Parcelable {
         // Read the shared table once into a local, so the version check below uses one instance.
         VersionConfig config = VersionConfig.instance;
         // the field is only written when its minimum version is supported by the current SDK
-        if (config.minVersions.containsKey("version")
-                && (Integer) config.minVersions.get("version") <= SdkVersion.CURRENT) {
+        if (config.mFieldsVersionMap.containsKey("version")
+                && (Integer) config.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
             // The version is written only when the table has a "version" entry whose minimum is at
-            // or below SdkVersion.CURRENT.
+            // or below SdkVersion.baseVersion.
             dest.writeInt(this.version);
         }
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.transsion.island.sdk.annotation.Version;
-import com.transsion.island.sdk.config.FeatureVersions;
-import com.transsion.island.sdk.config.SdkVersion;
+import com.transsion.island.sdk.version.FeatureVersions;
+import com.transsion.island.sdk.version.SdkVersion;
 
 import java.util.Objects;
 
@@ -236,16 +236,16 @@ public class BatteryStatus implements Parcelable {
         dest.writeParcelable(this.backgroundIcon, flags);
         // fields are only written when their minimum version is supported by the current SDK
         FeatureVersions versionTable = FeatureVersions.getInstance();
-        if (versionTable.minVersions.containsKey("version")
-                && (Integer) versionTable.minVersions.get("version") <= SdkVersion.CURRENT) {
+        if (versionTable.mFieldsVersionMap.containsKey("version")
+                && (Integer) versionTable.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
             dest.writeInt(this.version);
         }
         // fastChargeLevel is written only when its table minimum is at or below
-        // SdkVersion.CURRENT. For example, a minimum of 200020000 and a current version of
+        // SdkVersion.baseVersion. For example, a minimum of 200020000 and a current version of
         // 200020022 means it is written.
         FeatureVersions fastChargeTable = FeatureVersions.getInstance();
-        if (fastChargeTable.minVersions.containsKey("fastChargeLevel")
-                && (Integer) fastChargeTable.minVersions.get("fastChargeLevel") <= SdkVersion.CURRENT) {
+        if (fastChargeTable.mFieldsVersionMap.containsKey("fastChargeLevel")
+                && (Integer) fastChargeTable.mFieldsVersionMap.get("fastChargeLevel") <= SdkVersion.baseVersion) {
             dest.writeString(this.fastChargeLevel);
         }
     }
@@ -268,8 +268,8 @@ public class BatteryStatus implements Parcelable {
         // The sender's version decides whether the string is present. For example, a sender
         // version of 200020022 against a minimum of 200020000 means the string is read; a lower
         // sender version leaves fastChargeLevel null.
-        if (versionTable.minVersions.containsKey("fastChargeLevel")
-                && (Integer) versionTable.minVersions.get("fastChargeLevel") <= version) {
+        if (versionTable.mFieldsVersionMap.containsKey("fastChargeLevel")
+                && (Integer) versionTable.mFieldsVersionMap.get("fastChargeLevel") <= version) {
             this.fastChargeLevel = source.readString();
         }
     }

@@ -360,41 +360,41 @@ public class Element implements Parcelable {
         // writeToParcel exactly. A field read when it was not written shifts every later value.
         version = in.readInt();
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("icon", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("icon", version)) {
             // If the sender's version predates icon support, icon keeps its current value, which
             // is null on a fresh instance.
             icon = in.readParcelable(Icon.class.getClassLoader());
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("expectWidth", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("expectWidth", version)) {
             expectWidth = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("expectHeight", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("expectHeight", version)) {
             expectHeight = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("loopStartFrameIndex", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("loopStartFrameIndex", version)) {
             loopStartFrameIndex = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("pkg", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("pkg", version)) {
             pkg = in.readString();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("primaryColor", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("primaryColor", version)) {
             primaryColor = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("secondaryColor", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("secondaryColor", version)) {
             secondaryColor = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("secondaryColorTime", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("secondaryColorTime", version)) {
             secondaryColorTime = in.readInt();
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("customTextStyles", version)) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("customTextStyles", version)) {
             // readList appends to the existing list rather than replacing it. For a fresh
             // instance, the field initializer has already created an empty list before the
             // constructor calls readFromParcel. Calling this again on a reused instance adds to
@@ -417,43 +417,43 @@ public class Element implements Parcelable {
         // Each optional field below is written only when the local side supports it. The feature
         // names passed here match the name attributes of the @Version annotations, and the write
         // order must stay the same as the read order in readFromParcel.
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("version")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("version")) {
             out.writeInt(version);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("icon")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("icon")) {
             out.writeParcelable(icon, flags);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("expectWidth")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("expectWidth")) {
             out.writeInt(expectWidth);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("expectHeight")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("expectHeight")) {
             out.writeInt(expectHeight);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("loopStartFrameIndex")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("loopStartFrameIndex")) {
             out.writeInt(loopStartFrameIndex);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("pkg")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("pkg")) {
             out.writeString(pkg);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("primaryColor")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("primaryColor")) {
             out.writeInt(primaryColor);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("secondaryColor")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("secondaryColor")) {
             out.writeInt(secondaryColor);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("secondaryColorTime")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("secondaryColorTime")) {
             out.writeInt(secondaryColorTime);
         }
 
-        if (VersionFeatureChecker.getInstance().isFeatureSupported("customTextStyles")) {
+        if (VersionFeatureChecker.getInstance().isVersionSupported("customTextStyles")) {
             out.writeList(customTextStyles);
         }
     }

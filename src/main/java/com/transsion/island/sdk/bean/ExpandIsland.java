@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.transsion.island.sdk.annotation.Version;
-import com.transsion.island.sdk.feature.FeatureVersionManager;
+import com.transsion.island.sdk.version.FeatureVersionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -333,19 +333,19 @@ public class ExpandIsland implements Parcelable {
         // value and not against the local SDK version.
         version = in.readInt();
         // Remember the sender's version; later fields are read only if that version has them
-        FeatureVersionManager.getInstance().currentVersion = version;
-        if(FeatureVersionManager.getInstance().isSupportedBy("mediaStatus",version)) {
+        FeatureVersionManager.getInstance().version = version;
+        if(FeatureVersionManager.getInstance().isVersionSupported("mediaStatus",version)) {
             mediaStatus = in.readParcelable(MediaStatus.class.getClassLoader());
         }
-        if(FeatureVersionManager.getInstance().isSupportedBy("action3",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("action3",version)) {
             action3 = in.readParcelable(Element.class.getClassLoader());
         }
-        if(FeatureVersionManager.getInstance().isSupportedBy("isClickSupportRelatedAnim",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("isClickSupportRelatedAnim",version)) {
             isClickSupportRelatedAnim = in.readInt() == 1;
         }
         // A single check covers six values. Their order and types (int, long, long, int, int, int)
         // must match the write side.
-        if(FeatureVersionManager.getInstance().isSupportedBy("cardTemplateType",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("cardTemplateType",version)) {
             cardTemplateType = in.readInt();
             startActionTime = in.readLong();
             endCountdownTime = in.readLong();
@@ -354,23 +354,23 @@ public class ExpandIsland implements Parcelable {
             enableCardAnimation = in.readInt() == 1;
         }
 
-        if(FeatureVersionManager.getInstance().isSupportedBy("titleCustomTextStyle",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("titleCustomTextStyle",version)) {
             // readList adds to the existing list. Calling readFromParcel twice on one instance
             // would leave the first call's entries in place.
             in.readList(titleCustomTextStyle,CustomTextStyle.class.getClassLoader());
         }
 
-        if(FeatureVersionManager.getInstance().isSupportedBy("subTitleCustomTextStyle",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("subTitleCustomTextStyle",version)) {
             in.readList(subTitleCustomTextStyle,CustomTextStyle.class.getClassLoader());
         }
-        if(FeatureVersionManager.getInstance().isSupportedBy("cardShowTime",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("cardShowTime",version)) {
             // The card show time travels as its int time value and is rebuilt from it on read. For
             // example, a value written from getTime() becomes a CardShowTime again through
             // convertCardShowTime.
             int time = in.readInt();
             cardShowTime = CardShowTime.Companion.convertCardShowTime(time);
         }
-        if(FeatureVersionManager.getInstance().isSupportedBy("Translation",version)) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("Translation",version)) {
             translation = in.readParcelable(Translation.class.getClassLoader());
         }
     }
@@ -520,22 +520,22 @@ public class ExpandIsland implements Parcelable {
         dest.writeParcelable(clickExpandCardPendingIntent,flags);
         // Every gated block below is parsed by the reader according to the version number written
         // here.
-        if(FeatureVersionManager.getInstance().isSupported("version")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("version")) {
             dest.writeInt(version);
         }
-        if(FeatureVersionManager.getInstance().isSupported("mediaStatus")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("mediaStatus")) {
             dest.writeParcelable(mediaStatus,flags);
         }
-        if(FeatureVersionManager.getInstance().isSupported("action3")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("action3")) {
             dest.writeParcelable(action3,flags);
         }
 
-        if(FeatureVersionManager.getInstance().isSupported("isClickSupportRelatedAnim")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("isClickSupportRelatedAnim")) {
             dest.writeInt(isClickSupportRelatedAnim ? 1 : 0);
         }
         // This one gate writes six values. Keep this sequence identical to the one read in
         // readFromParcel.
-        if(FeatureVersionManager.getInstance().isSupported("cardTemplateType")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("cardTemplateType")) {
             dest.writeInt(cardTemplateType);
             dest.writeLong(startActionTime);
             dest.writeLong(endCountdownTime);
@@ -544,18 +544,18 @@ public class ExpandIsland implements Parcelable {
             dest.writeInt(enableCardAnimation ? 1 : 0);
         }
 
-        if(FeatureVersionManager.getInstance().isSupported("titleCustomTextStyle")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("titleCustomTextStyle")) {
             dest.writeList(titleCustomTextStyle);
         }
 
-        if(FeatureVersionManager.getInstance().isSupported("subTitleCustomTextStyle")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("subTitleCustomTextStyle")) {
             dest.writeList(subTitleCustomTextStyle);
         }
-        if(FeatureVersionManager.getInstance().isSupported("cardShowTime")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("cardShowTime")) {
             // Sends only the int time. cardShowTime must be non-null at this point.
             dest.writeInt(cardShowTime.getTime());
         }
-        if(FeatureVersionManager.getInstance().isSupported("Translation")) {
+        if(FeatureVersionManager.getInstance().isVersionSupported("Translation")) {
             dest.writeParcelable(translation,flags);
         }
     }

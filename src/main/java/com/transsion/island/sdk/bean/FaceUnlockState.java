@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.transsion.island.sdk.annotation.Version;
-import com.transsion.island.sdk.feature.FeatureCache;
-import com.transsion.island.sdk.feature.SdkVersion;
+import com.transsion.island.sdk.version.FeatureCache;
+import com.transsion.island.sdk.version.SdkVersion;
 
 import java.util.Objects;
 
@@ -114,8 +114,8 @@ public class FaceUnlockState implements Parcelable {
         // The version is written only when the cache lists a minimum for "version" and the running
         // SDK version is at least that minimum. For example, a minimum of 200000009 with a current
         // version of 200020022 passes. If the name is absent, nothing follows pendingIntent.
-        if (cache.minVersions.containsKey("version")
-                && (Integer) cache.minVersions.get("version") <= SdkVersion.currentVersion) {
+        if (cache.mFieldsVersionMap.containsKey("version")
+                && (Integer) cache.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
             dest.writeInt(version);
         }
     }

@@ -208,32 +208,32 @@ public class Island implements Parcelable {
         // The version int is written only when the checker reports support for it, yet
         // readFromParcel always reads it, so both sides must agree that "version" is supported or
         // every later read shifts.
-        if (VersionSupportChecker.getInstance().isSupported("version")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("version")) {
             dest.writeInt(this.version);
         }
-        if (VersionSupportChecker.getInstance().isSupported("forceDismissPendingIntent")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("forceDismissPendingIntent")) {
             dest.writeParcelable(forceDismissPendingIntent, flags);
         }
-        if (VersionSupportChecker.getInstance().isSupported("unableShowPendingIntent")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("unableShowPendingIntent")) {
             dest.writeParcelable(unableShowPendingIntent, flags);
         }
-        if (VersionSupportChecker.getInstance().isSupported("clickIslandPendingIntent")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("clickIslandPendingIntent")) {
             dest.writeParcelable(clickIslandPendingIntent, flags);
         }
-        if (VersionSupportChecker.getInstance().isSupported("isLongClickRelatedAnim")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("isLongClickRelatedAnim")) {
             // The boolean is sent as an int, 1 for true and 0 for false; the reader treats only 1
             // as true.
             dest.writeInt(isLongClickRelatedAnim ? 1 : 0);
         }
-        if (VersionSupportChecker.getInstance().isSupported("relatedAnimationTime")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("relatedAnimationTime")) {
             dest.writeString(relatedAnimationTime);
         }
-        if (VersionSupportChecker.getInstance().isSupported("endCountdownTime")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("endCountdownTime")) {
             dest.writeLong(endCountdownTime);
         }
         // Status and its value travel as one pair: an int from getStatus() followed by the string,
         // and readFromParcel reads them back together under the same key.
-        if (VersionSupportChecker.getInstance().isSupported("serviceStatus")) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("serviceStatus")) {
             dest.writeInt(serviceStatus.getStatus());
             dest.writeString(statusValue);
         }
@@ -261,25 +261,25 @@ public class Island implements Parcelable {
         // Each optional field below is read only if the sender's version, just read from the
         // parcel, supports it; the order of these checks must match the write order in
         // writeToParcel exactly.
-        if (VersionSupportChecker.getInstance().isSupported("forceDismissPendingIntent", version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("forceDismissPendingIntent", version)) {
             forceDismissPendingIntent = in.readParcelable(PendingIntent.class.getClassLoader());
         }
-        if (VersionSupportChecker.getInstance().isSupported("unableShowPendingIntent",version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("unableShowPendingIntent",version)) {
             unableShowPendingIntent = in.readParcelable(PendingIntent.class.getClassLoader());
         }
-        if (VersionSupportChecker.getInstance().isSupported("clickIslandPendingIntent", version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("clickIslandPendingIntent", version)) {
             clickIslandPendingIntent = in.readParcelable(PendingIntent.class.getClassLoader());
         }
-        if (VersionSupportChecker.getInstance().isSupported("isLongClickRelatedAnim",version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("isLongClickRelatedAnim",version)) {
             isLongClickRelatedAnim = in.readInt() == 1;
         }
-        if (VersionSupportChecker.getInstance().isSupported("relatedAnimationTime", version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("relatedAnimationTime", version)) {
             relatedAnimationTime = in.readString();
         }
-        if (VersionSupportChecker.getInstance().isSupported("endCountdownTime", version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("endCountdownTime", version)) {
             endCountdownTime = in.readLong();
         }
-        if (VersionSupportChecker.getInstance().isSupported("serviceStatus",version)) {
+        if (VersionSupportChecker.getInstance().isVersionSupported("serviceStatus",version)) {
             // The raw int is mapped back to a ServiceStatus; statusValue keeps its default "0"
             // when the sender's version lacks this pair.
             int status = in.readInt();

@@ -102,7 +102,7 @@ public class MediaStatus implements Parcelable {
 
     /**
      * The first seven values are always written; version and isSeekAvailable follow only when the
-     * config map lists them with a minimum version at or below SdkVersion.version.
+     * config map lists them with a minimum version at or below SdkVersion.baseVersion.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -116,13 +116,13 @@ public class MediaStatus implements Parcelable {
         // A missing key in minVersionMap means the field is not written at all, so the reader has
         // to reach the same decision.
         FeatureConfigMap versionConfig = FeatureConfigMap.getInstance();
-        if (versionConfig.minVersionMap.containsKey("version")
-                && (Integer) versionConfig.minVersionMap.get("version") <= SdkVersion.version) {
+        if (versionConfig.mFieldsVersionMap.containsKey("version")
+                && (Integer) versionConfig.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
             dest.writeInt(this.version);
         }
         FeatureConfigMap seekConfig = FeatureConfigMap.getInstance();
-        if (seekConfig.minVersionMap.containsKey("isSeekAvailable")
-                && (Integer) seekConfig.minVersionMap.get("isSeekAvailable") <= SdkVersion.version) {
+        if (seekConfig.mFieldsVersionMap.containsKey("isSeekAvailable")
+                && (Integer) seekConfig.mFieldsVersionMap.get("isSeekAvailable") <= SdkVersion.baseVersion) {
             dest.writeByte((byte) (this.isSeekAvailable ? 1 : 0));
         }
     }
@@ -142,8 +142,8 @@ public class MediaStatus implements Parcelable {
         // Whether the version int is present depends on the host version, not on the parcel
         // contents.
         int hostVersion = FeatureVersionManager.getInstance().version;
-        if (versionConfig.minVersionMap.containsKey("version")
-                && (Integer) versionConfig.minVersionMap.get("version") <= hostVersion) {
+        if (versionConfig.mFieldsVersionMap.containsKey("version")
+                && (Integer) versionConfig.mFieldsVersionMap.get("version") <= hostVersion) {
             version = in.readInt();
         }else {
             version = 200010000;
@@ -151,8 +151,8 @@ public class MediaStatus implements Parcelable {
         FeatureConfigMap seekConfig = FeatureConfigMap.getInstance();
         // The seek flag is read only when the sender's version meets its minimum; it is a single
         // byte where any nonzero value means true.
-        if (seekConfig.minVersionMap.containsKey("isSeekAvailable")
-                && (Integer) seekConfig.minVersionMap.get("isSeekAvailable") <= version) {
+        if (seekConfig.mFieldsVersionMap.containsKey("isSeekAvailable")
+                && (Integer) seekConfig.mFieldsVersionMap.get("isSeekAvailable") <= version) {
             isSeekAvailable = in.readByte() != 0;
         }
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.transsion.island.sdk.IIslandProxy;
-import com.transsion.island.sdk.IslandServiceConnection;
+import com.transsion.island.sdk.IslandConnection;
 import com.transsion.island.sdk.bean.Island;
 import com.transsion.island.sdk.tuner.IslandEnableConfig;
 import com.transsion.island.sdk.utils.Debug;
@@ -32,7 +32,7 @@ public final class IslandControlImpl {
     public UserHandle userHandle = null;
     public final Runnable connectRunnable = this::connectToCurrentUser;
     public final Runnable unbindRunnable = this::disconnectIslandService;
-    public final IslandServiceConnection serviceConnection = new IslandServiceConnection(this);
+    public final IslandConnection serviceConnection = new IslandConnection(this);
     public final Runnable connectTimeoutRunnable = this::onConnectionTimedOut;
 
     public IslandControlImpl(Context context, Handler handler, IslandEnableConfig enableConfig) {

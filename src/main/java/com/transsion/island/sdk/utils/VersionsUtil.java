@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.transsion.island.sdk.common.SdkVersion;
+import com.transsion.island.sdk.version.SdkVersion;
 
 /**
  * Version checks against the installed com.transsion.dynamicbar package.
@@ -58,7 +58,7 @@ public class VersionsUtil {
     }
 
     public static void updateInstalledVersion(Context context){
-        SdkVersion.version = getSdkVersion(context);
+        SdkVersion.baseVersion = getSdkVersion(context);
     }
 
 }

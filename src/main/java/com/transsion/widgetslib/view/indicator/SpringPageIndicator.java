@@ -105,7 +105,7 @@ public class SpringPageIndicator extends View {
         super(context, attrs);
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        mIsRtl = Utils.uz();
+        mIsRtl = Utils.isRtl();
 
         Resources resources = context.getResources();
         NORMAL_CIRCLE_RADIUS = resources.getDimensionPixelOffset(DimenRes.os_spring_page_marker_radius);
@@ -114,9 +114,9 @@ public class SpringPageIndicator extends View {
         CIRCLE_DISTANCE = resources.getDimensionPixelOffset(DimenRes.os_spring_page_marker_distance);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.PageIndicatorWrapper);
         mNormalColor = typedArray.getColor(StyleableRes.PageIndicatorWrapper_normalColor,
-                Utils.ue(context, AttrRes2.os_comp_color_page_default, HiosColorRes.os_comp_color_page_default_hios));
+                Utils.getAttrColor(context, AttrRes2.os_comp_color_page_default, HiosColorRes.os_comp_color_page_default_hios));
         mSelectedColor = typedArray.getColor(StyleableRes.PageIndicatorWrapper_selectedColor,
-                Utils.ue(context, AttrRes2.os_comp_color_page_focus, HiosColorRes.os_comp_color_page_focus_hios));
+                Utils.getAttrColor(context, AttrRes2.os_comp_color_page_focus, HiosColorRes.os_comp_color_page_focus_hios));
         typedArray.recycle();
         init();
     }
@@ -158,7 +158,7 @@ public class SpringPageIndicator extends View {
 
         setBackground(null);
         mScroller = new Scroller(getContext());
-        DEFAULT_PADDING_LEFT = DEFAULT_PADDING_TOP = Utils.ub(getContext(), 2);
+        DEFAULT_PADDING_LEFT = DEFAULT_PADDING_TOP = Utils.dp2px(getContext(), 2);
     }
 
     public void update(float xOffset) {

@@ -23,7 +23,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 import com.transsion.widgetslib.util.Utils;
-import com.transsion.widgetslib.widget.timepicker.wheel.EaseCubicInterpolator;
+import com.transsion.widgetscore.utils.EaseCubicInterpolator;
 
 import io.github.inflationx.calligraphy3.HasTypeface;
 

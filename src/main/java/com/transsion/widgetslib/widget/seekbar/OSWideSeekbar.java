@@ -75,10 +75,10 @@ public class OSWideSeekbar extends View {
         // Runs again after the XML values, so the attribute range is ordered and clamped the same
         // way as one set through config().
         initConfigByPriority();
-        // When Utils.uz() is true and the view has no rotation of its own, it is turned 180
+        // When Utils.isRtl() is true and the view has no rotation of its own, it is turned 180
         // degrees, so the filled part grows from the other edge. Touch coordinates arrive in view
         // space, so the touch code needs no mirroring.
-        if (Utils.uz() && getRotation() == 0) {
+        if (Utils.isRtl() && getRotation() == 0) {
             setRotation(180f);
         }
     }

@@ -70,6 +70,14 @@ suspend fun readLanguageTagSuspend(context: Context, languageType: Int): List<St
     return parseLanguageTags(preLanguage)
 }
 
+/* The same read under the two forms its callers use. */
+suspend fun readLanguageTag(context: Context, languageType: Int): List<String> =
+    readLanguageTagSuspend(context, languageType)
+
+@JvmName("readLanguageTagOf")
+suspend fun Context.readLanguageTag(languageType: Int): List<String> =
+    readLanguageTagSuspend(this, languageType)
+
 // 去重后最多保留前 3 个语言
 fun parseLanguageTags(preLanguage: String?): List<String> {
     println("read LanguageTag#preLanguage==$preLanguage")
@@ -647,3 +655,67 @@ suspend fun Context.readFloatingSecondLanguage(): String {
             .firstOrNull() ?: getSupportedSystemLanguage())
     }
 }
+
+/* The saves and reads above under the names and forms other screens call them by. */
+
+fun Context.saveLanguage(languageType: Int, languageTag: String): Job = saveLanguageTag(languageType, languageTag)
+
+fun Context.setLanguageByIndex(languageType: Int, languageTag: String): Job = saveLanguageTag(languageType, languageTag)
+
+fun Context.setLanguageForType(languageType: Int, languageTag: String): Job = saveLanguageTag(languageType, languageTag)
+
+fun Context.setLanguageTab(languageType: Int, languageTag: String): Job = saveLanguageTag(languageType, languageTag)
+
+fun setLanguageCode(context: Context, languageType: Int, languageTag: String): Job =
+    context.saveLanguageTag(languageType, languageTag)
+
+fun updateLanguageTab(context: Context, languageType: Int, languageTag: String, isRefreshBall: Boolean): Job =
+    context.saveLanguageTag(languageType, languageTag, isRefreshBall)
+
+fun saveLanguageTagAsync(context: Context, languageType: Int, languageTag: String, isRefreshBall: Boolean): Job =
+    context.saveLanguageTag(languageType, languageTag, isRefreshBall)
+
+// The transcription conversation keeps its pair under the dictionary speech types 9 and 10.
+suspend fun saveLanguages(context: Context, from: String, to: String) {
+    saveLanguageTag(context, listOf(9), from)
+    saveLanguageTag(context, listOf(10), to)
+}
+
+suspend fun loadFromLanguage(context: Context): String = getDictionaryFirstLanTab(context)
+
+suspend fun loadToLanguage(context: Context): String = getDictionarySecondLanTab(context)
+
+suspend fun readSourceLanguage(context: Context): String = getVoipFirstLanTab(context)
+
+suspend fun readTargetLanguage(context: Context): String = getVoipSecondLanTab(context)
+
+suspend fun getTranscribeSourceLanguage(context: Context): String = getTranscribeFirstLanTab(context)
+
+suspend fun getTranscribeTargetLanguage(context: Context): String = getTranscribeSecondLanTab(context)
+
+fun getSourceLanguageFlow(context: Context): Flow<String>? = context.getTranscribeFirstLanTabFlow()
+
+fun getTargetLanguageFlow(context: Context): Flow<String>? = context.getTranscribeSecondLanTabFlow()
+
+suspend fun getAudioSourceLanguage(context: Context?): String =
+    getAudioFileFirstTab(context ?: AppState.getInstance().getApplication())
+
+suspend fun getAudioTargetLanguage(context: Context?): String =
+    getAudioFileSecondTab(context ?: AppState.getInstance().getApplication())
+
+suspend fun getFileSourceLanguage(context: Context?): String =
+    getFileSourceLanTab(context ?: AppState.getInstance().getApplication())
+
+suspend fun getFileTargetLanguage(context: Context?): String =
+    getFileTargetLanTab(context ?: AppState.getInstance().getApplication())
+
+fun getDefaultSourceLanguage(context: Context?): String =
+    (context ?: AppState.getInstance().getApplication()).getFallbackLanguage()
+
+fun getDefaultTargetLanguage(context: Context?): String =
+    (context ?: AppState.getInstance().getApplication()).getSupportedSystemLanguage()
+
+// The app's interface language, and the other language that a new pair starts with.
+fun uiLanguageCodeForApp(context: Context): String = context.getSupportedSystemLanguage()
+
+fun targetLanguageCodeForApp(context: Context): String = context.getFallbackLanguage()

@@ -2,6 +2,7 @@ package com.cylerex.translate.lib.middle.language
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.annotation.Keep
 
 /**
@@ -65,7 +66,7 @@ data class OfflineModelBean(
                 val _languagesSize = source.readInt()
                 val _languages = ArrayList<LanguageBean?>(_languagesSize)
                 for (i in 0 until _languagesSize) {
-                    _languages.add(LanguageBean.CREATOR.createFromParcel(source))
+                    _languages.add(parcelableCreator<LanguageBean>().createFromParcel(source))
                 }
                 _languages
             },if (source.readInt() == 0) null else ModelBean.CREATOR.createFromParcel(

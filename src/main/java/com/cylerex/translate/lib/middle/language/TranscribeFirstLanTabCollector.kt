@@ -12,6 +12,6 @@ class TranscribeFirstLanTabCollector<T>(private val downstream: FlowCollector<St
     override suspend fun emit(value: T) {
         (value as List<String?>).firstOrNull()?.let {
             downstream.emit(it)
-        } ?: downstream.emit(getFallbackLanguage(context))
+        } ?: downstream.emit(context.getFallbackLanguage())
     }
 }

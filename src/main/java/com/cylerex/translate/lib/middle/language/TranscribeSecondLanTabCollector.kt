@@ -11,6 +11,6 @@ class TranscribeSecondLanTabCollector<T>(private val downstream: FlowCollector<S
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         (value as List<String?>).firstOrNull()?.let { downstream.emit(it) }
-            ?: downstream.emit(getSupportedSystemLanguage(context))
+            ?: downstream.emit(context.getSupportedSystemLanguage())
     }
 }

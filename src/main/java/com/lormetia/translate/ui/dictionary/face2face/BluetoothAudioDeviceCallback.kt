@@ -15,7 +15,7 @@ class BluetoothAudioDeviceCallback(private val activity: Face2faceActivity) : Au
             if (deviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                 Logger2.debug("Face2faceActivity", "onAudioDevicesAdded")
                 activity.refreshPlayBtn(true)
-                activity.converseViewModel?.b(true)
+                activity.converseViewModel?.isSpeakingSecond = true
                 Logger2.warn("Face2faceActivity", "<- onAudioDevicesAdded() interrupted, bluetooth device added")
             }
         }
@@ -30,7 +30,7 @@ class BluetoothAudioDeviceCallback(private val activity: Face2faceActivity) : Au
             if (deviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                 // Removal of an SCO device also resets mIsPostShowEvent, so the show event can be
                 // posted again on the next connection.
-                activity.converseViewModel?.b(false)
+                activity.converseViewModel?.isSpeakingSecond = false
                 Logger2.debug("Face2faceActivity", "onAudioDevicesRemoved666")
                 activity.refreshPlayBtn(false)
                 activity.mIsPostShowEvent = false

@@ -189,10 +189,10 @@ class Face2faceViewModel : ViewModel() {
         updateList(true)
         // Missing codes are passed as empty strings. When option is null or has no task_id, the
         // task id becomes the text "null".
-        model.startRecognition(
+        model.start(
             context, langCode ?: "", toLangCode ?: "", isAutoDetect ?: false, false,
             option?.get("task_id").toString(), true, forceSTTType,
-            translateDevices = translateDevices, trsEngineType = engineType
+            bToPDevices = translateDevices, engineType = engineType
         )
     }
 
@@ -213,8 +213,8 @@ class Face2faceViewModel : ViewModel() {
             mutableSecondLangCode.postValue(inputSecondLangCode)
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                val first = context.getFace2FaceFirstLanTab()
-                val second = context.getFace2FaceSecondLanTab()
+                val first = getFace2FaceFirstLanTab(context)
+                val second = getFace2FaceSecondLanTab(context)
                 Logger2.debug("ConverseViewModel", "initLanguageTag inputFirstLangCode: $inputFirstLangCode, inputSecondLangCode: $inputSecondLangCode")
                 withContext(Dispatchers.Main) {
                     mutableFirstLangCode.value = first
@@ -245,12 +245,12 @@ class Face2faceViewModel : ViewModel() {
         if (result > 0) {
             Logger2.debug("ConverseViewModel", "updateTranscribeConverse update")
             converseDao.updateTexts(
-                parentId = history.parentId ?: "",
-                taskId = history.taskId ?: "",
-                origin = history.word ?: "",
-                translated = history.translated ?: "",
-                from = history.from ?: "",
-                to = history.to ?: ""
+                /* sourceText = */ history.word ?: "",
+                /* sourceLanguage = */ history.from ?: "",
+                /* targetLanguage = */ history.to ?: "",
+                /* taskId = */ history.taskId ?: "",
+                /* targetText = */ history.translated ?: "",
+                /* parentId = */ history.parentId ?: ""
             )
         } else {
             Logger2.debug("ConverseViewModel", "updateTranscribeConverse insert")
@@ -263,7 +263,7 @@ class Face2faceViewModel : ViewModel() {
         val validHistory = history ?: return
         // Saving runs in the app-wide scope rather than viewModelScope, so a save started just
         // before the screen closes is not cancelled by onCleared.
-        TranscribeViewModel.getAppScope().launch(Dispatchers.IO) {
+        TranscribeViewModel.scope.launch(Dispatchers.IO) {
             // The mutex makes saves run one at a time, so two saves for the same parentId and
             // taskId cannot both see a count of zero and insert twice.
             translationLock.withLock {

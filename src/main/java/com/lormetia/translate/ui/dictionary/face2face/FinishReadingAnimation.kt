@@ -13,10 +13,10 @@ fun finishReadingAnimation(activity: Face2faceActivity) {
     activity.isAutoPlaying.set(false)
 
     // Only otherText uses otherReadAnim; any other reader, including null, cancels meReadAnim.
-    val lvRead = if (activity.mCurrentReader == activity.binding.otherText) {
-        activity.binding.otherReadAnim
+    val lvRead = if (activity.mCurrentReader == activity.binding.otherSpeechText) {
+        activity.binding.otherPlayLayout
     } else {
-        activity.binding.meReadAnim
+        activity.binding.mePlayLayout
     }
     lvRead.cancelAnimation()
     Logger2.log("Face2faceActivity", "speakText~~ onCompletion, lvRead : $lvRead cancelAnimation")

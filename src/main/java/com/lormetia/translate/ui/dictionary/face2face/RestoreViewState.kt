@@ -12,18 +12,18 @@ fun restoreViewState(activity: Face2faceActivity) {
         // Member 1 puts the recognized text on meText and the translation on otherText; any other
         // value swaps them.
         val read: AnimatedTextView = if (activity.lastRecordingMember == 1) {
-            activity.binding.meText
+            activity.binding.meSpeechText
         } else {
-            activity.binding.otherText
+            activity.binding.otherSpeechText
         }
         activity.setSpeechText(activity.mLastRecognitionResult!!, read)
     }
 
     if (!activity.mLastTranslateResult.isNullOrEmpty()) {
         val read: AnimatedTextView = if (activity.lastRecordingMember == 1) {
-            activity.binding.otherText
+            activity.binding.otherSpeechText
         } else {
-            activity.binding.meText
+            activity.binding.meSpeechText
         }
         activity.setSpeechText(activity.mLastTranslateResult!!, read, true)
     }
@@ -40,8 +40,8 @@ fun restoreViewState(activity: Face2faceActivity) {
     if (activity.lastRecordingMember == 1) {
         activity.setMePlayBtnState(true)
     } else if (activity.lastRecordingMember == 2) {
-        activity.binding.otherRecordingAnim.visibility = View.VISIBLE
-        activity.binding.otherRecordingAnim.playAnimation()
-        activity.binding.otherRecordButton.imageRes(R.drawable.ic_recording_icon)
+        activity.binding.otherSpeakerAnim.visibility = View.VISIBLE
+        activity.binding.otherSpeakerAnim.playAnimation()
+        activity.binding.otherSpeakerButton.imageRes(R.drawable.ic_recording_icon)
     }
 }

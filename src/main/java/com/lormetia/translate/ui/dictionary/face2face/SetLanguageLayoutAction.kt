@@ -16,8 +16,8 @@ class SetLanguageLayoutAction(private val activity: Face2faceActivity) {
         if (lanTab1 == null || lanTab2 == null) return
         val context = activity.applicationContext
         if (context != null) {
-            context.asyncLanguages(lanTab1, lanTab2)
+            asyncLanguages(context, lanTab1, lanTab2)
         }
-        activity.converseViewModel?.c(false)
+        activity.converseViewModel?.isSpeakingFirst = false
     }
 }

@@ -11,7 +11,7 @@ class TranscribeSetViewReadyAction(private val activity: Face2faceActivity) {
         }
         activity.updateBlueDotShowed()
 
-        activity.binding.blueDotView.visibility = View.GONE
+        activity.binding.blueDotIcon.visibility = View.GONE
         // The fragment index is zero-based, so currentActiveView 1 maps to item 0.
         activity.mTranscribeSetFragment?.setViewStatus(3, false, null, activity.currentActiveView - 1)
     }

@@ -38,6 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AppContextKt
 import unnamed.DeviceUtils
 import unnamed.GrammarFeatureProvider
+import unnamed.getUserId
 import unnamed.HostConfig
 import unnamed.InstallIds
 import unnamed.Logger4

@@ -14,9 +14,9 @@ class ScreenChangedCollector(
         if (value is ScreenChangedEvent) {
             // Redundant cast; the is-check already smart-casts value.
             val event = value as ScreenChangedEvent
-            Logger.log("Speech2TextActivity", "event.isOn:" + event.isOn())
+            Logger.log("Speech2TextActivity", "event.isOn:" + event.isOn)
             // Only screen-off events act; screen-on is just logged and everything else is dropped.
-            if (!event.isOn()) {
+            if (!event.isOn) {
                 // 屏幕关闭时通知 IslandCase
                 activity.mIslandCase.showIslandIfIdle(activity.applicationContext, true)
             }

@@ -9,5 +9,5 @@ suspend fun Speech2TextActivity.refreshBlueDot() {
     if(blueDotNeedShow()) mTranscribeSetFragment?.highlightItem(5)
     updateBlueDotShowed()
     binding.blueDot.visibility = View.GONE
-    mTranscribeSetFragment?.setViewStatus(3, false, status = 3)
+    mTranscribeSetFragment?.setViewStatus(3, false, position = 3)
 }

@@ -212,12 +212,12 @@ class Speech2TextViewModel : ViewModel() {
         if (isExist > 0) {
             Logger2.log(TAG, "updateTranscribeConverse update")
             speechDao.updateTexts(
-                parentId = history.parentId ?: "",
-                taskId = history.taskId ?: "",
-                word = history.word ?: "",
-                translated = history.translated ?: "",
-                from = history.from ?: "",
-                to = history.to ?: ""
+                history.parentId ?: "",
+                history.taskId ?: "",
+                history.word ?: "",
+                history.translated ?: "",
+                history.from ?: "",
+                history.to ?: ""
             )
         } else {
             Logger2.log(TAG, "updateTranscribeConverse insert")

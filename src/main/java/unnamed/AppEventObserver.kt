@@ -1,0 +1,6 @@
+package unnamed
+
+import android.app.Application
+
+/** An observer of application-wide events, bound to the application. */
+class AppEventObserver(val application: Application)

@@ -1,0 +1,8 @@
+package unnamed
+
+/** greenrobot's default EventBus under the names these files call it by. */
+object EventDispatcher {
+    fun getDefault(): EventBus = EventBus.getDefault()
+
+    fun getInstance(): EventBus = getDefault()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** greenrobot's EventBus under the name these files import. */
+typealias EventHub = org.greenrobot.eventbus.EventBus

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The floating box [DrawBox], under the name its implementation uses. */
+typealias FloatingBoxController = DrawBox

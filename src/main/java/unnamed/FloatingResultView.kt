@@ -1,0 +1,4 @@
+package unnamed
+
+/** The floating box [DrawBox], under the name the application's host calls use. */
+typealias FloatingResultView = DrawBox

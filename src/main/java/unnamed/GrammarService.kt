@@ -1,0 +1,4 @@
+package unnamed
+
+/** The grammar check [GrammarRepository], under the name the application's host calls use. */
+typealias GrammarService = GrammarRepository

@@ -1,0 +1,11 @@
+package unnamed
+
+import okhttp3.Interceptor
+
+/** An optional network interceptor that each HTTP client built gets; none unless one is set. */
+object InterceptorProvider {
+    @Volatile
+    var interceptor: Interceptor? = null
+
+    fun getInterceptor(): Interceptor? = interceptor
+}

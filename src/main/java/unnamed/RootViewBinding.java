@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view binding of one inflated layout: AndroidX's ViewBinding, whose getRoot is the layout's root.
+ */
+public interface RootViewBinding extends androidx.viewbinding.ViewBinding {
+}

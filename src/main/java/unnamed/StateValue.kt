@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** A value read and compared-and-set atomically, observed as a flow. */
+typealias StateValue<T> = MutableStateFlow<T>

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.content.Context
+
+/** The subscription screens' context: the running application. */
+object SubAppInit {
+    fun getContext(): Context = ApplicationHolder.getApplication()!!
+}

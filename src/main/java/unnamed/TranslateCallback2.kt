@@ -1,0 +1,35 @@
+package unnamed
+
+/**
+ * Hears the overlay's page translation and answers its queries about the floating window. Every
+ * method does nothing, or answers false, unless overridden.
+ */
+interface TranslateCallback2 {
+    fun onTranslateStart() {}
+
+    fun onTranslateStop() {}
+
+    fun onTranslateFinish() {}
+
+    fun isTranslating(): Boolean = false
+
+    fun isMultiTranslating(): Boolean = false
+
+    fun onOverlayRequest(overlayId: Long) {}
+
+    fun removeEnterPageCapsule() {}
+
+    fun sendEnterPageCapsule() {}
+
+    fun isPageTranslateVisible(): Boolean = false
+
+    fun isPageTranslateState(): Boolean = false
+
+    fun sendDelayedMessage(delay: Long) {}
+
+    fun sendMessageLight() {}
+
+    fun onFloatShow() {}
+
+    fun onFloatHide() {}
+}
