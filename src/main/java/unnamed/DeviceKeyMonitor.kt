@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
  * Tells the listener when the Home or the Recents key is pressed, from the system's
  * close-system-dialogs broadcast, from construction until stop or release.
  */
-class DeviceKeyMonitor(context: Context, private val listener: Listener) {
+open class DeviceKeyMonitor(context: Context, private val listener: Listener) {
 
     interface Listener {
         fun onHomeClick()

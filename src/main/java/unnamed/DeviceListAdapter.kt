@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.translate.nvbuds.HiDeviceBean
 
 class DeviceListAdapter(
-    private val onItemClick: (HiDeviceBean) -> Unit,
-    private val disconnect: (HiDeviceBean) -> Unit,
-    private val delete: (HiDeviceBean) -> Unit
-) : RecyclerView.Adapter<DeviceViewHolder>() {
+    private val onDeviceClick: (HiDeviceBean) -> Unit,
+    private val onIconClick: (HiDeviceBean) -> Unit,
+    private val onSubTitleClick: (HiDeviceBean) -> Unit
+) : RecyclerView.Adapter<HiDeviceViewHolder>() {
 
     private val devices: MutableList<HiDeviceBean> = mutableListOf()
 
@@ -23,24 +23,24 @@ class DeviceListAdapter(
         return devices[position]
     }
 
-    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HiDeviceViewHolder, position: Int) {
         val item = getItem(position)
         // The last row is flagged so the holder can style it differently, for example with 3
         // items, position 2.
         holder.bind(item, position == itemCount - 1)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HiDeviceViewHolder {
         val binding = ConnectDeviceItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
-        return DeviceViewHolder(
+        return HiDeviceViewHolder(
             binding = binding,
-            onItemClick = onItemClick,
-            onDisconnect = disconnect,
-            onDelete = delete
+            onItemClick = onDeviceClick,
+            disconnect = onIconClick,
+            delete = onSubTitleClick
         )
     }
 

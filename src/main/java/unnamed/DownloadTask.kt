@@ -53,6 +53,36 @@ class DownloadTask(
         return this
     }
 
+    /** Reports this task's events to [listener] (see DownloadListener). */
+    fun setListener(listener: DownloadListener): DownloadTask = setCallback(object : DownloadCallback {
+        override fun onProgress(progress: Float, total: Long, current: Long) =
+            listener.onProgress(current, total, total in 1..current)
+
+        override fun onSuccess(file: File) {
+            listener.onComplete(file.absolutePath)
+            listener.onComplete()
+        }
+
+        override fun onError(t: Throwable) = listener.onError(t)
+    })
+
+    fun listener(listener: DownloadListener): DownloadTask = setListener(listener)
+
+    /** Reports this task's events to a document download [callback]. */
+    fun listener(callback: FileDownloader.Callback): DownloadTask = setCallback(object : DownloadCallback {
+        override fun onTotal(total: Long) = callback.onStart(total)
+
+        override fun onProgress(progress: Float, total: Long, current: Long) =
+            callback.onProgress(progress, current, total)
+
+        override fun onSuccess(file: File) {
+            callback.onSuccess(file)
+            callback.onComplete(file)
+        }
+    })
+
+    fun dispose() = clearCallback()
+
     fun start(): DownloadTask {
         debugLog("call url -> $url")
         if (url.isEmpty()) {

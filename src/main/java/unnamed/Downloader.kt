@@ -9,7 +9,7 @@ import okhttp3.Response
  * block, or else the address of the last task set up. A task's events go to the callback given
  * to it through setCallback.
  */
-class Downloader(block: Downloader.() -> kotlin.Unit) {
+open class Downloader(block: Downloader.() -> kotlin.Unit) {
 
     /** What a download reports; every event has a default that does nothing. */
     interface DownloadCallback {
@@ -53,4 +53,7 @@ class Downloader(block: Downloader.() -> kotlin.Unit) {
         tasks[requestHeaders().key] = task
         return task
     }
+
+    fun download(context: Context?, url: String, dir: String, fileName: String): DownloadTask =
+        setup(context, url, dir, fileName)
 }

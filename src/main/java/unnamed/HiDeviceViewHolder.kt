@@ -104,16 +104,16 @@ class HiDeviceViewHolder(
         // Type 2 shows the case image. Type 0 and every other value, including null, show the buds
         // image.
         when (dev?.deviceType) {
-            2 -> binding.ivLogo.setImageResource(Drawables.talk_buds_case)
-            0 -> binding.ivLogo.setImageResource(Drawables.talk_buds)
-            else -> binding.ivLogo.setImageResource(Drawables.talk_buds)
+            2 -> binding.ivLogo.setImageResource(R.drawable.talk_buds_case)
+            0 -> binding.ivLogo.setImageResource(R.drawable.talk_buds)
+            else -> binding.ivLogo.setImageResource(R.drawable.talk_buds)
         }
         binding.tvTitle.text = dev?.name ?: ""
 
         val mac = dev?.mac ?: ""
         // The return value of connectDevice picks the mode label: true shows AI mode, false shows
         // TWS mode.
-        val isPair = NoOpDeviceManager.instance.connectDevice(dev)
+        val isPair = NoOpDeviceManager.getInstance().connectDevice(dev)
         binding.tvMacMode.text = if (isPair) {
             "MAC:$mac  模式:AI模式"
         } else {

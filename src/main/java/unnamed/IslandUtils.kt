@@ -26,7 +26,7 @@ fun Intent.putIslandExtras(
         putExtra("key_island_target_language_name", it.targetLanguageName)
         putExtra("key_island_source_language_tag", it.sourceLanguageTag)
         putExtra("key_island_target_language_tag", it.targetLanguageTag)
-        putExtra("key_island_error_msg", it.errorMsg)
+        putExtra("key_island_error_msg", it.resultStatus)
     }
 }
 
@@ -71,4 +71,15 @@ fun com.lormetia.translate.island.asr.Status.toServiceStatus() = when (this) {
     com.lormetia.translate.island.asr.Status.Playing -> ServiceStatus.Completed()
     com.lormetia.translate.island.asr.Status.PlayingCompleted -> ServiceStatus.Completed()
     com.lormetia.translate.island.asr.Status.NetError -> ServiceStatus.Completed()
+}
+
+/** These functions in the form the island case calls them. */
+object IslandUtils {
+    fun putIslandExtras(intent: Intent, status: Status, translation: IslandTranslation?): Intent =
+        intent.putIslandExtras(status, translation)
+
+    fun getPackageVersion(context: Context, packageName: String): Pair<Long, String?>? =
+        context.getPackageVersion(packageName)
+
+    fun toServiceStatus(status: Status) = status.toServiceStatus()
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The list item click listener [ItemClickListener] under the name these view holders import. */
-typealias ItemEventListener<T, VH> = ItemClickListener<T, VH>
+/** The list item click listener [OnItemClickListener] under the name these view holders import. */
+typealias ItemEventListener<T, VH> = OnItemClickListener<T, VH>

@@ -5,7 +5,7 @@ import java.security.MessageDigest
 /** Signs API requests: the MD5 of the joined request fields as 32 lower-case hex characters. */
 object SignUtils {
     fun sign(source: String): String =
-        MessageDigest.getInstance("MD5").digest(source.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+        String(HexEncoder.toHexChars(MessageDigest.getInstance("MD5").digest(source.toByteArray(Charsets.UTF_8))))
 }
 
 /** The request signer under the name the dictionary client uses. */

@@ -201,9 +201,6 @@ fun Locale.getLocaleTag(): String = toLanguageTag()
 
 fun getDeviceBrand(context: Context): String = Build.BRAND
 
-/** The device's Android id, null when there is none. */
-@SuppressLint("HardwareIds")
-fun Context.getDeviceId(): String? = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
 /** True when the device's language is written right to left. */
 fun isLayoutRtl(): Boolean = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
@@ -314,8 +311,12 @@ fun navigationBarHeight(): Int {
 fun Context.isUsingGesture(): Boolean = Settings.Secure.getInt(contentResolver, "navigation_mode", 0) == 2
 
 /** Starts this intent from [context] through the app's safe start. */
-fun Intent.startActivitySafely(context: Context) = context.startActivitySafely(this)
+fun Intent.startActivitySafely(context: Context) {
+    context.startActivitySafely(this)
+}
 
 fun isLandscapeContext(context: Context): Boolean = context.isLandscape()
 
-fun getDeviceIdentifier(context: Context): String? = context.getDeviceId()
+/** The device's Android id, null when there is none. */
+@SuppressLint("HardwareIds")
+fun getDeviceIdentifier(context: Context): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)

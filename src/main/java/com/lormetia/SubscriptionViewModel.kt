@@ -7,7 +7,7 @@ import unnamed.ApiClient
 import unnamed.Dispatchers
 import unnamed.MutableLiveData
 import unnamed.UpdateConfig
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 class SubscriptionViewModel : ViewModel() {
@@ -31,7 +31,7 @@ class SubscriptionViewModel : ViewModel() {
     fun getSubscriptionConfig(){
         viewModelScope.launchSafe(
             Dispatchers.IO,
-            onFailedHandler = { e -> handleFailure(this, e) }
+            onFailed = { e -> handleFailure(this, e) }
         ) {
             val response = ApiClient.apiService.getSubscriptionConfig()
             if (response.isSuccessful) {

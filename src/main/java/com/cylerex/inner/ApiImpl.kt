@@ -59,7 +59,7 @@ class ApiImpl {
      * the broadcast once it has been collected.
      */
     private var contextRef: WeakReference<Context>? = null
-    private var mode : Int? = null
+    internal var mode : Int? = null
     private val threadCounter = AtomicInteger(1)
     /**
      * Worker threads are named tp_api_1, tp_api_2, and so on; the pool below holds at most 3 of
@@ -329,7 +329,7 @@ class ApiImpl {
      * Prefers the direct ICallback; without one, falls back to sendCallback with the stored
      * context and tag. After destroy() both are null, so the report is dropped.
      */
-    private fun reportCallback(code : Int, message : String){
+    internal fun reportCallback(code : Int, message : String?){
         callback?.let {
             it.callback(code,message)
         } ?: kotlin.run {
@@ -370,6 +370,9 @@ class ApiImpl {
         contextRef = null
         DebugLogger.log(TAG,"destroy...")
     }
+
+    /** GlobalTranslateApi.destroy() lets go of the impl's callback routing through this. */
+    fun release() = destroy()
 
     private fun startAccessService(context: Context,isFirstPageTranslate: Boolean) = AccessService.start(context, isFirstPageTranslate)
 

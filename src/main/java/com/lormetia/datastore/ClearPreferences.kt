@@ -7,5 +7,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * transaction.
  */
 internal fun clearPreferences(preferences: MutablePreferences) {
-    preferences.ug()
+    preferences.clear()
 }

@@ -1,8 +1,13 @@
 package com.lormetia.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
-import unnamed.DataFlow
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import kotlinx.coroutines.flow.Flow
 import unnamed.FlowCollector
 
 /**
@@ -10,19 +15,19 @@ import unnamed.FlowCollector
  * types counts.
  */
 internal class ContainsKeyFlow(
-    private val upstream: DataFlow<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val key: String
-) : DataFlow<Boolean> {
+) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // One emission per upstream snapshot, including repeats of the same answer.
         upstream.collect { preferences ->
             collector.emit(
-                preferences.contains(PreferencesKeys.ug(key)) ||
-                    preferences.contains(PreferencesKeys.ue(key)) ||
-                    preferences.contains(PreferencesKeys.ua(key)) ||
-                    preferences.contains(PreferencesKeys.ud(key)) ||
-                    preferences.contains(PreferencesKeys.uf(key)) ||
-                    preferences.contains(PreferencesKeys.uh(key))
+                preferences.contains(booleanPreferencesKey(key)) ||
+                    preferences.contains(intPreferencesKey(key)) ||
+                    preferences.contains(stringPreferencesKey(key)) ||
+                    preferences.contains(longPreferencesKey(key)) ||
+                    preferences.contains(floatPreferencesKey(key)) ||
+                    preferences.contains(stringSetPreferencesKey(key))
             )
         }
     }

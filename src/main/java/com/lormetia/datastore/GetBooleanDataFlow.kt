@@ -2,16 +2,16 @@ package com.lormetia.datastore
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
-import unnamed.DataFlow
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.Flow
 import unnamed.FlowCollector
 
 internal class GetBooleanDataFlow(
-    private val upstream: DataFlow<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Boolean>,
     private val defaultValue: Boolean?,
     private val keyName: String
-) : DataFlow<Boolean?> {
+) : Flow<Boolean?> {
     /**
      * A stored value of the wrong type is read again as an Int before falling back to the default.
      */
@@ -24,7 +24,7 @@ internal class GetBooleanDataFlow(
             } catch (_: ClassCastException) {
                 try {
                     // The value may have been stored as an Int: 1 means true, 0 means false
-                    val result = when (preferences[PreferencesKeys.ue(keyName)]) {
+                    val result = when (preferences[intPreferencesKey(keyName)]) {
                         1 -> true
                         0 -> false
                         else -> defaultValue

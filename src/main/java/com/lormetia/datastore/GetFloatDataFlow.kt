@@ -2,15 +2,15 @@ package com.lormetia.datastore
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import unnamed.DataFlow
+import kotlinx.coroutines.flow.Flow
 import unnamed.FlowCollector
 
 internal class GetFloatDataFlow(
-    private val upstream: DataFlow<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Float>,
     private val defaultValue: Float?,
     private val keyName: String
-) : DataFlow<Float?> {
+) : Flow<Float?> {
     /**
      * Emits the stored float, or the default when the key is absent or reading it fails.
      */

@@ -1,18 +1,18 @@
 package com.lormetia.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import unnamed.DataFlow
+import kotlinx.coroutines.flow.Flow
 import unnamed.FlowCollector
 
 /**
  * Wraps upstream so each preferences snapshot reaches the collector as one string set.
  */
 internal class StringSetMapFlow(
-    private val upstream: DataFlow<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val preferencesKey: Preferences.Key<Set<String>>,
     private val defaultValue: Set<String>,
     private val key: String
-) : DataFlow<Set<String>> {
+) : Flow<Set<String>> {
     override suspend fun collect(collector: FlowCollector<Set<String>>) {
         // A fresh collector is built per collect call, so concurrent collections share no state.
         upstream.collect(StringSetMapCollector(collector, preferencesKey, defaultValue, key))

@@ -40,6 +40,7 @@ import com.lormetia.translate.ui.tool.getSubscriptionKey
 import com.lormetia.translate.ui.tool.getSubscriptionSecret
 import com.lormetia.translate.ui.tool.logObject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AccountInfoHost
@@ -63,7 +64,6 @@ import unnamed.StatusFlags
 import unnamed.TranslateHost
 import unnamed.TtsPlaybackHost
 import unnamed.launchRateDialog
-import unnamed.lq4
 import unnamed.lxb
 import unnamed.qw2
 import unnamed.readDeviceId
@@ -527,7 +527,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         GlobalTranslateApi.setLanguageTag(source, target, true)
         // The language tag is set synchronously first. Updating the overlay orientation and the
         // speech language runs afterwards in a coroutine on the qw2.uc() dispatcher.
-        lq4.launch(qw2.uc()) {
+        GlobalScope.launch(qw2.uc()) {
             val orientation = FloatOverlayStyleUtils.getOrientation()
             FloatingManager.updateOrientation(orientation)
             SpeechWillowManager.updateLanguage(source, target)

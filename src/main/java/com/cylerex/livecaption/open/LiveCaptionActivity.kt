@@ -52,7 +52,7 @@ open class LiveCaptionActivity : AppCompatActivity() {
             Log.e("LiveCaptionSdk", "onActivityResult, resultCode is $resultCode")
             // The SDK callback receives 0 with a message on failure; nothing is sent when impl or
             // its callback is null.
-            LiveCaptionSdk.getInstance().impl?.callback?.callback(
+            LiveCaptionSdk.instance.impl?.callback?.callback(
                     0, "no caption permission"
             )
             if (config?.scene == 1) {
@@ -123,9 +123,9 @@ open class LiveCaptionActivity : AppCompatActivity() {
         config = intent?.getSerializableExtra("config") as? CaptionConfig
         "config:$config".logObject("jdoe_LiveCaptionActivity")
         // A previously stored projection grant is reused so the user is not asked again.
-        if (LiveCaptionSdk.getInstance().hasCaptionPermission()) {
+        if (LiveCaptionSdk.instance.hasCaptionPermission()) {
             "使用旧的权限".logObject("jdoe_LiveCaptionActivity")
-            val data = LiveCaptionSdk.getInstance().getCaptionPermission()
+            val data = LiveCaptionSdk.instance.getCaptionPermission()
             isCreateNewPermission = false
             // Handles the result synchronously inside onCreate, so finish is called before the
             // activity is shown.

@@ -8,6 +8,7 @@ import unnamed.ImageAsset
 import com.cylerex.translate.lib.middle.language.LanguageUtils
 import unnamed.Logger2
 import unnamed.firstElement
+import com.cylerex.overlay.view.FloatingManager
 
 object FloatOverlayModeUtils {
 
@@ -225,4 +226,35 @@ object FloatOverlayModeUtils {
         return isSupportedLanguage(sourceCode, targetCode)
 
     }
+    // The mode is the translation style under the names its callers use.
+    fun getMode(context: Context): String = readTranslationStyleValue(context)
+
+    fun getModeFlag(context: Context): String = getMode(context)
+
+    fun getModeKey(context: Context): String = getMode(context)
+
+    fun setMode(context: Context, mode: String) = saveTranslationStyle(context, mode)
+
+    suspend fun loadMode(context: Context): String = initReadTranslationStyleValue(context) ?: "simple"
+
+    suspend fun loadOverlayMode(context: Context): String = loadMode(context)
+
+    suspend fun readOverlayMode(context: Context): String = loadMode(context)
+
+    suspend fun loadModeKey(context: Context): String = loadMode(context)
+
+    suspend fun readLastMode(context: Context): String = readLastTranslationStyleValue(context)
+
+    /** False until the stored style has been loaded or set once. */
+    fun isModeInitialized(): Boolean = currentStyle.isNotEmpty()
+
+    fun isWritingMode(): Boolean = currentStyle == "writing"
+
+    fun isGrammarFloatingEnabled(): Boolean = isWritingMode()
+
+    fun isBallEnabled(): Boolean = FloatingManager.isFloatingViewAdded()
+
+    suspend fun isShowWriting(): Boolean = enableShowWritingSuspend()
+
+    suspend fun isShowWritingEnabled(): Boolean = enableShowWritingSuspend()
 }

@@ -2,14 +2,20 @@ package com.cylerex.overlay.view
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ImageView
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.hasOverlayPermission
+import com.cylerex.overlay.tools.FloatOverlayModeUtils
+import com.cylerex.inner.overlay.service.AccessService
+import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.utils.HiSPUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import com.cylerex.overlay.view.tip.FloatingOverlayTranslateTip
 import unnamed.FloatingBinding
 import unnamed.FloatingMachine
 import unnamed.Logger2
@@ -120,5 +126,62 @@ object FloatingManager {
     fun stopLiveCaption(forceClose: Boolean) {
         if (!isInitialized()) return
         LiveCaptionSdk.instance.stopLiveCaption(mApplication, forceClose)
+    }
+    /** The ball's last stored place on screen, as the menu and capsule lay themselves out from it. */
+    data class FloatPosition(val endX: Float, val endY: Float)
+
+    fun getFloatPosition(): FloatPosition = FloatPosition(
+        HiSPUtil.getInt(KEY_END_X, 0).toFloat(),
+        HiSPUtil.getInt(KEY_END_Y, 0).toFloat()
+    )
+
+    /** 0 idle, 1 transcribing, 2 face to face: set by the screens that use the microphone. */
+    private var menuState = 0
+
+    fun setMenuState(state: Int) {
+        menuState = state
+        Logger2.log(TAG, "setMenuState $state")
+    }
+
+    /** The style chosen in the app's mode chooser; the ball shows it from its next image on. */
+    fun updateStyle(style: String) {
+        if (!isInitialized()) return
+        FloatOverlayModeUtils.saveTranslationStyle(mApplication, style)
+    }
+
+    /** A mode picked on the ball's menu or a dashboard shortcut. */
+    fun changeMode(mode: String) {
+        Logger2.log(TAG, "changeMode $mode")
+        updateStyle(mode)
+    }
+
+    /** Leaves the menu for the light state (the menu's exit code hides it). */
+    fun dismissMenu() {
+        FloatingMachine.sendMessage(110)
+    }
+
+    /** A state code from outside (the app's callback) goes to the state machine. */
+    fun updateState(state: Int) {
+        FloatingMachine.sendMessage(state)
+    }
+
+    /** Whole-page translation runs in the accessibility service. */
+    fun sendMessageEnterPage() {
+        if (!isInitialized()) return
+        dismissMenu()
+        AccessService.start(mApplication, false)
+    }
+
+    /** Ends the screen capture of the look-up mode. */
+    fun stopRecording() {
+        if (!isInitialized()) return
+        mApplication.stopService(Intent(mApplication, MediaProjectionService::class.java))
+    }
+
+    /** The tip bubble beside the ball, as the dashboard's try-out shows it. */
+    fun showFloatingTip(durationMillis: Long, from: Int) {
+        if (!isInitialized()) return
+        Logger2.log(TAG, "showFloatingTip from:$from duration:$durationMillis")
+        scope.launch { FloatingOverlayTranslateTip.show(mApplication) }
     }
 }

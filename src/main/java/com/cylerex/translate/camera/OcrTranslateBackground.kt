@@ -85,7 +85,7 @@ private fun handleOcrResult(
             translateLanguage.sourceLanguage = sourceLanguage
             translateLanguage.targetLanguage = targetLanguage
             translateLanguage.translateResult = fragment.mCompleteResult
-            translateLanguage.showPro = false
+            translateLanguage.isShowPro = false
         } else {
             debugLog("ocrTranslateBackground " + "$mainEventAction," + "$responseCode" + " 翻译结果全为空或者code异常，打入异常态", "Devlog123")
             fragment.recognitionFailure(responseCode, result.exceptionOrNull())

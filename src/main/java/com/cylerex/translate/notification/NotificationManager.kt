@@ -83,7 +83,7 @@ class NotificationManager(val context: Context) {
     ) {
         // The launch returns at once, so callers never wait for the image download.
         ue.ub().launch {
-            val appNotificationState = readAppNotificationState(context)
+            val appNotificationState = context.readAppNotificationState()
             // Both the user's stored preference and the remote flag must be on, otherwise the push
             // is dropped without any notification.
             if (appNotificationState && AbTestHelper.isEnabled(
@@ -341,7 +341,7 @@ class NotificationManager(val context: Context) {
             // The preference is read on another dispatcher, so the caller's thread does not block
             // on the read.
             val appNotificationState = withContext(qw2.ub()) {
-                readAppNotificationState(context)
+                context.readAppNotificationState()
             }
             if (appNotificationState) {
                 // On Android 13 and later, posting also requires the runtime permission, checked

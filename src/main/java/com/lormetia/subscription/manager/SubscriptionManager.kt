@@ -132,7 +132,7 @@ object SubscriptionManager {
      * 上报进入订阅页面
      */
     fun reportEnterSubPage() {
-        scope.io(onErr = { Logger5.d("reportEnterSubPage err:$it", "lbx_Subscription") }) {
+        scope.io(onFailed = { Logger5.d("reportEnterSubPage err:$it", "lbx_Subscription") }) {
             DictRequestHelper.getApiService()
                 .subEnter(getAdvertisingId(getAppContext()).orEmpty())
                 .also { Logger5.d("reportEnterSubPage result:$it", "lbx_Subscription") }
@@ -143,7 +143,7 @@ object SubscriptionManager {
      * 上报订阅点击
      */
     fun reportSubClick() {
-        scope.io(onErr = { Logger5.d("reportSubClick err:$it", "lbx_Subscription") }) {
+        scope.io(onFailed = { Logger5.d("reportSubClick err:$it", "lbx_Subscription") }) {
             DictRequestHelper.getApiService().subClick(getAdvertisingId(getAppContext()).orEmpty())
                 .also { Logger5.d("reportSubClick result:$it", "lbx_Subscription") }
         }

@@ -12,7 +12,7 @@ import unnamed.TtsManager
  */
 class TtsSpeakerBridge : TtsManager.TtsPlayer {
     override fun isPlaying(): Boolean {
-        return TTSPlayManager.getInstance().isTtsPlaying
+        return TTSPlayManager.getInstance().isTtsPlaying()
     }
 
     /**
@@ -31,7 +31,7 @@ class TtsSpeakerBridge : TtsManager.TtsPlayer {
     }
 
     override fun stopSpeaking() {
-        TTSPlayManager.getInstance().stop()
+        TTSPlayManager.getInstance().stopPlay()
     }
 
     override fun startSpeaking(context: Context) {
@@ -44,7 +44,7 @@ class TtsSpeakerBridge : TtsManager.TtsPlayer {
         languageCode: String,
         listener: TtsManager.Listener
     ) {
-        TTSPlayManager.getInstance().speak(text, isStart, languageCode, TtsCallbackForwarder(listener))
+        TTSPlayManager.getInstance().speechToFile(text, isStart, languageCode, TtsCallbackForwarder(listener))
     }
 
     override fun onLanguageChanged(sourceLanguageTag: String, targetLanguageTag: String) {

@@ -19,7 +19,7 @@ object StrategyHelper {
     ): List<TranslateStrategy> {
         val modelHelper = TranslateModelHelper
         // Read once up front so every branch sees the same offline-ready state.
-        val isOfflineDownload = modelHelper.getOfflineReady()
+        val isOfflineDownload = modelHelper.offlineReady
         val strategies: MutableList<TranslateStrategy> = ArrayList()
         when (strategy) {
 

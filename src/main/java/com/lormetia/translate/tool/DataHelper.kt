@@ -35,10 +35,10 @@ object DataHelper {
     suspend fun getToolkitData(context: Context): ToolkitBean {
         val translate8Times = UseTimesManager.getUseTimesType8(context)
         val oneClickToolkit = ToolkitBean(
-            resourceId = R.drawable.ic_one_click_translate,
+            icon = R.drawable.ic_one_click_translate,
             title = context.getString(R.string.one_click_input_translation),
-            times = translate8Times,
-            type = 10
+            clickCount = translate8Times,
+            jumpPage = 10
         )
         // An unused one-click entry wins before any other count is read. Once hasShownToolkit is
         // set, later calls in this process return it straight away, even if a count is later reset
@@ -47,37 +47,37 @@ object DataHelper {
 
         val translate9Times = UseTimesManager.getUseTimesType9(context)
         val intelligenceBoxToolkit = ToolkitBean(
-            resourceId = R.drawable.ic_intelligence_box,
+            icon = R.drawable.ic_intelligence_box,
             title = context.getString(R.string.translate_facebook_image, "Facebook"),
-            times = translate9Times,
-            type = 22
+            clickCount = translate9Times,
+            jumpPage = 22
         )
         if (translate9Times == 0) return intelligenceBoxToolkit
 
         val translate6Times = UseTimesManager.getUseTimesType6(context)
         val grammarToolkit = ToolkitBean(
-            resourceId = R.drawable.ic_intelligence_grammar,
+            icon = R.drawable.ic_intelligence_grammar,
             title = context.getString(R.string.quickly_correct_sentence),
-            times = translate6Times,
-            type = 13
+            clickCount = translate6Times,
+            jumpPage = 13
         )
         if (translate6Times == 0) return grammarToolkit
 
         val translate2Times = UseTimesManager.getUseTimesType2(context)
         val intelligencePageToolkit = ToolkitBean(
-            resourceId = R.drawable.ic_intelligence_page,
+            icon = R.drawable.ic_intelligence_page,
             title = context.getString(R.string.translate_news_literature),
-            times = translate2Times,
-            type = 15
+            clickCount = translate2Times,
+            jumpPage = 15
         )
         if (translate2Times == 0) return intelligencePageToolkit
 
         val translate7Times = UseTimesManager.getUseTimesType7(context)
         val intelligenceCaptionToolkit = ToolkitBean(
-            resourceId = R.drawable.ic_intelligence_livecaption,
+            icon = R.drawable.ic_intelligence_livecaption,
             title = context.getString(R.string.generate_live_subtitles),
-            times = translate7Times,
-            type = DataHelper.LIVE_SUBTITLE_TYPE
+            clickCount = translate7Times,
+            jumpPage = DataHelper.LIVE_SUBTITLE_TYPE
         )
         // The order of checks sets priority: one-click, box, grammar, page, then caption.
         if (translate7Times == 0) return intelligenceCaptionToolkit

@@ -3,7 +3,7 @@ package com.lormetia.translate.tool
 import android.content.Context
 import com.lormetia.lib.base.utils.HiSPUtil
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.CommonUtils2
 
 /** 标记已不是新用户 */
@@ -30,7 +30,7 @@ internal fun Context.incrementEnterCount(key: String) {
     if (CommonUtils2.isEnabled()) return
     // The read and the write are two separate suspend calls, so concurrent increments of the same
     // key can lose a count.
-    ue.ub().launch {
+    GlobalScope.launch {
         val count = HiSPUtil.getIntSuspend(key)
         HiSPUtil.putIntSuspend(key, count + 1)
     }

@@ -156,7 +156,7 @@ fun Activity.showLoadingDialog(msg: String? = null) {
             // The listener also clears the shared field, so a dialog dismissed by other means does
             // not linger as a stale reference.
             loadingDialog?.setOnDismissListener {
-                animationView.cancelAnimation()
+                loadingDialog?.findViewById<LottieAnimationView>(R.id.engine_restart_loading)?.cancelAnimation()
                 loadingDialog = null
             }
             // Width is set after show(), once the window exists, to stretch the dialog across the

@@ -8,9 +8,9 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.cylerex.translate.notification.NotificationManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import java.util.Calendar
-import unnamed.AppUpdateInfo
-import unnamed.AppUpdateManagerFactory
 import unnamed.Logger
 
 @Keep

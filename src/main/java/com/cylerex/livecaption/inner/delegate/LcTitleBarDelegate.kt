@@ -159,11 +159,10 @@ class LcTitleBarDelegate {
             "updateCurrentLanguage:$src -> $target".logInfo("jdoe")
             withContext(Dispatchers.Main) {
                 languageTextView?.text = ContextUtils.getContext()?.resources?.let {
-                    languageDisplayNameForLiveCaption(it, src)
+                    it.languageDisplayNameForLiveCaption(src)
                 }
                 language2TextView?.text = ContextUtils.getContext()?.resources?.let {
-                    languageDisplayNameForLiveCaption(
-                        it,
+                    it.languageDisplayNameForLiveCaption(
                         target
                     )
                 }

@@ -173,13 +173,13 @@ class LiveCaptionFloatHelper  {
         recognizing = true
         titleBarDelegate.startVoiceAnim()
         floatDelegate.playVoiceAnim()
-        LiveCaptionSdk.getInstance().impl?.getCallback()?.onRecognizeVoiceChange(true)
+        LiveCaptionSdk.instance.impl?.getCallback()?.onRecognizeVoiceChange(true)
     }
 
     fun resume() {
-        if (LiveCaptionSdk.getInstance().hasCaptionPermission()) {
+        if (LiveCaptionSdk.instance.hasCaptionPermission()) {
             MainScope().launchSafe {
-                LiveCaptionSdk.getInstance().impl?.getCallback()?.onCaptionPrepare(captionConfig)
+                LiveCaptionSdk.instance.impl?.getCallback()?.onCaptionPrepare(captionConfig)
 
             }
         }
@@ -205,7 +205,7 @@ class LiveCaptionFloatHelper  {
         debounceScope.main {
             serviceRunning = true
             attachViewToWindow(context)
-            LiveCaptionSdk.getInstance().setShowFloatWindow(true)
+            LiveCaptionSdk.instance.setShowFloatWindow(true)
         }
 
     }
@@ -266,7 +266,7 @@ class LiveCaptionFloatHelper  {
         recognizing = false
         titleBarDelegate.stopVoiceAnim()
         floatDelegate.stopVoiceAnim()
-        LiveCaptionSdk.getInstance().impl?.getCallback()?.onRecognizeVoiceChange(false)
+        LiveCaptionSdk.instance.impl?.getCallback()?.onRecognizeVoiceChange(false)
     }
 
 
@@ -286,7 +286,7 @@ class LiveCaptionFloatHelper  {
         }
         // Lets the SDK close this window; endShow clears it again, so it does not outlive the
         // window.
-        LiveCaptionSdk.getInstance().setCloseBlock { code ->
+        LiveCaptionSdk.instance.setCloseBlock { code ->
             dismiss(code)
         }
         floatDelegate.initView(context, captionConfig)
@@ -317,7 +317,7 @@ class LiveCaptionFloatHelper  {
 
         lastInterimText = null
         captionTexts.clear()
-        LiveCaptionSdk.getInstance().saveCaptionPermission(null)
+        LiveCaptionSdk.instance.saveCaptionPermission(null)
         endShow(reason = code)
     }
 
@@ -353,7 +353,7 @@ class LiveCaptionFloatHelper  {
                 val targetLanguage=language.getTargetLanguage()
 
                 withContext(Dispatchers.IO){
-                    LiveCaptionSdk.getInstance().updateLanguage(view.context, sourceLanguage, targetLanguage)
+                    LiveCaptionSdk.instance.updateLanguage(view.context, sourceLanguage, targetLanguage)
                 }
             }
         }
@@ -370,7 +370,7 @@ class LiveCaptionFloatHelper  {
 
 
                         withContext(Dispatchers.IO) {
-                            LiveCaptionSdk.getInstance().updateLanguage(
+                            LiveCaptionSdk.instance.updateLanguage(
                                 view.context,
                                 sourceLanguage,
                                 targetLanguage
@@ -391,7 +391,7 @@ class LiveCaptionFloatHelper  {
                 || captionConfig?.scene == 2
             ) {
                 logInfo("onCLoseClick",LOG_TAG)
-                LiveCaptionSdk.getInstance().pauseLiveCaption(
+                LiveCaptionSdk.instance.pauseLiveCaption(
                     view.context,
                     60.toDuration(DurationUnit.SECONDS)
                 )
@@ -496,13 +496,13 @@ class LiveCaptionFloatHelper  {
     private fun endShow(reason: String? = null) {
 
         // Cleared first, so a close triggered during teardown cannot call dismiss again.
-        LiveCaptionSdk.getInstance().setCloseBlock(null)
+        LiveCaptionSdk.instance.setCloseBlock(null)
 
         // With no root view, the SDK is never told to close and serviceRunning is not reset.
         floatDelegate.rootView?.let { view ->
 
             try {
-                LiveCaptionSdk.getInstance().impl?.closeCaption(view.context, reason)
+                LiveCaptionSdk.instance.impl?.closeCaption(view.context, reason)
                 serviceRunning = false
 
             } catch (e: Exception) {
@@ -522,7 +522,7 @@ class LiveCaptionFloatHelper  {
         titleBarDelegate.release()
         floatDelegate.clearText()
         // Passes null here, not false; showStart sets true.
-        LiveCaptionSdk.getInstance().setShowFloatWindow(null)
+        LiveCaptionSdk.instance.setShowFloatWindow(null)
 
         Log.i(SDK_LOG_TAG, "showEnd:")
     }

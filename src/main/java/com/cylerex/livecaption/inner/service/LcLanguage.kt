@@ -139,7 +139,7 @@ class LcLanguage {
         // fallback is an empty string.
         val result = StringUtil.orDefault(sourceLanguage, default ?: "")
         printLog(
-            message = "getLcSrcLanguage:" + result,
+            text = "getLcSrcLanguage:" + result,
             tag = "lbx_LcLanguage",
         )
         return result
@@ -151,7 +151,7 @@ class LcLanguage {
         // Same fallback as the source language, using the dictionary's second tab.
         val result = StringUtil.orDefault(targetLanguage, default ?: "")
         printLog(
-            message = "getLcTargetLanguage:" + result,
+            text = "getLcTargetLanguage:" + result,
             tag = "lbx_LcLanguage",
         )
         return result
@@ -249,7 +249,7 @@ class LcLanguage {
 
     suspend fun setSourceLanguage(v: String) {
         printLog(
-            message = "setLcSrcLanguage:" + v,
+            text = "setLcSrcLanguage:" + v,
             tag = "lbx_LcLanguage",
         )
         HiSPUtil.putStringSuspend("lcSrcLanguage", v)
@@ -257,7 +257,7 @@ class LcLanguage {
 
     suspend fun setTargetLanguage(v: String) {
         printLog(
-            message = "setLcTargetLanguage:" + v,
+            text = "setLcTargetLanguage:" + v,
             tag = "lbx_LcLanguage",
         )
         HiSPUtil.putStringSuspend("lcTargetLanguage", v)

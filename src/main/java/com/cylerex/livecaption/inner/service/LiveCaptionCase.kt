@@ -134,8 +134,8 @@ class LiveCaptionCase : CaptionCase {
     }
 
     override fun handleIntent(intent: Intent) {
-        appKey = intent.getStringExtra("appKey") ?: LiveCaptionSdk.getInstance().impl?.getAppKey()
-        appSecret = intent.getStringExtra("appSecret") ?: LiveCaptionSdk.getInstance().impl?.getAppSecret()
+        appKey = intent.getStringExtra("appKey") ?: LiveCaptionSdk.instance.impl?.getAppKey()
+        appSecret = intent.getStringExtra("appSecret") ?: LiveCaptionSdk.instance.impl?.getAppSecret()
         fromLanguage = intent.getStringExtra("extra_language_code")
         toLanguage = intent.getStringExtra("extra_translate_code")
         // The extras are stored before the context check, so they are set even when this returns
@@ -403,10 +403,10 @@ class LiveCaptionCase : CaptionCase {
                 else -> 6
             }
             applicationContext.buildConsentUrl(
-                activity = context,
-                from = fromLanguage,
-                to = toLanguage,
-                fromPage = scene
+                context,
+                fromLanguage,
+                toLanguage,
+                scene
             )
         }
     }

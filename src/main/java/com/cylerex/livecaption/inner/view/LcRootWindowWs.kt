@@ -194,7 +194,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
 
     private fun setBackground() {
         setBackgroundResource(
-            if (isDarkMode(context)) {
+            if (context.isDarkMode()) {
                 R.drawable.lc_float_ws_bg_dark
             } else {
                 R.drawable.lc_float_ws_bg
@@ -202,7 +202,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
         )
         viewNail?.setBackgroundStyle(
             radius = 100f,
-            color = (if (isDarkMode(context)) "#313135" else "#CCCCCC").parseColor(),
+            color = (if (context.isDarkMode()) "#313135" else "#CCCCCC").parseColor(),
         )
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider
 import kotlin.math.ceil
 import kotlin.math.floor
 
- class MyViewOutlineProvider (
+ open class MyViewOutlineProvider (
     private val radius: Float = 0f,
     private val type: Int = 0     // 0=自定义矩形，1=左，2=右，3=上，4=下
 ) : ViewOutlineProvider() {

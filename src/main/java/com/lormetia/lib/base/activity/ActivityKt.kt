@@ -215,6 +215,8 @@ val Number.dpToPxFloat: Float
         val density = Resources.getSystem().displayMetrics.density
         return this.toFloat() * density
     }
+fun dpToPx(dp: Number): Int = dp.dpToPx
+fun dpToPxFloat(dp: Number): Float = dp.dpToPxFloat
 
 
 //打开安卓手机的home页面
@@ -409,6 +411,8 @@ fun Context.copyTextToClipboard(
 ): Boolean {
     return copyToClipboard(label, text)
 }
+
+fun Context.copyToClipboard(text: CharSequence): Boolean = copyTextToClipboard(text = text)
 
 fun Context.copyWithToast(
     text: CharSequence,
@@ -1029,6 +1033,7 @@ fun Activity.setStatusBarLightMode(
 // hands on to the function above that does the work.
 
 fun Context.launchActivity(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
+fun Context.launchSafely(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
 fun Fragment.launchActivity(intent: Intent?, options: Bundle? = null) = startFragmentActivitySafely(intent, options)
 fun launchActivity(context: Context, intent: Intent?) = context.startActivitySafely(intent)
 fun Context.startActivity(intent: Intent?, options: Bundle? = null) = startActivitySafely(intent, options)
@@ -1040,6 +1045,9 @@ fun Context.startExternalActivity(intent: Intent?) = startActivitySafely(intent)
 fun Context.startLaunchASafeIntent(intent: Intent?) = startActivitySafely(intent)
 fun Context.startSafely(intent: Intent?) = startActivitySafely(intent)
 fun startSafely(context: Context, intent: Intent?) = context.startActivitySafely(intent)
+fun startActivitySafely(context: Context?, intent: Intent?, options: Bundle? = null) {
+    context?.startActivitySafely(intent, options)
+}
 fun startActivityFromFragment(fragment: Fragment, intent: Intent?) = fragment.startFragmentActivitySafely(intent)
 fun Fragment.startActivityWithAnimation(intent: Intent?, options: Bundle?) = startFragmentActivitySafely(intent, options)
 fun Fragment.goWithAnim(intent: Intent?) = startFragmentActivitySafely(intent)
@@ -1061,6 +1069,8 @@ fun runOnMainThread(block: () -> Unit) {
 fun runOnMain(block: () -> Unit) = runOnMainThread(block)
 inline fun runCallback(block: () -> Unit) = runSafely(block)
 
+fun setupWindowInsets(activity: Activity, rootView: View, top: Int = -1, bottom: Int = -1) =
+    activity.setupWindowInsets(rootView, paddingTop = top, paddingBottom = bottom)
 fun Activity.applyWindowInsets(rootView: View, callback: (Int) -> Unit = { }) = setupWindowInsets(rootView, callback = callback)
 fun Activity.applyInsets(
     rootView: View,

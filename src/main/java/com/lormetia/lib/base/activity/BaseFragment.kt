@@ -51,6 +51,9 @@ open class BaseFragment : Fragment {
      */
     val ctx: Context? get() = activity ?: context
 
+    @JvmName("ctxOrNull")
+    fun getCtx(): Context? = ctx
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger2.logInfo(tag = tag(), text = "onCreate")

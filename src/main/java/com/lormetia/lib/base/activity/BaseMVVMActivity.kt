@@ -109,7 +109,7 @@ abstract class BaseMVVMActivity<DB : ViewBinding2, VM : BaseViewModel>(
         // onTarget35 runs only on API 35 and above, after insets are set up in initTheme and
         // before initView.
         if (Build.VERSION.SDK_INT >= 35) binding?.let { it.onTarget35() }
-        binding?.let { initView(it) }
+        binding?.let { it.initView() }
         viewModel?.let { it.initObserver() }
         initData()
     }
@@ -130,7 +130,7 @@ abstract class BaseMVVMActivity<DB : ViewBinding2, VM : BaseViewModel>(
         }
     }
 
-    abstract fun initView(binding: DB)
+    abstract fun DB.initView()
 
     open fun VM.initObserver() {}
 

@@ -108,8 +108,8 @@ abstract class BaseBottomSheetDialog<DB: ViewBinding> @JvmOverloads constructor(
     open fun initTheme(window: Window?, controller: WindowInsetsControllerCompat?) {
         window?.setStatusBarColor(getColorOrDefault(com.lormetia.lib.base.R.color.white))
         window?.setNavigationBarColor(getColorOrDefault(com.lormetia.lib.base.R.color.white))
-        controller?.ue(isLightTheme())
-        controller?.ud(isLightTheme())
+        controller?.isAppearanceLightStatusBars = isLightTheme()
+        controller?.isAppearanceLightNavigationBars = isLightTheme()
     }
 
     open fun initData() {}

@@ -66,7 +66,7 @@ abstract class BaseMVVMBottomSheetDialogFragment<D : BaseBottomSheetDialog<*>, V
 
         this.viewModel?.let {
             // 让ViewModel拥有它自己的生命周期感应能力
-            lifecycle.ua(it)
+            lifecycle.addObserver(it)
             // 将参数通过Intent传给ViewModel
             this.arguments?.let { arguments -> this.viewModel?.initIntent(Intent().putExtras(arguments), false) }
         }

@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lormetia.lib.base.activity.BaseFragment
 import com.lormetia.lib.base.viewmodel.ViewModelFactory
 import com.lormetia.translate.ui.tool.logDebug
@@ -19,9 +20,8 @@ import unnamed.BaseViewModel
 import unnamed.ColorResources
 import unnamed.DataBindingUtil
 import unnamed.ViewBinding2
-import unnamed.ViewModelStoreProvider
 import unnamed.getColor
-import unnamed.getDeviceInfo
+import unnamed.isLightTheme
 
 abstract class  BaseMVVMFragment<DB : ViewBinding2, VM: BaseViewModel>(
     @LayoutRes private val layoutId: Int
@@ -33,7 +33,7 @@ abstract class  BaseMVVMFragment<DB : ViewBinding2, VM: BaseViewModel>(
     var binding: DB? = null
     var viewModel:VM? = null
 
-    open fun viewModelOwner(): ViewModelStoreProvider {
+    open fun viewModelOwner(): ViewModelStoreOwner {
         return this
     }
 
@@ -140,7 +140,7 @@ abstract class  BaseMVVMFragment<DB : ViewBinding2, VM: BaseViewModel>(
 
     open fun initTheme(window: Window?, controller: WindowInsetsControllerCompat?) {
         window?.navigationBarColor = getColor(ColorResources.white)
-        controller?.ud(getDeviceInfo())
+        controller?.isAppearanceLightNavigationBars = isLightTheme()
     }
 
     abstract fun initView(binding: DB)

@@ -99,7 +99,7 @@ object RouterManager {
 
     fun openSubscription(context: Context?, page: SubscriptionPage = SubscriptionPage.PAGE_WHATSAPP) = openSubscriptionPage(context, page)
 
-    fun startSubscriptionPage(context: Context?, page: SubscriptionPage) = openSubscriptionPage(context, page)
+    fun startSubscriptionPage(context: Context?, page: SubscriptionPage?) = openSubscriptionPage(context, page ?: SubscriptionPage.PAGE_WHATSAPP)
 
     fun openSubscriptionPageWithScene(context: Context?, page: SubscriptionPage) = openSubscriptionPage(context, page)
 

@@ -55,6 +55,8 @@ class BitmapUtil {
             return false
         }
 
+        fun saveBitmap(bitmap: Bitmap, file: File): Boolean = saveBitmapToFile(bitmap, file)
+
         @Throws(FileNotFoundException::class)
         fun saveImageToMediaStore(context: Context, bitmap: Bitmap, fileName: String) {
             val values = ContentValues().apply {

@@ -23,13 +23,13 @@ class FileUploader private constructor() {
 
     suspend fun upload(
         service: ApiService = DictRequestHelper.apiService, path: String, fileUrl: String, sign: String,
-    ): BaseResponse<UploadImgResultResponse?>? {
+    ): BaseResponse<UploadImgResultResponse>? {
         return uploadFile(service, path, fileUrl, sign)
     }
 
     private suspend fun uploadFile(
         service: ApiService, path: String, fileUrl: String, sign: String,
-    ): BaseResponse<UploadImgResultResponse?>? {
+    ): BaseResponse<UploadImgResultResponse>? {
         val TAG = "ImgUploader"
 
         val file = File(path)

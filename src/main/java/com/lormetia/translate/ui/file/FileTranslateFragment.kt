@@ -363,7 +363,7 @@ class FileTranslateFragment : BaseFragment() {
      */
     private fun routeToSubscription() {
         activity?.let { activity ->
-            val intent = SubscriptionManager.instance.getSubscriptionIntent(activity, sourcePage = RouterManager.SubscriptionPage.PAGE_MULTI_FORMAT_FILES)
+            val intent = SubscriptionManager.instance.getSubscriptionIntent(activity, page = RouterManager.SubscriptionPage.PAGE_MULTI_FORMAT_FILES)
             subscriptionLauncher?.let { launcher -> launcher.launchSafely(intent) }
         }
     }

@@ -67,7 +67,7 @@ class DebounceCoroutineScope(
      * 处于主线程
      */
     fun main(onFailed: (suspend (e: Throwable) -> Unit)? = null, block: suspend () -> Unit) {
-        launchSafe(dispatcher = Dispatchers.Main, onFailed = onFailed) {
+        launchSafe(context = Dispatchers.Main, onFailed = onFailed) {
             block.invoke()
         }
     }
@@ -76,7 +76,7 @@ class DebounceCoroutineScope(
      * 在io上下文中执行
      */
     fun io(onFailed: (suspend (e: Throwable) -> Unit)? = null, block: suspend () -> Unit) {
-        launchSafe(dispatcher = ioContext, onFailed = onFailed) {
+        launchSafe(context = ioContext, onFailed = onFailed) {
             block.invoke()
         }
     }
@@ -160,7 +160,7 @@ class DebounceCoroutineScope(
             return
         }
 
-        launchSafe(dispatcher = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
+        launchSafe(context = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
             block.invoke()
         }
 
@@ -190,14 +190,14 @@ class DebounceCoroutineScope(
 
         //为 0，则立即执行
         if (run <= 0) {
-            launchSafe(dispatcher = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
+            launchSafe(context = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
                 block.invoke()
             }
         } else {
             val past = time - run
             //已超过debounce时间，立即执行
             if (past >= debounce) {
-                launchSafe(dispatcher = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
+                launchSafe(context = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
                     block.invoke()
                 }
             } else {
@@ -207,7 +207,7 @@ class DebounceCoroutineScope(
                 // next call waits relative to it.
                 time += await
 
-                launchSafe(dispatcher = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
+                launchSafe(context = if (onMainThread) Dispatchers.Main else ioContext, onFailed = onFailed) {
                     delay(await)
                     block.invoke()
                 }

@@ -17,7 +17,7 @@ import unnamed.Logger
 import unnamed.MutableLiveData
 import unnamed.Speech2TextParams
 import unnamed.SpeechListener
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 

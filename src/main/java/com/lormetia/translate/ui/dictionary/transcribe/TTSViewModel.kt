@@ -210,6 +210,20 @@ class TTSViewModel : ViewModel() {
         Text2SpeechManager.getInstance().stopLocalStt()
     }
 
+    private var sourceLanCode: String? = null
+    private var targetLanCode: String? = null
+
+    /**
+     * 记录当前源语言与目标语言（页面语言变化时调用）
+     */
+    fun setSourceLanguage(language: String?) {
+        sourceLanCode = language
+    }
+
+    fun setTargetLanguage(language: String?) {
+        targetLanCode = language
+    }
+
     /**
      * 将音色设置写入数据库
      */

@@ -17,19 +17,19 @@ class ChoiceQuestion(
         @PrimaryKey(autoGenerate = true)
         @ColumnInfo(name = "id")
         var id: Long = 0L,
-        @FieldAlias(alternate = "a", value = "def")
+        @FieldAlias(alternate = ["a"], value = "def")
         val def: String? = null,
-        @FieldAlias(alternate = "b", value = "options")
+        @FieldAlias(alternate = ["b"], value = "options")
         val options: List<String>? = null,
-        @FieldAlias(alternate = "c", value = "question")
+        @FieldAlias(alternate = ["c"], value = "question")
         val question: String? = null,
-        @FieldAlias(alternate = "d", value = "us_audio")
+        @FieldAlias(alternate = ["d"], value = "us_audio")
         val usAudio: String? = null,
-        @FieldAlias(alternate = "e", value = "us_pron")
+        @FieldAlias(alternate = ["e"], value = "us_pron")
         val usPron: String? = null,
-        @FieldAlias(alternate = "f", value = "word")
+        @FieldAlias(alternate = ["f"], value = "word")
         val word: String? = null,
-        @FieldAlias(alternate = "g", value = "language_code")
+        @FieldAlias(alternate = ["g"], value = "language_code")
         val languageCode: String? = null
 ) {
     @Ignore

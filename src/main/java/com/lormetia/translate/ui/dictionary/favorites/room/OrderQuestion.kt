@@ -18,25 +18,25 @@ class OrderQuestion(
     @ColumnInfo(name = "id")
     var id: Long = 0,
 
-    @field:FieldAlias(alternate = "a", value = "def")
+    @field:FieldAlias(alternate = ["a"], value = "def")
     val def: String? = null,
 
-    @field:FieldAlias(alternate = "b", value = "options")
+    @field:FieldAlias(alternate = ["b"], value = "options")
     val options: List<String>? = null,
 
-    @field:FieldAlias(alternate = "c", value = "question")
+    @field:FieldAlias(alternate = ["c"], value = "question")
     val question: String? = null,
 
-    @field:FieldAlias(alternate = "d", value = "us_audio")
+    @field:FieldAlias(alternate = ["d"], value = "us_audio")
     val usAudio: String? = null,
 
-    @field:FieldAlias(alternate = "e", value = "us_pron")
+    @field:FieldAlias(alternate = ["e"], value = "us_pron")
     val usPron: String? = null,
 
-    @field:FieldAlias(alternate = "f", value = "word")
+    @field:FieldAlias(alternate = ["f"], value = "word")
     val word: String? = null,
 
-    @field:FieldAlias(alternate = "g", value = "language_code")
+    @field:FieldAlias(alternate = ["g"], value = "language_code")
     val languageCode: String? = null
 ) {
 

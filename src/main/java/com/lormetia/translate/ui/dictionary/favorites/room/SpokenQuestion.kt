@@ -17,10 +17,10 @@ data class SpokenQuestion(
     @ColumnInfo(name = "id")
     var id: Long = 0,
 
-    @field:FieldAlias(alternate = "a", value = "question")
+    @field:FieldAlias(alternate = ["a"], value = "question")
     val question: String? = null,
 
-    @field:FieldAlias(alternate = "b", value = "language_code")
+    @field:FieldAlias(alternate = ["b"], value = "language_code")
     val languageCode: String? = null
 ) {
 

@@ -27,7 +27,7 @@ internal class VocabularyPlanInsertAdapter : EntityInsertAdapter<VocabularyPlan>
     }
     statement.bindText(7, entity.themeName)
     statement.bindLong(8, entity.themeAllCount.toLong())
-    statement.bindLong(9, entity.completeDays)
+    statement.bindLong(9, entity.completeDays.toLong())
     statement.bindLong(10, entity.createDate)
     // Nullable, so it is bound as NULL rather than a default number.
     val _tmpPlanType: Int? = entity.planType

@@ -26,7 +26,7 @@ internal class VocabularyPlanUpdateAdapter : EntityDeleteOrUpdateAdapter<Vocabul
     }
     statement.bindText(7, entity.themeName)
     statement.bindLong(8, entity.themeAllCount.toLong())
-    statement.bindLong(9, entity.completeDays)
+    statement.bindLong(9, entity.completeDays.toLong())
     statement.bindLong(10, entity.createDate)
     // A null plan type is stored as SQL NULL, not zero.
     val _tmpPlanType: Int? = entity.planType

@@ -497,7 +497,7 @@ class TranscribeService : Service() {
                 return
             }
         }
-        TranscribeManager.getOverlayController()?.showTranscribeSmallOverlay(transcribeViewModel?.isFloatAutoPlay() ?: false)
+        TranscribeManager.getOverlayController()?.showTranscribeSmallOverlay(transcribeViewModel?.isAutoPlay ?: false)
     }
 
     fun showWindow(autoPlay: Boolean = false): Boolean {
@@ -761,7 +761,7 @@ class TranscribeService : Service() {
                 // Type 4 swaps the float window for the small overlay and attaches the float-card
                 // observers again.
                 if (TranscribeManager.getOverlayController()?.isFloatCardShowing() == false) {
-                    TranscribeManager.getOverlayController()?.showTranscribeSmallOverlay(transcribeViewModel?.isFloatAutoPlay() ?: false)
+                    TranscribeManager.getOverlayController()?.showTranscribeSmallOverlay(transcribeViewModel?.isAutoPlay ?: false)
                 }
                 hideWindow()
                 TranscribeManager.getOverlayController()?.onShowTranscribe()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a dialog fragment that the app shows over its screens. */
+interface DialogHost

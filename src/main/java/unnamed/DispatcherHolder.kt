@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's coroutine dispatchers [qw2], under the name the network check uses. */
+typealias DispatcherHolder = qw2

@@ -1,0 +1,4 @@
+package unnamed
+
+/** greenrobot's EventBus under the name the floating menu imports. */
+typealias EventCenter = org.greenrobot.eventbus.EventBus

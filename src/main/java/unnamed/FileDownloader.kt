@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+import java.io.File
+
+/**
+ * A [Downloader] for translated documents: prepare() sets up the task, and a [Callback] follows
+ * it from the total size to the finished file.
+ */
+class FileDownloader(block: Downloader.() -> kotlin.Unit) : Downloader(block) {
+
+    /** The events of a document download; every method may be left out. */
+    open class Callback {
+        open fun onStart(totalBytes: Long) {}
+        open fun onProgress(progress: Float, bytesRead: Long, totalBytes: Long) {}
+        open fun onSuccess(file: File) {}
+        open fun onComplete(file: File) {}
+    }
+
+    open class DownloadCallback : Callback()
+
+    fun prepare(context: Context?, url: String, dir: String, fileName: String): DownloadTask =
+        setup(context, url, dir, fileName)
+}
