@@ -140,4 +140,11 @@ object ActivityStack {
         // removed.
         activities.removeAll { it.get() == activity }
     }
+
+    /* The same stack and top activity under the names other callers use. */
+    val instance: ActivityStack
+        get() = this
+
+    val topActivity: Activity?
+        @JvmName("currentTopActivity") get() = getTopActivity()
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.lormetia.translate.ui.dictionary.transcribe.views.AutoScrollBanner;
 
 /**
  * View binding of explore_banner: the banner row of the explore list.
@@ -12,8 +13,11 @@ public final class ExploreBannerBinding implements Binding {
 
     public final FrameLayout root;
 
-    public ExploreBannerBinding(FrameLayout root) {
+    public final AutoScrollBanner bannerView;
+
+    public ExploreBannerBinding(FrameLayout root, AutoScrollBanner bannerView) {
         this.root = root;
+        this.bannerView = bannerView;
     }
 
     public static ExploreBannerBinding inflate(LayoutInflater inflater) {
@@ -29,7 +33,11 @@ public final class ExploreBannerBinding implements Binding {
     }
 
     public static ExploreBannerBinding bind(View rootView) {
-        return new ExploreBannerBinding((FrameLayout) rootView);
+        AutoScrollBanner bannerView = rootView.findViewById(R.id.banner_view);
+        if (bannerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.banner_view)));
+        }
+        return new ExploreBannerBinding((FrameLayout) rootView, bannerView);
     }
 
     @Override

@@ -13,12 +13,12 @@ object FloatingStateMachine : StateMachine("FloatingMachine") {
      * Set in the enter of the shared base state, so it always names the most recently entered leaf
      * state; null until the initial state is entered.
      */
-    private var currentState: OverlayState? = null
+    private var currentState: State? = null
     /**
      * Set by the base exit, so during a transition it names the state being left; null until the
      * first exit.
      */
-    var previousState: OverlayState? = null
+    var previousState: State? = null
         private set
 
     init {
@@ -45,7 +45,7 @@ object FloatingStateMachine : StateMachine("FloatingMachine") {
      * Every subclass calls super.enter() and super.exit() first, so currentState and previousState
      * are updated before its event is posted.
      */
-    sealed class FloatingState : BaseState() {
+    sealed class FloatingState : StateBase() {
 
         /**
          * Idle, Light and Dark cycle on each other's codes: Light enters on 110, Dark on 120, Idle
@@ -445,7 +445,7 @@ object FloatingStateMachine : StateMachine("FloatingMachine") {
      * Any Exception from resolveCurrentState is printed and turned into null, so callers must
      * handle null.
      */
-    fun findCurrentState(): OverlayState? {
+    fun findCurrentState(): State? {
         try {
             return resolveCurrentState()
         } catch (e: Exception) {

@@ -334,7 +334,7 @@ class ApiImpl {
             it.callback(code,message)
         } ?: kotlin.run {
             contextRef?.get()?.let { c ->
-                sendCallback(c, code, message, callbackTag, null)
+                c.sendCallback(code, message, callbackTag, null)
             }
         }
     }

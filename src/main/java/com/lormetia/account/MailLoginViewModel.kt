@@ -1,6 +1,6 @@
 package com.lormetia.account
 
-import androidx.lifecycle.um
+import androidx.lifecycle.LiveData
 import com.lormetia.translate.app.AppState
 import unnamed.AccountService
 import unnamed.Event
@@ -19,22 +19,22 @@ import unnamed.v28
  */
 class MailLoginViewModel : eud() {
     private val mutableLoading = v28<Event<Boolean>>()
-    val loading: um<Event<Boolean>> = mutableLoading
+    val loading: LiveData<Event<Boolean>> = mutableLoading
 
     private val mutableEmailCodeResponse = v28<Event<Response>>()
-    val emailCodeResponse: um<Event<Response>> = mutableEmailCodeResponse
+    val emailCodeResponse: LiveData<Event<Response>> = mutableEmailCodeResponse
 
     private val mutableErrorCode = v28<Event<Int>>()
-    val errorCode: um<Event<Int>> = mutableErrorCode
+    val errorCode: LiveData<Event<Int>> = mutableErrorCode
 
     private val mutableUserInfo = v28<Event<UserInfo>>()
-    val userInfo: um<Event<UserInfo>> = mutableUserInfo
+    val userInfo: LiveData<Event<UserInfo>> = mutableUserInfo
 
     private val mutableLoginResult = v28<Event<Boolean>>()
-    val loginResult: um<Event<Boolean>> = mutableLoginResult
+    val loginResult: LiveData<Event<Boolean>> = mutableLoginResult
 
     private val mutableSetNameResult = v28<Event<Boolean>>()
-    val setNameResult: um<Event<Boolean>> = mutableSetNameResult
+    val setNameResult: LiveData<Event<Boolean>> = mutableSetNameResult
 
     private val userRepository = ServiceLocator.get(AccountService::class.java)
 

@@ -146,7 +146,7 @@ fun SubscriptionHeader(
         while (true) {
             delay(AUTO_SCROLL_DELAY)
             try {
-                val currentPage = pagerState.uk()
+                val currentPage = pagerState.currentPage
                 // The next page is always rebuilt inside the window that starts at INITIAL_PAGE,
                 // so auto-scroll wraps from the last real page back to the first. With 9 pages and
                 // currentPage 200008 it gives (8 + 1) % 9 + 200000 = 200000. If the user has
@@ -154,7 +154,7 @@ fun SubscriptionHeader(
                 // jump goes to 200000.
                 val nextPage = (currentPage - INITIAL_PAGE + 1) % pageCount + INITIAL_PAGE
                 logD("currentPage:${currentPage}, nextPage:$nextPage,pageCount:$pageCount", "Sky")
-                pagerState.uj(nextPage)
+                pagerState.animateScrollToPage(nextPage)
             } catch (e: CancellationException) {
                 e.printStackTrace()
             }
@@ -291,7 +291,7 @@ fun SubscriptionHeader(
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = 30.dp),
                 pageCount,
-                realIndexOf(pagerState.uk() - INITIAL_PAGE, pageCount),
+                realIndexOf(pagerState.currentPage - INITIAL_PAGE, pageCount),
             )
         }
     }

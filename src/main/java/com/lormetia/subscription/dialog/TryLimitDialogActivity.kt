@@ -74,7 +74,7 @@ class TryLimitDialogActivity : AppCompatActivity() {
             @Suppress("DEPRECATION")
             window.isNavigationBarContrastEnforced = false
             // Dark icons on light system bars
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             applyInsets(binding.svMain, top = 0, bottom = 0) {
                 // A positive bottom inset sizes vBottom to the navigation bar height; zero hides
                 // it.

@@ -215,7 +215,11 @@ val Number.dpToPxFloat: Float
         val density = Resources.getSystem().displayMetrics.density
         return this.toFloat() * density
     }
+fun Number.dpToPx(): Int = dpToPx
+fun Number.dpToPxFloat(): Float = dpToPxFloat
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Number): Int = dp.dpToPx
+@JvmName("dpToPxFloatOf")
 fun dpToPxFloat(dp: Number): Float = dp.dpToPxFloat
 
 
@@ -1045,6 +1049,7 @@ fun Context.startExternalActivity(intent: Intent?) = startActivitySafely(intent)
 fun Context.startLaunchASafeIntent(intent: Intent?) = startActivitySafely(intent)
 fun Context.startSafely(intent: Intent?) = startActivitySafely(intent)
 fun startSafely(context: Context, intent: Intent?) = context.startActivitySafely(intent)
+@JvmName("startActivitySafelyFrom")
 fun startActivitySafely(context: Context?, intent: Intent?, options: Bundle? = null) {
     context?.startActivitySafely(intent, options)
 }

@@ -24,7 +24,7 @@ class AnimListener(private val activity: TranscribeActivity) : IAnimListener {
         // The listener may be called off the main thread, so the view change is posted to the main
         // dispatcher in the activity's lifecycle scope.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.ctrlMenuListAnimCover?.isVisible = true
+            activity.binding.ivCtrlMenuListAnimCover?.isVisible = true
         }
     }
 
@@ -49,9 +49,9 @@ class AnimListener(private val activity: TranscribeActivity) : IAnimListener {
     override fun onVideoStart() {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             delay(100)
-            activity.binding.ctrlMenuListAnimCover?.isGone = true
+            activity.binding.ivCtrlMenuListAnimCover?.isGone = true
             delay(2000)
-            activity.binding.ctrlMenuListAnimCover?.isVisible = true
+            activity.binding.ivCtrlMenuListAnimCover?.isVisible = true
         }
     }
 

@@ -13,8 +13,8 @@ suspend fun TranscribeActivity.onVoiceChooseClick() {
     voiceChooseLauncher?.launchSafely(
         VoiceChooseActivity.createIntent(
             this,
-            this.getDictionaryFirstLanTab(),
-            getDictionarySecondLanTab()
+            getDictionaryFirstLanTab(this),
+            getDictionarySecondLanTab(this)
         )
     )
 

@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs applySwitchChecked on the IO dispatcher so the switch change does not block the caller's
+ * Runs onItemSwitchCheckedChange on the IO dispatcher so the switch change does not block the caller's
  * thread.
  */
 internal suspend fun TranscribeActivity.switchCheckedChangeInBackground(isChecked: Boolean) {
     withContext(Dispatchers.IO) {
-        applySwitchChecked(isChecked)
+        onItemSwitchCheckedChange(isChecked)
     }
 }

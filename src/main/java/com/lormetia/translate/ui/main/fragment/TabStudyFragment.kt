@@ -244,7 +244,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.trackEvent(ctx.applicationContext, "Course_start_click")
         }
-        NotifyScheduler.scheduleNotification(ctx, 12L)
+        scheduleNotification(ctx, 12L)
     }
 
     private fun onClickContinue(isPractice: Boolean) {
@@ -265,7 +265,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
             )
         }
         // 触发定时通知
-        NotifyScheduler.scheduleNotification(ctx, 24L)
+        scheduleNotification(ctx, 24L)
         lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.trackEvent(ctx.applicationContext, "Course_continue_click")
         }
@@ -382,7 +382,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         launchSafely(sceneSettingLauncher, intent)
-        NotifyScheduler.scheduleNotification(ctx, 12L)
+        scheduleNotification(ctx, 12L)
         lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.trackEvent(
                 ctx.applicationContext,

@@ -11,15 +11,15 @@ import com.lormetia.translate.app.AppState
  */
 suspend fun LanguageManager.asyncDictionaryLanguage() {
     val translateFiltrateLanguage = AppState.instance.application?.let {
-        it.getDictionaryFirstLanTab()
+        getDictionaryFirstLanTab(it)
     }
     val languageType = AppState.instance.application?.let {
-        it.getDictionarySecondLanTab()
+        getDictionarySecondLanTab(it)
     }
     (translateFiltrateLanguage to languageType).apply {
         if (translateFiltrateLanguage != null && languageType != null) {
             AppState.instance.application?.let {
-                it.asyncLanguages(translateFiltrateLanguage, languageType)
+                asyncLanguages(it, translateFiltrateLanguage, languageType)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.lormetia.translate.app.AppState
 suspend fun LanguageManager.asyncLanguage(source: String?, target: String?) {
     if (source != null && target != null) {
         AppState.instance.application?.let {
-            it.asyncLanguages(source, target)
+            asyncLanguages(it, source, target)
         }
     }
 }

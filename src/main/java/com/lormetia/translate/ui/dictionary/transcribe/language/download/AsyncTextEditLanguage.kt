@@ -14,7 +14,7 @@ suspend fun LanguageManager.asyncTextEditLanguage() {
     (source to target).apply {
         if (source != null && target != null) {
             AppState.instance.application?.let {
-                it.asyncLanguages(source, target)
+                asyncLanguages(it, source, target)
             }
         }
     }

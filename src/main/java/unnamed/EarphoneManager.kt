@@ -1,0 +1,4 @@
+package unnamed
+
+/** The earphones [HiDeviceManager], under the name the transcription checks them with. */
+typealias EarphoneManager = HiDeviceManager
