@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 
 class AddTtsResultPathMigration : Migration(23, 24) {
     override fun migrate(connection: SQLiteConnection) {

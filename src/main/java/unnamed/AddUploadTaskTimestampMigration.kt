@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 
 class AddUploadTaskTimestampMigration : Migration(47, 48) {
 

@@ -14,6 +14,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFav
 import java.util.List;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -29,7 +30,7 @@ public interface ConverseHistoryDao {
      */
     @Transaction
     @Query("SELECT * FROM converse_history WHERE history_type = :type and is_delete = 0 ORDER BY millis desc limit :limit offset :offset")
-    DataFlow<List<ConverseHistoryAndFavorite>> getConverseAndFavoritesByType(int type, int limit, int offset);
+    Flow<List<ConverseHistoryAndFavorite>> getConverseAndFavoritesByType(int type, int limit, int offset);
 
     /**
      * No is_delete filter here, so soft-deleted rows are returned as well.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Schema 2 to 3 only creates converse_history. IF NOT EXISTS leaves an existing table and its rows

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Rebuilds converse_history by creating a new table, copying the rows, dropping the old table and

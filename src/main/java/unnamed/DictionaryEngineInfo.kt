@@ -24,7 +24,7 @@ class DictionaryEngineInfo(
      /**
       * Id 0 means no string resource, giving an empty label instead of a lookup.
       */
-     private val typeLabelLazy = lazy { if (typeStrRes == 0) "" else resolveString(typeStrRes) }
+     private val typeLabelLazy = lazy { if (typeStrRes == 0) "" else getStringById(typeStrRes) }
 
      /**
       * Compares all constructor fields; the lazy label is derived from type and not compared.

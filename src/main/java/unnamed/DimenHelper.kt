@@ -29,6 +29,10 @@ object DimenHelper {
 
     fun px(dp: Int): Int = dpToPx(dp)
 
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+
+    fun dp2pxF(dp: Int): Float = dp(dp)
+
     fun getDimension(res: Resources, @DimenRes id: Int): Float = res.getDimension(id)
 
     fun getFloatDimen(res: Resources, @DimenRes id: Int): Float = res.getDimension(id)

@@ -12,12 +12,12 @@ class FaceRotator {
         // they already had.
         when (rotation) {
             1 -> {
-                binding.llMe.rotation = 0f
-                binding.llOther.rotation = 180f
+                binding.meLayout.rotation = 0f
+                binding.otherLayout.rotation = 180f
             }
             2 -> {
-                binding.llMe.rotation = 0f
-                binding.llOther.rotation = 0f
+                binding.meLayout.rotation = 0f
+                binding.otherLayout.rotation = 0f
             }
         }
     }

@@ -31,4 +31,9 @@ object FeedbackLauncher {
             activityClass = FeedbackWebActivity::class.java
         )
     }
+
+    /* The same call under the names callers use. */
+    fun start(context: Context) = openFeedback(context)
+
+    fun launchFeedback(context: Context) = openFeedback(context)
 }

@@ -213,7 +213,7 @@ object FileTools {
                 e.printStackTrace()
                 null
             }
-            var type = AudioTranslateManager.instance().translateSentence(fileName)
+            var type = AudioTranslateManager.getInstance().translateSentence(fileName)
             val info = "fileType:$type, fileName:$fileName, mimeType:$mimdType, fileSize:$fileSize"
             logInfo(info, TAG, autoHead = false, msg = null)
             FileInfo(

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * 文件翻译表新增 sourceDownloadStatus / targetDownloadStatus 列

@@ -11,6 +11,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -25,29 +26,29 @@ public interface FileTranslateHistoryDao {
      * place.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE, entity = FileTranslateHistory.class)
-    Object insert(FileTranslateHistory entity, Continuation<? super UnitValue> continuation);
+    Object insert(FileTranslateHistory entity, Continuation<? super Unit> continuation);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    Object update(FileTranslateHistory entity, Continuation<? super UnitValue> continuation);
+    Object update(FileTranslateHistory entity, Continuation<? super Unit> continuation);
 
     @Query("SELECT * FROM file_translate_history WHERE conversation_id=:conversation_id and status=:status")
     Object findByConversationAndStatus(String conversation_id, int status, Continuation<? super List<FileTranslateHistory>> continuation);
 
     @Query("DELETE FROM file_translate_history WHERE conversation_id = :conversationId")
-    Object deleteByConversationId(String conversationId, Continuation<? super UnitValue> continuation);
+    Object deleteByConversationId(String conversationId, Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM file_translate_history WHERE taskId = :taskId")
-    Object deleteByTaskId(String taskId, Continuation<? super UnitValue> continuation);
+    Object deleteByTaskId(String taskId, Continuation<? super Unit> continuation);
 
     /**
      * Deletes every row that matches either key. A null id matches nothing on that side, since
      * comparisons with SQL NULL are never true.
      */
     @Query("DELETE FROM file_translate_history WHERE id=:id or jobNumber=:jobNumber")
-    Object deleteByIdOrJobNumber(Long id, String jobNumber,Continuation<? super UnitValue> continuation);
+    Object deleteByIdOrJobNumber(Long id, String jobNumber,Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM file_translate_history WHERE jobNumber=:jobNumber")
-    Object deleteByJobNumber(String jobNumber, Continuation<? super UnitValue> continuation);
+    Object deleteByJobNumber(String jobNumber, Continuation<? super Unit> continuation);
 
     /**
      * Only rows with an empty conversation id are listed, newest first. Rows tied to a
@@ -93,7 +94,7 @@ public interface FileTranslateHistoryDao {
      * means no change.
      */
     @Query("\n        UPDATE file_translate_history \n        SET uploadProgress = :progress, sourceUploadSize = :sourceSize\n        WHERE jobNumber=:jobNumber\n    ")
-    Object updateProgress(String jobNumber, int progress, long sourceSize, Continuation<? super UnitValue> continuation);
+    Object updateProgress(String jobNumber, int progress, long sourceSize, Continuation<? super Unit> continuation);
 
 
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Adds three columns. Existing rows get a NULL failReason, an excelRowLimit of 10000 and a

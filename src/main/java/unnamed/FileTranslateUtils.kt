@@ -17,6 +17,9 @@ import java.util.Locale
 
 object FileTranslateUtils {
 
+    /** The object itself, for callers that reach it as FileTranslateUtils.instance. */
+    val instance: FileTranslateUtils get() = this
+
     /**
      * Keys carry the leading dot so they can be matched against getExtensionWithDot and appended
      * directly by ensureFileExtension.
@@ -123,13 +126,13 @@ object FileTranslateUtils {
             null
         }
         try {
-            val isAudioFile = AudioTranslateManager.instance.isRecognized(fileName)
+            val isAudioFile = AudioTranslateManager.getInstance().isRecognized(fileName)
             val isSupportedMime = isSupportedMimeType(mimeType)
             // An audio name with an unsupported MIME type is still accepted here.
             val isAudio = isAudioFile || isSupportedMime
             // For audio the type label comes from the file name, otherwise from the MIME type.
             val fileType = if (isAudioFile) {
-                AudioTranslateManager.instance.translateSentence(fileName)
+                AudioTranslateManager.getInstance().translateSentence(fileName)
             } else {
                 mimeTypeToExtension[mimeType]
             }
@@ -184,12 +187,12 @@ object FileTranslateUtils {
         }
         try {
             val isAudioFile = if (isAudio) {
-                AudioTranslateManager.instance.isRecognized(fileName)
+                AudioTranslateManager.getInstance().isRecognized(fileName)
             } else {
                 isSupportedMimeType(mimeType)
             }
             val fileType = if (isAudio) {
-                AudioTranslateManager.instance.translateSentence(fileName)
+                AudioTranslateManager.getInstance().translateSentence(fileName)
             } else {
                 mimeTypeToExtension[mimeType]
             }
@@ -214,8 +217,8 @@ object FileTranslateUtils {
      */
     fun getExtensionWithDot(path: String): String {
         val file = File(path)
-        return if (FileExtensionUtils.getExtension(file).isNotEmpty()){
-            ".${FileExtensionUtils.getExtension(file)}"
+        return if (file.extension.isNotEmpty()){
+            ".${file.extension}"
         }else ""
     }
 
@@ -226,9 +229,9 @@ object FileTranslateUtils {
     fun getFileTypeInfo(type: String?): FileTypeInfo {
         if (type == null) return FileTypeInfo.unknown
         // 先判断是否为音频类型
-        val isSupportedAudio = AudioTranslateManager.instance.isSupported(type)
+        val isSupportedAudio = AudioTranslateManager.getInstance().isSupported(type)
         val audioType = if (isSupportedAudio) {
-            AudioTranslateManager.instance.translate(type)
+            AudioTranslateManager.getInstance().translate(type)
         } else null
         if (!audioType.isNullOrEmpty()) {
             return FileTypeInfo(FileTypeInfo.unknown.typeId, audioType)
@@ -341,12 +344,14 @@ object FileTranslateUtils {
         if (!f.isNullOrEmpty()) {
             return File(f).name
         }
-        if (AudioTranslateManager.instance.isSupported(data.fileType ?: "")) {
+        if (AudioTranslateManager.getInstance().isSupported(data.fileType ?: "")) {
             val name = File(data.sourceFileUrl ?: "").name
             return "${data.jobNumber}_${name.replace(".", "_")}.txt"
         }
         return "${data.jobNumber}_${File(data.sourceFileUrl ?: "").name}"
     }
+
+    fun getTargetFileName(data: FileTranslateHistory): String = getHistoryFileName(data)
 
     fun getTargetDirectory(ctx: Context, history: FileTranslateHistory?): String {
         // Returns the parent path of the stored target, or the whole value when it has no '/'.

@@ -55,6 +55,8 @@ object FloatingMachine : StateMachine("ht_FloatingMachine") {
 
     fun removeMessage(what: Int) = removeMessages(what)
 
+    fun sendMessage(what: Int, delayMillis: Long) = sendMessageDelayed(what, delayMillis)
+
     private fun setCurrentState(state: State) {
         currentState = state
     }

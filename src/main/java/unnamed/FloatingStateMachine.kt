@@ -18,8 +18,11 @@ object FloatingStateMachine : StateMachine("FloatingMachine") {
      * Set by the base exit, so during a transition it names the state being left; null until the
      * first exit.
      */
+    @get:JvmName("previousStateValue")
     var previousState: State? = null
         private set
+
+    fun getPreviousState(): State? = previousState
 
     init {
         // Debug is switched off before any state is added, so every isDebug() guard below stays

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserverAdapter<T>(val function: (T) -> Unit) : ValueObserver<T>, FunctionAdapter {
-    override fun onValue(value: T) {
+    override fun onChanged(value: T) {
         function(value)
     }
 

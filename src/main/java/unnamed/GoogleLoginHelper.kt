@@ -38,7 +38,7 @@ class GoogleLoginHelper(
         registerSignInLauncher()
 
     init {
-        accountViewModel.refreshUserInfo(null)
+        accountViewModel.refreshUserInfo()
     }
 
     /**
@@ -60,11 +60,11 @@ class GoogleLoginHelper(
                 }
                 else {
                     val exception = IllegalStateException("sign_in_failed:${result.resultCode}")
-                    CrashReporter.instance.reportException(
+                    CrashReporter.reportException(
                         tag = "login_on_failed",
-                        module = "LoginHelper",
+                        pageName = "LoginHelper",
                         throwable = exception,
-                        extras = mapOf("code" to code.toString())
+                        customKeys = mapOf("code" to code.toString())
                     )
                     showStringResourceToast(R.string.login_failed_new)
                     accountViewModel.reportLoginFailure(activity, code)
@@ -108,7 +108,7 @@ class GoogleLoginHelper(
             // With no application or no network, only a toast is shown and no sign-in intent is
             // launched.
             if (app != null && isNetworkAvailable(app)) {
-                val providers = arrayListOf(AuthUI.IdpConfig.ue().ub())
+                val providers = arrayListOf(AuthUI.IdpConfig.GoogleBuilder().build())
                 signInLauncher.launchForResult(
                     AuthUI.getInstance()
                         .createSignInIntentBuilder()
@@ -143,7 +143,7 @@ class GoogleLoginHelper(
             runSafely {
                 Log.e("lbx_LoginHelper", "login success")
             }
-            if (accountViewModel.isVip()) {
+            if (accountViewModel.isVip) {
                 accountViewModel.restoreSubscription { _, _ ->
                     accountViewModel.refreshSubscriptionState()
                     finishWithResult(dialog)
@@ -219,7 +219,7 @@ class GoogleLoginHelper(
                         runSafely {
                             Log.i("LoginHelper", "login HT success by OSAccount, success:$success")
                         }
-                        if (vm.isVip()) {
+                        if (vm.isVip) {
                             vm.restoreSubscription { _, _ ->
                                 vm.refreshSubscriptionState()
                                 finishLogin(dialog)
@@ -248,7 +248,7 @@ class GoogleLoginHelper(
     }
 
     fun refreshAccountState() {
-        accountViewModel.refreshUserInfo(null)
+        accountViewModel.refreshUserInfo()
     }
 
     companion object {
@@ -272,5 +272,32 @@ class GoogleLoginHelper(
             val ref = listeners.firstOrNull { it.get() == cb } ?: return@runCatching false
             listeners.remove(ref)
         }.getOrDefault(false)
+
+        /* The same calls under the other names callers use. */
+        @JvmStatic
+        fun addLoginListener(cb: LoginListener): Boolean = addListener(cb)
+
+        @JvmStatic
+        fun addCallback(cb: LoginListener): Boolean = addListener(cb)
+
+        @JvmStatic
+        fun add(cb: LoginListener): Boolean = addListener(cb)
+
+        @JvmStatic
+        fun removeLoginListener(cb: LoginListener): Boolean = removeListener(cb)
+
+        @JvmStatic
+        fun removeCallback(cb: LoginListener): Boolean = removeListener(cb)
+
+        /** Drops cleared references and repeated entries of [cb], so it stays registered once. */
+        @JvmStatic
+        fun sync(cb: LoginListener) {
+            var seen = false
+            for (ref in listeners) {
+                val l = ref.get()
+                if (l == null || (l == cb && seen)) listeners.remove(ref)
+                else if (l == cb) seen = true
+            }
+        }
     }
 }

@@ -84,7 +84,7 @@ class HiDeviceViewHolder(
         val onDisconnectAction =
             if (dev.state == 2) { { _: Int -> disconnectItem(dev) } } else null
         val onDeleteAction = { _: Int -> deleteItem(dev) }
-        ActionPopup.instance.show(
+        ActionPopup.getInstance().show(
             binding.root.context,
             binding.longClickAnchor,
             onDisconnectAction,

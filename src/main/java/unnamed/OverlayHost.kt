@@ -8,7 +8,7 @@ import android.content.Context
  * permissions they need, the floating state. GdprDialogHelper names the same calls otherwise; its
  * members are answered here by the calls they stand for.
  */
-interface OverlayHost : GdprDialogHelper, DrawBoxProvider {
+interface OverlayHost : GdprDialogHelper, DrawBoxProvider, LanguageSyncCallback {
     fun isShowing(tag: Int): Boolean
 
     fun requestFloatingPermission(context: Context)
@@ -44,6 +44,8 @@ interface OverlayHost : GdprDialogHelper, DrawBoxProvider {
     fun getCurrentPage(): Int
 
     fun asyncLanguageGlobalTranslate(source: String, target: String)
+
+    override fun onLanguageSynced(source: String, target: String) = asyncLanguageGlobalTranslate(source, target)
 
     fun buildSpeechMessage(context: Context, target: String?, source: String?, translationType: Int): String
 

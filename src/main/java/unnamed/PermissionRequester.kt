@@ -80,6 +80,6 @@ internal object PermissionRequester {
         // The dialog is cleared after dismissing, so later denials show no guide until the state
         // is rebuilt.
         state.dialog?.let { it.dismiss(); state.dialog = null }
-        state.callback?.invoke(hasPermission(context, permission))
+        state.callback?.invoke(context.hasPermission(permission))
     }
 }

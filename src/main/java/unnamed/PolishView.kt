@@ -39,7 +39,7 @@ class PolishView(
                 // Inflates under Theme_Material wrapped around the app context, so the views do
                 // not depend on the caller's theme.
                 val mContext = ContextThemeWrapper(
-                    context.getAppContext(),
+                    ContextUtils.getAppContext(context),
                     android.R.style.Theme_Material
                 )
                 val binding = LayoutPolishViewBinding.inflate(LayoutInflater.from(mContext))
@@ -50,7 +50,7 @@ class PolishView(
                 binding.tvPolish1.setOnClickListener { onClick(it) }
                 binding.tvPolish2.setOnClickListener { onClick(it) }
                 binding.tvUse.setOnClickListener { onClick(it) }
-                binding.closeIcon.setOnClickListener { onClick(it) }
+                binding.ivClose.setOnClickListener { onClick(it) }
 
                 this.binding = binding
                 bindData(text)
@@ -63,11 +63,11 @@ class PolishView(
             return
         }
         val id = view.id
-        if (id == ViewIds.root_view) {
+        if (id == ViewIds4.root_view) {
             dismiss()
-        } else if (id == ViewIds.iv_close) {
+        } else if (id == ViewIds4.iv_close) {
             dismiss()
-        } else if (id == ViewIds.tv_polish_1) {
+        } else if (id == ViewIds4.tv_polish_1) {
             binding?.tvPolish1?.visibility = View.GONE
             binding?.tvPolish2?.visibility = View.VISIBLE
             binding?.tvUse?.visibility = View.VISIBLE
@@ -75,12 +75,12 @@ class PolishView(
             requestRewrite("Rewrite", 203)
 
             trackEvent("Polish_layer_polish_start")
-        } else if (id == ViewIds.tv_polish_2) {
+        } else if (id == ViewIds4.tv_polish_2) {
             // Polish
            requestRewrite("Rewrite", 203)
 
             trackEvent("Polish_layer_polish_start")
-        } else if (id == ViewIds.tv_use) {
+        } else if (id == ViewIds4.tv_use) {
             // Use this
             if (binding?.tvUse?.alpha != 0.3f && binding?.laLoadingWait?.visibility != View.VISIBLE) {
                 val currentStyle = getSelectedStyle()
@@ -127,8 +127,7 @@ class PolishView(
                                 )
                             }
                         } else {
-                            sendApiErrorBroadcast(
-                                context,
+                            context.sendApiErrorBroadcast(
                                 status,
                                 LimitVO(tryType, limitCount)
                             )
@@ -191,11 +190,11 @@ class PolishView(
         // The panel wording depends on connectivity when shown: a generic failure when online, a
         // network message when offline.
         if (isNetworkAvailable(context)) {
-            binding.stateIcon.setImageResource(DrawableRes.svg_gray_warn)
-            binding.stateTipText.text = context.getString(StringResources.something_went_wrong)
+            binding.ivStateIcon.setImageResource(DrawableRes.svg_gray_warn)
+            binding.tvStateTip.text = context.getString(StringResources.something_went_wrong)
         } else {
-            binding.stateIcon.setImageResource(DrawableRes.svg_gray_wifi)
-            binding.stateTipText.text = context.getString(StringResources.the_network_is_not_good_title)
+            binding.ivStateIcon.setImageResource(DrawableRes.svg_gray_wifi)
+            binding.tvStateTip.text = context.getString(StringResources.the_network_is_not_good_title)
         }
     }
 
@@ -214,10 +213,10 @@ class PolishView(
         applyLoadingColors()
         // Corner radii are multiples of 4 dp, such as 6 * 4 = 24 dp for the outer layout and
         // buttons.
-        applyOutline(MyViewOutlineProvider(dpToPxFloat(6 * 4), 3), binding.contentLayout)
+        applyOutline(MyViewOutlineProvider(dpToPxFloat(6 * 4), 3), binding.clContentLayout)
         val contentRadius = MyViewOutlineProvider(dpToPxFloat(4 * 4))
-        applyOutline(contentRadius, binding.contentBackground)
-        applyOutline(contentRadius, binding.recyclerView)
+        applyOutline(contentRadius, binding.vContentBg)
+        applyOutline(contentRadius, binding.recyclerPop)
         applyOutline(MyViewOutlineProvider(dpToPxFloat(3 * 4)), binding.clNetLayout)
         val buttonRadius = MyViewOutlineProvider(dpToPxFloat(6 * 4))
         applyOutline(buttonRadius, binding.tvPolish1)
@@ -321,14 +320,14 @@ class PolishView(
                 }
             })
             if (isRtl()) {
-                binding.contentLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                binding.clContentLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
             } else {
-                binding.contentLayout.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                binding.clContentLayout.layoutDirection = View.LAYOUT_DIRECTION_LTR
             }
-            binding.recyclerView.adapter = adapter
-            binding.recyclerView.layoutManager = LinearLayoutManager(context,
+            binding.recyclerPop.adapter = adapter
+            binding.recyclerPop.layoutManager = LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false)
-            binding.recyclerView.itemAnimator = null
+            binding.recyclerPop.itemAnimator = null
         }
         adapter?.submitStyles(styles)
     }
@@ -514,10 +513,10 @@ class PolishView(
                  */
                 fun applyTheme(up: LayoutPolishViewBinding, h: PolishView) {
                             up.rootLayout.setBackgroundColor(h.context.getColor(ColorResources.black_a30))
-                            up.titleText.setTextColor(h.context.getColor(ColorResources.color_09090B))
-                            up.closeIcon.setImageResource(DrawableRes.ic_title_close_svg)
-                            up.contentLayout.setBackgroundColor(h.context.getColor(ColorResources.color_F7F7F8))
-                            up.contentBackground.setBackgroundColor(h.context.getColor(ColorResources.white))
+                            up.tvTitle.setTextColor(h.context.getColor(ColorResources.color_09090B))
+                            up.ivClose.setImageResource(DrawableRes.ic_title_close_svg)
+                            up.clContentLayout.setBackgroundColor(h.context.getColor(ColorResources.color_F7F7F8))
+                            up.vContentBg.setBackgroundColor(h.context.getColor(ColorResources.white))
                             if (up.tvPolish1.visibility == View.VISIBLE) {
                                 up.tvContent.setTextColor(h.context.getColor(ColorResources.color_09090B))
                             } else {

@@ -7,7 +7,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,10 +50,7 @@ object PreferencesStoreFactory {
     }
 
     private val preferencesFile: (Context, String) -> File = { context: Context, name: String ->
-        DataStoreFiles.preferencesFile(
-            context,
-            name
-        )
+        context.preferencesDataStoreFile(name)
     }
 
     /**

@@ -53,8 +53,8 @@ fun FragmentActivity.showRateDialog(isNotGoodUser: Boolean = false) {
         }
     }
 
-    val strategyJson = getConfigValue(this, "score_strategy")
-    val actionJson = getConfigValue(this, "score_action")
+    val strategyJson = AbTestHelper.getString(this, "score_strategy")
+    val actionJson = AbTestHelper.getString(this, "score_action")
     Logger.d(msg = "score_strategy=$strategyJson   score_action=$actionJson")
     val gson = Gson()
     // Gson returns null for a null or empty config string, so the non-null assertions below throw
@@ -68,9 +68,9 @@ fun FragmentActivity.showRateDialog(isNotGoodUser: Boolean = false) {
     fun showRateFragment(simpleRateFragment: BottomSheetDialogFragment?, versionType: VersionType?) {
         simpleRateFragment?.dismiss()
         RateFragment().apply {
-            strategy?.let { this.strategy = it }
-            this.eventListener = eventListener
-            rateListener = rateCallback
+            strategy?.let { setStrategy(it) }
+            setEventListener(eventListener)
+            setRateListener(rateCallback)
         }.showDialog(this)
         // Reports the good-path dialog as shown with the strategy's own version type, not the one
         // from the prompt.
@@ -84,11 +84,11 @@ fun FragmentActivity.showRateDialog(isNotGoodUser: Boolean = false) {
     }
 
     val simpleRateFragment = SimpleRateFragment().apply {
-        this.strategy = strategy
+        setStrategy(strategy)
         this.arguments = Bundle().apply {
             putSerializable("extra_version_type", VersionType.Normal)
         }
-        this.simpleRateListener = object : SimpleRateFragment.SimpleRateListener {
+        setSimpleRateListener(object : SimpleRateFragment.SimpleRateListener {
             override fun onPositiveClick(simpleRateFragment: BottomSheetDialogFragment, versionType: VersionType) {
                 showRateFragment(simpleRateFragment, versionType)
             }
@@ -104,10 +104,18 @@ fun FragmentActivity.showRateDialog(isNotGoodUser: Boolean = false) {
             override fun onShow(simpleRateFragment: BottomSheetDialogFragment, versionType: VersionType) {
                 eventListener?.onWindowShown(versionType)
             }
-        }
+        })
     }
     // A failure while showing the prompt is swallowed, so the call never crashes the caller.
     runCatching {
         simpleRateFragment.showDialog(this)
     }
+}
+
+/** Shows the rating flow on [activity], as the application's rate request does. */
+fun launchRateDialog(activity: FragmentActivity) = activity.showRateDialog()
+
+/** Shows the rating flow on [activity], when there is one. */
+fun showRateDialog(activity: FragmentActivity?) {
+    activity?.showRateDialog()
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as uua
+
 data class ScoreReportReq(
     @uua("user_name") private val userName: String?,
     @uua("user_avatar") private val userAvatar: String?,

@@ -10,6 +10,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ToDoHistory;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 @Dao
@@ -19,7 +20,7 @@ public interface TodoHistoryDao {
      * overwrite instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE, entity = ToDoHistory.class)
-    Object insert(ToDoHistory toDoHistory, Continuation<? super UnitResult> continuation);
+    Object insert(ToDoHistory toDoHistory, Continuation<? super Unit> continuation);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     Object update(ToDoHistory toDoHistory,Continuation<? super Integer> continuation);
@@ -49,12 +50,12 @@ public interface TodoHistoryDao {
      * Deletes match nothing when no row has the key; this is not an error.
      */
     @Query("DELETE FROM todo_history WHERE uid=:uid ")
-    Object deleteByUid(long uid, Continuation<? super UnitResult> continuation);
+    Object deleteByUid(long uid, Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM todo_history WHERE parentId=:parentId ")
-    Object deleteByParentId(String parentId, Continuation<? super UnitResult> continuation);
+    Object deleteByParentId(String parentId, Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM todo_history WHERE id=:id ")
-    Object deleteById(long id, Continuation<? super UnitResult> continuation);
+    Object deleteById(long id, Continuation<? super Unit> continuation);
 
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * 重建 todo_history 表并为 serverId 添加唯一索引。

@@ -88,6 +88,9 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
         super.dismiss()
     }
 
+    /** Places the tooltip at its anchor and plays the show animation. */
+    fun show() = showAtAnchor()
+
     private fun onLeftClick(view: View) {
         builder.getLeftCallback()?.invoke()
         dismiss()
@@ -478,6 +481,13 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
             this.titleText = title
             return this
         }
+
+        /* The same settings under the names the callers use. */
+        fun setText(text: String) = setDescription(text)
+        fun setOutsideTouchable(value: Boolean) = setOutsideTouchable2(value)
+        fun addButton(text: String?, callback: (() -> Unit)? = null) = setLeftButton(text, callback)
+        fun addPrimaryButton(text: String?, callback: (() -> Unit)? = null) = setRightButton(text, callback)
+        fun addDismissButton(text: String?) = setRightButton(text, null)
     }
 
     companion object {
@@ -520,5 +530,14 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
         fun isShowing(anchorView: View): Boolean {
             return instances[anchorView]?.get() != null
         }
+
+        /* The same registry under the names the callers use. */
+        fun create(context: Context, anchorView: View, block: TooltipContext.() -> Unit) = show(context, anchorView, block)
+        fun dismiss() = dismissAll()
+        fun dismiss(anchorView: View) = dismiss2(anchorView)
+        val isShowing: Boolean
+            get() = isAnyShowing()
+        fun isShownFor(anchorView: View) = isShowing(anchorView)
+        fun shouldShowTip(anchorView: View) = isShowing(anchorView)
     }
 }

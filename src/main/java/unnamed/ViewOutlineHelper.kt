@@ -12,6 +12,12 @@ fun MyViewOutlineProvider.applyOutline(view: View?) {
     view?.clipToOutline = true
 }
 
+/** The same clipping as top-level calls with the provider first, under the names the callers use. */
+fun applyOutline(provider: ViewOutlineProvider, view: View?) = ViewOutlineHelper.applyOutline(provider, view)
+fun applyOutlineProvider(provider: ViewOutlineProvider, view: View?) = ViewOutlineHelper.applyOutline(provider, view)
+fun applyTo(provider: ViewOutlineProvider, view: View?) = ViewOutlineHelper.applyOutline(provider, view)
+fun setOutlineProvider(provider: ViewOutlineProvider, view: View?) = ViewOutlineHelper.applyOutline(provider, view)
+
 /**
  * The same clipping for any [ViewOutlineProvider], under the names the callers use; every
  * method sets the provider on the view and clips the view to it.

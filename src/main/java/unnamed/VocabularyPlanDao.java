@@ -19,6 +19,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyStudyItemIn
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -218,5 +219,5 @@ public interface VocabularyPlanDao {
      * values.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    Object updatePlan(VocabularyPlan plan, Continuation<? super UpdateResult> continuation);
+    Object updatePlan(VocabularyPlan plan, Continuation<? super Unit> continuation);
 }

@@ -158,7 +158,7 @@ class ApiImpl {
         // A reload is needed only when the overlay is visible, the caller asks for it, and the
         // target language changed; a change of source language alone only updates the overlay
         // texts.
-        val needLoading = OverlayTranslateFace.getOverlayManager()?.isShowing() == true && flag && this.targetLanguage != targetLanguage
+        val needLoading = OverlayTranslateFace.overlayView?.isShowingFlag() == true && flag && this.targetLanguage != targetLanguage
         DebugLogger.log(TAG,"setLanguage needLoading:$needLoading")
         this.sourceLanguage = sourceLanguage
         this.targetLanguage = targetLanguage
@@ -168,12 +168,12 @@ class ApiImpl {
             if (needLoading) {
                 val appContext = AppState.getInstance().getApplication()
                 if (appContext != null) {
-                    OverlayTranslateFace.getOverlayView()?.onContextChanged(appContext)
+                    OverlayTranslateFace.overlayView?.onContextChanged(appContext)
                 }
                 // The re-selection runs on the work dispatcher, while the text update and context
                 // change above stay on the main dispatcher.
                 launchTask(AppDispatchers.workDispatcher()) {
-                    OverlayTranslateFace.getOverlayView()?.onSelectedImpl()
+                    OverlayTranslateFace.overlayView?.onSelectedImpl()
                 }
             }
         }
@@ -214,7 +214,7 @@ class ApiImpl {
         // if it is not running; any other type prefers the service and falls back to screenshots.
         when(translateType){
             1 -> {
-                OverlayTranslateFace.setTranslateModel(4)
+                OverlayTranslateFace.translateModel = 4
                 scope.launchTask {
                     doWithScreenShotSelect(context, isFirstPageTranslate, requestId,from)
                 }
@@ -224,7 +224,7 @@ class ApiImpl {
             // the service is off.
             2 -> {
                 if(context.isAccessibilityServiceRunning()){
-                    OverlayTranslateFace.setTranslateModel(1)
+                    OverlayTranslateFace.translateModel = 1
                     if(isFirstPageTranslate){
                         UseTimesManager.addPageTimes(context)
                         UseTimesManager.addPageMessageCount(context)
@@ -234,14 +234,14 @@ class ApiImpl {
             }
             else ->  {
                 if(context.isAccessibilityServiceRunning()){
-                    OverlayTranslateFace.setTranslateModel(1)
+                    OverlayTranslateFace.translateModel = 1
                     if(isFirstPageTranslate){
                         UseTimesManager.addPageTimes(context)
                         UseTimesManager.addPageMessageCount(context)
                     }
                     startAccessService(context,isFirstPageTranslate)
                 } else {
-                    OverlayTranslateFace.setTranslateModel(4)
+                    OverlayTranslateFace.translateModel = 4
                     scope.launchTask {
                         doWithScreenShotSelect(context, isFirstPageTranslate,requestId,from)
                     }

@@ -34,7 +34,7 @@ class AccountCheckCase {
     }
 
     // The first call only records the time; later calls re-check the login once more than five minutes have passed.
-    fun checkLoginStatusWhenOn() {
+    fun check() {
         val last = lastCheckTime
         lastCheckTime = if (last == null) {
             System.currentTimeMillis()

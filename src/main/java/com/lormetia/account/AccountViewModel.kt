@@ -18,7 +18,7 @@ import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.subscription.manager.SubscriptionManager
 import com.lormetia.translate.analysis.report.CrashReporter
 import com.lormetia.translate.lib.ext.runSafely
-import com.lormetia.translate.lib.ext.showToast
+import com.lormetia.translate.lib.ext.showStringResourceToast
 import com.lormetia.translate.ui.tool.getDeviceName
 import com.lormetia.translate.ui.tool.getLocaleTag
 import kotlinx.coroutines.Dispatchers
@@ -123,9 +123,9 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             it.message
             // Failure codes mark the stage: -3 token fetch, -4 server login, -5 user detail load.
             // The same codes go to both the crash report and analytics.
-            CrashReporter.reportException("login_on_failed", "AccountViewModel", it, code = mapOf("code" to "-3"))
+            CrashReporter.reportException("login_on_failed", "AccountViewModel", it, customKeys = mapOf("code" to "-3"))
             viewModelScope.launch {
-                showToast(R.string.login_failed_new)
+                showStringResourceToast(R.string.login_failed_new)
                 logEvent(appContext(), -3)
             }
         }
@@ -138,7 +138,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                             "login_on_failed",
                             "AccountViewModel",
                             it,
-                            code = mapOf("code" to "-4")
+                            customKeys = mapOf("code" to "-4")
                         )
                         logEvent(appContext(), -4)
                     }
@@ -148,7 +148,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                             "login_on_failed",
                             "AccountViewModel",
                             it,
-                            code = mapOf("code" to "-5")
+                            customKeys = mapOf("code" to "-5")
                         )
                         logEvent(appContext(), -5)
                     })
@@ -176,7 +176,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                         "login_on_failed",
                         "AccountViewModel",
                         it,
-                        code = mapOf("code" to "-4")
+                        customKeys = mapOf("code" to "-4")
                     )
                     logEvent(appContext(), -4)
                 }
@@ -208,7 +208,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
 
     fun checkSubscription() {
         viewModelScope.launch {
-            val purchases = subscriptionService?.queryPurchases()
+            val purchases = subscriptionService?.getSubPurchases()
             // With no purchases at all, the user is treated as non-VIP. If the local record still
             // says subscribed and the network is up, the server state is refreshed first.
             if (purchases.isNullOrEmpty()) {
@@ -230,16 +230,16 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             // subscribed.
             for (purchase in purchases) {
                 try {
-                    purchase.ud()
-                    purchase.ue()
-                    purchase.ua()
+                    purchase.packageName
+                    purchase.products
+                    purchase.purchaseToken
                     val response = ApiClient.instance.apiService.querySubscription(
                         PaymentToken(
                             uid = 0L,
                             packageName = purchase.packageName,
                             productId = purchase.products.first(),
-                            orderId = purchase.purchaseToken,
-                            os = "google.com",
+                            purchaseToken = purchase.purchaseToken,
+                            provider = "google.com",
                             token = ""
                         )
                     )
@@ -298,7 +298,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             // last one that answered.
             var status = -1
             var msg = ""
-            val purchases = subscriptionService?.queryPurchases()
+            val purchases = subscriptionService?.getSubPurchases()
             val svc = accountService
             val userInfo = svc?.getUserInfo()
 
@@ -307,17 +307,17 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             if (svc != null && userInfo != null && purchases != null) {
                 for (purchase in purchases) {
                     try {
-                        purchase.ud()
-                        purchase.ue()
-                        purchase.ua()
+                        purchase.packageName
+                        purchase.products
+                        purchase.purchaseToken
 
                         val response = ApiClient.instance.apiService.uploadSubscription(
                             PaymentToken(
                                 uid = userInfo.uid,
                                 packageName = purchase.packageName,
                                 productId = purchase.products.first(),
-                                orderId = purchase.purchaseToken,
-                                os = "google.com",
+                                purchaseToken = purchase.purchaseToken,
+                                provider = "google.com",
                                 token = userInfo.token
                             )
                         )
@@ -381,11 +381,11 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 // 把 RuPurchase 转成 PaymentToken 供 API 使用
                 val token = PaymentToken(
                     productId = purchase.productId,
-                    orderId = purchase.orderId.toString(),
-                    signature = purchase.signature,
+                    purchaseToken = purchase.orderId.toString(),
+                    purchaseId = purchase.signature,
                     uid = userInfo.uid,
                     packageName = purchase.packageName,
-                    os = purchase.platform,
+                    provider = purchase.platform,
                     token = userInfo.token
                 )
                 val response = ApiClient.instance.apiService.uploadPurchase(token)
@@ -414,11 +414,11 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         if (userInfo == null) return@withContext null
 
         val token = PaymentToken(
-            orderId = ruPurchase.orderId,
+            purchaseToken = ruPurchase.orderId,
             uid = userInfo.uid,
             productId = ruPurchase.productId,
             packageName = ruPurchase.packageName,
-            os = "",
+            provider = "",
             token = userInfo.token
         )
         try {
@@ -451,15 +451,15 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             if (userInfo == null) return@launch
 
             for (purchase in purchaseList) {
-                purchase.ud()
-                purchase.ue()
-                purchase.ua()
+                purchase.packageName
+                purchase.products
+                purchase.purchaseToken
                 val token = PaymentToken(
                     uid = userInfo.uid,
                     packageName = purchase.packageName,
                     productId = purchase.products.first(),
-                    orderId = purchase.purchaseToken,
-                    os = "google.com",
+                    purchaseToken = purchase.purchaseToken,
+                    provider = "google.com",
                     token = userInfo.token
                 )
                 // One failed upload is logged and the loop moves on to the remaining purchases.
@@ -488,9 +488,9 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // Observers see 0 as soon as the coroutine starts, before any network call.
             _statusState.updateValue(0)
-            purchase.ud()
-            purchase.ue()
-            purchase.ua()
+            purchase.packageName
+            purchase.products
+            purchase.purchaseToken
             val userInfo = accountService?.getUserInfo()
             runSafely { Log.e("lbx_AccountViewModel", "updateSubscriptionPurchaseImpl userInfo:${userInfo}") }
             if (userInfo == null) {
@@ -503,8 +503,8 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 uid = userInfo.uid,
                 packageName = purchase.packageName,
                 productId = purchase.products.first(),
-                orderId = purchase.purchaseToken,
-                os = "google.com",
+                purchaseToken = purchase.purchaseToken,
+                provider = "google.com",
                 token = userInfo.token
             )
 

@@ -16,7 +16,7 @@ import java.util.Calendar
 import unnamed.Event
 import unnamed.LiveDataUtils
 import unnamed.MutableLiveData
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
@@ -52,10 +52,10 @@ class LoginViewModel : ViewModel() {
 
             val userModel = UserModel(
                 null, type,
-                loginDayOfMonth = dayOfMonth,
-                loginDayOfMonthLess = dayOfMonthBefore,
-                loginDayOfMonthLess2 = dayOfMonthBefore2,
-                totalTranslateTimes = totalUseTimes,
+                today = dayOfMonth,
+                yesterday = dayOfMonthBefore,
+                beforeYesterday = dayOfMonthBefore2,
+                total = totalUseTimes,
                 firebaseUser = firebaseUser
             )
 
@@ -98,14 +98,14 @@ class LoginViewModel : ViewModel() {
             }
 
             val userModel = UserModel(
-                loginChannel = response?.un(),
-                loginType = null,
-                loginDayOfMonth = getDayOfMonth(),
-                loginDayOfMonthLess = getDayOfMonthBefore(1),
-                loginDayOfMonthLess2 = getDayOfMonthBefore(2),
-                totalTranslateTimes = getTotal(context),
+                userToken = response?.providerType,
+                userCustomName = null,
+                today = getDayOfMonth(),
+                yesterday = getDayOfMonthBefore(1),
+                beforeYesterday = getDayOfMonthBefore(2),
+                total = getTotal(context),
                 firebaseUser = user,
-                token = token
+                idToken = token
             )
             // The token is carried only on this path; init builds its model without one.
             LiveDataUtils.update(userData, userModel)

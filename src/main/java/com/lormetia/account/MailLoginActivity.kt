@@ -37,7 +37,7 @@ import unnamed.LoadingDialog
 import unnamed.MailLoginBinding
 import unnamed.StringResources
 import unnamed.ViewOutlineHelper
-import unnamed.c8
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.e8
 import unnamed.logDebug
 import androidx.core.content.ContextCompat as ow1
@@ -67,7 +67,7 @@ class MailLoginActivity : BaseActivity() {
      * key_privacy_agreed = true. This path only ever sets consent and never clears it.
      */
     private val privacyActivityResultLauncher: e8<Intent> = registerForActivityResult(
-        c8()
+        StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
             return@registerForActivityResult
@@ -86,8 +86,7 @@ class MailLoginActivity : BaseActivity() {
 
     private val accountViewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
 
-    override val isFitSystemWindow: Boolean
-        get() = true
+    override fun isFitSystemWindow(): Boolean = true
 
     /**
      * Shows only the views for the given step (0 mail, 1 code, 2 name) and clears every error
@@ -300,11 +299,11 @@ class MailLoginActivity : BaseActivity() {
         binding.touchLayer.setOnTouchListener { _, _ ->
             if (step == 0 && binding.edtMail.isFocused) {
                 binding.edtMail.clearFocus()
-                hideKeyboard(binding.edtMail)
+                binding.edtMail.hideKeyboard()
             }
             if (step == 2 && binding.edtName.isFocused) {
                 binding.edtName.clearFocus()
-                hideKeyboard(binding.edtName)
+                binding.edtName.hideKeyboard()
             }
             false
         }
@@ -380,7 +379,7 @@ class MailLoginActivity : BaseActivity() {
                 binding.ivPrivacyCheck.performClick()
                 return@setOnClickListener
             }
-            if (!isNetworkAvailable(this)) {
+            if (!isNetworkAvailable()) {
                 showToast(StringResources.network_error)
                 return@setOnClickListener
             }
@@ -661,7 +660,7 @@ class MailLoginActivity : BaseActivity() {
                     "com.lormetia.translate.ui.privacy.PrivacyActivity"
                 )
             )
-            launcherRef.get()?.ua(intent)
+            launcherRef.get()?.launch(intent)
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -24,7 +24,7 @@ class BillingInitializer : Initializer<BillingInitializer> {
             }
             // Registered before fetching, so lookups succeed while the state fetch is still
             // running.
-            rep.fetchSubscriptionState()
+            rep.init()
         }
         return this
     }

@@ -125,12 +125,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     var selectedOfferToken: String? = null
 
     fun init() {
-        var subProductList = billingService?.getSubProducts()
+        var subProductList = billingService?.getSubProductList()
         var subPurchaseList = billingService?.getSubPurchasesCache()
 
-        var iapProductList = billingService?.getCachedSubProducts()
-        var iapPurchaseList = billingService?.getSubPurchases()
-        var ruSubProductList = billingService?.getSubscriptionConfigs()
+        var iapProductList = billingService?.getIapProductList()
+        var iapPurchaseList = billingService?.getIapPurchaseList()
+        var ruSubProductList = billingService?.getRuSubProductList()
 
         // Publishes cached data first so the screen has state before the network results arrive;
         // the coroutine below overwrites it with fresh lists.
@@ -140,23 +140,23 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         // collected, so total time is roughly the slowest fetch, not the sum.
         viewModelScope.launch {
             val ruSubPurchaseList = async {
-                billingService?.fetchSubscriptionConfigs()
+                billingService?.getRuSubProducts()
             }
 
             val subProductListDeffer = async {
-                billingService?.fetchAllSubProducts()
+                billingService?.getSubProducts()
             }
 
             val subPurchaseListDeffer = async {
-                billingService?.queryPurchases()
+                billingService?.getSubPurchases()
             }
 
             val iapProductListDeffer = async {
-                billingService?.fetchSubProducts()
+                billingService?.getIapProducts()
             }
 
             val iapPurchaseListDeffer = async {
-                billingService?.queryActivePurchases()
+                billingService?.getIapPurchases()
             }
 
             subProductList = subProductListDeffer.await()

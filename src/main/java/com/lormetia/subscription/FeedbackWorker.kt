@@ -28,9 +28,9 @@ class FeedbackWorker(
             // does not run it again.
             DictRequestHelper.getApiService().subscriptionFeedback(
                 FeedbackRequest(
-                    token = TokenProvider.getToken(),
-                    expireTime = stamp,
-                    comment = feedback ?: "",
+                    userId = TokenProvider.getToken(),
+                    timeStamp = stamp,
+                    text = feedback ?: "",
                 )
             )
             Result.success()

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.up
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
@@ -47,7 +47,7 @@ import unnamed.PageIndicator
 import unnamed.SimplePlanInfo
 import unnamed.SubAppInit
 import unnamed.dpToSp
-import unnamed.fw1
+import androidx.compose.ui.layout.ContentScale
 import unnamed.logD
 import java.util.concurrent.CancellationException
 
@@ -227,7 +227,7 @@ fun SubscriptionHeader(
                     style = TextStyle(
                         brush = brush,
                         fontSize = 24.dp.dpToSp(),
-                        fontWeight = up.ut.uc(),
+                        fontWeight = FontWeight.Medium,
                         fontFamily = FontFamily.Default
                     )
                 )
@@ -264,7 +264,7 @@ fun SubscriptionHeader(
                         painter = painterResource(imgList[realIndex]),
                         contentDescription = "Description image",
                         modifier = imageModifier,
-                        contentScale = fw1.ua_4.ub()
+                        contentScale = ContentScale.Fit
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     // 展示文字，字号不随系统字体缩放

@@ -2,8 +2,18 @@ package com.lormetia.subscription
 
 import android.app.Activity
 import android.content.Context
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.ua
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
 import com.lormetia.lib.base.utils.isSubscriptionRecordApp
 import com.lormetia.lib.base.utils.isTranscriptionApp
 import com.lormetia.lib.base.utils.isTranslatorApp
@@ -16,23 +26,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ErrorReporter
+import unnamed.ErrorTracking
 import unnamed.InstallIds
 import unnamed.Logger5
 import unnamed.RuConfigs
-import unnamed.RuProductDetail
-import unnamed.ak9
+import unnamed.RuSubProduct
 import unnamed.appContext
-import unnamed.ck9
-import unnamed.fd0
-import unnamed.ho4
-import unnamed.id0
 import unnamed.qw2
-import unnamed.sz8
-import unnamed.uc
-import unnamed.ud
-import unnamed.wf9
-import unnamed.zc0
 
 class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
 
@@ -48,6 +48,10 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
             return subscriptionSku
         }
 
+        /** The product ids of the yearly (T3) and weekly (T1) plans, as init() sets them. */
+        val PREMIUM_SUB_T3: String get() = subscriptionSku
+        val PREMIUM_SUB_T1: String get() = weeklySku
+
         /**
          * Reflects only the most recent subscription query. It is set false when the client is
          * missing or not ready, or the query fails.
@@ -58,12 +62,12 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
         }
     }
 
-    private var billingClient: zc0? = null
+    private var billingClient: BillingClient? = null
     private var mSubPurchaseList: List<Purchase>? = null
-    private var mSubProductList: List<wf9>? = null
-    private var mIapProductList: List<wf9>? = null
+    private var mSubProductList: List<ProductDetails>? = null
+    private var mIapProductList: List<ProductDetails>? = null
     private var mIapPurchaseList: List<Purchase>? = null
-    private var mRuSubProductList: List<RuProductDetail>? = null
+    private var mRuSubProductList: List<RuSubProduct>? = null
     private var retryCount = 0
     private val scope = CoroutineScope(qw2.ub())
     private var listener: SubscriptionRepository.PurchaseListener? = null
@@ -84,14 +88,14 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
 
     class BillingInitException(msg: String) : Exception(msg)
 
-    private fun onPurchasesUpdated(billingResult: ua, purchases: List<Purchase>?) {
+    private fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         Logger5.info(
-            "billingResult.responseCode:${billingResult.uc()}",
+            "billingResult.responseCode:${billingResult.responseCode}",
             "SubscriptionService"
         )
-        when (billingResult.uc()) {
+        when (billingResult.responseCode) {
             0 -> {
-                SubscriptionRegistry.getEventLogger()?.logEvent("SU_subscription_success", mapOf(
+                SubscriptionRegistry.getBridge()?.logEvent("SU_subscription_success", hashMapOf(
                     "scene" to SubscriptionActivity.currentScene.intOrZero().toString()
                 ))
                 // Cleared after logging so a later success is not tagged with this purchase's
@@ -117,47 +121,47 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
             else -> {
                 // Other non-zero codes, including a user cancel, are logged and reported. They are
                 // not retried.
-                SubscriptionRegistry.getEventLogger()?.logEvent("SU_subscription_fail", mapOf(
-                    "errorMsg" to billingResult.uc().toString()
+                SubscriptionRegistry.getBridge()?.logEvent("SU_subscription_fail", hashMapOf(
+                    "errorMsg" to billingResult.responseCode.toString()
                 ))
-                listener?.onPurchaseFailed(billingResult.uc())
+                listener?.onPurchaseFailed(billingResult.responseCode)
             }
         }
     }
 
-    override fun addPurchaseListener(listener: SubscriptionRepository.PurchaseListener?) {
+    override fun setPurchaseListener(listener: SubscriptionRepository.PurchaseListener?) {
         this.listener = listener
     }
 
     override suspend fun getIapPurchases(): List<Purchase> {
         val client = billingClient ?: return emptyList()
-        if (!client.ub()) return emptyList()
-        val params = ck9.ua()
-            .ub("inapp")
-            .ua()
-        val result = client.ud(params)
+        if (!client.isReady) return emptyList()
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType("inapp")
+            .build()
+        val result = client.queryPurchasesAsync(params)
         // A null result or any non-zero response code yields an empty list, so callers cannot tell
         // a failure from "no purchases".
-        return if (result?.ua()?.uc() == 0)
-            result.ub() else emptyList()
+        return if (result?.billingResult?.responseCode == 0)
+            result.purchasesList else emptyList()
     }
 
     override suspend fun getSubPurchases(): List<Purchase> {
         val client = billingClient
-        if (client == null || !client.ub()) {
+        if (client == null || !client.isReady) {
             subQueryOk = false
             Logger5.error("getSubPurchases not ready", "SubscriptionService")
             return emptyList()
         }
-        val params = ck9.ua()
-            .ub("subs")
-            .ua()
-        val result = client.ud(params)
-        return if (result?.ua()?.uc() == 0) {
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType("subs")
+            .build()
+        val result = client.queryPurchasesAsync(params)
+        return if (result?.billingResult?.responseCode == 0) {
             subQueryOk = true
-            result.ub().also {
+            result.purchasesList.also {
                 Logger5.info(
-                    "getSubPurchases:${it.size} ${it.map { p -> p.ud() }}",
+                    "getSubPurchases:${it.size} ${it.map { p -> p.products }}",
                     "SubscriptionService"
                 )
                 // getSubPurchases updates the cache itself, as well as through loadProducts. This
@@ -167,7 +171,7 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
         } else {
             subQueryOk = false
             Logger5.error(
-                "getSubPurchases error:${result?.ua()?.uc()}}",
+                "getSubPurchases error:${result?.billingResult?.responseCode}}",
                 "SubscriptionService"
             )
             emptyList()
@@ -179,59 +183,59 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
         // new one.
         if (billingClient != null) return
         Thread.currentThread().name
-        billingClient = zc0.ud(mContext)
-            .ub(
-                sz8.uc()
-                    .ub()
-                    .ua()
+        billingClient = BillingClient.newBuilder(mContext)
+            .enablePendingPurchases(
+                PendingPurchasesParams.newBuilder()
+                    .enableOneTimeProducts()
+                    .build()
             )
-            .uc { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
-            .ua()
+            .setListener { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
+            .build()
     }
 
-    override fun launchPurchaseFlow(activity: Activity, params: id0) {
-        billingClient?.uc(activity, params)
+    override fun launchPurchaseFlow(activity: Activity, params: BillingFlowParams) {
+        billingClient?.launchBillingFlow(activity, params)
     }
 
-    override suspend fun getIapProducts(): List<wf9> {
+    override suspend fun getIapProducts(): List<ProductDetails> {
         val client = billingClient
-        if (client == null || !client.ub()) return emptyList()
+        if (client == null || !client.isReady) return emptyList()
         val products = productIds.map {
-            ak9.ub.ua()
-                .ub(it)
-                .uc("inapp")
-                .ua()
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(it)
+                .setProductType("inapp")
+                .build()
         }
-        val params = ak9.ua()
-            .ub(products).ua()
-        val result = client.uc(params)
-        return if (result?.ua()?.uc() == 0) {
-            result.ub() ?: emptyList()
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(products).build()
+        val result = client.queryProductDetails(params)
+        return if (result?.billingResult?.responseCode == 0) {
+            result.productDetailsList ?: emptyList()
         } else {
             emptyList()
         }
     }
 
-    override suspend fun getSubProducts(): List<wf9> {
+    override suspend fun getSubProducts(): List<ProductDetails> {
         val client = billingClient
-        if (client == null || !client.ub()) {
+        if (client == null || !client.isReady) {
             Logger5.error("getSubProducts not ready", "SubscriptionService")
             return emptyList()
         }
         val products = getSkuIds().map {
-            ak9.ub.ua()
-                .ub(it)
-                .uc("subs")
-                .ua()
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(it)
+                .setProductType("subs")
+                .build()
         }
-        val params = ak9.ua()
-            .ub(products).ua()
-        val result = client.uc(params)
-        return if (result?.ua()?.uc() == 0) {
-            result.ub() ?: emptyList()
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(products).build()
+        val result = client.queryProductDetails(params)
+        return if (result?.billingResult?.responseCode == 0) {
+            result.productDetailsList ?: emptyList()
         } else {
             Logger5.error(
-                "getSubProducts error:${result?.ua()?.uc()}",
+                "getSubProducts error:${result?.billingResult?.responseCode}",
                 "SubscriptionService"
             )
             emptyList()
@@ -255,11 +259,11 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
         mRuSubProductList = mRuSubProductListDeffer.await()
     }
 
-    override fun getSubProductList(): List<wf9> {
+    override fun getSubProductList(): List<ProductDetails> {
         return mSubProductList ?: emptyList()
     }
 
-    override fun getIapProductList(): List<wf9> {
+    override fun getIapProductList(): List<ProductDetails> {
         return mIapProductList ?: emptyList()
     }
 
@@ -296,23 +300,23 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
             productIds = arrayOf("transcription_10h", "transcription_30h")
         }
         try {
-            billingClient?.ug(object : fd0 {
-                override fun ua(result: ua) {
+            billingClient?.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
                     Logger5.info(
-                        "onBillingSetupFinished ${result.uc()} ${result.ua()}",
+                        "onBillingSetupFinished ${result.responseCode} ${result.debugMessage}",
                         "SubscriptionService"
                     )
                     // A non-zero setup code returns here without scheduling a retry. Only the
                     // other callback retries.
-                    if (result.uc() != 0) return
+                    if (result.responseCode != 0) return
                     // A successful setup resets the counter, so later disconnects get a fresh 5
                     // retries.
                     retryCount = 0
-                    billingClient?.ua(
-                        ho4.ua().ua()
+                    billingClient?.getBillingConfigAsync(
+                        GetBillingConfigParams.newBuilder().build()
                     ) { billingResult, billingConfig ->
-                        if (billingResult.uc() == 0 && billingConfig != null) {
-                            countryCode = billingConfig.ua()
+                        if (billingResult.responseCode == 0 && billingConfig != null) {
+                            countryCode = billingConfig.countryCode
                         }
                     }
                     scope.launch {
@@ -321,7 +325,7 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
                     SubscriptionManager.refreshSubscriptionState()
                 }
 
-                override fun ub() {
+                override fun onBillingServiceDisconnected() {
                     // Same shared cap as the purchase-update retry: up to 5 re-inits, 2 s apart.
                     if (retryCount < 5) {
                         retryCount++
@@ -333,42 +337,42 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
                 }
             })
         } catch (e: Throwable) {
-            ErrorReporter().builder().tag("SubscriptionService")
-                .exception(BillingInitException(e.message.orEmpty())).send()
+            ErrorTracking {}.exceptionReport().tag("SubscriptionService")
+                .throwable(BillingInitException(e.message.orEmpty())).send()
         }
     }
 
     private fun handlePurchase(purchase: Purchase) {
         // Only the first product ID is used. With none, it is empty, no substring check matches,
         // and the purchase counts as a subscription (type 0).
-        val productId = purchase.uc().firstOrNull().orEmpty()
+        val productId = purchase.products.firstOrNull().orEmpty()
         Logger5.info("productId:$productId", "dev_SubscriptionService")
         // 1 marks a one-time product, 0 a subscription
         var purchaseType = 0
         // The app checks are exclusive. Only the record app reports the purchase to the server,
         // and for it the type always stays 0.
-        if (isTranslatorApp(appContext)) {
+        if (isTranslatorApp(appContext())) {
             if (productId.contains("voice") || productId.contains("coins")) {
                 purchaseType = 1
             }
-        } else if (isTranscriptionApp(appContext)) {
+        } else if (isTranscriptionApp(appContext())) {
             if (productId.contains("transcription")) {
                 purchaseType = 1
             }
-        } else if (isSubscriptionRecordApp(appContext)) {
+        } else if (isSubscriptionRecordApp(appContext())) {
             scope.launchSafe(
-                dispatcher = qw2.ub(),
-                onCallBlockError = { t ->
+                context = qw2.ub(),
+                onFailed = { t ->
                     Logger5.error("reportSubscriptionRecord error:$t", "dev_SubscriptionService")
                 }
             ) {
                 // The install ID falls back to an empty string when no app context is available.
                 val res = DictRequestHelper.getApiService()
-                    .reportSubscriptionRecord(appContext?.let {
+                    .reportSubscriptionRecord(appContext()?.let {
                         InstallIds.getInstallId(
                             it
                         )
-                    }.orEmpty(), productId, purchase.uf()
+                    }.orEmpty(), productId, purchase.purchaseToken
                     )
                 Logger5.info(
                     "reportSubscriptionRecord:${res}",
@@ -393,12 +397,12 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
     /**
      * Only triggers a config refresh. The products are never returned here.
      */
-    override suspend fun getRuSubProducts(): List<RuProductDetail>? {
+    override suspend fun getRuSubProducts(): List<RuSubProduct>? {
         RuConfigs.instance.refresh()
         return null
     }
 
-    override fun getRuSubProductList(): List<RuProductDetail> {
+    override fun getRuSubProductList(): List<RuSubProduct> {
         return mRuSubProductList ?: emptyList()
     }
 }

@@ -421,11 +421,11 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
         // The configurator must be set before any client is built by HttpClientFactory, so it is
         // installed early in the worker init.
         registerRetrofitConfigurator()
-        SttManager.getInstance().init(this)
+        SttManager.instance.init(this)
         GlobalReceiver.register(this)
         LibraryInitializer.init(this)
         PushManager.getInstance().init(this)
-        AudioInfoProvider.getInstance().init()
+        AudioInfoProvider.getInstance().start()
         UploadTitleManager.getInstance().start()
         UploadTranscribeDataManager.getInstance().start()
         registerSystemReceivers(this)
@@ -452,7 +452,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
 
         OfflineASRLanguageSelectReceiver.register(this@App)
 
-        VoipHttpManager.prepare()
+        VoipHttpManager.init()
 
         System.currentTimeMillis()
     }
@@ -617,8 +617,8 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
                 TranscribeActivity.start(topActivity, 6, true)
             }
         } else {
-            TranscribeService.start(
-                applicationContext, "action_show_float_card", showFloatCard = true
+            TranscribeService.startService(
+                applicationContext, "action_show_float_card"
             )
         }
     }
@@ -645,7 +645,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
                 false,
                 logFromSource,
                 true,
-                modelId = modelId
+                modelId = modelId.toString()
             )
         )
     }

@@ -21,7 +21,7 @@ import com.cylerex.inner.overlay.translate.fallbackTargetLanguage
 import com.cylerex.inner.overlay.translate.resolveSourceLanguage
 import com.cylerex.inner.overlay.translate.resolveTargetLanguage
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
-import com.cylerex.inner.overlay.view.logFloatingEvent
+import com.cylerex.overlay.view.logFloatingEvent
 import com.cylerex.open.global.GlobalTranslateApi
 import com.lormetia.translate.app.multiTranslate
 import com.lormetia.translate.ui.tool.ReportClientHelper
@@ -53,7 +53,7 @@ class BitmapToTextUtil(private var context: Context){
 
     private var savedImagePath: String? = null
 
-    fun recognizeText(bitmap: Bitmap, fromLanguage: String, toLanguage: String, type: Int = OverlayTranslateFace.type): OcrResult? {
+    fun recognizeText(bitmap: Bitmap, fromLanguage: String, toLanguage: String, type: Int = OverlayTranslateFace.pageTranslateScene): OcrResult? {
         if (isDestroyed) {
             Logger4.i("BitmapToTextUtil-ScreenShot", "bitmapToText, start. isDestroy.")
             return null
@@ -462,12 +462,12 @@ class BitmapToTextUtil(private var context: Context){
                 "BitmapToTextUtil-translateTexts",
                 fromLanguage,
                 toLanguage,
-                OverlayTranslateFace.type,
+                OverlayTranslateFace.pageTranslateScene,
                 needTranslateTexts,
                 "",
                 ""
             )
-            setScene(context, OverlayTranslateFace.type)
+            setScene(context, OverlayTranslateFace.pageTranslateScene)
 
             val translations = multiTranslate(context.applicationContext as Application,multiBundle)?.getStringArrayList("translations") ?: ArrayList()
             result = translations.toTypedArray()

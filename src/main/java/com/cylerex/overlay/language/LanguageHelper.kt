@@ -40,3 +40,11 @@ import kotlinx.coroutines.withContext
         targetLanguage
      }
 }
+
+// The same reads called with the context as an argument; a JVM name of their own keeps them apart
+// from the extensions above.
+@JvmName("sourceLanguageOf")
+suspend fun getSourceLanguage(context: Context): String = context.getSourceLanguage()
+
+@JvmName("targetLanguageOf")
+suspend fun getTargetLanguage(context: Context): String = context.getTargetLanguage()

@@ -3,7 +3,7 @@ package com.cylerex.overlay.lookup
 import android.speech.tts.UtteranceProgressListener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.ClickDebouncer
 import unnamed.ColorAlphaHelper
 import unnamed.ColorResources
@@ -48,7 +48,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
             // default color and stop the animation.
             function?.invoke(path, object : UtteranceProgressListener() {
                 override fun onStart(p0: String?) {
-                    CoroutineBuilders.launch(ue.ub(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,
@@ -60,7 +60,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 }
 
                 override fun onDone(p0: String?) {
-                    CoroutineBuilders.launch(ue.ub(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,
@@ -74,7 +74,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 // The adapter calls onError(String, Int), whose default implementation forwards to
                 // this one-argument overload.
                 override fun onError(p0: String?) {
-                    CoroutineBuilders.launch(ue.ub(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,

@@ -430,8 +430,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
     fun updateLanguage(from: String, to: String) {
         fromLanguage = from
         toLanguage = to
-        val fromName = languageDisplayNameForLiveCaption(context.resources, from)
-        val toName = languageDisplayNameForLiveCaption(context.resources, to)
+        val fromName = context.resources.languageDisplayNameForLiveCaption(from)
+        val toName = context.resources.languageDisplayNameForLiveCaption(to)
         contentBinding.sourceLanguage.text = fromName
         contentBinding.targetLanguage.text = toName
     }
@@ -493,12 +493,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
             fromLanguage = fromLanTabName
             toLanguage = toLanTabName
             GlobalScope.launch(Dispatchers.Main) {
-                contentBinding.sourceLanguage.text = languageDisplayNameForLiveCaption(
-                    context.resources, fromLanTabName
-                )
-                contentBinding.targetLanguage.text = languageDisplayNameForLiveCaption(
-                    context.resources, toLanTabName
-                )
+                contentBinding.sourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(fromLanTabName)
+                contentBinding.targetLanguage.text = context.resources.languageDisplayNameForLiveCaption(toLanTabName)
             }
             asyncLanguages(context, fromLanTabName, toLanTabName)
         }
@@ -552,12 +548,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
                    }
 
            }
-           contentBinding.sourceLanguage.text = languageDisplayNameForLiveCaption(
-               context.resources, nativeTab1
-           )
-           contentBinding.targetLanguage.text = languageDisplayNameForLiveCaption(
-               context.resources, nativeTab2
-           )
+           contentBinding.sourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab1)
+           contentBinding.targetLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab2)
            // A repeat call only moves the existing window. The animator is created only on first
            // attach, from contentWidth up to the display width.
            if (contentView.isAttachedToWindow) {

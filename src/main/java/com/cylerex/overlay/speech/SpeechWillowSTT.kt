@@ -10,7 +10,7 @@ import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.global.asr.WsConstant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.AppCoroutineScope
 import unnamed.LogUtil
 import unnamed.MessageBuilder
@@ -46,7 +46,7 @@ class SpeechWillowSTT() {
         speech2Text?.setListener(callback)
         // The stored offline flag is read asynchronously, so a start issued right after init may
         // still see false and pick WS.
-        ue.ub().launch(qw2.ub()) {
+        MainScope().launch(qw2.ub()) {
             offlineModeIsOpen = isOfflineModeOpen(scene)
         }
         LogUtil.log(logTag, "init end")

@@ -2,6 +2,7 @@ package com.cylerex.overlay.tools
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.text.TextUtils
 import com.cylerex.overlay.view.FloatingManager
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.subscription.manager.SubscriptionManager
@@ -12,6 +13,7 @@ import unnamed.Logger2
 import unnamed.OverlayStyleNotifier
 import unnamed.StringResources
 import androidx.core.content.ContextCompat as ow1
+import java.util.Locale
 
 object FloatOverlayStyleUtils {
     private const val KEY_FIXED_POSITION = "key_float_overlay_fixed_position"
@@ -305,6 +307,9 @@ object FloatOverlayStyleUtils {
     fun getOpacity(): Int = opacity
 
     fun getScreenTimeIndex() = screenTimeIndex
+
+    /** The layout direction of the language now in use (View.LAYOUT_DIRECTION_LTR or _RTL). */
+    fun getOrientation(): Int = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
 
     /**
      * Updates the cache, persists the value, then notifies FloatingManager and

@@ -8,7 +8,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.AppLogger
 import unnamed.qw2
 
@@ -140,7 +140,7 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
      */
     override fun onAudioFocusChange(focusChange: Int) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            ue.ub().launch(qw2.ub()) {
+            MainScope().launch(qw2.ub()) {
                 AppLogger.log("TextSpeech", "onAudioFocusChange focusChange AUDIOFOCUS_LOSS")
                 stopSpeaking()
             }

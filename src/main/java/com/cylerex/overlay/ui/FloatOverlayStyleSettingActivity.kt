@@ -42,9 +42,9 @@ import unnamed.DrawableIds
 import unnamed.FloatDrawableIds
 import unnamed.FloatOverlayStyleSettingBinding
 import unnamed.FloatingMachine
-import unnamed.FloatingMachine.States.Handle.DarkState
-import unnamed.FloatingMachine.States.Handle.IdleState
-import unnamed.FloatingMachine.States.Handle.LightState
+import unnamed.FloatingMachine.FloatingState.PoweredState.DarkState
+import unnamed.FloatingMachine.FloatingState.PoweredState.IdleState
+import unnamed.FloatingMachine.FloatingState.PoweredState.LightState
 import unnamed.GoogleLoginHelper
 import unnamed.IGdprDialog
 import unnamed.Logger2
@@ -822,7 +822,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    private fun updateLeftOrRight(isLeft: Boolean) {
+    internal fun updateLeftOrRight(isLeft: Boolean) {
         // Only one handle is shown. The side saved as left maps to the left handle in LTR and to
         // the right handle in RTL, and the reverse holds for the right side.
         if (isLeft && !FloatingManager.isRtlLocale() || !isLeft && FloatingManager.isRtlLocale()) {
@@ -834,7 +834,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private suspend fun updateImgHandle(mode: String, styleId: Int) {
+    internal suspend fun updateImgHandle(mode: String, styleId: Int) {
         // The "writing" mode uses the same handle images as "simple".
         val curMode = if(mode == "writing") "simple" else mode
         val detectDrawableId = FloatOverlayStyleUtils.getFloatingStateId(curMode, styleId)

@@ -7,7 +7,7 @@ import com.cylerex.overlay.tools.isAccessibilityServiceEnabled
 import com.lormetia.lib.base.utils.HiSPUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 import unnamed.Logger2
 
@@ -81,7 +81,7 @@ suspend fun requestAccessibilityService(context: Context): Boolean {
 }
 
 fun Context.requestPermissionDialogShown(isShow: Boolean) {
-    ue.ub().launch {
+    MainScope().launch {
         // Only a dialog that was dismissed without being shown adds to the reject count.
         if (!isShow) {
             addRejectCount(this@requestPermissionDialogShown)

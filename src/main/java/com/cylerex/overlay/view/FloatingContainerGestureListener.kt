@@ -182,7 +182,7 @@ class FloatingContainerGestureListener(private val container: FloatingContainer)
                         if (FloatingMachine.currentState == FloatingState.PoweredState.IdleState) {
                             BroadcastSender.sendAction(LocalBroadcastManager.getInstance(container.context), "ACTION_MENU_CLICK_SETTING")
                         } else {
-                            OverlayTranslateFace.setPageTranslateScene(302)
+                            OverlayTranslateFace.pageTranslateScene = 302
                             FloatingMachine.sendMessage(160)
                         }
                     }

@@ -3,6 +3,8 @@ package com.cylerex.overlay.view
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.text.TextUtils
+import android.view.View
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ImageView
@@ -11,10 +13,12 @@ import com.cylerex.overlay.tools.hasOverlayPermission
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.media.projection.MediaProjectionService
+import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.lib.base.utils.HiSPUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import java.util.Locale
 import com.cylerex.overlay.view.tip.FloatingOverlayTranslateTip
 import unnamed.FloatingBinding
 import unnamed.FloatingMachine
@@ -183,5 +187,85 @@ object FloatingManager {
         if (!isInitialized()) return
         Logger2.log(TAG, "showFloatingTip from:$from duration:$durationMillis")
         scope.launch { FloatingOverlayTranslateTip.show(mApplication) }
+    }
+
+    /** Back to the light state (code 110), as after a finished job. */
+    fun sendMessageLight() {
+        FloatingMachine.sendMessage(110)
+    }
+
+    /** Into the live caption state (code 190). */
+    fun sendMessageEnterCaption() {
+        FloatingMachine.sendMessage(190)
+    }
+
+    fun isNetAvailable(): Boolean = isInitialized() && mApplication.isNetworkAvailable()
+
+    fun isRtlLocale(): Boolean =
+        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
+    /** The ball's layout direction, after the language changed. */
+    fun updateOrientation(orientation: Int) {
+        floatingContainer?.layoutDirection = orientation
+    }
+
+    /** Hides what the ball shows beside itself: page translation, grammar and box results. */
+    fun hideFloatContentView() {
+        binding?.apply {
+            pageTranslateLayout.visibility = View.GONE
+            grammarLayout.visibility = View.GONE
+            includeBoxLayout.boxLayout.visibility = View.GONE
+        }
+    }
+
+    /** The transcription card on the ball, while transcription runs in the background. */
+    private var transcribeState = false
+
+    fun isTranscribeState(): Boolean = transcribeState
+
+    fun isTranscribeShowing(): Boolean = binding?.audioLayout?.visibility == View.VISIBLE
+
+    fun enterTranscribe(visible: Boolean) {
+        transcribeState = true
+        binding?.audioLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun exitTranscribe() {
+        transcribeState = false
+        binding?.apply {
+            audioLayout.visibility = View.GONE
+            audioLottie.cancelAnimation()
+        }
+        sendMessageLight()
+    }
+
+    fun showTranscribe() {
+        if (transcribeState) binding?.audioLayout?.visibility = View.VISIBLE
+    }
+
+    fun hideTranscribe() {
+        binding?.audioLayout?.visibility = View.GONE
+    }
+
+    /** 2 records (the wave plays), 1 is paused. */
+    fun updateTranscribeAudioState(mode: Int) {
+        binding?.apply {
+            if (mode == 2) {
+                audioLottie.playAnimation()
+                imgAudioPlay.visibility = View.GONE
+            } else {
+                audioLottie.pauseAnimation()
+                imgAudioPlay.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /** A tip of the transcription: 0 clears it, another type shows the error mark. */
+    fun updateTranscribeError(type: Int) {
+        binding?.imgError?.visibility = if (type == 0) View.GONE else View.VISIBLE
+    }
+
+    fun updateTranscribeAudioTime(time: String) {
+        binding?.tvAudioTime?.text = time
     }
 }

@@ -4,7 +4,7 @@ import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.FloatingMachine
-import unnamed.FloatingState
+import unnamed.FloatingMachine.FloatingState
 import unnamed.Logger2
 
 /**

@@ -2,7 +2,7 @@ package com.cylerex.overlay.view
 
 import android.view.View
 import com.cylerex.overlay.tools.FloatOverlayStyleUtils
-import unnamed.FloatingState
+import unnamed.FloatingMachine.FloatingState
 import unnamed.Logger2
 
 /**

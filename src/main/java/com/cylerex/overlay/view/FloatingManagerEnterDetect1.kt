@@ -4,7 +4,7 @@ import android.view.View
 import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import com.lormetia.lib.base.activity.dpToPx
 import unnamed.FloatDrawableIds
-import unnamed.FloatingState
+import unnamed.FloatingMachine.FloatingState
 import unnamed.Logger2
 
 /**

@@ -340,7 +340,7 @@ object SubscriptionManager {
         // first call after a cold start may still report false.
         if (application?.isNetworkAvailable() == true && System.currentTimeMillis() - lastCheckTime > 2.minutesInMillis) {
             scope.debounce(1, false) {
-                val list = subscriptionService?.queryPurchases().orEmpty()
+                val list = subscriptionService?.getSubPurchases().orEmpty()
                 val p = list.firstOrNull { p -> p.purchaseState == Purchase.PurchaseState.PURCHASED }
                 // A purchased item's product and token take priority; without one, the persisted
                 // credentials are reused so a subscription can still be verified when the billing

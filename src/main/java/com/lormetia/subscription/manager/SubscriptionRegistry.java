@@ -8,7 +8,7 @@ import java.util.HashMap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CallbackResult;
+import kotlin.Unit;
 
 public final class SubscriptionRegistry {
     /**
@@ -32,13 +32,13 @@ public final class SubscriptionRegistry {
 
     /**
      * Callback surface the registry exposes; the Kotlin function types take callbacks whose return
-     * value is a CallbackResult.
+     * value is Unit.
      */
     public interface SubscriptionCallbacks {
 
-        void launchPurchase(Activity activity, Function0<CallbackResult> onSuccess);
+        void launchPurchase(Activity activity, Function0<Unit> onSuccess);
 
-        void showSecurityDialog(Activity activity, Function1<? super Dialog, CallbackResult> onDialogReady);
+        void showSecurityDialog(Activity activity, Function1<? super Dialog, Unit> onDialogReady);
 
         boolean isSubscribed();
 

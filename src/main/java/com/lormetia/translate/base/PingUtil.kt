@@ -14,10 +14,10 @@ import unnamed.Logger2
 object PingUtil {
 
     private val client = OkHttpClient.Builder()
-        .uf(3, TimeUnit.SECONDS)
-        .s(3, TimeUnit.SECONDS)
-        .v(3, TimeUnit.SECONDS)
-        .uc()
+        .connectTimeout(3, TimeUnit.SECONDS)
+        .readTimeout(3, TimeUnit.SECONDS)
+        .writeTimeout(3, TimeUnit.SECONDS)
+        .build()
 
 
 
@@ -38,13 +38,13 @@ object PingUtil {
         try {
             Logger2.log("PingUtil","pingHost, host:$host")
             val request = Request.Builder()
-                .uu(host)
-                .um()
-                .ub()
+                .url(host)
+                .head()
+                .build()
 
             // The use block closes the response body even when returning early from inside it.
-            getClient().ua(request).execute().use { response ->
-                return@withContext response.C()
+            getClient().newCall(request).execute().use { response ->
+                return@withContext response.isSuccessful
             }
         } catch (e: IOException) {
             Logger2.error("PingUtil", "Error pinging $host", e)

@@ -49,13 +49,10 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityStack
 import unnamed.ConverseHistoryDao
 import unnamed.DictionaryNavigator
-import unnamed.FavoritesStoreDao
-import unnamed.GrammarHistoryDao
 import unnamed.GsonHolder
 import unnamed.LanguageDownloadDao
 import unnamed.LanguageRecordDao
 import unnamed.TodoHistoryDao
-import unnamed.TranscribeDao
 import unnamed.TranscribeHistoryDao
 import unnamed.TranscriptionJobDao
 import unnamed.UploadTaskDao
@@ -93,8 +90,8 @@ class TranscribeInitializer : Initializer<Unit> {
 
             override fun isEnabled() = FloatingManager.isTranscribeShowing()
 
-            override val repository: TranscribeDao
-                get() = HiDatabase.getDatabase(appContext).transcribeDao()
+            override fun getRepository() =
+                HiDatabase.getDatabase(appContext).transcribeDao()
 
             // The notification update is launched and not awaited, so the caller returns before
             // the notification changes.
@@ -122,11 +119,11 @@ class TranscribeInitializer : Initializer<Unit> {
                 return PermissionsActivity.createIntent(context, 8)
             }
 
-            override val database: RoomDatabase
-                get() = HiDatabase.getDatabase(appContext)
+            override fun getDatabase(): RoomDatabase =
+                HiDatabase.getDatabase(appContext)
 
-            override val cache: ConverseHistoryDao
-                get() = HiDatabase.getDatabase(appContext).converseDao()
+            override fun getCache(): ConverseHistoryDao =
+                HiDatabase.getDatabase(appContext).converseDao()
 
             override fun buildKey(
                 text: String,
@@ -187,7 +184,7 @@ class TranscribeInitializer : Initializer<Unit> {
             }
 
             override suspend fun countItems(type: String): Int {
-                return appContext.getEnterCount(type)
+                return getEnterCount(appContext, type)
             }
 
             // Any call to onDestroy runs sendMessageLight; it does not tear down anything held by
@@ -216,20 +213,20 @@ class TranscribeInitializer : Initializer<Unit> {
                 }
             }
 
-            override val session: VoipHistoryDao
-                get() = HiDatabase.getDatabase(appContext).voipDao()
+            override fun getSession(): VoipHistoryDao =
+                HiDatabase.getDatabase(appContext).voipDao()
 
-            override val monitor: TranscribeHistoryDao
-                get() = HiDatabase.getDatabase(appContext).transcribeHistoryDao()
+            override fun getMonitor(): TranscribeHistoryDao =
+                HiDatabase.getDatabase(appContext).transcribeHistoryDao()
 
-            override val launcher: GrammarHistoryDao
-                get() = HiDatabase.getDatabase(appContext).grammarDao()
+            override fun getLauncher() =
+                HiDatabase.getDatabase(appContext).grammarDao()
 
-            override val state: TranscriptionJobDao
-                get() = HiDatabase.getDatabase(appContext).transcriptionJobDao()
+            override fun getState(): TranscriptionJobDao =
+                HiDatabase.getDatabase(appContext).transcriptionJobDao()
 
-            override val tracker: UploadTaskDao
-                get() = HiDatabase.getDatabase(appContext).uploadTaskDao()
+            override fun getTracker(): UploadTaskDao =
+                HiDatabase.getDatabase(appContext).uploadTaskDao()
 
             // The given context is ignored; the query always uses the application context.
             override suspend fun loadFavorites(
@@ -311,11 +308,11 @@ class TranscribeInitializer : Initializer<Unit> {
                 }
             }
 
-            override val preferences: LanguageDownloadDao
-                get() = HiDatabase.getDatabase(appContext).languageDownloadDao()
+            override fun getPreferences(): LanguageDownloadDao =
+                HiDatabase.getDatabase(appContext).languageDownloadDao()
 
-            override val scene: FavoritesStoreDao
-                get() = HiDatabase.getDatabase(appContext).favoritesStoreDao()
+            override fun getFavoritesStore() =
+                HiDatabase.getDatabase(appContext).favoritesStoreDao()
 
             // Returns whether the floating window was already open when the call was made, before
             // any async work runs. If it was closed, it is opened first. The wait is longer then,
@@ -344,7 +341,7 @@ class TranscribeInitializer : Initializer<Unit> {
             override fun showDialog() {
                 val topActivity = ActivityStack.topActivity
                 if (topActivity != null) {
-                    openDeepLink(topActivity, "hitranslate://com.lormetia.translate/collect?PAGE_TYPE=1000")
+                    topActivity.openDeepLink("hitranslate://com.lormetia.translate/collect?PAGE_TYPE=1000")
                 }
             }
 
@@ -371,7 +368,7 @@ class TranscribeInitializer : Initializer<Unit> {
 
             // Live caption is stopped before the voice-related activities are finished.
             override fun close() {
-                LiveCaptionSdk.getInstance().stopLiveCaption(appContext, true)
+                LiveCaptionSdk.instance.stopLiveCaption(appContext, true)
                 val stack = ActivityStack
                 stack.finishActivityOfClass(RecordVoiceActivity::class.java)
                 stack.finishActivityOfClass(Face2faceActivity::class.java)
@@ -382,7 +379,7 @@ class TranscribeInitializer : Initializer<Unit> {
             // Launching needs an Activity context; any other context is ignored.
             override fun showMessage(context: Context, isVideo: Boolean, from: String) {
                 if (context is Activity) {
-                    VoipDailPadActivity.launch(context, isVideo, from)
+                    VoipDailPadActivity.start(context, isVideo, from)
                 }
             }
 

@@ -1,22 +1,22 @@
 package com.lormetia.translate.installreferrer
 
 import android.util.Log
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.ui.tool.logMessage
-import unnamed.rw5
-import unnamed.uw5
 
-class InstallReferrerListener(private val client: rw5) : uw5 {
+class InstallReferrerListener(private val client: InstallReferrerClient) : InstallReferrerStateListener {
 
-    override fun ua(responseCode: Int) {
+    override fun onInstallReferrerSetupFinished(responseCode: Int) {
         val logTag = "dev_ReferrerHelper"
         logMessage("responseCode:$responseCode", logTag)
         // Only code 0 reads the referrer; any other code goes straight to ending the connection.
         if (responseCode == 0) {
             try {
                 // Referrer 服务连接成功,可以开始获取数据
-                val details = client.ub()
-                val referrerUrl = details.ua()
+                val details = client.installReferrer
+                val referrerUrl = details.installReferrer
                 logMessage("Referrer URL:$referrerUrl", logTag)
                 Log.e(logTag, "Referrer URL:$referrerUrl")
                 // The report runs on a background coroutine; the connection below is closed before
@@ -34,7 +34,7 @@ class InstallReferrerListener(private val client: rw5) : uw5 {
         ReferrerHelper.endConnection()
     }
 
-    override fun ub() {
+    override fun onInstallReferrerServiceDisconnected() {
         val logTag = "dev_ReferrerHelper"
         logMessage("Install Referrer service disconnected.", logTag)
     }

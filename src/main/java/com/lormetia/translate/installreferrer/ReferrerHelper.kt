@@ -1,10 +1,10 @@
 package com.lormetia.translate.installreferrer
 
+import com.android.installreferrer.api.InstallReferrerClient
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.ui.tool.logMessage
 import unnamed.app
 import unnamed.installId
-import unnamed.rw5
 
 /**
  * InstallReferrer 相关工具类
@@ -12,7 +12,7 @@ import unnamed.rw5
  */
 object ReferrerHelper {
 
-    private var referrerClient: rw5? = null
+    private var referrerClient: InstallReferrerClient? = null
 
     suspend fun fetchReferrer(debug: Boolean = false): Result<Unit> = kotlin.runCatching {
         // The flag is keyed by install id, so a reinstall with a new id reports again; debug skips
@@ -24,18 +24,18 @@ object ReferrerHelper {
         } else {
             val context = app
             // 创建 Referrer 客户端
-            val client = rw5.uc(context).ua()
+            val client = InstallReferrerClient.newBuilder(context).build()
             // Kept so endConnection can close this client; a second fetch overwrites it, and only
             // the latest one gets closed.
             referrerClient = client
             // 开始连接，结果交给监听器处理
-            client.ud(InstallReferrerListener(client))
+            client.startConnection(InstallReferrerListener(client))
         }
     }
 
     fun endConnection(): Result<Unit> = kotlin.runCatching {
         // 断开连接
-        referrerClient?.ua()
+        referrerClient?.endConnection()
         // Cleared so a repeated call does nothing and the closed client is not used again.
         referrerClient = null
     }

@@ -59,7 +59,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) :
                         .setAction(Intent.ACTION_VIEW)
                         .addCategory(Intent.CATEGORY_BROWSABLE)
                         .setPackage(applicationContext.packageName)
-                    notificationManager.showNotification(title, content, intent)
+                    notificationManager.showContentNotification(title, content, intent)
                 }
             }
             // Success is returned as soon as the check is started, before the listener runs, so a

@@ -35,7 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fenrivio.textrecognize.HiTextBlock
 import com.fenrivio.textrecognize.OcrResult
 import com.cylerex.inner.media.projection.ui.startMultiTranslateActivity
-import com.cylerex.inner.overlay.view.FloatingManager
+import com.cylerex.overlay.view.FloatingManager
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.open.global.GlobalTranslateApi
 import kotlinx.coroutines.CoroutineScope
@@ -118,7 +118,7 @@ class MediaProjectionService : Service() {
                     val packageName = intent?.getStringExtra("extra_package_name")
                     // A missing extra gives null, which is looked up as it stands. Any package not
                     // in the snapshot ends the projection.
-                    if (!FloatingManager.syncSetSnapshot.contains(packageName)) {
+                    if (!FloatingManager.packageNames.contains(packageName)) {
                         // true also removes the notification posted with id 100.
                         this@MediaProjectionService.stopForeground(true)
                         stopMediaProjection()
@@ -422,7 +422,7 @@ class MediaProjectionService : Service() {
             }
 
             3, 4 -> {
-                OverlayTranslateFace.dismissAfter(500)
+                OverlayTranslateFace.delayClearOverlay(500)
             }
         }
     }

@@ -30,9 +30,9 @@ class OverlayBinder(private val context: Context, private val callerPackage: Str
 
     override fun startFullTranslate(): Boolean {
         val requestId = System.currentTimeMillis() - 10000
-        OverlayTranslateFace.setRequestId(requestId)
+        OverlayTranslateFace.requestId = requestId
         DebugLogger.log(logTag, "startFullTranslate requestId:$requestId")
-        GlobalTranslateApi.startGlobalTranslate(context, requestId = requestId, srcFrom = 3)
+        GlobalTranslateApi.startGlobalTranslate(context, timeMillis = requestId, maxCount = 3)
         return true
     }
 
@@ -69,7 +69,7 @@ class OverlayBinder(private val context: Context, private val callerPackage: Str
                 if (!it.isRecycled) OverlayTranslateFace.screenshot?.recycle()
             }
             val requestId = System.currentTimeMillis() - 10000
-            OverlayTranslateFace.setRequestId(requestId)
+            OverlayTranslateFace.requestId = requestId
             OverlayTranslateFace.screenshot = bitmap
             OverlayTranslateFace.showOverlay(602)
             GlobalTranslateApi.impl?.translateBitmap(context, bitmap, 1, 602, requestId)

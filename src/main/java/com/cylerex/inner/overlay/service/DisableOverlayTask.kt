@@ -4,7 +4,7 @@ import com.cylerex.inner.overlay.view.OverlayTranslateFace
 
 internal class DisableOverlayTask {
     suspend operator fun invoke() {
-        // Only clears the shared flag; nothing here tears down views that are already shown.
-        OverlayTranslateFace.overlayEnabled = false
+        // Turns same-node display off; views that are already shown stay.
+        OverlayTranslateFace.setOverlayEnabled(false)
     }
 }

@@ -13,7 +13,7 @@ import com.cylerex.inner.overlay.bean.HTAccessibilityNodeInfoData
 import com.cylerex.inner.overlay.language.getSourceLanguage
 import com.cylerex.inner.overlay.language.getTargetLanguage
 import com.cylerex.inner.overlay.service.NodeInfoUtils
-import com.cylerex.inner.overlay.view.FloatingManager
+import com.cylerex.overlay.view.FloatingManager
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.open.global.GlobalTranslateApi
 import com.cylerex.translate.lib.middle.language.getFallbackLanguage
@@ -47,12 +47,12 @@ suspend fun getTab3TargetLanguage(context: Context): String {
     return arr2
 }
 
-private suspend fun resolveSourceLanguage(context: Context): String {
+internal suspend fun resolveSourceLanguage(context: Context): String {
     // A language set on GlobalTranslateApi takes precedence over the stored setting.
     return GlobalTranslateApi.getSourceLanguage() ?: getTab3SourceLanguage(context)
 }
 
-private suspend fun resolveTargetLanguage(context: Context): String {
+internal suspend fun resolveTargetLanguage(context: Context): String {
     return GlobalTranslateApi.getTargetLanguage() ?: getTab3TargetLanguage(context)
 }
 
@@ -89,12 +89,12 @@ fun multiTranslate(application: Application, bundle: Bundle): Bundle {
             "MultiTranslate-multiTranslate",
             t1,
             t2,
-            OverlayTranslateFace.getPageTranslateScene(),
+            OverlayTranslateFace.pageTranslateScene,
             textList,
             "",
             packageName
         )
-        setScene(application, OverlayTranslateFace.getPageTranslateScene())
+        setScene(application, OverlayTranslateFace.pageTranslateScene)
         // The result is whatever appMultiTranslate returns for the original bundle, with an empty
         // Bundle on null. translateDataList is built but never passed on.
         appMultiTranslate(application, bundle) ?: Bundle()

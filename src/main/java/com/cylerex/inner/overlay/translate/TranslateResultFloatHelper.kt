@@ -23,7 +23,7 @@ import com.angcyo.tablayout.DslTabLayout
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
-import com.cylerex.inner.overlay.view.logFloatingEvent
+import com.cylerex.overlay.view.logFloatingEvent
 import com.cylerex.overlay.lib.float_.MyTouchCardView
 import com.cylerex.overlay.lib.float_.MyViewOutlineProvider
 import com.cylerex.translate.language.languageDisplayNameForLiveCaption
@@ -83,7 +83,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
             private set
     }
 
-    private val logTag: String = "TranslateResultFloatHelper"
+    internal val logTag: String = "TranslateResultFloatHelper"
 
     var isLanguageAvailable = true
     private var srcLanguageCode: String? = null
@@ -93,14 +93,14 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
     private var languageAdapter: LanguageAdapter? = null
     private var dstLanguageCode: String? = null
     private var tabLayout: DslTabLayout? = null
-    private var audioPlayLayout: HiAudioPlayAnimLayout? = null
+    internal var audioPlayLayout: HiAudioPlayAnimLayout? = null
 
     val speechListener: SpeechProgressListener by lazy { SpeechProgressListener(this) }
 
     private val languageLists by lazy { LanguageLists() }
 
     private val speechTexts = ArrayList<String>()
-    private var speechTextPosition = 0
+    internal var speechTextPosition = 0
 
     private var dialogView: View? = null
     private var languageRecyclerView: RecyclerView? = null
@@ -163,7 +163,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                 // the host to advance. This also needs the page-translate map value not to be
                 // false and the accessibility service to be running. shouldAdvanceSpeech is called
                 // with 1 and its Boolean result is ignored.
-                if (OverlayTranslateFace.pageTranslateMapValue != false &&
+                if (OverlayTranslateFace.getPageTranslateMapValue() != false &&
                     hostContext?.isAccessibilityServiceRunning() == true) {
                     shouldAdvanceSpeech?.invoke(1)
                 }
@@ -388,18 +388,18 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                 val app = AppState.getInner().application as? SubscriptionProvider
                 if (app != null) {
                     if (!app.isEnabled()) {
-                        view.context.logFloatingEvent("SU_page_ocrtrans_click")
-                        OverlayTranslateFace.hideOverlay()
+                        logFloatingEvent(view.context, "SU_page_ocrtrans_click")
+                        OverlayTranslateFace.clearOverlayView()
                         RouterManager.openSubscriptionPageWithScene(view.context, RouterManager.SubscriptionPage.SCENE_FLOAT_OCR_PART_TRANSLATE)
                     } else if (app.isVisible()) {
-                        OverlayTranslateFace.hideOverlay()
+                        OverlayTranslateFace.clearOverlayView()
                         RouterManager.openSubscriptionPage(view.context)
                     } else if (clicked.isSelected) {
                         (clicked as? AppCompatImageView)?.let { updateOcrIconState(it, false) }
                     } else {
-                        view.context.logFloatingEvent("TB_whole_ocrtrans_on")
+                        logFloatingEvent(view.context, "TB_whole_ocrtrans_on")
                         if (!MediaProjectionService.isRecording) {
-                            OverlayTranslateFace.hideOverlay()
+                            OverlayTranslateFace.clearOverlayView()
                             // The overlay is hidden while projection permission is requested. The
                             // flag records the intent, so the rebuilt float view starts with OCR
                             // selected.
@@ -423,10 +423,10 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
             val app = AppState.getInner().application as? SubscriptionProvider
             if (app != null) {
                 if (!app.isEnabled()) {
-                    view.context.logFloatingEvent("SU_page_ocrtrans_show")
+                    logFloatingEvent(view.context, "SU_page_ocrtrans_show")
                     imgPro?.visibility = View.VISIBLE
                 } else {
-                    view.context.logFloatingEvent("TB_whole_ocrtrans_available")
+                    logFloatingEvent(view.context, "TB_whole_ocrtrans_available")
                     imgPro?.visibility = View.GONE
                 }
             }
@@ -615,7 +615,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                     speechActive = false
                     stopPlayResourceStatus()
                     setSpeechStartTextList(emptyList())
-                    OverlayTranslateFace.setOverlayScene(303)
+                    OverlayTranslateFace.setPageTranslateFromScene(303)
                     // On the source tab, picking the current target swaps the two: the old source
                     // becomes the target, and TTS is re-initialised for it. This keeps source and
                     // target from ever being equal. The view then moves to the target tab.
@@ -965,9 +965,9 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
         if (delayMillis > 0L) {
             delay(delayMillis)
         }
-        if (!OverlayTranslateFace.isFloatShowing()) return
+        if (!OverlayTranslateFace.isOverlayVisible()) return
         withContext(Dispatchers.Main) {
-            if (!OverlayTranslateFace.isFloatShowing()) return@withContext
+            if (!OverlayTranslateFace.isOverlayVisible()) return@withContext
             val imgOcr = floatView?.findViewById<View>(FloatIds.imgOcr)
             if (imgOcr != null) {
                 CustomTipPopup.create(imgOcr.context, imgOcr) { builder ->

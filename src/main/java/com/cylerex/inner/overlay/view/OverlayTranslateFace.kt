@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.inner.media.projection.ui.MultiViewItem
+import com.cylerex.inner.overlay.aidl.ExcludedPackages
 import com.cylerex.inner.overlay.R
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.overlay.view.overlay.TranslateOverlayView
@@ -16,6 +17,9 @@ import com.cylerex.open.global.GlobalTranslateApi
 import com.lormetia.translate.app.AppState
 import java.util.HashMap
 import java.util.LinkedList
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AccessibilityAppTypeUtils
 import unnamed.Logger4
 import unnamed.TranslateCallback2
@@ -88,7 +92,7 @@ object OverlayTranslateFace : TranslateCallback2 {
                 requestId = timestamp
                 Logger4.logd("OverlayTranslateFace", "startGlobalTranslate requestId:$timestamp")
                 GlobalTranslateApi.startGlobalTranslate(
-                    it, id = timestamp, from = model
+                    it, timeMillis = timestamp, maxCount = model
                 )
             }
         }
@@ -162,7 +166,7 @@ object OverlayTranslateFace : TranslateCallback2 {
         if (isInitialized) {
             appContext?.let {
                 GlobalTranslateApi.startGlobalTranslate(
-                    it, 1, id = overlayId, from = model
+                    it, 1, timeMillis = overlayId, maxCount = model
                 )
             }
         }
@@ -340,6 +344,39 @@ object OverlayTranslateFace : TranslateCallback2 {
 
     fun clearOverlayView() {
         overlayView?.hideResultHelper()
+    }
+
+    /** Hides the result after [delayMillis], as when screen capture was refused. */
+    fun delayClearOverlay(delayMillis: Long) {
+        MainScope().launch {
+            delay(delayMillis)
+            clearOverlayView()
+        }
+    }
+
+    /** A page translation from a screenshot: [scene] replaces any scene, and the result is shown. */
+    fun showOverlay(scene: Int) {
+        setPageTranslateFromScene(scene, false)
+        MainScope().launch {
+            tryShowOverlay(true)
+        }
+    }
+
+    /** This app came to the front: a result left over another app's page is hidden. */
+    fun onHostResumed() {
+        clearOverlayView()
+    }
+
+    /** Packages that the page translation leaves alone. */
+    fun isInWhiteList(packageName: String): Boolean {
+        return ExcludedPackages.packages.contains(packageName)
+    }
+
+    /** Brings the overlay up to date with the page now shown. */
+    fun refreshFloatingFace() {
+        if (isInitialized) {
+            refreshOverlayView()
+        }
     }
 
     /**

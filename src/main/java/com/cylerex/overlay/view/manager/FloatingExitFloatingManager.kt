@@ -5,7 +5,7 @@ import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.overlay.view.closeFloating
 import com.cylerex.overlay.view.isAppForegroundSuspend
 import com.lormetia.translate.app.AppHolder
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.AppDispatchers
 import unnamed.CoroutineBuilders
 import unnamed.FloatingMachine
@@ -102,7 +102,7 @@ object FloatingExitFloatingManager {
         FloatingMachine.removeMessage(210)
         if (currentState == FloatingMachine.FloatingState.PoweredState.IdleState) {
             AppHolder.getInstance().application?.let {
-                CoroutineBuilders.launch(ue.ub(), AppDispatchers.main()) {
+                CoroutineBuilders.launch(MainScope(), AppDispatchers.main()) {
                     // The message is scheduled only when the app is not in the foreground.
                     // Otherwise the old message is left removed and nothing is rescheduled.
                     if (!it.isAppForegroundSuspend()) {
@@ -124,5 +124,13 @@ object FloatingExitFloatingManager {
         }
     }
 
+    /** The app came to the front: a pending idle exit is dropped. */
+    fun onAppForeground() {
+        removeExitFloatingMessage()
+    }
 
+    /** The app went to the back: an idle ball gets its exit scheduled. */
+    fun onAppBackground() {
+        sendExitFloatingMessage()
+    }
 }

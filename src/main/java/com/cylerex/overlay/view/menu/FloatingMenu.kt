@@ -65,7 +65,7 @@ internal class FloatingMenu(
     }
 
     private var binding: FloatingMenuBinding? = null
-    private var modeListener: ModeListener? = null
+    internal var modeListener: ModeListener? = null
 
     fun getContext(): Context = this.context
 
@@ -232,7 +232,7 @@ internal class FloatingMenu(
      * Progress 1 lays them out on the full grid at full opacity. The exit animation reuses this
      * with 1 - progress.
      */
-    private fun applyEnterProgress(progress: Float, start: Int, firstPage: Boolean) {
+    internal fun applyEnterProgress(progress: Float, start: Int, firstPage: Boolean) {
         binding?.let {
             it.tvVoice.alpha = progress
             if (firstPage) {
@@ -1193,7 +1193,7 @@ internal class FloatingMenu(
         binding = null
     }
 
-    private suspend fun resetLastTranslationStyle() {
+    internal suspend fun resetLastTranslationStyle() {
         val mode = FloatOverlayModeUtils.readLastMode(context)
         Logger.d(TAG, "FloatingMenu resetLastTranslationStyle mode:${mode}")
         onclickMode(mode)

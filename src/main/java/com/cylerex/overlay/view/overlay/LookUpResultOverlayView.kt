@@ -77,7 +77,7 @@ import unnamed.showToast
 class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnClickListener,
     Runnable {
 
-    private val TAG: String = "LookUpResultOverlayView"
+    internal val TAG: String = "LookUpResultOverlayView"
 
 
     private fun getSearchMargin(): Int {
@@ -94,14 +94,14 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
         }
     }
 
-    private var lastX = 0
+    internal var lastX = 0
 
-    private var lastY = 0
+    internal var lastY = 0
 
-    private var lookupBitmap: Bitmap? = null
+    internal var lookupBitmap: Bitmap? = null
 
 
-    private val mainScope: CoroutineScope by lazy {
+    internal val mainScope: CoroutineScope by lazy {
         MainScope()
     }
 
@@ -156,11 +156,11 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
         context.resources.getDimensionPixelOffset(AppDimen.dp8)
     }
 
-    private val lookupCutBitmapWidth: Int by lazy {
+    internal val lookupCutBitmapWidth: Int by lazy {
         context.resources.getDimensionPixelOffset(DimenResources.lookup_width)
     }
 
-    private val lookupCutBitmapHeight: Int by lazy {
+    internal val lookupCutBitmapHeight: Int by lazy {
         context.resources.getDimensionPixelOffset(DimenResources.lookup_height)
     }
 
@@ -172,7 +172,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
         ServiceLocator.getService(AccountService::class.java)
     }
 
-    private val binding: LookUpResultBinding by lazy {
+    internal val binding: LookUpResultBinding by lazy {
         val themedContext = ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)
         LookUpResultBinding.inflate(LayoutInflater.from(themedContext))
     }
@@ -453,7 +453,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     /**
      * 创建图片，返回目标图片的中心位置
      */
-    private fun createBitmap(
+    internal fun createBitmap(
         bitmap: Bitmap,
         x: Int,
         y: Int,
@@ -544,7 +544,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
      * language, an empty word or any exception falls through to ocrServer with the same crop, so
      * bm must not be recycled on those paths.
      */
-    private suspend fun ocrFirebase(
+    internal suspend fun ocrFirebase(
         cx: Int,
         cy: Int,
         lookupX: Int,
@@ -975,7 +975,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
      * Failure UI is shown only for the current point. When the overlay is not attached, a toast
      * replaces the inline message, and the message depends on network availability.
      */
-    private fun failLookUp(cx: Int, cy: Int) {
+    internal fun failLookUp(cx: Int, cy: Int) {
         mainScope.launch(Dispatchers.Main) {
             Logger.d(
                 TAG,
@@ -1058,7 +1058,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
         }
     }
 
-    private fun initFavoriteView(favoriteText: String, favorite: Boolean) {
+    internal fun initFavoriteView(favoriteText: String, favorite: Boolean) {
         val tag: String? = binding.ivFavorite.getTag(ViewIds4.id_translation_view_trans_result) as? String
         if (tag != null && tag == favoriteText) {
             binding.ivFavorite.visibility = View.VISIBLE
@@ -1099,7 +1099,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
      * the favourite icon. Stopping only cancels the animation, and the caller sets the final
      * views.
      */
-    private fun updateLoadingUI(run: Boolean) {
+    internal fun updateLoadingUI(run: Boolean) {
         if(run){
             binding.apply {
                 tvTranslation.visibility = View.INVISIBLE

@@ -16,7 +16,7 @@ suspend fun WritingAndTranslatingOverlayView.onLanguageSelected(languageCode: St
 
     // UI updates run on Main in a separate job, so the translation below does not wait for them.
     mainScope.launch(Dispatchers.Main) {
-        val languageText = languageDisplayNameForLiveCaption(context.resources, languageCode)
+        val languageText = context.resources.languageDisplayNameForLiveCaption(languageCode)
         binding.languageText.text = languageText
 
         sourceText?.let { appendLoadingDot(it) }

@@ -577,6 +577,7 @@ fun encodeUtmCampaign(utmCampaign: String): String {
     return URLEncoder.encode(utmCampaign, "UTF-8")
 }
 
+@JvmName("encodeUtmCampaignOf")
 fun String.encodeUtmCampaign(): String = encodeUtmCampaign(this)
 
 fun Activity.applyNavigationBarColor(
@@ -1048,6 +1049,7 @@ fun Context.startActivitySafe(intent: Intent?) = startActivitySafely(intent)
 fun Context.startExternalActivity(intent: Intent?) = startActivitySafely(intent)
 fun Context.startLaunchASafeIntent(intent: Intent?) = startActivitySafely(intent)
 fun Context.startSafely(intent: Intent?) = startActivitySafely(intent)
+@JvmName("startSafelyFrom")
 fun startSafely(context: Context, intent: Intent?) = context.startActivitySafely(intent)
 @JvmName("startActivitySafelyFrom")
 fun startActivitySafely(context: Context?, intent: Intent?, options: Bundle? = null) {
@@ -1059,6 +1061,7 @@ fun Fragment.goWithAnim(intent: Intent?) = startFragmentActivitySafely(intent)
 fun Fragment.startActivityForResultFromFragment(intent: Intent?, requestCode: Int) = startFragmentForResultSafely(intent, requestCode)
 
 fun ActivityResultLauncher<Intent>.launchIntent(intent: Intent?) = launchSafely(intent)
+@JvmName("launchIntentWith")
 fun launchIntent(launcher: ActivityResultLauncher<Intent>?, intent: Intent?) { launcher?.launchSafely(intent) }
 fun ActivityResultLauncher<Intent>.launchForResult(intent: Intent?) = launchSafely(intent)
 fun ActivityResultLauncher<Intent>.safeLaunch(intent: Intent?) = launchSafely(intent)
@@ -1107,6 +1110,7 @@ fun Activity.setSystemBarColor(colorRes: Int) {
     applyNavigationBarColor(colorRes)
 }
 
+@JvmName("dp2pxOf")
 fun dp2px(dp: Number): Int = dp.dpToPx
 fun Number.dp2px(): Int = dpToPx
 fun getStatusBarHeight(resources: Resources): Int {
@@ -1124,6 +1128,7 @@ fun <T> itemAtOrNull(index: Int, list: List<T>?): T? = getListItemOrNull(index, 
 fun <K, V> Map<K, V>.firstEntryPair(): Pair<K, V>? = firstEntryPair
 
 fun EditText.showKeyboard() = showKeyboardWhenPosted()
+@JvmName("showKeyboardOf")
 fun showKeyboard(editText: EditText) = editText.showKeyboardWhenPosted()
 
 fun ImageView.applyImageTint(color: Int) = setImageTintColor(color)

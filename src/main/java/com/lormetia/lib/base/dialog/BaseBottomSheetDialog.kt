@@ -38,7 +38,7 @@ abstract class BaseBottomSheetDialog<DB: ViewBinding> @JvmOverloads constructor(
             try {
                 // DataBinding is tried first. Any Throwable falls through to ViewBinding, which is
                 // resolved from the subclass's first generic argument.
-                val binding = inflateBinding(layoutId, context)
+                val binding = inflateBinding<ViewDataBinding>(layoutId, context)
                 this.binding = binding as DB?
                 (binding as? ViewDataBinding)?.lifecycleOwner = this
                 (this.binding?.root)?.let { view ->
@@ -95,7 +95,7 @@ abstract class BaseBottomSheetDialog<DB: ViewBinding> @JvmOverloads constructor(
         initTheme(window, window?.let { WindowInsetsControllerCompat(it, it.decorView) })
         setCancelable(cancelable())
         if (!canSwipeDismissEnabled()) {
-            BottomSheetDialogHelper.setFullScreen(this, false)
+            with(BottomSheetDialogHelper) { setFullScreen(false) }
         }
         // initView runs only when a binding was created. After a plain setContentView it is
         // skipped, but initData still runs.

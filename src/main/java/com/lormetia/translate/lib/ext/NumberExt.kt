@@ -14,6 +14,11 @@ fun Int.dpToPxInt(): Int = dpToPx()
 
 fun dp2px(dp: Int): Int = dp.dpToPx()
 
+/** dp to pixels with the system display metrics, as Float.dpToPx and Int.dpToPx. */
+fun dpToPx(dp: Float): Float = dp.dpToPx()
+
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 fun spToPxInt(sp: Int): Int = sp.spToPx().toInt()
 
 val Int?.intOrZero: Int get() = this ?: 0

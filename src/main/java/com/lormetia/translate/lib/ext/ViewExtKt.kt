@@ -222,6 +222,9 @@ fun View.setScale(newScale: Float) {
  * Sets a basic background (drawable or color) and then applies the state background style.
  * @param endBackground the background drawable; takes precedence over [solidColor]
  * @param solidColor the background color used when [endBackground] is null
+ * The corner radius in dp goes by [radius], [cornerRadius] or [corners], the color by [color] or
+ * [fillColor] as well as [solidColor], the gradient by [gradientColors] ("#AARRGGBB,#AARRGGBB")
+ * and [gradientOrientation], the border by [strokeWidth] and [strokeColor].
  */
 fun View.setBackgroundStyle(
     normal: Float? = null,
@@ -243,7 +246,16 @@ fun View.setBackgroundStyle(
     progress: String? = null,
     @ColorInt progressEnd: Int? = null,
     isGradient: Boolean? = null,
-    useBgNormalLast: Boolean? = null
+    useBgNormalLast: Boolean? = null,
+    radius: Float? = null,
+    cornerRadius: Float? = null,
+    corners: Float? = null,
+    @ColorInt color: Int? = null,
+    @ColorInt fillColor: Int? = null,
+    gradientColors: String? = null,
+    gradientOrientation: GradientDrawable.Orientation? = null,
+    strokeWidth: Float? = null,
+    @ColorInt strokeColor: Int? = null
 ) {
     // the basic style
     if (endBackground != null) {
@@ -251,7 +263,7 @@ fun View.setBackgroundStyle(
         // unchanged before the state background is applied.
         background = endBackground
     } else {
-        solidColor?.let {
+        (solidColor ?: color ?: fillColor)?.let {
             setBackgroundColor(it)
         }
     }
@@ -263,19 +275,19 @@ fun View.setBackgroundStyle(
         pressed,
         selected,
         disable,
-        bgRatio,
-        solidColorAlpha,
+        bgRatio ?: radius ?: cornerRadius ?: corners,
+        solidColorAlpha ?: gradientColors,
         border,
         borderAlpha,
         shapeLayer,
         shapeLayerAlpha,
         progressFront,
-        direction,
+        direction ?: gradientOrientation,
         shape,
-        borderWidth,
+        borderWidth ?: strokeWidth,
         progress,
         null,
-        progressEnd,
+        progressEnd ?: strokeColor,
         isGradient,
         useBgNormalLast
     )

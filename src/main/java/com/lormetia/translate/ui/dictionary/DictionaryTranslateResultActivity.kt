@@ -229,13 +229,11 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     private var markDown: MarkdownRenderer? = null
     private var otherTranslateAdapter: OtherTranslateAdapter? = null
     /**
-     * This is built directly from the application rather than through a ViewModel provider. Each
+     * This is built directly rather than through a ViewModel provider. Each
      * activity instance therefore gets its own instance.
      */
     val translateViewModel: TranslateViewModel by lazy {
-        TranslateViewModel(
-            application
-        )
+        TranslateViewModel()
     }
     private var isChangeLanguage = false
     private var isNestedScrollViewFixed = false
@@ -453,13 +451,13 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             }
         }
         // Empty text is ignored, so an empty emission leaves the previous source text on screen.
-        translateViewModel.sourceText.observe(this) { text ->
+        translateViewModel.getSourceText().observe(this) { text ->
             if (text.isNotEmpty()) {
                 binding.sourceText.text = text
                 updateSourceMore()
             }
         }
-        translateViewModel.targetText.observe(this) { text ->
+        translateViewModel.getTargetText().observe(this) { text ->
             if (text.isNotEmpty()) {
                 // A new renderer is built on every non-empty update and replaces the previous one.
                 markDown = buildMarkwon(binding.targetText)
@@ -467,18 +465,18 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             }
         }
         // Only the changed side is passed; null leaves the other language label as it is.
-        translateViewModel.sourceLanguage.observe(this) { text ->
+        translateViewModel.getSourceLanguage().observe(this) { text ->
             updateResultLanguage(text, null)
         }
-        translateViewModel.targetLanguage.observe(this) { text ->
+        translateViewModel.getTargetLanguage().observe(this) { text ->
             updateResultLanguage(null, text)
         }
-        translateViewModel.loading.observe(this) {
+        translateViewModel.getLoading().observe(this) {
             // The event is consumed once, so re-observing after a configuration change does not
             // replay the loading animation.
             it?.getContentIfNotHandled()?.let(::setAnimation)
         }
-        translateViewModel.dictionaryData.observe(this) { dictionaryData ->
+        translateViewModel.getDictionaryData().observe(this) { dictionaryData ->
 
 
             var cameraUri = Const.CAMERA_URI
@@ -499,7 +497,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             }
 
         }
-        translateViewModel.sourceSpeakResult.observe(this) {
+        translateViewModel.getSourceSpeakResult().observe(this) {
             // Audio is consumed as a one-time event, so it plays once and does not play again when
             // the observer re-attaches.
             it.getContentIfNotHandled()?.let {
@@ -512,7 +510,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             }
         }
 
-        translateViewModel.targetSpeakResult.observe(this) {
+        translateViewModel.getTargetSpeakResult().observe(this) {
             it.getContentIfNotHandled()?.let {
                 val (audioData, rate) = it
                 playAudio(
@@ -522,7 +520,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 )
             }
         }
-        translateViewModel.collect.observe(this) {
+        translateViewModel.getCollect().observe(this) {
 
             // The like state is reset to "-1" whenever the item is not collected. The favourite
             // icon is refreshed without a toast.
@@ -696,7 +694,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // The texts are trimmed, so a whitespace-only source is sent as empty.
         val sourceTxt = binding.sourceText.text?.toString()?.trim()
         val destTxt = binding.targetText.text?.toString()?.trim()
-        getTranslateViewModel().translate(
+        translateViewModel.translate(
             "DictionaryTranslateResultActivity-initStart",
             this, sourceTxt, destTxt, sourceLanguageTag, targetLanguageTag,
             "module_dictionary", "0", scene, modelId, logFromSource ?: "dc_input_box"
@@ -1053,14 +1051,14 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // A null query becomes an empty string, so the retry always sends non-null text with
         // surrounding whitespace trimmed.
         val query = binding.sourceText.text?.toString()?.trim() ?: ""
-        translateViewModel.translateWithDefaults(
-            flag = "DictionaryTranslateResultActivity-onClickRetry",
+        translateViewModel.translate(
+            page = "DictionaryTranslateResultActivity-onClickRetry",
             context = this,
-            resource = query,
+            sourceText = query,
             sourceLanguage = sourceLanguageTag,
             targetLanguage = targetLanguageTag,
-            entryFrom = "module_dictionary",
-            historyId = "0",
+            moduleType = "module_dictionary",
+            overrideFromFlag = "0",
             modelId = modelId,
             scene = scene,
         )
@@ -1068,7 +1066,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
 
     private fun onClickShareTarget() {
-        val dictionaryData = translateViewModel.dictionaryData.value
+        val dictionaryData = translateViewModel.getDictionaryData().value
         // Passes a null text through when no dictionary data has arrived yet. The share is
         // reported either way.
         val shareText = dictionaryData?.data?.translated
@@ -1664,13 +1662,13 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
     private fun switchTranslateMode() {
         val sourceText = binding.sourceText.text?.toString()?.trim() ?: ""
-        translateViewModel.translateWithDefaults(
+        translateViewModel.translate(
             "DictionaryTranslateResultActivity-switchTranslateModel", this,
             sourceText,
             sourceLanguage = sourceLanguageTag,
             targetLanguage = targetLanguageTag,
-            module = "module_dictionary",
-            type = "0",
+            moduleType = "module_dictionary",
+            overrideFromFlag = "0",
             scene = 116,
             modelId = modelId
         )
@@ -1958,7 +1956,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         mReferrer = null
         isSourceTxtExpandState = null
         isChangeLanguage = false
-        getTranslateViewModel().releaseTts()
+        translateViewModel.releaseTts()
         markDown = null
         logEvent("DC_quit_translate_detailPage")
     }
@@ -1982,7 +1980,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // Stopping the translate view model's work runs on the IO dispatcher, while TTS playback
         // is stopped right away on the calling thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            getTranslateViewModel().stopAll()
+            translateViewModel.stopAll()
         }
         ttsViewModel?.stopPlayback(true)
     }
@@ -2012,16 +2010,16 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 binding.targetLanguageName.text = languageDisplayName(resources, tempDstLan)
                 // Surrounding whitespace is trimmed, and a null edit text becomes an empty string.
                 val sourceText = binding.sourceText.text?.toString()?.trim() ?: ""
-                getTranslateViewModel().translateWithDefaults(
+                translateViewModel.translate(
                     "DictionaryTranslateResultActivity-onResume",
                     this@DictionaryTranslateResultActivity,
                     sourceText,
-                    sourceLang = tempSrcLan,
-                    targetLang = tempDstLan,
-                    referrer = "module_dictionary",
-                    preference = "1",
-                    translateDirection = 103,
-                    model = modelId,
+                    sourceLanguage = tempSrcLan,
+                    targetLanguage = tempDstLan,
+                    moduleType = "module_dictionary",
+                    overrideFromFlag = "1",
+                    scene = 103,
+                    modelId = modelId,
                 )
                 skipHistory = true
             }
@@ -2055,22 +2053,22 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     ) {
         // Languages passed with the click take priority. When they are null, the screen's current
         // tags are used, and a missing tag becomes an empty string.
-        getTranslateViewModel().translateWithDefaults(
+        translateViewModel.translate(
             "DictionaryTranslateResultActivity-onWordClick",
             this,
             sourceText = word,
-            sourceLang = sourceLang ?: sourceLanguageTag.orEmpty(),
-            targetLang = targetLang ?: targetLanguageTag.orEmpty(),
-            referrer = "module_dictionary",
-            preference = "1",
-            translateDirection = scene,
-            model = modelId,
+            sourceLanguage = sourceLang ?: sourceLanguageTag.orEmpty(),
+            targetLanguage = targetLang ?: targetLanguageTag.orEmpty(),
+            moduleType = "module_dictionary",
+            overrideFromFlag = "1",
+            scene = scene,
+            modelId = modelId,
         )
     }
 
 
     override fun onPronClick(url: String, nativeListener: UtteranceProgressListener?) {
-        getTranslateViewModel().playAudio(url, nativeListener)
+        translateViewModel.playAudio(url, nativeListener)
     }
 
     /**

@@ -25,14 +25,14 @@ internal class RecordTextTranslation(
         activity.updateSourceMore()
         // The tag string, module, type "0" and scene 104 identify this call site; change them
         // together with whatever reads them.
-        activity.translateViewModel.translateWithDefaults(
+        activity.translateViewModel.translate(
             "DictionaryTranslateResultActivity-registerForActivityResult",
             activity,
             StringUtils2.trim(recordTxt).toString(),
             sourceLanguage = sourceLang,
             targetLanguage = targetLang,
-            module = "module_dictionary",
-            translateType = "0",
+            moduleType = "module_dictionary",
+            overrideFromFlag = "0",
             scene = 104,
             modelId = activity.modelId
         )

@@ -12,15 +12,15 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.favorites.bean.FavoritesBean
 import com.lormetia.translate.ui.favorites.bean.FavoritesGetResult
 import com.lormetia.translate.ui.favorites.request.FavoritesDeleteRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AccountService
 import unnamed.FavoritesApi
 import unnamed.Logger
 import unnamed.NetworkFactory
 import unnamed.ServiceLocator
-import unnamed.lq4
-import unnamed.qw2
-import unnamed.ud
 
 object FavoritesDaoHelper {
     internal val TAG = "FavoritesDaoHelper"
@@ -93,12 +93,12 @@ object FavoritesDaoHelper {
             success?.invoke()
             if (SubscriptionManager.isLoggedIn()) {
                 //同步到服务器
-                lq4.us.ud(qw2.ub()) {
+                GlobalScope.launch(Dispatchers.IO) {
                     try {
                         val accountService = ServiceLocator.get(AccountService::class.java)
                         val uid = accountService?.getAccount()?.uid?.toString()
                         val token = accountService?.getAccount()?.token
-                        NetworkFactory.get(FavoritesApi::class.java)?.setFavorites(
+                        NetworkFactory.get(FavoritesApi::class.java)?.postFavorites(
                             uid, token,
                             FavoritesBean(
                                 sourceText,
@@ -107,9 +107,9 @@ object FavoritesDaoHelper {
                                 it.targetText,
                                 it.dictResult,
                                 it.updateTime
-                            )
+                            ), System.currentTimeMillis()
                         )?.apply {
-                            if (isSuccess(this)) {
+                            if (this.isSuccess()) {
                                 // Status 1 marks the row as synced; on failure it stays 0 and
                                 // pushOfflineCache picks it up after the next login.
                                 it.status = 1
@@ -176,7 +176,7 @@ object FavoritesDaoHelper {
             // A logged-out user keeps the row at status 2; it is sent when asyncLocalCacheToServer
             // runs after login.
             if (!SubscriptionManager.isLoggedIn()) return
-            lq4.us.ud(qw2.ub()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 try {
                     val accountService = ServiceLocator.get(AccountService::class.java)
                     val uid = accountService?.getAccount()?.uid?.toString()
@@ -184,9 +184,9 @@ object FavoritesDaoHelper {
                     NetworkFactory.get(FavoritesApi::class.java)?.deleteFavorites(
                         uid,
                         token,
-                        FavoritesDeleteRequest(sourceText, targetLanguage, sourceLanguage)
+                        FavoritesDeleteRequest(sourceText, targetLanguage, sourceLanguage), System.currentTimeMillis()
                     )?.apply {
-                        if (isSuccess(this)) {
+                        if (this.isSuccess()) {
                             // The row is read again instead of reusing the earlier one, because it
                             // may have been favorited again or removed while the request was
                             // running.
@@ -216,7 +216,7 @@ object FavoritesDaoHelper {
         val app = AppState.getInstance().application
         app?.let {
             //异步执行
-            lq4.us.ud(qw2.ub()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 loadServerCache(it)
                 asyncCacheFlag = null
             }
@@ -235,7 +235,7 @@ object FavoritesDaoHelper {
         }
         asyncCacheFlag = true
         AppState.getInstance().application?.let {
-            lq4.us.ud(qw2.ub()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Pending deletes go first, then pending uploads, then the server list is pulled,
                 // so the pull sees the server state after local changes have been sent.
                 pushDeleteCache(it)
@@ -268,12 +268,12 @@ object FavoritesDaoHelper {
                             it.sourceText,
                             it.targetLanguage,
                             it.sourceLanguage
-                        )
+                        ), System.currentTimeMillis()
                     )?.apply {
                         // A row leaves the status-2 set only when its delete succeeds, yet offset
                         // still advances by the whole page; a later page can therefore skip rows
                         // that moved up after earlier deletions.
-                        if (isSuccess(this)) HiDatabase.getDb(context).getDao().delete(it)
+                        if (this.isSuccess()) HiDatabase.getDb(context).getDao().delete(it)
                     }
                 }
                 size = list.size
@@ -305,16 +305,16 @@ object FavoritesDaoHelper {
                     //没有时间的单独设置时间，避免被覆盖
                     if (it.updateTime == 0L) it.updateTime = lastTime - 1L else lastTime =
                         it.updateTime
-                    NetworkFactory.get(FavoritesApi::class.java)?.setFavorites(
+                    NetworkFactory.get(FavoritesApi::class.java)?.postFavorites(
                         uid, token, FavoritesBean(
                             it.sourceText, it.targetLanguage, it.sourceLanguage,
                             it.targetText, it.dictResult, it.updateTime
-                        )
+                        ), System.currentTimeMillis()
                     )?.apply {
                         // Rows marked 1 here leave the status-0 set while offset keeps growing, so
                         // the next page query can pass over rows that shifted into the consumed
                         // range.
-                        if (isSuccess(this)) {
+                        if (this.isSuccess()) {
                             it.status = 1
                             HiDatabase.getDb(context).getDao().update(it)
                         }
@@ -343,8 +343,8 @@ object FavoritesDaoHelper {
             while (true) {
                 Logger.log(TAG, "loadServerCache page:" + page)
                 val rsp = NetworkFactory.get(FavoritesApi::class.java)
-                    ?.getFavoritesList(uid, token, page, pageSize)
-                if (rsp != null && isSuccess(rsp)) {
+                    ?.getFavorites(uid, token, page, pageSize, System.currentTimeMillis())
+                if (rsp != null && rsp.isSuccess()) {
                     val result = rsp.result as FavoritesGetResult?
                     count += result?.list?.size ?: 0
                     result?.list?.forEach { bean ->
@@ -394,6 +394,9 @@ object FavoritesDaoHelper {
             e.printStackTrace()
         }
     }
+
+    /** Run once at application start: gives favourites saved without a time one (updateCreateTimeZero). */
+    suspend fun init(context: Context) = updateCreateTimeZero(context)
 
     suspend fun updateCreateTimeZero(context: Context) {
         var index = 0

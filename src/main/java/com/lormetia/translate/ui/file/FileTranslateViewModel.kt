@@ -106,7 +106,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     private val _updateResultLiveData = AppLiveData<Event<FileTranslateHistory>>()
     private val historyDao = HiDatabase.getInstance(application).fileTranslateHistoryDao()
     val historyRecordsLiveData: LiveData<List<FileTranslateHistory>> by lazy {
-        historyDao.getAllLiveData()
+        historyDao.getAllLive()
     }
 
 
@@ -301,11 +301,11 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     suspend fun getHistoryById(localId: Long): FileTranslateHistory? {
-        return historyDao.getById(localId)
+        return historyDao.findById(localId)
     }
 
     suspend fun getHistoryByJobNumber(fileId: String): FileTranslateHistory? {
-        return historyDao.getByTaskId(fileId)
+        return historyDao.findByTaskId(fileId)
     }
 
     fun resetAgentLanguage(){
@@ -347,7 +347,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
             while (true) {
                 // Statuses 0, 1 and 2 are the in-progress states. Anything else is treated as
                 // final and is no longer polled.
-                val needCheckList = historyDao.getAll()?.filter {
+                val needCheckList = historyDao.getAllList()?.filter {
                     it.status == 0 ||
                             it.status == 1 ||
                             it.status == 2
@@ -496,7 +496,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     fun checkNeedInsertCourseItem() {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val allRecords = historyDao.getAll()
+            val allRecords = historyDao.getAllList()
             if (allRecords.isNullOrEmpty()) {
 
                 // The tutorial item is seeded only into an empty history. Once real records exist
@@ -925,7 +925,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     suspend fun updateDbItem(data: FileTranslateHistory, reload: Int) {
         // The row is found by createTime, because jobNumber may still be null before the server
         // assigns one. If the row is missing, the update is dropped with only a log message.
-        val item = historyDao.getByCreateTime(data.createTime) ?: run {
+        val item = historyDao.findByCreateTime(data.createTime) ?: run {
             "DEV_DEBUG updateDbItem 失败 reload:$reload data：$data".logD(tag = "FileTranslateViewModel")
             return
         }
@@ -965,7 +965,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         id: Long?,
         jobNumber: String?
     ): FileTranslateHistory? {
-        return historyDao.getByIdAndJobNumber(id, jobNumber)
+        return historyDao.findByIdOrJobNumber(id, jobNumber)
     }
 
     /**
@@ -1010,7 +1010,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         }
 
         // If getAll returns null, nothing is merged, but polling is still restarted.
-        val allRecords = historyDao.getAll() ?: run {
+        val allRecords = historyDao.getAllList() ?: run {
 
             "DEV_DEBUG updateFileTranslateList 更新数据---------------".logD(tag = "DevUser01")
             startTranslationCheck()
@@ -1119,7 +1119,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     suspend fun updateItemTaskId(oldTaskId: String, newTaskId: String) {
-        val fileDb = historyDao.getByTaskId(oldTaskId)
+        val fileDb = historyDao.findByTaskId(oldTaskId)
         if (fileDb == null) {
             LogUtil.debug(
                 "FileTranslateViewModel",
@@ -1146,7 +1146,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     suspend fun saveUploadProgress(item: FileTranslateHistory) {
-        historyDao.updateUploadProgress(
+        historyDao.updateProgress(
             item.jobNumber,
             item.uploadProgress.toIntOrZero(),
             item.sourceUploadSize.toLongOrZero()
@@ -1169,7 +1169,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         viewModelScope.launch(Dispatchers.IO) {
             // The row is found again by id and job number, and it is written only when a download
             // field actually changed.
-            val item = historyDao.getByIdAndJobNumber(data.id, data.jobNumber)
+            val item = historyDao.findByIdOrJobNumber(data.id, data.jobNumber)
             if (item != null) {
                 val isProgressChanged = data.downloadProgress != item.downloadProgress
                 if (isProgressChanged) {

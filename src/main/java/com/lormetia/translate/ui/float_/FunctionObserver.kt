@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** Wraps a function as an [Observer]; two wrappers are equal when they wrap the same function. */
 class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         this.function(value)
@@ -15,13 +15,13 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
         val thisFun = this.function
         // Equality is decided by the wrapped function, so removeObserver with a fresh wrapper of
         // the same function matches.
-        return (other is Observer<*> && other is FunctionAdapter) && thisFun == other.functionDelegate
+        return (other is Observer<*> && other is FunctionAdapter) && thisFun == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the same function equals compares, keeping equal wrappers in the same bucket.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -18,9 +18,9 @@ internal suspend fun OverlayTranslateFlutterActivity.initDataTranslation(
         "OverlayTranslateFlutterActivity-initData",
         this,
         StringUtils2.trimText(text).toString(),
-        sourceLanguageTag = sLanguageTag,
-        targetLanguageTag = tLanguageTag,
+        sourceLanguage = sLanguageTag,
+        targetLanguage = tLanguageTag,
         moduleType = moduleType ?: "module_float_window",
-        fromType = 306
+        scene = 306
     )
 }

@@ -185,12 +185,12 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             }
             if (sl.isNotEmpty() && mCurrentTaskId == mTaskId) {
                 sourceLanguage = sl
-                binding.tvSourceLang.text = languageDisplayNameForLiveCaption(resources, sl)
+                binding.tvSourceLang.text = resources.languageDisplayNameForLiveCaption(sl)
                 binding.tvSourceLangName.text = languageDisplayName(resources, sl)
             }
             if (tl.isNotEmpty() && mCurrentTaskId == mTaskId) {
                 targetLanguage = tl
-                binding.tvTargetLang.text = languageDisplayNameForLiveCaption(resources, tl)
+                binding.tvTargetLang.text = resources.languageDisplayNameForLiveCaption(tl)
                 binding.tvTargetLangName.text = languageDisplayName(resources, tl)
             }
             // On a result or error status the partial text is committed by appending it to
@@ -247,14 +247,14 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
         }
 
         converseViewModel.text.observe(this) {
-            binding.tvSourceLang.text = languageDisplayNameForLiveCaption(resources, it)
+            binding.tvSourceLang.text = resources.languageDisplayNameForLiveCaption(it)
             binding.tvSourceLangName.text = languageDisplayName(resources, it)
             // A language change re-prepares the engine with the cached languages.
             loadEngine()
         }
 
         converseViewModel.voiceText.observe(this) {
-            binding.tvTargetLang.text = languageDisplayNameForLiveCaption(resources, it)
+            binding.tvTargetLang.text = resources.languageDisplayNameForLiveCaption(it)
             binding.tvTargetLangName.text = languageDisplayName(resources, it)
             loadEngine()
         }

@@ -27,7 +27,7 @@ internal class TargetUtteranceProgressListener(private val activity: OverlayTran
 
     override fun onStart(utteranceId: String?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.u.playAnimation()
+            activity.binding.targetAnimation.playAnimation()
         }
     }
 }

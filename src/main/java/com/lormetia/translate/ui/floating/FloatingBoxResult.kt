@@ -46,7 +46,7 @@ import unnamed.TextViewUtils
 import unnamed.setTintColor
 
 class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnClickListener, NetworkStateListener {
-    private val TAG = "FloatingBoxResult"
+    internal val TAG = "FloatingBoxResult"
 
     var mediaProjectionBinder: MediaProjectionService.MediaProjectionBinder? = null
 
@@ -54,7 +54,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         ContextUtils.getThemedContext(context).getSystemService(Context.WINDOW_SERVICE) as WindowManager
     }
 
-    private val BOX_PADDING by lazy {
+    internal val BOX_PADDING by lazy {
         context.resources.getDimensionPixelOffset(R.dimen.floating_box_result_padding)
     }
 
@@ -70,7 +70,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         RecognizerFactory.createServerRecognizer(context)
     }
 
-    private var binding: FloatingBoxResultBinding? = null
+    internal var binding: FloatingBoxResultBinding? = null
     private var bindingDrawBox: PaintViewBinding? = null
     private var bindingError: FloatingErrorBinding? = null
 
@@ -78,14 +78,14 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         MainScope()
     }
 
-    private var requestId: Long = 0L
+    internal var requestId: Long = 0L
     private var sourceLanguage = ""
     private var targetLanguage = "en"
 
-    private var boxLeft = 0
-    private var boxTop = 0
-    private var boxRight = 0
-    private var boxBottom = 0
+    internal var boxLeft = 0
+    internal var boxTop = 0
+    internal var boxRight = 0
+    internal var boxBottom = 0
 
     // 网络状态
     private var isNetAvailable = true
@@ -127,7 +127,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         }
     }
 
-    private fun cropBoxBitmap(bitmap: Bitmap) {
+    internal fun cropBoxBitmap(bitmap: Bitmap) {
         mainScope.launch(Dispatchers.IO) {
             // Gives the box window time to finish its layout before OCR starts on the frame.
             delay(200)
@@ -136,7 +136,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         }
     }
 
-    private fun doOcr(requestId: Long, boxWidth: Int, boxHeight: Int, bitmap: Bitmap) {
+    internal fun doOcr(requestId: Long, boxWidth: Int, boxHeight: Int, bitmap: Bitmap) {
         mainScope.launch(Dispatchers.IO) {
             try {
                 if (isBOXState()) {
@@ -215,7 +215,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
     }
 
     private var isFirstOcr = false
-    private fun enterBoxResult(
+    internal fun enterBoxResult(
         left: Int,
         top: Int,
         right: Int,
@@ -503,7 +503,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         bindingDrawBox?.tipText?.requestLayout()
     }
 
-    private fun realBitmap(
+    internal fun realBitmap(
         bitmap: Bitmap,
         call: (Bitmap, Long) -> Unit
     ) {
@@ -745,7 +745,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         showBoxResultUI()
     }
 
-    private fun showError(errorType: Int) {
+    internal fun showError(errorType: Int) {
         try {
             this.errorType = errorType
             if (bindingError == null) {
@@ -841,7 +841,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
     }
 
     // 显示box result View
-    private fun showBoxResultUI() {
+    internal fun showBoxResultUI() {
         Logger.log(TAG, "showBoxResultUI")
         binding?.let {
             // The loading area is the box minus padding on both sides. When that height is below
@@ -943,7 +943,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
      * Box work goes ahead only while the floating manager reports this state. Otherwise doOcr
      * closes the overlay.
      */
-    private fun isBOXState() = FloatingManager.instance.isAutoGrammarState()
+    internal fun isBOXState() = FloatingManager.instance.isAutoGrammarState()
 
     private fun startBox(duration: Long = -1L) {
         // With no screen capture running, every start goes through the permission screen first.

@@ -17,13 +17,13 @@ suspend fun applyFontSizeSetting(dialogBinding: FontDialogBinding, activity: Mai
         LogUtil.i("ExploreFragment", "font set, selected position : $pos")
         hiSPUtil.putInt("SP_KEY_CONTENT_FONT_SIZE", pos)
         val font = activity.getFontSizeWithIndex(pos)
-        dialogBinding.translateText.setTextSize(font.translateTxtSize)
+        dialogBinding.translateText.setTextSize(font.translateTxtSize.toFloat())
     }
 
     // A saved index wins; otherwise Font1's index is used, and the same value drives both the
     // preview and the seek bar.
     val defaultFontIndex = hiSPUtil.getIntSuspend("SP_KEY_CONTENT_FONT_SIZE", TranscribeFont.Font1.index)
-    dialogBinding.translateText.setTextSize(activity.getFontSizeWithIndex(defaultFontIndex).translateTxtSize)
+    dialogBinding.translateText.setTextSize(activity.getFontSizeWithIndex(defaultFontIndex).translateTxtSize.toFloat())
 
     bar.setCurrentPosition(defaultFontIndex)
     bar.setOnSegmentChangeListener { pos: Int ->

@@ -3,9 +3,9 @@ package com.lormetia.translate.ui.main
 import com.google.firebase.auth.FirebaseAuth
 import com.lormetia.lib.base.activity.runSafely
 
-internal fun MainActivity.detachAuthListener(authStateListener: FirebaseAuth.ua) {
+internal fun MainActivity.detachAuthListener(authStateListener: FirebaseAuth.AuthStateListener) {
     // Removal failures are swallowed so teardown continues.
     runSafely {
-        FirebaseAuth.getInstance().uo(authStateListener)
+        FirebaseAuth.getInstance().removeAuthStateListener(authStateListener)
     }
 }

@@ -24,7 +24,8 @@ suspend fun MainActivity.showUploadHintAfterDelay() {
     // The guide is marked as shown before the tooltip appears, so it counts as shown even if
     // dismissed right away.
     HiSPUtil.putBoolean("upload_file_guide_showed", true)
-    val tooltip = Tooltip.create(this, binding.importAudioFileAnchor) { builder ->
+    val tooltip = Tooltip.create(this, binding.importAudioFileAnchor) {
+        val builder = this
         val msg = builder.context.resources.getString(R.string.upload_audio_to_transcribe)
         builder.setText(msg)
     }

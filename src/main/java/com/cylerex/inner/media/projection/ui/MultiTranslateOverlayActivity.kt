@@ -81,7 +81,7 @@ class MultiTranslateOverlayActivity : BaseActivity() {
 
         // If no overlay view exists, nothing is shown and the activity stays open with an empty
         // layout.
-        OverlayTranslateFace.getOverlayView()?.showTranslateView(
+        OverlayTranslateFace.overlayView?.showTranslateView(
             binding.root,
             list,
             isAccessibilityFrom,
@@ -98,7 +98,7 @@ class MultiTranslateOverlayActivity : BaseActivity() {
 
         // Skipped when finishActivity(false) asked to keep the overlay content past this activity.
         if (needDestroyRemove) {
-            OverlayTranslateFace.getOverlayView()?.removeContentView()
+            OverlayTranslateFace.overlayView?.removeContentView()
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylerex.inner.overlay.view.createBasicLayoutParams
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import unnamed.DimenResIds
 import unnamed.FloatingStateMachine
 import unnamed.IdRes
@@ -64,7 +64,7 @@ class FloatingMenu(
     }
 
     private val scope by lazy {
-        ue.ub()
+        MainScope()
     }
 
     private fun onMenuItemClick(view: View) {

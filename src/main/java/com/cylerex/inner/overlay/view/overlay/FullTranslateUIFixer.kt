@@ -55,7 +55,7 @@ class FullTranslateUIFixer {
             val item = list?.firstOrNull {
                 !it.viewId.isNullOrEmpty()
             }
-            return if(item != null) item.packageName ?: getTPackageName(context) else getTPackageName(context)
+            return if(item != null) item.packageName ?: context.getTPackageName() else context.getTPackageName()
         }
 
         fun getRemoteList(context: Context): List<FTRemoteBean>?{

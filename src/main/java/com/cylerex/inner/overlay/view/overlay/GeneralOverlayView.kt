@@ -18,7 +18,7 @@ import com.cylerex.inner.overlay.language.getSourceLanguage
 import com.cylerex.inner.overlay.language.getTargetLanguage
 import com.lormetia.lib.base.activity.dpToPx
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import unnamed.ColorRes
@@ -212,7 +212,7 @@ class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View
 
             // Language lookup runs on a background dispatcher; all view changes are made back on
             // the main dispatcher.
-            ue.ub().launch(CoroutineDispatchers.background()) {
+            MainScope().launch(CoroutineDispatchers.background()) {
                 val sourceLanguage = getSourceLanguage(context)
                 val targetLanguage = getTargetLanguage(context)
                 // Stored for the voice button, which reads this field later instead of the local

@@ -544,7 +544,7 @@ class ConverseViewModel: ViewModel() {
      */
     suspend fun queryTextOrVoiceData(context: Context): ConverseHistoryAndFavorite? {
         val result = HiDatabase.getDatabase(context).converseHistoryDao
-            .queryFirstConverseAndFavorite() ?: return null
+            .queryFirstConverseAndFavorite(1) ?: return null
 
         val historyItem = result.getHistory()
         val word = historyItem?.word
@@ -653,7 +653,7 @@ class ConverseViewModel: ViewModel() {
             // Only a code 1000 reply carrying a valid ConverseBanner is shown; it is posted as
             // view type 2 through itemData.
             if (response.code == 1000 && response.result is ConverseBanner &&
-                (response.result as ConverseBanner).isValid()) {
+                (response.result as ConverseBanner).isBannerValid()) {
                 mutableItem.postValue(ConverseListData(2, data = response.result))
                 ImplApplication.trackEvent(context, "DC_Banner_show")
             } else {

@@ -22,6 +22,7 @@ import com.lormetia.translate.ui.tool.sendApiErrorBroadcast
 import com.lormetia.translate.vo.LimitVO
 import okhttp3.Cache
 import okhttp3.CacheControl
+import okhttp3.ConnectionPool
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -368,6 +369,14 @@ object DictRequestHelper {
     private fun logMessage(message: String) {
         Logger4.d("okhttp", message)
     }
+
+    /** One pool for every client that HttpClientFactory configures, so they share connections. */
+    private val connectionPool: ConnectionPool by lazy { ConnectionPool() }
+
+    fun getConnectionConfig(): ConnectionPool = connectionPool
+
+    /** The signed common headers (key, signature, app and device) that every request carries. */
+    fun getCommonParamsInterceptor(): (Interceptor.Chain) -> Response = authInterceptor
 
     /** The debug-host logging interceptor, or a pass-through on release hosts. */
     fun getLogInterceptor(): (Interceptor.Chain) -> Response = { chain ->

@@ -122,7 +122,7 @@ object GuideManager {
      */
     suspend fun checkTranslateModeGuide(activity: Activity, view: View): Boolean {
         if (!this.needShowArrowGuide) return false
-        if (UserGuideAudioActivity.isGuideShowing || SaveContentTipsActivity.isShowing || KeyboardState.isVisible()) return false
+        if (UserGuideAudioActivity.isGuideShowing() || SaveContentTipsActivity.isShowing() || KeyboardState.isVisible()) return false
         if (Tooltip.isShowing) return false
         if (!isOnTranscribePage()) {
             return false
@@ -160,7 +160,7 @@ object GuideManager {
 
     suspend fun showAskAiTips(context: Context, view: View) {
         if (!this.needShowArrowGuide) return
-        if (UserGuideAudioActivity.isGuideShowing || SaveContentTipsActivity.isShowing || KeyboardState.isVisible()) return
+        if (UserGuideAudioActivity.isGuideShowing() || SaveContentTipsActivity.isShowing() || KeyboardState.isVisible()) return
         if (Tooltip.isShowing) return
 
         val hasShownAskAiGuide = HiSPUtil.getBooleanSuspend(SP_KEY_SHOW_USER_ASK_AI_GUIDE, false)
@@ -197,8 +197,8 @@ object GuideManager {
 
         if (!activity.isAppInForeground()) return false
         if (!this.needShowArrowGuide) return false
-        if (UserGuideAudioActivity.isGuideShowing) return false
-        if (SaveContentTipsActivity.isShowing) return false
+        if (UserGuideAudioActivity.isGuideShowing()) return false
+        if (SaveContentTipsActivity.isShowing()) return false
         if (KeyboardState.isVisible()) return false
 
         // 持续说话多少次之后才显示highlight的引导
@@ -254,8 +254,8 @@ object GuideManager {
         onClickDismiss: (() -> Unit)? = null,
         onClickUpgrade: (() -> Unit)? = null
     ) {
-        if (UserGuideAudioActivity.isGuideShowing) return
-        if (SaveContentTipsActivity.isShowing) return
+        if (UserGuideAudioActivity.isGuideShowing()) return
+        if (SaveContentTipsActivity.isShowing()) return
         if (KeyboardState.isVisible()) return
         if (Tooltip.isShownFor(anchorView)) return
         // Any other open tooltip is closed here, so the time-limit tip takes priority over a guide
@@ -330,16 +330,16 @@ object GuideManager {
     private const val SP_KEY_SHOW_VOICE_CHOOSE_TIPS = "key_show_voice_choose_tips"
     suspend fun showVoiceChooseTips(context: Context, view: View, isSystemPop: Boolean = false) {
         val isTooltipShowing = Tooltip.isShowing
-        val isUserGuideShowing = UserGuideAudioActivity.isGuideShowing
-        val isSaveTipsShowing = SaveContentTipsActivity.isShowing
+        val isUserGuideShowing = UserGuideAudioActivity.isGuideShowing()
+        val isSaveTipsShowing = SaveContentTipsActivity.isShowing()
         logDebug("isSystemPop=${isSystemPop}-needShowArrowGuide=$needShowArrowGuide--isShowing=$isTooltipShowing-isUserGuideShowing=$isUserGuideShowing--isSaveContentTipsShowing=$isSaveTipsShowing")
         // A system pop skips the arrow-guide, tooltip, other-page and keyboard checks; only the
         // saved "do not remind" flag can stop it.
         if (!isSystemPop) {
             if (!this.needShowArrowGuide) return
             if (Tooltip.isShowing) return
-            if (UserGuideAudioActivity.isGuideShowing) return
-            if (SaveContentTipsActivity.isShowing) return
+            if (UserGuideAudioActivity.isGuideShowing()) return
+            if (SaveContentTipsActivity.isShowing()) return
             if (KeyboardState.isVisible()) return
         }
         // This flag is set only by the "do not remind" button, so the tip keeps coming back until

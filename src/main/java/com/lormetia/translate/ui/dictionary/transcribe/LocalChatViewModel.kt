@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe
 
 import android.util.Log
-import androidx.lifecycle.um
+import androidx.lifecycle.MutableLiveData as um
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.lormetia.localserver.bean.ConnectInfo
 import com.lormetia.localserver.bean.LocalContractBean

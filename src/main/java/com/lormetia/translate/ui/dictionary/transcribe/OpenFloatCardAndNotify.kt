@@ -22,6 +22,6 @@ internal suspend fun TranscribeActivity.openFloatCardAndNotify() {
         val intent = interAd?.createDictionaryIntent(this)
         // The intent is null when TranscribeManager.interAd is unset; that null is still passed on
         // to the permission launcher.
-        launchSafely(requestNoticeAndOverlayPermissionLauncher, intent)
+        requestNoticeAndOverlayPermissionLauncher.launchSafely(intent)
     }
 }

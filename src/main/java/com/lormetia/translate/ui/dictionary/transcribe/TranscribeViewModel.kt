@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer as ValueObserver
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.um
+import androidx.lifecycle.MutableLiveData as um
 import androidx.lifecycle.viewModelScope
 import com.cylerex.translate.language.languageDisplayNameForLiveCaption
 import com.cylerex.translate.lib.middle.language.getSourceLanguageFlow
@@ -146,7 +146,6 @@ import unnamed.meb
 import unnamed.n38
 import unnamed.qw2
 import unnamed.ri8
-import unnamed.sd7
 import unnamed.v28
 import unnamed.viewModelCoroutineScope
 import unnamed.vw1
@@ -688,18 +687,10 @@ class TranscribeViewModel : BaseViewModel() {
                     viewModel.errorCodeLiveData.value = viewModel.buildDefaultErrorPair(5)
                 }
                 if (viewModel.isTimerRunning) {
-                    viewModel.stopRecordWithPause(
-                        isSaveTime = false,
-                        isClickEvent = false,
-                        isUserInitiatedStop = false
-                    )
+                    viewModel.stopRecordWithPause(false, false, false)
                 }
                 if (viewModel.hasPendingStop) {
-                    viewModel.stopRecordWithPause(
-                        isSaveTime = true,
-                        isClickEvent = false,
-                        isUserInitiatedStop = true
-                    )
+                    viewModel.stopRecordWithPause(true, false, true)
                 }
                 viewModel.isCancelled = false
                 return
@@ -970,7 +961,7 @@ class TranscribeViewModel : BaseViewModel() {
                 }
                 val currentLanguageCode = viewModel.getOrCreateTargetLang()
                 val application: Application? = AppHolder.instance.application
-                val versionName = application?.let { getAppVersionName(it) }
+                val versionName = application?.getAppVersionName()
                 TranscribeHistory(
                     sentenceId = viewModel.longOrZero(audioToTextInfo.sentenceId),
                     isCanShow = isNew,
@@ -1175,7 +1166,7 @@ class TranscribeViewModel : BaseViewModel() {
          */
 
         fun createTranscribeKey(): String {
-            return "trans_" + md5("${System.currentTimeMillis()}_${UUID.randomUUID()}_${Random.nextLong()}")
+            return "trans_" + "${System.currentTimeMillis()}_${UUID.randomUUID()}_${Random.nextLong()}".md5()
         }
 
         fun getCurrentConverseHistory(): ConverseHistory? {
@@ -2131,7 +2122,7 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     // ======================== Record Controls ========================
-    fun startRecord(isMicEarphone: Boolean, deviceList: List<HiDeviceBean>?): Boolean {
+    fun startRecord(isMicEarphone: Boolean, deviceList: List<HiDeviceBean>? = null): Boolean {
         // The session-start event is sent once per ViewModel instance, on the first recording
         // only.
         if (!hasReportedSessionStart) {
@@ -2341,11 +2332,11 @@ class TranscribeViewModel : BaseViewModel() {
         // Both checks always run, so each missing model is logged before the combined result is
         // returned.
         if (!validateLanguage(recognizerLang)) {
-            sd7.ub("TranscribeViewModel", "checkDownloadUseful识别模型:" + recognizerLang + "没有下载")
+            Logger2.debug("TranscribeViewModel", "checkDownloadUseful识别模型:" + recognizerLang + "没有下载")
             haveNotDownRecognizer = true
         }
         if (!isSttModelReady(trancLang)) {
-            sd7.ub("TranscribeViewModel", "checkDownloadUseful翻译模型:" + trancLang + "没有下载")
+            Logger2.debug("TranscribeViewModel", "checkDownloadUseful翻译模型:" + trancLang + "没有下载")
             haveNotDownTranslation = true
         }
         return !haveNotDownRecognizer && !haveNotDownTranslation
@@ -2359,29 +2350,29 @@ class TranscribeViewModel : BaseViewModel() {
         // Both early exits reset the temporary volume instead of syncing, so the earphone setting
         // follows the system volume only with earphones on and no temporary adjustment running.
         if (!this.earphoneConnected) {
-            sd7.ub("TranscribeViewModel", "onSysVolumeChanged 未带耳机，不同步系统音量！")
+            Logger2.debug("TranscribeViewModel", "onSysVolumeChanged 未带耳机，不同步系统音量！")
             this.initTempVolume()
             return
         }
         if (TTSPlayManager.getInstance().isVolumeAdjusting()) {
-            sd7.ub("TranscribeViewModel", "onSysVolumeChanged 正在临时调解系统音量！")
+            Logger2.debug("TranscribeViewModel", "onSysVolumeChanged 正在临时调解系统音量！")
             this.initTempVolume()
             return
         }
         val curMode = TTSPlayManager.getInstance().getAudioMode()
-        sd7.ub("TranscribeViewModel", "onSysVolumeChanged isEarphoneConnected:" + this.earphoneConnected + ",curMode:" + curMode)
+        Logger2.debug("TranscribeViewModel", "onSysVolumeChanged isEarphoneConnected:" + this.earphoneConnected + ",curMode:" + curMode)
         if (curMode == AudioManager.MODE_NORMAL) {
             val curSysEarphoneVolume = TTSPlayManager.getInstance().getVolume(AudioManager.STREAM_MUSIC)
-            sd7.ub("TranscribeViewModel", "onSysVolumeChanged curSysEarphoneVolume:$curSysEarphoneVolume,preSysEarphoneVolume:${this.lastEarphoneVolume}")
+            Logger2.debug("TranscribeViewModel", "onSysVolumeChanged curSysEarphoneVolume:$curSysEarphoneVolume,preSysEarphoneVolume:${this.lastEarphoneVolume}")
             if (this.lastEarphoneVolume != curSysEarphoneVolume) {
-                sd7.ub("TranscribeViewModel", "onSysVolumeChanged seekbar耳机音量:${this.earphoneVolumeState.value}")
+                Logger2.debug("TranscribeViewModel", "onSysVolumeChanged seekbar耳机音量:${this.earphoneVolumeState.value}")
                 if (curSysEarphoneVolume != this.earphoneVolumeState.value) {
                     // 原子更新耳机音量
                     while (true) {
                         val current = this.earphoneVolumeState.value
                         if (this.earphoneVolumeState.ue(current, curSysEarphoneVolume)) break
                     }
-                    sd7.ub("TranscribeViewModel", "onSysVolumeChanged 耳机音量被置为系统音量:$curSysEarphoneVolume")
+                    Logger2.debug("TranscribeViewModel", "onSysVolumeChanged 耳机音量被置为系统音量:$curSysEarphoneVolume")
                     HiSPUtil.putInt("key_volume_earphone", curSysEarphoneVolume)
                     TTSPlayManager.getInstance().saveVolume(curSysEarphoneVolume, true)
                 }
@@ -2405,7 +2396,7 @@ class TranscribeViewModel : BaseViewModel() {
         val status = sttViewModel?.engineListLiveData?.value?.peekContent()?.firstOrNull { it.ua() == sourceLanguage }?.uc()
         when (status) {
             0 -> {
-                sd7.ub(
+                Logger2.debug(
                     "TranscribeViewModel", "checkRecognizerEnginInitSuccess EnginInitializing:" + sttViewModel?.engineListLiveData?.value?.peekContent()
                 )
             }
@@ -2415,7 +2406,7 @@ class TranscribeViewModel : BaseViewModel() {
             }
 
             2 -> {
-                sd7.ub(
+                Logger2.debug(
                     "TranscribeViewModel", "checkRecognizerEnginInitSuccess EnginInitFail:" + sttViewModel?.engineListLiveData?.value?.peekContent()
                 )
                 if (canShowToast()) {
@@ -2425,7 +2416,7 @@ class TranscribeViewModel : BaseViewModel() {
                 errorCodeLiveData.setValue(buildDefaultErrorPair(5))
             }
         }
-        sd7.ub(
+        Logger2.debug(
             "TranscribeViewModel",
             "checkRecognizerEnginInitSuccess status$status:" + sttViewModel?.engineListLiveData?.value?.peekContent()
         )
@@ -2440,14 +2431,14 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun onUnbindSpeaker(sentenceId: String) {
-        sd7.uf("TranscribeViewModel", "onUnbindSpeaker sentenceId:" + sentenceId)
+        Logger2.info("TranscribeViewModel", "onUnbindSpeaker sentenceId:" + sentenceId)
         for (item in mainAdapter?.getDataList() ?: emptyList()) {
             // If the play index list is null, the id becomes the string "null", so such items
             // match only a sentenceId of "null".
             val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { df1.O(it) }?.id.toString()
-            sd7.ub("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
+            Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
             if (!znb.C(sentenceId, itemFirstSentenceId)) continue
-            sd7.ub("TranscribeViewModel", "onUnbindSpeaker item:" + item)
+            Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
             item.setSpeakerId(null)
             item.setSpeakerAbbr("")
             item.setSpeakerName("")
@@ -2464,9 +2455,9 @@ class TranscribeViewModel : BaseViewModel() {
         mainAdapter?.notifyDataSetChanged()
         for (item in secondaryAdapter?.getDataList() ?: emptyList()) {
             val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { df1.O(it) }?.id.toString()
-            sd7.ub("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
+            Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
             if (!znb.C(sentenceId, itemFirstSentenceId)) continue
-            sd7.ub("TranscribeViewModel", "onUnbindSpeaker item:" + item)
+            Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
             item.setSpeakerId(null)
             item.setSpeakerAbbr("")
             item.setSpeakerName("")
@@ -2494,13 +2485,13 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun checkSpeakerOpen() {
-        sd7.uf("TranscribeViewModel", "checkSpeakerOpen")
+        Logger2.info("TranscribeViewModel", "checkSpeakerOpen")
         // Only paid, non-trial subscribers keep the speaker setting; everyone else has it forced
         // off.
         if (SubscriptionManager.isSubscribed() && !SubscriptionManager.isTrial()) {
             return
         }
-        sd7.uf("TranscribeViewModel", "checkSpeakerOpen set isSpeakerOpen false")
+        Logger2.info("TranscribeViewModel", "checkSpeakerOpen set isSpeakerOpen false")
         HiSPUtil.putBoolean("isSpeakerOpen", false)
     }
 
@@ -2551,7 +2542,7 @@ class TranscribeViewModel : BaseViewModel() {
                 }
             }
         }
-        sd7.ub("TranscribeViewModel", "onUpdateFontSize, index:$index ,fontSize: $fontSize")
+        Logger2.debug("TranscribeViewModel", "onUpdateFontSize, index:$index ,fontSize: $fontSize")
         this.font = fontSize
         mainAdapter?.notifyDataSetChanged()
 
@@ -2566,7 +2557,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun stopRecordWithPause(isMic: Boolean, autoPlay: Boolean, isStop: Boolean) {
         // The caller passes "stop", and stopRecord expects "pause", so the flag is inverted here.
         val isPause = !isStop
-        sd7.ub("TranscribeViewModel", "Record:停止录音, isPause:$isPause")
+        Logger2.debug("TranscribeViewModel", "Record:停止录音, isPause:$isPause")
         stopRecord(isMic, autoPlay, isPause)
     }
 
@@ -2643,8 +2634,8 @@ class TranscribeViewModel : BaseViewModel() {
         return lastSpeechTime
     }
 
-    fun stopRecord(micEarphone: Boolean, autoPlay: Boolean, isPause: Boolean) {
-        sd7.ub("TranscribeViewModel", "stopRecord micEarphone:$micEarphone autoPlay:$autoPlay")
+    fun stopRecord(micEarphone: Boolean = false, autoPlay: Boolean = false, isPause: Boolean = false) {
+        Logger2.debug("TranscribeViewModel", "stopRecord micEarphone:$micEarphone autoPlay:$autoPlay")
         mainAdapter?.onStopRecord()
         secondaryAdapter?.onStopRecord()
         // The mic path marks the session cancelled and keeps queued playback. The other path also
@@ -3718,7 +3709,7 @@ class TranscribeViewModel : BaseViewModel() {
             field = value
         }
 
-    var isRecording = false
+    private var recording = false
         set(value) {
             if (value && pendingLoginReport) {
                 val application = AppState.getInstance().getApplication()
@@ -3729,6 +3720,12 @@ class TranscribeViewModel : BaseViewModel() {
             }
             field = value
         }
+
+    fun isRecording(): Boolean = recording
+
+    fun setRecording(value: Boolean) {
+        recording = value
+    }
 
     var currentRecordingName: String = ""
 
@@ -4140,7 +4137,7 @@ class TranscribeViewModel : BaseViewModel() {
                 // restarts 400 ms later on the main thread. With a null application the check is
                 // skipped.
                 if (application != null && audioToTextInfo.code == 100000001 &&
-                    !isNetworkAvailable(application)) {
+                    !application.isNetworkAvailable()) {
                     errorChannel.value = createErrorPair(1, "")
                     _error.value = buildDefaultErrorPair(1)
                     val runnable =

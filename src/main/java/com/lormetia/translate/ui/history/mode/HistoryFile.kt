@@ -35,7 +35,7 @@ class HistoryFile : HistoryMode {
     override suspend fun queryList(context: Context?): List<BindingItem?>? {
         if (context == null) return null
         val dao = HiDatabase.getInstance(context).getFileTranslateHistoryDao()
-        val histories = dao.getAll()
+        val histories = dao.getAllList()
         val map: Map<Long, List<FileTranslateHistory>>?
         if (histories != null) {
             // Records whose jobNumber is the literal "COURSE_JOB_NUMBER" are left out of the file

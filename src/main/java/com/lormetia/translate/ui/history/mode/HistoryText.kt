@@ -274,7 +274,7 @@ open class HistoryText : HistoryModeBase() {
                 favorite.history?.let { history ->
                     scope.launch {
                         HiDatabase.getDatabase(context).converseHistoryDao()
-                            .deleteHistory(history)
+                            .delete(history)
                         // refresh is called after the history delete but before cancelling the
                         // favorite, so the reloaded list may still see the favorite row.
                         refresh()
@@ -364,7 +364,7 @@ open class HistoryText : HistoryModeBase() {
         // Only the first element of the whole result (position 0 across all day groups) carries
         // showVipPanel, so the subscription guide appears at most once per list, above the newest
         // entry.
-        val list = dao.queryHistoryAndFavorites(1, 1)
+        val list = dao.getConverseAndFavoritesByTypeAndCard(1, 1)
         val panelShowCount = readIntPref("key_vip_panel")
         val vip = isVip()
         // the subscription guide is shown fewer than three times and never to subscribers

@@ -323,7 +323,7 @@ data class ConverseHistory(
                 definitions = ArrayList<Definition>(definitions_count)
                 for (i in 0 until definitions_count) {
                     definitions.add(
-                        Definition.Companion.CREATOR.createFromParcel(
+                        Definition.CREATOR.createFromParcel(
                             source
                         )
                     )

@@ -1,10 +1,13 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.lormetia.translate.App
+import com.lormetia.translate.ui.favorites.FavoritesDaoHelper
 
 /**
  * Room loads a row of ConverseHistory and joins the DictionaryCollect whose historyKey equals the
@@ -74,6 +77,33 @@ data class ConverseHistoryAndFavorite(
             dest.writeInt(1)
             dest.writeInt(linesCount!!)
         }
+    }
+
+    /** The joined history row, under the name the list screens read it by. */
+    @JvmName("historyValue")
+    fun getHistory(): ConverseHistory? = history
+
+    /**
+     * Loads the saved favourite that matches this history's word and languages; with any of the
+     * three missing there is none.
+     */
+    suspend fun queryFavorite() {
+        val context = App.getInstance() ?: return
+        val word = history?.word
+        val from = history?.from
+        val to = history?.to
+        favorite = if (word == null || from == null || to == null) null
+        else FavoritesDaoHelper.queryCollects(context, word, from, to).firstOrNull()
+    }
+
+    /** Saves this history as a favourite and reads it back; true once the local write is done. */
+    suspend fun saveFavoriteDb(context: Context): Boolean {
+        val item = history ?: return false
+        var saved = false
+        FavoritesDaoHelper.addFavorites(context, item.word ?: "", item.translated ?: "", item.from ?: "", item.to ?: "",
+            success = { saved = true })
+        if (saved) queryFavorite()
+        return saved
     }
 
     companion object {

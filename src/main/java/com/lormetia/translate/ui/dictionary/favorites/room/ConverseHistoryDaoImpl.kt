@@ -8,25 +8,17 @@ import com.lormetia.translate.ui.dictionary.info.Wiki
 import kotlin.reflect.KClass
 import androidx.sqlite.SQLiteStatement as BoundStatement
 import unnamed.ConverseHistoryDao
-import unnamed.entityTypes
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import androidx.room.util.SQLiteStatementUtil
-import unnamed.cea
-import unnamed.fx
-import unnamed.xca
 import androidx.collection.ArrayMap
-import unnamed.LookupMap
 import androidx.room.util.performSuspending
-import unnamed.KeyValueMap
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.room.coroutines.createFlow
+import kotlinx.coroutines.flow.Flow
 import androidx.room.util.performBlocking
-import unnamed.DataFlow
-import unnamed.emptyList
 
 @Suppress("CAST_NEVER_SUCCEEDS", "DEPRECATION", "LocalVariableName", "RemoveRedundantQualifierName", "UNCHECKED_CAST")
 public class ConverseHistoryDaoImpl(
@@ -128,16 +120,15 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(16, _tmpUk_audio)
       }
-      val _tmpPron: Map<String, String> = entity.pron
-      // The map goes through the converter; a null result is stored as NULL even though the map
-      // itself is non-null.
+      val _tmpPron: Map<String, String>? = entity.pron
+      // The map goes through the converter; a null map or result is stored as NULL.
       val _tmp_1: String? = __installId.mapToString(_tmpPron)
       if (_tmp_1 == null) {
         statement.bindNull(17)
       } else {
         statement.bindText(17, _tmp_1)
       }
-      val _tmpPron_audio: Map<String, String> = entity.pron_audio
+      val _tmpPron_audio: Map<String, String>? = entity.pron_audio
       val _tmp_2: String? = __installId.mapToString(_tmpPron_audio)
       if (_tmp_2 == null) {
         statement.bindNull(18)
@@ -168,7 +159,7 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(22, _tmpTranslated_transliteration)
       }
-      val _tmpDefinitions: List<Definition> = entity.definitions
+      val _tmpDefinitions: List<Definition>? = entity.definitions
       // Definitions are stored as one text value produced by the converter; a null converter
       // result is stored as NULL.
       val _tmp_3: String? = __installId.definitionListToString(_tmpDefinitions)
@@ -177,7 +168,7 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(23, _tmp_3)
       }
-      val _tmpOther_translated: List<String> = entity.other_translated
+      val _tmpOther_translated: List<String>? = entity.other_translated
       // other_translated and synonyms share the same list converter, so both columns use the same
       // text format.
       val _tmp_4: String? = __installId.stringListToString(_tmpOther_translated)
@@ -186,7 +177,7 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(24, _tmp_4)
       }
-      val _tmpSynonyms: List<String> = entity.synonyms
+      val _tmpSynonyms: List<String>? = entity.synonyms
       val _tmp_5: String? = __installId.stringListToString(_tmpSynonyms)
       if (_tmp_5 == null) {
         statement.bindNull(25)
@@ -221,7 +212,7 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(31, _tmpModelId)
       }
-      val _tmpWiki: Wiki = entity.wiki
+      val _tmpWiki: Wiki? = entity.wiki
       // The wiki object is flattened to text by the converter; a null result is bound as NULL.
       val _tmp_6: String? = __installId.wikiToString(_tmpWiki)
       if (_tmp_6 == null) {
@@ -409,14 +400,14 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(16, _tmpUk_audio)
       }
-      val _tmpPron: Map<String, String> = entity.pron
+      val _tmpPron: Map<String, String>? = entity.pron
       val _tmp_1: String? = __installId.mapToString(_tmpPron)
       if (_tmp_1 == null) {
         statement.bindNull(17)
       } else {
         statement.bindText(17, _tmp_1)
       }
-      val _tmpPron_audio: Map<String, String> = entity.pron_audio
+      val _tmpPron_audio: Map<String, String>? = entity.pron_audio
       val _tmp_2: String? = __installId.mapToString(_tmpPron_audio)
       if (_tmp_2 == null) {
         statement.bindNull(18)
@@ -447,21 +438,21 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(22, _tmpTranslated_transliteration)
       }
-      val _tmpDefinitions: List<Definition> = entity.definitions
+      val _tmpDefinitions: List<Definition>? = entity.definitions
       val _tmp_3: String? = __installId.definitionListToString(_tmpDefinitions)
       if (_tmp_3 == null) {
         statement.bindNull(23)
       } else {
         statement.bindText(23, _tmp_3)
       }
-      val _tmpOther_translated: List<String> = entity.other_translated
+      val _tmpOther_translated: List<String>? = entity.other_translated
       val _tmp_4: String? = __installId.stringListToString(_tmpOther_translated)
       if (_tmp_4 == null) {
         statement.bindNull(24)
       } else {
         statement.bindText(24, _tmp_4)
       }
-      val _tmpSynonyms: List<String> = entity.synonyms
+      val _tmpSynonyms: List<String>? = entity.synonyms
       val _tmp_5: String? = __installId.stringListToString(_tmpSynonyms)
       if (_tmp_5 == null) {
         statement.bindNull(25)
@@ -494,7 +485,7 @@ public class ConverseHistoryDaoImpl(
       } else {
         statement.bindText(31, _tmpModelId)
       }
-      val _tmpWiki: Wiki = entity.wiki
+      val _tmpWiki: Wiki? = entity.wiki
       val _tmp_6: String? = __installId.wikiToString(_tmpWiki)
       if (_tmp_6 == null) {
         statement.bindNull(32)
@@ -577,7 +568,7 @@ public class ConverseHistoryDaoImpl(
    * Exposes the converter types this DAO needs so the database can supply them.
    */
   public companion object {
-    public fun getRequiredConverters(): List<KClass<*>> = entityTypes()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
         // Runs the query with its four text arguments and maps the first row to a ConverseHistory, or null if there is none.
         fun findConverseHistory(
@@ -605,52 +596,52 @@ public class ConverseHistoryDaoImpl(
                 // Each index is looked up by column name, so the SELECT may list its columns in
                 // any order. Every name here must still appear in the result set, or the lookup
                 // throws before any row is read.
-                val _colSourceText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sourceText")
-                val _colTargetText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetText")
-                val _colWikiContent: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wikiContent")
-                val _colSourceLanguage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sourceLanguage")
-                val _colTargetLanguage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetLanguage")
-                val _colLeftLayout: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLeft")
-                val _colDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "millis")
-                val _colDuration: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration")
-                val _colId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-                val _colKey: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key")
-                val _colParentId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentId")
-                val _colPronunciation: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pronunciation")
-                val _colUsPron: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "us_pron")
-                val _colUkPron: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uk_pron")
-                val _colUsAudio: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "us_audio")
-                val _colUkAudio: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uk_audio")
-                val _colPron: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pron")
-                val _colPronAudio: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pron_audio")
-                val _colHistoryType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "history_type")
-                val _colCardType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "card_type")
-                val _colWordTransliteration: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "word_transliteration")
-                val _colTranslatedTransliteration: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "translated_transliteration")
-                val _colDefinitions: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "definitions")
-                val _colOtherTranslated: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "other_translated")
-                val _colSynonyms: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "synonyms")
-                val _colTtsResultPath: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttsResultPath")
-                val _colTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
+                val _colSourceText: Int = getColumnIndexOrThrow(_stmt, "sourceText")
+                val _colTargetText: Int = getColumnIndexOrThrow(_stmt, "targetText")
+                val _colWikiContent: Int = getColumnIndexOrThrow(_stmt, "wikiContent")
+                val _colSourceLanguage: Int = getColumnIndexOrThrow(_stmt, "sourceLanguage")
+                val _colTargetLanguage: Int = getColumnIndexOrThrow(_stmt, "targetLanguage")
+                val _colLeftLayout: Int = getColumnIndexOrThrow(_stmt, "isLeft")
+                val _colDate: Int = getColumnIndexOrThrow(_stmt, "millis")
+                val _colDuration: Int = getColumnIndexOrThrow(_stmt, "duration")
+                val _colId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _colKey: Int = getColumnIndexOrThrow(_stmt, "key")
+                val _colParentId: Int = getColumnIndexOrThrow(_stmt, "parentId")
+                val _colPronunciation: Int = getColumnIndexOrThrow(_stmt, "pronunciation")
+                val _colUsPron: Int = getColumnIndexOrThrow(_stmt, "us_pron")
+                val _colUkPron: Int = getColumnIndexOrThrow(_stmt, "uk_pron")
+                val _colUsAudio: Int = getColumnIndexOrThrow(_stmt, "us_audio")
+                val _colUkAudio: Int = getColumnIndexOrThrow(_stmt, "uk_audio")
+                val _colPron: Int = getColumnIndexOrThrow(_stmt, "pron")
+                val _colPronAudio: Int = getColumnIndexOrThrow(_stmt, "pron_audio")
+                val _colHistoryType: Int = getColumnIndexOrThrow(_stmt, "history_type")
+                val _colCardType: Int = getColumnIndexOrThrow(_stmt, "card_type")
+                val _colWordTransliteration: Int = getColumnIndexOrThrow(_stmt, "word_transliteration")
+                val _colTranslatedTransliteration: Int = getColumnIndexOrThrow(_stmt, "translated_transliteration")
+                val _colDefinitions: Int = getColumnIndexOrThrow(_stmt, "definitions")
+                val _colOtherTranslated: Int = getColumnIndexOrThrow(_stmt, "other_translated")
+                val _colSynonyms: Int = getColumnIndexOrThrow(_stmt, "synonyms")
+                val _colTtsResultPath: Int = getColumnIndexOrThrow(_stmt, "ttsResultPath")
+                val _colTitle: Int = getColumnIndexOrThrow(_stmt, "title")
                 // The column "gpt_flag" is read into the value named _tmpUuid and passed in that
                 // constructor position.
-                val _colUuid: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gpt_flag")
-                val _colHighLightText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sourceTextHighlightList")
-                val _colTargetTextHighLightText: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetTextHighlightList")
-                val _colTranslation_model: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelId")
-                val _colWiki: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wiki")
-                val _colUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uid")
-                val _colServerId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id")
-                val _colSummaryTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summaryTitle")
-                val _colSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summary")
-                val _colHighlightCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "highlightCount")
-                val _colToDoCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toDoCount")
-                val _colToDoInfo: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toDoInfo")
-                val _colInstallId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "install_id")
-                val _colTaskId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskId")
-                val _colFileType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileType")
-                val _colIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_delete")
-                val _colErrorType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_type")
+                val _colUuid: Int = getColumnIndexOrThrow(_stmt, "gpt_flag")
+                val _colHighLightText: Int = getColumnIndexOrThrow(_stmt, "sourceTextHighlightList")
+                val _colTargetTextHighLightText: Int = getColumnIndexOrThrow(_stmt, "targetTextHighlightList")
+                val _colTranslation_model: Int = getColumnIndexOrThrow(_stmt, "modelId")
+                val _colWiki: Int = getColumnIndexOrThrow(_stmt, "wiki")
+                val _colUserId: Int = getColumnIndexOrThrow(_stmt, "uid")
+                val _colServerId: Int = getColumnIndexOrThrow(_stmt, "server_id")
+                val _colSummaryTitle: Int = getColumnIndexOrThrow(_stmt, "summaryTitle")
+                val _colSummary: Int = getColumnIndexOrThrow(_stmt, "summary")
+                val _colHighlightCount: Int = getColumnIndexOrThrow(_stmt, "highlightCount")
+                val _colToDoCount: Int = getColumnIndexOrThrow(_stmt, "toDoCount")
+                val _colToDoInfo: Int = getColumnIndexOrThrow(_stmt, "toDoInfo")
+                val _colInstallId: Int = getColumnIndexOrThrow(_stmt, "install_id")
+                val _colTaskId: Int = getColumnIndexOrThrow(_stmt, "taskId")
+                val _colFileType: Int = getColumnIndexOrThrow(_stmt, "fileType")
+                val _colIsDelete: Int = getColumnIndexOrThrow(_stmt, "is_delete")
+                val _colErrorType: Int = getColumnIndexOrThrow(_stmt, "error_type")
                 val _result: ConverseHistory?
                 if (_stmt.step()) {
                     val _tmpSourceText: String?
@@ -1016,23 +1007,23 @@ public class ConverseHistoryDaoImpl(
 
 
     // Reads the converse history rows with their favorite collects; the two values
-    // are bound to the first and second query arguments.
+    // are bound to the first and second query arguments (a null second value for a query with one).
     @JvmStatic
     fun queryHistoryAndFavorites(
       _sql: String,
       firstArg: Int,
-      secondArg: Int,
+      secondArg: Int?,
       dao: ConverseHistoryDaoImpl,
-      _connection: xca,
+      _connection: SQLiteConnection,
     ): List<ConverseHistoryAndFavorite> {
       // Prepared on the connection the caller passes in; the same connection then serves the
       // favorite fetch, so both reads run on it.
-      val _stmt: cea = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Bind positions start at 1. The first value goes to the first placeholder in the query
         // text and the second to the second.
         _stmt.bindLong(1, firstArg.toLong())
-        _stmt.bindLong(2, secondArg.toLong())
+        if (secondArg != null) _stmt.bindLong(2, secondArg.toLong())
         // Every column is looked up by name once, before any row is read. If the query lacks one
         // of these names, the lookup throws and no rows are read.
         val _columnIndexOfSourceText: Int = getColumnIndexOrThrow(_stmt, "sourceText")
@@ -1085,8 +1076,8 @@ public class ConverseHistoryDaoImpl(
         val _columnIndexOfErrorType: Int = getColumnIndexOrThrow(_stmt, "error_type")
         // Keys are the non-null key texts of the rows. After the fetch each value is the matching
         // collect or null.
-        val _collectionCollect: fx<String, DictionaryCollect?> =
-            fx<String, DictionaryCollect?>()
+        val _collectionCollect: ArrayMap<String, DictionaryCollect?> =
+            ArrayMap<String, DictionaryCollect?>()
         // First pass only gathers the non-null keys of every row, so all favorites can be fetched
         // in one batch before any history object is built. Duplicate keys collapse into one map
         // entry, each seeded with a null value.
@@ -1349,21 +1340,21 @@ public class ConverseHistoryDaoImpl(
             }
             // Unlike the map fields, the list converters return a non-null list here even when
             // they are given null.
-            val _tmpDefinitions: List<Definition> = dao.__converters.stringToDefinitionList(_tmp_4_1)
+            val _tmpDefinitions: List<Definition>? = dao.__converters.stringToDefinitionList(_tmp_4_1)
             val _tmp_5_1: String?
             if (_stmt.isNull(_columnIndexOfOtherTranslated)) {
               _tmp_5_1 = null
             } else {
               _tmp_5_1 = _stmt.getText(_columnIndexOfOtherTranslated)
             }
-            val _tmpOtherTranslated: List<String> = dao.__converters.stringToStringList(_tmp_5_1)
+            val _tmpOtherTranslated: List<String>? = dao.__converters.stringToStringList(_tmp_5_1)
             val _tmp_6_1: String?
             if (_stmt.isNull(_columnIndexOfSynonyms)) {
               _tmp_6_1 = null
             } else {
               _tmp_6_1 = _stmt.getText(_columnIndexOfSynonyms)
             }
-            val _tmpSynonyms: List<String> = dao.__converters.stringToStringList(_tmp_6_1)
+            val _tmpSynonyms: List<String>? = dao.__converters.stringToStringList(_tmp_6_1)
             val _tmpTtsResultPath: String?
             if (_stmt.isNull(_columnIndexOfTtsResultPath)) {
               _tmpTtsResultPath = null
@@ -1912,14 +1903,9 @@ public class ConverseHistoryDaoImpl(
           } else {
             _tmpValue = null
           }
-          // The daily fields are always null in results from this query. Only the history and the
-          // collect come from the row.
+          // Only the history and the collect come from the row.
           _item = ConverseHistoryAndFavorite(history=_tmpEntity,
-              dictionaryCollect=_tmpValue,
-              dailyCet4=null,
-              dailyCet6=null,
-              dailyIelts=null,
-              dailyNote=null)
+              favorite=_tmpValue)
           _result.add(_item)
         }
         return _result
@@ -1995,7 +1981,7 @@ public class ConverseHistoryDaoImpl(
         val _cursorIndexOfFileType: Int = getColumnIndexOrThrow(_stmt, "fileType")
         val _cursorIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "is_delete")
         val _cursorIndexOfErrorType: Int = getColumnIndexOrThrow(_stmt, "error_type")
-        val _collectionCollect: LookupMap<String, DictionaryCollect?> = LookupMap<String, DictionaryCollect?>()
+        val _collectionCollect: ArrayMap<String, DictionaryCollect?> = ArrayMap<String, DictionaryCollect?>()
         // First pass reads only the key column, so the collects can be fetched in one batch. A key
         // that appears on several rows is put once, because the map holds one entry per key. Rows
         // with a null key add nothing.
@@ -2175,7 +2161,7 @@ public class ConverseHistoryDaoImpl(
               _tmp_3 = _stmt.getText(_cursorIndexOfDefinitions)
             }
             _tmpDefinitions = dao.__converters.stringToDefinitionList(_tmp_3)
-            val _tmpOtherTranslated: List<String>
+            val _tmpOtherTranslated: List<String>?
             val _tmp_4: String?
             if (_stmt.isNull(_cursorIndexOfOtherTranslated)) {
               _tmp_4 = null
@@ -2185,7 +2171,7 @@ public class ConverseHistoryDaoImpl(
             // The target is a non-null List, so stringToStringList has to turn a null column into
             // some list. The same rule holds for synonyms below.
             _tmpOtherTranslated = dao.__converters.stringToStringList(_tmp_4)
-            val _tmpSynonyms: List<String>
+            val _tmpSynonyms: List<String>?
             val _tmp_5: String?
             if (_stmt.isNull(_cursorIndexOfSynonyms)) {
               _tmp_5 = null
@@ -2490,7 +2476,7 @@ public class ConverseHistoryDaoImpl(
                     } else {
                         _tmpUkAudio = _stmt.getText(_columnIndexOfUkAudio)
                     }
-                    val _tmpPron: Map<String, String>
+                    val _tmpPron: Map<String, String>?
                     val _tmp_1: String?
                     if (_stmt.isNull(_columnIndexOfPron)) {
                         _tmp_1 = null
@@ -2501,7 +2487,7 @@ public class ConverseHistoryDaoImpl(
                     // and the field is a non-null Map. How a NULL or malformed value turns into a
                     // map is up to Converters.stringToMap.
                     _tmpPron = dao.converters.stringToMap(_tmp_1)
-                    val _tmpPronAudio: Map<String, String>
+                    val _tmpPronAudio: Map<String, String>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfPronAudio)) {
                         _tmp_2 = null
@@ -2535,7 +2521,7 @@ public class ConverseHistoryDaoImpl(
                     } else {
                         _tmpTranslatedTransliteration = _stmt.getText(_columnIndexOfTranslatedTransliteration)
                     }
-                    val _tmpDefinitions: List<Definition>
+                    val _tmpDefinitions: List<Definition>?
                     val _tmp_3: String?
                     if (_stmt.isNull(_columnIndexOfDefinitions)) {
                         _tmp_3 = null
@@ -2546,7 +2532,7 @@ public class ConverseHistoryDaoImpl(
                     // return a non-null list even when given null, because the field is not
                     // nullable.
                     _tmpDefinitions = dao.converters.stringToDefinitionList(_tmp_3)
-                    val _tmpOtherTranslated: List<String>
+                    val _tmpOtherTranslated: List<String>?
                     val _tmp_4: String?
                     if (_stmt.isNull(_columnIndexOfOtherTranslated)) {
                         _tmp_4 = null
@@ -2556,7 +2542,7 @@ public class ConverseHistoryDaoImpl(
                     // other_translated and synonyms both use stringToStringList, so a change to
                     // that converter affects both fields.
                     _tmpOtherTranslated = dao.converters.stringToStringList(_tmp_4)
-                    val _tmpSynonyms: List<String>
+                    val _tmpSynonyms: List<String>?
                     val _tmp_5: String?
                     if (_stmt.isNull(_columnIndexOfSynonyms)) {
                         _tmp_5 = null
@@ -2594,7 +2580,7 @@ public class ConverseHistoryDaoImpl(
                     } else {
                         _tmpModelId = _stmt.getText(_columnIndexOfModelId)
                     }
-                    val _tmpWiki: Wiki
+                    val _tmpWiki: Wiki?
                     val _tmp_6: String?
                     if (_stmt.isNull(_columnIndexOfWiki)) {
                         _tmp_6 = null
@@ -2712,30 +2698,30 @@ public class ConverseHistoryDaoImpl(
             // Each nullable field is bound as NULL when absent and otherwise as text or long. The
             // index used here must equal the column's position in the INSERT list above.
             protected override fun bind(statement: SQLiteStatement, entity: ConverseHistory) {
-                if (entity.sourceText == null) {
+                if (entity.word == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindText(1, entity.sourceText)
+                    statement.bindText(1, entity.word!!)
                 }
-                if (entity.targetText == null) {
+                if (entity.translated == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindText(2, entity.targetText)
+                    statement.bindText(2, entity.translated!!)
                 }
                 if (entity.wikiContent == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindText(3, entity.wikiContent)
                 }
-                if (entity.sourceLanguage == null) {
+                if (entity.from == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindText(4, entity.sourceLanguage)
+                    statement.bindText(4, entity.from!!)
                 }
-                if (entity.targetLanguage == null) {
+                if (entity.to == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindText(5, entity.targetLanguage)
+                    statement.bindText(5, entity.to!!)
                 }
                 // The Boolean is stored as 1 or 0. A null isLeft stays NULL, so reading it back
                 // keeps three states rather than defaulting to false.
@@ -2751,7 +2737,7 @@ public class ConverseHistoryDaoImpl(
                 if (entity.duration == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindLong(8, entity.duration)
+                    statement.bindLong(8, entity.duration!!)
                 }
                 // Placeholder 9 is wrapped in nullif(?, 0) in the query, so an id of 0 is stored
                 // as NULL rather than 0. Any other value, negative ones included, is written as
@@ -2761,32 +2747,32 @@ public class ConverseHistoryDaoImpl(
                 if (entity.parentId == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindText(11, entity.parentId)
+                    statement.bindText(11, entity.parentId!!)
                 }
                 if (entity.pronunciation == null) {
                     statement.bindNull(12)
                 } else {
-                    statement.bindText(12, entity.pronunciation)
+                    statement.bindText(12, entity.pronunciation!!)
                 }
                 if (entity.us_pron == null) {
                     statement.bindNull(13)
                 } else {
-                    statement.bindText(13, entity.us_pron)
+                    statement.bindText(13, entity.us_pron!!)
                 }
                 if (entity.uk_pron == null) {
                     statement.bindNull(14)
                 } else {
-                    statement.bindText(14, entity.uk_pron)
+                    statement.bindText(14, entity.uk_pron!!)
                 }
                 if (entity.us_audio == null) {
                     statement.bindNull(15)
                 } else {
-                    statement.bindText(15, entity.us_audio)
+                    statement.bindText(15, entity.us_audio!!)
                 }
                 if (entity.uk_audio == null) {
                     statement.bindNull(16)
                 } else {
-                    statement.bindText(16, entity.uk_audio)
+                    statement.bindText(16, entity.uk_audio!!)
                 }
                 // The converter output decides the stored value: a null result from mapToString
                 // binds NULL, whatever the map held.
@@ -2796,33 +2782,33 @@ public class ConverseHistoryDaoImpl(
                 } else {
                     statement.bindText(17, _tmp_1)
                 }
-                val _tmp_2: String? = _converters.mapToString(entity.pronAudio)
+                val _tmp_2: String? = _converters.mapToString(entity.pron_audio)
                 if (_tmp_2 == null) {
                     statement.bindNull(18)
                 } else {
                     statement.bindText(18, _tmp_2)
                 }
-                if (entity.historyType == null) {
+                if (entity.history_type == null) {
                     statement.bindNull(19)
                 } else {
                     // Int fields are widened to Long for binding. Reading them back narrows with
                     // toInt(), which keeps only the low 32 bits of a larger stored value.
-                    statement.bindLong(19, entity.historyType.toLong())
+                    statement.bindLong(19, entity.history_type!!.toLong())
                 }
-                if (entity.cardType == null) {
+                if (entity.card_type == null) {
                     statement.bindNull(20)
                 } else {
-                    statement.bindLong(20, entity.cardType.toLong())
+                    statement.bindLong(20, entity.card_type!!.toLong())
                 }
-                if (entity.wordTransliteration == null) {
+                if (entity.word_transliteration == null) {
                     statement.bindNull(21)
                 } else {
-                    statement.bindText(21, entity.wordTransliteration)
+                    statement.bindText(21, entity.word_transliteration!!)
                 }
-                if (entity.translatedTransliteration == null) {
+                if (entity.translated_transliteration == null) {
                     statement.bindNull(22)
                 } else {
-                    statement.bindText(22, entity.translatedTransliteration)
+                    statement.bindText(22, entity.translated_transliteration!!)
                 }
                 // Definitions, the string lists and wiki are stored as converter-made text. The
                 // matching stringTo… converters must read back the same format.
@@ -2832,7 +2818,7 @@ public class ConverseHistoryDaoImpl(
                 } else {
                     statement.bindText(23, _tmp_3)
                 }
-                val _tmp_4: String? = _converters.stringListToString(entity.otherTranslated)
+                val _tmp_4: String? = _converters.stringListToString(entity.other_translated)
                 if (_tmp_4 == null) {
                     statement.bindNull(24)
                 } else {
@@ -2847,24 +2833,24 @@ public class ConverseHistoryDaoImpl(
                 if (entity.ttsResultPath == null) {
                     statement.bindNull(26)
                 } else {
-                    statement.bindText(26, entity.ttsResultPath)
+                    statement.bindText(26, entity.ttsResultPath!!)
                 }
                 if (entity.title == null) {
                     statement.bindNull(27)
                 } else {
-                    statement.bindText(27, entity.title)
+                    statement.bindText(27, entity.title!!)
                 }
-                if (entity.gptFlag == null) {
+                if (entity.gpt_flag == null) {
                     statement.bindNull(28)
                 } else {
-                    statement.bindText(28, entity.gptFlag)
+                    statement.bindText(28, entity.gpt_flag!!)
                 }
                 statement.bindText(29, entity.sourceTextHighlightList)
                 statement.bindText(30, entity.targetTextHighlightList)
                 if (entity.modelId == null) {
                     statement.bindNull(31)
                 } else {
-                    statement.bindText(31, entity.modelId)
+                    statement.bindText(31, entity.modelId!!)
                 }
                 val _tmp_6: String? = _converters.wikiToString(entity.wiki)
                 if (_tmp_6 == null) {
@@ -2875,60 +2861,60 @@ public class ConverseHistoryDaoImpl(
                 if (entity.uid == null) {
                     statement.bindNull(33)
                 } else {
-                    statement.bindLong(33, entity.uid)
+                    statement.bindLong(33, entity.uid!!)
                 }
-                if (entity.serverId == null) {
+                if (entity.server_id == null) {
                     statement.bindNull(34)
                 } else {
-                    statement.bindLong(34, entity.serverId)
+                    statement.bindLong(34, entity.server_id!!)
                 }
                 if (entity.summaryTitle == null) {
                     statement.bindNull(35)
                 } else {
-                    statement.bindText(35, entity.summaryTitle)
+                    statement.bindText(35, entity.summaryTitle!!)
                 }
                 if (entity.summary == null) {
                     statement.bindNull(36)
                 } else {
-                    statement.bindText(36, entity.summary)
+                    statement.bindText(36, entity.summary!!)
                 }
                 if (entity.highlightCount == null) {
                     statement.bindNull(37)
                 } else {
-                    statement.bindLong(37, entity.highlightCount.toLong())
+                    statement.bindLong(37, entity.highlightCount!!.toLong())
                 }
                 if (entity.toDoCount == null) {
                     statement.bindNull(38)
                 } else {
-                    statement.bindLong(38, entity.toDoCount.toLong())
+                    statement.bindLong(38, entity.toDoCount!!.toLong())
                 }
                 if (entity.toDoInfo == null) {
                     statement.bindNull(39)
                 } else {
-                    statement.bindText(39, entity.toDoInfo)
+                    statement.bindText(39, entity.toDoInfo!!)
                 }
-                if (entity.installId == null) {
+                if (entity.install_id == null) {
                     statement.bindNull(40)
                 } else {
-                    statement.bindText(40, entity.installId)
+                    statement.bindText(40, entity.install_id!!)
                 }
                 if (entity.taskId == null) {
                     statement.bindNull(41)
                 } else {
-                    statement.bindText(41, entity.taskId)
+                    statement.bindText(41, entity.taskId!!)
                 }
                 if (entity.fileType == null) {
                     statement.bindNull(42)
                 } else {
-                    statement.bindLong(42, entity.fileType.toLong())
+                    statement.bindLong(42, entity.fileType!!.toLong())
                 }
                 // isDelete is a non-null Int flag and is written as is, with no 0/1 mapping like
                 // isLeft.
-                statement.bindLong(43, entity.isDelete.toLong())
-                if (entity.errorType == null) {
+                statement.bindLong(43, entity.is_delete.toLong())
+                if (entity.error_type == null) {
                     statement.bindNull(44)
                 } else {
-                    statement.bindLong(44, entity.errorType.toLong())
+                    statement.bindLong(44, entity.error_type!!.toLong())
                 }
             }
         }
@@ -2940,7 +2926,7 @@ public class ConverseHistoryDaoImpl(
    * the row's key. Returns null when no row has this id; the pair carries a null history only if
    * every column of the row is null.
    */
-  public override suspend fun queryHistoryAndFavorite(id: Int): ConverseHistoryAndFavorite? {
+  public suspend fun queryHistoryAndFavorite(id: Int): ConverseHistoryAndFavorite? {
     val _sql: String = "SELECT * FROM tab_converse WHERE id = ? LIMIT 1"
     // The two flags mark this as a read-only call that runs inside a transaction, so the key pass,
     // the favorite fetch and the final read all see the same data.
@@ -3329,7 +3315,7 @@ public class ConverseHistoryDaoImpl(
   }
 
   // Reads converse history rows together with their matching favorite collects.
-  public override suspend fun queryConverseHistoryAndFavorites(
+  public suspend fun queryConverseHistoryAndFavorites(
     limit: Int,
     offset: Int,
   ): List<ConverseHistoryAndFavorite> {
@@ -3406,8 +3392,8 @@ public class ConverseHistoryDaoImpl(
         val _columnIndexOfErrorType: Int = getColumnIndexOrThrow(_stmt, "error_type")
         // Maps each history key to its collect. It is filled in two steps: placeholders first,
         // then the fetched values.
-        val _collectionCollect: KeyValueMap<String, DictionaryCollect> = KeyValueMap<String,
-            DictionaryCollect>()
+        val _collectionCollect: ArrayMap<String, DictionaryCollect?> = ArrayMap<String,
+            DictionaryCollect?>()
         // First pass: gather the keys, then load the matching collects in one go.
         while (_stmt.step()) {
           val _tmpKey: String?
@@ -3567,7 +3553,7 @@ public class ConverseHistoryDaoImpl(
             }
             // The converter receives the raw text, possibly null, and always yields a non-null
             // map, so NULL and stored text both end up as a map.
-            val _tmpPronunciationMap_1: Map<String, String> =
+            val _tmpPronunciationMap_1: Map<String, String>? =
                 converters.stringToMap(_tmpPronunciationMap)
             val _tmpAudioMap: String?
             if (_stmt.isNull(_columnIndexOfAudioMap)) {
@@ -3576,7 +3562,7 @@ public class ConverseHistoryDaoImpl(
               _tmpAudioMap = _stmt.getText(_columnIndexOfAudioMap)
             }
             // Same conversion as the pronunciation map, applied to the pron_audio column.
-            val _tmpAudioMap_1: Map<String, String> = converters.stringToMap(_tmpAudioMap)
+            val _tmpAudioMap_1: Map<String, String>? = converters.stringToMap(_tmpAudioMap)
             val _tmpHistoryType: Int?
             if (_stmt.isNull(_columnIndexOfHistoryType)) {
               _tmpHistoryType = null
@@ -3609,7 +3595,7 @@ public class ConverseHistoryDaoImpl(
             }
             // The stored text is turned into a non-null list of definitions. A NULL column is
             // still passed to the converter.
-            val _tmpDefinitions_1: List<Definition> =
+            val _tmpDefinitions_1: List<Definition>? =
                 converters.stringToDefinitionList(_tmpDefinitions)
             val _tmpAllTranslated: String?
             if (_stmt.isNull(_columnIndexOfAllTranslated)) {
@@ -3618,7 +3604,7 @@ public class ConverseHistoryDaoImpl(
               _tmpAllTranslated = _stmt.getText(_columnIndexOfAllTranslated)
             }
             // other_translated is converted to a non-null list of strings.
-            val _tmpAllTranslated_1: List<String> =
+            val _tmpAllTranslated_1: List<String>? =
                 converters.stringToStringList(_tmpAllTranslated)
             val _tmpSynonyms: String?
             if (_stmt.isNull(_columnIndexOfSynonyms)) {
@@ -3627,7 +3613,7 @@ public class ConverseHistoryDaoImpl(
               _tmpSynonyms = _stmt.getText(_columnIndexOfSynonyms)
             }
             // synonyms is converted the same way as other_translated.
-            val _tmpSynonyms_1: List<String> = converters.stringToStringList(_tmpSynonyms)
+            val _tmpSynonyms_1: List<String>? = converters.stringToStringList(_tmpSynonyms)
             val _tmpTtsResultPath: String?
             if (_stmt.isNull(_columnIndexOfTtsResultPath)) {
               _tmpTtsResultPath = null
@@ -3666,7 +3652,7 @@ public class ConverseHistoryDaoImpl(
             }
             // The wiki column is always turned into a non-null Wiki object, even when the column
             // is NULL.
-            val _tmpWiki_1: Wiki = converters.stringToWiki(_tmpWiki)
+            val _tmpWiki_1: Wiki? = converters.stringToWiki(_tmpWiki)
             val _tmpUid: Long?
             if (_stmt.isNull(_columnIndexOfUid)) {
               _tmpUid = null
@@ -3737,14 +3723,14 @@ public class ConverseHistoryDaoImpl(
               _tmpErrorType = _stmt.getLong(_columnIndexOfErrorType).toInt()
             }
             _tmpHistory = ConverseHistory(
-                sourceText = _tmpSourceText,
-                targetText = _tmpTargetText,
+                word = _tmpSourceText,
+                translated = _tmpTargetText,
                 wikiContent = _tmpWikiContent,
-                sourceLanguage = _tmpSourceLanguage,
-                targetLanguage = _tmpTargetLanguage,
-                leftOrRight = _tmpLeftOrRight,
+                from = _tmpSourceLanguage,
+                to = _tmpTargetLanguage,
+                isLeft = _tmpLeftOrRight,
                 millis = _tmpMillis,
-                recordDuration = _tmpRecordDuration,
+                duration = _tmpRecordDuration,
                 id = _tmpId,
                 key = _tmpKey_1,
                 parentId = _tmpParentId,
@@ -3753,30 +3739,30 @@ public class ConverseHistoryDaoImpl(
                 uk_pron = _tmpUkPron,
                 us_audio = _tmpUsAudio,
                 uk_audio = _tmpUkAudio,
-                pronunciationMap = _tmpPronunciationMap_1,
-                audioMap = _tmpAudioMap_1,
-                historyType = _tmpHistoryType,
-                cardType = _tmpCardType,
-                wordTransliteration = _tmpWordTransliteration,
-                translatedTransliteration = _tmpTranslatedTransliteration,
+                pron = _tmpPronunciationMap_1,
+                pron_audio = _tmpAudioMap_1,
+                history_type = _tmpHistoryType,
+                card_type = _tmpCardType,
+                word_transliteration = _tmpWordTransliteration,
+                translated_transliteration = _tmpTranslatedTransliteration,
                 definitions = _tmpDefinitions_1,
-                allTranslated = _tmpAllTranslated_1,
+                other_translated = _tmpAllTranslated_1,
                 synonyms = _tmpSynonyms_1,
                 ttsResultPath = _tmpTtsResultPath,
                 title = _tmpTitle,
-                gptFlag = _tmpGptFlag,
+                gpt_flag = _tmpGptFlag,
                 sourceTextHighlightList = _tmpSourceTextHighlightList,
                 targetTextHighlightList = _tmpTargetTextHighlightList,
                 modelId = _tmpModelId,
                 wiki = _tmpWiki_1,
                 uid = _tmpUid,
-                serverId = _tmpServerId,
+                server_id = _tmpServerId,
                 summaryTitle = _tmpSummaryTitle,
                 summary = _tmpSummary,
                 highlightCount = _tmpHighlightCount,
                 toDoCount = _tmpToDoCount,
                 toDoInfo = _tmpToDoInfo,
-                installId = _tmpInstallId,
+                install_id = _tmpInstallId,
                 taskId = _tmpTaskId,
                 fileType = _tmpFileType,
                 is_delete = _tmpIsDelete,
@@ -3801,11 +3787,7 @@ public class ConverseHistoryDaoImpl(
           }
           val _item: ConverseHistoryAndFavorite = ConverseHistoryAndFavorite(
               history = _tmpHistory,
-              collect = _tmpCollect,
-              collectLang = null,
-              sourceToTarget = null,
-              targetToSource = null,
-              multiBeam = null
+              favorite = _tmpCollect
           )
           _result.add(_item)
         }
@@ -3820,7 +3802,7 @@ public class ConverseHistoryDaoImpl(
   /**
    * Delegates to the companion, which reports no converter classes.
    */
-  public override fun getRequiredConverters(): List<KClass<*>> = ConverseHistoryDaoImpl.getRequiredConverters()
+  public fun getRequiredConverters(): List<KClass<*>> = ConverseHistoryDaoImpl.getRequiredConverters()
 
 
   /**
@@ -3977,7 +3959,7 @@ public class ConverseHistoryDaoImpl(
           _tmpPron = _stmt.getText(_columnIndexOfPron)
         }
         val _tmp_1: Map<String, String>?
-        _tmp_1 = `this`.__converters.toMap(_tmpPron)
+        _tmp_1 = `this`.__converters.stringToMap(_tmpPron)
         val _tmpPron_audio: String?
         if (_stmt.isNull(_columnIndexOfPronAudio)) {
           _tmpPron_audio = null
@@ -3985,7 +3967,7 @@ public class ConverseHistoryDaoImpl(
           _tmpPron_audio = _stmt.getText(_columnIndexOfPronAudio)
         }
         val _tmp_2: Map<String, String>?
-        _tmp_2 = `this`.__converters.toMap(_tmpPron_audio)
+        _tmp_2 = `this`.__converters.stringToMap(_tmpPron_audio)
         val _tmpHistory_type: Int?
         if (_stmt.isNull(_columnIndexOfHistoryType)) {
           _tmpHistory_type = null
@@ -4017,7 +3999,7 @@ public class ConverseHistoryDaoImpl(
           _tmpDefinitions = _stmt.getText(_columnIndexOfDefinitions)
         }
         val _tmpDefinitions_1: List<Definition>?
-        _tmpDefinitions_1 = `this`.__converters.toDefinitionList(_tmpDefinitions)
+        _tmpDefinitions_1 = `this`.__converters.stringToDefinitionList(_tmpDefinitions)
         val _tmpOther_translated: String?
         if (_stmt.isNull(_columnIndexOfOtherTranslated)) {
           _tmpOther_translated = null
@@ -4025,7 +4007,7 @@ public class ConverseHistoryDaoImpl(
           _tmpOther_translated = _stmt.getText(_columnIndexOfOtherTranslated)
         }
         val _tmpOther_translated_1: List<String>?
-        _tmpOther_translated_1 = `this`.__converters.toStringList(_tmpOther_translated)
+        _tmpOther_translated_1 = `this`.__converters.stringToStringList(_tmpOther_translated)
         val _tmpSynonyms: String?
         if (_stmt.isNull(_columnIndexOfSynonyms)) {
           _tmpSynonyms = null
@@ -4033,7 +4015,7 @@ public class ConverseHistoryDaoImpl(
           _tmpSynonyms = _stmt.getText(_columnIndexOfSynonyms)
         }
         val _tmpSynonyms_1: List<String>?
-        _tmpSynonyms_1 = `this`.__converters.toStringList(_tmpSynonyms)
+        _tmpSynonyms_1 = `this`.__converters.stringToStringList(_tmpSynonyms)
         val _tmpTtsResultPath: String?
         if (_stmt.isNull(_columnIndexOfTtsResultPath)) {
           _tmpTtsResultPath = null
@@ -4069,7 +4051,7 @@ public class ConverseHistoryDaoImpl(
           _tmpWiki = _stmt.getText(_columnIndexOfWiki)
         }
         val _tmp_3: Wiki?
-        _tmp_3 = `this`.__converters.toWiki(_tmpWiki)
+        _tmp_3 = `this`.__converters.stringToWiki(_tmpWiki)
         val _tmpUid: Long?
         if (_stmt.isNull(_columnIndexOfUid)) {
           _tmpUid = null
@@ -4218,7 +4200,7 @@ public class ConverseHistoryDaoImpl(
    * the same relationship fetch.
    */
   private fun fetchCollectsForLargeMap(`this`: ConverseHistoryDaoImpl, _connection: SQLiteConnection, _tmpMap: ArrayMap<String, DictionaryCollect?>) {
-    `this`.__fetchRelationshipdictionaryCollectAscomZazTranslateUiDictionaryFavoritesRoomDictionaryCollect(_connection, _tmpMap)
+    `this`.fetchCollectsByKeys(_connection, _tmpMap)
   }
 
 
@@ -4299,7 +4281,7 @@ public class ConverseHistoryDaoImpl(
    * Fills each map entry with the dictionary collect whose historyKey equals the map key. Keys
    * with no matching row keep their existing value.
    */
-  private fun __fetchRelationshipdictionaryCollectAscomZazTranslateUiDictionaryFavoritesRoomDictionaryCollect(_connection: SQLiteConnection, _map: ArrayMap<String, DictionaryCollect?>) {
+  private fun fetchCollectsByKeys(_connection: SQLiteConnection, _map: ArrayMap<String, DictionaryCollect?>) {
     // An empty map would produce an `IN ()` clause with no arguments, so the method returns before
     // building any SQL.
     if (_map.isEmpty()) {
@@ -4393,7 +4375,7 @@ public class ConverseHistoryDaoImpl(
    * Writes run with isReadOnly false and inside a transaction, so the whole list is inserted under
    * one transaction.
    */
-  override suspend fun insertAll(histories: List<ConverseHistory>): Unit =
+  override suspend fun insert(histories: List<ConverseHistory>): Unit =
       performSuspending(__db, false, true) { _connection ->
     insertHistories(this@ConverseHistoryDaoImpl, histories, _connection)
   }
@@ -4404,17 +4386,17 @@ public class ConverseHistoryDaoImpl(
    * re-runs the query. It emits only rows whose is_delete is 0, newest millis first.
    */
   override fun getConverseAndFavoritesByType(`limit`: Int, offset: Int, historyType: Int):
-      DataFlow<List<ConverseHistoryAndFavorite>> = createFlow(__db, true,
+      Flow<List<ConverseHistoryAndFavorite>> = createFlow(__db, true,
       arrayOf("dictionary_collect", "converse_history")) { _connection ->
     val _sql: String =
         "SELECT * FROM converse_history WHERE history_type = ? and is_delete = 0 ORDER BY millis desc limit ? offset ?"
-    loadHistoryWithFavorites(_sql, historyType, `limit`, offset, this@ConverseHistoryDaoImpl, _connection)
+    CONVERSEHISTORYANDFAVORITE__ROOM_SHARED_V2_LOADHISTORYWITHFAVORITES(_sql, historyType, `limit`, offset, this@ConverseHistoryDaoImpl, _connection)
   }
 
 
   override fun getConverseAndFavoritesPage(`limit`: Int, offset: Int):
       List<ConverseHistoryAndFavorite> = performBlocking(__db, true, true) { _connection ->
-    queryConverseHistoryAndFavorites(
+    queryHistoryAndFavorites(
             "SELECT * FROM converse_history WHERE history_type = 2 and parentId like 'f2f%' or parentId like 's2t%' ORDER BY millis DESC limit ? offset ?",
     `limit`, offset, this@ConverseHistoryDaoImpl, _connection)
   }
@@ -4432,7 +4414,7 @@ public class ConverseHistoryDaoImpl(
     sourceLanguage: String,
     targetLanguage: String,
   ): Unit = performSuspending(__db, false, true) { _connection ->
-    updateCollectFields(
+    _Update_Collect_1(
             "UPDATE converse_history SET sourceText=?, targetText=? , sourceLanguage=?, targetLanguage=? WHERE parentId=? AND taskId=?",
     sourceText, targetText, sourceLanguage, targetLanguage, parentId, taskId, _connection)
   }
@@ -4453,7 +4435,7 @@ public class ConverseHistoryDaoImpl(
     // The SQL is built before the transaction opens. It gets one placeholder per id, so three ids
     // give "IN (?,?,?)", and deleteByIds binds the ids in list order.
     return performSuspending(__db, false, true) { _connection ->
-      deleteByIds(_sql, parentIds, _connection)
+      __execSQL_1(_sql, parentIds, _connection)
     }
   }
 
@@ -4464,9 +4446,9 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun queryFirstConverseAndFavorite(cardType: Int): ConverseHistoryAndFavorite? =
       performSuspending(__db, true, true) { _connection ->
-    queryHistoryAndFavorite(
+    queryHistoryAndFavorites(
             "SELECT * FROM converse_history WHERE card_type = ? AND (parentId is null or parentId like 'f2f%' or parentId like 's2t%' ) ORDER BY millis DESC limit 1",
-    cardType, this@ConverseHistoryDaoImpl, _connection)
+    cardType, null, this@ConverseHistoryDaoImpl, _connection).firstOrNull()
   }
 
 
@@ -4475,7 +4457,7 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun updateHistory(history: ConverseHistory): Int =
       performSuspending(__db, false, true) { _connection ->
-    updateHistoryRow(this@ConverseHistoryDaoImpl, history, _connection)
+    updateHistory(this@ConverseHistoryDaoImpl, history, _connection)
   }
 
 
@@ -4484,7 +4466,7 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun deleteByMillisAndKey(`key`: String, millis: Long): Unit =
       performSuspending(__db, false, true) { _connection ->
-    updateTextByMillis(
+    _Update_300(
             "DELETE FROM converse_history WHERE millis=? AND `key`=?",
     millis, `key`, _connection)
   }
@@ -4496,15 +4478,15 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun getByParentId(parentId: String): ConverseHistory? =
       performSuspending(__db, true, false) { _connection ->
-    queryHistory(
+    queryByIdOrNull_1(
             "SELECT * FROM converse_history WHERE parentId=? limit 1", parentId, this@ConverseHistoryDaoImpl,
     _connection)
   }
 
 
-  override suspend fun deleteHistory(history: ConverseHistory): Unit =
+  override suspend fun delete(history: ConverseHistory): Unit =
       performSuspending(__db, false, true) { _connection ->
-    deleteHistoryRow(this@ConverseHistoryDaoImpl, history, _connection)
+    deleteHistory(this@ConverseHistoryDaoImpl, history, _connection)
   }
 
 
@@ -4525,7 +4507,7 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun countByParentIdAndTaskId(parentId: String, taskId: String): Int =
       performSuspending(__db, true, false) { _connection ->
-    countRows(
+    __query(
             "SELECT COUNT(*) FROM converse_history WHERE parentId=? AND taskId=?",
     parentId, taskId, _connection)
   }
@@ -4547,13 +4529,13 @@ public class ConverseHistoryDaoImpl(
   ): ConverseHistory? = performSuspending(__db, true, false) { _connection ->
     val _sql: String =
         "SELECT * FROM converse_history WHERE sourceText=? AND sourceLanguage=? AND targetLanguage=?  AND modelId=?"
-    findHistory(_sql, sourceText, sourceLanguage, targetLanguage, modelId, this@ConverseHistoryDaoImpl, _connection)
+    findConverseHistory(_sql, sourceText, sourceLanguage, targetLanguage, modelId, this@ConverseHistoryDaoImpl, _connection)
   }
 
 
   override suspend fun deleteByParentId(parentId: String): Unit = performSuspending(__db, false,
       true) { _connection ->
-    deleteByHistoryKey(
+    _Update_Collect(
             "DELETE FROM converse_history WHERE parentId=?", parentId, _connection)
   }
 
@@ -4572,7 +4554,7 @@ public class ConverseHistoryDaoImpl(
 
   override suspend fun getConverseAndFavoritesByTypeAndCard(historyType: Int, cardType: Int):
       List<ConverseHistoryAndFavorite> = performSuspending(__db, true, true) { _connection ->
-    queryHistoryPage(
+    queryHistoryAndFavorites(
             "SELECT * FROM converse_history WHERE history_type = ? AND card_type=? ORDER BY millis DESC",
     historyType, cardType, this@ConverseHistoryDaoImpl, _connection)
   }
@@ -4580,7 +4562,7 @@ public class ConverseHistoryDaoImpl(
 
   override suspend fun insertHistory(history: ConverseHistory): Unit =
       performSuspending(__db, false, true) { _connection ->
-    insertHistoryRow(this@ConverseHistoryDaoImpl, history, _connection)
+    com.lormetia.translate.ui.dictionary.favorites.room.insertHistory(this@ConverseHistoryDaoImpl, history, _connection)
   }
 
 
@@ -4598,7 +4580,7 @@ public class ConverseHistoryDaoImpl(
    */
   override suspend fun deleteOldestByType(count: Int, type: Int): Unit =
       performSuspending(__db, false, true) { _connection ->
-    updateStatusFlags(
+    _Update_Collect_2(
             "DELETE FROM converse_history WHERE id IN (SELECT id FROM converse_history WHERE history_type = ? ORDER BY id ASC LIMIT ?)",
     type, count, _connection)
   }

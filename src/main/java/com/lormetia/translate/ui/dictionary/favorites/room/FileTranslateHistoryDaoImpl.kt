@@ -627,7 +627,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -678,7 +678,7 @@ public class FileTranslateHistoryDaoImpl(
      * Exact match on conversation and a single status. A NULL status row is never returned,
      * whatever status is passed.
      */
-    public override suspend fun findByConversationIdAndStatus(conversationId: String, status: Int): List<FileTranslateHistory> {
+    public override suspend fun findByConversationAndStatus(conversationId: String, status: Int): List<FileTranslateHistory> {
         val _sql: String = "SELECT * FROM file_translate_history WHERE conversation_id=? and status=?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -870,7 +870,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -1107,7 +1107,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -1344,7 +1344,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -1581,7 +1581,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -1822,7 +1822,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -2070,7 +2070,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -2396,7 +2396,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -2634,7 +2634,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)
@@ -2871,7 +2871,7 @@ public class FileTranslateHistoryDaoImpl(
                     _tmpTranscription = if (_tmp_2 == null) {
                         null
                     } else {
-                        __converters.stringToTranscriptionList(_tmp_2)
+                        __converters.toTranscriptionList(_tmp_2)
                     }
                     val _tmpCreateTime: Long
                     _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime)

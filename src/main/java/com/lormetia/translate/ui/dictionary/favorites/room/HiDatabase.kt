@@ -83,6 +83,11 @@ abstract class HiDatabase : RoomDatabase() {
     fun writingDao(): WritingHistoryDao = getUploadTaskDao()
     fun languageDownloadDao(): LanguageDownloadDao = getLanguageDownloadInfoDao()
     fun todoDao(): TodoHistoryDao = getTodoHistoryDao()
+    fun intelligenceDao(): IntelligenceAgentDao = getIntelligenceAgentDao()
+    fun transcribeDao(): TranscribeHistoryDao = getTranscribeHistoryDao()
+    fun grammarDao(): WritingHistoryDao = getUploadTaskDao()
+    fun favoritesStoreDao(): FavoritesDao = getFavoritesDao()
+    fun translateRecordDao(): TranslateRecordDao = TranslateRecordDao(this)
 
     companion object {
         @Volatile

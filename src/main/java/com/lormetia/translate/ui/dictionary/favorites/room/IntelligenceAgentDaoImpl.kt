@@ -113,7 +113,7 @@ class IntelligenceAgentDaoImpl(
               } else {
                 _tmpWords = _stmtGetByTaskIdAndType.getText(_columnIndexOfWords)
               }
-              _result.words = __converters.stringToConverseHistoryList(_tmpWords)
+              _result.words = __converters.toConverseHistoryBeanList(_tmpWords)
               val _tmpWord: String?
               if (_stmtGetByTaskIdAndType.isNull(_columnIndexOfWord)) {
                 _tmpWord = null
@@ -230,7 +230,7 @@ class IntelligenceAgentDaoImpl(
               } else {
                 _tmpWords = _stmtGetByConversationId.getText(_columnIndexOfWords)
               }
-              _item.words = __converters.stringToConverseHistoryList(_tmpWords)
+              _item.words = __converters.toConverseHistoryBeanList(_tmpWords)
               val _tmpWord: String?
               if (_stmtGetByConversationId.isNull(_columnIndexOfWord)) {
                 _tmpWord = null
@@ -299,7 +299,7 @@ class IntelligenceAgentDaoImpl(
               } else {
                 _tmpWords = _stmtGetLatestPerConversation.getText(_columnIndexOfWords)
               }
-              _item.words = __converters.stringToConverseHistoryList(_tmpWords)
+              _item.words = __converters.toConverseHistoryBeanList(_tmpWords)
               val _tmpWord: String?
               if (_stmtGetLatestPerConversation.isNull(_columnIndexOfWord)) {
                 _tmpWord = null

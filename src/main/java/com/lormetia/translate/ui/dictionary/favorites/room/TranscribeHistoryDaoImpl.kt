@@ -89,13 +89,13 @@ class TranscribeHistoryDaoImpl(
             statement.bindText(14, _tmptargetTextHighlightList)
             // Stored in the asr_mode column. The pending queries filter on this column, so a row
             // with a NULL asr_mode never matches them.
-            val _tmpasrMode: Int? = entity.asrMode
+            val _tmpasrMode: Int? = entity.asr_mode
             if (_tmpasrMode == null) {
                 statement.bindNull(15)
             } else {
                 statement.bindLong(15, _tmpasrMode.toLong())
             }
-            val _tmpversionName: String? = entity.versionName
+            val _tmpversionName: String? = entity.version_name
             if (_tmpversionName == null) {
                 statement.bindNull(16)
             } else {
@@ -268,13 +268,13 @@ class TranscribeHistoryDaoImpl(
             statement.bindText(13, _tmpsourceTextHighlightList)
             val _tmptargetTextHighlightList: String = entity.targetTextHighlightList
             statement.bindText(14, _tmptargetTextHighlightList)
-            val _tmpasrMode: Int? = entity.asrMode
+            val _tmpasrMode: Int? = entity.asr_mode
             if (_tmpasrMode == null) {
                 statement.bindNull(15)
             } else {
                 statement.bindLong(15, _tmpasrMode.toLong())
             }
-            val _tmpversionName: String? = entity.versionName
+            val _tmpversionName: String? = entity.version_name
             if (_tmpversionName == null) {
                 statement.bindNull(16)
             } else {

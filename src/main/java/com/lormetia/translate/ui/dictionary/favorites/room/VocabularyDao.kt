@@ -7,17 +7,14 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import unnamed.UpdateResult
 import unnamed.VocabularyPlanDao
+import kotlin.reflect.KClass
 
 /**
  * Room DAO for the vocabulary plan tables, created by HiDatabase_Impl. VocabularyPlanDao declares
- * its suspend methods in Java form (a Continuation last, Object returned), so each one starts its
- * block on the caller's continuation and returns the result or the suspension marker.
+ * its suspend methods in Java form (a Continuation last, Object returned), which Kotlin overrides
+ * as suspend functions.
  */
-@Suppress(names = ["UNCHECKED_CAST"])
 class VocabularyDao(private val __db: RoomDatabase) : VocabularyPlanDao {
     private val converters = Converters()
 
@@ -83,25 +80,18 @@ class VocabularyDao(private val __db: RoomDatabase) : VocabularyPlanDao {
         }
     }
 
-    private fun <T> start(continuation: Continuation<*>, block: suspend () -> T): Any? =
-        block.startCoroutineUninterceptedOrReturn(continuation as Continuation<T>)
-
-    private fun <T> insert(continuation: Continuation<*>, adapter: EntityInsertAdapter<T>, entity: T): Any? =
-        start(continuation) {
-            performSuspending(__db, false, true) { _connection -> adapter.insertAndReturnId(_connection, entity) }
-        }
+    private suspend fun <T> insert(adapter: EntityInsertAdapter<T>, entity: T): Long =
+        performSuspending(__db, false, true) { _connection -> adapter.insertAndReturnId(_connection, entity) }
 
     /** Runs a read-only query with its values bound as parameters and hands the statement to read. */
-    private fun <T> query(continuation: Continuation<*>, sql: String, args: List<Any?>, read: (SQLiteStatement) -> T): Any? =
-        start(continuation) {
-            performSuspending(__db, true, false) { _connection ->
-                val _stmt: SQLiteStatement = _connection.prepare(sql)
-                try {
-                    bindAll(_stmt, args)
-                    read(_stmt)
-                } finally {
-                    _stmt.close()
-                }
+    private suspend fun <T> query(sql: String, args: List<Any?>, read: (SQLiteStatement) -> T): T =
+        performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(sql)
+            try {
+                bindAll(_stmt, args)
+                read(_stmt)
+            } finally {
+                _stmt.close()
             }
         }
 
@@ -159,118 +149,116 @@ class VocabularyDao(private val __db: RoomDatabase) : VocabularyPlanDao {
 
     private fun spoken(r: Row) = SpokenQuestion(r.long("id"), r.textOrNull("question"), r.textOrNull("languageCode"))
 
-    override fun insertPlan(plan: VocabularyPlan, continuation: Continuation<in Long>): Any? =
-        insert(continuation, planInsertAdapter, plan)
+    override suspend fun insertPlan(plan: VocabularyPlan): Long =
+        insert(planInsertAdapter, plan)
 
-    override fun insertQuestion(question: VocabularyQuestion, continuation: Continuation<in Long>): Any? =
-        insert(continuation, questionInsertAdapter, question)
+    override suspend fun insertQuestion(question: VocabularyQuestion): Long =
+        insert(questionInsertAdapter, question)
 
-    override fun insertChoiceQuestion(question: ChoiceQuestion, continuation: Continuation<in Long>): Any? =
-        insert(continuation, choiceInsertAdapter, question)
+    override suspend fun insertChoiceQuestion(question: ChoiceQuestion): Long =
+        insert(choiceInsertAdapter, question)
 
-    override fun insertOrderQuestion(question: OrderQuestion, continuation: Continuation<in Long>): Any? =
-        insert(continuation, orderInsertAdapter, question)
+    override suspend fun insertOrderQuestion(question: OrderQuestion): Long =
+        insert(orderInsertAdapter, question)
 
-    override fun insertJudgeQuestion(question: JudgeQuestion, continuation: Continuation<in Long>): Any? =
-        insert(continuation, judgeInsertAdapter, question)
+    override suspend fun insertJudgeQuestion(question: JudgeQuestion): Long =
+        insert(judgeInsertAdapter, question)
 
-    override fun insertSpokenQuestion(question: SpokenQuestion, continuation: Continuation<in Long>): Any? =
-        insert(continuation, spokenInsertAdapter, question)
+    override suspend fun insertSpokenQuestion(question: SpokenQuestion): Long =
+        insert(spokenInsertAdapter, question)
 
-    override fun insertStudyItem(studyItemInfo: VocabularyStudyItemInfo, continuation: Continuation<in Long>): Any? =
-        insert(continuation, studyItemInsertAdapter, studyItemInfo)
+    override suspend fun insertStudyItem(studyItemInfo: VocabularyStudyItemInfo): Long =
+        insert(studyItemInsertAdapter, studyItemInfo)
 
-    override fun insertPlanProgress(progress: VocabularyPlanProgress, continuation: Continuation<in Long>): Any? =
-        insert(continuation, progressInsertAdapter, progress)
+    override suspend fun insertPlanProgress(progress: VocabularyPlanProgress): Long =
+        insert(progressInsertAdapter, progress)
 
-    override fun getPlanById(planId: Long, continuation: Continuation<in VocabularyPlan>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan WHERE id=? ORDER BY id DESC LIMIT 1", listOf(planId)) {
+    override suspend fun getPlanById(planId: Long): VocabularyPlan? =
+        query("SELECT * FROM vocabulary_plan WHERE id=? ORDER BY id DESC LIMIT 1", listOf(planId)) {
             firstRow(it, ::plan)
         }
 
-    override fun getPlansByType(planType: Int, continuation: Continuation<in List<VocabularyPlan>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan WHERE planType=? ORDER BY id DESC", listOf(planType)) {
+    override suspend fun getPlansByType(planType: Int): List<VocabularyPlan> =
+        query("SELECT * FROM vocabulary_plan WHERE planType=? ORDER BY id DESC", listOf(planType)) {
             rows(it, ::plan)
         }
 
-    override fun getLatestPlanByType(planType: Int, continuation: Continuation<in VocabularyPlan>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan WHERE planType=? ORDER BY id DESC LIMIT 1", listOf(planType)) {
+    override suspend fun getLatestPlanByType(planType: Int): VocabularyPlan? =
+        query("SELECT * FROM vocabulary_plan WHERE planType=? ORDER BY id DESC LIMIT 1", listOf(planType)) {
             firstRow(it, ::plan)
         }
 
-    override fun getLatestPlan(continuation: Continuation<in VocabularyPlan>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan WHERE planType IS NULL ORDER BY id DESC LIMIT 1", emptyList()) {
+    override suspend fun getLatestPlan(): VocabularyPlan? =
+        query("SELECT * FROM vocabulary_plan WHERE planType IS NULL ORDER BY id DESC LIMIT 1", emptyList()) {
             firstRow(it, ::plan)
         }
 
-    override fun getPlanByKeys(
-        myLanguage: String, learnLanguage: String, themeKey: String, lessonKey: String, planType: Int,
-        continuation: Continuation<in VocabularyPlan>
-    ): Any? = query(continuation,
+    override suspend fun getPlanByKeys(
+        myLanguage: String, learnLanguage: String, themeKey: String, lessonKey: String, planType: Int): VocabularyPlan? = query(
         "SELECT * FROM vocabulary_plan WHERE fromLanguage=? AND toLanguage=? AND themeKey=? AND lessonKey=? AND planType=? ORDER BY id DESC LIMIT 1",
         listOf(myLanguage, learnLanguage, themeKey, lessonKey, planType)) { firstRow(it, ::plan) }
 
-    override fun getLatestPlanByTheme(themeKey: String, continuation: Continuation<in VocabularyPlan>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan WHERE themeKey=? AND lessonKey IS NULL AND planType IS NULL ORDER BY id DESC LIMIT 1",
+    override suspend fun getLatestPlanByTheme(themeKey: String): VocabularyPlan? =
+        query("SELECT * FROM vocabulary_plan WHERE themeKey=? AND lessonKey IS NULL AND planType IS NULL ORDER BY id DESC LIMIT 1",
             listOf(themeKey)) { firstRow(it, ::plan) }
 
-    override fun getQuestionById(id: Long, continuation: Continuation<in VocabularyQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question WHERE id=?", listOf(id)) { firstRow(it, ::question) }
+    override suspend fun getQuestionById(id: Long): VocabularyQuestion? =
+        query("SELECT * FROM vocabulary_plan_question WHERE id=?", listOf(id)) { firstRow(it, ::question) }
 
-    override fun countPlanQuestions(planId: Long, continuation: Continuation<in Int>): Any? =
-        query(continuation, "SELECT count(0) FROM vocabulary_plan_question WHERE planKey=?", listOf(planId)) {
+    override suspend fun countPlanQuestions(planId: Long): Int =
+        query("SELECT count(0) FROM vocabulary_plan_question WHERE planKey=?", listOf(planId)) {
             (firstLong(it) ?: 0L).toInt()
         }
 
-    override fun getBlankQuestionById(id: Long, continuation: Continuation<in BlankQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_blank WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
+    override suspend fun getBlankQuestionById(id: Long): BlankQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_blank WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
             firstRow(it, ::blank)
         }
 
-    override fun getChoiceQuestionId(question: String, word: String, options: String, continuation: Continuation<in Long>): Any? =
-        query(continuation, "SELECT id FROM vocabulary_plan_question_choice WHERE question=? AND word=? AND options=?",
+    override suspend fun getChoiceQuestionId(question: String, word: String, options: String): Long? =
+        query("SELECT id FROM vocabulary_plan_question_choice WHERE question=? AND word=? AND options=?",
             listOf(question, word, options), ::firstLong)
 
-    override fun getJudgeQuestionId(word: String, continuation: Continuation<in Long>): Any? =
-        query(continuation, "SELECT id FROM vocabulary_plan_question_judge WHERE word=?", listOf(word), ::firstLong)
+    override suspend fun getJudgeQuestionId(word: String): Long? =
+        query("SELECT id FROM vocabulary_plan_question_judge WHERE word=?", listOf(word), ::firstLong)
 
-    override fun getOrderQuestionId(question: String, word: String, options: String, continuation: Continuation<in Long>): Any? =
-        query(continuation, "SELECT id FROM vocabulary_plan_question_order WHERE question=? AND word=? AND options=?",
+    override suspend fun getOrderQuestionId(question: String, word: String, options: String): Long? =
+        query("SELECT id FROM vocabulary_plan_question_order WHERE question=? AND word=? AND options=?",
             listOf(question, word, options), ::firstLong)
 
-    override fun getSpokenQuestionId(question: String, continuation: Continuation<in Long>): Any? =
-        query(continuation, "SELECT id FROM vocabulary_plan_question_spoken WHERE question=?", listOf(question), ::firstLong)
+    override suspend fun getSpokenQuestionId(question: String): Long? =
+        query("SELECT id FROM vocabulary_plan_question_spoken WHERE question=?", listOf(question), ::firstLong)
 
-    override fun getChoiceQuestion(question: String, word: String, options: String, continuation: Continuation<in ChoiceQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_choice WHERE question=? AND word=? AND options=?",
+    override suspend fun getChoiceQuestion(question: String, word: String, options: String): ChoiceQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_choice WHERE question=? AND word=? AND options=?",
             listOf(question, word, options)) { firstRow(it, ::choice) }
 
-    override fun getChoiceQuestionById(id: Long, continuation: Continuation<in ChoiceQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_choice WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
+    override suspend fun getChoiceQuestionById(id: Long): ChoiceQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_choice WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
             firstRow(it, ::choice)
         }
 
-    override fun getOrderQuestion(question: String, word: String, options: String, continuation: Continuation<in OrderQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_order WHERE question=? AND word=? AND options=?",
+    override suspend fun getOrderQuestion(question: String, word: String, options: String): OrderQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_order WHERE question=? AND word=? AND options=?",
             listOf(question, word, options)) { firstRow(it, ::order) }
 
-    override fun getOrderQuestionById(id: Long, continuation: Continuation<in OrderQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_order WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
+    override suspend fun getOrderQuestionById(id: Long): OrderQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_order WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
             firstRow(it, ::order)
         }
 
-    override fun getJudgeQuestionById(id: Long, continuation: Continuation<in JudgeQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_judge WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
+    override suspend fun getJudgeQuestionById(id: Long): JudgeQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_judge WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
             firstRow(it, ::judge)
         }
 
-    override fun getSpokenQuestion(id: Long, continuation: Continuation<in SpokenQuestion>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question_spoken WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
+    override suspend fun getSpokenQuestion(id: Long): SpokenQuestion? =
+        query("SELECT * FROM vocabulary_plan_question_spoken WHERE id=? ORDER BY id DESC LIMIT 1", listOf(id)) {
             firstRow(it, ::spoken)
         }
 
-    override fun getStudyItemById(id: Long, continuation: Continuation<in VocabularyStudyItemInfo>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_progress_conversion WHERE id=?", listOf(id)) { firstRow(it, ::studyItem) }
+    override suspend fun getStudyItemById(id: Long): VocabularyStudyItemInfo? =
+        query("SELECT * FROM vocabulary_progress_conversion WHERE id=?", listOf(id)) { firstRow(it, ::studyItem) }
 
     /** Re-runs whenever vocabulary_progress_conversion is written through this database. */
     override fun getStudyItemsLive(isReview: Boolean): LiveData<List<VocabularyStudyItemInfo>> {
@@ -286,41 +274,44 @@ class VocabularyDao(private val __db: RoomDatabase) : VocabularyPlanDao {
         }
     }
 
-    override fun getStudyItems(planId: Long, isReview: Boolean, continuation: Continuation<in List<VocabularyStudyItemInfo>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_progress_conversion WHERE planKey=? AND review=? ORDER BY id ASC",
+    override suspend fun getStudyItems(planId: Long, isReview: Boolean): List<VocabularyStudyItemInfo> =
+        query("SELECT * FROM vocabulary_progress_conversion WHERE planKey=? AND review=? ORDER BY id ASC",
             listOf(planId, isReview)) { rows(it, ::studyItem) }
 
-    override fun hasQuestion(planId: Long, questionId: Long, continuation: Continuation<in Boolean>): Any? =
-        query(continuation, "SELECT EXISTS(SELECT 1 FROM vocabulary_plan_question WHERE planKey=? AND questionId=?)",
+    override suspend fun hasQuestion(planId: Long, questionId: Long): Boolean =
+        query("SELECT EXISTS(SELECT 1 FROM vocabulary_plan_question WHERE planKey=? AND questionId=?)",
             listOf(planId, questionId)) { (firstLong(it) ?: 0L) != 0L }
 
-    override fun getQuestionsByType(planId: Long, questionId: Long, questionType: Int, continuation: Continuation<in List<VocabularyQuestion>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_question WHERE planKey=? AND questionType=? AND questionId=?",
+    override suspend fun getQuestionsByType(planId: Long, questionId: Long, questionType: Int): List<VocabularyQuestion> =
+        query("SELECT * FROM vocabulary_plan_question WHERE planKey=? AND questionType=? AND questionId=?",
             listOf(planId, questionType, questionId)) { rows(it, ::question) }
 
-    override fun getPlanProgressList(planId: Long, continuation: Continuation<in List<VocabularyPlanProgress>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id DESC", listOf(planId)) {
+    override suspend fun getPlanProgressList(planId: Long): List<VocabularyPlanProgress> =
+        query("SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id DESC", listOf(planId)) {
             rows(it, ::progress)
         }
 
-    override fun getPlanProgressAscending(planId: Long, continuation: Continuation<in List<VocabularyPlanProgress>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id ASC", listOf(planId)) {
+    override suspend fun getPlanProgressAscending(planId: Long): List<VocabularyPlanProgress> =
+        query("SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id ASC", listOf(planId)) {
             rows(it, ::progress)
         }
 
-    override fun getLatestPlanProgress(planId: Long, continuation: Continuation<in VocabularyPlanProgress>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id DESC LIMIT 1", listOf(planId)) {
+    override suspend fun getLatestPlanProgress(planId: Long): VocabularyPlanProgress? =
+        query("SELECT * FROM vocabulary_plan_progress WHERE planKey=? ORDER BY id DESC LIMIT 1", listOf(planId)) {
             firstRow(it, ::progress)
         }
 
-    override fun getPlanProgressByDate(planId: Long, date: Long, continuation: Continuation<in List<VocabularyPlanProgress>>): Any? =
-        query(continuation, "SELECT * FROM vocabulary_plan_progress WHERE planKey=? AND date=?", listOf(planId, date)) {
+    override suspend fun getPlanProgressByDate(planId: Long, date: Long): List<VocabularyPlanProgress> =
+        query("SELECT * FROM vocabulary_plan_progress WHERE planKey=? AND date=?", listOf(planId, date)) {
             rows(it, ::progress)
         }
 
     /** Room's @Update: the row with the plan's id takes its values; the result is unused by callers. */
-    override fun updatePlan(plan: VocabularyPlan, continuation: Continuation<in UpdateResult>): Any? =
-        start<Unit>(continuation) {
-            performSuspending(__db, false, true) { _connection -> planUpdateAdapter.handle(_connection, plan) }
-        }
+    override suspend fun updatePlan(plan: VocabularyPlan) {
+        performSuspending(__db, false, true) { _connection -> planUpdateAdapter.handle(_connection, plan) }
+    }
+
+    companion object {
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    }
 }

@@ -8,7 +8,7 @@ import unnamed.TranscriberFloatViews
 private suspend fun TranscriberFloatViews.initLanguageTitles() {
     // The label and the first title show the same first-tab language, and all three names are
     // resolved with the first title's resources and context.
-    firstLanguageLabel.text = languageDisplayNameForLiveCaption(firstLanguageTitle.resources, getTranscribeFirstLanTab(firstLanguageTitle.context))
-    firstLanguageTitle.text = languageDisplayNameForLiveCaption(firstLanguageTitle.resources, getTranscribeFirstLanTab(firstLanguageTitle.context))
-    secondLanguageTitle.text = languageDisplayNameForLiveCaption(firstLanguageTitle.resources, getTranscribeSecondLanTab(firstLanguageTitle.context))
+    firstLanguageLabel.text = firstLanguageTitle.resources.languageDisplayNameForLiveCaption(getTranscribeFirstLanTab(firstLanguageTitle.context))
+    firstLanguageTitle.text = firstLanguageTitle.resources.languageDisplayNameForLiveCaption(getTranscribeFirstLanTab(firstLanguageTitle.context))
+    secondLanguageTitle.text = firstLanguageTitle.resources.languageDisplayNameForLiveCaption(getTranscribeSecondLanTab(firstLanguageTitle.context))
 }

@@ -315,7 +315,7 @@ class AiAskActivity : BaseActivity() {
     private fun initObserve() {
         summaryViewModel.result.observe(this) {
             when (it) {
-                is SummaryViewModel.SummaryResult.Success -> {
+                is SummaryViewModel.SummaryState.Success -> {
                     aiAskViewModel.updateSummaryMessage(
                         ChatStatus.Success,
                         summaryViewModel.getSummaryContent() ?: "",
@@ -336,7 +336,7 @@ class AiAskActivity : BaseActivity() {
                     }
                 }
 
-                is SummaryViewModel.SummaryResult.Error -> {
+                is SummaryViewModel.SummaryState.Failed -> {
                     val tip =
                         getString(R.string.oops) + getString(R.string.something_went_wrong)
                     aiAskViewModel.updateSummaryMessage(

@@ -66,8 +66,8 @@ class VoiceChooseActivity : BaseActivity() {
         return when (index) {
             // Index 0 is the source language page and index 1 the target page, matching the order
             // fragments were added in initTab.
-            0 -> languageDisplayName(resources, firstLanCode ?: "")
-            1 -> languageDisplayName(resources, secondLanCode ?: "")
+            0 -> resources.languageDisplayName(firstLanCode ?: "")
+            1 -> resources.languageDisplayName(secondLanCode ?: "")
             else -> ""
         }
     }
@@ -125,7 +125,7 @@ class VoiceChooseActivity : BaseActivity() {
     }
 
     private fun initView() {
-        setNavigationBarColorCompat(this, getColor(ColorResources.v2_main_page_bg))
+        setNavigationBarColorCompat(getColor(ColorResources.v2_main_page_bg))
         EventTracker.trackEvent(this, "CO_advoice_menu_show")
         binding.backButton.setOnClickListener {
             finish()

@@ -40,7 +40,7 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
     override fun getItemViewType(position: Int): Int {
         // A null item falls back to type 4 so it is bound as a language row, whose bind() clears
         // its fields on null.
-        return getLanguageInfo(position)?.getType() ?: 4
+        return getLanguageInfo(position)?.type ?: 4
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -58,7 +58,7 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layoutInflater = getLayoutInflater(parent.getContext())
+        val layoutInflater = parent.getContext().getLayoutInflater()
         when (viewType) {
             1, 3, 5 -> {
                 val binding = ItemHeaderBinding.inflate(layoutInflater, parent, false)
@@ -83,17 +83,17 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
                     val languageInfo = getCurrentList().get(i)
                     // Rows whose extra language info carries the checksum are refreshed too,
                     // because their progress includes the nested entry.
-                    val extraInfo = languageInfo.getExtraLanguageInfo()
-                    if (TextUtils.equals(extraInfo?.getSttCheckSum(), it)) {
+                    val extraInfo = languageInfo.extraLanguageInfo
+                    if (TextUtils.equals(extraInfo?.sttCheckSum, it)) {
                         notifyItemChanged(i)
                     }
-                    if (TextUtils.equals(extraInfo?.getTranslateCheckSum(), it)) {
+                    if (TextUtils.equals(extraInfo?.translateCheckSum, it)) {
                         notifyItemChanged(i)
                     }
-                    if (TextUtils.equals(languageInfo.getSttCheckSum(), it)) {
+                    if (TextUtils.equals(languageInfo.sttCheckSum, it)) {
                         notifyItemChanged(i)
                     }
-                    if (TextUtils.equals(languageInfo.getTranslateCheckSum(), it)) {
+                    if (TextUtils.equals(languageInfo.translateCheckSum, it)) {
                         notifyItemChanged(i)
                     }
                 }
@@ -106,7 +106,7 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
         val context: Context = binding.getRoot().getContext()
 
         fun bind(languageInfo: LanguageInfo?) {
-            val languageCode = languageInfo?.getLanguageCode()
+            val languageCode = languageInfo?.languageCode
             if (languageInfo != null && languageCode != null) {
                 binding.tvName.setText(languageInfo.getPrimaryName())
                 binding.tvDesc.setVisibility(if (languageInfo.getSecondaryName().isEmpty()) GONE else VISIBLE)
@@ -122,10 +122,10 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
             // TranscribeManager.getInterAd() reports a connection; otherwise no click listener or
             // progress bar is left active.
             val visibilityDownload =
-                languageInfo?.isCanDownload() == true && TranscribeManager.getInterAd()
+                languageInfo?.canDownload == true && TranscribeManager.getInterAd()
                 ?.isConnected() == true
             binding.btnDownloadLanguage.setVisibility(if (visibilityDownload) VISIBLE else GONE)
-            if (languageInfo?.isSelected() == true) {
+            if (languageInfo?.isSelected == true) {
                 binding.getRoot().setBackgroundResource(ColorResources.color_E5F1FF)
                 binding.tvName.setTextColor(ColorAlphaHelper.getColor(context, ColorResources.color_0075FF))
             } else {
@@ -138,8 +138,8 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         viewModel?.selectLanguage(languageInfo)
-                        ("${languageInfo?.getName()}-translate_url:${languageInfo?.getTranslateUrl()}" +
-                                "-stt_url:${languageInfo?.getSttUrl()}").logObject()
+                        logObject("${languageInfo?.name}-translate_url:${languageInfo?.translateUrl}" +
+                                "-stt_url:${languageInfo?.sttUrl}")
                     }
                 })
 
@@ -153,7 +153,7 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
                     }
                 }
                 // Download state: 1 downloading, 2 failed, 3 succeeded, 0 not downloaded
-                when (languageInfo?.isDownloading()) {
+                when (languageInfo?.isDownloading) {
                     1 -> {
                         binding.btnDownloadLanguage.setImageDrawable(null)
                         binding.pbDownloadProgress.setVisibility(VISIBLE)
@@ -203,19 +203,19 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
         fun computeProgress(languageInfo: LanguageInfo): Int {
             var progress = 0
             var size = 0
-            languageInfo.getSttCheckSum()?.let {
+            languageInfo.sttCheckSum?.let {
                 if (LanguageViewModel.Companion.downloadSpeechProgressMap.containsKey(it)) {
                     size += 1
                     progress += LanguageViewModel.Companion.downloadSpeechProgressMap.get(it) ?: 0
                 }
             }
-            languageInfo.getTranslateCheckSum()?.let {
+            languageInfo.translateCheckSum?.let {
                 if (LanguageViewModel.Companion.downloadTextProgressMap.containsKey(it)) {
                     size += 1
                     progress += LanguageViewModel.Companion.downloadTextProgressMap.get(it) ?: 0
                 }
             }
-            languageInfo.getExtraLanguageInfo()?.let {
+            languageInfo.extraLanguageInfo?.let {
                 // The extra entry counts toward the average only when it has at least one
                 // available URL, even if its own result is 0.
                 if (it.countAvailableUrls() != 0) {
@@ -254,7 +254,7 @@ class LanguageAdapter(diff: DiffUtil.ItemCallback<LanguageInfo>, private val vie
     inner class HeaderViewHolder(val binding: ItemHeaderBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(languageInfo: LanguageInfo?) {
             // A header shows the item's name, or an empty title when the item is null.
-            binding.tvTitle.setText(languageInfo?.getName() ?: "")
+            binding.tvTitle.setText(languageInfo?.name ?: "")
         }
     }
 }

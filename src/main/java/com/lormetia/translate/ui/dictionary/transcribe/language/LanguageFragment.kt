@@ -127,15 +127,15 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
 
             val keys = mutableSetOf<String>()
             filterScope(it) { info ->
-                val name: String = info.name
+                val name: String = info.name ?: ""
                 val code: String = info.languageCode
                 var disLang = Locale.forLanguageTag(code).displayLanguage
 
                 val englishName: String? = context?.resources?.let { it1 ->
-                    languageDisplayNameV2(it1, code)
+                    it1.languageDisplayNameV2(code)
                 }
                 val localName: String? = context?.resources?.let { it1 ->
-                    languageDisplayName(it1, code)
+                    it1.languageDisplayName(code)
                 }
                 // Shows one name when both lookups agree. Otherwise it shows the local name
                 // followed by the English name in brackets, for example "Deutsch(German)". When
@@ -305,7 +305,7 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
             if (translateUrl.isEmpty() && sttUrl.isEmpty()) return
         }
         ctx?.let { ctx ->
-            if (isNetworkAvailable(ctx)) {
+            if (ctx.isNetworkAvailable()) {
                 showLanguageNoticeDialog(model, "main")
             } else {
                 Toast.makeText(ctx, StringResources.network_error, Toast.LENGTH_SHORT).show()

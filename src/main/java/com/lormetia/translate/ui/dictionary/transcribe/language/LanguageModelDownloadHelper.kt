@@ -23,8 +23,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.Md5Util
-import unnamed.closeResource
+import unnamed.FileMd5
 
 @Keep
 object LanguageModelDownloadHelper {
@@ -49,7 +48,7 @@ object LanguageModelDownloadHelper {
 
     private fun safeClose(closeable: AutoCloseable) {
         try {
-            closeable.closeResource()
+            closeable.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -223,14 +222,14 @@ object LanguageModelDownloadHelper {
             }
 
             val client = OkHttpClient.Builder()
-                .uf(TIME_OUT, TimeUnit.MINUTES)
-                .s(TIME_OUT, TimeUnit.MINUTES)
+                .connectTimeout(TIME_OUT, TimeUnit.MINUTES)
+                .readTimeout(TIME_OUT, TimeUnit.MINUTES)
                 .build()
 
             // 从已下载的长度处继续下载
             val request = Request.Builder()
-                .uu(url)
-                .ua("Range", "bytes=$startLength-")
+                .url(url)
+                .addHeader("Range", "bytes=$startLength-")
                 .build()
 
             listenerList.forEach {
@@ -278,7 +277,7 @@ object LanguageModelDownloadHelper {
             // Status 416 is let through: a Range starting at or beyond the end of the resource
             // yields 416, so the temp file may already be complete and only needs checksum
             // verification.
-            if (!response.C() && response.uj() != 416) {
+            if (!response.isSuccessful && response.code != 416) {
                 listenerList.forEach {
                     it.onError(type, languageCode, IOException("Unexpected code $response"), url, checkSum ?: "", force)
                 }
@@ -289,7 +288,7 @@ object LanguageModelDownloadHelper {
             var inputStream: InputStream? = null
             var outputStream: FileOutputStream? = null
             try {
-                val body = response.uf()
+                val body = response.body
                 inputStream = body?.byteStream()
                 outputStream = FileOutputStream(file, true)
 
@@ -319,7 +318,7 @@ object LanguageModelDownloadHelper {
                     outputStream.flush()
                     outputStream.close()
 
-                    val tempFileMD5 = Md5Util.getFileMd5(file)
+                    val tempFileMD5 = FileMd5.getFileMd5(file)
                     // On a mismatch the temp file is deleted, so the next attempt requests from
                     // byte 0 instead of resuming corrupt data.
                     if(!TextUtils.equals(tempFileMD5, checkSum)) {

@@ -14,6 +14,6 @@ suspend fun downloadLanguageMode(
         languageCode = languageCode,
         url = url,
         checkSum = checkSum,
-        isStt = isStt
+        isASR = isStt
     )
 }

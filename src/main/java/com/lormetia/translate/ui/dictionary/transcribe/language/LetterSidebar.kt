@@ -17,7 +17,7 @@ import com.lormetia.lib.base.activity.dpToPxFloat
 import unnamed.ColorResources
 import unnamed.ResourceIds
 import unnamed.ViewIds3
-import unnamed.ViewUtilsKt
+import unnamed.isRtl as isRtlLayout
 
 class LetterSidebar @JvmOverloads constructor(
     context: Context,
@@ -48,7 +48,7 @@ class LetterSidebar @JvmOverloads constructor(
         letters.addAll(letterList)
         // Direction is read when the letters are set, so drawing and bubble placement use the
         // direction in force at that moment.
-        isRtl = ViewUtilsKt.isRtl()
+        isRtl = isRtlLayout()
         requestLayout()
         invalidate()
     }

@@ -193,7 +193,7 @@ class SheetActivity : BaseActivity() {
         val ensure = intent.getIntExtra(KEY_ENSURE, 0).let { if (it > 0) it else null }
 
         // 一切就绪，创建并显示 Fragment
-        SingleLanguageFragment.newInstance(title, languages, recent = recent, ensure = ensure).let {
+        SingleLanguageFragment.newInstance(title, languages, recent = recent, ensureType = ensure).let {
             supportFragmentManager.beginTransaction()
                 .replace(ViewIds3.sheet_container, it)
                 .commit()
@@ -204,8 +204,7 @@ class SheetActivity : BaseActivity() {
         super.finish()
     }
 
-    override val isFitSystemWindow: Boolean
-        get() = true
+    override fun isFitSystemWindow(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

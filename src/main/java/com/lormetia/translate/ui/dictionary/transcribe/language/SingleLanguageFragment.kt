@@ -166,7 +166,7 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
             // The confirm button starts disabled until a language is tapped.
             if (binding.ensure.visibility == View.VISIBLE) {
                 applyOutlineProvider(MyViewOutlineProvider(type = 5), binding.ensureClick)
-                context?.let { c -> setRippleForeground(c, binding.ensureClick) }
+                context?.let { c -> c.setRippleForeground(binding.ensureClick) }
                 binding.ensureClick.setOnClickListener { onClickEnsure() }
                 ensureDisableV1()
             }
@@ -250,8 +250,8 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
         val context = context ?: return
         val filterList = ArrayList<String>()
         languages?.forEach { language ->
-            var displayName = languageDisplayNameV2(context.resources, language)
-            val displayName2 = languageDisplayName(context.resources, language)
+            var displayName = context.resources.languageDisplayNameV2(language)
+            val displayName2 = context.resources.languageDisplayName(language)
             // When the two display-name forms differ, both are matched as "name2(name)", so a
             // query hits either form. For example, a query "port" matches any language whose
             // combined name contains it, ignoring case.

@@ -23,8 +23,8 @@ internal fun LanguageViewModel.updateItemDownloading(itemData: LanguageInfo?) {
                 }
             } else if (item.languageCode == itemData.languageCode
                 && !item.isOfflineQuickDownloadPackage
-                && (item.hasSttUrl && itemData.hasSttUrl
-                    || (!item.hasSttUrl && !itemData.hasSttUrl))
+                && (item.hasSttUrl() && itemData.hasSttUrl()
+                    || (!item.hasSttUrl() && !itemData.hasSttUrl()))
             ) {
                 item.isDownloading = itemData.isDownloading
             }

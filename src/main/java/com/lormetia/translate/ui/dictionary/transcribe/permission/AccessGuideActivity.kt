@@ -50,7 +50,7 @@ class AccessGuideActivity : BaseActivity(){
                 // The image folder is set before the animation so the Lottie file can resolve its
                 // image assets.
                 binding.animationView.imageAssetsFolder = "guide/images"
-                binding.animationView.setAnimation(if (isOemRestricted) "accessibility_guide/guide_accessibility_sm.json" else "accessibility_guide/guide_accessibility.json")
+                binding.animationView.setAnimation(if (isOemRestricted()) "accessibility_guide/guide_accessibility_sm.json" else "accessibility_guide/guide_accessibility.json")
                 val favoriteEnable = TranscribeManager.interAd?.isFavoritesEnabled == true
                 binding.hintText.setText(if (favoriteEnable) StringResources.access_permission_hint_bubble_2 else StringResources.access_permission_hint_bubble)
             }

@@ -7,10 +7,10 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
 import unnamed.DrawableResources
 import unnamed.Logger2
 import unnamed.StringResources
-import unnamed.ke8
 
 /**
  * Throws when no notification can be obtained; the service is not put into the foreground in that
@@ -63,18 +63,18 @@ fun getOrCreateNotification(
     val pendingIntent = PendingIntent.getActivity(
         context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
-    val builder = ke8.ue(context, channelId)
-        .uj(status)
-        .ux(DrawableResources.ic_notification_icon)
-        .d(1)
-        .us(false)
-        .ui(pendingIntent)
+    val builder = NotificationCompat.Builder(context, channelId)
+        .setContentText(status)
+        .setSmallIcon(DrawableResources.ic_notification_icon)
+        .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+        .setOngoing(false)
+        .setContentIntent(pendingIntent)
 
-    return builder.ub()
+    return builder.build()
 }
 
 private val notificationManager: NotificationManager?
-    get() = TranscribeService.notificationManager
+    get() = TranscribeService.getNotificationManager()
 
 private fun findActiveNotification(context: Context, notificationId: Int): Notification? {
     // With no manager available this finds nothing, so a new notification is always built.
@@ -150,12 +150,12 @@ fun Context.updateNotification(
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            val notification = ke8.ue(this, channelId)
-                .uj(title)
-                .ux(DrawableResources.ic_notification_icon)
-                .d(1)
-                .us(false)
-                .ui(pendingIntent).ub()
+            val notification = NotificationCompat.Builder(this, channelId)
+                .setContentText(title)
+                .setSmallIcon(DrawableResources.ic_notification_icon)
+                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+                .setOngoing(false)
+                .setContentIntent(pendingIntent).build()
             notificationManager?.notify(notificationId, notification)
         }
     } catch (e: Exception){

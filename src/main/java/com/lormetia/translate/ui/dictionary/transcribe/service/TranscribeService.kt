@@ -168,7 +168,7 @@ class TranscribeService : Service() {
             hideWindow()
             exitFloat()
             transcribeViewModel?.stopRecord()
-            val list = mutableListOf<Class<*>>()
+            val list = mutableListOf<Class<out Activity>>()
             list.add(TranscribeActivity::class.java)
             list.add(SheetActivity::class.java)
             list.add(VoiceChooseActivity::class.java)
@@ -208,14 +208,14 @@ class TranscribeService : Service() {
                         }
                     }
                     val hasRecordPermission = hasPermission(context, android.Manifest.permission.RECORD_AUDIO)
-                    if (!hasRecordPermission || !TranscribeNotificationHelper.createNotificationChannel(context, "TranscribeService")) {
+                    if (!hasRecordPermission || !ensureNotificationChannel(context, "TranscribeService")) {
                         Logger4.info("TranscribeService", "createNotificationChannel 失败 录音权限:$hasRecordPermission")
                         return
                     }
                     // startForegroundService is used only when notification 102411 is not already
                     // showing. If it is showing, the service is already in the foreground, so a
                     // plain startService is enough.
-                    val isAlive = TranscribeNotificationHelper.isNotificationActive(context, 102411)
+                    val isAlive = isNotificationActive(context, 102411)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isAlive) {
                         Logger4.info("TranscribeService", "startForegroundService isNotificationActive:$isAlive")
                         context.startForegroundService(intent)
@@ -388,13 +388,13 @@ class TranscribeService : Service() {
                 try {
                     // If the channel cannot be created, the service stops itself, but the code
                     // below still runs for this command.
-                    val isCanCreateNotification = TranscribeNotificationHelper.createNotificationChannel(this, "TranscribeService")
+                    val isCanCreateNotification = ensureNotificationChannel(this, "TranscribeService")
                     if (isCanCreateNotification) {
-                        TranscribeNotificationHelper.startForeground(
+                        checkAndStartNotification(
                             this,
                             "TranscribeService",
                             102411,
-                            TranscribeNotificationHelper.createContentView(this, transcribeViewModel?.isRecording() == true),
+                            this.getStatusText(transcribeViewModel?.isRecording() == true),
                             TranscribeActivity::class.java
                         )
                     } else {
@@ -416,13 +416,13 @@ class TranscribeService : Service() {
             }
             "action_start_foreground_service" -> {
                 try {
-                    val isCanCreateNotification = TranscribeNotificationHelper.createNotificationChannel(this, "TranscribeService")
+                    val isCanCreateNotification = ensureNotificationChannel(this, "TranscribeService")
                     if (isCanCreateNotification) {
-                        TranscribeNotificationHelper.startForeground(
+                        checkAndStartNotification(
                             this,
                             "TranscribeService",
                             102411,
-                            TranscribeNotificationHelper.createContentView(this, transcribeViewModel?.isRecording() == true),
+                            this.getStatusText(transcribeViewModel?.isRecording() == true),
                             TranscribeActivity::class.java
                         )
                     } else {
@@ -664,10 +664,10 @@ class TranscribeService : Service() {
     ) {
         Logger4.debug("TranscribeService", "onPhoneRecordStartOrStopLiveDataObserve:$isRecord")
         if (isRecord) {
-            TranscribeNotificationHelper.updateNotification(this, TranscribeService::class.java.simpleName, 102411, TranscribeNotificationHelper.createContentView(this, true), TranscribeActivity::class.java)
+            updateNotification(TranscribeService::class.java.simpleName, 102411, this.getStatusText(true), TranscribeActivity::class.java)
             TranscribeManager.getOverlayController()?.updateRecordState(2)
         } else {
-            TranscribeNotificationHelper.updateNotification(this, TranscribeService::class.java.simpleName, 102411, TranscribeNotificationHelper.createContentView(this, false), TranscribeActivity::class.java)
+            updateNotification(TranscribeService::class.java.simpleName, 102411, this.getStatusText(false), TranscribeActivity::class.java)
             TranscribeManager.getOverlayController()?.updateRecordState(1)
         }
     }
@@ -807,7 +807,7 @@ class TranscribeService : Service() {
                     TranscribeManager.getOverlayController()?.updateDuration(time.formatDuration())
                 }
 
-                TranscribeNotificationHelper.updateNotification(this, TranscribeService::class.java.simpleName, 102411, TranscribeNotificationHelper.createContentView(this, transcribeViewModel?.isRecording() == true), TranscribeActivity::class.java)
+                updateNotification(TranscribeService::class.java.simpleName, 102411, this.getStatusText(transcribeViewModel?.isRecording() == true), TranscribeActivity::class.java)
             }
 
             9 -> {

@@ -16,12 +16,12 @@ internal suspend fun UploadTranscribeDataManager.requestUpload(
         if (!force && (managerStoredCount == 1 || managerStoredCount == 3)) {
             return
         }
-        val userInfo = managerDao?.userInfo()
+        val userInfo = accountService?.getUserInfo()
         if (userInfo != null) {
             Logger4.log("UploadTranscribeDataManager", "requestUpload开始")
             // Set before the network call so an overlapping non-forced call returns early.
             managerStoredCount = 1
-            val result = uploadToServer(userInfo, startID, parentId)
+            val result = upload2Server(userInfo, startID, parentId)
             if (result) {
                 managerStoredCount = 3
                 Logger4.log("UploadTranscribeDataManager", "requestUpload成功")
@@ -42,7 +42,7 @@ internal suspend fun UploadTranscribeDataManager.requestUpload(
         Logger4.log("UploadTranscribeDataManager", "requestUpload结束 状态:${managerStoredCount}")
         if (managerStoredCount == 2) {
             val app = AppState.instance.application
-            if (app != null && isNetworkAvailable(app)) {
+            if (app != null && app.isNetworkAvailable()) {
                 Logger4.warn(
                     "UploadTranscribeDataManager",
                     "requestUpload180000毫秒后重试"

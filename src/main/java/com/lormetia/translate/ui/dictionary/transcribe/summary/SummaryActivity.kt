@@ -182,7 +182,7 @@ class SummaryActivity : BaseActivity() {
                     templateId = templateId,
                     contentType = contentType,
                     parentId = keyStr,
-                    taskIds,
+                    taskIds = taskIds,
                     id = System.currentTimeMillis(),
                     todoViewModel = todoViewModel,
                     userId = userId,
@@ -220,7 +220,7 @@ class SummaryActivity : BaseActivity() {
             }
         }
 
-        todoViewModel.state.observe(this) { it ->
+        todoViewModel.stateLiveData.observe(this) { it ->
             Logger2.d(
                 TAG,
                 "resultToDoListLiveData update: data:${it}",
@@ -233,22 +233,22 @@ class SummaryActivity : BaseActivity() {
                 binding.tdInfo.postDelayed({
                     binding.tvTodo.visibility = View.VISIBLE
                     binding.tdInfo.submitList(
-                        it.items.toMutableList(),
-                        languageCode
+                        it.list.toMutableList(),
+                        languageCode ?: ""
                     )
                 }, 400)
 
             } else {
                 binding.tdInfo.postDelayed({
                     binding.tvTodo.visibility = View.VISIBLE
-                    binding.tdInfo.submitList(null, languageCode)
+                    binding.tdInfo.submitList(null, languageCode ?: "")
                 }, 400)
             }
         }
     }
 
     private fun initView() {
-        setNavigationBarColorCompat(this, getColor(ColorResources.color_FFFFFF))
+        setNavigationBarColorCompat(getColor(ColorResources.color_FFFFFF))
 
         binding.tdInfo.setLifecycleOwner(this)
 
@@ -287,8 +287,8 @@ class SummaryActivity : BaseActivity() {
         // Rounds the corners of the content panel with a 16 dp radius; flag 3 is passed as it
         // stands.
         MyViewOutlineProvider(
-            roundedCornersRadius = radius,
-            roundedCornersFlag = 3
+            radius = radius.toFloat(),
+            type = 3
         ).applyTo(binding.content)
     }
 
@@ -438,7 +438,7 @@ class SummaryActivity : BaseActivity() {
                         templateId = templateId,
                         contentType = contentType,
                         parentId = keyStr,
-                        taskIds,
+                        taskIds = taskIds,
                         id = System.currentTimeMillis(),
                         todoViewModel = todoViewModel,
                         userId = userId,

@@ -11,9 +11,9 @@ internal suspend fun SummaryViewModel.updateTitleHistory(
     title: String,
     uid: Long?
 ) {
-    // Takes only the first value the history query emits; when the store is absent this stays null
-    // and a fresh record is built instead.
-    val existing = TranscribeManager.transcribeHistory?.queryHistory(parentId, contentType, languageCode)?.first()
+    // Takes the newest stored summary; when there is none or the store is absent a fresh record
+    // is built instead.
+    val existing = TranscribeManager.transcribeHistory?.queryByParentId(parentId, contentType, languageCode)?.firstOrNull()
     val history = (existing ?: SummaryHistory(parentId = parentId, languageCode = languageCode, contentType = contentType))
     history.taskIds = taskIds
     history.userTitle = title
@@ -25,6 +25,6 @@ internal suspend fun SummaryViewModel.updateTitleHistory(
     } else {
         history.uploadStatus = 0
     }
-    TranscribeManager.transcribeHistory?.saveHistory(history)
+    TranscribeManager.transcribeHistory?.insert(history)
     UploadTitleManager.getInstance().requestUploadTitle(true)
 }

@@ -9,9 +9,9 @@ internal class UploadRequestRunnable(
     override fun run() {
         manager.scope.launch(manager.exceptionHandler) {
             try {
-                // The two-argument call leaves parentId out; a failure marks the state 2 so the
+                // No parentId: every pending row is uploaded; a failure marks the state 2 so the
                 // retry path can run again.
-                manager.requestUpload(false, 0L)
+                manager.requestUpload(false, 0L, null)
             } catch (e: Exception) {
                 e.printStackTrace()
                 manager.managerStoredCount = 2

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.dictionary.info.ToDoItem
@@ -18,9 +17,10 @@ import unnamed.AccountService
 import unnamed.AppDispatchers
 import unnamed.CoroutineDispatchers
 import unnamed.Logger
-import unnamed.NetworkMonitor
+import unnamed.NetworkStateManager
 import unnamed.NetworkStateListener
 import unnamed.ServiceLocator
+import unnamed.isNetworkAvailable
 import java.util.concurrent.ConcurrentHashMap
 
 class UploadTitleManager private constructor() : NetworkStateListener {
@@ -95,10 +95,13 @@ class UploadTitleManager private constructor() : NetworkStateListener {
      * Clears both statuses and reruns both uploads after 300 ms. The listener is added after a
      * delay, and it is added again on every call.
      */
+    /** Started with the app: the same as a reset, so both uploads run once the network is up. */
+    fun start() = resetUploadStatus()
+
     fun resetUploadStatus() {
         handler.postDelayed({
             // 获取实例并添加监听器
-            NetworkMonitor.getInstance().addListener(this)
+            NetworkStateManager.getInstance().addListener(this)
         }, 300)
         setUploadTitleStatus(0)
         statusMap["UploadTodo"] = 0
@@ -116,8 +119,7 @@ class UploadTitleManager private constructor() : NetworkStateListener {
         private var intent: UploadTitleManager? = null
 
         @JvmStatic
-        val instance: UploadTitleManager
-            get() {
+        fun getInstance(): UploadTitleManager {
                 if (intent != null) return intent!!
                 synchronized(this) {
                     if (intent == null) {
@@ -310,7 +312,7 @@ class UploadTitleManager private constructor() : NetworkStateListener {
                     val interstitialAd =
                         TranscribeManager.getInterstitial(AppState.getInstance().getApplication())
                     val todoHistoryDao = interstitialAd?.settings
-                    val todoList = todoHistoryDao?.getTodoList(uid)?.filter {
+                    val todoList = todoHistoryDao?.getByUid(uid)?.filter {
                         it.serverId != null && (it.uploadStatus == 2 || it.uploadStatus == 1)
                     }
 
@@ -330,12 +332,12 @@ class UploadTitleManager private constructor() : NetworkStateListener {
                             val items = todoList.map { item ->
                                 ToDoItem(
                                     id = item.serverId,
-                                    isCompleted = item.isCompleted
+                                    done = item.isCompleted
                                 )
                             }
                             val uploadTitleReq = UploadTitleReq(
-                                parentId = parentId,
-                                todoList = items
+                                parent_id = parentId,
+                                todo_list = items
                             )
                             try {
                                 val response =

@@ -33,7 +33,7 @@ import unnamed.Logger2
 import unnamed.Md5Util
 import unnamed.MutableStateLiveData
 import unnamed.NetworkStateListener
-import unnamed.NetworkStateMonitor
+import unnamed.NetworkStateManager
 import unnamed.ScopeContextProvider
 import unnamed.ServiceLocator as ServiceRegistry
 import unnamed.TranscribeHistoryDao
@@ -57,17 +57,17 @@ class UploadTranscribeDataManager : NetworkStateListener {
 
     private val progressMap: MutableMap<String, Int> by lazy { ConcurrentHashMap() }
     val summaryRequestMap: MutableMap<String, Int> by lazy { ConcurrentHashMap() }
-    private val _summaryResultLiveData = MutableStateLiveData<SummaryViewModel.SummaryUiState>()
-    val summaryResultLiveData: LiveData<SummaryViewModel.SummaryUiState> = _summaryResultLiveData
+    private val _summaryResultLiveData = MutableStateLiveData<SummaryViewModel.SummaryState>()
+    val summaryResultLiveData: LiveData<SummaryViewModel.SummaryState> = _summaryResultLiveData
     private var isConnected: Boolean = false
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val scope = CoroutineScope(ScopeContextProvider.provide())
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val scope = CoroutineScope(ScopeContextProvider.provide())
     var templateId: String = ""
         private set
     private val gson by lazy { Gson() }
     private val mutex = Mutex()
-    private val accountService by lazy { ServiceRegistry.get(AccountService::class.java) }
+    internal val accountService by lazy { ServiceRegistry.get(AccountService::class.java) }
     val uploadApi: TranscribeHistoryDao? by lazy {
         TranscribeManager.getDatabase(AppHolder.getInstance().getApplication()!!)?.transcribeHistoryDao()
     }
@@ -80,7 +80,7 @@ class UploadTranscribeDataManager : NetworkStateListener {
     /**
      * Always uploads from the start, with timestamp 0 and no parentId.
      */
-    private val requestRunnable = object : Runnable {
+    internal val requestRunnable = object : Runnable {
         override fun run() {
             scope.launch(exceptionHandler) {
                 requestUpload(timeStamp = 0L)
@@ -117,7 +117,7 @@ class UploadTranscribeDataManager : NetworkStateListener {
     }
 
     // 分页上传，每批上传成功后从下一条 id 继续
-    private suspend fun upload2Server(userInfo: UserInfo, timeStamp: Long, parentId: String?): Boolean {
+    internal suspend fun upload2Server(userInfo: UserInfo, timeStamp: Long, parentId: String?): Boolean {
         try {
             Logger2.info(TAG, "upload2Server 开始从数据库中查询")
             val pageSize = 100
@@ -125,9 +125,9 @@ class UploadTranscribeDataManager : NetworkStateListener {
             // from concurrent runs do not interleave.
             val list = mutex.withLock {
                 if (parentId == null) {
-                    uploadApi?.queryUnUploadList(userInfo.uid, pageSize, timeStamp, 0)
+                    uploadApi?.getPendingByUid(userInfo.uid, pageSize, timeStamp, 0)
                 } else {
-                    uploadApi?.queryUnUploadListByParentId(userInfo.uid, parentId, pageSize, timeStamp, 0)
+                    uploadApi?.getPendingByParentId(userInfo.uid, parentId, pageSize, timeStamp, 0)
                 }
             }
             Logger2.info(TAG, "upload2Server准备上传size：${list?.size} startID:$timeStamp pageSize:$pageSize parentId:$parentId")
@@ -198,12 +198,15 @@ class UploadTranscribeDataManager : NetworkStateListener {
         }
     }
 
+    /** Started with the app: watches the network and uploads what is not uploaded yet. */
+    fun start() = restartRequestLoop()
+
     // 添加一个函数来重启请求循环
     fun restartRequestLoop() {
         val that = this
         // The listener is added with a delay on the main thread; calling this again can add it
         // again, depending on how addListener treats duplicates.
-        handler.postDelayed({ NetworkStateMonitor.getInstance().addListener(that) }, 300)
+        handler.postDelayed({ NetworkStateManager.getInstance().addListener(that) }, 300)
         setStoredCount(0)
         // Removing any queued run first means repeated calls lead to one upload after 300 ms.
         handler.removeCallbacks(requestRunnable)
@@ -225,6 +228,11 @@ class UploadTranscribeDataManager : NetworkStateListener {
             Logger2.info(TAG, "isConnected:$isConnected")
         }
     }
+
+    /** The upload state the helpers read and set: 0 idle, 1 running, 2 failed, 3 done. */
+    internal var managerStoredCount: Int
+        get() = getStoredCount()
+        set(value) = setStoredCount(value)
 
     private fun getStoredCount(): Int {
         return progressMap["UploadTranscribeDataManager"] ?: 0
@@ -282,7 +290,7 @@ class UploadTranscribeDataManager : NetworkStateListener {
                     TextUtils.isEmpty(response.result?.text) ||
                     TextUtils.isEmpty(response.result?.title)
                 ) {
-                    _summaryResultLiveData.postValue(SummaryViewModel.SummaryUiState.Failed)
+                    _summaryResultLiveData.postValue(SummaryViewModel.SummaryState.Failed)
                     return@launch
                 }
                 AppHolder.getInstance().getApplication()?.let {
@@ -315,7 +323,7 @@ class UploadTranscribeDataManager : NetworkStateListener {
                     val hasOldToDo = if (parentId.isEmpty()) {
                         false
                     } else {
-                        (toDoHistoryDao?.queryByParentId(parentId)?.size ?: 0) > 0
+                        (toDoHistoryDao?.getByParentId(parentId)?.size ?: 0) > 0
                     }
                     // 先清掉旧的 todo 再写入新的
                     if (hasOldToDo && toDoHistoryDao != null) {
@@ -329,8 +337,8 @@ class UploadTranscribeDataManager : NetworkStateListener {
                                 type = 0,
                                 languageCode = languageCode,
                                 title = "",
-                                task = "",
-                                isDone = false,
+                                content = "",
+                                isCompleted = false,
                                 contentMD5 = md5
                             )
                         )
@@ -344,14 +352,14 @@ class UploadTranscribeDataManager : NetworkStateListener {
                                         type = 0,
                                         languageCode = languageCode,
                                         title = "",
-                                        task = item.task,
-                                        isDone = item.isDone,
+                                        content = item.task,
+                                        isCompleted = item.isDone(),
                                         contentMD5 = md5,
-                                        createTime = item.createTime,
-                                        updateTime = item.updateTime,
+                                        createTime = item.getCreateTime(),
+                                        updateTime = item.getUpdateTime(),
                                         uid = uid,
-                                        todoId = item.id,
-                                        parentTitle = item.parentTitle
+                                        serverId = item.id,
+                                        parentTitle = item.getParentTitle()
                                     )
                                 )
                             }
@@ -360,17 +368,17 @@ class UploadTranscribeDataManager : NetworkStateListener {
                     Logger2.warn(TAG, "generateSummary insertResult: $insertResult")
                 }
 
-                UploadTitleManager.getInstance().uploadTitle(true)
+                UploadTitleManager.getInstance().requestUploadTitle(true)
                 // Marks the request done, but finally removes the entry right after, so
                 // isSummaryPending turns false either way.
                 putSummaryRequest(parentId, 3)
                 Logger2.warn(TAG, "_summaryResultLiveData 更新")
                 _summaryResultLiveData.postValue(
-                    SummaryViewModel.SummaryUiState.Success(content, title, response.result?.gpt_flag, parentId)
+                    SummaryViewModel.SummaryState.Success(content, title, response.result?.gpt_flag, parentId)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                _summaryResultLiveData.postValue(SummaryViewModel.SummaryUiState.Failed)
+                _summaryResultLiveData.postValue(SummaryViewModel.SummaryState.Failed)
             } finally {
                 this@UploadTranscribeDataManager.templateId = ""
                 // Always clears the pending entry, whether the request succeeded, failed or threw.

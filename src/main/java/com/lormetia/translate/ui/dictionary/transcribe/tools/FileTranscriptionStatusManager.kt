@@ -264,8 +264,8 @@ object FileTranscriptionStatusManager : UploadObserver {
         }
         initialized = true
 
-        FileUploadManager.instance.initialize()
-        FileUploadManager.instance.addObserver(this)
+        FileUploadManager.getInstance().initialize()
+        FileUploadManager.getInstance().addObserver(this)
 
         // 2. 从 TranscribeManager 获取所有任务记录
         scope.launch {

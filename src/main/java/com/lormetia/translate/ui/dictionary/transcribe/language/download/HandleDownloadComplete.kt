@@ -59,7 +59,7 @@ suspend fun LanguageManager.handleDownloadComplete(
             }
         }
         val ret = TranscribeManager.instance.getTranscribeRecord()?.updateDownloadInfo(
-            checkSum, 3, 100, file.absolutePath
+            checkSum ?: "", 3, 100, file.absolutePath
         )
         Logger4.d(
             TAG,
@@ -130,7 +130,7 @@ suspend fun LanguageManager.handleDownloadComplete(
                     // Sessions tied to this checksum are removed in the same transaction as the
                     // record update.
                     val deleteByCheckSum =
-                        TranscribeManager.instance.getTranscribeSession()?.deleteByCheckSum(checkSum)
+                        TranscribeManager.instance.getTranscribeSession()?.deleteByCheckSum(checkSum ?: "")
                     Logger4.d(
                         TAG,
                         "onDownloadComplete:" + languageType + " languageCode:" + code + " url:" + url + " checkSum:" + checkSum + " isNewVersion:" + isNewVersion + " file:" + file.absolutePath + "  \u5148\u5220\u9664\u6570\u636eret:" + deleteByCheckSum + " needUpdateList:" + selectList?.size + "  updateSize:" + update

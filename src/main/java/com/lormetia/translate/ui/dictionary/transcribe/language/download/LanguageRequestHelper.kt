@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 import unnamed.AccountService
-import unnamed.BaseUrlConfig
+import unnamed.HostConfig
 import unnamed.InterceptorProvider
 import unnamed.Logger4
 import unnamed.ServiceLocator
@@ -40,10 +40,10 @@ import unnamed.getUploadNetType
  */
 internal object LanguageRequestHelper {
     const val TAG = "LanguageRequestHelper"
-    private val baseApiLazy: Lazy<AccountService> = lazy { createBaseApi() }
-    private val baseApi: AccountService
+    private val baseApiLazy: Lazy<AccountService?> = lazy { createBaseApi() }
+    private val baseApi: AccountService?
         get() = baseApiLazy.value
-    private fun createBaseApi(): AccountService {
+    private fun createBaseApi(): AccountService? {
         return ServiceLocator.getService<AccountService>(
             AccountService::class.java
         )
@@ -76,8 +76,8 @@ internal object LanguageRequestHelper {
             // 2. 安全地获取上下文，可能为null
             val context: Context? = AppState.getInstance().application
             // 3. 安全地获取Key和Secret
-            val key = context?.let { getSubscriptionKey(it) }
-            val secret = context?.let { getSubscriptionSecret(it) }
+            val key = context?.getSubscriptionKey()
+            val secret = context?.getSubscriptionSecret()
 
             // --- 签名计算逻辑 ---
             // 4. 计算签名(sig)
@@ -104,51 +104,51 @@ internal object LanguageRequestHelper {
 
             // 5. 构建最终的请求
             val builder = chain.request().newBuilder()
-                .ua(
+                .addHeader(
                     "Accept-Encoding",
                     "identity"
                 ) // 在Builder之后直接添加Header
-                .ua("API-KEY", key ?: "")
-                .ua("timestamp", timestamp.toString())
-                .ua("sig", sig)
-                .ua("nonce", nonce.toString())
-                .ua("app_version", "5.2.9")
-                .ua("Content-Type", "application/json")
-                .ua("X-Package-Name", context?.packageName?: "")
-                .ua(
+                .addHeader("API-KEY", key ?: "")
+                .addHeader("timestamp", timestamp.toString())
+                .addHeader("sig", sig)
+                .addHeader("nonce", nonce.toString())
+                .addHeader("app_version", "5.2.9")
+                .addHeader("Content-Type", "application/json")
+                .addHeader("X-Package-Name", context?.packageName?: "")
+                .addHeader(
                     "X-Version-Name",
-                    context?.let { getAppVersionName(it) } ?: ""
+                    context?.getAppVersionName() ?: ""
                 )
-                .ua(
+                .addHeader(
                     "X-Version-Code",
-                    context?.let { getAppVersionCode(it) } ?: ""
+                    context?.getAppVersionCode() ?: ""
                 )
-                .ua("X-Trace-Id", UUID.randomUUID().toString())
-                .ua("X-Device", deviceName)
-                .ua("X-Brand", Build.BRAND ?: "")
-                .ua("X-MCC", context?.let { getMcc(it) } ?: "")
-                .ua(
+                .addHeader("X-Trace-Id", UUID.randomUUID().toString())
+                .addHeader("X-Device", deviceName)
+                .addHeader("X-Brand", Build.BRAND ?: "")
+                .addHeader("X-MCC", context?.let { getMcc(it) } ?: "")
+                .addHeader(
                     "X-UploadNet",
                     context?.let { getUploadNetType(it).toString() } ?: ""
                 )
-                .ua(
+                .addHeader(
                     "X-TimeZone",
                     Calendar.getInstance().timeZone.id
                 )
-                .ua("X-Device-Language", localeTag)
-                .ua("X-Android-Version", osInfo)
+                .addHeader("X-Device-Language", localeTag)
+                .addHeader("X-Android-Version", osInfo)
 
             // The install id header is sent only for a non-null, non-empty id; otherwise the
             // header is left off rather than sent blank.
             if (aUuid != null && aUuid.isNotEmpty()) {
-                builder.ua("X-Install-Id", aUuid)
+                builder.addHeader("X-Install-Id", aUuid)
             }
 
             // The "to" header is only added when the original request lacked it, so a
             // caller-supplied value is never duplicated or overwritten.
             val finalRequest = if (toTmp == null) {
                 // 如果原始请求没有 to 参数，就添加一个到 Header 后再创建请求
-                builder.ua("to", to).build()
+                builder.header("to", to).build()
             } else {
                 builder.build()
             }
@@ -185,7 +185,7 @@ internal object LanguageRequestHelper {
     private val retrofit: Retrofit
         get() = retrofitLazy.value
     private fun createRetrofit(): Retrofit {
-        val baseUrl: String = BaseUrlConfig.getBaseUrl()
+        val baseUrl: String = HostConfig.getLangBaseUrl()
         val loggingInterceptor = HttpLoggingInterceptor { message ->  logHttp(message) }
         val context = AppState.getInstance().application
         // The non-null assertion makes building the Retrofit instance throw if the application is
@@ -199,20 +199,20 @@ internal object LanguageRequestHelper {
         // HEADERS -> 输出请求行、响应状态码和请求/响应头。
         // BODY -> 输出请求行、响应状态码、请求/响应头和请求/响应体。
         val client = OkHttpClient.Builder()
-            .uf(TimeoutConfig.connectTimeout(), TimeUnit.SECONDS)
-            .s(TimeoutConfig.readTimeout(), TimeUnit.SECONDS)
-            .v(TimeoutConfig.writeTimeout(), TimeUnit.SECONDS)
-            .t(false)
+            .connectTimeout(TimeoutConfig.connectTimeout(), TimeUnit.SECONDS)
+            .readTimeout(TimeoutConfig.readTimeout(), TimeUnit.SECONDS)
+            .writeTimeout(TimeoutConfig.writeTimeout(), TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
             .cache(cache) // 添加缓存
             .apply {
                 // Added before the logging interceptor so that logged requests already carry the
                 // auth headers.
-                ua(LambdaInterceptor(authInterceptor)) // 添加全局拦截器
-                ua(loggingInterceptor)  // 添加日志拦截器
+                addInterceptor(LambdaInterceptor(authInterceptor)) // 添加全局拦截器
+                addInterceptor(loggingInterceptor)  // 添加日志拦截器
                 // 添加自定义拦截器（可能为空）
-                val customInterceptor = InterceptorProvider.extraInterceptor()
+                val customInterceptor = InterceptorProvider.getInterceptor()
                 // The extra interceptor is registered only when the provider returns one.
-                customInterceptor?.let { ub(it) }
+                customInterceptor?.let { addInterceptor(it) }
             }.build()
 
         return Retrofit.Builder()

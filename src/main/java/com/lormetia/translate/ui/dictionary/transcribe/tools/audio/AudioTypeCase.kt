@@ -118,7 +118,7 @@ class AudioTypeCase {
             val service = DictRequestHelper.getInstance().apiService
             val res = service.getAudioSupportFormat(fromGuid, userToken, uid)
             Logger4.info(TAG, "request audio type, code:${res.code}")
-            if (!res.isSuccessful) {
+            if (!res.isSuccessful()) {
                 Logger4.error(TAG, "request audio type, error code:${res.code}, msg:${res.message}")
                 return
             }

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.annotation.DimenRes
+
+/** A dimension resource in pixels. */
+fun Resources.getDimPx2(@DimenRes id: Int): Float = getDimension(id)
