@@ -46,7 +46,7 @@ public class Prepare {
         Set<String> skip = new HashSet<>();
         for (Path p : aars(skipDir == null ? Paths.get("/nonexistent") : skipDir)) skip.add(p.getFileName().toString());
         List<Path> list = aars(aarDir).stream().filter(p -> !skip.contains(p.getFileName().toString())).collect(Collectors.toList());
-        String stamp = "with kotlin_module\n" + list.stream().map(p -> p.getFileName().toString()).collect(Collectors.joining("\n"));
+        String stamp = "with kotlin_module, jetified\n" + list.stream().map(p -> p.getFileName().toString()).collect(Collectors.joining("\n"));
         Path stampFile = out.resolve(".aar-classes");
         if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp)) return;
         Files.createDirectories(out);
@@ -63,6 +63,48 @@ public class Prepare {
         Files.writeString(stampFile, stamp);
     }
 
+    // Libraries published against the old support library (SmartRefreshLayout) name its classes; the app's
+    // build turned them into their AndroidX names (Jetifier). This does the same in the constant pool.
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+            {"android/support/v4/app/", "androidx/fragment/app/"}};
+
+    static byte[] jetify(byte[] c) throws IOException {
+        if (c.length < 10 || !new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1 -> {
+                    String v = in.readUTF();
+                    for (String[] m : SUPPORT_TO_ANDROIDX) v = v.replace(m[0], m[1]);
+                    out.writeUTF(v);
+                }
+                case 7, 8, 16, 19, 20 -> out.writeShort(in.readUnsignedShort());
+                case 15 -> { out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); }
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> out.writeInt(in.readInt());
+                case 5, 6 -> { out.writeLong(in.readLong()); i++; }
+                default -> throw new IOException("constant pool tag " + tag);
+            }
+        }
+        in.transferTo(out);
+        return buf.toByteArray();
+    }
+
     static void unjar(InputStream in, Path out) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
@@ -72,7 +114,8 @@ public class Prepare {
             if (e.isDirectory() || !(module || n.endsWith(".class") && !n.startsWith("META-INF/"))) continue;
             Path p = out.resolve(e.getName());
             Files.createDirectories(p.getParent());
-            Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
+            byte[] bytes = z.readAllBytes();
+            Files.write(p, module ? bytes : jetify(bytes));
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.firebase.remoteconfig.remoteConfig
 
 /**
  * Experiment switches and values read from remote config (defaults until a fetch has been

@@ -61,7 +61,7 @@ class ActionPopup {
     fun showPopup(context: Context, anchorView: View, onDisconnectClick: ((Int) -> Unit)?, onDeleteClick: ((Int) -> Unit)?) {
         // Closes any popup still open so two never stack on screen.
         this.dismiss()
-        val binding = PopDeviceBinding.inflate(layoutInflater(context))
+        val binding = PopDeviceBinding.inflate(ContextUtils.layoutInflater(context))
         val popup = PopupWindow(context, null, 0, R.style.OsListPopupWindowStyle)
         // Measuring with unspecified specs gives the content a size before it is shown.
         binding.root.measure(0, 0)
@@ -91,11 +91,11 @@ class ActionPopup {
     }
 
     private fun config(binding: PopDeviceBinding, onDisconnectClick: ((Int) -> Unit)?, onDeleteClick: ((Int) -> Unit)?) {
-        binding.tvDisconnect.setOnClickListener { view ->
+        binding.disconnectText.setOnClickListener { view ->
             onDisconnectClicked(this, onDisconnectClick, view)
         }
         // With no disconnect callback, the disconnect row and its divider line are both hidden.
-        binding.tvDisconnect.visibility = if (onDisconnectClick != null) {
+        binding.disconnectText.visibility = if (onDisconnectClick != null) {
             View.VISIBLE
         } else {
             View.GONE

@@ -237,7 +237,7 @@ fun Context.getTopActivityClassName(): String? {
 }
 
 private fun Context.hasSelfPermission(permission: String): Boolean {
-    return ow1.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+    return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }
 
 /**

@@ -4,6 +4,6 @@ import android.content.Context
 import com.cylerex.translate.lib.middle.language.getFallbackLanguage
 
 /**
- * Reads the app language through getFallbackLanguage, passing this Context.
+ * Reads the app language through this Context's getFallbackLanguage.
  */
-fun Context.getAppLanguage(): String = getFallbackLanguage(this)
+fun Context.getAppLanguage(): String = getFallbackLanguage()

@@ -108,8 +108,9 @@ suspend fun saveBitmap(context: Context, bitmap: Bitmap?, fileName: String): Str
         } else null
 
 }
-fun showCustomSnackbar(view: ViewGroup, topMargin: Int = -1 , gravity: Int = Gravity.CENTER
+fun ViewGroup.showCustomSnackbar(topMargin: Int = -1 , gravity: Int = Gravity.CENTER
 ) {
+    val view = this
 
     // The text is empty and the background transparent, so only the inflated layout is visible.
     val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)

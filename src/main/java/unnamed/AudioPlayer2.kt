@@ -25,7 +25,7 @@ class AudioPlayer2 {
             mp.setDataSource(filePath)
             attrs?.let {
                 mp.setLooping(attrs.isLooping)
-                mp.setVolume(attrs.getLeftVolume(), attrs.getRightVolume())
+                mp.setVolume(attrs.leftVolume, attrs.rightVolume)
             }
             cb?.let {
                 mp.setOnCompletionListener {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 /**
- * The component a data binding is created with; the app's bindings use no binding adapters that
- * need one, so it carries nothing.
+ * The component a data binding is created with (androidx's DataBindingComponent); the app's
+ * bindings use no binding adapters that need one, so it carries nothing.
  */
-public interface BindingComponent {
+public interface BindingComponent extends DataBindingComponent {
 }

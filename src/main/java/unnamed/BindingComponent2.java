@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class BindingComponent2 {
     private static BindingComponent defaultComponent = null;
-    private static List<BindingMapper> mappers;
+    private static List<DataBinderMapper> mappers;
 
     private BindingComponent2() {
     }
@@ -29,23 +30,23 @@ public final class BindingComponent2 {
         return defaultComponent;
     }
 
-    private static synchronized List<BindingMapper> mappers() {
+    private static synchronized List<DataBinderMapper> mappers() {
         if (mappers == null) {
-            List<BindingMapper> all = new ArrayList<>();
+            List<DataBinderMapper> all = new ArrayList<>();
             collect(new com.lormetia.translate.DataBinderMapperImpl(), all);
             mappers = all;
         }
         return mappers;
     }
 
-    private static void collect(BindingMapper mapper, List<BindingMapper> into) {
-        for (BindingMapper known : into) {
+    private static void collect(DataBinderMapper mapper, List<DataBinderMapper> into) {
+        for (DataBinderMapper known : into) {
             if (known.getClass() == mapper.getClass()) {
                 return;
             }
         }
         into.add(mapper);
-        for (BindingMapper dependency : mapper.collectDependencies()) {
+        for (DataBinderMapper dependency : mapper.collectDependencies()) {
             collect(dependency, into);
         }
     }
@@ -53,7 +54,7 @@ public final class BindingComponent2 {
     /** The binding of [root], inflated from layoutId; null when no mapper knows the layout. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        for (BindingMapper mapper : mappers()) {
+        for (DataBinderMapper mapper : mappers()) {
             ViewDataBinding binding = mapper.getDataBinder(defaultComponent, root, layoutId);
             if (binding != null) {
                 return (T) binding;

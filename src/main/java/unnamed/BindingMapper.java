@@ -2,22 +2,37 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.Collections;
-import java.util.List;
+/**
+ * The base of the app's binding mappers: androidx's DataBinderMapper. A mapper overrides either
+ * the BindingComponent forms or androidx's DataBindingComponent forms; a form it leaves alone
+ * knows no layout and gives null.
+ */
+public abstract class BindingMapper extends DataBinderMapper {
+    public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view, int i) {
+        return null;
+    }
 
-public abstract class BindingMapper {
-    public abstract ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view, int i);
+    public ViewDataBinding getDataBinderForViews(BindingComponent bindingComponent, View[] viewArr, int i) {
+        return null;
+    }
 
-    public abstract ViewDataBinding getDataBinderForViews(BindingComponent bindingComponent, View[] viewArr, int i);
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return getDataBinder((BindingComponent) component, view, layoutId);
+    }
 
-    public abstract int getLayoutId(String str);
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return getDataBinderForViews((BindingComponent) component, views, layoutId);
+    }
 
-    /**
-     * By default a mapper has no children. The returned list is immutable and empty.
-     */
-    public List<BindingMapper> collectDependencies() {
-        return Collections.emptyList();
+    /** The app's bindings declare no variables by BR id, so no id has a name here. */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
     }
 }

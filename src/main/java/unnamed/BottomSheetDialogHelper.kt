@@ -46,7 +46,7 @@ object BottomSheetDialogHelper {
     }
 
     fun BottomSheetDialog.setupBottomSpace(bottomSpace: View, height: Int) {
-        val isRotated = isScreenRotated(context)
+        val isRotated = context.isScreenRotated()
         // From API 35 the navigation bar height is added to bottomSpace, except when rotated;
         // height 40 with a 63 px bar gives 103.
         val hadLargeNavigationBar = Build.VERSION.SDK_INT >= 35
@@ -68,11 +68,11 @@ object BottomSheetDialogHelper {
         window?.let {
             val insetsController = WindowInsetsControllerCompat(it, it.decorView)
 
-            insetsController.ud(isLightTheme() && !isRotated)
+            insetsController.isAppearanceLightNavigationBars = isLightTheme() && !isRotated
         }
 
         // 这里手动处理导航栏占据面积 Padding
-        if (Build.VERSION.SDK_INT >= 29 && !isGestureNavigationEnabled(context)) {
+        if (Build.VERSION.SDK_INT >= 29 && !context.isGestureNavigationEnabled()) {
             findBottomSheet()?.let { bottomSheet ->
                 bottomSheet.setOnApplyWindowInsetsListener { view, insets ->
                     return@setOnApplyWindowInsetsListener onApplyInsets(isRotated, bottomSpace, height, view, insets)
@@ -110,7 +110,7 @@ object BottomSheetDialogHelper {
 
             window?.let {
                 WindowInsetsControllerCompat(it, it.decorView)
-                    .ud(isLightTheme())
+                    .isAppearanceLightNavigationBars = isLightTheme()
             }
         }
         // Insets are returned unconsumed, so child views still receive them.
@@ -119,7 +119,7 @@ object BottomSheetDialogHelper {
 
     fun BottomSheetDialog.setPeekHeight(peekHeight: Int) {
         findBottomSheet()?.let { bottomSheet ->
-            BottomSheetBehavior.from(bottomSheet).o0(peekHeight)
+            BottomSheetBehavior.from(bottomSheet).peekHeight = peekHeight
         }
     }
 
@@ -128,9 +128,9 @@ object BottomSheetDialogHelper {
             try {
                 // Any failure from the behavior calls is swallowed, leaving the sheet unchanged.
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                bottomSheetBehavior.ua(3)
-                bottomSheetBehavior.n0(isDisabled)
-                bottomSheetBehavior.i0(isDisabled)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior.isHideable = isDisabled
+                bottomSheetBehavior.isDraggable = isDisabled
             } catch (e: Throwable) {
                 // nothing
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.PointF
+import androidx.lifecycle.LifecycleOwner
 import com.fenrivio.textrecognize.exception.NoContentException
 import com.cylerex.translate.camera.view.CameraView
 import com.cylerex.translate.camera.view.PictureResult
@@ -21,10 +22,34 @@ open class CameraSetupBase : CameraSource<CameraView> {
     open fun start(
         context: Context,
         view: CameraView,
-        owner: LifecycleSource
+        owner: LifecycleOwner
     ) {
         throw NullPointerException()
     }
+
+    override fun initialize(context: Context, view: CameraView, lifecycleOwner: LifecycleOwner) =
+        configure(context, view, lifecycleOwner)
+
+    /** Sets the view up, keeps it and opens the camera for lifecycleOwner. */
+    open fun configure(context: Context, camera: CameraView, lifecycleOwner: LifecycleOwner) {
+        setCameraView(camera)
+        camera.setLifecycleOwner(lifecycleOwner)
+        camera.addCameraListener(CameraEventListener())
+    }
+
+    fun setCameraView(view: CameraView) {
+        camera = view
+    }
+
+    fun getCameraView(): CameraView? = camera
+
+    /** Opens the camera for the host's lifecycle and reports pictures and torch state to it. */
+    fun <T> bindToLifecycle(host: T) where T : LifecycleOwner, T : CameraSource.ViewHostListener {
+        setStatusListener(host)
+        camera?.setLifecycleOwner(host)
+    }
+
+    fun setTorchEnabled(on: Boolean) = setTorch(on)
 
     override fun release() {
         camera?.destroy()
@@ -82,7 +107,7 @@ open class CameraSetupBase : CameraSource<CameraView> {
                         ch = camera.width
                         cw = camera.height
                     }
-                    val imageProperties = ImageProperties.Builder()
+                    val imageProperties = ImageMetadata.Builder()
                         .setWidth(cw)
                         .setHeight(ch)
                         .setRotation(this@CameraSetupBase.rotation)

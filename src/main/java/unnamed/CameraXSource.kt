@@ -6,10 +6,18 @@ import android.util.Log
 import android.view.Surface
 import android.view.WindowManager
 import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraSelector as LensSelector
+import androidx.camera.core.ImageCapture as PhotoCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview as CameraPreview
+import androidx.camera.core.UseCaseGroup as ViewportGroup
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraXManager
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
 import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.translate.ui.tool.logMessage
 import java.nio.ByteBuffer
@@ -41,7 +49,7 @@ class CameraXSource : CameraSource<PreviewView> {
     ) {
         Log.e(TAG, "initialize start")
         isCameraReady = false
-        cameraProvider?.shutdown()
+        cameraProvider?.unbindAll()
         cameraProvider = null
         this.lifecycleOwner = lifecycleOwner
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -66,7 +74,7 @@ class CameraXSource : CameraSource<PreviewView> {
                 // isCameraReady then stays false, so takePicture does nothing.
                 try {
                     // 先解绑所有用例
-                    cameraProvider?.shutdown()
+                    cameraProvider?.unbindAll()
 
                     val viewPort = previewView.viewPort
                     Log.e(
@@ -184,9 +192,9 @@ class CameraXSource : CameraSource<PreviewView> {
 
         // 尝试解绑用例，若ProcessCameraProvider实例存在
         runSafely {
-            cameraProvider?.shutdown()
+            cameraProvider?.unbindAll()
         }
-        cameraProvider?.initializeDefault()
+        cameraProvider?.shutdownAsync()
         cameraProvider = null
         // 关闭相机执行器线程池
         if (::cameraExecutor.isInitialized) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.util.Log
+import androidx.palette.graphics.Palette as ColorPalette
 
 object ColorUtils {
     @JvmStatic

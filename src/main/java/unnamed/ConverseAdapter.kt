@@ -77,12 +77,12 @@ class ConverseAdapter(
         return when (viewType) {
             1 -> {
                 ConverseFirstTextHolder(
-                    ConverseFirstTextBinding.inflate(inflater, parent, false)
+                    ItemConverseFirstTextBinding.inflate(inflater, parent, false)
                 )
             }
             2 -> {
                 ConverseBannerHolder(
-                    ConverseBannerItemBinding.inflate(inflater, parent, false)
+                    ConverseBannerBinding.inflate(inflater, parent, false)
                 )
             }
             3 -> {
@@ -92,7 +92,7 @@ class ConverseAdapter(
             }
             10 -> {
                 AppNameViewHolder(
-                    ConverseTitleItemBinding.inflate(inflater, parent, false)
+                    ConverseTitleItemBinding.createView(inflater, parent, false)
                 )
             }
             7 -> {
@@ -114,7 +114,7 @@ class ConverseAdapter(
             }
             12 ->{
                 CameraHistoryViewHolder(
-                    ConverseCameraItemBinding.inflate(inflater, parent, false)
+                    CameraHistoryItemBinding.inflate(inflater, parent, false)
                 )
             }
             else -> {
@@ -200,7 +200,7 @@ class ConverseAdapter(
             items.forEachIndexed { index, item ->
                 val data = item?.data
                 if (data is ConverseHistoryAndFavorite) {
-                    data.supportTts = support
+                    data.isSupportTts = support
                     notifyItemChanged(index)
                 }
             }

@@ -58,7 +58,7 @@ class DefaultCameraSetup : CameraSetupBase() {
         this.setCameraView(camera)
         getCameraView()?.setLifecycleOwner(lifecycleOwner)
         getCameraView()?.let {
-            it.addCameraListener(CameraSetupBase.CameraCallback())
+            it.addCameraListener(CameraEventListener())
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.device.DeviceGuideBean

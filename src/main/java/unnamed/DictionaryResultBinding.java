@@ -52,6 +52,10 @@ public final class DictionaryResultBinding implements Binding {
     @NonNull
     public final CollapsingToolbarLayout ctlLayout;
     @NonNull
+    public final LinearLayout egDefinitionsLayout;
+    @NonNull
+    public final RecyclerView egPronunciationWords;
+    @NonNull
     public final LinearLayout egTranslateLayout;
     @NonNull
     public final TextView egTranslateTitle;
@@ -64,7 +68,7 @@ public final class DictionaryResultBinding implements Binding {
      * netErrorVs and titleLayout work the same way.
      */
     @NonNull
-    public final InputLayoutBinding inputLayout;
+    public final InputHomeBinding inputLayout;
     @NonNull
     public final AppCompatImageView ivExtend;
     @NonNull
@@ -142,6 +146,8 @@ public final class DictionaryResultBinding implements Binding {
     @NonNull
     public final TitleBarBinding titleLayout;
     @NonNull
+    public final TextView tvDefinitionsLayout;
+    @NonNull
     public final TextView tvModelName;
     @NonNull
     public final TextView tvPermissionTitle;
@@ -167,10 +173,11 @@ public final class DictionaryResultBinding implements Binding {
             @NonNull ConstraintLayout clTopContent,
             @NonNull CoordinatorLayout coordinatorLayout,
             @NonNull CollapsingToolbarLayout ctlLayout,
+            @NonNull LinearLayout egDefinitionsLayout, @NonNull RecyclerView egPronunciationWords,
             @NonNull LinearLayout egTranslateLayout, @NonNull TextView egTranslateTitle,
             @NonNull RecyclerView egTranslateWords,
             @NonNull FrameLayout flTranslateResultContainer,
-            @NonNull InputLayoutBinding inputLayout, @NonNull AppCompatImageView ivExtend,
+            @NonNull InputHomeBinding inputLayout, @NonNull AppCompatImageView ivExtend,
             @NonNull AppCompatImageView ivModelArrow, @NonNull AppCompatImageView ivModelLogo,
             @NonNull AppCompatImageView ivPermissionLogo,
             @NonNull HiThinkingLoadingLayout laLoadingWait, @NonNull Guideline leftGuideLine1,
@@ -189,7 +196,7 @@ public final class DictionaryResultBinding implements Binding {
             @NonNull AppCompatImageView targetMore, @NonNull View targetMoreClick,
             @NonNull HiAudioPlayAnimLayout targetPlay, @NonNull View targetPlayClick,
             @NonNull TextView targetText, @NonNull TitleBarBinding titleLayout,
-            @NonNull TextView tvModelName, @NonNull TextView tvPermissionTitle,
+            @NonNull TextView tvDefinitionsLayout, @NonNull TextView tvModelName, @NonNull TextView tvPermissionTitle,
             @NonNull TextView tvTryNow, @NonNull View vBottom, @NonNull View vDivider,
             @NonNull View vDividerBSpace, @NonNull View vDividerTabLayout,
             @NonNull View vExtendClick) {
@@ -201,6 +208,8 @@ public final class DictionaryResultBinding implements Binding {
         this.clTopContent = clTopContent;
         this.coordinatorLayout = coordinatorLayout;
         this.ctlLayout = ctlLayout;
+        this.egDefinitionsLayout = egDefinitionsLayout;
+        this.egPronunciationWords = egPronunciationWords;
         this.egTranslateLayout = egTranslateLayout;
         this.egTranslateTitle = egTranslateTitle;
         this.egTranslateWords = egTranslateWords;
@@ -242,6 +251,7 @@ public final class DictionaryResultBinding implements Binding {
         this.targetPlayClick = targetPlayClick;
         this.targetText = targetText;
         this.titleLayout = titleLayout;
+        this.tvDefinitionsLayout = tvDefinitionsLayout;
         this.tvModelName = tvModelName;
         this.tvPermissionTitle = tvPermissionTitle;
         this.tvTryNow = tvTryNow;
@@ -327,6 +337,18 @@ public final class DictionaryResultBinding implements Binding {
                 break missingId;
             }
 
+            id = R.id.eg_definitions_layout;
+            final LinearLayout egDefinitionsLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            if (egDefinitionsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.eg_pronunciation_words;
+            final RecyclerView egPronunciationWords = (RecyclerView) ViewFinder.findView(rootView, id);
+            if (egPronunciationWords == null) {
+                break missingId;
+            }
+
             id = R.id.eg_translate_layout;
             final LinearLayout egTranslateLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (egTranslateLayout == null) {
@@ -360,7 +382,7 @@ public final class DictionaryResultBinding implements Binding {
             }
             // This runs before the remaining lookups, so a failure inside the included layout is
             // reported ahead of any later missing ID in this layout.
-            final InputLayoutBinding inputLayoutBinding = InputLayoutBinding.bind(inputLayout);
+            final InputHomeBinding inputLayoutBinding = InputHomeBinding.bind(inputLayout);
 
             id = R.id.iv_extend;
             final AppCompatImageView ivExtend = (AppCompatImageView) ViewFinder.findView(rootView, id);
@@ -580,6 +602,12 @@ public final class DictionaryResultBinding implements Binding {
             }
             final TitleBarBinding titleBarBinding = TitleBarBinding.bind(titleLayout);
 
+            id = R.id.tv_definitions_layout;
+            final TextView tvDefinitionsLayout = (TextView) ViewFinder.findView(rootView, id);
+            if (tvDefinitionsLayout == null) {
+                break missingId;
+            }
+
             id = R.id.tv_model_name;
             final TextView tvModelName = (TextView) ViewFinder.findView(rootView, id);
             if (tvModelName == null) {
@@ -631,7 +659,8 @@ public final class DictionaryResultBinding implements Binding {
             // The root cast throws ClassCastException if the layout's top element is not a
             // ConstraintLayout, even when every ID was found.
             return new DictionaryResultBinding((ConstraintLayout) rootView, appBarLayout,
-                    barrierBottom, clTopContent, coordinatorLayout, ctlLayout, egTranslateLayout,
+                    barrierBottom, clTopContent, coordinatorLayout, ctlLayout, egDefinitionsLayout,
+                    egPronunciationWords, egTranslateLayout,
                     egTranslateTitle, egTranslateWords, flTranslateResultContainer,
                     inputLayoutBinding, ivExtend, ivModelArrow, ivModelLogo, ivPermissionLogo,
                     laLoadingWait, leftGuideLine1, leftGuideLine2, lineOtherTranslate, modelLayout,
@@ -641,7 +670,7 @@ public final class DictionaryResultBinding implements Binding {
                     targetCopy, targetCopyClick, targetFull, targetFullClick, targetGroup,
                     targetHindi, targetLanguageClick, targetLanguageName, targetMore,
                     targetMoreClick, targetPlay, targetPlayClick, targetText, titleBarBinding,
-                    tvModelName, tvPermissionTitle, tvTryNow, vBottom, vDivider, vDividerBSpace,
+                    tvDefinitionsLayout, tvModelName, tvPermissionTitle, tvTryNow, vBottom, vDivider, vDividerBSpace,
                     vDividerTabLayout, vExtendClick);
         }
         // getResourceName returns "package:type/entry". A missing R.id.tabLayout, for example,

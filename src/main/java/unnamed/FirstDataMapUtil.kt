@@ -1,13 +1,13 @@
 package unnamed
 
-/** The per-task record of whether a recognition task's first audio was sent to the server. */
+/** The per-task record of the first data (start message) sent to the server for a recognition task. */
 object FirstDataMapUtil {
-    fun clear(map: MutableMap<String, Boolean>?) {
+    fun clear(map: MutableMap<String, *>?) {
         map?.clear()
     }
 
-    fun hasSent(map: Map<String, Boolean>?, taskId: String): Boolean = map?.get(taskId) == true
+    fun hasSent(map: Map<String, *>?, taskId: String): Boolean = map?.containsKey(taskId) == true
 
     /** A copy that can be logged while the map keeps changing. */
-    fun snapshot(map: Map<String, Boolean>?): Map<String, Boolean> = HashMap(map.orEmpty())
+    fun <V> snapshot(map: Map<String, V>?): Map<String, V> = HashMap(map.orEmpty())
 }

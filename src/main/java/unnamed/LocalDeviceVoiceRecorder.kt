@@ -11,8 +11,8 @@ import com.lormetia.translate.nvbuds.HiDeviceBean
  * Receives audio through device callbacks. The encoder and native speech library are prepared once
  * per instance.
  */
-class LocalDeviceVoiceRecorder(context: Context, listener: VoiceListener?, devices: MutableList<HiDeviceBean>?):
-    RecorderBase {
+class LocalDeviceVoiceRecorder(context: Context, listener: VoiceListener?, devices: List<HiDeviceBean>?):
+    VoiceRecorder {
     companion object{
         /**
          * Shared by all instances. stop() on any instance clears it, and getSampleRate() then
@@ -23,18 +23,18 @@ class LocalDeviceVoiceRecorder(context: Context, listener: VoiceListener?, devic
 
     private var listener: VoiceListener? = listener
     private var audioManager: AudioManager? = null
-    private var devices: MutableList<HiDeviceBean>? = devices
+    private var devices: List<HiDeviceBean>? = devices
 
     init {
-        Pcm2OpusEncoder.ub().init()
+        Pcm2OpusEncoder.getInstance().init()
         SpeechProcess.getInstance().loadSo(context)
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
-    override fun setSessionId(end_time: Long?) {
+    override fun sendMuteData(end_time: Long?) {
     }
 
-    override fun getEncoding(): String {
+    override fun getAudioFormat(): String {
         return "LINEAR16"
     }
 
@@ -46,7 +46,7 @@ class LocalDeviceVoiceRecorder(context: Context, listener: VoiceListener?, devic
      * Does nothing when the manager is not connected or devices is null. Otherwise recordCallback
      * is added for every listed device.
      */
-    override fun startRecord(context: Context, isPanNeed:Boolean?, listener: ((ByteArray, Int) -> Boolean)?) {
+    override fun start(context: Context, isPanNeed:Boolean?, listener: ((ByteArray, Int) -> Boolean)?) {
         if (NoOpDeviceManager.getInstance().isConnected()) {
             Logger4.log(TAG, "startRecord,bleDevice size: ${devices?.size}")
             devices?.let {
@@ -65,10 +65,10 @@ class LocalDeviceVoiceRecorder(context: Context, listener: VoiceListener?, devic
             NoOpDeviceManager.getInstance().removeCallback(recordCallback)
         }
         activeRecord = null
-        Pcm2OpusEncoder.ub().deInitEncoder()
+        Pcm2OpusEncoder.getInstance().deInitEncoder()
     }
 
-    override fun releaseRecord() {
+    override fun stopMuteData() {
 
     }
 

@@ -8,7 +8,7 @@ public interface TtsEngine {
 
     boolean isReady();
 
-    void setOnStateListener(Function1<? super Boolean, eid> listener);
+    void setOnStateListener(Function1<? super Boolean, kotlin.Unit> listener);
 
     /**
      * Returns whether speaking started; cancelCurrent may be null.

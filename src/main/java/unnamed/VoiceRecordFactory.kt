@@ -4,7 +4,6 @@ import android.content.Context
 import android.media.projection.MediaProjection
 import com.lormetia.translate.nvbuds.HiDeviceBean
 import com.lormetia.voice.LiveCaptionRecorder
-import com.lormetia.voice.VoiceRecorder
 
 object VoiceRecordFactory {
     fun createVoiceRecorder(
@@ -15,7 +14,7 @@ object VoiceRecordFactory {
         devices: List<HiDeviceBean>? = null,
         mediaProjection: MediaProjection? = null,
         localServer: Boolean? = false,
-    ): RecorderBase {
+    ): VoiceRecorder {
         // Branches are tried in order, so a qualifying device wins over a media projection, and a
         // projection wins over the local server. isFromBluetooth and enableAudioFeed reach only
         // the fallback recorder.
@@ -39,7 +38,7 @@ object VoiceRecordFactory {
 
             else -> {
                 Logger4.log("VoiceRecordFactory", "createVoiceRecorder VoiceRecorder")
-                VoiceRecorder(context, listener, isFromBluetooth, enableAudioFeed)
+                com.lormetia.voice.VoiceRecorder(context, listener, isFromBluetooth, enableAudioFeed)
             }
         }
     }

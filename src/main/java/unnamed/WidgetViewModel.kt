@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import android.content.Context
 import com.cylerex.translate.widget.WidgetBean
 import com.lormetia.translatf.R

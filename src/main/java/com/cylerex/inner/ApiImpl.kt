@@ -8,7 +8,7 @@ import com.cylerex.inner.media.projection.MediaProjectionService
 import com.cylerex.inner.media.projection.ui.MultiViewItem
 import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity
 import com.cylerex.inner.overlay.aidl.sendCallback
-import com.cylerex.inner.overlay.aidl.startFullTranslate
+import com.cylerex.inner.overlay.aidl.startGlobalTranslate
 import com.cylerex.inner.overlay.aidl.stopFullTranslate
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.overlay.translate.getTab3SourceLanguage
@@ -184,7 +184,7 @@ class ApiImpl {
         // Snapshot of the attempt counter; the callback compares against it so only the latest
         // unanswered attempt may fall back to the local flow.
         val startCount = translateCount
-        startFullTranslate(context, object: TranslateResultCallback{
+        context.startGlobalTranslate(object: TranslateResultCallback{
             override fun onResult(success: Boolean) {
                 DebugLogger.log(TAG, "startGlobalTranslate ht result success:$success")
                 if(success){
@@ -258,7 +258,7 @@ class ApiImpl {
     fun stopGlobalTranslate(context: Context): Boolean{
         DebugLogger.log(TAG,"stopGlobalTranslate")
         GlobalTranslateApi.translateDoneState()
-        stopFullTranslate(context,null)
+        context.stopFullTranslate(null)
         LoadingViewUtils.hide(context)
         NotchUtil.stopCapture(context)
         bitmapToTextUtil?.destroy()
@@ -352,7 +352,7 @@ class ApiImpl {
             reportCallback(-103,"Please call GlobalTranslateApi.init() first!")
             return true
         }
-        if(!hasOverlayPermission(context)){
+        if(!context.hasOverlayPermission()){
             reportCallback(-100,"Please open android.permission.SYSTEM_ALERT_WINDOW first.")
             return true
         }

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.databinding.DataBinderMapper;
 import unnamed.BindingComponent;
-import unnamed.DataBinderMapper;
+import unnamed.BindingMapper;
 import unnamed.LcFloatLayoutBinding;
 import unnamed.LcFloatLayoutWsBinding;
 import unnamed.LcItemCaptionErrorWsBinding;
@@ -26,7 +27,7 @@ import unnamed.TextOnlyBinding;
  * Maps layout resource ids and root view tags of the live caption layouts to their binding
  * classes, and hands other layouts to the mappers listed in collectDependencies.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
   
   private static final int LAYOUT_LCFLOATLAYOUT = 1;
 

@@ -21,7 +21,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment() {
             // tried instead.
             if (fm?.isDestroyed() != false) {
                 // The caller's manager is gone; fall back to the settings screen or the top activity
-                val targetActivity: Activity? = ActivityStack.findActivityNamed(
+                val targetActivity: Activity? = ActivityStack.findActivityNamed<Activity>(
                     "com.lormetia.translate.ui.setting.SettingActivity"
                 ) ?: ActivityStack.getTopActivity()
                 fm = (targetActivity as? FragmentActivity)?.supportFragmentManager

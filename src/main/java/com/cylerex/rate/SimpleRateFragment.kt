@@ -147,8 +147,8 @@ class SimpleRateFragment : CancelableFragment() {
         // content view, so this must follow setContentView.
         mBehavior = BottomSheetBehavior.from(binding.root.parent as View)
         mBehavior?.apply {
-            u0(true)
-            ua(BottomSheetBehavior.STATE_EXPANDED)
+            isFitToContents = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         initData()
         return dialog

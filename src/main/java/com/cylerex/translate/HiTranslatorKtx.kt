@@ -16,6 +16,9 @@ import unnamed.TranslateCallback
 fun log(tag: String = "Happy Translator", message: String, e: Throwable? = null) {
 }
 
+/** Logs a dictionary lookup through the same entry as [log]. */
+fun logSearch(tag: String = "Happy Translator Search", msg: String) = log(tag, msg)
+
 /**
  * Translates through the server and always returns a result bundle. A thrown error and a failed
  * result both become an error bundle, and nothing escapes to the caller.

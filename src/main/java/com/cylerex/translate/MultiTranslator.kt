@@ -2,8 +2,8 @@ package com.cylerex.translate
 
 import android.content.Context
 import android.text.TextUtils
-import com.fenrivio.translate.translateOffline
-import unnamed.Moditore
+import com.fenrivio.translate.offlineTranslateByTModel as translateOffline
+import unnamed.DictionaryHost as Moditore
 import unnamed.MultiTransModel
 
 /**
@@ -12,7 +12,7 @@ import unnamed.MultiTransModel
 internal suspend fun multiTranslate(
     context: Context, list: List<MultiTransModel>,
     appId: String?, accessKey: String?,
-    secretKey: String?, channel: String?, appVersion: String?,
+    uid: String?, token: String?, installId: String?,
     sourceLanguage: String?, targetLanguage: String?
 ): List<MultiTransModel> {
     // The elements of list are mutated in place and the same list is returned; any exception stops
@@ -23,7 +23,7 @@ internal suspend fun multiTranslate(
         list.forEach { multiTransModel ->
             log(message = "#STRATEGY#Start Multi By Store SourceTxt:${multiTransModel.text}")
             val storeResult =
-                transByOffline(context, multiTransModel.sourceLanguage,
+                context.readTranslation(multiTransModel.sourceLanguage ?: "",
                     multiTransModel.targetLanguage, multiTransModel.text)
             multiTransModel.transliteration = storeResult
             if (storeResult != null) {
@@ -60,8 +60,8 @@ internal suspend fun multiTranslate(
                 log(message = "#STRATEGY#Multi Offline Success:${result.isFailure} tranSourceLanguage:$tranSourceLanguage SourceTxt:${it.text} TargetTxt:${it.transliteration}")
                 // The cache key uses the detected language, so a later store lookup with the
                 // model's source language may miss it.
-                storeTranslation(
-                    context, tranSourceLanguage, it.targetLanguage,
+                context.storeTranslation(
+                    tranSourceLanguage, it.targetLanguage,
                     it.text, translation
                 )
             } else {
@@ -85,9 +85,9 @@ internal suspend fun multiTranslate(
             val result = MultiTextTranslator.Builder(context.applicationContext)
                 .setAppKey(appId).setSecret(accessKey)
                 .setSourceLanguage(realSourceLanguage).setTargetLanguage(realTargetLanguage)
-                .setTexts(offList.map {
+                .setTexts(ArrayList(offList.map {
                     it.text
-                }).setSecretKey(secretKey).setChannel(channel).setAppVersion(appVersion)
+                })).setUid(uid).setToken(token).setInstallId(installId)
                 .build().execute()
             log(message = "#STRATEGY#Multi Server Translate Success:${result.isSuccess}")
             // Integer division: with 5 items, 2 or more server items qualify; the detected main
@@ -102,8 +102,8 @@ internal suspend fun multiTranslate(
                     val mModel = offList[i]
                     mModel.transliteration = result
                     log(message = "#STRATEGY#Multi Server:SourceTxt:${mModel.text} TargetTxt:${result}")
-                    storeTranslation(
-                        context, mModel.sourceLanguage, mModel.targetLanguage,
+                    context.storeTranslation(
+                        mModel.sourceLanguage ?: "", mModel.targetLanguage,
                         mModel.text, result
                     )
                 }

@@ -36,11 +36,11 @@ import unnamed.DeviceUtils
 import unnamed.EngineFactory
 import unnamed.EngineInfo
 import unnamed.Logger4
-import unnamed.RecorderCallback
-import unnamed.RecorderFactory
 import unnamed.RecognizerEngine
 import unnamed.RecordConfig
-import unnamed.ScoReceiver
+import unnamed.ScoStateReceiver
+import unnamed.VoiceListener
+import unnamed.VoiceRecordFactory
 
 class InnerEndSpeech2Text : RecognizerEngine {
     internal val tag = "InnerEndSpeech2Text"
@@ -67,7 +67,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
     private var context: Context? = null
     internal var listener: AudioTranscriptionListener? = null
     internal var warpVarInfo: WarpVarInfo? = null
-    private var scoReceiver: ScoReceiver? = null
+    private var scoReceiver: ScoStateReceiver? = null
     private var audioManager: AudioManager? = null
 
     private val delayScopeLazy: Lazy<AudioPipe> = lazy { createDelayScope() }
@@ -119,13 +119,13 @@ class InnerEndSpeech2Text : RecognizerEngine {
         }
 
     private val recorderCallback =
-        object : RecorderCallback {
+        object : VoiceListener {
             override fun onVoiceEnd(bean: HiDeviceBean?) {
                 Logger4.w(tag, "onVoiceEnd")
                 audioManager?.let { tryStartBluetoothSco(it) }
             }
 
-            override fun onRecordData(bean: HiDeviceBean?, buffer: ByteArray?, length: Int, format: Int) {
+            override fun onVoiceFrame(bean: HiDeviceBean?, buffer: ByteArray?, length: Int, format: Int) {
                 if (buffer != null) {
                     if (released) {
                         Logger4.d(tag, "onData 已经了released")
@@ -148,15 +148,15 @@ class InnerEndSpeech2Text : RecognizerEngine {
                 }
             }
 
-            override fun onRecordBuffer(
+            override fun onVoiceData(
                 bean: HiDeviceBean?,
                 buffer: ByteArray?,
                 length: Int,
             ) {
-                super.onRecordBuffer(bean, buffer, length)
+                super.onVoiceData(bean, buffer, length)
             }
 
-            override fun onRecordStart(bean: HiDeviceBean?) {
+            override fun onVoiceStart(bean: HiDeviceBean?) {
                 Logger4.d(tag, "录音启用中")
             }
         }
@@ -166,7 +166,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
         audioManager = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         Pcm2OpusEncoder.getInstance().init()
         Pcm2OpusEncoder.getInstance().initEncoder()
-        scoReceiver = ScoReceiver(WeakReference(audioManager), WeakReference(handler))
+        scoReceiver = ScoStateReceiver(WeakReference(audioManager), WeakReference(handler))
         // A scope cleared by release is rebuilt, so init2 can run again after release.
         if (scope == null) {
             scope = CoroutineScope(Dispatchers.IO)
@@ -187,7 +187,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
 
         context?.let {
             warpVarInfo.recorder =
-                RecorderFactory.create(
+                VoiceRecordFactory.createVoiceRecorder(
                     it,
                     recorderCallback,
                     micEarphone,
@@ -254,7 +254,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
             completedTaskIds.add(result.taskId)
         }
 
-        listener?.onAudioInfo(result)
+        listener?.onAudioToTextInfo(result)
     }
 
     override fun release() {
@@ -422,7 +422,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
             recordConfig.engineType == 102 -> {
                 // Type 102 hands recorder frames straight to the engine through feedAudioToEngine
                 // instead of the pipe.
-                warpVarInfo1.recorder?.startWithListener(context ?: return, false) { data: ByteArray, frameWritten: Long ->
+                warpVarInfo1.recorder?.start(context ?: return, false) { data: ByteArray, frameWritten: Int ->
                     feedAudioToEngine(offlineASREngineWrapper, data, frameWritten.toInt())
                 }
                 offlineASREngineWrapper?.stop()

@@ -31,14 +31,14 @@ import kotlinx.coroutines.withContext
 import unnamed.AccountService
 import unnamed.AudioToTextListener
 import unnamed.BudsManager
-import unnamed.DeviceVoiceListener
 import unnamed.Logger2
 import unnamed.MessageBuilder
 import unnamed.ServiceLocator
 import unnamed.SessionInfo
 import unnamed.Stt2Text
+import unnamed.VoiceListener
+import unnamed.VoiceRecordFactory
 import unnamed.VoiceRecorder
-import unnamed.VoiceRecorderFactory
 import unnamed.VoiceRequest
 import unnamed.WsManager
 import unnamed.getDeviceBrand
@@ -128,7 +128,7 @@ class CloudSpeech2Text(
         throwable.printStackTrace()
     }
 
-    private val voiceListener: DeviceVoiceListener = object : DeviceVoiceListener {
+    private val voiceListener: VoiceListener = object : VoiceListener {
         override fun onVoiceStart(bean: HiDeviceBean?) {
             if (!released) {
                 voiceCallback?.invoke(null, 0, 1)
@@ -557,7 +557,7 @@ class CloudSpeech2Text(
             val manager = otherWsManager
             return if (manager != null) {
                 // Without a recorder the request falls back to the "AMR" format at 8000 Hz.
-                manager.sendVoice(userAgent, VoiceRequest(recorder?.audioFormat() ?: "AMR", recorder?.sampleRate() ?: 8000, firstLanguage, true, data, useSpeakerFlag, arrayListOf(secondLanguageCode ?: "")))
+                manager.sendVoice(userAgent, VoiceRequest(recorder?.getAudioFormat() ?: "AMR", recorder?.getSampleRate() ?: 8000, firstLanguage, true, data, useSpeakerFlag, arrayListOf(secondLanguageCode ?: "")))
             } else {
                 false
             }
@@ -573,7 +573,7 @@ class CloudSpeech2Text(
 
     private fun sendVoiceData(data: VoiceData): Boolean {
         try {
-            return wsManager.sendVoice(userAgent, VoiceRequest(recorder?.audioFormat() ?: "AMR", recorder?.sampleRate() ?: 8000, firstLanguage, true, data, useSpeakerFlag, arrayListOf(secondLanguageCode ?: "")))
+            return wsManager.sendVoice(userAgent, VoiceRequest(recorder?.getAudioFormat() ?: "AMR", recorder?.getSampleRate() ?: 8000, firstLanguage, true, data, useSpeakerFlag, arrayListOf(secondLanguageCode ?: "")))
         } catch (e: Exception) {
             e.printStackTrace()
             Logger2.error(TAG,"Error in sendVoice WsManager", e)
@@ -622,7 +622,7 @@ class CloudSpeech2Text(
     }
 
     override suspend fun setPauseTime(l: Long?) {
-        recorder?.setPauseTime(l)
+        recorder?.sendMuteData(l)
     }
 
     override suspend fun startRecord(context: Context, firstLanguageCode: String, secondLanguageCode: String?, useSpeaker: Boolean, audioEarphone: Boolean?, isLongTime: Boolean,farFieldFlag : Boolean?, isSendStartTransient: Boolean, params: Map<String, Any>?, languages: List<String>?,bleDeviceList:List<HiDeviceBean>?,projection: MediaProjection? , proxy: Boolean?) {
@@ -745,7 +745,7 @@ class CloudSpeech2Text(
     }
 
     private suspend fun releaseRecorder() {
-        recorder?.release()
+        recorder?.stopMuteData()
     }
 
     private fun releaseHandler() {
@@ -885,7 +885,7 @@ class CloudSpeech2Text(
                 stopVoiceRecorder()
             }
 
-            recorder = VoiceRecorderFactory.create(context,voiceListener,z,z1,list,projection)
+            recorder = VoiceRecordFactory.createVoiceRecorder(context,voiceListener,z,z1,list,projection)
             recorder?.start(context, false)
         } catch (e: Exception) {
             e.printStackTrace()

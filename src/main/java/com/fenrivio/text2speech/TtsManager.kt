@@ -56,11 +56,11 @@ internal class TtsManager : SpeechEngine {
         // resume can play it.
         if (status == 1) {
             val player = AudioPlayer2()
-            player.play(resultFile, true, speechAttributes, mediaCallback)
+            player.playFile(resultFile, true, speechAttributes, mediaCallback)
             this.player = player
         } else if (status == 0 || status == 2) {
             val player = AudioPlayer2()
-            player.play(resultFile, false, speechAttributes, mediaCallback)
+            player.playFile(resultFile, false, speechAttributes, mediaCallback)
             this.player = player
         }
         return result
@@ -73,7 +73,7 @@ internal class TtsManager : SpeechEngine {
         statusById[requestId] = 3
         session?.cancel()
         // With no player yet, 0 is used, so cancel succeeds even while synthesis is still running.
-        val status = player?.stop() ?: 0
+        val status = player?.stopAndRelease() ?: 0
         if (status == -1) {
             return -1
         }

@@ -119,8 +119,8 @@ class LanguageModelDownloadHelper(
 
         fun requestLanguageModeList() {
             val client = OkHttpClient.Builder()
-                .uf(TimeoutConfig.connectTimeout, TimeUnit.SECONDS)
-                .s(TimeoutConfig.readTimeout, TimeUnit.SECONDS)
+                .connectTimeout(TimeoutConfig.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(TimeoutConfig.readTimeout, TimeUnit.SECONDS)
                 .build()
 
 
@@ -206,7 +206,7 @@ class LanguageModelDownloadHelper(
     private fun getBackupDir(): File {
         // A custom model directory, when set, takes priority over the default folder under
         // noBackupFilesDir.
-        val customDir = OfflineTranslateHelper.getOfflineTranslator().getCustomModuleDir()
+        val customDir = OfflineTranslateHelper.instance.getCustomModuleDir()
         return customDir ?: File(context.noBackupFilesDir, LANGUAGE_MODE_PATH)
     }
 
@@ -336,13 +336,13 @@ class LanguageModelDownloadHelper(
         val downloaded = getRangeStart(remoteFileName)
 
         val client = OkHttpClient.Builder()
-            .uf(TimeoutConfig.connectTimeout, TimeUnit.SECONDS)
-            .s(TimeoutConfig.readTimeout, TimeUnit.SECONDS)
+            .connectTimeout(TimeoutConfig.connectTimeout, TimeUnit.SECONDS)
+            .readTimeout(TimeoutConfig.readTimeout, TimeUnit.SECONDS)
             .build()
 
         val request = Request.Builder()
             .url(url)
-            .ua("Range", "bytes=${downloaded}-")
+            .addHeader("Range", "bytes=${downloaded}-")
             .build()
 
         listener.onStartDownload(url)

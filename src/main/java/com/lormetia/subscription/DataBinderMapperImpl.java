@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityTryLimitDialogBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import unnamed.BindingMapper;
 import unnamed.DialogBillingUnavailableBinding;
 import unnamed.DialogSubRetainBinding;
 import unnamed.LayoutIds;
@@ -20,7 +21,7 @@ import unnamed.LayoutIds;
  * Maps this module's three layout ids to local keys; 0 means another module's mapper must handle
  * the id.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
   private static final int LAYOUT_ACTIVITYTRYLIMITDIALOG = 1;
 
   private static final int LAYOUT_DIALOGBILLINGUNAVAILABLE = 2;

@@ -3,6 +3,7 @@ package com.lormetia.transcribe;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -70,10 +71,10 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public List<BindingMapper> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Listed mappers are searched for layouts this module does not own; the capacity of 5
         // matches the five entries.
-        ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(5);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.lormetia.lib.base.DataBinderMapperImpl());
         result.add(new com.lormetia.subscription.DataBinderMapperImpl());

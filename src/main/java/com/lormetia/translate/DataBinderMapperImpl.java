@@ -3,6 +3,7 @@ package com.lormetia.translate;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.lormetia.translatf.R;
@@ -96,9 +97,9 @@ public class DataBinderMapperImpl extends BindingMapper {
         layoutIds.put(R.layout.vocabulary_theme_item_small, LAYOUT_VOCABULARYTHEMEITEMSMALL);
     }
 
-    @Override public List<BindingMapper> collectDependencies() {
+    @Override public List<DataBinderMapper> collectDependencies() {
         // Capacity 8 matches the eight dependent mappers added, including the transcribe mapper.
-        ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(8);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.cylerex.livecaption.DataBinderMapperImpl());
         result.add(new com.lormetia.lib.base.DataBinderMapperImpl());

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import unnamed.AudioReleaseConfig
 import unnamed.AudioUtils
 import unnamed.Logger4
-import unnamed.VoiceCallback
+import unnamed.ThreadUtils
+import unnamed.VoiceListener
 import unnamed.VoiceRecorder
 import unnamed.qw2
 import kotlin.math.max
@@ -28,7 +28,7 @@ import kotlin.math.max
  */
 @SuppressLint("MissingPermission")
 class LiveCaptionRecorder(
-    private var voiceCallback: VoiceCallback?,
+    private var voiceCallback: VoiceListener?,
     private var p: MediaProjection
 ) : VoiceRecorder {
 
@@ -104,7 +104,7 @@ class LiveCaptionRecorder(
             val encodedData = Pcm2OpusEncoder.getInstance().encode(ByteArray(frameSize))
             encodedData?.let {
                 Logger4.v(TAG, "sendMuteData, i:$i, it:${it.size}")
-                voiceCallback?.onAudioData(null, it, it.size)
+                voiceCallback?.onVoiceData(null, it, it.size)
             }
         }
     }
@@ -203,7 +203,7 @@ class LiveCaptionRecorder(
         // most once.
         if (voiceEndTime != Long.MAX_VALUE) {
             voiceEndTime = Long.MAX_VALUE
-            voiceCallback?.onVoiceEnd()
+            voiceCallback?.onVoiceEnd(null)
         }
     }
 
@@ -213,7 +213,7 @@ class LiveCaptionRecorder(
         if (record != null && record.state == AudioRecord.STATE_UNINITIALIZED) return
         try {
             // Release either in a coroutine or directly on the calling thread
-            if (AudioReleaseConfig.releaseAsync()) {
+            if (ThreadUtils.isMainThread()) {
                 MainScope().launch(qw2.ub()) {
                     withContext(NonCancellable) {
                         try {
@@ -233,7 +233,7 @@ class LiveCaptionRecorder(
     }
 
     private class CaptureRunnable(
-        private var voiceCallback: VoiceCallback?,
+        private var voiceCallback: VoiceListener?,
         private var audioRecord: AudioRecord,
         private var buffer: ByteArray,
         private var voiceEndTime: Long,
@@ -259,7 +259,7 @@ class LiveCaptionRecorder(
                         dispatchAudio(buffer, result)
                         continue
                     }
-                    voiceCallback?.onRecordData(null, null, 0, 0)
+                    voiceCallback?.onVoiceFrame(null, null, 0, 0)
                 }
                 Logger4.d("AudioToTextInfo", "onVoiceEnd:::111---22---444---000")
                 onRecordingEnd()
@@ -273,21 +273,21 @@ class LiveCaptionRecorder(
             Logger4.d("AudioToTextInfo", "onVoiceEnd:::111---22---444")
             voiceEndTime = Long.MAX_VALUE
             lastActivityTime = System.currentTimeMillis()
-            voiceCallback?.onVoiceEnd()
+            voiceCallback?.onVoiceEnd(null)
         }
 
         private fun dispatchAudio(audioData: ByteArray, size: Int) {
             val now = System.currentTimeMillis()
             val length = AudioUtils.calculateVolume(audioData.size, audioData, false)
             val voice = AudioUtils.isVoice(audioData, size, bigEndian = false)
-            voiceCallback?.onRecordData(null, audioData, length, 0)
+            voiceCallback?.onVoiceFrame(null, audioData, length, 0)
             // Audio keeps flowing for VOICE_TIMEOUT (2 s) after the last voiced frame, so short
             // pauses do not split a segment. Later frames are dropped until voice returns.
             when {
                 voice -> {
                     if (voiceEndTime == Long.MAX_VALUE) {
                         voiceStartTime = now
-                        voiceCallback?.onVoiceStart()
+                        voiceCallback?.onVoiceStart(null)
                     }
                     voiceEndTime = now
                     sendAudio(audioData, size)
@@ -304,13 +304,13 @@ class LiveCaptionRecorder(
         private fun sendAudio(audioData: ByteArray, size: Int) {
             if (Pcm2OpusEncoder.getInstance().useOpusEncoder()) {
                 encodeOpus(audioData, size)?.let { trimmedBytes ->
-                    voiceCallback?.onAudioData(null, trimmedBytes, trimmedBytes.size)
+                    voiceCallback?.onVoiceData(null, trimmedBytes, trimmedBytes.size)
                 }
             } else {
                 Logger4.i(TAG, "pcm格式发送")
                 // The bytes are copied because the shared read buffer is overwritten on the next
                 // read.
-                voiceCallback?.onAudioData(null, audioData.copyOfRange(0, size), size)
+                voiceCallback?.onVoiceData(null, audioData.copyOfRange(0, size), size)
             }
         }
 

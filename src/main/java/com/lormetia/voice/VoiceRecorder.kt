@@ -12,18 +12,17 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AudioListener
 import unnamed.AudioSource
-import unnamed.ByteUtils
+import unnamed.AudioUtils
 import unnamed.DeviceUtils
 import unnamed.Logger2
 import unnamed.ThreadUtils
-import unnamed.VadUtils
+import unnamed.VoiceListener
 import unnamed.qw2
 
 internal class VoiceRecorder constructor(
     context: Context,
-    private var audioListener: AudioListener? = null,
+    private var audioListener: VoiceListener? = null,
     private val isFromBluetooth: Boolean = false,
     private val enableAudioFeed: Boolean = false
 ) : AudioSource {
@@ -121,18 +120,18 @@ internal class VoiceRecorder constructor(
             }
             val temp = ByteArray(640)
             Logger2.verbose("VoiceRecorder", "sendMuteData, i:$i, it:${temp.size}")
-            audioListener?.onPcmData(null, temp, 0, 0)
+            audioListener?.onVoiceFrame(null, temp, 0, 0)
             if (Pcm2OpusEncoder.getSharedInstance().useOpusEncoder()) {
                 val resultByte = Pcm2OpusEncoder.getSharedInstance().encode(temp)
-                audioListener?.onEncodedData(null, resultByte, resultByte.size)
+                audioListener?.onVoiceData(null, resultByte, resultByte.size)
             } else {
-                audioListener?.onEncodedData(null, temp, temp.size)
+                audioListener?.onVoiceData(null, temp, temp.size)
             }
         }
         Logger2.warn("VoiceRecorder", "sendMuteData, 发送静默数据结束")
     }
 
-    override fun getEncodingFormat(): String {
+    override fun getAudioFormat(): String {
         audioRecord?.audioFormat
         return "LINEAR16"
     }
@@ -265,16 +264,16 @@ internal class VoiceRecorder constructor(
      * Resets [muteStartTime] and notifies [audioListener] of the end.
      */
     private fun endMute() {
-        // Long.MAX_VALUE means no mute is in progress. onEnd is fired only once, at the change
+        // Long.MAX_VALUE means no mute is in progress. onVoiceEnd is fired only once, at the change
         // away from that value.
         if (muteStartTime != Long.MAX_VALUE) {
             muteStartTime = Long.MAX_VALUE
-            audioListener?.apply { onEnd() }
+            audioListener?.apply { onVoiceEnd(null) }
         }
     }
 
     internal class AudioReader(
-        private var listener: AudioListener?,
+        private var listener: VoiceListener?,
         private val mAudioRecord: AudioRecord,
         private val mBuffer: ByteArray,
         private var lastVoiceTime: Long,
@@ -301,13 +300,13 @@ internal class VoiceRecorder constructor(
         override fun run() {
             try {
                 // Loops until the thread is interrupted. finishRecording runs on a normal exit and
-                // also after an exception, so onEnd is always delivered.
+                // also after an exception, so onVoiceEnd is always delivered.
                 while (!Thread.currentThread().isInterrupted) {
                     val size = mAudioRecord.read(mBuffer, 0, mBuffer.size)
                     // A read that returns nothing or an error code is reported as a null PCM
                     // frame, and the loop then tries again.
                     if (size <= 0) {
-                        listener?.apply { onPcmData(null, null, 0, 0) }
+                        listener?.apply { onVoiceFrame(null, null, 0, 0) }
                         continue
                     }
                     // When the filter returns true, the chunk is consumed and skips VAD, feeding
@@ -334,7 +333,7 @@ internal class VoiceRecorder constructor(
                 SpeechProcess.getInstance().deInitSo()
             }
             startTime = System.currentTimeMillis()
-            listener?.run { onEnd() }
+            listener?.run { onVoiceEnd(null) }
         }
 
         private fun processChunk(buffer: ByteArray, size: Int) {
@@ -342,20 +341,20 @@ internal class VoiceRecorder constructor(
             val soOpen = SpeechProcess.getInstance().isLoadSoSuccess()
             val chunk = buffer
             val chunkSize = size
-            // The frame size passed to onPcmData is worked out from the full buffer length, not
+            // The frame size passed to onVoiceFrame is worked out from the full buffer length, not
             // from the number of bytes read.
-            val pcmFrameSize = VadUtils.frameSize(chunk.size, chunk, soOpen)
-            val isVoice = VadUtils.hasVoice(chunk, chunkSize, isLoadSoSuccess = soOpen)
+            val pcmFrameSize = AudioUtils.calculateVolume(chunk.size, chunk, soOpen)
+            val isVoice = AudioUtils.isVoice(chunk, chunkSize, soOpen)
 
-            listener?.apply { onPcmData(null, chunk, pcmFrameSize, 0) }
+            listener?.apply { onVoiceFrame(null, chunk, pcmFrameSize, 0) }
             if (isVoice) {
                 // Long.MAX_VALUE here means no voice has been heard yet. It starts that way
                 // because stop() resets muteStartTime before every start, so the first voiced
-                // chunk fires onStart. After that, lastVoiceTime holds the time of the latest
+                // chunk fires onVoiceStart. After that, lastVoiceTime holds the time of the latest
                 // voiced chunk.
                 if (lastVoiceTime == Long.MAX_VALUE) {
                     speechStartTime = now
-                    listener?.apply { onStart() }
+                    listener?.apply { onVoiceStart(null) }
                 }
                 lastVoiceTime = now
             }
@@ -369,7 +368,7 @@ internal class VoiceRecorder constructor(
         private fun sendAudio(chunk: ByteArray, chunkSize: Int) {
             if (Pcm2OpusEncoder.getSharedInstance().useOpusEncoder()) {
                 encodeOpus(chunk, chunkSize)?.let { encoded ->
-                    listener?.apply { onEncodedData(null, encoded, encoded.size) }
+                    listener?.apply { onVoiceData(null, encoded, encoded.size) }
                 }
             } else {
                 Logger2.info("VoiceRecorder", "pcm格式发送")
@@ -377,10 +376,8 @@ internal class VoiceRecorder constructor(
                     listener?.apply {
                         // Copies only the bytes that were read, because the shared buffer is
                         // reused on the next read.
-                        val result = ByteUtils.copyRange(
-                            bytes = chunk, startIndex = 0, endIndex = chunkSize
-                        )
-                        onEncodedData(null, result, chunkSize)
+                        val result = chunk.copyOfRange(0, chunkSize)
+                        onVoiceData(null, result, chunkSize)
                     }
                 }
             }

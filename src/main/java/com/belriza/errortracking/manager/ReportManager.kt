@@ -2,7 +2,7 @@ package com.belriza.errortracking.manager
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.BoundedList
+import unnamed.BoundedLogList
 import unnamed.CrashReporter
 import unnamed.CustomKeysBuilder
 import unnamed.ErrorTrackingInitializer
@@ -18,7 +18,7 @@ internal object ReportManager {
     /**
      * Holds recent log lines for replay, capacity 300.
      */
-    private val recentLogs = BoundedList<String>(300)
+    private val recentLogs = BoundedLogList<String>(300)
 
     private val scope = ErrorTrackingScope
         .getInstance()

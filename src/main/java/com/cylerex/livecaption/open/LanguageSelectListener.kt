@@ -11,12 +11,12 @@ import com.lormetia.translate.global.asr.SpeechState
 import java.util.Objects
 
 import unnamed.EventBus
-import unnamed.StateKey
+import unnamed.CaptionEvent
 
 class LanguageSelectListener : OfflineASRLanguageSelectReceiver.LanguageSelectListener {
     /**
      * Acts only for BusyState: it stores the offline flag, logs the event and posts the language
-     * as a StringKey, which LiveCaptionService forwards. It returns true only in that case.
+     * as a SourceLanguage event, which LiveCaptionService forwards. It returns true only in that case.
      */
     override fun onLanguageSelected(from: SpeechState, language: String): Boolean {
         Objects.toString(from)
@@ -29,7 +29,7 @@ class LanguageSelectListener : OfflineASRLanguageSelectReceiver.LanguageSelectLi
                 EventTracker.logEvent(application, "FL_caption_language_set", mapOf(
                     "asr" to "offline"))
             }
-            EventBus.getDefault().post(StateKey.StringKey(language))
+            EventBus.getDefault().post(CaptionEvent.SourceLanguage(language))
             return true
         }
         return false

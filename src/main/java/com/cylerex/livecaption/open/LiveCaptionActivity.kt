@@ -47,7 +47,7 @@ open class LiveCaptionActivity : AppCompatActivity() {
      * other than RESULT_OK, null included, is reported as a missing permission.
      */
     private fun onActivityResultX(resultCode: Int?, data: Intent?) {
-        "resultCode:$resultCode".logObject("jdoe_LiveCaptionActivity")
+        logObject("resultCode:$resultCode", "jdoe_LiveCaptionActivity")
         if (resultCode != RESULT_OK) {
             Log.e("LiveCaptionSdk", "onActivityResult, resultCode is $resultCode")
             // The SDK callback receives 0 with a message on failure; nothing is sent when impl or
@@ -121,17 +121,17 @@ open class LiveCaptionActivity : AppCompatActivity() {
         languageCode = intent?.getStringExtra("extra_language_code")
         translateCode = intent?.getStringExtra("extra_translate_code")
         config = intent?.getSerializableExtra("config") as? CaptionConfig
-        "config:$config".logObject("jdoe_LiveCaptionActivity")
+        logObject("config:$config", "jdoe_LiveCaptionActivity")
         // A previously stored projection grant is reused so the user is not asked again.
         if (LiveCaptionSdk.instance.hasCaptionPermission()) {
-            "使用旧的权限".logObject("jdoe_LiveCaptionActivity")
-            val data = LiveCaptionSdk.instance.getCaptionPermission()
+            logObject("使用旧的权限", "jdoe_LiveCaptionActivity")
+            val data = LiveCaptionSdk.instance.captionPermission
             isCreateNewPermission = false
             // Handles the result synchronously inside onCreate, so finish is called before the
             // activity is shown.
             onActivityResultX(data?.resultCode, data?.data)
         } else {
-            "创建新的权限".logObject("jdoe_LiveCaptionActivity")
+            logObject("创建新的权限", "jdoe_LiveCaptionActivity")
             val manager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as
                     MediaProjectionManager
             mediaProjectionManager = manager

@@ -15,7 +15,7 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import unnamed.LiveCaptionSdkImpl
 
@@ -137,7 +137,7 @@ class LiveCaptionSdk private constructor() {
 
                 override fun onCaptionPrepare(config: CaptionConfig) {
                     // 防止字幕快速开启、关闭时回调多次
-                    scope.debounce("0", function = {
+                    scope.debounce(0, block = {
                         "onCaptionPrepare:$config".log("lbx_LiveCaptionSdk")
                         this@LiveCaptionSdk.config = config
                         callback?.onCaptionPrepare(config)
@@ -194,7 +194,7 @@ class LiveCaptionSdk private constructor() {
             }
             // The permission activity is always launched, whether or not a valid projection was
             // kept; the activity decides whether to ask again.
-            ue.ub().launchSafe(Dispatchers.Main) {
+            GlobalScope.launchSafe(Dispatchers.Main) {
                 val from = lcLanguage.getSourceLanguage()
                 val to = lcLanguage.getTargetLanguage()
                 withContext(Dispatchers.IO) {

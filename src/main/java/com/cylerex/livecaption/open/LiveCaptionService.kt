@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBus
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
-import unnamed.StateKey
+import unnamed.CaptionEvent
 import org.greenrobot.eventbus.Subscribe
 
 @Keep
@@ -67,10 +67,10 @@ class LiveCaptionService : Service(), NetworkStateListener {
     }
 
     /**
-     * Delivered on the main thread, whichever thread posted the StateKey.
+     * Delivered on the main thread, whichever thread posted the CaptionEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: StateKey) {
+    fun onEvent(event: CaptionEvent) {
         printLog("onEvent:$event", "lbx_LiveCaptionService")
         mLcServiceImpl.onEvent(this, event)
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
     return withContext(Dispatchers.IO) {
         var sourceLanguage = "auto"
         try {
-            sourceLanguage = getOverlayTextFirstLanTab()
+            sourceLanguage = getOverlayTextFirstLanTab(this@getSourceLanguage)
             "sourceLanguage=11===$sourceLanguage".log()
         }catch (e:Exception){
             e.printStackTrace()
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
      return withContext(Dispatchers.IO) {
         var targetLanguage = "en"
          try {
-             targetLanguage = getOverlayTextSecondLanTab()
+             targetLanguage = getOverlayTextSecondLanTab(this@getTargetLanguage)
              "targetLanguage=11===$targetLanguage".log()
          }catch (e:Exception){
              e.printStackTrace()

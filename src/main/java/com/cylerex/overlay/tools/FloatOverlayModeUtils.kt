@@ -4,7 +4,7 @@ import android.content.Context
 import com.cylerex.translate.lib.middle.language.readLanguageTag
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.app.AppState
-import unnamed.ImageAsset
+import com.airbnb.lottie.LottieImageAsset
 import com.cylerex.translate.lib.middle.language.LanguageUtils
 import unnamed.Logger2
 import unnamed.firstElement
@@ -21,7 +21,7 @@ object FloatOverlayModeUtils {
         private set
 
     // Maps an image asset id to the file name used for the given mode, with a dark variant where one exists.
-    fun getModeAssetName(mode: String, asset: ImageAsset, isDarkTheme: Boolean): String {
+    fun getModeAssetName(mode: String, asset: LottieImageAsset, isDarkTheme: Boolean): String {
         // Unknown modes, and ids not listed under a mode, fall through to the plain file name.
         when (mode) {
             "summary_guide" -> {

@@ -9,7 +9,7 @@ import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
-import unnamed.AppLogger
+import unnamed.Logger2 as AppLogger
 import unnamed.qw2
 
 /**

@@ -39,7 +39,7 @@ import unnamed.ContextPermissionUtils
 import unnamed.GdprDialogHelper
 import unnamed.Logger4
 import unnamed.LayoutRes
-import unnamed.PermissionSettingsUtils
+import unnamed.PermissionSettings
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.StringResources
 import unnamed.ShareUtils
@@ -384,7 +384,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
                 tmpDialog.setCancelable(false)
                 val perClickListener = object : PermissionDialog.ClickCallback {
                     override fun onOkClick() {
-                        PermissionSettingsUtils.launchSettings(this@CameraActivity, cameraSettingPermissionLauncher)
+                        PermissionSettings.openSettings(this@CameraActivity, cameraSettingPermissionLauncher)
                     }
 
                     override fun onCancelClick() {

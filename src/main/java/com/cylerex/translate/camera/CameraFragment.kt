@@ -50,7 +50,6 @@ import unnamed.CameraSource
 import unnamed.CameraXSource
 import unnamed.ImageMetadata
 import unnamed.Logger4
-import unnamed.PictureMetadata
 import unnamed.ServiceLocator
 import unnamed.ViewIds
 
@@ -85,7 +84,7 @@ class CameraFragment : Fragment() {
     var currentStatus = 0
     var isVipUser = false
     var mCompleteResult: CompleteResult? = null
-    var mMetadata: PictureMetadata? = null
+    var mMetadata: ImageMetadata? = null
     var mInstallId: String = ""
     var pictureUrl: String? = null
 

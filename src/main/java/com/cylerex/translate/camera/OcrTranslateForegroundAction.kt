@@ -12,7 +12,7 @@ import unnamed.Analytics
 import unnamed.DeviceUtils
 import androidx.lifecycle.Observer as FunctionObserver
 import unnamed.Logger
-import unnamed.PictureMetadata
+import unnamed.ImageMetadata
 
 /**
  * Runs one foreground OCR and translation pass for a chosen picture and routes the observed result
@@ -66,12 +66,12 @@ class OcrTranslateForegroundAction(
             // Metadata is built only once; a value already set by another source is kept
             // unchanged.
             if (fragment.mMetadata == null) {
-                fragment.mMetadata = PictureMetadata.Builder()
-                    .width(bitmap.width)
-                    .height(bitmap.height)
-                    .facing(Facing.BACK)
-                    .format(PictureFormat.JPEG)
-                    .orientation(0)
+                fragment.mMetadata = ImageMetadata.Builder()
+                    .setWidth(bitmap.width)
+                    .setHeight(bitmap.height)
+                    .setFacing(Facing.BACK)
+                    .setFormat(PictureFormat.JPEG)
+                    .setRotation(0)
                     .build()
             }
             Logger.debug(

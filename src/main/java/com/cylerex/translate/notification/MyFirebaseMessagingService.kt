@@ -29,11 +29,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             deepLink = message.data["deepLink"].orEmpty()
 
             Log.i(TAG, "Data: ${message.data}-----")
-            val rm = message.L0()
+            val rm = message.notification
             if (rm != null) {
-                title = rm.ud().orEmpty()
-                content = rm.ua().orEmpty()
-                imageUrl = rm.ub()?.toString().orEmpty()
+                title = rm.title.orEmpty()
+                content = rm.body.orEmpty()
+                imageUrl = rm.imageUrl?.toString().orEmpty()
                 Log.i(TAG, "title: $title")
                 Log.i(TAG, "content: $content")
                 Log.i(TAG, "imageUrl: $imageUrl")

@@ -23,14 +23,14 @@ import com.lormetia.translate.ui.tool.readAppNotificationState
 import com.lormetia.translatf.R
 import java.net.URL
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import unnamed.AbTestHelper
 import unnamed.FeatureFlags
-import unnamed.ke8
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat as ow1
 import unnamed.qw2
-import unnamed.ve8
 
 /**
  * Builds and posts the app's notifications on a fixed set of channel IDs; ID 10 is for pushed
@@ -45,8 +45,8 @@ class NotificationManager(val context: Context) {
         private const val appLocalNotifyEnable = "app_local_notify_enable"
     }
 
-    private val notificationManager: ve8 by lazy {
-        ve8.uf(context)
+    private val notificationManager: NotificationManagerCompat by lazy {
+        NotificationManagerCompat.from(context)
     }
 
     /**
@@ -71,7 +71,7 @@ class NotificationManager(val context: Context) {
             }
             //调用此方法判断该通知渠道是否会顯示为桌面通知的提示圓點
             channel.setShowBadge(true)
-            notificationManager.ue(channel)
+            notificationManager.createNotificationChannel(channel)
         }
     }
 
@@ -82,7 +82,7 @@ class NotificationManager(val context: Context) {
         imageUrl: String? = null,
     ) {
         // The launch returns at once, so callers never wait for the image download.
-        ue.ub().launch {
+        GlobalScope.launch {
             val appNotificationState = context.readAppNotificationState()
             // Both the user's stored preference and the remote flag must be on, otherwise the push
             // is dropped without any notification.
@@ -111,27 +111,27 @@ class NotificationManager(val context: Context) {
                 val defaultSoundUri =
                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-                val builder = ke8.ue(context, CHANNEL_ID_OTHER)
-                    .ux(R.drawable.ic_notify_icon)
+                val builder = NotificationCompat.Builder(context, CHANNEL_ID_OTHER)
+                    .setSmallIcon(R.drawable.ic_notify_icon)
                     .uz(ke8.ug())
-                    .ue(true)
+                    .setAutoCancel(true)
                     .up(0)
                     .um(8)
-                    .c(longArrayOf(50, 0, 50, 0))
-                    .uk(title)
-                    .uj(content)
-                    .ui(pendingIntent)
-                    .uu(false)
-                    .uy(defaultSoundUri)
-                    .uf(Notification.VISIBILITY_PUBLIC)
-                    .uv(1)
-                    .ut(Notification.BADGE_ICON_SMALL)
+                    .setVibrate(longArrayOf(50, 0, 50, 0))
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setContentIntent(pendingIntent)
+                    .setOngoing(false)
+                    .setSound(defaultSoundUri)
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .setPriority(1)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL)
 
                 if (bitmap != null) {
-                    builder.uq(bitmap)
+                    builder.setLargeIcon(bitmap)
                 }
 
-                val notification = builder.ub()
+                val notification = builder.build()
 
                 // The notification is built before this permission check, so without permission
                 // the download still happens but nothing is posted.
@@ -156,21 +156,21 @@ class NotificationManager(val context: Context) {
      */
     fun showDefaultNotification() {
         val intent = Intent(context, HumanListActivity::class.java)
-        val notification = ke8.ue(context, CHANNEL_ID)
-            .ux(R.drawable.ic_notification_icon)
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notification_icon)
             .uz(ke8.ug())
-            .ue(false)
+            .setAutoCancel(false)
             .up(2)
             .um(8)
-            .c(longArrayOf(0))
-            .uk(context.resources.getString(R.string.text_selection_title))
+            .setVibrate(longArrayOf(0))
+            .setContentTitle(context.resources.getString(R.string.text_selection_title))
             .a(context.resources.getString(R.string.order_complete))
-            .uu(true)
-            .uf(0)
-            .uv(-2)
-            .ut(Notification.BADGE_ICON_NONE)
-            .ui(PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-            .ub()
+            .setOngoing(true)
+            .setVisibility(0)
+            .setPriority(-2)
+            .setBadgeIconType(Notification.BADGE_ICON_NONE)
+            .setContentIntent(PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            .build()
 
         // The quiet channel is re-registered on each call, so its sound, vibration and badge
         // settings are reapplied every time.
@@ -182,7 +182,7 @@ class NotificationManager(val context: Context) {
             channel.setSound(null, null)
             channel.vibrationPattern = longArrayOf(0)
             channel.setShowBadge(false)
-            notificationManager.ue(channel)
+            notificationManager.createNotificationChannel(channel)
         }
         if (ow1.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
@@ -212,22 +212,22 @@ class NotificationManager(val context: Context) {
         } else {
             CHANNEL_ID
         }
-        val notification = ke8.ue(context, channelId)
-            .ux(R.drawable.ic_notification_icon)
+        val notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notification_icon)
             .uz(ke8.ug())
-            .ue(tranOn)
+            .setAutoCancel(tranOn)
             .up(2)
             .um(8)
-            .c(longArrayOf(0))
-            .uk(context.resources.getString(R.string.text_selection_title))
+            .setVibrate(longArrayOf(0))
+            .setContentTitle(context.resources.getString(R.string.text_selection_title))
             .a(context.resources.getString(R.string.notification_message))
-            .uu(!tranOn)
-            .ul(createRemoteViews(isShowTip))
-            .uf(0)
-            .uv(-2)
-            .ut(Notification.BADGE_ICON_NONE)
-            .un(cancelPendingIntent)
-            .ub()
+            .setOngoing(!tranOn)
+            .setCustomContentView(createRemoteViews(isShowTip))
+            .setVisibility(0)
+            .setPriority(-2)
+            .setBadgeIconType(Notification.BADGE_ICON_NONE)
+            .setDeleteIntent(cancelPendingIntent)
+            .build()
 
         // The channel is created after the builder, but before the caller posts, so on O and later
         // the chosen channel always exists at notify time.
@@ -240,7 +240,7 @@ class NotificationManager(val context: Context) {
             channel.vibrationPattern = longArrayOf(0)
             channel.setShowBadge(false)
 
-            notificationManager.ue(channel)
+            notificationManager.createNotificationChannel(channel)
         }
         return notification
     }
@@ -252,7 +252,7 @@ class NotificationManager(val context: Context) {
     private fun ensureChannel() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = notificationManager.uh(CHANNEL_ID)
+            val channel = notificationManager.getNotificationChannel(CHANNEL_ID)
             if (channel == null) {
                 val name: CharSequence = ow1.getString(context, R.string.other)
                 val c = NotificationChannel(CHANNEL_ID, name, android.app.NotificationManager.IMPORTANCE_DEFAULT)
@@ -261,7 +261,7 @@ class NotificationManager(val context: Context) {
                 c.setSound(null, null)
                 c.vibrationPattern = longArrayOf(0)
                 c.setShowBadge(false)
-                notificationManager.ue(c)
+                notificationManager.createNotificationChannel(c)
             }
         }
     }
@@ -275,21 +275,21 @@ class NotificationManager(val context: Context) {
             RemoteViews(context.packageName, R.layout.notification_remote_view_small)
 
         // The floating page intent receives the inverse of the tip state, so a tap toggles it.
-        val updateTextIntent = linkFloatingPageIntent(context, !isShowTip)
+        val updateTextIntent = context.linkFloatingPageIntent(!isShowTip)
         val updateTextPendingIntent =
             PendingIntent.getActivity(context, 100, updateTextIntent, getPendingIntentFlags())
 
-        val updateImageIntent = linkVoicePageFromNotifyIntent(context)
+        val updateImageIntent = context.linkVoicePageFromNotifyIntent()
         PendingIntent.getActivity(context, 200, updateImageIntent, getPendingIntentFlags())
 
-        val cameraIntent = linkCameraPageFromNotifyIntent(context)
+        val cameraIntent = context.linkCameraPageFromNotifyIntent()
         val cameraPendingIntent =
             PendingIntent.getActivity(context, 300, cameraIntent, getPendingIntentFlags())
 
-        val inputIntent = linkInputPageFromNotifyIntent(context)
+        val inputIntent = context.linkInputPageFromNotifyIntent()
         val inputPendingIntent =
             PendingIntent.getActivity(context, 400, inputIntent, getPendingIntentFlags())
-        val f2fIntent = linkF2fPageFromNotifyIntent(context)
+        val f2fIntent = context.linkF2fPageFromNotifyIntent()
         val f2fPendingIntent =
             PendingIntent.getActivity(context, 600, f2fIntent, getPendingIntentFlags())
         // 设置文本的点击响应
@@ -321,15 +321,15 @@ class NotificationManager(val context: Context) {
      * Only the ongoing notification with ID 10000 is cancelled; pushed content with ID 10 stays.
      */
     fun cancelAll() {
-        notificationManager.ub(10000)
+        notificationManager.cancel(10000)
     }
 
     /**
      * Nothing is posted in a fold context, and every notify path goes through this check.
      */
     private fun notify(notificationId: Int, notification: Notification) {
-        if (!isFoldContext(context)) {
-            notificationManager.ui(notificationId, notification)
+        if (!context.isFoldContext()) {
+            notificationManager.notify(notificationId, notification)
         }
     }
 
@@ -347,7 +347,7 @@ class NotificationManager(val context: Context) {
                 // On Android 13 and later, posting also requires the runtime permission, checked
                 // after the manager check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (notificationManager.ua()) {
+                    if (notificationManager.areNotificationsEnabled()) {
                         if (ow1.checkSelfPermission(
                                 context,
                                 Manifest.permission.POST_NOTIFICATIONS

@@ -19,7 +19,7 @@ import unnamed.AirplaneModeUtils
 import unnamed.Analytics
 import unnamed.DrawableRes
 import unnamed.LayoutRes
-import unnamed.NetworkMonitor
+import unnamed.NetworkStateManager
 import unnamed.NetworkStateListener
 import unnamed.NetworkUtils
 import unnamed.StringResources
@@ -79,7 +79,7 @@ open class NoNetTipsViewForCamera : FrameLayout, NetworkStateListener {
     init {
         setBackgroundColor(Color.TRANSPARENT)
         LayoutInflater.from(context).inflate(LayoutRes.layout_no_net_tips_for_camera, this, true)
-        applyOutlineProvider(MyViewOutlineProvider(dpToPx(20)), this)
+        applyOutlineProvider(MyViewOutlineProvider(dpToPx(20).toFloat()), this)
 
         tvTitle = findViewById(ViewIds.tv_title)
         tvDes = findViewById(ViewIds.tv_des)
@@ -168,7 +168,7 @@ open class NoNetTipsViewForCamera : FrameLayout, NetworkStateListener {
     }
 
     fun cancelRadius() {
-        applyOutlineProvider(MyViewOutlineProvider(dpToPx(0)), this)
+        applyOutlineProvider(MyViewOutlineProvider(dpToPx(0).toFloat()), this)
     }
 
     fun updateUI() {
@@ -179,12 +179,12 @@ open class NoNetTipsViewForCamera : FrameLayout, NetworkStateListener {
         super.onAttachedToWindow()
         // Registering on attach and unregistering on detach ties callbacks to window lifetime, so
         // a detached view does not keep receiving updates.
-        NetworkMonitor.getInstance().register(this)
+        NetworkStateManager.getInstance().addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        NetworkMonitor.getInstance().unregister(this)
+        NetworkStateManager.getInstance().removeListener(this)
     }
 
     override fun onAirplaneModeChange(airplaneModeOn: Boolean) {

@@ -37,9 +37,9 @@ class RotatedTextView @JvmOverloads constructor(
     private var rotationAngle: Float = 0f
     private var centerX: Float = 0f
     private var centerY: Float = 0f
-    private var cornerRadius: Float = dpToPx(4)
-    private var minTextSize: Float = dpToPx(5)
-    private var maxTextSize: Float = dpToPx(20)
+    private var cornerRadius: Float = dpToPx(4).toFloat()
+    private var minTextSize: Float = dpToPx(5).toFloat()
+    private var maxTextSize: Float = dpToPx(20).toFloat()
     private var staticLayout: StaticLayout? = null
     private var maxTextWidth: Int = 300
     private var maxTextHeight: Int = 300

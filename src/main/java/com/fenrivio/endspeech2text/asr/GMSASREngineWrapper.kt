@@ -317,7 +317,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
         // dropped.
         val pipe = audioPipe
         if (pipe != null) {
-            audioRecorder.writeToPipe(pipe, buffer, length)
+            audioRecorder.writeChunk(pipe, buffer, length)
         }
     }
 }

@@ -12,7 +12,7 @@ import unnamed.AsrEngineBase
 import unnamed.DeviceUtils
 import unnamed.Logger4
 import unnamed.RecognitionListener2
-import unnamed.SpeechCallback2
+import unnamed.SpeechServiceCallback
 
 class OfflineASREngineWrapper : AsrEngineBase() {
     private val logTag = "OfflineASREngineWrapper"
@@ -99,7 +99,7 @@ class OfflineASREngineWrapper : AsrEngineBase() {
             return
         }
 
-        AsrEngine.initService(context, object : SpeechCallback2.SpeechCallbackStub() {
+        AsrEngine.initService(context, object : SpeechServiceCallback.SpeechCallbackStub() {
             override fun onResult(code: Int, msg: String?) {
                 Logger4.d(logTag, "onSpeechResult:$code msg:$msg")
                 if (code == 0) {

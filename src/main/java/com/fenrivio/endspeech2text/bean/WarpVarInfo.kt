@@ -2,11 +2,11 @@ package com.fenrivio.endspeech2text.bean
 
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import unnamed.AsrEngineBase
-import unnamed.AudioRecorder
 import unnamed.RecordConfig
+import unnamed.VoiceRecorder
 
 class WarpVarInfo {
-    var recorder: AudioRecorder? = null
+    var recorder: VoiceRecorder? = null
     var pipeline: AsrEngineBase? = null
     var stopped = false           // 统一停止开关
     var requestTime: Long? = null

@@ -385,7 +385,7 @@ class GoogleRecognitionHelper(
         if (lang1 == lang2) return true
         // Each entry is an array of codes treated as the same language; matching is
         // case-insensitive.
-        val pairs = SttManager.getLanguageCodes()
+        val pairs = SttManager.languageCodes
         for (pair in pairs) {
             if (containsIgnoreCase(pair, lang1) && containsIgnoreCase(pair, lang2)) {
                 return true
@@ -429,7 +429,7 @@ class GoogleRecognitionHelper(
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.toLanguageTag())
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, partialResults)
         // Both languages are offered, so speech in either can be recognised.
-        intent.putExtra(RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES, arrayOf<String>(sourceLang, targetLang))
+        intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", arrayOf<String>(sourceLang, targetLang))
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, sourceLang)
 
         intent.putExtra("calling_package", packageName)

@@ -5,7 +5,7 @@ import android.os.Build
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.lib.ext.isDebugHost
 import com.lormetia.translate.lib.ext.launchSafely
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -56,10 +56,10 @@ object HandshakeDurUtil {
             }
             val contentType = "application/json; charset=utf-8"
             val request = Request.Builder()
-                .uu("$host/enhance/report/websocket")
-                .un("Content-Type", "application/json")
-                .uq(jsonStr.toRequestBody(MediaType.ub(contentType)))
-                .ub()
+                .url("$host/enhance/report/websocket")
+                .addHeader("Content-Type", "application/json")
+                .post(jsonStr.toRequestBody(contentType.toMediaType()))
+                .build()
             val response = HttpClientHolder.getClient().newCall(request).execute()
             val responseText = response.body?.string()
 

@@ -1,13 +1,12 @@
 package com.fenrivio.text2speech.websocket
 
 import com.fenrivio.text2speech.websocket.bean.VoiceData
-import unnamed.CompareHelper
 import java.util.Comparator
 
 class SeqComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         // Every element must be a VoiceData, or the cast throws ClassCastException; ordering is by
         // seq.
-        return CompareHelper.compareValues((a as VoiceData).seq, (b as VoiceData).seq)
+        return compareValues((a as VoiceData).seq, (b as VoiceData).seq)
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import unnamed.AudioInfo
 import unnamed.AudioToTextListener
-import unnamed.RecognitionConfig
+import unnamed.HandshakeDurParams
 
 class Speech2TextWithWs {
     /** 优先使用的语音输入法  SPEECH_2_TEXT*/
@@ -39,7 +39,7 @@ class Speech2TextWithWs {
     private fun startRecognition(
         stream: AudioToTextListener,
         appKey: String?,
-        config: RecognitionConfig?,
+        config: HandshakeDurParams?,
         isReSend: Boolean,
         sentenceBeginOffsetProvider: (() -> Long)?,
     ) {
@@ -47,17 +47,17 @@ class Speech2TextWithWs {
         // The manager is built only once; later calls reuse it and ignore a new config until
         // finish(true) clears it.
         if (recognitionManager == null) {
-            recognitionManager = WsRecognitionManager.Builder().setOkHttpClient(httpClient).setAutoReconnect(true).setUrl(
+            recognitionManager = WsRecognitionManager.Companion.Builder().okHttpClient(httpClient).autoReconnect(true).url(
                 if (isDebugHost()) "wss://tws-speech.example/v1/audio/speech2text/multi-stream"
                 else "wss://ws-speech.example/v1/audio/speech2text/multi-stream"
-            ).setConfig(config).build()
+            ).config(config).build()
         }
         // The app key is passed on only when resending; on a first start it is not handed to the
         // manager here.
         if (isReSend) recognitionManager?.setFirstData(appKey) // 使用传入的参数
-        recognitionManager?.setSentenceBeginOffsetProvider(sentenceBeginOffsetProvider)
-        recognitionManager?.setReSendStartTranscription(isReSend)
-        recognitionManager?.setCallbackField(stream)
+        recognitionManager?.sentenceBeginOffsetProvider = sentenceBeginOffsetProvider
+        recognitionManager?.isReSendStartTranscription = isReSend
+        recognitionManager?.setCallback(stream)
         // The callback, offset provider and resend flag are set before connecting, so they are in
         // place when the first responses arrive.
         recognitionManager?.buildConnectPublic()
@@ -74,7 +74,7 @@ class Speech2TextWithWs {
             Log.e("Speech2TextWithWs", "send, Error:checkParam failed.")
             return true
         }
-        return recognitionManager?.sendBaseData(audioInfo.baseData) ?: false
+        return recognitionManager?.sendBaseData(audioInfo.voiceData) ?: false
     }
 
 
@@ -98,7 +98,7 @@ class Speech2TextWithWs {
         receiveStream: AudioToTextListener,
         inMsg: String?,
         isReSend: Boolean,
-        config: RecognitionConfig?,
+        config: HandshakeDurParams?,
         sentenceBeginOffsetProvider: (() -> Long)?,
     ) {
         //保存回调
@@ -124,7 +124,7 @@ class Speech2TextWithWs {
     companion object {
         //static 单例
         private val httpClientLazy = lazy {
-            OkHttpClient().newBuilder().q(10, TimeUnit.SECONDS).s(30, TimeUnit.SECONDS).t(true)
+            OkHttpClient().newBuilder().pingInterval(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).retryOnConnectionFailure(true)
                 .build()
         }
 

@@ -28,10 +28,10 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import unnamed.AudioToTextListener
-import unnamed.ConnectionConfig
+import unnamed.HandshakeDurParams
 import unnamed.Logger2
 import unnamed.MessageBuilder
-import unnamed.SingletonListHolder
+import unnamed.NetworkStateManager
 import unnamed.SyncMapUtils
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -76,17 +76,17 @@ class WsRecognitionManager(builder: Companion.Builder) {
         }
     }
 
-    private var webSocket: WebSocket? = null
+    internal var webSocket: WebSocket? = null
 
     private var request: Request? = null
 
-    private var isUserQuit = false
+    internal var isUserQuit = false
 
     var isReSendStartTranscription = false
 
     private var connectStartTime = 0L
 
-    private var lastEndTime = 0L
+    internal var lastEndTime = 0L
 
     @Volatile
     private var lastReceiveTime: Long = 0
@@ -95,7 +95,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
     private var lastOverflowWarnTime = 0L
 
-    private var callback: AudioToTextListener? = null
+    internal var callback: AudioToTextListener? = null
 
     private var isLongTimeRecognition = false
 
@@ -115,7 +115,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
     private var firstDataRecognitionKey = ""
 
-    private var taskId: String? = ""
+    internal var taskId: String? = ""
 
     private var recognitionLanguage: String? = ""
 
@@ -123,7 +123,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
 
     private val gson: Gson by lazy { Gson() }
 
-    private var coroutineScope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
+    internal var coroutineScope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
 
     private val rwLock = ReentrantReadWriteLock()
 
@@ -136,10 +136,10 @@ class WsRecognitionManager(builder: Companion.Builder) {
     /**
      * First-data messages already sent to the server, keyed by task id; resent after a reconnect.
      */
-    private val firstDataHasSendToServerMap: MutableMap<String, String> =
+    internal val firstDataHasSendToServerMap: MutableMap<String, String> =
         Collections.synchronizedMap(LinkedHashMap<String, String>())
 
-    private val connectTaskMap = ConcurrentHashMap<String, String>()
+    internal val connectTaskMap = ConcurrentHashMap<String, String>()
 
     private val sentenceBeginOffsetMap = ConcurrentHashMap<String, Long>()
 
@@ -416,7 +416,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                     targetLanguage = result.payload?.target_language,
                     detectLanguage = result.payload?.detect_language,
                     confidence = result.payload?.confidence,
-                    tts = result.payload?.tts,
+                    ttsResult = result.payload?.tts,
                     translate = result.payload?.translate,
                     tryType = result.payload?.try_type,
                     limitCount = result.payload?.limit_count
@@ -511,26 +511,26 @@ class WsRecognitionManager(builder: Companion.Builder) {
         }
     }
 
-    private val netChangeListener = NetChangeListener(this)
+    internal val netChangeListener = NetChangeListener(this)
 
     private var url: String? = builder.url
 
-    private var autoReconnect: Boolean = builder.autoReconnect
+    internal var autoReconnect: Boolean = builder.autoReconnect
 
-    private var okHttpClient: OkHttpClient? = builder.okHttpClient
+    internal var okHttpClient: OkHttpClient? = builder.okHttpClient
 
-    private var config: ConnectionConfig? = builder.config
+    private var config: HandshakeDurParams? = builder.config
 
     private var connectLock: Lock? = ReentrantLock()
 
     init {
-        SingletonListHolder.getInstance().register(netChangeListener)
+        NetworkStateManager.getInstance().register(netChangeListener)
         // Key-node reports go out only while this socket is connected. Otherwise, or if sending
         // throws, they return false.
-        WsReportKeyNodeManager.getInstance().setSendMsgBlock { msg ->
+        WsReportKeyNodeManager.getInstance().sendMsgBlock = block@{ msg: String ->
             try {
                 if (webSocket != null && status == WsStatus.Connected) {
-                    return@setSendMsgBlock webSocket?.send(msg) ?: false
+                    return@block webSocket?.send(msg) ?: false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1167,7 +1167,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
     /**
      * Returns the key of the newest stored start message, or "" when none is stored.
      */
-    private fun getFirstDataTaskIdRaw(): String {
+    internal fun getFirstDataTaskIdRaw(): String {
         return SyncMapUtils.latestKey(firstDataHasSendToServerMap) ?: ""
     }
 
@@ -1246,7 +1246,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
         Logger2.d("WsManager", "buildConnect end")
     }
 
-    private fun emitAudioInfo(emitInfo: AudioToTextInfo) {
+    internal fun emitAudioInfo(emitInfo: AudioToTextInfo) {
         if (emitInfo.audioWsStatus == WsConstant.NAME_TEXT_TRANSLATE_STOPPED || emitInfo.audioWsStatus == WsConstant.NAME_SENTENCE_END) {
             AppState.getInstance().application?.let { reportEvent(it, "CO_recognize_success") }
             AppState.getInstance().application?.let { reportEvent(it, "DC_speech_recognize_success") }
@@ -1278,7 +1278,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                 TranscribeException(text),
                 text
             )
-            if (okHttpClient == null) okHttpClient = WsHttpClientProvider.getHttpClient()
+            if (okHttpClient == null) okHttpClient = Speech2TextWithWs.httpClient
             if (request == null) {
                 request = Request.Builder().url(url ?: "").build()
             }
@@ -1338,7 +1338,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
         mainHandler.postDelayed(longTimeNotReceiveRunnable, 10000L)
     }
 
-    private fun stopLongTimeNotReceiveTimer() {
+    internal fun stopLongTimeNotReceiveTimer() {
         mainHandler.removeCallbacks(longTimeNotReceiveRunnable)
     }
 
@@ -1402,7 +1402,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
             var okHttpClient: OkHttpClient? = null
                 private set
 
-            var config: ConnectionConfig? = null
+            var config: HandshakeDurParams? = null
                 private set
 
             var autoReconnect: Boolean = true
@@ -1417,7 +1417,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
                 return this
             }
 
-            fun config(config: ConnectionConfig?): Builder {
+            fun config(config: HandshakeDurParams?): Builder {
                 this.config = config
                 return this
             }

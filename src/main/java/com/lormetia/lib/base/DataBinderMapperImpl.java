@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import unnamed.BindingMapper;
 import unnamed.LayoutBoxTipPopupBinding;
 import unnamed.LcFloatLanguageDialogBinding;
 import unnamed.LibLayoutIds;
@@ -19,7 +20,7 @@ import unnamed.LibLayoutIds;
  * Maps global layout resource ids to this module's small local keys so getDataBinder can switch on
  * a dense range; 0 from SparseIntArray means "not ours".
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
   private static final int LAYOUT_LAYOUTBOXTIPPOPUP = 1;
 
   private static final int LAYOUT_LCFLOATLANGUAGEDIALOG = 2;

@@ -264,7 +264,7 @@ class TranscribeInitializer : Initializer<Unit> {
                 callNum: () -> Unit,
                 callAlarm: () -> Unit
             ) {
-                FavoritesDaoHelper.removeFavorites(appContext, tags, id, type)
+                FavoritesDaoHelper.cancelFavorites(appContext, tags, id, type)
             }
 
             override fun getCollector(): LanguageRecordDao {

@@ -18,8 +18,9 @@ import unnamed.ItemLockScreenLearnPackBigBindingImpl;
 import unnamed.LockScreenLayoutIds;
 import unnamed.ItemLockScreenLearnPackSmallBindingImpl;
 import unnamed.ItemLockScreenPlayV3BindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import unnamed.BindingMapper;
 import unnamed.ItemLockScreenWordPackBigBindingImpl;
 import unnamed.ItemLockScreenWordPackBigV3BindingImpl;
 import unnamed.ViewWordsLearnCountBindingImpl;
@@ -28,7 +29,7 @@ import unnamed.ItemLockScreenWordPackSmallV3BindingImpl;
 import unnamed.ViewLearnedWordsBindingImpl;
 import unnamed.ActivityLockScreenSettingV3BindingImpl;
 
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
     /**
      * Local indices run 1 to 15 in alphabetical layout order; 0 is reserved for layouts this
      * mapper does not own.

@@ -64,10 +64,10 @@ class LockScreenViewModel : BaseViewModel() {
 
     private var lastPageOffset = 0f
 
-    private var lockScreenDao: LockScreenDataDao? = null
-    private var learnDao: LearnDao? = null
+    var lockScreenDao: LockScreenDataDao? = null
+    var learnDao: LearnDao? = null
 
-    private val application: Application = ContextUtils.getApplication()!!
+    val application: Application = ContextUtils.getApplication()!!
 
     private var currentDictionary: DictionaryName? = DictionaryName.DEFAULT
     private val _lockScreenModelList = mutableStateListOf<ImageUriHolder>()
@@ -87,7 +87,7 @@ class LockScreenViewModel : BaseViewModel() {
     val dateText: State<String>
         get() = _dateText
 
-    private val databaseProvider: Deferred<LockScreenDatabase> by lazy {
+    val databaseProvider: Deferred<LockScreenDatabase> by lazy {
         AppInitializer.getInstance(application).initializeComponent(LockscreenSetupProvider::class.java)
     }
 
@@ -264,7 +264,7 @@ class LockScreenViewModel : BaseViewModel() {
             val pageSize = 500
             // 获取当前模版key
             val dictionaryNameText = application.lockScreenDictionaryName()
-            "dictionaryNameText:$dictionaryNameText".logObject("lbx_LockScreen")
+            logObject("dictionaryNameText:$dictionaryNameText", "lbx_LockScreen")
             // An unknown dictionary name keeps the previous value, which starts as DEFAULT, so
             // loading still goes ahead.
             DictionaryName.entries.find { it.dictionaryName == dictionaryNameText }?.let {
@@ -548,7 +548,7 @@ class LockScreenViewModel : BaseViewModel() {
         val app2 =
             ContextUtils.getApplication()!!
         val key = app2.lockScreenDictionaryName()
-        "fetchLearnWords key:$key  from:$from  key:$key ".logObject("lbx_LockScreen")
+        logObject("fetchLearnWords key:$key  from:$from  key:$key ", "lbx_LockScreen")
         return Pager(
             config = PagingConfig(
                 pageSize = pageSize,

@@ -249,7 +249,7 @@ suspend fun Context.lockScreenDictionaryName(): String {
 
 suspend fun Context.lockScreenEnabled(): Boolean {
     return withContext(Dispatchers.IO) {
-        val appDatabaseInterface = AppDatabaseProvider.getAppDatabaseInterface()
+        val appDatabaseInterface = AppDatabaseProvider.getDatabase()
         // Without a database interface the remote default falls back to false. The value saved in
         // preferences always wins over this default once the user has set it.
         val defaultValue = if (appDatabaseInterface != null) {

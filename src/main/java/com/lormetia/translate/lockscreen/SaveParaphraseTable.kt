@@ -10,9 +10,9 @@ import com.lormetia.translate.lockscreen.room.LockScreenDataTable
  * @return Unit
  *
  * */
-private suspend fun LockScreenViewModel.saveParaphraseTable(table: LockScreenDataTable) {
+suspend fun LockScreenViewModel.saveParaphraseTable(table: LockScreenDataTable) {
     // Suspends until the database is ready, so the save waits for it instead of failing.
-    val finalDatabase = databaseDeferred.await()
+    val finalDatabase = databaseProvider.await()
     // The bulk update takes a list, so the single table is wrapped in a one-item list.
     val table1 = arrayListOf<LockScreenDataTable>(table)
     updateDataTables(database = finalDatabase, tables = table1)

@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.tool.ReportClientHelper
 import java.util.Locale
 import unnamed.AppDatabaseProvider
 import unnamed.LockScreenModel
-import unnamed.rmb
+import unnamed.orDefault
 
 /**
  * 取得翻译
@@ -24,7 +24,7 @@ suspend fun LockScreenViewModel.translateLockScreenModel(lockScreenModel: LockSc
     if (target.equals("en", true)) {
         val locales = LocaleListCompat.getDefault()
         target = if (locales.size() > 1) {
-            rmb.ud(locales.get(1)?.language, "hi")
+            locales.get(1)?.language.orDefault("hi")
         } else {
             "hi"
         }
@@ -42,7 +42,7 @@ suspend fun LockScreenViewModel.translateLockScreenModel(lockScreenModel: LockSc
         )
     }
     // Returns null when the database is unavailable or the lookup yields nothing.
-    val appDatabase = AppDatabaseProvider.database ?: return null
+    val appDatabase = AppDatabaseProvider.getDatabase() ?: return null
     val db = appDatabase.translate(
         application, word, source, target, 1, 309
     ) ?: return null

@@ -12,9 +12,9 @@ suspend fun CoroutineScope.updateExposure(viewModel: LockScreenViewModel, curren
     // touching the database.
     val model = viewModel.lockScreenModelList.getOrNull(currentPage) as? LockScreenModel ?: return
     // Only the page now on screen is marked shown, as a copy with isShow set.
-    val shownTableList = listOf(model.table.copy(isShow = true))
+    val shownTableList = listOf(model.table.copy(isShown = true))
     logDebug(this, "updateExposure shownTableList=${shownTableList.size}")
-    val database = viewModel.databaseDeferred.await()
+    val database = viewModel.databaseProvider.await()
     // 单条word展示
     database.updateShownTables(shownTableList)
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.lockscreen
 
 import com.lormetia.translate.lockscreen.room.LockScreenDataTable
-import unnamed.AppLogger
+import unnamed.Logger2 as AppLogger
 import unnamed.ImageUriHolder
 
 suspend fun LockScreenViewModel.updateLockScreenModels(listDataTable: ArrayList<LockScreenDataTable>?, mergeModelList: ArrayList<ImageUriHolder>) {

@@ -25,7 +25,7 @@ suspend fun updateRequiredTranslation(
         viewModel.lockScreenModelList.remove(lockScreenModel)
         viewModel.learnWordsFlow.emit(viewModel.lockScreenModelList)
         withContext(Dispatchers.IO) {
-            requiredTranslationTable(viewModel, table)
+            viewModel.saveRequiredTable(table)
         }
     } catch (e: Exception) {
         e.printStackTrace()

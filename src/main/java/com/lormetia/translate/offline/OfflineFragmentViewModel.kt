@@ -158,7 +158,7 @@ class OfflineFragmentViewModel : ViewModel() {
     private fun fetchSpeechTranslate(type: Int) {
         // Returns at once, without posting items or the empty flag, when the application instance
         // is not available.
-        val app = App.instance ?: return
+        val app = App.getInstance() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 "开始获取本地离线语音模型----".logInfo()
@@ -203,7 +203,7 @@ class OfflineFragmentViewModel : ViewModel() {
         // Loads the text model list in two stages: first the cached or built-in config so the list
         // shows at once, then the remote config, which replaces it and is persisted through
         // assembleData.
-        val app = App.instance ?: return
+        val app = App.getInstance() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 "开始获取本地离线文本模型----".logInfo()
@@ -268,7 +268,7 @@ class OfflineFragmentViewModel : ViewModel() {
         if (!dto.languages.isNullOrEmpty()) {
             // An empty title is used when the application instance is unavailable.
             val sTip: String =
-                App.instance?.getString(R.string.all_offline_packages) ?: ""
+                App.getInstance()?.getString(R.string.all_offline_packages) ?: ""
             list += OfflineItemData(1, sTip, type)
             dto.languages?.forEach { list += OfflineItemData(2, it, type) }
         }

@@ -130,7 +130,7 @@ class OfflineModeFragment : BaseFragment(),
                         toLoginUIDetail()
                     }
 
-                    App.instance?.let {
+                    App.getInstance()?.let {
                         it.logEvent(
                             "Offline_page_download_click"
                         )
@@ -360,7 +360,7 @@ class OfflineModeFragment : BaseFragment(),
             tvProgress.text = "$downloadPrefix:${mViewModel.getModelVersionName()}"
         }
 
-        App.instance?.let {
+        App.getInstance()?.let {
             it.logEvent(
                 "Offline_page_download_success"
             )
@@ -380,7 +380,7 @@ class OfflineModeFragment : BaseFragment(),
             tvProgress.isVisible = false
         }
 
-        App.instance?.let {
+        App.getInstance()?.let {
             it.logEvent(
                 "Offline_page_download_fail"
             )

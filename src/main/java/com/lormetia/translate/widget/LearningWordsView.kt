@@ -2,6 +2,7 @@ package com.lormetia.translate.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lormetia.translate.lib.ext.setOnSingleClickListener
@@ -15,7 +16,6 @@ import unnamed.BaseStudyBinding
 import unnamed.LearnThemeListAdapter
 import unnamed.TextSpanStyle
 import unnamed.colorOf
-import unnamed.layoutInflaterOf
 import unnamed.setSpanText
 import unnamed.stringOf
 
@@ -53,7 +53,7 @@ class LearningWordsView @JvmOverloads constructor(
         }
 
     init {
-        binding = BaseStudyBinding.inflate(layoutInflaterOf(context), this, true)
+        binding = BaseStudyBinding.inflate(LayoutInflater.from(context), this, true)
         themeListAdapter = LearnThemeListAdapter()
         init()
     }
@@ -123,17 +123,17 @@ class LearningWordsView @JvmOverloads constructor(
             binding.tvLearningTitle.setSpanText(
                 TextSpanStyle(
                     text = learningWordsWaitingForYouTodayStrArr[0],
-                    textColor = colorOf(R.color.black),
-                    textSize = spToPx(16f)
+                    textColor = context.colorOf(R.color.black),
+                    textSize = 16f.spToPx()
                 ),
                 TextSpanStyle(
                     text = todayNoStudiedCount.toString(),
-                    textSize = spToPx(32f)
+                    textSize = 32f.spToPx()
                 ),
                 TextSpanStyle(
                     text = learningWordsWaitingForYouTodayStrArr[1],
-                    textColor = colorOf(R.color.black),
-                    textSize = spToPx(16f)
+                    textColor = context.colorOf(R.color.black),
+                    textSize = 16f.spToPx()
                 ),
             )
         } catch (t: Throwable) {
@@ -155,8 +155,8 @@ class LearningWordsView @JvmOverloads constructor(
             ),
             TextSpanStyle(
                 text = goalComplete,
-                textColor = colorOf(R.color.black),
-                textSize = spToPx(16f)
+                textColor = context.colorOf(R.color.black),
+                textSize = 16f.spToPx()
             ),
         )
     }

@@ -9,12 +9,12 @@ import android.os.IBinder
 import com.cylerex.open.global.GlobalTranslateApi
 import unnamed.DebugLogger
 import unnamed.IOverlayService
-import unnamed.ResultCallback
+import unnamed.TranslateResultCallback
 
 private fun bindService(
     context: Context,
     pkg: String?,
-    callback: ResultCallback?,
+    callback: TranslateResultCallback?,
     connection: ServiceConnection
 ) {
 
@@ -55,7 +55,7 @@ fun Context.sendCallback(
     code: Int,
     message: String?,
     pkg: String?,
-    callback: ResultCallback?
+    callback: TranslateResultCallback?
 ) {
     DebugLogger.info(
         "AIDLService",
@@ -114,7 +114,7 @@ fun isServiceInstalled(
 
 
 fun Context.startGlobalTranslate(
-    callback: ResultCallback?
+    callback: TranslateResultCallback?
 ) {
     // When running inside that package, the flow returns false without binding, so the app never
     // binds to its own service.
@@ -174,7 +174,7 @@ fun Context.startGlobalTranslate(
 
 
 fun Context.stopFullTranslate(
-    callback: ResultCallback?
+    callback: TranslateResultCallback?
 ) {
     if ("com.lormetia.translate" != packageName) {
         try {

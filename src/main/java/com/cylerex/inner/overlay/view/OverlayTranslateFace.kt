@@ -175,7 +175,7 @@ object OverlayTranslateFace : TranslateCallback2 {
     fun doScreenShotRecognize(packageName: String, nodes: LinkedList<AccessibilityNodeInfo>, overlayId: Long, translateModel: Int): Boolean {
         try {
             Logger4.logd("OverlayTranslateFace", "StartSingleMultiNode doScreenShotRecognize $packageName" )
-            if (AccessibilityAppTypeUtils.isFacebookPackage(packageName)) {
+            if (AccessibilityAppTypeUtils.FACEBOOK_PACKAGES.contains(packageName)) {
                 Logger4.logd("OverlayTranslateFace", "StartSingleMultiNode doScreenShotRecognize game $packageName 配置game" )
                 startSingleNodeTranslate(overlayId, translateModel)
                 return true

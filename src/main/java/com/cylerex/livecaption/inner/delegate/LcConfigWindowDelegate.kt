@@ -19,16 +19,16 @@ import unnamed.attachFullScreen
 import unnamed.createOverlayParams
 import unnamed.ctxInflater
 import unnamed.ctxRect
-import unnamed.runWithContext
-import unnamed.toResString
+import kotlinx.coroutines.withContext as runWithContext
+import unnamed.resString as toResString
 
 class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
     private var binding: LcConfigBinding? = null
     private var rootView: View? = null
 
-    companion object
+    companion object {}
 
-    data class Config(
+    data class Config2(
         val isBigFont: Boolean,
         val isTransBg: Boolean
     )
@@ -37,10 +37,10 @@ class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
     /**
      * Both flags come from the same preference keys that the adapter callback writes.
      */
-    suspend fun getConfig(): Config {
+    suspend fun getConfig(): Config2 {
         val isBigFont = HiSPUtil.getBooleanSuspend("isBigFont")
         val isTransBg = HiSPUtil.getBooleanSuspend("isTransBg")
-        return Config(isBigFont, isTransBg)
+        return Config2(isBigFont, isTransBg)
     }
 
     fun show(context: Context) {
@@ -51,7 +51,7 @@ class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
         val rootView = binding.root
         this.rootView = rootView
         val params = createOverlayParams(outRect = context.ctxRect)
-        attachFullScreen(params, rootView)
+        params.attachFullScreen(rootView)
         initView(context)
         binding.root.context.trackEvent("FL_caption_setting_show")
     }

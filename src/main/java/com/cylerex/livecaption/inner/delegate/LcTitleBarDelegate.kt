@@ -52,10 +52,10 @@ class LcTitleBarDelegate {
         titleBarView =
             when(config?.scene) {
                 1, 2->{
-                    R.layout.lc_layout_titlebar_ws.inflateBinding<LcLayoutTitlebarWsBinding>(context).root
+                    inflateBinding<LcLayoutTitlebarWsBinding>(R.layout.lc_layout_titlebar_ws, context).root
                 }
                 else->{
-                    R.layout.lc_layout_titlebar.inflateBinding<LcLayoutTitlebarBinding>(context).root
+                    inflateBinding<LcLayoutTitlebarBinding>(R.layout.lc_layout_titlebar, context).root
 
                 }
             }
@@ -117,7 +117,7 @@ class LcTitleBarDelegate {
         }
         // On a display mode change the colours come from the same resources whatever isDarkMode
         // is; only scenes 1 and 2 also swap the close icon.
-        titleBarLayout?.setOnDisplayModeChanged { isDarkMode ->
+        titleBarLayout?.onDisplayModeChanged = { isDarkMode ->
             languageBgView?.setBackgroundStyle(
                 cornerRadius = 8f,
                 solidColor = ContextUtils.getColor(R.color.lc_float_language_bg_color_ws)

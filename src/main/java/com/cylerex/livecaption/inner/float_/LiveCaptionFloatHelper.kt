@@ -82,7 +82,7 @@ class LiveCaptionFloatHelper  {
     fun onTranscriptionStatusChanged(context: Context, code: Int?, tag: String) {
         debounceScope.debounceNow("") {
             logInfo(tag + " " + code, LOG_TAG)
-            if (code.isRetryableCode()) {
+            if (isRetryableCode(code)) {
                 //   直接dismiss做处理
                 if (captionConfig?.scene == 0
                     && code == 1013
@@ -205,7 +205,7 @@ class LiveCaptionFloatHelper  {
         debounceScope.main {
             serviceRunning = true
             attachViewToWindow(context)
-            LiveCaptionSdk.instance.setShowFloatWindow(true)
+            LiveCaptionSdk.instance.isShowFloatWindow = true
         }
 
     }
@@ -275,7 +275,7 @@ class LiveCaptionFloatHelper  {
         if (view == null) {
             return
         }
-        floatDelegate.addToView(view, titleBarDelegate.getTitleBarView())
+        floatDelegate.addToView(view, titleBarDelegate.titleBarView)
     }
 
     private fun getOrCreateView(context: Context): View? {
@@ -286,11 +286,11 @@ class LiveCaptionFloatHelper  {
         }
         // Lets the SDK close this window; endShow clears it again, so it does not outlive the
         // window.
-        LiveCaptionSdk.instance.setCloseBlock { code ->
+        LiveCaptionSdk.instance.closeBlock = { code ->
             dismiss(code)
         }
         floatDelegate.initView(context, captionConfig)
-        titleBarDelegate.create3(context, captionConfig, language)
+        titleBarDelegate.create(context, captionConfig, language)
         initView(floatDelegate.rootView)
         return floatDelegate.rootView
     }
@@ -384,7 +384,7 @@ class LiveCaptionFloatHelper  {
 
         }
 
-        titleBarDelegate.setOnCancelClick {
+        titleBarDelegate.onCancelClick = {
             // Scenes 1 and 2 pause captions for 60 seconds instead of closing; every other scene,
             // including a null config, dismisses.
             if (captionConfig?.scene == 1
@@ -393,7 +393,7 @@ class LiveCaptionFloatHelper  {
                 logInfo("onCLoseClick",LOG_TAG)
                 LiveCaptionSdk.instance.pauseLiveCaption(
                     view.context,
-                    60.toDuration(DurationUnit.SECONDS)
+                    60.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
                 )
 
             } else {
@@ -402,14 +402,14 @@ class LiveCaptionFloatHelper  {
 
 
         }
-        titleBarDelegate.setOnConfigClick {
+        titleBarDelegate.onConfigClick = {
             floatDelegate.startHideTitleBarCountdown()
             // The float view stays hidden until onConfigWindowDismiss makes it visible again.
             floatDelegate.rootView?.visibility = View.GONE
             configWindowDelegate.show(view.context)
         }
 
-        titleBarDelegate.setOnLanguageSelected {
+        titleBarDelegate.onLanguageSelected = {
             // true opens the picker with isleft set to true, false opens it with isleft set to
             // false, and null just shows the float view again and restarts the title bar
             // countdown.
@@ -425,10 +425,10 @@ class LiveCaptionFloatHelper  {
 
                         changeLangDelegate.show(
                             context = view.context,
-                            recentFirstLang = sourceLanguage,
-                            recentSecondLangs = targetLanguage,
-                            isleft = true,
-                            scene =
+                            from = sourceLanguage,
+                            to = targetLanguage,
+                            isShowFrom = true,
+                            mode =
                             captionConfig?.scene
                         )
                     }
@@ -447,10 +447,10 @@ class LiveCaptionFloatHelper  {
 
                         changeLangDelegate.show(
                             context = view.context,
-                            recentFirstLang = sourceLanguage,
-                            recentSecondLangs = targetLanguage,
-                            isleft = false,
-                            scene =
+                            from = sourceLanguage,
+                            to = targetLanguage,
+                            isShowFrom = false,
+                            mode =
                             captionConfig?.scene
                         )
                     }
@@ -496,7 +496,7 @@ class LiveCaptionFloatHelper  {
     private fun endShow(reason: String? = null) {
 
         // Cleared first, so a close triggered during teardown cannot call dismiss again.
-        LiveCaptionSdk.instance.setCloseBlock(null)
+        LiveCaptionSdk.instance.closeBlock = null
 
         // With no root view, the SDK is never told to close and serviceRunning is not reset.
         floatDelegate.rootView?.let { view ->
@@ -522,7 +522,7 @@ class LiveCaptionFloatHelper  {
         titleBarDelegate.release()
         floatDelegate.clearText()
         // Passes null here, not false; showStart sets true.
-        LiveCaptionSdk.instance.setShowFloatWindow(null)
+        LiveCaptionSdk.instance.isShowFloatWindow = null
 
         Log.i(SDK_LOG_TAG, "showEnd:")
     }

@@ -13,6 +13,6 @@ data class CaptionConfig(
      */
     companion object {
         @JvmStatic
-        val DEF: CaptionConfig = CaptionConfig()
+        val DEFAULT: CaptionConfig = CaptionConfig()
     }
 }

@@ -11,7 +11,7 @@ import com.lormetia.translate.lib.ext.intOrZero
 import com.lormetia.translate.ui.tool.printLog
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.LanguageItem
 import unnamed.LanguageListJson
 import unnamed.LanguageResponse
@@ -134,7 +134,7 @@ class LcLanguage {
 
     suspend fun getSourceLanguage(): String {
         val sourceLanguage = HiSPUtil.getStringSuspend("lcSrcLanguage")
-        val default = context?.getDictionaryFirstLanTab()
+        val default = context?.let { getDictionaryFirstLanTab(it) }
         // A stored value is used first, then the dictionary's first tab. Without a context the
         // fallback is an empty string.
         val result = StringUtil.orDefault(sourceLanguage, default ?: "")
@@ -147,7 +147,7 @@ class LcLanguage {
 
     suspend fun getTargetLanguage(): String {
         val targetLanguage = HiSPUtil.getStringSuspend("lcTargetLanguage")
-        val default = context?.getDictionarySecondLanTab()
+        val default = context?.let { getDictionarySecondLanTab(it) }
         // Same fallback as the source language, using the dictionary's second tab.
         val result = StringUtil.orDefault(targetLanguage, default ?: "")
         printLog(
@@ -185,7 +185,7 @@ class LcLanguage {
             return
         }
 
-        ue.ub().launch(executor.asCoroutineDispatcher()) {
+        GlobalScope.launch(executor.asCoroutineDispatcher()) {
             loadLanguageList()
             // A missing stored list, or one whose code is not 1000, is replaced by parsing the
             // bundled list. This runs on the same single worker, after the read.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.CaptionCase
 import unnamed.CaptionEvent
 import unnamed.ContextUtils
@@ -122,7 +122,7 @@ class LcServiceImplV4(
             return false
         }
 
-        ("handIntent ${listeners.size} action:" + intent.getStringExtra("lc_action")).logObject("dbg")
+        logObject(("handIntent ${listeners.size} action:" + intent.getStringExtra("lc_action")), "dbg")
 
         if (intent.getStringExtra("lc_action") == "updateLanguage") {
             val from = intent.getStringExtra("lc_from") ?: ""
@@ -140,15 +140,15 @@ class LcServiceImplV4(
             paused = true
             captionJob?.cancel()
             captionJob = null
-            captionJob = ue.ub().launchSafe {
+            captionJob = GlobalScope.launchSafe {
                 delay(pauseMills)
                 val pauseRealMills = pauseMills
-                "回收权限 dur:$pauseRealMills".logObject("dbg_")
-                LiveCaptionSdk.getInstance3().stopLiveCaption(null, true)
+                logObject("回收权限 dur:$pauseRealMills", "dbg_")
+                LiveCaptionSdk.instance.stopLiveCaption(null, true)
             }
             listeners.forEach { it.onPause(pauseMills) }
-            ue.ub().launchSafe {
-                LiveCaptionSdk.getInstance3().impl?.getCaptionCallback()?.onPause()
+            GlobalScope.launchSafe {
+                LiveCaptionSdk.instance.impl?.getCaptionCallback()?.onPause()
             }
             return true
         }
@@ -191,7 +191,7 @@ class LcServiceImplV4(
         listeners.forEach { it.onDestroy() }
         service.stopForeground(true)
         service.stopSelf()
-        LiveCaptionSdk.getInstance3().impl?.getCaptionCallback()?.callback(0, customData ?: "captionFailed")
+        LiveCaptionSdk.instance.impl?.getCaptionCallback()?.callback(0, customData ?: "captionFailed")
     }
 
     fun cancelCaption() {
@@ -202,7 +202,7 @@ class LcServiceImplV4(
     }
 
     fun canStartCaption(): Boolean {
-        return LiveCaptionSdk.getInstance3().impl?.canStart(service) ?: false
+        return LiveCaptionSdk.instance.impl?.canStart(service) ?: false
     }
 
     private fun startCaptionProjection(
@@ -215,13 +215,13 @@ class LcServiceImplV4(
         if (intent == null) {
             return false
         }
-        val lastPermission = LiveCaptionSdk.getInstance3().captionPermission
+        val lastPermission = LiveCaptionSdk.instance.captionPermission
         // A saved permission is reused as is; a new projection is requested only when none is saved
         val mediaProjection = if (lastPermission != null) {
             lastPermission.mediaProjection
         } else {
             getProjectionManager().getMediaProjection(code, intent).also {
-                LiveCaptionSdk.getInstance3().saveCaptionPermission(
+                LiveCaptionSdk.instance.saveCaptionPermission(
                     LiveCaptionSdk.CaptionPermission(
                         mediaProjection = it,
                         resultCode = code,
@@ -248,7 +248,7 @@ class LcServiceImplV4(
         audioSource: Int,
     ) {
         lastVoiceMillis = 0L
-        "submit isPause:$paused".logObject("dbg")
+        logObject("submit isPause:$paused", "dbg")
         try {
             if (paused) {
                 paused = false
@@ -402,7 +402,7 @@ class LcServiceImplV4(
                     val now = System.currentTimeMillis()
                     // Limits the "no voice" log to at most one line every 20 ms.
                     if (now - lastMuteLogMillis >= 20L) {
-                        "no HearingVoice".logObject("Hearing Voice")
+                        logObject("no HearingVoice", "Hearing Voice")
                         lastMuteLogMillis = now
                     }
                 }
@@ -412,7 +412,7 @@ class LcServiceImplV4(
         // While paused, an open segment is closed once. Audio is not forwarded in that state, so
         // without this the listeners would never get onStop.
         if (paused && speechActive.compareAndSet(true, false)) {
-            "sendEmptyMessage MSG_WHAT_CLOSE_HTTP".logObject("dbg_LiveCaptionSdk")
+            logObject("sendEmptyMessage MSG_WHAT_CLOSE_HTTP", "dbg_LiveCaptionSdk")
             sendHandler?.sendEmptyMessage(MSG_WHAT_CLOSE_HTTP)
         }
     }
@@ -558,18 +558,18 @@ class LcServiceImplV4(
         Logger4.log("LiveCaptionSdk", "接收到onEvent:${event.toJson()}")
         when (event) {
             is CaptionEvent.Pause -> {
-                LiveCaptionSdk.getInstance3()
+                LiveCaptionSdk.instance
                     .pauseLiveCaption(context, event.data)
             }
 
             is CaptionEvent.SourceLanguage -> {
                 val country = event.language
                 if (!country.isNullOrEmpty()) {
-                    ue.ub().launch(Dispatchers.IO) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         val app =
                             AppState.instance.application ?: return@launch
-                        val lcSrcLanguage = app.getLcSrcLanguage()
-                        val lcTargetLanguage = app.getLcTargetLanguage()
+                        val lcSrcLanguage = getLcSrcLanguage(app)
+                        val lcTargetLanguage = getLcTargetLanguage(app)
                         // If the new source equals the current target, the target takes the old
                         // source, so the two never match. For example, with source "en" and target
                         // "fr", choosing "fr" gives source "fr" and target "en".
@@ -581,7 +581,7 @@ class LcServiceImplV4(
                         // captioning on the main thread with them.
                         delay(300L)
                         withContext(Dispatchers.Main) {
-                            LiveCaptionSdk.getInstance3()
+                            LiveCaptionSdk.instance
                                 .startLiveCaption(
                                     context,
                                     LcLanguage(),
@@ -591,7 +591,7 @@ class LcServiceImplV4(
                     }
                 } else {
                     // An empty language restarts captioning with the languages already stored.
-                    LiveCaptionSdk.getInstance3()
+                    LiveCaptionSdk.instance
                         .startLiveCaption(
                             context,
                             LcLanguage(),

@@ -25,7 +25,7 @@ import unnamed.CaptionLanguageInfo
 import unnamed.GdprDialogHelper
 import unnamed.MessageBuilder
 import unnamed.OfflineLanguageHelper
-import unnamed.SdkLogger
+import unnamed.Logger2 as SdkLogger
 import unnamed.Speech2TextParams
 import unnamed.SpeechListener
 import java.util.TreeMap
@@ -198,8 +198,8 @@ class LiveCaptionCase : CaptionCase {
                 val wsParameter =
                     WsStartParam(
                         taskId = taskId ?: "",
-                        fromLanguage = from,
-                        toLanguage = to,
+                        sourceLanguage = from,
+                        targetLanguage = to,
                         lastTaskId = lastTaskId,
                         needTranslateResult = true
                     )

@@ -47,7 +47,7 @@ open class LcRootWindow @JvmOverloads constructor(
 ) : ConfigConstraintLayout(context, attrs, defStyleAttr) {
 
     private val scrollView: LcScrollView?
-        get() = root?.findViewById(R.id.sv_content)
+        get() = root?.findViewById<View>(R.id.sv_content) as? LcScrollView
 
     private val viewContent: TextView?
         get() = root?.findViewById(R.id.lc_float_content_tran)
@@ -60,7 +60,7 @@ open class LcRootWindow @JvmOverloads constructor(
         get() = root?.findViewById(R.id.lv_loading)
 
     private val screenHeight: Int
-        get() = activityScreenHeight(context)
+        get() = context.activityScreenHeight()
 
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     open fun scrollContentToBottom() {}
@@ -291,7 +291,7 @@ open class LcRootWindow @JvmOverloads constructor(
         this.root = root
         // params must be assigned before the window is attached. viewParams sets the initial y
         // from the bottom margin dimension.
-        attachWrapContent(params!!, root)
+        params!!.attachWrapContent(root)
         countdownHideTitleBar()
     }
 
@@ -309,7 +309,7 @@ open class LcRootWindow @JvmOverloads constructor(
                 val windowConfig = LcConfigWindowDelegate().getConfig()
                 withContext(Dispatchers.Main) {
                     setLcConfigChanged(windowConfig)
-                    onOrientationChanged(isPortrait())
+                    onOrientationChanged(isPortrait)
                     (titleBar?.parent as? ViewGroup)?.removeView(titleBar)
                     getPlaceholderTop()?.addView(titleBar)
                     visibility = View.VISIBLE
@@ -318,7 +318,7 @@ open class LcRootWindow @JvmOverloads constructor(
                         // and showTitleBar will choose the top placement.
                         titleBarH = measuredHeight.intOrZero()
                     }
-                    LiveCaptionSdk.get().getImpl()?.callback?.onCaptionPrepare(config)
+                    LiveCaptionSdk.instance.impl?.callback?.onCaptionPrepare(config)
                 }
             }
         }

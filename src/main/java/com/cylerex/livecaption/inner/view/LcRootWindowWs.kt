@@ -121,7 +121,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
         "stopSelf".logDebug("lbx_$TAG")
         // Closing does not hide the window directly. It pauses live captioning for 60 seconds
         // through the SDK.
-        LiveCaptionSdk.instance().pauseLiveCaption(context, toMillis(60))
+        LiveCaptionSdk.instance.pauseLiveCaption(context, toMillis(60))
     }
     //</editor-fold>
 
@@ -175,7 +175,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
             launchStopSelfJob(dur = toMillis(6f))
             // The touch state on the list drives the timer: pressing it cancels the close, and
             // releasing it restarts the 3s countdown.
-            recyclerView?.setOnTouch {
+            recyclerView?.onTouch = {
                 if (it) cancelStopSelfJob()
                 else launchStopSelfJob()
             }
@@ -252,7 +252,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
         // The processing text and the final text are joined and cut at the sentence terminators in
         // SPLIT_LIST. Double newlines are collapsed, then the text is split into one row per line.
         // A null result yields an empty list.
-        val contentList = "$processing${text ?: ""}".splitEndStr(SPLIT_LIST)
+        val contentList = splitEndStr("$processing${text ?: ""}", SPLIT_LIST)
             ?.replace("\n\n", "\n")?.split("\n")
             .orEmpty()
             .toMutableList()

@@ -115,7 +115,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         // Creates the content view in the background ahead of its first use
         mainScope.launch(Dispatchers.IO) {
             runCatching {
-                getContentView()
+                contentView
             }
         }
     }
@@ -125,7 +125,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     fun getTvTranslation(): AutoTextView {
-        return getContentView().findViewById(R.id.tv_translation)
+        return contentView.findViewById(R.id.tv_translation)
     }
 
     override fun createContentView(): View {
@@ -153,18 +153,18 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
 
     override fun addContentView(x: Int, y: Int) {
         super.addContentView(x, y)
-        val params = overlayParams(getContentView().layoutParams as? WindowManager.LayoutParams)
+        val params = overlayParams(contentView.layoutParams as? WindowManager.LayoutParams)
         params.x = x
         params.y = y
         // The view is added hidden. It only turns visible in updateContentViewSuspend, which also
         // sets the duplicate-request key.
-        getContentView().visibility = View.GONE
+        contentView.visibility = View.GONE
         FloatingManager.isBlur = null
         try {
-            if (!getContentView().isAttachedToWindow) {
-                windowManager.addView(getContentView(), params)
+            if (!contentView.isAttachedToWindow) {
+                windowManager.addView(contentView, params)
             } else {
-                windowManager.updateViewLayout(getContentView(), params)
+                windowManager.updateViewLayout(contentView, params)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -197,7 +197,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         type: Int,
         callback: (Boolean) -> Unit
     ) {
-        getContentView().setOnClickListener(this@SimpleOverlayView)
+        contentView.setOnClickListener(this@SimpleOverlayView)
         this@SimpleOverlayView.sourceText = text.toString()
         targetText = ""
 
@@ -207,49 +207,49 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         )
         Logger.logcat(
             TAG,
-            "updateContentView start type:$type ${getContentView().isAttachedToWindow}," +
-                    "${getContentView().layoutDirection}" +
+            "updateContentView start type:$type ${contentView.isAttachedToWindow}," +
+                    "${contentView.layoutDirection}" +
                     " text:${text}"
         )
         // The key joins the text, the on-screen rect and the package name. A repeated request for
         // the same node while the overlay is visible is ignored, and only a change in any of the
         // three triggers a new translation.
         val nodeInfo = "${text}${rectInScreen.toShortString()}${packageName}"
-        val tag = getContentView().getTag(R.id.id_content_view_node_info)
+        val tag = contentView.getTag(R.id.id_content_view_node_info)
         // The visibility check stops a hidden overlay that still holds an old key from skipping
         // its first showing. The key itself is cleared to "" in removeContentView.
-        if (tag == nodeInfo && getContentView().visibility == View.VISIBLE) { //源文本没有变化
+        if (tag == nodeInfo && contentView.visibility == View.VISIBLE) { //源文本没有变化
             Logger.logcat(
                 TAG,
-                "updateContentView 源文本没有变化 ${type} text:${text} $nodeInfo ${getContentView().isAttachedToWindow}"
+                "updateContentView 源文本没有变化 ${type} text:${text} $nodeInfo ${contentView.isAttachedToWindow}"
             )
             return
         }
-        getContentView().setTag(R.id.id_content_view_node_info, nodeInfo)
-        if (getContentView().visibility != View.VISIBLE) {
-            getContentView().visibility = View.VISIBLE
+        contentView.setTag(R.id.id_content_view_node_info, nodeInfo)
+        if (contentView.visibility != View.VISIBLE) {
+            contentView.visibility = View.VISIBLE
         }
         FloatingManager.isBlur = true
-        val bg = getContentView().findViewById<View>(R.id.bg)
+        val bg = contentView.findViewById<View>(R.id.bg)
         val bgDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = 8.dpToPxFloat()
         }
         if (context.isDarkMode()) {
-            bgDrawable.setColor(getContentView().context.getColorAlpha(R.color.overlay_general_bg_dark_color, 1f))
+            bgDrawable.setColor(contentView.context.getColorAlpha(R.color.overlay_general_bg_dark_color, 1f))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                bg.outlineSpotShadowColor = getContentView().context.getColorCompat(R.color.overlay_general_bg_color)
+                bg.outlineSpotShadowColor = contentView.context.getColorCompat(R.color.overlay_general_bg_color)
             }
         } else {
-            bgDrawable.setColor(getContentView().context.getColorAlpha(R.color.overlay_general_bg_color, 1f))
+            bgDrawable.setColor(contentView.context.getColorAlpha(R.color.overlay_general_bg_color, 1f))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                bg.outlineSpotShadowColor = getContentView().context.getColorAlpha(R.color.overlay_general_bg_dark_color, 0.26f)
+                bg.outlineSpotShadowColor = contentView.context.getColorAlpha(R.color.overlay_general_bg_dark_color, 0.26f)
             }
         }
 
         bg.background = bgDrawable
 
-        val tvTranslation = getContentView().findViewById<AutoTextView>(R.id.tv_translation)
+        val tvTranslation = contentView.findViewById<AutoTextView>(R.id.tv_translation)
         var imgGptWidth = 0
         var imgGptHeight = 0
         val view = getGPTView()
@@ -291,18 +291,18 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                 val isRtl = FloatingManager.isRtlLocale()
                 val layoutDirection = if (isRtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
                 val arrowScaleX = if (isRtl) -1F else 1F
-                getContentView().layoutDirection = layoutDirection
+                contentView.layoutDirection = layoutDirection
                 view.layoutDirection = layoutDirection
 
                 val paintPadding = Rect()
                 if (getOverlayModel() == 2) {
-                    val ui = getContentView().findViewById<View>(R.id.ivSpeechGptArrow)
+                    val ui = contentView.findViewById<View>(R.id.ivSpeechGptArrow)
                     ui.layoutDirection = layoutDirection
                     ui.scaleX = arrowScaleX
 
                     val content = context.resources.getString(R.string.try_nature_voice)
                     Logger.logcat(TAG, "updateContentView gpt 1 content:$content")
-                    val paint = getContentView().findViewById<GradientTextView>(R.id.tvSpeechGpt)
+                    val paint = contentView.findViewById<GradientTextView>(R.id.tvSpeechGpt)
                         .paint
                     paint.getTextBounds(content, 0, content.length, paintPadding)
                     // The width is the measured label text plus a fixed 58dp for the icon and
@@ -318,7 +318,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                 } else {
                     val content = context.resources.getString(R.string.try_ai)
                     Logger.logcat(TAG, "updateContentView gpt 2 content:$content")
-                    val paint = getContentView().findViewById<GradientTextView>(R.id.tvSimpleGpt)
+                    val paint = contentView.findViewById<GradientTextView>(R.id.tvSimpleGpt)
                         .paint
                     paint.getTextBounds(content, 0, content.length, paintPadding)
                     // Same formula as the speech variant, with 37dp of extra width and a 20dp
@@ -350,7 +350,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             "updateContentView isShowGpt:$isShowGpt isShowClickGuide: ${isShowClickGuide()} imgGptWidth:$imgGptWidth,$imgGptHeight"
         )
         val params =
-            overlayParams(getContentView().layoutParams as? WindowManager.LayoutParams)
+            overlayParams(contentView.layoutParams as? WindowManager.LayoutParams)
         // Bottom padding reserves room under the translation for the promo entry. It is 0 when the
         // entry is hidden.
         tvTranslation.setPadding(0, 0, 0, imgGptHeight)
@@ -426,16 +426,16 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
 
         params.gravity = Gravity.START or Gravity.TOP
         try {
-            if (getContentView().isAttachedToWindow) {
-                windowManager.updateViewLayout(getContentView(), params)
+            if (contentView.isAttachedToWindow) {
+                windowManager.updateViewLayout(contentView, params)
             } else {
-                windowManager.addView(getContentView(), params)
+                windowManager.addView(contentView, params)
             }
 
             val sourceTextCopy = text.toString()
             Logger.logcat(
                 TAG,
-                "updateContentView dealNodeInfo 1 $type sourceText:${sourceTextCopy} ${getContentView().isAttachedToWindow},${getContentView().parent != null}"
+                "updateContentView dealNodeInfo 1 $type sourceText:${sourceTextCopy} ${contentView.isAttachedToWindow},${contentView.parent != null}"
             )
             // With empty text, no translation starts and the overlay stays as laid out.
             if (!TextUtils.isEmpty(sourceTextCopy)) {
@@ -451,11 +451,11 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                     )
                     Logger.logcat(
                         TAG,
-                        "updateContentView dealNodeInfo 2 $type sourceText:${sourceTextCopy} language:$sourceLanguage,$targetLanguage ${getContentView().isAttachedToWindow},${getContentView().parent != null}"
+                        "updateContentView dealNodeInfo 2 $type sourceText:${sourceTextCopy} language:$sourceLanguage,$targetLanguage ${contentView.isAttachedToWindow},${contentView.parent != null}"
                     )
                     // The view may have been removed while the languages were loading. Translation
                     // is skipped in that case, so no result lands in a detached view.
-                    if (getContentView().parent != null)
+                    if (contentView.parent != null)
                         dealNodeInfo(
                             sourceTextCopy,
                             sourceLanguage,
@@ -473,14 +473,14 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     private fun getGPTView(): View {
-        val ivSimpleGpt = getContentView().findViewById<View>(R.id.imgGpt)
-        val ivSpeechGpt = getContentView().findViewById<View>(R.id.speechGpt)
+        val ivSimpleGpt = contentView.findViewById<View>(R.id.imgGpt)
+        val ivSpeechGpt = contentView.findViewById<View>(R.id.speechGpt)
 
         if (getOverlayModel() == 0) {
             ivSpeechGpt.visibility = View.GONE
             ivSimpleGpt.post {
                 val tvSimpleGpt =
-                    getContentView().findViewById<GradientTextView>(R.id.tvSimpleGpt)
+                    contentView.findViewById<GradientTextView>(R.id.tvSimpleGpt)
                 tvSimpleGpt.setText(R.string.try_ai)
                 setGradientTextViewColor(tvSimpleGpt)
             }
@@ -492,7 +492,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             ivSimpleGpt.visibility = View.GONE
             ivSpeechGpt.post {
                 val tvSpeechGpt =
-                    getContentView().findViewById<GradientTextView>(R.id.tvSpeechGpt)
+                    contentView.findViewById<GradientTextView>(R.id.tvSpeechGpt)
                 tvSpeechGpt.setText(R.string.try_nature_voice)
                 tvSpeechGpt.gradientEnable(true)
                 setGradientTextViewColor(tvSpeechGpt)
@@ -508,7 +508,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     private fun dealNodeInfo(sourceText: String, sourceLanguage: String, targetLanguage: String, packageName: String, type: Int, rectInScreen: Rect, callback: (Boolean) -> Unit) {
-        getContentView().findViewById<AutoTextView>(R.id.tv_translation).setText("")
+        contentView.findViewById<AutoTextView>(R.id.tv_translation).setText("")
         preTranslate(rectInScreen.height(), rectInScreen.width(), type)
 
         logStartTranslate(
@@ -521,7 +521,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     private fun preTranslate(height: Int, width: Int, type: Int) {
-        showProgressBar(getContentView(), height, width, type)
+        showProgressBar(contentView, height, width, type)
     }
 
     private fun showProgressBar(view: View?, height: Int, width: Int, type: Int) {
@@ -573,11 +573,11 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             TAG,
             "translate START $sourceLanguage->$targetLanguage $packageName sourceText:$sourceText "
         )
-        val tvTranslation = getContentView().findViewById<AutoTextView>(R.id.tv_translation)
-        val errorLayout = getContentView().findViewById<ConstraintLayout>(R.id.error_layout)
-        val tvErrorMsg = getContentView().findViewById<TextView>(R.id.tv_error_msg)
-        val tvRetry = getContentView().findViewById<TextView>(R.id.tv_retry)
-        val tvFeedback = getContentView().findViewById<TextView>(R.id.tv_feedback)
+        val tvTranslation = contentView.findViewById<AutoTextView>(R.id.tv_translation)
+        val errorLayout = contentView.findViewById<ConstraintLayout>(R.id.error_layout)
+        val tvErrorMsg = contentView.findViewById<TextView>(R.id.tv_error_msg)
+        val tvRetry = contentView.findViewById<TextView>(R.id.tv_retry)
+        val tvFeedback = contentView.findViewById<TextView>(R.id.tv_feedback)
         ReportClientHelper.onReport(
             "SimpleOverlayView",
             sourceLanguage,
@@ -614,7 +614,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                     )
                     postTranslate(sourceText, translation, formSL, finalSL)
                 } else {
-                    hideProgressBar(getContentView())
+                    hideProgressBar(contentView)
                 }
                 callback(true)
             },
@@ -629,13 +629,13 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                     // In multi-window mode, the overlay widens to the screen width minus 24dp,
                     // centered horizontally, to fit the error layout.
                     if (DisplayHelper.isInMultiWindow(context)) {
-                        val params = getContentView().layoutParams as? WindowManager.LayoutParams
+                        val params = contentView.layoutParams as? WindowManager.LayoutParams
                         if (params != null) {
                             params.width = (context.getScreenWidth() - 24.dpToPx())
                             params.height = WindowManager.LayoutParams.WRAP_CONTENT
                             params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
                             params.x = 0
-                            windowManager.updateViewLayout(getContentView(), params)
+                            windowManager.updateViewLayout(contentView, params)
                         }
 
                         tvTranslation.visibility = View.GONE// 隐藏翻译文本框
@@ -667,11 +667,11 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                     } else {
                         // Outside multi-window mode, the failure is shown inline as red text in a
                         // 64dp-high window.
-                        val params = getContentView().layoutParams as? WindowManager.LayoutParams
+                        val params = contentView.layoutParams as? WindowManager.LayoutParams
                         if (params != null) {
                             params.width = WindowManager.LayoutParams.WRAP_CONTENT
                             params.height = 64.dpToPx()
-                            windowManager.updateViewLayout(getContentView(), params)
+                            windowManager.updateViewLayout(contentView, params)
                         }
 
                         tvTranslation.visibility = View.VISIBLE// 显示翻译文本框
@@ -689,7 +689,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                     tvFeedback.visibility = View.GONE// 隐藏反馈按钮
                 }
 
-                hideProgressBar(getContentView())
+                hideProgressBar(contentView)
                 callback(false)
             })
     }
@@ -757,7 +757,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             "postTranslate sourceText:$sourceText targetText:$targetText targetLanguage:$targetLanguage"
         )
 
-        val tvTranslation = getContentView().findViewById<AutoTextView>(R.id.tv_translation)
+        val tvTranslation = contentView.findViewById<AutoTextView>(R.id.tv_translation)
         // Results for text that is no longer current are not shown. The tag, color and hook below
         // still run.
         if (sourceText == this.sourceText) {
@@ -766,7 +766,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         tvTranslation.setTextColorFromRes(R.color.color_floating_translation)
         tvTranslation.setTag(R.id.id_translation_view_trans_result, tvTranslation.text)
         if (isShowClickGuide()) {
-            val lottie = getContentView().findViewById<LottieAnimationView>(R.id.lottie_guide)
+            val lottie = contentView.findViewById<LottieAnimationView>(R.id.lottie_guide)
             lottie.maxHeight = 54.dpToPx()
             lottie.maxWidth = 54.dpToPx()
             lottie.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -780,7 +780,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             }, 4_000)
             setShowClickGuide(false)
         }
-        hideProgressBar(getContentView())
+        hideProgressBar(contentView)
         postTranslate(targetText, sourceLanguage, targetLanguage, tvTranslation)
     }
 
@@ -792,13 +792,13 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     override fun removeContentView() {
-        Logger.logcat(TAG, "removeContentView ${getContentView().isAttachedToWindow}")
-        if (getContentView().isAttachedToWindow) {
+        Logger.logcat(TAG, "removeContentView ${contentView.isAttachedToWindow}")
+        if (contentView.isAttachedToWindow) {
             try {
                 // Clearing the key lets the same node trigger a fresh translation next time.
-                getContentView().setTag(R.id.id_content_view_node_info, "")
-                getContentView().setOnClickListener(null)
-                val tvTranslation = getContentView().findViewById<AppCompatTextView>(R.id.tv_translation)
+                contentView.setTag(R.id.id_content_view_node_info, "")
+                contentView.setOnClickListener(null)
+                val tvTranslation = contentView.findViewById<AppCompatTextView>(R.id.tv_translation)
                 tvTranslation.text = ""
 
                 Logger.info("Sky", "reset text size:${tvTranslation.textSize}")
@@ -820,7 +820,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                         )
                     }
                 }
-                windowManager.removeViewImmediate(getContentView())
+                windowManager.removeViewImmediate(contentView)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -842,7 +842,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         }
         // Language fields are null until a translation starts. In that case the stored languages
         // are loaded inside the coroutine.
-        if (v == getContentView()) {
+        if (v == contentView) {
             mainScope.launch {
                 val currentSourceText = sourceText
                 val source: String = from ?: context.getSourceLanguage()

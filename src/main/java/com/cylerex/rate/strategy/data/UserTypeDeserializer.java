@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import java.lang.reflect.Type;
 
-import unnamed.ElementValue;
-import unnamed.TypedDeserializer;
-import unnamed.ValueDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 @Keep
-public final class UserTypeDeserializer implements ValueDeserializer<UserType> {
+public final class UserTypeDeserializer implements JsonDeserializer<UserType> {
     @Override
-    public UserType deserialize(ElementValue json, Type typeOfT, TypedDeserializer context) {
+    public UserType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // A missing value counts as Regular, not All.
         if (json == null) {
             return UserType.Regular;

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import java.lang.reflect.Type;
 
-import unnamed.ElementValue;
-import unnamed.TypedDeserializer;
-import unnamed.ValueDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 @Keep
-public final class VersionTypeDeserializer implements ValueDeserializer<VersionType> {
+public final class VersionTypeDeserializer implements JsonDeserializer<VersionType> {
     @Override
-    public VersionType deserialize(ElementValue json, Type typeOfT, TypedDeserializer context) {
+    public VersionType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // Only the code 1 selects Guidance, while null and every other number fall back to Normal.
         if (json == null) {
             return VersionType.Normal;

@@ -79,7 +79,7 @@ import unnamed.SizeDimens
 import unnamed.SolidColorChecker
 import unnamed.StringResources
 import unnamed.TextViewUtils
-import unnamed.TtsPlaybackHost
+import unnamed.NetworkStateManager
 import unnamed.ViewIds
 import unnamed.applyTo
 import java.util.Locale
@@ -936,7 +936,7 @@ class LookupModeController(
             bd.clickFavorite.setOnClickListener(this@LookupModeController)
             bd.clickPlay.setOnClickListener(this@LookupModeController)
         }
-        TtsPlaybackHost.getInstance().addListener(this)
+        NetworkStateManager.getInstance().addListener(this)
         // Any earlier timer is cancelled first, so only one snapshot loop runs.
         stopTimer()
         // The first snapshot comes one second after enter, then every two seconds. Cancelling this
@@ -1042,8 +1042,8 @@ class LookupModeController(
             // frame size before layout.
             val width = if (measuredWidth <= 0) metadata.width else measuredWidth
             val height = if (measuredHeight <= 0) metadata.height else measuredHeight
-            Glide.with(context).asBitmap().uc().load(data).diskCacheStrategy(DiskCacheStrategy.ub)
-                .n0(object : RequestListener<Bitmap> {
+            Glide.with(context).asBitmap().centerCrop().load(data).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -1064,7 +1064,7 @@ class LookupModeController(
                         startLookupBitmap(resource, sourceLanguage, targetLanguage)
                         return false
                     }
-                }).A0(width, height)
+                }).submit(width, height)
             return
         }
         Logger2.log(TAG,"onPictureTaken isActive结束 $enableLookup")
@@ -1198,7 +1198,7 @@ class LookupModeController(
     }
 
     fun release(){
-        TtsPlaybackHost.getInstance().removeListener(this)
+        NetworkStateManager.getInstance().removeListener(this)
         stopTTS()
         stopTimer()
         if (isShowHdEntry) {

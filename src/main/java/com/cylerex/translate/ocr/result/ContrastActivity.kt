@@ -13,7 +13,7 @@ import com.lormetia.lib.base.activity.setStatusBarLightMode
 import unnamed.ColorResources
 import unnamed.ContrastViewModel
 import unnamed.LayoutRes
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 class ContrastActivity : AppCompatActivity(LayoutRes.contrast_activity_layout) {
 
@@ -29,7 +29,7 @@ class ContrastActivity : AppCompatActivity(LayoutRes.contrast_activity_layout) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val isDarkMode = isDarkMode()
-        setStatusBarLightMode(!isDarkMode, auto = true)
+        setStatusBarLightMode(!isDarkMode, true)
         // From VANILLA_ICE_CREAM on, the window is styled directly and the background drawable is
         // cleared; older versions go through ImmersionBar instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -42,11 +42,11 @@ class ContrastActivity : AppCompatActivity(LayoutRes.contrast_activity_layout) {
             // night mode is explicitly off.
             val mode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             ImmersionBar.with(this@ContrastActivity, false).apply {
-                uj(true)
-                K(mode == Configuration.UI_MODE_NIGHT_NO)
-                I(ColorResources.actionbar_background_color)
-                o(ColorResources.actionbar_background_color)
-            }.g()
+                fitsSystemWindows(true)
+                statusBarDarkFont(mode == Configuration.UI_MODE_NIGHT_NO)
+                statusBarColor(ColorResources.actionbar_background_color)
+                navigationBarColor(ColorResources.actionbar_background_color)
+            }.init()
         }
         // The transfer is read back with getBinder under "complete_result"; a missing extra or
         // another Binder type leaves the view model unset.

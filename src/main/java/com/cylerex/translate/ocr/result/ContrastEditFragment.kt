@@ -117,11 +117,11 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
         )
         // If the fragment is detached the elvis return skips the request, and nothing hides the
         // spinner.
-        translateViewModel.translate(
+        translateViewModel.startTranslate(
             context = context ?: return,
-            source = source,
-            target = target,
-            texts = sourceTextList
+            from = source,
+            to = target,
+            tests = sourceTextList
         )
             .observe(viewLifecycleOwner) { result: Result<TransResponse?> ->
                 binding.progressBar.visibility = View.GONE

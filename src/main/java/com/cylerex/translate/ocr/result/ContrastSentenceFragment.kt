@@ -31,7 +31,7 @@ class ContrastSentenceFragment : Fragment(LayoutRes.contrast_sentence_fragment),
         val id = v.id
         when (id) {
             ViewIds.menu -> {
-                findNavController().e(ViewIds.action_contrastSentenceFragment_to_contrastEditFragment)
+                findNavController().navigate(ViewIds.action_contrastSentenceFragment_to_contrastEditFragment)
                 context?.let {
                     Analytics.logEvent(it, "PT_contrast_edit")
                 }
@@ -80,7 +80,7 @@ class ContrastSentenceFragment : Fragment(LayoutRes.contrast_sentence_fragment),
         binding.toolbar.setNavigationOnClickListener {
             // When there is nothing left to pop in the navigation stack, the back arrow closes the
             // whole activity.
-            if (!findNavController().j()) {
+            if (!findNavController().popBackStack()) {
                 activity?.finish()
             }
         }

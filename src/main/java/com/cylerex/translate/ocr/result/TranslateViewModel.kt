@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.Dispatchers
 import unnamed.TranslationRepository
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 class TranslateViewModel : ViewModel() {
 

@@ -6,7 +6,7 @@ import android.service.quicksettings.TileService
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
 import unnamed.qw2
 
@@ -73,7 +73,7 @@ class FloatingTileService : TileService() {
         AppLog.log(context = this, false, tag = "FloatingTile", message = "onClick")
         // The lookup and launch run inside a launched coroutine, so onClick returns before the
         // activity starts.
-        ue.ub().launch(qw2.ua()) {
+        GlobalScope.launch(qw2.ua()) {
             // This is null when the package has no launcher activity; then the click opens
             // nothing.
             val intent = packageManager.getLaunchIntentForPackage(packageName)

@@ -8,7 +8,7 @@ import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.WelcomeActivity
 import com.lormetia.translate.analysis.EventTracker
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
 import unnamed.qw2
 
@@ -18,7 +18,7 @@ import unnamed.qw2
  */
 class LearnTileService : TileService() {
 
-    companion object
+    companion object {}
 
     /**
      * If the base binding throws, the error is printed and null is returned rather than crashing
@@ -73,7 +73,7 @@ class LearnTileService : TileService() {
         AppLog.log(context = this, false, tag = "LearnTileService", message = "onClick")
         // The intent is built and started inside a launched coroutine, so the click handler
         // returns first.
-        ue.ub().launch(qw2.ua()) {
+        GlobalScope.launch(qw2.ua()) {
             val intent = Intent(applicationContext, WelcomeActivity::class.java)
             // Required when starting an activity from a service context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,7 +8,7 @@ import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
 import unnamed.qw2
 
@@ -73,7 +73,7 @@ class TranscribeFloatingTileService : TileService() {
         )
         AppLog.log(context = this, false, tag = "TranscribeTile", message = "onClick")
         // The launch runs in a coroutine, so the activity starts after onClick has returned.
-        ue.ub().launch(qw2.ua()) {
+        GlobalScope.launch(qw2.ua()) {
             val intent = Intent(applicationContext, TranscribeActivity::class.java)
             // Required because a service context has no task to start the activity into.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -7,7 +7,7 @@ import com.cylerex.translate.activity.CameraActivity
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
 import unnamed.qw2
 
@@ -68,7 +68,7 @@ class VisionTileService : TileService() {
         )
         AppLog.log(context = this, false, tag = "VisionTile", message = "onClick")
         // The activity is started from a launched coroutine, so onClick returns before it opens.
-        ue.ub().launch(qw2.ua()) {
+        GlobalScope.launch(qw2.ua()) {
             val intent = Intent(applicationContext, CameraActivity::class.java)
             // Required when starting an activity from a service context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -14,8 +14,8 @@ import androidx.startup.Initializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
 import kotlinx.coroutines.async
-import unnamed.remoteConfig
-import unnamed.remoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 
 @Keep
 class RemoteConfigInitializer : Initializer<Deferred<FirebaseRemoteConfig>> {

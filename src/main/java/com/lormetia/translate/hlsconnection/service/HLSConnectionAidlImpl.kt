@@ -64,7 +64,7 @@ class HLSConnectionAidlImpl(applicationContext: Context) : IHLSConnectionService
         try {
             val result = HaveFun.instance().translate(sourceLanguage, targetLanguage,text)
 
-            val state = if (result.isSuccess && !TextUtils.isEmpty(result.result?.text)) 0 else 1
+            val state = if (result.isSuccess() && !TextUtils.isEmpty(result.result?.text)) 0 else 1
             val translation = result.result?.text
             val errorMsg = when (state) {
                 1 -> result.message
@@ -114,7 +114,7 @@ class HLSConnectionAidlImpl(applicationContext: Context) : IHLSConnectionService
         try {
             val result = HaveFun.instance().multiTranslate(sourceLanguage, targetLanguage,texts.toTypedArray())
 
-            val state = if (result.isSuccess && result.result?.texts != null) 0 else 1
+            val state = if (result.isSuccess() && result.result?.texts != null) 0 else 1
             val translation = result.result?.texts
             val errorMsg = when (state) {
                 1 -> result.message
@@ -253,7 +253,7 @@ class HLSConnectionAidlImpl(applicationContext: Context) : IHLSConnectionService
      */
     override fun speak(text: String, language: String): Boolean{
         return runBlocking {
-            TextSpeech.setUtteranceProgressListener(progressListener)
+            TextSpeech.utteranceProgressListener = progressListener
             TextSpeech.speakDefault(this@HLSConnectionAidlImpl.context, text, Locale.forLanguageTag(language))
         }
     }

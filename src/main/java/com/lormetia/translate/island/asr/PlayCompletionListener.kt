@@ -27,8 +27,8 @@ class PlayCompletionListener(private val islandCase: IslandCase) : SpeechCallbac
         super.onFailed(isShow)
 
         // The log notes whether the context was missing; when it is, no toast is shown.
-        Logger2.logError("IslandCase", "play failed. ctx:${App.instance == null}")
-        App.instance?.let { context ->
+        Logger2.logError("IslandCase", "play failed. ctx:${App.getInstance() == null}")
+        App.getInstance()?.let { context ->
             islandCase.scope.launch {
                 // Launched in the island scope so the toast is shown from that coroutine and not
                 // from the callback thread.

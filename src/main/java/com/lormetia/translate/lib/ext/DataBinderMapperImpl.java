@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import unnamed.BindingMapper;
 
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
     /**
      * Empty table, so this module binds no layouts itself; every lookup yields 0 and both
      * getDataBinder overloads return null.

@@ -10,11 +10,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ButtonGlassBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import unnamed.BindingMapper;
 import unnamed.WidgetLayoutIds;
 
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends BindingMapper {
     /**
      * Local index is 1-based because 0 is what the sparse array returns for layouts this mapper
      * does not own.

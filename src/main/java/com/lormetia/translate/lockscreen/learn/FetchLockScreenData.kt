@@ -85,7 +85,7 @@ internal suspend fun CoroutineScope.fetchLockScreenData(
         themeList.forEach { localAssetsLearnBook ->
             learnDao.findFirstByPackage(localAssetsLearnBook.key)?.let { entity ->
                 PairFactory.create(
-                    localAssetsLearnBook.key, entity.toLockScreenData()
+                    localAssetsLearnBook.key!!, entity.toLockScreenData()
                 ).also(this::add)
             }
         }

@@ -102,7 +102,7 @@ class StudySettingViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.Main) {
                 _loadingFlag.setValueSafely(Event(true))
                 // 接口没缓存数据，需要请求接口
-                context.refreshLearnScene(learnLanguage, myLanguage)
+                refreshLearnScene(context, learnLanguage, myLanguage)
                 _loadingFlag.setValueSafely(Event(false))
                 onSceneListLoaded(fetchLearnScenes(context, learnLanguage, myLanguage))
             }
@@ -110,7 +110,7 @@ class StudySettingViewModel : ViewModel() {
             onSceneListLoaded(listScene)
             viewModelScope.launch(Dispatchers.Main) {
                 // 接口有缓存数据，也更新
-                context.refreshLearnScene(learnLanguage, myLanguage)
+                refreshLearnScene(context, learnLanguage, myLanguage)
             }
         }
     }
@@ -280,7 +280,7 @@ class StudySettingViewModel : ViewModel() {
 
     private suspend fun getLearnLanguages(context: Context): List<String> {
         val language = ArrayList<String>()
-        context.getLearnLanguages().forEach {
+        com.lormetia.translate.lockscreen.learn.getLearnLanguages(context).forEach {
             it.code?.let { code2 -> language.add(code2) }
         }
         return language
@@ -349,7 +349,7 @@ class StudySettingViewModel : ViewModel() {
         // The category lookup runs on the main dispatcher, whichever dispatcher the caller is on.
         return withContext(Dispatchers.Main) {
             val list = ArrayList<SceneBeanV2>()
-            context.getAllLearnCategory(learnLanguage, myLanguage).forEach {
+            getAllLearnCategories(context, learnLanguage, myLanguage).forEach {
                 it.scene?.apply {
                     list.addAll(this)
                 }

@@ -34,7 +34,7 @@ private fun getDefaultCategories(context: Context, fromLanguage: String, toLangu
     return emptyList()
 }
 
-private suspend fun getAllLearnCategories(context: Context, fromLanguage: String, toLanguage: String): List<CategoryBean> {
+suspend fun getAllLearnCategories(context: Context, fromLanguage: String, toLanguage: String): List<CategoryBean> {
     return withContext(Dispatchers.IO) {
         // Each source is tried in order: the cached server response, then the bundled asset, then
         // an empty list. A null or empty result from one source moves on to the next.
@@ -56,7 +56,7 @@ private suspend fun getBuiltInLearnThemes(context: Context, fromLanguage: String
             } else {
                 // The archive is unpacked only when scene.json is missing or zero-length. If
                 // unzipping returns null, the whole lookup returns null.
-                File(unzipFromAssets(context, "study/scene.zip", context.filesDir) ?: return@withContext null, "scene.json")
+                File(context.unzipFromAssets("study/scene.zip", context.filesDir) ?: return@withContext null, "scene.json")
             }
             if (jsonFile.exists()) {
                 val type = object : TypeToken<BuiltinInfoV2>() {}.type
@@ -202,7 +202,7 @@ suspend fun getLearnLanguages(context: Context): List<LearnLanguageBean> {
     }
 
     val type = object : TypeToken<List<LearnLanguageBean>>() {}.type
-    val fileLanguages = readAssetJson<List<LearnLanguageBean>>(context, "study/language.json", type)
+    val fileLanguages = context.readAssetJson<List<LearnLanguageBean>>("study/language.json", type)
     if (!fileLanguages.isNullOrEmpty()) {
         return fileLanguages
     }
@@ -229,7 +229,7 @@ fun getLastUpdateDateKey(fromLanguage: String, toLanguage: String): String {
 suspend fun getLearnScene(
     context: Context,
     categoryKey: String,
-    sceneKey: String,
+    sceneKey: String?,
     fromLanguage: String,
     toLanguage: String,
 ): SceneBeanV2? {

@@ -112,12 +112,12 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
             when {
                 // The two one-sided checks keep the device language first; when both or neither
                 // match, the names decide.
-                a.code == deviceLanguage && b.code != deviceLanguage -> -1
-                b.code == deviceLanguage && a.code != deviceLanguage -> 1
+                a.languageCode == deviceLanguage && b.languageCode != deviceLanguage -> -1
+                b.languageCode == deviceLanguage && a.languageCode != deviceLanguage -> 1
                 else -> {
                     // A missing name sorts as an empty string, ahead of every named entry.
-                    val aName = a.name ?: ""
-                    val bName = b.name ?: ""
+                    val aName = a.displayName ?: ""
+                    val bName = b.displayName ?: ""
                     collator.compare(aName, bName)
                 }
             }
@@ -159,9 +159,9 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         viewModelScope.launch(Dispatchers.IO) {
             // LiveData values may be unset here, so each language falls back to the first option,
             // then to the device language or English.
-            val fromLang = fromLanguageData.value ?: fromLanguageOptionsData.value?.firstOrNull()?.code
+            val fromLang = fromLanguageData.value ?: fromLanguageOptionsData.value?.firstOrNull()?.languageCode
                 ?: Locale.getDefault().language
-            val toLang = toLanguageData.value ?: toLanguageOptionsData.value?.firstOrNull()?.code ?: "en"
+            val toLang = toLanguageData.value ?: toLanguageOptionsData.value?.firstOrNull()?.languageCode ?: "en"
 
             // Without a theme no plan is written; the button state reports failure with the second
             // flag set.
@@ -208,7 +208,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
             }
             val planId = lastPlan.id
             Logger.w("SkyPlan", "planId:$planId")
-            val questions = createPlanQuestions(lastPlan, getApplication(), existsPlan == null)
+            val questions = loadMoreQuestions(lastPlan, getApplication(), existsPlan == null)
             if (questions.isNullOrEmpty()) {
                 buttonStateData.setValueSafely(false to false)
             } else {
@@ -242,7 +242,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         // Unlike nextToDone, the source language skips the option list and falls straight back to
         // the device language.
         val fromLang = fromLanguageData.value ?: Locale.getDefault().language
-        val toLang = toLanguageData.value ?: toLanguageOptionsData.value?.firstOrNull()?.code ?: "en"
+        val toLang = toLanguageData.value ?: toLanguageOptionsData.value?.firstOrNull()?.languageCode ?: "en"
         viewModelScope.launch(Dispatchers.IO) {
             val list = getLearnTheme(fromLang, toLang)
             Logger.d(TAG, "getLearnTheme _lastPlanWordCount:${defaultThemeData.value}, themeList:${list.size}")
@@ -325,7 +325,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         val nameToRes = hashMapOf("work" to R.drawable.work, "travel" to R.drawable.travel, "hobby" to R.drawable.hobby)
         val nameToResHd =
             hashMapOf("work" to R.drawable.work_hd, "travel" to R.drawable.travel_hd, "hobby" to R.drawable.hobby_hd)
-        val json = getApplication().readAssetJson(
+        val json = getApplication().readAssetJson<KeyBean>(
             "vocabulary/themes.json",
             KeyBean::class.java
         )
@@ -341,8 +341,8 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
                             name,
                             500,
                             nameEn,
-                            coverRes = nameToRes[nameEn],
-                            coverResHd = nameToResHd[nameEn]
+                            coverResIt = nameToRes[nameEn],
+                            coverHdResIt = nameToResHd[nameEn]
                         )
                     )
                 }
@@ -393,8 +393,8 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
                         context.getString(R.string.my_word),
                         1,
                         "Vocabulary",
-                        coverRes = R.mipmap.work_book_default,
-                        coverResHd = R.drawable.ic_my_work_book_cover_hd
+                        coverResIt = R.mipmap.work_book_default,
+                        coverHdResIt = R.drawable.ic_my_work_book_cover_hd
                     )
                 )
                 addAll(safeThemes)
@@ -471,7 +471,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
     private fun getSupportLanguagesTimeKey() = 724941635.toString()
 
     private suspend fun saveLastStudyTime(time: Long) {
-        HiSPUtil.instance.putLongSuspend(getCacheTagKey(), time)
+        HiSPUtil.instance.putLongSuspend(getCacheTag(), time)
     }
 
     private suspend fun requestLearnLanguageSafe(): LearnLanguage? {
@@ -484,7 +484,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
     }
 
     private fun getFallbackThemes(source: String, target: String): List<LearnTheme> {
-        val lastPlanWordCount = getQuestionCount(getApplication(), source)
+        val lastPlanWordCount = getLanguageQuestionCount(getApplication(), source)
         // Both branches give the same single theme; its size is the question count for the source
         // language.
         if ("hi" == source) {
@@ -534,10 +534,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
     ): Map<String, LockScreenDataTable> = coroutineScope {
         // Any failure yields an empty map so the theme list still shows, with no lock screen data.
         try {
-            LockScreenDataHelper.fetchLockScreenData(
-                context,
-                list.mapNotNull { it.key }.toMutableList()
-            )
+            this.fetchLockScreenData(context, list)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyMap()

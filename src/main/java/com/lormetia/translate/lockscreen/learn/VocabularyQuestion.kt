@@ -477,7 +477,7 @@ private fun BlankQuestion.buildBlankText(): String? {
     return null
 }
 
-private suspend fun findVocabularyQuestion(id: Long, context: Context): VocabularyQuestion? {
+suspend fun findVocabularyQuestion(id: Long, context: Context): VocabularyQuestion? {
     return RoomDatabaseHolder.INSTANCE.configProvider?.getQuestionById(id)
 }
 
@@ -630,7 +630,7 @@ private fun getQuestionAssetPath(language: String): String {
  * False when the database is unavailable, when no matching question row exists, or when that
  * question is not linked to the couple.
  */
-private suspend fun ChoiceQuestion.exist(context: Context, coupleId: Long): Boolean {
+suspend fun ChoiceQuestion.exist(context: Context, coupleId: Long): Boolean {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return false
@@ -645,7 +645,7 @@ private suspend fun ChoiceQuestion.exist(context: Context, coupleId: Long): Bool
     return exists
 }
 
-private suspend fun JudgeQuestion.exist(context: Context, coupleId: Long): Boolean {
+suspend fun JudgeQuestion.exist(context: Context, coupleId: Long): Boolean {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return false
@@ -662,7 +662,7 @@ private suspend fun JudgeQuestion.exist(context: Context, coupleId: Long): Boole
     return exists.booleanOrFalse()
 }
 
-private suspend fun OrderQuestion.exist(context: Context, coupleId: Long): Boolean {
+suspend fun OrderQuestion.exist(context: Context, coupleId: Long): Boolean {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return false
@@ -677,7 +677,7 @@ private suspend fun OrderQuestion.exist(context: Context, coupleId: Long): Boole
     return exists
 }
 
-private suspend fun SpokenQuestion.exist(context: Context, coupleId: Long): Boolean {
+suspend fun SpokenQuestion.exist(context: Context, coupleId: Long): Boolean {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return false
@@ -691,7 +691,7 @@ private suspend fun SpokenQuestion.exist(context: Context, coupleId: Long): Bool
     return exists
 }
 
-private suspend fun ChoiceQuestion.findChoiceQuestionAsync(context: Context, coupleId: Long): ChoiceQuestion? {
+suspend fun ChoiceQuestion.findChoiceQuestionAsync(context: Context, coupleId: Long): ChoiceQuestion? {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return null
@@ -701,7 +701,7 @@ private suspend fun ChoiceQuestion.findChoiceQuestionAsync(context: Context, cou
     return dao.getChoiceQuestion(question, word, Converters().stringListToString(options))
 }
 
-private suspend fun OrderQuestion.findOrderQuestionAsync(context: Context, coupleId: Long): OrderQuestion? {
+suspend fun OrderQuestion.findOrderQuestionAsync(context: Context, coupleId: Long): OrderQuestion? {
     val dao = RoomDatabaseHolder.INSTANCE.configProvider
     if (dao == null) {
         return null
@@ -895,6 +895,10 @@ fun Any.getQuestionWord(): String? {
         is OrderQuestion -> this.getOrderUsPron()
         else -> null
     }
+}
+
+suspend fun insertVocabularyQuestion(question: VocabularyQuestion, context: Context): Long? {
+    return RoomDatabaseHolder.INSTANCE.configProvider?.insertQuestion(question)
 }
 
 suspend fun insertChoiceQuestion(question: ChoiceQuestion, context: Context): Long? {

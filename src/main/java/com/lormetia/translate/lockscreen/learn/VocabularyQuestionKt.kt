@@ -45,7 +45,7 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
     var wordList: ArrayList<String>? = null
     data.forEach {
         it?.choice?.let { choice ->
-            val exists = checkChoiceExists(choice, context, planId)
+            val exists = choice.exist(context, planId)
             // An existing question is only reused when today's progress is known
             if (!exists || todayProgress != null) {
                 // Reuse looks up the stored choice and its plan link; when either lookup fails,
@@ -53,7 +53,7 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 // back.
                 val questionId = if (todayProgress != null && exists) {
                     logDebug("question:$choice", TAG)
-                    val choiceQuestion = findChoiceQuestionAsync(choice, context, planId)
+                    val choiceQuestion = choice.findChoiceQuestionAsync(context, planId)
                     logDebug("_choiceQuestion:$choiceQuestion", TAG)
                     choiceQuestion?.id.orZero()
                 } else {
@@ -71,18 +71,18 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 }
                 // Only ids that resolve to a stored row are counted, so questionList and
                 // questionIdList stay the same length and order.
-                getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
+                findVocabularyQuestion(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
                     questionIdList.add(vocabularyQuestionId)
                 }
             }
         }
         it?.order?.let { order ->
-            val exists = checkOrderExists(order, context, planId)
+            val exists = order.exist(context, planId)
             // An existing question is only reused when today's progress is known
             if (!exists || todayProgress != null) {
                 val questionId = if (todayProgress != null && exists) {
-                    val orderQuestion = findOrderQuestionAsync(order, context, planId)
+                    val orderQuestion = order.findOrderQuestionAsync(context, planId)
                     logDebug("_orderQuestion:$orderQuestion", TAG)
                     orderQuestion?.id.orZero()
                 } else {
@@ -96,7 +96,7 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
                 } else {
                     insertVocabularyQuestion(question, context).orZero()
                 }
-                getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
+                findVocabularyQuestion(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
                     questionIdList.add(vocabularyQuestionId)
                 }
@@ -105,27 +105,23 @@ suspend fun loadMoreQuestions(plan: VocabularyPlan, context: Context, isLearnAga
         // Judge and spoken items have no reuse path: one that already exists for the plan is
         // skipped even when today's progress is known.
         it?.judge?.let { judgeQuestion ->
-            if (!checkJudgeExists(
-                    judgeQuestion,
-                    context,
-                    planId
-                )
+            if (!judgeQuestion.exist(context, planId)
             ) {
                 val questionId = insertJudgeQuestion(judgeQuestion, context).orZero()
                 val question = VocabularyQuestion(planKey = planId, questionType = 4, questionId = questionId)
                 val vocabularyQuestionId = insertVocabularyQuestion(question, context).orZero()
-                getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
+                findVocabularyQuestion(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
                     questionIdList.add(vocabularyQuestionId)
                 }
             }
         }
         it?.spoken?.let { spoken ->
-            if (!checkSpokenExists(spoken, context, planId)) {
+            if (!spoken.exist(context, planId)) {
                 val questionId = insertSpokenQuestion(spoken, context).orZero()
                 val question = VocabularyQuestion(planKey = planId, questionType = 5, questionId = questionId)
                 val vocabularyQuestionId = insertVocabularyQuestion(question, context).orZero()
-                getVocabularyQuestionById(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
+                findVocabularyQuestion(vocabularyQuestionId, context)?.let { vocabularyQuestion ->
                     questionList.add(vocabularyQuestion)
                     questionIdList.add(vocabularyQuestionId)
                 }

@@ -98,7 +98,7 @@ class VocabularyViewModelV2 : ViewModel() {
      * 缓存最后一个计划的 id
      */
     private fun saveLastPlan(planId: Long) {
-        "saveLastPlan:${planId}".logInfo(TAG, true)
+        logInfo("saveLastPlan:${planId}", TAG, true)
         // The cached id is read back by getLastPlanId, which ignores values of zero or below.
         HiSPUtil.putLong(lastPlanIdKey(), planId)
 

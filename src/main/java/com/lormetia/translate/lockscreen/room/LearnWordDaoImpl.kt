@@ -328,6 +328,23 @@ public class LearnWordDaoImpl(
     }
   }
 
+  public override suspend fun deleteById(pkgKey: String, id: Long): Unit {
+    val _sql: String = "DELETE FROM lock_screen_learn_word WHERE pkg_key = ? AND id = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, pkgKey)
+        _argIndex = 2
+        _stmt.bindLong(_argIndex, id)
+        _stmt.step()
+        Unit
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun getTotalCount(): Int {
     val _sql: String = "SELECT COUNT(*) FROM lock_screen_learn_word"
     return performSuspending(__db, true, false) { _connection ->

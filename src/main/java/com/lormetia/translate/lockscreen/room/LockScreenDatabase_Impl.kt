@@ -400,8 +400,8 @@ class LockScreenDatabase_Impl : LockScreenDatabase() {
     val _typeConvertersMap: MutableMap<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf<KClass<out Any>, List<KClass<out Any>>>()
     // Each DAO reports the converter classes it needs so Room can check that they were supplied to
     // the builder.
-    _typeConvertersMap.put(LockScreenDataDao::class, LockScreenDaoImpl.getRequiredTypeConverters())
-    _typeConvertersMap.put(LearnDao::class, LearnWordDaoImpl.getRequiredTypeConverters())
+    _typeConvertersMap.put(LockScreenDataDao::class, LockScreenDaoImpl.getEntityClasses())
+    _typeConvertersMap.put(LearnDao::class, LearnWordDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

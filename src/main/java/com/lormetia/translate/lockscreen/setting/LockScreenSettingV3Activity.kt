@@ -326,7 +326,7 @@ class LockScreenSettingV3Activity :
             adapter.updateProgress(allPlanProgress!!)
         }
 
-        this.vocabularyViewModel?.planLiveData?.observe(asLifecycleOwner()) { plan ->
+        this.vocabularyViewModel?.plan?.observe(asLifecycleOwner()) { plan ->
             "planLiveData:$plan".logMessage("lbx_$TAG")
             plan ?: return@observe
             adapter.updatePlan(plan)
@@ -346,7 +346,7 @@ class LockScreenSettingV3Activity :
             }
         }
 
-        this.vocabularyViewModel?.mutableUncreatedThemeClick?.observe(asLifecycleOwner()) { theme ->
+        this.vocabularyViewModel?._uncreatedThemeClick?.observe(asLifecycleOwner()) { theme ->
 
         }
 

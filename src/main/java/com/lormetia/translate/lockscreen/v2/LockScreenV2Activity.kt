@@ -14,6 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lormetia.lib.base.activity.BaseMVVMActivity
@@ -56,7 +57,6 @@ import unnamed.addCallback
 import unnamed.asActivity
 import unnamed.asLifecycleOwner
 import unnamed.getWindowHeight
-import unnamed.lifecycleScopeOf
 import unnamed.orDefault
 import unnamed.CoroutineDispatchers
 import unnamed.TimeUtils
@@ -125,7 +125,7 @@ class LockScreenV2Activity :
                 // is removed so this runs once.
                 HiSPUtil.instance.putBoolean(KEY_IS_GUIDE_SHOWED, true)
 
-                "end put KEY_IS_GUIDE_SHOWED ".logObject("lbx_$TAG")
+                logObject("end put KEY_IS_GUIDE_SHOWED ", "lbx_$TAG")
             }
 
             override fun onAnimationRepeat(animation: Animator) = Unit
@@ -230,7 +230,7 @@ class LockScreenV2Activity :
         this@LockScreenV2Activity.viewModel?.onReadClick(item, notify = false)
 
         //延迟翻页
-        autoNextPageJob = lifecycleScopeOf(this@LockScreenV2Activity).launch {
+        autoNextPageJob = lifecycleScope.launch {
             delay(TimeUtils.secondsToMillis(1))
             this@LockScreenV2Activity.binding?.viewPager?.run {
                 val next = position + 1
@@ -341,7 +341,7 @@ class LockScreenV2Activity :
     }
 
     fun showGuide() {
-        "showGuide playStyle:$playStyle isShowedGuide:$isShowedGuide ".logObject("lbx_$TAG")
+        logObject("showGuide playStyle:$playStyle isShowedGuide:$isShowedGuide ", "lbx_$TAG")
 
         // The guide is shown only in style V3 and only once.
         val isShow = STYLE_V3 == playStyle && !isShowedGuide
@@ -349,13 +349,13 @@ class LockScreenV2Activity :
         binding?.viewHint?.visibility = if (!isShow) View.GONE else View.VISIBLE
 
         binding?.groupGuide?.withVisibility(isShow) {
-            "show Guide".logObject("lbx_$TAG")
+            logObject("show Guide", "lbx_$TAG")
             isShowedGuide = true
             binding?.lottieGuide?.addAnimatorListener(onGuidePlayComplete)
             binding?.lottieGuide?.playAnimation()
 
             binding?.viewGuideMask?.setOnClickListener {
-                "click put KEY_IS_GUIDE_SHOWED ".logObject("lbx_$TAG")
+                logObject("click put KEY_IS_GUIDE_SHOWED ", "lbx_$TAG")
                 HiSPUtil.instance.putBoolean(KEY_IS_GUIDE_SHOWED, true)
                 // The listener is removed first so pausing cannot also run the end handler.
                 binding?.lottieGuide?.removeAnimatorListener(onGuidePlayComplete)
@@ -383,7 +383,7 @@ class LockScreenV2Activity :
 
     override fun initData() {
         // Database and preference reads run on IO. The adapter is attached on the main thread.
-        lifecycleScopeOf(this).launchSafe(context = CoroutineDispatchers.io()) {
+        lifecycleScope.launchSafe(context = CoroutineDispatchers.io()) {
             if (viewModel == null) return@launchSafe
 
             themeKey = viewModel!!.getThemeKey()
@@ -395,29 +395,29 @@ class LockScreenV2Activity :
             }
 
             if (!isLearnPkg) {
-                "旧词包".logObject("lbx_$TAG")
+                logObject("旧词包", "lbx_$TAG")
                 viewModel?.initData()
             } else {
                 val currentPlan: VocabularyPlan? =
                     RoomDatabaseHolder.INSTANCE.configProvider?.getLatestPlanByTheme(themeKey)
-                "新词包:currentPlan".logObject("lbx_$TAG")
+                logObject("新词包:currentPlan", "lbx_$TAG")
                 val fromLang = currentPlan?.fromLanguage.orDefault(Locale.getDefault().language)
 
                 viewModel?.run {
                     // This asks for 10 words in the plan's source language, or the device language
                     // when there is no plan.
-                    fetchLearnWords(fromLang, 10)?.observeFlow(lifecycleScopeOf(this@LockScreenV2Activity)) {
-                        "submitData".logObject("lbx_$TAG")
+                    fetchLearnWords(fromLang, 10)?.observeFlow(lifecycleScope) {
+                        logObject("submitData", "lbx_$TAG")
                         adapterV3Learn?.submitData(it)
                     }
                 }
             }
 
-            "init isShowedGuide:$isShowedGuide".logObject("lbx_$TAG")
+            logObject("init isShowedGuide:$isShowedGuide", "lbx_$TAG")
             // The flag is read before the active-state block, so the guide is shown only when it
             // was never recorded as shown.
             isShowedGuide = HiSPUtil.instance.suspendBoolean(KEY_IS_GUIDE_SHOWED)
-            lifecycleScopeOf(this@LockScreenV2Activity).launchWhenActive {
+            lifecycleScope.launchWhenResumed {
                 if (!isShowedGuide) {
                     showGuide()
                 }
@@ -430,7 +430,7 @@ class LockScreenV2Activity :
     override fun initIntent(intent: Intent, isIntent: Boolean) {
         // A missing extra keeps the current value, STYLE_V2 at first.
         playStyle = intent.getIntExtra(PARAMS_STYLE, playStyle)
-        "playStyle:${playStyle}".logObject("lbx_$TAG")
+        logObject("playStyle:${playStyle}", "lbx_$TAG")
 
         // Style V1 is handled by a different screen, so this one hands over and closes.
         if (playStyle == STYLE_V1) {
@@ -441,7 +441,7 @@ class LockScreenV2Activity :
 
     override fun LockScreenViewModel.initObserver() {
 
-        learnWordsFlow.observeFlowSafe(lifecycleScopeOf(this@LockScreenV2Activity)) {
+        learnWordsFlow.observeFlowSafe(lifecycleScope) {
             // An empty word list closes the lock screen instead of showing empty pages.
             if (it.isEmpty()) {
                 finish()
@@ -450,7 +450,7 @@ class LockScreenV2Activity :
             }
         }
 
-        dateTimeFlow.observeFlowSafe(lifecycleScopeOf(this@LockScreenV2Activity)) {
+        dateTimeFlow.observeFlowSafe(lifecycleScope) {
             binding?.tvTime?.text = it.second
             binding?.tvDate?.text = it.first
         }
@@ -533,7 +533,7 @@ class LockScreenV2Activity :
         super.onCreate(savedInstanceState)
         // A recreated instance closes itself instead of restoring its state.
         if (savedInstanceState != null) {
-            "finish self".logObject("lbx_$TAG")
+            logObject("finish self", "lbx_$TAG")
             finish()
         }
 
@@ -552,11 +552,11 @@ class LockScreenV2Activity :
 
     override fun onResume() {
         super.onResume()
-        "onResume".logObject("lbx_$TAG")
+        logObject("onResume", "lbx_$TAG")
     }
 
     override fun onStop() {
-        "onStop".logObject("lbx_$TAG")
+        logObject("onStop", "lbx_$TAG")
         // The guide animation is paused whenever the screen leaves view.
         binding?.lottieGuide?.pauseAnimation()
         super.onStop()

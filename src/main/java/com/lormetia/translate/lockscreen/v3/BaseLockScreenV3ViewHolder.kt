@@ -26,6 +26,7 @@ import unnamed.SpeechCallback
 import unnamed.StringResources
 import unnamed.getString
 import unnamed.parseColor
+import unnamed.parseColorOrDefault
 
 @Suppress("unused")
 abstract class BaseLockScreenV3ViewHolder(
@@ -116,12 +117,12 @@ abstract class BaseLockScreenV3ViewHolder(
             delay(300)
             binding.ivKnown.visibility = View.INVISIBLE
             binding.tvKnown.text = knownText
-            binding.ivKnownAnim.visibleOrElse(true) {
+            binding.ivKnownAnim.visibleOrElse(true, callBack = {
                 runCatching {
                     it.setAnimation("lock_screen_checkmark.json")
                     it.playAnimation()
                 }
-            }
+            }, otherCallBack = {})
         }
         // The callback runs at once, without waiting for the animation. 1 marks known and 0 marks
         // unknown.
@@ -154,7 +155,7 @@ abstract class BaseLockScreenV3ViewHolder(
 
     //region 生命周期覆写
     override fun bind(data: ImageUriHolder) {
-        binding.ivBg.loadImageWithBackground(data.imageUri.imageUrl, data.imageUri.backgroundColor.parseColor())
+        loadImageWithBackground(binding.ivBg, data.imageUri.imageUrl, data.imageUri.backgroundColor.parseColorOrDefault())
         resetState()
     }
 

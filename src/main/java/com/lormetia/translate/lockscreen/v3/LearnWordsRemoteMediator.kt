@@ -18,7 +18,7 @@ class LearnWordsRemoteMediator(
     private val from: String,
     private val dao: LearnDao
 ) : RemoteMediator<Int, LockScreenLearnWord>() {
-    companion object
+    companion object {}
 
     override suspend fun load(
         loadType: LoadType,

@@ -14,7 +14,7 @@ class LearnWordsViewHolder(
     private val onUnKnownClick: (position: Int, data: ImageUriHolder) -> Unit,
     onSpeaking: (holder: BaseImageHolder) -> Unit
 ) : BaseLockScreenV3ViewHolder(activity, binding, onSpeaking) {
-    companion object
+    companion object {}
 
     override fun bind(data: ImageUriHolder) {
         // A non-WordListItem leaves every field null, so the word shows empty and the phonetic

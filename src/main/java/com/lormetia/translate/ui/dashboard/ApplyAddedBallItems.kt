@@ -7,6 +7,6 @@ fun DashboardViewModel.applyAddedBallItems(mode: Int, list: ArrayList<Intelligen
     Logger2.logD(tag, "refreshAIBallMode 添加 end mode:$mode list:${list.size}")
     // Items are set before the mode, so an observer of the mode sees the new list already in
     // place.
-    ballItemsMutable.value = list
-    aiBallModeMutable.value = mode
+    _aiBallModeList.value = list
+    _aiBallMode.value = mode
 }

@@ -8,5 +8,5 @@ import unnamed.Logger2
  */
 fun DashboardViewModel.applyRefreshedBallItems(mode: Int, beforeList: List<IntelligenceMode>) {
     Logger2.logD(tag, "refreshAIBallMode 更新 end mode:$mode beforeList:${beforeList.size}")
-    ballItemsMutable.value = beforeList
+    _aiBallModeList.value = beforeList
 }

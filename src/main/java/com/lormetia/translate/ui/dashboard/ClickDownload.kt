@@ -32,7 +32,7 @@ suspend fun IntelligenceAgentActivity.clickDownload(entity: IntelligenceAgentEnt
         translatePath
     }
     val req = SaveImageUtils.saveImage(
-        this, src = imagePath, folder = "HtAgentPic"
+        this, path = imagePath, subFolder = "HtAgentPic"
     )
     if (req) {
         ToastUtils.show(this, R.string.save_success)

@@ -21,8 +21,8 @@ suspend fun IntelligenceAgentActivity.clickErrorRefresh(entity: IntelligenceAgen
     val model = agentDaoViewModel
     // The stored record is looked up first, and the adapter is the fallback; docId may still be
     // null.
-    val docId = model.findEntity(entity.taskId, chatType)
-        ?: mAdapter.findItem(entity.taskId, chatType)
+    val docId = model.queryByTaskIdAndType(entity.taskId, chatType)
+        ?: mAdapter.findByTaskIdAndType(entity.taskId, chatType)
     // Types without a branch here are ignored.
     when (entity.type) {
         1 -> {
@@ -39,7 +39,7 @@ suspend fun IntelligenceAgentActivity.clickErrorRefresh(entity: IntelligenceAgen
             // A retry of this type needs a local image path, so it returns quietly without one.
             if (file.isNullOrEmpty()) return
             val imagePath = file[0].nativePath ?: return
-            val taskUUID = agentViewModel.currentTaskId()
+            val taskUUID = agentViewModel.createTaskId()
             val content = entity.content
             val source = getSourceLanguage(this@clickErrorRefresh)
             val target = getTargetLanguage(this@clickErrorRefresh)
@@ -47,18 +47,18 @@ suspend fun IntelligenceAgentActivity.clickErrorRefresh(entity: IntelligenceAgen
             // The loading entry is stamped one millisecond after the message, so it sorts just
             // below it.
             val loadEntity = IntelligenceAgentEntity(
-                agentViewModel.newMessageId(), taskUUID, 8, source, target, content = "", chatName = "app.loading",
-                timeStamp = time + 1L, files = file)
+                agentViewModel.getConversationId(), taskUUID, 8, source, target, content = "", chatName = "app.loading",
+                timestamp = time + 1L, files = file)
             val messageEntity = IntelligenceAgentEntity(
-                agentViewModel.newMessageId(), taskUUID, 7, source, target, chatName = "chat.message",
-                timeStamp = time, content = content, files = file)
+                agentViewModel.getConversationId(), taskUUID, 7, source, target, chatName = "chat.message",
+                timestamp = time, content = content, files = file)
             // The message and loading entries are saved along with the failed entity before
             // translation restarts.
-            agentDaoViewModel.saveRetryEntities(
+            agentDaoViewModel.insertOrUpdate(
                 messageEntity, loadEntity,
-                errorEntity = entity, docId = docId
+                delEntity1 = entity, delEntity2 = docId
             )
-            imageViewModel.translateImage(imagePath, taskUUID, content)
+            imageViewModel.uploadFile(imagePath, taskUUID, content)
         }
     }
 }

@@ -16,14 +16,14 @@ suspend fun IntelligenceAgentActivity.clickFavorite(word: ConverseHistory, posit
     if (word.favorite != null) {
         // Null fields fall back to empty strings here and in the two calls below, so all three use
         // the same key.
-        FavoritesDaoHelper.deleteFavorite(
+        FavoritesDaoHelper.cancelFavorites(
             this,
             word.word ?: "",
             word.from ?: "",
             word.to ?: ""
         )
     } else {
-        FavoritesDaoHelper.addFavorite(
+        FavoritesDaoHelper.addFavorites(
             this,
             word.word ?: "",
             word.translated ?: "",
@@ -34,7 +34,7 @@ suspend fun IntelligenceAgentActivity.clickFavorite(word: ConverseHistory, posit
     }
 
     // The state is read back after the change, so the item reflects what was actually stored.
-    val favorite = FavoritesDaoHelper.queryFavorites(
+    val favorite = FavoritesDaoHelper.queryCollects(
         this,
         word.word ?: "",
         word.from ?: "",

@@ -27,10 +27,10 @@ suspend fun IntelligenceAgentActivity.clickRefresh(entity: IntelligenceAgentEnti
     val model = agentDaoViewModel
     // Without a stored question the refresh stops, yet the entity has already been cleared in
     // memory.
-    val docId = model.findEntity(entity.taskId, chatType) ?: return
+    val docId = model.queryByTaskIdAndType(entity.taskId, chatType) ?: return
     model.updateEntity(entity)
     bl0.ud(scope, qw2.uc()) {
-        mAdapter.updateItem(entity)            //刷新当前数据
+        mAdapter.notifyItemChanged(mAdapter.findItemIndex(entity.taskId, false))            //刷新当前数据
     }
-    agentViewModel.refreshRequest(docId, entity, 1)//刷新请求数据
+    agentViewModel.requestAgent(docId, entity, 1)//刷新请求数据
 }

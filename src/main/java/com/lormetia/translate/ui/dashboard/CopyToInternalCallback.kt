@@ -28,7 +28,7 @@ class CopyToInternalCallback(
 
     override fun onError() {
         "startCopyToInternal onError----".logD("IntelligenceAgentPage")
-        activity.feedBack("FT_load_fail", mapOf("filetype" to fileType))
+        activity.feedBack("FT_load_fail", hashMapOf("filetype" to fileType))
         // The error handler runs on the IO dispatcher inside the activity's lifecycle scope, so it
         // is cancelled if the activity is destroyed first.
         activity.lifecycleScope.launch(Dispatchers.IO) {
@@ -42,7 +42,7 @@ class CopyToInternalCallback(
 
     override fun onSuccess(filePath: String) {
         "startCopyToInternal progress=onSuccess---filePath: $filePath".logD("IntelligenceAgentPage")
-        activity.feedBack("FT_load_success", mapOf("filetype" to fileType))
+        activity.feedBack("FT_load_success", hashMapOf("filetype" to fileType))
         // An encrypted file without a password: ask the user for it first
         if (content.isEmpty() && FileEncryptionChecker.isEncryptedType(fileType) && FileEncryptionChecker.isEncryptedFile(File(filePath))) {
             activity.agentViewModel.markEncrypted(true)

@@ -19,28 +19,27 @@ internal class CopyToInternalCompletion(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // One timestamp is used for both beginTime and audioLanguage, so the two always match.
+        // One timestamp is used for both createTime and jobNumber, so the two always match (an
+        // upload that has not yet got its job number counts as failed).
         val ts = System.currentTimeMillis()
         val fileTranslateHistory = FileTranslateHistory(
-            conversationId = activity.agentViewModel.conversationId,
-            requestId = taskId,
-            userId = activity.fileViewModel.language ?: "",
+            conversation_id = activity.agentViewModel.getConversationId(),
+            taskId = taskId.orEmpty(),
             fileName = fileName,
             fileType = fileType,
-            audioLanguage = ts.toString(),
-            fileSize = fileSize,
-            beginTime = ts,
-            fromLang = from,
-            toLang = to,
+            jobNumber = ts.toString(),
+            sourceUploadSize = fileSize,
+            createTime = ts,
+            from = from,
+            to = to,
             status = 0,
-            translateType = 1,
-            progress = 0f
+            schedule = 0f
         ).apply {
             sourceFileUrl = filePath
         }
         // The record is saved and inserted before the pending file state is cleared, so a failure
         // here leaves that state untouched.
-        activity.fileViewModel.saveFileTranslateHistory(fileTranslateHistory, false)
+        activity.fileViewModel.insertItem(fileTranslateHistory, false)
         activity.insertRequestFileDB(fileTranslateHistory)
         // The UI must change on the main thread; the remaining work continues in the caller's
         // context.
@@ -48,16 +47,15 @@ internal class CopyToInternalCompletion(
             activity.hideEditFileUI()
         }
         // Clears the pending selection so the same file is not submitted again.
-        activity.fileViewModel.fileUri = null
-        activity.fileViewModel.fileDetail = null
-        activity.fileViewModel.language = null
-        // Starts translating the record that was just saved; mimeType is passed as the token
-        // argument.
+        activity.fileViewModel.setFileUri(null)
+        activity.fileViewModel.setFileDetail(null)
+        activity.fileViewModel.setLanguage(null)
+        // Starts translating the record that was just saved, as a follow-up (type 2) upload.
         activity.fileViewModel.startFileTranslate(
-            fileTranslate = fileTranslateHistory,
-            password = password,
-            fileFor = 2,
-            token = mimeType
+            data = fileTranslateHistory,
+            password = password.orEmpty(),
+            type = 2,
+            mimeType = mimeType.orEmpty()
         )
     }
 }

@@ -10,7 +10,7 @@ import unnamed.FileIcons
 import unnamed.IntelligenceAgentEntity
 import unnamed.ItemHistoryDateBinding
 import unnamed.ItemHistoryEntryBinding
-import unnamed.MenuHelper
+import unnamed.PopupMenuHelper
 
 class DashboardAdapter(
     private val items: MutableList<DashboardItem>,
@@ -18,7 +18,7 @@ class DashboardAdapter(
     private var itemLongClick: (Context, View, IntelligenceAgentEntity) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     /**
      * Entry and file rows share view type 1 and one holder class; onBindViewHolder picks the bind
@@ -59,7 +59,7 @@ class DashboardAdapter(
                 // listener the recycled view had.
                 historyHolder.itemView.setOnLongClickListener { view ->
                     val context = view.context
-                    MenuHelper.instance.showPopup(context, view) {
+                    PopupMenuHelper.getInstance().showPopup(context, view) {
                         showEntryMenu(view, item, it)
                     }
                 }
@@ -117,26 +117,26 @@ class DashboardAdapter(
                     // A missing file record shows an empty name rather than failing.
                     val fullName = item.entity.fileTranslateHistory?.fileName?: ""
 
-                    binding.text.text = fullName
-                    binding.icon.setImageResource(FileIcons.getFileIconRes(item.entity.fileTranslateHistory?.fileType))
+                    binding.titleView.text = fullName
+                    binding.typeImage.setImageResource(FileIcons.getFileIconRes(item.entity.fileTranslateHistory?.fileType))
                 }
                 7,
                 8 -> {
-                    binding.text.text = item.entity.content
-                    binding.icon.setImageResource(R.drawable.intelligence_agent_icon_history_pic)
+                    binding.titleView.text = item.entity.content
+                    binding.typeImage.setImageResource(R.drawable.intelligence_agent_icon_history_pic)
 
                 }
                 else -> {
-                    binding.text.text = item.entity.content
-                    binding.icon.setImageResource(R.drawable.intelligence_agent_icon_history_text)
+                    binding.titleView.text = item.entity.content
+                    binding.typeImage.setImageResource(R.drawable.intelligence_agent_icon_history_text)
                 }
             }
 
         }
 
         fun bindFile(position: Int, item: DashboardItem.HistoryFileItem) {
-            binding.icon.setImageResource(FileIcons.getFileIconRes(item.entity.fileType))
-            binding.text.text = item.entity.fileName?: ""
+            binding.typeImage.setImageResource(FileIcons.getFileIconRes(item.entity.fileType))
+            binding.titleView.text = item.entity.fileName?: ""
         }
     }
 

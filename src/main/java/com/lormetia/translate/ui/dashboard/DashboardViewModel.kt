@@ -34,11 +34,11 @@ import unnamed.supportedLanguageCodes
 import kotlin.math.min
 
 class DashboardViewModel : BaseViewModel() {
-    private val tag = "DashboardViewModel"
-    private val _sourceLanguage = LiveValue<String>()
+    internal val tag = "DashboardViewModel"
+    internal val _sourceLanguage = LiveValue<String>()
     val sourceLanguageLive: LiveData<String> = _sourceLanguage
 
-    private val _targetLanguage = LiveValue<String>()
+    internal val _targetLanguage = LiveValue<String>()
     val targetLanguageLive: LiveData<String> = _targetLanguage
 
     private val _floatStatus = LiveValue<Event<Boolean>>()
@@ -70,8 +70,8 @@ class DashboardViewModel : BaseViewModel() {
     private val _inputNumber = LiveValue<Int>()
     private val _showNumber = LiveValue<Int>()
 
-    private val _aiBallMode = LiveValue<Int>()
-    private val _aiBallModeList = LiveValue<List<IntelligenceMode>>()
+    internal val _aiBallMode = LiveValue<Int>()
+    internal val _aiBallModeList = LiveValue<List<IntelligenceMode>>()
     val ballItemsLive: LiveData<List<IntelligenceMode>> = _aiBallModeList
 
     init {

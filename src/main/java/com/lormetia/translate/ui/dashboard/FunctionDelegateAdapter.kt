@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dashboard
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 class FunctionDelegateAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 

@@ -7,5 +7,5 @@ internal suspend fun insertEntityTask(
     entity: IntelligenceAgentEntity
 ) {
     // Writes through the DAO view model; an existing entity is replaced rather than duplicated.
-    activity.getAgentDaoViewModel().insertOrUpdateEntity(entity)
+    activity.agentDaoViewModel.insertOrUpdateEntity(entity)
 }

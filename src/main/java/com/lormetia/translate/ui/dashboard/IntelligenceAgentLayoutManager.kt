@@ -1,13 +1,13 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
-import androidx.recyclerview.widget.ul
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Layout manager for the agent list whose b() always returns 1.
+ * Layout manager for the agent list, always vertical (orientation 1).
  */
-class IntelligenceAgentLayoutManager(context: Context?) : ul(context) {
-    override fun b(): Int {
+class IntelligenceAgentLayoutManager(context: Context?) : LinearLayoutManager(context) {
+    override fun getOrientation(): Int {
         return 1
     }
 

@@ -109,7 +109,7 @@ class IntelligenceHistoryActivity : BaseActivity() {
                 // items, so the click and delete callbacks stay bound to this activity.
                 if (adapter == null) {
                     adapter = DashboardAdapter(
-                        itemList,
+                        itemList.toMutableList(),
                         { item ->
                             if (item is IntelligenceAgentEntity) {
                                 // Only agent entries open a conversation; other item types ignore

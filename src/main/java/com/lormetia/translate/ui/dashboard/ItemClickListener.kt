@@ -1,6 +1,7 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrivio.tts.Text2SpeechManager
 import com.lormetia.lib.base.activity.hideKeyboard
@@ -9,17 +10,18 @@ import com.lormetia.translatf.R
 import unnamed.IntelligenceAgentEntity
 import unnamed.LogUtil
 import unnamed.OnItemClickListener
+import kotlinx.coroutines.launch
 
 /**
  * Dispatches clicks in the agent list by view id; a null entity means a suggestion chip rather
  * than a message item.
  */
-class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnItemClickListener<IntelligenceAgentEntity, RecyclerView.c?> {
+class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder> {
     override fun onItemClick(
         view: View?,
         position: Int,
         t: IntelligenceAgentEntity?,
-        holder: RecyclerView.c?
+        holder: RecyclerView.ViewHolder?
     ) {
         view?.apply {
             // Suggestion clicks hide the keyboard before sending a request, and unknown ids with a
@@ -52,11 +54,12 @@ class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnIte
                 }
 
                 R.id.ivClickRefresh -> {
-                    activity.clickRefresh(t)
+                    activity.lifecycleScope.launch { activity.clickRefresh(t, this) }
                 }
 
                 R.id.ivClickFavorite -> {
-                    activity.clickFavorite(t, position)
+                    val word = t.word ?: return
+                    activity.lifecycleScope.launch { activity.clickFavorite(word, position) }
                 }
 
                 R.id.ivClickAudioPlay -> {
@@ -64,7 +67,7 @@ class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnIte
                     // its task has no history; otherwise the click just stops playback.
                     if (Text2SpeechManager.getInstance().isPlaying(false)) {
                         Text2SpeechManager.getInstance().stopSpeak(false)
-                        if (!activity.agentViewModel.hasHistory(t.taskId)) {
+                        if (!activity.agentViewModel.isCurrentKey(t.taskId)) {
                             activity.clickPlayAudio(t)
                             return
                         }
@@ -89,7 +92,7 @@ class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnIte
                 }
 
                 R.id.ivClickDownload -> {
-                    activity.clickDownload(t)
+                    activity.lifecycleScope.launch { activity.clickDownload(t) }
                 }
 
                 R.id.ivProblem -> {
@@ -97,10 +100,10 @@ class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnIte
                     // retry directly.
                     if (t.type == 5){
                         if (activity.checkUserStatus(from = 2, taskId = t.taskId)){
-                            activity.clickErrorRefresh(t)
+                            activity.lifecycleScope.launch { activity.clickErrorRefresh(t) }
                         }
                     }else{
-                        activity.clickErrorRefresh(t)
+                        activity.lifecycleScope.launch { activity.clickErrorRefresh(t) }
                     }
                 }
 
@@ -134,7 +137,7 @@ class ItemClickListener(private val activity: IntelligenceAgentActivity) : OnIte
                 }
 
                 R.id.ivClickRefreshFile ->{
-                    activity.clickRefresh(t)
+                    activity.lifecycleScope.launch { activity.clickRefresh(t, this) }
                 }
 
                 R.id.ivClickShareFile ->{

@@ -23,10 +23,10 @@ fun launchFileOpen(activity: IntelligenceAgentActivity, bean: IntelligenceAgentE
             targetDownloadUrl = downloadedFile.targetDownloadUrl      //更新本地路径
         }
         // The position is looked up again because the list may have changed during the download.
-        val itemPos = activity.mAdapter.findPosition(bean.taskId, false)
+        val itemPos = activity.mAdapter.findItemIndex(bean.taskId, false)
         val itemView = activity.getViewHolderByPosition(itemPos)
         if(itemView is IntelligenceAgentResponseFileViewHolder) {
-            itemView.updateStatus(bean, activity.mAdapter.dataList, true, itemPos == activity.mAdapter.itemCount - 1)
+            itemView.updateStatus(bean, activity.mAdapter.getRenderer(), true, itemPos == activity.mAdapter.itemCount - 1)
         }
 
             // Opening needs progress exactly 100; a null path after that shows a

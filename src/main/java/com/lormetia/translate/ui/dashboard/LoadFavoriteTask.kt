@@ -14,13 +14,13 @@ internal suspend fun loadFavoriteTask(
 ) {
     // Only the last item's favorite state is refreshed; null words or languages are queried as
     // empty strings.
-    lastItem.getConverseHistory()?.let { history ->
-        val word = history.getWord() ?: ""
-        val from = history.getFrom() ?: ""
-        val to = history.getTo() ?: ""
-        val collects = FavoritesDaoHelper.queryDictionaryCollects(activity, word, from, to)
+    lastItem.word?.let { history ->
+        val word = history.word ?: ""
+        val from = history.from ?: ""
+        val to = history.to ?: ""
+        val collects = FavoritesDaoHelper.queryCollects(activity, word, from, to)
         // The first matching collect wins; no match sets the favorite to null.
-        history.setFavorite(collects.firstOrNull())
+        history.favorite = collects.firstOrNull()
     }
     // The list is handed to the view model on the main thread, after the favorite lookup so the
     // update includes it.

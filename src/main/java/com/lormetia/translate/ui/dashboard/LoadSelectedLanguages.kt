@@ -11,11 +11,11 @@ internal suspend fun DashboardViewModel.loadSelectedLanguages(context: Context?)
     readLanguageTagSuspend(context, 3)
         ?.firstOrNull()
         ?.let {
-            ListUpdater.update(sourceLanguageMutable, it)
+            ListUpdater.update(_sourceLanguage, it)
         }
     readLanguageTagSuspend(context, 4)
         ?.firstOrNull()
         ?.let {
-            ListUpdater.update(targetLanguageMutable, it)
+            ListUpdater.update(_targetLanguage, it)
         }
 }

@@ -11,12 +11,12 @@ internal suspend fun loadTaskEntityTask(
     activity: IntelligenceAgentActivity,
     it: FileTranslateHistory
 ) {
-    val entity = activity.getAgentDaoViewModel().queryByTaskIdAndType(
-        it.getTaskId(),
+    val entity = activity.agentDaoViewModel.queryByTaskIdAndType(
+        it.taskId,
         5
     )
     // The history is attached only when a type 5 entity exists for this task id.
-    entity?.setFileTranslateHistory(it)
+    entity?.fileTranslateHistory = it
     if (entity != null) {
         // UI update runs on the main dispatcher in the given scope, not awaited by this function.
         scope.launch(Dispatchers.Main) { updateStatusTask(activity, it, entity) }

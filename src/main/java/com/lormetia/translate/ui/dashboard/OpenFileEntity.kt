@@ -18,10 +18,10 @@ fun openFileEntity(activity: IntelligenceAgentActivity, bean: IntelligenceAgentE
     // The row shows its new status on the main thread while the download starts at once; the
     // boolean flag is true only for the last row.
     activity.lifecycleScope.launch(Dispatchers.Main) {
-        val itemPos = activity.mAdapter.findPosition(bean.taskId, false)
+        val itemPos = activity.mAdapter.findItemIndex(bean.taskId, false)
         val itemView = activity.getViewHolderByPosition(itemPos)
         if(itemView is IntelligenceAgentResponseFileViewHolder) {
-            itemView.updateStatus(bean, activity.mAdapter.dataList, true, itemPos == activity.mAdapter.itemCount - 1)
+            itemView.updateStatus(bean, activity.mAdapter.getRenderer(), true, itemPos == activity.mAdapter.itemCount - 1)
         }
     }
     // The callback passes the downloaded record on, so the entity's history and the row are

@@ -12,7 +12,7 @@ class PermissionDialogCallback(private val dialog: PermissionDialog, private val
     override fun onOkClick() {
         // The settings screen is opened through the activity's launcher so the result returns to
         // the activity.
-        openAppSettings(activity, activity.cameraSettingPermissionLauncher)
+        activity.openAppSettings(activity.cameraSettingPermissionLauncher)
     }
 
     override fun onCancelClick() {

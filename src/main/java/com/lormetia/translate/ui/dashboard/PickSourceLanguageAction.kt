@@ -4,7 +4,7 @@ import com.cylerex.translate.lib.middle.language.getFileSourceLanTab
 
 internal class PickSourceLanguageAction(private val activity: IntelligenceAgentActivity) {
     suspend operator fun invoke() {
-        val isAudio = activity.fileViewModel.isAudioFile(activity.fileViewModel.fileName)
+        val isAudio = activity.fileViewModel.isAudioFile(activity.fileViewModel.getFileName())
         // Type 24 is the audio source and 21 the file source, matching the cases in
         // UpdateLanguageLabels.
         activity.languageType = if (isAudio) 24 else 21

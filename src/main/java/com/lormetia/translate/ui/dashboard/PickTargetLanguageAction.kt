@@ -4,7 +4,7 @@ import com.cylerex.translate.lib.middle.language.getFileTargetLanTab
 
 internal class PickTargetLanguageAction(private val activity: IntelligenceAgentActivity) {
     suspend operator fun invoke() {
-        val isAudio = activity.fileViewModel.isAudioFile(activity.fileViewModel.fileName)
+        val isAudio = activity.fileViewModel.isAudioFile(activity.fileViewModel.getFileName())
         // Type 25 is the audio target and 22 the file target, matching the cases in
         // UpdateLanguageLabels.
         activity.languageType = if (isAudio) 25 else 22

@@ -5,7 +5,7 @@ internal class RefreshAgentFileAction(private val activity: IntelligenceAgentAct
         // An unknown id does nothing. An upload that has not failed is only refreshed, while a
         // failed one is reset to status 0 and sent again.
         val history = activity.fileViewModel.getHistoryById(id) ?: return
-        if (!history.isUploadFailed) {
+        if (!history.isUploadFailed()) {
             activity.refreshAgentFile(history.taskId, password)
             return
         }
@@ -15,6 +15,6 @@ internal class RefreshAgentFileAction(private val activity: IntelligenceAgentAct
         val isAudio = activity.fileViewModel.isAudioFile(history.fileName)
         // A null file type is passed on as an empty string.
         val mimeType = activity.fileViewModel.getMimeType(isAudio, history.fileType ?: "")
-        activity.fileViewModel.updateHistoryState(history, password, 2, mimeType)
+        activity.fileViewModel.startFileTranslate(history, password, 2, mimeType)
     }
 }

@@ -14,14 +14,14 @@ suspend fun saveImageMessage(activity: IntelligenceAgentActivity, imagePath: Str
     val sourceLanguage = getSourceLanguage(activity)
     val targetLanguage = getTargetLanguage(activity)
     val modifyTime = System.currentTimeMillis()
-    val agentBeanList = arrayListOf(IntelligenceAgentImageBean("image", "", path = imagePath, show = showZoomIn))
+    val agentBeanList = arrayListOf(IntelligenceAgentImageBean("image", "", nativePath = imagePath, isPicText = showZoomIn))
     // The loading entry is stamped one millisecond later, e.g. 1000 and 1001, so it sorts after
     // the message; both share the same bean list.
     val loadingMessage = IntelligenceAgentEntity(activity.agentViewModel.getConversationId(), newTaskId, 8, sourceLanguage, targetLanguage,
-        content = "", executeType = "app.loading", createdAt = modifyTime + 1, agentBeans = agentBeanList)
+        content = "", chatName = "app.loading", timestamp = modifyTime + 1, files = agentBeanList)
     val agentEntity = IntelligenceAgentEntity(activity.agentViewModel.getConversationId(), newTaskId, 7, sourceLanguage, targetLanguage,
-        content = content, executeType = "chat.message", createdAt = modifyTime, agentBeans = agentBeanList)
-    activity.agentDaoViewModel.insertEntities(agentEntity, loadingMessage)
+        content = content.orEmpty(), chatName = "chat.message", timestamp = modifyTime, files = agentBeanList)
+    activity.agentDaoViewModel.insertOrUpdate(agentEntity, loadingMessage)
     // Saving runs after both rows are inserted, so the loading row already exists.
-    activity.imageViewModel.saveImage(imagePath, newTaskId, content)
+    activity.imageViewModel.uploadFile(imagePath, newTaskId, content.orEmpty())
 }

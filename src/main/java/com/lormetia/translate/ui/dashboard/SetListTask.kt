@@ -7,5 +7,5 @@ internal suspend fun setListTask(
     tempList: List<IntelligenceAgentEntity>
 ) {
     // Replaces the view model's list with tempList.
-    activity.getAgentViewModel().setList(tempList)
+    activity.agentViewModel.resetList(tempList.toMutableList())
 }

@@ -978,7 +978,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         if (fragmentContext != null && PermissionUtils.hasPermission(fragmentContext)) {
             fragment.viewLifecycleOwner.lifecycleScope.safeLaunch(qw2.ub()) {
             }
-            val dialog = FakeInputTranslateDialog.createDialog(fragment.context)
+            val dialog = FakeInputTranslateDialog.newInstance(fragment.context)
             dialog?.setOnDismissListener { onClickTutorialLambda80Lambda69Lambda68(fragment, it) }
             dialog?.show()
         } else {

@@ -25,6 +25,6 @@ class TtsPlayListener(val activity: IntelligenceAgentActivity) : SpeechCallback 
         LogUtil.d("IntelligenceAgentPage", "ITTSPlayCompletionListener onFailed isEarphonePlay:$isEarphonePlay")
         // The failure callback carries no key, so the view model's current key picks the item to
         // reset.
-        activity.updateUIAudioPlayLayout(activity.agentViewModel.getCurrentKey(), false)
+        activity.updateUIAudioPlayLayout(activity.agentViewModel.currentKey, false)
     }
 }

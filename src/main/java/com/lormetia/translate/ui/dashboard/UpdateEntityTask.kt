@@ -7,5 +7,5 @@ internal suspend fun updateEntityTask(
     resumeEntity: IntelligenceAgentEntity
 ) {
     // Persists the resumed entity's current state.
-    activity.getAgentDaoViewModel().updateEntity(resumeEntity)
+    activity.agentDaoViewModel.updateEntity(resumeEntity)
 }

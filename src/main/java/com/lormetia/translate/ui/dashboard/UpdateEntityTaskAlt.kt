@@ -7,5 +7,5 @@ internal suspend fun updateEntityTaskAlt(
     resumeEntity: IntelligenceAgentEntity
 ) {
     // Identical to updateEntityTask.
-    activity.getAgentDaoViewModel().updateEntity(resumeEntity)
+    activity.agentDaoViewModel.updateEntity(resumeEntity)
 }

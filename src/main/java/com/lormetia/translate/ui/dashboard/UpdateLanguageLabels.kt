@@ -12,46 +12,46 @@ internal class UpdateLanguageLabels(
             21 -> {
                 // Source pick for a file: if it equals the current target, the old source becomes
                 // the target.
-                if (activity.fileViewModel.targetLanguage == languageCode) {
-                    activity.fileViewModel.targetLanguage = activity.fileViewModel.sourceLanguage
+                if (activity.fileViewModel.getTargetLanguage() == languageCode) {
+                    activity.fileViewModel.setTargetLanguage(activity.fileViewModel.getSourceLanguage())
                 }
-                activity.fileViewModel.sourceLanguage = languageCode
+                activity.fileViewModel.setSourceLanguage(languageCode)
                 activity.binding?.languageBar?.sourceLanguageView?.text =
-                    languageDisplayName(activity.resources, languageCode)
+                    activity.resources.languageDisplayName(languageCode)
                 activity.binding?.languageBar?.targetLanguageView?.text =
-                    languageDisplayName(activity.resources, activity.fileViewModel.targetLanguage.orEmpty())
+                    activity.resources.languageDisplayName(activity.fileViewModel.getTargetLanguage().orEmpty())
             }
             // Target pick for a file: a clash moves the old target to the source side.
             22 -> {
-                if (activity.fileViewModel.sourceLanguage == languageCode) {
-                    activity.fileViewModel.sourceLanguage = activity.fileViewModel.targetLanguage
+                if (activity.fileViewModel.getSourceLanguage() == languageCode) {
+                    activity.fileViewModel.setSourceLanguage(activity.fileViewModel.getTargetLanguage())
                 }
-                activity.fileViewModel.targetLanguage = languageCode
+                activity.fileViewModel.setTargetLanguage(languageCode)
                 activity.binding?.languageBar?.sourceLanguageView?.text =
-                    languageDisplayName(activity.resources, activity.fileViewModel.sourceLanguage.orEmpty())
+                    activity.resources.languageDisplayName(activity.fileViewModel.getSourceLanguage().orEmpty())
                 activity.binding?.languageBar?.targetLanguageView?.text =
-                    languageDisplayName(activity.resources, languageCode)
+                    activity.resources.languageDisplayName(languageCode)
             }
             // Same swap rule for the audio pair, which is kept apart from the file pair.
             24 -> {
-                if (activity.fileViewModel.agentTargetLanguage == languageCode) {
-                    activity.fileViewModel.agentTargetLanguage = activity.fileViewModel.agentSourceLanguage
+                if (activity.fileViewModel.getAgentTargetLanguage() == languageCode) {
+                    activity.fileViewModel.setAgentTargetLanguage(activity.fileViewModel.getAgentSourceLanguage())
                 }
-                activity.fileViewModel.agentSourceLanguage = languageCode
+                activity.fileViewModel.setAgentSourceLanguage(languageCode)
                 activity.binding?.languageBar?.sourceLanguageView?.text =
-                    languageDisplayName(activity.resources, languageCode)
+                    activity.resources.languageDisplayName(languageCode)
                 activity.binding?.languageBar?.targetLanguageView?.text =
-                    languageDisplayName(activity.resources, activity.fileViewModel.agentTargetLanguage.orEmpty())
+                    activity.resources.languageDisplayName(activity.fileViewModel.getAgentTargetLanguage().orEmpty())
             }
             25 -> {
-                if (activity.fileViewModel.agentSourceLanguage == languageCode) {
-                    activity.fileViewModel.agentSourceLanguage = activity.fileViewModel.agentTargetLanguage
+                if (activity.fileViewModel.getAgentSourceLanguage() == languageCode) {
+                    activity.fileViewModel.setAgentSourceLanguage(activity.fileViewModel.getAgentTargetLanguage())
                 }
-                activity.fileViewModel.agentTargetLanguage = languageCode
+                activity.fileViewModel.setAgentTargetLanguage(languageCode)
                 activity.binding?.languageBar?.sourceLanguageView?.text =
-                    languageDisplayName(activity.resources, activity.fileViewModel.agentSourceLanguage.orEmpty())
+                    activity.resources.languageDisplayName(activity.fileViewModel.getAgentSourceLanguage().orEmpty())
                 activity.binding?.languageBar?.targetLanguageView?.text =
-                    languageDisplayName(activity.resources, languageCode)
+                    activity.resources.languageDisplayName(languageCode)
             }
         }
         // Reset after any type, including unknown ones, so a stale selection is not reused.

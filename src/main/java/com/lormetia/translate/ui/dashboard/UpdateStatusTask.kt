@@ -12,7 +12,7 @@ internal suspend fun updateStatusTask(
 ) {
     // Position comes from the adapter by task id; the view holder is updated only if that row is
     // bound as a file-request holder.
-    val position = activity.getMAdapter().findPositionByTaskId(it.getTaskId(), true)
+    val position = activity.mAdapter.findItemIndex(it.taskId, true)
     val viewHd = (activity.getViewHolderByPosition(position))
     // Off-screen or differently typed rows are skipped; they pick up the status when rebound.
     if (viewHd is IntelligenceAgentRequestFileViewHolder) {

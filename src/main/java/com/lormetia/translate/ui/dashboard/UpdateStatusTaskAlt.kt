@@ -11,7 +11,7 @@ internal suspend fun updateStatusTaskAlt(
     resumeEntity: IntelligenceAgentEntity
 ) {
     // Same lookup as updateStatusTask: rows not bound as file-request holders are left untouched.
-    val position = activity.getMAdapter().findPositionByTaskId(item.getTaskId(), true)
+    val position = activity.mAdapter.findItemIndex(item.taskId, true)
     val viewHd = (activity.getViewHolderByPosition(position))
     if (viewHd is IntelligenceAgentRequestFileViewHolder) {
         viewHd.updateStatus(resumeEntity)

@@ -49,7 +49,7 @@ class DeveloperActivity : BaseMVVMActivity<ActivityDeveloperBinding, DevViewMode
 
         revealButton.setOnClickListener {
             revealText.animateRevealText(
-                totalDurationMs = 300L
+                duration = 300L
             )
             // Runs on the activity lifecycle, so it is cancelled if the screen is destroyed within
             // the 1300 ms wait.
@@ -72,7 +72,7 @@ class DeveloperActivity : BaseMVVMActivity<ActivityDeveloperBinding, DevViewMode
         }
 
         subscriptionButton.setOnClickListener {
-            SubscriptionRetainDialog.showWithConfirm(asActivity())
+            SubscriptionRetainDialog.show(asActivity())
         }
 
         routerButton2.setOnClickListener {

@@ -59,10 +59,10 @@ class ConversationHistory: AdControllerActivity() {
         lifecycleScope.launch {
             // Loads the history once at start-up; onResume reloads it whenever mIsDataLoad is
             // false.
-            converseViewModel?.loadConverses(this@ConversationHistory, true)
+            converseViewModel?.init(this@ConversationHistory, true)
             ttsViewModel?.speakText(applicationContext, getDictionaryFirstLanTab(this@ConversationHistory), getDictionarySecondLanTab(this@ConversationHistory), WsConstant.TtsScene.SCENE_TAB_2)
             converseViewModel?.let { converseViewModel ->
-                converseViewModel.speakingLiveData.observe(
+                converseViewModel.speakingStateData.observe(
                     this@ConversationHistory,
                     Observer {
                         // Any change in the speaking state redraws every row, so each row's
@@ -70,14 +70,14 @@ class ConversationHistory: AdControllerActivity() {
                         mConverseAdapter?.notifyDataSetChanged()
                     }
                 )
-                converseViewModel.historyLiveData.observe(
+                converseViewModel.historyState.observe(
                     this@ConversationHistory,
                     Observer { list ->
                         Logger.d(TAG, "update data : $list")
                         updateHistoryList(list)
                     }
                 )
-                converseViewModel.menuItemLiveData.observe(
+                converseViewModel.menuItemEvent.observe(
                     this@ConversationHistory,
                     Observer { converse ->
                         converse?.getContent() ?: return@Observer
@@ -98,7 +98,7 @@ class ConversationHistory: AdControllerActivity() {
                         )
                     }
                 )
-                converseViewModel.expandItemLiveData.observe(
+                converseViewModel.expandItemEvent.observe(
                     this@ConversationHistory,
                     Observer { converse ->
                         converse.getContent()?.let { data ->
@@ -106,7 +106,7 @@ class ConversationHistory: AdControllerActivity() {
                         }
                     }
                 )
-                converseViewModel.favoriteItemLiveData.observe(
+                converseViewModel.favoriteStateEvent.observe(
                     this@ConversationHistory,
                     Observer { converse ->
                         converse?.getContent()?.let {
@@ -132,8 +132,8 @@ class ConversationHistory: AdControllerActivity() {
             when {
                 list.size > 1 -> {
                     withContext(Dispatchers.Main.immediate) {
-                        launchSafely(
-                            this@ConversationHistory, Intent(
+                        this@ConversationHistory.launchSafely(
+                            Intent(
                                 this@ConversationHistory,
                                 VoiceHistoryActivity::class.java
                             ).apply {
@@ -187,10 +187,10 @@ class ConversationHistory: AdControllerActivity() {
         val sourceLang = converse.data?.history?.from ?: return
         val targetLong = converse.data?.history?.to ?: return
         val intent = DictionaryTranslateResultActivity.createIntent(
-            this, word, converse.data?.history?.translated, sourceLang.toString(), targetLong.toString(), false, "dc_click_history", true, requestCode = 106, source = "-2"
+            this, word, converse.data?.history?.translated, sourceLang.toString(), targetLong.toString(), false, "dc_click_history", true, scene = 106, modelId = "-2"
         )
         intent?.let {
-            launchSafely(this, it)
+            launchSafely(it)
         }
     }
 
@@ -203,7 +203,7 @@ class ConversationHistory: AdControllerActivity() {
         val sourceLeft = converse.data?.history?.isLeft?: true
         val intent = TranslateEnlargeActivity.createIntent(this, word, sourceLang.toString(), sourceLeft)
         intent?.let {
-            launchSafely(this, it)
+            launchSafely(it)
         }
     }
 
@@ -262,7 +262,7 @@ class ConversationHistory: AdControllerActivity() {
 
             val verticalSpaceHeight = DimenUtils.getDimension(resources, R.dimen.dp12).toInt()
             Logger.i("SkyConverse", "verticalSpaceHeight:$verticalSpaceHeight")
-            binding.recyclerHistory.addItemDecoration(SpacingItemDecoration2(verticalSpaceHeight, bottomSpace = verticalSpaceHeight))
+            binding.recyclerHistory.addItemDecoration(SpacingItemDecoration2(verticalSpaceHeight, lastItemBottomSpacing = verticalSpaceHeight))
             mSwipeHelper.attach(binding.recyclerHistory)
         } else {
             mConverseAdapter?.updateList(list)
@@ -314,7 +314,7 @@ class ConversationHistory: AdControllerActivity() {
     override fun onResume() {
         super.onResume()
         if (!mIsDataLoad) {
-            converseViewModel?.loadConverses(this, true)
+            converseViewModel?.init(this, true)
         }
         HiAudioPlayAnimLayout.startAll()
     }

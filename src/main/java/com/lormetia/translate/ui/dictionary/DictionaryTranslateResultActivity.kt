@@ -96,7 +96,6 @@ import unnamed.Logger4
 import unnamed.MarkdownRenderer
 import unnamed.OtherTranslateAdapter
 import unnamed.PermissionRationale
-import unnamed.RouteSource
 import unnamed.ScreenUtils
 import unnamed.SpeechConfigHolder
 import unnamed.SupportedLanguages
@@ -110,7 +109,6 @@ import unnamed.dpToPx
 import unnamed.dpToPxFloat
 import unnamed.e8
 import unnamed.handleStopAnim
-import unnamed.playAudio
 import unnamed.screenHeight
 import unnamed.shareApp
 import unnamed.toJson
@@ -168,7 +166,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             skipHistory: Boolean = false,
             showCamera: Boolean? = false,
             showVoice: Boolean? = false,
-            scene: Int,
+            scene: Int = KEY_DEF_SCENE,
             useExActivity: Boolean = false,
             modelId: String? = null,
         ): Intent {
@@ -216,6 +214,16 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 }
             }
         }
+
+        /** Recognised speech is translated on this page with its languages and model, as voice input (scene 104). */
+        private fun translateVoiceInput(activity: DictionaryTranslateResultActivity, voiceData: String) {
+            activity.translateViewModel.translate(
+                "DictionaryTranslateResultActivity-voice", activity, sourceText = voiceData,
+                sourceLanguage = activity.sourceLanguageTag, targetLanguage = activity.targetLanguageTag,
+                moduleType = "module_dictionary", scene = 104, modelId = activity.modelId,
+                logFromSource = "dc_input_speech"
+            )
+        }
     }
 
     var modelId = "0"
@@ -226,7 +234,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     var targetTtsUri: Uri? = null
     private var scene = KEY_DEF_SCENE
     private var popupWindow: PopupWindow? = null
-    private var markDown: MarkdownRenderer? = null
+    private var markDown: io.noties.markwon.Markwon? = null
     private var otherTranslateAdapter: OtherTranslateAdapter? = null
     /**
      * This is built directly rather than through a ViewModel provider. Each
@@ -271,62 +279,12 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     val mRatingPopupCase by lazy { RatingPopupCase() }
     private var ivRate: ImageView? = null
 
+    /** TTS progress drives the source play animation (posted to the main thread). */
+    private val mSourceUtteranceProgressListener by lazy { SourceUtteranceProgressListener(this) }
     /**
-     * TTS progress callbacks may arrive off the main thread, so every icon change is posted with
-     * runOnUiThread. The source listener also drives the chat bar speaker: it is shown while
-     * speaking and restored on done or error.
+     * The target listener touches only the target play view.
      */
-    private val mSourceUtteranceProgressListener by lazy {
-        object : UtteranceProgressListener() {
-            override fun onStart(utteranceId: String?) {
-                runOnUiThread {
-                    binding.sourceToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                    binding.chatBar.ivSpeaker.setImageResource(R.drawable.chat_voice_speaker_icon)
-                }
-            }
-
-            override fun onDone(utteranceId: String?) {
-                runOnUiThread {
-                    binding.sourceToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                    binding.chatBar.ivSpeaker.setImageResource(R.drawable.ic_chat_speak)
-                }
-            }
-
-            override fun onError(utteranceId: String?) {
-                runOnUiThread {
-                    binding.sourceToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                    binding.chatBar.ivSpeaker.setImageResource(R.drawable.ic_chat_speak)
-                }
-            }
-
-        }
-    }
-    /**
-     * The target listener touches only the target toolbar icon, leaving the chat bar speaker to
-     * the source listener.
-     */
-    private val mTargetUtteranceProgressListener by lazy {
-        object : UtteranceProgressListener() {
-            override fun onStart(utteranceId: String?) {
-                runOnUiThread {
-                    binding.targetToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                }
-            }
-
-            override fun onDone(utteranceId: String?) {
-                runOnUiThread {
-                    binding.targetToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                }
-            }
-
-            override fun onError(utteranceId: String?) {
-                runOnUiThread {
-                    binding.targetToolbar.ivSpeak.setImageResource(R.drawable.dictionary_sound_play)
-                }
-            }
-
-        }
-    }
+    private val mTargetUtteranceProgressListener by lazy { TargetUtteranceProgressListener(this) }
 
     /**
      * verticalOffset is zero when the app bar is fully expanded and grows more negative as it
@@ -360,42 +318,42 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
      * twice.
      */
     private fun initBottomInputView() = with(binding) {
-        bottomInput.tvInput.setOnClickListener {
+        inputLayout.inputText.setOnClickListener {
             doubleClick().execute { onClickToInput() }
         }
-        bottomInput.ivGpt.setOnClickListener {
+        inputLayout.starIcon.setOnClickListener {
             doubleClick().execute {
-                mVibrator.vibrate(bottomInput.ivGpt)
+                mVibrator.vibrate(inputLayout.starIcon)
                 // Subscribers go straight to the input screen; everyone else is sent to the
                 // subscription page for the GPT feature.
                 if (SubscriptionManager.isSubscriptionUser()) {
-                    bottomInput.tvInput.performClick()
+                    inputLayout.inputText.performClick()
                 } else {
                     startActivitySafe(
                         SubscriptionManager.getSubscriptionIntent(
-                            bottomInput.ivGpt.context,
+                            inputLayout.starIcon.context,
                             page = RouterManager.SubscriptionPage.PAGE_GPT
                         )
                     )
                 }
             }
         }
-        bottomInput.ivVoice.setOnClickListener {
+        inputLayout.voiceIcon.setOnClickListener {
             doubleClick().execute({
-                mVibrator.vibrate(bottomInput.ivVoice)
+                mVibrator.vibrate(inputLayout.voiceIcon)
                 toVoiceTranslate()
             })
         }
-        bottomInput.ivCamera.setOnClickListener {
+        inputLayout.cameraIcon.setOnClickListener {
             doubleClick().execute({
-                mVibrator.vibrate(bottomInput.ivCamera)
+                mVibrator.vibrate(inputLayout.cameraIcon)
                 toCameraTranslate()
             })
         }
 
-        bottomInput.ivVoice.setOnClickListener {
+        inputLayout.voiceIcon.setOnClickListener {
             doubleClick().execute({
-                mVibrator.vibrate(bottomInput.ivVoice)
+                mVibrator.vibrate(inputLayout.voiceIcon)
                 toVoiceTranslate()
             })
         }
@@ -407,8 +365,8 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     }
 
     private fun hideFavoritesIcon() {
-        binding.sourceToolbar.ivCollect.visibility = View.GONE
-        binding.sourceToolbar.ivCollected.visibility = View.GONE
+        binding.titleLayout.titleRightIcon.visibility = View.GONE
+        binding.titleLayout.titleRightClick.visibility = View.GONE
     }
 
     /** Hides the result tabs and keeps the content at least the screen height minus 160dp. */
@@ -420,7 +378,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
         // This keeps the content at least 160dp shorter than the screen. For example, if the
         // screen is 2000px and 160dp converts to 440px, the minimum height is 1560px.
-        val height = screenHeight() - dpToPx(160)
+        val height = screenHeight() - DimenHelper.dpToPx(160)
         binding.clTopContent.minimumHeight = height
     }
 
@@ -442,10 +400,10 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // destroyed.
         lifecycleScope.launch {
             ttsViewModel?.textFlow?.collect { value ->
-                targetTtsUri = value
+                targetTtsUri = value.audioUri
             }
         }
-        translateViewModel.stopAnimState.observe(asLifecycleOwner()) {
+        translateViewModel.getStopAnimState().observe(asLifecycleOwner()) {
             it.takeIf { it }?.let {
                 handleStopAnim(asActivity())
             }
@@ -487,45 +445,26 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             }
             // Only the fragment whose layout is currently visible receives the data. If none is
             // visible, this emission is not bound anywhere.
-            if (binding.dictionaryLayout.root.isVisible) {
-                mDictionaryResultFragment?.bindingView(cameraUri, dictionaryData)
-            } else if (binding.knowledgeLayout.root.isVisible) {
-                mKnowledgeResultFragment?.bindingView(cameraUri, dictionaryData)
-            } else if (binding.synonymLayout.root.isVisible) {
+            if (mDictionaryResultFragment?.isVisible == true) {
+                mDictionaryResultFragment?.refreshData(dictionaryData)
+            } else if (mKnowledgeResultFragment?.isVisible == true) {
+                mKnowledgeResultFragment?.refreshData(dictionaryData)
+            } else if (mSynonymResultFragment?.isVisible == true) {
                 // The synonym view needs only the related-words part of the data.
-                mSynonymResultFragment?.bindingView(dictionaryData.rel)
+                mSynonymResultFragment?.refreshData(dictionaryData)
             }
 
         }
-        translateViewModel.getSourceSpeakResult().observe(this) {
-            // Audio is consumed as a one-time event, so it plays once and does not play again when
-            // the observer re-attaches.
-            it.getContentIfNotHandled()?.let {
-                val (audioData, rate) = it
-                playAudio(
-                    audioData,
-                    rate,
-                    this
-                )
-            }
-        }
+        // Whether each side can be spoken shows or hides its play button.
+        translateViewModel.getSourceSpeakResult().observe(this, ::onSourcePlayEvent)
 
-        translateViewModel.getTargetSpeakResult().observe(this) {
-            it.getContentIfNotHandled()?.let {
-                val (audioData, rate) = it
-                playAudio(
-                    audioData,
-                    rate,
-                    this
-                )
-            }
-        }
+        translateViewModel.getTargetSpeakResult().observe(this, ::onTargetPlayEvent)
         translateViewModel.getCollect().observe(this) {
 
             // The like state is reset to "-1" whenever the item is not collected. The favourite
             // icon is refreshed without a toast.
-            if (!it.isCollect) mLikeState = "-1"
-            openFav2Notify(show = it.isCollect, toast = false)
+            if ((it?.id ?: 0L) <= 0L) mLikeState = "-1"
+            onCollectChanged(it)
         }
 
     }
@@ -543,7 +482,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         setSourceAndTarget(data)
         setOtherTranslation(data)
         refreshContainerUI(data)
-        feedBack("Trans_start_learn", mapOf("moduleType" to "module_dictionary"))
+        feedBack("Trans_start_learn", hashMapOf("moduleType" to "module_dictionary"))
         // History, favorites, the middle icons and the language update are applied only for a
         // non-empty result. The remaining steps run either way.
         if (!isEmptyResult) {
@@ -581,7 +520,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         val supported = ttsViewModel?.isLanguageSupported(targetLanguageTag ?: "en") ?: true
         // The target play buttons stay hidden while the target overlay is visible, even when the
         // language is supported.
-        if (supported && binding.targetOverlay.root.visibility != View.VISIBLE) {
+        if (supported && binding.netErrorVs.root.visibility != View.VISIBLE) {
             binding.targetPlay.visibility = View.VISIBLE
             binding.targetPlayClick.visibility = View.VISIBLE
             return
@@ -676,15 +615,15 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         binding.targetText.text = mTargetText ?: ""
 
         sourceLanguageTag?.let { tag ->
-            binding.sourceLanguageName.text = languageDisplayName(resources, tag)
+            binding.sourceLanguageName.text = resources.languageDisplayName(tag)
             saveLanguageTagAsync(this, 19, tag, true)
             val supportLanguage = SupportedLanguages.getSupportedList(2)
             // The voice button is shown only when the source tag is in supported list 2.
-            binding.bottomBar.ivVoice.setVisibility(if (supportLanguage.contains(tag)) View.VISIBLE else View.GONE)
+            binding.inputLayout.voiceIcon.setVisibility(if (supportLanguage.contains(tag)) View.VISIBLE else View.GONE)
         }
 
         targetLanguageTag?.let { tag ->
-            binding.targetLanguageName.text = languageDisplayName(resources, tag)
+            binding.targetLanguageName.text = resources.languageDisplayName(tag)
             saveLanguageTagAsync(this, 20, tag, true)
         }
     }
@@ -707,11 +646,11 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         binding.titleLayout.titleRightClick.setOnClickListener { doubleClick().perform { onClickFavorites() } }
 
         val pO = MyViewOutlineProvider(2.dpToPxFloat())
-        ViewOutlineHelper.applyOutline(pO, binding.o)
+        ViewOutlineHelper.applyOutline(pO, binding.progress)
         val pL = MyViewOutlineProvider(22.dpToPxFloat())
         ViewOutlineHelper.applyOutline(pL, binding.modelLayout)
         val pR = MyViewOutlineProvider(16.dpToPxFloat())
-        ViewOutlineHelper.applyOutline(pR, binding.n)
+        ViewOutlineHelper.applyOutline(pR, binding.clTopContent)
         val pDWL = MyViewOutlineProvider(12.dpToPxFloat())
         ViewOutlineHelper.applyOutline(pDWL, binding.permissionEntryLayout)
 
@@ -740,7 +679,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
         // One outline provider instance is shared by all these buttons, so they all take the same
         // outline style.
-        val pTrRes = MyViewOutlineProvider(style = 10)
+        val pTrRes = MyViewOutlineProvider(type = 10)
         ViewOutlineHelper.applyOutline(pTrRes, binding.vExtendClick)
         ViewOutlineHelper.applyOutline(pTrRes, binding.sourcePlayClick)
         ViewOutlineHelper.applyOutline(pTrRes, binding.targetFullClick)
@@ -748,11 +687,11 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         ViewOutlineHelper.applyOutline(pTrRes, binding.targetPlayClick)
         ViewOutlineHelper.applyOutline(pTrRes, binding.targetMoreClick)
 
-        ViewOutlineHelper.applyOutline(pTrRes, binding.c.c)
-        ViewOutlineHelper.applyOutline(pTrRes, binding.c.uz)
-        ViewOutlineHelper.applyOutline(pTrRes, binding.c.d)
-        val pTrResShadow = MyViewOutlineProvider(style = 3, cornerSize = 16.dpToPxFloat())
-        ViewOutlineHelper.applyOutline(pTrResShadow, binding.c.ut)
+        ViewOutlineHelper.applyOutline(pTrRes, binding.inputLayout.cameraClick)
+        ViewOutlineHelper.applyOutline(pTrRes, binding.inputLayout.voiceClick)
+        ViewOutlineHelper.applyOutline(pTrRes, binding.inputLayout.starClick)
+        val pTrResShadow = MyViewOutlineProvider(type = 3, radius = 16.dpToPxFloat())
+        ViewOutlineHelper.applyOutline(pTrResShadow, binding.inputLayout.inputLayout)
 
         // Favorites, middle icons and the dictionary/synonym/knowledge area start hidden.
         hideFavoritesIcon()
@@ -786,10 +725,10 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 if (SubscriptionManager.instance.isLocalSubscribed()) {
                     RouterManager.openSubscription(asActivity())
                 } else {
-                    val helper = TranslateModelHelper.instance
+                    val helper = TranslateModelHelper
                     // The arrow is flipped while the dialog is open and restored in the action
                     // listener below.
-                    helper.updateArrow(binding.ivModelArrow, true)
+                    helper.rotateArrow(binding.ivModelArrow, true)
 
                     val dlg = SwitchModelDialogFragment.newInstance(modelId)
                     dlg.setActionListener { mi, upgrading ->
@@ -798,7 +737,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                             switchTranslateMode()
                         }
 
-                        helper.updateArrow(binding.ivModelArrow, false)
+                        helper.rotateArrow(binding.ivModelArrow, false)
                         // modelId is read after any update above, so this checks the newly chosen
                         // model.
                         if (helper.isOfflineModelId(modelId)) {
@@ -922,7 +861,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 sourceLanguage = sourceTag, targetLanguage = targetTag,
                 dictResult = json
             )
-        translateViewModel.toggleFavorite(applicationContext, dictionaryCollect)
+        translateViewModel.favorites(applicationContext, dictionaryCollect)
     }
 
 
@@ -930,7 +869,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         logEvent("DC_translate_detailPage_more")
         // Only in landscape on a phone is the popup anchored to the title bar icon. Everywhere
         // else it hangs from the target "more" control.
-        if (mLastOrientation == Configuration.ORIENTATION_LANDSCAPE && !CommonUtils2.instance.isTablet(this)) {
+        if (mLastOrientation == Configuration.ORIENTATION_LANDSCAPE && !CommonUtils2.isTablet(this)) {
             showListPopupWindow(binding.titleLayout.titleRightIcon)
         } else {
             showListPopupWindow(binding.targetMoreClick)
@@ -964,7 +903,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             // before the target state is checked.
             translateViewModel.stopAll()
 
-            if (ttsViewModel?.isPlaying == true) {
+            if (ttsViewModel?.isPlaying() == true) {
                 // The stop path cancels the animation on the main thread and stops playback, then
                 // returns, so a second tap acts as a toggle and does not start speech again.
                 MainScope().launch {
@@ -1003,7 +942,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // users without a subscription.
         lifecycleScope.launch {
             if (!SubscriptionManager.instance.isSubscriptionUser()) {
-                GuideManager.instance.showAdVoiceGuide(
+                GuideManager.showAdVoiceGuide(
                     this@DictionaryTranslateResultActivity,
                     binding.targetMoreClick
                 )
@@ -1030,7 +969,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 tgt,
                 mLikeState
             ).apply {
-                this.actionListener =
+                setActionListener(
                     object : FeedBackDialogFragment.ActionListener {
                         // The new like state is kept in mLikeState, so the next time the dialog
                         // opens it starts from the last choice.
@@ -1038,7 +977,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                             mLikeState = likeState
                             updateLikeState(mLikeState)
                         }
-                    }
+                    })
             }
         fragment.show(supportFragmentManager, fragment.tag)
         lifecycleScope.launch(Dispatchers.IO) {
@@ -1083,7 +1022,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 context = this@DictionaryTranslateResultActivity,
                 languageType = 19,
                 isEnabledAutoDetect = false,
-                defaultSelectLangauge = getResultSecondLanTab(),
+                defaultSelectLangauge = getResultSecondLanTab(this@DictionaryTranslateResultActivity),
             )
             this@DictionaryTranslateResultActivity.startActivitySafely(intent)
         }
@@ -1103,7 +1042,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 context = this@DictionaryTranslateResultActivity,
                 languageType = 20,
                 isEnabledAutoDetect = false,
-                defaultSelectLangauge = getResultFirstLanTab(),
+                defaultSelectLangauge = getResultFirstLanTab(this@DictionaryTranslateResultActivity),
             )
             this@DictionaryTranslateResultActivity.startActivitySafely(intent)
         }
@@ -1173,14 +1112,14 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 || data.data?.pron?.isNotEmpty() == true
         if (isNeedShowDictionaryTab) {
             val tab = binding.tabLayout.newTab().apply {
-                ut(resources.getString(R.string.title_dictionary))
-                us("DC_translate_detailPage_dictionary")
+                setText(resources.getString(R.string.title_dictionary))
+                setTag("DC_translate_detailPage_dictionary")
             }
             binding.tabLayout.addTab(tab)
             // Reuses an existing fragment and refreshes its data on later results instead of
             // creating a second instance.
             if (mDictionaryResultFragment == null) {
-                mDictionaryResultFragment = DictionaryResultFragment.create(data)
+                mDictionaryResultFragment = DictionaryResultFragment.newInstance(data)
             } else {
                 mDictionaryResultFragment?.refreshData(data)
             }
@@ -1190,12 +1129,12 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         val isNeedShowSynonymTab = data.data?.synonyms?.isNotEmpty() == true
         if (isNeedShowSynonymTab) {
             val tab = binding.tabLayout.newTab().apply {
-                ut(resources.getString(R.string.synonyms_title))
-                us("DC_translate_detailPage_syns")
+                setText(resources.getString(R.string.synonyms_title))
+                setTag("DC_translate_detailPage_syns")
             }
             binding.tabLayout.addTab(tab)
             if (mSynonymResultFragment == null) {
-                mSynonymResultFragment = SynonymResultFragment.create(data)
+                mSynonymResultFragment = SynonymResultFragment.newInstance(data)
             } else {
                 mSynonymResultFragment?.refreshData(data)
             }
@@ -1205,12 +1144,12 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         val isNeedShowGPTTab = data.data?.wiki?.content?.isNotEmpty() == true
         if (isNeedShowGPTTab) {
             val tab = binding.tabLayout.newTab().apply {
-                ut(resources.getString(R.string.reference))
-                us("DC_translate_detailPage_gpt")
+                setText(resources.getString(R.string.reference))
+                setTag("DC_translate_detailPage_gpt")
             }
             binding.tabLayout.addTab(tab)
             if (mKnowledgeResultFragment == null) {
-                mKnowledgeResultFragment = KnowledgeResultFragment.create(data)
+                mKnowledgeResultFragment = KnowledgeResultFragment.newInstance(data)
             } else {
                 mKnowledgeResultFragment?.refreshData(data)
             }
@@ -1245,7 +1184,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 lifecycleScope.launch {
-                    activity.onCameraGranted(activity)
+                    RouterManager.openCamera(activity)
                 }
             } else if (SystemClock.elapsedRealtime() - activity.mRequestPermissionTime <= 300 && PermissionRationale.shouldShowCameraRationale(activity)) {
                 val message = getString(
@@ -1285,7 +1224,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             val isOnline = activity.isNetworkAvailable()
 
             // 如果当前网络不可用，并且sourceLanguageTag不受支持，则提示错误
-            if (isOnline || SpeechConfigHolder.getInstance().isSupported(sourceLanguageTag)) {
+            if (isOnline || SpeechConfigHolder.instance.supports(sourceLanguageTag)) {
                 val intent = Intent(activity, RecordVoiceActivity::class.java).apply {
                     activity.sourceLanguageTag?.let {
                         putExtra("_key_first_lang_code", it)
@@ -1321,7 +1260,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             activity.toCameraTranslate()
         }
         recordResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            activity.onRecordResult(activity,result)
+            handleVoiceResult(activity, result)
         }
     }
 
@@ -1332,7 +1271,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         if (!skipHistory) {
             val sourceText = binding.sourceText.text?.toString()?.trim()
             val targetText = binding.targetText.text?.toString()?.trim()
-            translateViewModel.saveHistory(
+            translateViewModel.insertHistory(
                 applicationContext,
                 sourceText,
                 sourceLanguageTag,
@@ -1395,11 +1334,11 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         printLog("翻译结果页modelId===$modelId")
         // A null modelId falls back to the currently selected model, and the chosen id is stored
         // so later icon lookups and events use the same model.
-        val currentModelId = modelId ?: TranslateModelHelper.getCurrentModelId()
+        val currentModelId = modelId ?: TranslateModelHelper.currentModelId
         this.modelId = currentModelId
         val modelName = TranslateModelHelper.getModelName(currentModelId)
         val iconRes = TranslateModelHelper.getModelIconRes(this.modelId)
-        val iconUrl = TranslateModelHelper.getModelIconUrl(this.modelId)
+        val iconUrl = TranslateModelHelper.getModelIcon(this.modelId)
         Glide.with(this)
             .load(iconUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1527,15 +1466,14 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                     // Voice input needs a subscription; without one the user is sent to the
                     // subscribe page and nothing launches.
                     if (SubscriptionManager.needSubscribe()) {
-                        RouterManager.toSubscribe(RouteSource.of(this))
+                        RouterManager.openSubscription(this)
                         return@execute
                     }
                     // With either language tag unknown the chooser is not opened.
                     val sourceTag = sourceLanguageTag ?: return@execute
                     val targetTag = targetLanguageTag ?: return@execute
-                    launchSafely(
-                        voiceChooseLauncher,
-                        VoiceChooseActivity.newIntent(this, sourceTag, targetTag)
+                    voiceChooseLauncher.launchSafely(
+                        VoiceChooseActivity.createIntent(this, sourceTag, targetTag)
                     )
                 }
                 // This dismiss runs on every click, outside the double-click guard, unlike the
@@ -1593,14 +1531,14 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // The permission banner appears only in scene 101.
         if (scene != 101) return
         lifecycleScope.launch {
-            val shouldShow = shouldShowPermissionEntry(this@DictionaryTranslateResultActivity)
+            val shouldShow = this@DictionaryTranslateResultActivity.shouldShowPermissionEntry()
             binding.permissionEntryLayout.isVisible = shouldShow
             if (shouldShow) feedBack("Detailpage_ballbanner_show")
             binding.permissionEntryLayout.setOnClickListener {
-                val intent = PermissionsActivity.newIntent(this@DictionaryTranslateResultActivity)
+                val intent = PermissionsActivity.createIntent(this@DictionaryTranslateResultActivity)
                 // Nothing is launched if the launcher has not been registered, but the click is
                 // still reported.
-                permissionLauncher?.let { launcher -> launchSafely(launcher, intent) }
+                permissionLauncher?.let { launcher -> launcher.launchSafely(intent) }
                 feedBack("Detailpage_ballbanner_click")
             }
         }
@@ -1647,11 +1585,11 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         val dstLan = targetLanguageTag ?: ""
         val intent = createIntent(
             this, word,
-            dstLan = dstLan,
-            srcLan = sourceLanguageTag ?: "",
-            fromSearchBox = false,
-            fromWhere = "dc_input_box",
-            showKeyboard = true,
+            sourceLanguageTag = dstLan,
+            targetLanguageTag = sourceLanguageTag ?: "",
+            functionShow = false,
+            logFromSource = "dc_input_box",
+            skipHistory = true,
             showCamera = showCamera,
             showVoice = showVoice,
             scene = 117
@@ -1702,7 +1640,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             ivRate?.setImageResource(R.drawable.ic_translate_pop_like)
             lifecycleScope.launch {
                 delay(300)
-                mRatingPopupCase.showRatingPopup(this@DictionaryTranslateResultActivity)
+                mRatingPopupCase.tryShowPopupOnFavorite(this@DictionaryTranslateResultActivity)
             }
             return
         }
@@ -1719,19 +1657,19 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // non-null tag is still saved below, the empty string included.
         if (!sourceLanguageTag.isNullOrEmpty() && sourceLanguageTag != this.sourceLanguageTag) {
             this.sourceLanguageTag = sourceLanguageTag
-            binding.sourceLanguageName.text = languageDisplayName(resources, sourceLanguageTag)
+            binding.sourceLanguageName.text = resources.languageDisplayName(sourceLanguageTag)
             // voice input is only offered for languages that support it
             val voiceLanguages: List<String> = SupportedLanguages.getLanguageTags(2)
             // The voice button shows only when the source tag appears in the list returned for
             // type 2.
-            binding.inputToolbar.ivVoice.isVisible = voiceLanguages.contains(sourceLanguageTag)
+            binding.inputLayout.voiceIcon.isVisible = voiceLanguages.contains(sourceLanguageTag)
         }
         if (sourceLanguageTag != null) {
             saveLanguageTagAsync(this, 19, sourceLanguageTag, true)
         }
         if (!targetLanguageTag.isNullOrEmpty() && targetLanguageTag != this.targetLanguageTag) {
             this.targetLanguageTag = targetLanguageTag
-            binding.targetLanguageName.text = languageDisplayName(resources, targetLanguageTag)
+            binding.targetLanguageName.text = resources.languageDisplayName(targetLanguageTag)
         }
         if (targetLanguageTag != null) {
             saveLanguageTagAsync(this, 20, targetLanguageTag, true)
@@ -1880,7 +1818,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         if (Build.VERSION.SDK_INT >= 35) {
             binding.vBottom.isVisible = true
             window.setNavigationBarContrastEnforced(false)
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             afterSetContentView(binding.root, 0, 0, 0, 0, false, null) { height ->
                 binding.vBottom.updateLayoutParams { this.height = height }
             }
@@ -2002,12 +1940,12 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             if (tempSrcLan != sourceLanguageTag || tempDstLan != targetLanguageTag) {
                 sourceLanguageTag = tempSrcLan
                 targetLanguageTag = tempDstLan
-                binding.sourceLanguageName.text = languageDisplayName(resources, tempSrcLan)
+                binding.sourceLanguageName.text = resources.languageDisplayName(tempSrcLan)
                 val list = SupportedLanguages.getLanguages(2)
                 // The voice input button is shown only when the new source language appears in the
                 // list returned by SupportedLanguages.getLanguages(2).
-                binding.sourceInputLayout.ivVoice.isVisible = list.contains(tempSrcLan)
-                binding.targetLanguageName.text = languageDisplayName(resources, tempDstLan)
+                binding.inputLayout.voiceIcon.isVisible = list.contains(tempSrcLan)
+                binding.targetLanguageName.text = resources.languageDisplayName(tempDstLan)
                 // Surrounding whitespace is trimmed, and a null edit text becomes an empty string.
                 val sourceText = binding.sourceText.text?.toString()?.trim() ?: ""
                 translateViewModel.translate(
@@ -2067,7 +2005,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     }
 
 
-    override fun onPronClick(url: String, nativeListener: UtteranceProgressListener?) {
+    override fun onPronClick(url: String, nativeListener: UtteranceProgressListener) {
         translateViewModel.playAudio(url, nativeListener)
     }
 

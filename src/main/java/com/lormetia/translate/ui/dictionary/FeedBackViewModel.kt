@@ -9,7 +9,7 @@ import unnamed.Dispatchers
 import unnamed.Event
 import unnamed.MutableLiveData
 import unnamed.ServiceLocator
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import unnamed.updateValue
 import androidx.lifecycle.viewModelScope

@@ -12,7 +12,7 @@ internal suspend fun registerLanguageCoroutine(fragment: TabGptTranslateFragment
         val tabGptFirstLanTab = fragment.context?.let { getTabGptFirstLanTab(it) };
         val tabGptSecondLanTab = fragment.context?.let { getTabGptSecondLanTab(it) };
         // The view model gets the pair before it is saved, and then the offline engine loads it.
-        fragment.sharedViewModel.setLanguagePair(tabGptFirstLanTab, tabGptSecondLanTab);
+        fragment.sharedViewModel.updateLanguages(tabGptFirstLanTab, tabGptSecondLanTab);
         LanguageManager.getInstance().saveLanguagePair(tabGptFirstLanTab, tabGptSecondLanTab);
         // A null isOldVersion counts as not new, so no offline load happens.
         if (TranslationEngine.isOldVersion == false && TranslateModelHelper.isUsingOfflineModel()) {

@@ -77,7 +77,7 @@ import unnamed.ConverseAdapter
 import unnamed.DashboardHost
 import unnamed.Logger2
 import unnamed.LoginGuide
-import unnamed.LoginListener
+import unnamed.LoginHelper.LoginListener
 import unnamed.NetworkStateListener
 import unnamed.RouterHost
 import unnamed.SpacingItemDecoration2
@@ -111,7 +111,7 @@ class TabGptTranslateFragment : BaseFragment(),
         ViewModelProvider(this)[ConverseViewModel::class.java]
     }
 
-    private val sharedViewModel by activityViewModels<MainActivityViewModel>()
+    internal val sharedViewModel by activityViewModels<MainActivityViewModel>()
 
     private lateinit var binding: TabGptBinding
 
@@ -191,7 +191,7 @@ class TabGptTranslateFragment : BaseFragment(),
         converseViewModel.getListData().observe(viewLifecycleOwner) { list ->
             updateHistoryList(list)
         }
-        converseViewModel.getExpandEvent().observe(viewLifecycleOwner) {
+        converseViewModel.getFavoriteData().observe(viewLifecycleOwner) {
             it.contentIfNotHandled?.history?.let { history ->
                 toExpandActivity(history.translated, history.to, history.isLeft)
             }
@@ -212,7 +212,7 @@ class TabGptTranslateFragment : BaseFragment(),
                 }
             }
         }
-        converseViewModel.getDetailEvent().observe(viewLifecycleOwner) {
+        converseViewModel.getFavoriteClick().observe(viewLifecycleOwner) {
             it?.contentIfNotHandled?.let { favorite ->
                 toDetailActivity(favorite)
             }
@@ -226,7 +226,7 @@ class TabGptTranslateFragment : BaseFragment(),
         converseViewModel.getItemData().observe(viewLifecycleOwner) {
             // The show event is tracked only when non-null data arrives while the adapter has no
             // banner yet, so a refresh of a shown banner is not counted again.
-            if (it != null && mConverseAdapter?.hasBanner() == false) {
+            if (it != null && mConverseAdapter?.hasTypeTwoItem() == false) {
                 trackEvent(activity ?: return@observe, "DC_Banner_show")
             }
             mConverseAdapter?.updateItem(it)
@@ -270,7 +270,7 @@ class TabGptTranslateFragment : BaseFragment(),
                 }
             }
         }
-        converseViewModel.getScrollPosition().observe(viewLifecycleOwner) {
+        converseViewModel.getCount().observe(viewLifecycleOwner) {
             it?.contentIfNotHandled?.let { position ->
                 binding.rvConverse.smoothScrollToPosition(position)
             }
@@ -295,7 +295,7 @@ class TabGptTranslateFragment : BaseFragment(),
 
             applyOutline(MyViewOutlineProvider(16.dpF, 3), layoutInput.clInput)
 
-            val bottomProvider = MyViewOutlineProvider(direction = 10)
+            val bottomProvider = MyViewOutlineProvider(type = 10)
             applyOutline(bottomProvider, layoutInput.vDialClick)
             applyOutline(bottomProvider, layoutInput.vCameraClick)
             applyOutline(bottomProvider, layoutInput.vVoiceClick)
@@ -316,7 +316,7 @@ class TabGptTranslateFragment : BaseFragment(),
                 doubleClick().click {
                     val targetLanguage = sharedViewModel.targetLanguage.value ?: return@click
                     val sourceLanguage = sharedViewModel.sourceLanguage.value ?: return@click
-                    sharedViewModel.switchLanguages(targetLanguage, sourceLanguage)
+                    sharedViewModel.updateLanguages(targetLanguage, sourceLanguage)
                     LanguageManager.getInstance().saveLanguagePair(targetLanguage, sourceLanguage)
                     lifecycleScope.launch(Dispatchers.IO) {
                         Logger2.log(TAG, "switch language: $targetLanguage, $sourceLanguage")
@@ -396,15 +396,15 @@ class TabGptTranslateFragment : BaseFragment(),
                         startFragmentActivitySafely(
                             DictionaryTranslateResultActivity.createIntent(
                                 context,
-                                text = startResult,
-                                from = sourceLanguage,
-                                to = targetLanguage,
-                                isConverse = false,
-                                trigger = "dc_input_box",
-                                autoQuery = true,
-                                isOffline = false,
-                                isEdited = false,
-                                pageType = 102
+                                sourceText = startResult,
+                                sourceLanguageTag = sourceLanguage,
+                                targetLanguageTag = targetLanguage,
+                                functionShow = false,
+                                logFromSource = "dc_input_box",
+                                skipHistory = true,
+                                showCamera = false,
+                                showVoice = false,
+                                scene = 102
                             )
                         )
                         resetInputView()
@@ -500,8 +500,8 @@ class TabGptTranslateFragment : BaseFragment(),
                 val targetLanguage: String? = sharedViewModel.targetLanguage.value
                 // Recording is refused only when the device is offline and the target language is
                 // not supported by SpeechConfigHolder; either network or support lets it continue.
-                if (!ctx.isNetworkAvailable() && !SpeechConfigHolder.getInstance()
-                        .isSupported(targetLanguage)
+                if (!ctx.isNetworkAvailable() && !SpeechConfigHolder.instance
+                        .supports(targetLanguage)
                 ) {
                     ctx.showToast(R.string.network_error)
                     return@registerForActivityResult
@@ -679,14 +679,14 @@ class TabGptTranslateFragment : BaseFragment(),
         startFragmentActivitySafely(
             DictionaryTranslateResultActivity.createIntent(
                 ctx,
-                text = word,
-                translate = translated,
-                from = from,
-                to = to,
-                isConverse = false,
-                trigger = "dc_input_speech",
-                autoQuery = true,
-                pageType = 100,
+                sourceText = word,
+                targetText = translated,
+                sourceLanguageTag = from,
+                targetLanguageTag = to,
+                functionShow = false,
+                logFromSource = "dc_input_speech",
+                skipHistory = true,
+                scene = 100,
                 modelId = translateModelId
             )
         )
@@ -758,12 +758,12 @@ class TabGptTranslateFragment : BaseFragment(),
         startFragmentActivitySafely(
             DictionaryTranslateResultActivity.createIntent(
                 ctx,
-                text = text,
-                translate = originText,
-                from = from,
-                to = to,
-                trigger = triggerTxt,
-                pageType = pageType
+                sourceText = text ?: "",
+                targetText = originText,
+                sourceLanguageTag = from,
+                targetLanguageTag = to,
+                logFromSource = triggerTxt,
+                scene = pageType
             )
         )
     }
@@ -866,7 +866,7 @@ class TabGptTranslateFragment : BaseFragment(),
                 binding.tvPasteContent.text = null
                 binding.llPasteLayout.visibility = View.GONE
                 binding.tvPasteContent.setOnClickListener(null)
-                App.getApp()?.trackEvent("MA_paste_click")
+                App.getInstance()?.postEvent("MA_paste_click")
             }
         }
 
@@ -874,7 +874,7 @@ class TabGptTranslateFragment : BaseFragment(),
         binding.llPasteLayout.setOnClickListener {
             binding.tvPasteContent.performClick()
         }
-        App.getApp()?.trackEvent("MA_paste_show")
+        App.getInstance()?.postEvent("MA_paste_show")
     }
 
     /**
@@ -892,10 +892,10 @@ class TabGptTranslateFragment : BaseFragment(),
                 } else if (item is ConverseBanner) {
                     // Banner type 1 runs the in-app click flow; type 2 opens the banner link;
                     // other types do nothing.
-                    if (item.type == 1) {
+                    if (item.getActivityType() == 1) {
                         converseViewModel.onBannerClick()
-                    } else if (item.type == 2) {
-                        converseViewModel.openBanner(item.link)
+                    } else if (item.getActivityType() == 2) {
+                        converseViewModel.openBanner(item.getJumpLink())
                     }
                 } else if (item is VoipEvent) {
                     lifecycleScope.launch {
@@ -906,10 +906,10 @@ class TabGptTranslateFragment : BaseFragment(),
             binding.rvConverse.adapter = mConverseAdapter
             val layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
             binding.rvConverse.layoutManager = layoutManager
-            val space = SpacingItemDecoration2(12.dp, bottomSpace = 0)
+            val space = SpacingItemDecoration2(12.dp, lastItemBottomSpacing = 0)
             binding.rvConverse.addItemDecoration(space)
         }
-        mConverseAdapter?.submitList(list)
+        mConverseAdapter?.setItems(list)
     }
 
     override fun onAirplaneModeChange(airplaneModeOn: Boolean) {
@@ -925,7 +925,7 @@ class TabGptTranslateFragment : BaseFragment(),
         registerAllForActivityResult()
         VoipEventBus.getInstance().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
-            context?.let { SpeechConfigHolder.getInstance().init(it) }
+            context?.let { SpeechConfigHolder.instance.init(it) }
         }
     }
 
@@ -999,7 +999,7 @@ class TabGptTranslateFragment : BaseFragment(),
         toRouter(mRouterUri, mRouterBundle)
     }
 
-    override fun refreshLoginSuccess() {
+    override fun onLoginSuccess() {
         Logger2.log("TabGptTranslateFragment", "refreshLoginSuccess")
         converseViewModel.refreshUserInfo()
     }
@@ -1017,7 +1017,7 @@ class TabGptTranslateFragment : BaseFragment(),
             }
             mRouterUri = null
             mRouterBundle = null
-            ("uri.path ===== " + uri?.path).logObject()
+            logObject("uri.path ===== " + uri?.path)
             when (uri?.path) {
                 "/floating" -> {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -1066,12 +1066,12 @@ class TabGptTranslateFragment : BaseFragment(),
                         val translate = uri.getQueryParameter("translate")
                         val i = DictionaryTranslateResultActivity.createIntent(
                             context,
-                            text = text,
-                            translate = translate,
-                            from = from,
-                            to = to,
-                            trigger = "deeplink",
-                            pageType = 109
+                            sourceText = text,
+                            targetText = translate,
+                            sourceLanguageTag = from,
+                            targetLanguageTag = to,
+                            logFromSource = "deeplink",
+                            scene = 109
                         )
                         i.data = uri
                         startFragmentActivitySafely(i)
@@ -1087,12 +1087,12 @@ class TabGptTranslateFragment : BaseFragment(),
                         startFragmentActivitySafely(
                             DictionaryTranslateResultActivity.createIntent(
                                 context,
-                                text = text,
-                                translate = translate,
-                                from = from,
-                                to = to,
-                                trigger = if (logFromSource) "FL_translate_unfold" else "deeplink",
-                                pageType = 109
+                                sourceText = text,
+                                targetText = translate,
+                                sourceLanguageTag = from,
+                                targetLanguageTag = to,
+                                logFromSource = if (logFromSource) "FL_translate_unfold" else "deeplink",
+                                scene = 109
                             )
                         )
                         intent.data = null
@@ -1155,7 +1155,7 @@ class TabGptTranslateFragment : BaseFragment(),
                     it.toIntOrNull()?.let { value -> pageType = value }
                 }
             }
-            ("=====pageType22======$pageType").logObject()
+            logObject("=====pageType22======$pageType")
             when (pageType) {
                 101 -> {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -1264,7 +1264,7 @@ class TabGptTranslateFragment : BaseFragment(),
                 }
             }
         } catch (e: Exception) {
-            ("e22==" + e.message).logObject()
+            logObject("e22==" + e.message)
         }
     }
 

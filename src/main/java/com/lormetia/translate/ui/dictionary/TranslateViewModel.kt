@@ -497,7 +497,7 @@ class TranslateViewModel : ViewModel() {
                     tts?.stop()
                     return
                 }
-                tts?.speak(transcription, language)
+                tts?.speak(transcription ?: return, language, false)
             }
         }
     }
@@ -723,8 +723,8 @@ class TranslateViewModel : ViewModel() {
         //如果有语音包优先用语音包
         if (voiceUri != null) {
             // A voice pack URI skips the system engine; a null language falls back to "en".
-            TTSPlayManager.getInstance().playWav(text, false, targetLanguage ?: "en",
-                null, uri = voiceUri)
+            TTSPlayManager.getInstance().speechToFile(text, false, targetLanguage ?: "en",
+                null, audioUri = voiceUri)
         } else {
             if (tts == null) {
                 // A new engine speaks once it is ready; if it is not supported, nothing is said

@@ -9,7 +9,8 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.favorites.bean.FavoritesBean
 import kotlin.jvm.internal.Ref
 import unnamed.AccountService
-import unnamed.FavoritesRemoteApi
+import unnamed.FavoritesApi
+import unnamed.NetworkFactory
 import unnamed.ServiceLocator
 import unnamed.ServiceLocator as ServiceRegistry
 
@@ -29,7 +30,7 @@ private suspend fun addFavoritesRemote(
         val uid = account?.getUserInfo()?.uid?.toString()
         val token = account?.getUserInfo()?.token
         // With no remote API registered nothing is sent and local rows stay unchanged.
-        val api = ServiceRegistry.get(FavoritesRemoteApi::class.java) ?: return
+        val api = NetworkFactory.get(FavoritesApi::class.java) ?: return
         val bean = FavoritesBean(
             dictionaryCollect.element.sourceText,
             dictionaryCollect.element.targetLanguage,
@@ -38,7 +39,7 @@ private suspend fun addFavoritesRemote(
             dictionaryCollect.element.dictResult,
             dictionaryCollect.element.updateTime
         )
-        val response = api.addFavorite(uid, token, bean)
+        val response = api.postFavorites(uid, token, bean, System.currentTimeMillis())
         // A null or unsuccessful response leaves the local row untouched, so status changes only
         // after the server accepts it.
         if (response == null || !response.isSuccess()) {

@@ -5,7 +5,8 @@ import com.lormetia.translate.base.bean.isSuccess
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.favorites.request.FavoritesDeleteRequest
 import unnamed.AccountService
-import unnamed.FavoritesRemoteApi
+import unnamed.FavoritesApi
+import unnamed.NetworkFactory
 import unnamed.ServiceLocator
 import unnamed.ServiceLocator as ServiceRegistry
 
@@ -24,13 +25,13 @@ private suspend fun cancelFavoritesRemote(
         val account = ServiceLocator.get(AccountService::class.java)
         val uid = account?.getUserInfo()?.uid?.toString()
         val token = account?.getUserInfo()?.token
-        val api = ServiceRegistry.get(FavoritesRemoteApi::class.java) ?: return
+        val api = NetworkFactory.get(FavoritesApi::class.java) ?: return
         val request = FavoritesDeleteRequest(
-            sourceText = sourceText,
-            targetLanguage = targetLanguage,
-            sourceLanguage = sourceLanguage
+            word = sourceText,
+            to = targetLanguage,
+            from = sourceLanguage
         )
-        val response = api.deleteFavorite(uid, token, request)
+        val response = api.deleteFavorites(uid, token, request, System.currentTimeMillis())
         if (response == null || !response.isSuccess()) {
             return
         }

@@ -39,7 +39,7 @@ class FavoritesActivity : AdControllerActivity() {
         from = intent.getStringExtra("key_from")
         initView()
         // Must run after from is read from the intent, since it is passed to the view model.
-        favoritesViewModel.initialize(applicationContext, true, from)
+        favoritesViewModel.init(applicationContext, true, from)
         initObserverFavorites()
         // The analytics event is sent inside a coroutine on the dispatcher from qw2.ub(), not
         // inline in onCreate.
@@ -82,9 +82,9 @@ class FavoritesActivity : AdControllerActivity() {
                     value.sourceLanguage,
                     value.targetLanguage,
                     false,
-                    whereFrom = "set_Favorites",
-                    isVoiceEvent = true,
-                    pageType = 112
+                    logFromSource = "set_Favorites",
+                    skipHistory = true,
+                    scene = 112
                 )
                 // createIntent may return null; in that case nothing is launched.
                 intent?.let {

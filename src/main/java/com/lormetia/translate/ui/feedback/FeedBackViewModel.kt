@@ -29,7 +29,7 @@ import unnamed.ListUpdater
 import unnamed.Logger2
 import unnamed.MutableLiveData
 import unnamed.ServiceLocator
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.getLocaleTag
 
 /**
@@ -114,7 +114,7 @@ class FeedBackViewModel: ViewModel() {
         // null as an image to skip.
         val userInfo = session?.userInfo() ?: return null
         val uid: String = userInfo.uid.toString()
-        val token: String? = userInfo.getToken()
+        val token: String? = userInfo.token
         return FileUploader.getInstance().uploadFile(filePath = file.absolutePath, token = token, uid = uid)
     }
 
@@ -287,12 +287,12 @@ class FeedBackViewModel: ViewModel() {
         val session = userSession ?: return null
         val userInfo = session.userInfo() ?: return null
         val uid: String = userInfo.uid.toString()
-        val token: String? = userInfo.getToken()
+        val token: String? = userInfo.token
         val service = DictRequestHelper.getApiService()
         val local = Locale.getDefault().getLocaleTag()
         // The request body takes at most three image keys. Keys after the third are uploaded but
         // never sent.
-        val body = UserFeedbackRequestBody(local, text,
+        val body = UserFeedbackRequestBody(local, text.orEmpty(),
             itemAtOrNull(0, imgKeyList),
             itemAtOrNull(1, imgKeyList), itemAtOrNull(2, imgKeyList), problemType, problemDetail, email)
         return service.userFeedback(uid, token, false, body)

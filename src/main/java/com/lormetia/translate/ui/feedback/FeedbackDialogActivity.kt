@@ -45,7 +45,7 @@ import unnamed.ContinueEditDialog
 import unnamed.FeedbackDialogBinding
 import unnamed.FeedbackLauncher
 import unnamed.GlideRequestListener
-import unnamed.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.LastItemDividerAdapter
 import unnamed.LocaleResources
 import unnamed.Logger2
@@ -53,7 +53,6 @@ import unnamed.SpinnerPopupBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.WeakHandler
 import unnamed.applyOutline
-import unnamed.getDimen
 import unnamed.screenWidth
 import java.io.File
 import java.util.Locale
@@ -185,7 +184,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
             FeedbackLauncher.start(this)
         }
 
-        binding.titleLayout.titleBackButton.setOnClickListener {
+        binding.titleLayout.titleLeftClick.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         binding.titleLayout.titleText.setText(R.string.title_support_feedback)
@@ -326,14 +325,14 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         binding.img2.isVisible = true
         binding.img3.isVisible = true
 
-        val corner4 = R.dimen.tab_corner_radius_4.getDimen()
+        val corner4 = resources.getDimension(R.dimen.tab_corner_radius_4)
         applyOutline(MyViewOutlineProvider(corner4), binding.bgImg1)
         applyOutline(MyViewOutlineProvider(corner4), binding.bgImg2)
         applyOutline(MyViewOutlineProvider(corner4), binding.bgImg3)
         applyOutline(MyViewOutlineProvider(corner4), binding.img1)
         applyOutline(MyViewOutlineProvider(corner4), binding.img2)
         applyOutline(MyViewOutlineProvider(corner4), binding.img3)
-        val corner8 = R.dimen.tab_corner_radius_8.getDimen()
+        val corner8 = resources.getDimension(R.dimen.tab_corner_radius_8)
         applyOutline(MyViewOutlineProvider(corner8), binding.bgView)
         applyOutline(MyViewOutlineProvider(corner8), binding.etContactEmail)
         applyOutline(MyViewOutlineProvider(corner8), binding.functionalityIssue.spinnerText)
@@ -511,7 +510,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         popupWindow.width = popupWidth
         popupWindow.height = maxHeight
 
-        val corner12 = R.dimen.tab_corner_radius_12.getDimen()
+        val corner12 = resources.getDimension(R.dimen.tab_corner_radius_12)
         applyOutline(MyViewOutlineProvider(corner12), popupBinding.root)
 
         popupBinding.listView.adapter = LastItemDividerAdapter(
@@ -718,9 +717,9 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         feedBackViewModel.submittingLive.observe(this, Observer { event->
             event?.getContentIfNotHandled()?.let { isSubmitting ->
                 if (isSubmitting) {
-                    showLoadingDialog(this@FeedbackDialogActivity, getString(R.string.feedback_uploading))
+                    showLoadingDialog(getString(R.string.feedback_uploading))
                 } else {
-                    dismissLoadingDialog(this@FeedbackDialogActivity)
+                    dismissLoadingDialog()
                 }
             }
         })

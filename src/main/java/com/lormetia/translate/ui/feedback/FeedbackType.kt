@@ -143,7 +143,7 @@ class FeedbackType(val code: Int =0, val labelRes: Int = R.string.spinner_feedba
         fun getType18(): FeedbackType = type18.value
 
         // Sub-options offered for the selected top-level feedback type
-        fun getOptionsFor(selectedItem: FeedbackType): List<FeedbackType> {
+        fun getOptionsFor(selectedItem: FeedbackType?): List<FeedbackType> {
             // Matching goes through the overridden equals, so any instance with the same code and
             // label also matches, not only the cached one.
             return when(selectedItem) {

@@ -178,8 +178,8 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
 
     fun getLanguageNames(): List<String> {
         val resources = getContext()?.resources
-        val fromLang = resources?.let { languageDisplayName(it, history?.from.orEmpty()) }.orEmpty()
-        val toLang = getContext()?.resources?.let { languageDisplayName(it, history?.to.orEmpty()) }.orEmpty()
+        val fromLang = resources?.let { it.languageDisplayName(history?.from.orEmpty()) }.orEmpty()
+        val toLang = getContext()?.resources?.let { it.languageDisplayName(history?.to.orEmpty()) }.orEmpty()
         return listOf(fromLang, toLang)
     }
 

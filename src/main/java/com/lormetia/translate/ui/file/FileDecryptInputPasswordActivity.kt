@@ -98,7 +98,7 @@ class FileDecryptInputPasswordActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
-        WindowInsetsControllerCompat(window, window.decorView).ud(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
         afterSetContentView(binding.clContent, top = 0, isFitNavigationBar = false)
         initParams()
         initListener()

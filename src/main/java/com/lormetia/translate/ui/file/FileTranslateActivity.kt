@@ -67,7 +67,7 @@ class FileTranslateActivity : BaseActivity() {
             binding.vBottom.visibility = View.VISIBLE
             window.isNavigationBarContrastEnforced = false
 
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
 
             afterSetContentView(binding.root, paddingBottom = 0) { navigationBarHeight ->
                 if (navigationBarHeight > 0) {
@@ -167,10 +167,10 @@ class FileTranslateActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        mViewModel.getSourceLanguage().observe(this) {
+        mViewModel.sourceLanguage.observe(this) {
             binding.tvFirstLanguage.text = resources.languageDisplayName(it!!)
         }
-        mViewModel.getTargetLanguage().observe(this) {
+        mViewModel.targetLanguage.observe(this) {
             binding.tvSecondLanguage.text = resources.languageDisplayName(it!!)
         }
     }
@@ -205,7 +205,7 @@ class FileTranslateActivity : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Switching pages changes which language pair applies, so the bar is refreshed
             // whenever the selected page changes.
-            override fun ue(position: Int) {
+            override fun onPageSelected(position: Int) {
                 mViewModel.setLanguages(isAudio())
             }
         })
@@ -213,7 +213,7 @@ class FileTranslateActivity : BaseActivity() {
         binding.tabLayout.attachViewPager(binding.viewPager, titles)
         // When an audio translation is already running, the screen opens on the audio page instead
         // of the document page.
-        if (TranslateManage.instance.isAudioTranslating()) {
+        if (TranslateManage.isAudioTranslating()) {
             binding.viewPager.currentItem = 1
         }
     }
@@ -240,7 +240,7 @@ class FileTranslateActivity : BaseActivity() {
                 code = 21
                 slc = getDocumentTargetLanTab(this@FileTranslateActivity)
             }
-            val intent = SheetActivity.launchLanguageSheet(
+            val intent = SheetActivity.createLanguageIntent(
                 this@FileTranslateActivity, code, false, slc
             )
             languageLauncher?.launchSafely(intent)
@@ -258,7 +258,7 @@ class FileTranslateActivity : BaseActivity() {
                 code = 22
                 slc = getDocumentSourceLanTab(this@FileTranslateActivity)
             }
-            val intent = SheetActivity.launchLanguageSheet(
+            val intent = SheetActivity.createLanguageIntent(
                 this@FileTranslateActivity, code, false, slc
             )
             languageLauncher?.launchSafely(intent)

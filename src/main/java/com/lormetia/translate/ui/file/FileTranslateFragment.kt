@@ -186,12 +186,12 @@ class FileTranslateFragment : BaseFragment() {
             Logger4.d("DEV_DEBUG", "allFilesList it:${it.size}")
             updateHistoryListBefore(it)
         })
-        mViewModel.historyLiveData.observe(viewLifecycleOwner, { data ->
+        mViewModel.historyResultLiveData.observe(viewLifecycleOwner, { data ->
             Logger4.d("DEV_DEBUG", "onClickItemMenuLiveData")
             mFileTranslateAdapter?.notifyDataSetChanged()
         })
 
-        mViewModel.updateLiveData.observe(viewLifecycleOwner, { data ->
+        mViewModel.updateResultLiveData.observe(viewLifecycleOwner, { data ->
             Logger4.d("DEV_DEBUG", "onClickRetryTranslateLiveData")
             (data.getContentIfNotHandled() as FileTranslateHistory?)?.let {
                 val activity = activity ?: return@let
@@ -221,7 +221,7 @@ class FileTranslateFragment : BaseFragment() {
             }
         })
 
-        mViewModel.loadingState.observe(this, { isSubscribed ->
+        mViewModel.isLoading.observe(this, { isSubscribed ->
             if (isSubscribed) {
                 routeToSubscription()
             }
@@ -283,8 +283,8 @@ class FileTranslateFragment : BaseFragment() {
             if (isAudio) {
                 tvAddTitle.textRes(com.lormetia.translatf.R.string.add_audio_file)
                 tvSupportDesc.text = resources.getString(com.lormetia.translatf.R.string.support_file_desc1)
-                    .replace("PDF/DOC/TXT/PPT/EXCEL", AudioTranslateManager.instance.errorText)
-                    .replace("10M", AudioTranslateManager.instance.state)
+                    .replace("PDF/DOC/TXT/PPT/EXCEL", AudioTranslateManager.getInstance().errorText)
+                    .replace("10M", AudioTranslateManager.getInstance().state)
                 ivNotice.setImageResource(com.lormetia.translatf.R.drawable.ic_audio_translate_notice)
             } else {
                 tvAddTitle.textRes(com.lormetia.translatf.R.string.add_document)
@@ -544,7 +544,7 @@ class FileTranslateFragment : BaseFragment() {
             // the isLargeFile result. In either case a true value rejects the file and returns the
             // screen to the add state.
             val  isLargeFile = if(isAudio)
-                AudioTranslateManager.instance.isWithinLimit(fileSize)
+                AudioTranslateManager.getInstance().isWithinLimit(fileSize)
             else
                 FileTranslateUtils.instance.isLargeFile(fileSize)
             val formatFileSize = FileTranslateUtils.instance.formatFileSize(fileSize)
@@ -555,7 +555,7 @@ class FileTranslateFragment : BaseFragment() {
                 stopRotating()
                 val msg = if (isAudio) {
                     val value = resources.getString(R.string.file_exceed_desc)
-                        .replace("10M", AudioTranslateManager.instance.state)
+                        .replace("10M", AudioTranslateManager.getInstance().state)
                     value
                 } else {
                     resources.getString(R.string.file_exceed_desc)
@@ -691,7 +691,7 @@ class FileTranslateFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val filteredList: ArrayList<FileTranslateHistory> = ArrayList();
             items.forEach { it ->
-                val isAudioUrl = AudioTranslateManager.instance.isSupported(it.fileType ?: "")
+                val isAudioUrl = AudioTranslateManager.getInstance().isSupported(it.fileType ?: "")
                 if(isAudio) {
                     if(isAudioUrl) {
                         filteredList.add(it)
@@ -761,9 +761,9 @@ class FileTranslateFragment : BaseFragment() {
             mViewModel.resumeTranslationCheck()
         }
         if (isAudio) {
-            TranslateManage.instance.resetAudioTranslateState()
+            TranslateManage.resetAudioTranslateState()
         } else {
-            TranslateManage.instance.resetTranslateState()
+            TranslateManage.resetTranslateState()
         }
     }
 

@@ -124,8 +124,8 @@ class FileTranslateHistoryItemHolder(
             binding.ivFile.setImageResource(iconRes)
         }
 
-        binding.tvFrom.text = languageDisplayName(context.resources, data.from.orEmpty())
-        binding.tvTo.text = languageDisplayName(context.resources, data.to.orEmpty())
+        binding.tvFrom.text = context.resources.languageDisplayName(data.from.orEmpty())
+        binding.tvTo.text = context.resources.languageDisplayName(data.to.orEmpty())
 
         val status = data.status ?: 0
         // Status 0 means uploading: the language row is hidden and the size text and progress ring
@@ -293,7 +293,7 @@ class FileTranslateHistoryItemHolder(
     ) {
         when {
             isTxtFile(data.fileType) || containsListedText(data.fileType) -> {
-                DocTransPrevActivity.launch(context, data.id, data.jobNumber)
+                DocTransPrevActivity.start(context, data.id, data.jobNumber)
                 Analytics.logEvent(
                     view.context,
                     "FT_file_show"
@@ -331,7 +331,7 @@ class FileTranslateHistoryItemHolder(
                         view.context,
                         "FT_file_show"
                     )
-                    DocTransPrevActivity.launch(context, data.id, data.jobNumber)
+                    DocTransPrevActivity.start(context, data.id, data.jobNumber)
                 } else {
                     FileTranslateUtils.openFile(context, data.targetFileUrl)
                 }

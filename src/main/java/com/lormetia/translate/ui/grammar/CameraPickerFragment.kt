@@ -26,7 +26,7 @@ import com.lormetia.translate.ui.grammar.drag.DragSelectionProcessor
 import com.lormetia.translate.ui.grammar.drag.DragTouchListener
 import com.lormetia.translatf.R
 
-import unnamed.CameraHost
+import unnamed.CameraSource
 import unnamed.CameraPickerFragmentBinding
 import unnamed.CameraSetupBase
 import unnamed.DefaultCameraSetup
@@ -35,7 +35,7 @@ import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.ImageMetadata
 
 class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnClickListener,
-    CameraHost.ViewHostListener {
+    CameraSource.ViewHostListener {
 
     /**
      * This depends on the fragment being attached; before onAttach or after onDetach the forced

@@ -17,14 +17,14 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.content.ContextCompat
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.firebase.ui.auth.AuthUI
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
 import com.google.firebase.auth.FirebaseAuth
 import com.lormetia.account.LoginViewModel
 import com.lormetia.lib.base.activity.launchSafely
 import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.translate.ui.grammar.bean.OrderRecordItf
 import com.lormetia.translatf.R
-import unnamed.SignInContract
-import unnamed.SignInResult
 import unnamed.humanListScreen
 
 /**
@@ -40,7 +40,7 @@ class HumanListActivity : ComponentActivity() {
      * activity result registration requires.
      */
     private val signInLauncher = registerForActivityResult(
-        SignInContract()
+        FirebaseAuthUIActivityResultContract()
     ) { result ->
         this@HumanListActivity.onSignInResult(result)
     }
@@ -66,10 +66,10 @@ class HumanListActivity : ComponentActivity() {
         }
         window.decorView.systemUiVisibility = flags
 
-        mLoginViewModel.initUser(this)
+        mLoginViewModel.init(this)
         setContent {
-            val userInfo by mLoginViewModel.getUser().observeAsState()
-            val items = mHumanViewModel.getOrderHistory().collectAsState().value?.collectAsLazyPagingItems()
+            val userInfo by mLoginViewModel.user.observeAsState()
+            val items = mHumanViewModel.orderHistory.collectAsState().value?.collectAsLazyPagingItems()
             // A constant key makes this run once per composition lifetime, so a later change to
             // userInfo does not trigger it again; after sign-in the history is loaded from
             // onSignInResult.
@@ -102,7 +102,7 @@ class HumanListActivity : ComponentActivity() {
         }
     }
 
-    private fun onSignInResult(result: SignInResult) {
+    private fun onSignInResult(result: FirebaseAuthUIAuthenticationResult) {
         val response = result.idpResponse
         if (result.resultCode == RESULT_OK) {
             val auth = try {
@@ -111,13 +111,13 @@ class HumanListActivity : ComponentActivity() {
                 Log.e("SkyLogin", "login failed ${e.message}")
                 null
             }
-            Log.i("SkyLogin", "login success.:$auth, token:${response?.un()}")
+            Log.i("SkyLogin", "login success.:$auth, token:${response?.providerType}")
             if (auth != null) {
                 // Passing false reuses a cached token instead of forcing a refresh; login success
                 // is only reported once the token is available.
                 val task = auth.getIdToken(false)
                 task?.addOnSuccessListener {
-                    mLoginViewModel.loginSuccess(this, auth, response, it.uc())
+                    mLoginViewModel.loginSuccess(this, auth, response, it.token)
                     mHumanViewModel.loadOrderHistory(auth.uid)
                 }
             }
@@ -130,7 +130,7 @@ class HumanListActivity : ComponentActivity() {
 
     private fun toLoginUI() {
         val providers: List<AuthUI.IdpConfig> = arrayListOf(
-            AuthUI.IdpConfig.ue().build()
+            AuthUI.IdpConfig.GoogleBuilder().build()
         )
 
         // Create and launch sign-in intent

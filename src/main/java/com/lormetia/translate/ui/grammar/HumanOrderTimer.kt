@@ -19,18 +19,18 @@ import unnamed.UiUtils
 class HumanOrderTimer(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         return try {
             // The uid only gates the run; a null or empty one fails the job permanently rather
             // than retrying.
-            val uid = FirebaseAuth.getInstance().ul()
+            val uid = FirebaseAuth.getInstance().uid
             if (uid.isNullOrEmpty()) return Result.failure()
             val orderNo = inputData.getString("ORDER_NO")
             if (orderNo.isNullOrEmpty()) return Result.failure()
             val all = DictRequestHelper.getApiServiceCat()
-                .getOrderById(OrderDetailRequest(FirebaseAuth.getInstance().ul()!!, orderNo))
+                .getOrderById(OrderDetailRequest(FirebaseAuth.getInstance().uid!!, orderNo))
             // Only a completed status notifies; any other status returns retry, so WorkManager
             // reschedules the same check with backoff.
             if (UiUtils.isOrderCompleted(all.status)) {

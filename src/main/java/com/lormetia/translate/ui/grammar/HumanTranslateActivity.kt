@@ -52,7 +52,7 @@ class HumanTranslateActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mLoginViewModel.initUser(this)
+        mLoginViewModel.init(this)
 
         // uiMode is read once here, so the status bar style reflects the mode at creation. A
         // night-mode change only takes effect if the activity is recreated.
@@ -167,7 +167,7 @@ class HumanTranslateActivity : ComponentActivity() {
                 ?.addOnSuccessListener { getResultRs ->
                     mLoginViewModel.loginSuccess(
                         this@HumanTranslateActivity, user, response,
-                        getResultRs.uc(),
+                        getResultRs.token,
                     )
                     // After a successful sign-in the pending request is resubmitted with the
                     // values the view model holds now, so the user does not have to tap submit
@@ -267,7 +267,7 @@ class HumanTranslateActivity : ComponentActivity() {
 
     private fun toLoginUI() {
         val providers = arrayListOf(
-            AuthUI.IdpConfig.ue().build(),
+            AuthUI.IdpConfig.GoogleBuilder().build(),
         )
         val loginUIIntent = AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).build()
         signInLauncher.launchSafely(loginUIIntent)

@@ -46,7 +46,7 @@ class HumanTranslateOrderActivity : ComponentActivity() {
      * backing off linearly from one hour. The order number is both the input and the unique work
      * name.
      */
-    private fun handlePaymentSuccess(orderNo: String) {
+    private fun handlePaymentSuccess(orderNo: String?) {
         try {
             val humanTranslateWork = OneTimeWorkRequestBuilder<HumanOrderTimer>()
                 .setInitialDelay(5, TimeUnit.MINUTES)
@@ -131,9 +131,9 @@ class HumanTranslateOrderActivity : ComponentActivity() {
             
             // Load billing data
             LaunchedEffect(Unit) {
-                mBillingViewModel.loadBillingData()
+                mBillingViewModel.init()
                 mHumanViewModel.setEmail(userInfo.firebaseUser?.email ?: "")
-                mHumanViewModel.fetchQuickOrder(
+                mHumanViewModel.getQuickOrder(
                     sourceLanguage,
                     targetLanguage,
                     textTranslate,
@@ -148,19 +148,19 @@ class HumanTranslateOrderActivity : ComponentActivity() {
             val targetLang = Locale.forLanguageTag(targetLanguage).displayLanguage
             TranslateScreen(
                 scaffoldState = scaffoldState,
-                onBack = {
+                onNavIconPressed = {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 },
-                totalPrice = translateState,
-                sourceLanguage = sourceLang,
-                targetLanguage = targetLang,
-                textTranslate = textTranslate,
-                currentEmail = email,
-                emailSelect = { mail ->
+                orderState = translateState,
+                sourceDisplayLanguage = sourceLang,
+                targetDisplayLanguage = targetLang,
+                originText = textTranslate,
+                emailInput = email,
+                onEmailChange = { mail ->
                     mHumanViewModel.setEmail(mail)
                 },
-                buySubscribe = {
+                onLaunchGooglePay = {
                     val state = translateState
                     if (state is HumanViewModel.QuickOrderState.Success &&
                         state.humanFeeResponse.data.balance >= state.humanFeeResponse.data.totalPrice
@@ -176,7 +176,7 @@ class HumanTranslateOrderActivity : ComponentActivity() {
                         )
                     }
                 },
-                submitEnabled = submitEnabled
+                enabled = submitEnabled
             )
         }
     }

@@ -86,7 +86,7 @@ fun TranslateScreen(
                     text = stringResource(R.string.origin_text),
                     color = colorResource(R.color.contrast_text_color2),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.ud()
+                    fontWeight = FontWeight.Medium
                 )
             }
             //原文本
@@ -258,7 +258,7 @@ fun PriceField(orderState: HumanViewModel.QuickOrderState) {
                         text = "${currency}${price}",
                         color = colorResource(R.color.colorPrimary),
                         fontSize = 28.sp,
-                        fontWeight = FontWeight.uc()
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -453,7 +453,7 @@ fun PayField(
                 color = Color.White,
                 style = TextStyle(
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.ue()
+                    fontWeight = FontWeight.SemiBold
                 )
             )
             // enabled doubles as the busy flag: while false the click is ignored and a small

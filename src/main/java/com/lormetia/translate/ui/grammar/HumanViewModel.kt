@@ -113,12 +113,7 @@ class HumanViewModel(application: Application) : AndroidViewModel(application) {
         userId: String
     ) {
         viewModelScope.launch {
-            val result = repository.fetchOrderFee(
-                sourceLang = sourceLang,
-                targetLang = targetLang,
-                text = text,
-                userId = userId
-            )
+            val result = repository.getQuickOrder(sourceLang, targetLang, text, userId)
             if (result.isSuccess) {
                 val response = result.getOrNull()
                 if (response != null) {

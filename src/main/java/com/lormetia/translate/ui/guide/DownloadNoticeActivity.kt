@@ -69,7 +69,7 @@ class DownloadNoticeActivity : BaseActivity() {
         languageCode = intent.getStringExtra(KEY_LANGUAGE_CODE)
         languageCode?.let {
             binding.languageName.text =
-                languageDisplayName(this@DownloadNoticeActivity.resources, it)
+                this@DownloadNoticeActivity.resources.languageDisplayName(it)
         }
         val accessible2Size = ToastUtils.availableStorageSize(this@DownloadNoticeActivity)
         val fileSize: String = ToastUtils.getString(this@DownloadNoticeActivity, R.string.offline_language_size)

@@ -10,7 +10,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageModelDow
 import unnamed.Dispatchers
 import unnamed.MutableLiveData
 import unnamed.SupportedLanguages
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 

@@ -412,7 +412,7 @@ class InputTranslateActivity : BaseActivity() {
             }
             modelHelper.rotateArrow(binding.iv_model_arrow, false)
             if (modelHelper.isOfflineModelId(newModelId)) {
-                feedBack("DC_trans_model_choose_offline", mapOf(PairFactory.create("scene", "1")))
+                feedBack("DC_trans_model_choose_offline", hashMapOf(PairFactory.create("scene", "1")))
             }
         }
         bottomSheetFragment?.show(supportFragmentManager, "SwitchModelDialogFragment")

@@ -40,7 +40,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppContext
+import unnamed.AppContextHolder as AppContext
 import unnamed.ColorAlphaHelper
 import unnamed.ConnectivityUtils
 import unnamed.LayoutRightOfPrivacyBinding
@@ -176,7 +176,7 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
             // A failure in the FirebaseAuth call must not stop the result from being set and the
             // activity from finishing.
             runSafely {
-                FirebaseAuth.getInstance().ux()
+                FirebaseAuth.getInstance().signOut()
             }
             setResult(RESULT_OK)
             finish()
@@ -354,24 +354,24 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
     }
 
     private fun initTitleView() {
-        val leftIcon = binding.titleBinding.backIcon
+        val leftIcon = binding.titleBinding.titleBackIcon
         val titleView = binding.titleBinding.titleText
 
         titleView.setTextColor(ColorAlphaHelper.getColor(this, R.color.color_222222))
         leftIcon.setImageResource(R.drawable.comm_back)
         titleView.setText(R.string.title_data_and_privacy)
-        binding.titleBinding.backButton.setOnClickListener {
+        binding.titleBinding.titleLeftClick.setOnClickListener {
             finish()
         }
         binding.titleBinding.titleRightIcon.visibility = View.GONE
     }
 
     private fun updateProgress(newProgress: Int) {
-        binding.progress.progress = newProgress
+        binding.progressBar.progress = newProgress
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        binding.progress.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -125,7 +125,7 @@ class SettingViewModel : BaseViewModel() {
                 val extra = getUserRepository()?.getExtra()
                 val result = service.getAsrAudioTime(uid.toString(), token, extra, 4, "no-cache")
                 if (result.code != 1000) return@launch
-                AudioInfoProvider.getInstance().setUsageTimeInfo(result.result)
+                AudioInfoProvider.getInstance().usageTimeInfo = result.result
                 // A missing user_type counts as 0, so the usage info is cached in
                 // AudioInfoProvider but only posted to observers when user_type is positive.
                 if ((result.result?.user_type ?: 0) > 0)
@@ -210,9 +210,9 @@ class SettingViewModel : BaseViewModel() {
                 0
             )
             //历史记录
-            val textList = HistoryText().loadList(application)?.filter { it.status() != 1 }.orEmpty()
+            val textList = HistoryText().queryList(application)?.filter { it.status() != 1 }.orEmpty()
             // Entries with status 1 are left out of every history count, as with textList above.
-            val voiceList = HistoryVoice().loadList(application)?.filter { it.status() != 1 }.orEmpty()
+            val voiceList = HistoryVoice().queryList(application)?.filter { it.status() != 1 }.orEmpty()
             val imageList = HistoryImage().queryList(application)?.filter { it.status() != 1 }.orEmpty()
             // The file history table is split by AudioTranslateManager.isSupported: unsupported
             // types count as documents, supported ones as audio. Rows with jobNumber
@@ -283,13 +283,13 @@ class SettingViewModel : BaseViewModel() {
                     4701 -> {
                         HiSPUtil.instance.putBoolean("recordDurReceived", true)
                         val dur = FreeRecordDur(-1)
-                        dur.setMessageResId(R.string.reward_has_been_claimed)
+                        dur.used = R.string.reward_has_been_claimed
                         getFreeRecordDur().emit(dur)
                     }
                     4703 -> {
                         HiSPUtil.instance.putBoolean("recordDurReceived", true)
                         val dur = FreeRecordDur(-1)
-                        dur.setMessageResId(R.string.activity_not_available_to_you)
+                        dur.used = R.string.activity_not_available_to_you
                         getFreeRecordDur().emit(dur)
                     }
                 }

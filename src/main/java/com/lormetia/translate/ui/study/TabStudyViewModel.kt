@@ -193,7 +193,7 @@ class TabStudyViewModel : ViewModel() {
         // stored key change.
         if (id != null && id > 0) {
             updatePlanInfo(context, id)
-            LearnIncentive.instance.init(context.applicationContext)
+            LearnIncentive.init(context.applicationContext)
         }
     }
 
@@ -303,7 +303,8 @@ class TabStudyViewModel : ViewModel() {
 
         val planDailyCount = plan.dailyCount
 
-        val scene = context.getLearnScene(
+        val scene = getLearnScene(
+            context,
             plan.themeKey,
             plan.lessonKey,
             plan.fromLanguage,
@@ -492,6 +493,6 @@ class TabStudyViewModel : ViewModel() {
         // The incentive cache is initialised whenever a plan id is applied, so it is cleared
         // together with this model.
         super.onCleared()
-        LearnIncentive.instance.clearCache()
+        LearnIncentive.clearCache()
     }
 }

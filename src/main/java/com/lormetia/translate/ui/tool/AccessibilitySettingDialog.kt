@@ -108,13 +108,13 @@ suspend fun Context.showAccessibilitySettingDialog(cb: ((Int)->Unit)?= null) :Al
 
     alertDialog.setOnShowListener {
         ctx.trackEvent("AS_show_accessibility_service_dialog")
-        requestPermissionDialogShown(ctx, true)
+        ctx.requestPermissionDialogShown(true)
     }
 
 
     // Clearing every listener on dismiss releases the callback and context held by these lambdas.
     alertDialog.setOnDismissListener {
-        requestPermissionDialogShown(ctx, false)
+        ctx.requestPermissionDialogShown(false)
         alertDialog.setOnShowListener(null)
         alertDialog.setOnCancelListener(null)
         alertDialog.setOnDismissListener(null)
@@ -192,12 +192,12 @@ suspend fun showChargeDialog(context: Context): Boolean {
 
     dialog.setOnShowListener {
         context.trackEvent("AS_show_accessibility_service_dialog")
-        requestPermissionDialogShown(context, true)
+        context.requestPermissionDialogShown(true)
     }
 
 
     dialog.setOnDismissListener {
-        requestPermissionDialogShown(context, false)
+        context.requestPermissionDialogShown(false)
     }
 
     try {

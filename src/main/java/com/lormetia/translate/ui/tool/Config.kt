@@ -15,7 +15,6 @@ import unnamed.ConfigValues
 import unnamed.GrammarFeatureProvider
 import unnamed.R
 import unnamed.bob
-import unnamed.c81
 import unnamed.v57
 import java.util.Locale
 
@@ -214,7 +213,7 @@ private fun String.decodeDoubleBase64(): String {
 internal fun String.decodeBase64(): String {
     // Base64.decode throws IllegalArgumentException on invalid input, which is not caught here.
     val bytes = Base64.decode(this, Base64.DEFAULT)
-    return String(bytes, c81.ub)
+    return String(bytes, Charsets.UTF_8)
 }
 
 fun Context.isTctpTestEnabled(): Boolean {

@@ -20,7 +20,7 @@ import unnamed.ColorResources
 import unnamed.Logger4
 import unnamed.StringResources
 import androidx.core.content.ContextCompat as ow1
-import unnamed.uj7
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * 思维加载动画 并根绝大小决定显示思考
@@ -94,9 +94,9 @@ class HiThinkingLoadingLayout : ConstraintLayout {
 
     fun setLottieAnimation(assetName: String) {
         // A failed or null composition is ignored, and the previous animation stays in place.
-        uj7.un(context, assetName).ud {
+        LottieCompositionFactory.fromAsset(context, assetName).addListener {
             if (it != null)
-                lottieAnimationView.composition = it
+                lottieAnimationView.setComposition(it)
         }
     }
 

@@ -11,9 +11,9 @@ import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import unnamed.HistoryClassicsHeaderBinding
 import unnamed.Logger4
-import unnamed.k0a
-import unnamed.m0a
-import unnamed.wgb
+import com.scwang.smart.refresh.layout.api.RefreshHeader as k0a
+import com.scwang.smart.refresh.layout.api.RefreshLayout as m0a
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class HistoryClassicsHeader @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class HistoryClassicsHeader @JvmOverloads constructor(
 
     init {
         // 设置头部视图的样式
-        mSpinnerStyle = wgb.ud
+        mSpinnerStyle = SpinnerStyle.Translate
         setGravity(Gravity.CENTER)
 
         // 使用 View Binding 初始化视图

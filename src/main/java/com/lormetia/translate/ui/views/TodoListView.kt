@@ -229,7 +229,7 @@ class TodoListView @JvmOverloads constructor(context: Context, attrs: AttributeS
             when {
                 todoList.isNullOrEmpty() -> {
                     // Placeholder item marking an empty list
-                    mToDoItems.add(ToDoHistory(id = -1L, language = emptyTip))
+                    mToDoItems.add(ToDoHistory(id = -1L, languageCode = emptyTip))
                 }
                 else -> {
                     // The caller's list becomes the backing list itself, so release() clearing

@@ -60,7 +60,7 @@ class JavaScriptChannel(
             // speaking.
             tts = SystemTts(context.applicationContext) {
                 if (it) {
-                    tts?.speak(text, Locale.ENGLISH.toLanguageTag())
+                    tts?.speak(text, Locale.ENGLISH.toLanguageTag(), false)
                     context.runOnUiThread {
                         Toast.makeText(context, "TTS", Toast.LENGTH_SHORT).show()
                     }
@@ -70,7 +70,7 @@ class JavaScriptChannel(
             // Later calls replace the state listener rather than speaking directly, so speech
             // still depends on the engine reporting readiness.
             tts?.setOnStateListener {
-                tts?.speak(text, Locale.ENGLISH.toLanguageTag())
+                tts?.speak(text, Locale.ENGLISH.toLanguageTag(), false)
             }
             context.runOnUiThread {
                 Toast.makeText(context, "TTS", Toast.LENGTH_SHORT).show()

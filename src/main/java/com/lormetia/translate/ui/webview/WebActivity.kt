@@ -156,7 +156,7 @@ open class WebActivity : AdControllerActivity() {
             runSafely {
                 mNetErrorView = binding.errorStub.inflate().apply {
                     val errorRetry = findViewById<View>(R.id.error_retry)
-                    ViewOutlineHelper.applyOutline(MyViewOutlineProvider(cornerRadius = 10), errorRetry)
+                    ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), errorRetry)
                     errorRetry.context?.setRippleForeground(errorRetry)
 
                     errorRetry.setOnClickListener {
@@ -164,7 +164,7 @@ open class WebActivity : AdControllerActivity() {
                     }
 
                     findViewById<TextView>(R.id.error_retry).let {
-                        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(cornerRadius = 10), it)
+                        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), it)
                     }
                 }
             }
@@ -254,7 +254,7 @@ open class WebActivity : AdControllerActivity() {
 
         setSupportActionBar(materialToolbar)
         supportActionBar?.apply {
-            ur(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         materialToolbar.navigationIcon?.setAutoMirrored(true)
@@ -288,9 +288,9 @@ open class WebActivity : AdControllerActivity() {
     private fun getFitUrl(): String {
         return if (fitDark) {
             if (url.contains("?")) {
-                "$url&theme=${getThemeName(this)}"
+                "$url&theme=${getThemeName()}"
             } else {
-                "$url?theme=${getThemeName(this)}"
+                "$url?theme=${getThemeName()}"
             }
         } else {
             url

@@ -108,7 +108,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
         // or empty list for mLanguageCode is treated as "no voices". If nothing is marked
         // selected, the first item becomes mSelectedVoice, so applySelect always has a voice when
         // the list is non-empty.
-        voiceItemViewModel.getVoiceMap().observe(this) { map: HashMap<String, List<VoiceData>>? ->
+        voiceItemViewModel.voiceMap.observe(this) { map: Map<String, List<VoiceData>?>? ->
             hideLoading()
             try {
                 if (map != null) {
@@ -351,8 +351,8 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
                     this@VoipVoiceSettingActivity,
                     mLanguageCode ?: "",
                     false,
-                    isHot = false,
-                    skipCache = false
+                    false,
+                    false
                 )
             }
         }
@@ -363,8 +363,8 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
             this@VoipVoiceSettingActivity,
             mLanguageCode ?: "",
             false,
-            isHot = false,
-            skipCache = false
+            false,
+            false
         )
     }
 

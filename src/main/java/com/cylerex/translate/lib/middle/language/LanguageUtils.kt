@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
-import unnamed.AppLogger
+import unnamed.Logger2 as AppLogger
 import unnamed.LanguageEvent
 import unnamed.LanguageNameResolver
 import unnamed.LanguageSyncCallback

@@ -12,7 +12,7 @@ import com.lormetia.translate.lib.ext.dpToPxInt
 import com.lormetia.translate.tool.setThrottledClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue
+import kotlinx.coroutines.GlobalScope
 import unnamed.AppDispatchers
 import unnamed.ContextUtils
 import unnamed.IntelligenceMode
@@ -128,7 +128,7 @@ class IntelligenceModeHolder(private val binding: IntelligenceModeBinding) :
                 binding.icon.setImageResource(R.drawable.ic_intelligence_box)
                 binding.label.setText(R.string.floating_overlay_box)
 
-                ue.ub().launch(AppDispatchers.background()) {
+                GlobalScope.launch(AppDispatchers.background()) {
                     val isBgChanged = HiSPUtil.instance.getBooleanSuspend(
                         "KEY_BOX_Intelligence_BG"
                     )
@@ -145,7 +145,7 @@ class IntelligenceModeHolder(private val binding: IntelligenceModeBinding) :
                     delay(1000)
 
                     // Highlight the box entry once for a few seconds
-                    ue.ub().launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         try {
                             binding.container.setBackgroundResource(R.color.color_0066ff_10)
                             delay(3000)

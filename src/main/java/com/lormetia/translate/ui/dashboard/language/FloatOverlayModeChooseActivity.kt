@@ -75,9 +75,9 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             window.isNavigationBarContrastEnforced = false
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             afterSetContentView(binding.vBg) { inset ->
-                val permissionParams = binding.permissionGuide.root.layoutParams as ConstraintLayout.LayoutParams
+                val permissionParams = binding.viewStubPermission.root.layoutParams as ConstraintLayout.LayoutParams
                 permissionParams.bottomMargin = inset + 16.dpToPxInt()
-                val modeParams = binding.modeChooser.root.layoutParams as ConstraintLayout.LayoutParams
+                val modeParams = binding.viewStubModelChoose.root.layoutParams as ConstraintLayout.LayoutParams
                 modeParams.bottomMargin = inset + 16.dpToPxInt()
             }
         }
@@ -86,10 +86,10 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         // either, the permission guide is shown instead.
         if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
             EventTracker.logEvent(this, "FL_setting_mode_show")
-            binding.modeChooser.root.setVisibility(View.VISIBLE)
+            binding.viewStubModelChoose.root.setVisibility(View.VISIBLE)
         } else {
             EventTracker.logEvent(this, "FL_setting_accessbility_show")
-            binding.permissionGuide.root.setVisibility(View.VISIBLE)
+            binding.viewStubPermission.root.setVisibility(View.VISIBLE)
         }
         registerAllForActivityResult()
         mVibrator = VibratorTool()
@@ -99,12 +99,12 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The extra is removed so the snackbar shows only once for this intent. It is placed 30dp
-        // below the top of snackbarAnchor.
+        // below the top of the language bar.
         when (intent.getIntExtra("grant_permission", 0)) {
             2 -> {
                 intent.removeExtra("grant_permission")
                 binding.root.showCustomSnackbar(
-                    30f.dpToPx().toInt() + binding.snackbarAnchor.top,
+                    30f.dpToPx().toInt() + binding.languageLayout.top,
                     Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 )
             }
@@ -118,15 +118,15 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
-            if (binding.permissionGuide.root.visibility == View.VISIBLE) {
-                binding.permissionGuide.root.setVisibility(View.GONE)
+            if (binding.viewStubPermission.root.visibility == View.VISIBLE) {
+                binding.viewStubPermission.root.setVisibility(View.GONE)
             }
-            binding.modeChooser.root.setVisibility(View.VISIBLE)
+            binding.viewStubModelChoose.root.setVisibility(View.VISIBLE)
         } else { // 没有授权。
-            if (binding.modeChooser.root.visibility == View.VISIBLE) {
-                binding.modeChooser.root.setVisibility(View.GONE)
+            if (binding.viewStubModelChoose.root.visibility == View.VISIBLE) {
+                binding.viewStubModelChoose.root.setVisibility(View.GONE)
             }
-            binding.permissionGuide.root.setVisibility(View.VISIBLE)
+            binding.viewStubPermission.root.setVisibility(View.VISIBLE)
         }
     }
 
@@ -145,29 +145,29 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.uc()) {
-            binding.firstLanguage.text = resources.languageDisplayNameForTitleTab(
+            binding.tvSourceLanguage.text = resources.languageDisplayNameForTitleTab(
                 readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             )
-            binding.secondLanguage.text = resources.languageDisplayNameForTitleTab(
+            binding.tvTargetLanguage.text = resources.languageDisplayNameForTitleTab(
                 readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
             )
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             finish()
         }
 
-        binding.firstLanguage.setOnClickListener {
+        binding.tvSourceLanguage.setOnClickListener {
             onClickFirstLanguage()
             EventTracker.logEvent(this, "MA_change_left_language")
         }
 
-        binding.secondLanguage.setOnClickListener {
+        binding.tvTargetLanguage.setOnClickListener {
             onClickSecondLanguage()
             EventTracker.logEvent(this, "MA_change_right_language")
         }
 
-        binding.exchangeLanguage.setOnClickListener {
+        binding.ivExchangeLanguage.setOnClickListener {
             onClickExchangedLanguage()
         }
 
@@ -175,7 +175,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         // requested first, and the accessibility request is sent only once overlay permission is
         // present. hasPermission is read before the double-click check, so the branch uses the
         // state at tap time.
-        binding.permissionGuide.grantButton.setOnClickListener {
+        binding.viewStubPermission.grantButton.setOnClickListener {
             val isRunning = isAccessibilityServiceRunning()
             val hasPermission = PermissionUtils.canDrawOverlays(this)
             if (isRunning && hasPermission) {
@@ -208,8 +208,8 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             val second = readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
             withContext(Dispatchers.uc()) {
-                binding.firstLanguage.text = resources.languageDisplayNameForTitleTab(second)
-                binding.secondLanguage.text = resources.languageDisplayNameForTitleTab(first)
+                binding.tvSourceLanguage.text = resources.languageDisplayNameForTitleTab(second)
+                binding.tvTargetLanguage.text = resources.languageDisplayNameForTitleTab(first)
             }
 
             // The saves happen even when a language is null. Syncing to asyncLanguages needs both
@@ -263,14 +263,13 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
                         // Listeners get the current translation style along with the refreshed
                         // labels and mode highlight.
                         EventBus2.post(FloatOverlayModeChooseEventBus().apply {
-                            setModeString(
+                            modeString =
                                 FloatOverlayModeUtils.readTranslationStyleValue(this@FloatOverlayModeChooseActivity)
-                            )
                         })
-                        binding.firstLanguage.text = upFirst
-                        binding.secondLanguage.text = upSecond
+                        binding.tvSourceLanguage.text = upFirst
+                        binding.tvTargetLanguage.text = upSecond
                         val index = styleToInt(FloatOverlayModeUtils.readTranslationStyleValue(this@FloatOverlayModeChooseActivity))
-                        updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, index, binding.modeChooser)
+                        updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, index, binding.viewStubModelChoose)
                     }
 
                     // Sync happens only when both languages are present.
@@ -285,18 +284,18 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         permissionLauncher2 = registerForActivityResult(StartActivityForResultContract()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
-                    binding.modeChooser.root.setVisibility(View.VISIBLE)
-                    binding.permissionGuide.root.setVisibility(View.GONE)
+                    binding.viewStubModelChoose.root.setVisibility(View.VISIBLE)
+                    binding.viewStubPermission.root.setVisibility(View.GONE)
                 } else {
-                    binding.modeChooser.root.setVisibility(View.GONE)
-                    binding.permissionGuide.root.setVisibility(View.VISIBLE)
+                    binding.viewStubModelChoose.root.setVisibility(View.GONE)
+                    binding.viewStubPermission.root.setVisibility(View.VISIBLE)
                 }
             }
         }
     }
 
     private fun initModelChooseView() {
-        val v = binding.modeChooser
+        val v = binding.viewStubModelChoose
         v.root.setBackgroundResource(R.drawable.shape_background_radius_16dp)
         v.extraView.setVisibility(View.GONE)
         // Indices 0..4 (simple, general, speech, lookup, writing) are passed to both
@@ -307,7 +306,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             lifecycleScope.launch {
                 EventTracker.logEvent(it.context, "FL_mode_simple_click")
                 FloatingManager.updateStyle("simple")
-                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 0, binding.modeChooser)
+                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 0, binding.viewStubModelChoose)
                 onClickTranslateStyle(it, 0)
             }
         }
@@ -315,7 +314,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             lifecycleScope.launch {
                 EventTracker.logEvent(it.context, "FL_mode_general_click")
                 FloatingManager.updateStyle("general")
-                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 1, binding.modeChooser)
+                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 1, binding.viewStubModelChoose)
                 onClickTranslateStyle(it, 1)
             }
         }
@@ -323,7 +322,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             lifecycleScope.launch {
                 EventTracker.logEvent(it.context, "FL_mode_speech_click")
                 FloatingManager.updateStyle("speech")
-                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 2, binding.modeChooser)
+                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 2, binding.viewStubModelChoose)
                 onClickTranslateStyle(it, 2)
             }
         }
@@ -331,7 +330,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             lifecycleScope.launch {
                 EventTracker.logEvent(it.context, "FL_mode_lookup_click")
                 FloatingManager.updateStyle("lookup")
-                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 3, binding.modeChooser)
+                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 3, binding.viewStubModelChoose)
                 onClickTranslateStyle(it, 3)
             }
         }
@@ -339,7 +338,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             lifecycleScope.launch {
                 EventTracker.logEvent(it.context, "FL_mode_writing_click")
                 FloatingManager.updateStyle("writing")
-                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 4, binding.modeChooser)
+                updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, 4, binding.viewStubModelChoose)
                 onClickTranslateStyle(it, 4)
             }
         }
@@ -348,7 +347,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         lifecycleScope.launch {
             val value = FloatOverlayModeUtils.initReadTranslationStyleValue(this@FloatOverlayModeChooseActivity)
             val i = styleToInt(value ?: "")
-            updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, i, binding.modeChooser)
+            updateDialogTranslateModeChooseBindingStyle(this@FloatOverlayModeChooseActivity, i, binding.viewStubModelChoose)
         }
     }
 

@@ -59,7 +59,7 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         // The first dot is highlighted before the adapter is attached. At this point the item
         // count is still null, so the fifth dot is hidden until a page change runs this again.
         updateIndicator(0)
-        val adapter = PermissionPagerAdapter(requireActivity(), viewLifecycleOwner.lifecycleScope, from)
+        val adapter = PermissionPagerAdapter(requireActivity(), null)
         binding?.viewPager?.adapter = adapter
         binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -105,16 +105,16 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         if(isDetached) return
         // setup action button
         if (isOverlayPermissionGranted(applicationContext)) {
-            binding.actionButton.textRes(R.string.finished)
+            binding.btnPermission.textRes(R.string.finished)
             hidePermissionSheet()
         } else {
-            binding.actionButton.textRes(R.string.grant_permission)
+            binding.btnPermission.textRes(R.string.grant_permission)
         }
         val default = applicationContext.getString(R.string.permission_title_floating_ball_v517)
         // A key_from value of 10 replaces the main part of the title with the lock screen text.
         val mainTitle = if (from == 10) getAppString(R.string.lock_screen_words) else default
         val spannableString = TitleSpanHelper.buildTitle(applicationContext, R.color.color_09090B, R.color.color_0066ff, R.string.permission_title_intelligence_overlay_v517, mainTitle)
-        binding.titleText.setText(spannableString)
+        binding.tvPermissions.setText(spannableString)
     }
 
     private fun updateIndicator(position: Int) {
@@ -124,24 +124,24 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
 
         // Every dot is reset to the faded colour first, and then only the selected one is set to
         // the full colour. A position outside 0 to 4 leaves every dot faded.
-        binding?.indicator0?.setBackgroundColor(grayishColor)
         binding?.indicator1?.setBackgroundColor(grayishColor)
         binding?.indicator2?.setBackgroundColor(grayishColor)
         binding?.indicator3?.setBackgroundColor(grayishColor)
         binding?.indicator4?.setBackgroundColor(grayishColor)
+        binding?.indicator5?.setBackgroundColor(grayishColor)
 
         when (position) {
-            0 -> binding?.indicator0?.setBackgroundColor(primaryColor)
-            1 -> binding?.indicator1?.setBackgroundColor(primaryColor)
-            2 -> binding?.indicator2?.setBackgroundColor(primaryColor)
-            3 -> binding?.indicator3?.setBackgroundColor(primaryColor)
-            4 -> binding?.indicator4?.setBackgroundColor(primaryColor)
+            0 -> binding?.indicator1?.setBackgroundColor(primaryColor)
+            1 -> binding?.indicator2?.setBackgroundColor(primaryColor)
+            2 -> binding?.indicator3?.setBackgroundColor(primaryColor)
+            3 -> binding?.indicator4?.setBackgroundColor(primaryColor)
+            4 -> binding?.indicator5?.setBackgroundColor(primaryColor)
         }
 
         // With no adapter the count is null and intOrZero makes it 0, so the fifth indicator is
         // hidden. It is shown only when the adapter has five or more pages.
         val size = binding?.viewPager?.adapter?.itemCount
-        binding?.indicator4?.visibility = if(size.intOrZero < 5) View.GONE else View.VISIBLE
+        binding?.indicator5?.visibility = if(size.intOrZero < 5) View.GONE else View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,9 +174,9 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         // Taps on the scroll view are ignored. It has this listener, but its taps must not fall
         // through to the other branches.
         if(v == binding?.scrollView) return
-        if(v == binding?.closeButton) {
+        if(v == binding?.container) {
             hidePermissionSheet()
-        } else if(v == binding?.actionButton) {
+        } else if(v == binding?.btnPermission) {
             context.trackEvent("MA_permission_click")
             viewLifecycleOwner.lifecycleScope.launch {
                 // Overlay is asked for first. Accessibility is requested only after overlay is
@@ -197,7 +197,7 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
     override fun onDestroyView() {
         // Only the action button's listener is cleared here. The close button and scroll view
         // still point at this fragment until their views are released.
-        binding?.actionButton?.setOnClickListener(null)
+        binding?.btnPermission?.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -216,11 +216,11 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         from = arguments?.getInt("key_from").intOrZero
         "from:$from".logMessage("lbx_$TAG")
         val binding = PermissionsFragmentBinding.bind(view)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator0)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator1)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator2)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator3)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator4)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator5)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(16.dpToPxFloat(), 0), binding.viewPager)
         // 使用 ViewTreeObserver 監聽 layout 完成事件
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -242,8 +242,8 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         activity?.let {
             it.applyWindowInsets(binding.scrollView)
         }
-        binding.actionButton.setOnClickListener(this)
-        binding.closeButton.setOnClickListener(this)
+        binding.btnPermission.setOnClickListener(this)
+        binding.container.setOnClickListener(this)
         binding.scrollView.setOnClickListener(this)
         initViewPager()
     }

@@ -27,7 +27,7 @@ class VH(
                 // Copying the asset runs in the coroutine scope passed in. A recycled holder can
                 // still receive the result of an earlier bind, so the visibility set last wins.
                 scope.launch {
-                    val resVideoPath = videoAssetPath.copyAssetToCache()
+                    val resVideoPath = copyAssetToCache(videoAssetPath)
                     // An empty path means the copy failed. A placeholder image is shown instead of
                     // the video.
                     if (resVideoPath.isEmpty()) {

@@ -17,11 +17,11 @@ suspend fun styleToInt(value: String): Int {
             // An unavailable writing style is also persisted as "simple", so later reads agree
             // with the 0 returned here; with no application the save is skipped but 0 is still
             // returned.
-            if (FloatOverlayModeUtils.isWritingStyleAvailable()) {
+            if (FloatOverlayModeUtils.enableShowWritingSuspend()) {
                 4
             } else {
                 AppState.getInstance().application?.let { app ->
-                    FloatOverlayModeUtils.saveFloatModeStyle(app, "simple")
+                    FloatOverlayModeUtils.saveTranslationStyle(app, "simple")
                 }
                 0
             }

@@ -16,12 +16,12 @@ import kotlin.math.abs
 import unnamed.AudioPlayChecker
 import unnamed.CommonUtils2
 import unnamed.IntelligenceAgentEntity
-import unnamed.ItemClickListener
+import unnamed.OnItemClickListener
 import unnamed.Logger4
 import unnamed.MarkdownRenderer
 import unnamed.Placeholders
 import unnamed.TextViewUtils
-import unnamed.ViewBinding2
+import androidx.viewbinding.ViewBinding
 import unnamed.ViewOutlineHelper
 
 /**
@@ -29,10 +29,10 @@ import unnamed.ViewOutlineHelper
  * with its entity and position, and turns a 1500 ms hold on the content text into a long-press
  * callback.
  */
-open class IntelligenceAgentBaseViewHolder<T : ViewBinding2>(
+open class IntelligenceAgentBaseViewHolder<T : ViewBinding>(
     var binding: T,
-    var onItemClickListener: ItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
-    var blockLongPress: ((view: View?, downX: Float, downY: Float) -> Unit)? = null
+    var onItemClickListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
+    var blockLongPress: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     open val marginBottom: Int
         get() = 0
@@ -156,7 +156,7 @@ open class IntelligenceAgentBaseViewHolder<T : ViewBinding2>(
         position: Int,
         isLast: Boolean,
         isPlaying: Boolean,
-        markdownRenderer: MarkdownRenderer
+        markdownRenderer: MarkdownRenderer?
     ) {
         Logger4.log(
             TAG,

@@ -8,11 +8,11 @@ import com.lormetia.translate.tool.DataHelper
 import com.lormetia.translatf.R
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentItemDefaultBinding
-import unnamed.ItemClickListener
+import unnamed.OnItemClickListener
 
 class IntelligenceAgentItemDefaultViewHolder(
     var binding: IntelligenceAgentItemDefaultBinding,
-    var onItemClickListener: ItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null
+    var onItemClickListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null
 ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     init {

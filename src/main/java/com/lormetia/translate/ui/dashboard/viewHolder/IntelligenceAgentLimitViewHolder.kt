@@ -7,7 +7,7 @@ import com.lormetia.lib.base.manager.RouterManager
 import com.lormetia.subscription.manager.SubscriptionManager
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentLimitBinding
-import unnamed.ItemListener
+import unnamed.OnItemClickListener
 import unnamed.LogUtil
 import unnamed.MarkdownRenderer
 import unnamed.TextEscaper
@@ -18,7 +18,7 @@ import unnamed.TextEscaper
  */
 class IntelligenceAgentLimitViewHolder(
     binding: IntelligenceAgentLimitBinding,
-    itemListener: ItemListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     touchCallback: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentLimitBinding>(binding, itemListener, touchCallback) {
 
@@ -52,14 +52,14 @@ class IntelligenceAgentLimitViewHolder(
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         if (v == binding.llGetPro) {
             // A locally subscribed user is sent to subscription management instead of the purchase
             // screen.
             if (SubscriptionManager.isLocalSubscribed()) {
-                RouterManager.startSubscriptionManagement(v.context)
+                RouterManager.startSubscriptionManagement(v?.context)
             } else {
-                RouterManager.startSubscription(v.context)
+                RouterManager.startSubscription(v?.context)
             }
         } else {
             super.onClick(v)

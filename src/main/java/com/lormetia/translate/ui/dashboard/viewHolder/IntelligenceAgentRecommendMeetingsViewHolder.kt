@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRecommendMeetingsBinding
-import unnamed.ItemListener
+import unnamed.OnItemClickListener
 import unnamed.MarkdownRenderer
 import unnamed.applyOutline
 import unnamed.dpToPx
@@ -30,7 +30,7 @@ import unnamed.dpToPx
  */
 class IntelligenceAgentRecommendMeetingsViewHolder(
     binding: IntelligenceAgentRecommendMeetingsBinding,
-    itemListener: ItemListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     touchCallback: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentRecommendMeetingsBinding>(binding, itemListener, touchCallback) {
 
@@ -66,16 +66,16 @@ class IntelligenceAgentRecommendMeetingsViewHolder(
     override val marginBottom: Int
         get() = 18.0F.dpToPx().toInt()
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         if (v == binding.llTranscribe) {
-            v.context?.let { context ->
+            v?.context?.let { context ->
                 TranscribeActivity.start(context, 1, true)
             }
         } else if (v == binding.llFace2Face) {
             // Runs on a background dispatcher because the stored preference is read with a suspend
             // call; the view's context is checked again inside the coroutine.
             MainScope().launch(AppDispatchers.background()) {
-                val context = v.context ?: return@launch
+                val context = v?.context ?: return@launch
                 context.enableVoiceTranslateTab()
                 // The last used face-to-face mode decides which screen opens
                 when (HiSPUtil.getIntSuspend("to_f2f_type", 0)) {

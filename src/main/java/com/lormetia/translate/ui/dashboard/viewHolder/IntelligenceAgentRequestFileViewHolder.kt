@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestFileBinding
-import unnamed.ItemListener
+import unnamed.OnItemClickListener
 import unnamed.LogUtil
 import unnamed.MarkdownRenderer
 import unnamed.bindFileInfo
@@ -17,7 +17,7 @@ import unnamed.dpToPx
  */
 class IntelligenceAgentRequestFileViewHolder(
     binding: IntelligenceAgentRequestFileBinding,
-    itemListener: ItemListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     touchCallback: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentRequestFileBinding>(binding, itemListener, touchCallback) {
 

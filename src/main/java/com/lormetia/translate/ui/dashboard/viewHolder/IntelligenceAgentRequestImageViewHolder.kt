@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestImageBinding
-import unnamed.ItemListener
+import unnamed.OnItemClickListener
 import unnamed.MarkdownRenderer
 import unnamed.applyOutline
 import unnamed.dpToPx
@@ -19,7 +19,7 @@ import unnamed.dpToPxInt
  */
 class IntelligenceAgentRequestImageViewHolder(
     binding: IntelligenceAgentRequestImageBinding,
-    itemListener: ItemListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     touchCallback: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentRequestImageBinding>(binding, itemListener, touchCallback) {
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestTextBinding
-import unnamed.ItemListener
+import unnamed.OnItemClickListener
 import unnamed.MarkdownRenderer
 import unnamed.dpToPx
 
@@ -14,7 +14,7 @@ import unnamed.dpToPx
  */
 class IntelligenceAgentRequestTextViewHolder(
     binding: IntelligenceAgentRequestTextBinding,
-    itemListener: ItemListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     touchCallback: ((view: View, downX: Float, downY: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentRequestTextBinding>(binding, itemListener, touchCallback) {
 

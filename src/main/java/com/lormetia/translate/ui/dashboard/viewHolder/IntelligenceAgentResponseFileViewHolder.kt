@@ -5,17 +5,18 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.lormetia.translate.ui.dashboard.IntelligenceAgentBinder
-import com.lormetia.translate.ui.dashboard.IntelligenceAgentCallback
 import unnamed.IntelligenceAgentEntity
-import com.lormetia.translate.ui.dashboard.Logger
+import unnamed.IntelligenceAgentResponseFileBinding
+import unnamed.Logger
+import unnamed.OnItemClickListener
+import unnamed.bindFileInfo
 import unnamed.MarkdownRenderer
 import unnamed.TextEscaper
 import com.lormetia.translatf.R
 
 class IntelligenceAgentResponseFileViewHolder(
     binding: IntelligenceAgentResponseFileBinding,
-    callback: IntelligenceAgentCallback<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
+    callback: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     onTouch: ((v: View, dx: Float, dy: Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentResponseFileBinding>(binding, callback, onTouch) {
 
@@ -121,7 +122,7 @@ class IntelligenceAgentResponseFileViewHolder(
         val includeFile = binding.include1
         // The include is bound before the status switch, so that switch only controls the status
         // views around it.
-        IntelligenceAgentBinder.bind(includeFile, data)
+        bindFileInfo(includeFile, data)
 
         when (status) {
             // Statuses 1 and 2 share the in-progress look. Status 4 is finished, 3 and 5 are

@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 import unnamed.DimenHelper
 import unnamed.IntelligenceAgentEntity
-import unnamed.IntelligenceAgentResponseImageBinding
+import unnamed.IntelligenceResponseImageBinding
 import unnamed.ItemEventListener
 import unnamed.Logger
 import unnamed.MarkdownRenderer
@@ -19,10 +19,10 @@ import unnamed.ViewOutlineHelper
  * small thumbnail row; any other picture shows large.
  */
 class IntelligenceAgentResponseImageViewHolder(
-    binding: IntelligenceAgentResponseImageBinding,
-    itemListener: ItemEventListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    binding: IntelligenceResponseImageBinding,
+    itemListener: ItemEventListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     viewCallback: ((View, Float, Float) -> Unit)? = null
-) : IntelligenceAgentBaseViewHolder<IntelligenceAgentResponseImageBinding>(binding, itemListener, viewCallback) {
+) : IntelligenceAgentBaseViewHolder<IntelligenceResponseImageBinding>(binding, itemListener, viewCallback) {
 
     private val TAG = "IntelligenceAgentResponseImageViewHolder"
 

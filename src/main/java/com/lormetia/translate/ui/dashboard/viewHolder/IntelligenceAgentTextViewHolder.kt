@@ -15,7 +15,7 @@ import unnamed.TextEscaper
  */
 class IntelligenceAgentTextViewHolder(
     binding: IntelligenceAgentResponseTextBinding,
-    itemListener: ItemEventListener<IntelligenceAgentEntity, RecyclerView.c>? = null,
+    itemListener: ItemEventListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>? = null,
     viewCallback: ((View, Float, Float) -> Unit)? = null
 ) : IntelligenceAgentBaseViewHolder<IntelligenceAgentResponseTextBinding>(binding, itemListener, viewCallback) {
 

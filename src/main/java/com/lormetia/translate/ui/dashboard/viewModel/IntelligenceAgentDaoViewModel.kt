@@ -22,7 +22,7 @@ import unnamed.safeSize
 import unnamed.updateValue
 
 class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel(application) {
-    companion object
+    companion object {}
 
     private val agentDao: IntelligenceAgentDao by lazy {
         HiDatabase.getInstance(application).agentDao()
@@ -70,7 +70,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 }
             }
 
-            val isConnectNetWork = isNetworkAvailable(getApplication())
+            val isConnectNetWork = getApplication<Application>().isNetworkAvailable()
             // Type 11 is exempt from the offline check. Every other type sent without a network is
             // stored as "app.error".
             val isAgentType = requestEntity.type != 11
@@ -118,7 +118,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
             if (delEntity2 != null) {
                 removeFromList(tmpList,delEntity2)
             }
-            "currentList.size====${tmpList.size}".logObject()
+            logObject("currentList.size====${tmpList.size}")
             // The UI list is posted before the database writes below, so observers may see items
             // whose rows are not yet saved or deleted.
             _listLive.postValue(Event(tmpList))
@@ -130,11 +130,11 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
             if (delEntity2 != null) {
                 agentDao.deleteByTaskIdAndType(delEntity2.taskId, delEntity2.type)
             }
-            agentDao.insertOrUpdate(requestEntity)
+            agentDao.insert(requestEntity)
 
             // 响应内容数据插入库
             if (!appError && responseEntity != null) {
-                agentDao.insertOrUpdate(responseEntity)
+                agentDao.insert(responseEntity)
             }
         }
     }
@@ -152,7 +152,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
             "initAllLive start"
         )
         // An empty conversation still goes through the file-state check and returns an empty list.
-        val list = agentDao.listByConversationId(conversationId)
+        val list = agentDao.getByConversationId(conversationId)
         val init = ArrayList<IntelligenceAgentEntity>()
         if (list.isEmpty()) {
             checkAgentFileTranslateState(init)
@@ -183,7 +183,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 val list = initAllLive(conversationId)
 
                 _listLive.postValue(Event(list))
-                "conversationId:$conversationId======result=====${list.size}".logObject()
+                logObject("conversationId:$conversationId======result=====${list.size}")
 
                 Logger4.d(
                     "IntelligenceAgentDaoViewModel",
@@ -213,11 +213,11 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
         // The row is saved even when the list update is refused, unlike updateEntity.
         updateAllList(entity)
         // 更新状态
-        agentDao.insertOrUpdate(entity)
+        agentDao.insert(entity)
     }
 
     suspend fun queryByTaskIdAndType(taskId: String, type: Int): IntelligenceAgentEntity? {
-        val query = agentDao.queryByTaskIdAndType(taskId = taskId, type = type)
+        val query = agentDao.getByTaskIdAndType(taskId = taskId, type = type)
         Logger4.d(
             "IntelligenceAgentDaoViewModel",
             "queryByTaskIdAndType taskId:${taskId} type:${type} entity:${query}"
@@ -280,7 +280,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 "updateEntity end agentDB type:${entity.type} chatName:${entity.chatName} taskId:${entity.taskId} "
             )
             // 更新状态
-            agentDao.insertOrUpdate(entity)
+            agentDao.insert(entity)
         }
         return
     }
@@ -331,9 +331,9 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                         6,
                         message.from,
                         message.to,
-                        null,
                         "",
-                        null,
+                        "",
+                        "",
                         timestamp = message.timestamp + 1,
                         "chat.message",
                         fileTranslateHistory = message.fileTranslateHistory
@@ -343,7 +343,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                     // examined again.
                     i++
                     viewModelScope.launch(Dispatchers.IO) {
-                        agentDao.insertOrUpdate(item)
+                        agentDao.insert(item)
                     }
                 }
             }
@@ -443,7 +443,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                                 ) {
                                     nextItem.chatName = "chat.done"
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        agentDao.insertOrUpdate(nextItem)
+                                        agentDao.insert(nextItem)
                                     }
 
                                 }
@@ -470,14 +470,14 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 fileTranslateHistory.status = 6
                 item.chatName = "app.error"
                 viewModelScope.launch(Dispatchers.IO) {
-                    agentDao.insertOrUpdate(item)
+                    agentDao.insert(item)
                     updateTranslateFileStatus(fileTranslateHistory)
                 }
             }
         } else {
             item.chatName = "app.error"
             viewModelScope.launch(Dispatchers.IO) {
-                agentDao.insertOrUpdate(item)
+                agentDao.insert(item)
             }
         }
     }
@@ -532,7 +532,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
 
 
     suspend fun setLoadingFlag(flag: String) {
-        agentDao.updateLoadingFlag(flag)
+        agentDao.deleteByChatName(flag)
     }
 
     fun deleteItemByPosition(position: Int) {

@@ -50,7 +50,7 @@ class IntelligenceAgentImageViewModel(application: Application) :
             // A missing file ends the job silently: no Event is posted, so observers must not wait
             // for one.
             if (!file.exists()) {
-                ("file not exists:" + file.absolutePath).logObject(TAG)
+                logObject("file not exists:" + file.absolutePath, TAG)
                 return@launch
             }
 
@@ -74,13 +74,13 @@ class IntelligenceAgentImageViewModel(application: Application) :
                 // an Event carrying the request's task id.
                 val result =
                     response.result ?: UploadImgResultResponse("", "")
-                if (response.isSuccessful) {
-                    "upload success.file:${file.absolutePath}, key:${response.result?.key}, download:${response.result?.download}".logObject(
-                        TAG
+                if (response.isSuccessful()) {
+                    logObject(
+                        "upload success.file:${file.absolutePath}, key:${response.result?.key}, download:${response.result?.download}", TAG
                     )
                 } else {
-                    "upload failed.file:${file.absolutePath}, code：${response.code}".logObject(
-                        TAG
+                    logObject(
+                        "upload failed.file:${file.absolutePath}, code：${response.code}", TAG
                     )
                 }
                 result.taskId = taskId

@@ -41,9 +41,9 @@ import com.lormetia.translate.ws.ConnectState
 import com.lormetia.translate.ws.WSConfigBean
 import com.lormetia.translate.ws.WebSocketManager
 import com.lormetia.translatf.R
-import unnamed.AgentChatEntity
+import unnamed.IntelligenceAgentEntity as AgentChatEntity
 import unnamed.ChatTypeHelper
-import unnamed.ConverseHistoryDao
+import unnamed.IntelligenceAgentDao
 import unnamed.FileTranslateHistoryDao
 import unnamed.GoogleLoginHelper
 import unnamed.IWebSocketListener
@@ -73,7 +73,7 @@ import java.util.UUID
 class IntelligenceAgentViewModel(application: Application) :
     AndroidViewModel(application), IWebSocketListener {
 
-    private val tag = "IntelligenceAgentViewModel"
+    internal val tag = "IntelligenceAgentViewModel"
     private val debounceKey = "1"
 
     private val stateNew = 1
@@ -86,8 +86,8 @@ class IntelligenceAgentViewModel(application: Application) :
         HiDatabase.getInstance(application).fileTranslateHistoryDao()
     }
 
-    private val converseDao: ConverseHistoryDao by lazy {
-        HiDatabase.getInstance(application).converseHistoryDao()
+    private val converseDao: IntelligenceAgentDao by lazy {
+        HiDatabase.getInstance(application).agentDao()
     }
 
     val debounceScope by lazy {
@@ -209,7 +209,7 @@ class IntelligenceAgentViewModel(application: Application) :
                                 val context = getApplication<Application>().applicationContext
                                 HiDatabase.getInstance(context).fileTranslateHistoryDao()
                                     .deleteByTaskId(item.taskId)
-                                HiDatabase.getInstance(context).converseHistoryDao()
+                                HiDatabase.getInstance(context).agentDao()
                                     .deleteByTaskId(item.taskId)
                             }
                         }
@@ -283,10 +283,10 @@ class IntelligenceAgentViewModel(application: Application) :
             else "wss://ws.chat-gateway.example/v2/chat/completions"
         val app = getApplication<App>()
         val uid = app.getUid()
-        val subscriptionKey = getSubscriptionKey()
+        val subscriptionKey = app.getSubscriptionKey()
         val brand = Build.BRAND ?: ""
         val googleGaid = app.getGaid() ?: ""
-        val appVersionName = getAppVersionName(app)
+        val appVersionName = app.getAppVersionName()
         val requestId = UUID.randomUUID().toString()
         val wsConfig = WSConfigBean(
             wsAddress,
@@ -308,7 +308,7 @@ class IntelligenceAgentViewModel(application: Application) :
         try {
             val taskId = webSocketManager.getPendingMessage()
             MainScope().launch(Dispatchers.IO) {
-                converseDao.deleteByTaskId(taskId)
+                converseDao.deleteByTaskId(taskId ?: return@launch)
             }
 
             webSocketManager.removeListener(this)
@@ -430,9 +430,9 @@ class IntelligenceAgentViewModel(application: Application) :
 
             val item = list[0]
             val taskId = item.taskId
-            val uploadRequest = converseDao.findByIdOrJobNumber(taskId, 5)
+            val uploadRequest = converseDao.getByTaskIdAndType(taskId, 5)
 
-            val sendInfo = converseDao.findByIdOrJobNumber(taskId, 6)
+            val sendInfo = converseDao.getByTaskIdAndType(taskId, 6)
             if (sendInfo != null) {
                 sendInfo.fileTranslateHistory = fileDao.findByTaskId(taskId)
                 val content = uploadRequest?.content ?: ""
@@ -519,7 +519,7 @@ class IntelligenceAgentViewModel(application: Application) :
                 p.text = entity.content
                 p.reload = reload
                 p.scene = 410
-                val files = entity.images
+                val files = entity.files
                 p.files = files
                 val r2 =
                     HiWSRequest<IntelligenceAgentImageRequestHeader, IntelligenceAgentImageRequestPayload>(h, p)
@@ -678,7 +678,7 @@ class IntelligenceAgentViewModel(application: Application) :
         }
 
         item.forEach { i ->
-            val q = converseDao.findByIdOrJobNumber(i.taskId, 5)
+            val q = converseDao.getByTaskIdAndType(i.taskId, 5)
             if (q != null) {
                 enableFileTranslateMutable.postValue(false)
             }
@@ -971,9 +971,6 @@ class IntelligenceAgentViewModel(application: Application) :
         newEntity.role = role
         newEntity.chatName = name
         newEntity.lang = lang
-        // The result images are the request images, which have just been given the returned url
-        // and text annotations.
-        newEntity.resultImages = newEntity.images
         newEntity.words = words
         newEntity.word = word
         if (name == "chat.done") {
@@ -997,7 +994,7 @@ class IntelligenceAgentViewModel(application: Application) :
         entity: AgentChatEntity,
         inputRsp: HiWSRsp<IntelligenceAgentImageRspHeader, IntelligenceAgentImageRspPayload>?
     ) {
-        val sourceFiles = entity.images
+        val sourceFiles = entity.files
         if (!sourceFiles.isNullOrEmpty()) {
             //1.赋值接口返回的图片
             val sourcePicture = sourceFiles[0]

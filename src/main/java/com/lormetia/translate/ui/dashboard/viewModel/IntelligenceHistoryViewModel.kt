@@ -50,11 +50,11 @@ class IntelligenceHistoryViewModel(application: Application) : AndroidViewModel(
     private fun initData() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                dao.put("app.loading")
+                dao.deleteByChatName("app.loading")
                 Logger4.log(tag, "IntelligenceHistoryViewModel init start")
                 val result = mutableListOf<IntelligenceAgentEntity>()
 
-                for (item in dao.getAll()) {
+                for (item in dao.getLatestPerConversation()) {
                     // Types 5 and 6 are linked to file translation history through taskId, and the
                     // lookup runs only when no record is attached yet.
                     if (item.fileTranslateHistory == null && (item.type == 5 || item.type == 6)) {

@@ -20,6 +20,6 @@ class LoginCallback(
         super.onLoginSuccess()
         Logger.d(tag = viewModel.tag, msg = "ILoginCallback onLoginSuccess")
         // A successful login can change entitlement, so subscription state is reloaded.
-        viewModel.refreshSubscription()
+        viewModel.onSubscriptionReconnect()
     }
 }

@@ -11,6 +11,6 @@ class SubscriptionListener(
      */
     override fun onSubscription(isSubscribed: Boolean) {
         Logger.d(tag = viewModel.tag, msg = "onSubscription success:$isSubscribed")
-        viewModel.refreshSubscription()
+        viewModel.onSubscriptionReconnect()
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun IntelligenceAgentViewModel.updateFileOnCleared(file: FileTr
     val dao = HiDatabase.getInstance(getApplication<Application>().applicationContext).fileTranslateHistoryDao()
     val database = dao.findByJobNumber(file.jobNumber) ?: return
     database.status = file.status
-    Logger2.d(TAG, "onCleared status:${database.status} taskId:${database.taskId} sourceFileUrl:${database.sourceFileUrl}")
+    Logger2.d(tag, "onCleared status:${database.status} taskId:${database.taskId} sourceFileUrl:${database.sourceFileUrl}")
     // A row with no source file URL is never written back.
     if (database.sourceFileUrl.isNullOrEmpty()) return
     dao.update(database)

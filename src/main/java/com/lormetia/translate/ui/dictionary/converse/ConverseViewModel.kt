@@ -35,7 +35,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
-import unnamed.AirModeUtils
+import unnamed.NetworkUtils
 import unnamed.DownloadJob
 import unnamed.DownloadListener
 import unnamed.Downloader
@@ -45,7 +45,6 @@ import unnamed.Logger
 import unnamed.PermissionUtils
 import unnamed.ServiceLocator
 import unnamed.ShareUtils
-import unnamed.Speaker
 import unnamed.copyText
 import unnamed.update
 import java.io.File
@@ -95,12 +94,12 @@ class ConverseViewModel: ViewModel() {
     val spacerItem: ConverseListData by lazy { ConverseListData(10) }
     val noNetItem: ConverseListData by lazy {
         ConverseListData(
-            7, false, null, NoNetTipsView.getNoNetMode()
+            7, false, null, NoNetTipsView.noNetMode
         )
     }
     val airModeItem: ConverseListData by lazy {
         ConverseListData(
-            7, false, null, NoNetTipsView.getAirplaneMode()
+            7, false, null, NoNetTipsView.airplaneMode
         )
     }
     val toolkitItem: ConverseListData by lazy { ConverseListData(4) }
@@ -124,7 +123,7 @@ class ConverseViewModel: ViewModel() {
      */
     init {
         languageTag = Locale.getDefault().toLanguageTag()
-        netStatus = NoNetTipsView.getDefaultMode()
+        netStatus = NoNetTipsView.defaultMode
         HiSPUtil.putBoolean("recordDurReceived", false)
         getRemoteTranslateModelList()
     }
@@ -134,7 +133,7 @@ class ConverseViewModel: ViewModel() {
         if (speaker.isReady()) {
             speaker.stop()
         } else {
-            targetTextLang?.let { speaker.speak(text, it) }
+            targetTextLang?.let { speaker.speak(text, it, false) }
         }
     }
 
@@ -199,7 +198,7 @@ class ConverseViewModel: ViewModel() {
                 // The show event is tracked only when a banner row was actually added to this
                 // list.
                 if (shouldAddBanner) {
-                    ImplApplication.trackEvent(context, "DC_Banner_show")
+                    EventTracker.track(context, "DC_Banner_show")
                 }
             } catch (e: Exception) {
                 "e==${e.message}".logInfo()
@@ -250,6 +249,43 @@ class ConverseViewModel: ViewModel() {
         mutableHistoryPage.postValue(Event(pageType))
     }
 
+    private val mutableBannerClick = MutableLiveData<Boolean>()
+    private val mutableOpenUrl = MutableLiveData<String?>()
+    private val mutableOfflineMode = MutableLiveData<Event<Boolean>>()
+    private val mutableFailed = MutableLiveData<Event<Pair<Int, Int?>>>()
+    private val mutableShowRateDialog = MutableLiveData<Boolean>()
+    private val mutableSubscribeState = MutableLiveData<Event<Boolean>>()
+
+    fun getBannerClick(): LiveData<Boolean> = mutableBannerClick
+
+    fun getOpenUrl(): LiveData<String?> = mutableOpenUrl
+
+    fun getOfflineModeEvent(): LiveData<Event<Boolean>> = mutableOfflineMode
+
+    /** A failure code (0 to 3) and the message id to show. */
+    fun getFailedEvent(): LiveData<Event<Pair<Int, Int?>>> = mutableFailed
+
+    fun getShowRateDialog(): LiveData<Boolean> = mutableShowRateDialog
+
+    fun getSubscribeStateEvent(): LiveData<Event<Boolean>> = mutableSubscribeState
+
+    /** A type-1 banner was tapped: the page runs its in-app click flow. */
+    fun onBannerClick() {
+        mutableBannerClick.update(true)
+        mutableBannerClick.update(false)
+    }
+
+    /** A type-2 banner was tapped: the page opens its link. */
+    fun openBanner(link: String?) {
+        mutableOpenUrl.update(link)
+    }
+
+    /** After a login or on return to the page, the account state is refreshed and the subscription state posted. */
+    fun refreshUserInfo() {
+        userService?.refreshState(false)
+        mutableSubscribeState.postValue(Event(isSubscribed()))
+    }
+
     fun getPairResult(): LiveData<Event<Pair<Int, Int>>> = pairResult
 
     fun getFavoriteClick(): LiveData<Event<ConverseHistoryAndFavorite>> = favoriteClick
@@ -288,17 +324,17 @@ class ConverseViewModel: ViewModel() {
         // A ready offline translate model counts as online, so no network tip is shown even
         // without connectivity.
         if (TranslateModelHelper.getOfflineReady()) {
-            return NoNetTipsView.getDefaultMode()
+            return NoNetTipsView.defaultMode
         }
-        val context = App.getInstance() ?: return NoNetTipsView.getDefaultMode()
+        val context = App.getInstance() ?: return NoNetTipsView.defaultMode
         val isNetworkAvailable = ShareUtils.isConnected(context)
-        val isAirplaneModeOn = AirModeUtils.isAirplaneMode(context)
+        val isAirplaneModeOn = NetworkUtils.isAirplaneModeOn(context)
         // Connectivity is checked before airplane mode, so airplane mode with Wi-Fi still
         // connected reports the default mode.
         return when {
-            isNetworkAvailable -> NoNetTipsView.getDefaultMode()
-            isAirplaneModeOn -> NoNetTipsView.getAirplaneMode()
-            else -> NoNetTipsView.getNoNetMode()
+            isNetworkAvailable -> NoNetTipsView.defaultMode
+            isAirplaneModeOn -> NoNetTipsView.airplaneMode
+            else -> NoNetTipsView.noNetMode
         }
     }
 
@@ -308,11 +344,11 @@ class ConverseViewModel: ViewModel() {
         // Also stores the status in netStatus. onNetworkChanged and onAirplaneModeChanged compare
         // against it to skip rebuilds when nothing changed.
         return when (getNetStatus().also { netStatus = it }) {
-            NoNetTipsView.getNoNetMode() -> {
+            NoNetTipsView.noNetMode -> {
                 EventTracker.track(context, "MA_nonetwork_show")
                 noNetItem
             }
-            NoNetTipsView.getAirplaneMode() -> {
+            NoNetTipsView.airplaneMode -> {
                 EventTracker.track(context, "MA_airmode_show")
                 airModeItem
             }
@@ -486,7 +522,7 @@ class ConverseViewModel: ViewModel() {
     }
 
     fun speakHistory(context: Context?, item: ConverseHistoryAndFavorite,
-                     listener: UtteranceProgressListener?): Speaker? {
+                     listener: UtteranceProgressListener?): SystemTts? {
         val ctx = context ?: return null
 
         item.getHistory()?.translated?.let { text ->
@@ -536,7 +572,7 @@ class ConverseViewModel: ViewModel() {
     }
 
     suspend fun queryImageData(context: Context): CameraTranslateHistory? =
-        CameraDatabase.getDatabase(context).historyDao.findLatest()
+        CameraDatabase.getDatabase(context).getHistoryDao().findLatest()
 
     /**
      * The favorite is matched on word, from and to. When several rows match, the first is used. If
@@ -642,7 +678,7 @@ class ConverseViewModel: ViewModel() {
         if (!ShareUtils.isConnected(context)) return
 
         // Errors fall back to postAirItem, which shows the default banner only when offline.
-        viewModelScope.launchSafe(Dispatchers.IO, errorHandler = {
+        viewModelScope.launchSafe(Dispatchers.IO, onFailed = {
             postAirItem()
         }) {
             val uid = userService?.userInfo?.uid
@@ -655,7 +691,7 @@ class ConverseViewModel: ViewModel() {
             if (response.code == 1000 && response.result is ConverseBanner &&
                 (response.result as ConverseBanner).isBannerValid()) {
                 mutableItem.postValue(ConverseListData(2, data = response.result))
-                ImplApplication.trackEvent(context, "DC_Banner_show")
+                EventTracker.track(context, "DC_Banner_show")
             } else {
                 postAirItem()
             }

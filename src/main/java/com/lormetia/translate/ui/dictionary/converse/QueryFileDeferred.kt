@@ -4,5 +4,5 @@ import android.content.Context
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
 
 internal suspend fun ConverseViewModel.queryFileDeferred(context: Context): FileTranslateHistory? {
-    return queryFileOf(context)
+    return queryFileData(context)
 }

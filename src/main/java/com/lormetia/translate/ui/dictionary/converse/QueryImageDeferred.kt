@@ -4,5 +4,5 @@ import android.content.Context
 import com.lormetia.translate.ui.dictionary.favorites.room.CameraTranslateHistory
 
 internal suspend fun ConverseViewModel.queryImageDeferred(context: Context): CameraTranslateHistory? {
-    return queryImageOf(context)
+    return queryImageData(context)
 }

@@ -6,4 +6,4 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFav
 /**
  * Delegates straight to queryTextOrVoiceOf with the same context and result.
  */
-internal suspend fun ConverseViewModel.queryTextDeferred(context: Context): ConverseHistoryAndFavorite? = queryTextOrVoiceOf(context)
+internal suspend fun ConverseViewModel.queryTextDeferred(context: Context): ConverseHistoryAndFavorite? = queryTextOrVoiceData(context)

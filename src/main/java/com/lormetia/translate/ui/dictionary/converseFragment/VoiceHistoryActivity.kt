@@ -48,32 +48,32 @@ class VoiceHistoryActivity : AdControllerActivity() {
         }
 
         converseViewModel?.also {
-            it.speakingLiveData.observe(this) {
+            it.speakingStateData.observe(this) {
                 mConverseAdapter?.notifyDataSetChanged()
             }
-            it.historyLiveData.observe(this) { list ->
+            it.historyState.observe(this) { list ->
                 updateHistoryList(list)
             }
             // A menu event with content resets any open swipe and reloads the same parentId and
             // historyType. Later list updates then arrive through historyLiveData.
-            it.menuItemLiveData.observe(this) { event ->
+            it.menuItemEvent.observe(this) { event ->
                 if (event?.content != null) {
                     mSwipeHelper.resetSwipe()
                     Logger4.i("SkyMenu", "remove:")
                     // This marks the coming reload as not a first load, so the layout callback can
                     // tell the two cases apart.
                     skipScrollList = true
-                    it.loadHistory(this, parentId, null, null, historyType)
+                    it.initVoiceHistory(this, parentId, null, null, historyType)
                 }
             }
-            it.expandItemLiveData.observe(this) {
+            it.expandItemEvent.observe(this) {
                 it.content?.let {
                     toExpandActivity(it)
                 }
             }
 
 
-            it.favoriteItemLiveData.observe(this) {
+            it.favoriteStateEvent.observe(this) {
                 it?.content?.let {
                     toDetailActivity(it)
                 }
@@ -119,7 +119,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
                         this, historyWord, item.data?.history?.translated, from, to, false, "dc_click_history", true, null, null, 106, false, "-2"
                     )
                     createIntent?.also { safeIntent ->
-                        launchSafely(this, safeIntent)
+                        launchSafely(safeIntent)
                     }
                 }
             }
@@ -134,7 +134,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
 
                 val createIntent = TranslateEnlargeActivity.createIntent(this, translated, to, isLeft)
                 createIntent?.also { safeIntent ->
-                    launchSafely(this, safeIntent)
+                    launchSafely(safeIntent)
                 }
             }
         }
@@ -217,7 +217,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
         // loadHistory is started before initObserver subscribes. LiveData delivers the latest
         // value to a new observer, so a result that arrives early is not lost.
         ViewModelProvider(this).get(ConverseFragmentViewModel::class.java).also { vm ->
-            vm.loadHistory(this, parentId, null, null, historyType)
+            vm.initVoiceHistory(this, parentId, null, null, historyType)
             mIsDataLoad = true
             converseViewModel = vm
             vm.initTts(this)
@@ -249,7 +249,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
         // onCreate already asked for. onPause clears it, so every later return to the screen
         // reloads the list.
         if (!mIsDataLoad) {
-            converseViewModel?.loadHistory(this, parentId, null, null, historyType)
+            converseViewModel?.initVoiceHistory(this, parentId, null, null, historyType)
         }
 
         HiAudioPlayAnimLayout.resumeAll()

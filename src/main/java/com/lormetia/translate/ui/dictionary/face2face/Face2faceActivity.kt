@@ -2991,7 +2991,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         super.onCreate(savedInstanceState)
         val eventBus = AppEventBus.getInstance()
         val menuStateEvent = MenuStateEvent()
-        menuStateEvent.setType(3)
+        menuStateEvent.type = 3
         eventBus.post(menuStateEvent)
         FloatingManager.setMenuState(2)
         binding = ActivityFace2faceBinding.inflate(layoutInflater)

@@ -138,7 +138,7 @@ object GuideManager {
         if (hasShown) return false
         if (isNewInstallUser(activity)) return false
 
-        if (TranscribeViewModel.getUsageCount() <= 0) return false
+        if (TranscribeViewModel.countTotalRecords() <= 0) return false
 
         // The flag is saved before the tooltip is built, so the tip is shown at most once, even
         // when the user never taps the button.

@@ -85,27 +85,21 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.ue
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
 import unnamed.ActivityStack
 import unnamed.AppDispatchers
 import unnamed.AppScope
-import unnamed.AsrServiceManager
 import unnamed.AudioInfoListener
 import unnamed.BaseViewModel
 import unnamed.CollectionExtensions
-import unnamed.Coordinator
 import unnamed.CoroutineDispatchers
 import unnamed.DataFlow
-import unnamed.DispatcherSource
 import unnamed.EarphoneManager
 import unnamed.EventFlow
 import unnamed.EventLiveData
-import unnamed.JobFactory
 import unnamed.LanguagePairChecker
 import unnamed.LazyValue
-import unnamed.ListenerManager
 import unnamed.LogUtil
 import unnamed.Logger
 import unnamed.Logger2
@@ -119,10 +113,8 @@ import unnamed.NeedPlayTextInfo
 import unnamed.NetworkStateListener
 import unnamed.NoOpDeviceManager
 import unnamed.NvMsgBuilder
-import unnamed.ObservableValue
 import unnamed.OnDeviceSpeechLanguages
 import unnamed.PlayCompletionListener
-import unnamed.PlayTask
 import unnamed.SafeLiveData
 import unnamed.ServiceLocator
 import unnamed.StateHolder
@@ -131,27 +123,11 @@ import unnamed.StateValue
 import unnamed.StringResources
 import unnamed.StringSimilarity
 import unnamed.TextFollowListener
-import unnamed.TranscribeHelper
 import unnamed.TranscribeUsageCallback
 import unnamed.UiVolumeState
 import unnamed.UsageTimeListener
-import unnamed.VoiceTimerBuilder
-import unnamed.bl0
 import unnamed.currentApplication
-import unnamed.df1
-import unnamed.fr9
-import unnamed.jud
-import unnamed.lxb
-import unnamed.meb
-import unnamed.n38
-import unnamed.qw2
-import unnamed.ri8
 import unnamed.v28
-import unnamed.viewModelCoroutineScope
-import unnamed.vw1
-import unnamed.w88
-import unnamed.ww1
-import unnamed.znb
 
 /**
  * Builds the websocket start parameters and hands them to the STT view model; any exception while
@@ -298,15 +274,15 @@ class TranscribeViewModel : BaseViewModel() {
     @JvmField
     var secondaryAdapter: TranscribeAdapter? = null
 
-    val canRecord = ObservableValue(false)
+    val canRecord = MutableStateFlow(false)
 
     val isErrorLiveFlag = MutableStateFlow(false)
 
-    val isCompleteLiveFlag = ObservableValue(false)
+    val isCompleteLiveFlag = MutableStateFlow(false)
 
-    val highAccuracyStateAlias = ObservableValue(false)
+    val highAccuracyStateAlias = MutableStateFlow(false)
 
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     @JvmField
     var sourceText: String? = null
@@ -340,13 +316,9 @@ class TranscribeViewModel : BaseViewModel() {
 
     val isLoading = MutableLiveData(false)
 
-    @JvmField
-    val historyState: MutableLiveValue<TranscribeHistory>
 
-    val historyLiveData: LiveData<TranscribeHistory> = currentHistory2
+    val historyLiveData: LiveData<TranscribeHistory> get() = currentHistory2
 
-    @JvmField
-    val errorVisibleState: MutableLiveValue<Boolean>
 
     val isErrorVisible = MutableLiveData<Boolean>(false)
 
@@ -354,51 +326,47 @@ class TranscribeViewModel : BaseViewModel() {
 
     val finishedStateData = MutableLiveData<Boolean>()
 
-    @JvmField
-    val earphoneState: MutableLiveValue<Boolean>
 
     val earphoneLiveData = MutableLiveData<Boolean>()
 
-    lateinit var errorCodeLiveData: StateLiveData<Pair<Int, String>>
+    var errorCodeLiveData: StateLiveData<Pair<Int, String>> = StateLiveData()
 
-    val error: um<Pair<Int, String?>> = _error
+    val error: um<Pair<Int, String?>> get() = _error
 
     val mutableTimeRange: MutableData<Pair<Long, Long?>> = MutableData()
 
     val timeProgressData = um<Pair<Long, Long>>()
 
     @JvmField
-    val isStartedLiveData: MutableLiveValue<Boolean>
+    val isStartedLiveData: MutableLiveValue<Boolean> = MutableLiveValue()
 
     var isStarted = false
 
-    val isStoppedLiveData: LiveData<Boolean> = _isStoppedLiveData
+    val isStoppedLiveData: MutableLiveData<Boolean> get() = _isStoppedLiveData
 
     var isStopped = false
 
     val progressLiveData = v28<Int>()
 
-    val progressState: LiveData<Int> = _progressLiveData
+    val progressState: LiveData<Int> get() = _progressLiveData
 
     val modelNameFlow = v28<String>()
 
-    val modelNameLiveData: LiveData<String> = mModelNameLiveData
+    val modelNameLiveData: LiveData<String> get() = mModelNameLiveData
 
-    lateinit var errorChannel: StateLiveData<Pair<Int, String>>
+    var errorChannel: StateLiveData<Pair<Int, String>> = StateLiveData()
 
     /**
      * 需要播放音频的事件队列
      */
 
-    @JvmField
-    val noticeChannel: MutableLiveValue<Pair<Int, String>>
 
     /**
      * Lock-free queue that can be offered to and polled from different threads; poll returns null
      * when empty, and null elements are rejected.
      */
 
-    lateinit var pendingPlayQueue: ConcurrentLinkedQueue<NeedPlayTextInfo>
+    var pendingPlayQueue: ConcurrentLinkedQueue<NeedPlayTextInfo> = ConcurrentLinkedQueue()
 
     @JvmField
     var hasPendingSave = false
@@ -422,14 +390,8 @@ class TranscribeViewModel : BaseViewModel() {
             field = value
         }
 
-    @JvmField
-    val asrResultState: MutableLiveValue<AudioToTextInfo>
 
-    @JvmField
-    val asrResult: LiveData<AudioToTextInfo>
 
-    @JvmField
-    val cleanupJob: LazyValue<*>
 
     @JvmField
     var lastFullAsrSentence: String? = null
@@ -445,15 +407,13 @@ class TranscribeViewModel : BaseViewModel() {
 
     val deletedIds = mutableSetOf<Long>()
 
-    lateinit var itemTexts: MutableList<String>
+    var itemTexts: MutableList<String> = mutableListOf()
 
     @JvmField
     var lastInput: String? = null
 
     val idSet = mutableSetOf<Long>()
 
-    @JvmField
-    val stateHolder: StateHolder
 
     var endTime = 0L
     /**
@@ -466,11 +426,7 @@ class TranscribeViewModel : BaseViewModel() {
     @JvmField
     var baseTimestamp: Long = 0L
 
-    @JvmField
-    val mainCount: StateValue<Int>
 
-    @JvmField
-    val secondaryCount: StateValue<Int>
 
     @JvmField
     var lastEarphoneVolume = 0
@@ -478,30 +434,18 @@ class TranscribeViewModel : BaseViewModel() {
     @JvmField
     var transcribeMode: Int = 0
 
-    @JvmField
-    val mainIndex: StateValue<Int>
 
-    @JvmField
-    val secondaryIndex: StateValue<Int>
 
     val isPlaybackEnabled = MutableLiveData<Boolean>()
 
-    @JvmField
-    val volumeStateFlow: DataFlow<UiVolumeState>
 
     @JvmField
     var transcribeFont: TranscribeFont? = null
 
-    @JvmField
-    val lazyHelper: LazyValue<*>
 
-    @JvmField
-    val lazyService: LazyValue<*>
 
-    @JvmField
-    val lazyStore: LazyValue<*>
 
-    lateinit var ttsManager: Text2SpeechManager
+    var ttsManager: Text2SpeechManager = Text2SpeechManager.getInstance()
 
     @JvmField
     var displayMode: Int = 0
@@ -513,8 +457,6 @@ class TranscribeViewModel : BaseViewModel() {
     @JvmField
     var isCanceled = false
 
-    @JvmField
-    val positions: List<Int>
 
     val iTextFollowListener = object : TextFollowListener {
         override fun onUpdateText(spannable: Spannable?, isEnd: Boolean) {}
@@ -534,14 +476,8 @@ class TranscribeViewModel : BaseViewModel() {
 
     /** 计时任务：录音或播放时每次累加已用时长，并在仍在进行时重新排期 */
 
-    @JvmField
-    val playbackCallback: PlaybackCallback
 
-    @JvmField
-    val sourceTextState: StateValue<String>
 
-    @JvmField
-    val targetTextState: StateValue<String>
 
     val iPlayCompletionListener = object : PlayCompletionListener {
         // Without an earphone, completion is posted only for an item not yet marked played. With
@@ -551,24 +487,24 @@ class TranscribeViewModel : BaseViewModel() {
             LogUtil.d("TranscribeViewModel", "WsManager TTS onCompletion isEarphonePlay\uff1a$isEarphonePlay key:$key")
             var completedHistory: TranscribeHistory? = null
             val playInfo: NeedPlayTextInfo?
-            if (key is NeedPlayTextInfo && key.data is TranscribeHistory) {
+            if (key is NeedPlayTextInfo && key.extra is TranscribeHistory) {
                 playInfo = key
-                completedHistory = key.data as TranscribeHistory
+                completedHistory = key.extra as TranscribeHistory
             } else {
                 playInfo = null
             }
             var nextHistory: TranscribeHistory? = null
             if (!isEarphonePlay) {
-                if (playInfo != null && !playInfo.isPlayed) {
+                if (playInfo != null && !playInfo.hasPlayed) {
                     mPlayCompleteLiveData.postValue(true)
                 }
             } else if (pendingMsgQueue.isNotEmpty()
-                && (isEarphonePlay && isEarphoneAvailable() || EarphoneManager.getInstance().isConnected(null))
+                && (isEarphonePlay && isEarphoneConnected || EarphoneManager.getInstance().isConnected(null))
             ) {
                 try {
-                    val nextInfo = pollNextPlayInfo(pendingMsgQueue)
+                    val nextInfo = pollPlayItem(pendingMsgQueue)
                     if (nextInfo != null) {
-                        nextHistory = if (nextInfo.data is TranscribeHistory) nextInfo.data as TranscribeHistory else null
+                        nextHistory = if (nextInfo.extra is TranscribeHistory) nextInfo.extra as TranscribeHistory else null
                         val application = AppHolder.getInstance().getApplication()
                         LogUtil.d(
                             "TranscribeViewModel",
@@ -577,17 +513,14 @@ class TranscribeViewModel : BaseViewModel() {
                         if (application != null) {
                             ttsManager.speak(
                                 application,
-                                toTtsLanguage(nextInfo.languageCode),
-                                nextInfo.text,
-                                null,
-                                nextInfo.isEarphonePlay,
-                                nextInfo,
-                                this,
-                                iTextFollowListener,
-                                needCache = false,
-                                isStream = true,
-                                voiceName = nextInfo.voice,
-                                slowSpeech = isSlowSpeech
+                                nextInfo.text ?: "",
+                                nextInfo.languageCode,
+                                isSlow = isSlowSpeech,
+                                completionListener = this,
+                                follow = iTextFollowListener,
+                                useCache = false,
+                                playInEarphone = nextInfo.isPlayInEarphone,
+                                needPlayText = nextInfo
                             )
                         }
                     }
@@ -597,7 +530,7 @@ class TranscribeViewModel : BaseViewModel() {
             }
             // Marked played only after the check above, so the first completion of an item can
             // still post playCompleteLiveData.
-            playInfo?.isPlayed = true
+            playInfo?.hasPlayed = true
             // Consecutive items of the same history share a key, so the history counts as
             // completed only when the next item belongs to another history or nothing follows.
             // When both are null the keys are equal and nothing is launched.
@@ -613,20 +546,10 @@ class TranscribeViewModel : BaseViewModel() {
 
     val keyCache = HashMap<String, Int>() // key 对应最后一个 value 的下标
 
-    @JvmField
-    val asrResultObserver: ValueObserver<AudioToTextInfo>
 
-    @JvmField
-    val elapsedTimeProvider: () -> Long
 
-    @JvmField
-    val sessionCallback: SessionCallback
 
-    @JvmField
-    val serviceCallback: ServiceCallback
 
-    @JvmField
-    val coordinator: Coordinator
 
     @JvmField
     var currentSpeakerName: String? = null
@@ -678,7 +601,7 @@ class TranscribeViewModel : BaseViewModel() {
         fun onWsMessage(viewModel: TranscribeViewModel, info: AudioToTextInfo) {
             var audioToTextInfo = info
             val status = info.code
-            viewModel.onInfoReceived(info)
+            viewModel.handleAsrResult(info, true)
             // On either of these codes the recording is stopped and the message is not
             // transcribed. The error is shown only if a recording or a pending stop existed. Both
             // flags are read before either stop runs.
@@ -799,7 +722,7 @@ class TranscribeViewModel : BaseViewModel() {
 
             // 获取同一 taskId 的最后一项数据
             val mainPositionInList =
-                viewModel.mainAdapter?.historyList?.findLast { it.taskId == currentTaskId }
+                viewModel.mainAdapter?.getHistoryList()?.findLast { it.taskId == currentTaskId }
             logTrace(
                 "asrAdapter last item:${
                     viewModel.gson.toJson(
@@ -845,9 +768,9 @@ class TranscribeViewModel : BaseViewModel() {
                 if (role == RoleType.PHONE.id
                     && wsStatus == WsConstant.instance.statusResult
                     && mainPositionInList != null
-                    && (!viewModel.canMergeHistory(audioToTextInfo, mainPositionInList)
-                            || !viewModel.canMergeSpeaker(audioToTextInfo, mainPositionInList)
-                            || !viewModel.canMergeTranslate(audioToTextInfo, mainPositionInList))
+                    && (!viewModel.isSameLanguage(audioToTextInfo, mainPositionInList)
+                            || !viewModel.isSameSpeaker(audioToTextInfo, mainPositionInList)
+                            || !viewModel.isSameTranslateMode(audioToTextInfo, mainPositionInList))
                 ) {
                     // The target cut is not guarded by endsWith. If lastCacheTargetText is longer
                     // than targetText, the index goes negative and removeRange throws. The catch
@@ -886,8 +809,8 @@ class TranscribeViewModel : BaseViewModel() {
                                 if (!TextUtils.isEmpty(expectRemoveStr)) {
                                     mainPositionInList.sourceText = expectRemoveStr
                                     mainPositionInList.targetText = expectRemoveStr2
-                                    viewModel.refreshHistoryItem(mainPositionInList)
-                                    viewModel.saveHistoryItem(
+                                    viewModel.validateAndCleanIndices(mainPositionInList)
+                                    viewModel.updateHistoryItem(
                                         mainPositionInList,
                                         true,
                                         audioToTextInfo
@@ -903,9 +826,9 @@ class TranscribeViewModel : BaseViewModel() {
                             "TranscribeViewModel",
                             "需要换行audioToTextInfo.sourceLanguage:" + audioToTextInfo.sourceLanguage + " item.sourceLanguage:" + viewModel.gson.toJson(
                                 mainPositionInList
-                            ) + " last:" + expectRemoveStr + "-" + expectRemoveStr2 + " needNewItem:" + true + " isSameSpeaker:" + viewModel.canMergeSpeaker(
+                            ) + " last:" + expectRemoveStr + "-" + expectRemoveStr2 + " needNewItem:" + true + " isSameSpeaker:" + viewModel.isSameSpeaker(
                                 audioToTextInfo, mainPositionInList
-                            ) + " isSameLanguage:" + viewModel.canMergeHistory(audioToTextInfo, mainPositionInList)
+                            ) + " isSameLanguage:" + viewModel.isSameLanguage(audioToTextInfo, mainPositionInList)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -924,10 +847,10 @@ class TranscribeViewModel : BaseViewModel() {
                     ) + " silenceStopSentenceIdSet：" + viewModel.gson.toJson(viewModel.deletedIds)
                 )
             }
-            val asrResult = viewModel.buildFullText(
+            val asrResult = viewModel.buildResultText(
                 mainPositionInList, audioToTextInfo, clearData
             )
-            val translateResult = viewModel.buildTranslateText(
+            val translateResult = viewModel.buildTranslatedText(
                 mainPositionInList, audioToTextInfo, clearData
             )
 
@@ -959,7 +882,7 @@ class TranscribeViewModel : BaseViewModel() {
                 } else {
                     viewModel.getTargetLangCode()
                 }
-                val currentLanguageCode = viewModel.getOrCreateTargetLang()
+                val currentLanguageCode = viewModel.languageOrDefault()
                 val application: Application? = AppHolder.instance.application
                 val versionName = application?.getAppVersionName()
                 TranscribeHistory(
@@ -972,7 +895,7 @@ class TranscribeViewModel : BaseViewModel() {
                     sourceLanguage = sourceLanguage,
                     targetLanguage = targetLanguage,
                     needTranslate = audioToTextInfo.needTranslate(),
-                    mode = viewModel.getTranscribeMode(),
+                    mode = viewModel.transcribeMode,
                     verificationCode = versionName,
                     uid = viewModel.getAccount()?.getUserInfo()?.uid,
                     taskId = currentTaskId,
@@ -999,7 +922,7 @@ class TranscribeViewModel : BaseViewModel() {
             }
             var needSave = false
             if (wsStatus == WsConstant.instance.statusResult) {
-                viewModel.appendAudioSegment(historyItem, info)
+                viewModel.convertSpeakerInfo(historyItem, info)
                 needSave = true
             }
             // This is the tail that a later split cuts off, so it must be refreshed on every
@@ -1023,7 +946,7 @@ class TranscribeViewModel : BaseViewModel() {
                     logTrace(
                         "translateResult:$translateResult", "lbx_TranscribeViewModel"
                     )
-                    historyItem.targetText = viewModel.formatDisplayText(translateResult)
+                    historyItem.targetText = viewModel.stringOrEmpty(translateResult)
                     historyItem.tmpKey = viewModel.longOrZero(audioToTextInfo.sentenceId)
                     needSave = true
                 }
@@ -1033,14 +956,14 @@ class TranscribeViewModel : BaseViewModel() {
                     logTrace(
                         "asrResult:$asrResult", "lbx_TranscribeViewModel"
                     )
-                    historyItem.sourceText = viewModel.formatDisplayText(asrResult)
+                    historyItem.sourceText = viewModel.stringOrEmpty(asrResult)
                     historyItem.tmpKey = viewModel.longOrZero(audioToTextInfo.sentenceId)
                     needSave = true
                 }
             }
             if (needSave) {
-                viewModel.applyHistoryUpdate(historyItem, audioToTextInfo)
-                viewModel.saveHistoryItem(historyItem, true, audioToTextInfo)
+                viewModel.addWordPlayIndex(historyItem, audioToTextInfo)
+                viewModel.updateHistoryItem(historyItem, true, audioToTextInfo)
                 viewModel.updateTranslateResult(audioToTextInfo)
             }
 
@@ -1068,12 +991,12 @@ class TranscribeViewModel : BaseViewModel() {
                     viewModel.isCancelled = false
                     // 把录音整理完整
                     if (!TextUtils.isEmpty(historyItem.sourceText)) {
-                        viewModel.applyHistoryUpdate(historyItem, audioToTextInfo)
-                        viewModel.saveHistoryItem(historyItem, true, audioToTextInfo)
+                        viewModel.addWordPlayIndex(historyItem, audioToTextInfo)
+                        viewModel.updateHistoryItem(historyItem, true, audioToTextInfo)
                     }
                     if (viewModel.isEarphonesAudioOpen) {
                         // 播放实时翻译音频
-                        viewModel.playTranslatedAudio(
+                        viewModel.playSentence(
                             currentTaskId, historyItem.targetText, false, historyItem.targetLanguage, historyItem
                         )
                     }
@@ -1101,9 +1024,9 @@ class TranscribeViewModel : BaseViewModel() {
                         "WsManager" + "播放 手机录音，耳机播放 isEarphonesAudioOpen:" + viewModel.isEarphonesAudioOpen
                     )
                     if (viewModel.isEarphonesAudioOpen) {
-                        viewModel.playTranslatedAudio(
+                        viewModel.playSentence(
                             currentTaskId,
-                            viewModel.formatDisplayText(audioToTextInfo.translateResult),
+                            viewModel.stringOrEmpty(audioToTextInfo.translateResult),
                             true,
                             audioToTextInfo.targetLanguage,
                             historyItem
@@ -1170,11 +1093,11 @@ class TranscribeViewModel : BaseViewModel() {
         }
 
         fun getCurrentConverseHistory(): ConverseHistory? {
-            return getConversationHistory()
+            return conversationHistory
         }
 
         fun getCoroutineScope(): CoroutineScope {
-            return getScope()
+            return scope
         }
 
         /**
@@ -1264,7 +1187,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
 
         fun setCurrentConverseHistory(history: ConverseHistory?) {
-            setConversationHistory(history)
+            conversationHistory = history
         }
 
         fun updateHighlightList(history: TranscribeHistory) {
@@ -1304,6 +1227,8 @@ class TranscribeViewModel : BaseViewModel() {
     var isReleased = false
 
     var isTtsPlaying = false
+
+    var isPlaying = false
 
     var sourceAdapter: TranscribeAdapter? = null
 
@@ -1401,8 +1326,6 @@ class TranscribeViewModel : BaseViewModel() {
 
     val audioToTextLiveData: LiveData<AudioToTextInfo> = mAudioToTextLiveData
 
-    private val audioRecorder by lazy { createAudioRecorder() }
-
     private val itemIndexMap = LinkedHashMap<String, Int>()
 
     private val sourceTextList = mutableListOf<String>()
@@ -1445,12 +1368,6 @@ class TranscribeViewModel : BaseViewModel() {
         UiVolumeState(maxSource, maxTarget, source, target, adjusting)
     }
 
-    private val recordJob by lazy { createRecordJob() }
-
-    private val historyRepository by lazy { createHistoryRepository() }
-
-    private val usageTimeRepository by lazy { createUsageTimeRepository() }
-
     var ttsPlayMode = 1
 
     private val allowedCodes = listOf(4005, 4006, 4007, 4017, 4018, 100000006, 100000005)
@@ -1460,26 +1377,30 @@ class TranscribeViewModel : BaseViewModel() {
         // and is checked again after the counters grow. The runnable reschedules itself only while
         // still active, so the timer stops on its own once both recording and playback end.
         override fun run() {
-            if (isRecording() || isPlaying()) {
-                if (checkUsageTime(currentAudioToTextInfo, true)) {
+            if (isRecording() || isPlaying) {
+                if (handleAsrResult(currentAudioInfo, true)) {
                     transcribeSeconds += 1
-                    if (isUsageCounting() && isHighAccuracyMode()) {
+                    if (isUsageCounting() && isHighLiveFlag.value) {
                         highAccuracySeconds += 1
                         sttViewModel?.updateUsedTime(currentSessionId, highAccuracySeconds)
                     }
                     // standardSeconds starts at -1 and is counted only once it is 0 or more. The
                     // high-accuracy counter has no such check.
-                    if (isUsageCounting() && !isHighAccuracyMode() && standardSeconds >= 0L) {
+                    if (isUsageCounting() && !isHighLiveFlag.value && standardSeconds >= 0L) {
                         standardSeconds += 1
                         sttViewModel?.updateUsedTime(currentSessionId, standardSeconds)
                     }
-                    checkUsageTime(currentAudioToTextInfo, true)
-                    if (isPlaying() || isRecording()) {
+                    handleAsrResult(currentAudioInfo, true)
+                    if (isPlaying || isRecording()) {
                         scheduleTimer()
                     }
                 }
             }
         }
+    }
+
+    private fun scheduleTimer() {
+        mainHandler.postDelayed(timerRunnable, 1000L)
     }
 
     private val sourceLanguageFlow = MutableStateFlow("zh")
@@ -1523,10 +1444,18 @@ class TranscribeViewModel : BaseViewModel() {
         }
     }
 
+    fun getSourceLangCode(): String = sourceLanguageFlow.value
+
+    fun getTargetLangCode(): String = targetLanguageFlow.value
+
+    private fun updateHistoryLiveData(history: TranscribeHistory) {
+        mCurrentHistoryLiveData.postValue(history)
+    }
+
     private val playIndexMap = HashMap<String, Int>()
 
     private val audioToTextObserver = ValueObserver<AudioToTextInfo> { info ->
-        onAudioToTextInfoChanged(info)
+        onWsMessage(this, info)
     }
 
     /**
@@ -1562,19 +1491,11 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val deviceChangeCallback = DeviceChangeCallback(this)
 
-    private val usageTimeCallback = object : TranscribeUsageCallback {
-        override fun onAudioProductsRequestSucceed(audioProducts: List<AudioProduct>) {}
-
-        override fun onTranscribeUsageTimeInfoRequestSucceed(transcribeUsageTimeInfo: TranscribeUsageTimeInfo) {
+    private val usageTimeCallback = object : AudioInfoListener {
+        override fun onUsageTimeUpdated(transcribeUsageTimeInfo: TranscribeUsageTimeInfo) {
             LogUtil.i("TranscribeViewModel", "onTranscribeUsageTimeInfoRequestSucceed")
-            updateUsageTimeInfo(transcribeUsageTimeInfo)
+            parseTranscribeUsageTimeInfo(transcribeUsageTimeInfo, true, 0)
         }
-
-        override fun onTranscribeUsageTimeInfoRequestFailed() {
-            LogUtil.i("TranscribeViewModel", "onTranscribeUsageTimeInfoRequestFailed")
-        }
-
-        override fun onAudioProductsRequestFailed() {}
     }
 
     var sourceLanguage = "zh"
@@ -1583,9 +1504,9 @@ class TranscribeViewModel : BaseViewModel() {
 
     var isAudioEnabled = false
 
-    val earphoneVolumeState = n38<Int?>()
+    val earphoneVolumeState = MutableStateFlow<Int?>(null)
 
-    val isEnabled = n38<Boolean>()
+    val isEnabled = MutableStateFlow(false)
 
     var isEarphoneConnected = false
 
@@ -1617,8 +1538,6 @@ class TranscribeViewModel : BaseViewModel() {
 
     val accountLazy = lazy { ServiceLocator.get(AccountService::class.java) }
 
-    private val voiceTimerBuilder = VoiceTimerBuilder()
-
     private fun getAccount(): AccountService? = accountLazy.value
 
     private var isStickToBottom = false
@@ -1633,7 +1552,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     var conversationMode = 0
 
-    lateinit var currentHistory2: StateLiveData<TranscribeHistory>
+    var currentHistory2: StateLiveData<TranscribeHistory> = StateLiveData()
 
     private val _recordingState = SafeLiveData<Boolean>()
 
@@ -1693,7 +1612,7 @@ class TranscribeViewModel : BaseViewModel() {
         updateAudioLevel(level)
         // Level bookkeeping runs on the calling thread. Each PCM frame is then handled in its own
         // IO coroutine so the caller is not blocked.
-        viewModelCoroutineScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             handlePcmData(pcmData, level)
         }
     }
@@ -1886,7 +1805,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -1912,7 +1831,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -1940,7 +1859,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -1964,7 +1883,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -1991,7 +1910,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -2014,7 +1933,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        updateHistory(history)
+                        saveTranscribe(history)
                     }
                 }
             }
@@ -2075,7 +1994,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun onDeleteSpeaker(speakerId: Int) {
         Logger.i("TranscribeViewModel", "onDeleteSpeaker speakerId:$speakerId")
-        mainAdapter?.historyList?.forEach { item ->
+        mainAdapter?.getHistoryList()?.forEach { item ->
             Logger.d("TranscribeViewModel", "onDeleteSpeaker item.speakerId:${item.speakerId}")
             item.speakerId?.let {
                 if (speakerId == it) {
@@ -2090,7 +2009,7 @@ class TranscribeViewModel : BaseViewModel() {
                         it.speakerName = ""
                         it.speakerColor = ""
                     }
-                    saveTranscribeIfNotEmpty(item)
+                    saveTranscribe(item)
                 }
             }
         }
@@ -2098,7 +2017,7 @@ class TranscribeViewModel : BaseViewModel() {
         // 刷新UI以显示更新后的说话人识别结果
         mainAdapter?.notifyDataSetChanged()
 
-        secondaryAdapter?.historyList?.forEach { item ->
+        secondaryAdapter?.getHistoryList()?.forEach { item ->
             Logger.d("TranscribeViewModel", "onDeleteSpeaker item.speakerId:${item.speakerId}")
             item.speakerId?.let {
                 if (speakerId == it) {
@@ -2113,7 +2032,7 @@ class TranscribeViewModel : BaseViewModel() {
                         it.speakerName = ""
                         it.speakerColor = ""
                     }
-                    saveTranscribeIfNotEmpty(item)
+                    saveTranscribe(item)
                 }
             }
         }
@@ -2320,10 +2239,6 @@ class TranscribeViewModel : BaseViewModel() {
     // 播放队列
     val playQueue = ConcurrentLinkedQueue<NeedPlayTextInfo>()
 
-    private lateinit var audioInfoFlow: ValueObserver<AudioToTextInfo>
-
-    private val listenerCallbacks = ListenerCallback()
-
     var font: TranscribeFont? = null
 
     fun checkDownloadUseful(recognizerLang: String?, trancLang: String?): Boolean {
@@ -2370,7 +2285,7 @@ class TranscribeViewModel : BaseViewModel() {
                     // 原子更新耳机音量
                     while (true) {
                         val current = this.earphoneVolumeState.value
-                        if (this.earphoneVolumeState.ue(current, curSysEarphoneVolume)) break
+                        if (this.earphoneVolumeState.compareAndSet(current, curSysEarphoneVolume)) break
                     }
                     Logger2.debug("TranscribeViewModel", "onSysVolumeChanged 耳机音量被置为系统音量:$curSysEarphoneVolume")
                     HiSPUtil.putInt("key_volume_earphone", curSysEarphoneVolume)
@@ -2410,7 +2325,7 @@ class TranscribeViewModel : BaseViewModel() {
                     "TranscribeViewModel", "checkRecognizerEnginInitSuccess EnginInitFail:" + sttViewModel?.engineListLiveData?.value?.peekContent()
                 )
                 if (canShowToast()) {
-                    val message = com.lormetia.translate.app.AppManager.getInstance().getContext()?.getString(fr9.engin_init_fail) ?: ""
+                    val message = com.lormetia.translate.app.AppManager.getInstance().getContext()?.getString(StringResources.engin_init_fail) ?: ""
                     showToast(message)
                 }
                 errorCodeLiveData.setValue(buildDefaultErrorPair(5))
@@ -2435,9 +2350,9 @@ class TranscribeViewModel : BaseViewModel() {
         for (item in mainAdapter?.getDataList() ?: emptyList()) {
             // If the play index list is null, the id becomes the string "null", so such items
             // match only a sentenceId of "null".
-            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { df1.O(it) }?.id.toString()
+            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { it.firstOrNull() }?.id.toString()
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
-            if (!znb.C(sentenceId, itemFirstSentenceId)) continue
+            if (!sentenceId == itemFirstSentenceId) continue
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
             item.setSpeakerId(null)
             item.setSpeakerAbbr("")
@@ -2449,14 +2364,14 @@ class TranscribeViewModel : BaseViewModel() {
                 item1.setSpeakerName("")
                 item1.setSpeakerColor("")
             }
-            saveTranscribeIfNotEmpty(item)
+            saveTranscribe(item)
         }
         // The whole list is refreshed even when no item matched.
         mainAdapter?.notifyDataSetChanged()
         for (item in secondaryAdapter?.getDataList() ?: emptyList()) {
-            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { df1.O(it) }?.id.toString()
+            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { it.firstOrNull() }?.id.toString()
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
-            if (!znb.C(sentenceId, itemFirstSentenceId)) continue
+            if (!sentenceId == itemFirstSentenceId) continue
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
             item.setSpeakerId(null)
             item.setSpeakerAbbr("")
@@ -2468,7 +2383,7 @@ class TranscribeViewModel : BaseViewModel() {
                 item1.setSpeakerName("")
                 item1.setSpeakerColor("")
             }
-            saveTranscribeIfNotEmpty(item)
+            saveTranscribe(item)
         }
         secondaryAdapter?.notifyDataSetChanged()
     }
@@ -2508,18 +2423,18 @@ class TranscribeViewModel : BaseViewModel() {
             return this.sttType
         }
         if (onDeviceRegistered) {
-            val app = vw1.uj()
-            if (app != null && ww1.ue(app)) {
+            val app = AppHolder.getInstance().getApplication()
+            if (app != null && app.isNetworkAvailable()) {
                 "onDeviceReg with MIX".printLog("dev_TranscribeViewModel")
                 return STTType.MIX
             }
         }
-        // Reached when the on-device rule did not return. LOCAL is used only when meb.uh accepts
+        // Reached when the on-device rule did not return. LOCAL is used only when isOnDeviceAsrSupported accepts
         // the source code; otherwise MIX.
         if (isLangCodeSupport(getSourceLangCode())) {
-            val app = vw1.uj()
-            if (app != null && !ww1.ue(app)) {
-                val isLocalModel = meb.uh(getSourceLangCode())
+            val app = AppHolder.getInstance().getApplication()
+            if (app != null && !app.isNetworkAvailable()) {
+                val isLocalModel = LanguagePairChecker.isOnDeviceAsrSupported(getSourceLangCode())
                 val type = if (isLocalModel) STTType.LOCAL else STTType.MIX
                 "LangCodeSupport with $type $isLocalModel".printLog("dev_TranscribeViewModel")
                 return type
@@ -2564,7 +2479,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun isSttModelReady(lang: String?): Boolean {
         // Only the LOCAL engine needs a downloaded model; every other type reports ready.
         if (resolveSttType() == STTType.LOCAL) {
-            return meb.ui(lang)
+            return LanguagePairChecker.isLanguageSupported(lang)
         }
         return true
     }
@@ -2579,7 +2494,7 @@ class TranscribeViewModel : BaseViewModel() {
         )
         // The usage record is saved in the background while the time fields below are updated on
         // the calling thread.
-        bl0.ud(jud.ua(this)) {
+        viewModelScope.launch {
             saveUsageAsync(transcribeUsageTimeInfo)
         }
         val isPro = nullToZeroInt(transcribeUsageTimeInfo?.user_type) > 0
@@ -2625,9 +2540,9 @@ class TranscribeViewModel : BaseViewModel() {
         ("checkTranslateModelSupported  onDeviceReg:" + onDeviceRegistered + "  " + langCode + " isSTTLocalType:" + isLocalStt())
             .printLog("dev_TranscribeViewModel")
         if (isLocalStt()) {
-            return meb.uh(langCode)
+            return LanguagePairChecker.isOnDeviceAsrSupported(langCode)
         }
-        return meb.uk(langCode)
+        return LanguagePairChecker.isOnlineAsrSupported(langCode)
     }
 
     fun getLastSpeechTime(): Long {
@@ -2661,7 +2576,6 @@ class TranscribeViewModel : BaseViewModel() {
 
     lateinit var eventFlow: DataFlow<UiVolumeState>
 
-    private lateinit var audioInfoListener: AudioInfoListener
 
     /**
      * 需要播放音频句子的 taskId 集合
@@ -2728,8 +2642,8 @@ class TranscribeViewModel : BaseViewModel() {
     private fun shutdown() {
         isSpeakerMode = true
         setNeedShowGivenFreeTimes(accountService()?.userInfo()?.uid)
-        AudioInfoProvider.getInstance().removeListener(audioInfoListener)
-        audioManager?.unregisterAudioDeviceCallback(listenerCallbacks)
+        AudioInfoProvider.getInstance().removeListener(usageTimeCallback)
+        audioManager?.unregisterAudioDeviceCallback(deviceChangeCallback)
         mainAdapter?.resetPlayback()
         pendingPlayQueue.clear()
         itemTexts.clear()
@@ -2739,14 +2653,13 @@ class TranscribeViewModel : BaseViewModel() {
         mainHandler.removeCallbacksAndMessages(null)
         // The observer is removed before the STT view model is released, so no result arrives
         // during teardown.
-        sttViewModel?.resultInfoLiveData?.removeObserver(audioInfoFlow)
+        sttViewModel?.resultInfoLiveData?.removeObserver(audioToTextObserver)
         sttViewModel?.releaseViewModel()
         // Speech is stopped before the manager is released.
         ttsManager.stopSpeak()
         ttsManager.release()
         mainAdapter?.release()
-        sttViewModel?.apply { setAudioDataCallback(null) }
-        ListenerManager.getInstance().unregister(callback)
+        sttViewModel?.apply { audioDataCallback = null }
         TTSPlayManager.getInstance().resetVolumes()
         secondaryAdapter?.resetPlayback()
         secondaryAdapter?.release()
@@ -2804,9 +2717,9 @@ class TranscribeViewModel : BaseViewModel() {
                     languageCodePlay, item,
                     computeSimilarity(
                         item.targetText,
-                        resolveDisplayText(playText)
+                        stringOrEmpty(playText)
                     ),
-                    sourceTaskId = taskIdForServer
+                    taskId = taskIdForServer
                 )
                 // The sentence is queued before the busy check. If the player is busy for this
                 // task, the sentence stays in the queue and is not spoken now.
@@ -2824,10 +2737,10 @@ class TranscribeViewModel : BaseViewModel() {
                     if (context != null) {
                         ttsManager.speak(
                             context,
-                            resolveDisplayText(it.text),
+                            stringOrEmpty(it.text),
                             it.languageCode,
                             null,
-                            playInEarphone = it.playInEarphone,
+                            playInEarphone = it.isPlayInEarphone,
                             needPlayText = it,
                             completionListener = iPlayCompletionListener,
                             follow = iTextFollowListener,
@@ -2848,14 +2761,14 @@ class TranscribeViewModel : BaseViewModel() {
             // The speaker path bypasses the queue and the itemTexts check and speaks straight
             // away, with similarity fixed at 0.
             val needPlayText = NeedPlayTextInfo(
-                resolveDisplayText(playText), isPlayInEarphone,
+                stringOrEmpty(playText), isPlayInEarphone,
                 languageCodePlay, item, 0
             )
 
             AppContext.getInstance().getApplication()?.also { context ->
                 ttsManager.speak(
                     context,
-                    resolveDisplayText(playText),
+                    stringOrEmpty(playText),
                     languageCodePlay,
                     null,
                     playInEarphone = isPlayInEarphone,
@@ -3028,14 +2941,14 @@ class TranscribeViewModel : BaseViewModel() {
 
         if (newCurrentSentence != null) {
             if (!TextUtils.isEmpty(newCurrentSentence.translateResult)) {
-                mainAdapter?.setTailText(newCurrentSentence.translateResult)
-                secondaryAdapter?.setTailText(newCurrentSentence.translateResult)
+                mainAdapter?.tailText = newCurrentSentence.translateResult
+                secondaryAdapter?.tailText = newCurrentSentence.translateResult
             }
             // An end status clears the tail text even if a translation was set just above, so the
             // end status wins.
             if (newCurrentSentence.audioWsStatus == WsConstant.getStatusEnd()) {
-                mainAdapter?.setTailText("")
-                secondaryAdapter?.setTailText("")
+                mainAdapter?.tailText = ""
+                secondaryAdapter?.tailText = ""
             }
         }
 
@@ -3089,10 +3002,6 @@ class TranscribeViewModel : BaseViewModel() {
     private val fileMutex = Mutex()
 
     private val audioFileLazy = lazy { getAudioDataFile() }
-
-    private val callback = Callback()
-
-    private val transcribeHelper = TranscribeHelper()
 
     fun refreshShowMode(mode: Int) {
         // Adapter updates run on the main thread because they notify views.
@@ -3206,7 +3115,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun updateHeaderMsg() {
         viewModelScope.launch {
-            updateHeaderMsg(getSourceLanguageCode(), getTargetLanguageCode(), checkFreeMode())
+            updateHeaderMsg(getSourceLangCode(), getTargetLangCode(), checkFreeMode())
         }
     }
 
@@ -3235,7 +3144,7 @@ class TranscribeViewModel : BaseViewModel() {
                         start,
                         end
                     )
-                    saveTranscribeIfNotEmpty(currentValue)
+                    saveTranscribe(currentValue)
                     updateHistoryLiveData(currentValue)
                 } else if (history.size == 1) {
                     currentLanguage?.let {
@@ -3250,7 +3159,7 @@ class TranscribeViewModel : BaseViewModel() {
                             currentValue.targetTextHighlightList = adapter.mergeHighlightRange(
                                 currentValue.targetTextHighlightList, start, end
                             )
-                            saveTranscribeIfNotEmpty(currentValue)
+                            saveTranscribe(currentValue)
                             updateHistoryLiveData(currentValue)
                         }
                     }
@@ -3269,7 +3178,7 @@ class TranscribeViewModel : BaseViewModel() {
                         prev.targetTextHighlightList, start, end
                     )
 
-                    saveTranscribeIfNotEmpty(prev)
+                    saveTranscribe(prev)
                     updateHistoryLiveData(prev)
                 }
 
@@ -3303,7 +3212,7 @@ class TranscribeViewModel : BaseViewModel() {
         // first item.
         val itemText = itemTexts.lastOrNull()
         // 生成新数据
-        val msgId = NvMsgBuilder.buildMsgId()
+        val msgId = MessageBuilder.generateTaskId()
         lastInput = msgId
         itemTexts.add(msgId);
 
@@ -3356,23 +3265,17 @@ class TranscribeViewModel : BaseViewModel() {
      * A LinkedHashMap keeps the counts in insertion order.
      */
 
-    private val speakingState: LiveData<Boolean>
+    private val speakingState: LiveData<Boolean> = MutableLiveData(false)
 
-    private val playingQueue: ConcurrentLinkedQueue<PlayTask>
+    private val playingQueue = ConcurrentLinkedQueue<NeedPlayTextInfo>()
 
-    private val maxPhoneVolumeState: StateValue<Int>
+    private val maxPhoneVolumeState: StateValue<Int> = MutableStateFlow(15)
 
-    private val maxEarphoneVolumeState: StateValue<Int>
+    private val maxEarphoneVolumeState: StateValue<Int> = MutableStateFlow(15)
 
-    private val phoneVolumeState: StateValue<Int>
+    private val phoneVolumeState: StateValue<Int> = MutableStateFlow(-1)
 
-    private val playingState: StateValue<Boolean>
-
-    private val audioInfoObserver: ValueObserver<AudioToTextInfo>
-
-    private val asrCallback: AsrListener
-
-    private val usageTimeListener: UsageTimeListener
+    private val playingState: StateValue<Boolean> = MutableStateFlow(false)
 
     /**
      * Results from the history's temporary list are joined in order, skipping empty ones, and then
@@ -3383,17 +3286,17 @@ class TranscribeViewModel : BaseViewModel() {
     fun buildResultText(history: TranscribeHistory?, info: AudioToTextInfo, appendTmpList: Boolean): String {
         var text = ""
         if (appendTmpList && history != null) {
-            val tmpAudioToTextInfoList = history.getTmpAudioToTextInfoList()
+            val tmpAudioToTextInfoList = history.tmpAudioToTextInfoList
             if (tmpAudioToTextInfoList != null) {
                 for (tmpInfo in tmpAudioToTextInfoList) {
-                    if (!TextUtils.isEmpty(tmpInfo.getResultText())) {
-                        text += tmpInfo.getResultText()
+                    if (!TextUtils.isEmpty(tmpInfo.resultText)) {
+                        text += tmpInfo.resultText
                     }
                 }
             }
         }
-        if (!TextUtils.isEmpty(info.getResultText())) {
-            return text + info.getResultText()
+        if (!TextUtils.isEmpty(info.resultText)) {
+            return text + info.resultText
         }
         return text
     }
@@ -3409,8 +3312,8 @@ class TranscribeViewModel : BaseViewModel() {
         secondaryAdapter = TranscribeAdapter(true, false, null, true, getPrimaryStyle(), getSecondaryStyle())
 
         sttViewModel = STTViewModel().apply {
-            setAudioDataCallback { pcmData, length ->
-                onPcmData(this@TranscribeViewModel, pcmData, length)
+            audioDataCallback = { pcmData, length ->
+                onPcmData(pcmData, length)
             }
         }
         // This clears the shared companion value, so every initialize() starts without a converse
@@ -3421,13 +3324,12 @@ class TranscribeViewModel : BaseViewModel() {
             initVolume()
         }
 
-        sttViewModel?.getAudioInfoLiveData()?.observeForever(audioInfoObserver)
+        sttViewModel?.resultInfoLiveData?.observeForever(audioToTextObserver)
         // The usage time shown at startup comes from AudioInfoProvider's current info, and later
         // changes arrive through usageTimeListener.
-        this.setAudioInfoBySp(AudioInfoProvider.getInstance().getUsageTimeInfo())
+        parseTranscribeUsageTimeInfo(AudioInfoProvider.getInstance().usageTimeInfo, false, 0)
 
-        AsrServiceManager.getInstance().addCallback(asrCallback)
-        AudioInfoProvider.getInstance().addUsageTimeListener(usageTimeListener)
+        AudioInfoProvider.getInstance().addListener(usageTimeCallback)
 
         viewModelScope.launch {
             initContentFontSize()
@@ -3440,7 +3342,7 @@ class TranscribeViewModel : BaseViewModel() {
      */
 
     fun saveHistory() {
-        mainAdapter?.getHistoryList()?.filter { !TextUtils.isEmpty(it.getTargetText()) }
+        mainAdapter?.getHistoryList()?.filter { !TextUtils.isEmpty(it.targetText) }
             ?.let { CollectionExtensions.firstOrNull(it) }
             ?.also { saveTranscribeConverseStatic(it, baseTotalTimeMillis) }
     }
@@ -3448,14 +3350,14 @@ class TranscribeViewModel : BaseViewModel() {
     fun updateTranslateResult(info: AudioToTextInfo) {
         // An empty translation leaves both cached texts unchanged. Only final or complete statuses
         // replace finalTranslateText, while latestTranslateText follows every non-empty result.
-        if (TextUtils.isEmpty(info.getTranslateResult())) {
+        if (TextUtils.isEmpty(info.translateResult)) {
             return
         }
-        val audioWsStatus = info.getAudioWsStatus()
-        if (audioWsStatus == WsConstant.getFinalStatus() || info.getAudioWsStatus() == WsConstant.getCompleteStatus()) {
-            finalTranslateText = info.getTranslateResult()
+        val audioWsStatus = info.audioWsStatus
+        if (audioWsStatus == WsConstant.getFinalStatus() || info.audioWsStatus == WsConstant.getCompleteStatus()) {
+            finalTranslateText = info.translateResult
         }
-        latestTranslateText = info.getTranslateResult()
+        latestTranslateText = info.translateResult
     }
 
     fun getAudioManager(): AudioManager? = audioManager
@@ -3469,11 +3371,11 @@ class TranscribeViewModel : BaseViewModel() {
         val history = CollectionExtensions.lastOrNull(list)
         // This applies only when item matches the last history entry by creation time. Both texts
         // take the last play-index text, which may be null.
-        if (history != null && item.getCreateTime() == history.getCreateTime()) {
+        if (history != null && item.createTime == history.createTime) {
             finalTranslateText =
-                item.getTmpTargetWorldPlayIndexList()?.let { CollectionExtensions.lastOrNull(it) }?.getText()
+                item.tmpTargetWorldPlayIndexList?.let { CollectionExtensions.lastOrNull(it) }?.text
             latestTranslateText =
-                item.getTmpTargetWorldPlayIndexList()?.let { CollectionExtensions.lastOrNull(it) }?.getText()
+                item.tmpTargetWorldPlayIndexList?.let { CollectionExtensions.lastOrNull(it) }?.text
         }
     }
 
@@ -3637,9 +3539,9 @@ class TranscribeViewModel : BaseViewModel() {
             playingQueue.clear()
             text2SpeechManager.stopSpeaking()
             currentHistory?.also {
-                it.setTargetPlayingStartIndex(-1)
-                it.setTargetPlayingEndIndex(-1)
-                it.setPlaying(false)
+                it.targetPlayingStartIndex = -1
+                it.targetPlayingEndIndex = -1
+                it.playing = false
                 updateTranscribeHistory(it, false)
             }
             currentHistory = null
@@ -3672,7 +3574,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun hasAvailableDevice(): Boolean {
         // 只要存在一个 key 非空，且 deviceType 不是 -1 就返回 true
         return deviceList?.any {
-            !it.getKey().isNullOrEmpty() && it.getDeviceType() != -1
+            !it.key.isNullOrEmpty() && it.deviceType != -1
         } == true
     }
 
@@ -3748,7 +3650,7 @@ class TranscribeViewModel : BaseViewModel() {
                 updateLanguagePair(sourceLanguageCode, targetLanguageCode, getIsTwoWaySpeechRecognition())
             }
             AudioInfoProvider.getInstance().refresh()
-            assignUserToItems(mainAdapter?.items, account?.currentUser()?.uid)
+            assignUserToItems(mainAdapter?.getDataList(), account?.currentUser()?.uid)
         }
         lastLoginState = hasLogin
         return hasLogin
@@ -3802,10 +3704,10 @@ class TranscribeViewModel : BaseViewModel() {
             }
         }
         // This runs on the already cleaned list. Every speaker entry whose id matches the entry
-        // from df1.a0 is copied, so if several match, the last one wins.
+        // from lastOrNull is copied, so if several match, the last one wins.
         val sourceIndexList = item.tmpSourceWorldPlayIndexList
         if (sourceIndexList != null) {
-            val index = df1.a0(sourceIndexList)
+            val index = sourceIndexList.lastOrNull()
             if (index != null) {
                 for (info in item.tmpSpeakerInfoList) {
                     if (info.id == index.id) {
@@ -3953,7 +3855,7 @@ class TranscribeViewModel : BaseViewModel() {
                 // This return exits the whole method, so a null sourceText also skips the target
                 // merge below.
                 val sourceText = history.sourceText ?: return
-                mergeWordPlayIndex(history, info, sourceIndexList, resultText, sourceText, true)
+                updateWorldPlayIndex(history, info, sourceIndexList, resultText, sourceText, true)
             }
             if (!TextUtils.isEmpty(info.translateResult)) {
                 val targetIndexList = history.tmpTargetWorldPlayIndexList
@@ -3961,7 +3863,7 @@ class TranscribeViewModel : BaseViewModel() {
                 if (translateResult != null) {
                     val targetText = history.targetText
                     if (targetText != null) {
-                        mergeWordPlayIndex(history, info, targetIndexList, translateResult, targetText, false)
+                        updateWorldPlayIndex(history, info, targetIndexList, translateResult, targetText, false)
                     }
                 }
             }
@@ -4106,6 +4008,11 @@ class TranscribeViewModel : BaseViewModel() {
             return LanguagePairChecker.isOnlineAsrSupported(modelName)
         }
     }
+
+    fun buildErrorPair(code: Int, message: String = ""): Pair<Int, String> =
+        Pair(code, createErrorPair(code, message).second ?: "")
+
+    fun buildDefaultErrorPair(code: Int): Pair<Int, String> = buildErrorPair(code)
 
     fun createErrorPair(code: Int, message: String?): Pair<Int, String?> {
         // Code 4 marks a timeout. The flag is only ever set here, never cleared.

@@ -4,6 +4,6 @@ public suspend inline fun TranscribeActivity.voiceChooseResult() {
     transcribeViewModel?.let {
         // Returns without notifying if either language is null; a null voice flag is treated as
         // false.
-        it.onVoiceChosen(transcribeViewModel?.sourceLanguage() ?: return, transcribeViewModel?.targetLanguage() ?: return, transcribeViewModel?.loadVoiceFlag() ?: false)
+        it.onVoiceChosen(transcribeViewModel?.sourceLanguage ?: return, transcribeViewModel?.targetLanguage ?: return, transcribeViewModel?.loadVoiceFlag() ?: false)
     }
 }

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Always returns Replace, whatever the alert contains.
  */
 @Keep
-fun getOperation(alerts: AlertsV2) = Operation.Replace
+fun AlertsV2.getOperation() = Operation.Replace

@@ -250,7 +250,7 @@ class GrammarResultAdapter(
             private fun copyToClipboard(adapter: GrammarResultAdapter, text: CharSequence?) {
                 val context = adapter.context.applicationContext
                 if (context != null) {
-                    copyToClipboard(context, "DICT", text)
+                    context.copyToClipboard("DICT", text ?: "")
                 }
                 // The toast shows even when no application context was found and nothing was
                 // copied.

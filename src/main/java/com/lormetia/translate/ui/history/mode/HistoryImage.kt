@@ -31,7 +31,7 @@ class HistoryImage : HistoryModeBase() {
         Logger4.log(tag, "queryList start")
         if (context == null) return null
         val data: MutableList<BindingItem?> = ArrayList()
-        val dao = CameraDatabase.getInstance(context).getHistoryDao()
+        val dao = CameraDatabase.getDatabase(context).getHistoryDao()
         val all = dao.getAll()
         var lastTitle = 0L
         var startNum = 0
@@ -76,7 +76,7 @@ class HistoryImage : HistoryModeBase() {
     override fun onItemClick(context: Context?, view: View, item: BindingItem?) {
         Logger4.log(tag, "itemClick")
         (item?.data as? CameraTranslateHistory)?.let {
-            CameraActivity.startHistoryByTaskId(context, it.id)
+            CameraActivity.startHistoryByRoomId(context, it.id)
         }
     }
 
@@ -85,7 +85,7 @@ class HistoryImage : HistoryModeBase() {
         // Without a context the database cannot be opened, so the long click is ignored.
         if (context == null) return
         (item?.data as? CameraTranslateHistory)?.let {
-            val dao = CameraDatabase.getInstance(context).getHistoryDao()
+            val dao = CameraDatabase.getDatabase(context).getHistoryDao()
 
             // Deletion runs on the lazily created IO scope, which is never cancelled here, so it
             // can outlive the screen.

@@ -39,7 +39,7 @@ open class HistoryText : HistoryModeBase() {
      * Work launched here is never cancelled by destroy, so it may still run after the screen is
      * gone.
      */
-    private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Default) }
+    protected val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Default) }
     private var tts: SystemTts? = null
 
     override suspend fun queryList(context: Context?): List<BindingItem>? {
@@ -404,7 +404,7 @@ open class HistoryText : HistoryModeBase() {
                         // isSupportTts reads the shared tts, so it answers false for every entry
                         // if tts has not been created; queryList waits for awaitTtsInit first for
                         // this reason.
-                        favorite.supportTts = isSupportTts(favorite.history?.to)
+                        favorite.isSupportTts = isSupportTts(favorite.history?.to)
                         // The third argument is true for every entry but the last in its day, e.g.
                         // a day with 3 entries yields true, true, false, so the last row of a
                         // group can be drawn differently.
@@ -445,8 +445,8 @@ open class HistoryText : HistoryModeBase() {
                                 to,
                                 false,
                                 "dc_input_speech",
-                                speechMode = true,
-                                requestCode = 100,
+                                skipHistory = true,
+                                scene = 100,
                                 modelId = history.modelId
                             )
                         )
@@ -569,7 +569,7 @@ open class HistoryText : HistoryModeBase() {
                 t.stop()
                 return
             }
-            t.speak(speechText, languageTag)
+            t.speak(speechText ?: return, languageTag ?: return, false)
         }
     }
 }

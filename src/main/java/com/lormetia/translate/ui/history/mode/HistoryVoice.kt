@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.BindingItem
 import unnamed.Logger2
 import unnamed.SpeechCallback
-import unnamed.dateKeyOf
+import unnamed.DateUtils
 
 class HistoryVoice(val parentId: String = "") : HistoryText() {
     /**
@@ -29,7 +29,7 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
         }
     }
 
-    override suspend fun loadList(context: Context?): List<BindingItem>? {
+    override suspend fun queryList(context: Context?): List<BindingItem>? {
         Logger2.log(TAG, "queryList,")
         // Returns null without a context, so no TTS init or query is done. The application context
         // is used so the work doesn't hold on to a caller's activity.
@@ -58,10 +58,10 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
         var parentIdLast: String? = null
         for (binding in historyList) {
             val item = binding.history
-            binding.supportTts = isSupportTts(item?.to)
+            binding.isSupportTts = isSupportTts(item?.to)
             // Entries with no history or no millis get the key -1, so they group together under a
             // -1 header.
-            val curDate = binding.history?.millis?.let { dateKeyOf(it) } ?: -1L
+            val curDate = binding.history?.millis?.let { DateUtils.startOfDay(it) } ?: -1L
             // A key of 0 adds a new header for every entry, even when the previous entry also had
             // key 0.
             if (lastDate != curDate || lastDate == 0L) {
@@ -158,7 +158,7 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
                 val histories = converseHistoryDao.getHistoriesByParentId(currentParentId)
                 converseHistoryDao.deleteByParentId(currentParentId)
 
-                initAudioTrack()
+                refresh()
 
                 for (item in histories) {
                     FavoritesDaoHelper.cancelFavorites(
@@ -171,8 +171,8 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
             } else {
                 HiDatabase.getDatabase(context)
                     .converseHistoryDao
-                    .deleteHistory(history)
-                initAudioTrack()
+                    .delete(history)
+                refresh()
                 // Only this entry's own favorite is cancelled, and only if one was found when the
                 // list was built.
                 converseAndFavorite.favorite?.let {

@@ -30,7 +30,7 @@ class AppDatabaseImpl : AppDatabaseInterface {
         } else {
             // Without a language the text is dropped silently.
             if (language != null)
-                engine.speak(text, language)
+                engine.speak(text, language, false)
         }
     }
 
@@ -50,7 +50,7 @@ class AppDatabaseImpl : AppDatabaseInterface {
         tl: String
     ) {
         // The application context keeps the call from holding on to a caller's screen.
-        FavoritesDaoHelper.insertFavorite(
+        FavoritesDaoHelper.addFavorites(
             context.applicationContext,
             original,
             translation,
@@ -80,10 +80,10 @@ class AppDatabaseImpl : AppDatabaseInterface {
         context: Context,
         query: String,
         translateFrom: String?,
-        translateTo: String?,
+        translateTo: String,
         priority: Int?,
         retry: Int
-    ): String? {
+    ): String {
         // A missing source language is reported as an empty string, while the target may stay
         // null.
         ReportClientHelper.onReport(
@@ -95,7 +95,7 @@ class AppDatabaseImpl : AppDatabaseInterface {
             query,
             ""
         )
-        // Returns null when the application context is not App, so callers must handle no result.
+        // Returns an empty string when the application context is not App or gives no result.
         return (context.applicationContext as? App)?.translateInternal(
             query,
             translateFrom,
@@ -103,7 +103,7 @@ class AppDatabaseImpl : AppDatabaseInterface {
             retry,
             "module_lockscreen",
             priority
-        )
+        ) ?: ""
     }
 
     override suspend fun speak(context: Context, text: String, locale: Locale) {

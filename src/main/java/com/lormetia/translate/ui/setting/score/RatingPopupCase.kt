@@ -28,7 +28,7 @@ class RatingPopupCase {
         }
 
         // Check daily limit
-        val sp = SpManager.getInstance().getSpImpl(context = activity.application)
+        val sp = SpManager.instance.getOrCreate(context = activity.application)
         val calendar = Calendar.getInstance()
         val today = calendar.get(Calendar.DAY_OF_YEAR)
         val lastDate = sp.getInt(SPK_LAST_FAV_DATE, -1)

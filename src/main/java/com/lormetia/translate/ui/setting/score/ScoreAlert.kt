@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AbTestHelper
 import unnamed.CommonUtils2
 import unnamed.Logger7
-import unnamed.ScoreRateStrategy
+import unnamed.ScoreReviewStrategy
 import unnamed.getAppContext
 import unnamed.getCurrentPageName
 
@@ -31,7 +31,7 @@ import unnamed.getCurrentPageName
  */
 @Keep
 suspend fun FragmentActivity.requireScore() {
-    val impl = SpManager.getInstance().getOrCreate(application)
+    val impl = SpManager.instance.getOrCreate(context = application)
     val showCount = impl.getInt("rating_popup_show_count", 0)
     val fiveClick = impl.getBoolean("rating_popup_five_star_clicked", false)
 
@@ -47,7 +47,7 @@ suspend fun FragmentActivity.requireScore() {
     if (CommonUtils2.isEnabled()) {
         return
     }
-    val controller: ReviewController = ReviewFactory.getController()
+    val controller: ReviewController = ReviewFactory.createController()
 
     // If either config fails to parse, the exception is swallowed and the controller keeps
     // whatever review strategy it already had. Listener setup and the request still go ahead.
@@ -73,27 +73,27 @@ suspend fun FragmentActivity.requireScore() {
         }
         Logger7.log("score_strategy=${score_strategy_str}" + "   " + "score_action=${score_action_str}" + "  action=" + "${actionModel.oneAction}")
 
-        controller.reviewStrategy = ScoreRateStrategy(
+        controller.setReviewStrategy(ScoreReviewStrategy(
             applicationContext, strategyModel, actionModel
-        )
+        ))
 
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    controller.eventListener = object : BaseEventListener() {
+    controller.setEventListener(object : BaseEventListener() {
         override fun logEvent(eventId: String) {
             track(eventId)
         }
-    }
+    })
 
     // The count goes up before the review is requested, so a dismissed or failed request still
     // uses up one of the two showings.
-    impl.setInt("rating_popup_show_count", showCount + 1)
+    impl.putInt("rating_popup_show_count", showCount + 1)
 
     // When in-app review is on, the platform flow replaces this popup, and no rating result
     // reaches the listener.
     if (AbTestHelper.isOn(this, "in_app_review")) {
-        GPReviewManager.requestReview(this)
+        GPReviewManager.requestReview(this, null)
         return
     }
 
@@ -108,7 +108,7 @@ suspend fun FragmentActivity.requireScore() {
             // Only a full five stars sets the flag. A configured action deeplink takes priority
             // over the store page or feedback screen.
             if (rate >= 5f) {
-                impl.setBoolean("rating_popup_five_star_clicked", true)
+                impl.putBoolean("rating_popup_five_star_clicked", true)
                 if (action.isNullOrEmpty()) {
                     GPReviewManager.openGooglePlayReview(application)
                 } else {
@@ -116,7 +116,7 @@ suspend fun FragmentActivity.requireScore() {
                 }
             } else {
                 if (action.isNullOrEmpty()) {
-                    FeedbackDialogActivity.show(
+                    FeedbackDialogActivity.start(
                         this@requireScore,
                         3
                     )
@@ -127,7 +127,7 @@ suspend fun FragmentActivity.requireScore() {
         }
 
         override fun onRateNotGood() {
-            FeedbackDialogActivity.show(
+            FeedbackDialogActivity.start(
                 this@requireScore,
                 2
             )

@@ -12,7 +12,7 @@ import java.io.IOException
  * stored.
  */
 suspend fun getGaId(context: Context?): String? {
-    val cacheUserId = LearnIncentive.getInitId()
+    val cacheUserId = LearnIncentive.initId
     if (cacheUserId != null) {
         return cacheUserId
     }
@@ -32,6 +32,6 @@ suspend fun getGaId(context: Context?): String? {
         Logger4.error("SkyScore", "IllegalStateException", e)
     }
     // Stores even a null id, so a later call with a null cache retries the lookup.
-    LearnIncentive.setInitId(adInfo?.id)
+    LearnIncentive.initId = adInfo?.id
     return adInfo?.id
 }

@@ -45,18 +45,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 object LearnIncentive {
 
     private const val rankFlag = 1 shl 3
-    private val scope: CoroutineScope = MainScope()
-    private val wordScores = ConcurrentHashMap<String, Int>()
-    private val baseScoreLevels = ConcurrentHashMap<String, Int>()
-    private val scoreLiveData: MutableLiveData<ConcurrentHashMap<String, Int>> = MutableLiveData()
-    private val initialized = AtomicBoolean(false)
+    val scope: CoroutineScope = MainScope()
+    val wordScores = ConcurrentHashMap<String, Int>()
+    val baseScoreLevels = ConcurrentHashMap<String, Int>()
+    val scoreLiveData: MutableLiveData<ConcurrentHashMap<String, Int>> = MutableLiveData()
+    val initialized = AtomicBoolean(false)
 
     // Bits of requests in flight: 1 my score, 2 score report, 4 achievement, 8 rank
     private var flightFlags = 0
     private var deviceId: String? = null
-    private var initId: String? = null
-    private var studyItemLiveData: LiveData<List<VocabularyStudyItemInfo>>? = null
-    private var studyItemObserver: Observer<List<VocabularyStudyItemInfo>>? = null
+    var initId: String? = null
+    var studyItemLiveData: LiveData<List<VocabularyStudyItemInfo>>? = null
+    var studyItemObserver: Observer<List<VocabularyStudyItemInfo>>? = null
 
     private fun isLoggedIn(): Boolean {
         return try {
@@ -598,7 +598,7 @@ object LearnIncentive {
         }
         studyItemObserver = null
         studyItemLiveData = null
-        "主动回收LearnIncentive-------".logObject()
+        logObject("主动回收LearnIncentive-------")
     }
 
     internal suspend fun initUserId(context: Context) {
@@ -623,7 +623,7 @@ object LearnIncentive {
         // observeForever must be called on the main thread; the observer stays attached until
         // clearCache removes it.
         withContext(Dispatchers.Main) {
-            val liveData = planDao.getStudyItemsLiveData()
+            val liveData = planDao.getStudyItemsLive(false)
             val observer = Observer<List<VocabularyStudyItemInfo>> {
                 // Each change to study items rescores every plan from scratch on the IO
                 // dispatcher.

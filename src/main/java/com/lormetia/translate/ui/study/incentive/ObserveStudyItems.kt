@@ -15,14 +15,14 @@ suspend fun observeStudyItems(
     val observer = DataObserver<List<VocabularyStudyItemInfo>> {
         onChange(dao, applicationContext, it)
     }
-    LearnIncentive.setStudyItemObserver(observer)
+    LearnIncentive.studyItemObserver = observer
     // Registers the observer before the LiveData so both are set before observing.
-    LearnIncentive.setStudyItemLiveData(dao.getStudyItemsLive(false))
+    LearnIncentive.studyItemLiveData = dao.getStudyItemsLive(false)
 
     // Returns null if the stored observer is missing, and nothing is observed then.
-    val studyItemObserver = LearnIncentive.getStudyItemObserver() ?: return null
+    val studyItemObserver = LearnIncentive.studyItemObserver ?: return null
     // observeForever has no lifecycle owner, so the caller must remove the returned observer.
-    LearnIncentive.getStudyItemLiveData()?.observeForever(studyItemObserver)
+    LearnIncentive.studyItemLiveData?.observeForever(studyItemObserver)
     return studyItemObserver
 }
 
@@ -40,7 +40,7 @@ fun onChange(
 
     // Runs on the IO dispatcher in LearnIncentive's scope, so onChange returns at once.
     CoroutineBuilders.launch(
-        LearnIncentive.getScope(),
+        LearnIncentive.scope,
         CoroutineDispatchers.io()
     ) {
         Logger4.debug("SkyScore", "onChange...start.")

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.JvmOverloads
 import unnamed.Logger4
-import unnamed.dq9
+import unnamed.LayoutResources as dq9
 
 /**
  * Vertical container that watches its first child when that child is a RecyclerView, and appends a

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LearnContentState(
-    var learnContent: LearnContent = LearnContent.defaultContent(),
+    var learnContent: LearnContent = LearnContent.createDefault(),
     var status: NetworkStatus = NetworkStatus.Loading, var index: Int = -1
 )

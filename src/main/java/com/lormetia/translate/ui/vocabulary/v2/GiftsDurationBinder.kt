@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import com.google.gson.Gson
+import com.lormetia.lib.base.manager.RouterManager
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.lib.ext.intOrZero
@@ -13,9 +14,8 @@ import com.lormetia.translate.lib.ext.visibleOrElse
 import com.lormetia.translate.ui.dictionary.info.SubFreeRecordInfo
 import com.lormetia.translate.ui.tool.logMessage
 import com.lormetia.translatf.R
-import unnamed.appendParams
+import unnamed.appendQueryParams
 import unnamed.getString
-import unnamed.openBrowser
 import unnamed.orDefault
 import java.util.Locale
 
@@ -31,7 +31,7 @@ internal class GiftsDurationBinder(
         // The card shows only for an active record that is newer than the cached one, or on
         // recreation after a configuration change.
         val showDurationCard =
-            data?.isActive() == true &&
+            data?.isValid() == true &&
                 (data.timestamp.longOrZero() > subFreeRecordInfo.timestamp.longOrZero() ||
                     fragment.onCreateByConfigChanged)
         // The log line is written only when the card stays hidden.
@@ -43,12 +43,12 @@ internal class GiftsDurationBinder(
         val binding = fragment.layoutTranscribeUsageDurationBinding ?: return
         with(binding) {
             viewLine.isVisible = showDurationCard
-            giftDurationDesc.visibleOrElse(showDurationCard) {
+            giftDurationDesc.visibleOrElse(showDurationCard, callBack = {
                 bindGiftsDurationDesc(data, subFreeRecordInfo, it)
-            }
-            durationButton.visibleOrElse(showDurationCard) {
+            }, otherCallBack = {})
+            durationButton.visibleOrElse(showDurationCard, callBack = {
                 bindDurationButton(data, it)
-            }
+            }, otherCallBack = {})
         }
     }
 
@@ -66,7 +66,7 @@ internal class GiftsDurationBinder(
                     .also { HiSPUtil.putString("sub_fr_info", it) }
             }
             // A missing duration shows as 0.
-            view.text = getString(R.string.gifts_dur_desc, data?.duration.intOrZero())
+            view.text = getString(R.string.gifts_dur_desc, data?.reward.intOrZero())
             EventTracker.logEvent(view.context, "SU_benefit_duration_card_show")
         }
 
@@ -90,14 +90,14 @@ internal class GiftsDurationBinder(
             it: View,
         ) {
             val context: Context = view.context
-            info?.url?.let {
+            info?.h5?.let {
                 // Uses "en" when the device language comes back empty.
                 val language = Locale.getDefault().language.orDefault("en")
-                val url = it.appendParams(mapOf("lang" to language))
+                val url = appendQueryParams(it, mapOf("lang" to language))
                 // When appending the parameter yields null, the browser is not opened and the
                 // click is not logged.
                 url?.also { link ->
-                    context.openBrowser(link, null, true, null, true, true, true, true)
+                    RouterManager.openUrl(context, link)
                     EventTracker.logEvent(view.context, "SU_benefit_duration_card_click")
                 }
             }

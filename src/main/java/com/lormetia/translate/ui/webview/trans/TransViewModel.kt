@@ -53,7 +53,7 @@ class TransViewModel : ViewModel() {
         return true
     }
 
-    private fun postLoadEvent() {
+    fun postLoadEvent() {
         // Posts nothing while no target language is set.
         ListUpdater.update(mutableLoadEvent, Event(mutableToLang.value ?: return))
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lormetia.lib.base.activity.isUrl
 import com.lormetia.lib.base.activity.launchSafely
+import com.lormetia.lib.base.activity.startFragmentActivitySafely
 import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.translate.analysis.logEvent
 import com.lormetia.translate.ui.dashboard.pickSupportedLanguage
@@ -69,7 +70,7 @@ class TransWebActivity : BaseBindingActivity<ActivityTransWebBinding>() {
             val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
             // A shared URL opens for translation into a language chosen by pickSupportedLanguage,
             // with the source language left out.
-            if (sharedText != null && sharedText.isUrl) {
+            if (sharedText != null && sharedText.isUrl()) {
                 logEnter("share")
                 mTransViewModel?.initialize(
                     sharedText,
@@ -189,7 +190,7 @@ class TransWebActivity : BaseBindingActivity<ActivityTransWebBinding>() {
             // A fragment that is not attached has no context, so the launch is skipped without
             // notice.
             val context = fragment.context ?: return
-            fragment.launchSafely(createIntent(context, url, toLangCode, logSource, fromLangCode))
+            fragment.startFragmentActivitySafely(createIntent(context, url, toLangCode, logSource, fromLangCode))
         }
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ColorAlphaHelper
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import unnamed.TransWebBinding
+import unnamed.ActivityTransWebBinding
 import unnamed.ViewOutlineHelper
 import unnamed.getSupportedLanguages
 import unnamed.resetOverlayState
@@ -46,7 +46,7 @@ import kotlin.random.Random
  * shared TransViewModel, and the bottom and title bar options drive navigation and language
  * changes.
  */
-class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
+class TransWebFragment : BaseBindingFragment<ActivityTransWebBinding>() {
 
     private var netErrorView: View? = null
     private var transViewModel: TransViewModel? = null
@@ -59,27 +59,27 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
         transViewModel = ViewModelProvider(activity ?: this)[TransViewModel::class.java]
     }
 
-    override fun inflateBinding(): TransWebBinding {
-        return TransWebBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityTransWebBinding {
+        return ActivityTransWebBinding.inflate(layoutInflater)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         val host = transViewModel?.let {
-            it.extractDomain(it.originalUrl)
+            it.extractDomain(it.getOriginalUrl())
         }
         updateTitle(host)
     }
 
     override fun initObserver(savedInstanceState: Bundle?) {
-        transViewModel?.webUrlLive?.observe(this) { url ->
+        transViewModel?.webUrl?.observe(this) { url ->
             loadUrl(url)
         }
-        transViewModel?.progressLive?.observe(this) { progress ->
+        transViewModel?.progress?.observe(this) { progress ->
             progress?.let {
                 updateProgress(it)
             }
         }
-        transViewModel?.loadEventLive?.observe(this) { event ->
+        transViewModel?.loadEvent?.observe(this) { event ->
             event
                 ?.getContent()
                 ?.let {
@@ -116,39 +116,39 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
 
     private fun initOptionView() {
         val provider = MyViewOutlineProvider(radius = 5)
-        binding.backOption.apply {
+        binding.goBackClick.apply {
             setOnClickListener {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack()
                 }
             }
-            setRippleForeground(context, this)
+            context.setRippleForeground(this)
             ViewOutlineHelper.applyProvider(provider, this)
         }
-        binding.forwardOption.apply {
+        binding.forwardClick.apply {
             setOnClickListener {
                 if (binding.webView.canGoForward()) {
                     binding.webView.goForward()
                 }
             }
-            setRippleForeground(context, this)
+            context.setRippleForeground(this)
             ViewOutlineHelper.applyProvider(provider, this)
         }
-        binding.shareOption.apply {
+        binding.shareClick.apply {
             setOnClickListener {
                 context.resetOverlayState()
                 logShareApp()
             }
-            setRippleForeground(context, this)
+            context.setRippleForeground(this)
             ViewOutlineHelper.applyProvider(provider, this)
         }
-        binding.langOption.apply {
+        binding.langClick.apply {
             setOnClickListener {
                 // The local context shadows the view's context. It prefers the activity, and the
                 // click does nothing once both are gone.
                 val context = activity ?: context ?: return@setOnClickListener
                 val hiddenLanguageList = mutableListOf<String>()
-                val history = transViewModel?.distinctHistory
+                val history = transViewModel?.getDistinctHistory()
                 getSupportedLanguages().forEach {
                     val code = it.code
                     // With a null history, the comparison is null rather than false, so no
@@ -167,7 +167,7 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
                 myLanguageLauncher?.launchSafely(intent)
                 logClickLang()
             }
-            setRippleForeground(context, this)
+            context.setRippleForeground(this)
             ViewOutlineHelper.applyProvider(provider, this)
         }
         updateOptionEnable()
@@ -178,24 +178,24 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
         val color = if (context != null) {
             ColorAlphaHelper.getColor(context, R.color.color_222222)
         } else Color.BLACK
-        binding.titleBar.backIcon.apply {
+        binding.titleBinding.titleBackIcon.apply {
             setImageResource(R.drawable.icon_back_trans_web)
             imageTintList = ColorStateList.valueOf(color)
         }
-        binding.titleBar.refreshIcon.apply {
+        binding.titleBinding.titleRightIcon.apply {
             setImageResource(R.drawable.icon_refresh_trans_web)
             imageTintList = ColorStateList.valueOf(color)
         }
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBinding.titleLeftClick.setOnClickListener {
             // The view model only goes idle when no activity is attached. With an activity,
             // finishing it is the whole action.
             activity?.finish() ?: transViewModel?.onIdle()
         }
-        binding.titleBar.refreshButton.setOnClickListener {
+        binding.titleBinding.titleRightClick.setOnClickListener {
             transViewModel?.postLoadEvent()
             logTitleRefresh()
         }
-        binding.titleBar.titleText.apply {
+        binding.titleBinding.titleText.apply {
             setTextSize(14f)
             gravity = Gravity.CENTER
             // This cast assumes the title text sits directly in a ConstraintLayout. Any other
@@ -340,7 +340,7 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
         // event is dropped.
         if (TextUtils.isEmpty(current)) return
         val uri = current?.let { Uri.parse(it) }
-        val newUri = transViewModel?.replaceToLangParam(uri, code)
+        val newUri = transViewModel?.replaceToLang(uri, code)
         loadUrl(newUri?.toString())
     }
 
@@ -351,11 +351,11 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
             // If inflation fails, netErrorView stays null, so the next error retries the
             // inflation.
             runSafely {
-                val inflate = binding.errorStub.inflate()
+                val inflate = binding.netErrorStub.inflate()
                 val errorRetry = inflate.findViewById<View>(R.id.error_retry)
                 ViewOutlineHelper.applyProvider(MyViewOutlineProvider(radius = 10), errorRetry)
                 errorRetry?.apply {
-                    context?.let { setRippleForeground(it, this) }
+                    context?.let { it.setRippleForeground(this) }
                     setOnClickListener {
                         onClickRetry()
                     }
@@ -368,11 +368,11 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
 
     private fun updateOptionEnable() {
         val isBackEnable = binding.webView.canGoBack()
-        binding.backOption.isEnabled = isBackEnable
-        binding.titleBackOption.isEnabled = isBackEnable
+        binding.goBackClick.isEnabled = isBackEnable
+        binding.goBack.isEnabled = isBackEnable
         val isForwardEnable = binding.webView.canGoForward()
-        binding.forwardOption.isEnabled = isForwardEnable
-        binding.titleForwardOption.isEnabled = isForwardEnable
+        binding.forwardClick.isEnabled = isForwardEnable
+        binding.forward.isEnabled = isForwardEnable
     }
 
     private fun updatePlaceHolder(progress: Int) {
@@ -414,9 +414,9 @@ class TransWebFragment : BaseBindingFragment<TransWebBinding>() {
     }
 
     private fun updateTitle(title: String?) {
-        binding.titleBar.titleText.text = title ?: ""
-        if (binding.titleBar.titleText.visibility != View.VISIBLE) {
-            binding.titleBar.titleText.visibility = View.VISIBLE
+        binding.titleBinding.titleText.text = title ?: ""
+        if (binding.titleBinding.titleText.visibility != View.VISIBLE) {
+            binding.titleBinding.titleText.visibility = View.VISIBLE
         }
     }
 

@@ -90,8 +90,8 @@ class CameraHistoryViewHolder(private val binding: CameraHistoryItemBinding) : C
         }
         binding.titleText.text = tempText
         // A null language code is passed as an empty string rather than skipping the label.
-        binding.fromLanguage.text = languageDisplayName(context.resources, history.from ?: "")
-        binding.toLanguage.text = languageDisplayName(context.resources, history.to ?: "")
+        binding.fromLanguage.text = context.resources.languageDisplayName(history.from ?: "")
+        binding.toLanguage.text = context.resources.languageDisplayName(history.to ?: "")
 
         Glide.with(context)
             .load(history.imgUri?.let { File(it) })
@@ -105,7 +105,7 @@ class CameraHistoryViewHolder(private val binding: CameraHistoryItemBinding) : C
 
         binding.funDownloadClick.setThrottledClickListener {
             // Same screen as a content click, but opened with mode 3 instead of 0.
-            CameraActivity.start(context, history.id, 3)
+            CameraActivity.startHistoryByRoomId(context, history.id, 3)
         }
 
         binding.funEditClick.setThrottledClickListener {
@@ -125,7 +125,7 @@ class CameraHistoryViewHolder(private val binding: CameraHistoryItemBinding) : C
         }
 
         binding.clContentLayout.setThrottledClickListener {
-            CameraActivity.start(context, history.id, 0)
+            CameraActivity.startHistoryByRoomId(context, history.id, 0)
         }
     }
 }

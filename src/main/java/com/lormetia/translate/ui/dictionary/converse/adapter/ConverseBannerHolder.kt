@@ -42,7 +42,7 @@ class ConverseBannerHolder(
         // A missing item or data of another type leaves banner null and shows the built-in banner.
         val banner = data?.data as? ConverseBanner
         val imgUrl = banner?.let { converseBanner ->
-            converseBanner.localizedText(context)
+            converseBanner.getBannerUrl(context)
         } ?: ""
         // Built-in banner path: the remote image is hidden and the local background, image,
         // description and button are shown.

@@ -52,7 +52,7 @@ class ConverseFirstTextHolder(private val binding: ItemConverseFirstTextBinding)
 
         // The callback gets the new star state and may run off the main thread, so the icon update
         // is posted to the UI thread.
-        model?.onClickItemFavorites(data) {
+        model?.onClickItemFavorites(data ?: return) {
             notifyStarChanged(binding, it)
         }
     }

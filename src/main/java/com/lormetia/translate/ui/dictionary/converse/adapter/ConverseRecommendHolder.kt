@@ -48,7 +48,7 @@ class ConverseRecommendHolder(
             // Launched so getIntSuspend can suspend; the intent is built only after the stored
             // type is read.
             lifecycleScope.launch {
-                enableVoiceTranslateTab(context)
+                context.enableVoiceTranslateTab()
                 // Stored type picks the screen: 1 opens speech-to-text, 2 the interphone screen,
                 // and 0 (the default when unset) or any other value falls back to face-to-face.
                 val type = HiSPUtil.instance.getIntSuspend("to_f2f_type", 0)

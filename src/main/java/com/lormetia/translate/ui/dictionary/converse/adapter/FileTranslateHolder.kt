@@ -27,13 +27,13 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
     init {
         // The content card gets a 16dp outline; the small action buttons share one outline of type
         // 5.
-        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(DimenHelper.dpToPx(16)), binding.clContentLayout)
+        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(DimenHelper.dpToPx(16)), binding.contentLayout)
         // 所有小操作按钮
         val clickItemOutlineProvider = MyViewOutlineProvider(type = 5)
         ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.moreClick)
-        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.funDownloadClick)
-        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.funExpandClick)
-        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.funShareClick)
+        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.downloadClick)
+        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.expandClick)
+        ViewOutlineHelper.applyOutline(clickItemOutlineProvider, binding.shareClick)
     }
 
     override fun initData(
@@ -65,23 +65,23 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
         }
         // 根据下载进度更新 UI
         val isDownloaded = history.downloadProgress == 100
-        binding.funDownload.isVisible = !isDownloaded
-        binding.funDownloadClick.isVisible = !isDownloaded
-        binding.funExpand.isVisible = isDownloaded
-        binding.funExpandClick.isVisible = isDownloaded
-        binding.funShare.isVisible = isDownloaded
-        binding.funShareClick.isVisible = isDownloaded
+        binding.downloadIcon.isVisible = !isDownloaded
+        binding.downloadClick.isVisible = !isDownloaded
+        binding.expandIcon.isVisible = isDownloaded
+        binding.expandClick.isVisible = isDownloaded
+        binding.shareIcon.isVisible = isDownloaded
+        binding.shareClick.isVisible = isDownloaded
 
         // 设置点击事件
         binding.moreClick.setOnClickListener {
             val isAudioType =
-                AudioTranslateManager.lazyInstance().isSupported(history.fileType ?: "")
+                AudioTranslateManager.getInstance().isSupported(history.fileType ?: "")
             // The badge count is 17 for supported audio types and 11 for all others, including a
             // null type.
             model?.setBadgeCount(if (isAudioType) 17 else 11)
         }
 
-        binding.funDownloadClick.setThrottledClickListener {
+        binding.downloadClick.setThrottledClickListener {
             // The callback may arrive off the main thread, so the views are updated on the UI
             // thread. The change happens only at 100; below that the row keeps its download
             // button.
@@ -89,21 +89,21 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
                 // 下载完成后刷新 UI
                 context.runOnUiThread {
                     if (updatedHistory.downloadProgress == 100) {
-                        binding.funDownload.isVisible = false
-                        binding.funDownloadClick.isVisible = false
-                        binding.funExpand.isVisible = true
-                        binding.funExpandClick.isVisible = true
-                        binding.funShare.isVisible = true
-                        binding.funShareClick.isVisible = true
+                        binding.downloadIcon.isVisible = false
+                        binding.downloadClick.isVisible = false
+                        binding.expandIcon.isVisible = true
+                        binding.expandClick.isVisible = true
+                        binding.shareIcon.isVisible = true
+                        binding.shareClick.isVisible = true
                     }
                 }
             }
         }
 
-        binding.funExpandClick.setThrottledClickListener {
+        binding.expandClick.setThrottledClickListener {
             // 预览或打开文件
             if (history.fileType.isTxtFile() || history.fileType.containsListedText()) {
-                DocTransPrevActivity.launch(
+                DocTransPrevActivity.start(
                     context,
                     history.id,
                     history.jobNumber,
@@ -114,7 +114,7 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
         }
 
         // 分享按钮点击事件
-        binding.funShareClick.setThrottledClickListener {
+        binding.shareClick.setThrottledClickListener {
             val filePath = history.targetFileUrl
             // Share does nothing when there is no target path or the file is not on disk.
             filePath?.let {
@@ -126,10 +126,10 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
         }
 
         // 整个项目点击直接点击展开按钮
-        binding.clContentLayout.setThrottledClickListener {
+        binding.contentLayout.setThrottledClickListener {
             // A click on the whole row does the same as the expand button, so it follows the same
             // preview rules.
-            binding.funExpandClick.performClick()
+            binding.expandClick.performClick()
         }
     }
 

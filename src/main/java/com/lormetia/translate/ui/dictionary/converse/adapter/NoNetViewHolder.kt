@@ -28,7 +28,7 @@ class NoNetViewHolder(private val binding: SpeakItemBinding) : ConverseBaseHolde
             model?.showBanner()
         }
         // Items without their own noNetType use the view's default type.
-        val noNetType = data.noNetType ?: NoNetTipsView.defaultNoNetType()
+        val noNetType = data.noNetType ?: NoNetTipsView.defaultMode
         binding.noNetTipsView.updateLanguage(15, true, noNetType)
     }
 }

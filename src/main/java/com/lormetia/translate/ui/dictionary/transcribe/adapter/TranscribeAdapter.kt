@@ -120,6 +120,31 @@ class TranscribeAdapter(
         }
     }
 
+    fun getHistoryList(): ArrayList<TranscribeHistory> = historyList
+
+    fun getDataList(): List<TranscribeHistory> = historyList
+
+    fun setModes(layoutMode: Int, displayMode: Int) {
+        this.layoutMode = layoutMode
+        this.displayMode = displayMode
+        notifyDataSetChanged()
+    }
+
+    fun setPlaying(playing: Boolean) {
+        if (!playing) {
+            clearPlayingHighlight()
+        }
+    }
+
+    fun onStopRecord() {
+        setLoading(false)
+    }
+
+    fun release() {
+        cancelAutoScroll()
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
     fun setOnSpeakerClickCallback(callback: ((String?, String, String?, Int?) -> Unit)?) {
         onSpeakerClickCallback = callback
     }

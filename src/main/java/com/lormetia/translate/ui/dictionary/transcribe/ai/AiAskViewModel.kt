@@ -24,7 +24,7 @@ import unnamed.Logger4
 import unnamed.MutableLiveData
 import unnamed.StringResources
 import unnamed.ServiceLocator
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.util.UUID

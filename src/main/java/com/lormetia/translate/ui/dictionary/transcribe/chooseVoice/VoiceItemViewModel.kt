@@ -17,7 +17,7 @@ import unnamed.LoginManager
 import unnamed.Logger
 import unnamed.MutableLiveData
 import unnamed.StringResources
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.getViewModelContext
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope

@@ -110,7 +110,7 @@ class ExploreFragment: BaseFragment() {
                                         getTranscribeFirstLanTab(fragment.requireContext()),
                                         title,
                                         subTitle,
-                                        objState = SpeechState.IdleState
+                                        selectFrom = SpeechState.IdleState
                                     )
                                     return@launch
                                 }
@@ -119,8 +119,7 @@ class ExploreFragment: BaseFragment() {
                                     fragment.requireContext(),
                                     13,
                                     false,
-                                    mainLanguage = secondLan,
-                                    showAuto = false
+                                    excludeLanguageTag = secondLan
                                 )
                                 // The coroutine suspends while it reads preferences. The fragment
                                 // may have been detached by then, so launching is skipped if it is
@@ -137,8 +136,7 @@ class ExploreFragment: BaseFragment() {
                                     fragment.requireContext(),
                                     14,
                                     false,
-                                    mainLanguage = oldLanguage,
-                                    showAuto = false
+                                    excludeLanguageTag = oldLanguage
                                 )
                                 if (fragment.isAdded){
                                     fragment.languageLauncher.launchSafely(intent)
@@ -158,7 +156,7 @@ class ExploreFragment: BaseFragment() {
                                     HiSPUtil.putInt("KEY_TRANSCRIBE_MODE", 2)
                                     // 发送事件 模式切换成2
                                     val ttsSetEvent = TranscribeSetEvent()
-                                    ttsSetEvent.setOperateType(2)
+                                    ttsSetEvent.operateType = 2
                                     EventBus.getDefault().post(ttsSetEvent)
                                 }
                             }
@@ -375,7 +373,7 @@ class ExploreFragment: BaseFragment() {
                             currentLan,
                             getString(StringResources.choose_language),
                             getString(StringResources.select_the_language_you_hear),
-                            objState = SpeechState.IdleState
+                            selectFrom = SpeechState.IdleState
                         )
                     } else {
                         // On-device mode and forced offline both use MIX. Only the plain online
@@ -408,7 +406,7 @@ class ExploreFragment: BaseFragment() {
         event.operateType = 2
         // fromPage 1 marks this event as coming from this page, so onTranscribeSetEvent here skips
         // it.
-        event.setFromPage(1)
+        event.fromPage = 1
         EventBus.getDefault().post(event)
     }
     private suspend fun saveTwoWaySpeechRecognition(isTwoWaySpeechRecognition: Boolean) {

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.FunctionAdapter
 import unnamed.ri8
 
 class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun ua(value: Any?) {
+    override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
@@ -16,7 +16,7 @@ class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>
      */
     override fun equals(other: Any?): Boolean {
         return if (other is ri8<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.functionDelegate
         } else {
             false
         }
@@ -26,6 +26,6 @@ class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>
      * Based on the wrapped function to match equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

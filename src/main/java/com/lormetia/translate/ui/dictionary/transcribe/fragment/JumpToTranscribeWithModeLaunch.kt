@@ -31,7 +31,7 @@ internal suspend fun TranscribeTabFragment.jumpToTranscribeWithModeLaunch(
     if (isOpenDeviceMode && !isCurrentSourceLanSupport) {
         val title = getString(StringResources.choose_language)
         val tip2 = getString(StringResources.select_the_language_you_hear)
-        EndSpeech2TextHelper.openOfflineFirstAsrLanguagePicker(
+        EndSpeech2TextHelper.openLanguageManager(
             activity,
             offlineFirstAsrLanguageLauncher,
             currentLan,

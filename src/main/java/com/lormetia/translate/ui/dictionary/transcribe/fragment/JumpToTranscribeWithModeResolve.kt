@@ -19,10 +19,10 @@ internal suspend fun TranscribeTabFragment.jumpToTranscribeWithModeResolve(
 ) {
     // All reads happen on the calling dispatcher before switching; only the launch step runs on
     // Main, so UI work never waits on these lookups.
-    val isOffLineServiceEnable = EndSpeech2TextHelper.isOfflineServiceEnable(activity)
+    val isOffLineServiceEnable = EndSpeech2TextHelper.isOfflineAsrAvailable(activity)
     val isOpenDeviceMode = HiSPUtil.getBooleanSuspend("on_device_speech_recognize", false)
     val isCurrentSourceLanSupport =
-        EndSpeech2TextHelper.isOfflineLangSupported(activity, getTranscribeFirstLanTab(activity))
+        EndSpeech2TextHelper.isModelSupported(activity, getTranscribeFirstLanTab(activity))
     // The first tab is read twice; both values come from the same call, so the picker and the
     // support check see one language unless it changes between reads.
     val currentLan = getTranscribeFirstLanTab(activity)

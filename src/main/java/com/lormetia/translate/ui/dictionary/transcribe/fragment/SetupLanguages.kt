@@ -36,7 +36,7 @@ internal suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetTo
         if (sourceLanguage != null && targetLanguage != null) {
             // Equal languages skip the async call.
             if (!TextUtils.equals(sourceLanguage, targetLanguage))
-                AppState.holder.instance.application?.asyncLanguages(targetLanguage!!, sourceLanguage!!)
+                AppState.holder.instance.application?.let { asyncLanguages(it, targetLanguage!!, sourceLanguage!!) }
         }
     }
 }

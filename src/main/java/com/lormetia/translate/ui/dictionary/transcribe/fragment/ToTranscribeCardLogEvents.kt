@@ -8,7 +8,7 @@ import com.lormetia.translate.app.AppState
 
 class ToTranscribeCardLogEvents(private val appContext: Application, private val fragment: TranscribeTabFragment) {
     suspend operator fun invoke() {
-        val available = EndSpeech2TextHelper.getInstance().isOfflineAsrAvailable(appContext)
+        val available = EndSpeech2TextHelper.isOfflineAsrAvailable(appContext)
         val onDevice = HiSPUtil.getInstance().getBooleanSuspend(
             "on_device_speech_recognize",
             false

@@ -55,13 +55,12 @@ object TranscribeTabDataHelper {
         if (!HiSPUtil.getBooleanSuspend("recordDurReceived", false)) {
             // The free minutes go into the banner text as a plain number string, e.g. 30 gives
             // "30" in R.string.login_get_coins.
-            val minute = AudioInfoProvider.getInstance().loginFreeTimeMinute.toString()
+            val minute = AudioInfoProvider.getInstance().getLoginFreeTimeMinute().toString()
             list.add(
                 ExploreBannerBean(
-                    id = 1,
-                    content = context.resources.getString(R.string.login_get_coins, minute),
-                    iconId = R.drawable.ic_banner_tran,
-                    showCloseIcon = true
+                    type = 1,
+                    title = context.resources.getString(R.string.login_get_coins, minute),
+                    icon = R.drawable.ic_banner_tran,
                 )
             )
         }
@@ -78,79 +77,79 @@ object TranscribeTabDataHelper {
             add(
                 SummaryTemplateBean(
                     id = 1,
-                    iconId = R.drawable.ic_summarize,
+                    icon = R.drawable.ic_summarize,
                     title = context.getString(R.string.general),
-                    titleResId = R.string.general,
-                    summary = context.getString(R.string.general_template_overview),
-                    points = context.getString(R.string.general_template_outline),
-                    actionItem = context.getString(R.string.title_action_item),
+                    titleRes = R.string.general,
+                    tip1 = context.getString(R.string.general_template_overview),
+                    tip2 = context.getString(R.string.general_template_outline),
+                    tip3 = context.getString(R.string.title_action_item),
                     isSelected = true,
-                    type = "general"
+                    templateId = "general"
                 )
             )
             // This template has no points text; it fills only summary and actionItem.
             add(
                 SummaryTemplateBean(
                     id = 2,
-                    iconId = R.drawable.ai_chat_ai_gpt,
+                    icon = R.drawable.ai_chat_ai_gpt,
                     title = context.getString(R.string.autopilot),
-                    titleResId = R.string.autopilot,
-                    summary = context.getString(R.string.multi_scenario_adaption),
-                    actionItem = context.getString(R.string.adaptive_structure),
-                    isPro = true,
-                    type = "autopilot"
+                    titleRes = R.string.autopilot,
+                    tip1 = context.getString(R.string.multi_scenario_adaption),
+                    tip3 = context.getString(R.string.adaptive_structure),
+                    needVip = true,
+                    templateId = "autopilot"
                 )
             )
             add(
                 SummaryTemplateBean(
                     id = 3,
-                    iconId = R.drawable.ic_metting,
+                    icon = R.drawable.ic_metting,
                     title = context.getString(R.string.meet_note),
-                    titleResId = R.string.meet_note,
-                    summary = context.getString(R.string.general_template_overview),
-                    points = context.getString(R.string.meet_topic),
-                    actionItem = context.getString(R.string.title_action_item),
-                    isPro = true,
-                    type = "meeting"
+                    titleRes = R.string.meet_note,
+                    tip1 = context.getString(R.string.general_template_overview),
+                    tip2 = context.getString(R.string.meet_topic),
+                    tip3 = context.getString(R.string.title_action_item),
+                    needVip = true,
+                    templateId = "meeting"
                 )
             )
             add(
                 SummaryTemplateBean(
                     id = 4,
-                    iconId = R.drawable.ic_intervi,
+                    icon = R.drawable.ic_intervi,
                     title = context.getString(R.string.interview_not),
-                    titleResId = R.string.interview_not,
-                    summary = context.getString(R.string.txt_qa),
-                    points = context.getString(R.string.view_point),
-                    actionItem = context.getString(R.string.txt_conclusion),
-                    isPro = true,
-                    type = "interview"
+                    titleRes = R.string.interview_not,
+                    tip1 = context.getString(R.string.txt_qa),
+                    tip2 = context.getString(R.string.view_point),
+                    tip3 = context.getString(R.string.txt_conclusion),
+                    needVip = true,
+                    templateId = "interview"
                 )
             )
             add(
                 SummaryTemplateBean(
                     id = 5,
-                    iconId = R.drawable.ic_lectures,
+                    icon = R.drawable.ic_lectures,
                     title = context.getString(R.string.txt_lecture),
-                    titleResId = R.string.txt_lecture,
-                    summary = context.getString(R.string.txt_theme),
-                    points = context.getString(R.string.txt_take_away),
-                    actionItem = context.getString(R.string.txt_highlight),
-                    isPro = true,
-                    type = "lecture"
+                    titleRes = R.string.txt_lecture,
+                    tip1 = context.getString(R.string.txt_theme),
+                    tip2 = context.getString(R.string.txt_take_away),
+                    tip3 = context.getString(R.string.txt_highlight),
+                    needVip = true,
+                    templateId = "lecture"
                 )
             )
             add(
                 SummaryTemplateBean(
                     id = 6,
-                    iconId = R.drawable.ic_class,
+                    icon = R.drawable.ic_class,
                     title = context.getString(R.string.txt_class),
-                    titleResId = R.string.txt_class,
-                    summary = context.getString(R.string.txt_key_learn),
-                    points = context.getString(R.string.txt_explan),
-                    actionItem = context.getString(R.string.txt_example),
-                    isPro = true,
-                    type = "class"
+                    titleRes = R.string.txt_class,
+                    tip1 = context.getString(R.string.txt_key_learn),
+                    tip2 = context.getString(R.string.txt_explan),
+                    tip3 = context.getString(R.string.txt_example),
+                    needVip = true,
+                    templateId = "class"
                 )
             )
         }
@@ -158,11 +157,11 @@ object TranscribeTabDataHelper {
 
     suspend fun getUsageTips(context: Context): List<UsageBean> {
         val voice = UsageBean(
-            id = 0,
-            iconId = R.drawable.ic_human_voice,
+            type = 0,
+            icon = R.drawable.ic_human_voice,
             title = context.resources.getString(R.string.usage_title_voice),
-            summary = context.resources.getString(R.string.live_translation),
-            isPro = true,
+            desc = context.resources.getString(R.string.live_translation),
+            isVipFunction = true,
             clickCount = TranscribeManager.inter?.countItems("TYPE_USAGE_VOICE_COUNT") ?: 0
         )
         // The voice tip is built before the list; all three are added before sorting so the
@@ -170,28 +169,28 @@ object TranscribeTabDataHelper {
         return mutableListOf<UsageBean>().apply {
             add(voice)
             val speaker = UsageBean(
-                id = 1,
-                iconId = R.drawable.ic_usage_speaker,
+                type = 1,
+                icon = R.drawable.ic_usage_speaker,
                 title = context.resources.getString(R.string.usage_title_speak),
-                summary = context.resources.getString(R.string.speaker_labels_desc),
-                iconLeftId = R.drawable.try_speaker_1,
-                iconRightId = R.drawable.try_speaker_2,
-                iconCenterId = R.drawable.ic_speaker_set,
-                featureTextId = context.resources.getString(R.string.speaker_labels),
-                isPro = true,
+                desc = context.resources.getString(R.string.speaker_labels_desc),
+                functionContentIcon = R.drawable.try_speaker_1,
+                functionContentIcon2 = R.drawable.try_speaker_2,
+                functionIcon = R.drawable.ic_speaker_set,
+                functionTitle = context.resources.getString(R.string.speaker_labels),
+                isVipFunction = true,
                 clickCount = TranscribeManager.inter?.countItems("TYPE_USAGE_SPEAKER_COUNT") ?: 0
             )
             add(speaker)
             val twoway = UsageBean(
-                id = 2,
-                iconId = R.drawable.ic_usage_two,
+                type = 2,
+                icon = R.drawable.ic_usage_two,
                 title = context.resources.getString(R.string.two_way_translation),
-                summary = context.resources.getString(R.string.usage_tip_twoway),
-                iconLeftId = R.drawable.try_way_1,
-                iconRightId = R.drawable.try_way_2,
-                iconCenterId = R.drawable.transfer_double,
-                featureTextId = context.resources.getString(R.string.two_way_translation),
-                isPro = false,
+                desc = context.resources.getString(R.string.usage_tip_twoway),
+                functionContentIcon = R.drawable.try_way_1,
+                functionContentIcon2 = R.drawable.try_way_2,
+                functionIcon = R.drawable.transfer_double,
+                functionTitle = context.resources.getString(R.string.two_way_translation),
+                isVipFunction = false,
                 clickCount = TranscribeManager.inter?.countItems("TYPE_USAGE_TWOWAY_COUNT") ?: 0
             )
             add(twoway)

@@ -13,7 +13,7 @@ class TranslateFileDelayedEvent(private val converseHistory: ConverseHistory?) {
         delay(400)
         EventHub.getDefault().post(ConverseHistoryEvent(converseHistory))
         val transcribeSetEvent = TranscribeSetEvent()
-        transcribeSetEvent.setOperateType(6)
+        transcribeSetEvent.operateType = 6
         EventHub.getDefault().post(transcribeSetEvent)
     }
 }

@@ -54,6 +54,15 @@ class VoipHistoryViewModel : ViewModel() {
         VoipSummaryViewModel()
     }
 
+    val summaryViewModel: VoipSummaryViewModel get() = vmSummary
+
+    val historyList: LiveData<List<VoipHistory>> get() = translateList
+
+    val languagePair: Pair<String, String> get() = getLangPairOrDefault()
+
+    /** When the call began: the creation time of its first sentence. */
+    val timestamp: Long get() = translateList.value?.firstOrNull()?.createTime ?: 0L
+
     private val playerWrapper: MediaPlayerWrapper by lazy {
         MediaPlayerWrapper(AppState.getInstance().getApplication()!!)
     }
@@ -254,7 +263,7 @@ class VoipHistoryViewModel : ViewModel() {
     private suspend fun fetchFromNet(parentId: String, isDownload: Boolean): Result<List<VoipHistory>> {
         try {
             val context = AppState.getInstance().getApplication()
-            if (context != null && !isNetworkAvailable(context)) {
+            if (context != null && !context.isNetworkAvailable()) {
                 return Result.Error(100)
             }
 

@@ -259,7 +259,7 @@ class AudioInfoProvider : NetworkStateListener {
             Logger4.d("AudioInfoProvider", "requestAudioProducts开始")
             setAudioProductsStatus(1)
             val apiService = DictRequestHelper.getApiService()
-            val resp: BaseResponse = apiService.getAudioProducts()
+            val resp: BaseResponse<List<AudioProduct>> = apiService.getAudioProducts()
             if (resp.code == 1000) {
                 // The list is cleared before refilling, so between these two calls concurrent
                 // readers may briefly see it empty; a null result leaves it empty but still marks
@@ -314,7 +314,7 @@ class AudioInfoProvider : NetworkStateListener {
                 val apiService = DictRequestHelper.getApiService()
                 val uid = accountManager?.userInfo?.uid
 
-                val resp: BaseResponse =
+                val resp: BaseResponse<TranscribeUsageTimeInfo> =
                     apiService.getAsrAudioTime(
                         uid.toString(),
                         accountManager?.userInfo?.token,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.lormetia.translate.global.asr.WsConstant
 import com.lormetia.translate.ui.dictionary.transcribe.STTViewModel
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 internal class AudioInfoObserverSetup(
     private val vm: STTViewModel,

@@ -520,7 +520,7 @@ class InterphoneActivity : BaseActivity() {
         )
 
         // 点击和长按
-        ub.touchAnimView.setTouchAnimEventListener(object : TouchAnimEventListener {
+        ub.touchAnimView.touchAnimEventListener = object : TouchAnimEventListener {
             override fun onDown() {
                 // ACTION_DOWN
                 handler.sendEmptyMessage(MSG_WHAT_DOWN)
@@ -538,7 +538,7 @@ class InterphoneActivity : BaseActivity() {
                 handler.removeMessages(MSG_WHAT_STOP)
                 handler.sendEmptyMessage(MSG_WHAT_UP)
             }
-        })
+        }
 
         // init Lottie
         runCatching {
@@ -736,13 +736,13 @@ class InterphoneActivity : BaseActivity() {
     }
 
     private fun initObserverSource(code: String) {
-        binding?.tvSourceLanguage?.text = languageDisplayName(resources, code)
+        binding?.tvSourceLanguage?.text = resources.languageDisplayName(code)
         val color = ColorAlphaHelper.getColor(this, ColorResources.real_white)
         binding?.tvSourceLanguage?.setTextColor(color)
         // Only chat roles sync a source-language change to the peer (code 204). The client and the
         // server keep separate language fields.
         if (role > ROLE_NONE) {
-            binding?.tvSingleLanguage?.text = languageDisplayName(resources, code)
+            binding?.tvSingleLanguage?.text = resources.languageDisplayName(code)
             binding?.tvSingleLanguage?.setTextColor(color)
             Logger2.d(TAG, "同步语种变更: lanCode: $code")
             if (role == ROLE_CLIENT) {
@@ -755,7 +755,7 @@ class InterphoneActivity : BaseActivity() {
     }
 
     private fun initObserverTarget(code: String) {
-        binding?.tvTargetLanguage?.text = languageDisplayName(resources, code)
+        binding?.tvTargetLanguage?.text = resources.languageDisplayName(code)
         val color = ColorAlphaHelper.getColor(this, ColorResources.real_white)
         binding?.tvTargetLanguage?.setTextColor(color)
     }
@@ -1241,14 +1241,14 @@ class InterphoneActivity : BaseActivity() {
                     // 保存 面板对话 ，数据到数据库
                     lifecycleScope.launch(Dispatchers.IO) {
                         val converseHistory = ConverseHistory(
-                            sourceText = sourceResult,
-                            targetText = targetResult,
-                            sourceLanguage = sourceResultLangCode,
-                            targetLanguage = targetResultLangCode,
-                            conversationMode = 2,
-                            createTime = System.currentTimeMillis(),
+                            word = sourceResult,
+                            translated = targetResult,
+                            from = sourceResultLangCode,
+                            to = targetResultLangCode,
+                            history_type = 2,
+                            millis = System.currentTimeMillis(),
                             parentId = parentId,
-                            uuid = mCurrentTaskId
+                            taskId = mCurrentTaskId
                         )
 
                         mInterphoneViewModel?.saveHistory(application, converseHistory)
@@ -1548,7 +1548,7 @@ class InterphoneActivity : BaseActivity() {
         if (sdkInt >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
-        WindowInsetsControllerCompat(window, window.decorView).ud(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         binding?.root?.let {
             afterSetContentView(it, 0, 0, 0, 0)
             if (sdkInt < Build.VERSION_CODES.VANILLA_ICE_CREAM) {

@@ -7,7 +7,7 @@ import unnamed.AppDimen
 import unnamed.InterphoneBinding
 import unnamed.Logger4
 import unnamed.getDimension
-import unnamed.getScreenHeight
+import unnamed.DeviceInfoKt.getScreenHeight
 
 internal class InterphoneMaxHeightListener(
     private val binding: InterphoneBinding,
@@ -21,7 +21,7 @@ internal class InterphoneMaxHeightListener(
         // Max text height: screen height minus the status bar and the text's top and bottom margins
         val maxHeight =
             (getScreenHeight() - getStatusBarHeight() - getDimension(AppDimen.interphone_txt_top_margin) - getDimension(AppDimen.interphone_txt_bottom_margin)).toInt()
-        Logger4.logInfo("InterphoneActivity", "maxHeight:$maxHeight, " + pxToDp(maxHeight) + "(dp)")
+        Logger4.logInfo("InterphoneActivity", "maxHeight:$maxHeight, " + maxHeight.pxToDp() + "(dp)")
         binding.resultText.maxHeight = maxHeight
     }
 }

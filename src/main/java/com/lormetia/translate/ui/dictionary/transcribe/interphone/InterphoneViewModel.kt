@@ -1,5 +1,6 @@
 package com.lormetia.translate.ui.dictionary.transcribe.interphone
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import unnamed.Dispatchers
 import unnamed.HistoryStore
 import unnamed.MutableLiveData
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import unnamed.updateValue
 import androidx.lifecycle.viewModelScope
@@ -22,6 +23,16 @@ class InterphoneViewModel : ViewModel() {
 
     private val _targetLanguage = MutableLiveData<String>()
     val targetLanguage: LiveData<String> = _targetLanguage
+
+    fun sourceLanguageData(): LiveData<String> = sourceLanguage
+
+    fun targetLanguageData(): LiveData<String> = targetLanguage
+
+    /** Takes the swapped pair from the activity. */
+    fun exchangeLanguage(sourceLanguage: String, targetLanguage: String) = setLanguages(sourceLanguage, targetLanguage)
+
+    /** Reads the languages for the activity that opened the screen. */
+    fun attach(activity: Activity) = handleIntent(activity, activity.intent)
 
     /**
      * Each LiveData is updated only when its value differs, so observers are not notified again
@@ -44,6 +55,8 @@ class InterphoneViewModel : ViewModel() {
             }
         }
     }
+
+    suspend fun saveHistory(context: Application, history: ConverseHistory) = saveConverseHistory(context, history)
 
     /**
      * Does nothing unless the Application implements HistoryStore, so the history is silently

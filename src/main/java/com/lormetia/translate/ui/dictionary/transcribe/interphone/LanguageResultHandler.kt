@@ -16,6 +16,6 @@ internal class LanguageResultHandler(
         // current tabs.
         LanguageManager.getInstance().saveLanguage(languageName, toLangCode)
         // Skipped when the view model is null.
-        activity.mInterphoneViewModel?.handleIntent(activity, result.ua())
+        activity.mInterphoneViewModel?.handleIntent(activity, result.data)
     }
 }

@@ -16,13 +16,13 @@ internal class ReceiveWsAudioInfoHandler(
         // Codes other than 1002 and 1003, including null, fall through and leave the page open.
         when (wsCode) {
             1002 -> {
-                RouterManager.startModeSelection(asActivity(activity))
+                RouterManager.startModeSelection(activity.asActivity())
                 // Finishing after the route call means the mode selection page is started before
                 // this one closes.
                 activity.finish()
             }
             1003 -> {
-                RouterManager.returnToModeSelection(asActivity(activity))
+                RouterManager.returnToModeSelection(activity.asActivity())
                 activity.finish()
             }
         }

@@ -135,7 +135,7 @@ class LcChangeLangDialogDelegate {
         viewBinding.root.visibility = View.VISIBLE
         initOfflineMode(viewBinding, mode, isShowFrom, languageList, from)
         val layoutParams = createOverlayParams(true, isTabletMode(context))
-        attachFullScreen(layoutParams, viewBinding.root)
+        layoutParams.attachFullScreen(viewBinding.root)
         // Height is applied after layout so the parameters exist and orientation is known: 302dp
         // in landscape, 395dp in portrait.
         viewBinding.lcLanguageListBgContent.postWithDelay {
@@ -510,7 +510,7 @@ class LcChangeLangDialogDelegate {
         private fun updateLayoutHeight(context: Context, layout: ConstraintLayout) {
             runCatching {
                 val layoutParams = layout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = if (context.isLandscape()) 302.dpToPxInt() else 395.dpToPxInt()
+                layoutParams.height = if (context.isLandscape) 302.dpToPxInt() else 395.dpToPxInt()
                 layout.layoutParams = layoutParams
             }
         }

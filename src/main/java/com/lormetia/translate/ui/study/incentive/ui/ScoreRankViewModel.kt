@@ -42,7 +42,7 @@ internal class ScoreRankViewModel : ViewModel() {
         loadingStatusData.postValue(Event(true))
         // The query runs on the IO dispatcher launched by requestRank, so values are published
         // with postValue rather than setValue.
-        val result = LearnIncentive.queryRankIfLoggedIn(languagePair)
+        val result = LearnIncentive.queryRank(languagePair)
         val cost = SystemClock.elapsedRealtime() - start
 
         // On retry, keep the loading state shown for at least 7999 ms
@@ -57,6 +57,6 @@ internal class ScoreRankViewModel : ViewModel() {
         // Loading is cleared before the result is posted, so the loading view hides before the
         // list or error view updates.
         loadingStatusData.postValue(Event(false))
-        rankResultData.postValue(result)
+        rankResultData.postValue(result?.data)
     }
 }

@@ -51,15 +51,15 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
     }
 
     private fun setPlanName(planName: String?) {
-        binding.planNameText.text = planName
+        binding.congratulatePlanName.text = planName
     }
 
     private fun initTitle() {
-        binding.titleBinding.titleText.visibility = View.GONE
-        binding.titleBinding.titleRightIcon.visibility = View.GONE
-        binding.titleBinding.titleRightClick.visibility = View.GONE
+        binding.titleLayout.titleText.visibility = View.GONE
+        binding.titleLayout.titleRightIcon.visibility = View.GONE
+        binding.titleLayout.titleRightClick.visibility = View.GONE
 
-        binding.titleBinding.backButton.setOnClickListener {
+        binding.titleLayout.titleLeftClick.setOnClickListener {
             onClickBack()
             lifecycleScope.launch(Dispatchers.Main) {
                 if (planType == 1) {
@@ -74,21 +74,21 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
             }
         }
 
-        binding.titleBinding.backIcon.setImageResource(R.drawable.ic_vocabulary_congratulate_back)
+        binding.titleLayout.titleBackIcon.setImageResource(R.drawable.ic_vocabulary_congratulate_back)
     }
 
     private fun initPlanCompleteTheme(isReview: Boolean) {
         Logger.log("CongratulateActivity", "initPlanCompleteTheme isReview:$isReview")
         if (isReview) {
-            binding.continueButton.backgroundRes(R.drawable.glass_bg_pill_purple_40)
-            binding.shareView.setBackgroundResource(R.drawable.congratulate_share_bg_review)
+            binding.congratulateContinue.backgroundRes(R.drawable.glass_bg_pill_purple_40)
+            binding.congratulateShare.setBackgroundResource(R.drawable.congratulate_share_bg_review)
             binding.tvShare.setTextColor(ContextCompat.getColor(this, R.color.color_7A7EFF))
-            binding.planNameText.setTextColor(ContextCompat.getColor(this, R.color.color_7A7EFF))
+            binding.congratulatePlanName.setTextColor(ContextCompat.getColor(this, R.color.color_7A7EFF))
         } else {
-            binding.continueButton.backgroundRes(R.drawable.glass_bg_pill_blue_40)
-            binding.shareView.setBackgroundResource(R.drawable.congratulate_share_bg)
+            binding.congratulateContinue.backgroundRes(R.drawable.glass_bg_pill_blue_40)
+            binding.congratulateShare.setBackgroundResource(R.drawable.congratulate_share_bg)
             binding.tvShare.setTextColor(ContextCompat.getColor(this, R.color.color_0066FF))
-            binding.planNameText.setTextColor(ContextCompat.getColor(this, R.color.color_0066FF))
+            binding.congratulatePlanName.setTextColor(ContextCompat.getColor(this, R.color.color_0066FF))
         }
 
         binding.progressWidget.setProgressTheme(isReview)
@@ -127,7 +127,7 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
             when (result) {
                 2 -> {
                     launchSafely(
-                        VocabularyDoQuestionActivityV2.createIntent(this, planId)
+                        VocabularyDoQuestionActivityV2.createLearnIntent(this, planId)
                     )
                 }
 
@@ -222,22 +222,22 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
             // "continue study" and 3 reads "continue"; outside review it is the other way round.
             when (it) {
                 1 -> {
-                    binding.continueButton.textRes(R.string.complete_the_course)
+                    binding.congratulateContinue.textRes(R.string.complete_the_course)
                 }
 
                 2 -> {
                     if (isReview()) {
-                        binding.continueButton.textRes(R.string.vocabulary_continue_study)
+                        binding.congratulateContinue.textRes(R.string.vocabulary_continue_study)
                     } else {
-                        binding.continueButton.textRes(R.string.continue_button)
+                        binding.congratulateContinue.textRes(R.string.continue_button)
                     }
                 }
 
                 3 -> {
                     if (isReview()) {
-                        binding.continueButton.textRes(R.string.continue_button)
+                        binding.congratulateContinue.textRes(R.string.continue_button)
                     } else {
-                        binding.continueButton.textRes(R.string.vocabulary_continue_study)
+                        binding.congratulateContinue.textRes(R.string.vocabulary_continue_study)
                     }
                 }
             }
@@ -259,14 +259,14 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
             MyViewOutlineProvider(
                 cornerRadius
             ),
-            binding.bottomLayout
+            binding.congratulateBottomLayout
         )
 
-        ViewOutlineHelper.setOutline(MyViewOutlineProvider(type = 10), binding.shareView)
+        ViewOutlineHelper.setOutline(MyViewOutlineProvider(type = 10), binding.congratulateShare)
 
-        binding.continueButton.setOnClickListener { onClickContinue() }
+        binding.congratulateContinue.setOnClickListener { onClickContinue() }
 
-        binding.shareView.setOnClickListener {
+        binding.congratulateShare.setOnClickListener {
             doubleClick().execute {
                 onClickShare()
             }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.vocabulary.v2.congratulate
 
 import android.content.Context
-import androidx.lifecycle.um
+import androidx.lifecycle.LiveData
 import com.lormetia.translate.lockscreen.learn.isPlanCompleted
 import com.lormetia.translate.lockscreen.learn.isReviewOver
 import com.lormetia.translate.lockscreen.learn.isStudyDoneWithSkip
@@ -20,18 +20,18 @@ class CongratulateViewModel : eud() {
     companion object
 
     private val _invalidPlan = v28<Boolean>()
-    val invalidPlanState: um<Boolean> = _invalidPlan
+    val invalidPlanState: LiveData<Boolean> = _invalidPlan
     private val _currentPlan = v28<VocabularyPlan>()
-    val currentPlanState: um<VocabularyPlan> = _currentPlan
+    val currentPlanState: LiveData<VocabularyPlan> = _currentPlan
 
     private val _wordCount = v28<Int>()
-    val wordCountState: um<Int> = _wordCount
+    val wordCountState: LiveData<Int> = _wordCount
 
     private val _result = v28<Int>()
-    val resultState: um<Int> = _result
+    val resultState: LiveData<Int> = _result
 
     private val _reviewMode = v28<Boolean>()
-    val reviewModeState: um<Boolean> = _reviewMode
+    val reviewModeState: LiveData<Boolean> = _reviewMode
 
     fun init(context: Context, planId: Long?, isReview: Boolean) {
         if (planId == null || planId == 0L) {

@@ -137,7 +137,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         // Guards against a second inflate, since a ViewStub can only be inflated once.
         if (mStep1LayoutLanguage == null) {
             safe {
-                mStep1LayoutLanguage = binding.vsLanguage.inflate()?.also { inflated ->
+                mStep1LayoutLanguage = binding.step1Stub.inflate()?.also { inflated ->
                     val bottomRadius =
                         DimenHelper.dimen(
                             inflated.resources,
@@ -155,7 +155,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         // Same single-inflate guard as the language step; later calls reuse the views found here.
         if (mStep3LayoutPeriod == null) {
             safe {
-                mStep3LayoutPeriod = binding.vsPeriod.inflate()?.also { inflated ->
+                mStep3LayoutPeriod = binding.step3Stub.inflate()?.also { inflated ->
                     inflated.setupLayout()
                     mViewPager = inflated.findViewById(R.id.banner_view)
                     initViewPager()
@@ -204,7 +204,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
     private fun initObserver() {
         mVocabularyPlanSettingViewModelV2.let { viewModel ->
             // 可翻译的语种
-            viewModel.toLanguages.observe(this) { toLanguageList ->
+            viewModel.toLanguageOptions.observe(this) { toLanguageList ->
                 updateToLanguageList(toLanguageList)
             }
 
@@ -214,7 +214,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
             }
 
             // 有默认词汇书的语种
-            viewModel.fromLanguages.observe(this) { fromLanguageList ->
+            viewModel.fromLanguageOptions.observe(this) { fromLanguageList ->
                 updateFromLanguageList(fromLanguageList)
             }
 
@@ -294,7 +294,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         MyViewOutlineProvider(radiusDp = 10).also { outlineProvider ->
             ViewOutlineHelper.apply(
                 outlineProvider,
-                binding.btnNext
+                binding.nextButton
             )
         }
         inflateStep1Language()
@@ -309,7 +309,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
             moveIndicator(1)
         }
 
-        binding.btnNext.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             onClickNext()
         }
 
@@ -318,12 +318,12 @@ class VocabularyPlanSettingV2 : BaseActivity() {
 
 
     private fun initTitle() {
-        binding.titleBar.ivBack.setOnClickListener {
+        binding.titleLayout.titleLeftClick.setOnClickListener {
             onBackPressed()
         }
-        binding.titleBar.titleText.visibility = View.GONE
-        binding.titleBar.ivRight.visibility = View.GONE
-        binding.titleBar.tvRight.visibility = View.GONE
+        binding.titleLayout.titleText.visibility = View.GONE
+        binding.titleLayout.titleRightIcon.visibility = View.GONE
+        binding.titleLayout.titleRightClick.visibility = View.GONE
     }
 
     // titleId 为 0 时不显示
@@ -331,9 +331,9 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         titleId: Int,
     ) {
         // A title id of 0 hides the title instead of setting it.
-        binding.titleBar.titleText.visibility = if (titleId != 0) View.VISIBLE else View.GONE
+        binding.titleLayout.titleText.visibility = if (titleId != 0) View.VISIBLE else View.GONE
         if (titleId != 0) {
-            binding.titleBar.titleText.setText(titleId)
+            binding.titleLayout.titleText.setText(titleId)
         }
     }
 
@@ -341,9 +341,9 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         title: String?,
     ) {
         // A null or empty title hides the title view rather than showing blank text.
-        binding.titleBar.titleText.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.titleLayout.titleText.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!title.isNullOrEmpty()) {
-            binding.titleBar.titleText.text = title
+            binding.titleLayout.titleText.text = title
         }
     }
 
@@ -351,7 +351,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         btnTextId: Int,
     ) {
         if (btnTextId != 0) {
-            binding.btnNext.textRes(btnTextId)
+            binding.nextButton.textRes(btnTextId)
         }
     }
 
@@ -453,7 +453,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
     }
 
     private fun navigate3Period() {
-        binding.layoutContainer.setBackgroundColor(colorOf(R.color.color_F8F8F8))
+        binding.root.setBackgroundColor(colorOf(R.color.color_F8F8F8))
         window?.setNavigationBarColor(colorOf(R.color.color_F8F8F8))
         mStep1LayoutLanguage?.visibility = View.GONE
         mStep3LayoutPeriod?.visibility = View.VISIBLE
@@ -523,7 +523,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
 
             var position = 0
             itemList?.forEachIndexed { index, theme ->
-                if (theme.key == mVocabularyPlanSettingViewModelV2.currentTheme?.key) {
+                if (theme.key == mVocabularyPlanSettingViewModelV2.resolveSelectedTheme()?.key) {
                     position = index
                 }
             }
@@ -552,7 +552,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
             "onClickNext 1".logDebug("dev_VocabularyPlanSettingV2")
             navigate3Period()
         } else if (mStep3LayoutPeriod?.visibility == View.VISIBLE) {
-            val currentPlan = mVocabularyPlanSettingViewModelV2.currentTheme
+            val currentPlan = mVocabularyPlanSettingViewModelV2.resolveSelectedTheme()
             "onClickNext 2 currentPlan$currentPlan".logDebug("dev_VocabularyPlanSettingV2")
 
             // The plan loaded in initData is reused only when it belongs to the theme now
@@ -582,7 +582,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
                         finalExistsPlan
                     )
 
-                    binding.cbScreenWord.run {
+                    binding.screenWordCheckBox.run {
                         // The lock screen switch is only turned on when the checkbox was shown and
                         // ticked; a hidden checkbox is ignored even if it is checked.
                         if (visibility == View.VISIBLE && isChecked) {
@@ -641,7 +641,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         super.onResume()
         asActivity().window?.let {
             WindowInsetsControllerCompat(it, it.decorView)
-        }?.ud(isLightStatusBar())
+        }?.setAppearanceLightStatusBars(isLightStatusBar())
         groupAddToHome?.visibility =
             if (mVocabularyViewModelV2.isAdReady(this)) View.GONE else View.VISIBLE
     }
@@ -651,7 +651,7 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         // 说明已经在第二页，需要返回第一页。
         if (mStep3LayoutPeriod?.visibility == View.VISIBLE && !onlyStep2) {
             window?.setNavigationBarColor(colorOf(R.color.white))
-            binding.layoutContainer.setBackgroundColor(colorOf(R.color.white))
+            binding.root.setBackgroundColor(colorOf(R.color.white))
             mStep3LayoutPeriod?.visibility = View.GONE
 
             mStep1LayoutLanguage?.visibility = View.VISIBLE
@@ -691,15 +691,15 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         // only while the lock screen feature is off.
         if (isPrivacyGranted() || !checkVisibility) {
             MainScope().launch {
-                binding.cbScreenWord.visibility = View.GONE
+                binding.screenWordCheckBox.visibility = View.GONE
             }
             return
         }
         val isEnable = lockScreenEnabled()
         if (!isEnable) {
-            binding.cbScreenWord.visibility = View.VISIBLE
+            binding.screenWordCheckBox.visibility = View.VISIBLE
         } else {
-            binding.cbScreenWord.visibility = View.GONE
+            binding.screenWordCheckBox.visibility = View.GONE
         }
     }
 

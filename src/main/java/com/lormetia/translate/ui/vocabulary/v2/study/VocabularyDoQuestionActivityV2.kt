@@ -361,7 +361,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 }
             }
 
-            translateViewModel?.dictionaryData()?.removeObservers(this)
+            translateViewModel?.dictionaryData?.removeObservers(this)
             translateViewModel?.sourcePlayState()?.removeObservers(this)
             translateViewModel?.targetPlayState()?.removeObservers(this)
             this@VocabularyDoQuestionActivityV2.info = null
@@ -455,7 +455,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius), it)
         }
         ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius), binding.synonymsLayout)
-        binding.egDefinitionsLayout.let {
+        binding.definitionsText.let {
             ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius), it)
             it.visibility = View.GONE
         }
@@ -544,8 +544,8 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun initTitle() {
         val binding = binding
 
-        binding.titleLayout.backIcon.setOnClickListener { onBackPressed() }
-        binding.titleLayout.rightIcon.setOnClickListener {
+        binding.titleLayout.titleBackIcon.setOnClickListener { onBackPressed() }
+        binding.titleLayout.titleRightIcon.setOnClickListener {
             mVocabularyDoQuestionViewModel?.switchMute(applicationContext)
         }
 
@@ -553,8 +553,8 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         binding.titleLayout.titleText.visibility = View.VISIBLE
         binding.titleLayout.titleText.typeface = Typeface.DEFAULT_BOLD
 
-        binding.titleLayout.rightIcon.visibility = View.GONE
-        binding.titleLayout.rightLayout.visibility = View.GONE
+        binding.titleLayout.titleRightIcon.visibility = View.GONE
+        binding.titleLayout.titleRightClick.visibility = View.GONE
     }
 
     private fun updateTitle(title: String?) {
@@ -566,7 +566,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         initTitle()
 
         val continueRadius = DimenUtils.getDimensionFloat(resources, R.dimen.tab_corner_radius_8)
-        binding.optionContinue.let {
+        binding.continueOption.let {
             ViewOutlineHelper.applyOutline(MyViewOutlineProvider(continueRadius), it)
             it.setOnClickListener {
                 onClickOptionContinue()
@@ -816,7 +816,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         val viewModel: TranslateViewModel = translateViewModel ?: return
 
         val binding = dialog?.binding() ?: return
-        viewModel.dictionaryData().observe(this, Observer {
+        viewModel.dictionaryData.observe(this, Observer {
             initObserverDialogData(binding, it)
         })
 
@@ -857,7 +857,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
         // No data, a failed request, or an empty translation all disable target copy and play, dim
         // their colour to 20% alpha, and show the retry view.
-        if (dictionaryData?.getData() == null || !dictionaryData.success() || dictionaryData.getData()?.getTranslated().isNullOrEmpty()) {
+        if (dictionaryData?.data == null || !dictionaryData.success() || dictionaryData.data?.translated.isNullOrEmpty()) {
             binding.targetText.text = ""
             binding.targetCopy.let {
                 it.isEnabled = false
@@ -892,18 +892,18 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         DimenUtils.setTint(binding.targetCopy, lightColor)
 
         hideNetErrorUI()
-        binding.targetText.text = dictionaryData.getData()?.getTranslated().orEmpty()
+        binding.targetText.text = dictionaryData.data?.translated.orEmpty()
 
         val hasDefinitions =
-            !dictionaryData.getData()?.getDefinitions().isNullOrEmpty()
-        val hasSynonyms = !dictionaryData.getData()?.getSynonyms().isNullOrEmpty()
+            !dictionaryData.data?.definitions.isNullOrEmpty()
+        val hasSynonyms = !dictionaryData.data?.synonyms.isNullOrEmpty()
 
         if (!hasDefinitions && !hasSynonyms) {
-            binding.egGroup.visibility = View.GONE
-            binding.egDefinitionsLayout.visibility = View.GONE
-            binding.egGroupSynonyms.visibility = View.GONE
+            binding.definitionsGroup.visibility = View.GONE
+            binding.definitionsText.visibility = View.GONE
+            binding.synonymsGroup.visibility = View.GONE
         } else {
-            binding.egGroup.visibility = View.VISIBLE
+            binding.definitionsGroup.visibility = View.VISIBLE
             setSynonymsWords(dictionaryData)
             setSynonymsDefinitionsSafe(dictionaryData)
 
@@ -920,10 +920,10 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun setSynonymsWords(dictionaryData: DictionaryData?) {
         val binding = dialog?.binding() ?: return
 
-        val synonymsData = dictionaryData?.getData()?.getSynonyms()
+        val synonymsData = dictionaryData?.data?.synonyms
         if (synonymsData.isNullOrEmpty()) {
             binding.synonymsWords.text = ""
-            binding.egGroupSynonyms.visibility = View.GONE
+            binding.synonymsGroup.visibility = View.GONE
             return
         }
 
@@ -953,7 +953,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         }
 
         binding.synonymsWords.text = spannableString
-        binding.egGroupSynonyms.visibility = View.VISIBLE
+        binding.synonymsGroup.visibility = View.VISIBLE
     }
 
     /**
@@ -972,16 +972,16 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun setSynonymsDefinitions(dictionaryData: DictionaryData?) {
         val binding = dialog?.binding() ?: return
 
-        val definitions = dictionaryData?.getData()?.getDefinitions()
+        val definitions = dictionaryData?.data?.definitions
         if (definitions == null) {
-            binding.egDefinitionsLayout.text = ""
-            binding.egDefinitionsLayout.visibility = View.GONE
+            binding.definitionsText.text = ""
+            binding.definitionsText.visibility = View.GONE
             return
         }
 
         if (definitions.isEmpty()) {
-            binding.egDefinitionsLayout.text = ""
-            binding.egDefinitionsLayout.visibility = View.GONE
+            binding.definitionsText.text = ""
+            binding.definitionsText.visibility = View.GONE
             return
         }
 
@@ -1008,8 +1008,8 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         // This is reached when every definition lacked a speech part. In that case the layout is
         // hidden, the same as for a null or empty list.
         if (definitionsMap.isEmpty()) {
-            binding.egDefinitionsLayout.text = ""
-            binding.egDefinitionsLayout.visibility = View.GONE
+            binding.definitionsText.text = ""
+            binding.definitionsText.visibility = View.GONE
             return
         }
 
@@ -1028,16 +1028,16 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 origin.append("\n")
                 origin.append(defIndex.toString())
                 origin.append(". ")
-                origin.append(definition.getSource())
+                origin.append(definition.source)
 
                 // 1. to
                 origin.append("\n")
                 origin.append(defIndex.toString())
                 origin.append(". ")
-                origin.append(definition.getTarget())
+                origin.append(definition.target)
                 origin.append("\n")
 
-                val examples = definition.getExample()
+                val examples = definition.example
 
                 if (!examples.isNullOrEmpty()) {
                     for (example in examples) {
@@ -1045,13 +1045,13 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                         origin.append("\n")
                         origin.append(defIndex.toString())
                         origin.append(". ")
-                        origin.append(example.getSource())
+                        origin.append(example.source)
 
                         // 1.1 to
                         origin.append("\n")
                         origin.append(defIndex.toString())
                         origin.append(". ")
-                        origin.append(example.getTarget())
+                        origin.append(example.target)
                         origin.append("\n")
                     }
                 }
@@ -1104,7 +1104,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 start = builder.length
                 builder.append(defIndex.toString())
                 builder.append(". ")
-                builder.append(definition.getSource()).append("\n")
+                builder.append(definition.source).append("\n")
 
                 span(spannableString, TypefaceSpan(defFontNormal), start, builder)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -1126,7 +1126,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 span(spannableString, ForegroundColorSpan(0), start, builder)
 
                 start = builder.length
-                builder.append(definition.getTarget()).append("\n")
+                builder.append(definition.target).append("\n")
                 span(spannableString, TypefaceSpan(defFontNormal), start, builder)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     span(spannableString, TypefaceSpan(Typeface.DEFAULT), start, builder)
@@ -1134,7 +1134,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 span(spannableString, AbsoluteSizeSpan(synonymsWordsSize12), start, builder)
                 span(spannableString, ForegroundColorSpan(defTargetColor), start, builder)
 
-                val examples = definition.getExample()
+                val examples = definition.example
 
                 if (!examples.isNullOrEmpty()) {
                     for (example in examples) {
@@ -1153,7 +1153,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                         span(spannableString, ForegroundColorSpan(0), start, builder)
 
                         start = builder.length
-                        builder.append(example.getSource()).append("\n")
+                        builder.append(example.source).append("\n")
                         span(spannableString, TypefaceSpan(defFontNormal), start, builder)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             span(spannableString, TypefaceSpan(Typeface.DEFAULT), start, builder)
@@ -1173,7 +1173,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                         span(spannableString, ForegroundColorSpan(0), start, builder)
 
                         start = builder.length
-                        builder.append(example.getTarget()).append("\n")
+                        builder.append(example.target).append("\n")
                         span(spannableString, TypefaceSpan(defFontNormal), start, builder)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             span(spannableString, TypefaceSpan(Typeface.DEFAULT), start, builder)
@@ -1187,8 +1187,8 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             }
         }
 
-        binding.egDefinitionsLayout.text = spannableString
-        binding.egDefinitionsLayout.visibility = View.VISIBLE
+        binding.definitionsText.text = spannableString
+        binding.definitionsText.visibility = View.VISIBLE
     }
 
     /**
@@ -1270,7 +1270,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         val fromLanguage = plan.fromLanguage
         val continueTitle = LocaleResources().getString(this, fromLanguage, R.string.continue_button)
         val binding = binding
-        binding.optionContinue.text = continueTitle
+        binding.continueOption.text = continueTitle
     }
 
     private fun updateList(list: List<VocabularyStudyItemInfo>?) {
@@ -1324,13 +1324,13 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         // The open icon is shown while the mute flag is true. A positive second value is treated
         // as a string resource to show in a toast.
         if (isMute) {
-            binding.titleLayout.rightIcon.setImageResource(R.drawable.learn_beep_open_icon)
+            binding.titleLayout.titleRightIcon.setImageResource(R.drawable.learn_beep_open_icon)
         } else {
-            binding.titleLayout.rightIcon.setImageResource(R.drawable.learn_beep_mute_icon)
+            binding.titleLayout.titleRightIcon.setImageResource(R.drawable.learn_beep_mute_icon)
         }
 
-        binding.titleLayout.rightIcon.visibility = View.VISIBLE
-        binding.titleLayout.rightLayout.visibility = View.VISIBLE
+        binding.titleLayout.titleRightIcon.visibility = View.VISIBLE
+        binding.titleLayout.titleRightClick.visibility = View.VISIBLE
 
         val prompt = mute.second
         if (prompt != null && prompt > 0) {
@@ -1433,7 +1433,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun hideAllOption() {
         val binding = binding
 
-        binding.optionContinue.visibility = View.GONE
+        binding.continueOption.visibility = View.GONE
 
         mOptionBlankLayout?.visibility = View.GONE
         mOptionChoiceLayout?.visibility = View.GONE
@@ -1459,7 +1459,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         hideAllOption()
         updateOptionLoadingState(isHide = false, mComOptionHeight) {
             val binding = binding
-            binding.optionContinue.visibility = View.VISIBLE
+            binding.continueOption.visibility = View.VISIBLE
             mVocabularyDoQuestionViewModel?.processNext()
         }
     }
@@ -1469,7 +1469,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         // fails, the field stays null and the next call tries again.
         if (mOptionBlankLayout == null) {
             val binding = binding
-            val view = safe(binding.optionBlankVs)
+            val view = safe(binding.blankOptionStub)
             if (view != null) {
                 mOptionBlankLayout = view
             }
@@ -1483,7 +1483,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun showOptionChoice(optionChoice: ChoiceQuestion) {
         if (mOptionChoiceLayout == null) {
             val binding = binding
-            val view = safe(binding.optionChoiceVs)
+            val view = safe(binding.choiceOptionStub)
             if (view != null) {
                 mOptionChoiceLayout = if (view is ChoiceOptionLayout) {
                     view
@@ -1521,7 +1521,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun showOptionOrder(optionOrder: OrderQuestion) {
         if (mOptionOrderLayout == null) {
             val binding = binding
-            val view = safe(binding.optionOrderVs)
+            val view = safe(binding.orderOptionStub)
             if (view != null) {
                 mOptionOrderLayout = if (view is OrderOptionLayout) {
                     view
@@ -1552,7 +1552,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
         // Order questions with more than 7 options get the taller maximum panel height. All other
         // questions use the common expanded height.
-        val optionHeight = if ((optionOrder.getOptions()?.size ?: 0) > 7) {
+        val optionHeight = if ((optionOrder.options?.size ?: 0) > 7) {
             mOrderMaxOptionHeight
         } else {
             mComOptionHeight
@@ -1566,7 +1566,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun showOptionJudge(optionJudge: JudgeQuestion) {
         if (mOptionJudgeLayout == null) {
             val binding = binding
-            val view = safe(binding.optionJudgeVs)
+            val view = safe(binding.judgeOptionStub)
             if (view != null) {
                 mOptionJudgeLayout = if (view is JudgeOptionLayout) {
                     view
@@ -1594,7 +1594,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     private fun showOptionSpoken(spoken: SpokenQuestion) {
         if (mOptionSpokenLayout == null) {
             val binding = binding
-            val view = safe(binding.optionSpokenVs)
+            val view = safe(binding.spokenOptionStub)
             if (view != null) {
                 mOptionSpokenLayout = if (view is SpokenOptionLayout) {
                     view
@@ -1709,7 +1709,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         // exactly that state is restored and the flags are cleared, so a second hide without a
         // show restores nothing.
         if (show) {
-            lastVisibleContinue = binding.optionContinue.visibility == View.VISIBLE
+            lastVisibleContinue = binding.continueOption.visibility == View.VISIBLE
 
             lastVisibleBlank = mOptionBlankLayout != null && mOptionBlankLayout!!.visibility == View.VISIBLE
             lastVisibleChoice = mOptionChoiceLayout != null && mOptionChoiceLayout!!.visibility == View.VISIBLE
@@ -1719,7 +1719,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
             hideAllOption()
         } else {
-            binding.optionContinue.visibility = if (lastVisibleContinue) View.VISIBLE else View.GONE
+            binding.continueOption.visibility = if (lastVisibleContinue) View.VISIBLE else View.GONE
 
             mOptionBlankLayout?.visibility = if (lastVisibleBlank) View.VISIBLE else View.GONE
             mOptionChoiceLayout?.visibility = if (lastVisibleChoice) View.VISIBLE else View.GONE

@@ -10,11 +10,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.BaseExploreHolder
+import unnamed.ExploreBaseHolder
 import unnamed.ExploreBannerBinding
 import unnamed.LogUtil
 
-class ExploreBannerHolder(val binding: ExploreBannerBinding) : BaseExploreHolder(binding.root) {
+class ExploreBannerHolder(val binding: ExploreBannerBinding) : ExploreBaseHolder(binding.root) {
     /**
      * Recycling cancels this scope, so initData may have to replace it before launching again.
      */
@@ -40,7 +40,7 @@ class ExploreBannerHolder(val binding: ExploreBannerBinding) : BaseExploreHolder
             // Banner loading runs on Dispatchers.Default, off the main thread; cancelling the
             // scope in onRecycle drops a pending result before it reaches the view.
             scope.launch {
-                val bannerList = TranscribeTabDataHelper.instance.getBannerInfos(context)
+                val bannerList = TranscribeTabDataHelper.getBannerInfos(context)
                 loggerUtil.log("ExploreBannerHolder", "bannerList: $bannerList")
                 // View updates must run on the main thread, so the result is switched back before
                 // binding.

@@ -84,7 +84,7 @@ class ExploreSetHolder(binding: ItemExploreSetBinding) : ExploreBaseHolder(bindi
                         if (!supportCurrentModel && isChecked)
                             ""
                         else
-                            languageDisplayName(ctx.getResources(), getTranscribeFirstLanTab(ctx))
+                            ctx.getResources().languageDisplayName(getTranscribeFirstLanTab(ctx))
                     )
                 }
             })
@@ -94,10 +94,10 @@ class ExploreSetHolder(binding: ItemExploreSetBinding) : ExploreBaseHolder(bindi
             if (binding.switchOnDevice.isChecked) {
                 val support = EndSpeech2TextHelper.isModelSupported(ctx, tab)
                 binding.tvLan.setText(
-                    if (!support) "" else languageDisplayName(ctx.getResources(), tab)
+                    if (!support) "" else ctx.getResources().languageDisplayName(tab)
                 )
             } else {
-                binding.tvLan.setText(languageDisplayName(ctx.getResources(), tab))
+                binding.tvLan.setText(ctx.getResources().languageDisplayName(tab))
             }
 
 

@@ -85,10 +85,10 @@ class BatteryProgressBar(context: Context, attrs: AttributeSet) : View(context, 
         paint.setShader(shader)
         // 绘制进度条
         rectF.set(
-            dpToPxFloat(value = 1.5),
-            dpToPxFloat(value = 1.5),
-            progressWidth - dpToPxFloat(value = 3.5),
-            height - dpToPxFloat(value = 1.5)
+            dpToPxFloat(1.5),
+            dpToPxFloat(1.5),
+            progressWidth - dpToPxFloat(3.5),
+            height - dpToPxFloat(1.5)
         )
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint)
         // Clears the shader so the per-draw gradient is not held by the paint between frames.

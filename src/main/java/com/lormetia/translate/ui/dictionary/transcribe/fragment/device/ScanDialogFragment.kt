@@ -38,7 +38,7 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
 
     private fun initData() {
         mBinding?.apply {
-            closeClick.setOnClickListener {
+            vCloseClick.setOnClickListener {
                 dismissAllowingStateLoss()
             }
             // Creates the adapter and layout manager only once, even if initData runs again.
@@ -46,8 +46,8 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
                 mAdapter = DeviceListAdapter {
                     actionListener?.onDeviceSelected(it)
                 }
-                rvDeviceList.adapter = mAdapter
-                rvDeviceList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+                recyclerModel.adapter = mAdapter
+                recyclerModel.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             }
             mAdapter?.updateList(deviceList)
         }
@@ -63,7 +63,7 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
                 dialog.setContentView(binding.root)
 
                 // 设置UI圆角
-                val outlineProvider = MyViewOutlineProvider(dpToPxFloat(value = 24), 3)
+                val outlineProvider = MyViewOutlineProvider(dpToPxFloat(24), 3)
                 ViewUtils2.setOutlineProvider(outlineProvider, binding.root)
 
                 dialog.setCanceledOnTouchOutside(true)
@@ -71,7 +71,7 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
                 window?.apply {
                     // 如果有动画，可以添加动画
                     setWindowAnimations(R.style.BottomFragmentAnimation)
-                    addFlags(WindowManager.LayoutParams.FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS)
+                    addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     // API 35 以下设置导航栏颜色
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         navigationBarColor = ContextCompat.getColor(requireContext(), R.color.white)
@@ -83,9 +83,9 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
 
-                dialog.behavior.ua(BottomSheetBehavior.STATE_EXPANDED)
-                dialog.behavior.u0(true)
-                dialog.behavior.q0(0)
+                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                dialog.behavior.skipCollapsed = true
+                dialog.behavior.peekHeight = 0
 
                 // Runs after the binding is set, because initData reads mBinding.
                 initData()
@@ -125,8 +125,8 @@ class ScanDialogFragment : BottomSheetDialogFragment() {
         // Exceptions from the transaction or show are only printed, so a failed show ends quietly.
         try {
             val transaction = manager.beginTransaction()
-            transaction.us(this)
-            transaction.uj()
+            transaction.remove(this)
+            transaction.commitAllowingStateLoss()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -101,7 +101,7 @@ class ExportActivity : BaseActivity() {
             // Each exported path is recorded in the view model once the file is written.
             viewModel.exportedPaths.add(file.absolutePath)
 
-            TransFileHelper.shareExportedFile(this@ExportActivity, file)
+            with(TransFileHelper) { this@ExportActivity.shareFile(file) }
         }
     }
 
@@ -131,7 +131,7 @@ class ExportActivity : BaseActivity() {
             window.isNavigationBarContrastEnforced = false
 
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-            windowInsetsController.ud(true)
+            windowInsetsController.isAppearanceLightNavigationBars = true
 
             // 底部留白随导航栏高度调整
             afterSetContentView(binding.getRoot(), paddingBottom = 0) {
@@ -226,7 +226,7 @@ class ExportActivity : BaseActivity() {
         // 8 * 2 gives a 16dp corner radius.
         val radius = dpToPx(8 * 2).toFloat()
         val viewOutlineProvider = MyViewOutlineProvider(radius, 3)
-        viewOutlineProvider.applyOutline(binding.sheet.sheetContainer)
+        applyOutline(viewOutlineProvider, binding.sheet.sheetContainer)
 
         // Export is allowed when either the static content or the view model content is non-empty;
         // it is blocked only when both are empty.

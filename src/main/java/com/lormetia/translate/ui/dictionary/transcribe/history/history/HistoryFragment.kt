@@ -89,7 +89,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
                     val newData = mutableListOf<TranscribeHistory>()
 
                     val selectedHistories =
-                        transcribeHistoryViewModel.filterHighlighted(transcribeHistoryViewModel.getHasMore())
+                        transcribeHistoryViewModel.filterHighlighted(transcribeHistoryViewModel.hasMore)
                     if (selectedHistories.isEmpty()) {
                         // A loading row stands in for the content so the list is never blank while
                         // nothing matches the filter.
@@ -119,17 +119,17 @@ class HistoryFragment : Fragment(), ScrollCheckable {
                 }
 
                 // 获得结果后回到主线程更新UI
-                if (count <= 0 && transcribeHistoryViewModel.getHasMore()) {
+                if (count <= 0 && transcribeHistoryViewModel.hasMore) {
                     val newData = mutableListOf<TranscribeHistory>()
                     newData.add(
                         TranscribeAdapter.createHighlightOnlyItem(
-                        transcribeHistoryViewModel.getHasMore()))
+                        transcribeHistoryViewModel.hasMore))
                     newData.add(TranscribeAdapter.createLoadingItem())
 
                     transcribeHistoryViewModel.adapter?.replaceHistory(newData)
                 } else {
                     // 如果新增的高亮点击项不存在了，而且已经打开只显示高亮项的switch，应该从当前列表中移除这个项
-                    if (transcribeHistoryViewModel.getHasMore()) {
+                    if (transcribeHistoryViewModel.hasMore) {
                         // Removes the changed item only if it has lost every highlight on both
                         // source and target text while the filter is on.
                         if (it != null) {
@@ -150,8 +150,8 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         // Registered here, during view setup, because activity result launchers must be registered
         // before the fragment is started.
         languageLauncher = registerForActivityResult(StartActivityForResultContract()) {
-            if (it.ub() == Activity.RESULT_OK) {
-                val data = it.ua()
+            if (it.resultCode == Activity.RESULT_OK) {
+                val data = it.data
                 data?.let { intent ->
                     val opt = intent.getIntExtra("key_opt_type", 0)
                     Log.i(TAG, "back from speaker option page. optType:$opt")
@@ -206,7 +206,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         transcribeHistoryViewModel.adapter?.setOnSpeakerClickCallback { parentId, sentenceId, clickOriginSpeakerId, clickSpeakerId ->
             Log.i(TAG, "clickSpeaker parentId:$parentId, sentenceId:$sentenceId, clickOriginSpeakerId:$clickOriginSpeakerId, clickSpeakerId:$clickSpeakerId")
             // Without an attached activity, or with the speaker feature off, a click does nothing.
-            val launcher = if (activity != null && transcribeHistoryViewModel.isSpeakerOpen()) languageLauncher else null
+            val launcher = if (activity != null && transcribeHistoryViewModel.speakerOpen) languageLauncher else null
             launcher?.run {
                 InputSpeakerActivity.start(requireActivity(), this, parentId, sentenceId, clickOriginSpeakerId, clickSpeakerId, true)
             }
@@ -228,7 +228,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
                     it.trackEvent("CO_trans_hist_onlyhighlit_open")
                 }
             }
-            transcribeHistoryViewModel.setHasMore(hasMore)
+            transcribeHistoryViewModel.hasMore = hasMore
             updateHighlights(hasMore)
         }
     }
@@ -260,7 +260,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         if (!this::transcribeHistoryViewModel.isInitialized) return false
         // A cached true is returned at once; a cached false is recomputed, so only a positive
         // result sticks.
-        if (transcribeHistoryViewModel.getCheckedMap().getOrDefault(clz, false)) return true
+        if (transcribeHistoryViewModel.checkedMap.getOrDefault(clz, false)) return true
         if (!this::binding.isInitialized) return false
         // Scrollable if it can move down, or, when already at the bottom, can still move up.
         val result = if (binding.recyclerView.canScrollVertically(1).not()) {
@@ -270,7 +270,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         }
 
         clz?.let {
-            transcribeHistoryViewModel.getCheckedMap()[it] = result
+            transcribeHistoryViewModel.checkedMap[it] = result
         }
         return result
     }

@@ -104,7 +104,7 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
             binding?.let { b ->
 
                 applyOutlineProvider(
-                    MyViewOutlineProvider(16.dpToPx(), 3),
+                    MyViewOutlineProvider(16.dpToPx().toFloat(), 3),
                     b.content.sheet
                 )
 
@@ -126,10 +126,10 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                     // Copying does nothing and the sheet stays open until the summary has been
                     // loaded; the else branch of the observer greys this entry out in that case.
                     if (!summaryContent.isNullOrEmpty()) {
-                        Analytics.log(requireContext(), "CO_trans_hist_options_copysum_click")
+                        Analytics.trackEvent(requireContext(), "CO_trans_hist_options_copysum_click")
                         val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(null, summaryContent + "\n\n\n" + todoContent)
-                        ClipboardUtils.setPrimaryClip(clipboard, clip)
+                        clipboard.setPrimaryClip(clip)
                         dismiss()
                     }
                 }
@@ -162,8 +162,8 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
 
-                dialog.behavior.ua(3)
-                dialog.behavior.u0(true)
+                dialog.behavior.state = 3
+                dialog.behavior.skipCollapsed = true
 
                 initObserver()
 
@@ -229,8 +229,8 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
             val ft: FragmentTransaction = manager.beginTransaction()
             // Runs its own transaction on this fragment before super.show adds it; any error, such
             // as showing after state was saved, is printed so the caller does not crash.
-            ft.us(this)
-            ft.uj()
+            ft.remove(this)
+            ft.commitAllowingStateLoss()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -244,11 +244,11 @@ class SummaryFragment : Fragment(), ScrollCheckable {
         transcribeHistoryViewModel.summaryModel.templateId = content
         // A summary request for this parentId already runs outside this fragment. This view waits
         // for that shared result and skips a duplicate request.
-        if (UploadTranscribeDataManager.instance.isSummaryPending(parentId)) {
+        if (UploadTranscribeDataManager.getInstance().isSummaryPending(parentId)) {
             Log.w(TAG, "存在全局Summary请求，切换observer")
-            transcribeHistoryViewModel.category = UploadTranscribeDataManager.instance.templateId
+            transcribeHistoryViewModel.category = UploadTranscribeDataManager.getInstance().templateId
             setLoadingUI()
-            UploadTranscribeDataManager.instance.summaryResultLiveData.observe(viewLifecycleOwner) {
+            UploadTranscribeDataManager.getInstance().summaryResultLiveData.observe(viewLifecycleOwner) {
                 Log.w(TAG, "summaryResultLiveData changed : $it")
                 if (it is SummaryViewModel.SummaryState.Success) {
                     // The shared LiveData can carry results for other notes, so only a success

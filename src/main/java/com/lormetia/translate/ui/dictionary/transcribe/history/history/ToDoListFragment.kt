@@ -345,7 +345,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
         binding.errorContainer.addView(viewError.root)
         viewError.tvRetry.setThrottledClickListener {
             val context = context
-            if (context != null && isNetworkAvailable(context)) {
+            if (context != null && context.isNetworkAvailable()) {
                 hideErrorView()
                 val language = transcribeHistoryViewModel.summaryModel.languageCode
                 val toDolistStates = transcribeHistoryViewModel.toDoListModel?.toDoListState()?.value
@@ -365,7 +365,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
         val context = context
         // The icon and text reflect network availability at the moment the view is built. They are
         // not updated later.
-        if (context != null && isNetworkAvailable(context)) {
+        if (context != null && context.isNetworkAvailable()) {
             viewError.ivIcon.setBackgroundResource(DrawableRes.ic_server_error)
             viewError.tvTitle.setText(StringResources.oops)
             viewError.tvDesc.setText(StringResources.something_went_wrong)

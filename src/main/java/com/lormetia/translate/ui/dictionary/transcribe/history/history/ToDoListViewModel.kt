@@ -36,6 +36,11 @@ class ToDoListViewModel : ViewModel() {
     private val transcribeHistory: TranscribeHistory? = TranscribeManager.transcribeHistory
     private val mutableStateLiveData = MutableLiveData<ToDoListState>()
     val stateLiveData: LiveData<ToDoListState> = mutableStateLiveData
+
+    /** The last published state. */
+    val state: ToDoListState? get() = currentState
+
+    fun toDoListState(): LiveData<ToDoListState> = stateLiveData
     private val mutableCount = MutableLiveData<Int>()
     val countLiveData: LiveData<Int> = mutableCount
 
@@ -531,6 +536,8 @@ class ToDoListViewModel : ViewModel() {
             }
         }
 
-        class ToDoListLoaded(val list: List<ToDoHistory>) : ToDoListState()
+        class ToDoListLoaded(val list: List<ToDoHistory>) : ToDoListState() {
+            val items: List<ToDoHistory> get() = list
+        }
     }
 }

@@ -22,9 +22,9 @@ class TranscribeHistoryAnimListener(private val activity: TranscribeHistoryActiv
         // are tied to the activity's lifecycle scope.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             delay(100)
-            activity.binding.animCover?.visibility = View.GONE
+            activity.binding.ivCtrlMenuListAnimCover.visibility = View.GONE
             delay(2000)
-            activity.binding.animCover?.visibility = View.VISIBLE
+            activity.binding.ivCtrlMenuListAnimCover.visibility = View.VISIBLE
         }
     }
 
@@ -32,7 +32,7 @@ class TranscribeHistoryAnimListener(private val activity: TranscribeHistoryActiv
         Logger2.log("TranscribeHistoryActivity","IAnimListener onVideoComplete")
         // Shows the cover again so the finished animation is not left as the last frame.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.binding.animCover?.visibility = View.VISIBLE
+            activity.binding.ivCtrlMenuListAnimCover.visibility = View.VISIBLE
         }
     }
 

@@ -71,7 +71,6 @@ class TranscribeHistoryViewModel : ViewModel() {
 
     // 播放相关
     var adapter: TranscribeAdapter? = null
-        private set
     var itemCallback: ((TranscribeHistory, Int, String) -> Unit)? = null
     var selectedIndex = -1
     var hasMore = false
@@ -121,7 +120,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     val ampData: LiveData<IntArray> = _ampData
 
     private var pageSize = 10
-    var checkedMap: Map<String, Boolean> = mutableMapOf()
+    var checkedMap: MutableMap<String, Boolean> = mutableMapOf()
 
     /**
      * 移除后面紧跟 10000 标记的高亮值
@@ -183,7 +182,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     /**
      * 统计所有记录的高亮数量
      */
-    suspend fun getHighlightCount(): Int {
+    suspend fun countHighlights(): Int {
         Logger2.v("updateHighlightCount", "getHighlightCount value: ${translateList.value.toString()}")
         var count = 0
         translateList.value?.forEach { item ->
@@ -424,10 +423,25 @@ class TranscribeHistoryViewModel : ViewModel() {
 
     }
 
-    fun getLanguagePair(): Pair<String, String> {
+    val languagePair: Pair<String, String>
         // Before any detail has been fetched this returns ("zh", "").
-        return cachedLanguagePair ?: Pair("zh", "")
+        get() = cachedLanguagePair ?: Pair("zh", "")
+
+    /** The record shown, named by its parent id. */
+    val recordId: String get() = parentId
+
+    fun getHistoryId(): String = parentId
+
+    /** Length of the prepared audio in ms. */
+    fun getTotalDuration(): Long = mediaPlayer.getDuration().toLong()
+
+    /** Playing position in ms, as the progress bar shows it. */
+    fun updatePlayProgress(position: Float) {
+        progress = position
     }
+
+    /** Marks the sentence spoken at this position (ms). */
+    fun updateCurrentPosition(position: Int) = refreshItem(position)
 
     fun joinTaskIds(): String {
         // Task ids are joined in list order, and the result is "" when nothing is loaded yet.
@@ -475,7 +489,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     }
 
     fun refreshItem(w: Int) {
-        adapter?.highlightPlaybackAt(w)
+        adapter?.highlightPlaybackAt(w.toLong())
     }
 
     /**
@@ -617,7 +631,7 @@ class TranscribeHistoryViewModel : ViewModel() {
             val context = AppState.getInstance().application
             if (context != null) {
                 // The network check is skipped when no application context is available.
-                if (!isNetworkAvailable(context)) {
+                if (!context.isNetworkAvailable()) {
                     // The error codes are 100 for no network and 101 for any other failure,
                     // including exceptions.
                     return Result2.Error(100)
@@ -864,7 +878,7 @@ class TranscribeHistoryViewModel : ViewModel() {
                     loadAmpData(
                         file,
                         parentId,
-                        mediaPlayer.duration
+                        mediaPlayer.getDuration()
                     )
                 )
             }

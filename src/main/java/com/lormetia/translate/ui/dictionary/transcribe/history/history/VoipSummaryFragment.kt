@@ -198,12 +198,12 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
      * as a success.
      */
     private fun setData(language: String?, isResummarize: Boolean? = false) {
-        voipHistoryViewModel.summaryViewModel.setSummaryLanguage(language)
+        voipHistoryViewModel.summaryViewModel.summaryLanguage = language.orEmpty()
         val summaryContent = voipHistoryViewModel.summaryViewModel.summary
         if (summaryContent.isNullOrEmpty() || isResummarize == true) {
             hideErrorView()
             setLoadingUI()
-            voipHistoryViewModel.summaryViewModel.summarize(taskId, language, voipHistoryViewModel.timestamp, isResummarize == true)
+            voipHistoryViewModel.summaryViewModel.summarize(taskId, language.orEmpty(), voipHistoryViewModel.timestamp, isResummarize == true)
         } else {
             requestResultStatus = 1
             setContent()
@@ -290,7 +290,7 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
             val clickContext = context
             // Retry only removes the error view, and no new summary is requested here. With no
             // network it shows a toast instead.
-            if (clickContext != null && isNetworkAvailable(clickContext)) {
+            if (clickContext != null && clickContext.isNetworkAvailable()) {
                 hideErrorView()
             } else {
                 showToast(AppState.getInstance().getAppContext()!!.getString(StringResources.network_error))
@@ -299,7 +299,7 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
         val currentContext = context
         // The network state when the view is built decides whether it shows the server-error or
         // no-network icon and texts.
-        if (currentContext != null && isNetworkAvailable(currentContext)) {
+        if (currentContext != null && currentContext.isNetworkAvailable()) {
             errorBinding.ivIcon.setBackgroundResource(DrawableResources.ic_server_error)
             errorBinding.tvTitle.setText(StringResources.oops)
             errorBinding.tvDesc.setText(StringResources.something_went_wrong)

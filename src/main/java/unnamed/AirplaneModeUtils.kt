@@ -1,0 +1,4 @@
+package unnamed
+
+/** The network helpers ([NetworkUtils]) under the name the airplane-mode checks import. */
+typealias AirplaneModeUtils = NetworkUtils

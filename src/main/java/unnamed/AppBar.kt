@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+
+/** The screens' top bar: a back button that calls onNavIconPressed, then the title. */
+@Composable
+fun AppBar(
+    modifier: Modifier = Modifier,
+    elevation: Dp,
+    onNavIconPressed: () -> Unit,
+    title: @Composable () -> Unit,
+) {
+    TopAppBar(
+        title = title,
+        modifier = modifier,
+        navigationIcon = {
+            IconButton(onClick = onNavIconPressed) {
+                Icon(Icons.Filled.ArrowBack, contentDescription = "Back")
+            }
+        },
+        backgroundColor = Color.White,
+        elevation = elevation,
+    )
+}

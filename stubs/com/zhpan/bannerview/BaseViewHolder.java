@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.zhpan.bannerview.BaseViewHolder (the BannerViewPager library, not served by
+ * Maven Central): the holder of one banner page.
+ */
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}
