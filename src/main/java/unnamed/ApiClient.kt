@@ -33,27 +33,27 @@ object ApiClient {
         val traceId = UUID.randomUUID().toString()
         val installId = appContext()?.let { InstallIds.getInstallId(it) } ?: ""
         val builder = chain.request().newBuilder()
-        builder.ua("X-Trace-Id", traceId)
+        builder.addHeader("X-Trace-Id", traceId)
         if (installId.isNotEmpty()) {
-            builder.ua("X-Install-Id", installId)
+            builder.addHeader("X-Install-Id", installId)
         }
         if (packageName.isNotEmpty()) {
-            builder.ua("X-Package-Name", packageName)
+            builder.addHeader("X-Package-Name", packageName)
         }
         if (versionCode.isNotEmpty()) {
-            builder.ua("X-Version-Code", versionCode)
+            builder.addHeader("X-Version-Code", versionCode)
         }
         if (versionName.isNotEmpty()) {
-            builder.ua("X-Version-Name", versionName)
+            builder.addHeader("X-Version-Name", versionName)
         }
-        builder.ua("X-Device", getDeviceName())
-        builder.ua("X-Brand", Build.BRAND ?: "")
-        builder.ua("X-MCC", mcc)
-        builder.ua("X-UploadNet", uploadNet)
-        builder.ua("X-TimeZone", Calendar.getInstance().timeZone.id)
-        builder.ua("X-Device-Language", getLocaleTag())
-        builder.ua("X-Android-Version", getOsInfo())
-        builder.ua("X-Package-Name", appContext()?.packageName ?: "")
+        builder.addHeader("X-Device", getDeviceName())
+        builder.addHeader("X-Brand", Build.BRAND ?: "")
+        builder.addHeader("X-MCC", mcc)
+        builder.addHeader("X-UploadNet", uploadNet)
+        builder.addHeader("X-TimeZone", Calendar.getInstance().timeZone.id)
+        builder.addHeader("X-Device-Language", getLocaleTag())
+        builder.addHeader("X-Android-Version", getOsInfo())
+        builder.addHeader("X-Package-Name", appContext()?.packageName ?: "")
         chain.proceed(builder.build())
     }
 
@@ -69,9 +69,19 @@ object ApiClient {
      * Set only by initRetrofit, so getService throws if it is called before init.
      */
     private lateinit var retrofit: Retrofit
-    private lateinit var apiService: ApiService
+    private lateinit var service: ApiService
 
-    fun getService(): ApiService = apiService
+    /** Callers reach the service as ApiClient.apiService, ApiClient.instance.apiService or getApiService(). */
+    val instance get() = this
+
+    val apiService: ApiService
+        @JvmName("apiService") get() = service
+
+    fun getService(): ApiService = service
+
+    fun getApiService(): ApiService = service
+
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
 
     private fun logMessage(message: String) {
         // HTTP log output is discarded.
@@ -80,17 +90,17 @@ object ApiClient {
     private fun initRetrofit() {
         // Logging is optional. If the interceptor cannot be created, requests go out without it.
         val logging = runCatching { HttpLoggingInterceptor { logMessage(it) } }.getOrNull()
-        logging?.ud(HttpLoggingInterceptor.Level.BODY)
+        logging?.level = HttpLoggingInterceptor.Level.BODY
 
         val client = OkHttpClient.Builder()
-            .uf(TimeoutConfig.connectTimeout(), TimeUnit.SECONDS)
-            .s(TimeoutConfig.readTimeout(), TimeUnit.SECONDS)
-            .v(TimeoutConfig.writeTimeout(), TimeUnit.SECONDS)
-            .t(false)
-            .ua(FunctionInterceptor(interceptor))
+            .connectTimeout(TimeoutConfig.connectTimeout(), TimeUnit.SECONDS)
+            .readTimeout(TimeoutConfig.readTimeout(), TimeUnit.SECONDS)
+            .writeTimeout(TimeoutConfig.writeTimeout(), TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .addInterceptor(FunctionInterceptor(interceptor))
             .apply {
                 if (logging != null) {
-                    ua(logging)
+                    addInterceptor(logging)
                 }
             }
             .build()
@@ -112,7 +122,7 @@ object ApiClient {
         }
 
         retrofit = retrofitBuilder.build()
-        apiService = retrofit.create(ApiService::class.java)
+        service = retrofit.create(ApiService::class.java)
     }
 
     /**
@@ -123,8 +133,8 @@ object ApiClient {
         packageName = context.packageName
         versionCode = appContext()?.getAppVersionCode() ?: ""
         versionName = appContext()?.getAppVersionName() ?: ""
-        mcc = context.getMcc() ?: ""
-        uploadNet = context.getUploadNet().toString()
+        mcc = getMcc(context) ?: ""
+        uploadNet = getUploadNet(context).toString()
         initRetrofit()
     }
 }

@@ -39,6 +39,15 @@ abstract class AsrEngineBase {
 
     open fun stopManual() {}
 
+    /** Audio of the running round, as sendData takes it. */
+    fun feed(bytes: ByteArray) = sendData(bytes)
+
+    /** Stops the running round, as a manual stop does. */
+    fun stop() = stopManual()
+
+    /** Ends the round and waits for the engine to finish it. */
+    suspend fun awaitStop() = sendEnd()
+
     fun addListener(callback: WeakReference<RecognitionListener2>?) {
         recognitionListenerRef = callback
     }

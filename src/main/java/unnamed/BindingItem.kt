@@ -10,4 +10,7 @@ class BindingItem(val type: Int, val data: Any? = null, var extra: Any? = null) 
         set(value) {
             extra = value
         }
+
+    /** The row's kind as the history counts read it: 1 is a day header, any other an entry. */
+    fun status(): Int = type
 }

@@ -5,7 +5,7 @@ import com.lormetia.translate.voip.call.VoipHolderType
 /**
  * One sentence of a call's live translation: whose side it is ([type]), the speaker's text and
  * its translation, whether the sentence is final, its time and its id. The list rows show it as
- * [text] / [subtitle] / [extra], highlighted while the sentence is still open.
+ * [text] / [subtitle] / [extra], highlighted when the view model marks it as the current sentence.
  */
 class BindingItemState(
     val type: VoipHolderType,
@@ -24,6 +24,5 @@ class BindingItemState(
     val extra: String?
         get() = time
 
-    val isHighlighted: Boolean
-        get() = !isFinal
+    var isHighlighted: Boolean = false
 }

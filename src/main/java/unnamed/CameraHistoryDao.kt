@@ -18,6 +18,12 @@ interface CameraHistoryDao {
     @Query("SELECT * FROM camera_translate_history WHERE id = :id")
     suspend fun getHistoryDetailByKey(id: Long): CameraTranslateHistory?
 
+    @Query("SELECT * FROM camera_translate_history ORDER BY createTime DESC")
+    suspend fun getAll(): List<CameraTranslateHistory>
+
+    @Query("SELECT * FROM camera_translate_history ORDER BY createTime DESC LIMIT 1")
+    suspend fun findLatest(): CameraTranslateHistory?
+
     @Insert
     suspend fun insert(item: CameraTranslateHistory): Long
 

@@ -29,13 +29,13 @@ class ChatRecordViewHolder(
 
     init {
         val outlineProvider = MyViewOutlineProvider(0.0f, 5)
-        applyOutline(outlineProvider, binding.funPlay)
-        applyOutline(outlineProvider, binding.funSpeak)
-        applyOutline(outlineProvider, binding.animView)
-        applyOutline(outlineProvider, binding.funReplay)
+        applyOutline(outlineProvider, binding.funCopyClick)
+        applyOutline(outlineProvider, binding.funExpandClick)
+        applyOutline(outlineProvider, binding.ivSpeech)
+        applyOutline(outlineProvider, binding.funFavoritesClick)
     }
 
-    fun bindData(item: ConverseFragmentListData, position: Int, isFromMic: Boolean, itemCount: Int) {
+    fun bindData(item: ConverseFragmentListData, position: Int, isFromMic: Boolean, refreshCount: Int) {
         Logger4.debug(TAG, "ChatRecordHolder bindData : item: $item, status: ${item.record?.status ?: ""}")
         val record = item.record ?: return
 
@@ -64,8 +64,8 @@ class ChatRecordViewHolder(
 
         val status = record.status
         val sourceText = record.sourceText
-        binding.tvSource.text = sourceText
-        binding.tvSource.isVisible = !sourceText.isNullOrEmpty()
+        binding.tvSpeechText.text = sourceText
+        binding.tvSpeechText.isVisible = !sourceText.isNullOrEmpty()
         if (!(sourceText.isNullOrEmpty())) {
             setStatusText(sourceText)
         }
@@ -74,22 +74,22 @@ class ChatRecordViewHolder(
         Logger4.debug(TAG, "translateResult: ${targetText ?: ""}")
         // Read before the visibility change below, so the fade-in only runs when the result view
         // was gone until now.
-        val shouldDelayVisibility = !targetText.isNullOrEmpty() && binding.tvResult.visibility == View.GONE
-        binding.tvResult.isVisible = !targetText.isNullOrEmpty()
+        val shouldDelayVisibility = !targetText.isNullOrEmpty() && binding.tvTranslatedText.visibility == View.GONE
+        binding.tvTranslatedText.isVisible = !targetText.isNullOrEmpty()
         if (!(targetText.isNullOrEmpty())) {
             if (record.readSpan == null) {
                 // Cleared first so that a changed translation is set on an empty view.
-                if (!targetText.isNullOrEmpty() && binding.tvResult.text != targetText) {
-                    binding.tvResult.text = ""
+                if (!targetText.isNullOrEmpty() && binding.tvTranslatedText.text != targetText) {
+                    binding.tvTranslatedText.text = ""
                 }
                 Logger4.debug(TAG, "readSpan is null ,refresh")
-                binding.tvResult.text = targetText
+                binding.tvTranslatedText.text = targetText
                 if (shouldDelayVisibility) {
-                    binding.tvResult.startAnimation(400, 400)
+                    binding.tvTranslatedText.startAnimation(400, 400)
                 }
             } else {
                 Logger4.debug(TAG, "readSpan is not null ,refresh")
-                binding.tvResult.text = record.readSpan
+                binding.tvTranslatedText.text = record.readSpan
                 // A read span means the result is complete, so hidden controls are shown again.
                 if (binding.ivRotate.isInvisible) {
                     setControlsVisible(true)
@@ -106,10 +106,10 @@ class ChatRecordViewHolder(
 
         if (record.cancelAnim == true) {
             Logger4.debug(TAG, "cancelAnimation")
-            binding.animView.cancelAnimation()
+            binding.ivSpeech.cancelAnimation()
         }
         if (record.playAnim == true) {
-            binding.animView.playAnimation()
+            binding.ivSpeech.playAnimation()
         }
 
         // Without an application the theme colours and status handling below are skipped, leaving
@@ -124,9 +124,9 @@ class ChatRecordViewHolder(
         // Statuses 1 and 2 replace the source with the prompt text and clear the result; the
         // controls stay only for status 2 with a translation while they were already visible.
         if (status == 1 || status == 2) {
-            val text = binding.tvSource.context.resources.getString(R.string.press_and_speak)
+            val text = binding.tvSpeechText.context.resources.getString(R.string.press_and_speak)
             setStatusText(text, isBig = false)
-            binding.tvResult.text = ""
+            binding.tvTranslatedText.text = ""
             setLoading(false)
             if (binding.ivRotate.isVisible) {
                 if (targetText.isNullOrEmpty() || status != 2) {
@@ -149,15 +149,15 @@ class ChatRecordViewHolder(
         }
 
         val translateThemeColor = ContextCompat.getColor(application, R.color.color_text_translated)
-        binding.tvResult.setTextColor(translateThemeColor)
+        binding.tvTranslatedText.setTextColor(translateThemeColor)
         val themeColor = ColorAlphaHelper.resolveColor(application, R.color.color_8A8A8E)
         DimenHelper.setTint(binding.ivRotate, themeColor)
-        binding.animView.updateTheme()
+        binding.ivSpeech.updateTheme()
         DimenHelper.setTint(binding.ivCopyText, themeColor)
         DimenHelper.setTint(binding.funFavorites, themeColor)
         updateFavorites(record.isFavorite == true)
         val backgroundColor = ColorAlphaHelper.resolveColor(binding.root.context, R.color.color_E9EAED)
-        binding.contentFrame.backgroundTintList = ColorStateList.valueOf(backgroundColor)
+        binding.clBody.backgroundTintList = ColorStateList.valueOf(backgroundColor)
     }
 
     fun updateFavorites(selectedFavorites: Boolean) {
@@ -181,11 +181,11 @@ class ChatRecordViewHolder(
      * The play animation view stays invisible when playing is unsupported, even while enabled.
      */
     fun setActionsEnabled(enabled: Boolean) {
-        binding.funSpeak.isEnabled = enabled
-        binding.funReplay.isEnabled = enabled
-        binding.funPlay.isEnabled = enabled
-        binding.animView.isEnabled = enabled
-        binding.animView.visibility = if (enabled && supportsPlay) View.VISIBLE else View.INVISIBLE
+        binding.funExpandClick.isEnabled = enabled
+        binding.funFavoritesClick.isEnabled = enabled
+        binding.funCopyClick.isEnabled = enabled
+        binding.ivSpeech.isEnabled = enabled
+        binding.ivSpeech.visibility = if (enabled && supportsPlay) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -193,7 +193,7 @@ class ChatRecordViewHolder(
      * true.
      */
     fun setStatusText(text: String, isBig: Boolean? = true) {
-        val textView = binding.tvSource
+        val textView = binding.tvSpeechText
         val lineHeight = if (isBig == true) 14f else 20f
         val fontFamily = if (isBig == true) "sans-serif" else "sans-serif-medium"
         val typeface = Typeface.create(fontFamily, Typeface.NORMAL)
@@ -216,14 +216,14 @@ class ChatRecordViewHolder(
     fun setControlsVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
         binding.ivRotate.visibility = visibility
-        binding.funSpeak.visibility = visibility
+        binding.funExpandClick.visibility = visibility
         binding.funFavorites.visibility = visibility
         updateFavorites(false)
-        binding.funReplay.visibility = visibility
-        binding.animView.visibility =
+        binding.funFavoritesClick.visibility = visibility
+        binding.ivSpeech.visibility =
             if (supportsPlay) visibility else View.INVISIBLE
         binding.ivCopyText.visibility = visibility
-        binding.funPlay.visibility = visibility
+        binding.funCopyClick.visibility = visibility
     }
 
     /**

@@ -28,4 +28,11 @@ object ColorUtils {
             Color.WHITE
         }
     }
+
+    /** A colour given as "#RRGGBB", "#AARRGGBB" or a name; transparent when it is missing or unknown. */
+    fun parseColor(color: String?): Int = colorFromName(color, Color.TRANSPARENT)
+
+    /** As parseColor, with fallback for a missing or unknown colour. */
+    fun colorFromName(name: String?, fallback: Int): Int =
+        name?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: fallback
 }

@@ -61,6 +61,12 @@ object CommonUtils2 {
         return responseType
     }
 
+    /** The request type of a chat entry type: a request type itself, a response type's request. */
+    fun requestTypeOf(type: Int): Int = if (isOdd(type)) type else toRequestType(type)
+
+    /** The type of the question an entry answers, the same as its request type. */
+    fun questionTypeOf(type: Int): Int = requestTypeOf(type)
+
         /**
          * Only the default process is named after the package, so any secondary process of the app
          * returns false, and so does a null name.

@@ -104,7 +104,7 @@ class ConverseAdapter(
             4 -> {
                 ConverseRecommendHolder(
                     lifecycleScope,
-                    ItemConverseRecommendBinding.inflate(inflater, parent, false)
+                    ConverseRecommendBinding(ItemConverseRecommendBinding.inflate(inflater, parent, false))
                 )
             }
             11 -> {
@@ -206,6 +206,19 @@ class ConverseAdapter(
             }
         }catch (e:Exception){
             e.printStackTrace()
+        }
+    }
+
+    /** A subscribed user sees no VIP panel: once the subscription is known, every item's panel is hidden. */
+    fun setSubscribed(subscribed: Boolean) {
+        if (!subscribed) return
+        items.forEachIndexed { index, item ->
+            val data = item.data
+            if (item.showVipPanel || (data is ConverseHistoryAndFavorite && data.showVipPanel == true)) {
+                item.showVipPanel = false
+                if (data is ConverseHistoryAndFavorite) data.showVipPanel = false
+                notifyItemChanged(index)
+            }
         }
     }
 }

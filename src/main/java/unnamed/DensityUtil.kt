@@ -16,3 +16,6 @@ object DensityUtil {
     @JvmStatic
     fun dp2px(dp: Float): Float = dp(dp)
 }
+
+/** This many dp in pixels, as [DensityUtil.dp2px]. */
+val Float.dp2px: Float get() = DensityUtil.dp2px(this)

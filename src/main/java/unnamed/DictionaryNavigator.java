@@ -13,6 +13,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.VoipHistory;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,9 +32,9 @@ public interface DictionaryNavigator {
 
     RoomDatabase getDatabase();
 
-    FavoritesStore getFavoritesStore();
+    FavoritesDao getFavoritesStore();
 
-    DictionaryRepository getRepository();
+    TranscribeHistoryDao getRepository();
 
     TodoHistoryDao getSettings();
 
@@ -59,7 +60,7 @@ public interface DictionaryNavigator {
 
     String buildKey(String str, String str2, String str3, Integer num);
 
-    Object addFavorites(Context context, String str, String str2, String str3, String str4, String str5, Function0<eid> function0, Function0<eid> function02, Continuation<? super eid> continuation);
+    Object addFavorites(Context context, String str, String str2, String str3, String str4, String str5, Function0<Unit> function0, Function0<Unit> function02, Continuation<? super Unit> continuation);
 
     void refresh();
 
@@ -75,7 +76,7 @@ public interface DictionaryNavigator {
 
     void setEnabledState(boolean enabled);
 
-    ScreenLauncher getLauncher();
+    WritingHistoryDao getLauncher();
 
     void openCallInfo(Context context, CallInfo callInfo);
 
@@ -85,7 +86,7 @@ public interface DictionaryNavigator {
 
     boolean isFavoritesEnabled();
 
-    Object removeFavorites(Context context, String str, String str2, String str3, Function0<eid> function0, Function0<eid> function02, Continuation<? super eid> continuation);
+    Object removeFavorites(Context context, String str, String str2, String str3, Function0<Unit> function0, Function0<Unit> function02, Continuation<? super Unit> continuation);
 
     void setFlag(boolean flag);
 

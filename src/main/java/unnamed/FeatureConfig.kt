@@ -7,7 +7,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * 单例, 懒加载 [OsLoginCase] 并把所有调用委托给它
  */
-class FeatureConfig private constructor() : AsyncLoader {
+class FeatureConfig private constructor() : LoginCase {
     companion object {
         /**
          * SYNCHRONIZED makes concurrent first calls share a single instance.
@@ -20,23 +20,23 @@ class FeatureConfig private constructor() : AsyncLoader {
     /**
      * OsLoginCase is created on the first delegated call, not in getInstance.
      */
-    private val osLoginLazy: Lazy<AsyncLoader> = lazy {
+    private val osLoginLazy: Lazy<LoginCase> = lazy {
         OsLoginCase()
     }
 
-    fun getLoginCase(): AsyncLoader = osLoginLazy.value
+    fun getLoginCase(): LoginCase = osLoginLazy.value
 
-    override fun isEnabled() = getLoginCase().isEnabled()
+    override fun isOsAccountSupported() = getLoginCase().isOsAccountSupported()
 
-    override fun load(
+    override fun login(
         context: Context,
         loginOsParam: LoginOsParam,
-        callback: Callback3?
-    ) = getLoginCase().load(context, loginOsParam, callback)
+        loginCallback: LoginCallback?
+    ) = getLoginCase().login(context, loginOsParam, loginCallback)
 
-    override suspend fun fetchConfig(context: Context?) = getLoginCase().fetchConfig(context)
+    override suspend fun init(context: Context) = getLoginCase().init(context)
 
-    override fun isReady() = getLoginCase().isReady()
+    override fun isPalmReady() = getLoginCase().isPalmReady()
 
-    override fun getName() = getLoginCase().getName()
+    override fun getAccountType() = getLoginCase().getAccountType()
 }

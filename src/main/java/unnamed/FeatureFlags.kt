@@ -54,6 +54,19 @@ object FeatureFlags {
     @JvmStatic
     fun openDetailSettings(context: Context, launcher: ActivityResultLauncher<Intent>?) = launchAppSettings(context, launcher)
 
+    /**
+     * Called a moment after the system's overlay permission page has been opened: shows the
+     * overlay guide (AccessGuideActivity, ACTION_OVERLAY_GUIDE) on top of it.
+     */
+    @JvmStatic
+    fun onOverlaySettingsOpened(context: Context) {
+        context.startActivity(
+            Intent("ACTION_OVERLAY_GUIDE")
+                .setClassName(context, "com.lormetia.translate.ui.dictionary.transcribe.permission.AccessGuideActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
     /** Opens the system accessibility settings; the result comes back to the fragment under requestCode. */
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
 import com.lormetia.translate.ui.file.FileTranslateHistoryViewHolder
-import com.lormetia.translate.ui.file.FileTranslateItemHolder
+import com.lormetia.translate.ui.file.FileTranslateHistoryItemHolder
 import com.lormetia.translate.ui.file.FileTranslateImageHolder
 import com.lormetia.translate.ui.file.FileTranslateViewHolder
 import com.lormetia.translate.ui.file.FileTranslateViewModel
@@ -89,25 +89,25 @@ class FileTranslateAdapter(
             Logger2.log(TAG, "onBindViewHolder payloads 2 position:${position}")
             // Returning here also skips the time header rebind below.
             val data = getItem(position) ?: return
-            (holder as? FileTranslateItemHolder)?.apply {
+            (holder as? FileTranslateHistoryItemHolder)?.apply {
                 for (it in payloads) {
                     Logger2.log(
                         TAG,
                         "onBindViewHolder payloads position:${position} it:${it} " +
                                 "Progress:${data.schedule},${data.uploadProgress},${data.downloadProgress}"
                     )
-                    // Only these three string payloads reach FileTranslateItemHolder. Any other
+                    // Only these three string payloads reach FileTranslateHistoryItemHolder. Any other
                     // payload, or any other holder type, is ignored.
                     when (it) {
                         "upload_progress" -> updateUploadProgress(data)
-                        "refresh_layout" -> refreshLayout(data)
-                        "download_progress" -> updateDownloadProgress(data)
+                        "refresh_layout" -> refreshItemLayout(data)
+                        "download_progress" -> refreshDownloadProgress(data)
                     }
                 }
             }
         }
 
-        (holder as? FileTranslateItemHolder)?.bindTime(
+        (holder as? FileTranslateHistoryItemHolder)?.setTimeLine(
             isSameDayAsNext(position = position),
             isDayStart(position = position),
             formatDate(getItem(position)?.createTime ?: System.currentTimeMillis())
@@ -128,10 +128,10 @@ class FileTranslateAdapter(
             val view = FileTutorialItemBinding.inflate(inflater, parent, false)
             return FileTranslateViewHolder(view)
         }
-        val view = FileTranslateItemBinding.inflate(
+        val view = ItemFileHistoryBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return FileTranslateItemHolder(view, vm, onItemChecked)
+        return FileTranslateHistoryItemHolder(view, vm, onItemChecked)
     }
 
     fun updateItems(newItems: List<FileTranslateHistory>) {

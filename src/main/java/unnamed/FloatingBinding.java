@@ -107,7 +107,7 @@ public final class FloatingBinding implements LayoutBinding {
    public static FloatingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // The layout is always inflated with attachToParent false so that attaching is done once
       // below through addView; passing true here as well would add the view twice.
-      View root = inflater.inflate(LayoutResIds.layout_floating, parent, false);
+      View root = inflater.inflate(com.lormetia.translatf.R.layout.layout_floating, parent, false);
       // When attachToParent is true, parent must be non-null, or addView throws a
       // NullPointerException even though the parameter is marked nullable.
       if (attachToParent) {
@@ -125,67 +125,67 @@ public final class FloatingBinding implements LayoutBinding {
    public static FloatingBinding bind(@NonNull View rootView) {
       // id always holds the ID of the lookup being tried, so when a lookup returns null the code
       // falls out of the nesting and reports that exact ID.
-      int id = ViewIds.audioLayout;
+      int id = ViewIds4.audioLayout;
       ConstraintLayout audioLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (audioLayout != null) {
-         id = ViewIds.audioLottie;
+         id = ViewIds4.audioLottie;
          LottieAnimationView audioLottie = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
          if (audioLottie != null) {
             // floatingView is the root itself, so it needs no lookup and no null check.
             FloatingContainer floatingView = (FloatingContainer)rootView;
-            id = ViewIds.floating_handle;
+            id = ViewIds4.floating_handle;
             AppCompatImageView floatingHandle = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
             if (floatingHandle != null) {
-               id = ViewIds.floating_search;
+               id = ViewIds4.floating_search;
                AppCompatImageView floatingSearch = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
                if (floatingSearch != null) {
-                  id = ViewIds.floating_wifi;
+                  id = ViewIds4.floating_wifi;
                   AppCompatImageView floatingWifi = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
                   if (floatingWifi != null) {
-                     id = ViewIds.grammar_layout;
+                     id = ViewIds4.grammar_layout;
                      ConstraintLayout grammarLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
                      if (grammarLayout != null) {
-                        id = ViewIds.groupGrammar;
+                        id = ViewIds4.groupGrammar;
                         Group groupGrammar = (Group) ViewFinder.findChildView(rootView, id);
                         if (groupGrammar != null) {
-                           id = ViewIds.imgAudio;
+                           id = ViewIds4.imgAudio;
                            ImageView imgAudio = (ImageView) ViewFinder.findChildView(rootView, id);
                            if (imgAudio != null) {
-                              id = ViewIds.imgAudioPlay;
+                              id = ViewIds4.imgAudioPlay;
                               ImageView imgAudioPlay = (ImageView) ViewFinder.findChildView(rootView, id);
                               if (imgAudioPlay != null) {
-                                 id = ViewIds.imgError;
+                                 id = ViewIds4.imgError;
                                  AppCompatImageView imgError = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
                                  if (imgError != null) {
                                     // The included box layout is looked up as a plain View and
                                     // handed to BoxLayoutBinding.bind, which does its own child
                                     // checks and may throw for its own missing views.
-                                    id = ViewIds.includeBoxLayout;
+                                    id = ViewIds4.includeBoxLayout;
                                     View layout_box_view = ViewFinder.findChildView(rootView, id);
                                     if (layout_box_view != null) {
                                        BoxLayoutBinding includeBoxLayout = BoxLayoutBinding.bind(layout_box_view);
-                                       id = ViewIds.iv_action;
+                                       id = ViewIds4.iv_action;
                                        AppCompatImageView ivAction = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
                                        if (ivAction != null) {
-                                          id = ViewIds.loading;
+                                          id = ViewIds4.loading;
                                           ProgressBar loading = (ProgressBar) ViewFinder.findChildView(rootView, id);
                                           if (loading != null) {
-                                             id = ViewIds.pageTranslateLayout;
+                                             id = ViewIds4.pageTranslateLayout;
                                              ConstraintLayout pageTranslateLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
                                              if (pageTranslateLayout != null) {
-                                                id = ViewIds.tvAudioTime;
+                                                id = ViewIds4.tvAudioTime;
                                                 TextView tvAudioTime = (TextView) ViewFinder.findChildView(rootView, id);
                                                 if (tvAudioTime != null) {
-                                                   id = ViewIds.tv_error_count;
+                                                   id = ViewIds4.tv_error_count;
                                                    TextView tvErrorCount = (TextView) ViewFinder.findChildView(rootView, id);
                                                    if (tvErrorCount != null) {
-                                                      id = ViewIds.tv_grammar;
+                                                      id = ViewIds4.tv_grammar;
                                                       TextView tvGrammar = (TextView) ViewFinder.findChildView(rootView, id);
                                                       if (tvGrammar != null) {
-                                                         id = ViewIds.tv_source;
+                                                         id = ViewIds4.tv_source;
                                                          TextView tvSource = (TextView) ViewFinder.findChildView(rootView, id);
                                                          if (tvSource != null) {
-                                                            id = ViewIds.tv_target;
+                                                            id = ViewIds4.tv_target;
                                                             TextView tvTarget = (TextView) ViewFinder.findChildView(rootView, id);
                                                             if (tvTarget != null) {
                                                                // This is reached only when every required view was

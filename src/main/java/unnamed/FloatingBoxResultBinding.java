@@ -11,7 +11,7 @@ import com.cylerex.translate.views.OverlayFrameLayout;
 import com.lormetia.translate.ui.views.HiLoadingView;
 import com.lormetia.translatf.R;
 
-public final class FloatingBoxResultBinding implements wrd {
+public final class FloatingBoxResultBinding implements androidx.viewbinding.ViewBinding {
   public final FloatingBoxResultConstraintLayout rootView;
 
   public final AppCompatImageView imgRefresh;
@@ -30,6 +30,11 @@ public final class FloatingBoxResultBinding implements wrd {
     this.loadingView = loadingView;
     this.paintView = paintView;
     this.resultLayout = resultLayout;
+  }
+
+  /** The included drawing surface, as FloatingBoxResult names it. */
+  public PaintViewBinding getPaintBinding() {
+    return paintView;
   }
 
   @Override

@@ -56,7 +56,7 @@ class GoogleLoginHelper(
                 val cancelled = result.resultCode == Activity.RESULT_CANCELED
                 val code = if (cancelled) -1 else -2
                 if (cancelled) {
-                    accountViewModel.reportLoginFailure(activity, code, "User_login_cancel")
+                    accountViewModel.logEvent(activity, code, "User_login_cancel")
                 }
                 else {
                     val exception = IllegalStateException("sign_in_failed:${result.resultCode}")
@@ -67,7 +67,7 @@ class GoogleLoginHelper(
                         customKeys = mapOf("code" to code.toString())
                     )
                     showStringResourceToast(R.string.login_failed_new)
-                    accountViewModel.reportLoginFailure(activity, code)
+                    accountViewModel.logEvent(activity, code)
                 }
             }
         }
@@ -80,6 +80,17 @@ class GoogleLoginHelper(
     fun startLoginSilently() {
         loginWithSubscriptionCheck(activity, true)
     }
+
+    /* The names the mail login screen calls: Google sign-in, and the OS-account (silent) one. */
+    fun startGoogleLogin() = startLogin()
+
+    fun startOsLogin() = startLoginSilently()
+
+    /** True once a sign-in has gone through; the login screen logs out on leaving otherwise. */
+    val isLoginRunning: Boolean
+        get() = loginSucceeded
+
+    fun logout(googleClientSignOut: Boolean) = accountViewModel.logout(activity, googleClientSignOut)
 
     /**
      * When a bridge is registered, login starts only from the launchPurchase callback. Without
@@ -124,10 +135,10 @@ class GoogleLoginHelper(
      * nothing happens and no callback fires.
      */
     fun launchOsAccountLogin(activity: Activity) {
-        if (FeatureConfig.getInstance().isReady()) {
-            FeatureConfig.getInstance().load(
+        if (FeatureConfig.getInstance().isPalmReady()) {
+            FeatureConfig.getInstance().login(
                 activity,
-                LoginOsParam(FeatureConfig.getInstance().isEnabled()),
+                LoginOsParam(FeatureConfig.getInstance().isOsAccountSupported()),
                 LoginResultCallback(activity as ComponentActivity, accountViewModel, this)
             )
         }
@@ -199,7 +210,7 @@ class GoogleLoginHelper(
          */
         override fun onCancel() {}
 
-        override fun onError(code: Int, message: String?) {}
+        override fun onFailure(code: Int, message: String?) {}
 
         /**
          * A null osAccount ends the flow without logging or showing the dialog.

@@ -10,7 +10,11 @@ import android.text.style.ReplacementSpan
  * Draws its range in a single horizontal gradient stretched over the measured width of that text,
  * so the colours span exactly the characters drawn.
  */
-class GradientSpan constructor(private val colors: IntArray) : ReplacementSpan() {
+class GradientSpan constructor(private val colors: IntArray, private val orientation: Float = 0f) : ReplacementSpan() {
+
+    /** A styled chunk's gradient: its colours and the gradient's angle in degrees (0 runs left to right). */
+    constructor(text: String, colors: List<Int>, orientation: Float) : this(colors.toIntArray(), orientation)
+
     override fun draw(
         canvas: Canvas,
         text: CharSequence,
@@ -27,8 +31,9 @@ class GradientSpan constructor(private val colors: IntArray) : ReplacementSpan()
         val textWidth = paint.measureText(subSequence)
         val substring = text.toString()
         // 以文字的宽度动态设置渐变色
+        val angle = Math.toRadians(orientation.toDouble())
         val shader = LinearGradient(
-            x, 0.0f, x + textWidth, 0.0f,
+            x, top.toFloat(), x + textWidth * Math.cos(angle).toFloat(), top + (bottom - top) * Math.sin(angle).toFloat(),
             colors, getStops(), Shader.TileMode.CLAMP
         )
         // The paint's previous shader is saved and put back after drawing, so the gradient does

@@ -116,12 +116,12 @@ class IntelligenceAgentAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val holder: RecyclerView.ViewHolder = when (viewType) {
             REQUEST_TEXT, REQUEST_TEXT_3, REQUEST_TEXT_11 -> {
-                val binding = ItemIntelligenceAgentRequestTextBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentRequestTextBinding.inflate(inflater, parent, false)
                 IntelligenceAgentRequestTextViewHolder(binding, clickListener, touchListener)
             }
 
             REQUEST_FILE -> {
-                val binding = ItemIntelligenceAgentRequestFileBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentRequestFileBinding.inflate(inflater, parent, false)
                 IntelligenceAgentRequestFileViewHolder(binding, clickListener, touchListener)
             }
 
@@ -131,12 +131,12 @@ class IntelligenceAgentAdapter(
             }
 
             RESPONSE_TEXT, RESPONSE_TEXT_4 -> {
-                val binding = ItemIntelligenceAgentTextBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentResponseTextBinding.inflate(inflater, parent, false)
                 IntelligenceAgentTextViewHolder(binding, clickListener, touchListener)
             }
 
             RESPONSE_FILE -> {
-                val binding = ItemIntelligenceAgentResponseFileBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentResponseFileBinding.inflate(inflater, parent, false)
                 IntelligenceAgentResponseFileViewHolder(binding, clickListener, touchListener)
             }
 
@@ -146,22 +146,22 @@ class IntelligenceAgentAdapter(
             }
 
             APP_LIMIT -> {
-                val binding = ItemIntelligenceAgentLimitBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentLimitBinding.inflate(inflater, parent, false)
                 IntelligenceAgentLimitViewHolder(binding, clickListener, touchListener)
             }
 
             RESPONSE_RECOMMEND_MEETINGS -> {
-                val binding = ItemIntelligenceAgentRecommendMeetingsBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentRecommendMeetingsBinding.inflate(inflater, parent, false)
                 IntelligenceAgentRecommendMeetingsViewHolder(binding, clickListener, touchListener)
             }
 
             DEFAULT_ITEM -> {
-                val binding = ItemIntelligenceAgentDefaultBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentItemDefaultBinding.inflate(inflater, parent, false)
                 IntelligenceAgentItemDefaultViewHolder(binding, clickListener)
             }
 
             else -> {
-                val binding = ItemIntelligenceAgentRequestTextBinding.inflate(inflater, parent, false)
+                val binding = IntelligenceAgentRequestTextBinding.inflate(inflater, parent, false)
                 IntelligenceAgentRequestTextViewHolder(binding, clickListener, touchListener)
             }
         }

@@ -113,14 +113,14 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
      * With a null parent, layout params on the XML root are not resolved against any parent.
      */
     public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithParent(layoutInflater, null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
      * The view is inflated unattached and then added by hand when z is true. viewGroup must be
      * non-null in that case.
      */
-    public static ItemChatRecordBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.item_chat_record, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

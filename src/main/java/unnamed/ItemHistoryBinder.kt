@@ -7,7 +7,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.lib.ext.dpToPxInt
-import com.lormetia.translate.tool.setThrottledClickListener
+import com.lormetia.transcribe.ui.dictionary.transcribe.tools.setThrottledClickListener
 import com.lormetia.translate.ui.dictionary.favorites.room.CameraTranslateHistory
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFavorite
 import com.lormetia.translate.ui.dictionary.favorites.room.DictionaryCollect
@@ -41,7 +41,7 @@ private fun onImageClick(
     listener?.onClick(binding.root.context, binding.root, item)
 }
 
-private fun formatDate(timeMillis: Long): String {
+private fun formatDateEnglish(timeMillis: Long): String {
     // Month names are always in English whatever the device locale; the pattern gives a month
     // abbreviation, a two-digit day and a four-digit year.
     val sdf = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
@@ -224,7 +224,7 @@ fun SubDurationBinding2.bindTimeHistory(
 fun SubDurationBinding2.setTimeText(timeMillis: Long?) {
     // Null or non-Long data shows the current date.
     val calendar = timeMillis ?: System.currentTimeMillis()
-    text.text = formatDate(calendar)
+    text.text = formatDateEnglish(calendar)
 }
 
 private fun onImageLongClick(

@@ -55,7 +55,7 @@ object LanguageDialogWindow {
         // applyLanguageDialogLayout later replaces this gravity with BOTTOM alone.
         layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LayoutParamsUtils.setCutoutMode(
+            WindowFlagHelper.setCutoutMode(
                 layoutParams,
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
             )

@@ -111,7 +111,7 @@ class LanguageInfo(
         val defaultName = if (extraLanguageInfo == null) {
             val context = AppState.holder.getInstance().getApplication()
             context?.resources?.let { resources ->
-                languageDisplayNameV2(resources, languageCode)
+                resources.languageDisplayNameV2(languageCode)
             } ?: ""
         } else {
             ""
@@ -141,7 +141,7 @@ class LanguageInfo(
         // The resolved name is cached once per instance; a later call with a different
         // systemLanguage still returns the first result.
         localizedName?.let { return it }
-        val resolved = LanguageNameResolver.resolveName(
+        val resolved = LanguageNameResolver.resolveSortName(
             getPrimaryName(),
             systemLanguage
         )

@@ -17,9 +17,9 @@ class LanguageLists {
 
     companion object {
         fun getLanguages(): List<LanguageBean> {
-            val langModel = OverlayTranslateFace.getTranslateModel()
+            val langModel = OverlayTranslateFace.translateModel
             Logger4.debug("LcLanguage-ScreenShot", "StartSingleMultiNode languages 选择语言类型:$langModel")
-            return SupportedLanguages.languagesFor(langModel)
+            return SupportedLanguages.languagesFor(langModel.toString())
         }
     }
 }

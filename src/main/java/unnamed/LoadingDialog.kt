@@ -37,8 +37,8 @@ fun Activity.showLoadingDialog(msg: String?) {
         val tvMsg = loadingView.findViewById<TextView>(R.id.tv_msg)
         // A null message falls back to the default loading text.
         tvMsg.text = msg ?: this.getString(R.string.load_offlie_trans_engine)
-        builder.uu(loadingView)
-        loadingDialog = builder.ua()
+        builder.setView(loadingView)
+        loadingDialog = builder.create()
         loadingDialog?.apply {
             setCancelable(false)
             window?.decorView?.setBackgroundColor(0)
@@ -74,6 +74,13 @@ fun Activity.dismissLoadingDialog() {
         // The slot is cleared even if dismiss throws.
         loadingDialog = null
     }
+}
+
+/** The loading dialog under the names the login screen calls. */
+object LoadingDialog {
+    fun show(activity: Activity, msg: String?) = activity.showLoadingDialog(msg)
+
+    fun dismiss(activity: Activity) = activity.dismissLoadingDialog()
 }
 
 private fun isRtlLayout(): Boolean {

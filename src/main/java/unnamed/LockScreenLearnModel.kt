@@ -2,7 +2,7 @@ package unnamed
 
 class LockScreenLearnModel(
     private val lockScreenDataTable: LockScreenLearnWord,
-    private val imageUri: ImageSource,
+    override val imageUri: ImageSource,
 ) : ImageUriHolder(imageUri) {
 
     /**
@@ -25,13 +25,6 @@ class LockScreenLearnModel(
 
     override fun toString(): String {
         return "LockScreenLearnModel(lockScreenDataTable=$lockScreenDataTable, imageUri=$imageUri)"
-    }
-
-    /**
-     * Returns the same ImageSource that was passed to ImageUriHolder.
-     */
-    override fun getImageUri(): ImageSource {
-        return imageUri
     }
 
     fun getLockScreenDataTable(): LockScreenLearnWord {

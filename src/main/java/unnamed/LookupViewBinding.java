@@ -18,7 +18,7 @@ import com.lormetia.translate.ui.views.HiThinkingLoadingLayout;
  * Holds the views of camera_include_lookup. They are looked up once in bind, so callers use the
  * fields instead of searching the view tree again.
  */
-public final class LookupViewBinding implements wrd {
+public final class LookupViewBinding implements androidx.viewbinding.ViewBinding {
     public final View bgLookupError;
     public final View bgLookupResult;
     public final View bottomView;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.text.indexOf
+
 internal object MarkdownTagStripper {
     private val LINE_TAG_REGEX = Regex("<line>.*?</line>")
     private val TAG_PREFIXES = listOf("<", "<l", "<li", "<lin", "<line", "<line>", "</", "</l", "</li", "</lin", "</line", "</line>")

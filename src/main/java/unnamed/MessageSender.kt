@@ -23,8 +23,8 @@ object MessageSender {
     /**
      * 注册订阅消息
      */
-    fun subscribe(onNext: (msg: Message) -> Unit): sx2 {
-        // The sx2 returned by RxRelay.subscribe is handed straight back to the caller.
+    fun subscribe(onNext: (msg: Message) -> Unit): Disposable {
+        // The Disposable returned by RxRelay.subscribe is handed straight back to the caller.
         return RxRelay.subscribe(onNext)
     }
 }

@@ -59,13 +59,17 @@ public final class ModeChooserBinding implements ViewBinding2 {
     public final TextView modeOption4;
     @NonNull
     public final TextView modeOption5;
+    /** The handle bar at the top, shown when the chooser sits in a bottom dialog. */
+    @NonNull
+    public final View extraView;
 
     public ModeChooserBinding(@NonNull ConstraintLayout root, @NonNull ImageView closeButton,
             @NonNull TextView modeTitle, @NonNull TextView modeDescription,
             @NonNull LottieAnimationView lottieMode, @NonNull TextView simpleButton,
             @NonNull TextView generalButton, @NonNull TextView speechButton,
-            @NonNull TextView lookupButton, @NonNull TextView writingButton) {
+            @NonNull TextView lookupButton, @NonNull TextView writingButton, @NonNull View extraView) {
         this.root = root;
+        this.extraView = extraView;
         this.closeButton = closeButton;
         this.modeTitle = modeTitle;
         this.modeDescription = modeDescription;
@@ -147,8 +151,13 @@ public final class ModeChooserBinding implements ViewBinding2 {
             if (writing == null) {
                 break missingId;
             }
+            id = R.id.extra_view;
+            View extraView = ViewBindings.findChildViewById(rootView, id);
+            if (extraView == null) {
+                break missingId;
+            }
             return new ModeChooserBinding((ConstraintLayout) rootView, closeButton, modeTitle,
-                    modeDescription, lottieMode, simple, general, speech, lookup, writing);
+                    modeDescription, lottieMode, simple, general, speech, lookup, writing, extraView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -72,7 +72,7 @@ class OfflineAdapter : RecyclerView.Adapter<OfflineViewHolder>() {
    * Copies the contents into items rather than keeping the caller's list. A null list leaves the
    * adapter empty.
    */
-  fun setItems(list: List<OfflineItemData>?) {
+  fun updateItems(list: List<OfflineItemData>?) {
     items.clear()
     if (list != null) {
       items.addAll(list)

@@ -4,7 +4,7 @@ import com.lormetia.translate.offline.OfflineItemData
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 
-class OfflineItemViewHolder(val binding:OfflineModeBottomBinding): BindableViewHolder(binding.root) {
+class OfflineItemViewHolder(val binding:OfflineModeBottomBinding): OfflineViewHolder(binding.root) {
     init {
         val resources = binding.root.resources
         val cornerRadius = DimenHelper.getDimen(resources, R.dimen.tab_corner_radius_12)
@@ -13,7 +13,7 @@ class OfflineItemViewHolder(val binding:OfflineModeBottomBinding): BindableViewH
 
     }
 
-    override fun bind(data: OfflineItemData, position: Int, selectPosition: Int) {
+    override fun bind(data: OfflineItemData?, position: Int, selectPosition: Int) {
 
     }
 }

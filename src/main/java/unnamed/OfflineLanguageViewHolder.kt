@@ -6,7 +6,7 @@ import com.lormetia.translate.offline.OfflineItemData
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 
 class OfflineLanguageViewHolder(private val binding: OfflineModeContentBinding) :
-    BaseOfflineViewHolder(binding.root) {
+    OfflineViewHolder(binding.root) {
     private val cornerRadius = DimenHelper.dpToPx(16)
 
     /**
@@ -38,7 +38,7 @@ class OfflineLanguageViewHolder(private val binding: OfflineModeContentBinding) 
                 applyOutline(MyViewOutlineProvider(0f), binding.root)
             }
             // Hides the divider on the row at totalSize - 2.
-            binding.vLine.visibility = if (position == totalSize - 2) View.GONE else View.VISIBLE
+            binding.line.visibility = if (position == totalSize - 2) View.GONE else View.VISIBLE
         }
     }
 }

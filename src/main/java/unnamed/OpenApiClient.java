@@ -367,10 +367,10 @@ public class OpenApiClient {
      * Runs the request on ExecutorHolder's executor and calls callback from that thread. Null or
      * empty params mean a GET with no query; otherwise the request is a POST.
      */
-    public void enqueue(final String path,
+    public void callOpenApi(final String path,
                         final Map<String, String> requestPropertyMap,
                         final Map<String, Object> params,
-                        final ResultCallback<String> callback) {
+                        final ResponseCallback callback) {
         ExecutorHolder.getInstance().executor.execute(new Runnable() {
             @Override
             public void run() {

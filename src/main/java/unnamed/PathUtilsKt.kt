@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlin.text.indexOf
 
 fun getRootLength(path: String): Int {
     val separator = File.separatorChar

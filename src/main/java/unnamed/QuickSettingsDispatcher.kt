@@ -43,7 +43,7 @@ object QuickSettingsDispatcher {
             // If the transcribe screen is already on top, it is relaunched rather than stacked a
             // second time.
             if ((ActivityStack.instance.topActivity is TranscribeActivity)) {
-                TranscribeActivity.relaunch(activity)
+                TranscribeActivity.start(activity, flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             } else {
                 TranscribeActivity.start(activity, 7, false)
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class RateDividerDecoration(context: Context,resId:Int) : RecyclerView.ItemDecoration() {
     private val divider = context.getDrawable(resId)
 
-    override fun uf(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
 

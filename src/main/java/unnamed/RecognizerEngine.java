@@ -3,6 +3,14 @@ package unnamed;
 public interface RecognizerEngine {
     void createRecognizerEngine(String str, int engine, boolean z);
 
+    boolean startRecord(RecordConfig recordConfig);
+
+    boolean stopRecord(boolean micEarphone);
+
+    void setListener(AudioTranscriptionListener listener);
+
+    void release();
+
     /**
      * Mask bits 2 and 4 default engine to 100 and z to false; a non-null obj means a super call
      * and throws.

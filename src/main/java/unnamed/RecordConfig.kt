@@ -15,7 +15,8 @@ class RecordConfig private constructor(
     val micEarphone: Boolean,
     val onlyAsr: Boolean,
     val mediaProjection: MediaProjection?,
-    val sizeLimit: Int?
+    val sizeLimit: Int?,
+    val engineType: Int?
 ) {
 
     companion object {
@@ -36,6 +37,7 @@ class RecordConfig private constructor(
          * through to the config.
          */
         private var sizeLimit: Int? = 100
+        private var engineType: Int? = null
 
         fun parentId(value: String) = apply { this.parentId = value }
         fun taskId(value: String) = apply { this.taskId = value }
@@ -49,6 +51,7 @@ class RecordConfig private constructor(
          */
         fun mediaProjection(value: MediaProjection?) = apply { this.mediaProjection = value }
         fun sizeLimit(value: Int?) = apply { this.sizeLimit = value }
+        fun engineType(value: Int?) = apply { this.engineType = value }
 
 
         fun build(): RecordConfig {
@@ -72,7 +75,8 @@ class RecordConfig private constructor(
                 micEarphone ?: false,
                 onlyAsr ?: false,
                 mediaProjection,
-                sizeLimit
+                sizeLimit,
+                engineType
             )
         }
     }

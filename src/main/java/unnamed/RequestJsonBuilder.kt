@@ -42,7 +42,6 @@ object RequestJsonBuilder {
                 clientType,
                 voiceName,
                 voiceId,
-                action = action
             )
         )
         return Gson().toJson(bean)

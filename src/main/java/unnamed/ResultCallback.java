@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback {
+public interface ResultCallback<T> {
     /**
      * Called with the result of an operation.
      */

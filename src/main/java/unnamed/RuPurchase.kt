@@ -4,7 +4,7 @@ import com.lormetia.translate.ru.pay.RuPurchaseType
 import java.util.Date
 
 /**
- * As a data class, equality and hashing cover all thirteen fields, including sandbox and status.
+ * As a data class, equality and hashing cover all fields, including sandbox and status.
  */
 data class RuPurchase(
     val amountLabel: String,
@@ -20,4 +20,7 @@ data class RuPurchase(
     val sandbox: Boolean,
     val status: PurchaseStatus,
     val packageName: String,
+    val productId: String? = null,
+    val signature: String? = null,
+    val platform: String = "",
 )

@@ -51,3 +51,6 @@ object ShareUtils {
 
 /** The sharing helpers under the name the screen translation overlay uses. */
 typealias ShareHelper = ShareUtils
+
+/** ShareUtils.shareFile under the top-level name FileTranslateViewModel imports. */
+fun shareFile(file: File, context: Context) = ShareUtils.shareFile(file, context)

@@ -45,8 +45,8 @@ class SoftInputTracker(val view: View?) {
                         val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime())
                         // Marks a change in progress until the animation value reaches exactly
                         // 1.0; intermediate frames set it true.
-                        mIsSoftInputStatusInChanging = !(it.uc() == 1.0f)
-                        Logger2.log("setOnApplyWindowInsetsListener ime progress = ${it.uc()} visible = $visible imeInset.bottom = ${imeInset.bottom} mOffset = $mOffset  windowHeight = $mWindowHeight")
+                        mIsSoftInputStatusInChanging = !(it.fraction == 1.0f)
+                        Logger2.log("setOnApplyWindowInsetsListener ime progress = ${it.fraction} visible = $visible imeInset.bottom = ${imeInset.bottom} mOffset = $mOffset  windowHeight = $mWindowHeight")
                     }
 
                     return insets
@@ -74,7 +74,7 @@ class SoftInputTracker(val view: View?) {
     fun updateOffset() {
         // A window height of 0, such as before the posted measurement runs, always takes the
         // half-screen branch.
-        mOffset = if (view != null && mWindowHeight <= Utils.um(view.context) / 2) Utils.um(view.context) / 2 else 0
+        mOffset = if (view != null && mWindowHeight <= Utils.getScreenHeight(view.context) / 2) Utils.getScreenHeight(view.context) / 2 else 0
     }
 
 }

@@ -14,7 +14,7 @@ class SpeechConfigHolder private constructor(): OfflineAsrEngine {
     private fun getAsrCase(): OfflineAsrCase = asrCaseLazy
 
     override fun getLanguageBean(): GmsOfflineLanguageBean {
-        return getAsrCase().getLanguageBean()
+        return getAsrCase().languageBean ?: GmsOfflineLanguageBean(null, null, null)
     }
 
     override fun init(context: Context) {
@@ -22,7 +22,7 @@ class SpeechConfigHolder private constructor(): OfflineAsrEngine {
     }
 
     override fun isReady(): Boolean {
-        return getAsrCase().isReady()
+        return getAsrCase().isReady
     }
 
     /**
@@ -36,6 +36,13 @@ class SpeechConfigHolder private constructor(): OfflineAsrEngine {
         getAsrCase().checkGmsNet()
     }
 
+    fun isOfflineSupported(language: String?): Boolean = supports(language)
+
+    /** Checks again whether Google's recognition service and network can be reached. */
+    fun refresh() {
+        getAsrCase().checkGmsNet()
+    }
+
     companion object {
         private fun create() = SpeechConfigHolder()
         private fun createAsrCase() = OfflineAsrCase()
@@ -46,6 +53,8 @@ class SpeechConfigHolder private constructor(): OfflineAsrEngine {
          */
         private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { create() }
         val instance: OfflineAsrEngine get() = instanceLazy
+
+        fun getInstance(): SpeechConfigHolder = instanceLazy
     }
 
 }

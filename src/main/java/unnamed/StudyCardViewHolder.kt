@@ -50,7 +50,7 @@ class StudyCardViewHolder(val binding: StudyIngItemBinding) : ViewHolder(binding
                 model: TabStudyViewModel?,
                 view: View,
             ) {
-                model?.continuePlan(view.context)
+                model?.onClickContinue(view.context)
             }
         }
     init {
@@ -216,7 +216,7 @@ class StudyCardViewHolder(val binding: StudyIngItemBinding) : ViewHolder(binding
          * Rebinding a recycled holder must not keep old states, so all seven pairs are re-enabled
          * first. A list shorter than seven leaves the remaining days enabled.
          */
-        private fun setWeekStates(weekStates: MutableList<Boolean>?) {
+        private fun setWeekStates(weekStates: List<Boolean>?) {
             weekStates ?: return
             val weeks = arrayListOf(week0, week1, week2, week3, week4, week5, week6)
             val txts = arrayListOf(week0Txt, week1Txt, week2Txt, week3Txt, week4Txt, week5Txt, week6Txt)

@@ -35,7 +35,7 @@ class StudyItem {
      */
     fun getLockScreenData(): LockScreenDataTable? {
         info?.let {
-            return it.getFirstWordInfo()
+            return it.firstWordInfo
         } ?: run {
             if (learnTheme != null) {
                 return lockScreenData
@@ -54,7 +54,7 @@ class StudyItem {
             lockScreenData = data
         } else {
             info?.let {
-                it.setFirstWordInfo(data)
+                it.firstWordInfo = data
             }
         }
     }
@@ -63,7 +63,7 @@ class StudyItem {
 
     fun getName(): String? {
         info?.let {
-            return it.getTypeLabel()
+            return it.typeLabel
         } ?: run {
             if (learnTheme != null) {
                 return learnTheme?.name
@@ -75,7 +75,7 @@ class StudyItem {
 
     fun getSize(): Int? {
         info?.let {
-            return it.getWordCount()
+            return it.wordCount
         } ?: run {
             if (learnTheme != null) {
                 return learnTheme?.size
@@ -92,7 +92,7 @@ class StudyItem {
      */
     fun isChecked(): Boolean {
         info?.let {
-            return it.isChecked()
+            return it.checked
         } ?: run {
             if (learnTheme != null) {
                 return learnTheme!!.isChecked

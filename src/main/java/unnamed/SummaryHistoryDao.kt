@@ -9,4 +9,8 @@ interface SummaryHistoryDao {
     /** Newest first; a null contentType or languageCode matches any value. */
     fun queryByParentId(parentId: String, contentType: Int? = null, languageCode: String? = null): List<SummaryHistory>
     fun insert(history: SummaryHistory): Long
+    /** The user's summaries, newest first. */
+    fun getSummaryList(uid: Long): List<SummaryHistory>
+    /** Writes each row back by its id. */
+    fun updateSummaryList(list: List<SummaryHistory>)
 }

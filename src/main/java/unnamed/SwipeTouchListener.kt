@@ -20,7 +20,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
      * dragging left.
      */
     private val swipeDirection: Int =
-        if (DeviceUtils2.isRtl()) {
+        if (RtlUtils.isRtl()) {
             DIRECTION_RIGHT
         } else {
             DIRECTION_LEFT
@@ -54,7 +54,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
                     if (view == null || swipingHolder != rv.getChildViewHolder(view)) {
                         logAction("onInterceptTouchEvent:DOWN: 11")
                         val swipingHolder1 = swipingHolder
-                        if (swipingHolder1 is ISwipeHolder) {
+                        if (swipingHolder1 is ViewPairSource) {
                             swipingHolder1.secondView.translationX = 0f
                             swipingHolder1.firstView.visibility = View.GONE
                         }
@@ -71,7 +71,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
                         return false
                     }
 
-                    if (it is ISwipeHolder) {
+                    if (it is ViewPairSource) {
                         offsetX = it.secondView.translationX
                     }
                     return true
@@ -121,7 +121,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
         if (disallowIntercept) {
             swipingHolder?.let {
                 val h = it
-                if (h is ISwipeHolder) {
+                if (h is ViewPairSource) {
                     h.secondView.translationX = 0f
                     h.firstView.visibility = View.GONE
                 }
@@ -144,17 +144,17 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
                 logMove("onTouchEvent:MOVE:${newTranslation}")
 
                 swipingHolder?.let {
-                    if (it is ISwipeHolder) {
+                    if (it is ViewPairSource) {
                         when (swipeDirection) {
                             DIRECTION_LEFT -> {
                                 // Clamped to [-offset, 0]; firstView is visible only while the row
                                 // is displaced.
                                 it.secondView.translationX = min(0f, max(newTranslation, -it.offset.toFloat()))
                                 if (it.secondView.translationX == 0f) {
-                                    (swipingHolder!! as ISwipeHolder).firstView.visibility = View.GONE
+                                    (swipingHolder!! as ViewPairSource).firstView.visibility = View.GONE
                                 } else {
-                                    if ((swipingHolder!! as ISwipeHolder).firstView.visibility != View.VISIBLE) {
-                                        (swipingHolder!! as ISwipeHolder).firstView.visibility =
+                                    if ((swipingHolder!! as ViewPairSource).firstView.visibility != View.VISIBLE) {
+                                        (swipingHolder!! as ViewPairSource).firstView.visibility =
                                             View.VISIBLE
                                     }
                                 }
@@ -163,10 +163,10 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
                                 // Mirror of the left case: clamped to [0, offset].
                                 it.secondView.translationX = max(0f, min(newTranslation, it.offset.toFloat()))
                                 if (it.secondView.translationX == 0f) {
-                                    (swipingHolder!! as ISwipeHolder).firstView.visibility = View.GONE
+                                    (swipingHolder!! as ViewPairSource).firstView.visibility = View.GONE
                                 } else {
-                                    if ((swipingHolder!! as ISwipeHolder).firstView.visibility != View.VISIBLE) {
-                                        (swipingHolder!! as ISwipeHolder).firstView.visibility =
+                                    if ((swipingHolder!! as ViewPairSource).firstView.visibility != View.VISIBLE) {
+                                        (swipingHolder!! as ViewPairSource).firstView.visibility =
                                             View.VISIBLE
                                     }
                                 }
@@ -186,7 +186,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
     }
 
     private fun settleLeft() {
-        (swipingHolder as? ISwipeHolder)?.let {
+        (swipingHolder as? ViewPairSource)?.let {
             // The row never moved, so there is nothing to settle.
             if (it.secondView.translationX == 0f) {
                 logAction("onTouchEvent:UP 3")
@@ -214,7 +214,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
     }
 
     private fun settleRight() {
-        (swipingHolder as? ISwipeHolder)?.let {
+        (swipingHolder as? ViewPairSource)?.let {
             if (it.secondView.translationX == 0f) {
                 logAction("onTouchEvent:UP 3")
                 clearState()
@@ -242,7 +242,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
      */
     fun reset() {
         swipingHolder?.let {
-            if (it is ISwipeHolder) {
+            if (it is ViewPairSource) {
                 it.secondView.translationX = 0f
                 it.firstView.visibility = View.GONE
             }
@@ -278,7 +278,7 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
     }
 
     private fun isTouchInMenu(event: MotionEvent, holder: RecyclerView.ViewHolder): Boolean {
-        if (holder !is ISwipeHolder) return false
+        if (holder !is ViewPairSource) return false
         val viewMenu = holder.firstView
         val menuLeft = viewMenu.left
         val menuRight = viewMenu.right

@@ -2,13 +2,13 @@ package unnamed
 
 import com.lormetia.translatf.R
 
-internal class TextItemViewHolder(private val binding: ItemBinding) : BindingViewHolder2<ItemBinding>(binding) {
-    override fun bind(itemState: BindingItemState?) {
+internal class TextItemViewHolder(private val binding: ItemBinding) : BindingViewHolder2(binding) {
+    override fun bind(itemState: BindingItemState) {
         binding.firstText.text = itemState?.text ?: ""
         binding.secondText.text = itemState?.subtitle ?: ""
         binding.thirdText.text = itemState?.extra ?: ""
 
-        // Only the subtitle changes color; a null state renders empty texts in black.
+        // Only the subtitle changes color: the current sentence in the primary colour, others in black.
         val textColor = if (itemState?.isHighlighted == true) {
             R.color.colorPrimary
         } else {

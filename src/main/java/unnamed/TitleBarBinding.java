@@ -60,7 +60,7 @@ public final class TitleBarBinding
       ViewGroup parent, boolean attachToParent) {
     // The layout is never attached during inflation; attaching happens separately below.
     // attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.include_title_layout, parent, false);
+    View root = inflater.inflate(R.layout.include_title_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

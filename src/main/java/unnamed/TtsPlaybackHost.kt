@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.lormetia.translate.tts.Text2AudioInfo
 
 /**
  * What the camera, overlay and floating modules ask of the application around a spoken or saved
@@ -28,6 +29,11 @@ interface TtsPlaybackHost : FavoritesHost {
         isManual: Boolean?,
         playInBackground: Boolean?,
         ignoreFocus: Boolean?,
+    )
+
+    fun setTtsScene(
+        context: Context, firstLangCode: String, secondLangCode: String, scene: Int,
+        callback: ResultCallback<Text2AudioInfo>?, autoPlay: Boolean?,
     )
 
     /** Takes the favourite of [sourceText] in [from] -> [to] away, as cancelFavorite does. */

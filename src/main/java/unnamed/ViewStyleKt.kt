@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.setPadding
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.translate.lib.ext.applyBackgroundTint
@@ -276,4 +277,22 @@ fun <T : ViewDataBinding> inflateBinding(
         parent,
         attachToParent
     ) as T
+}
+
+/**
+ * Inflates the layout of this id into its binding [T]: a data binding through BindingComponent2, a
+ * view binding through its static bind(View).
+ */
+@JvmName("inflateBindingOf")
+inline fun <reified T : androidx.viewbinding.ViewBinding> Int.inflateBinding(
+    context: Context,
+    parent: ViewGroup? = null,
+    attachToParent: Boolean = false
+): T {
+    if (ViewDataBinding::class.java.isAssignableFrom(T::class.java)) {
+        return BindingComponent2.inflate<ViewDataBinding>(context.inflater(), this, parent, attachToParent) as T
+    }
+    val view = context.inflater().inflate(this, parent, false)
+    if (attachToParent) parent?.addView(view)
+    return T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T
 }

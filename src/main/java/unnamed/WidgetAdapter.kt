@@ -28,7 +28,7 @@ class WidgetAdapter(private val vm: WidgetViewModel) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetViewHolder {
-        val binding = ItemWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemWidgetBinding.inflateAndAttach(LayoutInflater.from(parent.context), parent, false)
         return WidgetViewHolder(binding, vm)
     }
 
@@ -36,7 +36,7 @@ class WidgetAdapter(private val vm: WidgetViewModel) :
      * Replaces the whole list and rebinds every row, with no per-item change events.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(list: List<WidgetBean>) {
+    fun submitList(list: List<WidgetBean>) {
         // The elements are copied in, so later changes to the caller's list do not reach the
         // adapter.
         items.clear()

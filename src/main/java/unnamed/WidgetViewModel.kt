@@ -11,7 +11,7 @@ class WidgetViewModel: ViewModel() {
    /**
     * This exposes the mutable LiveData itself, so observers can also set values on it.
     */
-   val widgetEvent: MutableLiveData<Event<WidgetBean>>
+   val addWidgetEvent: MutableLiveData<Event<WidgetBean>>
       get() = mutableWidgetEvent
 
    private val mutableWidgetList = MutableLiveData<List<WidgetBean>>()
@@ -46,8 +46,8 @@ class WidgetViewModel: ViewModel() {
                WidgetBean(
                      id = i,
                      title = title,
-                     description = desc,
-                     preview = res,
+                     desc = desc,
+                     icon = res,
                      false
                )
          )

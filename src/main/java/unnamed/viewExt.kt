@@ -165,6 +165,31 @@ fun BottomSheetDialog.setDraggable(draggable: Boolean) {
     behavior.isDraggable = draggable
 }
 
+/** Opens the sheet fully expanded with no collapsed state; [draggable] says whether a drag may move it. */
+fun BottomSheetDialog.setupBottomSheet(draggable: Boolean) {
+    behavior.skipCollapsed = true
+    behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    behavior.isDraggable = draggable
+}
+
+/** Lets the sheet grow to at most [maxHeight] pixels. */
+fun BottomSheetDialog.setMaxHeight(maxHeight: Int) {
+    behavior.maxHeight = maxHeight
+}
+
+/** Keeps [view] [margin] pixels above the navigation bar (or the screen edge without one). */
+fun BottomSheetDialog.setBottomMarginWithSafeInsets(view: View, margin: Int) {
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+        val bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom
+        (v.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+            it.bottomMargin = margin + bottom
+            v.layoutParams = it
+        }
+        insets
+    }
+    androidx.core.view.ViewCompat.requestApplyInsets(view)
+}
+
 /** Opens this app's system settings page through [launcher]. */
 fun toPermissionSetting(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
     launcher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
@@ -245,6 +270,41 @@ fun Float.px(): Float = this * Resources.getSystem().displayMetrics.density
 fun Int.resString(): String = ContextUtils.getString(this)
 
 fun getStringRes(resId: Int): String = ContextUtils.getString(resId)
+
+/** The application's drawable of this resource id, null without an application. */
+fun getDrawableRes(resId: Int): Drawable? =
+    ContextUtils.getApplication()?.let { ContextCompat.getDrawable(it, resId) }
+
+/** The application's colour of this resource id. */
+fun getColorRes(resId: Int): Int = ContextUtils.getColor(resId)
+
+/** The colours of a comma-separated "#RRGGBB" list, null when none parses; for a gradient one colour is doubled. */
+fun String.parseColorList(isGradient: Boolean = false): List<Int>? {
+    val colors = asHexColors() ?: return null
+    return if (isGradient && colors.size == 1) listOf(colors[0], colors[0]) else colors
+}
+
+/** The colour of the colour resource of this name; throws when there is none. */
+fun String.requireColorFromId(): Int {
+    val app = ContextUtils.getApplication()!!
+    return ContextCompat.getColor(app, app.resources.getIdentifier(this, "color", app.packageName))
+}
+
+/** The colour the application's theme gives [attrId]; throws when the theme has none. */
+fun requireColorFromAttr(attrId: Int): Int =
+    com.google.android.material.color.MaterialColors.getColor(ContextUtils.getApplication()!!, attrId, "requireColorFromAttr")
+
+/** Puts [space] pixels after and below each item, replacing the spacing set before. */
+fun androidx.recyclerview.widget.RecyclerView.setSpacing(space: Int) {
+    for (i in itemDecorationCount - 1 downTo 0) {
+        if (getItemDecorationAt(i) is SpaceItemDecoration) removeItemDecorationAt(i)
+    }
+    addItemDecoration(SpaceItemDecoration(space, space))
+}
+
+/** The colours of a comma-separated "#RRGGBB" list; malformed entries are skipped, null when none is left. */
+fun String.asHexColors(): List<Int>? =
+    split(",").mapNotNull { runCatching { Color.parseColor(it.trim()) }.getOrNull() }.ifEmpty { null }
 
 fun getResString(resId: Int): String = ContextUtils.getString(resId)
 

@@ -25,19 +25,19 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import unnamed.AppDispatchers
 import unnamed.DebugLogger
 import unnamed.LoadingViewUtils
 import unnamed.LogUtil
 import unnamed.NotchUtil
-import unnamed.ReTranslateCallback
+import unnamed.MultiTranslateListener
 import unnamed.SystemScreenCapture
 import unnamed.TranslateResultCallback
 import unnamed.hasOverlayPermission
 import unnamed.isAccessibilityServiceRunning
 import unnamed.launchTask
-import unnamed.toDispatcher
 
 class ApiImpl {
     companion object {
@@ -71,7 +71,7 @@ class ApiImpl {
         }
     }
     private val mThreadPool = Executors.newFixedThreadPool(3, threadFactory)
-    private val scope = CoroutineScope(mThreadPool.toDispatcher())
+    private val scope = CoroutineScope(mThreadPool.asCoroutineDispatcher())
     private var initState = -1
 
     fun init(context: Context, callbackTag: String?){
@@ -266,37 +266,37 @@ class ApiImpl {
         return true
     }
 
-    suspend fun reOcrTranslate(listener : ReTranslateCallback?){
+    suspend fun reOcrTranslate(listener : MultiTranslateListener?){
         reOcrTranslateImpl(listener)
     }
     /**
-     * onStart is always sent first; without an OCR helper (for example after stopGlobalTranslate)
-     * onFinish(false, null) follows at once.
+     * onTranslateLoading is always sent first; without an OCR helper (for example after stopGlobalTranslate)
+     * onTranslateResult(false, null) follows at once.
      */
-    private suspend fun reOcrTranslateImpl(listener: ReTranslateCallback?){
-        listener?.onStart()
+    private suspend fun reOcrTranslateImpl(listener: MultiTranslateListener?){
+        listener?.onTranslateLoading()
         val util = bitmapToTextUtil
         if (util != null) {
             util.reOcrTranslate(listener)
         } else {
-            listener?.onFinish(false,null)
+            listener?.onTranslateResult(false,null)
         }
     }
 
-    suspend fun translate(list: List<MultiViewItem>,listener: ReTranslateCallback?){
+    suspend fun translate(list: List<MultiViewItem>,listener: MultiTranslateListener?){
         translateImpl(list,listener)
     }
     /**
-     * Same contract as reOcrTranslateImpl: onStart, then either the helper's re-translation or an
-     * immediate onFinish(false, null).
+     * Same contract as reOcrTranslateImpl: onTranslateLoading, then either the helper's re-translation or an
+     * immediate onTranslateResult(false, null).
      */
-    private suspend fun translateImpl(list: List<MultiViewItem>,listener: ReTranslateCallback?){
-        listener?.onStart()
+    private suspend fun translateImpl(list: List<MultiViewItem>,listener: MultiTranslateListener?){
+        listener?.onTranslateLoading()
         val util = bitmapToTextUtil
         if (util != null) {
-            util.reTranslateItems(list,listener)
+            util.reTranslate(list,listener)
         } else {
-            listener?.onFinish(false,null)
+            listener?.onTranslateResult(false,null)
         }
     }
 

@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.tool.logObject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import unnamed.AudioDataListener
-import unnamed.AudioInfoUtils
+import unnamed.AudioInfoConverter
 import unnamed.ByteChunkUtils
 import unnamed.Logger2
 
@@ -16,8 +16,8 @@ class OfflineResultListener(private val text: InnerEndSpeech2Text) : AudioDataLi
         getScopeOf(text)?.launch {
             getWarpVarInfoOf(text)?.let {
                 logObject("onSegmentMessage warpVarInfo:$it", "lbx_${getTagOf(text)}")
-                it.sink?.let { AudioInfoUtils.fromSink(it) }?.let { info ->
-                    AudioInfoUtils.copyInfo(info)?.let { translationInfo ->
+                it.sink?.let { AudioInfoConverter.fromRecordConfig(it) }?.let { info ->
+                    AudioInfoConverter.copy(info)?.let { translationInfo ->
                         translationInfo.resultText = result?.text
                         translationInfo.offlineEngineType = 101
                         translationInfo.sentenceBeginAt = 0

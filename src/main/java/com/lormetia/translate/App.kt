@@ -2,6 +2,7 @@ package com.lormetia.translate
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -18,6 +19,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import com.bumptech.glide.Glide
 import com.google.android.gms.tasks.Task
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.fenrivio.endspeech2text.EndSpeech2TextHelper
 import com.fenrivio.endspeech2text.stt.SttManager
@@ -38,7 +40,9 @@ import com.lormetia.lib.base.activity.runOnMainThread
 import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.subscription.manager.SubscriptionManager
+import com.lormetia.subscription.manager.SubscriptionRegistry
 import com.lormetia.translate.analysis.reportAppLaunch
+import com.lormetia.translate.analysis.reportEvent
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.app.updateForegroundState
@@ -101,8 +105,10 @@ import unnamed.AppEventObserver
 import unnamed.AppInitState
 import unnamed.AppStateUtils
 import unnamed.FloatingResultView
+import unnamed.IntelligenceAgentProvider
 import unnamed.GrammarFeatureProvider
 import unnamed.GlobalContext
+import unnamed.HistoryStore
 import unnamed.HttpClientConfigurator
 import unnamed.HttpClientFactory
 import unnamed.InstallInfoProvider
@@ -126,7 +132,8 @@ import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
 import unnamed.WorkManagerProvider
 
-class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
+class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, HistoryStore,
+    IntelligenceAgentProvider {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -393,6 +400,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
         // The provider is a lambda so the install id is read each time it is needed; an absent
         // provider or id gives an empty string.
         environment.setStringProvider { installInfo?.getInstallId() ?: "" }
+        SubscriptionManager.init(this, subscriptionCallbacks)
         // The app registers itself with ProcessLifecycleOwner; onStateChanged currently ignores
         // all events.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -722,6 +730,9 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
         }
     }
 
+    /** The interphone screen saves its face-to-face rows here, as DatabaseHost.insertF2fHistory. */
+    override suspend fun insertConverseHistory(history: ConverseHistory) = insertF2fHistory(history)
+
     private suspend fun insertF2fHistoryImpl(history: ConverseHistory) {
         val modelId = "-2"
         val dao = HiDatabase.getInstance(this).converseHistoryDao()
@@ -734,13 +745,13 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
             return
         }
         history.modelId = modelId
-        val result = dao.countByTask(history.parentId ?: "", history.taskId ?: "")
+        val result = dao.countByParentIdAndTaskId(history.parentId ?: "", history.taskId ?: "")
         LogUtil.d("HiTranslate", "insertF2fHistory result : $result")
         // An existing row for the same parent and task is updated in place, so repeated results
         // for one task do not create duplicates.
         if (result > 0) {
             LogUtil.d("HiTranslate", "insertF2fHistory update")
-            dao.updateByTask(
+            dao.updateTexts(
                 history.parentId ?: "",
                 history.taskId ?: "",
                 history.word ?: "",
@@ -750,12 +761,36 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
             )
         } else {
             LogUtil.d("HiTranslate", "insertF2fHistory insert")
-            dao.insert(history)
+            dao.insertHistory(history)
         }
     }
 
     override fun isVip(): Boolean {
         return SubscriptionManager.isVip()
+    }
+
+    /** The first picture saved with the agent task; CameraFragment parses it into a Uri. */
+    override suspend fun getAgentByTaskId(taskId: String, taskType: Int): Any? =
+        HiDatabase.getInstance(this).agentDao().getByTaskIdAndType(taskId, taskType)?.files?.firstOrNull()?.nativePath
+
+    /**
+     * What the subscription and sign-in screens ask of the app: the privacy gate before a sign-in
+     * goes on, the waiting dialog while it finishes, the states the app already reads, and
+     * analytics. The app keeps no trial state of its own, so no trial is reported.
+     */
+    private val subscriptionCallbacks = object : SubscriptionRegistry.SubscriptionCallbacks {
+        override fun launchPurchase(activity: Activity, onSuccess: () -> Unit) = checkPrivacy(activity, onSuccess)
+        override fun showSecurityDialog(activity: Activity, onDialogReady: (Dialog) -> Unit) =
+            showSettingDialog(activity, onDialogReady)
+        override fun isSubscribed(): Boolean = this@App.isSubscribed()
+        override fun isPremium(): Boolean = isVip()
+        override fun isTrialActive(): Boolean = false
+        override fun isLoggedIn(): Boolean = LoginState.isLoggedIn()
+        override fun refresh() = SubscriptionManager.refreshSubscriptionState()
+        override fun logEvent(event: String, params: HashMap<String, String>?) = reportEvent(this@App, event, params)
+        override fun trackScreen(screen: String) = reportEvent(
+            this@App, FirebaseAnalytics.Event.SCREEN_VIEW, mapOf(FirebaseAnalytics.Param.SCREEN_NAME to screen)
+        )
     }
 
     override fun speak(
@@ -919,6 +954,8 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider {
         fun getInstance(): App? {
             return instance
         }
+
+        fun getAppContext(): Context? = instance?.applicationContext
 
     }
 

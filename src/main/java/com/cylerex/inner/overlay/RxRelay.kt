@@ -6,8 +6,8 @@ import com.jakewharton.rxrelay2.PublishRelay
 import unnamed.AndroidSchedulers
 import unnamed.Disposable
 import unnamed.EventBus
-import unnamed.Observer
-import unnamed.Scheduler
+import io.reactivex.Observer
+import io.reactivex.Scheduler
 import unnamed.Schedulers
 
 @Keep

@@ -467,9 +467,9 @@ class BitmapToTextUtil(private var context: Context){
                 "",
                 ""
             )
-            setScene(context, OverlayTranslateFace.pageTranslateScene)
+            context.setScene(OverlayTranslateFace.pageTranslateScene)
 
-            val translations = multiTranslate(context.applicationContext as Application,multiBundle)?.getStringArrayList("translations") ?: ArrayList()
+            val translations = (context.applicationContext as Application).multiTranslate(multiBundle)?.getStringArrayList("translations") ?: ArrayList()
             result = translations.toTypedArray()
         }catch (e:Exception){
             e.printStackTrace()

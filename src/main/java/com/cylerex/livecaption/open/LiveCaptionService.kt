@@ -50,7 +50,7 @@ class LiveCaptionService : Service(), NetworkStateListener {
         // Every registration here is undone in onDestroy, so keep the two lists paired.
         EventBus.getDefault().register(this)
         NetworkStateManager.getInstance().addListener(this)
-        LcChangeLangDialogDelegate.setSelectInServiceState(false)
+        LcChangeLangDialogDelegate.setOfflineModeChanged(false)
         OfflineASRLanguageSelectReceiver.addListener(onLanguageListener)
     }
 

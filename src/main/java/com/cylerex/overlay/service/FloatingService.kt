@@ -11,7 +11,7 @@ import android.os.IBinder
  */
 class FloatingService : Service() {
 
-    companion object
+    companion object {}
 
     override fun onBind(intent: Intent): IBinder {
         return Binder()

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lormetia.translate.analysis.logEvent
 import unnamed.AppContextKt
 import unnamed.AppDimen
 import unnamed.ColorResources
@@ -249,9 +250,9 @@ class FloatingBoxResultConstraintLayout : ConstraintLayout {
                 val time = Math.abs(System.currentTimeMillis() - (downTime ?: 0L))
                 if (isLongSelect) {
                     if (touchType == TYPE_MOVE) {
-                        context.trackEvent("TB_box_move")
+                        context.logEvent("TB_box_move")
                     } else if (touchType == TYPE_SCALE) {
-                        context.trackEvent("TB_box_adjust_size")
+                        context.logEvent("TB_box_adjust_size")
                     }
                 }
                 // Lifting before the timeout stops long-select mode from starting.

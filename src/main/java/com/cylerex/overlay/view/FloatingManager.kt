@@ -3,14 +3,17 @@ package com.cylerex.overlay.view
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.LayoutInflater
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.hasOverlayPermission
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
+import com.cylerex.overlay.view.manager.FloatingBoxManager
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.activity.isNetworkAvailable
@@ -55,6 +58,16 @@ object FloatingManager {
 
     val floatingHandleView: ImageView? get() = binding?.floatingHandle
 
+    val searchIconView: ImageView? get() = binding?.floatingSearch
+
+    val wifiIconView: ImageView? get() = binding?.floatingWifi
+
+    /** The box translation (draw a frame on the screen), made when the ball first enters it. */
+    var boxManager: FloatingBoxManager? = null
+
+    /** The grammar (writing) mode of the ball. */
+    fun isGrammarMode(): Boolean = FloatOverlayModeUtils.isWritingMode()
+
     private var floatingViewAdded = false
 
     private val scope: CoroutineScope by lazy { MainScope() }
@@ -94,6 +107,10 @@ object FloatingManager {
             x = HiSPUtil.getInt(KEY_END_X, 0)
             y = HiSPUtil.getInt(KEY_END_Y, getScreenHeight(mApplication) / 3)
         }
+        floatPosition.startX = params.x
+        floatPosition.startY = params.y
+        floatPosition.endX = params.x
+        floatPosition.endY = params.y
         try {
             windowManager.addView(container, params)
             floatingViewAdded = true
@@ -120,6 +137,16 @@ object FloatingManager {
         Logger2.log(TAG, "floating lifecycle removeFloatingView")
     }
 
+    /** Fits the ball's window to what it shows now, after a part of it was shown or hidden. */
+    fun resizeFloatingView() {
+        val container = floatingContainer ?: return
+        val params = container.layoutParams as? WindowManager.LayoutParams ?: return
+        if (!floatingViewAdded) return
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        windowManager.updateViewLayout(container, params)
+    }
+
     /** Puts the ball's window above windows that were added after it. */
     fun bringFloatingToFront() {
         if (!floatingViewAdded) return
@@ -139,6 +166,49 @@ object FloatingManager {
         HiSPUtil.getInt(KEY_END_Y, 0).toFloat()
     )
 
+    /** Where the ball's window stands now: start is where the current move began, end where it is. */
+    @JvmField
+    val floatPosition = PointBean()
+
+    /** The ball's stored place, as saveFloatPositionCoordinates wrote it. */
+    fun readFloatPosition(): PointBean = PointBean(
+        endX = HiSPUtil.getInt(KEY_END_X, 0),
+        endY = HiSPUtil.getInt(KEY_END_Y, getScreenHeight(mApplication) / 3)
+    )
+
+    /** Records the move from (startX, startY) and puts the ball's window at (endX, endY). */
+    fun moveFloatingView(startX: Int, startY: Int, endX: Int, endY: Int) {
+        floatPosition.startX = startX
+        floatPosition.startY = startY
+        floatPosition.endX = endX
+        floatPosition.endY = endY
+        val container = floatingContainer ?: return
+        val params = container.layoutParams as? WindowManager.LayoutParams ?: return
+        if (!floatingViewAdded) return
+        params.x = endX
+        params.y = endY
+        windowManager.updateViewLayout(container, params)
+    }
+
+    fun getMeasuredWidth(): Int = floatingContainer?.measuredWidth ?: 0
+
+    fun getMeasuredHeight(): Int = floatingContainer?.measuredHeight ?: 0
+
+    /** Sends the corrected text of the grammar screen to the writing assistant, which puts it in the edited field. */
+    fun sendGrammarReplaceMessage(text: String) {
+        val container = floatingContainer ?: return
+        scope.launch { container.replayGrammarCorrection(text) }
+    }
+
+    /** Whether the ball is in the box (draw a frame to translate) state. */
+    fun isBoxState(): Boolean = FloatingMachine.getCurrentState() == FloatingMachine.FloatingState.BoxState
+
+    /** Shows the box translation's target language on the ball's box card. */
+    fun updateTvBoxLanguage(languageCode: String) {
+        val locale = Locale.forLanguageTag(languageCode)
+        binding?.includeBoxLayout?.tvBoxLanguage?.text = locale.getDisplayName(locale)
+    }
+
     /** 0 idle, 1 transcribing, 2 face to face: set by the screens that use the microphone. */
     private var menuState = 0
 
@@ -151,6 +221,20 @@ object FloatingManager {
     fun updateStyle(style: String) {
         if (!isInitialized()) return
         FloatOverlayModeUtils.saveTranslationStyle(mApplication, style)
+    }
+
+    /** Pauses the live caption for a minute (Home or Recents pressed while it runs), as its own close button does. */
+    fun pauseLiveCaption() {
+        if (!isInitialized()) return
+        LiveCaptionSdk.instance.pauseLiveCaption(mApplication, 60_000L)
+    }
+
+    /** Puts text in the edited field the accessibility service found. */
+    fun executeTextReplace(node: AccessibilityNodeInfo, text: String): Boolean {
+        val arguments = Bundle().apply {
+            putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, text)
+        }
+        return node.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments)
     }
 
     /** A mode picked on the ball's menu or a dashboard shortcut. */

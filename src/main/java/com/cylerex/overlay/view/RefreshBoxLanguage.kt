@@ -6,7 +6,7 @@ package com.cylerex.overlay.view
 suspend fun refreshBoxLanguage() {
     // Without a box manager nothing is refreshed; a null language also leaves the box text
     // unchanged.
-    val instance = FloatingManager.getBoxManager()
+    val instance = FloatingManager.boxManager
         ?: return
     val readLanguage = instance.readLanguage()
     if (readLanguage != null) {

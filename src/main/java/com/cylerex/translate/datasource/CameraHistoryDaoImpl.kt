@@ -45,6 +45,21 @@ class CameraHistoryDaoImpl(private val __db: RoomDatabase) : CameraHistoryDao {
     override suspend fun getHistoryDetailByKey(id: Long): CameraTranslateHistory? =
         queryOne("SELECT * FROM camera_translate_history WHERE id = ?") { it.bindLong(1, id) }
 
+    override suspend fun getAll(): List<CameraTranslateHistory> =
+        performSuspending(__db, true, false) { connection ->
+            val stmt = connection.prepare("SELECT * FROM camera_translate_history ORDER BY createTime DESC")
+            try {
+                val list = ArrayList<CameraTranslateHistory>()
+                while (stmt.step()) list.add(read(stmt))
+                list
+            } finally {
+                stmt.close()
+            }
+        }
+
+    override suspend fun findLatest(): CameraTranslateHistory? =
+        queryOne("SELECT * FROM camera_translate_history ORDER BY createTime DESC LIMIT 1") {}
+
     override suspend fun insert(item: CameraTranslateHistory): Long =
         performSuspending(__db, false, true) { connection -> insertAdapter.insertAndReturnId(connection, item) }
 

@@ -75,6 +75,7 @@ object SubscriptionManager {
         external: SubscriptionRegistry.SubscriptionCallbacks,
     ) {
         SubscriptionRegistry.setBridge(external)
+        ApiClient.init(app)
 
         // Load persisted HD subscription state
         AppScope.scope.launch(Dispatchers.IO) {

@@ -2,6 +2,7 @@ package com.lormetia.translate.app
 
 import android.app.Application
 import android.content.Context
+import okhttp3.Interceptor
 import unnamed.AccountService
 import unnamed.ApplicationHolder
 import unnamed.ServiceLocator
@@ -65,14 +66,22 @@ class AppState {
         fun initHandler(): AppState = getInstance()
     }
 
-    private var stringProvider: (() -> String)? = null
+    private var installIdProvider: (() -> String)? = null
 
     fun setStringProvider(provider: (() -> String)?) {
-        stringProvider = provider
+        installIdProvider = provider
     }
 
     /**
-     * Returns an empty string when no provider is set.
+     * Added to every API client: sends the id the provider gives (the install id) as X-Install-Id
+     * on a request that has none yet; an absent provider or an empty id leaves the request as it is.
      */
-    fun getStringProvider() = stringProvider?.invoke().orEmpty()
+    val stringProvider: Interceptor = Interceptor { chain ->
+        val request = chain.request()
+        val id = installIdProvider?.invoke().orEmpty()
+        chain.proceed(
+            if (id.isEmpty() || request.header("X-Install-Id") != null) request
+            else request.newBuilder().header("X-Install-Id", id).build()
+        )
+    }
 }

@@ -12,6 +12,10 @@ import unnamed.StringResources
 
 object TranslateModelHelper {
 
+    /** The helper itself, for callers that reach it as a singleton instance. */
+    val instance: TranslateModelHelper get() = this
+
+    @JvmField
     var models: List<TranslateModel> = arrayListOf(
         TranslateModel(
             "5",
@@ -48,7 +52,12 @@ object TranslateModelHelper {
 
     private var offlineModel: OfflineModelBean? = null
 
+    @JvmField
     var offlineReady = false
+
+    fun getOfflineReady(): Boolean = offlineReady
+
+    val isOfflineReady: Boolean get() = offlineReady
 
     var offlineModelJson: String? = null
 
@@ -68,7 +77,10 @@ object TranslateModelHelper {
 
     var currentModel = defaultModel
 
+    @JvmField
     var currentModelId = "0"
+
+    fun getCurrentModelId(): String = currentModelId
 
     fun getCurrentModelName(): String = getModelName(currentModel.id)
 
@@ -113,6 +125,21 @@ object TranslateModelHelper {
             result.addAll(models)
         }
         return result
+    }
+
+    /** Replaces the server's model list; the offline item stays separate and is added by getAvailableModels. */
+    fun setModels(list: List<TranslateModel>) {
+        models = list
+    }
+
+    /**
+     * Reads the stored offline download flag again as the model picker opens, so the offline
+     * choice follows a download finished meanwhile; [view] is marked selected while the offline
+     * model is the current one.
+     */
+    suspend fun updateModelStatus(view: View) {
+        offlineReady = HiSPUtil.getBooleanSuspend("key_offline_mode_downloaded", false)
+        view.isSelected = isUseOfflineModel()
     }
 
     fun isOfflineLanguageSupported(languageCode: String?): Boolean {

@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.lerp
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Scale
 import com.google.accompanist.insets.systemBarsPadding
 import com.google.accompanist.pager.ExperimentalPagerApi

@@ -3,7 +3,7 @@ package com.lormetia.translate.lockscreen
 import android.content.Context
 import coil.ImageLoader
 import coil.request.Disposable
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Scale
 import com.lormetia.translate.ui.tool.logDebug
 import kotlinx.coroutines.ExecutorCoroutineDispatcher

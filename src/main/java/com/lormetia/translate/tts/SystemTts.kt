@@ -81,6 +81,9 @@ class SystemTts(context: Context, initCallback: ((Boolean) -> Unit)?) : TtsEngin
         }
     }
 
+    /** The two-argument form callers use: cancelCurrent defaults to false, as in TtsEngine.speak$default. */
+    fun speak(text: String, languageTag: String): Boolean = speak(text, languageTag, false)
+
     /**
      * real play TextToSpeech
      */

@@ -16,4 +16,5 @@ data class WsPayload(
     var text: String? = null,
     var try_type: String? = null,
     var limit_count: Int? = null,
+    var tone: String? = null,
 )

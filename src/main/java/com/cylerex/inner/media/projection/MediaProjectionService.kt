@@ -313,11 +313,9 @@ class MediaProjectionService : Service() {
                     )
                     LoadingViewUtils.hideLoading(this@MediaProjectionService)
                     OverlayTranslateFace.appContext?.startMultiTranslateActivity(
-                        imageBitmaps = arrayListOf(),
+                        arrayListOf(),
                         false,
-                        false,
-                        index = 0,
-                        from = 2
+                        false
                     )
                     GlobalTranslateApi.translateDoneState()
                 }
@@ -716,7 +714,7 @@ class MediaProjectionService : Service() {
                 val result = GlobalTranslateApi.impl?.translateBitmap(
                     applicationContext.overlayContext,
                     image.toBitmap(),
-                    requestId = requestId,
+                    translateFrom = requestId,
                 ) ?: 1
                 Logging.log(logTag, "parserTextImpl result:$result requestId:$requestId,${OverlayTranslateFace.requestId}")
                 if (result == 1) {
@@ -724,11 +722,9 @@ class MediaProjectionService : Service() {
                         withContext(Dispatchers.Main) {
                             LoadingViewUtils.hideLoading(this@MediaProjectionService)
                             OverlayTranslateFace.appContext?.startMultiTranslateActivity(
-                                imageBitmaps = arrayListOf(),
+                                arrayListOf(),
                                 false,
-                                false,
-                                index = 0,
-                                from = 2
+                                false
                             )
                             GlobalTranslateApi.translateDoneState()
                         }

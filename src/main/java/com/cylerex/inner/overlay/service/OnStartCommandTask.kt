@@ -91,7 +91,7 @@ internal class OnStartCommandTask(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    OverlayTranslateFace.listener?.onFinished()
+                    OverlayTranslateFace.listener?.onTranslateFinish()
                 }
             }
         }

@@ -94,10 +94,10 @@ fun multiTranslate(application: Application, bundle: Bundle): Bundle {
             "",
             packageName
         )
-        setScene(application, OverlayTranslateFace.pageTranslateScene)
+        application.setScene(OverlayTranslateFace.pageTranslateScene)
         // The result is whatever appMultiTranslate returns for the original bundle, with an empty
         // Bundle on null. translateDataList is built but never passed on.
-        appMultiTranslate(application, bundle) ?: Bundle()
+        application.appMultiTranslate(bundle) ?: Bundle()
     }
 }
 
@@ -159,9 +159,9 @@ private suspend fun parserNodeAndTrans(context: Context, nodeFilter: FindNodesFi
     })
 }
 
-suspend fun fallbackSourceLanguage(context: Context) = getSourceLanguage(context)
+suspend fun fallbackSourceLanguage(context: Context) = context.getSourceLanguage()
 
-suspend fun fallbackTargetLanguage(context: Context) = getTargetLanguage(context)
+suspend fun fallbackTargetLanguage(context: Context) = context.getTargetLanguage()
 
 suspend fun Context.showMultiActivity(data: HTAccessibilityNodeInfoData, nodeFilter: FindNodesFilter?, requestId: Long, hideLoading: (() -> Unit)?) {
     OverlayTranslateFace.listener?.onTranslateStart()

@@ -16,7 +16,8 @@ internal class SpeechProgressListener(
         // 使用关联的 audioPlayLayout 的消息队列
         helper.audioPlayLayout?.post {
             helper.speechTextPosition++
-            helper.speechFinished = true
+            // The next text is spoken; past the last one playback ends and the position resets.
+            helper.speakFromPosition()
         }
     }
 
@@ -24,7 +25,7 @@ internal class SpeechProgressListener(
         Logger.logDebug(helper.logTag, "UtteranceProgressListener onError $utteranceId")
         // 在主线程停止播放
         helper.audioPlayLayout?.post {
-            helper.stopPlayback()
+            helper.stopPlayResourceStatus()
         }
     }
 

@@ -67,12 +67,12 @@ import unnamed.SubscriptionProvider
 import unnamed.TipPopupBinding
 import unnamed.TranslateCallback3
 import unnamed.ViewStyleUtils
-import unnamed.ViewUtils
+import unnamed.ViewOutlineHelper
 import unnamed.hideKeyboard
 import unnamed.isAccessibilityServiceRunning
 import unnamed.isUsingGesture
 import unnamed.observeImeVisibility
-import unnamed.setImeVisibilityListener
+import unnamed.removeKeyboardListener
 import unnamed.showKeyboard
 
 class TranslateResultFloatHelper @JvmOverloads constructor(
@@ -95,7 +95,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
     private var tabLayout: DslTabLayout? = null
     internal var audioPlayLayout: HiAudioPlayAnimLayout? = null
 
-    val speechListener: SpeechProgressListener by lazy { SpeechProgressListener(this) }
+    internal val speechListener: SpeechProgressListener by lazy { SpeechProgressListener(this) }
 
     private val languageLists by lazy { LanguageLists() }
 
@@ -285,9 +285,9 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
 
         tabLayout = view.findViewById(FloatIds.dslTabLayout)
         val audioPlayAnimLayout = view.findViewById<HiAudioPlayAnimLayout>(FloatIds.hiAudioPlayAnimLayout)
-        audioPlayAnimLayout.setAudioPlayAnimController(object : HiAudioPlayAnimLayout.AudioPlayAnimController {
+        audioPlayAnimLayout.audioPlayAnimController = object : HiAudioPlayAnimLayout.AudioPlayAnimController {
 
-            override fun isPlaying(): Boolean {
+            override val isPlaying: Boolean get() {
                 // A tap on the play control starts speech only when the provider allows it, the
                 // target tab is current and texts remain. In every other case it reports not
                 // playing.
@@ -304,10 +304,10 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                 speechActive = false
                 stopPlayResourceStatus()
             }
-        })
+        }
         audioPlayLayout = audioPlayAnimLayout
         initSystemTts(view.context, dstCode)
-        ViewUtils.setOutlineProvider(MyViewOutlineProvider(type = 5), view.findViewById(FloatIds.ft_close_ic))
+        ViewOutlineHelper.setOutlineProvider(MyViewOutlineProvider(type = 5), view.findViewById<View>(FloatIds.ft_close_ic))
         view.findViewById<View>(FloatIds.ft_close_ic).setOnClickListener {
             LoadingViewUtils.dismissLoading(it.context)
             OverlayTranslateFace.requestId = -1L
@@ -404,7 +404,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                             // flag records the intent, so the rebuilt float view starts with OCR
                             // selected.
                             ocrPendingFlag = true
-                            ProjectionPermissionActivity.launch(view.context, 3)
+                            ProjectionPermissionActivity.start(view.context, 3)
                         } else {
                             (clicked as? AppCompatImageView)?.let { updateOcrIconState(it, true) }
                             selectListener?.onSelectedTo("")
@@ -529,7 +529,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
     fun showFromLanguageSelectedDialog(context: Context?) {
         context ?: return
         // Languages with empty names are left out. With none left, no dialog is shown.
-        val languages = LanguageLists.languages().filter { it.name.isNotEmpty() }
+        val languages = LanguageLists.getLanguages().filter { it.name.isNotEmpty() }
         if (languages.isEmpty()) return
 
         val dialogView = createDialogView(context)
@@ -556,7 +556,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                 searchEditText?.removeTextChangedListener(searchTextWatcher)
                 searchEditText?.addTextChangedListener(searchTextWatcher)
                 searchEditText?.observeImeVisibility(true) { isShow, size ->
-                    val isLand = context.isLandscape()
+                    val isLand = context.isLandscape
                     "isShow:$isShow $size isLand:$isLand".logInfo("lbx_${logTag}")
                     val parent = view as? ViewGroup
                     if (parent != null) {
@@ -585,7 +585,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
                 Logger.log(logTag,"onViewDetachedFromWindow 语言选择弹框 消失")
                 OverlayTranslateFace.listener?.onFloatHide()
                 searchEditText?.removeTextChangedListener(searchTextWatcher)
-                searchEditText?.setImeVisibilityListener(null)
+                searchEditText?.removeKeyboardListener(null)
                 onDetachedCallback?.invoke()
             }
         })
@@ -741,7 +741,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
         // unavailable, the play control is hidden and its animation stopped.
         // setAudioPlayVisibility then refuses to show it again.
         val onStateListener = { _: Boolean ->
-            if(systemTts?.isLanguageAvailable(targetLanguage) == true) {
+            if(systemTts?.isSupported(targetLanguage) == true) {
                 Logger.log(logTag,"checkLanguageAvailable isLanguageAvailable = true")
                 isLanguageAvailable = true
                 audioPlayLayout?.visibility = View.VISIBLE
@@ -754,7 +754,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
         }
         // An existing engine is reused and only its listener is swapped. A new engine gets the
         // application context, so it does not hold the overlay view's context.
-        systemTts?.setOnInstallListener(onStateListener) ?: run {
+        systemTts?.setOnStateListener(onStateListener) ?: run {
             systemTts = SystemTts(context.applicationContext, onStateListener)
         }
     }
@@ -846,7 +846,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
         // listening session is still within its timeout. Only the timeout case passes
         // startListening = true, which refreshes speechStartTime.
         val withinTimeout = isSpeechWithinTimeout()
-        if (audioPlayLayout?.isLottieAnimVisible() == true || withinTimeout) {
+        if (audioPlayLayout?.isLottieAnimVisible == true || withinTimeout) {
             audioPlayLayout?.playAnimation()
             speakFromPosition(withinTimeout)
         }
@@ -1018,15 +1018,15 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
             }
             systemTts = newTts
             if (listener != null) {
-                newTts.setProgressListener(listener)
+                newTts.setUtteranceProgressListener(listener)
             }
         } else {
             if (listener != null) {
-                tts.setProgressListener(listener)
+                tts.setUtteranceProgressListener(listener)
             }
             // This overwrites the availability listener set by initSystemTts. After a speak call,
             // install-state changes trigger speech instead of updating isLanguageAvailable.
-            systemTts?.setOnInstallListener { _: Boolean -> speakNow(text, languageCode) }
+            systemTts?.setOnStateListener { _: Boolean -> speakNow(text, languageCode) }
         }
     }
 
@@ -1037,7 +1037,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
      * fallback.
      */
     fun languageDisplayName(code: String): String {
-        for (bean in LanguageLists.languages()) {
+        for (bean in LanguageLists.getLanguages()) {
             if (bean.code == code) {
                 return bean.name
             }
@@ -1048,7 +1048,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
     fun getFloatCardView(): MyTouchCardView? = floatView as? MyTouchCardView
 
     fun speakNow(text: String, languageCode: String) {
-        systemTts?.speak(text, languageCode)
+        systemTts?.speak(text, languageCode, null)
     }
 
 }

@@ -19,6 +19,8 @@ object FloatingWritingAndTranslatingManager : AccessEventListener {
 
     private const val TAG = "FloatingWritingAndTranslatingManager"
 
+    val instance: FloatingWritingAndTranslatingManager get() = this
+
     init {
         // The accessibility service reports edit field, app and input method changes here.
         com.cylerex.inner.overlay.service.AccessService.addAccessEventListener(this)

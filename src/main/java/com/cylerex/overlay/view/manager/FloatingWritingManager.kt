@@ -53,7 +53,7 @@ class FloatingWritingManager(
 )
     : ConnectionListener {
 
-    companion object
+    companion object {}
 
     private val tag = "FloatingWritingManager"
 

@@ -9,4 +9,6 @@ sealed class SpeechState {
     object ReadyState : SpeechState()
     object FailedState : SpeechState()
     object CancelledState : SpeechState()
+    /** The transcription tab's language button opened the language picker. */
+    object LanguageClick : SpeechState()
 }

@@ -25,16 +25,16 @@ import unnamed.setStateBackground
  * @param visible        true=显示；false=关闭；null=保持当前可见性（若当前已显示则执行回调）
  * @param isChangeState  true=先判断是否执行回调再改变可见性；false=先改变可见性再判断
  * @param visibleAsGone  关闭时的状态：true=GONE；false=INVISIBLE
- * @param callBack       显示时执行的逻辑
- * @param otherCallBack  visible=false，或 visible=null 且 visibleAsGone=true 时执行的逻辑
+ * @param otherCallBack  visible=false，或 visible=null 且 visibleAsGone=true 时执行的逻辑 (none by default)
+ * @param callBack       显示时执行的逻辑 (last, so a trailing lambda is the shown block)
  */
 @JvmOverloads
 fun <T : View> T.visibleOrElse(
     visible: Boolean? = null,
     isChangeState: Boolean = false,
     visibleAsGone: Boolean = true,
-    callBack: ((T) -> Unit),
-    otherCallBack: ((T) -> Unit)
+    otherCallBack: ((T) -> Unit) = {},
+    callBack: ((T) -> Unit)
 ) {
     // callBack follows applyVisibility's rule. otherCallBack then runs for false, or for null when
     // visibleAsGone is true, whatever the current visibility is. So a null call on a VISIBLE view

@@ -251,18 +251,18 @@ class StudySettingViewModel : ViewModel() {
         }
         // This carries the daily count of the most recent plan over to the new one. It falls back
         // to 5 when there is no plan or no provider.
-        val dailyCount = planDao?.queryLastPlan()?.dailyCount ?: 5
+        val dailyCount = planDao?.getLatestPlanByType(1)?.dailyCount ?: 5
 
         val createdPlan = VocabularyPlan(
-            learnLanguage = learnLanguage,
-            nativeLanguage = nativeLanguage,
-            firstLevel = firstLevelKey,
-            secondLevel = secondLevelKey,
-            scenesName = current.name ?: "",
-            wordCount = current.size,
+            toLanguage = learnLanguage,
+            fromLanguage = nativeLanguage,
+            themeKey = firstLevelKey,
+            lessonKey = secondLevelKey,
+            themeName = current.name ?: "",
+            themeAllCount = current.size,
             dailyCount = dailyCount,
-            totalDays = (current.size / dailyCount),
-            status = 1
+            completeDays = (current.size / dailyCount),
+            planType = 1
         )
 
         val planId = insertPlan(context, createdPlan)

@@ -33,7 +33,7 @@ import unnamed.DimenUtils
 import unnamed.Logger
 import unnamed.Observer
 import unnamed.SpacingItemDecoration2
-import unnamed.SwipeHelper
+import unnamed.SwipeTouchListener
 import unnamed.ViewOutlineHelper as ViewUtils3
 
 class ConversationHistory: AdControllerActivity() {
@@ -46,7 +46,7 @@ class ConversationHistory: AdControllerActivity() {
     private var needScrollToBottom = false
     private var skipScrollList = false
     private var isInit = true
-    private val mSwipeHelper = SwipeHelper()
+    private val mSwipeHelper = SwipeTouchListener()
     private var parentId = ""
     private var historyType = 2
     private fun createAutoParentId(): String {
@@ -263,7 +263,7 @@ class ConversationHistory: AdControllerActivity() {
             val verticalSpaceHeight = DimenUtils.getDimension(resources, R.dimen.dp12).toInt()
             Logger.i("SkyConverse", "verticalSpaceHeight:$verticalSpaceHeight")
             binding.recyclerHistory.addItemDecoration(SpacingItemDecoration2(verticalSpaceHeight, lastItemBottomSpacing = verticalSpaceHeight))
-            mSwipeHelper.attach(binding.recyclerHistory)
+            mSwipeHelper.attachToRecyclerView(binding.recyclerHistory)
         } else {
             mConverseAdapter?.updateList(list)
         }
@@ -298,7 +298,7 @@ class ConversationHistory: AdControllerActivity() {
         converseViewModel?.releaseTts()
         // binding is always initialised before the early return in onCreate, so it is safe to use
         // here even when the screen finished straight away.
-        mSwipeHelper.detach(binding.recyclerHistory)
+        mSwipeHelper.detachFromRecyclerView(binding.recyclerHistory)
     }
 
     override fun onPause() {

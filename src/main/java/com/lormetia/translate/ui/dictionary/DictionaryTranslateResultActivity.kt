@@ -93,7 +93,7 @@ import unnamed.DimenHelper
 import unnamed.Event
 import unnamed.FeatureFlags
 import unnamed.Logger4
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.OtherTranslateAdapter
 import unnamed.PermissionRationale
 import unnamed.ScreenUtils

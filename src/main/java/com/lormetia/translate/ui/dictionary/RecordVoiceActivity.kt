@@ -374,7 +374,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
                 ch,
                 case.audioFormat
             )
-            mAudioRecorderCase.startRecording(inputStream, case)
+            mAudioRecorderCase.start(inputStream, case)
         }
         recognizer?.startListening(
             formatedLanCode ?: "en-US",

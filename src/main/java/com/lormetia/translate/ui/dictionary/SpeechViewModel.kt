@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import unnamed.AbTestHelper
 import unnamed.Event
 import unnamed.Logger4
-import unnamed.SpeechEngine2
 import unnamed.qw2
 import unnamed.updateValue
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
@@ -36,7 +35,7 @@ class SpeechViewModel : ViewModel() {
 
     // region 核心依赖
 
-    private var speechEngine: SpeechEngine2? = null
+    private var speechEngine: CloudSpeech2Text? = null
 
     private var firstLang: String? = null
 

@@ -484,7 +484,7 @@ class TranslateViewModel : ViewModel() {
     }
 
     fun clearDictionaryData() {
-        dictionaryData.updateValue(null)
+        dictionaryData.value = null
     }
 
     private fun speakText(transcription: String?, language: String?) {

@@ -158,7 +158,7 @@ class FileCourseActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         setStatusBarColor(R.color.white)
-        setStatusBarLightMode(this, isLight(), isFitSystemWindow())
+        setStatusBarLightMode(isLight(), isFitSystemWindow())
 
         binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         binding.backButton.setImageResource(R.drawable.comm_back)

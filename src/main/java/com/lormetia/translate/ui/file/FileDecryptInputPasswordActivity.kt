@@ -116,7 +116,7 @@ class FileDecryptInputPasswordActivity : BaseActivity() {
      * Hiding the keyboard here covers every exit path, including the cancel and submit clicks.
      */
     override fun finish() {
-        hideKeyboard(binding.editText)
+        binding.editText.hideKeyboard()
         super.finish()
     }
 

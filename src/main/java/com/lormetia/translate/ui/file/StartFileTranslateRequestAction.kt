@@ -10,7 +10,7 @@ internal class StartFileTranslateRequestAction(
     private val model: FileTranslateViewModel, private val history: FileTranslateHistory
 ) {
     suspend operator fun invoke() {
-        FileTranslateViewModel.saveUploadProgressFrom(model, history)
+        model.saveUploadProgress(history)
         ListUpdater.update(model.selectedHistory, history)
     }
 }

@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.file
 
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.um
+import androidx.lifecycle.LiveData as um
 import com.cylerex.translate.notification.NotificationManager
 import com.lormetia.translate.App
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
@@ -63,13 +63,13 @@ object TranslateManage {
         // Runs on the IO dispatcher because it opens the database and reads every history row.
         scope.launch {
             // 初始化数据源
-            val context = App.instance ?: return@launch
+            val context = App.getInstance() ?: return@launch
             // The DAO is set here first; the other methods read it through a null check and do
             // nothing with the database until this has run.
             fileDataSource = HiDatabase.getDatabase(context).fileTranslateHistoryDao()
             
             // 从本地数据库获取状态为 0、1、2 的文档
-            val translatingList = fileDataSource?.all()?.filter {
+            val translatingList = fileDataSource?.getAllList()?.filter {
                 it.status == 0 || it.status == 1 || it.status == 2
             }
             
@@ -79,7 +79,7 @@ object TranslateManage {
                 val userInfo = account?.userInfo
                 if (userInfo != null) {
                     val uid = userInfo.uid.toString()
-                    val installId = account?.installId
+                    val installId = account?.getInstallId()
                     logDebug("用户已经登陆开始轮询获取翻译文档状态---uid:$uid--installId:$installId")
                     refreshFileTranslateList()
                 } else {
@@ -105,7 +105,7 @@ object TranslateManage {
                     if (userInfo != null) {
                         val uid = userInfo.uid.toString()
                         val token = userInfo.token
-                        val installId = account?.installId
+                        val installId = account?.getInstallId()
                         
                         // 获取音频翻译列表
                         val audioResResult = DictRequestHelper.apiService.getAudioTranslateList(
@@ -175,7 +175,7 @@ object TranslateManage {
                     if (userInfo != null) {
                         val uid = userInfo.uid.toString()
                         val token = userInfo.token
-                        val installId = account?.installId
+                        val installId = account?.getInstallId()
                         
                         // Rows without a jobNumber cannot be queried, which makes the !! in the
                         // joins below hold.
@@ -266,7 +266,7 @@ object TranslateManage {
         if (dataList.isEmpty()) return
         
         // 全部历史item
-        val allList = fileDataSource?.all()
+        val allList = fileDataSource?.getAllList()
         
         allList?.forEach { item ->
             // 轮询结果
@@ -344,7 +344,7 @@ object TranslateManage {
             translationCheckJob = scope.launch {
                 while (true) {
                     // 是否全部的翻译任务都成功了
-                    val translatingList = fileDataSource?.all()?.filter {
+                    val translatingList = fileDataSource?.getAllList()?.filter {
                         it.status == 0 || it.status == 1 || it.status == 2
                     }
                     
@@ -415,7 +415,7 @@ object TranslateManage {
      * 显示翻译完成通知
      */
     private fun showTranslateNotification(history: FileTranslateHistory) {
-        val app = App.instance
+        val app = App.getInstance()
         app?.let {
             // A null fileName becomes the text "null" in the title.
             val title = history.fileName.toString()

@@ -117,7 +117,7 @@ class OverlayGrammarCheckActivity : BaseActivity(), NetworkStateListener {
         // values read the result directly from the intent.
         if (fromType == 2) {
             initLoadingView()
-            val net = isNetworkAvailable(this)
+            val net = isNetworkAvailable()
             if (net) {
                 setStartGroup(false)
                 binding.endGroup.visibility = View.GONE

@@ -46,7 +46,7 @@ import unnamed.FeatureFlags
 import unnamed.GoogleRecognitionHelper2
 import unnamed.Logger2
 import unnamed.PermissionRationale
-import unnamed.TaskIdUtils
+import unnamed.MessageBuilder
 import unnamed.WeakHandler
 import unnamed.asActivity
 import unnamed.getAppContext
@@ -432,7 +432,7 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             val targetLanguage = getTargetLanguage()
             // A fresh task id per start makes results from earlier sessions fail the id check in
             // the observer.
-            mTaskId = TaskIdUtils.generateTaskId()
+            mTaskId = MessageBuilder.generateTaskId()
             sttViewModel.startRecognition(
                 applicationContext,
                 sourceLanguage,

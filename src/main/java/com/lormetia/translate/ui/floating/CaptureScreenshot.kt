@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 
 // 开始截图
 suspend fun FloatingBoxResult.captureScreenshot() {
-    // Waits 100 ms before capturing the screen; a null projection binder passes a null bitmap on
-    // to cropping.
+    // Waits 100 ms before capturing the screen; without a projection binder there is no bitmap
+    // and nothing is cropped.
     delay(100)
     val bitmap: Bitmap? = mediaProjectionBinder?.startScreenshotBitmap()
-    cropBoxBitmap(bitmap)
+    bitmap?.let { cropBoxBitmap(it) }
 }

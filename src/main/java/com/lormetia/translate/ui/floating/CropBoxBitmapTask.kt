@@ -41,7 +41,7 @@ internal class CropBoxBitmapTask(private val bitmap: Bitmap?, private val result
             if (boxBitmap != null && !boxBitmap.isRecycled) {
                 boxBitmap.recycle()
             }
-            MediaProjectionService.release()
+            MediaProjectionService.recycleBitmap()
         }
     }
 

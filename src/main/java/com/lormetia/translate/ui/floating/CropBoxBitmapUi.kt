@@ -21,13 +21,13 @@ internal class CropBoxBitmapUi(private val result: FloatingBoxResult, private va
         // Both branches re-enable drawing and show refresh. Only a usable bitmap starts the
         // loading animation, because only then will an OCR result follow.
         if (boxBitmap == null || boxBitmap.isRecycled) {
-            binding?.root?.setEnableDrawRect(true)
+            binding?.root?.enableDrawRect = true
             binding?.imgRefresh?.visibility = View.VISIBLE
             binding?.resultLayout?.visibility = View.GONE
             binding?.loadingView?.visibility = View.GONE
             binding?.loadingView?.cancelAnimator()
         } else {
-            binding?.root?.setEnableDrawRect(true)
+            binding?.root?.enableDrawRect = true
             binding?.imgRefresh?.visibility = View.VISIBLE
             binding?.resultLayout?.visibility = View.GONE
             binding?.loadingView?.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import android.view.View
 internal class DoOcrErrorUi(private val result: FloatingBoxResult) {
     operator fun invoke() {
         val binding = result.binding
-        binding?.root?.setEnableDrawRect(true)
+        binding?.root?.enableDrawRect = true
         binding?.loadingView?.visibility = View.GONE
         binding?.loadingView?.cancelAnimator()
         binding?.imgRefresh?.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ internal class DoOcrResultUi(
         }
 
         val binding = result.binding
-        binding?.root?.setEnableDrawRect(true)
+        binding?.root?.enableDrawRect = true
         binding?.loadingView?.visibility = View.GONE
         binding?.loadingView?.cancelAnimator()
         // An empty block list counts as a failure. It shows error 3 and keeps refresh available so

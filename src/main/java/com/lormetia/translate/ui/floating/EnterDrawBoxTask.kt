@@ -10,7 +10,7 @@ internal class EnterDrawBoxTask(private val result: FloatingBoxResult, private v
         // This padding equals BOX_PADDING, which CropBoxBitmapTask subtracts twice from each side
         // when cropping.
         binding?.root?.setPadding(result.BOX_PADDING, result.BOX_PADDING, result.BOX_PADDING, result.BOX_PADDING)
-        binding?.root?.setEnableDrawAndTouch(true)
+        binding?.root?.enableDrawAndTouch = true
 
         // Any existing floating box is exited first, so only this box result is shown.
         result.enterBoxResult(left, top, right, bottom)

@@ -40,7 +40,7 @@ import unnamed.Logger
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateMonitor
 import unnamed.PaintViewBinding
-import unnamed.RecognizerFactory
+import unnamed.RecognizerHolder
 import unnamed.ResourceHelper
 import unnamed.TextViewUtils
 import unnamed.setTintColor
@@ -67,7 +67,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
     }
 
     private val recognizer by lazy {
-        RecognizerFactory.createServerRecognizer(context)
+        RecognizerHolder.createServerRecognizer(context)
     }
 
     internal var binding: FloatingBoxResultBinding? = null
@@ -149,7 +149,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                         sourceLanguage
                     )
                     recognizer.setTransParams(params)
-                    val result = recognizer.recognize(
+                    val result = recognizer.doOcr(
                         bitmap,
                         sourceLanguage,
                         targetLanguage,
@@ -157,35 +157,9 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                         false
                     )
                     withContext(Dispatchers.Main) {
-                        if (isBOXState()) { // ocr结果
-                            // Drops a stale result: requestId is replaced on every new box or
-                            // orientation change and set to -1 on exit or long-press, so only the
-                            // newest request may touch the views.
-                            if (this@FloatingBoxResult.requestId == requestId) {
-                                requestId.let {
-                                    binding?.resultLayout?.updateText(
-                                        true,
-                                        it,
-                                        result.sourceText,
-                                        result.tranText
-                                    ) { peakHeight ->
-                                        if (this@FloatingBoxResult.requestId != it) return@updateText
-
-                                        binding?.loadingView?.cancelAnimator()
-                                        binding?.loadingView?.visibility = View.GONE
-                                        if (binding?.imgRefresh?.visibility != View.VISIBLE) {
-                                            binding?.imgRefresh?.visibility = View.VISIBLE
-                                        }
-                                        if (binding?.resultLayout?.visibility != View.VISIBLE) {
-                                            binding?.resultLayout?.visibility = View.VISIBLE
-                                        }
-                                    }
-                                }
-                            }
-                        } else {
-                            Logger.log(TAG, "doOcr result isBOXState ${isBOXState()}")
-                            exit()
-                        }
+                        // DoOcrResultUi drops a stale result (requestId is replaced on every new box or
+                        // orientation change and set to -1 on exit or long-press) and closes the box outside the box state.
+                        DoOcrResultUi(this@FloatingBoxResult, result, requestId, bitmap)()
                     }
                 } else {
                     Logger.log(TAG, "doOcr isBOXState == false 1")
@@ -253,14 +227,14 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
         }
 
         // 开始翻译view
-        val myBitmap = MediaProjectionService.getLastBitmap()
+        val myBitmap = MediaProjectionService.getBitmap()
 
         // A non-animated entry (after a rotation) only moves the box. It discards the stale
         // screenshot and does not run OCR.
         if (!isverticalAnimate) {
             isFirstOcr = false
             if (myBitmap != null && !myBitmap.isRecycled) {
-                MediaProjectionService.releaseBitmap()
+                MediaProjectionService.recycleBitmap()
             }
             return
         }
@@ -271,7 +245,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             // If projection has stopped, the screenshot cannot be renewed, so permission is
             // requested again instead of running OCR on an old frame.
             if (!MediaProjectionService.isRecording) {
-                MediaProjectionService.releaseBitmap()
+                MediaProjectionService.recycleBitmap()
                 FloatingManager.instance.sendMessageLight()
                 ProjectionPermissionActivity.start(context, 2)
             } else {
@@ -344,7 +318,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                 LayoutInflater.from(ContextUtils.getThemedContext(context))
             )
             binding?.root?.apply {
-                setLongSelectCall { requestStartTranslate ->
+                longSelectCall = { requestStartTranslate ->
                     if (requestStartTranslate) {
                         // A long-press selection cancels the request in flight by making its id
                         // not match.
@@ -354,10 +328,10 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                         binding?.loadingView?.visibility = View.GONE
                     }
                 }
-                setTouchOutsideCall {
+                touchOutsideCall = {
                     binding?.resultLayout?.visibility = View.GONE
                 }
-                setUpdateBoxCall { l, t, r, b ->
+                updateBoxCall = { l, t, r, b ->
                     boxLeft = l
                     boxTop = t
                     boxRight = r
@@ -369,7 +343,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
 
                     checkFloatingViewBringToFront()
                 }
-                setOnclickCall {
+                onclickCall = {
                     hideError(false)
                     startBox()
                 }
@@ -406,7 +380,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                 tvNoticeCenter()
                 it.animationView.visibility = View.GONE
             }
-            it.paintView.setDownBlock {
+            it.paintView.downBlock = {
                 context.logEvent("TB_box_circle_start")
                 // Returning false rejects the touch when screen capture is not running, and the
                 // permission screen is started instead.
@@ -427,12 +401,12 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                     true
                 }
             }
-            it.paintView.setUpBlock { l, t, r, b ->
+            it.paintView.upBlock = { l, t, r, b ->
                 context.logEvent("TB_box_circle_success")
                 // The bitmap is read on the main thread after the finger lifts, so it reflects the
                 // latest captured frame.
                 MainScope().launch(Dispatchers.Main) {
-                    val bitmap = MediaProjectionService.getLastBitmap()
+                    val bitmap = MediaProjectionService.getBitmap()
                     if (bitmap != null && !bitmap.isRecycled) {
                         realBitmap(bitmap) { _, _ ->
                             binding?.resultLayout?.visibility = View.GONE
@@ -468,7 +442,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             // A failure to add or update the window is only logged.
             try {
                 binding?.root?.setPadding(0, 0, 0, 0)
-                loot.setEnableDrawAndTouch(false)
+                loot.enableDrawAndTouch = false
                 val lp = createFloatingLayoutParams()
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -558,8 +532,8 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             it.visibility = View.GONE
             bindingDrawBox?.animationView?.cancelAnimation()
             bindingDrawBox?.animationView?.visibility = View.GONE
-            bindingDrawBox?.paintView?.setDownBlock(null)
-            bindingDrawBox?.paintView?.setUpBlock(null)
+            bindingDrawBox?.paintView?.downBlock = null
+            bindingDrawBox?.paintView?.upBlock = null
         }
         bindingDrawBox = null
     }
@@ -589,7 +563,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             it.imgClose.setOnClickListener(null)
             it.tvRetry.setOnClickListener(null)
         }
-        MediaProjectionService.releaseBitmap()
+        MediaProjectionService.recycleBitmap()
 
         bindingError = null
         // A result that arrives after exit sees the id mismatch and is ignored.
@@ -686,7 +660,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                     // finds an id mismatch and throws its result away.
                     requestId = -1L
                     // 进行中，自动重新开始逻辑
-                    binding?.root?.setEnableDrawRect(true)
+                    binding?.root?.enableDrawRect = true
                     binding?.loadingView?.visibility = View.GONE
                     binding?.loadingView?.cancelAnimator()
                     binding?.imgRefresh?.visibility = View.VISIBLE
@@ -767,7 +741,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             // The error card is as wide as the shorter screen side minus 32 dp, so its width does
             // not change when the screen rotates.
             lp.width = Math.min(
-                getScreenHeight(context),
+                context.getScreenHeight(),
                 AppOverlayUtils.getScreenWidth(context)
             ) - TextViewUtils.dpToPx(32f).toInt()
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -922,7 +896,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                     binding?.loadingView?.visibility = View.VISIBLE
                 }
                 launch(Dispatchers.IO) {
-                    val bitmap = MediaProjectionService.getLastBitmap()
+                    val bitmap = MediaProjectionService.getBitmap()
                     // A missing frame ends the attempt silently, and the loading view stays
                     // visible.
                     if (bitmap == null) {
@@ -943,7 +917,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
      * Box work goes ahead only while the floating manager reports this state. Otherwise doOcr
      * closes the overlay.
      */
-    internal fun isBOXState() = FloatingManager.instance.isAutoGrammarState()
+    internal fun isBOXState() = FloatingManager.instance.isBoxState()
 
     private fun startBox(duration: Long = -1L) {
         // With no screen capture running, every start goes through the permission screen first.
@@ -952,7 +926,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
             ProjectionPermissionActivity.start(context, 2)
         } else {
             val inner = {
-                binding?.root?.setEnableDrawRect(false)
+                binding?.root?.enableDrawRect = false
                 binding?.imgRefresh?.visibility = View.GONE
                 binding?.resultLayout?.visibility = View.GONE
                 binding?.loadingView?.visibility = View.GONE

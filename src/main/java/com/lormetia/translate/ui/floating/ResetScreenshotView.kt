@@ -8,7 +8,7 @@ import unnamed.FloatingBoxResultBinding
  */
 fun FloatingBoxResult.resetScreenshotView(): FloatingBoxResultBinding? {
     return this.binding?.apply {
-        root.setEnableDrawRect(false)
+        root.enableDrawRect = false
         imgRefresh.setVisibility(View.GONE)
         resultLayout.visibility = View.GONE
         loadingView.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.view.View
  */
 fun FloatingBoxResult.showScreenshotError() {
     showError(1)
-    binding?.root?.setEnableDrawRect(true)
+    binding?.root?.enableDrawRect = true
     binding?.imgRefresh?.visibility = View.VISIBLE
     binding?.resultLayout?.visibility = View.GONE
     binding?.loadingView?.visibility = View.GONE

@@ -81,6 +81,18 @@ class MainActivityViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Reads the tab languages again once the supported list is refreshed (their fallbacks come from
+     * it), and posts them even when unchanged so the shown names follow the new list.
+     */
+    fun refreshLanguages() {
+        val app = App.getInstance() ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            sourceLanguageLive.postValue(getTabGptFirstLanTab(app))
+            targetLanguageLive.postValue(getTabGptSecondLanTab(app))
+        }
+    }
+
     fun onResume(){
         checkOsAccountAuto()
     }

@@ -28,4 +28,15 @@ class MainLogicManager(private val activity: MainActivity) {
         // Links are first handed to the translate page, which forwards them to the tab they name.
         ToTabIndexRoute(intent?.data, activity, index, intent).run()
     }
+
+    companion object {
+        /** Set when the main screen is opened from a home screen widget's link. */
+        @Volatile
+        var pending = false
+            private set
+
+        fun setPendingFlag(flag: Boolean) {
+            pending = flag
+        }
+    }
 }

@@ -205,7 +205,7 @@ class SettingViewModel : BaseViewModel() {
             // Int.MAX_VALUE with offset 0 loads every course row so that its size gives the course
             // total.
             val courseList = PagingQueries.queryList(
-                HiDatabase.instance.getDatabase(application).courseDao(),
+                HiDatabase.instance.getDatabase(application).collectDao(),
                 Int.MAX_VALUE,
                 0
             )

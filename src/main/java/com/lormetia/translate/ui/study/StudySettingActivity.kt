@@ -242,9 +242,9 @@ class StudySettingActivity :
                 // so the last visible row is partly shown. With a 600px space and 100px rows, the
                 // cap becomes 550px; with 620px it stays 620px.
                 if (height % itemHeight == 0){
-                    sceneListView.maxHeight = height - itemHeight/2
+                    sceneListView.setMaxHeight(height - itemHeight/2)
                 } else {
-                    sceneListView.maxHeight = height
+                    sceneListView.setMaxHeight(height)
                 }
             }
         } else {

@@ -181,7 +181,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             viewModel.toggleDialPad()
         }
 
-        binding.callLayout.btnKeyboard.backgroundColor(colorOf(R.color.color_F8F8F8))
+        binding.callLayout.btnKeyboard.backgroundColor(requireContext().colorOf(R.color.color_F8F8F8))
         registerAllForActivityResult()
     }
 
@@ -461,7 +461,7 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
             HiSPUtil.putBoolean("KEY_VOIP_TRIAL", false)
             //发送Voip事件通知
             val event = VoipEvent()
-            event.setOperateType(1)
+            event.operateType = 1
             // Operate type 1 is posted with the trial-flag update.
             EventDispatcher.getInstance().post(event)
         }
@@ -605,10 +605,10 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
     private fun updateMuteIcon(isMute: Boolean) {
         if (isMute) {
             binding.callLayout.btnMute.imageTintRes(R.color.colorPrimary)
-            binding.callLayout.btnMute.backgroundColor(colorOf(R.color.colorPrimary_010))
+            binding.callLayout.btnMute.backgroundColor(requireContext().colorOf(R.color.colorPrimary_010))
         } else {
             binding.callLayout.btnMute.imageTintRes(R.color.color_686F7E)
-            binding.callLayout.btnMute.backgroundColor(colorOf(R.color.color_F8F8F8))
+            binding.callLayout.btnMute.backgroundColor(requireContext().colorOf(R.color.color_F8F8F8))
         }
         // The icon is updated at once, and the audio mute setting is applied in a coroutine tied
         // to the fragment lifecycle.
@@ -620,10 +620,10 @@ class VoipCallAIPhoneFragment : BaseBindingFragment<VoipCallAiPhoneBinding>() {
     private fun updateSpeakerIcon(isSpeaker: Boolean){
         if (isSpeaker) {
             binding.callLayout.btnSpeaker.imageTintRes(R.color.colorPrimary)
-            binding.callLayout.btnSpeaker.backgroundColor(colorOf(R.color.colorPrimary_010))
+            binding.callLayout.btnSpeaker.backgroundColor(requireContext().colorOf(R.color.colorPrimary_010))
         } else {
             binding.callLayout.btnSpeaker.imageTintRes(R.color.color_686F7E)
-            binding.callLayout.btnSpeaker.backgroundColor(colorOf(R.color.color_F8F8F8))
+            binding.callLayout.btnSpeaker.backgroundColor(requireContext().colorOf(R.color.color_F8F8F8))
         }
         lifecycleScope.launch {
             viewModel.setSpeakerOn(isSpeaker)

@@ -801,7 +801,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
                 inbound_audio_origin = _callInfo.value?.inboundAudioOriginOpen?.let { booleanToInt(it) }
             )
 
-            TranscribeManager.getInterAd()?.getSession()?.insert(voipHistory)
+            TranscribeManager.getInterAd()?.getSession()?.insertHistory(voipHistory)
 
             val fromFlag = if (highQualityAudio) ContextUtils.getAppContext()?.getString(R.string.call_center)
                 else _callInfo.value?.number

@@ -420,7 +420,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
             list.add(it.text)
         }
         val translations =
-            GlobalTranslateApi.getImpl()
+            GlobalTranslateApi.impl
                 ?.translateTexts(this.applicationContext, list, toLanguageCode)
         if (translations == null) {
             reTranslateFailed()
@@ -532,7 +532,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
             mImage.visibility = View.VISIBLE
         }
 
-        val bitmap = GlobalTranslateApi.getImpl()?.getBitmapToTextUtil()?.loadSavedBitmap()
+        val bitmap = GlobalTranslateApi.impl?.getBitmapToTextUtil()?.loadSavedBitmap()
         bitmap ?: return
         DebugLogger.logDebug("SkyTest", "get bitmap:${bitmap.width}x${bitmap.height}")
         DebugLogger.logDebug("SkyTest", "rect:${rect}")
@@ -772,7 +772,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
             if (mItemsList != null) {
                 startTranslateLoading()
             }
-            GlobalTranslateApi.getImpl()?.translate(
+            GlobalTranslateApi.impl?.translate(
                 mItemsList,
                 object : MultiTranslateListener {
                     override fun onTranslateResult(success: Boolean, list: java.util.ArrayList<MultiViewItem>?) {
@@ -794,7 +794,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                 }
         } else {
 
-            GlobalTranslateApi.getImpl()?.reOcrTranslate(
+            GlobalTranslateApi.impl?.reOcrTranslate(
                 object : MultiTranslateListener {
                     override fun onTranslateResult(success: Boolean, list: java.util.ArrayList<MultiViewItem>?) {
                         startTranslateDone(
@@ -851,7 +851,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
 
         var bm: Bitmap? = null
         if (!isFromAccessibility) {
-            val b = GlobalTranslateApi.getImpl()?.getBitmapToTextUtil()?.loadSavedBitmap()
+            val b = GlobalTranslateApi.impl?.getBitmapToTextUtil()?.loadSavedBitmap()
             bm = b
         }
 
@@ -1044,7 +1044,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
     private fun setBgWithoutBitmap(view: AppCompatTextView) {
         val drawable: GradientDrawable = getDrawable()
 
-        if (isNightMode(this)) {
+        if (isNightMode) {
             drawable.setColor(color(ColorResIds.gt_general_bg_dark_color))
             if (Build.VERSION.SDK_INT >= 28) {
                 view.outlineSpotShadowColor = color(ColorResIds.gt_general_bg_color)
@@ -1192,7 +1192,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         super.onCreate(savedInstanceState)
         DebugLogger.logInfo("Overlay-mol", "MultiTranslateActivity onCreate")
         LoadingViewUtils.setup(this)
-        setStatusBarStyle(this, !isNightMode(this), true)
+        setStatusBarStyle(!isNightMode, true)
         this.registerBroadcast()
 
         setContentView(LayoutResIds.gt_activity_translate_result)
@@ -1214,7 +1214,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         val mItemList = this@MultiTranslateActivity.reformat(
             list
         )
-        val isPortrait = isPortrait(this)
+        val isPortrait = this.isPortrait
         val isPortraitExpected = intent.getBooleanExtra("orientation_portrait", false)
         // If the orientation at capture differs from the current one, the saved rects no longer
         // match the screen. The activity then finishes and reports code -104 with the expected
@@ -1391,7 +1391,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         )
         this.updateBottomFromBar(fromLanguageCode)
         lifecycleScope.launch(Dispatchers.Default) {
-            GlobalTranslateApi.getImpl()
+            GlobalTranslateApi.impl
                 ?.reOcrTranslate(
                     object : MultiTranslateListener {
                         override fun onTranslateResult(
@@ -1428,7 +1428,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         )
         this.updateBottomBar(toLanguageCode)
         lifecycleScope.launch(Dispatchers.Default) {
-            GlobalTranslateApi.getImpl()
+            GlobalTranslateApi.impl
                 ?.translate(
                     mItemsList,
                     object : MultiTranslateListener {
@@ -1477,12 +1477,11 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                 "Sky",
                 "allTranslate:${this@MultiTranslateActivity.allTranslate()}"
             )
-            openDictionaryApp(
-                this@MultiTranslateActivity,
-                source = this@MultiTranslateActivity.allSource(),
+            this@MultiTranslateActivity.openDictionaryApp(
+                text = this@MultiTranslateActivity.allSource(),
                 from = from,
                 to = to,
-                this@MultiTranslateActivity.allTranslate()
+                translate = this@MultiTranslateActivity.allTranslate()
             )
             finish()
         }

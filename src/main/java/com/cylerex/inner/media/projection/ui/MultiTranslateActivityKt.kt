@@ -42,7 +42,7 @@ fun Context.startMultiTranslateActivity(
     // be set up on the dispatcher passed here.
     bl0.ud(MainScope(), qw2.uc()) {
         OverlayTranslateFace.initOverlay(this@startMultiTranslateActivity)
-        val isPageTranslateStatus = OverlayTranslateFace.listener?.isPageTranslating()
+        val isPageTranslateStatus = OverlayTranslateFace.listener?.isPageTranslateState()
         DebugLogger.log(
             "OverlayFace",
             "StartSingleMultiNode isPageTranslateStatues=$isPageTranslateStatus translateType:${translateType},$mainSourceLanguageCode"

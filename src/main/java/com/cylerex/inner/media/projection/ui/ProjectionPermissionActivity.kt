@@ -20,7 +20,7 @@ import com.lormetia.translate.global.UseTimesManager
 import unnamed.ContextPermissionUtils
 import unnamed.DebugLogger
 import unnamed.NotchUtil
-import unnamed.SelfPermissionCompat
+import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 class ProjectionPermissionActivity: AppCompatActivity() {
@@ -64,7 +64,7 @@ class ProjectionPermissionActivity: AppCompatActivity() {
 
     private fun checkPermission(context: Context): Boolean {
         return PERMISSIONS_REQUIRED.all { permission ->
-            SelfPermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -211,7 +211,7 @@ class ProjectionPermissionActivity: AppCompatActivity() {
             // turned off and the insets controller is used instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 this@apply.isNavigationBarContrastEnforced = false
-                WindowInsetsControllerCompat(this@apply, decorView).ud(true)
+                WindowInsetsControllerCompat(this@apply, decorView).isAppearanceLightNavigationBars = true
             } else {
                 statusBarColor = android.graphics.Color.TRANSPARENT
             }

@@ -18,7 +18,7 @@ import unnamed.CommonUtils2
 import unnamed.IntelligenceAgentEntity
 import unnamed.OnItemClickListener
 import unnamed.Logger4
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.Placeholders
 import unnamed.TextViewUtils
 import androidx.viewbinding.ViewBinding

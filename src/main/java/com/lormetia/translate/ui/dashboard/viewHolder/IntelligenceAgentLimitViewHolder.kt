@@ -9,7 +9,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentLimitBinding
 import unnamed.OnItemClickListener
 import unnamed.LogUtil
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.TextEscaper
 
 /**
@@ -43,7 +43,7 @@ class IntelligenceAgentLimitViewHolder(
         // subscribed; otherwise the raw content is shown as plain text.
         if (markdownRenderer != null && isLoginUser && isSubscriptionUser) {
             val text = MarkdownPlugin.formatMarkdown(TextEscaper.escape(content))
-            markdownRenderer.render(binding.tvContent, text)
+            markdownRenderer.setMarkdown(binding.tvContent, text)
             // Audio playback reads the rendered text rather than the markdown source, so it must
             // be set after render() has filled the view.
             data.audioPlayContent = binding.tvContent.text?.toString() ?: ""

@@ -20,7 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRecommendMeetingsBinding
 import unnamed.OnItemClickListener
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.applyOutline
 import unnamed.dpToPx
 
@@ -51,7 +51,7 @@ class IntelligenceAgentRecommendMeetingsViewHolder(
         if (chatName == "app.loading") {
             binding.group.isVisible = false
             binding.loading.isVisible = true
-            if (!binding.loading.isPlaying()) {
+            if (!binding.loading.isPlaying) {
                 binding.loading.startAnimation()
             }
         } else {

@@ -7,7 +7,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestFileBinding
 import unnamed.OnItemClickListener
 import unnamed.LogUtil
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.bindFileInfo
 import unnamed.dpToPx
 

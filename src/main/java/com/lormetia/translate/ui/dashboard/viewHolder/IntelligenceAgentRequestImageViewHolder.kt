@@ -8,7 +8,7 @@ import com.lormetia.translatf.R
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestImageBinding
 import unnamed.OnItemClickListener
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.applyOutline
 import unnamed.dpToPx
 import unnamed.dpToPxFloat
@@ -45,9 +45,9 @@ class IntelligenceAgentRequestImageViewHolder(
     fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean) {
         binding.root.setPadding(ml, mt, mr, if (isLast) mb else 0)
         binding.root.isVisible = true
-        val path = IntelligenceAgentViewUtils.getNativeImagePath(data)
+        val path = getNativeImagePath(data)
         // The image is loaded at 120dp by 160dp.
-        IntelligenceAgentViewUtils.loadImageInto(context, path, binding.ivRequestPicture, 120.dpToPxInt(), 160.dpToPxInt())
+        loadImageInto(context, path, binding.ivRequestPicture, 120.dpToPxInt(), 160.dpToPxInt())
         if (data.content.isEmpty()) {
             binding.tvContent.isVisible = false
             // The text is cleared as well as hidden so a recycled view holds no caption from an

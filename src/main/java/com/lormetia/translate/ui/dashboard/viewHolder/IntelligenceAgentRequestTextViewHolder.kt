@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestTextBinding
 import unnamed.OnItemClickListener
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.dpToPx
 
 /**

@@ -10,7 +10,7 @@ import unnamed.IntelligenceAgentResponseFileBinding
 import unnamed.Logger
 import unnamed.OnItemClickListener
 import unnamed.bindFileInfo
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.TextEscaper
 import com.lormetia.translatf.R
 

@@ -10,7 +10,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceResponseImageBinding
 import unnamed.ItemEventListener
 import unnamed.Logger
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.TextEscaper
 import unnamed.ViewOutlineHelper
 

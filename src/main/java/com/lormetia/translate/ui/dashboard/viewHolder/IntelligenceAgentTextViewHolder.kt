@@ -6,7 +6,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentResponseTextBinding
 import unnamed.ItemEventListener
 import unnamed.Logger
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.TextEscaper
 
 /**

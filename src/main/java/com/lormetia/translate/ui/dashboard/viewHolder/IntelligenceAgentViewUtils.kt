@@ -17,7 +17,7 @@ import unnamed.DrawablePlugin
 import unnamed.IntelligenceAgentEntity
 import unnamed.ImagePlugin
 import unnamed.LinkifyPlugin
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.TextSizeHelper
 import unnamed.ThemePlugin
 

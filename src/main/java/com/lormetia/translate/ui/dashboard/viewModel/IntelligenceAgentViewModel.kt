@@ -727,7 +727,7 @@ class IntelligenceAgentViewModel(application: Application) :
                         limitEntitiesMutable.postValue(LiveEvent(entity))
                     }
 
-                    STTUtils.notifyTranscriptionStatus(
+                    STTUtils.onTranscriptionStatusChanged(
                         getApplication<Application>(),
                         code,
                         "",

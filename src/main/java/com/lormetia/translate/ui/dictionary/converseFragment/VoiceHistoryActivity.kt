@@ -20,7 +20,7 @@ import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 import unnamed.ConverseAdapter
 import unnamed.DimenHelper
-import unnamed.ItemSwipeHelper
+import unnamed.SwipeTouchListener
 import unnamed.Logger4
 import unnamed.SpacingItemDecoration2
 import unnamed.VoiceHistoryBinding
@@ -58,7 +58,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
             // historyType. Later list updates then arrive through historyLiveData.
             it.menuItemEvent.observe(this) { event ->
                 if (event?.content != null) {
-                    mSwipeHelper.resetSwipe()
+                    mSwipeHelper.reset()
                     Logger4.i("SkyMenu", "remove:")
                     // This marks the coming reload as not a first load, so the layout callback can
                     // tell the two cases apart.
@@ -191,7 +191,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
     private var mIsDataLoad = false
     private var needScrollToBottom = false
     private var isInit = true
-    private val mSwipeHelper = ItemSwipeHelper()
+    private val mSwipeHelper = SwipeTouchListener()
     private var skipScrollList = false
     private var mConverseAdapter: ConverseAdapter? = null
     private var parentId = ""

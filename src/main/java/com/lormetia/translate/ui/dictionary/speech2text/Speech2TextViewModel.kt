@@ -77,7 +77,7 @@ class Speech2TextViewModel : ViewModel() {
     private var currentItem: ConverseFragmentListData? = null
     private var recognizer: TtsEngine? = null
 
-    private val speechDao = HiDatabase.getDatabase(App.instance!!).converseHistoryDao()
+    private val speechDao = HiDatabase.getDatabase(App.getInstance()!!).converseHistoryDao()
     private var needScrollToBottom = false
     private var highAccuracy = SubscriptionManager.isSubscriptionUser()
 

@@ -12,8 +12,8 @@ import unnamed.ToastUtils
 import unnamed.getAppContext
 
 internal suspend fun initAction(context: Context, model: TranscribeViewModel) {
-    val srcLocale = context.getTranscribeFirstLanTab()
-    val targetLocale = context.getTranscribeSecondLanTab()
+    val srcLocale = getTranscribeFirstLanTab(context)
+    val targetLocale = getTranscribeSecondLanTab(context)
     // Languages are set before the engine setup below, which reads them back through the model
     // getters.
     TranscribeViewModel.srcLanguageLiveData(model).value = srcLocale
@@ -39,7 +39,7 @@ internal suspend fun initAction(context: Context, model: TranscribeViewModel) {
     // 102: 离线识别引擎, 100: 在线识别引擎
     val engineType =
         if (
-            model.isOfflineSupported(model.getSourceLanguage()) &&
+            model.isLangCodeSupport(model.getSourceLangCode()) &&
             !model.isPreferEarphone() &&
             getAppContext()?.let { !ToastUtils.isAppForeground(it) } == true
         ) {
@@ -53,8 +53,8 @@ internal suspend fun initAction(context: Context, model: TranscribeViewModel) {
     )
     model.getSttViewModel()?.initEngine(
         context,
-        model.getSourceLanguage(),
-        model.getTargetLanguage(),
+        model.getSourceLangCode(),
+        model.getTargetLangCode(),
         WsConstant.SCENE.SCENE_TRANSCRIBE,
         TranscribeViewModel.getEngineCallback(model),
         model.getSceneTag(),

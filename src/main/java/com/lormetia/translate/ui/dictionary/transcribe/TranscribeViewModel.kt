@@ -112,20 +112,16 @@ import unnamed.MutableLiveValue
 import unnamed.NeedPlayTextInfo
 import unnamed.NetworkStateListener
 import unnamed.NoOpDeviceManager
-import unnamed.NvMsgBuilder
 import unnamed.OnDeviceSpeechLanguages
 import unnamed.PlayCompletionListener
 import unnamed.SafeLiveData
 import unnamed.ServiceLocator
-import unnamed.StateHolder
 import unnamed.StateLiveData
 import unnamed.StateValue
 import unnamed.StringResources
 import unnamed.StringSimilarity
 import unnamed.TextFollowListener
-import unnamed.TranscribeUsageCallback
 import unnamed.UiVolumeState
-import unnamed.UsageTimeListener
 import unnamed.currentApplication
 import unnamed.v28
 
@@ -136,11 +132,11 @@ import unnamed.v28
 private fun TranscribeViewModel.updateHeaderMsg(taskId: String, sourceLanguageCode: String, targetLanguageCode: String, lastTaskId: String, isTwoWaySpeechRecognition: Boolean, isNvBuds: Boolean) {
     try {
         val startParam = WsStartParam.builder(taskId, sourceLanguageCode, targetLanguageCode)
-            .recordingType(getRecordingType())
+            .recordingType(transcribeMode)
             .lastTaskId(lastTaskId)
-            .speakerDiarization(getSpeakerDiarization())
+            .speakerDiarization(isEnableSpeaker())
             .pageOperateId(getPageOperateId())
-            .needTranslateResult(getNeedTranslateResult())
+            .needTranslateResult(needTranslate)
             .isTwoWaySpeechRecognition(isTwoWaySpeechRecognition)
             .setNvBuds(isNvBuds)
             .build()
@@ -385,7 +381,7 @@ class TranscribeViewModel : BaseViewModel() {
             // language.
             if (value.length > 0) {
                 lastLanguage = value
-                sttViewModel?.setLanguage(value)
+                sttViewModel?.loadEngine(value)
             }
             field = value
         }
@@ -700,7 +696,7 @@ class TranscribeViewModel : BaseViewModel() {
                 audioToTextInfo.translateResult = audioToTextInfo.resultText
                 audioToTextInfo.translate = 0
             } else if (viewModel.isRealtimeSpeech()) {
-                if (!viewModel.needTranslate()) {
+                if (!viewModel.needTranslate) {
                     audioToTextInfo.translateResult = audioToTextInfo.resultText
                     audioToTextInfo.translate = 0
                 }
@@ -741,7 +737,7 @@ class TranscribeViewModel : BaseViewModel() {
                 if (role == RoleType.PHONE.id
                     && (viewModel.deletedIds.contains(mainPositionInList.tmpKey)
                             || viewModel.isSimilarEnough(
-                        mainPositionInList.sourceLanguage, mainPositionInList.sourceText
+                        mainPositionInList.sourceLanguage, mainPositionInList.sourceText ?: ""
                     ))
                 ) {
                     Logger2.d(
@@ -918,7 +914,7 @@ class TranscribeViewModel : BaseViewModel() {
             // Only final results are kept as segments and trigger a save. Interim messages update
             // the text but save only when they carry a sentenceId and non-empty text.
             if (wsStatus == WsConstant.instance.statusResult) {
-                historyItem.tmpAudioToTextInfoList.add(audioToTextInfo)
+                historyItem.tmpAudioToTextInfoList += audioToTextInfo
             }
             var needSave = false
             if (wsStatus == WsConstant.instance.statusResult) {
@@ -972,7 +968,7 @@ class TranscribeViewModel : BaseViewModel() {
             val lastEntry = viewModel.countByText.entries.lastOrNull()
             // 获取最后一个 key
             val lastKey = lastEntry?.key ?: ""
-            val isBleDevice = viewModel.isBleDevice()
+            val isBleDevice = viewModel.hasAvailableDevice()
             Logger2.i(
                 "TranscribeViewModel", "WsManager" + "播放 isBleDevice:" + isBleDevice + ", lastTaskId:" + lastKey + " wsStatus:" + wsStatus + " taskId:" + currentTaskId + ":" + viewModel.gson.toJson(
                     viewModel.countByText
@@ -1017,7 +1013,7 @@ class TranscribeViewModel : BaseViewModel() {
                 // Plays the current message's translation, not the item's accumulated text.
                 // Nothing plays unless isEarphonesAudioOpen is set.
                 if (((role == RoleType.PHONE.id || isBleDevice) && viewModel.isEarphoneConnected && audioToTextInfo.needTranslate())
-                    || NoOpDeviceManager.instance.isActive(null)
+                    || NoOpDeviceManager.getInstance().isActive(null)
                 ) {
                     Logger2.d(
                         "TranscribeViewModel",
@@ -1186,6 +1182,31 @@ class TranscribeViewModel : BaseViewModel() {
             }
         }
 
+        /**
+         * Writes an edited history (text, highlights, play indices, speakers) back to its stored row.
+         */
+        fun updateHistory(history: TranscribeHistory) {
+            getCoroutineScope().launchSafe {
+                saveTranscribeHistory(history)
+            }
+        }
+
+        suspend fun handleAudioPcm(model: TranscribeViewModel, pcmData: ByteArray, amp: Int) {
+            model.saveAudioDataWithAmp(pcmData, amp)
+        }
+
+        fun updateAsrAudioTime(model: TranscribeViewModel, data: TranscribeUsageTimeInfo, forceUpdateTotalTime: Boolean, tryTimes: Int) {
+            model.parseTranscribeUsageTimeInfo(data, forceUpdateTotalTime, tryTimes)
+        }
+
+        fun deviceCallbackOf(model: TranscribeViewModel): DeviceChangeCallback = model.deviceChangeCallback
+
+        fun srcLanguageLiveData(model: TranscribeViewModel): MutableStateFlow<String> = model.sourceLanguageFlow
+
+        fun targetLanguageLiveData(model: TranscribeViewModel): MutableStateFlow<String> = model.targetLanguageFlow
+
+        fun getEngineCallback(model: TranscribeViewModel): () -> Long = model.audioTimeProvider
+
         fun setCurrentConverseHistory(history: ConverseHistory?) {
             conversationHistory = history
         }
@@ -1203,7 +1224,7 @@ class TranscribeViewModel : BaseViewModel() {
                 "updateHighlightListByKey, updateTime:$currentTimeMillis,:$history"
             )
             // Only highlights and the update time change for every row matching the key.
-            TranscribeManager.getTranscribeResult()?.updateHighlightByKey(
+            TranscribeManager.getTranscribeResult()?.updateHighlights(
                 history.key,
                 history.sourceTextHighlightList,
                 history.targetTextHighlightList,
@@ -1227,8 +1248,6 @@ class TranscribeViewModel : BaseViewModel() {
     var isReleased = false
 
     var isTtsPlaying = false
-
-    var isPlaying = false
 
     var sourceAdapter: TranscribeAdapter? = null
 
@@ -1409,7 +1428,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     init {
         viewModelScope.launch {
-            initTranscribeConfig()
+            initSpData()
             isHighAccuracyUserClosed = HiSPUtil.get("isHighAccuracyUserClosed", false)
             // With no stored choice, high accuracy defaults to the current subscription state. The
             // same rule applies to the speaker setting below.
@@ -1444,9 +1463,9 @@ class TranscribeViewModel : BaseViewModel() {
         }
     }
 
-    fun getSourceLangCode(): String = sourceLanguageFlow.value
+    fun getSourceLangCode(): String = sourceLanguageCode
 
-    fun getTargetLangCode(): String = targetLanguageFlow.value
+    fun getTargetLangCode(): String = targetLanguageCode
 
     private fun updateHistoryLiveData(history: TranscribeHistory) {
         mCurrentHistoryLiveData.postValue(history)
@@ -1474,8 +1493,8 @@ class TranscribeViewModel : BaseViewModel() {
             if (isConnected) {
                 val value = errorLiveData.value
                 if (value != null && 1 == value.first) {
-                    errorLiveData.value = errorPair(0)
-                    mNetStateLiveData.value = netStatePair(0, "")
+                    errorLiveData.value = buildErrorPair(0)
+                    mNetStateLiveData.value = Pair(0, "")
                 }
                 return
             }
@@ -1485,7 +1504,7 @@ class TranscribeViewModel : BaseViewModel() {
             if (value != null && 1 == value.first) {
                 return
             }
-            mNetStateLiveData.value = netStatePair(1, "")
+            mNetStateLiveData.value = Pair(1, "")
         }
     }
 
@@ -1579,17 +1598,15 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val speakerIdsLazy = lazy { CopyOnWriteArrayList<Int>() }
 
-    val cacheFileLazy = lazy { TransFileHelper.getFile(getRecordFileName()) }
-
-    private val playStateListener = object : PlayStateListener {
-        override fun onPlayState(playState: Int) {
-            Logger2.debug("TranscribeViewModel", "onPlayState playState:$playState")
+    private val playStateListener = object : Runnable {
+        override fun run() {
+            Logger2.debug("TranscribeViewModel", "onPlayState playState:${ttsManager.isPlaying()}")
         }
     }
 
-    var contentTextState: StateHolder<String> = StateHolder("")
+    var contentTextState: MutableStateFlow<String> = MutableStateFlow("")
 
-    var resultTextState: StateHolder<String> = StateHolder("")
+    var resultTextState: MutableStateFlow<String> = MutableStateFlow("")
 
     private val pendingLanguage = HashMap<String, Int>()
 
@@ -1609,11 +1626,11 @@ class TranscribeViewModel : BaseViewModel() {
     // Receives each recorded PCM frame together with its level
     private fun onPcmData(pcmData: ByteArray, level: Int) {
         recordAudioLevel(level)
-        updateAudioLevel(level)
+        onVolumeChanged(level)
         // Level bookkeeping runs on the calling thread. Each PCM frame is then handled in its own
         // IO coroutine so the caller is not blocked.
         viewModelScope.launch(Dispatchers.IO) {
-            handlePcmData(pcmData, level)
+            pcmAction(this@TranscribeViewModel, pcmData, level)
         }
     }
 
@@ -1639,7 +1656,7 @@ class TranscribeViewModel : BaseViewModel() {
         // code 6 carrying the language is posted in every unsupported case.
         if (!isAsrModelSupported(language)) {
             AppState.getInstance().getApplication()?.run {
-                val isShowTips = isPlaybackEnabled()
+                val isShowTips = isTranscribeActivityInForeground()
                 val message = String.format(
                     getString(StringResources.not_suppor_cur_language),
                     resources?.languageDisplayNameForLiveCaption(language)
@@ -1648,7 +1665,7 @@ class TranscribeViewModel : BaseViewModel() {
                     showToast(message)
                 }
             }
-            _errorPairLiveData.value = buildErrorPair(6, language)
+            _errorPairLiveData.setValue(buildErrorPair(6, language))
             return false
         }
         return true
@@ -1674,7 +1691,7 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun checkCanStartRecord(isDebug: Boolean): Boolean {
-        val isShowTips = isPlaybackEnabled()
+        val isShowTips = isTranscribeActivityInForeground()
         // In the non-debug branch the two languages swap roles: the target language must have a
         // usable recognition model, and the source language is checked as the target.
         if (isDebug) {
@@ -1682,28 +1699,28 @@ class TranscribeViewModel : BaseViewModel() {
                 return false
             }
 
-            if (!checkTargetLanguage(targetLanguage)) {
+            if (!warnIfLanguageUnsupported(targetLanguage)) {
                 return false
             }
 
-            if (isLanguageCheckRequired() && !checkLanguagePair(sourceLanguage, targetLanguage)) {
+            if (isMixOrLocalStt() && !checkDownloadUseful(sourceLanguage, targetLanguage)) {
                 return false
             }
 
-            if (isLanguageCheckRequired() && !checkSourceLanguage(sourceLanguage)) {
+            if (isMixOrLocalStt() && !validateLanguage(sourceLanguage)) {
                 return false
             }
         } else {
             if (!isModelUsable(targetLanguage)) {
                 return false
             }
-            if (!checkTargetLanguage(sourceLanguage)) {
+            if (!warnIfLanguageUnsupported(sourceLanguage)) {
                 return false
             }
-            if (isLanguageCheckRequired() && !checkLanguagePair(targetLanguage, sourceLanguage)) {
+            if (isMixOrLocalStt() && !checkDownloadUseful(targetLanguage, sourceLanguage)) {
                 return false
             }
-            if (isLanguageCheckRequired() && !checkSourceLanguage(targetLanguage)) {
+            if (isMixOrLocalStt() && !validateLanguage(targetLanguage)) {
                 return false
             }
 
@@ -1711,13 +1728,13 @@ class TranscribeViewModel : BaseViewModel() {
 
         // Only the first failing check reports an error, so the order fixes which code wins:
         // network (1), then isFinal (5), then duration (4), then usage (2).
-        if (isOnlineMode()) {
+        if (isMixOrWsStt()) {
             AppState.getInstance().getApplication()?.run {
                 if (!isNetworkConnected()) {
                     if (isShowTips) {
                         showToast(AppState.getInstance().getApplication()?.getString(StringResources.network_error))
                     }
-                    _errorPairLiveData.value = buildErrorPair(1)
+                    _errorPairLiveData.setValue(buildErrorPair(1))
                     Logger2.debug("TranscribeViewModel", "checkCanStartRecord1")
                     return false
                 }
@@ -1732,35 +1749,35 @@ class TranscribeViewModel : BaseViewModel() {
                         activity.showTipsDialog()
                     }
                 }
-                refreshUsageInfo(true)
-                _errorPairLiveData.value = buildErrorPair(5)
+                getAsrAudioTime(true, false, 0)
+                _errorPairLiveData.setValue(buildErrorPair(5))
                 Logger2.debug("TranscribeViewModel", "checkCanStartRecord2")
                 return false
             }
 
             // Non-premium users may record until the session reaches maxDuration. At or past it
             // they get error code 4.
-            if (!isPremium() && baseTotalTimeMillis < maxDuration) {
+            if (!SubscriptionManager.isSubscribed() && baseTotalTimeMillis < maxDuration) {
                 return true
             }
 
-            if (!isPremium()) {
-                _errorPairLiveData.value = buildErrorPair(4)
+            if (!SubscriptionManager.isSubscribed()) {
+                _errorPairLiveData.setValue(buildErrorPair(4))
                 Logger2.debug("TranscribeViewModel", "checkCanStartRecord3")
                 return false
             }
 
             // Remaining time is resolved from endTime, and the elapsed session time is subtracted
             // from it.
-            val tiralReductionTimes = resolveRemainingTime(endTime)
+            val tiralReductionTimes = longOrZero(endTime)
 
             val value = tiralReductionTimes - baseTotalTimeMillis
 
             // Blocking needs all three conditions. With remaining time 60000 and elapsed 60000 the
             // difference is 0 and recording is refused with code 2. A negative remaining time
             // skips this check and recording is allowed.
-            if (isUsageLimited() && tiralReductionTimes >= 0 && value <= 0) {
-                _errorPairLiveData.value = buildErrorPair(2)
+            if (isTimeLimited() && tiralReductionTimes >= 0 && value <= 0) {
+                _errorPairLiveData.setValue(buildErrorPair(2))
                 Logger2.debug("TranscribeViewModel", "checkCanStartRecord4")
                 return false
             }
@@ -1805,7 +1822,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1831,7 +1848,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1859,7 +1876,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1883,7 +1900,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1910,7 +1927,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1933,7 +1950,7 @@ class TranscribeViewModel : BaseViewModel() {
                             info.speakerName = speaker.name
                             info.speakerColor = speaker.color
                         }
-                        saveTranscribe(history)
+                        updateHistory(history)
                     }
                 }
             }
@@ -1973,7 +1990,7 @@ class TranscribeViewModel : BaseViewModel() {
                 // The uid is marked before the toast, so a repeated call for the same uid skips it
                 // even if the toast fails.
                 setNeedShowGivenFreeTimes(uid)
-                val toastContent = String.format(formatMinutes, loginFreeTimeInfo.loginFreeTimeMinute)
+                val toastContent = String.format(formatMinutes, AudioInfoProvider.getInstance().getLoginFreeTimeMinute())
                 showToastOnMain(toastContent)
             }
         } catch (e: Exception) {
@@ -1983,7 +2000,7 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun getCanTranscribeText(): um<String> {
-        return modelNameLiveData
+        return modelNameFlow
     }
 
     /**
@@ -2053,7 +2070,7 @@ class TranscribeViewModel : BaseViewModel() {
             }
         }
 
-        Logger.w("TranscribeViewModel", "startRecord, micEarphone:$isMicEarphone, isSTTMixOrLocalType:${isSttMixOrLocal()}, bleDeviceList: ${deviceList?.size}")
+        Logger.w("TranscribeViewModel", "startRecord, micEarphone:$isMicEarphone, isSTTMixOrLocalType:${isMixOrLocalStt()}, bleDeviceList: ${deviceList?.size}")
 
         // The device list is stored and handed to the STT model before the recording state is
         // reset and recognition starts.
@@ -2087,17 +2104,17 @@ class TranscribeViewModel : BaseViewModel() {
             }
             // This runs after the IO block returns, whatever the SDK check gave, so the ASR result
             // UI is refreshed on every call.
-            handleAsrResult(getCurrentAudioInfo(), false)
+            handleAsrResult(currentAudioInfo, false)
         }
     }
 
     fun isPrimaryEnabled(): Boolean {
-        return primaryEnabled
+        return isHighLiveFlag.value
     }
 
     fun onIsHighAccuracyChanged(isHighAccuracy: Boolean) {
         Logger.d("TranscribeViewModel", "onIsHighAccuracyChanged isHighAccuracy:$isHighAccuracy")
-        highAccuracyFlow.update { isHighAccuracy }
+        isHighLiveFlag.update { isHighAccuracy }
     }
 
     // No action is taken here.
@@ -2105,12 +2122,12 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun isSecondaryEnabled(): Boolean {
-        return secondaryEnabled
+        return isSpeakerOpenFlag.value
     }
 
     fun onIsSpeakerOpenChanged(isSpeakerOpen: Boolean) {
         Logger.d("TranscribeViewModel", "onIsHighAccuracyChanged isSpeakerOpen:$isSpeakerOpen")
-        speakerOpenFlow.update { isSpeakerOpen }
+        isSpeakerOpenFlag.update { isSpeakerOpen }
     }
 
     /**
@@ -2133,7 +2150,7 @@ class TranscribeViewModel : BaseViewModel() {
         mainAdapter?.resetPlayback()
         secondaryAdapter?.resetPlayback()
         // Bluetooth SCO is stopped only for the phone-mic side.
-        if (!isMicEarphone) TTSPlayManager.getInstance().stopBluetoothSco2()
+        if (!isMicEarphone) TTSPlayManager.getInstance().stopTryStartBluetoothSco()
         isCancelled = false
         if (isMicEarphone) {
             setRecording(true)
@@ -2157,7 +2174,7 @@ class TranscribeViewModel : BaseViewModel() {
         this@TranscribeViewModel.currentMsgId = currentTaskId
         // lastInput is kept only for the phone side with cloud recognition, which is what lets the
         // reuse check above find an ongoing task.
-        if (!isMicEarphone && !isSttMixOrLocal()) {
+        if (!isMicEarphone && !isMixOrLocalStt()) {
             this@TranscribeViewModel.lastInput = currentTaskId
         }
 
@@ -2189,7 +2206,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
 
         // The speaker option applies only to the phone side. The earphone side always sends 0.
-        val speakerOpenValue = if (isMicEarphone) 0 else getSpeakerOpenValue()
+        val speakerOpenValue = if (isMicEarphone) 0 else isEnableSpeaker()
 
         logObject(
             "sttType:${resolveSttType()}  onDeviceReg:${onDeviceRegistered}",
@@ -2198,7 +2215,7 @@ class TranscribeViewModel : BaseViewModel() {
         // 102: the language is supported on device, the device is not registered and there is no network
         val initEngineType =
             if (isLangCodeSupport(fromLang) && !onDeviceRegistered &&
-                currentApplication()?.let { !isNetworkConnected(it) } == true
+                currentApplication()?.let { !it.isNetworkConnected() } == true
             ) {
                 102
             } else {
@@ -2212,17 +2229,17 @@ class TranscribeViewModel : BaseViewModel() {
         // Recognition starts asynchronously. The method returns true before it begins, so the
         // result does not report whether it started.
         viewModelScope.launch {
-            getSttViewModel()?.startRecognition(
+            getSttViewModel()?.start(
                 AppState.holder.getInstance().getApplication()!!,
                 fromLang,
                 toLang,
                 isMicEarphone,
                 !isMicEarphone,
                 currentTaskId,
-                needTranslate(),
+                needTranslate,
                 resolveSttType(),
-                isTwoWaySpeechRecognition(),
-                isSttMixOrLocalChinese = !isMicEarphone,
+                getIsTwoWaySpeechRecognition(),
+                !isMicEarphone,
                 speakerOpenValue,
                 getSpeakerSide(),
                 deviceList,
@@ -2235,6 +2252,28 @@ class TranscribeViewModel : BaseViewModel() {
     var guestFreeRemaining = 0L
 
     private var earphoneConnected = false
+
+    fun setBluetoothConnected(connected: Boolean) {
+        earphoneConnected = connected
+    }
+
+    fun isTextPlaying(): Boolean = ttsManager.isPlaying()
+
+    // Marks the history being spoken as playing, so both lists redraw its row.
+    private fun highlightPlayingItem(key: Any?) {
+        val history = (key as? NeedPlayTextInfo)?.extra as? TranscribeHistory ?: return
+        if (history.playing) return
+        history.playing = true
+        currentHistory = history
+        updateHistoryItem(history, true, null)
+    }
+
+    // Clears the playing mark of a history whose speech has ended and stores it.
+    private fun onHistoryPlayCompleted(history: TranscribeHistory?) {
+        history ?: return
+        history.playing = false
+        updateHistory(history)
+    }
 
     // 播放队列
     val playQueue = ConcurrentLinkedQueue<NeedPlayTextInfo>()
@@ -2308,7 +2347,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun checkRecognizerEngineInitSuccess(sourceLanguage: String?): Boolean {
         // Null when no STT view model exists, no engine list has been published, or no engine
         // matches the language.
-        val status = sttViewModel?.engineListLiveData?.value?.peekContent()?.firstOrNull { it.ua() == sourceLanguage }?.uc()
+        val status = sttViewModel?.engineListLiveData?.value?.peekContent()?.firstOrNull { it.getId() == sourceLanguage }?.getStatus()
         when (status) {
             0 -> {
                 Logger2.debug(
@@ -2324,7 +2363,7 @@ class TranscribeViewModel : BaseViewModel() {
                 Logger2.debug(
                     "TranscribeViewModel", "checkRecognizerEnginInitSuccess EnginInitFail:" + sttViewModel?.engineListLiveData?.value?.peekContent()
                 )
-                if (canShowToast()) {
+                if (isTranscribeActivityInForeground()) {
                     val message = com.lormetia.translate.app.AppManager.getInstance().getContext()?.getString(StringResources.engin_init_fail) ?: ""
                     showToast(message)
                 }
@@ -2342,7 +2381,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun isEnableSpeaker(): Int {
         // The speaker mode is reported as 1 or 0 rather than a Boolean.
-        return if (this.isSpeakerMode.value) 1 else 0
+        return if (isSpeakerOpenFlag.value) 1 else 0
     }
 
     fun onUnbindSpeaker(sentenceId: String) {
@@ -2350,38 +2389,38 @@ class TranscribeViewModel : BaseViewModel() {
         for (item in mainAdapter?.getDataList() ?: emptyList()) {
             // If the play index list is null, the id becomes the string "null", so such items
             // match only a sentenceId of "null".
-            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { it.firstOrNull() }?.id.toString()
+            val itemFirstSentenceId = item.tmpSourceWorldPlayIndexList?.let { it.firstOrNull() }?.id.toString()
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
-            if (!sentenceId == itemFirstSentenceId) continue
+            if (sentenceId != itemFirstSentenceId) continue
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
-            item.setSpeakerId(null)
-            item.setSpeakerAbbr("")
-            item.setSpeakerName("")
-            item.setSpeakerColor("")
-            for (item1 in item.getTmpSpeakerInfoList()) {
-                item1.setSpeakerId(null)
-                item1.setSpeakerAbbr("")
-                item1.setSpeakerName("")
-                item1.setSpeakerColor("")
+            item.speakerId = null
+            item.speakerAbbr = ""
+            item.speakerName = ""
+            item.speakerColor = ""
+            for (item1 in item.tmpSpeakerInfoList) {
+                item1.speakerId = null
+                item1.speakerAbbr = ""
+                item1.speakerName = ""
+                item1.speakerColor = ""
             }
             saveTranscribe(item)
         }
         // The whole list is refreshed even when no item matched.
         mainAdapter?.notifyDataSetChanged()
         for (item in secondaryAdapter?.getDataList() ?: emptyList()) {
-            val itemFirstSentenceId = item.getTmpSourceWorldPlayIndexList()?.let { it.firstOrNull() }?.id.toString()
+            val itemFirstSentenceId = item.tmpSourceWorldPlayIndexList?.let { it.firstOrNull() }?.id.toString()
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker itemFirstSentenceId:" + itemFirstSentenceId)
-            if (!sentenceId == itemFirstSentenceId) continue
+            if (sentenceId != itemFirstSentenceId) continue
             Logger2.debug("TranscribeViewModel", "onUnbindSpeaker item:" + item)
-            item.setSpeakerId(null)
-            item.setSpeakerAbbr("")
-            item.setSpeakerName("")
-            item.setSpeakerColor("")
-            for (item1 in item.getTmpSpeakerInfoList()) {
-                item1.setSpeakerId(null)
-                item1.setSpeakerAbbr("")
-                item1.setSpeakerName("")
-                item1.setSpeakerColor("")
+            item.speakerId = null
+            item.speakerAbbr = ""
+            item.speakerName = ""
+            item.speakerColor = ""
+            for (item1 in item.tmpSpeakerInfoList) {
+                item1.speakerId = null
+                item1.speakerAbbr = ""
+                item1.speakerName = ""
+                item1.speakerColor = ""
             }
             saveTranscribe(item)
         }
@@ -2418,9 +2457,10 @@ class TranscribeViewModel : BaseViewModel() {
     fun resolveSttType(): STTType {
         // An explicit type, for example one set when launched from the widget, wins over every
         // other rule.
-        if (this.sttType != STTType.NONE) {
-            ("sttTypeFromIntent:" + this.sttType).printLog("dev_TranscribeViewModel")
-            return this.sttType
+        val explicitType = this.sttType
+        if (explicitType != null && explicitType != STTType.NONE) {
+            ("sttTypeFromIntent:" + explicitType).printLog("dev_TranscribeViewModel")
+            return explicitType
         }
         if (onDeviceRegistered) {
             val app = AppHolder.getInstance().getApplication()
@@ -2446,12 +2486,12 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun onUpdateFontSize(index: Int) {
-        val fontSize = getFontByIndex(index)
+        val fontSize = fontForIndex(index)
         saveFontSize(index)
         mainAdapter?.getDataList()?.let {
             for (historyItem in it) {
-                if (historyItem.getFontSize() != fontSize) {
-                    historyItem.setFontSize(fontSize)
+                if (historyItem.fontSize != fontSize) {
+                    historyItem.fontSize = fontSize
                 } else {
                     return
                 }
@@ -2463,7 +2503,7 @@ class TranscribeViewModel : BaseViewModel() {
 
         secondaryAdapter?.getDataList()?.let {
             for (historyItem in it) {
-                historyItem.setFontSize(fontSize)
+                historyItem.fontSize = fontSize
             }
         }
         secondaryAdapter?.notifyDataSetChanged()
@@ -2495,9 +2535,9 @@ class TranscribeViewModel : BaseViewModel() {
         // The usage record is saved in the background while the time fields below are updated on
         // the calling thread.
         viewModelScope.launch {
-            saveUsageAsync(transcribeUsageTimeInfo)
+            AudioInfoProvider.getInstance().usageTimeInfo = transcribeUsageTimeInfo
         }
-        val isPro = nullToZeroInt(transcribeUsageTimeInfo?.user_type) > 0
+        val isPro = intOrZero(transcribeUsageTimeInfo?.user_type) > 0
         // Runs only while guestFreeRemaining is negative and before any non-null usage info has
         // been handled. It takes the guest limit into maxDuration (0 if absent) and resets the
         // remaining count to 0, so this happens once.
@@ -2523,7 +2563,7 @@ class TranscribeViewModel : BaseViewModel() {
             // If the total has not moved yet, this retries after 600 ms with one fewer attempt, so
             // at most sttCount retries follow. A zero delta is still added, which is harmless.
             if (temp == 0L && sttCount > 0) {
-                mainHandler.postDelayed({ retryUsageTimeInfo(this, sttCount - 1) }, 600)
+                mainHandler.postDelayed({ getAsrAudioTime(false, true, sttCount - 1) }, 600)
             }
             endTime += temp
             usageTimeInfo = transcribeUsageTimeInfo
@@ -2544,6 +2584,9 @@ class TranscribeViewModel : BaseViewModel() {
         }
         return LanguagePairChecker.isOnlineAsrSupported(langCode)
     }
+
+    // Only a user with a usage budget (user_type above 0) is limited by endTime; others by maxDuration.
+    private fun isTimeLimited(): Boolean = intOrZero(usageTimeInfo?.user_type) > 0
 
     fun getLastSpeechTime(): Long {
         return lastSpeechTime
@@ -2568,9 +2611,9 @@ class TranscribeViewModel : BaseViewModel() {
         // Pausing keeps the recognizer session and applies only to the non-mic path; the mic path
         // always stops fully.
         if (!micEarphone && isPause) {
-            sttViewModel?.pauseRecognize()
+            sttViewModel?.release()
         } else {
-            sttViewModel?.stopRecognize()
+            sttViewModel?.stopRecognition()
         }
     }
 
@@ -2582,10 +2625,10 @@ class TranscribeViewModel : BaseViewModel() {
      */
 
     fun warnIfLanguageUnsupported(lang: String): Boolean {
-        "checkTranslateModelUseful:$lang".logObject("lbx_TranscribeViewModel")
+        "checkTranslateModelUseful:$lang".logInfo("lbx_TranscribeViewModel")
         if (checkTranslateModelSupported(lang)) return true
 
-        val isSpeaker = isSpeakerAvailable()
+        val isSpeaker = isTranscribeActivityInForeground()
         AppContext.getInstance().getApplication()?.also {
             val warnString = it.getString(StringResources.not_suppor_cur_language)
             val tipString = String.format(
@@ -2599,7 +2642,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
         // The error pair is posted with type 6 whether or not a toast was shown. The toast appears
         // only when a speaker is available.
-        errorCodeLiveData.value = createErrorPair(6, lang)
+        errorCodeLiveData.value = buildErrorPair(6, lang ?: "")
         return false
     }
 
@@ -2630,7 +2673,7 @@ class TranscribeViewModel : BaseViewModel() {
             speakerInfo.speakerName = info.speakerName
             speakerInfo.speakerAbbr = info.speakerAbbr
             speakerInfo.speakerColor = info.speakerColor
-            history.tmpSpeakerInfoList.add(speakerInfo)
+            history.tmpSpeakerInfoList += speakerInfo
         }
     }
 
@@ -2641,7 +2684,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private fun shutdown() {
         isSpeakerMode = true
-        setNeedShowGivenFreeTimes(accountService()?.userInfo()?.uid)
+        setNeedShowGivenFreeTimes(getAccount()?.userInfo()?.uid)
         AudioInfoProvider.getInstance().removeListener(usageTimeCallback)
         audioManager?.unregisterAudioDeviceCallback(deviceChangeCallback)
         mainAdapter?.resetPlayback()
@@ -2747,7 +2790,7 @@ class TranscribeViewModel : BaseViewModel() {
                             showLoading = false,
                             requestAudioFocus = true,
                             hasPlayedLen = it.hasPlayedLen,
-                            playOnline = isPlayOnline()
+                            playOnline = !isLocalStt()
                         )
                     }
                 }
@@ -2777,7 +2820,7 @@ class TranscribeViewModel : BaseViewModel() {
                     follow = iTextFollowListener,
                     showLoading = false,
                     requestAudioFocus = true,
-                    playOnline = isPlayOnline()
+                    playOnline = !isLocalStt()
                 )
             }
         }
@@ -2805,10 +2848,10 @@ class TranscribeViewModel : BaseViewModel() {
             // re-post it, and the taskId needs to be non-empty to be cached at all.
             if (!taskId.isNullOrEmpty() && !keyCache.keys.contains(taskId)) {
                 keyCache[taskId] = errorType
-                errorChannel.value = createErrorPair(errorType)
+                errorChannel.value = buildErrorPair(errorType)
             } else if (taskId in keyCache.keys && !content.isNullOrEmpty()) {
                 Logger.d("TranscribeViewModel", "has code but get Asr result, close errorTipView")
-                errorChannel.value = createErrorPair(0, "")
+                errorChannel.value = buildErrorPair(0)
             }
         } else {
             if (!content.isNullOrEmpty()) {
@@ -2817,7 +2860,7 @@ class TranscribeViewModel : BaseViewModel() {
                     return
                 }
                 Logger.d("TranscribeViewModel", "no code get Asr result, close errorTipView")
-                errorChannel.value = createErrorPair(0, "")
+                errorChannel.value = buildErrorPair(0)
             }
         }
     }
@@ -2953,7 +2996,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
 
         if (history.fontSize != font) {
-            history.fontSize = font
+            history.fontSize = font ?: history.fontSize
         }
 
         mainAdapter?.addOrUpdateItem(history, finished, transcribeMode, displayMode)
@@ -3006,11 +3049,11 @@ class TranscribeViewModel : BaseViewModel() {
     fun refreshShowMode(mode: Int) {
         // Adapter updates run on the main thread because they notify views.
         viewModelScope.launch(Dispatchers.Main) {
-            Logger.d(TAG, "refreshShowMode, mode: mode, transcribeShowMode: ${getTranscribeShowMode()}")
-            getMainAdapter()?.setShowMode(getDisplayMode(), getTranscribeShowMode())
+            Logger.d(TAG, "refreshShowMode, mode: mode, transcribeShowMode: $displayMode")
+            getMainAdapter()?.setModes(transcribeMode, displayMode)
             getMainAdapter()?.notifyDataSetChanged()
-            getSubAdapter()?.setShowMode(getDisplayMode(), getTranscribeShowMode())
-            getSubAdapter()?.notifyDataSetChanged()
+            secondaryAdapter?.setModes(transcribeMode, displayMode)
+            secondaryAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -3024,7 +3067,7 @@ class TranscribeViewModel : BaseViewModel() {
         // queued adapter refresh, the header update and the audio-time request.
         viewModelScope.cancel()
         if (isRecording()) {
-            setTranscribing(false)
+            isTranscribing = false
             setRecording(false)
         }
         sttViewModel?.release()
@@ -3046,7 +3089,7 @@ class TranscribeViewModel : BaseViewModel() {
         if (value != null && value.first == 1) {
             return
         }
-        errorCodeLiveData.value = buildErrorCode(0)
+        errorCodeLiveData.value = buildErrorPair(0)
     }
 
     fun setRecording(recording: Boolean) {
@@ -3054,13 +3097,13 @@ class TranscribeViewModel : BaseViewModel() {
         // recording flag before observers hear of it, then stops recording and runs the stop
         // handling.
         if (recording) {
-            asrState.value = recording
+            asrState.setValue(recording)
             updateRecordingFlag(true)
             startRecording()
             return
         }
         updateRecordingFlag(false)
-        asrState.value = recording
+        asrState.setValue(recording)
         stopRecording()
         onRecordingStopped()
     }
@@ -3069,9 +3112,9 @@ class TranscribeViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             try {
                 val response = DictRequestHelper.getApiService().getAsrAudioTime(
-                    getAccountProvider()?.getUserInfo()?.uid.toString(),
-                    getAccountProvider()?.getUserInfo()?.token,
-                    getAccountProvider()?.getDeviceId(),
+                    getAccount()?.getUserInfo()?.uid.toString(),
+                    getAccount()?.getUserInfo()?.token,
+                    getAccount()?.sessionKey,
                     4,
                     "no-cache"
                 )
@@ -3079,9 +3122,9 @@ class TranscribeViewModel : BaseViewModel() {
                 // the finally block runs in that case.
                 if (response != null && response.code == 1000) {
                     val result = response.result
-                    AudioInfoProvider.getInstance().updateUsageTimeInfo(result)
+                    AudioInfoProvider.getInstance().usageTimeInfo = result
                     withContext(Dispatchers.Main) {
-                        onAsrAudioTimeLoaded(result, forceUpdateTotalTime, tryTimes)
+                        parseTranscribeUsageTimeInfo(result, forceUpdateTotalTime, tryTimes)
                     }
                 }
             } catch (e: Exception) {
@@ -3089,7 +3132,7 @@ class TranscribeViewModel : BaseViewModel() {
             } finally {
                 // This runs after success, a failed call or an exception. The toast shows only
                 // when asked for and the app is in the foreground.
-                if (!isInBackground() && showToast) {
+                if (isTranscribeActivityInForeground() && showToast) {
                     withContext(Dispatchers.Main) {
                         showAsrAudioTimeToast()
                     }
@@ -3115,7 +3158,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun updateHeaderMsg() {
         viewModelScope.launch {
-            updateHeaderMsg(getSourceLangCode(), getTargetLangCode(), checkFreeMode())
+            updateHeaderMsg(getSourceLangCode(), getTargetLangCode(), getIsTwoWaySpeechRecognition())
         }
     }
 
@@ -3139,7 +3182,7 @@ class TranscribeViewModel : BaseViewModel() {
                         TAG,
                         "highlightLastSentence1:[${currentValue.targetText}]lastFullASRSentence:[${fullSentence}] start:${start} end:${end} "
                     )
-                    currentValue.targetTextHighlightList = adapter.mergeHighlightRange(
+                    currentValue.targetTextHighlightList = adapter.applyHighlightRange(
                         currentValue.targetTextHighlightList,
                         start,
                         end
@@ -3156,7 +3199,7 @@ class TranscribeViewModel : BaseViewModel() {
                         )
 
                         if (start >= 0) {
-                            currentValue.targetTextHighlightList = adapter.mergeHighlightRange(
+                            currentValue.targetTextHighlightList = adapter.applyHighlightRange(
                                 currentValue.targetTextHighlightList, start, end
                             )
                             saveTranscribe(currentValue)
@@ -3174,7 +3217,7 @@ class TranscribeViewModel : BaseViewModel() {
                         "highlightLastSentence3:[${prev.targetText}] lastFullASRSentence:[${fullSentence}] start:${start} end:${end} "
                     )
 
-                    prev.targetTextHighlightList = adapter.mergeHighlightRange(
+                    prev.targetTextHighlightList = adapter.applyHighlightRange(
                         prev.targetTextHighlightList, start, end
                     )
 
@@ -3204,10 +3247,10 @@ class TranscribeViewModel : BaseViewModel() {
         // The caller's free-mode flag counts only when free mode is supported; otherwise it is
         // false.
         var freeMode = false
-        if (isFreeModeSupported()) {
+        if (!isMixOrLocalStt()) {
             freeMode = isFreeMode
         }
-        val budsMode = isBudsMode()
+        val budsMode = hasAvailableDevice()
         // Read before the new id is added, so this is the previous item's id, or null for the
         // first item.
         val itemText = itemTexts.lastOrNull()
@@ -3225,8 +3268,8 @@ class TranscribeViewModel : BaseViewModel() {
         // Run on the shared scope, so the history update is not cancelled with viewModelScope.
         scope.launch {
             //更新转翻译列表
-            addUid2HistoryData(
-                msgId, sourceLanguageCode, targetLanguageCode, itemText, freeMode, budsMode
+            updateHeaderMsg(
+                msgId, sourceLanguageCode, targetLanguageCode, itemText ?: "", freeMode, budsMode
             )
         }
 
@@ -3304,12 +3347,12 @@ class TranscribeViewModel : BaseViewModel() {
     fun initialize(context: Context) {
         loggedIn = LoginHelper.isLoggedIn()
         viewModelScope.launch(CoroutineDispatchers.background()) {
-            initTranscribe(context)
+            initAction(context, this@TranscribeViewModel)
         }
 
-        mainAdapter = TranscribeAdapter(true, false, null, null, getPrimaryStyle(), getSecondaryStyle())
+        mainAdapter = TranscribeAdapter(true, false, null, null, displayMode, transcribeMode)
 
-        secondaryAdapter = TranscribeAdapter(true, false, null, true, getPrimaryStyle(), getSecondaryStyle())
+        secondaryAdapter = TranscribeAdapter(true, false, null, true, displayMode, transcribeMode)
 
         sttViewModel = STTViewModel().apply {
             audioDataCallback = { pcmData, length ->
@@ -3344,7 +3387,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun saveHistory() {
         mainAdapter?.getHistoryList()?.filter { !TextUtils.isEmpty(it.targetText) }
             ?.let { CollectionExtensions.firstOrNull(it) }
-            ?.also { saveTranscribeConverseStatic(it, baseTotalTimeMillis) }
+            ?.also { saveTranscribeConverse(it, baseTotalTimeMillis) }
     }
 
     fun updateTranslateResult(info: AudioToTextInfo) {
@@ -3382,7 +3425,7 @@ class TranscribeViewModel : BaseViewModel() {
     fun getSpeakingState(): LiveData<Boolean> = speakingState
 
     suspend fun initContentFontSize() {
-        font = getFontByIndex(
+        font = fontForIndex(
             HiSPUtil.getIntSuspend(
                 "SP_KEY_CONTENT_FONT_SIZE", TranscribeFont.Font1.index
             )
@@ -3413,7 +3456,7 @@ class TranscribeViewModel : BaseViewModel() {
             }
             // The recording branch returns early, so the stop steps below run only when recording
             // is false.
-            loadingState.value = recording
+            loadingState.setValue(recording)
             isRecording2 = false
             setPlayInApp(true)
             startRecognition()
@@ -3430,9 +3473,9 @@ class TranscribeViewModel : BaseViewModel() {
         }
 
         // Recognition is stopped before in-app playback is turned off, and release() runs last.
-        stopRecognition()
+        sttViewModel?.stopRecognition()
         setPlayInApp(false)
-        loadingState.value = recording
+        loadingState.setValue(recording)
         release()
     }
 
@@ -3509,7 +3552,7 @@ class TranscribeViewModel : BaseViewModel() {
                 val value = phoneVolumeState.value
             } while (!phoneVolumeState.compareAndSet(value, savedSysVolume))
         } else {
-            val levelPhone = sp.readIntSuspend("key_volume_phone")
+            val levelPhone = sp.getIntSuspend("key_volume_phone")
             do {
                 val value = phoneVolumeState.value
             } while (!phoneVolumeState.compareAndSet(value, levelPhone))
@@ -3521,7 +3564,7 @@ class TranscribeViewModel : BaseViewModel() {
                 val value = earphoneVolumeState.value
             } while (!earphoneVolumeState.compareAndSet(value, savedEarphoneVolume))
         } else {
-            val levelEarphone = sp.readIntSuspend("key_volume_earphone")
+            val levelEarphone = sp.getIntSuspend("key_volume_earphone")
             do {
                 val value = earphoneVolumeState.value
             } while (!earphoneVolumeState.compareAndSet(value, levelEarphone))
@@ -3542,7 +3585,7 @@ class TranscribeViewModel : BaseViewModel() {
                 it.targetPlayingStartIndex = -1
                 it.targetPlayingEndIndex = -1
                 it.playing = false
-                updateTranscribeHistory(it, false)
+                updateHistoryItem(it, false, null)
             }
             currentHistory = null
         }
@@ -3625,14 +3668,14 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun isRecording(): Boolean = recording
 
-    fun setRecording(value: Boolean) {
+    fun updateRecordingFlag(value: Boolean) {
         recording = value
     }
 
     var currentRecordingName: String = ""
 
     fun userHasLogin(): Boolean {
-        val hasLogin = account?.currentUser() != null
+        val hasLogin = getAccount()?.isLogin() == true
         if (lastLoginState != hasLogin) {
             Logger2.info("TranscribeViewModel", "userHasLogin登录状态已变化,当前状态:$hasLogin")
             isUsageLoaded = false
@@ -3647,17 +3690,17 @@ class TranscribeViewModel : BaseViewModel() {
             // The language pair is refreshed asynchronously, so this method returns before the
             // update finishes.
             viewModelScope.launch {
-                updateLanguagePair(sourceLanguageCode, targetLanguageCode, getIsTwoWaySpeechRecognition())
+                updateHeaderMsg(sourceLanguageCode, targetLanguageCode, getIsTwoWaySpeechRecognition())
             }
-            AudioInfoProvider.getInstance().refresh()
-            assignUserToItems(mainAdapter?.getDataList(), account?.currentUser()?.uid)
+            AudioInfoProvider.getInstance().forceRequestTranscribeUsageTimeInfo()
+            addUid2HistoryData(mainAdapter?.getDataList(), getAccount()?.getUserInfo()?.uid)
         }
         lastLoginState = hasLogin
         return hasLogin
     }
 
     val sourceLanguageCode: String
-        get() = contentTextState.value
+        get() = sourceLanguageFlow.value
 
     val targetLanguageCode: String
         get() {
@@ -3666,13 +3709,13 @@ class TranscribeViewModel : BaseViewModel() {
             if (!needTranslate) {
                 return sourceLanguageCode
             }
-            return resultTextState.value
+            return targetLanguageFlow.value
         }
 
     fun isTranscribeActivityInForeground(): Boolean {
         val activityStack = ActivityStack
-        val activity = activityStack.topActivity()
-        return activity != null && isAppInForeground(activity) && activityStack.topActivity() is TranscribeActivity
+        val activity = activityStack.topActivity
+        return activity != null && isAppInForeground(activity) && activityStack.topActivity is TranscribeActivity
     }
 
     // 去掉越界的下标，并同步说话人信息
@@ -3800,7 +3843,7 @@ class TranscribeViewModel : BaseViewModel() {
     override fun onCleared() {
         Logger2.debug("TranscribeViewModel", "onCleared")
         // Resources are released before the base class clears.
-        releaseResources()
+        shutdown()
         super.onCleared()
     }
 
@@ -3842,8 +3885,8 @@ class TranscribeViewModel : BaseViewModel() {
     fun pushSpeakerId(id: Int) {
         // The list size stays unchanged. On an empty list, the new id is added and then removed at
         // once.
-        speakerIds.add(id)
-        speakerIds.removeAt(0)
+        getSpeakerIds().add(id)
+        getSpeakerIds().removeAt(0)
     }
 
     fun addWordPlayIndex(history: TranscribeHistory, info: AudioToTextInfo) {
@@ -3878,7 +3921,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
         // The default is stored in lastLanguage, so later calls return it without recomputing
         // until a non-empty currentLanguage replaces it.
-        lastLanguage = defaultLanguage()
+        lastLanguage = getSourceLangCode()
         return lastLanguage
     }
 
@@ -3926,7 +3969,7 @@ class TranscribeViewModel : BaseViewModel() {
     val _error = MutableData<Pair<Int, String?>>()
 
     fun getTimeRangeLiveData(): um<Pair<Long, Long?>> {
-        return timeProgressData
+        return mutableTimeRange
     }
 
     val transcribeCacheDir: File by lazy {
@@ -3947,7 +3990,7 @@ class TranscribeViewModel : BaseViewModel() {
     }
 
     fun updateSttLanguage(languageCode: String) {
-        sttViewModel?.updateLanguage(languageCode)
+        sttViewModel?.loadEngine(languageCode)
     }
 
 
@@ -3994,9 +4037,9 @@ class TranscribeViewModel : BaseViewModel() {
 
 
     fun isAsrModelSupported(modelName: String?): Boolean {
-        "checkASRModelSupported  onDeviceReg:$onDeviceRegistered  $modelName isSTTMixOrLocalType:${isMixType()}"
-            .logObject("lbx_TranscribeViewModel")
-        if (isMixType()) {
+        "checkASRModelSupported  onDeviceReg:$onDeviceRegistered  $modelName isSTTMixOrLocalType:${isMixOrLocalStt()}"
+            .logInfo("lbx_TranscribeViewModel")
+        if (isMixOrLocalStt()) {
             // 混合模式 && 本地模式
             return if (onDeviceRegistered) {
                 LanguagePairChecker.isOnDeviceAsrSupported(modelName)
@@ -4045,7 +4088,7 @@ class TranscribeViewModel : BaseViewModel() {
                 // skipped.
                 if (application != null && audioToTextInfo.code == 100000001 &&
                     !application.isNetworkAvailable()) {
-                    errorChannel.value = createErrorPair(1, "")
+                    errorChannel.value = buildErrorPair(1)
                     _error.value = buildDefaultErrorPair(1)
                     val runnable =
                         Runnable { restartSession() }
@@ -4061,7 +4104,7 @@ class TranscribeViewModel : BaseViewModel() {
                 val timeRemaining = currentTime - baseTotalTimeMillis
                 val isNearEnd = timeRemaining < 300L
                 val shouldShowEndTime =
-                    isOnlineMode() && isTimeLimited() && currentTime >= 0L && isNearEnd
+                    isMixOrWsStt() && isTimeLimited() && currentTime >= 0L && isNearEnd
                 // The time range is published before any stop below, so the UI shows the final
                 // time even when recording ends.
                 if (shouldShowEndTime) {
@@ -4103,7 +4146,7 @@ class TranscribeViewModel : BaseViewModel() {
 
                 // A remaining time of zero or less ends the session here, while the near-end
                 // window alone only warns further down.
-                if (isOnlineMode() && isTimeLimited() &&
+                if (isMixOrWsStt() && isTimeLimited() &&
                     hasUsedTrialTime && currentTime >= 0L && timeRemaining <= 0L) {
                     stopPendingRecord()
                     if (needShowUiOrToast) {
@@ -4125,7 +4168,7 @@ class TranscribeViewModel : BaseViewModel() {
                             application1.trackEventRaw("CO_trans_try1min_out")
                         }
 
-                        val params = mapOf("source" to "onemin", "type" to "1")
+                        val params = hashMapOf("source" to "onemin", "type" to "1")
                         val application2 = AppState.getInstance().application
                         if (application2 != null) {
                             application2.trackEventRaw(
@@ -4140,7 +4183,7 @@ class TranscribeViewModel : BaseViewModel() {
 
                 // The warning fires at most once, because hasShownMoreTip is never reset in this
                 // class.
-                val shouldShowLimitWarning = isOnlineMode() && isTimeLimited() &&
+                val shouldShowLimitWarning = isMixOrWsStt() && isTimeLimited() &&
                         canShowTrialTip && isNearEnd && !hasShownMoreTip && canUseOffline
                 if (shouldShowLimitWarning) {
                     hasShownMoreTip = true

@@ -31,7 +31,7 @@ import com.lormetia.translate.ui.grammar.bean.Operation
 import com.lormetia.translate.ui.grammar.bean.getOperation
 import com.lormetia.translatf.R
 
-import unnamed.AlertDiffCallback
+import com.lormetia.translate.ui.dictionary.transcribe.grammar.GrammarResultAdapter2.AlertDiffCallback
 import unnamed.ColoredUnderlineSpan
 import unnamed.ContextColors
 import unnamed.GrammarResultViewHolder

@@ -36,7 +36,7 @@ import unnamed.LearnPageAdapter
 import unnamed.SpaceItemDecoration
 import unnamed.applyOutlineProvider
 import unnamed.getDimPx2
-import unnamed.getDimen
+import unnamed.getDimension
 
 class TabStudyFragment : BaseFragment(), DashboardHost {
 
@@ -101,7 +101,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
     override fun onResume() {
         super.onResume()
         // Refreshes the plan each time the fragment resumes, not just on first creation.
-        mTabStudyViewModel.resumePlan(activity ?: context)
+        mTabStudyViewModel.resume(activity ?: context)
         lifecycleScope.launch(Dispatchers.IO) {
             val ctx = activity ?: context
             ctx?.applicationContext?.let { appCtx ->
@@ -163,7 +163,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
             it?.consume()
         }
         mTabStudyViewModel.categoriesLive.observe(viewLifecycleOwner) {
-            updateScenes(it)
+            updateScenes(it.orEmpty())
         }
         mTabStudyViewModel.showLearnDialogLive.observe(viewLifecycleOwner) {
             // Opens the dialog only when consume() yields true. A null result does nothing.
@@ -256,7 +256,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         if (isPractice) {
             startActivityFromFragment(
                 this,
-                VocabularyDoQuestionActivityV2.createIntent(ctx, planId)
+                VocabularyDoQuestionActivityV2.createLearnIntent(ctx, planId)
             )
         } else {
             startActivityFromFragment(
@@ -283,7 +283,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         // 启动答题 Activity
         startActivityFromFragment(
             this,
-            VocabularyDoQuestionActivityV2.createIntent(ctx, planId, isPractice, cover, category)
+            VocabularyDoQuestionActivityV2.createLearnIntent(ctx, planId, isPractice, cover, category)
         )
     }
 
@@ -292,7 +292,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
             if (result.resultCode == Activity.RESULT_OK) {
                 // A missing result intent or extra yields 0, which is ignored. Only a positive
                 // plan id switches to the studying view. isChange chooses updatePlanId over
-                // launchUpdatePlanId.
+                // createPlanId.
                 val planId = result.data?.getLongExtra("key_plan_id", 0) ?: 0L
                 val isChange = result.data?.getBooleanExtra("key_is_change", false) ?: false
                 if (planId > 0) {
@@ -302,7 +302,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
                         if (isChange) {
                             mTabStudyViewModel.updatePlanId(it, planId)
                         } else {
-                            mTabStudyViewModel.launchUpdatePlanId(it, planId)
+                            mTabStudyViewModel.createPlanId(it, planId)
                         }
                     }
                 }
@@ -319,7 +319,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
                     activity?.let {
                         hideStudyNoneView()
                         initStudyIngView()
-                        mTabStudyViewModel.launchUpdatePlanId(it, planId)
+                        mTabStudyViewModel.createPlanId(it, planId)
                     }
                 }
             }
@@ -344,12 +344,12 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
                 mChangePlanDialog?.dismiss()
                 mChangePlanDialog = null
             }
-            binding.listLanguage.adapter = adapter
-            binding.listLanguage.layoutManager = LinearLayoutManager(ctx)
+            binding.listLanguage2.adapter = adapter
+            binding.listLanguage2.layoutManager = LinearLayoutManager(ctx)
             // 「选择语言」点击后提交选中语言
             binding.bottomBtn.setOnClickListener {
                 // ✅ 这里就是用户选中的语言，更新计划语言
-                mTabStudyViewModel.changeLanguage(ctx, adapter.selectedLanguage)
+                mTabStudyViewModel.changeLanguage(ctx, adapter.getSelectedLanguage())
                 mChangePlanDialog?.dismiss()
                 mChangePlanDialog = null
             }
@@ -403,7 +403,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         updatePlanWordCount(wordsCount, dailyWordCount)
 
         applyOutlineProvider(MyViewOutlineProvider(type = 10), binding.btnChange)
-        applyOutlineProvider(MyViewOutlineProvider(getDimen(R.dimen.tab_corner_radius_8)), binding.wheelItemBg)
+        applyOutlineProvider(MyViewOutlineProvider(getDimension(R.dimen.tab_corner_radius_8)), binding.wheelItemBg)
 
         // Closes the dialog and submits the wheel's choice, which is one of periodList or 5.
         binding.btnChange.setOnClickListener {

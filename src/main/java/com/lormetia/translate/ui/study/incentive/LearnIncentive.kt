@@ -470,10 +470,10 @@ object LearnIncentive {
     }
 
     internal suspend fun updateAllScores(planDao: VocabularyPlanDao, context: Context) {
-        val plans = planDao.getAllPlans() ?: return
+        val plans = planDao.getPlansByType(1) ?: return
         for (plan in plans) {
             val pairKey = formatLanguagePair(plan)
-            val items = planDao.getWordsByPlan(plan.id, false)
+            val items = planDao.getStudyItems(plan.id, false)
             val score = analyzeWords(
                 LocaleResources().getResourcesForLanguage(context, plan.fromLanguage),
                 items

@@ -26,7 +26,7 @@ import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.lib.base.activity.setRippleForeground
 import com.lormetia.translate.App
 import com.lormetia.translate.analysis.logEvent
-import com.lormetia.translate.ui.dashboard.getSystemLanguage
+import com.cylerex.translate.lib.middle.language.getSystemLanguage
 import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translate.ui.vocabulary.v2.BaseBindingFragment
@@ -38,7 +38,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import unnamed.ActivityTransWebBinding
 import unnamed.ViewOutlineHelper
 import unnamed.getSupportedLanguages
-import unnamed.resetOverlayState
+import unnamed.shareApp
 import kotlin.random.Random
 
 /**
@@ -136,7 +136,7 @@ class TransWebFragment : BaseBindingFragment<ActivityTransWebBinding>() {
         }
         binding.shareClick.apply {
             setOnClickListener {
-                context.resetOverlayState()
+                context.shareApp()
                 logShareApp()
             }
             context.setRippleForeground(this)
@@ -306,7 +306,7 @@ class TransWebFragment : BaseBindingFragment<ActivityTransWebBinding>() {
             context?.let {
                 it.logEvent("Web_translate_start", mapOf(
                     "target_language" to code,
-                    "system_language" to getSystemLanguage()
+                    "system_language" to it.getSystemLanguage()
                 ))
             }
             context?.let {

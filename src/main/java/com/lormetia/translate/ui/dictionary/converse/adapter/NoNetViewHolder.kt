@@ -24,7 +24,7 @@ class NoNetViewHolder(private val binding: SpeakItemBinding) : ConverseBaseHolde
         // A null item returns early and leaves the previous tip and listener in place.
         if (data == null) return
 
-        binding.noNetTipsView.setSkipToSheetActivityBlock {
+        binding.noNetTipsView.skipToSheetActivityBlock = {
             model?.showBanner()
         }
         // Items without their own noNetType use the view's default type.

@@ -88,6 +88,7 @@ abstract class HiDatabase : RoomDatabase() {
     fun grammarDao(): WritingHistoryDao = getUploadTaskDao()
     fun favoritesStoreDao(): FavoritesDao = getFavoritesDao()
     fun translateRecordDao(): TranslateRecordDao = TranslateRecordDao(this)
+    fun getCalendarEventDao(): CalendarEventDao = CalendarEventDao(this)
 
     companion object {
         @Volatile

@@ -38,14 +38,22 @@ class SummaryHistoryDaoImpl(private val __db: RoomDatabase) : SummaryHistoryDao 
     }
 
     override fun queryByParentId(parentId: String, contentType: Int?, languageCode: String?): List<SummaryHistory> =
+        query("SELECT * FROM summary_history WHERE parentId = ? AND (? IS NULL OR contentType = ?) AND (? IS NULL OR languageCode = ?) ORDER BY createTime DESC") { stmt ->
+            stmt.bindText(1, parentId)
+            bindLong(stmt, 2, contentType?.toLong())
+            bindLong(stmt, 3, contentType?.toLong())
+            bindText(stmt, 4, languageCode)
+            bindText(stmt, 5, languageCode)
+        }
+
+    override fun getSummaryList(uid: Long): List<SummaryHistory> =
+        query("SELECT * FROM summary_history WHERE uid = ? ORDER BY createTime DESC") { stmt -> stmt.bindLong(1, uid) }
+
+    private fun query(sql: String, bind: (SQLiteStatement) -> Unit): List<SummaryHistory> =
         performBlocking(__db, true, false) { connection ->
-            val stmt = connection.prepare("SELECT * FROM summary_history WHERE parentId = ? AND (? IS NULL OR contentType = ?) AND (? IS NULL OR languageCode = ?) ORDER BY createTime DESC")
+            val stmt = connection.prepare(sql)
             try {
-                stmt.bindText(1, parentId)
-                bindLong(stmt, 2, contentType?.toLong())
-                bindLong(stmt, 3, contentType?.toLong())
-                bindText(stmt, 4, languageCode)
-                bindText(stmt, 5, languageCode)
+                bind(stmt)
                 val columns = listOf("id", "parentId", "languageCode", "contentType", "contentMD5", "summary", "title",
                     "userTitle", "uid", "taskIds", "uploadStatus", "createTime").map { getColumnIndexOrThrow(stmt, it) }
                 fun text(i: Int): String? = if (stmt.isNull(columns[i])) null else stmt.getText(columns[i])
@@ -67,6 +75,9 @@ class SummaryHistoryDaoImpl(private val __db: RoomDatabase) : SummaryHistoryDao 
 
     override fun insert(history: SummaryHistory): Long =
         performBlocking(__db, false, true) { connection -> insertAdapter.insertAndReturnId(connection, history) }
+
+    override fun updateSummaryList(list: List<SummaryHistory>) =
+        performBlocking(__db, false, true) { connection -> insertAdapter.insert(connection, list) }
 
     companion object {
         fun getRequiredConverters(): List<KClass<*>> = emptyList()

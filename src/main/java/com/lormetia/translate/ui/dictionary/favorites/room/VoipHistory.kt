@@ -1,9 +1,11 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
+import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
 
 /**
  * Room row of voip_history: one line of a translated call, grouped by parentId and by the call's
@@ -11,6 +13,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "voip_history")
 @Keep
+@Parcelize
 data class VoipHistory(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Long = 0,
     @ColumnInfo(defaultValue = "0") var key: Long = 0,
@@ -41,4 +44,4 @@ data class VoipHistory(
     var voice2_name: String? = null,
     var outbound_audio_origin: Int? = null,
     var inbound_audio_origin: Int? = null
-)
+) : Parcelable

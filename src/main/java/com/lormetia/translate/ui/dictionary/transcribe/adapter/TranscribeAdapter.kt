@@ -120,8 +120,6 @@ class TranscribeAdapter(
         }
     }
 
-    fun getHistoryList(): ArrayList<TranscribeHistory> = historyList
-
     fun getDataList(): List<TranscribeHistory> = historyList
 
     fun setModes(layoutMode: Int, displayMode: Int) {
@@ -138,11 +136,6 @@ class TranscribeAdapter(
 
     fun onStopRecord() {
         setLoading(false)
-    }
-
-    fun release() {
-        cancelAutoScroll()
-        mainHandler.removeCallbacksAndMessages(null)
     }
 
     fun setOnSpeakerClickCallback(callback: ((String?, String, String?, Int?) -> Unit)?) {

@@ -2,6 +2,7 @@ package com.lormetia.translate.ui.dictionary.transcribe.external
 
 import android.app.Activity
 import android.content.Context
+import com.lormetia.translate.ui.dictionary.favorites.room.CalendarEventDao
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.VoipSummaryHistoryDao
 import unnamed.ConverseHistoryDao
@@ -93,6 +94,8 @@ object TranscribeManager {
     val transcribeHistory: SummaryHistoryDao? get() = database()?.getSummaryHistoryDao()
 
     fun getTranscribeHistory(): SummaryHistoryDao? = database()?.getSummaryHistoryDao()
+
+    fun getCalendarEventDao(): CalendarEventDao? = database()?.getCalendarEventDao()
 
     fun getToDoHistoryDao(): TodoHistoryDao? = navigator?.settings
 

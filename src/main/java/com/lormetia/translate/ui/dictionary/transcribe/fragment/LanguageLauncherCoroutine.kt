@@ -24,8 +24,8 @@ internal class LanguageLauncherCoroutine(
         val secondLanTab = getTranscribeSecondLanTab(fragment.requireContext())
         Logger.log(
             "TranscribeSetFragment",
-            "languageLauncher isPhoneRecording:${fragment.transcribeViewModel?.currentSpeakerName()} "
-                    + "transcribeViewModel.isSTTMixOrLocalType:${fragment.transcribeViewModel?.isSTTMixOrLocalType}"
+            "languageLauncher isPhoneRecording:${fragment.transcribeViewModel?.currentSpeakerName} "
+                    + "transcribeViewModel.isSTTMixOrLocalType:${fragment.transcribeViewModel?.isMixOrLocalStt()}"
                     + ":$firstLanTab $secondLanTab"
         )
         // Sync only when both tabs are set and differ. A null or identical pair skips the sync,

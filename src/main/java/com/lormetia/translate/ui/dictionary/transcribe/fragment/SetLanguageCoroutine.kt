@@ -30,7 +30,7 @@ internal class SetLanguageCoroutine(
         AppState.instance.application?.let {
             it.setLanguageByIndex(13, language)
         }
-        fragment.transcribeViewModel?.setSttLanguage(language)
+        fragment.transcribeViewModel?.updateSttLanguage(language)
         // The second tab is read again here, after the possible write above, rather than reusing
         // secondLanTab.
         AppState.instance.application?.let {

@@ -31,7 +31,7 @@ internal class SetLanguageFallbackCoroutine(
         AppState.instance.application?.let {
             it.setLanguageByIndex(13, language)
         }
-        fragment.transcribeViewModel?.setSttLanguage(language)
+        fragment.transcribeViewModel?.updateSttLanguage(language)
         AppState.instance.application?.let {
             // The first tab is read again after the possible write above. The new language goes in
             // second place of the pair.

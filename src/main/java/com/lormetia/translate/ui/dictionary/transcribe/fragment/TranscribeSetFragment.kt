@@ -237,7 +237,7 @@ class TranscribeSetFragment : DialogFragment() {
         val second = getTranscribeSecondLanTab(ctx)
         saveLanguageTag(ctx, listOf(13), second)
         saveLanguageTag(ctx, listOf(14), first)
-        transcribeViewModel?.setSttLanguage(second)
+        transcribeViewModel?.updateSttLanguage(second)
         asyncLanguages(ctx, second, first)
     }
 

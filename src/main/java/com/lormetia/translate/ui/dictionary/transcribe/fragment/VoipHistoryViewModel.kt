@@ -188,7 +188,7 @@ class VoipHistoryViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO)  {
             try {
                 //本地获取历史数据
-                var list: List<VoipHistory> = TranscribeManager.transcribeAudio?.getByParentId(parentId) ?: ArrayList()
+                var list: List<VoipHistory> = TranscribeManager.transcribeAudio?.findByParentId(parentId) ?: ArrayList()
                 val history = list.firstOrNull()
                 val currentUid = LoginHelper.accountService?.getUserInfo()?.uid
                 var isDownload: Boolean = true
@@ -514,8 +514,8 @@ class VoipHistoryViewModel : ViewModel() {
         for (item in this) {
             // Rows built here are marked source 1, which the query's download check relies on. A
             // missing `created_at` falls back to the current time.
-            templates.add(VoipHistory(taskId = task.task_id ?: "", result = item.result, sourceLanguage = item.source_lang, targetLanguage = item.target_lang, speaker = item.speaker, transcriptTaskId = item.task_id, original = item.text, uid = task.user_id,
-                source = 1, fromServerTime = item.created_at?.let { parseUtcTimestamp(it) } ?: System.currentTimeMillis(), gmtCreate = System.currentTimeMillis()))
+            templates.add(VoipHistory(taskId = task.task_id ?: "", result = item.result, sourceLanguage = item.source_lang, targetLanguage = item.target_lang, speaker = item.speaker, parentId = item.task_id ?: "", text = item.text, uid = task.user_id,
+                source = 1, fromServerTime = item.created_at?.let { parseUtcTimestamp(it) } ?: System.currentTimeMillis(), createTime = System.currentTimeMillis()))
 
         }
         return templates

@@ -40,7 +40,7 @@ class AudioInfoProvider : NetworkStateListener {
                     HiSPUtil.putString("sp_key_request_transcribe_usage_time_info", infoJson)
                     HiSPUtil.putInt(
                         "SP_key_login_get_default_time",
-                        usageTime.loginFreeTimeMinute,
+                        usageTime.getLoginFreeTimeMinute(),
                     )
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -177,7 +177,7 @@ class AudioInfoProvider : NetworkStateListener {
 
     fun getLoginFreeTimeMinute(): Int {
         // With no info loaded yet, 10 minutes is returned.
-        return usageTimeInfo?.loginFreeTimeMinute ?: 10
+        return usageTimeInfo?.getLoginFreeTimeMinute() ?: 10
     }
 
     /**

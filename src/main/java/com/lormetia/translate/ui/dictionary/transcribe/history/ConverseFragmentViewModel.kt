@@ -66,7 +66,7 @@ import unnamed.OfflineLanguageChecker
 import unnamed.R
 import unnamed.ServiceLocator
 import unnamed.SummaryHistoryDao
-import unnamed.ToDoHistoryDao
+import unnamed.TodoHistoryDao
 import unnamed.TranscribeHistoryDao
 import unnamed.isNumericTitle
 import unnamed.setValueSafely
@@ -336,7 +336,7 @@ class ConverseFragmentViewModel : ViewModel() {
         transcribeDao: TranscribeHistoryDao,
         summaryDao: SummaryHistoryDao,
         history: ConverseHistory,
-        toDoDao: ToDoHistoryDao
+        toDoDao: TodoHistoryDao
     ) {
         val parentId = history.parentId
         if (parentId == null || !parentId.startsWith("trans_")) {
@@ -364,7 +364,7 @@ class ConverseFragmentViewModel : ViewModel() {
         }
         var keywordCount = 0
         val transItemList = toTranscribeHistoryList(
-            transcribeDao.queryByParentId(parentId)
+            transcribeDao.getByParentId(parentId)
         )
 
         val translateText = history.translated
@@ -398,7 +398,7 @@ class ConverseFragmentViewModel : ViewModel() {
         history.highlightCount = keywordCount
         // Without transcribe items, the target language becomes an empty string.
         history.to = transItemList?.lastOrNull()?.targetLanguage ?: ""
-        val todoList = toDoDao.queryByParentId(parentId)?.filter {
+        val todoList = toDoDao.getByParentId(parentId)?.filter {
             !it.content.isNullOrEmpty()
         } ?: listOf()
         history.toDoCount = todoList.size
@@ -904,7 +904,7 @@ class ConverseFragmentViewModel : ViewModel() {
     suspend fun queryConversesByParentId(context: Context?, parentId: String?): List<ConverseHistory> {
         val converseDao =
             TranscribeManager.getConverseHistoryDao() ?: return ArrayList()
-        return converseDao.queryByParentId(parentId) ?: ArrayList()
+        return converseDao.getHistoriesByParentId(parentId) ?: ArrayList()
     }
 
     fun releaseTts() {
@@ -913,25 +913,25 @@ class ConverseFragmentViewModel : ViewModel() {
     }
 
     fun toVoipHistory(item: RequestVoipItem): VoipHistory = VoipHistory(
-        historyUid = 0L,
+        key = 0L,
         taskId = item.task_id ?: "",
         result = item.result,
         sourceLanguage = item.caller_lang,
         targetLanguage = item.callee_lang,
-        userId = item.user_id,
-        taskUuid = item.task_id,
-        callStartMillis = item.created_at?.toTimeMillis() ?: System.currentTimeMillis(),
-        systime = System.currentTimeMillis(),
-        downloaded = 1,
+        uid = item.user_id,
+        parentId = item.task_id ?: "",
+        fromServerTime = item.created_at?.toTimeMillis() ?: System.currentTimeMillis(),
+        createTime = System.currentTimeMillis(),
+        source = 1,
         voice1 = item.voice1,
         voice2 = item.voice2,
-        autoNotification = item.auto_notification,
-        agentSetting = item.auto_notification,
-        featureAgentFileId = false,
-        voice1Name = item.voice1_name,
-        voice2Name = item.voice2_name,
-        outboundAudioOrigin = item.outbound_audio_origin,
-        inboundAudioOrigin = item.inbound_audio_origin
+        auto_notification = item.auto_notification,
+        phonecall_model = item.phonecall_model,
+        hasDetail = false,
+        voice1_name = item.voice1_name,
+        voice2_name = item.voice2_name,
+        outbound_audio_origin = item.outbound_audio_origin,
+        inbound_audio_origin = item.inbound_audio_origin
     )
 
     fun openSummary(data: ConverseFragmentListData?) {
@@ -1109,7 +1109,7 @@ class ConverseFragmentViewModel : ViewModel() {
 
             val transcribeList =
                 toTranscribeHistoryList(
-                    TranscribeManager.getTranscribeHistoryDao()?.queryByParentId(parentId)
+                    TranscribeManager.getTranscribeHistoryDao()?.getByParentId(parentId)
                 )
             // When every transcribe item has an asr_mode other than 0, the data is offline only
             // and is deleted locally. An empty list still goes to the server.
@@ -1459,7 +1459,7 @@ class ConverseFragmentViewModel : ViewModel() {
                         hisDao?.deleteByParentId(parentId ?: "")
                         // Child rows for the parent are deleted before the new one is inserted, so
                         // fetching the same task again leaves a single child row.
-                        hisDao?.insert(it.toVoipHistory())
+                        hisDao?.insertHistory(toVoipHistory(it))
 
                         //历史表
                         pre.title = if (it.to_number=="llm") {

@@ -29,15 +29,15 @@ class DictionaryViewModel() : eud() {
     private val targetLanguageSource = v28<String>()
     private val targetLanguageLiveData: LiveData<String> = targetLanguageSource
 
-    private val clipDataSource = v28<ClipData>()
-    private val clipDataLiveData: LiveData<ClipData> = clipDataSource
+    private val clipDataSource = v28<ClipData?>()
+    private val clipDataLiveData: LiveData<ClipData?> = clipDataSource
 
     private val clipHelper = ClipHelper("dictionary", 2)
 
     private val translateResultSource: v28<Event<Triple<String, String, String>>> = v28()
     private val translateResultLiveData: LiveData<Event<Triple<String, String, String>>> = translateResultSource
 
-    fun getClipData(): LiveData<ClipData> {
+    fun getClipData(): LiveData<ClipData?> {
         return clipDataLiveData
     }
 

@@ -25,7 +25,6 @@ import com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.LanguageListAdapter
 import unnamed.OnLanguageSelectedListener
 import unnamed.SingleLanguageBinding
 import unnamed.applyOutlineProvider

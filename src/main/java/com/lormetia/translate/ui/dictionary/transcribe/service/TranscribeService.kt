@@ -47,11 +47,12 @@ import unnamed.Logger4
 import unnamed.LoginHelper
 import unnamed.Tooltip
 import org.greenrobot.eventbus.EventBus
-import unnamed.ke8
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat as ow1
 import unnamed.ri8
-import unnamed.tsb
+import org.greenrobot.eventbus.Subscribe
 import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.Pair
 
@@ -357,8 +358,8 @@ class TranscribeService : Service() {
         transcribeViewModel = null
         exitFloat()
         transcribeStateReceiver?.let {
-            v57.ub(this)
-                .uf(it)
+            LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(it)
         }
         transcribeStateReceiver = null
         if (EventBus.getDefault().isRegistered(this)) {
@@ -459,15 +460,14 @@ class TranscribeService : Service() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val text = getString(StringResources.transcribing)
-            val builder = ke8.ue(this, TranscribeService::class.java.simpleName + 11)
-                .ux(DrawableResources.ic_notification_icon)
-                .uk("Polyglot App")
-                .uj(text)
-                .uv(Notification.PRIORITY_HIGH)
-                .ui(pendingIntent)
-                .ue(true)
-                .um(NotificationManager.IMPORTANCE_HIGH)
-            getNotificationManager()?.notify(100111, builder.ub())
+            val builder = NotificationCompat.Builder(this, TranscribeService::class.java.simpleName + 11)
+                .setSmallIcon(DrawableResources.ic_notification_icon)
+                .setContentTitle("Polyglot App")
+                .setContentText(text)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+            getNotificationManager()?.notify(100111, builder.build())
 
             // The heads-up notification 100111 is cancelled automatically 4 s after posting.
             handler.postDelayed(hideNotificationRunnable, 4000)
@@ -726,7 +726,7 @@ class TranscribeService : Service() {
     // ============================================
     // Event Bus 接收事件
 
-    @tsb(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFloatOverlayTranscribeEvent(event: FloatOverlayTranscribeEvent) {
         Logger4.debug("TranscribeService", "onFloatOverlayTranscribeEvent:${event.getType()}")
         // User actions of types 1, 2, 4 and 5 count as activity and push back the idle exit.

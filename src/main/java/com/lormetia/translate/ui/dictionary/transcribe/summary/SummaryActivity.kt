@@ -31,7 +31,7 @@ import unnamed.AppDimen
 import unnamed.ColorResources
 import unnamed.DrawableRes
 import unnamed.Logger2
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.StringResources
 import unnamed.ErrorLayoutBinding
 import unnamed.applyTo
@@ -320,7 +320,7 @@ class SummaryActivity : BaseActivity() {
                     textView = binding.tvResult
                 )
             }
-            markDown?.render(binding.tvResult, summaryViewModel.summary ?: "")
+            markDown?.setMarkdown(binding.tvResult, summaryViewModel.summary ?: "")
         } else if (requestResultStatus == REQUEST_STATUS_FAILED) {
             setLoadFailed()
         }

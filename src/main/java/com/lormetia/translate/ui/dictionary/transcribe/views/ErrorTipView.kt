@@ -147,6 +147,8 @@ class ErrorTipView @JvmOverloads constructor(
         return
     }
 
+    enum class TipLevel { LEVEL_DEFAULT, LEVEL_ERROR, LEVEL_WARN, LEVEL_TIP }
+
     companion object {
         const val TAG = "ErrorTipView"
     }

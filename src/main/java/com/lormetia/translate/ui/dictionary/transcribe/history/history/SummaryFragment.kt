@@ -28,7 +28,7 @@ import unnamed.DrawableRes
 import unnamed.ErrorViewBinding
 import unnamed.EventBus
 import unnamed.FragmentSummaryBinding
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.ScrollCheckable
 import unnamed.StringResources
 import org.greenrobot.eventbus.Subscribe
@@ -344,7 +344,7 @@ class SummaryFragment : Fragment(), ScrollCheckable {
             // The summary is escaped before its lines are formatted as Markdown, and null renders
             // as an empty string.
             val result = TextEscaper.escape(summary).formatMarkdownLines()
-            markDown?.render(binding.tvResult, result)
+            markDown?.setMarkdown(binding.tvResult, result)
         } else if (requestResultStatus == REQUEST_STATUS_FAILED) {
             setLoadFailed()
         }

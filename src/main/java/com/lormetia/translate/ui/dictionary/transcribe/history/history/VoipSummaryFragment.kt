@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.DrawableResources
 import unnamed.ErrorLayoutBinding
 import unnamed.FragmentVoipSummaryBinding
-import unnamed.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import unnamed.ScrollCheckable
 import unnamed.StringResources
 import unnamed.TextEscaper
@@ -170,7 +170,7 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
             }
             // A null summary renders as empty text.
             val summaryContent = voipHistoryViewModel.summaryViewModel.summary ?: ""
-            markDown?.render(
+            markDown?.setMarkdown(
                 binding.tvResult,
                 formatMarkdownLines(TextEscaper.escape(summaryContent))
             )

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The offline-package list adapter [OfflineAdapter] under the name the offline screen uses. */
+typealias OfflineListAdapter = OfflineAdapter

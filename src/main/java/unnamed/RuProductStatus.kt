@@ -1,0 +1,7 @@
+package unnamed
+
+/** Whether a product of the Russian store can be bought. */
+enum class RuProductStatus {
+    ACTIVE,
+    INACTIVE,
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import com.lormetia.translatf.R
+
+typealias SizeDimens = R.dimen

@@ -1,0 +1,4 @@
+package unnamed
+
+/** One recognized sentence group of a speech session, as AudioToTextCallback.onSTTInfo hands it on. */
+typealias TextResultInfo = SttResultInfo
