@@ -5,15 +5,9 @@ package unnamed
  * answers unpaid, with no purchases; only a test's own call may set some.
  */
 class RuPurchaseManager private constructor() {
-    @Volatile
-    private var purchases: List<RuPurchase> = emptyList()
+    private val purchases: List<RuPurchase> = emptyList()
 
     fun queryRuPurchases(): List<RuPurchase> = purchases
-
-    /** For tests only. */
-    fun setPurchasesForTest(list: List<RuPurchase>) {
-        purchases = list
-    }
 
     companion object {
         private val instance by lazy { RuPurchaseManager() }

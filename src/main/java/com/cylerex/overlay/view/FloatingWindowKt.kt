@@ -46,8 +46,6 @@ suspend fun Context.isAppForegroundSuspend(): Boolean = isAppForegroundSuspend(t
 /** Whether the floating ball is on screen; the notification and the switches follow it. */
 fun Context.isFloatingEnabled(): Boolean = FloatingManager.isFloatingViewAdded()
 
-fun Context.isFloatShown(): Boolean = isFloatingEnabled()
-
 fun Context.isFloatingShowing(): Boolean = isFloatingEnabled()
 
 fun Context.isFloatingVisible(): Boolean = isFloatingEnabled()

@@ -69,13 +69,10 @@ class UseTimesManager {
         private suspend fun getFirstTime(type: Int): Long = HiSPUtil.getLongSuspend(firstTimeKey(type), 0L)
 
         fun addTimesType1(context: Context?) = addTimes(TYPE_TRANSLATE)
-        fun addTimesType2(context: Context?) = addTimes(TYPE_PAGE)
-        fun addTimesType3(context: Context?) = addTimes(TYPE_GRAMMAR_CHECK)
         fun addTimesType5(context: Context?) = addTimes(TYPE_SHOW)
         fun addTimesType6(context: Context?) = addTimes(TYPE_GRAMMAR)
         fun addTimesType7(context: Context?) = addTimes(TYPE_CAPTION)
         fun addTimesType8(context: Context?) = addTimes(TYPE_INPUT)
-        fun addTimesType9(context: Context?) = addTimes(TYPE_IMAGE_BOX)
 
         suspend fun getUseTimesType2(context: Context?): Int = getTimes(TYPE_PAGE)
         suspend fun getUseTimesType3(context: Context?): Int = getTimes(TYPE_GRAMMAR_CHECK)
