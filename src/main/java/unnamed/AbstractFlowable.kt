@@ -1,4 +1,4 @@
 package unnamed
 
-/** RxJava's Observable under the name its callers use. */
-typealias AbstractFlowable<T> = io.reactivex.Observable<T>
+/** RxJava's Flowable under the name its callers use. */
+typealias AbstractFlowable<T> = io.reactivex.Flowable<T>

@@ -94,6 +94,9 @@ fun Context.toOverlayContext(): Context {
     }
 }
 
+/** The context that overlay windows are added with (see toOverlayContext). */
+val Context.overlayContext: Context get() = toOverlayContext()
+
 internal fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 fun Context.getWindowContext(): Context {

@@ -260,4 +260,7 @@ public final class AppDimen {
     public static final int vocabulary_title_padding_top = 2131166947;
     public static final int voip_translate_setting_item_min_width = 2131166948;
     public static final int width_voip_calling_icon = 2131166949;
+    public static final int camera_lookup_width = R.dimen.camera_lookup_width;
+    public static final int camera_lookup_height = R.dimen.camera_lookup_height;
+    public static final int camera_lookup_top = R.dimen.camera_lookup_top;
 }

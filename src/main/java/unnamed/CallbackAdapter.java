@@ -9,6 +9,10 @@ import android.view.View;
  */
 public abstract class CallbackAdapter implements GdprCallback {
 
+    /** Called by the caller just before the dialog this adapter answers is shown. */
+    public void show() {
+    }
+
     public void onUserAgreementCallback(View view) {
     }
 

@@ -154,7 +154,7 @@ class ConverseFragmentAdapter(
             90 -> {
                 val inflate =
                     ActionItemBinding.inflate(layoutInflater, parent, false)
-                ActionHolder(inflate)
+                DurationViewHolder(inflate)
             }
 
             6 -> {
@@ -295,7 +295,7 @@ class ConverseFragmentAdapter(
             if(constraint!=null && constraint.length > 0){
                 // The match count excludes the header and empty-state rows added here, because it
                 // is taken before they are inserted.
-                newList.add(0, ConverseFragmentListData(15, count = count))
+                newList.add(0, ConverseFragmentListData(15, searchCount = count))
                 if(!hasCells){
                     newList.add(ConverseFragmentListData(16))
                 }

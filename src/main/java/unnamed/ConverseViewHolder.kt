@@ -11,10 +11,10 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragmentV
  */
 open class ConverseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     open fun bind(
-        value: ConverseFragmentListData,
+        value: ConverseFragmentListData?,
         position: Int,
-        viewModel: ConverseFragmentViewModel,
-        TTSViewModel: TTSViewModel,
+        viewModel: ConverseFragmentViewModel?,
+        TTSViewModel: TTSViewModel?,
         checkedMode: Int?,
         canDrag: Boolean?,
     ) {

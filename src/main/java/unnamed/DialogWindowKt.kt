@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.view.Gravity
@@ -60,6 +61,7 @@ fun WindowManager.LayoutParams.attachFullScreen(menuView: View) {
 fun createOverlayParams(
     focusable: Boolean = false,
     extraFlag: Boolean = false,
+    outRect: Rect? = null,
     block: ((WindowManager.LayoutParams) -> Unit)? = null,
 ): WindowManager.LayoutParams {
     // TYPE_APPLICATION_OVERLAY is the overlay type from O on; TYPE_PHONE is used before that.
@@ -83,6 +85,13 @@ fun createOverlayParams(
         PixelFormat.TRANSLUCENT
     )
     layoutParams.gravity = Gravity.START or Gravity.TOP
+    // A given rect places and sizes the window over that part of the screen.
+    outRect?.let {
+        layoutParams.x = it.left
+        layoutParams.y = it.top
+        layoutParams.width = it.width()
+        layoutParams.height = it.height()
+    }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         LayoutParamsUtils.setCutoutMode(
             layoutParams,

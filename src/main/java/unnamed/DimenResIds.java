@@ -65,4 +65,21 @@ public final class DimenResIds {
     public static final int user_agreement_end_padding = 2131166919;
     public static final int user_agreement_start_padding = 2131166920;
     public static final int user_agreement_top_padding = 2131166921;
+    public static final int gt_item_txt_padding_left = R.dimen.gt_item_txt_padding_left;
+    public static final int gt_item_txt_padding_right = R.dimen.gt_item_txt_padding_right;
+    public static final int gt_launcher_fix_start_width = R.dimen.gt_launcher_fix_start_width;
+    public static final int gt_launcher_fix_start_height = R.dimen.gt_launcher_fix_start_height;
+    public static final int gt_item_min_height = R.dimen.gt_item_min_height;
+    public static final int gt_item_elevation = R.dimen.gt_item_elevation;
+    public static final int gt_launcher_logo_wh = R.dimen.gt_launcher_logo_wh;
+    public static final int gt_launcher_logo_margin_app_name = R.dimen.gt_launcher_logo_margin_app_name;
+    public static final int gt_item_access_extend_width_height = R.dimen.gt_item_access_extend_width_height;
+    public static final int gt_item_ocr_extend_width_height = R.dimen.gt_item_ocr_extend_width_height;
+    public static final int gt_launcher_item_min_height = R.dimen.gt_launcher_item_min_height;
+    public static final int gt_item_bg_corner_8 = R.dimen.gt_item_bg_corner_8;
+    public static final int gt_item_bg_corner_4 = R.dimen.gt_item_bg_corner_4;
+    public static final int gt_item_bg_corner_2 = R.dimen.gt_item_bg_corner_2;
+    public static final int gt_min_margin_v = R.dimen.gt_min_margin_v;
+    public static final int gt_min_margin_h = R.dimen.gt_min_margin_h;
+    public static final int gt_dp276 = R.dimen.gt_dp276;
 }

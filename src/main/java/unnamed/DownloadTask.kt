@@ -79,6 +79,8 @@ class DownloadTask(
             callback.onSuccess(file)
             callback.onComplete(file)
         }
+
+        override fun onError(t: Throwable) = callback.onError(t)
     })
 
     fun dispose() = clearCallback()

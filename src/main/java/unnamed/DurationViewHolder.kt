@@ -15,7 +15,7 @@ class DurationViewHolder(subDurBinding: ActionItemBinding) :
     init {
         // Outline rounding is applied only when the application context is available; with a null
         // context the item keeps its default outline.
-        val context = AppState.instance.applicationContext
+        val context = AppState.instance.context
         context?.let { _context ->
             val radius: Float = _context.resources.getPixelOffset(AppDimen.m3_btn_padding_top)
             applyOutlineProvider(MyViewOutlineProvider(radius), binding.root)

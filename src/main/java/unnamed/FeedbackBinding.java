@@ -4,8 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.Space;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lormetia.translate.lib.widget.glass.GlassButton;
 
 import com.lormetia.translatf.R;
 
@@ -15,14 +20,18 @@ import com.lormetia.translatf.R;
 public final class FeedbackBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView closeButton;
-    public final AppCompatImageView likeButton;
-    public final AppCompatImageView dislikeButton;
+    public final GlassButton likeButton;
+    public final GlassButton dislikeButton;
+    public final Space spaceTop;
+    public final TextView titleText;
 
-    private FeedbackBinding(ConstraintLayout rootView, AppCompatImageView closeButton, AppCompatImageView likeButton, AppCompatImageView dislikeButton) {
+    private FeedbackBinding(ConstraintLayout rootView, AppCompatImageView closeButton, GlassButton likeButton, GlassButton dislikeButton, Space spaceTop, TextView titleText) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.likeButton = likeButton;
         this.dislikeButton = dislikeButton;
+        this.spaceTop = spaceTop;
+        this.titleText = titleText;
     }
 
     @Override
@@ -47,6 +56,8 @@ public final class FeedbackBinding implements ViewBinding {
                 (ConstraintLayout) view,
                 view.findViewById(R.id.closeButton),
                 view.findViewById(R.id.likeButton),
-                view.findViewById(R.id.dislikeButton));
+                view.findViewById(R.id.dislikeButton),
+                view.findViewById(R.id.spaceTop),
+                view.findViewById(R.id.titleText));
     }
 }

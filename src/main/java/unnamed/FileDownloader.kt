@@ -15,6 +15,7 @@ class FileDownloader(block: Downloader.() -> kotlin.Unit) : Downloader(block) {
         open fun onProgress(progress: Float, bytesRead: Long, totalBytes: Long) {}
         open fun onSuccess(file: File) {}
         open fun onComplete(file: File) {}
+        open fun onError(e: Throwable) {}
     }
 
     open class DownloadCallback : Callback()

@@ -5,22 +5,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout;
 
 import com.lormetia.translatf.R;
 
 /**
- * A camera function row: its icon, or the play animation while it is active.
+ * A camera function item: its icon (or the play animation while it is active) and its name; the
+ * root is the container whose background shows the checked state.
  */
 public final class FunctionItemBinding implements ViewBinding2 {
     public final LinearLayout root;
+    public final LinearLayout container;
     public final ImageView icon;
     public final HiAudioPlayAnimLayout animationView;
+    public final TextView nameText;
 
-    public FunctionItemBinding(LinearLayout root, ImageView icon, HiAudioPlayAnimLayout animationView) {
+    public FunctionItemBinding(LinearLayout root, ImageView icon, HiAudioPlayAnimLayout animationView, TextView nameText) {
         this.root = root;
+        this.container = root;
         this.icon = icon;
         this.animationView = animationView;
+        this.nameText = nameText;
     }
 
     public static FunctionItemBinding inflate(LayoutInflater inflater) {
@@ -50,7 +56,12 @@ public final class FunctionItemBinding implements ViewBinding2 {
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
         }
-        return new FunctionItemBinding((LinearLayout) view, icon, animationView);
+        viewId = R.id.function_name;
+        TextView nameText = ViewFinder.findChildViewById(view, viewId);
+        if (nameText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+        }
+        return new FunctionItemBinding((LinearLayout) view, icon, animationView, nameText);
     }
 
     @Override

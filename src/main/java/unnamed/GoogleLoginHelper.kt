@@ -41,6 +41,11 @@ class GoogleLoginHelper(
         accountViewModel.refreshUserInfo()
     }
 
+    // Lets go of the sign-in result launcher, so no result reaches this helper any more.
+    fun release() {
+        signInLauncher.unregister()
+    }
+
     /**
      * A cancel is reported with code -1 and shows no toast. Any other non-OK result gets code -2,
      * a crash report carrying the raw result code, and a toast.

@@ -13,7 +13,7 @@ import android.text.style.ReplacementSpan
 class GradientSpan constructor(private val colors: IntArray, private val orientation: Float = 0f) : ReplacementSpan() {
 
     /** A styled chunk's gradient: its colours and the gradient's angle in degrees (0 runs left to right). */
-    constructor(text: String, colors: List<Int>, orientation: Float) : this(colors.toIntArray(), orientation)
+    constructor(text: CharSequence, colors: List<Int>, orientation: Float) : this(colors.toIntArray(), orientation)
 
     override fun draw(
         canvas: Canvas,

@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class HistoryViewHolder(private val binding: HistoryItemBinding) :
-    RecyclerView.c(binding.root) {
+class HistoryViewHolder(private val binding: ItemHistoryDateBinding) :
+    RecyclerView.ViewHolder(binding.root) {
     fun bind(history: ToDoHistory?, position: Int) {
         // A null item leaves the previous date text unchanged.
         history?.apply {

@@ -16,9 +16,10 @@ import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentRequestTe
 import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentResponseFileViewHolder
 import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentResponseImageViewHolder
 import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentTextViewHolder
-import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentViewUtils
+import com.lormetia.translate.ui.dashboard.viewHolder.createMarkdownRenderer
 import com.lormetia.translate.ui.views.CombinedLoadingView
 import com.lormetia.translatf.R
+import io.noties.markwon.Markwon as TypewriterAnimator
 
 /**
  * Adapter for the chat list. With no items it shows a single default placeholder row, and item
@@ -26,7 +27,7 @@ import com.lormetia.translatf.R
  */
 class IntelligenceAgentAdapter(
     private val context: Context,
-    private val clickListener: ItemActionListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>?,
+    private val clickListener: OnItemClickListener<IntelligenceAgentEntity, RecyclerView.ViewHolder>?,
     private val touchListener: ((View, Float, Float) -> Unit)?,
     private val currentTaskIdProvider: (() -> String)?,
     private val onItemClick: ((IntelligenceAgentEntity) -> Unit)?,
@@ -95,10 +96,10 @@ class IntelligenceAgentAdapter(
                     // The last flag is computed against itemCount, so with one item, position 0 is
                     // both first and last.
                     holder.bind(item, position, position == itemCount - 1, isPlaying && isCurrent, getRenderer())
-                } else if (holder is IntelligenceAgentBaseViewHolder) {
+                } else if (holder is IntelligenceAgentBaseViewHolder<*>) {
                     holder.bind(item, position, position == itemCount - 1, isPlaying && isCurrent, getRenderer())
                 }
-                (holder as IntelligenceAgentBaseViewHolder).binding.root.findViewById<CombinedLoadingView>(R.id.loading)?.apply {
+                (holder as IntelligenceAgentBaseViewHolder<*>).binding.root.findViewById<CombinedLoadingView>(R.id.loading)?.apply {
                     setTag(R.id.tag_bean, item)
                     setTag(R.id.tag_position, position)
                 }
@@ -168,15 +169,15 @@ class IntelligenceAgentAdapter(
 
         // The start block reads the item from the view tag at click time rather than capturing
         // one, because this holder will be rebound to other items.
-        if (holder is IntelligenceAgentBaseViewHolder) {
+        if (holder is IntelligenceAgentBaseViewHolder<*>) {
             holder.binding.root.findViewById<CombinedLoadingView>(R.id.loading)?.apply {
-                setThinkingLoadingStartBlock { v ->
+                thinkingLoadingStartBlock = { v ->
                     val item = v.getTag(R.id.tag_bean) as? IntelligenceAgentEntity
                     if (item != null) {
                         onItemClick?.invoke(item)
                     }
                 }
-                setThinkingLoadingEndBlock(onLoadingEnd)
+                thinkingLoadingEndBlock = onLoadingEnd
             }
         }
         return holder
@@ -255,7 +256,7 @@ class IntelligenceAgentAdapter(
             }
 
             viewHolder is IntelligenceAgentRequestFileViewHolder -> viewHolder.updateStatus(item)
-            viewHolder is IntelligenceAgentResponseFileViewHolder -> viewHolder.updateStatus(item = item, renderer = getRenderer(), isPlayingNext = true)
+            viewHolder is IntelligenceAgentResponseFileViewHolder -> viewHolder.updateStatus(data = item, markdownRenderer = getRenderer(), isLastPosition = true)
         }
 
         // Only the "chat.done" update asks for a full rebind of the last row.
@@ -285,7 +286,7 @@ class IntelligenceAgentAdapter(
      */
     private val contentRenderer = lazy {
         val renderContext = context.applicationContext
-        IntelligenceAgentViewUtils.createMarkdownRenderer(renderContext, TextViewUtils.dpToPx(14f)) { v, content, start, end, rect ->
+        renderContext.createMarkdownRenderer(TextViewUtils.dpToPx(14f)) { v, content, start, end, rect ->
             val item = v.getTag(R.id.tag_bean) as? IntelligenceAgentEntity
             if (item != null) {
                 onTextClick?.invoke(v, item, content, start, end, rect)
@@ -297,7 +298,7 @@ class IntelligenceAgentAdapter(
         // Stored for later binds. Only the holder passed in is refreshed now; other rows pick the
         // flag up when next bound.
         isPlaying = isStart
-        if (viewHolder is IntelligenceAgentBaseViewHolder) {
+        if (viewHolder is IntelligenceAgentBaseViewHolder<*>) {
             viewHolder.updateUIAudioPlayLayout(isStart)
         }
     }

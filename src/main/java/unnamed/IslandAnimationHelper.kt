@@ -14,6 +14,11 @@ class IslandAnimationHelper private constructor() {
 
     fun isIslandAvailable(context: Context): Boolean = false
 
+    /** Hands an island update to the island; with no island here it is dropped. */
+    fun buildPayload(data: TranslateIslandV36) {}
+
+    fun cancelAnimation() {}
+
     companion object {
         private val instance by lazy { IslandAnimationHelper() }
 

@@ -27,7 +27,7 @@ abstract class ItemListAdapter<VH : BaseImageHolder> : RecyclerView.Adapter<VH>(
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is ImageLockScreenModel -> 1 // VIEW_TYPE_IMAGE
+            is ComplimentModel -> 1 // VIEW_TYPE_IMAGE
             else -> 0 // Các loại view khác
         }
     }
@@ -35,6 +35,14 @@ abstract class ItemListAdapter<VH : BaseImageHolder> : RecyclerView.Adapter<VH>(
 
     open fun getItem(position: Int): BaseLockScreenModel {
         return items[position]
+    }
+
+    /** The item at [position], or null outside the list (an empty pager reports position 0). */
+    fun getItemData(position: Int): BaseLockScreenModel? = items.getOrNull(position)
+
+    /** Stops the word that the bound holder is reading aloud. */
+    fun stopSpeaking() {
+        releaseHolder()
     }
 
     override fun onBindViewHolder(holder : VH, position: Int) {

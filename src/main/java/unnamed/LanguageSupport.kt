@@ -55,13 +55,13 @@ object LanguageSupport {
                 "OcrDispatcher",
                 "ScreenShot dispatchOcrTranslator google $sourceLanguage "
             )
-            OcrRecognizerFactory.createServerRecognizer(context)
+            RecognizerHolder.createServerRecognizer(context)
         } else {
             Logger.d(
                 "OcrDispatcher",
                 "ScreenShot dispatchOcrTranslator firebase $sourceLanguage "
             )
-            OcrRecognizerFactory.createOcrRecognizerWithOptions(context, getTranslator())
+            RecognizerHolder.createMixOcrRecognizer(context, getTranslator())
         }
     }
 

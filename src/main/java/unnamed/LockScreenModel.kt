@@ -14,4 +14,11 @@ data class LockScreenModel(
     val table: LockScreenDataTable get() = data
     val entry: LockScreenDataTable get() = data
     val learnWord: LockScreenDataTable get() = data
+
+    /** Set once one of the card's answer buttons was pressed; [isKnown] tells which (null: not answered yet). */
+    var isClicked: Boolean = false
+    var isKnown: Boolean? = null
+
+    /** Whether the card's blur-reveal animation already ran, so a rebind doesn't replay it. */
+    var showedBlurAnim: Boolean = false
 }

@@ -29,7 +29,7 @@ class RecognizerHolder {
         }
 
         fun createFirebaseRecognizer(context: Context, enableDetail: Boolean = true): FirebaseRecognizer {
-            return FirebaseRecognizer(context, enableDetail = enableDetail)
+            return FirebaseRecognizer(context, translateEnabled = enableDetail)
         }
 
         fun createServerRecognizer(context: Context): OcrRecognizer {

@@ -87,7 +87,7 @@ class ResultFloatHelper {
 
     private fun stopPlayback() {
         audioAnimLayout?.cancelAnimation()
-        TTSPlayManager.instance.cancelSpeech()
+        TTSPlayManager.getInstance().stopTts()
     }
 
     private fun extractNames(list: List<LanguageBean>): MutableList<String> {
@@ -103,7 +103,7 @@ class ResultFloatHelper {
             if (ue.isNullOrEmpty() || ue == "auto") {
                 it.setText(R.string.ft_auto_language)
             } else {
-                it.setText(languageDisplayNameForTitleTab(it.resources, ue))
+                it.setText(it.resources.languageDisplayNameForTitleTab(ue))
             }
             srcLanguage = ue
         }
@@ -111,7 +111,7 @@ class ResultFloatHelper {
 
     fun setTargetLanguage(dstLanguageCode: String) {
         rootView?.findViewById<TextView>(R.id.ft_dst_language)?.let {
-            it.setText(languageDisplayNameForTitleTab(it.resources, dstLanguageCode))
+            it.setText(it.resources.languageDisplayNameForTitleTab(dstLanguageCode))
             dstLanguage = dstLanguageCode
         }
     }
@@ -201,11 +201,11 @@ class ResultFloatHelper {
      * Does nothing until both lists are loaded, so wheels never get an empty data set.
      */
     private fun refreshWheels() {
-        if (languageLists.sourceList().isEmpty() || languageLists.targetList().isEmpty()) {
+        if (languageLists.getDefaultLanguages().isEmpty() || languageLists.getLanguages().isEmpty()) {
             return
         }
         adapter?.let {
-            val list = languageLists.targetList()
+            val list = languageLists.getLanguages()
             it.updateList(list)
             it.notifyDataSetChanged()
             val index = indexOfLanguage(list, dstLanguage)
@@ -214,12 +214,12 @@ class ResultFloatHelper {
         }
         sourceWheel?.let { wheel ->
             if (srcLanguage == "auto") {
-                wheel.data = mutableListOf(wheel.context.getString(R.string.ft_auto_language))
+                wheel.setData(mutableListOf(wheel.context.getString(R.string.ft_auto_language)))
                 Log.i("Sky", "init from, index:0, size:1")
                 sourceWheel?.selectedItemPosition = 0
             } else {
-                val list = languageLists.sourceList()
-                wheel.data = extractNames(list)
+                val list = languageLists.getDefaultLanguages()
+                wheel.setData(extractNames(list))
 
                 val index = indexOfLanguage(list, srcLanguage)
                 Log.i("Sky", "init from, index:$index, size:${list.size}")
@@ -229,8 +229,8 @@ class ResultFloatHelper {
             }
         }
         targetWheel?.let { wheel ->
-            val list = languageLists.targetList()
-            wheel.data = extractNames(list)
+            val list = languageLists.getLanguages()
+            wheel.setData(extractNames(list))
 
             val index = indexOfLanguage(list, dstLanguage)
             Log.i("Sky", "init to, index:$index, size:${list.size}")
@@ -274,8 +274,8 @@ class ResultFloatHelper {
             rootView = root
             tabLayout = root.findViewById(R.id.dslTabLayout)
             val animLayout = root.findViewById<HiAudioPlayAnimLayout>(R.id.hiAudioPlayAnimLayout)
-            animLayout.setAudioPlayAnimController(object : HiAudioPlayAnimLayout.AudioPlayAnimController {
-                override fun isPlaying(): Boolean {
+            animLayout.audioPlayAnimController = object : HiAudioPlayAnimLayout.AudioPlayAnimController {
+                override val isPlaying: Boolean get() {
                     // Reports playing only on tab 1 while queued text remains. For a queue of 3
                     // this holds while currentIndex is 0 to 2, and it starts speaking as a side
                     // effect.
@@ -290,7 +290,7 @@ class ResultFloatHelper {
                 override fun stop() {
                     stopPlayback()
                 }
-            })
+            }
             audioAnimLayout = animLayout
             val outlineProvider = MyViewOutlineProvider(type = 5)
             root.findViewById<View>(R.id.ft_close_ic).let { view ->
@@ -439,9 +439,9 @@ class ResultFloatHelper {
         val src = if (srcLanguage == "auto") {
             "auto"
         } else {
-            resolveLanguageCode(sourceWheel, languageLists.sourceList())
+            resolveLanguageCode(sourceWheel, languageLists.getDefaultLanguages())
         }
-        val dst = resolveLanguageCode(targetWheel, languageLists.targetList())
+        val dst = resolveLanguageCode(targetWheel, languageLists.getLanguages())
         showMainView()
         callback?.onSelected(src, dst)
     }
@@ -506,7 +506,7 @@ class ResultFloatHelper {
             return
         }
         // The dialog is not shown until both lists have entries.
-        if (languageLists.sourceList().isEmpty() || languageLists.targetList().isEmpty()) {
+        if (languageLists.getDefaultLanguages().isEmpty() || languageLists.getLanguages().isEmpty()) {
             return
         }
         val view: View = obtainDialog(context)
@@ -541,7 +541,7 @@ class ResultFloatHelper {
         } else {
             // The engine is reinitialised for each item in the destination language, with an empty
             // code when none is set, and the listener is attached again every time.
-            val engine = TTSPlayManager.instance.reinitTts(
+            val engine = TTSPlayManager.getInstance().createTtsAndSpeak(
                 ttsQueue[currentIndex],
                 dstLanguage ?: "",
             )

@@ -3,14 +3,16 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.android.billingclient.api.ProductDetails as SubscriptionProduct
 import com.lormetia.lib.base.activity.startActivitySafely
+import com.lormetia.translate.ui.tool.debugLog
 
 // Returns the first subscription offer whose tags contain the given tag
-fun SubscriptionProduct.findSubscriptionOfferByTag(tag: String): SubscriptionProduct.OfferDetails? {
+fun SubscriptionProduct.findSubscriptionOfferByTag(tag: String): SubscriptionProduct.SubscriptionOfferDetails? {
     debugLog("findSubscriptionOfferByTag:$tag", "dev")
     // A null offer list counts as no match; among matches, the first in list order is returned.
-    offers()?.forEach { offer ->
-        if (offer.offerTags().contains(tag)) {
+    subscriptionOfferDetails?.forEach { offer ->
+        if (offer.offerTags.contains(tag)) {
             return offer
         }
     }

@@ -28,6 +28,8 @@ class SynonymsAdapter(
         notifyDataSetChanged()
     }
 
+    fun setData(words: List<String>?, from: String, to: String) = update(words, from, to)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WordHolder {
         val textView = TextView(parent.context)
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, parent.resources.displayMetrics).toInt()

@@ -16,7 +16,7 @@ fun String.wrapRtl(): String {
 }
 
 fun String.getColorByName(): Int {
-    return RuntimeVariables.getApplication()?.run {
+    return ApplicationHolder.getApplication()?.run {
         try {
             // An unknown name resolves to id 0, getColor throws, and the result becomes 0.
             ContextCompat.getColor(this, this.resources.getIdentifier(this@getColorByName, "color", this.packageName))

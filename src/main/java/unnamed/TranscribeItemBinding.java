@@ -6,15 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lormetia.translate.ui.views.AnimatedTextView;
+
 public final class TranscribeItemBinding implements ViewBinding2 {
     public final LinearLayout rootView;
     public final TextView tvFirstChar;
     public final TextView tvResult;
     public final TextView tvSpeaker;
     public final TextView tvTime;
-    public final TextView tvTranslateResult;
+    public final AnimatedTextView tvTranslateResult;
 
-    public TranscribeItemBinding(LinearLayout rootView, TextView tvFirstChar, TextView tvSpeaker, TextView tvTime, TextView tvResult, TextView tvTranslateResult) {
+    public TranscribeItemBinding(LinearLayout rootView, TextView tvFirstChar, TextView tvSpeaker, TextView tvTime, TextView tvResult, AnimatedTextView tvTranslateResult) {
         this.rootView = rootView;
         this.tvFirstChar = tvFirstChar;
         this.tvSpeaker = tvSpeaker;
@@ -50,7 +52,7 @@ public final class TranscribeItemBinding implements ViewBinding2 {
                     TextView tvResult = (TextView) ViewFinder.findChildViewById(rootView, id);
                     if (tvResult != null) {
                         id = ViewIds3.tv_translate_result;
-                        TextView tvTranslateResult = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        AnimatedTextView tvTranslateResult = (AnimatedTextView) ViewFinder.findChildViewById(rootView, id);
                         if (tvTranslateResult != null) {
                             return new TranscribeItemBinding((LinearLayout) rootView, tvFirstChar, tvSpeaker, tvTime, tvResult, tvTranslateResult);
                         }

@@ -25,6 +25,8 @@ interface TranslateCallback2 {
 
     fun isPageTranslateState(): Boolean = false
 
+    fun onPageTranslateResult() {}
+
     fun sendDelayedMessage(delay: Long) {}
 
     fun sendMessageLight() {}

@@ -21,13 +21,13 @@ class TranslateModelViewHolder(private val binding: ItemModelBinding,private val
                         // Loads the model icon with the same placeholder shown while loading and
                         // on failure, sized 20dp square; failures are only logged so the row still
                         // binds.
-                        com.bumptech.glide.ua.ut(context)
-                            .uv(iconUrl)
-                            .ui(zv2.ue)
-                            .F(modelIconPlaceholderRes)
-                            .ul(modelIconPlaceholderRes)
-                            .E(dpToPx(20), dpToPx(20))
-                            .l0(binding.ivIcon)
+                        com.bumptech.glide.Glide.with(context)
+                            .load(iconUrl)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .placeholder(modelIconPlaceholderRes)
+                            .error(modelIconPlaceholderRes)
+                            .override(dpToPx(20), dpToPx(20))
+                            .into(binding.ivIcon)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

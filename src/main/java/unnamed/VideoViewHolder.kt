@@ -11,10 +11,10 @@ class VideoViewHolder(val binding: VideoItemBinding) : RecyclerView.ViewHolder(b
         if (mediaType == 8) {
             // Only one of image or video is visible at a time.
             binding.videoView.visibility = View.GONE
-            binding.placeholderImage.visibility = View.VISIBLE
-            binding.placeholderImage.setImageResource(resId)
+            binding.ivVideoDefault.visibility = View.VISIBLE
+            binding.ivVideoDefault.setImageResource(resId)
         } else {
-            binding.placeholderImage.visibility = View.GONE
+            binding.ivVideoDefault.visibility = View.GONE
             binding.videoView.visibility = View.VISIBLE
             // This URI lets VideoView load a raw resource by id from this app's package.
             val videoPath =

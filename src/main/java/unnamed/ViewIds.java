@@ -4,6 +4,11 @@ package unnamed;
  * Integer resource ids for views, navigation actions and attribute values, one constant per name.
  */
 public final class ViewIds {
+  public static final int result_layout = R.id.result_layout;
+  public static final int bottom_bar_layout = R.id.bottom_bar_layout;
+  public static final int progress_bar = R.id.progress_bar;
+  public static final int image_bg = R.id.image_bg;
+
   /**
    * Fields without an initializer here get their values in the static block at the end. Either
    * way, each name ends up as a single fixed int.

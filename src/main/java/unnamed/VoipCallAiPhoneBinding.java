@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lormetia.translate.widget.DialpadView;
+import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translatf.R;
 
 /** View binding of R.layout.voip_call_ai_phone: the call's message list, its status and warning stubs, and the call controls. */
@@ -65,9 +66,9 @@ public final class VoipCallAiPhoneBinding implements Binding {
         public final TextView tvMyLanguage;
         public final TextView tvOtherLanguage;
         public final DialpadView dialpadView;
-        public final ImageView btnMute;
-        public final ImageView btnKeyboard;
-        public final ImageView btnSpeaker;
+        public final GlassButton btnMute;
+        public final GlassButton btnKeyboard;
+        public final GlassButton btnSpeaker;
         public final ImageView btnEndCall;
 
         CallLayout(LinearLayout root) {

@@ -50,7 +50,7 @@ public final class WritingAndTranslatingPopupBinding implements ViewBinding2 {
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the caller's flag alone decides whether the view
         // is added to the parent.
-        View root = inflater.inflate(LayoutIds.writing_and_translating_popupwindow, parent, false);
+        View root = inflater.inflate(com.lormetia.translatf.R.layout.writing_and_translating_popupwindow, parent, false);
         if (attachToParent) {
             // Throws a NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);

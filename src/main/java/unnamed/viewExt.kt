@@ -341,6 +341,15 @@ fun Collection<*>?.safeSize(): Int = this?.size ?: 0
 /** A file extension without surrounding blanks or a leading dot, in lower case. */
 fun String.cleanExtension(): String = trim().removePrefix(".").lowercase(Locale.ROOT)
 
+/** A stored type's extension as file names carry it. */
+fun String.toRealExtension(): String = cleanExtension()
+
+/** A stored type's extension as the format tips show it (the caller upper-cases it). */
+fun String.displayExtension(): String = cleanExtension()
+
+/** A size limit in bytes as the tips write it, in whole megabytes: 10485760 gives "10M". */
+fun Long.formatSizeLimit(): String = "${this / (1024L * 1024L)}M"
+
 /** This many seconds in milliseconds. */
 fun toMillis(seconds: Int): Long = seconds * 1000L
 

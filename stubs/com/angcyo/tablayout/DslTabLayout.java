@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.angcyo.tablayout.DslTabLayout (the DslTabLayout library, not served by Maven
- * Central): a horizontal row whose children are the tabs; the current tab's child is selected.
+ * Central): a horizontal row whose children are the tabs; the current tab's child is selected,
+ * and the config's callback styles each child on a change.
  */
 package com.angcyo.tablayout;
 
@@ -8,9 +9,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public class DslTabLayout extends LinearLayout {
 
     private int currentItemIndex = -1;
+    private final DslTabLayoutConfig tabLayoutConfig = new DslTabLayoutConfig();
 
     public DslTabLayout(Context context) {
         this(context, null);
@@ -33,6 +38,11 @@ public class DslTabLayout extends LinearLayout {
         currentItemIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
+            tabLayoutConfig.onSelectItemView(getChildAt(i), i, i == index);
         }
+    }
+
+    public void configTabLayoutConfig(Function1<? super DslTabLayoutConfig, Unit> config) {
+        config.invoke(tabLayoutConfig);
     }
 }

@@ -58,7 +58,8 @@ class CloudSpeech2Text(
     private var voiceCallback: ((ByteArray?, Int, Int) -> Unit)? = null,
     private var timeProvider: (() -> Long)? = null,
     private val localRecognition: Boolean = false,
-    private var audioSourceFlag: Boolean = true
+    private var audioSourceFlag: Boolean = true,
+    private val isPrepareAsr: Boolean = false
 ) : Stt2Text {
 
     private var device: HiDeviceBean? = null
@@ -595,6 +596,36 @@ class CloudSpeech2Text(
                 // tagged with the task id taken from the start params.
                 val msg = obtainMessage(MSG_GRPC_STATUS, AudioToTextInfo(code = 100000006, taskId = taskIdFromParams))
                 sendMessage(msg)
+            }
+        }
+    }
+
+    fun setAudioFromEarphone(isEarphone: Boolean) {
+        audioFromEarphone = isEarphone
+    }
+
+    /**
+     * Opens the recognition socket ahead of the recording when this engine was built to prepare
+     * the ASR (isPrepareAsr); otherwise only the earphone setting is kept until startRecord.
+     */
+    fun initHttp(isEarphone: Boolean, startRemoteRecognize: Boolean, params: Map<String, Any?>?) {
+        audioFromEarphone = isEarphone
+        if (isPrepareAsr) {
+            @Suppress("UNCHECKED_CAST")
+            initWsRequest(longTimeRecognition, startRemoteRecognize, params?.filterValues { it != null } as Map<String, Any>?, null)
+        }
+    }
+
+    /**
+     * A frame that could not be sent ends a short session: recording stops, the sockets are let go
+     * and the caller hears code 100000001, as when the network is gone.
+     */
+    private fun handleSendError(release: Boolean) {
+        if (sttStatus.compareAndSet(true, false)) {
+            stopVoiceRecorder()
+            applyMute(release)
+            handler?.run {
+                sendMessage(obtainMessage(MSG_GRPC_STATUS, AudioToTextInfo(code = 100000001, taskId = taskIdFromParams)))
             }
         }
     }

@@ -358,10 +358,10 @@ class MailLoginActivity : BaseActivity() {
             }
         }
         // Only the code length is logged, masked with asterisks.
-        binding.verificationCodeView.setOnCodeCompleteListener { code ->
+        binding.verificationCodeView.onCodeCompleteListener = { code ->
             ("验证码=====" + "*".repeat(code.length)).logDebug()
         }
-        binding.verificationCodeView.setOnTextChangedListener { partialCode ->
+        binding.verificationCodeView.onTextChangedListener = { partialCode ->
             ("partialCode====" + "*".repeat(partialCode.length)).logDebug()
             // The button is enabled only while the code view reports a complete, valid code.
             setButtonState(binding.verificationCodeView.isCodeOk)

@@ -106,6 +106,7 @@ import unnamed.AppInitState
 import unnamed.AppStateUtils
 import unnamed.FloatingResultView
 import unnamed.IntelligenceAgentProvider
+import unnamed.MembershipProvider
 import unnamed.GrammarFeatureProvider
 import unnamed.GlobalContext
 import unnamed.HistoryStore
@@ -133,7 +134,7 @@ import unnamed.TtsStateListener
 import unnamed.WorkManagerProvider
 
 class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, HistoryStore,
-    IntelligenceAgentProvider {
+    IntelligenceAgentProvider, MembershipProvider {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -768,6 +769,8 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
     override fun isVip(): Boolean {
         return SubscriptionManager.isVip()
     }
+
+    override fun hasMembership(): Boolean = SubscriptionManager.isVip()
 
     /** The first picture saved with the agent task; CameraFragment parses it into a Uri. */
     override suspend fun getAgentByTaskId(taskId: String, taskType: Int): Any? =

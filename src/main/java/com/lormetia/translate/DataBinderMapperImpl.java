@@ -21,7 +21,7 @@ import unnamed.ThinkingLoadingBinding;
 import unnamed.TranslateInputBinding;
 import unnamed.VocabularyProgressBinding;
 import unnamed.ItemPlanStepPeriodBinding;
-import unnamed.DialogFreeRecordErrorBinding;
+import unnamed.DialogFreeRecordErrorBindingImpl;
 import unnamed.ActivityGlassButtonTestBinding;
 import unnamed.ItemVocabularyCoverBinding;
 import unnamed.DialogLogoutBinding;
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends BindingMapper {
             }
             case  LAYOUT_DIALOGFREERECORDERROR: {
                 if ("layout/dialog_free_record_error_0".equals(tag)) {
-                    return new DialogFreeRecordErrorBinding(bindingComponent, view);
+                    return new DialogFreeRecordErrorBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_free_record_error is invalid. Received: " + tag);
             }

@@ -47,7 +47,7 @@ class BitmapToTextUtil(private var context: Context){
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private var ocrClient: HaveFun? = HaveFun.initialization(context, GlobalTranslateApi.appKey ?: "", GlobalTranslateApi.appSecret ?: "")
+    private var ocrClient: HaveFun? = HaveFun.initialization(context, GlobalTranslateApi.getAppKey() ?: "", GlobalTranslateApi.getAppSecret() ?: "")
 
     private var lastOcrResult: OcrResult? = null
 
@@ -127,7 +127,7 @@ class BitmapToTextUtil(private var context: Context){
 
     fun visionRecognize(bitmap: Bitmap, from: String, to: String, type: Int): String? {
         // Returns null without calling OCR when the client could not be created.
-        return visionChooseRecognizes(ocrClient ?: return null,bitmap, 0, from, to, type)
+        return (ocrClient ?: return null).visionChooseRecognizes(bitmap, 0, from, to, type)
     }
     /**
      * Removes the top statusBarHeight pixels; e.g. a 1080x2400 capture with height 80 becomes
@@ -228,7 +228,7 @@ class BitmapToTextUtil(private var context: Context){
                         block.translation,
                         1,
                         rect,
-                        packageId = ""
+                        packageName = ""
                     )
                 }
             } else {
@@ -274,7 +274,7 @@ class BitmapToTextUtil(private var context: Context){
                 LoadingViewUtils.hide(context)
 
                 if (success) {
-                    startMultiTranslateActivity(context, items, isCropStatusBar, false, null, translateType, 0)
+                    context.startMultiTranslateActivity(items, isCropStatusBar, false, "", translateType, 0)
                     re = 0
                 } else {
                     Logger4.d("BitmapToTextUtil-ScreenShot", " parseBitmap, bitmapToText FAILED "+ ocrHistory?.code)

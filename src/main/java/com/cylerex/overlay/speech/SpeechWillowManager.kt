@@ -19,12 +19,14 @@ import unnamed.AccessEventListener
 import unnamed.AccessibilityWindowInfo2
 import unnamed.DebugLog
 import unnamed.FloatingMachine
-import unnamed.TaskIdGenerator
+import unnamed.MessageBuilder
 import unnamed.XLog
-import unnamed.wrappedContext
+import unnamed.toOverlayContext
 
 object SpeechWillowManager: AccessEventListener {
     private const val TAG = "SpeechWillowManager"
+
+    val instance: SpeechWillowManager get() = this
 
     init {
         // The accessibility service reports edit field, app and input method changes here.
@@ -61,7 +63,7 @@ object SpeechWillowManager: AccessEventListener {
 
             if (overlayView == null) {
                 val themeContext: Context = ContextThemeWrapper(
-                    context.wrappedContext(),
+                    context.toOverlayContext(),
                     R.style.Theme_MaterialComponents
                 )
                 overlayView = SpeechWillowOverlayView(themeContext)
@@ -72,18 +74,18 @@ object SpeechWillowManager: AccessEventListener {
                 // overlay as its UI delegate, so the overlay must exist first.
                 if (stt == null) {
                     stt = SpeechWillowSTT()
-                    stt?.initialize(context, WsConstant.SCENE.SCENE_SPEECH_WILLOW,SpeechWillowSTTUIDelegate(overlayView))
+                    stt?.init(context, WsConstant.SCENE.SCENE_SPEECH_WILLOW,SpeechWillowSTTUIDelegate(overlayView))
                 }
                 XLog.i(TAG, "enter init stt end")
             }
             // The view is attached after STT setup finishes, because withContext(IO) suspends
             // until then.
-            overlayView?.addContentView2(0, 0, node)
+            overlayView?.addContentView(0, 0, node)
             XLog.i(TAG, "enter end")
         }
     }
     override fun equalsFindEditNodeByText(node: AccessibilityNodeInfo, text: String): Boolean {
-        val last = overlayView?.getLastTextValue() ?: ""
+        val last = overlayView?.lastText ?: ""
         DebugLog.i(TAG, "equalsFindEditNodeByText text:$text last:$last")
         if (isShowing()) {
             if (last.isEmpty() && text.isEmpty()) {
@@ -118,7 +120,7 @@ object SpeechWillowManager: AccessEventListener {
                     }
                     reset()
                     AppState.getInstance().application?.let {
-                        SpeechWillowService.stop(it)
+                        SpeechWillowService.stopService(it)
                     }
                 }
                 // These fields are cleared even when nothing was showing, so a node stored earlier
@@ -180,11 +182,11 @@ object SpeechWillowManager: AccessEventListener {
                     updateOverlayViewLocation()
                     return
                 }
-                if (overlayView?.isSameText(text) ?: false) {
+                if (overlayView?.sameText(text) ?: false) {
                     updateOverlayViewLocation()
                     return
                 }
-                val time = overlayView?.getLastTime()
+                val time = overlayView?.lastTime
                 XLog.i(TAG, "onForceEditTextChange 1 ${time != null}")
                 // A recorded last time means a change is still settling, so the exit waits through
                 // waitEnableExit. Without one, the page is closed at once.
@@ -245,10 +247,10 @@ object SpeechWillowManager: AccessEventListener {
         }
     }
 
-    private suspend fun startSTT() {
+    suspend fun startSTT() {
         XLog.i(TAG, "startSTT")
         // A fresh task id is stored before starting, so updateLanguage can refer to this run.
-        val ts = TaskIdGenerator.newTaskId()
+        val ts = MessageBuilder.createTaskId()
         taskId = ts
         val context = AppState.getInstance().application ?: return
         val from = getDictionaryFirstLanTab(context)
@@ -273,7 +275,7 @@ object SpeechWillowManager: AccessEventListener {
         if (context != null) {
             taskId = stt?.updateLanguage(context,from, to, lastTaskId)
         }
-        overlayView?.setLanguages(from, to)
+        overlayView?.updateLanguage(from, to)
         updateOverlayViewLocation()
     }
     fun updateNode(node: AccessibilityNodeInfo?) {
@@ -294,7 +296,7 @@ object SpeechWillowManager: AccessEventListener {
         // language events collapse into one updateNodeLocation call.
         scope?.debounce(1,true,500) {
             XLog.i(TAG, "updateOverlayViewLocation block ")
-            overlayView?.updateNodeLocation()
+            overlayView?.getNodeLocation()
         }
     }
 
@@ -306,7 +308,7 @@ object SpeechWillowManager: AccessEventListener {
         scope?.debounce(0,true) {
 
             try {
-                val t = overlayView?.getLastTime()
+                val t = overlayView?.lastTime
                 XLog.i(TAG, "waitEnableExit t:$t")
                 if (t == null) {
                     return@debounce

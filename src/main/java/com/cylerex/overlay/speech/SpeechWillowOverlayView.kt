@@ -35,10 +35,11 @@ import unnamed.DeviceUtils
 import unnamed.LanguageSelectListener
 import unnamed.LoadingBinding
 import unnamed.Logger2
-import unnamed.NetworkManager
+import unnamed.NetworkStateManager as NetworkManager
 import unnamed.NetworkStateListener
 import unnamed.NotchUtil
 import unnamed.OverlayLogger
+import unnamed.XLog
 import unnamed.ScreenMetrics
 import unnamed.SpeechWillowOverlayBinding
 import unnamed.StringResources
@@ -99,7 +100,7 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
         TranslateResultFloatHelper(false).apply {
             setSingleSelectMode(true)
             setSelectListener(this@SpeechWillowOverlayView)
-            setOnDetachedCallback {
+            onDetachedCallback = {
                 this@SpeechWillowOverlayView.executePendingText()
             }
         }
@@ -107,15 +108,15 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
 
     private val contentBinding : SpeechWillowOverlayBinding by lazy {
         SpeechWillowOverlayBinding.inflate(LayoutInflater.from(context)).apply {
-            sourceLanguage.setOnClickListener {
+            tvSourceLanguage.setOnClickListener {
                 isFromSelected = true
-                floatHelper.updateSrcLanguageUI(fromLanguage)
-                floatHelper.showFromLanguageSelectedDialog(sourceLanguage.context)
+                floatHelper.updateSrcLanguageCodeUI(fromLanguage)
+                floatHelper.showFromLanguageSelectedDialog(tvSourceLanguage.context)
             }
-            targetLanguage.setOnClickListener {
+            tvTargetLanguage.setOnClickListener {
                 isFromSelected = false
-                floatHelper.updateSrcLanguageUI(toLanguage)
-                floatHelper.showFromLanguageSelectedDialog(targetLanguage.context)
+                floatHelper.updateSrcLanguageCodeUI(toLanguage)
+                floatHelper.showFromLanguageSelectedDialog(tvTargetLanguage.context)
             }
 
             imgConfirm.setOnClickListener {
@@ -168,7 +169,7 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
             this.width = max(minWidth, width)
             this.height = height
         }
-        loadingBinding.audioAnimation.playAnimation()
+        loadingBinding.itemLoading.playAnimation()
         // The same view may already be shown. Adding it twice would throw, so it is updated in
         // place instead.
         if (loadingBinding.root.isAttachedToWindow) {
@@ -180,7 +181,7 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
 
     private fun hideLoadingView() {
         if (loadingBinding.root.isAttachedToWindow) {
-            loadingBinding.audioAnimation.cancelAnimation()
+            loadingBinding.itemLoading.cancelAnimation()
             windowManager.removeView(loadingBinding.root)
         }
     }
@@ -205,7 +206,7 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
                 }
                 node.refresh()
                 val text = node.text?.toString()
-                val match = Logger2.matchesNode(node)
+                val match = XLog.isEmptyEditNode(node)
                 Logger2.logv(TAG, "executorAction $match text:${text} content:$content")
                 // If the field changed since this view last wrote it and the node does not match,
                 // the text was edited elsewhere, so the session ends instead of overwriting it.
@@ -432,8 +433,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
         toLanguage = to
         val fromName = context.resources.languageDisplayNameForLiveCaption(from)
         val toName = context.resources.languageDisplayNameForLiveCaption(to)
-        contentBinding.sourceLanguage.text = fromName
-        contentBinding.targetLanguage.text = toName
+        contentBinding.tvSourceLanguage.text = fromName
+        contentBinding.tvTargetLanguage.text = toName
     }
 
 
@@ -493,8 +494,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
             fromLanguage = fromLanTabName
             toLanguage = toLanTabName
             GlobalScope.launch(Dispatchers.Main) {
-                contentBinding.sourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(fromLanTabName)
-                contentBinding.targetLanguage.text = context.resources.languageDisplayNameForLiveCaption(toLanTabName)
+                contentBinding.tvSourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(fromLanTabName)
+                contentBinding.tvTargetLanguage.text = context.resources.languageDisplayNameForLiveCaption(toLanTabName)
             }
             asyncLanguages(context, fromLanTabName, toLanTabName)
         }
@@ -548,8 +549,8 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
                    }
 
            }
-           contentBinding.sourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab1)
-           contentBinding.targetLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab2)
+           contentBinding.tvSourceLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab1)
+           contentBinding.tvTargetLanguage.text = context.resources.languageDisplayNameForLiveCaption(nativeTab2)
            // A repeat call only moves the existing window. The animator is created only on first
            // attach, from contentWidth up to the display width.
            if (contentView.isAttachedToWindow) {
@@ -593,12 +594,12 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
     }
 
     fun isResultShowing(): Boolean {
-        return floatHelper.isShowLanguageView
+        return floatHelper.isShowLanguageView()
     }
 
     fun isSamePackage(packageName:String): Boolean {
         val samePackageName = nodeInfo?.packageName?.toString()
-        val packageName1 = SpeechWillowManager.getCurrentPackageName()
+        val packageName1 = SpeechWillowManager.currentPackageName
         Logger2.logv(TAG, "samePackageName name:${packageName},${samePackageName},${packageName1} $nodeInfo")
         // Only the current package from SpeechWillowManager decides the result. The node's package
         // is only logged.

@@ -23,7 +23,7 @@ import unnamed.DeviceKeyMonitor
 import unnamed.EventDispatcher
 import unnamed.FinishEvent
 import unnamed.Logger
-import unnamed.PermissionHelper
+import unnamed.ContextPermissionUtils as PermissionHelper
 import unnamed.PermissionSettings
 import unnamed.StringResources
 
@@ -38,8 +38,8 @@ class SpeechWillowPermissionActivity : AppCompatActivity() {
         fun start(context: Context, from: Int) {
             // Fast path: with audio granted, and notifications granted or not needed (below
             // Android 13 or when not started from speech willow), no activity is shown.
-            if (PermissionHelper.isGranted(context, Manifest.permission.RECORD_AUDIO) &&
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || from != FROM_SPEECH_WILLOW || PermissionHelper.isGranted(
+            if (PermissionHelper.isPermissionGranted(context, Manifest.permission.RECORD_AUDIO) &&
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || from != FROM_SPEECH_WILLOW || PermissionHelper.isPermissionGranted(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ))
@@ -187,9 +187,9 @@ class SpeechWillowPermissionActivity : AppCompatActivity() {
             // onDestroy, or when the lifecycle scope ends.
             while (isActive) { // isActive 属性检查协程是否仍然活动
                 val audio =
-                    PermissionHelper.isGranted(this@SpeechWillowPermissionActivity, Manifest.permission.RECORD_AUDIO)
+                    PermissionHelper.isPermissionGranted(this@SpeechWillowPermissionActivity, Manifest.permission.RECORD_AUDIO)
                 val notification =
-                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || fromType != FROM_SPEECH_WILLOW || PermissionHelper.isGranted(
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || fromType != FROM_SPEECH_WILLOW || PermissionHelper.isPermissionGranted(
                         this@SpeechWillowPermissionActivity,
                         Manifest.permission.POST_NOTIFICATIONS
                     )

@@ -38,8 +38,8 @@ class SpeechWillowSTT() {
         this.scene = scene
         this.uiDelegate = uiDelegate
         speech2Text = Speech2Text()
-        val firstLang = context.getDictionaryFirstLanTab()
-        val secondLang = context.getDictionarySecondLanTab()
+        val firstLang = getDictionaryFirstLanTab(context)
+        val secondLang = getDictionarySecondLanTab(context)
         speech2Text?.init(context, firstLang, secondLang, scene)
         val callback = STTCallback(context, scene, uiDelegate)
         sttCallback = callback
@@ -78,7 +78,7 @@ class SpeechWillowSTT() {
         }
         LogUtil.log(logTag, "start useMix:${useMix} offlineModeIsOpen:${offlineModeIsOpen}")
         val sttType = if(useMix) STTType.MIX else STTType.WS
-        val param = Speech2TextParams(firstLang = from, secondLang = to, sttType = sttType, previousTaskId = taskId, needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition, enableSpeechRecognition = languages)
+        val param = Speech2TextParams(firstLangCode = from, secondLangCode = to, forceSTTType = sttType, taskId = taskId, needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition, languages = languages)
         speech2Text?.start(context, param)
     }
 
@@ -105,7 +105,7 @@ class SpeechWillowSTT() {
         // The start message is updated in place only when the engine is already WS and WS is
         // wanted again; any other case rebuilds the engine.
         if(speech2Text?.getSttTypeValue() == sttType && sttType == STTType.WS) {
-            speech2Text?.updateStartMsg(WsStartParam(taskId = taskId, source = from, target = to, lastTaskId = lastTaskId, needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  enableSpeechRecognition = languages))
+            speech2Text?.updateStartMsg(WsStartParam(taskId = taskId, sourceLanguage = from, targetLanguage = to, lastTaskId = lastTaskId, needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  languages = languages))
         }
         else {
             // stt类型不一样最好先释放再开启
@@ -123,7 +123,7 @@ class SpeechWillowSTT() {
                 }
                 // The rebuild always uses the willow scene, not the scene stored by init.
                 speech2Text?.init(context, from, to, WsConstant.SCENE.SCENE_SPEECH_WILLOW)
-                speech2Text?.start(context, Speech2TextParams(firstLang = from, secondLang = to, sttType = sttType, previousTaskId = taskId ?: "", needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  enableSpeechRecognition = languages))
+                speech2Text?.start(context, Speech2TextParams(firstLangCode = from, secondLangCode = to, forceSTTType = sttType, taskId = taskId ?: "", needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  languages = languages))
             }
         }
         return taskId

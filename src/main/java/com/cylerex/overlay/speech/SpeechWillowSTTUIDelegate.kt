@@ -10,7 +10,7 @@ import unnamed.STTListener
 import unnamed.STTResultInfo
 import unnamed.qw2
 
-class SpeechWillowSTTUIDelegate(overlayView: SpeechWillowOverlayView?) :
+internal class SpeechWillowSTTUIDelegate(overlayView: SpeechWillowOverlayView?) :
     STTListener {
     private val logTag = "SpeechWillowSTTUIDelegate"
     /**
@@ -28,7 +28,7 @@ class SpeechWillowSTTUIDelegate(overlayView: SpeechWillowOverlayView?) :
         if (DeviceUtils.isTimeoutCode(code) || DeviceUtils.isRetryableCode(code)) {
             SpeechWillowManager.instance.exit()
         } else {
-            overlayView?.updateErrorCode(code)
+            overlayView?.setCode(code)
         }
     }
 

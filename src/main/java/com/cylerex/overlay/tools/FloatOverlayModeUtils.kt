@@ -5,9 +5,9 @@ import com.cylerex.translate.lib.middle.language.readLanguageTag
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.app.AppState
 import com.airbnb.lottie.LottieImageAsset
-import com.cylerex.translate.lib.middle.language.LanguageUtils
+import unnamed.SupportedLanguages
 import unnamed.Logger2
-import unnamed.firstElement
+import kotlin.collections.firstOrNull as firstElement
 import com.cylerex.overlay.view.FloatingManager
 
 object FloatOverlayModeUtils {
@@ -198,7 +198,7 @@ object FloatOverlayModeUtils {
      * target.
      */
     fun isSupportedLanguage(sourceCode: String?, targetCode: String?): Boolean {
-        val list = LanguageUtils.getLanguageList()
+        val list = SupportedLanguages.getLanguageList()
         for (item in list) {
             if (item.code == sourceCode) {
                 return true

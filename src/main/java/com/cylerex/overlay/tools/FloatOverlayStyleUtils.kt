@@ -10,7 +10,7 @@ import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.FloatDrawableIds
 import unnamed.Logger2
-import unnamed.OverlayStyleNotifier
+import unnamed.FloatOverlayStyleNotifier as OverlayStyleNotifier
 import unnamed.StringResources
 import androidx.core.content.ContextCompat as ow1
 import java.util.Locale

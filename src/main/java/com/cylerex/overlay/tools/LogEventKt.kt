@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import unnamed.ContextHolder2
 import unnamed.CoroutineBuilders
-import unnamed.EmptyContextSingleton
+import kotlinx.coroutines.GlobalScope
 
 // Hands the event to the analytics receiver as a broadcast, sent from a coroutine.
 fun Context.logEventByBroadcast(eventId: String, map: HashMap<String, String>?) {
@@ -13,7 +13,7 @@ fun Context.logEventByBroadcast(eventId: String, map: HashMap<String, String>?) 
         .putExtra("EXTRA_EVENT_PARAMS", map)
     // The broadcast goes through the application context from a coroutine, so this returns before
     // it is sent; a null map is sent as a null extra.
-    CoroutineBuilders.launchCoroutine(EmptyContextSingleton.INSTANCE) {
+    CoroutineBuilders.launchCoroutine(GlobalScope) {
         ContextHolder2.getInstance(applicationContext).sendBroadcast(intent)
     }
 }

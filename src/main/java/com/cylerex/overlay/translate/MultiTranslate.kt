@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.annotation.Keep
 import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.uh
-import unnamed.OverlayTranslator
+import kotlinx.coroutines.Job
+import unnamed.TranslateHost as OverlayTranslator
 import unnamed.printLog
 import unnamed.v57
 
@@ -20,7 +20,7 @@ fun Context.cancelMultiTranslate() {
         .ud(Intent("com.cylerex.overlay.BROADCAST_ACTION_FLOATING_FINISH_MULTI"))
 }
 
-private var multiTranslateJob: uh? = null
+private var multiTranslateJob: Job? = null
 
 /**
  * Kept for reflective lookup; returns null when the application does not implement
@@ -35,7 +35,7 @@ fun Application.translateText(
     mode: Int,
 ): String? {
     val app = this as? OverlayTranslator
-    val translateResult = app?.requestTranslation(
+    val translateResult = app?.translateText(
         text,
         sourceLanguage,
         targetLanguage,
@@ -58,7 +58,7 @@ fun Application.translateGrammar(
     moduleType: String,
 ): GrammarNew? {
     val app = this as? OverlayTranslator
-    val translateResult = app?.requestGrammar(
+    val translateResult = app?.translateGrammar(
         text,
         sourceLanguage,
         targetLanguage,

@@ -9,7 +9,7 @@ import io.reactivex.BackpressureStrategy
 import org.json.JSONObject
 import unnamed.AbstractFlowable
 import unnamed.AndroidSchedulers
-import unnamed.CancellableEmitter
+import io.reactivex.FlowableEmitter as CancellableEmitter
 import unnamed.Consumer
 import unnamed.Disposable
 import unnamed.Schedulers
@@ -22,7 +22,7 @@ import unnamed.bindToView
  */
 internal fun grammarToResult(grammar: GrammarNew, sourceText: String?): Trans.Result {
     "sourceText===$sourceText   corrected==${grammar.corrected}".logDebug()
-    return Trans.Result(code = 0, corrected = grammar.corrected, errorMessage = "", translateSource = sourceText)
+    return Trans.Result(code = 0, translation = grammar.corrected, errorMessage = "", source = sourceText)
 }
 
 internal fun translateTextObservable(
@@ -35,15 +35,14 @@ internal fun translateTextObservable(
     // Runs on Schedulers.ub() and delivers on the main thread, so onNext and onError callers may
     // touch views directly.
     return AbstractFlowable.create({ emitter: CancellableEmitter<Trans> ->
-        val trans = Trans(srcLang, to, sourceText)
+        val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
             val translate =
-                translateText(
-                    FloatingManager.instance.applicationChecked,
-                    sourceText,
+                FloatingManager.instance.application.translateText(
+                    sourceText ?: "",
                     srcLang,
-                    to,
-                    tag,
+                    to ?: "",
+                    tag ?: "",
                     timeout
                 )
             // A null response still emits the Trans, with result left unset.
@@ -70,7 +69,7 @@ internal fun translateTextObservable(
                 // every other code, or a missing one, becomes -1.
                 val code: Int = if (!TextUtils.isEmpty(translation)) 0 else if (jsonObject.opt("code") == 2101) 2101
                 else if (jsonObject.opt("code") == -400) -400 else -1
-                trans.result = Trans.Result(code, srcLang, to, translation, errorMessage, translateSource = sourceType)
+                trans.result = Trans.Result(code, srcLang, to, translation, errorMessage, source = sourceType)
             }
             // Emission is skipped once the subscriber has cancelled.
             if (!emitter.isCancelled) {
@@ -122,7 +121,7 @@ private fun onTranslateError(
     throwable: Throwable?
 ) {
     throwable?.printStackTrace()
-    val trans = Trans(sourceLanguage, targetLanguage, sourceText)
+    val trans = Trans(sourceLanguage, targetLanguage ?: "", sourceText ?: "")
     trans.result = Trans.Result(code = -1, errorMessage = throwable?.message)
     onError.accept(trans)
 }
@@ -172,14 +171,13 @@ internal fun translateGrammarObservable(
     tag: String?
 ): AbstractFlowable<Trans> {
     return AbstractFlowable.create({ emitter: CancellableEmitter<Trans> ->
-        val trans = Trans(srcLang, to, sourceText)
+        val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
-            val grammarNew = translateGrammar(
-                FloatingManager.instance.applicationChecked,
-                sourceText,
+            val grammarNew = FloatingManager.instance.application.translateGrammar(
+                sourceText ?: "",
                 srcLang,
-                to,
-                tag
+                to ?: "",
+                tag ?: ""
             )
             // When grammarNew is null the Trans is emitted with no result.
             if (grammarNew != null) {

@@ -38,9 +38,9 @@ import unnamed.ClickDebouncer
 import unnamed.ColorResources
 import unnamed.AppDimen
 import unnamed.DensityUtil
-import unnamed.DrawableIds
+import unnamed.DrawableRes
 import unnamed.FloatDrawableIds
-import unnamed.FloatOverlayStyleSettingBinding
+import unnamed.FloatOverlayActivityStyleSettingBinding as FloatOverlayStyleSettingBinding
 import unnamed.FloatingMachine
 import unnamed.FloatingMachine.FloatingState.PoweredState.DarkState
 import unnamed.FloatingMachine.FloatingState.PoweredState.IdleState
@@ -91,8 +91,8 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
     private var tempIconType: Int? = null
     private var tempColorType: Int? = null
 
-    private val mILoginCallback: LoginCallback by lazy { LoginCallback(this) }
-    private val mISubscriptionCallback: SubscriptionCallback by lazy { SubscriptionCallback(this) }
+    private val mILoginCallback: StyleSettingLoginListener by lazy { StyleSettingLoginListener(this) }
+    private val mISubscriptionCallback: SubscriptionListener by lazy { SubscriptionListener(this) }
 
     private val binding: FloatOverlayStyleSettingBinding by lazy {
         FloatOverlayStyleSettingBinding.inflate(LayoutInflater.from(this))
@@ -315,7 +315,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
         // by a fixed dimension, and no bottom inset is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.isNavigationBarContrastEnforced = false
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             val topAdd = resources.getDimensionPixelOffset(AppDimen.dialog_margin_top_max_height)
             afterSetContentView(
                 binding.root,
@@ -325,7 +325,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            EventBus2.eventFlow().collect(EventCollector(this@FloatOverlayStyleSettingActivity))
+            EventBus2.eventFlow().collect(ActivityEventCollector(this@FloatOverlayStyleSettingActivity))
         }
 
         registerAllForActivityResult()
@@ -351,7 +351,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
 
     private fun registerAllForActivityResult() {
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.ub()
+            result.resultCode
         }
     }
 
@@ -379,7 +379,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
      */
     private suspend fun initView() {
         // alpha
-        updateBorderOpacity(FloatOverlayStyleUtils.loadOpacity())
+        updateBorderOpacity(FloatOverlayStyleUtils.getOpacity())
 
         // on-screen
         updateBorderOnScreenTime(FloatOverlayStyleUtils.getScreenTimeIndex() * 10)
@@ -418,7 +418,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
             if (PermissionUtils.hasPermission(this)) View.GONE else View.VISIBLE
         // While the audio-transcribe state is active with the permission granted, both handles
         // show the find-location image instead of the mode/style image.
-        if (PermissionUtils.hasPermission(this) && FloatingManager.isTranscribeAudioState()) {
+        if (PermissionUtils.hasPermission(this) && FloatingManager.isTranscribeState()) {
             lifecycleScope.launch {
                 FloatOverlayModeUtils.loadModeKey(this@FloatOverlayStyleSettingActivity)
             }
@@ -528,11 +528,11 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     LightState -> {
-                        FloatingManager.setLiveCaptionState(120)
+                        FloatingManager.updateState(120)
                         FloatingManager.refresh()
                     }
                     DarkState -> {
-                        FloatingManager.setLiveCaptionState(100)
+                        FloatingManager.updateState(100)
                         FloatingManager.refresh()
                     }
                     else -> {
@@ -713,7 +713,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
     private suspend fun updateFloatingIcon(iconType: Int) {
         tempIconType = null
         tempColorType = null
-        val selectedColor = ContextCompat.getDrawable(this, DrawableIds.bg_shape_b2_0066ff_c6)
+        val selectedColor = ContextCompat.getDrawable(this, DrawableRes.bg_shape_b2_0066ff_c6)
         val defaultColor = ContextCompat.getColor(this, ColorResources.transparent)
         binding.floatingIcon1.setBackgroundColor(defaultColor)
         binding.floatingIcon2.setBackgroundColor(defaultColor)
@@ -730,7 +730,7 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
             6 -> binding.floatingIcon6.setBackgroundDrawable(selectedColor)
         }
         val detectDrawableId = FloatOverlayStyleUtils.getDetectDrawableId(iconType)
-        binding.previewIcon.setImageResource(detectDrawableId)
+        binding.demoTranslate.setImageResource(detectDrawableId)
 
         FloatOverlayStyleUtils.saveFloatingIcon(iconType)
     }

@@ -38,9 +38,9 @@ class FloatWritingAndTranslatingGuidActivity : BaseActivity() {
         // container is padded by the inset value the callback passes in.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.isNavigationBarContrastEnforced = false
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             val systemBottom = resources.getDimensionPixelOffset(AppDimen.dialog_margin_top_max_height)
-            afterSetContentView(binding.root, bottom = systemBottom, head = 0, consumeInsets = false) { this@FloatWritingAndTranslatingGuidActivity.binding.bottomContainer.setPadding(0, 0, 0, it) }
+            afterSetContentView(binding.root, bottom = systemBottom, head = 0, consumeInsets = false, callback = { this@FloatWritingAndTranslatingGuidActivity.binding.bottomContainer.setPadding(0, 0, 0, it) })
         }
 
         // Close and cancel both just dismiss the guide.

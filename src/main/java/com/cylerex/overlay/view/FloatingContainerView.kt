@@ -1,7 +1,9 @@
 package com.cylerex.overlay.view
 
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.cylerex.overlay.view.manager.FloatingWritingManager
 
@@ -22,5 +24,13 @@ class FloatingContainer @JvmOverloads constructor(
             floatingWritingManager = FloatingWritingManager(context).apply { connectWebSocket() }
         }
         block()
+    }
+
+    /** Ends a touch on the ball that is still going on (a drag), as if the finger were lifted. */
+    fun upTouch() {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
     }
 }

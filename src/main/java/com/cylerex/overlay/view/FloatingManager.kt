@@ -13,11 +13,13 @@ import android.widget.ImageView
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.hasOverlayPermission
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
+import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import com.cylerex.overlay.view.manager.FloatingBoxManager
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.lib.base.utils.HiSPUtil
+import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -200,6 +202,33 @@ object FloatingManager {
         scope.launch { container.replayGrammarCorrection(text) }
     }
 
+    fun isGrammarVisible(): Boolean = binding?.grammarLayout?.visibility == View.VISIBLE
+
+    /** The ball's grammar card: how many mistakes the writing assistant found, and [text]. */
+    fun showGrammarView(type: Int, status: Int, source: String, text: String, result: GrammarNew?) {
+        Logger2.log(TAG, "showGrammarView type:$type status:$status")
+        scope.launch {
+            binding?.apply {
+                tvErrorCount.text = (result?.questions?.size ?: 0).toString()
+                tvGrammar.text = text
+                grammarLayout.visibility = View.VISIBLE
+            }
+            resizeFloatingView()
+        }
+    }
+
+    /** The grammar card with the assistant's rewrite of [source], when it lists no single mistakes. */
+    fun showCorrectionView(status: Int, source: String, result: GrammarNew?) {
+        showGrammarView(1, status, source, result?.corrected ?: source, result)
+    }
+
+    fun hideGrammarView() {
+        scope.launch {
+            binding?.grammarLayout?.visibility = View.GONE
+            resizeFloatingView()
+        }
+    }
+
     /** Whether the ball is in the box (draw a frame to translate) state. */
     fun isBoxState(): Boolean = FloatingMachine.getCurrentState() == FloatingMachine.FloatingState.BoxState
 
@@ -276,6 +305,62 @@ object FloatingManager {
     /** Back to the light state (code 110), as after a finished job. */
     fun sendMessageLight() {
         FloatingMachine.sendMessage(110)
+    }
+
+    /** Lights the ball again (code 110), so a changed style or on-screen time shows at once. */
+    fun refresh() {
+        FloatingMachine.sendMessage(110)
+    }
+
+    /** The icon the ball shows while it works, after the style screen changed it. */
+    fun updateLiveCaptionIcon(style: Int) {
+        searchIconView?.setImageResource(FloatOverlayStyleUtils.getDetectDrawableId(style))
+    }
+
+    /** The ball's border in the colour the style screen chose, at the stored opacity. */
+    fun updateHandleDrawableByColorType(style: Int) {
+        if (!isInitialized()) return
+        floatingHandleView?.background =
+            FloatOverlayStyleUtils.getStaticBorderDrawable(mApplication, style, FloatOverlayStyleUtils.getOpacity())
+    }
+
+    /** The ball at size 1 (small), 2 (default) or 3 (big). */
+    fun onFloatingSizeChanged(size: Int) {
+        val handle = floatingHandleView ?: return
+        val viewSize = FloatOverlayStyleUtils.getFloatingViewSize(size)
+        handle.layoutParams?.apply {
+            width = viewSize
+            height = viewSize
+        }
+        handle.requestLayout()
+        resizeFloatingView()
+    }
+
+    /** The border's opacity, a percentage. */
+    fun updateHandleAlpha(opacity: Int) {
+        floatingHandleView?.background?.alpha = FloatOverlayStyleUtils.toAlpha(opacity)
+    }
+
+    /** Moves the pending dimming of the ball (code 120) to [timeout] from now. */
+    fun scheduleStateReset(timeout: Long) {
+        FloatingMachine.removeMessage(120)
+        FloatingMachine.sendMessage(120, timeout)
+    }
+
+    /** Shows or hides the ball's window without taking it off the screen (the voice overlay hides it). */
+    fun setFloatingVisible(visible: Boolean) {
+        floatingContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Lights the ball (code 110); a positive [delay] dims it (code 120) that long from now. */
+    fun openFloatingDelay(delay: Long = 0L) {
+        FloatingMachine.sendMessage(110)
+        if (delay > 0) scheduleStateReset(delay)
+    }
+
+    /** Into the box translation state (code 300), when the screen capture already runs. */
+    fun sendMessageGrammarWrong() {
+        FloatingMachine.sendMessage(300)
     }
 
     /** Into the live caption state (code 190). */

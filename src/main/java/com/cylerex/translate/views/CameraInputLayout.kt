@@ -15,8 +15,8 @@ import com.lormetia.translate.lib.ext.vibrator.VibratorTool
 import unnamed.CameraDrawableIds
 import unnamed.CameraInputBinding
 import unnamed.ColorResources
-import unnamed.VoiceDrawableIds
-import unnamed.setViewOutlineProvider
+import unnamed.DrawableRes
+import unnamed.applyOutline
 
 class CameraInputLayout @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class CameraInputLayout @JvmOverloads constructor(
 
     init {
         // Outline provider is applied to the audio click target to clip its shape.
-        setViewOutlineProvider(MyViewOutlineProvider(type = 5), binding.vAudioClick)
+        applyOutline(MyViewOutlineProvider(type = 5), binding.vAudioClick)
         VibratorTool.attachDownVibration(binding.vAudioClick)
         VibratorTool.attachDownVibration(binding.ivSend)
 
@@ -90,9 +90,9 @@ class CameraInputLayout @JvmOverloads constructor(
         val color = ContextCompat.getColor(context, ColorResources.color_09090B)
         binding.edtInput.setTextColor(color)
         binding.ivAudio.setImageResource(CameraDrawableIds.ic_camera_show_audio)
-        binding.ivVoiceCancel.setImageResource(VoiceDrawableIds.ic_voice_cancel)
+        binding.ivVoiceCancel.setImageResource(DrawableRes.ic_voice_cancel)
         binding.tvTime.setTextColor(color)
-        binding.ivVoiceDone.setImageResource(VoiceDrawableIds.ic_voice_done)
+        binding.ivVoiceDone.setImageResource(DrawableRes.ic_voice_done)
     }
 
     fun reset() {

@@ -27,7 +27,7 @@ class OsLoginCase : LoginCase {
 
     override fun isPalmReady(): Boolean {
         // Reports false until init has created palmId.
-        return palmId?.ue() ?: false
+        return palmId?.isLoggedIn() ?: false
     }
 
     override fun login(
@@ -37,7 +37,7 @@ class OsLoginCase : LoginCase {
     ) {
         // Without a completed init, palmId is null and nothing runs, so loginCallback is never
         // called.
-        palmId?.ua(context, loginOsParam.authParam, PalmAuthCallback(loginCallback))
+        palmId?.login(context, loginOsParam.silentMode, PalmAuthCallback(loginCallback))
     }
 
     override suspend fun init(context: Context) {
@@ -62,14 +62,14 @@ class OsLoginCase : LoginCase {
             return
         }
 
-        palmId = PalmID.ub(context, PalmAuthParam
-            .ua()
-            .up("hi-translate")
-            .uq("")
-            .ur(arrayOf(PalmConfig.SCOPE))
-            .us(2)
-            .uo()
-            .un()
+        palmId = PalmID.getInstance(context, PalmAuthParam
+            .Builder()
+            .setAppId("hi-translate")
+            .setRedirectUri("")
+            .setScopes(arrayOf(PalmConfig.SCOPE))
+            .setLoginType(2)
+            .enableForceLogin()
+            .build()
         )
 
         Logger4.logDebug(TAG, "init, done.")
@@ -90,18 +90,18 @@ class OsLoginCase : LoginCase {
 
     private class PalmAuthCallback(
         private val loginCallback: LoginCallback?,
-    ) : PalmID.ub {
+    ) : PalmID.LoginCallback {
         override fun onCancel() {
             Logger4.logWarn(TAG, "onCancel,")
             loginCallback?.onCancel()
         }
 
-        override fun ua(errorCode: Int, errorMessage: String?) {
+        override fun onError(errorCode: Int, errorMessage: String?) {
             Logger4.logError(TAG, "onFailure, errorCode:$errorCode, errorMessage:$errorMessage")
             loginCallback?.onFailure(errorCode, errorMessage)
         }
 
-        override fun ub(result: PalmAuthResult?) {
+        override fun onSuccess(result: PalmAuthResult?) {
             Logger4.logInfo(TAG, "onSuccess, result = $result")
             // A null result is passed on as null rather than mapped.
             loginCallback?.onSuccess(result?.let { PalmResultMapper.map(it) })

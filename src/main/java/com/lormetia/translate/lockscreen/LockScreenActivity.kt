@@ -74,7 +74,7 @@ class LockScreenActivity : ComponentActivity() {
             val screenHeight = displayMetrics.heightPixels
             // Dismiss threshold is measured against the screen height plus the inset amount, since
             // the window draws behind the system bars.
-            val heightPixels = insets.ub().uf().ud() + screenHeight
+            val heightPixels = insets.navigationBars.layoutInsets.bottom + screenHeight
             println("heightPixels==${heightPixels}  ")
             val dragState = rememberDraggableState { delta ->
                 if (tempOffsetY <= 0f) {
@@ -123,7 +123,7 @@ class LockScreenActivity : ComponentActivity() {
 
                         val list = viewModel.lockScreenModelList
                         // Runs on every recomposition of this surface, not once.
-                        viewModel.checkFirstGuide(this@LockScreenActivity)
+                        viewModel.isFirstGuide(this@LockScreenActivity)
                         val isFirst = viewModel.firstGuideFlag.value
                         print("LockScreen:isFirst:$isFirst, init. \n")
                         LockScreenApp(
@@ -158,7 +158,7 @@ class LockScreenActivity : ComponentActivity() {
                                 // Closes only after the settings screen has been launched, so
                                 // there is no gap with neither screen shown.
                                 lifecycleScope.launch {
-                                    LockScreenSettingV3Activity.launch(applicationContext)
+                                    LockScreenSettingV3Activity.start(applicationContext)
                                     finish()
                                 }
                             },
@@ -177,7 +177,7 @@ class LockScreenActivity : ComponentActivity() {
     private fun hideSystemUI() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        controller.hide(WindowInsetsCompat.Type.ug())
+        controller.hide(WindowInsetsCompat.Type.systemBars())
         // Bars stay hidden but can be brought back briefly with a swipe, so a swipe does not leave
         // full-screen mode.
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

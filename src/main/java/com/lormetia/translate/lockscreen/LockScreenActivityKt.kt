@@ -173,7 +173,7 @@ fun HorizontalPagerWithOffsetTransition(
     // This runs on every recomposition of the pager, not only when the page changes, so
     // pageTransition must be cheap and idempotent. Its pageCount comes from the pager state, not
     // from the list size.
-    pageTransition(pagerState.currentPage, pagerState.currentPageOffsetFraction, pagerState.pageCount)
+    pageTransition(pagerState.currentPage, pagerState.currentPageOffset, pagerState.pageCount)
 
     // 用于存储背景颜色
     val pagerBackgroundColor = remember { mutableStateOf(Color.Transparent) }
@@ -219,7 +219,7 @@ fun HorizontalPagerWithOffsetTransition(
             // Only LockScreenModel and ComplimentModel are rendered. Any other ImageUriHolder
             // leaves the page empty.
             if (imageUriHolder is LockScreenModel) {
-                val imageUrl = imageUriHolder.imageUrl
+                val imageUrl = imageUriHolder.imageUri
 
                 // The scope is remembered per page composition and is handed to onReadClick
                 // together with pagerState, so the caller can launch pager scrolls.
@@ -244,7 +244,7 @@ fun HorizontalPagerWithOffsetTransition(
 
                 ComplimentCard(
                     modifier = modifier,
-                    imageUrl = imageUriHolder.imageUrl,
+                    imageUrl = imageUriHolder.imageUri,
                     onPrimaryClick = onPrimaryClick,
                     onSecondaryClick = onSecondaryClick
                 )
@@ -294,7 +294,7 @@ fun WordCard(
         val pron = entity.pron ?: ""
         val def = entity.def ?: ""
         val translation = entity.translation ?: ""
-        val isFirstWord = lockScreenModel.isFirst
+        val isFirstWord = isFirst
         val isFavorites = entity.isFavorite
 
         BottomContentLayer(

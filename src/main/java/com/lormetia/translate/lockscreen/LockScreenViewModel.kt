@@ -47,10 +47,12 @@ import unnamed.ImageSource
 import unnamed.ImageUriHolder
 import unnamed.LearnDao
 import unnamed.LockScreenDataDao
-import unnamed.LockScreenImage
+import unnamed.LockScreenLearnWord
 import unnamed.LockScreenModel
+import unnamed.ComplimentModel
 import unnamed.Logger
 import unnamed.StringResources
+import unnamed.WordListItem
 import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -116,7 +118,7 @@ class LockScreenViewModel : BaseViewModel() {
             AppDatabaseProvider.getDatabase()?.logEvent(
                 application,
                 "Lock_slide_page",
-                mapOf("page" to currentPage.toString())
+                hashMapOf("page" to currentPage.toString())
             )
             // Favorite cards do not record exposure, so browsing favorites does not change read
             // data.
@@ -148,16 +150,16 @@ class LockScreenViewModel : BaseViewModel() {
             onLearnWordOperation(true, lockScreenModel)
             val nowDate = Date()
             val nowDateStr = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(nowDate)
-            val data = lockScreenModel.data.copy(isReadToday = true, readDate = nowDate, readDateText = nowDateStr)
-            var delComplete: ImageSource? = null
-            var addComplete: ImageSource? = null
+            val data = lockScreenModel.data.copy(isRead = true, readDate = nowDate, readDateString = nowDateStr)
+            var delComplete: ComplimentModel? = null
+            var addComplete: ComplimentModel? = null
 
             // Removing the last remaining card would leave the pager empty, so an image card is
             // added in its place.
             if (_lockScreenModelList.size == 1 && _lockScreenModelList.contains(lockScreenModel)) {
                 val source = getApplication<Application>().readLockScreenImages().shuffled()
                 if (source.isNotEmpty()) {
-                    addComplete = ImageSource(source.first())
+                    addComplete = ComplimentModel(source.first())
                 }
             } else {
                 val index = _lockScreenModelList.indexOf(lockScreenModel)
@@ -166,13 +168,13 @@ class LockScreenViewModel : BaseViewModel() {
                 if (index > 0 && index < _lockScreenModelList.size - 1) {
                     val pre = _lockScreenModelList.getOrNull(index - 1)
                     val next = _lockScreenModelList.getOrNull(index + 1)
-                    if (pre is ImageSource && next is ImageSource) {
+                    if (pre is ComplimentModel && next is ComplimentModel) {
                         delComplete = pre
                     }
                 }
             }
-            logObject("onReadClick delComplete=$delComplete,addComplete=$addComplete", true)
-            logObject("onReadClick before remove _lockScreenModelList Size=${_lockScreenModelList.size}", true)
+            logObject("onReadClick delComplete=$delComplete,addComplete=$addComplete", printStacktrace = true)
+            logObject("onReadClick before remove _lockScreenModelList Size=${_lockScreenModelList.size}", printStacktrace = true)
             // The snapshot list backs the Compose UI, so every change to it runs on the main
             // thread.
             withContext(Dispatchers.Main) {
@@ -200,7 +202,7 @@ class LockScreenViewModel : BaseViewModel() {
             it.javaClass.name.contains("AppDatabaseImpl")
         }
         viewModelScope.launch(lockScreenDispatcher) {
-            databaseInterface?.speak(this@LockScreenViewModel, lockScreenModel)
+            speakLockScreenWord(databaseInterface, lockScreenModel)
         }
         AppDatabaseProvider.getDatabase()
             ?.logEvent(getApplication<Application>(), "Lock_screen_play")
@@ -259,7 +261,7 @@ class LockScreenViewModel : BaseViewModel() {
 
     suspend fun initData() {
         withContext(lockScreenDispatcher) {
-            logObject("initData---", true)
+            logObject("initData---", printStacktrace = true)
             val application = getApplication<Application>()
             val pageSize = 500
             // 获取当前模版key
@@ -314,7 +316,7 @@ class LockScreenViewModel : BaseViewModel() {
                 // consumes that table row, so the row is not shown; with 10 rows the list holds 8
                 // word cards and 2 image cards.
                 if (index % 5 == 4) {
-                    mergeModelList.add(ImageSource(imageSource))
+                    mergeModelList.add(ComplimentModel(imageSource))
                 } else {
                     mergeModelList.add(LockScreenModel(table, false, imageSource))
                 }
@@ -330,7 +332,7 @@ class LockScreenViewModel : BaseViewModel() {
         }
     }
 
-    private fun Context.readLockScreenImages(): List<LockScreenImage> {
+    private fun Context.readLockScreenImages(): List<ImageSource> {
         // The asset is read on every call; the reader is closed only when parsing succeeds.
         val json = assets.open("lock_screen_images.json").let {
             val reader = InputStreamReader(it)
@@ -344,7 +346,7 @@ class LockScreenViewModel : BaseViewModel() {
             val uri = obj["imageUri"].asString
             val color = obj["bgColor"]?.asString
             val blur = obj["blur"]?.asString
-            LockScreenImage(uri, color, blur)
+            ImageSource(uri, color, blur)
         }
     }
 
@@ -470,7 +472,7 @@ class LockScreenViewModel : BaseViewModel() {
             AppDatabaseProvider.getDatabase()?.logEvent(
                 getApplication<Application>(),
                 "Lock_star_click",
-                mapOf("star" to favorite.toString())
+                hashMapOf("star" to favorite.toString())
             )
             favoriteLoading = false
         }
@@ -485,15 +487,20 @@ class LockScreenViewModel : BaseViewModel() {
             // Unfavoriting deletes the word under the current theme key; favoriting merges it with
             // the same id, so repeat favorites do not duplicate it.
             if (!favorite) {
-                getLearnDao().deleteById(getThemeKey(), data.id)
+                getLearnDao().deleteById(getThemeKey(), data._id)
             } else {
-                getLearnDao().merge(
+                getLearnDao().insertAll(
                     listOf(
-                        Word(
-                            wordId = data.id,
-                            dictionaryName = getThemeKey(),
-                            source = data.actualData ?: "",
-                            translation = requiredTranslation
+                        LockScreenLearnWord(
+                            id = data._id,
+                            key = getThemeKey(),
+                            word = data.word,
+                            from = data.sourceLanguage,
+                            to = data.targetLanguage,
+                            translate = requiredTranslation,
+                            phonetic = data.pron,
+                            exampleSentence = null,
+                            type = data.pos
                         )
                     )
                 )
@@ -534,7 +541,7 @@ class LockScreenViewModel : BaseViewModel() {
             AppDatabaseProvider.getDatabase()?.logEvent(
                 getApplication<Application>(),
                 "Trans_start_learn",
-                mapOf("moduleType" to moduleType)
+                hashMapOf("moduleType" to moduleType)
             )
         }
     }
@@ -559,18 +566,20 @@ class LockScreenViewModel : BaseViewModel() {
             remoteMediator = LearnWordsRemoteMediator(key, from, dao),
             pagingSourceFactory = { dao.getPagingSource(key) }
         ).flow.map { pagingData ->
-            pagingData.map { want ->
-                val inserAfter = want.position % 5 == 4
+            // Words are counted as they pass; every fifth becomes an image card.
+            var position = 0
+            pagingData.map<LockScreenLearnWord, ImageUriHolder> { want ->
+                val inserAfter = position++ % 5 == 4
                 if (inserAfter) {
-                    ImageSource(imageUrlList.random())
+                    ComplimentModel(imageUrlList.random())
                 } else {
-                    want
+                    WordListItem(want, imageUrlList.random())
                 }
             }
         }.map { pagingData ->
             pagingData.insertSeparators { before: ImageUriHolder?, after: ImageUriHolder? ->
                 if (before == null && after != null && imageUrlList.isNotEmpty()) {
-                    ImageSource(imageUrlList.first())
+                    ComplimentModel(imageUrlList.first())
                 } else {
                     null
                 }

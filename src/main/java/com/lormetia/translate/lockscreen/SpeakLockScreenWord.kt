@@ -3,7 +3,7 @@ package com.lormetia.translate.lockscreen
 import java.util.Locale
 import unnamed.LockScreenModel
 
-private suspend fun LockScreenViewModel.speakLockScreenWord(
+internal suspend fun LockScreenViewModel.speakLockScreenWord(
     impl: AppDatabaseInterface?,
     lockScreenModel: LockScreenModel
 ) {

@@ -194,6 +194,6 @@ fun showToast(msg: String, short: Boolean = true) {
     show?.show()
 }
 
-fun runShowToast(message: String, short: Boolean) {
+fun runShowToast(message: String, short: Boolean = true) {
     showToast(message, short)
 }

@@ -8,13 +8,5 @@ import com.lormetia.translate.ui.grammar.bean.GrammarNew
 data class WsBean(
     var header: Header? = null,
     var grammarNew: GrammarNew? = null,
-    var payload: WsPayload? = null,
-)
-
-@Keep
-data class WsPayload(
-    var text: String? = null,
-    var try_type: String? = null,
-    var limit_count: Int? = null,
-    var tone: String? = null,
+    var payload: GrammarNew? = null,
 )

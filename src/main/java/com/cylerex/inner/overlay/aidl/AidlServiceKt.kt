@@ -34,8 +34,8 @@ private fun bindService(
     // The target service must register an intent filter for this action, built from its own
     // package name plus ".overlay"; the explicit package limits resolution to that app.
     intent.action = "$pkg.overlay"
-    intent.putExtra("app_key", GlobalTranslateApi.appKey)
-    intent.putExtra("app_secret", GlobalTranslateApi.appSecret)
+    intent.putExtra("app_key", GlobalTranslateApi.getAppKey())
+    intent.putExtra("app_secret", GlobalTranslateApi.getAppSecret())
     // The receiving service can read this extra to learn which app is binding.
     intent.putExtra("referrener", context.packageName)
     DebugLogger.debug("AIDLService", "bindService: pkg:$pkg")
@@ -107,7 +107,7 @@ fun Context.isServiceExported(pkg: String, serviceName: String): Boolean {
 fun isServiceInstalled(
     context: Context,
     pkg: String,
-    serviceName: String = AidlConfig.HT_AIDL_SERVICE_NAME
+    serviceName: String = AidlServiceNames.className
 ): Boolean {
     return context.isServiceExported(pkg, serviceName)
 }

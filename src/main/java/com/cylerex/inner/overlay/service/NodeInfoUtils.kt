@@ -8,8 +8,6 @@ import android.text.TextUtils
 import android.view.accessibility.AccessibilityNodeInfo
 import unnamed.Logger
 import unnamed.WhatsAppTextCompat
-import unnamed.wnb
-import unnamed.znb
 
 fun AccessibilityNodeInfo.getNonEmptyText(): CharSequence? {
     // Nodes outside the Xiaohongshu package yield null here, so this returns null for every other
@@ -24,10 +22,10 @@ private fun getXhsCardText(node: AccessibilityNodeInfo): CharSequence? {
     val textNode = (node.text?.toString().orEmpty())
     val descNode = (node.contentDescription?.toString().orEmpty())
     var text = if (textNode.isEmpty()) descNode else textNode
-    // When text and description both exist and differ, the result of znb.o0 on the pair is
+    // When text and description both exist and differ, the text without the description in front of it is
     // returned before the card trimming below.
-    if(textNode.isNotEmpty() && descNode.isNotEmpty() && textNode != descNode && wnb.g(textNode, descNode, false))
-        return znb.o0(textNode, descNode)
+    if(textNode.isNotEmpty() && descNode.isNotEmpty() && textNode != descNode && textNode.startsWith(descNode, false))
+        return textNode.removePrefix(descNode)
     // Xiaohongshu cards: keep the text from the double space on
     val cardView = node.findAccessibilityNodeInfosByViewId("com.xingin.xhs:id/card_view")
     val layoutTitle = node.findAccessibilityNodeInfosByViewId("com.xingin.xhs:id/layout_title")
@@ -190,7 +188,7 @@ private const val WHATSAPP_PACKAGE = "com.whatsapp"
 
 /** The node helpers above, for callers that name them through NodeInfoUtils. */
 object NodeInfoUtils {
-    fun getDisplayText(node: AccessibilityNodeInfo): CharSequence = node.getDisplayText()
+    fun getDisplayText(node: AccessibilityNodeInfo): String = node.getDisplayText().toString()
 
     fun getDefaultLauncherPackageName(context: Context): String? = context.getDefaultLauncherPackageName()
 }

@@ -37,13 +37,13 @@ import java.util.Collections
 suspend fun getTab3SourceLanguage(context: Context): String {
     val arr1 = readLanguageTag(context, 15)
     // An empty stored tag list falls back to the default language.
-    val arr2 = arr1.firstOrNull() ?: getFallbackLanguage(context)
+    val arr2 = arr1.firstOrNull() ?: context.getFallbackLanguage()
     return arr2
 }
 
 suspend fun getTab3TargetLanguage(context: Context): String {
     val arr1 = readLanguageTag(context, 16)
-    val arr2 = arr1.firstOrNull() ?: getSupportedSystemLanguage(context)
+    val arr2 = arr1.firstOrNull() ?: context.getSupportedSystemLanguage()
     return arr2
 }
 
@@ -186,8 +186,8 @@ suspend fun Context.showMultiActivity(data: HTAccessibilityNodeInfoData, nodeFil
             // IllegalArgumentException on some layouts. The catch leaves the list partly or wholly
             // unsorted instead of aborting the display.
             Collections.sort<MultiViewItem>(list, Comparator { lhs, rhs ->
-                val lhsRect: android.graphics.Rect? = lhs?.let { it.getRect() }
-                val rhsRect: android.graphics.Rect? = rhs?.let { it.getRect() }
+                val lhsRect: android.graphics.Rect? = lhs?.let { it.rect }
+                val rhsRect: android.graphics.Rect? = rhs?.let { it.rect }
                 if (lhsRect != null && rhsRect != null) {
                     // Two items are ordered only when their rectangles do not overlap vertically:
                     // one whose top is below the other's bottom sorts after it. Overlapping rows
@@ -208,7 +208,7 @@ suspend fun Context.showMultiActivity(data: HTAccessibilityNodeInfoData, nodeFil
         // request opens the activity; an older one just parks its items by requestId.
         if (requestId == OverlayTranslateFace.requestId) {
             hideLoading?.invoke()
-            startMultiTranslateActivity(list, intercept = false, fullScreen = true, languageFrom = if (list.isNotEmpty()) list[0].mainSourceLanguageCode else "")
+            startMultiTranslateActivity(list, showPage = false, isFromAccessibility = true, mainSourceLanguageCode = if (list.isNotEmpty()) list[0].mainSourceLanguageCode else "")
         } else {
             DebugLogger.debug("StartSingleMultiNode", "showMultiActivity 过期 $requestId " + OverlayTranslateFace.requestId)
             OverlayTranslateFace.putMultiViewItems(requestId, (list))

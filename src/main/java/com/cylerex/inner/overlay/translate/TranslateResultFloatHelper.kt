@@ -972,7 +972,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
             if (imgOcr != null) {
                 CustomTipPopup.create(imgOcr.context, imgOcr) { builder ->
                     val binding = TipPopupBinding.inflate(LayoutInflater.from(imgOcr.context))
-                    val tipText = binding.tipText
+                    val tipText = binding.titleText
                     tipText.text = tipText.context.getString(AppStrings.translate_text_and_images)
                     builder.setContent(binding)
                     builder.setGravity(0)

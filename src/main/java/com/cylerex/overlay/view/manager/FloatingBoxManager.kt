@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.TipPopup
 import unnamed.ViewIds2
-import unnamed.ViewIdFilter
 import unnamed.FloatingMachine
 import unnamed.AbTestHelper
 import unnamed.DeviceUtils
@@ -101,7 +100,7 @@ class FloatingBoxManager(val context: Context) {
         // language has been read.
         scope.launch(Dispatchers.Main) {
             languageHelper.run {
-                updateSrcLanguageUI(drawBox?.readLanguage())
+                updateSrcLanguageCodeUI(drawBox?.readLanguage())
                 setSingleSelectMode(true)
                 showFromLanguageSelectedDialog(theme)
             }
@@ -119,7 +118,7 @@ class FloatingBoxManager(val context: Context) {
 
         fun showBoxTipPopup() {
             val instance = FloatingManager.instance
-            if (!instance.isInitFloatOverlay) {
+            if (!instance.isInitialized()) {
                 Logger4.log(TAG, "showBoxTipPopup isInitFloatOverlay false")
                 return
             }
@@ -129,7 +128,7 @@ class FloatingBoxManager(val context: Context) {
                 return
             }
             // The tip is only offered while the floating ball is in one of these states.
-            val floatingState = instance.floatingState
+            val floatingState = instance.getFloatingState()
             if (floatingState != FloatingMachine.FloatingState.PoweredState.IdleState &&
                 floatingState != FloatingMachine.FloatingState.PoweredState.LightState &&
                 floatingState != FloatingMachine.FloatingState.PoweredState.DarkState &&
@@ -255,7 +254,7 @@ class FloatingBoxManager(val context: Context) {
         }
 
         private fun isIgnoredPackage(packageName: String): Boolean {
-            return ViewIdFilter.isIgnored(packageName)
+            return FloatingManager.packageNames.contains(packageName)
         }
 
         fun canShowBox(packageName: String): Boolean {

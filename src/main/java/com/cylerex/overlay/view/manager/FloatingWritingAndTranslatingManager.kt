@@ -287,7 +287,7 @@ object FloatingWritingAndTranslatingManager : AccessEventListener {
 
     suspend fun getTargetLanguage(): String {
         // An empty string is returned when no target language was saved.
-        return HiSPUtil.getStringSuspend(VALUE_KEY, "")
+        return HiSPUtil.getStringSuspend(VALUE_KEY, "") ?: ""
     }
 
     suspend fun saveTargetLanguage(targetLanguage: String) {

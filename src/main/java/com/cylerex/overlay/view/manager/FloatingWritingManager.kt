@@ -38,7 +38,7 @@ import unnamed.MessageBuilder
 import unnamed.PolishView
 import unnamed.ServiceLocator
 import unnamed.TokenStore
-import unnamed.getDeviceId
+import unnamed.getDeviceIdentifier
 import unnamed.isTimeoutCode
 
 /**
@@ -74,13 +74,13 @@ class FloatingWritingManager(
             "wss://ws.grammar-service.example/v2/grammar/suggestion"
         }
         val config = WSConfigBean(
-            wsUrl = wsUrl,
-            sourceClient = InstallIds.getInstallId(context = context),
-            os = getOsInfo(),
-            phone = Build.BRAND ?: "",
-            deviceId = context.getDeviceId() ?: "",
-            version = context.getAppVersionName(),
-            connectionId = UUID.randomUUID().toString()
+            url = wsUrl,
+            xInstallId = InstallIds.getInstallId(context = context),
+            xAndroidVersion = getOsInfo(),
+            xBrand = Build.BRAND ?: "",
+            xMcc = getDeviceIdentifier(context) ?: "",
+            xVersionName = context.getAppVersionName(),
+            xTraceId = UUID.randomUUID().toString()
         )
         webSocketManager?.connect(config)
     }
@@ -242,7 +242,7 @@ class FloatingWritingManager(
                     if (header.task_id == taskId) {
                         // A timeout status is handled like success (0), so whatever payload came
                         // back is still shown.
-                        if (header.status.isTimeoutCode() || header.status == 0) {
+                        if (isTimeoutCode(header.status) || header.status == 0) {
                             if (header.name == "Correction") {
                                 val size = wsBean.payload?.questions?.size ?: 0
                                 val corrected = wsBean.payload?.corrected ?: ""
@@ -344,9 +344,9 @@ class FloatingWritingManager(
                     if (currentState == FloatingMachine.FloatingState.PoweredState.IdleState || currentState == FloatingMachine.FloatingState.PoweredState.LightState
                         || currentState == FloatingMachine.FloatingState.PoweredState.DarkState
                     ) {
-                        FloatingManager.instance.setFloatingVisibility(View.VISIBLE)
+                        FloatingManager.instance.setFloatingVisible(true)
                     }
-                    polishView?.exit()
+                    polishView?.removeView()
                     polishView = null
                 }
 
@@ -364,7 +364,7 @@ class FloatingWritingManager(
         }
         // The floating button is hidden while the polishing view is on screen. clear() shows it
         // again.
-        FloatingManager.instance.setFloatingVisibility(View.GONE)
+        FloatingManager.instance.setFloatingVisible(false)
         // Returns false when the view reports that it did not show.
         return polishView?.show(sourceText, taskId) == true
     }

@@ -27,7 +27,7 @@ suspend fun WritingAndTranslatingOverlayView.onCloseClick(context: Context) {
     // The guide shows only on the close that brings the count to exactly 2, not on later closes.
     if (todayCloseCount == 2) {
         // 显示引导页面
-        FloatWritingAndTranslatingGuidActivity.showGuide(context)
+        FloatWritingAndTranslatingGuidActivity.launch(context)
     }
 
     // 退出浮层

@@ -50,8 +50,8 @@ import unnamed.FloatDrawableIds
 import unnamed.GoogleLoginHelper
 import unnamed.LayoutResIds3
 import unnamed.Logger4
-import unnamed.OutlineHelper
-import unnamed.SpeechProgressListener
+import unnamed.ViewOutlineHelper as OutlineHelper
+import unnamed.TtsProgressListener as SpeechProgressListener
 import unnamed.StringIds
 import unnamed.StyleRes
 import android.view.ContextThemeWrapper as ThemedContext
@@ -165,7 +165,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         // Posting waits until the view has been laid out before the button state is updated.
         imgGpt.post {
             mainScope.launch(Dispatchers.Main) {
-                updateGptButton(this@GeneralOverlayView, imgGpt)
+                GeneralOverlayViewUpdateGptUi(this@GeneralOverlayView, imgGpt).run()
             }
         }
     }
@@ -224,14 +224,14 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         menuCopy.setImageTint(textPrimary)
         val menuPlay = contentView.findViewById<HiAudioPlayAnimLayout>(ViewIds4.menu_play)
         menuPlay.updateColor(textPrimary)
-        val isDarkMode = isDarkMode(context)
+        val isDarkMode = context.isDarkMode()
         val layoutDir = FloatDrawableIds.float_favorite_selector
         val menuFavorites = contentView.findViewById<ImageView>(ViewIds4.menu_favorites)
         // The favorite state is looked up off the main thread, and the layout work below waits for
         // it.
         withContext(Dispatchers.IO) {
             updateFavoriteIcon(
-                this@GeneralOverlayView, from, to, menuFavorites, layoutDir
+                from, to, menuFavorites, layoutDir
             )
         }
         val groupFunctions = contentView.findViewById<View>(ViewIds4.menu_group)
@@ -396,7 +396,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         // A null text measures as 0, which the caller reads as "no translation yet".
         if (null == text) return 0
         // TestView的部分margin+paddingX
-        val width = getScreenWidth(context) - dim(DimenIds.general_bg_h_margin) * 2 -
+        val width = context.getScreenWidth() - dim(DimenIds.general_bg_h_margin) * 2 -
             dim(DimenIds.general_translation_h_margin) * 2 - dim(DimenIds.general_txt_fix_dp)
         return calTextHeight(view, width, text)
     }
@@ -406,7 +406,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
     ) {
         val contentTextView = contentView.findViewById<TextView>(ViewIds4.tv_translation)
         contentTextView.text = ""
-        logStartTranslate(null, sourceTxt, to, sourcePackageName, type)
+        logStartTranslate(sourceText = sourceTxt, targetLanguageTag = to, packageName = sourcePackageName, type = type)
         mainScope.launch(Dispatchers.Main) {
             translate(sourceTxt, from, to, sourcePackageName, type,callback)
         }
@@ -455,11 +455,10 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
             // goes back to the main thread.
             val availableSpeak: Boolean = textSpeech.isLocaleAvailable(locale)
             withContext(Dispatchers.Main) {
-                updatePlayButton(
+                applyPlayVisibility(
                     availableSpeak,
                     menuPlay,
-                    menuPlayClick,
-                    this@GeneralOverlayView
+                    menuPlayClick
                 )
             }
         }
@@ -512,25 +511,25 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
                 this.sourceText = sourceTxt // 保存原文
                 this.targetText = handled // 保存译文
                 mainScope.launch(Dispatchers.IO) {
-                    onTranslateSuccess(
-                        this@GeneralOverlayView, sourceTxt, from, to, successTo, handled,callback
+                    translateOnSuccess(
+                        sourceTxt, from, to, successTo, handled,callback
                     )
                 }
                 logSuccessTranslate(
-                    null, sourceTxt, successFrom, successTo, packageName, false, source, type
+                    sourceText = sourceTxt, sourceLanguage = successFrom, targetLanguage = successTo, packageName = packageName, cache = false, translateSource = source, type = type
                 )
             }
         }
         // A failed translation stops the loading view and reports false through callback.
         val errorCallback: (trans: Trans) -> Unit = {
             val errorMessage = it.result?.errorMessage
-            logFailTranslate(null, sourceTxt, to, packageName, errorMessage)
+            logFailTranslate(sourceText = sourceTxt, targetLanguageTag = to, packageName = packageName, error = errorMessage)
             hideProgressBar(contentView)
             callback(false)
         }
 
         ReportClientHelper.onReport(
-            "GeneralOverlayView", from, to, 304, null, sourceTxt, packageName, null
+            "GeneralOverlayView", from, to, 304, null, sourceTxt, packageName
         )
         translateForOverlayText(tvTranslation, sourceTxt, from, to, successCallback, errorCallback)
     }
@@ -615,7 +614,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
                     // the stored translation is spoken in the stored locale.
                     if (textSpeech.isSpeaking()) {
                         withContext(Dispatchers.Main) {
-                            resetPlayState(tvTranslation, this@GeneralOverlayView, menuPlay)
+                            showTranslation(tvTranslation, menuPlay)
                         }
                         textSpeech.stopSpeaking()
                         return@launch
@@ -624,21 +623,20 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
                             if (!TextUtils.isEmpty(translation)) {
                                 // The old progress listener is cleared before the new one is
                                 // attached, which is bound to the current translation text.
-                                textSpeech.setProgressListener(null)
-                                textSpeech.setProgressListener(
+                                textSpeech.progressListener = null
+                                textSpeech.progressListener =
                                     SpeechProgressListener(
                                         context, tvTranslation, menuPlay, translation ?: "",
                                     )
-                                )
                                 if (textSpeech.isLocaleAvailable(it)) {
                                     if (!textSpeech.speak(translation,it)) {
                                         withContext(Dispatchers.Main) {
-                                            onSpeakFailed(this@GeneralOverlayView)
+                                            showPlaybackErrorOne()
                                         }
                                     }
                                 } else {
                                     withContext(Dispatchers.Main) {
-                                        onLocaleUnavailable(this@GeneralOverlayView)
+                                        showPlaybackErrorTwo()
                                     }
                                 }
                             }

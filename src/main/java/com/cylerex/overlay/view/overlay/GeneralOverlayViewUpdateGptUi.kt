@@ -13,7 +13,7 @@ import unnamed.DensityUtil
 import unnamed.FloatDrawableIds
 import unnamed.Logger
 import unnamed.StringResources
-import unnamed.ViewIds
+import unnamed.ViewIds4 as ViewIds
 
 /**
  * Lays out the play button and the GPT entry views in the overlay, depending on whether the user

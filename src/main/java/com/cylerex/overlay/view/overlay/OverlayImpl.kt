@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.cylerex.overlay.tools.TextSpeech
 import com.cylerex.overlay.tools.setTextColorRes
 import com.cylerex.overlay.translate.Trans
-import com.cylerex.overlay.translate.translateText
+import com.cylerex.overlay.translate.translateIntoView
 import com.cylerex.overlay.view.FloatingManager
 import com.cylerex.overlay.view.createFloatingLayoutParams
 import com.lormetia.subscription.manager.SubscriptionManager
@@ -33,14 +33,14 @@ import unnamed.OverlayStringResources
 import unnamed.StringResources
 import unnamed.TranslateHistoryBridge
 import unnamed.ViewIds4
-import unnamed.ik
+import unnamed.AndroidSchedulers
 import androidx.core.content.ContextCompat as ow1
-import unnamed.pka
+import io.reactivex.schedulers.Schedulers
 import unnamed.qw2
 import unnamed.showToast
-import unnamed.textAll
+import com.cylerex.inner.overlay.service.getDisplayText
 import unnamed.v57
-import unnamed.w4b
+import io.reactivex.Single
 
 abstract class OverlayImpl(val context: Context) :
     SubscriptionManager.SubscriptionCallback,
@@ -112,7 +112,7 @@ abstract class OverlayImpl(val context: Context) :
         val rectInScreen = Rect()
         nodeInfo.getBoundsInScreen(rectInScreen)
         updateContentView(
-            nodeInfo.textAll(),
+            nodeInfo.getDisplayText(),
             nodeInfo.packageName?.toString() ?: "",
             rectInScreen,
             type
@@ -134,6 +134,11 @@ abstract class OverlayImpl(val context: Context) :
     }
 
     abstract fun createContentView(): View
+
+    open fun addContentView(x: Int, y: Int) {
+        // A newly added view starts without the result of an earlier one.
+        mTrans = null
+    }
 
     /**
      * Only stops any speech in progress; removing the view itself is left to overrides, which
@@ -157,7 +162,7 @@ abstract class OverlayImpl(val context: Context) :
      * the reading direction.
      */
     fun setGradientTextViewColor(tv: GradientTextView) {
-        if (FloatingManager.instance.isRtlLocale) {
+        if (FloatingManager.instance.isRtlLocale()) {
             tv.setColor(
                 ow1.getColor(context, ColorResources.color_B466FF),
                 ow1.getColor(context, ColorResources.color_658BFF),
@@ -188,7 +193,7 @@ abstract class OverlayImpl(val context: Context) :
 
     private var mTrans: Trans? = null
 
-    internal val textSpeech: TextSpeech by lazy { TextSpeech.instance }
+    internal val textSpeech: TextSpeech by lazy { TextSpeech }
 
     val localBroadcastManager: v57 by lazy { v57.ub(context) }
 
@@ -228,16 +233,16 @@ abstract class OverlayImpl(val context: Context) :
     fun readTranslateHistory(
         text: String,
         targetLanguageLocaleTag: String
-    ): w4b<Array<Any>> {
+    ): Single<Array<Any>> {
         // Any exception while building the query yields an empty array instead of an error.
         return try {
-            TranslateHistoryBridge.instance
+            TranslateHistoryBridge
                 .queryTranslateHistory(text, "auto", targetLanguageLocaleTag)
-                .ul(pka.ub())
-                .uh(ik.ua())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         } catch (e: Exception) {
             e.printStackTrace()
-            w4b.ug(arrayOf<Any>())
+            Single.just(arrayOf<Any>())
         }
     }
 
@@ -249,7 +254,7 @@ abstract class OverlayImpl(val context: Context) :
         success: ((Trans) -> Unit)? = null,
         error: ((Trans) ->Unit)? = null,
     ) {
-        translateText(tvTranslation, sourceText, sourceLanguage, targetLanguage) { trans ->
+        translateIntoView(tvTranslation, sourceText, sourceLanguage, targetLanguage) { trans ->
             mTrans = trans
             // Only result code 0 counts as success; a null result or any other code goes to the
             // failure branch below, and the translation in it may still be null or empty.
@@ -362,7 +367,7 @@ abstract class OverlayImpl(val context: Context) :
             val manager = SubscriptionManager.instance
             val isLogin = manager.isLoggedIn
             val isVip = manager.isSubscriptionUser
-            val isAccountVip = manager.isAccountVip
+            val isAccountVip = manager.isAccountVip()
             Logger.log(
                 "OverlayView",
                 "onSubscription success:$success,$isLogin,$isVip,$isAccountVip"
@@ -394,7 +399,7 @@ abstract class OverlayImpl(val context: Context) :
             val manager = SubscriptionManager.instance
             val isLogin = manager.isLoggedIn
             val isVip = manager.isSubscriptionUser
-            val isAccountVip = manager.isAccountVip
+            val isAccountVip = manager.isAccountVip()
             Logger.log(
                 "OverlayView",
                 "onLoginSuccess success:$isLogin,$isVip,$isAccountVip"
@@ -424,7 +429,7 @@ abstract class OverlayImpl(val context: Context) :
             val manager = SubscriptionManager.instance
             val isLogin = manager.isLoggedIn
             val isVip = manager.isSubscriptionUser
-            val isAccountVip = manager.isAccountVip
+            val isAccountVip = manager.isAccountVip()
             Logger.log(
                 "OverlayView",
                 "onLoginSuccess onCancel$isLogin,$isVip,$isAccountVip"

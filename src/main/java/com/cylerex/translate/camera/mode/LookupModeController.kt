@@ -403,7 +403,7 @@ class LookupModeController(
             requestId = rId
             Logger2.log(TAG,"ocrServer_start_real $typeFlag,$enableStartFlag language:$sourceLanguage->$targetLanguage")
             val userId = accountService?.getUserInfo()?.uid.toString()
-            val token = accountService?.getUserInfo()?.token
+            val token = accountService?.getUserInfo()?.token.orEmpty()
             val width: Int = lookupBitmapWidth / 2
             val height: Int = lookupBitmapHeight / 2
             val service = ApiClient.create(RecognizeApiService::class.java)

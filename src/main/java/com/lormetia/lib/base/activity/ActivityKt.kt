@@ -13,6 +13,7 @@ import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
@@ -35,6 +36,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
@@ -1140,4 +1142,16 @@ fun LottieAnimationView.setLottieColor(color: Int) = setLottieColorFilter(color)
 fun applyAnimationColor(view: LottieAnimationView, color: Int) = view.setLottieColorFilter(color)
 fun LottieAnimationView.setRepeat(count: Int) {
     repeatCount = count
+}
+
+@JvmName("appPackageNameOf")
+fun Context.getAppPackageName(): String = getAppPackageName(this)
+@JvmName("versionNameOf")
+fun Context.getVersionName(): String = getVersionName(this)
+@JvmName("versionCodeOf")
+fun Context.getVersionCode(): String = getVersionCode(this)
+
+/** A text link's style: the text is underlined. */
+fun TextView.setupStyle() {
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }

@@ -88,6 +88,7 @@ open class BaseActivity : AppCompatActivity() {
         consumeInsets: Boolean = false,
         isFitNavigationBar: Boolean = true,
         navigationBarColor: Int? = null,
+        statusBarColor: Int = -1,
         callback: (mlCode: Int) -> Unit = {},
     ) {
         // Callers name the top and bottom padding in several ways; the first one given wins, and a
@@ -95,6 +96,8 @@ open class BaseActivity : AppCompatActivity() {
         val top = if (top != -1) top else head
         val bottom = if (!isFitNavigationBar) 0 else if (bottom != -1) bottom else bottomPadding
         navigationBarColor?.let { setNavigationBarColorCompat(it) }
+        // -1 keeps the theme's status bar colour; any other value (0 is transparent) replaces it.
+        if (statusBarColor != -1) window.statusBarColor = statusBarColor
         // With insets animation requested below API 35, nothing is configured and only a warning
         // is logged; passing isInsetsAnimation = false applies insets on every version.
         if (isInsetsAnimation && Build.VERSION.SDK_INT < 35) {

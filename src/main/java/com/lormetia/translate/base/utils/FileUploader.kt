@@ -27,6 +27,23 @@ class FileUploader private constructor() {
         return uploadFile(service, path, fileUrl, sign)
     }
 
+    /** Uploads a file for a signed-in user (token and uid headers), as the feedback form's images. */
+    suspend fun uploadFile(filePath: String, token: String?, uid: String): BaseResponse<UploadImgResultResponse>? {
+        val file = File(filePath)
+        if (file.exists().not()) {
+            Logger2.w("ImgUploader", "file not exists:${file.absolutePath}")
+            return null
+        }
+        val fileRequestBody = file.asRequestBody(MimeTypeUtils.getMimeType(file).toMediaTypeOrNull())
+        val multipartBodyPart = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
+        return try {
+            DictRequestHelper.apiService.uploadIntelligenceFile(token, uid, false, multipartBodyPart)
+        } catch (e: Exception) {
+            Logger2.e("ImgUploader", "upload error.file:${file.absolutePath}", e)
+            null
+        }
+    }
+
     private suspend fun uploadFile(
         service: ApiService, path: String, fileUrl: String, sign: String,
     ): BaseResponse<UploadImgResultResponse>? {

@@ -216,6 +216,16 @@ class IslandCase : ViewModelStoreOwner {
                 getHandler()?.sendEmptyMessage(MsgWhat.UPDATE)
                 getHandler()?.sendEmptyMessage(MsgWhat.PLAY_COMPLETED)
             }
+
+            override fun onFailed(canFallback: Boolean) {
+                // Without the app's context no toast is shown; the toast runs in the island scope.
+                Logger2.e(TAG, "play failed. ctx:${ContextUtils.getApplication() == null}")
+                ContextUtils.getApplication()?.let { context ->
+                    scope.launch {
+                        Toast.makeText(context, R.string.island_play_failed, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
         }
     }
 
@@ -232,7 +242,7 @@ class IslandCase : ViewModelStoreOwner {
             return
         }
         registerHandler(context)
-        IslandController.instance.startPresistenceThread(context, false)
+        IslandController.instance.init(context, false)
         if (context is Activity) {
             val result = IslandController.instance.addEnterIslandAnimation(
                 context,
@@ -266,7 +276,7 @@ class IslandCase : ViewModelStoreOwner {
         if (context is Activity) {
             NetworkStateManager.instance.removeListener(netChangeListener)
             val instance = IslandController.instance
-            instance.removeOnAnimationListener(context)
+            instance.removeEnterIslandAnimation(context)
             if (context.isFinishing) {
                 closeIsland(context)
             }
@@ -450,7 +460,7 @@ class IslandCase : ViewModelStoreOwner {
     }
 
     fun checkLanguagePair(context: Context, source: String, target: String): Boolean {
-        return viewModel?.checkLanguagePair(context, source, target) ?: false
+        return viewModel?.canStartEngine(context, source, target) ?: false
     }
 
     // 检查给定的源语言和目标语言组合是否支持翻译功能。
@@ -464,7 +474,7 @@ class IslandCase : ViewModelStoreOwner {
         target: String,
         sceneSpeechToText: WsConstant.SCENE,
     ) {
-        viewModel?.setupSpeech(context, source, target, sceneSpeechToText)
+        viewModel?.init(context, source, target, sceneSpeechToText)
     }
 
     fun updateLanguages(context: Context, source: String, target: String) {
@@ -520,7 +530,7 @@ class IslandCase : ViewModelStoreOwner {
     }
 
     private fun showIslandByHomeAction(context: Context) {
-        val value = viewModel?.getRecordState()?.value
+        val value = viewModel?.micOpenStateLiveData?.value
         val ttsPlaying = getPlayer().isPlaying()
         Logger2.i(TAG, "showIslandByHomeAction, value:$value, ttsPlaying:$ttsPlaying")
         if (ttsPlaying) {
@@ -601,7 +611,7 @@ class IslandCase : ViewModelStoreOwner {
         if (Build.VERSION.SDK_INT >= 36) {
             val businessData = buildIslandNotification(context, status, transIslandBean)
             Logger2.i(TAG, "updateIslandInfo, notifyIsland.:$status, transIslandBean:$transIslandBean")
-            IslandController.instance.notifyIslandData(businessData, isInForeground)
+            IslandController.instance.notifyIslandV36(businessData, isInForeground)
             return true
         }
         val createCapsuleIsland = createCapsuleIsland(context, status)
@@ -924,7 +934,7 @@ class IslandCase : ViewModelStoreOwner {
     }
 
     fun getAudioInfoLiveData(): LiveData<AudioToTextInfo>? {
-        return viewModel?.getAudioToTextLiveData()
+        return viewModel?.resultInfoLiveData
     }
 
     private fun buildDotPlaceholder(seed: Int): String {
@@ -1000,7 +1010,7 @@ class IslandCase : ViewModelStoreOwner {
             TAG, " stop. stopTts:$stopTts,stopRecord:$stopRecord, from:$from"
         )
         if (stopRecord) {
-            viewModel?.stopRecord()
+            viewModel?.stopRecognition()
         }
         getHandler()?.removeMessages(MsgWhat.STOP_IF_IS_SILENT)
         getHandler()?.removeMessages(MsgWhat.STOP_IF_IS_SILENT_AFTER_MUTE)
@@ -1069,7 +1079,7 @@ class IslandCase : ViewModelStoreOwner {
         if (Build.VERSION.SDK_INT >= 36) {
             IslandService.update(context, 1)
         }
-        viewModel?.startRecord(
+        viewModel?.start(
             context, source, target, isEarphone, false, taskId, needTranslateResult, STTType.WS
         )
     }
@@ -1174,9 +1184,9 @@ class IslandCase : ViewModelStoreOwner {
                     sourceLanguageTag,
                     targetLanguageTag,
                     true,
-                    createTime = System.currentTimeMillis(),
+                    millis = System.currentTimeMillis(),
                     taskId = converseTaskTag,
-                    type = 2,
+                    history_type = 2,
                 )
                 triggerEvent(AsrEvent.RecordCompletedEvent(converseHistory))
 
@@ -1193,7 +1203,7 @@ class IslandCase : ViewModelStoreOwner {
                         ) {
                             return@launch
                         }
-                        if (isF2fAuto(context) && isEndByCall != true) {
+                        if (context.isF2fAuto() && isEndByCall != true) {
                             handleClickStartPlay(context)
                         }
                     }
@@ -1315,7 +1325,7 @@ class IslandCase : ViewModelStoreOwner {
     }
 
     private fun handleClickRecordWhenError(context: Context, intent: Intent) {
-        val networkConnected: Boolean = isNetworkAvailable(context)
+        val networkConnected: Boolean = context.isNetworkAvailable()
         Logger2.i(TAG, "handleClickRecordWhenError, networkConnected:$networkConnected")
         // Tapping the error button starts a new recording only when the network is back. Otherwise
         // it shows the passed-in message, or the default one when that is empty.
@@ -1416,7 +1426,7 @@ class IslandCase : ViewModelStoreOwner {
     }
 
     private fun handleClickStartRecord(context: Context) {
-        if (!isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
             return
         }
@@ -1431,9 +1441,9 @@ class IslandCase : ViewModelStoreOwner {
                 sourceLanguageTag,
                 targetLanguageTag,
                 true,
-                createTime = System.currentTimeMillis(),
+                millis = System.currentTimeMillis(),
                 taskId = converseTaskTag,
-                type = 2,
+                history_type = 2,
             )
             callback.invoke(converseHistory)
         }
@@ -1455,7 +1465,7 @@ class IslandCase : ViewModelStoreOwner {
             IslandService.update(context, 1)
         }
 
-        viewModel?.startRecord(
+        viewModel?.start(
             context,
             sourceLanguageTag,
             targetLanguageTag,
@@ -1495,7 +1505,7 @@ class IslandCase : ViewModelStoreOwner {
             )
             // The 500 value is sent as mute data so the recognizer can close the current sentence
             // before the forced stop.
-            viewModel?.sendMuteData(500L)
+            viewModel?.setRecordTimeout(500L)
             delay(3000L)
             Logger2.i(
                 TAG, "manualStopToTranslate, stop, mLastStatus:$lastStatus" +
@@ -1635,7 +1645,7 @@ class IslandCase : ViewModelStoreOwner {
                 )
                 recordShow = IslandResUtils.drawableUri(R.drawable.ic_island_card_recording_btn)
                 playShow = IslandResUtils.drawableUri(R.drawable.ic_island_card_play_atomic)
-                title = translation.origin
+                title = translation.origin.orEmpty()
             }
 
             Status.Translating -> {
@@ -2081,4 +2091,14 @@ class IslandCase : ViewModelStoreOwner {
             )
         }
     }
+
+    // The island SDK's Translation as its Java setters and getters; null text is sent as empty.
+    private fun Translation.setSourceLanguage(value: String?) { sourceLanguage = value.orEmpty() }
+    private fun Translation.setTargetLanguage(value: String?) { targetLanguage = value.orEmpty() }
+    private fun Translation.setOriginalText(value: String?) { originalText = value.orEmpty() }
+    private fun Translation.setTranslatedText(value: String?) { translatedText = value.orEmpty() }
+    private fun Translation.setMessage(value: String?) { message = value.orEmpty() }
+    private fun Translation.setCode(value: Code) { code = value }
+    private fun Translation.getOriginalText(): String = originalText
+    private fun Translation.getTranslatedText(): String = translatedText
 }

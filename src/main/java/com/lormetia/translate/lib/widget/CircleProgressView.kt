@@ -32,6 +32,11 @@ class CircleProgressView @JvmOverloads constructor(
             invalidate()
         }
 
+    /** Sets the arc to [fraction] of the ring, 0 to 1 (0.5 draws half). */
+    fun updateProgress(fraction: Float) {
+        progress = (fraction * 100).toInt()
+    }
+
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView, defStyleAttr, 0)
         bgPaint.color = a.getColor(R.styleable.CircleProgressView_cpv_bgCircleColor, Color.LTGRAY)

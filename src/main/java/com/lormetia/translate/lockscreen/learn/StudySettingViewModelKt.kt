@@ -150,12 +150,12 @@ private suspend fun getBuiltInLearnThemes(context: Context, fromLanguage: String
  * The stored key is the hash of a fixed string. Changing that string orphans previously saved
  * data.
  */
-private fun getLanguagesCacheKey(): String = "key_learn_language".hashCode().toString()
+internal fun getLanguagesKey(): String = "key_learn_language".hashCode().toString()
 
-private fun getSceneRequestKeyValue(): String = (-418725306).toString()
+internal fun getSceneRequestKey(): String = (-418725306).toString()
 
 suspend fun getLastHttpLearnLanguages(context: Context): List<LearnLanguageBean>? {
-    val languages = HiSPUtil.instance.getStringSuspend(getLanguagesCacheKey(), "")
+    val languages = HiSPUtil.instance.getStringSuspend(getLanguagesKey(), "")
     if (!languages.isNullOrEmpty()) {
         return try {
             val type = object : TypeToken<List<LearnLanguageBean>>() {}.type

@@ -96,7 +96,7 @@ class LockScreenCardView @JvmOverloads constructor(
     /**
      * Showing a word always switches the card from the guide to the word view first.
      */
-    fun setWord(table: LockScreenDataTable) = binding.run {
+    fun setWord(table: LockScreenDataTable?) = binding.run {
         isOpen(true)
         viewWord.setWord(table)
     }

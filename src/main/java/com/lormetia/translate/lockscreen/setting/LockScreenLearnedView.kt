@@ -37,7 +37,7 @@ class LockScreenLearnedView @JvmOverloads constructor(
         binding.tvLearningTitle.setStyledText(
             TextSpanStyle(text = completeTitle),
             TextSpanStyle(text = "\n"),
-            TextSpanStyle(text = goalComplete, color = getColor(ColorResources.black), fontSize = 16f.spToPx)
+            TextSpanStyle(text = goalComplete, color = getColor(ColorResources.black), fontSize = 16f.spToPx())
         )
     }
 
@@ -59,9 +59,9 @@ class LockScreenLearnedView @JvmOverloads constructor(
             val last = strings[1]
             binding.tvLearningTitle.setStyledText(
                 TextSpanStyle(
-                    text = first, color = getColor(ColorResources.black), fontSize = 16f.spToPx
-                ), TextSpanStyle(text = "$number", fontSize = 32f.spToPx), TextSpanStyle(
-                    text = last, color = getColor(ColorResources.black), fontSize = 16f.spToPx
+                    text = first, color = getColor(ColorResources.black), fontSize = 16f.spToPx()
+                ), TextSpanStyle(text = "$number", fontSize = 32f.spToPx()), TextSpanStyle(
+                    text = last, color = getColor(ColorResources.black), fontSize = 16f.spToPx()
                 )
             )
         }.onFailure {
@@ -81,7 +81,7 @@ class LockScreenLearnedView @JvmOverloads constructor(
         )
         binding.tvLearningTitle.setStyledText(
             TextSpanStyle(text = split.first()),
-            TextSpanStyle(text = "$number", color = "#48C9FF".toColorInt(), fontSize = 18f.spToPx),
+            TextSpanStyle(text = "$number", color = "#48C9FF".toColorInt(), fontSize = 18f.spToPx()),
             TextSpanStyle(text = split.last())
         )
 

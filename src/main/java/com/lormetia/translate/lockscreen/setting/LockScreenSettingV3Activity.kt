@@ -99,7 +99,7 @@ class LockScreenSettingV3Activity :
         registerForActivityResult(createStartActivityContract()) { result ->
             if (result.resultCode == RESULT_OK) {
                 //自动切换到当前新创建的单词包
-                createLearnPkg?.learnTheme?.let { theme ->
+                createLearnPkg?.getLearnTheme()?.let { theme ->
                     viewModel?.onThemeClick(asActivity(), theme)
                 }
                 vocabularyViewModel.launchRefreshPlanAfterCrate(asActivity())
@@ -338,7 +338,7 @@ class LockScreenSettingV3Activity :
 
         // create word package click
         this.vocabularyViewModel?.createdThemeClick?.observe(asLifecycleOwner()) { event ->
-            event?.contentIfNotHandled()?.let { theme ->
+            event?.getContentIfNotHandled()?.let { theme ->
                 asActivity().start<VocabularyPlanSettingV2> {
                     putExtra("selected_theme", theme)
                     planLauncher.launchSafely(this)
@@ -374,7 +374,7 @@ class LockScreenSettingV3Activity :
         //设置--> vocabulary plan setting
         btnSetting.setOnDebounceClickListener {
             adapter.checkedItem()?.let {
-                it.learnTheme?.let { theme ->
+                it.getLearnTheme()?.let { theme ->
                     asActivity().start<VocabularyPlanSettingV2> {
                         putExtra("selected_theme", theme)
                         // Before launching, the plan screen is told to open at step 2 when a plan

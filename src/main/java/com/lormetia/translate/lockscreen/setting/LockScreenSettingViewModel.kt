@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.ComponentLookup
+import androidx.startup.AppInitializer
 import unnamed.DictionaryConfig
 import unnamed.DictionaryEngineInfo
 import unnamed.Logger
@@ -95,7 +95,7 @@ class LockScreenSettingViewModel : BaseViewModel() {
             return
         }
         val l1 =
-            list1?.map { StudyItem(it.first).apply { lockScreenData = it.second } }
+            list1?.map { StudyItem(it.first).apply { setLockScreenData(it.second) } }
                 ?: emptyList()
         val l2 = list2?.map { StudyItem(it) } ?: emptyList()
 
@@ -127,14 +127,14 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
             // The callback proceeds to select the theme only when result is -1 or 1. A result of 0
             // means no plan exists yet and stops here, and any other value also stops.
-            vocabularyViewModel?.checkPlan(context, itemData) { result ->
+            vocabularyViewModel?.onClickItemIfAttached(context, itemData) { result ->
                 if (result != -1) {
                     if (result == 0) {
                         printLog("点击没创建计划的item  跳转页面", TAG)
-                        return@checkPlan
+                        return@onClickItemIfAttached
                     }
                     if (result != 1) {
-                        return@checkPlan
+                        return@onClickItemIfAttached
                     }
                 }
                 // Only one theme stays checked: all are cleared first, and then the matched theme
@@ -196,8 +196,8 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
     private suspend fun initEngineList(context: Context) {
         coroutineScope {
-            vocabularyViewModel?.loadData(context)
-            planViewModel?.refreshPlanList()
+            vocabularyViewModel?.refreshDictionaryState(context)
+            planViewModel?.nextToTheme()
             // The short pause gives the loadData and refreshPlanList calls time to start before
             // this reads the settings.
             delay(100)
@@ -220,7 +220,7 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
             Logger.d(TAG, "init, name:$enableName, showFavoriteItem:$showVocabulary")
 
-            val deferred = ComponentLookup.getInstance(context)
+            val deferred = AppInitializer.getInstance(context)
                 .initializeComponent(LockscreenSetupProvider::class.java)
                 .await()
 
@@ -335,12 +335,12 @@ class LockScreenSettingViewModel : BaseViewModel() {
         // Items with isChecked set are sent to the engine path, which requires info to be
         // non-null. Unchecked items are sent to the theme path only when isLearn is set, and that
         // path requires learnTheme to be non-null.
-        val isInfo = itemData.isChecked
+        val isInfo = itemData.isChecked()
         if (isInfo) {
-            onInfoItemClick(context, itemData.info!!, position)
+            onInfoItemClick(context, itemData.getInfo()!!, position)
         } else {
-            if (itemData.isLearn) {
-                onThemeClick(context, itemData.learnTheme!!)
+            if (itemData.isLearn()) {
+                onThemeClick(context, itemData.getLearnTheme()!!)
             }
         }
         // Word counts are refreshed after every click, whichever path handled it.

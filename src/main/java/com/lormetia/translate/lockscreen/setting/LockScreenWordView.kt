@@ -10,7 +10,7 @@ import com.lormetia.translate.lib.ext.setDebouncedClickListener
 import com.lormetia.translate.lockscreen.room.LockScreenDataTable
 import com.lormetia.translate.ui.tool.log
 import kotlinx.coroutines.launch
-import unnamed.ContextInflater
+import android.view.LayoutInflater
 import unnamed.LockScreenWordBinding
 import unnamed.SpeechCallback
 
@@ -18,7 +18,7 @@ class LockScreenWordView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), SpeechCallback {
 
-    private val binding = LockScreenWordBinding.inflate(ContextInflater.from(context), this, true)
+    private val binding = LockScreenWordBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Resolved on first use, not at construction: a view has no view-tree lifecycle owner until it
      * is attached. If there is none, the value is null and the animation updates below are

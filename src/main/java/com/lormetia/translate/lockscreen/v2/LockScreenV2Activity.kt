@@ -163,7 +163,7 @@ class LockScreenV2Activity :
     private val systemReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // This runs on every minute tick and when the time, zone or date changes.
-            viewModel?.onLearnWordsRefresh()
+            viewModel?.formatCurrentDate()
         }
     }
 
@@ -220,14 +220,14 @@ class LockScreenV2Activity :
         // The item is changed before the partial rebind, so the rebound view reads the new read
         // and known state.
         item.isClicked = true
-        item.data.setRead(true)
+        item.data.isRead = true
         item.isKnown = isIKnow
         if (!isIKnow) {
-            this@LockScreenV2Activity.viewModel?.markFavorite(item)
+            this@LockScreenV2Activity.viewModel?.onFavoriteClick(item)
         }
         adapter()?.notifyItemChanged(position, "REFRESH_IS_READ")
 
-        this@LockScreenV2Activity.viewModel?.onReadClick(item, notify = false)
+        this@LockScreenV2Activity.viewModel?.onReadClick(item, removeCurrent = false)
 
         //延迟翻页
         autoNextPageJob = lifecycleScope.launch {
@@ -276,11 +276,11 @@ class LockScreenV2Activity :
             }
         } else {
 
-            adapterV3Learn = WordListAdapter(asActivity(), onIKnowClick = { position: Int, data: BaseLockScreenModel ->
+            adapterV3Learn = WordListAdapter(asActivity(), onKnownClick = { position: Int, data: BaseLockScreenModel ->
                 (data as? LockScreenModel)?.let { clickOperationButton(true, position, it) }
-            }, onFavoriteClick = { position, data: BaseLockScreenModel ->
+            }, onUnKnownClick = { position, data: BaseLockScreenModel ->
                 (data as? LockScreenModel)?.let { clickOperationButton(false, position, it) }
-            }, onFineMoreClick = {
+            }, onMoreClick = {
                 viewModel?.onFindMoreClick(asActivity())
             })
         }
@@ -446,7 +446,7 @@ class LockScreenV2Activity :
             if (it.isEmpty()) {
                 finish()
             } else {
-                (adapter() as? ItemListAdapter<*>)?.setData(it)
+                (adapter() as? ItemListAdapter<*>)?.setItems(it)
             }
         }
 
@@ -466,9 +466,9 @@ class LockScreenV2Activity :
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
             )
         }
-        controller?.ua(WindowInsetsCompat.Type.ug())
-        controller?.ua(WindowInsetsCompat.Type.uh())
-        controller?.uf(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller?.hide(WindowInsetsCompat.Type.systemBars())
+        controller?.hide(WindowInsetsCompat.Type.navigationBars())
+        controller?.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         if (window != null) {
             WindowStyleUtil.setFitsSystemWindows(window, false)

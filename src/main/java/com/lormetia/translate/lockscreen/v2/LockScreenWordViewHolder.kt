@@ -66,7 +66,7 @@ class LockScreenWordViewHolder(
         binding.tvWord.setDebounceClick { handleWordClick(model, this, binding, it) }
     }
 
-    override fun bindPayloads(data: ImageUriHolder, holder: BaseImageHolder, payloads: List<Any?>) {
+    override fun bindPayloads(data: ImageUriHolder, holder: BaseImageHolder, payloads: List<Any>) {
         (data as? LockScreenModel)?.let { model ->
             if (payloads.contains("REFRESH_IS_READ")) {
                 renderReadViews(model)

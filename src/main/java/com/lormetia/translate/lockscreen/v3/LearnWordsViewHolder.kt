@@ -9,10 +9,10 @@ import unnamed.ItemLearnWordsBinding
 import unnamed.WordListItem
 
 class LearnWordsViewHolder(
-    activity: FragmentActivity, val binding: ItemLearnWordsBinding,
+    activity: FragmentActivity, binding: ItemLearnWordsBinding,
     private val onKnownClick: (position: Int, data: ImageUriHolder) -> Unit,
     private val onUnKnownClick: (position: Int, data: ImageUriHolder) -> Unit,
-    onSpeaking: (holder: BaseImageHolder) -> Unit
+    onSpeaking: (holder: BaseImageHolder?) -> Unit
 ) : BaseLockScreenV3ViewHolder(activity, binding, onSpeaking) {
     companion object {}
 

@@ -13,7 +13,7 @@ class WordCardViewHolder(
     private val binding3: ItemLearnWordsBinding,
     private val onKnownClick: (Int, ImageUriHolder) -> Unit,
     private val onUnKnownClick: (Int, ImageUriHolder) -> Unit,
-    onSpeaking: (BaseImageHolder) -> Unit
+    onSpeaking: (BaseImageHolder?) -> Unit
 ) : BaseLockScreenV3ViewHolder(activity, binding3, onSpeaking) {
 
     override fun bind(data: ImageUriHolder) {

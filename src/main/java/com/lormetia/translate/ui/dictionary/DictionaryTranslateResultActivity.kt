@@ -390,7 +390,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     private fun initObserver() {
         // Unset language tags are passed as empty strings. Nothing is initialised while
         // ttsViewModel is null.
-        ttsViewModel?.initTts(
+        ttsViewModel?.prepareSpeech(
             applicationContext,
             sourceLanguageTag.orEmpty(),
             targetLanguageTag.orEmpty(),
@@ -517,7 +517,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         if (event?.getContent() == null) return
         // With no TTS view model, playback is assumed to be supported. A missing target tag is
         // checked as English.
-        val supported = ttsViewModel?.isLanguageSupported(targetLanguageTag ?: "en") ?: true
+        val supported = ttsViewModel?.isVoiceAvailable(targetLanguageTag ?: "en") ?: true
         // The target play buttons stay hidden while the target overlay is visible, even when the
         // language is supported.
         if (supported && binding.netErrorVs.root.visibility != View.VISIBLE) {
@@ -942,7 +942,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // users without a subscription.
         lifecycleScope.launch {
             if (!SubscriptionManager.instance.isSubscriptionUser()) {
-                GuideManager.showAdVoiceGuide(
+                GuideManager.showVoiceTips(
                     this@DictionaryTranslateResultActivity,
                     binding.targetMoreClick
                 )
@@ -1010,7 +1010,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // reported either way.
         val shareText = dictionaryData?.data?.translated
         shareApp(shareText)
-        Analytics.reportShare(this)
+        Analytics.trackShare(this)
     }
 
 
@@ -1295,9 +1295,9 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             binding.egTranslateLayout.visibility = View.GONE
             binding.laLoadingWait.setLoadingViewHeight(
                 DimenHelper.dp2px(74),
-                showLast = false,
-                itemHeight = DensityUtils.dp2px(14.0f),
-                itemMargin = DensityUtils.dp2px(16.0f)
+                isSingLine = false,
+                customPaddingBottom = DensityUtils.dp2px(14.0f).toFloat(),
+                customPaddingEnd = DensityUtils.dp2px(16.0f).toFloat()
             )
             binding.laLoadingWait.startAnimator()
             return

@@ -22,8 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.DialogHost
 import unnamed.DimenHelper
 import unnamed.FeedbackBinding
-import unnamed.Observer
-import unnamed.ResourceHelper
+import androidx.lifecycle.Observer
 import unnamed.ViewOutlineHelper
 import unnamed.isLightTheme
 
@@ -143,21 +142,21 @@ class FeedBackDialogFragment : BottomSheetDialogFragment(), DialogHost {
 
             mBinding?.apply {
                 if (likeState == "1") {
-                    titleText.text = ResourceHelper.getString(R.string.rate_this_translation_thanks)
+                    titleText.text = getString(R.string.rate_this_translation_thanks)
                     likeButton.backgroundRes(R.drawable.glass_bg_circle_blue_72)
                         .imageRes(R.drawable.btn_like_fill_icon)
                     dislikeButton.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)
                         .imageRes(R.drawable.btn_dislike_icon)
                 } else if (likeState == "0") {
                     spaceTop.visibility = View.VISIBLE
-                    titleText.text = ResourceHelper.getString(R.string.rate_this_translation_desc)
+                    titleText.text = getString(R.string.rate_this_translation_desc)
                     likeButton.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)
                         .imageRes(R.drawable.btn_like_icon)
                     dislikeButton.backgroundRes(R.drawable.glass_bg_circle_blue_72)
                         .imageRes(R.drawable.btn_dislike_fill_icon)
                 } else {
                     spaceTop.visibility = View.VISIBLE
-                    titleText.text = ResourceHelper.getString(R.string.rate_this_translation_desc)
+                    titleText.text = getString(R.string.rate_this_translation_desc)
                     likeButton.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)
                         .imageRes(R.drawable.btn_like_icon)
                     dislikeButton.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)
@@ -177,7 +176,7 @@ class FeedBackDialogFragment : BottomSheetDialogFragment(), DialogHost {
         // straight to the dialog.
         mBinding = FeedbackBinding.inflate(layoutInflater)
         dialog.window?.let { window ->
-            WindowInsetsControllerCompat(window, window.decorView).ud(isLightTheme())
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = isLightTheme()
         }
 
         mBinding?.let { binding ->
@@ -208,9 +207,9 @@ class FeedBackDialogFragment : BottomSheetDialogFragment(), DialogHost {
             binding.root.let { parent ->
                 mBehavior = BottomSheetBehavior.from(parent.parent as View)
             }
-            mBehavior?.u0(true)
+            mBehavior?.skipCollapsed = true
             // Opens fully expanded so the sheet never stops at its peek height.
-            mBehavior?.ua(BottomSheetBehavior.STATE_EXPANDED)
+            mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
             // Observers are registered before any click handler exists, so no feedback result can
             // arrive unobserved.
@@ -234,13 +233,13 @@ class FeedBackDialogFragment : BottomSheetDialogFragment(), DialogHost {
         // shows a failure toast and leaves the buttons unchanged.
         mViewModel.feedbackResult.observe(this, Observer {
             if (it == "1") {
-                mBinding?.titleText?.text = ResourceHelper.getString(R.string.rate_this_translation_thanks)
+                mBinding?.titleText?.text = getString(R.string.rate_this_translation_thanks)
                 mBinding?.likeButton?.backgroundRes(R.drawable.glass_bg_circle_blue_72)?.imageRes(R.drawable.btn_like_fill_icon)
                 mBinding?.dislikeButton?.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)?.imageRes(R.drawable.btn_dislike_icon)
                 actionListener?.onLikeStateChanged(it)
             } else if (it == "0") {
                 mBinding?.spaceTop?.visibility = View.VISIBLE
-                mBinding?.titleText?.text = ResourceHelper.getString(R.string.rate_this_translation_desc)
+                mBinding?.titleText?.text = getString(R.string.rate_this_translation_desc)
                 mBinding?.likeButton?.backgroundRes(R.drawable.glass_bg_circle_light_blue_72)?.imageRes(R.drawable.btn_like_icon)
                 mBinding?.dislikeButton?.backgroundRes(R.drawable.glass_bg_circle_blue_72)?.imageRes(R.drawable.btn_dislike_fill_icon)
                 actionListener?.onLikeStateChanged(it)
@@ -278,8 +277,8 @@ class FeedBackDialogFragment : BottomSheetDialogFragment(), DialogHost {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val ft = manager.beginTransaction()
-            ft.us(this)
-            ft.uj()
+            ft.remove(this)
+            ft.commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -51,7 +51,7 @@ class FeedBackViewModel : ViewModel() {
                         map,
                         userManager?.getUserInfo()?.uid.toString(),
                         userManager?.getUserInfo()?.token,
-                        userManager?.getExtraParam()
+                        userManager?.getExtra()
                     )
                 // Only code 1000 counts as accepted; any other code gives "-1" just like a thrown
                 // exception.

@@ -42,7 +42,6 @@ import unnamed.SpeechConfigHolder
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ViewOutlineHelper
 import unnamed.WeakHandler
-import unnamed.df1
 
 class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
 
@@ -101,7 +100,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
         afterSetContentView(binding.root)
         // Live caption is stopped first so it does not hold the microphone while this screen
         // records.
-        com.cylerex.livecaption.open.LiveCaptionSdk.Companion.getInstance()
+        com.cylerex.livecaption.open.LiveCaptionSdk.instance
             .stopLiveCaption(this, true)
         initRecognizer()
         initObserve()
@@ -183,7 +182,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
                     sampleList.removeAt(0)
                     lastTime = System.currentTimeMillis()
                     runSafely {
-                        binding.waveView.setSample(df1.z0(sampleList))
+                        binding.waveView.setSample(sampleList.toIntArray())
                     }
                     if (startTime > 0L) {
                         val timeInterval = System.currentTimeMillis() - startTime
@@ -197,7 +196,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
     }
 
     private fun initObserve() {
-        speechViewModel.getAsrResult().observe(this) { event ->
+        speechViewModel.textLive.observe(this) { event ->
             val pair = event?.getContentIfNotHandled() as Pair<String, AudioToTextInfo?>? ?: return@observe
             val wsStatus = pair.second?.audioWsStatus
             val srcTxt = pair.second?.resultText ?: ""
@@ -250,13 +249,13 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
 
         }
 
-        speechViewModel.getVolume().observe(this) {
+        speechViewModel.getLevel().observe(this) {
             // Volume updates are throttled to one redraw per 300 ms; native RMS callbacks also set
             // lastTime, so while they arrive they suppress these redraws.
             if (System.currentTimeMillis() - lastTime > 300) {
                 lastTime = System.currentTimeMillis()
                 runSafely {
-                    binding.waveView.setSample(df1.z0(speechViewModel.getVolumeSamples()))
+                    binding.waveView.setSample(speechViewModel.volumeWindow.toIntArray())
                 }
                 if (startTime > 0L) {
                     val timeInterval = System.currentTimeMillis() - startTime
@@ -277,8 +276,8 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
             // The online ASR is prepared only if a network exists at this moment; this flag later
             // decides whether an online fallback is possible.
             isInitWsAsr = true
-            speechViewModel.initAsr(this, sourceLanguage, targetLanguage)
-            speechViewModel.prepareAsr(this)
+            speechViewModel.init(this, sourceLanguage, targetLanguage)
+            speechViewModel.initHttp(this)
         }
 
         binding.space.visibility = if (isFromMain) View.VISIBLE else View.GONE
@@ -382,8 +381,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
         )
         binding.tvContent.hint = getString(
             R.string.txt_hint_stt,
-            languageDisplayNameForLiveCaption(
-                resources,
+            resources.languageDisplayNameForLiveCaption(
                 sourceLanguage ?: "en-US"
             )
         )
@@ -430,7 +428,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -460,13 +458,11 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
         handler.removeMessages(MSG_TIME_OUT)
         val map = mapOf("scene" to 1)
         startTime = System.currentTimeMillis()
-        speechViewModel.startRecord(
+        speechViewModel.onStart(
             applicationContext,
             sourceLanguage,
             targetLanguage,
-            isTextTranslate = false,
-            isImmListener = true,
-            extParam = map
+            params = map
         )
         checkStartAnim()
         startTimeout()
@@ -474,7 +470,7 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
 
     private fun stopRecordAudio(needCallBack: Boolean = true) {
         handler.removeMessages(MSG_TIME_OUT)
-        speechViewModel.stopRecord(applicationContext, needCallBack)
+        speechViewModel.onStop(applicationContext, !needCallBack)
     }
 
     private fun setResultAndBack(

@@ -131,7 +131,7 @@ class SpeechViewModel : ViewModel() {
         speechEngine?.initHttp(isEarphone, startRemoteRecognize, paramsMap)
     }
 
-    private fun initStt(context: Context?, firstLang: String, secondLang: String, isEarphone: Boolean) {
+    private fun initStt(context: Context, firstLang: String, secondLang: String, isEarphone: Boolean) {
         this.isEarphone = isEarphone
         // An existing engine is reused and only gets the earphone flag updated. Languages passed
         // here are applied only when the engine is first built, so later language changes do not
@@ -155,7 +155,7 @@ class SpeechViewModel : ViewModel() {
         // Levels above 55 count as voice and are stored in the window; anything else is stored as
         // 0. Each sample adds one entry and drops the oldest, so the window always holds exactly
         // 50 entries.
-        val soundListener: (ByteArray, Int, Int) -> Unit = { _, level, status ->
+        val soundListener: (ByteArray?, Int, Int) -> Unit = { _, level, status ->
             val isVoice = level > 55
             volumeWindow.add(if (isVoice) level else 0)
             volumeWindow.removeAt(0)
@@ -164,7 +164,7 @@ class SpeechViewModel : ViewModel() {
         }
         val ast =
             CloudSpeech2Text(context, langListener, textListener, soundListener, isPrepareAsr = true)
-        ast.setLanguageCodes(firstLang, secondLang)
+        ast.updateLanguageCode(firstLang, secondLang)
         speechEngine = ast
         ast.setAudioFromEarphone(isEarphone)
     }
@@ -287,7 +287,7 @@ class SpeechViewModel : ViewModel() {
             )
             val scene = params?.get("scene") as? Int ?: 0
             val ttsInfo = Text2SpeechManager.getInstance().assembleTTSInfoInASR(scene, firstLang, secondLang, params)
-            speechEngine?.start(
+            speechEngine?.startRecord(
                 context,
                 firstLang,
                 secondLang,
@@ -297,7 +297,10 @@ class SpeechViewModel : ViewModel() {
                 isFarField,
                 isSendStartTransient,
                 ttsInfo,
-                devicesList = bleDeviceList
+                null,
+                bleDeviceList = bleDeviceList,
+                projection = null,
+                proxy = null
             )
         }
     }
@@ -325,7 +328,7 @@ class SpeechViewModel : ViewModel() {
         // This runs on a MainScope that is not tied to viewModelScope, so stop and release still
         // run after the ViewModel is cleared.
         MainScope().launch {
-            speechEngine?.stop(context)
+            context?.let { speechEngine?.stop(it) }
             if (isRelease == true) {
                 speechEngine?.let {
                     it.release(true)
@@ -345,6 +348,29 @@ class SpeechViewModel : ViewModel() {
         } else {
             mainHandler.post(function)
         }
+    }
+
+    // 是否在等结果：识别文字到来时置为 false
+    private var waitingResult = false
+
+    fun setWaitingResult(waiting: Boolean) {
+        waitingResult = waiting
+    }
+
+    /** Recording on resumes the engine's recorder, off pauses it; the session stays open. */
+    fun setRecording(isRecording: Boolean) {
+        if (isRecording) speechEngine?.resume() else speechEngine?.pause()
+    }
+
+    fun setRecording(context: Context, isRecording: Boolean) {
+        setRecording(isRecording)
+    }
+
+    /** The sound meter starts from silence: the window and the voice counter are cleared. */
+    fun beginSoundMeter() {
+        for (i in volumeWindow.indices) volumeWindow[i] = 0
+        silenceCount = 0
+        _levelLive.updateValue(0)
     }
 
     // 更新面试入口

@@ -115,7 +115,7 @@ class FeedBackViewModel: ViewModel() {
         val userInfo = session?.userInfo() ?: return null
         val uid: String = userInfo.uid.toString()
         val token: String? = userInfo.token
-        return FileUploader.getInstance().uploadFile(filePath = file.absolutePath, token = token, uid = uid)
+        return FileUploader.instance.uploadFile(filePath = file.absolutePath, token = token, uid = uid)
     }
 
     fun uriToFile(context: Context, uri: Uri?): File? {

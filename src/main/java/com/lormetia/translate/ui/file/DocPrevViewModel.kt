@@ -19,7 +19,7 @@ import unnamed.FileNameRisk
 import unnamed.FileSizeUtils
 import unnamed.TimeUtils
 import unnamed.eud
-import unnamed.postValueSafely
+import unnamed.updateValue
 import unnamed.qw2
 import unnamed.v28
 
@@ -77,10 +77,10 @@ class DocPrevViewModel : eud() {
      * File types that match neither check post nothing.
      */
     fun postFileError() {
-        if (isTxtFile(fileType)) {
-            messageLiveData.postValueSafely(16)
-        } else if (containsListedText(fileType)) {
-            messageLiveData.postValueSafely(17)
+        if (fileType.isTxtFile()) {
+            messageLiveData.updateValue(16)
+        } else if (fileType.containsListedText()) {
+            messageLiveData.updateValue(17)
         }
     }
 
@@ -96,7 +96,7 @@ class DocPrevViewModel : eud() {
         // An encoding passed in the arguments wins; otherwise one is detected from the file and
         // language, and UTF-8 is the last resort. Charset.forName throws for an unknown or
         // unsupported name.
-        val textEncoding = encoding ?: FileNameRisk(file, language).getDisplayName() ?: "UTF-8"
+        val textEncoding = encoding ?: FileNameRisk(file, language).displayName ?: "UTF-8"
         val charset = Charset.forName(textEncoding)
         BufferedReader(InputStreamReader(FileInputStream(file), charset), 8 * 1024).use { reader ->
             val pageSize = estimatePageSize(file)

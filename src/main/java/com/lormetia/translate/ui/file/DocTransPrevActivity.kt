@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.lormetia.lib.base.activity.startActivitySafely
+import com.lormetia.translate.analysis.Analytics
 import com.lormetia.translate.lib.ext.showStringResourceToast
 import com.lormetia.translate.lib.ext.withPost
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
@@ -22,10 +23,9 @@ import kotlinx.coroutines.launch
 import unnamed.DocPagerAdapter
 import unnamed.DocTransPrevBinding
 import unnamed.ToastUtils
-import unnamed.analytics
 import unnamed.asActivity
 import unnamed.asLifecycleOwner
-import unnamed.attachWithTitles
+import unnamed.attachViewPager
 import unnamed.createStartActivityContract
 import unnamed.toActivity
 
@@ -71,8 +71,8 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
 
             // With a complete local file, the state is marked as downloaded and no download or
             // network check happens.
-            if (viewModel.isLocalFileComplete) {
-                viewModel.downloadSuccess = true //有本地文件，则无需下载
+            if (viewModel.isLocalFileComplete()) {
+                viewModel.setDownloadSuccess(true) //有本地文件，则无需下载
             } else {
                 //初始化结束后如果还未下载文件，则立即开始下载译文档
                 if (ToastUtils.isNetworkAvailable(this@DocTransPrevActivity)) {
@@ -109,7 +109,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
             ivDownload.setOnClickListener {
                 // Taps are ignored once the download is complete. Otherwise a tap starts it again,
                 // but only when the network is up.
-                if (viewModel.isDownloadComplete) return@setOnClickListener
+                if (viewModel.isDownloadComplete()) return@setOnClickListener
                 if (!ToastUtils.isNetworkAvailable(this@DocTransPrevActivity)) {
                     showStringResourceToast(R.string.network_error)
                     return@setOnClickListener
@@ -120,7 +120,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
                 // 防止连续快速点击
                 if (!sharing) {
                     sharing = true
-                    analytics(toActivity(), "FT_file_share")
+                    Analytics.trackEvent(toActivity(), "FT_file_share")
                     viewModel.openTargetFile(asActivity())
                 }
             }
@@ -128,7 +128,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
     }
 
     override fun initObserver(savedInstanceState: Bundle?) {
-        viewModel.downloadProgress.observe(asLifecycleOwner()) { status: Int? ->
+        viewModel.getDownloadProgress().observe(asLifecycleOwner()) { status: Int? ->
             "status -> $status".logDebug("lbx_$TAG")
             when (status) {
                 // Status 200 marks a finished download, -1 a failure, and 0 to 100 a progress
@@ -145,7 +145,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
             }
         }
 
-        viewModel.historyData.observe(asLifecycleOwner()) {
+        viewModel.getHistoryData().observe(asLifecycleOwner()) {
             // Only the translated side reloads when history data changes. The source side reloads
             // on page selection and at startup.
             transFragment?.previewDoc(viewModel.getCurrentHistory()?.to)
@@ -158,7 +158,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
      * 下载译文档
      */
     private fun downloadTransFile() {
-        analytics(toActivity(), "FT_file_download")
+        Analytics.trackEvent(toActivity(), "FT_file_download")
         viewModel.startDownload()
     }
 
@@ -208,12 +208,12 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
     private fun initPager() {
         with(binding) {
             val factory = DocPrevFragment.Companion
-            sourceFragment = factory.createFragment(
-                true, viewModel.sourceFileUrl,
+            sourceFragment = factory.newInstance(
+                true, viewModel.getSourceFileUrl(),
                 viewModel.getCurrentHistory()?.fileType, null
             )
-            transFragment = factory.createFragment(
-                false, viewModel.targetFilePath,
+            transFragment = factory.newInstance(
+                false, viewModel.getTargetFilePath(),
                 viewModel.getCurrentHistory()?.fileType, "UTF-8"
             )
 
@@ -231,7 +231,7 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
             // Each page reloads its own document when it is selected: page 0 shows the source, and
             // any other page shows the translation.
             vpPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun ue(position: Int) {
+                override fun onPageSelected(position: Int) {
                     if (position == 0) {
                         sourceFragment?.previewDoc(viewModel.getCurrentHistory()?.from)
                     } else {
@@ -240,10 +240,8 @@ class DocTransPrevActivity : BaseBindingActivity<DocTransPrevBinding>() {
                 }
             })
 
-            // Tab titles come from languageNames by index. A missing index gives an empty title.
-            tlPage.attachWithTitles(vpPage, null) { i: Int ->
-                viewModel.languageNames.getOrNull(i) ?: ""
-            }
+            // Tab titles come from the language names by index.
+            tlPage.attachViewPager(vpPage, viewModel.getLanguageNames())
         }
     }
 

@@ -22,12 +22,11 @@ import kotlinx.coroutines.launch
 import unnamed.AccountService
 import unnamed.DownloadTask
 import unnamed.FileDownloader
-import unnamed.FileOpener
 import unnamed.FileTranslateHistoryDao
 import unnamed.FileTranslateUtils
 import unnamed.ServiceLocator
 import unnamed.getContext
-import unnamed.updateOnUiThread
+import unnamed.updateValue
 import java.io.File
 import kotlin.math.ceil
 
@@ -90,7 +89,7 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
         history = item
         // The transcription is fetched only for listed file types that do not yet have one, so
         // reopening a history entry that was already fetched makes no new request.
-        if (containsListedText(history?.fileType) && (history?.transcription.isNullOrEmpty())){
+        if (history?.fileType.containsListedText() && (history?.transcription.isNullOrEmpty())){
             fetchTranslateAudio()
         }
     }
@@ -125,11 +124,11 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
             setJobNumber(currentHistory?.jobNumber)
         }
             .prepare(context, currentHistory?.targetDownloadUrl.orEmpty(), getSaveDirectory(), getFileDisplayName())
-            .listener(object : FileDownloader.Callback {
+            .listener(object : FileDownloader.Callback() {
                 // On start, the target path and the total size are stored with the status set to
                 // not done, so an interrupted download can later be checked against that size.
                 override fun onStart(total: Long) {
-                    downloadState.updateOnUiThread(0)
+                    downloadState.updateValue(0)
                     currentHistory?.apply {
                         targetFileUrl = getTargetFilePath()
                         targetDownloadSize = total
@@ -145,7 +144,7 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
                     val progressNew = ceil(progress * 100).toInt()
                     // 进度变化超过 1 才刷新，防止 UI 刷新太快
                     if((progressNew - downloadState.value.intOrZero()) > 1){
-                        downloadState.updateOnUiThread(progressNew)
+                        downloadState.updateValue(progressNew)
                     }
                 }
 
@@ -173,7 +172,7 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun openTargetFile(activity: Activity) {
-        FileOpener.open(File(getTargetFilePath()), activity)
+        FileTranslateUtils.openFile(activity, getTargetFilePath())
     }
 
     fun getLanguageNames(): List<String> {
@@ -220,7 +219,7 @@ class DocTransPrevViewModel(application: Application) : AndroidViewModel(applica
 
 
     fun setDownloadSuccess(isSuccess: Boolean) {
-        downloadState.updateOnUiThread(if (isSuccess) 200 else -1)
+        downloadState.updateValue(if (isSuccess) 200 else -1)
     }
 
 }

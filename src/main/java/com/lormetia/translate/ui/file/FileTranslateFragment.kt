@@ -31,7 +31,7 @@ import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 import unnamed.CopyCallback
 import unnamed.FileTranslateAdapter
-import unnamed.FileTranslateBinding
+import unnamed.FragmentFileTranslateBinding
 import unnamed.FileTranslateUtils
 import unnamed.Logger4
 import unnamed.applyOutline
@@ -66,7 +66,7 @@ class FileTranslateFragment : BaseFragment() {
     lateinit var fileDecryptInputPasswordLauncher: ActivityResultLauncher<Intent>
     private var fileUri: Uri? = null
     private var fileDetail: FileDetail? = null
-    private lateinit var binding: FileTranslateBinding
+    private lateinit var binding: FragmentFileTranslateBinding
     private val mViewModel: FileTranslateViewModel by lazy {
         ViewModelProvider(this).get(FileTranslateViewModel::class.java)
     }
@@ -118,7 +118,7 @@ class FileTranslateFragment : BaseFragment() {
         // restored in onCreate. Both normally agree because newInstance writes the same key.
         fromType = arguments?.getInt("key_from", FROM_FILE_TRANSLATE) ?: FROM_FILE_TRANSLATE
         Logger4.d(TAG, "onCreateView onCreate fromType:$fromType ${arguments?.containsKey("key_from")}")
-        binding = FileTranslateBinding.inflate(layoutInflater)
+        binding = FragmentFileTranslateBinding.inflate(layoutInflater)
         initObserver()
         initView()
         queryFileTranslateList()
@@ -157,7 +157,7 @@ class FileTranslateFragment : BaseFragment() {
 
     private fun queryFileTranslateList() {
         if (mViewModel.isLoggedIn()) {
-            mViewModel.getTranslatingFileList(isAudio)
+            mViewModel.getFileTranslateList(isAudio)
         }
     }
 
@@ -236,9 +236,9 @@ class FileTranslateFragment : BaseFragment() {
             // extra argument takes effect.
             MyViewOutlineProvider(16.dpToPxFloat()).applyOutline(llBottomLayoutWhite)
             MyViewOutlineProvider(16.dpToPxFloat(), 3).applyOutline(llBottomLayoutWhite)
-            MyViewOutlineProvider(12.dpToPxFloat()).applyOutline(fileCardLayout)
+            MyViewOutlineProvider(12.dpToPxFloat()).applyOutline(llBottomLayoutSend)
 
-            addFileLayout.setOnClickListener { 
+            llBottomLayoutAddClick.setOnClickListener { 
                 doubleClick().execute {
                     selectSystemFile()
                     if (isAudio) {
@@ -248,14 +248,14 @@ class FileTranslateFragment : BaseFragment() {
                     }
                 }
             }
-            ivCancel.setOnClickListener {v->
+            ivClearFile.setOnClickListener {v->
                 doubleClick().execute {
                     binding.groupAdd.visibility = if (fromType == FROM_FILE_TRANSLATE) {View.VISIBLE}else View.GONE
                     binding.groupSend.visibility = View.GONE
                     stopRotating()
                 }
             }
-            ivSend.setOnClickListener(object : View.OnClickListener {
+            ivSendFile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Taps are ignored while an upload spinner is already showing, so one file
                     // cannot be sent twice.
@@ -281,15 +281,15 @@ class FileTranslateFragment : BaseFragment() {
             // and size placeholder for the audio manager's values. The replace only works while
             // the resource text contains those exact substrings.
             if (isAudio) {
-                tvAddTitle.textRes(com.lormetia.translatf.R.string.add_audio_file)
+                tvAddDocument.textRes(com.lormetia.translatf.R.string.add_audio_file)
                 tvSupportDesc.text = resources.getString(com.lormetia.translatf.R.string.support_file_desc1)
-                    .replace("PDF/DOC/TXT/PPT/EXCEL", AudioTranslateManager.getInstance().errorText)
-                    .replace("10M", AudioTranslateManager.getInstance().state)
-                ivNotice.setImageResource(com.lormetia.translatf.R.drawable.ic_audio_translate_notice)
+                    .replace("PDF/DOC/TXT/PPT/EXCEL", AudioTranslateManager.getInstance().getState())
+                    .replace("10M", AudioTranslateManager.getInstance().getErrorText() ?: "10M")
+                imgAddNotice.setImageResource(com.lormetia.translatf.R.drawable.ic_audio_translate_notice)
             } else {
-                tvAddTitle.textRes(com.lormetia.translatf.R.string.add_document)
+                tvAddDocument.textRes(com.lormetia.translatf.R.string.add_document)
                 tvSupportDesc.setText(com.lormetia.translatf.R.string.support_file_desc1)
-                ivNotice.setImageResource(com.lormetia.translatf.R.drawable.ic_file_translate_notice)
+                imgAddNotice.setImageResource(com.lormetia.translatf.R.drawable.ic_file_translate_notice)
             }
 
             if (fromType == FROM_HISTORY) {
@@ -555,7 +555,7 @@ class FileTranslateFragment : BaseFragment() {
                 stopRotating()
                 val msg = if (isAudio) {
                     val value = resources.getString(R.string.file_exceed_desc)
-                        .replace("10M", AudioTranslateManager.getInstance().state)
+                        .replace("10M", AudioTranslateManager.getInstance().getErrorText() ?: "10M")
                     value
                 } else {
                     resources.getString(R.string.file_exceed_desc)
@@ -567,9 +567,9 @@ class FileTranslateFragment : BaseFragment() {
             binding.groupSend.visibility = if(fromType == FROM_FILE_TRANSLATE) View.VISIBLE else View.GONE
             stopRotating()
             if(!iconUri.isNullOrEmpty()) {
-                Glide.with(binding.ivFileIcon).load(iconUri).error(icon).into(binding.ivFileIcon)
+                Glide.with(binding.ivFile).load(iconUri).error(icon).into(binding.ivFile)
             }else{
-                binding.ivFileIcon.setImageResource(icon)
+                binding.ivFile.setImageResource(icon)
             }
             binding.tvFileName.text = fileName
             binding.tvFileSize.text = formatFileSize
@@ -669,18 +669,18 @@ class FileTranslateFragment : BaseFragment() {
      */
     private fun updateAdapterViewHolder(item: FileTranslateHistory, updateKey: String) {
         val adapter = mFileTranslateAdapter ?: return
-        val position = adapter.positionOf(item) // 返回 -1 表示不存在
+        val position = adapter.indexOfItem(item) // 返回 -1 表示不存在
         Logger4.d("DEV_DEBUG", "updateAdapterViewHolder position:$position")
         // Positions outside 0..itemCount-1 are ignored. A holder that is not currently laid out
         // returns null from the lookup and is skipped, and the next bind redraws it.
         if(position < 0 || position > (mFileTranslateAdapter?.itemCount ?: 0) - 1) {
             return;
         }
-        val viewHolder = binding.recyclerview.findViewHolderForLayoutPosition(position)  as? FileTranslateHistoryViewHolder ?: return
+        val viewHolder = binding.recyclerHistory.findViewHolderForLayoutPosition(position)  as? FileTranslateHistoryItemHolder ?: return
         when(updateKey) {
             "upload_progress" -> viewHolder.updateUploadProgress(item) // 上传进度
-            "download_progress" -> viewHolder.updateDownload(item)  // 下载进度
-            "refresh_layout" -> viewHolder.refreshLayout(item)  // 刷新视图
+            "download_progress" -> viewHolder.refreshDownloadProgress(item)  // 下载进度
+            "refresh_layout" -> viewHolder.refreshItemLayout(item)  // 刷新视图
         }
     }
 
@@ -722,11 +722,11 @@ class FileTranslateFragment : BaseFragment() {
                     mViewModel.openHistoryItem(activity, data,  isOpen)
                 }
             }
-            binding.recyclerview.adapter = mFileTranslateAdapter
-            binding.recyclerview.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            binding.recyclerview.addItemDecoration(FileTranslateItemDecoration())
+            binding.recyclerHistory.adapter = mFileTranslateAdapter
+            binding.recyclerHistory.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            binding.recyclerHistory.addItemDecoration(FileTranslateItemDecoration())
             // With no item animator, the frequent progress rebinds do not flash.
-            binding.recyclerview.itemAnimator = null
+            binding.recyclerHistory.itemAnimator = null
 
         }
         // 记录当前数据量，用于判断是新增还是初始加载
@@ -739,12 +739,12 @@ class FileTranslateFragment : BaseFragment() {
         val list = if(fromType == FROM_FILE_TRANSLATE) {
             if(items.isNotEmpty()) listOf(items[0]) else items
         } else items
-        mFileTranslateAdapter?.submitList(list)
+        mFileTranslateAdapter?.updateItems(list)
 
         // 如果条目数增加，滑动到第一个条目
-        binding.recyclerview.post {
+        binding.recyclerHistory.post {
             if (afterCount > beforeCount) {
-                binding.recyclerview.scrollToPosition(0) // 立即滑动到第一个条目
+                binding.recyclerHistory.scrollToPosition(0) // 立即滑动到第一个条目
             }
         }
     }

@@ -33,7 +33,7 @@ class FileTranslateHistoryItemHolder(
     init {
         // One provider is shared by all three click targets, so they all take the same outline
         // shape.
-        val viewOutlineProvider = MyViewOutlineProvider(outlineMode = 5)
+        val viewOutlineProvider = MyViewOutlineProvider(type = 5)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vActionFileClick)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vShareClick)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vRetryClick)
@@ -119,7 +119,7 @@ class FileTranslateHistoryItemHolder(
         val iconUrl = fileTypeInfo.iconUrl
         if (!iconUrl.isNullOrEmpty()) {
             // The local icon is the placeholder while the remote icon loads.
-            Glide.with(binding.ivFile).load(iconUrl).ul(iconRes).into(binding.ivFile)
+            Glide.with(binding.ivFile).load(iconUrl).placeholder(iconRes).into(binding.ivFile)
         } else {
             binding.ivFile.setImageResource(iconRes)
         }
@@ -273,7 +273,7 @@ class FileTranslateHistoryItemHolder(
         // then depends on whatever later layout pass runs, not only on isShowRetry.
         binding.vRetryClick.withVisibility(true) {
             setOnDebounceClickListener {
-                viewModel.retryTranslate(data)
+                viewModel.postUpdateResult(data)
             }
         }
     }
@@ -292,7 +292,7 @@ class FileTranslateHistoryItemHolder(
         view: View
     ) {
         when {
-            isTxtFile(data.fileType) || containsListedText(data.fileType) -> {
+            data.fileType.isTxtFile() || data.fileType.containsListedText() -> {
                 DocTransPrevActivity.start(context, data.id, data.jobNumber)
                 Analytics.logEvent(
                     view.context,
@@ -326,7 +326,7 @@ class FileTranslateHistoryItemHolder(
         "downloadProgress:${data.downloadProgress}---targetDownloadUrl==${data.targetDownloadUrl}".logDebug("Rex321")
         when {
             downloadProgress >= 100 -> {
-                if (isTxtFile(data.fileType) || containsListedText(data.fileType)) {
+                if (data.fileType.isTxtFile() || data.fileType.containsListedText()) {
                     Analytics.logEvent(
                         view.context,
                         "FT_file_show"

@@ -5,11 +5,11 @@ import com.lormetia.translate.tool.setOnFastClickListener
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import unnamed.DimenHelper
-import unnamed.ItemFileGuideBinding
+import unnamed.FileTutorialItemBinding
 import unnamed.ViewOutlineHelper
 
 class FileTranslateViewHolder(
-    val binding: ItemFileGuideBinding,
+    val binding: FileTutorialItemBinding,
 ) : FileTranslateHistoryViewHolder(binding.root) {
 
     init {
@@ -17,7 +17,7 @@ class FileTranslateViewHolder(
         ViewOutlineHelper.applyOutline(MyViewOutlineProvider(mRadius), binding.root)
         // Both the root and the inner content view get the same rounded outline, so the content is
         // clipped to the same 16dp corners as the card rather than drawing square over them.
-        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(mRadius), binding.contentView)
+        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(mRadius), binding.clickView)
     }
 
     /**
@@ -26,7 +26,7 @@ class FileTranslateViewHolder(
     override fun bind(data: FileTranslateHistory) {
         val context = binding.root.context
         // Opens the file translation guide and records the click
-        binding.vClick.setOnFastClickListener {
+        binding.clickView.setOnFastClickListener {
             FileCourseActivity.launch(context)
             EventTracker.logEvent(context, "FT_guide_click")
         }

@@ -1,5 +1,6 @@
 package com.lormetia.translate.ui.file
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -49,6 +50,7 @@ import unnamed.DownloadTask
 import unnamed.Downloader
 import unnamed.Event
 import unnamed.FileRequestBody
+import unnamed.FileTranslateUtils
 import unnamed.FileTypeHelper
 import unnamed.GsonProvider
 import unnamed.LogUtil
@@ -57,7 +59,7 @@ import unnamed.ServiceLocator as ServiceProvider
 import unnamed.UploadProgressBody
 import unnamed.currentApplication
 import unnamed.getAudioLanguages
-import unnamed.getBaseUrl
+import unnamed.HostConfig.getBaseUrl
 import unnamed.getFileLanguages
 import unnamed.isNetworkAvailable
 import unnamed.shareFile
@@ -84,10 +86,10 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         ServiceProvider.getService(AccountService::class.java)
     }
     private val httpClient: OkHttpClient by lazy {
-        DictRequestHelper.client {
-            v(1L, TimeUnit.MINUTES)
-            uh(false)
-            ui(false)
+        DictRequestHelper.createClient {
+            it.writeTimeout(1L, TimeUnit.MINUTES)
+            it.followRedirects(false)
+            it.followSslRedirects(false)
         }
     }
     private val courseJobNumberKey = "COURSE_JOB_NUMBER"
@@ -123,7 +125,14 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     // 轮询翻译进度使用的协程作用域
     private val pollingScope = CoroutineScope(Dispatchers.IO)
 
-    companion object
+    companion object {
+        // The delete and status actions of this screen reach the model's storage through these.
+        internal fun getHistoryDaoFrom(model: FileTranslateViewModel) = model.historyDao
+        internal fun checkNeedInsertCourseItemFrom(model: FileTranslateViewModel) = model.checkNeedInsertCourseItem()
+        internal fun deleteFileTranslateFrom(model: FileTranslateViewModel, history: FileTranslateHistory) =
+            model.deleteFileTranslate(history)
+        internal fun getHistoryResultStateFrom(model: FileTranslateViewModel) = model._historyResultLiveData
+    }
 
 
     fun getFileTranslateList(isAudio:Boolean) {
@@ -159,7 +168,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     fun getMimeType(isAudio:Boolean,fileType: String): String {
-        return if (isAudio) AudioTranslateManager.getInstance().getMimeType(fileType) ?: "" else {
+        return if (isAudio) AudioTranslateManager.getInstance().resolveAudio(fileType) ?: "" else {
             FileTypeHelper.getMimeType(fileType) ?: ""
         }
     }
@@ -191,10 +200,10 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
                 val validList = list.filter { it.jobNumber != null }
                 // 音频和文件分别查询，任务号以逗号拼接
                 val audioJobNumbers = validList.filter {
-                    AudioTranslateManager.getInstance().isAudioType(it.fileType ?: "")
+                    AudioTranslateManager.getInstance().isSupported(it.fileType ?: "")
                 }.joinToString(",") { it.jobNumber!! }
                 val fileJobNumbers = validList.filter {
-                    !AudioTranslateManager.getInstance().isAudioType(it.fileType ?: "")
+                    !AudioTranslateManager.getInstance().isSupported(it.fileType ?: "")
                 }.joinToString(",") { it.jobNumber!! }
 
                 // File status is fetched only for logged-in users. Audio status is fetched even
@@ -283,7 +292,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
     fun isAudioFile(fileName:String?): Boolean {
 
-        return AudioTranslateManager.getInstance().isAudioFile(fileName)
+        return AudioTranslateManager.getInstance().isRecognized(fileName)
     }
 
     fun isLoggedIn(): Boolean {
@@ -292,7 +301,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
     fun onClickItemMenu(data: FileTranslateHistory) {
         viewModelScope.launch(Dispatchers.IO) {
-            _historyResultLiveData.postValue(Event(data))
+            ClickItemMenuDeleteAction(data, this@FileTranslateViewModel)()
         }
     }
 
@@ -311,8 +320,8 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     fun resetAgentLanguage(){
         viewModelScope.launch(Dispatchers.IO) {
 
-            val defaultSourceLanguage = getDefaultSourceLanguage(getApp())
-            val defaultTargetLanguage = getDefaultTargetLanguage(getApp())
+            val defaultSourceLanguage = getDefaultSourceLanguage(getApplication())
+            val defaultTargetLanguage = getDefaultTargetLanguage(getApplication())
 
             LogUtil.debug("FileTranslateViewModel", "resetAgentLanguage language:${defaultSourceLanguage}->${defaultTargetLanguage}")
             setAgentSourceLanguage(defaultSourceLanguage)
@@ -386,12 +395,12 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
             // A retry needs a job number. Items without one are ignored.
             val joinNum = it.jobNumber ?: return
             val filename = it.fileType ?: ""
-            val isAudio= AudioTranslateManager.getInstance().isAudioType(filename)
+            val isAudio= AudioTranslateManager.getInstance().isSupported(filename)
             // A failed upload starts a new upload with type 1. A failed translation with a job
             // number uses the server retry endpoint instead.
             if (it.isUploadFailed()) {
                 updateStatus(it, 0)
-                val mimeType = it.mimeType ?: if (isAudio) AudioTranslateManager.getInstance().getMimeType(filename) else {
+                val mimeType = it.mimeType ?: if (isAudio) AudioTranslateManager.getInstance().resolveAudio(filename) else {
                     FileTypeHelper.getMimeType(filename)
                 }
                 if (this.isLoggedIn()){
@@ -615,7 +624,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
                     val token = accountService?.getUserInfo()?.token ?: return@launch
                     val installId = accountService?.getInstallId()
 
-                    val isAudio = AudioTranslateManager.getInstance().isAudioType(data.fileType ?: "")
+                    val isAudio = AudioTranslateManager.getInstance().isSupported(data.fileType ?: "")
                     val response = if (isAudio) {
                         DictRequestHelper.getApiService()
                             .deleteTranslateAudioFile(installId, token, uid, jobNumber)
@@ -659,12 +668,12 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
                 // the current picker and then to the defaults. A new upload always reads the saved
                 // file or audio language.
                 val from = if (type == 2) {
-                    data.from ?: pickSourceLanguage(isAudioFile) ?: getDefaultSourceLanguage(getApp())
+                    data.from ?: pickSourceLanguage(isAudioFile) ?: getDefaultSourceLanguage(getApplication())
                 } else {
                     getCurrentLanguage(app, isAudioFile)
                 }
                 val to = if (type == 2) {
-                    data.to ?: pickTargetLanguage(isAudioFile) ?: getDefaultTargetLanguage(getApp())
+                    data.to ?: pickTargetLanguage(isAudioFile) ?: getDefaultTargetLanguage(getApplication())
                 } else {
                     getDefaultLanguage(app, isAudioFile)
                 }
@@ -719,6 +728,61 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
     }
 
+    /**
+     * A file picked on the file screen and copied to [filePath]: its history row is saved with the
+     * current languages (jobNumber holds createTime until the server gives one), then it is
+     * uploaded as a new task (type 1).
+     */
+    fun uploadFile(
+        context: Context,
+        isAudio: Boolean,
+        filePath: String,
+        fileName: String,
+        fileSize: Long,
+        mimeType: String,
+        password: String = "",
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val createTime = System.currentTimeMillis()
+            val data = FileTranslateHistory(
+                fileName = fileName,
+                fileType = fileName.substringAfterLast('.', "").lowercase(),
+                sourceFileUrl = filePath,
+                sourceDownloadSize = fileSize,
+                from = getCurrentLanguage(context, isAudio),
+                to = getDefaultLanguage(context, isAudio),
+                jobNumber = createTime.toString(),
+                createTime = createTime,
+            )
+            insertDbItem(data)
+            selectedHistory.updateValue(data)
+            startFileTranslate(data, password, 1, mimeType)
+        }
+    }
+
+    fun uploadAudio(context: Context, isAudio: Boolean, filePath: String, fileName: String, fileSize: Long, mimeType: String) =
+        uploadFile(context, isAudio, filePath, fileName, fileSize, mimeType)
+
+    /** Retries the history row [localId] with the password given for its encrypted file. */
+    suspend fun decryptAndCopy(localId: Long, password: String) {
+        retryTranslate(getHistoryById(localId), password)
+    }
+
+    /**
+     * Downloads the translated file of [data], saving its progress and path; with [isOpen] the
+     * file opens once it is complete.
+     */
+    fun openHistoryItem(activity: Activity, data: FileTranslateHistory, isOpen: Boolean) {
+        var opened = false
+        downloadTargetFile(activity, data) { item ->
+            updateTargetFile(item)
+            if (isOpen && !opened && (item.downloadProgress ?: 0) >= 100 && !item.targetFileUrl.isNullOrEmpty()) {
+                opened = true
+                FileTranslateUtils.openFile(activity, item.targetFileUrl)
+            }
+        }
+    }
+
     private suspend fun uploadFile(
         data: FileTranslateHistory,
         from: String,
@@ -735,7 +799,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         fakeRatio: Float,
         fakeSize: Long
     ): String {
-        val requestBuilder = MultipartBody.Builder().setType(MultipartBody.uk)
+        val requestBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addPart(buildFilePart(mimeType, sourceFileUrl))
             .addPart(buildTextPart("from", from))
             .addPart(buildTextPart("to", to))
@@ -785,13 +849,13 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         }
 
         val request = Request.Builder().url(url)
-            .un("X-Install-Id", installId.orEmpty())
-            .un("X-Token", token.orEmpty())
-            .un("X-Uid", uid).uq(progressRequestBody).build()
+            .addHeader("X-Install-Id", installId.orEmpty())
+            .addHeader("X-Token", token.orEmpty())
+            .addHeader("X-Uid", uid).post(progressRequestBody).build()
 
         val response = httpClient.newCall(request).execute()
         val code = response.code
-        val repStr = response.body.string()
+        val repStr = response.body?.string().orEmpty()
         "$code  repStr $repStr".logD(tag = "dev_FileTranslateViewModel")
         return repStr
     }
@@ -898,7 +962,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
                     if (1003 == resultCode) {
                         val scene = object1.optInt("scene", 0)
                         val membership = currentApplication() as? MembershipProvider
-                        if (membership?.hasMembership().isTrue()) {
+                        if (membership?.hasMembership().isTrue() == 1) {
                             RouterManager.openMemberCenter(currentApplication())
                         } else if ((tryCount ?: -1) > 0) {
                             RouterManager.openTrialPage(currentApplication(), tryType == "everyday_try")
@@ -910,10 +974,10 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
                             } else {
                                 null
                             }
-                            RouterManager.openSubscriptionPage(currentApplication(), page)
+                            RouterManager.openSubscriptionPage(currentApplication(), page ?: RouterManager.SubscriptionPage.PAGE_WHATSAPP)
                         }
                     } else {
-                        handleLimitCode(getApp(), resultCode, LimitVO(tryType, tryCount), path)
+                        handleLimitCode(getApplication(), resultCode, LimitVO(tryType, tryCount), path)
                     }
                 }
             } catch (e: Exception) {
@@ -1202,7 +1266,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         // scope is not cancelled here.
         translatingFileList?.forEach {
             it.cancel()
-            it.release()
+            it.clearCallback()
         }
 
         translatingFileList = null

@@ -31,14 +31,14 @@ class FileViewModel : BaseViewModel() {
         // nothing until setLanguages runs.
         viewModelScope.launch(CoroutineDispatchers.io()) {
             val sourceLanguage = if (isAudio.not()) {
-                context.getDocumentSourceLanTab()
+                getDocumentSourceLanTab(context)
             } else {
-                context.getAudioFileFirstTab()
+                getAudioFileFirstTab(context)
             }
             val targetLanguage = if (isAudio.not()) {
-                context.getDocumentTargetLanTab()
+                getDocumentTargetLanTab(context)
             } else {
-                context.getAudioFileSecondTab()
+                getAudioFileSecondTab(context)
             }
             LanguageManager.getInstance().saveLanguages(sourceLanguage, targetLanguage)
         }
@@ -110,16 +110,16 @@ class FileViewModel : BaseViewModel() {
         // target.
         viewModelScope.launch(CoroutineDispatchers.io()) {
             val language = if (isAudio) {
-                context.getAudioFileFirstTab()
+                getAudioFileFirstTab(context)
             } else {
-                context.getDocumentSourceLanTab()
+                getDocumentSourceLanTab(context)
             }
             logInfo("isAudio1====$isAudio---sourceLanguage==$language")
             sourceLanguageData.postValue(language)
             val targetLanguage = if (isAudio) {
-                context.getAudioFileSecondTab()
+                getAudioFileSecondTab(context)
             } else {
-                context.getDocumentTargetLanTab()
+                getDocumentTargetLanTab(context)
             }
             logInfo("isAudio2====$isAudio---targetLanguage==$targetLanguage")
             targetLanguageData.postValue(targetLanguage)

@@ -370,6 +370,15 @@ object TranslateManage {
     }
     
     /**
+     * Stops the status polling and the list refreshes that are running.
+     */
+    fun cancelAll() {
+        translationCheckJob?.cancel()
+        fileListJob?.cancel()
+        translatingListJob?.cancel()
+    }
+
+    /**
      * 判断是否有文档或音频翻译完成
      */
     fun isTranslating(): Boolean {

@@ -27,11 +27,11 @@ class FreeRecordErrorDialog private constructor(context: Context, text: String) 
         setCanceledOnTouchOutside(true)
         applyDraggable(false)
 
-        binding.tvTitle.setText(text)
-        binding.btnClose.setOnClickListener {
+        binding.title.setText(text)
+        binding.closeIcon.setOnClickListener {
             dismiss()
         }
-        binding.btnOk.setOnClickListener {
+        binding.background.setOnClickListener {
             dismiss()
         }
     }

@@ -213,7 +213,7 @@ class SettingViewModel : BaseViewModel() {
             val textList = HistoryText().queryList(application)?.filter { it.status() != 1 }.orEmpty()
             // Entries with status 1 are left out of every history count, as with textList above.
             val voiceList = HistoryVoice().queryList(application)?.filter { it.status() != 1 }.orEmpty()
-            val imageList = HistoryImage().queryList(application)?.filter { it.status() != 1 }.orEmpty()
+            val imageList = HistoryImage().queryList(application)?.filterNotNull()?.filter { it.status() != 1 }.orEmpty()
             // The file history table is split by AudioTranslateManager.isSupported: unsupported
             // types count as documents, supported ones as audio. Rows with jobNumber
             // "COURSE_JOB_NUMBER" are in neither list, since courses are counted from courseDao.

@@ -11,12 +11,12 @@ import io.noties.markwon.Markwon
 import io.noties.markwon.ext.tables.TablePlugin
 import kotlinx.coroutines.runBlocking
 import unnamed.CommonUtils2
-import unnamed.bm5
-import unnamed.bq7
-import unnamed.j95
-import unnamed.k27
-import unnamed.ld6
-import unnamed.u9c
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 
 /**
  * Both the pad check and the fold check always return false, so this always returns false.
@@ -29,12 +29,12 @@ fun isTestEnabled(context: Context) = context.isTctpTestEnabled()
 fun Context.buildMarkwon(tv: TextView): Markwon {
     return Markwon.builder(this)
         .usePlugin(TablePlugin.create(this))
-        .usePlugin(j95.um())
-        .usePlugin(k27.un())
-        .usePlugin(ld6.ur(tv.textSize))
-        .usePlugin(u9c.ul(Color.LTGRAY, Color.GREEN, Color.WHITE))
-        .usePlugin(bq7.ul())
-        .usePlugin(bm5.ul())
+        .usePlugin(StrikethroughPlugin.create())
+        .usePlugin(MarkwonInlineParserPlugin.create())
+        .usePlugin(JLatexMathPlugin.create(tv.textSize))
+        .usePlugin(TaskListPlugin.create(Color.LTGRAY, Color.GREEN, Color.WHITE))
+        .usePlugin(HtmlPlugin.create())
+        .usePlugin(LinkifyPlugin.create())
         .build()
 }
 

@@ -59,6 +59,24 @@ object ReportClientHelper {
     }
 
     /**
+     * 上报一次语音识别的客户端数据：页面为调用的类名，识别结果的统计放在 info 里。
+     */
+    fun onReport(
+        className: String,
+        sourceLang: String,
+        targetLang: String,
+        translateMode: Int,
+        successCount: Int?,
+        duration: Long?,
+        saveTxt: String
+    ) {
+        onReport(
+            className, sourceLang, targetLang, translateMode, null, saveTxt,
+            info = "successCount:$successCount duration:$duration"
+        )
+    }
+
+    /**
      * 上报Client端数据
      * @param page scene对应的页面
      * @param from 原文语言

@@ -65,6 +65,9 @@ class HiThinkingLoadingLayout : ConstraintLayout {
         }
     }
 
+    /** Whether the thinking label and animation follow the spinner after a while (startAnimator). */
+    private var isEffectEnable = true
+
     private val thinkingRunnable: ThinkingRunnable by lazy {
         ThinkingRunnable(this)
     }
@@ -115,8 +118,10 @@ class HiThinkingLoadingLayout : ConstraintLayout {
         customPaddingTop: Float = 0f,
         customPaddingLeftRight: Float = 0f,
         customPaddingBottom: Float = dp8,
-        customPaddingEnd: Float = dp8
+        customPaddingEnd: Float = dp8,
+        isEffectEnable: Boolean = true
     ) {
+        this.isEffectEnable = isEffectEnable
         Logger4.log(
             TAG,
             "setLoadingViewHeight wh:${width},$height isSingLine:${isSingLine} customPaddingTop:${customPaddingTop} customPaddingLeftRight:${customPaddingLeftRight}"
@@ -262,7 +267,7 @@ class HiThinkingLoadingLayout : ConstraintLayout {
         removeCallbacks(thinkingRunnable)
         // The spinner shows alone for 3000 ms before the thinking label and lottie appear;
         // removing first keeps repeated starts from queuing a second run.
-        postDelayed(thinkingRunnable, 3000)
+        if (isEffectEnable) postDelayed(thinkingRunnable, 3000)
     }
 
     /**

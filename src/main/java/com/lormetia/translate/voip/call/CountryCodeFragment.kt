@@ -93,7 +93,7 @@ class CountryCodeFragment : BaseFragment(R.layout.fragment_voip_area), TextWatch
                     lifecycleScope.launch {
                         hideSoftKeyboard()
                         if (binding.ux.isFocused) delay(500)
-                        getApplication()?.let {
+                        unnamed.getApplication()?.let {
                             EventTracker.track(it, "CO_call_dialpad_country_success")
                         }
                         activity?.setResult(Activity.RESULT_OK, null)

@@ -43,7 +43,7 @@ import unnamed.UiHelper
 import unnamed.WsListener
 import unnamed.WsMessage
 import unnamed.PendingSentence
-import unnamed.VoipMessages
+import unnamed.VoipRequests
 import unnamed.WarningTipInfo
 
 class VoipCallViewModel : ViewModel(), WsListener {
@@ -208,8 +208,8 @@ class VoipCallViewModel : ViewModel(), WsListener {
         audioPlayer.requestStart(highQualityAudio)
     }
 
-    private fun sendCallStart(info: CallInfo?) {
-        val message = VoipMessages.buildCallStart(taskId, info)
+    private fun sendCallStart(info: CallInfo) {
+        val message = VoipRequests.startCall(taskId, info)
         webSocket?.send(message)
     }
 
@@ -294,7 +294,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
     fun stopVoip(reason: String?, highlight: Boolean = true, restart: Boolean = false) {
         releaseRecorder()
         if (webSocket != null) {
-            val jsonRequest = VoipMessages.buildStop(taskId = taskId)
+            val jsonRequest = VoipRequests.stopCall(taskId = taskId)
             webSocket?.send(jsonRequest)
             webSocket?.close()
             webSocket = null
@@ -371,7 +371,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
             }
         } else {
             _callState.value = CallState.Connected
-            taskId = VoipMessages.newTaskId()
+            taskId = VoipRequests.newSessionId()
             sendCallStart(info)
         }
     }
@@ -429,7 +429,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
 
     fun sendDtmf(digit: String) {
         if (_callState.value is CallState.InCall) {
-            val message = VoipMessages.buildDtmf(taskId, digit)
+            val message = VoipRequests.pushOutboundDigit(taskId, digit)
             webSocket?.send(message)
         }
     }
@@ -458,7 +458,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
         val state = _callState.value
         // 通话开始后才发送录音
         if (state is CallState.InCall) {
-            val message = VoipMessages.buildAudio(taskId, audioData)
+            val message = VoipRequests.pushOutboundAudio(taskId, audioData)
             webSocket?.send(message)
         }
     }
@@ -747,7 +747,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
     }
 
     private fun handleInboundAudioPush(push: WsMessage<InboundAudioPushPayload>?) {
-        val audioData = push?.payload?.audioData ?: return
+        val audioData = push?.payload?.audio ?: return
         // A missing sentence id becomes the empty string, not "0", so when that audio finishes it
         // still reaches updateOtherSentenceUIById and highlights no bubble.
         playAudio(push.header.taskId, audioData, push.payload?.sentenceId ?: "")

@@ -32,7 +32,7 @@ import unnamed.ResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.TtsEngine
 import unnamed.UiHelper
-import unnamed.VoiceAdapter
+import unnamed.VoiceChooseAdapter
 
 class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBinding>() {
 
@@ -117,7 +117,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
                         binding.voiceTranslationLayout.switchView.isEnabled = true
                         Logger2.log(TAG, "voiceListLiveData : langCode: $mLanguageCode, size: ${list.size}")
                         var selectedIndex = list.indexOfFirst { it.isSelected == true }
-                        voiceAdapter?.submitList(list)
+                        voiceAdapter?.setVoices(list)
 
                         if (selectedIndex < 0) {
                             selectedIndex = 0
@@ -220,7 +220,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
 
     private var mSelectedVoice: VoiceData? = null
     private var mMp3UrlPlayer: Mp3UrlPlayer? = null
-    private var voiceAdapter: VoiceAdapter? = null
+    private var voiceAdapter: VoiceChooseAdapter? = null
     private var isEmptyViewShow = false
     /**
      * The list is hidden only while the translation switch is on. When the switch is off, the
@@ -299,9 +299,9 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
     }
 
     private fun initVoiceViews() {
-        voiceAdapter = VoiceAdapter()
-        voiceAdapter?.setOnItemClickListener(object : VoiceAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, item: VoiceData) {
+        voiceAdapter = VoiceChooseAdapter()
+        voiceAdapter?.listener = object : VoiceChooseAdapter.OnVoiceClickListener {
+            override fun onVoiceClick(position: Int, item: VoiceData) {
                 mSelectedVoice = item
                 // playStatus 1 or 3 is treated as currently playing: tapping again stops playback
                 // and resets the status to 0. Any other status selects the voice and plays its
@@ -319,7 +319,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
 
                 applySelect()
             }
-        })
+        }
 
         binding.voiceList.adapter = voiceAdapter
         binding.voiceList.layoutManager = GridLayoutManager(this, 3)

@@ -773,7 +773,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                 startTranslateLoading()
             }
             GlobalTranslateApi.impl?.translate(
-                mItemsList,
+                mItemsList.orEmpty(),
                 object : MultiTranslateListener {
                     override fun onTranslateResult(success: Boolean, list: java.util.ArrayList<MultiViewItem>?) {
                         startTranslateDone(success, list, toLanguageCode)
@@ -1086,7 +1086,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
             mResultFloatHelper = ResultFloatHelper()
         }
 
-        mResultFloatHelper?.showLanguageBar(
+        mResultFloatHelper?.showTranslatePanel(
             this@MultiTranslateActivity,
             getMBottomBarGroupLayout(),
             src ?: resolveSourceLanguage(this@MultiTranslateActivity),
@@ -1145,11 +1145,11 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
     }
 
     private fun updateBottomBar(code: String) {
-        mResultFloatHelper?.updateDstLanguage(code)
+        mResultFloatHelper?.setTargetLanguage(code)
     }
 
     private fun updateBottomFromBar(code: String) {
-        mResultFloatHelper?.updateSrcLanguage(code)
+        mResultFloatHelper?.setSourceLanguage(code)
     }
 
     private fun getMProgressBar(): ProgressBar {
@@ -1164,7 +1164,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
     override fun finish() {
         super.finish()
         overridePendingTransition(0, 0)
-        mResultFloatHelper?.dismiss()
+        mResultFloatHelper?.dismissViews()
         mResultFloatHelper = null
         mItemsList = null
         isShowed = false
@@ -1175,7 +1175,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
      * The language bar may consume back first, for example to close its own picker.
      */
     override fun onBackPressed() {
-        mResultFloatHelper?.handleBackPressed()?.let {
+        mResultFloatHelper?.dismissDialogIfShown()?.let {
             if (it) return
         }
         super.onBackPressed()
@@ -1280,7 +1280,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                 action = "com.cylerex.overlay.BROADCAST_ACTION_FLOATING_FINISH_MULTI"
             })
         super.onDestroy()
-        mResultFloatHelper?.dismiss()
+        mResultFloatHelper?.dismissViews()
         mResultFloatHelper = null
         mItemsList = null
         isShowed = false
@@ -1430,7 +1430,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         lifecycleScope.launch(Dispatchers.Default) {
             GlobalTranslateApi.impl
                 ?.translate(
-                    mItemsList,
+                    mItemsList.orEmpty(),
                     object : MultiTranslateListener {
                         override fun onTranslateResult(
                             success: Boolean,

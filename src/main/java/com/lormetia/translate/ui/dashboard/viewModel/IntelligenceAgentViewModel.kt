@@ -80,7 +80,7 @@ class IntelligenceAgentViewModel(application: Application) :
     private val stateRunning = 2
     private val stateDone = 3
     private val stateFailed = 4
-    private val stateCancelled = 5
+    internal val stateCancelled = 5
 
     private val fileDao: FileTranslateHistoryDao by lazy {
         HiDatabase.getInstance(application).fileTranslateHistoryDao()
@@ -111,7 +111,7 @@ class IntelligenceAgentViewModel(application: Application) :
     private val enableFileTranslateMutable = MutableLiveData<Boolean>()
     val enableFileTranslateLive: LiveData<Boolean> = enableFileTranslateMutable
 
-    private val doneEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
+    internal val doneEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
     val doneEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = doneEntitiesMutable
 
     private val streamEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()

@@ -29,7 +29,7 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
         val fileDataSize =
             rsp?.payload?.files?.size ?: 0
         Logger2.log(
-            TAG,
+            tag,
             "onMessageReceivedInited start size:$fileDataSize"
         )
         if (fileDataSize > 0) {
@@ -42,7 +42,7 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                 var loopCount = 10
                 // The list may not be loaded yet. It is polled every 50 ms while loopCount runs
                 // from 10 down to 0, so at most 11 waits, about 550 ms.
-                var chatList = listEntities().value
+                var chatList = listEntitiesLive.value
 
                 //列表可能还是空的，等待后重新获取
                 while (true) {
@@ -51,7 +51,7 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                             break
                         } else {
                             delay(50)
-                            chatList = listEntities().value
+                            chatList = listEntitiesLive.value
                             loopCount--
                         }
                     } else {
@@ -61,7 +61,7 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
 
                 if (chatList.isNullOrEmpty()) {
                     Logger2.log(
-                        TAG,
+                        tag,
                         "onMessageReceivedInited 没有数据"
                     )
                     return
@@ -71,11 +71,11 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                 // matches.
                 for (index in chatList.indices.reversed()) {
                     val item = chatList[index]
-                    if (item.getType() != 6) {
+                    if (item.type != 6) {
                         continue
                     }
-                    val fileHistory = item.getFileTranslateHistory() ?: continue
-                    if (item.getTaskId() == bean.task_id) {
+                    val fileHistory = item.fileTranslateHistory ?: continue
+                    if (item.taskId == bean.task_id) {
                         val payloadFileBean = bean
                         // Status 2 with progress reports a running task, and a changed progress
                         // restarts checkFileProcess. Any status other than 2 cancels the file job.
@@ -84,41 +84,41 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                             // scale.
                             val progress = payloadFileBean.progress / 100f
                             if (progress != fileHistory.schedule) {
-                                checkFileProcess(
+                                createCheckFileTranslateJob(
                                     payloadFileBean.task_id ?: "",
-                                    _stateCancelled
+                                    stateCancelled
                                 )
                             }
                         } else if (payloadFileBean.status != 2) {
-                            cancelFileJob()
+                            cancelCheckFileTranslateJob()
                         }
                         val payload = rsp?.payload
                         val translated = payload?.text
                         // With status 4 the item is finished once. Skipping items already named
                         // chat.done avoids posting them again.
-                        if (payloadFileBean.status == 4 && item.getChatName() != "chat.done") {
+                        if (payloadFileBean.status == 4 && item.chatName != "chat.done") {
                             // Reads the entry just before this one as the original text. At index
                             // 0 this index is out of range and the surrounding catch swallows it.
-                            val originalContent = chatList[index - 1].getContent()
+                            val originalContent = chatList[index - 1].content
                             //原文是空了，翻译也不需要了，直接设置为完成状态
                             if (originalContent.isEmpty()) {
-                                item.setChatName("chat.done")
+                                item.chatName = "chat.done"
                                 entity = item.clone()
 
-                                _doneEntities.postValue(Event(entity))
-                                getPendingEntities().remove(item.getTaskId())
+                                doneEntitiesMutable.postValue(Event(entity))
+                                getPendingEntities().remove(item.taskId)
                             } else if (!translated.isNullOrEmpty()) {
                                 //翻译了，就正常翻译就好
                                 val translatedLan = rsp?.payload?.lang
-                                item.setContent(translated)
+                                item.content = translated
                                 if (!translatedLan.isNullOrEmpty()) {
-                                    item.setLang(translatedLan)
+                                    item.lang = translatedLan
                                 }
-                                item.setChatName("chat.done")
+                                item.chatName = "chat.done"
                                 entity = item.clone()
 
-                                _doneEntities.postValue(Event(entity))
-                                getPendingEntities().remove(item.getTaskId())
+                                doneEntitiesMutable.postValue(Event(entity))
+                                getPendingEntities().remove(item.taskId)
                             }
                         }
                         var needCallback = false
@@ -126,7 +126,7 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                         // local state is kept.
                         if (payloadFileBean.status == 2 && fileHistory.status == 4) {
                             Logger2.log(
-                                TAG,
+                                tag,
                                 "onMessageReceivedInited 触发 AGENT_CHAT_INITED 已经是最新消息"
                             )
                         } else if (payloadFileBean.isChangeData(
@@ -152,18 +152,18 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                 }
                 if (entity != null) {
                     Logger2.log(
-                        TAG,
+                        tag,
                         "onMessageReceivedInited 触发 AGENT_CHAT_INITED $entity"
                     )
                     // Posts at most one entity per message.
-                    postEntityUpdate(entity)
+                    updateEntity(entity)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         checkEnableFileTranslate()
-        checkNoSendFile()
+        checkNoSendAgentFile()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -80,6 +80,10 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.Url
+import unnamed.AchievementResponse
+import unnamed.BaseScoreResponse
+import unnamed.ScoreRankResponse
+import unnamed.ScoreReportRequest
 import unnamed.AdUserRequest
 
 /**
@@ -450,6 +454,12 @@ interface ApiService {
     @GET("enhance/voip/auto-notification")
     suspend fun getAutoNotification(): BaseResponse<AutoNotificationInfo>
 
+    @GET("enhance/voip/ws-url")
+    suspend fun getVoipWsUrl(): BaseResponse<unnamed.VoipWsUrlInfo>
+
+    @GET("enhance/voip/deducts")
+    suspend fun getVoiceDeducts(@Query("language") languageCode: String): BaseResponse<com.lormetia.translate.voip.call.VoiceDeductsInfo>
+
     // ---- voices, offline models, grammar ----
 
     @GET("enhance/tts/voices")
@@ -560,6 +570,27 @@ interface ApiService {
         @Query("id") id: String,
         @Query("result") result: String
     ): BaseResponse<Any>
+
+    @POST("learn/score/report")
+    suspend fun scoreReport(@Body request: ScoreReportRequest): BaseResponse<Any>?
+
+    @GET("learn/score/mine")
+    suspend fun getMyAllScore(
+        @Query("uid") uid: String?,
+        @Query("deviceId") deviceId: String?
+    ): BaseScoreResponse?
+
+    @GET("learn/score/achievement")
+    suspend fun getScoreAchievement(): AchievementResponse?
+
+    @GET("learn/score/rank")
+    suspend fun getScoreRank(
+        @Query("name") name: String?,
+        @Query("avatar") avatar: String?,
+        @Query("uid") uid: String?,
+        @Query("deviceId") deviceId: String?,
+        @Query("kind") kind: String
+    ): ScoreRankResponse?
 
     // ---- reports and feedback ----
 

@@ -168,7 +168,7 @@ class Speech2TextViewModel : ViewModel() {
         }
         Logger2.log(TAG, " WsManager ==》 onStart sourceLanguageCode=$sourceLanguageCode \" +\n" +
                 "                    \"targetLanguageCode=$targetLanguageCode\"")
-        model.start(
+        model.onStart(
             context,
             sourceLanguageCode,
             targetLanguageCode,

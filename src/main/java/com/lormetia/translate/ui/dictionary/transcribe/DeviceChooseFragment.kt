@@ -78,7 +78,7 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
                 Logger4.debug(TAG, "getConnectDeviceList result: $list2 adapter is null ${adapter == null}")
                 // Needs initView to have built the adapter first; otherwise the list is dropped
                 // silently.
-                adapter?.uj(list2)
+                adapter?.submitList(list2)
             }
             return
         }
@@ -155,7 +155,7 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
                     // Navigation bar color is set only below API 35; from 35 on the window is edge
                     // to edge.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                        window.navigationBarColor = ContextResources.getColor(requireContext(), ColorResources.white)
+                        window.navigationBarColor = requireContext().getColor(ColorResources.white)
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         var systemUiVisibility = window.decorView.systemUiVisibility
@@ -166,9 +166,9 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
                     }
                 }
                 // behavior
-                bottomSheetDialog.behavior.ua(BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetDialog.behavior.u0(true)
-                bottomSheetDialog.behavior.q0(0)
+                bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetDialog.behavior.skipCollapsed = true
+                bottomSheetDialog.behavior.peekHeight = 0
                 // init view
                 initView()
                 // Must follow initView, which creates the adapter that initData fills.
@@ -208,8 +208,8 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val transaction = manager.beginTransaction()
-            transaction.us(this)
-            transaction.uj()
+            transaction.remove(this)
+            transaction.commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

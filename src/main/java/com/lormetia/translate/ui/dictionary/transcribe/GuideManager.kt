@@ -13,6 +13,9 @@ import com.lormetia.translate.ui.dictionary.transcribe.guide.UserGuideAudioActiv
 import com.lormetia.translate.ui.dictionary.transcribe.securityPolicy.SecurityPolicyActivity
 import com.lormetia.translate.ui.dictionary.transcribe.tips.SaveContentTipsActivity
 import com.lormetia.translate.ui.tool.logDebug
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityStack
 import unnamed.AppDispatchers
@@ -264,7 +267,7 @@ object GuideManager {
         Logger2.log("GuideManager", "showTimeLimitTips")
         // The minute count is used only in the time-out text, which has a format argument; the
         // day-limit text takes none.
-        val minutes = transcribeUsageTimeInfo.totalTimeMinute
+        val minutes = transcribeUsageTimeInfo.getTotalTimeMinute()
         val text: String = if (isDayTip) {
             val content = context.getString(StringResources.you_are_about_to_reach_the_limit)
             String.format(content)
@@ -405,5 +408,10 @@ object GuideManager {
 
     suspend fun getHighlightUsedTimes(): Int {
         return HiSPUtil.getIntSuspend(SP_KEY_USER_HIGHLIGHT_USED_TIMES, 0)
+    }
+
+    // Each highlight the user makes counts toward the highlight guide.
+    fun onHighlightUsed() {
+        CoroutineScope(Dispatchers.IO).launch { addUserRecordUsedTimes() }
     }
 }

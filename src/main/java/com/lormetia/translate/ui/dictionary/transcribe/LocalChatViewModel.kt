@@ -165,6 +165,45 @@ class LocalChatViewModel : eud() {
     }
 
 
+    // The server records for the client (its speech comes to the server as voice bytes).
+    var proxyForClient = false
+
+    fun updateClientLanguage(code: String) {
+        targetLanCode = code
+    }
+
+    fun updateServerLanguage(code: String) {
+        sourceLanCode = code
+    }
+
+    /** This side's language: the server's is sourceLanCode, the client's targetLanCode. */
+    fun localLanguage(): String? = if (mode == 0) sourceLanCode else targetLanCode
+
+    fun remoteLanguage(): String? = if (mode == 0) targetLanCode else sourceLanCode
+
+    /** The server reads the results aloud while it records for the client. */
+    fun canReadInServerMode(): Boolean = mode == 0 && proxyForClient
+
+    /** Tells the peer (the client when role is 0, else the server) this side's new language. */
+    fun syncLanguage(role: Int, code: Int, languageCode: String) {
+        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+            val manager = LocalServerManager.getInstance()
+            if (role == 0) {
+                manager.particleSendDataToClient(code, AudioToTextInfo(languageCode = languageCode))
+            } else {
+                manager.particleSendDataToServer(code, languageCode, null)
+            }
+        }
+    }
+
+    /** The client records itself; its voice goes to the server (201), which runs recognition. */
+    fun startClientRecord() {
+        val app = AppState.holder.getInstance()?.getApplication() ?: return
+        if (voiceRecorder == null) createVoiceRecorder()
+        voiceRecorder?.start(app, false, null)
+        isRecording = true
+    }
+
     fun sendData2Client(code: Int, audioToTextInfo: AudioToTextInfo?) {
         // Sends run on the background dispatcher in the ViewModel scope, so they end once the
         // ViewModel is cleared.

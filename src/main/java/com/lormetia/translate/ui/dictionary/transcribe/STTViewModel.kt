@@ -128,6 +128,29 @@ class STTViewModel : ViewModel() {
         speechToText.setListener(speechListener)
     }
 
+    /**
+     * Sets the engine up for a session and loads the recognition engines of both languages with
+     * the given engine types (100 online, 102 on device).
+     */
+    fun initEngine(
+        context: Context,
+        sourceLanguage: String,
+        targetLanguage: String,
+        scene: WsConstant.SCENE,
+        currentTimestampMsCallback: (() -> Long)?,
+        parentID: String?,
+        sourceEngineType: Int,
+        targetEngineType: Int,
+        canGoDiskDynamic: Boolean
+    ) {
+        init(context, sourceLanguage, targetLanguage, scene, currentTimestampMsCallback, parentID)
+        Logger.debug(tag, "initEngine canGoDiskDynamic: $canGoDiskDynamic")
+        loadEngine(sourceLanguage, sourceEngineType)
+        if (targetLanguage != sourceLanguage) {
+            loadEngine(targetLanguage, targetEngineType)
+        }
+    }
+
     fun loadEngine(
         language: String,
         engineType: Int = 100
@@ -186,6 +209,8 @@ class STTViewModel : ViewModel() {
         engineType: Int? = 100,
         vadEnabled:Boolean? = false,
         languages: List<String>? = null,
+        bindService: Boolean = true,
+        sendProxyRequest: Boolean = false,
     ) {
         // Arguments are positional. The null fills the slot between bToPDevices and engineType.
         val params = Speech2TextParams(
@@ -205,7 +230,8 @@ class STTViewModel : ViewModel() {
             engineType,
             vadEnabled,
             languages
-        )
+        ).let { if (sendProxyRequest) it.copy(proxyForClient = true) else it }
+        Logger.debug(tag, "start bindService: $bindService, sendProxyRequest: $sendProxyRequest")
         speechToText.start(context, params)
     }
 
@@ -252,6 +278,15 @@ class STTViewModel : ViewModel() {
         speechToText.updateStartMsg(wsStartParam)
     }
 
+    // Seconds of recognition counted so far, per task.
+    private val usedSeconds = HashMap<String, Long>()
+
+    fun updateUsedTime(taskId: String?, seconds: Long) {
+        taskId ?: return
+        usedSeconds[taskId] = seconds
+        Logger.debug(tag, "updateUsedTime taskId: $taskId, seconds: $seconds")
+    }
+
     /**
      * Clearing the callback stops audio chunks from being forwarded to the former owner.
      */
@@ -259,6 +294,22 @@ class STTViewModel : ViewModel() {
         super.onCleared()
         speechToText.release()
         audioDataCallback = null
+    }
+
+    // Whether the running recording was started from the dynamic island.
+    private var fromIsland = false
+
+    fun setFromIsland(fromIsland: Boolean) {
+        Logger.debug(tag, "setFromIsland: $fromIsland")
+        this.fromIsland = fromIsland
+    }
+
+    /** Puts the language first in the recently used speech languages (both slots). */
+    fun addRecentLanguage(languageTag: String) {
+        val context = unnamed.ApplicationHolder.getApplication() ?: return
+        viewModelScope.launch {
+            com.cylerex.translate.lib.middle.language.saveLanguageTag(context, listOf(9, 10), languageTag)
+        }
     }
 
     fun isLanguagePairSupported(sourceLanguageCode: String, targetLanguageCode: String): Boolean {

@@ -197,6 +197,31 @@ class TTSViewModel : ViewModel() {
     }
 
     /**
+     * Speaks [text] on the result page. When the voice fails, [fallback] speaks it another way.
+     * [isQueueAdd] and [isRetry] change nothing here: each call is one new task.
+     */
+    fun speak(
+        context: Context,
+        targetLanCode: String,
+        text: String?,
+        isQueueAdd: Boolean = false,
+        fallback: (() -> kotlin.Unit)? = null,
+        autoPlay: Boolean = false,
+        isRetry: Boolean = false,
+    ) {
+        speakText(
+            context, targetLanCode, text,
+            scene = WsConstant.TtsScene.SCENE_TRANSLATE_RESULT,
+            ittsPlayCompletionListener = object : SpeechCallback {
+                override fun onFailed(canFallback: Boolean) {
+                    fallback?.invoke()
+                }
+            },
+            isAutoPlay = autoPlay,
+        )
+    }
+
+    /**
      * 停止当前正在播放的语音
      */
     fun stopPlayback(forceStopLocalTtsStt: Boolean? = false) {

@@ -51,7 +51,7 @@ object TransFileHelper {
         pcmFile: File,
         wavFile: File,
         skipBytes: Long = 0L,
-        customSampleRate: Int = SpeechConfig.getSampleRate(),
+        customSampleRate: Int = SpeechConfig.sampleRate,
     ): Boolean = withContext(Dispatchers.IO) {
         // The WAV header is written as mono; the sample rate must match the PCM data or playback
         // speed will be wrong.
@@ -284,13 +284,13 @@ object TransFileHelper {
             // Null or empty input returns before any database lookup.
             if (text.isNullOrEmpty() || langCode.isNullOrEmpty()) return
             val uri = TTSDataBase.provider.getDatabase(context).transformHistoryDao()
-                .findByContent(text, langCode)?.uri
+                .findByContentAndLanguage(text, langCode)?.uri
             Log.w(TAG, "deleteTTSCacheByContent ,uri: $uri")
             // If no history row or URI is found, the database row is left in place; the row is
             // removed only after the cache file deletion has been attempted.
             deleteTTSCacheByUri(uri ?: return)
             TTSDataBase.provider.getDatabase(context).transformHistoryDao()
-                .deleteByContent(text, langCode)
+                .deleteByContentAndLanguage(text, langCode)
         } catch (e: Exception) {
             Log.e(TAG, "deleteTTSCacheByContent ,error: ${e.message} ")
         }

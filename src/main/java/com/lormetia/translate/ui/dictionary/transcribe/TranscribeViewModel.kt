@@ -695,7 +695,7 @@ class TranscribeViewModel : BaseViewModel() {
             if (!audioToTextInfo.needTranslate()) {
                 audioToTextInfo.translateResult = audioToTextInfo.resultText
                 audioToTextInfo.translate = 0
-            } else if (viewModel.isRealtimeSpeech()) {
+            } else if (viewModel.isWsStt()) {
                 if (!viewModel.needTranslate) {
                     audioToTextInfo.translateResult = audioToTextInfo.resultText
                     audioToTextInfo.translate = 0
@@ -882,24 +882,21 @@ class TranscribeViewModel : BaseViewModel() {
                 val application: Application? = AppHolder.instance.application
                 val versionName = application?.getAppVersionName()
                 TranscribeHistory(
-                    sentenceId = viewModel.longOrZero(audioToTextInfo.sentenceId),
-                    isCanShow = isNew,
-                    tmpKey = timestamp,
-                    currentLanguage = currentLanguageCode,
+                    key = viewModel.longOrZero(audioToTextInfo.sentenceId),
+                    parentId = getCurrentConverseHistory()?.parentId ?: "",
                     sourceText = asrResult,
                     targetText = translateResult,
                     sourceLanguage = sourceLanguage,
                     targetLanguage = targetLanguage,
                     needTranslate = audioToTextInfo.needTranslate(),
-                    mode = viewModel.transcribeMode,
-                    verificationCode = versionName,
+                    asr_mode = viewModel.transcribeMode,
+                    version_name = versionName,
                     uid = viewModel.getAccount()?.getUserInfo()?.uid,
                     taskId = currentTaskId,
                     speakerId = role,
+                    role = role ?: RoleType.PHONE.id,
                     createTime = System.currentTimeMillis(),
                     updateTime = System.currentTimeMillis(),
-                    startTimestamp = System.currentTimeMillis(),
-                    endTimestamp = System.currentTimeMillis(),
                     audioSourceLeftRight = audioToTextInfo.audioSourceLeftRight,
                 ).apply {
                     // The constructor's tmpKey = timestamp is overwritten here, so a new item's
@@ -1401,13 +1398,13 @@ class TranscribeViewModel : BaseViewModel() {
                     transcribeSeconds += 1
                     if (isUsageCounting() && isHighLiveFlag.value) {
                         highAccuracySeconds += 1
-                        sttViewModel?.updateUsedTime(currentSessionId, highAccuracySeconds)
+                        sttViewModel?.updateUsedTime(currentMsgId, highAccuracySeconds)
                     }
                     // standardSeconds starts at -1 and is counted only once it is 0 or more. The
                     // high-accuracy counter has no such check.
                     if (isUsageCounting() && !isHighLiveFlag.value && standardSeconds >= 0L) {
                         standardSeconds += 1
-                        sttViewModel?.updateUsedTime(currentSessionId, standardSeconds)
+                        sttViewModel?.updateUsedTime(currentMsgId, standardSeconds)
                     }
                     handleAsrResult(currentAudioInfo, true)
                     if (isPlaying || isRecording()) {
@@ -3044,7 +3041,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val fileMutex = Mutex()
 
-    private val audioFileLazy = lazy { getAudioDataFile() }
+    private val audioFileLazy = lazy { TransFileHelper.getAmpOriginalFile(getCurrentConverseHistory()?.parentId ?: "") }
 
     fun refreshShowMode(mode: Int) {
         // Adapter updates run on the main thread because they notify views.
@@ -3075,7 +3072,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun updateAudioInfo(info: AudioToTextInfo?) {
         audioInfoState.value = info
-        processAudioInfo(info, true)
+        handleAsrResult(info, true)
     }
 
     fun getMainAdapter(): TranscribeAdapter? = mainAdapter
@@ -4224,4 +4221,152 @@ class TranscribeViewModel : BaseViewModel() {
         }
         return if (index < 0) fallbackIndex else index
     }
+
+    private val pageOperateId = UUID.randomUUID().toString()
+
+    // Sent with each start message so the server can group the tasks of one screen visit.
+    fun getPageOperateId(): String = pageOperateId
+
+    // Only the recognition events that carry a sentence are transcribed.
+    fun isWsLanguageSupported(wsStatus: String?): Boolean {
+        return wsStatus == WsConstant.statusStart || wsStatus == WsConstant.statusInterim() ||
+                wsStatus == WsConstant.statusResult || wsStatus == WsConstant.statusStop
+    }
+
+    // Used time is counted for cloud recognition, which is what the time allowance covers.
+    private fun isUsageCounting(): Boolean = isMixOrWsStt()
+
+    private fun recordAudioLevel(level: Int) {
+        sourceVolume.value = level
+    }
+
+    private fun onAudioTimeTick() {
+        handleAsrResult(currentAudioInfo, false)
+    }
+
+    private fun resetRecordingState() {
+        resetStopped()
+        previousAudioInfo = null
+        transcribeSeconds = 0L
+    }
+
+    // Offline mode needs both the recognition and the translation model on the device.
+    private fun configureOfflineModeSelection(): Boolean =
+        checkDownloadUseful(getSourceLangCode(), getTargetLangCode())
+
+    // Where the spoken sentence starts in the item's full text, found as the translated sentences
+    // are placed: case-insensitive, else at the end of the text.
+    private fun computeSimilarity(fullText: String?, sentence: String): Int =
+        indexOfIgnoreCase(fullText, sentence, maxOf(0, (fullText?.length ?: 0) - sentence.length))
+
+    private fun getAudioDataFile(): File = TransFileHelper.getPcmFile(getCurrentConverseHistory()?.parentId ?: "")
+
+    private fun startRecording() {
+        isTranscribing = true
+        startTime = System.currentTimeMillis()
+        mainHandler.removeCallbacks(timerRunnable)
+        scheduleTimer()
+    }
+
+    private fun stopRecording() {
+        isTranscribing = false
+        sttViewModel?.stopRecognition()
+    }
+
+    private fun onRecordingStopped() {
+        isStoppedLiveData.value = true
+    }
+
+    private fun showAsrAudioTimeToast() {
+        val info = AudioInfoProvider.getInstance().usageTimeInfo ?: return
+        if (isTimeLimited() && longOrZero(info.total_time) - longOrZero(info.used_time) <= 0L) {
+            AppState.getInstance().getApplication()?.let { showToast(it.getString(StringResources.you_are_hit_the_time_limit)) }
+        }
+    }
+
+    private var isPlayInApp = false
+
+    private fun setPlayInApp(playInApp: Boolean) {
+        isPlayInApp = playInApp
+    }
+
+    private fun startRecognition() {
+        updateRecordingFlag(true)
+        startRecording()
+    }
+
+    private fun restartSession() {
+        if (!isRecording()) return
+        stopRecord()
+        startRecord(false, deviceList)
+    }
+
+    // Non-subscribers lose the paid options: high accuracy and speaker separation.
+    fun updateSubscriptionState(isSubscribed: Boolean) {
+        if (isSubscribed) return
+        isHighLiveFlag.update { false }
+        isSpeakerOpenFlag.update { false }
+        checkSpeakerOpen()
+    }
+
+    // Seconds transcribed in this session, and how many of them came before the user logged in.
+    fun getSessionTime(): Long = transcribeSeconds
+
+    fun getBeforeLoginTime(): Long = if (lastLoginState) 0L else transcribeSeconds
+
+    fun endSession() {
+        if (isRecording()) stopRecord()
+        mainHandler.removeCallbacks(timerRunnable)
+        hasReportedSessionStart = false
+    }
+
+    private var isFloatWindowShown = false
+
+    fun setFloatWindowShown(shown: Boolean) {
+        isFloatWindowShown = shown
+    }
+
+    fun isShowFloatCardFromFloatAction(): Boolean = isFloatWindowShown
+
+    fun onShowFloatCard() {
+        isFloatWindowShown = false
+    }
+
+    fun getRecordStateLiveData(): LiveData<Boolean> = asrStateLive
+
+    fun getPauseLiveData(): LiveData<Boolean> = isPauseLiveData
+
+    fun getPhoneRecordLiveData(): LiveData<Boolean> = recordingState
+
+    fun getAudioToTextLiveData(): LiveData<AudioToTextInfo> = audioInfoLiveData
+
+    fun getTipsLiveData(): LiveData<Pair<Int, String>> = errorCodeLiveData
+
+    fun getRecordTimeLiveData(): LiveData<Pair<Long, Long>> = timeProgressData
+
+    private var needResumeRecord = false
+
+    fun isNeedResumeRecord(): Boolean = needResumeRecord
+
+    fun setNeedResumeRecord(needResume: Boolean) {
+        needResumeRecord = needResume
+    }
+
+    private var backgroundTipShown = false
+
+    fun isBackgroundTipShown(): Boolean = backgroundTipShown
+
+    fun setBackgroundTipShown(shown: Boolean) {
+        backgroundTipShown = shown
+    }
+
+    // A model already released must not keep the device callback it registers on init.
+    fun isCallbackRegistered(): Boolean = isReleased
+
+    fun isPreferEarphone(): Boolean = isEarphonesAudioOpen
+
+    fun getDebugInfo(): String = "sttType:${resolveSttType()} onDeviceReg:$onDeviceRegistered"
+
+    // The recognition session is tagged with the conversation it belongs to.
+    fun getSceneTag(): String? = getCurrentConverseHistory()?.parentId
 }

@@ -1,9 +1,9 @@
 package com.lormetia.translate.ui.study.incentive
 
 import com.google.gson.reflect.TypeToken
-import unnamed.BaseScoreLevel
+import unnamed.ScoreLevel
 
 /**
- * Subclassing TypeToken preserves List<BaseScoreLevel> past type erasure for Gson parsing.
+ * Subclassing TypeToken preserves List<ScoreLevel> past type erasure for Gson parsing.
  */
-class BaseScoreLevelType : TypeToken<List<BaseScoreLevel>>()
+class BaseScoreLevelType : TypeToken<List<ScoreLevel>>()

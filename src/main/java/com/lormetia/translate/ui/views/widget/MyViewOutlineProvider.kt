@@ -1,5 +1,7 @@
 package com.lormetia.translate.ui.views.widget
 
+import android.content.res.Resources
+
 class MyViewOutlineProvider(
     radius: Float = 0f, type: Int = 0
 ) : com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider(radius, type) {
@@ -21,5 +23,9 @@ class MyViewOutlineProvider(
         const val LEFT_BOTTOM = 8 // 左下
         const val RIGHT_BOTTOM = 9 // 右下
         const val CIRCLE_OVAL = 10
+
+        /** A radius in dp, turned into pixels by the display's density. */
+        operator fun invoke(radiusDp: Int, type: Int = 0): MyViewOutlineProvider =
+            MyViewOutlineProvider(radiusDp * Resources.getSystem().displayMetrics.density, type)
     }
 }

@@ -51,6 +51,8 @@ data class FileTranslateHistory(
     var createTime: Long = System.currentTimeMillis(),//创建时间
     @Ignore
     var reload: Int = 0,//重新加载标记
+    @Ignore
+    var uploadFlag: Boolean = false,//本次提交的上传记录
 ) : Parcelable {
     // This field is kept out of both Room and the Parcel, so it is lost on a reload from the table
     // and after a parcel round trip. Callers must set it again after either.

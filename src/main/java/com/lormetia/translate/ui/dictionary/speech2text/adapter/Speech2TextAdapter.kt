@@ -19,12 +19,12 @@ import java.lang.ref.WeakReference
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import unnamed.ChatHistoryPlayCallback
 import unnamed.ChatRecordViewHolder
+import unnamed.ConverseItemViewHolder
 import unnamed.ItemChatHistoryBinding
 import unnamed.ItemChatRecordBinding
 import unnamed.ItemChatRecordingBinding
 import unnamed.ItemSpeechEmptyBinding
 import unnamed.LanguageClickListener
-import unnamed.LanguageViewHolder
 import unnamed.Logger2
 import unnamed.SpeechCallback
 
@@ -40,7 +40,7 @@ class Speech2TextAdapter(
     val viewModel: ConverseFragmentViewModel?,
     val speechViewModel: Speech2TextViewModel?,
     private val isSupportPlay: (String) -> Boolean,
-    private val onItemClick: (ConverseFragmentListData, SpeechCallback, Boolean) -> Unit,
+    private val onItemClick: (ConverseFragmentListData, SpeechCallback?, Boolean) -> Unit,
 ) :
     ListAdapter<ConverseFragmentListData, RecyclerView.ViewHolder>(ConverseDiffCallback()) {
     private val tag = "Speech2TextAdapter"
@@ -101,8 +101,8 @@ class Speech2TextAdapter(
         }
         val item = currentList[position]
         when (holder) {
-            is LanguageViewHolder -> {
-                holder.bindData(item, refreshCount)
+            is ConverseItemViewHolder -> {
+                holder.bind(item, refreshCount)
                 holder.binding.apply {
                     targetLanguageClick.onClick {
                         if (!targetLanguageClick.isViewFastClick()) {
@@ -126,17 +126,17 @@ class Speech2TextAdapter(
                 with(holder.binding) {
                     funExpandClick.onClick {
                         //展开多行翻译
-                        if (!this.funExpandClick.isViewFastClick()) {
+                        if (!this@with.funExpandClick.isViewFastClick()) {
                             speechViewModel?.expandItem(AppState.holder.instance.getApplication()?.applicationContext, item)
                         }
                     }
                     funCopyClick.onClick {
-                        if (!this.funCopyClick.isViewFastClick()) {
+                        if (!this@with.funCopyClick.isViewFastClick()) {
                             speechViewModel?.copyItem(AppState.holder.instance.getApplication()?.applicationContext, item)
                         }
                     }
                     funFavoritesClick.onClick {
-                        if(!this.funFavoritesClick.isViewFastClick()){
+                        if(!this@with.funFavoritesClick.isViewFastClick()){
                             val collected = item.record?.isCollected() == true
                             // The collected flag is flipped on the item itself before it is handed
                             // on, so the list entry is changed in place.
@@ -145,10 +145,10 @@ class Speech2TextAdapter(
                             })
                         }
                     }
-                    audioPlayAnimLayout.setAudioPlayAnimController(object : HiAudioPlayAnimLayout.AudioPlayAnimController {
+                    ivSpeech.audioPlayAnimController = object : HiAudioPlayAnimLayout.AudioPlayAnimController {
                         // Calling this marks the item as the one playing and returns true, so the
                         // layout treats the start request as accepted.
-                        override fun isPlaying(): Boolean {
+                        override val isPlaying: Boolean get() {
                             Logger2.info(tag, "ChatRecordHolder set currentPlayPosition $position")
                             currentPlayPosition = position
                             speechViewModel?.handleItemData(AppState.holder.instance.getApplication()?.applicationContext, item)
@@ -156,10 +156,10 @@ class Speech2TextAdapter(
                         }
 
                         override fun stop() {
-                            this@with.audioPlayAnimLayout.cancelAnimation()
+                            this@with.ivSpeech.cancelAnimation()
                             speechViewModel?.handleItemData(AppState.holder.instance.getApplication()?.applicationContext, null)
                         }
-                    })
+                    }
                 }
             }
 
@@ -195,12 +195,12 @@ class Speech2TextAdapter(
                     }
                 }
                 holder.bindData(
-                    item, position, compactMode, chatHistoryCallback, refreshCount = refreshCount
+                    item, position, compactMode, chatHistoryCallback, droppedPosition = refreshCount
                 )
                 val binding = holder.binding
                 binding.rootLayout.setOnClickListener {
                     if (!binding.rootLayout.isViewFastClick()) {
-                        viewModel?.onHistoryItemClick(item)
+                        viewModel?.onClickItem(item)
                     }
                 }
             }
@@ -231,14 +231,14 @@ class Speech2TextAdapter(
                 )
             }
             5 -> {
-                LanguageViewHolder(
+                ConverseItemViewHolder(
                     ItemChatRecordingBinding.inflate(inflater!!, parent, false),
                     parent.width
                 )
             }
             else -> {
                 Logger2.debug(tag, "ItemSpeechEmptyBinding onCreateViewHolder")
-                val emptyBinding = ItemSpeechEmptyBinding.inflate(inflater!!, parent, false)
+                val emptyBinding = ItemSpeechEmptyBinding.inflateWithRoot(inflater!!, parent, false)
                 BindingViewHolder(emptyBinding)
             }
         }

@@ -5,5 +5,5 @@ import unnamed.TranscriberFloatViews
 
 private suspend fun TranscriberFloatViews.showChooseTips() {
     // The last argument is passed as true, and the tips are anchored to the content view.
-    GuideManager.instance.showVoiceChooseTips(content.context, content, true)
+    GuideManager.showVoiceChooseTips(content.context, content, true)
 }

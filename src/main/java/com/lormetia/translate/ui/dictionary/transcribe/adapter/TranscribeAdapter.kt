@@ -425,8 +425,8 @@ class TranscribeAdapter(
                 }
                 binding.tvTranslateResult.setTextColor(resources.getColor(targetColorRes))
                 if (displayMode == 1) {
-                    binding.tvTranslateResult.setTextSize(item.fontSize.translateTxtSize)
-                    binding.tvResult.setTextSize(item.fontSize.translateTxtSize)
+                    binding.tvTranslateResult.setTextSize(item.fontSize.translateTxtSize.toFloat())
+                    binding.tvResult.setTextSize(item.fontSize.translateTxtSize.toFloat())
                     if (Build.VERSION.SDK_INT >= 28) {
                         val typeface = Typeface.create("sans-serif", Typeface.NORMAL)
                         binding.tvResult.typeface = Typeface.create(typeface, 500, false)
@@ -436,8 +436,8 @@ class TranscribeAdapter(
                         binding.tvTranslateResult.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     }
                 } else {
-                    binding.tvTranslateResult.setTextSize(item.fontSize.translateTxtSize)
-                    binding.tvResult.setTextSize(item.fontSize.regTxtSize)
+                    binding.tvTranslateResult.setTextSize(item.fontSize.translateTxtSize.toFloat())
+                    binding.tvResult.setTextSize(item.fontSize.regTxtSize.toFloat())
                 }
                 // The reveal animation runs once per item, only on the newest row and only outside
                 // compact mode; the flag is stored on the item so rebinding does not replay it.
@@ -1360,7 +1360,7 @@ class TranscribeAdapter(
         widePadding
     }
 
-    private val scope: TaskScope by lazy { kotlinx.coroutines.ue.ub() }
+    private val scope: TaskScope by lazy { kotlinx.coroutines.MainScope() }
     private fun getScope(): TaskScope {
         return scope
     }
@@ -1687,9 +1687,8 @@ class TranscribeAdapter(
         fun createPlaceholderItem(): TranscribeHistory {
             val currentTimeMillis = System.currentTimeMillis()
             val history = TranscribeHistory(
-                0L, 0L, false, 0L, "", "", "", "", "",
-                null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null,
+                parentId = "", sourceText = "", targetText = "", sourceLanguage = "", targetLanguage = "",
+                role = 0,
                 createTime = currentTimeMillis
             )
             history.itemType = 3
@@ -1702,9 +1701,8 @@ class TranscribeAdapter(
         fun createSwitchItem(checked: Boolean): TranscribeHistory {
             val currentTimeMillis = System.currentTimeMillis()
             val history = TranscribeHistory(
-                0L, 0L, false, 0L, "", "", "", "", "",
-                null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null,
+                parentId = "", sourceText = "", targetText = "", sourceLanguage = "", targetLanguage = "",
+                role = 0,
                 createTime = currentTimeMillis
             )
             history.itemType = 2

@@ -80,7 +80,7 @@ class VoiceChooseActivity : BaseActivity() {
                 VoiceItemFragment.newInstance(secondLanCode ?: ""),
             ))
         }
-        binding.viewPager.apply {
+        binding.pager.apply {
             voiceChooseFragmentPagerAdapter = TranscribeFragmentPagerAdapter(
                 this@VoiceChooseActivity,
                 voiceChooseViewModel.fragments
@@ -90,7 +90,7 @@ class VoiceChooseActivity : BaseActivity() {
 
         TabLayoutUtils.attach(
             binding.tabLayout,
-            binding.viewPager,
+            binding.pager,
             tabViewWidth = null
         ) { index ->
             return@attach createTabView(index)
@@ -127,7 +127,7 @@ class VoiceChooseActivity : BaseActivity() {
     private fun initView() {
         setNavigationBarColorCompat(getColor(ColorResources.v2_main_page_bg))
         EventTracker.trackEvent(this, "CO_advoice_menu_show")
-        binding.backButton.setOnClickListener {
+        binding.topView.setOnClickListener {
             finish()
         }
         binding.closeButton.setOnClickListener {

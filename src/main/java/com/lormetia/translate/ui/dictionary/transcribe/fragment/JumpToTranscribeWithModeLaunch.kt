@@ -11,7 +11,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.BleDeviceManager
+import unnamed.HiDeviceManager
 import unnamed.Logger4
 import unnamed.StringResources
 
@@ -42,8 +42,8 @@ internal suspend fun TranscribeTabFragment.jumpToTranscribeWithModeLaunch(
     } else {
         // A null list means no device was chosen yet; a non-empty connected list asks the user
         // first.
-        if (BleDeviceManager.instance.isConnected && bleDeviceList == null) {
-            BleDeviceManager.instance.devices?.let {
+        if (HiDeviceManager.instance.isConnected() && bleDeviceList == null) {
+            HiDeviceManager.instance.getConnectDeviceList()?.let {
                 if (it.isNotEmpty()) {
                     Logger4.log("TranscribeTabFragment", "have devices to choose")
                     showDeviceChooseDialog()

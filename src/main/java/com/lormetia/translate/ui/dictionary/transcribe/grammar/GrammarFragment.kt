@@ -110,7 +110,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
             try {
                 val editable = binding.sourceTextInner.text
                 if (editable != null) {
-                    dealSpannableText(editable.toString(), mResultAdapter.getAlerts(), position)
+                    dealSpannableText(editable.toString(), mResultAdapter.alerts, position)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -231,13 +231,13 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         if (view.id == ResIds.alert_accept) {
             mTextChangeEnable = false
             // 完成修改
-            val ss = mResultAdapter.getCurrentText()
+            val ss = mResultAdapter.currentText
             // Accepting must not count as a user edit, or resetState would clear the results.
             binding.sourceTextInner.setText(ss)
             mTextChangeEnable = true
 
             // 只剩1个错误或当前为第一个时,定位到开头
-            val currentPosition = if (mResultAdapter.getAlerts().size > 1 && index != 0) {
+            val currentPosition = if (mResultAdapter.alerts.size > 1 && index != 0) {
                 // 错误大于1个,从新设定位置
                 index.dec()
             } else {
@@ -246,11 +246,11 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
 
             // 显示下一个错误
             val s = binding.sourceTextInner.text.toString()
-            val list = mResultAdapter.getAlerts()
+            val list = mResultAdapter.alerts
             dealSpannableText(s, list, currentPosition)
 
             // 没有错了
-            if (mResultAdapter.getAlerts().isEmpty()) {
+            if (mResultAdapter.alerts.isEmpty()) {
                 binding.tabLayout.visibility = View.GONE
                 binding.resultViewPage.visibility = View.GONE
                 binding.emptyState.visibility = View.VISIBLE
@@ -259,8 +259,8 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         } else if (view.id == ResIds.alert_ignore) {
             // The position is taken before removal. The index after is computed against the list
             // as it stood before the removal.
-            val position = mResultAdapter.getAlerts().indexOf(alert)
-            val currentPosition = if (mResultAdapter.getAlerts().size > 1 && position != 0) {
+            val position = mResultAdapter.alerts.indexOf(alert)
+            val currentPosition = if (mResultAdapter.alerts.size > 1 && position != 0) {
                 // 错误大于1个,从新设定位置
                 position.dec()
             } else {
@@ -269,11 +269,11 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
             mResultAdapter.removeAlert(alert)
             // 显示下一个
             val s = binding.sourceTextInner.text.toString()
-            val list = mResultAdapter.getAlerts()
+            val list = mResultAdapter.alerts
             dealSpannableText(s, list, currentPosition)
             // 重新添加指示器
             binding.tabLayout.removeAllViews()
-            mResultAdapter.getAlerts().forEach {
+            mResultAdapter.alerts.forEach {
                 val ctx = context ?: return@forEach
                 binding.tabLayout.addView(View(ctx))
             }
@@ -323,7 +323,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
             showSoftKeyboard()
         }
         // Keeps the indicator in step with the page after the view is recreated.
-        if (mResultAdapter.getAlerts().size > 0) {
+        if (mResultAdapter.alerts.size > 0) {
             binding.tabLayout.setCurrentItem(binding.resultViewPage.currentItem)
         }
     }
@@ -412,7 +412,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
             isAutoMirrored = true
         }
         binding.checkBtn.setOnClickListener(this)
-        mResultAdapter.setItemClickListener(this)
+        mResultAdapter.setOnItemClickListener(this)
         // 设置看结果操作滑动事件
         binding.resultViewPage.registerOnPageChangeCallback(mPageChangeCallback)
 
@@ -452,10 +452,10 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
 
                 if (mTextChangeEnable) {
                     binding.checkBtn.visibility = if (s == null || s.isBlank()) View.GONE else View.VISIBLE
-                    grammarViewModel.resetState()
+                    grammarViewModel.stopGrammarCheck()
                 }
 
-                mResultAdapter.setCurrentText(s?.toString() ?: "")
+                mResultAdapter.setText(s?.toString() ?: "")
                 binding.grammarCopy.setImageResource(DrawableResources.ic_grammar_copy)
                 // The copy button is rewired on each change and copies the text as it stood at
                 // that change.
@@ -554,9 +554,9 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
                 binding.loading.visibility = View.VISIBLE
             }
 
-            is GrammarViewModel.UiState.ResultState -> {
+            is GrammarViewModel.UiState.FinishAlert -> {
                 // A null question list is treated as empty and shows the no-errors state.
-                val questions: List<AlertsV2> = newState.grammar.questions ?: listOf()
+                val questions: List<AlertsV2> = newState.grammarResult.questions ?: listOf()
                 showAlert(questions)
                 binding.checkBtn.visibility = View.GONE
                 binding.loading.visibility = View.INVISIBLE
@@ -577,13 +577,13 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         binding.loading.visibility = View.GONE
         mResultAdapter.updateAlerts(list)
         binding.tabLayout.removeAllViews()
-        mResultAdapter.getAlerts().forEach {
+        mResultAdapter.alerts.forEach {
             val ctx = context ?: return@forEach
             binding.tabLayout.addView(View(ctx))
         }
         binding.tabLayout.setCurrentItem(binding.resultViewPage.currentItem)
         binding.resultLayout.visibility = View.VISIBLE
-        if (mResultAdapter.getAlerts().isNotEmpty()) {
+        if (mResultAdapter.alerts.isNotEmpty()) {
             binding.tabLayout.visibility = View.VISIBLE
             binding.resultViewPage.visibility = View.VISIBLE
             binding.emptyState.visibility = View.GONE
@@ -601,7 +601,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         // Span building should not break the result display, so any exception is only logged.
         try {
             val s = binding.sourceTextInner.text.toString()
-            val list = mResultAdapter.getAlerts()
+            val list = mResultAdapter.alerts
             dealSpannableText(s, list, binding.resultViewPage.currentItem)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -609,7 +609,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
     }
 
     private fun showPasteBtn(function: (String?) -> Unit) {
-        ClipboardUtils.getClipContent2(requireContext()) {
+        ClipboardUtils.getText2(requireContext()) {
             function(it)
         }
     }

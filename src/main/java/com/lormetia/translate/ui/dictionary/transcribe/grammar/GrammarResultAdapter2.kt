@@ -18,7 +18,6 @@ import com.lormetia.translate.ui.tool.logError
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ErrorViewHolder
-import unnamed.GrammarDiffCallback
 import unnamed.ResourceIds
 
 @SuppressLint("NotifyDataSetChanged")
@@ -199,7 +198,7 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     alertsV2.index--
                 }
             }
-            val diffResult = DiffUtil.calculateDiff(GrammarDiffCallback(oldAlerts, copyAlerts))
+            val diffResult = DiffUtil.calculateDiff(AlertDiffCallback(oldAlerts, copyAlerts))
             alerts.clear()
             alerts.addAll(copyAlerts)
             diffResult.dispatchUpdatesTo(this)
@@ -228,35 +227,35 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
         try {
             val content = alerts[pos]
             content.title?.let {
-                holder.errorTitle.text = Html.fromHtml(it)
+                holder.errorTitleView?.text = Html.fromHtml(it)
                 // The substring is taken only when 0 <= begin < end <= length. Otherwise it is
                 // left blank, so a stale range cannot throw.
-                holder.errorSource.text = if (content.highlightBegin >= 0 && content.highlightEnd > content.highlightBegin && content.highlightEnd <= currentText.length) {
+                holder.errorSourceView?.text = if (content.highlightBegin >= 0 && content.highlightEnd > content.highlightBegin && content.highlightEnd <= currentText.length) {
                     currentText.substring(content.highlightBegin, content.highlightEnd)
                 } else {
                     ""
                 }
-                holder.errorSource.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                holder.errorSourceView?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 if (!content.target.isNullOrEmpty()) {
-                    holder.errorSuggest.text = content.target!!
-                    holder.acceptButton.isVisible = true
+                    holder.errorSuggestView?.text = content.target!!
+                    holder.acceptButton?.isVisible = true
                     // Accepting a suggestion writes target into toReplace. applyOperation reads
                     // toReplace, so the bind must happen before the tap.
                     content.toReplace = content.target!!
                 } else {
                     // With neither target nor explanation, binding stops here. The buttons keep
                     // any listener and tag from an earlier bind of this holder.
-                    holder.errorSuggest.text = Html.fromHtml(content.explanation ?: return)
-                    holder.acceptButton.isVisible = false
+                    holder.errorSuggestView?.text = Html.fromHtml(content.explanation ?: return)
+                    holder.acceptButton?.isVisible = false
                 }
                 // The operation is derived at bind time, so applyOperation depends on this item
                 // having been bound.
                 content.operation = content.getOperation()
-                holder.acceptButton.tag = content
-                holder.acceptButton.setOnClickListener {
+                holder.acceptButton?.tag = content
+                holder.acceptButton?.setOnClickListener {
                     applyOperation(it)
                 }
-                holder.ignoreButton.setOnClickListener {
+                holder.ignoreButton?.setOnClickListener {
                     dispatchItemClick(it, content)
                 }
             }

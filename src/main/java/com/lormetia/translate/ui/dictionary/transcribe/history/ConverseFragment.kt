@@ -49,7 +49,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.history.Transcrib
 import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
 import com.lormetia.translate.ui.dictionary.transcribe.language.download.LanguageManager
 import com.lormetia.translate.ui.dictionary.transcribe.tools.FileTranscriptionStatusManager
-import com.lormetia.translate.ui.dictionary.transcribe.tools.TranscriptionStatus
+import com.lormetia.translate.ui.dictionary.transcribe.tools.TranscriptionState
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlin.math.abs
@@ -67,7 +67,6 @@ import unnamed.Logger
 import unnamed.LoginHelper
 import unnamed.ScrollToItemEvent
 import unnamed.SpacingItemDecoration2
-import unnamed.UserState
 
 class  ConverseFragment : BaseFragment() {
 
@@ -106,7 +105,7 @@ class  ConverseFragment : BaseFragment() {
         override fun onLoginSuccess() {
             Logger.debug(TAG, "onLoginSuccess")
             binding?.refreshLayout?.isEnabled = true
-            ConverseFragmentViewModel.resetLoadMore()
+            ConverseFragmentViewModel.resetSession()
             loadMore()
         }
     }
@@ -144,8 +143,8 @@ class  ConverseFragment : BaseFragment() {
         mPermissionDialog = null
 
         LoginHelper.removeLoginListener(iLoginCallback)
-        converseViewModel?.stopPlaying()
-        converseViewModel?.release()
+        converseViewModel?.stopTts()
+        converseViewModel?.releaseTts()
     }
 
     override fun onDestroyView() {
@@ -162,14 +161,14 @@ class  ConverseFragment : BaseFragment() {
         // Detaching the adapter and the touch hook lets the view hierarchy be collected while the
         // fragment instance lives on.
         binding?.historyList?.adapter = null
-        binding?.historyList?.setDispatchTouchEventBlock(null)
+        binding?.historyList?.dispatchTouchEventBlock = null
         binding = null
     }
 
     override fun onPause() {
         super.onPause()
-        ttsViewModel?.stop()
-        converseViewModel?.stopPlaying()
+        ttsViewModel?.stopPlayback()
+        converseViewModel?.stopTts()
     }
 
     override fun onResume() {
@@ -178,30 +177,30 @@ class  ConverseFragment : BaseFragment() {
 
         // A logged-out user cannot pull to refresh, so any spinner still showing is stopped and
         // the gesture is disabled.
-        if (!UserState.isLoggedIn()) {
+        if (!LoginHelper.isLoggedIn()) {
             binding?.refreshLayout?.finishRefresh()
         }
 
-        binding?.refreshLayout?.isEnabled = UserState.isLoggedIn()
+        binding?.refreshLayout?.isEnabled = LoginHelper.isLoggedIn()
         AppState.getInstance().getApp()?.let {
             EventTracker.track(it, "CO_trans_history_page_show")
         }
 
-        converseViewModel?.setPageVisible(true)
+        converseViewModel?.setShowToastEnabled(true)
         EventTracker.track(requireContext(), "CO_enter")
         // Language loading and TTS setup run off the main thread; the history reload is delayed
         // 500 ms so it follows the language updates issued just above.
-        lifecycleScope.launch(Dispatchers.ub) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val context = ctx ?: return@launch
             ttsViewModel?.let { model ->
                 val appContext = context.applicationContext
                 val from = loadFromLanguage(context)
                 val to = loadToLanguage(context)
-                model.initTts(appContext, from, to, WsConstant.TtsScene.SCENE_TAB_2)
+                model.prepareSpeech(appContext, from, to, WsConstant.TtsScene.SCENE_TAB_2)
             }
-            dictionaryViewModel?.loadLanguages()
-            dictionaryViewModel?.refresh(context)
-            converseViewModel?.updateLanguage(context, null)
+            dictionaryViewModel?.loadDefaultLanguageCodes(context)
+            dictionaryViewModel?.updateLangCodeFromSP(context)
+            converseViewModel?.onReceiveIntent(context, null)
             delay(500L)
             converseViewModel?.loadHistory(context, isRefresh = true)
         }
@@ -210,7 +209,7 @@ class  ConverseFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScrollToItemEvent(event: ScrollToItemEvent) {
         // A missing view model or adapter list gives -1, so no scroll happens.
-        val position = converseViewModel?.findIndex(mConverseAdapter?.currentList) {
+        val position = converseViewModel?.indexOfFirst(mConverseAdapter?.currentList) {
             it.data?.history?.parentId == event.history.parentId
         } ?: -1
         if (position >= 0) {
@@ -232,7 +231,7 @@ class  ConverseFragment : BaseFragment() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        converseViewModel?.setPageVisible(false)
+        converseViewModel?.setShowToastEnabled(false)
     }
 
     /**
@@ -254,11 +253,11 @@ class  ConverseFragment : BaseFragment() {
 
         converseViewModel =
             ViewModelProvider(this).get(ConverseFragmentViewModel::class.java).apply {
-                setup(requireActivity(), null, null, parentId)
+                initConverse(requireActivity(), null, null, parentId)
             }
 
         dictionaryViewModel = ViewModelProvider(this).get(DictionaryViewModel::class.java).apply {
-            initialize(requireActivity())
+            loadDefaultLanguageCodes(requireActivity())
         }
 
         grammarViewModel = ViewModelProvider(this).get(GrammarViewModel::class.java)
@@ -269,7 +268,7 @@ class  ConverseFragment : BaseFragment() {
 
     private fun initObserver() {
         lifecycleScope.launch {
-            FileTranscriptionStatusManager.statusFlow().collect {
+            FileTranscriptionStatusManager.updates.collect {
                 // Any file transcription status change reloads the history so progress shown in
                 // rows stays current.
                 converseViewModel?.loadHistory(ctx, isRefresh = true)
@@ -277,21 +276,21 @@ class  ConverseFragment : BaseFragment() {
         }
 
         dictionaryViewModel?.let { viewModel ->
-            viewModel.secondLanguage().observe(viewLifecycleOwner) {
-                converseViewModel?.setSecondLanguage(it)
+            viewModel.getTargetLanguage().observe(viewLifecycleOwner) {
+                converseViewModel?.setTargetLanguage(it)
             }
 
-            viewModel.firstLanguage().observe(viewLifecycleOwner) {
-                converseViewModel?.setFirstLanguage(it)
+            viewModel.getSourceLanguage().observe(viewLifecycleOwner) {
+                converseViewModel?.setSourceLanguage(it)
             }
         }
 
         converseViewModel?.let { viewModel ->
-            viewModel.firstLanguage().observe(viewLifecycleOwner) {
-                binding?.firstLanguage?.text = languageDisplayNameForTitleTab(resources, it)
+            viewModel.sourceLanguage.observe(viewLifecycleOwner) {
+                binding?.firstLanguage?.text = resources.languageDisplayNameForTitleTab(it)
             }
 
-            viewModel.secondLanguage().observe(viewLifecycleOwner) {
+            viewModel.targetLanguage.observe(viewLifecycleOwner) {
                 val app = AppState.getInstance().getApp() ?: return@observe
 
                 lifecycleScope.launch {
@@ -299,24 +298,24 @@ class  ConverseFragment : BaseFragment() {
                 }
             }
 
-            viewModel.historyList().observe(viewLifecycleOwner) {
+            viewModel.historyState.observe(viewLifecycleOwner) {
                 updateHistoryList(it)
             }
 
-            viewModel.clickFirstLanguageEvent().observe(viewLifecycleOwner) { data ->
+            viewModel.clickFirstLanguageEvent.observe(viewLifecycleOwner) { data ->
                 data.consume()?.let {
                     onClickFirstLanguage()
                 }
             }
 
-            viewModel.noNetworkState().observe(viewLifecycleOwner) {
+            viewModel.needShowNoNetView.observe(viewLifecycleOwner) {
 
                 Logger.debug(TAG, "needShowNoNetView changed")
                 viewModel.loadHistory(context)
             }
 
 
-            viewModel.removeItemEvent().observe(viewLifecycleOwner) {
+            viewModel.menuItemEvent.observe(viewLifecycleOwner) {
                 if (it?.consume() != null) {
                     Logger.info("SkyMenu", "remove:")
                     // Set before the reload so the next layout pass keeps the scroll position
@@ -328,27 +327,27 @@ class  ConverseFragment : BaseFragment() {
 
             }
 
-            viewModel.expandItemEvent().observe(viewLifecycleOwner) {
+            viewModel.expandItemEvent.observe(viewLifecycleOwner) {
                 it.consume()?.let { data ->
                     toExpandActivity(data)
                 }
             }
 
 
-            viewModel.itemClickEvent().observe(viewLifecycleOwner) {
+            viewModel.itemClickEvent.observe(viewLifecycleOwner) {
 
                 it?.let { v ->
                     val data = v.consume() as? ConverseFragmentListData
                     data?.let {
-                        if (data.data?.history?.isUpGuide() == true) {
+                        if (data.data?.history?.isUpGuide == true) {
                             EventTracker.track(requireContext(), "CO_up_guide_click")
-                        } else if (data.data?.history?.isDownGuide() == true) {
+                        } else if (data.data?.history?.isDownGuide == true) {
                             EventTracker.track(requireContext(), "CO_down_guide_click")
                         } else {
                             val type = data.type
                             if (type == 6) {
                                 val activity = requireActivity()
-                                GainMoreTimeActivity.start(activity, 1)
+                                GainMoreTimeActivity.startWithScene(activity, 1)
                             }
                         }
 
@@ -381,7 +380,7 @@ class  ConverseFragment : BaseFragment() {
             gestureVDetector =
                 GestureDetector(historyList.context, VGestureListener(WeakReference(this@ConverseFragment)))
 
-            historyList.setDispatchTouchEventBlock { ev ->
+            historyList.dispatchTouchEventBlock = { ev ->
                 ev?.let {
                     gestureVDetector?.onTouchEvent(it)
                 }
@@ -431,13 +430,13 @@ class  ConverseFragment : BaseFragment() {
 
     internal suspend fun checkNeedLoadMoreData() {
         // An explicit false from the adapter blocks loading; a null adapter does not block.
-        if (mConverseAdapter?.isLoadMoreEnabled() == false) {
+        if (mConverseAdapter?.enabled == false) {
             Logger.debug(TAG, "disable load more")
             return
         }
         // Skips while a load is already in flight, so fast scrolling does not queue duplicate
         // requests.
-        if (converseViewModel?.isLoading() == true) return
+        if (converseViewModel?.isLoadingFlag() == true) return
         val canLoadMore = ConverseFragmentViewModel.hasMoreData()
         if (canLoadMore) {
             val layoutManager =
@@ -476,17 +475,17 @@ class  ConverseFragment : BaseFragment() {
         binding?.swapLanguage?.setOnClickListener {
             val context = ctx
 
-            val from = dictionaryViewModel?.firstLanguage()?.value
-            val to = dictionaryViewModel?.secondLanguage()?.value
+            val from = dictionaryViewModel?.getSourceLanguage()?.value
+            val to = dictionaryViewModel?.getTargetLanguage()?.value
             // The swap happens only when both languages are known. The new order is pushed to both
             // view models, saved in the background and stored as the language pair.
             if (from != null && to != null) {
-                dictionaryViewModel?.swapLanguage(context, from, to)
-                converseViewModel?.setSecondLanguage(from)
-                converseViewModel?.setFirstLanguage(to)
+                dictionaryViewModel?.exchangeLanguage(context, to, from)
+                converseViewModel?.setTargetLanguage(from)
+                converseViewModel?.setSourceLanguage(to)
 
-                lifecycleScope.launch(Dispatchers.ub) {
-                    saveLanguages(context, from, to)
+                lifecycleScope.launch(Dispatchers.IO) {
+                    context?.let { saveLanguages(it, from, to) }
                 }
 
                 LanguageManager.getInstance().saveLanguagePair(from, to)
@@ -501,10 +500,10 @@ class  ConverseFragment : BaseFragment() {
         // main thread right away.
         languageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                lifecycleScope.launch(Dispatchers.ub) {
-                    converseViewModel?.reloadLanguages()
+                lifecycleScope.launch(Dispatchers.IO) {
+                    dictionaryViewModel?.updateLangCodeFromSP(ctx)
                 }
-                converseViewModel?.updateLanguage(requireContext(), it.data)
+                converseViewModel?.onReceiveIntent(requireContext(), it.data)
             }
         }
 
@@ -656,7 +655,7 @@ class  ConverseFragment : BaseFragment() {
             val verticalSpaceHeight =
                 DimensionUtils.getDimension(resources, R.dimen.dp16).toInt()
             Logger.info("SkyConverse", "verticalSpaceHeight:$verticalSpaceHeight")
-            binding?.historyList?.addItemDecoration(SpacingItemDecoration2(0, bottomSpace = 0))
+            binding?.historyList?.addItemDecoration(SpacingItemDecoration2(0, lastItemBottomSpacing = 0))
 
         } else {
             Logger.verbose(
@@ -675,9 +674,9 @@ class  ConverseFragment : BaseFragment() {
             // does not fire it from the down event; if one is already running, or no helper
             // exists, the screen opens at once.
             MotionEvent.ACTION_DOWN -> {
-                val transcribeHelper = TranscribeManager.getTranscribeHelper()
+                val transcribeHelper = TranscribeManager.getInterAd()
                 // A null helper makes this false, so the press takes the immediate path.
-                if (transcribeHelper?.isRunning() == false) {
+                if (transcribeHelper?.hasContent() == false) {
                     handler.postDelayed(longPressRunnable, LONG_PRESS_TIMEOUT)
                 } else {
                     toTranscribe()
@@ -689,8 +688,8 @@ class  ConverseFragment : BaseFragment() {
             // Releasing the finger before the timeout cancels the pending runnable and posts it
             // right away, so a short tap still opens the screen, just without the delay.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val transcribeHelper = TranscribeManager.getTranscribeHelper()
-                if (transcribeHelper?.isRunning() == false) {
+                val transcribeHelper = TranscribeManager.getInterAd()
+                if (transcribeHelper?.hasContent() == false) {
                     handler.removeCallbacks(longPressRunnable)
                     handler.post(longPressRunnable)
                 }
@@ -710,11 +709,11 @@ class  ConverseFragment : BaseFragment() {
 
     private fun onClickFirstLanguage() {
 
-        val intent = SheetActivity.createIntent(
+        val intent = SheetActivity.createLanguageIntent(
             requireActivity(),
             9,
             false,
-            dictionaryViewModel?.firstLanguage()?.value
+            dictionaryViewModel?.getSourceLanguage()?.value
         )
 
         doubleClick().execute {
@@ -727,11 +726,11 @@ class  ConverseFragment : BaseFragment() {
     }
 
     private fun onClickSecondLanguage() {
-        val intent = SheetActivity.createIntent(
+        val intent = SheetActivity.createLanguageIntent(
             requireActivity(),
             10,
             false,
-            dictionaryViewModel?.secondLanguage()?.value
+            dictionaryViewModel?.getTargetLanguage()?.value
         )
         doubleClick().execute {
             if (!this::languageLauncher.isInitialized) return@execute
@@ -745,9 +744,9 @@ class  ConverseFragment : BaseFragment() {
         // spinner running.
         if (!context.isNetworkAvailable()) {
             binding?.refreshLayout?.finishRefresh()
-            converseViewModel?.showMessage(context.getString(R.string.network_error))
+            converseViewModel?.showToast(context.getString(R.string.network_error))
         } else {
-            converseViewModel?.syncHistory(true)
+            converseViewModel?.loadTranscribeData(true)
         }
     }
 
@@ -791,11 +790,11 @@ class  ConverseFragment : BaseFragment() {
      * every case.
      */
     private fun loadMore() {
-        if (UserState.isLoggedIn()) {
+        if (LoginHelper.isLoggedIn()) {
             AppState.getInstance().getApp()?.let { application ->
                 if (application.isNetworkAvailable()) {
-                    converseViewModel?.loadMoreHistory()
-                    converseViewModel?.syncHistory(false)
+                    converseViewModel?.loadTranscribeData(false)
+                    converseViewModel?.loadVoipData(false)
                 }
             }
         } else {
@@ -817,11 +816,11 @@ class  ConverseFragment : BaseFragment() {
         // through to the detail screen.
         if (parentId?.startsWith("trans_") == true) {
             val parentId = data.data?.history?.parentId
-            val status = FileTranscriptionStatusManager.getStatus(parentId)
-            if (status == null || status is TranscriptionStatus.Finished || status == TranscriptionStatus.Idle) {
-                // The status is reset to Idle before opening, so a Finished marker is consumed by
+            val status = FileTranscriptionStatusManager.getState(parentId)
+            if (status == null || status is TranscriptionState.Success || status == TranscriptionState.Idle) {
+                // The job's status is dropped before opening, so a finished marker is consumed by
                 // the first visit.
-                FileTranscriptionStatusManager.setStatus(parentId, TranscriptionStatus.Idle)
+                FileTranscriptionStatusManager.removeJob(parentId)
                 val intent = Intent(requireContext(), TranscribeHistoryActivity::class.java)
                 AppState.getInstance().getApp()?.let { app ->
                     EventTracker.track(app, "CO_trans_hist_list_click")
@@ -853,28 +852,28 @@ class  ConverseFragment : BaseFragment() {
 
         // Guide rows have no real content. Their text is rebuilt from welcome strings in the
         // current language pair, and the active languages replace the stored ones.
-        if (data.data?.history?.isGuide() == true) {
-            from = converseViewModel?.firstLanguage()?.value ?: loadFromLanguage(ctx)
-            to = converseViewModel?.secondLanguage()?.value ?: loadToLanguage(ctx)
+        if (data.data?.history?.isGuide == true) {
+            from = converseViewModel?.sourceLanguage?.value ?: loadFromLanguage(ctx)
+            to = converseViewModel?.targetLanguage?.value ?: loadToLanguage(ctx)
 
-            word = if (data.data?.history?.isUpGuide() == true) {
+            word = if (data.data?.history?.isUpGuide == true) {
                 converseViewModel?.getLocalizedString(ctx, from, R.string.welcome_voice_text_1) ?: return
-            } else if (data.data?.history?.isDownGuide() == true) {
+            } else if (data.data?.history?.isDownGuide == true) {
                 converseViewModel?.getLocalizedString(ctx, from, R.string.welcome_voice_text_2) ?: return
             } else {
                 data.data?.history?.word ?: return
             }
 
-            translated = if (data.data?.history?.isUpGuide() == true) {
+            translated = if (data.data?.history?.isUpGuide == true) {
                 converseViewModel?.getLocalizedString(ctx, to, R.string.welcome_voice_text_1)
-            } else if (data.data?.history?.isDownGuide() == true) {
+            } else if (data.data?.history?.isDownGuide == true) {
                 converseViewModel?.getLocalizedString(ctx, to, R.string.welcome_voice_text_2)
             } else {
                 data.data?.history?.translated
             }
         }
 
-        TranscribeManager.getTranscribeHelper()?.createDetailIntent(
+        TranscribeManager.getInterAd()?.createDictionaryResultIntent(
             ctx,
             word,
             translated,
@@ -883,8 +882,11 @@ class  ConverseFragment : BaseFragment() {
             false,
             "dc_click_history",
             true,
-            requestCode = 105,
-            source = "-2",
+            false,
+            false,
+            105,
+            false,
+            "-2",
         )?.let {
             goWithAnim(it)
         }
@@ -902,7 +904,7 @@ class  ConverseFragment : BaseFragment() {
         val to = history.to ?: return
         val translated = history.translated
 
-        TranscribeManager.getTranscribeHelper()?.createDetailIntent(
+        TranscribeManager.getInterAd()?.createDictionaryResultIntent(
             ctx,
             word,
             translated,
@@ -911,8 +913,11 @@ class  ConverseFragment : BaseFragment() {
             false,
             "dc_input_speech",
             true,
-            requestCode = 100,
-            source = "-2",
+            false,
+            false,
+            100,
+            false,
+            "-2",
         )?.let {
             goWithAnim(it)
         }

@@ -40,7 +40,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.AudioInfoPro
 import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.GainMoreTimeActivity
 import com.lormetia.translate.ui.dictionary.transcribe.tools.FailureReason
 import com.lormetia.translate.ui.dictionary.transcribe.tools.FileTranscriptionStatusManager
-import com.lormetia.translate.ui.dictionary.transcribe.tools.UploadStatus
+import com.lormetia.translate.ui.dictionary.transcribe.tools.TranscriptionState
 import com.lormetia.translate.ui.dictionary.transcribe.tools.fileAsr.FileAsrManager
 import com.lormetia.translate.ui.dictionary.transcribe.tools.upload.FileUploadManager
 import com.lormetia.translate.ui.dictionary.transcribe.views.NoNetTipsView
@@ -56,10 +56,10 @@ import unnamed.Logger4
 import unnamed.StringResources
 import unnamed.AccountHelper
 import unnamed.AccountService
-import unnamed.ActivityStackManager
-import unnamed.AudioInfoCallback
+import unnamed.ActivityStack
+import unnamed.AudioInfoListener
 import unnamed.Event
-import unnamed.FileUploadDetail
+import unnamed.TranscriptionJobDetails
 import unnamed.LogUtil
 import com.lormetia.translate.ui.dictionary.transcribe.history.NetStateListener
 import unnamed.OfflineLanguageChecker
@@ -140,6 +140,13 @@ class ConverseFragmentViewModel : ViewModel() {
     private val _expandItemEvent = MutableLiveData<Event<ConverseFragmentListData>>()
     val expandItemEvent: LiveData<Event<ConverseFragmentListData>> get() = _expandItemEvent
 
+    private val _itemClickEvent = MutableLiveData<Event<ConverseFragmentListData>>()
+    val itemClickEvent: LiveData<Event<ConverseFragmentListData>> get() = _itemClickEvent
+
+    // The no-network tip row asks for a language that works offline
+    private val _clickFirstLanguageEvent = MutableLiveData<Event<Boolean>>()
+    val clickFirstLanguageEvent: LiveData<Event<Boolean>> get() = _clickFirstLanguageEvent
+
     fun init(
         context: Context?,
         isFromConversation: Boolean? = false,
@@ -151,7 +158,7 @@ class ConverseFragmentViewModel : ViewModel() {
         // this flag.
         notFromConversation = isFromConversation == false
         if (isVoipRequest == true) {
-            AudioInfoProvider.getInstance().addCallback(audioInfoListener)
+            AudioInfoProvider.getInstance().addListener(audioInfoListener)
         }
         this.isVoipRequest = isVoipRequest ?: false
         initConverse(
@@ -214,7 +221,7 @@ class ConverseFragmentViewModel : ViewModel() {
             }
 
             // Int.MAX_VALUE with offset 0 loads every row of type 2 in a single emission.
-            converseDao.getHistoryFlow(Int.MAX_VALUE, 0, 2).collect { list ->
+            converseDao.getConverseAndFavoritesByType(2, Int.MAX_VALUE, 0).collect { list ->
                 val dataList = ArrayList<ConverseFragmentListData>()
                 list?.forEach { item ->
                     val history = item.history
@@ -262,6 +269,8 @@ class ConverseFragmentViewModel : ViewModel() {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
+            _sourceLanguageState.postValue(getTranscribeSourceLanguage(context))
+            _targetLanguageState.postValue(getTranscribeTargetLanguage(context))
         }
     }
 
@@ -292,7 +301,7 @@ class ConverseFragmentViewModel : ViewModel() {
             // page, ends the loop. A full final page costs one more query that returns empty.
             var offset = 0
             val pageSize = 100
-            var list = converseDao.searchHistory(searchKeyword, pageSize, offset, historyType) ?: emptyList()
+            var list = converseDao.getConverseAndFavoritesByParentId(searchKeyword, historyType, pageSize, offset) ?: emptyList()
             LogUtil.d(TAG, "search list : ${list.size}")
             while (list.isNotEmpty()) {
                 for (item in list) {
@@ -311,7 +320,7 @@ class ConverseFragmentViewModel : ViewModel() {
                     break
                 }
                 offset += pageSize
-                list = converseDao.searchHistory(searchKeyword, pageSize, offset, historyType) ?: emptyList()
+                list = converseDao.getConverseAndFavoritesByParentId(searchKeyword, historyType, pageSize, offset) ?: emptyList()
             }
             // Chat mode replaces historyList with the converted list, so later updateList calls
             // publish the converted form.
@@ -355,7 +364,7 @@ class ConverseFragmentViewModel : ViewModel() {
             title = history.title ?: ""
         }
         if (TextUtils.isEmpty(title)) {
-            title = formatDateMinute(millis)
+            title = formatDateMinute(millis) ?: ""
         }
         history.summaryTitle = title
         val summaryText = summay?.summary
@@ -460,7 +469,7 @@ class ConverseFragmentViewModel : ViewModel() {
         tts?.destroy()
         tts = null
         LogUtil.w(TAG, "onCleared:$listenJob")
-        AudioInfoProvider.getInstance().removeCallback(audioInfoListener)
+        AudioInfoProvider.getInstance().removeListener(audioInfoListener)
     }
 
     private var notFromConversation = false
@@ -479,18 +488,36 @@ class ConverseFragmentViewModel : ViewModel() {
         return -1
     }
 
+    /**
+     * A refresh queries the database again; otherwise the rows already held are published again,
+     * with the no-network row as the current state asks.
+     */
+    fun loadHistory(context: Context?, isRefresh: Boolean = false) {
+        if (isRefresh) {
+            initConverse(context, searchKeyword = searchKeyword, isVoipRequest = isVoipRequest)
+        } else {
+            updateList()
+        }
+    }
+
+    /** Readies speech output for the chosen language: the engine is created on first use. */
+    fun prepareLanguage(context: Context, language: String) {
+        initTts(context)
+        LogUtil.d(TAG, "prepareLanguage $language")
+    }
+
     fun loadTranscribeData(refresh: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             loadTranscribeDataMore(refresh)
         }
     }
 
-    private val audioInfoListener: AudioInfoCallback = object : AudioInfoCallback {
-        override fun onAudioProductsRequestSucceed(audioProducts: List<AudioProduct>) {
+    private val audioInfoListener: AudioInfoListener = object : AudioInfoListener {
+        override fun onProductsUpdated(audioProducts: List<AudioProduct>) {
 
         }
 
-        override fun onTranscribeUsageTimeInfoRequestSucceed(transcribeUsageTimeInfo: TranscribeUsageTimeInfo) {
+        override fun onUsageTimeUpdated(transcribeUsageTimeInfo: TranscribeUsageTimeInfo) {
             LogUtil.i(TAG, "onTranscribeUsageTimeInfoRequestSucceed")
             // Remaining time is the total minus the used time, with a missing value counted as 0.
             // Example: total 600 and used 150 give 450.
@@ -498,10 +525,10 @@ class ConverseFragmentViewModel : ViewModel() {
             _remainingTimeState.postValue(remainingTime)
         }
 
-        override fun onAudioProductsRequestFailed() {
+        fun onAudioProductsRequestFailed() {
         }
 
-        override fun onTranscribeUsageTimeInfoRequestFailed() {
+        fun onTranscribeUsageTimeInfoRequestFailed() {
             LogUtil.i(TAG, "onTranscribeUsageTimeInfoRequestFailed")
         }
 
@@ -659,7 +686,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 // even when the result is null.
                 if (response != null && response.code == 1000) {
                     val data = response.result
-                    AudioInfoProvider.getInstance().setUsageTimeInfo(data)
+                    AudioInfoProvider.getInstance().usageTimeInfo = data
                     if (data != null) {
                         val totalTime = data.total_time ?: 0L
                         val usedTime = data.used_time ?: 0L
@@ -671,7 +698,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 e.printStackTrace()
                 // On failure the cached usage info is used for remainingTime. This value is not
                 // posted to observers.
-                AudioInfoProvider.getInstance().getUsageTimeInfo()?.apply {
+                AudioInfoProvider.getInstance().usageTimeInfo?.apply {
                     remainingTime = getTotalTime(total_time) - getTotalTime(used_time)
                 }
             } finally {
@@ -693,6 +720,7 @@ class ConverseFragmentViewModel : ViewModel() {
     ) {
         context ?: return
         viewModelScope.launch(Dispatchers.IO) {
+            onClickItemFavorites(itemData, context, toPostEvent, defPostEvent)
         }
     }
 
@@ -734,6 +762,12 @@ class ConverseFragmentViewModel : ViewModel() {
     }
 
     fun onClickItem(data: ConverseFragmentListData) {
+        // Type 7 is the no-network tip, shown when the language pair can't be used offline.
+        if (data.type == 7) {
+            _clickFirstLanguageEvent.setValueSafely(Event(true))
+        } else {
+            _itemClickEvent.setValueSafely(Event(data))
+        }
     }
 
     fun showNoMoreData() {
@@ -772,7 +806,7 @@ class ConverseFragmentViewModel : ViewModel() {
 
     fun stopTts() {
         selectedItem = null
-        if (tts != null && tts?.isSpeaking() == true) {
+        if (tts != null && _isSpeaking.value == true) {
             tts?.stop()
         }
     }
@@ -806,14 +840,14 @@ class ConverseFragmentViewModel : ViewModel() {
                         ?.let { getTranscribeTargetLanguage(it) } ?: "en"
                 val targetLanguageCanUse = OfflineLanguageChecker.isSupported(sourceLanguage, targetLanguage)
                 LogUtil.d(TAG, "add No Net View sourceLanguage:$sourceLanguage targetLanguage:$targetLanguage  targetLanguageCanUse:$targetLanguageCanUse ")
-                if (!targetLanguageCanUse || !EndSpeech2TextHelper.isModelReady(
+                if (!targetLanguageCanUse || !EndSpeech2TextHelper.isOfflineAsrAvailable(
                         AppManager.getInstance().getApplication()!!
                     )
                 ) {
                     val item =
                         ConverseFragmentListData(
                             type = 7,
-                            noNetMode = _needShowNoNetView.value?.second ?: NoNetTipsView.noNetMode
+                            noNetType = _needShowNoNetView.value?.second ?: NoNetTipsView.noNetMode
                         )
                     list.add(0, item)
                 }
@@ -964,12 +998,18 @@ class ConverseFragmentViewModel : ViewModel() {
         context ?: return
         data?.data?.let { converseHistoryAndFavorite ->
             if (converseHistoryAndFavorite.history?.id == selectedItem?.data?.history?.id) {
-                if (translateSpeechViewModel?.isSpeaking() == true) {
-                    translateSpeechViewModel.stopSpeak(true)
+                if (translateSpeechViewModel?.isPlaying() == true) {
+                    translateSpeechViewModel.stopPlayback(true)
                     stopTts()
                 }
             }
             viewModelScope.launch(Dispatchers.IO) {
+                val history = converseHistoryAndFavorite.history ?: return@launch
+                // A refused server delete keeps the local rows.
+                if (!checkCanDeleteLocalTransData(history)) return@launch
+                TranscribeManager.getConverseHistoryDao()?.delete(history)
+                history.parentId?.let { TranscribeManager.getTranscribeHistoryDao()?.deleteByParentId(it) }
+                data?.let { _menuItemEvent.postValue(Event(it)) }
             }
         }
     }
@@ -999,7 +1039,7 @@ class ConverseFragmentViewModel : ViewModel() {
         if (parentId.startsWith("voip-android-")) {
             // 检查是否在上传
             val isUploading =
-                FileTranscriptionStatusManager.getStatus(
+                FileTranscriptionStatusManager.getState(
                     parentId
                 )
             LogUtil.d(
@@ -1007,7 +1047,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 "checkCanDeleteLocalTransData 正在上传直接删除本地:$parentId status：$isUploading"
             )
             // 这些状态下直接删除本地数据
-            if (isUploading is UploadStatus.Uploading || isUploading is UploadStatus.Queued || isUploading == UploadStatus.Paused) {
+            if (isUploading is TranscriptionState.Uploading || isUploading is TranscriptionState.Paused) {
                 LogUtil.d(
                     TAG,
                     "checkCanDeleteLocalTransData 直接删除"
@@ -1016,7 +1056,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 return true
             }
             // 因为时间不够失败的不调用接口
-            if (isUploading is UploadStatus.Failed && isUploading.reason == FailureReason.TRANSCRIPTION_TIME_LIMIT) {
+            if (isUploading is TranscriptionState.TranscriptionFailed && isUploading.reason == FailureReason.TRANSCRIPTION_TIME_LIMIT) {
                 LogUtil.d(
                     TAG,
                     "checkCanDeleteLocalTransData 直接删除时间不够的文件记录"
@@ -1043,7 +1083,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 val req = DeleteVoipReq(parentId)
                 val response = DictRequestHelper.getApiService().deleteVoipData(
                     req,
-                    dbUid,
+                    dbUid.toString(),
                     AccountHelper.getAccountService()?.getUserInfo()?.token
                 )
                 // Codes 1000 and 1022 both allow the local delete. Any other code, or an
@@ -1074,7 +1114,7 @@ class ConverseFragmentViewModel : ViewModel() {
         } else {
             // 检查是否在上传
             val isUploading =
-                FileTranscriptionStatusManager.getStatus(
+                FileTranscriptionStatusManager.getState(
                     parentId
                 )
             LogUtil.d(
@@ -1082,7 +1122,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 "checkCanDeleteLocalTransData 正在上传直接删除本地:$parentId status：$isUploading"
             )
             // 这些状态下直接删除本地数据
-            if (isUploading is UploadStatus.Uploading || isUploading is UploadStatus.Queued || isUploading == UploadStatus.Paused) {
+            if (isUploading is TranscriptionState.Uploading || isUploading is TranscriptionState.Paused) {
                 LogUtil.d(
                     TAG,
                     "checkCanDeleteLocalTransData 直接删除"
@@ -1091,7 +1131,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 return true
             }
             // 因为时间不够失败的不调用接口
-            if (isUploading is UploadStatus.Failed && isUploading.reason == FailureReason.TRANSCRIPTION_TIME_LIMIT) {
+            if (isUploading is TranscriptionState.TranscriptionFailed && isUploading.reason == FailureReason.TRANSCRIPTION_TIME_LIMIT) {
                 LogUtil.d(
                     TAG,
                     "checkCanDeleteLocalTransData 直接删除时间不够的文件记录"
@@ -1135,7 +1175,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 val req = DeleteTranscribeReq(parentId)
                 val response = DictRequestHelper.getApiService().deleteTranscribeData(
                     req,
-                    dbUid,
+                    dbUid.toString(),
                     AccountHelper.getAccountService()?.getUserInfo()?.token
                 )
                 if (response.code == 1000 || response.code == 1022) {
@@ -1184,30 +1224,24 @@ class ConverseFragmentViewModel : ViewModel() {
 
         // 检查上传状态
         val currentState =
-            FileTranscriptionStatusManager.getStatus(
+            FileTranscriptionStatusManager.getState(
                 parentId
             )
         LogUtil.d(TAG, "onClickUploadStatusView:$parentId currentState:$currentState")
         // 根据当前状态决定操作
         when (currentState) {
             // Taps on completed, converting, waiting or missing statuses do nothing.
-            UploadStatus.Completed -> {
+            is TranscriptionState.Success, TranscriptionState.Idle -> {
                 return
             }
-            is UploadStatus.Queued -> {
-                // A queued upload is started right away when tapped.
-                FileUploadManager.getInstance().startUpload(parentId ?: "")
+            TranscriptionState.Loading -> {
                 return
             }
-            is UploadStatus.Converting,
-            UploadStatus.Waiting -> {
-                return
-            }
-            is UploadStatus.Failed -> {
+            is TranscriptionState.TranscriptionFailed -> {
                 // A time limit failure opens the page to get more time. Other failures are retried
                 // only in discuss mode.
                 if (currentState.reason == FailureReason.TRANSCRIPTION_TIME_LIMIT) {
-                    ActivityStackManager.getTopActivity()?.let {
+                    ActivityStack.getTopActivity()?.let {
                         it.safeStartActivity(
                             GainMoreTimeActivity.createIntent(it, 1)
                         )
@@ -1217,7 +1251,7 @@ class ConverseFragmentViewModel : ViewModel() {
                     }
                 } else if (isInDiscussMode) {
                     val detail =
-                        FileTranscriptionStatusManager.getUploadDetail(
+                        FileTranscriptionStatusManager.findJobDetails(
                             parentId ?: ""
                         )
                     LogUtil.d(TAG, "onClickUploadStatusView:$parentId detail:$detail")
@@ -1227,16 +1261,16 @@ class ConverseFragmentViewModel : ViewModel() {
                 }
                 return
             }
-            is UploadStatus.Uploading -> {
+            is TranscriptionState.Uploading -> {
                 // 暂停上传
                 FileTranscriptionStatusManager.updateAction("pause")
                 FileUploadManager.getInstance().pauseUpload(parentId ?: "")
                 return
             }
-            UploadStatus.Paused -> {
+            is TranscriptionState.Paused, TranscriptionState.Cancelled -> {
                 // 恢复上传需要获取详细信息
                 val detail =
-                    FileTranscriptionStatusManager.getUploadDetail(
+                    FileTranscriptionStatusManager.findJobDetails(
                         parentId ?: ""
                     )
                 LogUtil.d(TAG, "onClickUploadStatusView:$parentId detail:$detail")
@@ -1252,19 +1286,18 @@ class ConverseFragmentViewModel : ViewModel() {
     }
 
     private fun resumeFileAsr(
-        detail: FileUploadDetail,
+        detail: TranscriptionJobDetails,
         data: ConverseFragmentListData
     ) {
-        // 恢复或者重新上传
-        FileAsrManager.startFileAsr(
-            detail.filePath,
-            detail.file.name,
-            detail.file.length(),
-            detail.sourceType,
+        // 恢复或者重新上传: a stored task resumes, otherwise the file is uploaded again and
+        // its transcription starts when the upload succeeds.
+        FileUploadManager.getInstance().startUpload(
+            detail.file,
+            detail.parentId,
             detail.sourceLanguage,
-            if (detail.isTranslate) detail.targetLanguage else "",
-            detail.mode,
-            data.data?.history?.millis ?: System.currentTimeMillis()
+            detail.targetLanguage,
+            detail.needTranslate,
+            detail.file.length()
         )
     }
 
@@ -1286,7 +1319,7 @@ class ConverseFragmentViewModel : ViewModel() {
             val response =
                 DictRequestHelper.getInstance().getApiService().requestTranscribeData(
                     lastId,
-                    uid,
+                    uid.toString(),
                     AccountManager.getInstance().getAccountService()?.getUserInfo()?.token
                 )
             // Any code other than 1000, including a missing one, is treated as failure; on refresh
@@ -1358,7 +1391,7 @@ class ConverseFragmentViewModel : ViewModel() {
                 transcribe.is_delete = file.is_delete ?: 0
                 histories.add(transcribe)
             }
-            myTranscribe?.insertAll(histories)
+            myTranscribe?.insert(histories)
 
             // The smallest server id becomes the cursor for the next page
             var transcribeLastId: Long = Long.MAX_VALUE
@@ -1406,7 +1439,7 @@ class ConverseFragmentViewModel : ViewModel() {
             }
             // A zero cursor is sent as a null lastId, which asks for the first page.
             val data = DictRequestHelper.apiService.requestVoipData(
-                uid = userId,
+                uid = userId.toString(),
                 token = AccountManager.accountService?.userInfo?.token,
                 lastId = if (pageLastId != 0L) pageLastId else null
             )
@@ -1465,18 +1498,18 @@ class ConverseFragmentViewModel : ViewModel() {
                         pre.title = if (it.to_number=="llm") {
                             // The "llm" number is shown with the call-centre string instead of the
                             // raw value.
-                            ContextUtils.context?.getString(StringResources.call_center)
+                            ContextUtils.getContext()?.getString(StringResources.call_center)
                         } else {
                             it.to_number
                         }
                         pre.translated = it.result?:""
                         pre.card_type = 18
-                        pre.left = true
+                        pre.isLeft = true
                         pre.duration = it.duration
                         pre.parentId = it.task_id
                         pre.history_type = 2
                         // A missing or unparseable start time falls back to 0.
-                        pre.millis = it.start_time?.parseUtcTimestamp()?: 0
+                        pre.millis = it.start_time?.toTimeMillis()?: 0
                         pre.server_id = it.id
                         pre.uid = it.user_id
                         pre.is_delete = it.is_delete ?:0
@@ -1484,7 +1517,7 @@ class ConverseFragmentViewModel : ViewModel() {
                         historyList.add(pre)
                     }
                 }
-                db?.insertAll(historyList)
+                db?.insert(historyList)
 
                 // The smallest id in the page becomes the cursor for the next request. For
                 // example, ids 42, 17 and 30 give a voipLastId of 17.

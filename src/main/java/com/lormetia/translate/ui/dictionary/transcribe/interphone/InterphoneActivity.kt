@@ -90,7 +90,7 @@ import unnamed.LocaleUtils
 import unnamed.Logger2
 import unnamed.MessageBuilder
 import unnamed.PopupInterphoneBinding
-import unnamed.ResourceManager
+import unnamed.LocalServerManager
 import unnamed.StringResources
 import unnamed.StyleResources
 import unnamed.TouchAnimEventListener
@@ -255,11 +255,9 @@ class InterphoneActivity : BaseActivity() {
             false,
             mTaskId ?: "",
             WsConstant.TtsScene.SCENE_FACE_TO_FACE,
-            displayText = content,
-            completionListener = ittsPlayCompletionListener,
-            textFollowListener = iTextFollowListener,
-            highlightText = true,
-            fromCache = false
+            ittsPlayCompletionListener = ittsPlayCompletionListener,
+            iTextFollowListener = iTextFollowListener,
+            needCaptions = true
         )
     }
 
@@ -726,10 +724,10 @@ class InterphoneActivity : BaseActivity() {
             }
         }
         mLocalChatViewModel?.let {
-            it.connectInfo().observe(this) { info ->
+            it.connectInfoLiveData.observe(this) { info ->
                 initObserverConnect(info)
             }
-            it.contractMessage().observe(this) { info ->
+            it.contractLiveData.observe(this) { info ->
                 initObserverContract(info)
             }
         }
@@ -827,7 +825,7 @@ class InterphoneActivity : BaseActivity() {
             if (status == 206 && info.type == 100) {
                 Logger2.d(TAG, "CONTRACT_STATUS_RECORDING set sendProxyRequest false")
                 // 将代客户端请求改为 false
-                mLocalChatViewModel?.setSendProxyRequest(false)
+                mLocalChatViewModel?.proxyForClient = false
                 proxyForClient = false
                 return
             }
@@ -846,7 +844,7 @@ class InterphoneActivity : BaseActivity() {
 
                     Logger2.d(TAG, "代客户端请求ws firstLanguageCode: $firstLanguageCode, secondLanguageCode: $secondLanguageCode")
                     // 服务端启动录音
-                    mSTTViewModel?.startRecognition(
+                    mSTTViewModel?.start(
                         this@InterphoneActivity,
                         firstLanguageCode ?: "en",
                         secondLanguageCode,
@@ -1050,7 +1048,7 @@ class InterphoneActivity : BaseActivity() {
             return
         }
         // 先初始化
-        viewModel.initEngine(this, getSourceLanguage(), getTargetLanguage(), WsConstant.SCENE.SCENE_INTERPHONE)
+        viewModel.init(this, getSourceLanguage(), getTargetLanguage(), WsConstant.SCENE.SCENE_INTERPHONE)
         val taskId = MessageBuilder.createTaskId()
         mTaskId = taskId
 
@@ -1058,7 +1056,7 @@ class InterphoneActivity : BaseActivity() {
             lifecycleScope.launch {
                 // 服务端发消息给客户端，告知启动录音
                 proxyForClient = false
-                mLocalChatViewModel?.setProxyForClient(false)
+                mLocalChatViewModel?.proxyForClient = false
 
                 val sourceLanguage = mLocalChatViewModel?.localLanguage() ?: readSourceLanguage(this@InterphoneActivity)
                 val targetLanguage = mLocalChatViewModel?.remoteLanguage() ?: readTargetLanguage(this@InterphoneActivity)
@@ -1070,7 +1068,7 @@ class InterphoneActivity : BaseActivity() {
                 refreshUiByStatus(210)
 
                 // STT 录音
-                viewModel.startRecognition(
+                viewModel.start(
                     applicationContext,
                     sourceLanguage,
                     targetLanguage,
@@ -1100,7 +1098,7 @@ class InterphoneActivity : BaseActivity() {
             val context = applicationContext
             val sourceLanguage = getSourceLanguage()
             val targetLanguage = getTargetLanguage()
-            viewModel.startRecognition(
+            viewModel.start(
                 context,
                 sourceLanguage,
                 targetLanguage,
@@ -1277,7 +1275,7 @@ class InterphoneActivity : BaseActivity() {
             binding?.translateTxt?.text = content
             if (targetTxt.isNotEmpty()) {
                 Logger2.d(TAG, "send to client: $info")
-                mLocalChatViewModel?.sendSttData(201, info)
+                mLocalChatViewModel?.sendData2Client(201, info)
             }
         } else if(role == ROLE_CLIENT) {
             if (!proxyForClient) {
@@ -1317,7 +1315,7 @@ class InterphoneActivity : BaseActivity() {
             it.text = it.text.toString()
         }
 
-        mTTSViewModel?.stopSpeaking(true)
+        mTTSViewModel?.stopSpeaking()
         Logger2.i(TAG, "<- stopSpeakText()")
     }
 
@@ -1341,7 +1339,7 @@ class InterphoneActivity : BaseActivity() {
         // In chat mode the peer is told that recording stopped. The client also waits up to 3000
         // ms for a translation before showing the guide again.
         if (role > ROLE_NONE) {
-            mLocalChatViewModel?.stopRecord()
+            mLocalChatViewModel?.stopRecording()
             if (role == ROLE_CLIENT) {
                 if (binding?.translateTxt?.text.isNullOrEmpty()) {
                     startServerContractTimeOut()
@@ -1587,7 +1585,7 @@ class InterphoneActivity : BaseActivity() {
                 mLocalChatViewModel = ViewModelProvider(application).get(LocalChatViewModel::class.java)
 
                 mLocalChatViewModel?.let {
-                    it.initChat(role, getSourceLanguage(), mSTTViewModel)
+                    it.initSession(role, getSourceLanguage(), mSTTViewModel)
                 }
             }
         }
@@ -1596,7 +1594,7 @@ class InterphoneActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         dismissSettingDialog()
-        ResourceManager.getInstance().release()
+        LocalServerManager.getInstance().release()
 
         connectivityManager?.let {
             networkCallback?.let {

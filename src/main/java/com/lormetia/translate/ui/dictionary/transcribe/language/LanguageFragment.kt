@@ -63,7 +63,7 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
     override fun onDestroyView() {
         hideSoftKeyboard()
         super.onDestroyView()
-        languageAdapter?.setSelectionListener(null)
+        languageAdapter?.selectionListener = null
         languageAdapter?.submitList(emptyList())
         binding.searchEditText.removeTextChangedListener(this)
     }
@@ -352,7 +352,7 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
 
         // Letters missing from the index are ignored. A match scrolls that item to the top with no
         // offset.
-        binding.letterSidebar.setOnLetterSelected { letter ->
+        binding.letterSidebar.onLetterSelected = setOnLetterSelected@{ letter ->
             val index = index[letter] ?: return@setOnLetterSelected
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
         }

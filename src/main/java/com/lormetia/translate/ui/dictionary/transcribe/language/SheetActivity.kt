@@ -9,7 +9,9 @@ import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.lib.base.activity.startActivity as startActivityExt
 import com.lormetia.lib.base.activity.startActivityForResult as startActivityForResultExt
 import unnamed.ActivitySheetBinding
+import com.lormetia.translatf.R
 import unnamed.ViewIds3
+import unnamed.getSupportedLanguages
 
 class SheetActivity : BaseActivity() {
     companion object {
@@ -123,6 +125,23 @@ class SheetActivity : BaseActivity() {
             languages: ArrayList<String>,
             ensure: Int? = null
         ): Intent = createSingleLanguageIntentWithRecent(context, title, languages, null, ensure)
+
+        /**
+         * Single language choice among the supported languages less [hiddenLanguages], with
+         * [recentLanguages] listed first. The sheet marks no current choice, so [selectedLanguage]
+         * is not passed on.
+         */
+        fun createSingleLanguageIntentWithRecent(
+            context: Context,
+            hiddenLanguages: List<String>,
+            selectedLanguage: String,
+            recentLanguages: List<String>?
+        ): Intent = createSingleLanguageIntentWithRecent(
+            context,
+            context.getString(R.string.choose_language),
+            ArrayList(getSupportedLanguages().map { it.code }.filter { it !in hiddenLanguages }),
+            recentLanguages?.let { ArrayList(it) }
+        )
     }
 
     private var languageType = 0

@@ -75,7 +75,7 @@ class TranscribePermissionFragment :
 
         // 设置页面变化监听
         binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun ue(position: Int) {
+            override fun onPageSelected(position: Int) {
                 updateIndicator(position)
             }
 
@@ -86,7 +86,7 @@ class TranscribePermissionFragment :
             ) {
             }
 
-            override fun uc(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
 

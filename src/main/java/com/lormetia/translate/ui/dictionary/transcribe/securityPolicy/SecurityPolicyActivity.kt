@@ -43,7 +43,6 @@ import unnamed.SecurityPolicyBinding
 import unnamed.SpannableTextHelper
 import unnamed.StringResources
 import unnamed.TextSpanStyle
-import unnamed.ViewMarginUtils
 import unnamed.getScreenWidth
 
 @Keep
@@ -122,11 +121,11 @@ class SecurityPolicyActivity : BaseActivity() {
     private var loginHelper: GoogleLoginHelper? = null
 
     private fun blueButtonStyle() {
-        binding.contentBinding.confirmButton.backgroundRes(GlassDrawables.glass_bg_pill_blue_56)
+        binding.contentBinding.agreeButton.backgroundRes(GlassDrawables.glass_bg_pill_blue_56)
     }
 
     private fun multicolorButtonStyle() {
-        binding.contentBinding.confirmButton.backgroundRes(GlassDrawables.glass_bg_pill_colorful_blue_56)
+        binding.contentBinding.agreeButton.backgroundRes(GlassDrawables.glass_bg_pill_colorful_blue_56)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +137,7 @@ class SecurityPolicyActivity : BaseActivity() {
             window.isNavigationBarContrastEnforced = false //android 15导航栏透明不显示白色背景
             val insetsController = WindowInsetsControllerCompat(window, window.decorView)
             // 让导航栏按钮深色/浅色填充彩色背景
-            insetsController.ud(true)
+            insetsController.isAppearanceLightNavigationBars = true
 
             // The bottom spacer is 24dp plus the system bar inset so the content clears the
             // transparent navigation bar; on 24dp = 72px and a 48px inset the spacer is 120px.
@@ -157,23 +156,23 @@ class SecurityPolicyActivity : BaseActivity() {
         from = intent.getIntExtra(KEY_FROM, FROM_NONE)
         path = intent.getStringExtra(KEY_PATH) ?: ""
         val titleText: TextView = binding.contentBinding.titleText
-        val subTitleText: TextView = binding.contentBinding.subTitleText
-        val ivLogo: ImageView = binding.contentBinding.ivLogo
-        val buttonClose = binding.contentBinding.btnClose
-        val confirmButton = binding.contentBinding.confirmButton
-        val confirmButtonTxt: TextView = binding.contentBinding.confirmButtonTxt
-        val confirmButtonIcon = binding.contentBinding.confirmButtonIcon
+        val subTitleText: TextView = binding.contentBinding.contentText
+        val ivLogo: ImageView = binding.contentBinding.logoImage
+        val buttonClose = binding.contentBinding.closeIcon
+        val confirmButton = binding.contentBinding.agreeButton
+        val confirmButtonTxt: TextView = binding.contentBinding.agreeButton.binding.textView
+        val confirmButtonIcon = binding.contentBinding.agreeButton.binding.imageView
         confirmButtonIcon.visibility = View.GONE
-        binding.contentBinding.btnBack.setOnClickListener {
+        binding.contentBinding.backIcon.setOnClickListener {
             finish()
         }
 
-        "mode:$mode, reLogin:${LoginSession.getInstance().isOneDeviceLogin()}".logDebug("lbx_SecurityPolicyActivity")
+        "mode:$mode, reLogin:${LoginSession.instance.isOneDeviceLogin()}".logDebug("lbx_SecurityPolicyActivity")
 
         // A pending one-device-login flag overrides whatever mode the caller passed and is cleared
         // here, so the re-login screen appears once per flag.
-        if (LoginSession.getInstance().isOneDeviceLogin()) {
-            LoginSession.getInstance().setOneDeviceLogin(false)
+        if (LoginSession.instance.isOneDeviceLogin()) {
+            LoginSession.instance.setOneDeviceLogin(false)
             mode = MODE_RE_LOGIN
         }
         when (mode) {
@@ -268,7 +267,7 @@ class SecurityPolicyActivity : BaseActivity() {
                             if(start < 5.dpToPx()){
                                 start = 5.dpToPx()
                             }
-                            ViewMarginUtils.setMarginStart(it, start)
+                            it.marginStart = start
                             confirmButton.layoutParams = it
                         }
                     }
@@ -421,7 +420,7 @@ class SecurityPolicyActivity : BaseActivity() {
 
                     MODE_UPDATE_TO_PRO -> {
                         EventTracker.trackEvent(this@SecurityPolicyActivity, "SU_limit_popup_click_pro")
-                        if (!CommonUtils2.isVip()) {
+                        if (!SubscriptionManager.isSubscribed()) {
                             this@SecurityPolicyActivity.startActivityCompat(
                                 SubscriptionManager.getSubscriptionIntent(
                                     this,

@@ -72,8 +72,8 @@ class TranscribeService : Service() {
             // matches the current ASR language and reports status 2 stops recording. The log line
             // treats that status as an engine init failure. A missing match, or an already handled
             // event, does nothing.
-            if (transcribeViewModel?.isRecording() == true && transcribeViewModel?.isOfflineMode() == true) {
-                val asrLanguage = transcribeViewModel?.getAsrLanguage()
+            if (transcribeViewModel?.isRecording() == true && transcribeViewModel?.isLocalStt() == true) {
+                val asrLanguage = transcribeViewModel?.getSourceLangCode()
                 val currentAsrEngineInfo: EngineInfo? = engineList.firstOrNull {
                     it.getId() == asrLanguage
                 }
@@ -88,8 +88,8 @@ class TranscribeService : Service() {
             // This is checked separately from the ASR branch, so a status-2 translate engine also
             // stops recording even when the ASR engine is fine. Both branches may call stopRecord
             // on the same event.
-            if (transcribeViewModel?.isTranslating() == true && transcribeViewModel?.isOfflineMode() == true) {
-                val translateLanguage = transcribeViewModel?.getTranslateLanguage()
+            if (transcribeViewModel?.isTranslating() == true && transcribeViewModel?.isLocalStt() == true) {
+                val translateLanguage = transcribeViewModel?.getTargetLangCode()
                 val currentTranslateEngineInfo: EngineInfo? = engineList.firstOrNull {
                     it.getId() == translateLanguage
                 }
@@ -299,7 +299,7 @@ class TranscribeService : Service() {
             )
         }
         this.transcribeStateReceiver = receiver
-        transcribeViewModel?.init(applicationContext)
+        transcribeViewModel?.initialize(applicationContext)
         // Record-state and engine-list observers are attached once, here, for the life of the
         // service. The float-card observers come and go separately.
         observeAsrStatus()
@@ -313,7 +313,7 @@ class TranscribeService : Service() {
         Logger4.debug("TranscribeService", "TranscribeService onDestroy")
         // The history and session times are read before endSession and release, which may clear
         // them.
-        val transAdapterData = transcribeViewModel?.getAdapter()?.getHistoryList()
+        val transAdapterData = transcribeViewModel?.getMainAdapter()?.getHistoryList()
         if (!transAdapterData.isNullOrEmpty()) {
             AppState.getInstance().application?.let {
                 EventTracker.trackEvent(
@@ -350,9 +350,9 @@ class TranscribeService : Service() {
         // The transcribe data is taken for upload before release, while the view model still holds
         // it.
         UploadTranscribeDataManager.getInstance()
-            .upload(transcribeViewModel?.getTranscribeData())
+            .requestUpload(TranscribeViewModel.getCurrentConverseHistory()?.parentId)
         transcribeViewModel?.release()
-        transcribeViewModel?.releaseEngine()
+        transcribeViewModel?.getSttViewModel()?.releaseViewModel()
         // The view model is nulled before exitFloat, so the removeAllObservers call inside
         // exitFloat does nothing. The observers were already removed above.
         transcribeViewModel = null
@@ -539,7 +539,7 @@ class TranscribeService : Service() {
         transcribeViewModel?.getRecordStateLiveData()?.removeObserver(recordingStateObserver)
 
         transcribeViewModel?.getSttViewModel()?.let {
-            it.getEngineListLiveData()?.removeObserver(offLineEngineStatusObserve)
+            it.engineListLiveData.removeObserver(offLineEngineStatusObserve)
         }
     }
 
@@ -550,7 +550,7 @@ class TranscribeService : Service() {
         transcribeViewModel?.getRecordStateLiveData()?.observeForever(recordingStateObserver)
 
         transcribeViewModel?.getSttViewModel()?.let {
-            it.getEngineListLiveData()?.observeForever(offLineEngineStatusObserve)
+            it.engineListLiveData.observeForever(offLineEngineStatusObserve)
         }
     }
 
@@ -692,7 +692,7 @@ class TranscribeService : Service() {
                 && transcribeViewModel?.isTranslating() == false
                 && transcribeViewModel?.isRecording() == false
             ) {
-                TTSPlayManager.getInstance().stop()
+                TTSPlayManager.getInstance().stopPlay()
                 // 稍后重新开始录音
                 handler.postDelayed({
                     EventTracker.trackEvent(this, "CO_transcribe_start_click")
@@ -700,7 +700,7 @@ class TranscribeService : Service() {
                 }, 300L)
                 return
             }
-            TTSPlayManager.getInstance().stop()
+            TTSPlayManager.getInstance().stopPlay()
             Logger4.debug("TranscribeService", "恢复暂停录音中------")
         }
     }
@@ -742,12 +742,12 @@ class TranscribeService : Service() {
                 // A null view model fails both checks and goes to the pause branch, where the safe
                 // call does nothing.
                 if (transcribeViewModel?.isRecording() == false) {
-                    if (transcribeViewModel?.canStartRecord(false) == true) {
+                    if (transcribeViewModel?.checkCanStartRecord(false) == true) {
                         transcribeViewModel?.startRecord(false)
                         EventTracker.trackEvent(this, "CO_trans_float_capsule_mic_record")
                     }
                 } else {
-                    transcribeViewModel?.pauseRecord(false, false)
+                    transcribeViewModel?.stopRecord(false, false, true)
                     EventTracker.trackEvent(this, "CO_trans_float_capsule_mic_pause")
                 }
             }
@@ -787,7 +787,7 @@ class TranscribeService : Service() {
             }
 
             7 -> {
-                if (!ActivityStack.hasActivity(TranscribeActivity::class.java)) {
+                if (!ActivityStack.hasActivityOfClass(TranscribeActivity::class.java)) {
                     TranscribeActivity.start(this)
                 }
                 if (transcribeViewModel?.isShowFloatCardFromFloatAction() == false) {
@@ -819,7 +819,7 @@ class TranscribeService : Service() {
     private fun onAppBackgrounded() {
         // A null view model is not false, so this early return does not fire for it.
         if (transcribeViewModel?.isRecording() == false) return
-        if (ActivityStack.hasActivity(TranscribeActivity::class.java)) {
+        if (ActivityStack.hasActivityOfClass(TranscribeActivity::class.java)) {
             // On Android 13+ without notification permission, there is no way to notify the user,
             // so recording is stopped and marked to resume instead. The toast is shown only once
             // per tip flag.

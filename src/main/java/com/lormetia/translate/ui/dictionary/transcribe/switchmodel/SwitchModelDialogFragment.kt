@@ -183,9 +183,9 @@ class SwitchModelDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
 
-                dialog.behavior.ua(3)
-                dialog.behavior.u0(true)
-                dialog.behavior.q0(0)
+                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                dialog.behavior.skipCollapsed = true
+                dialog.behavior.peekHeight = 0
             }
 
             initObserve()
@@ -245,8 +245,8 @@ class SwitchModelDialogFragment : BottomSheetDialogFragment() {
             }
             val transaction = manager.beginTransaction()
 
-            transaction.us(this)
-            transaction.uj()
+            transaction.remove(this)
+            transaction.commit()
 
             super.show(manager, tag)
         } catch (e: Exception) {

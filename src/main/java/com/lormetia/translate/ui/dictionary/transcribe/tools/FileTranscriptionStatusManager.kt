@@ -44,6 +44,15 @@ object FileTranscriptionStatusManager : UploadObserver {
     private val _updates = MutableSharedFlow<TranscriptionUpdate>()
     val updates: Flow<TranscriptionUpdate> = _updates
 
+    // The upload action the user took last ("pause"): a failure that a task reports while it is
+    // being paused then leaves the user's pause in place.
+    @Volatile
+    private var lastAction: String? = null
+
+    fun updateAction(action: String) {
+        lastAction = action
+    }
+
     fun resetTimeLimitFailures() {
         stateFlows.forEach { (parentId, stateFlow) ->
             stateFlow.value.let { state ->
@@ -72,6 +81,7 @@ object FileTranscriptionStatusManager : UploadObserver {
 
     override fun onFailed(parentId: String, error: String, code: Int?) {
         Logger.e(TAG, "onFailed - parentId: $parentId, error: $error, code: $code")
+        if (lastAction == "pause" && getState(parentId) is TranscriptionState.Paused) return
         // When no application is available, the comparison is false and the failure is reported as
         // POOR_NETWORK.
         if (AppState.instance.application?.isNetworkAvailable() == true) {
@@ -114,14 +124,14 @@ object FileTranscriptionStatusManager : UploadObserver {
         this.jobDetails[parentId] = jobDetails
 
         FileAsrManager.startTranscriptionTask(
-            fileUrl = fileUrl,
+            url = fileUrl,
             fileName = file.name,
-            totalFileSize = file.length(),
+            fileSize = file.length(),
             fileMd5 = md5,
-            sourceLanguage = sourceLanguage,
-            targetLanguage = if (needTranslate) targetLanguage else "",
+            from = sourceLanguage,
+            to = if (needTranslate) targetLanguage else "",
             parentId = parentId,
-            duration = size
+            timestamp = size
         )
     }
 
@@ -428,7 +438,7 @@ object FileTranscriptionStatusManager : UploadObserver {
                     state = stateName,
                     failureReason = failureReason
                 )
-                TranscribeManager.getTranscribeSetting()?.insertJob(taskEntity)
+                TranscribeManager.getTranscribeSetting()?.insert(taskEntity)
             } else {
                 // Without recorded job details, a row is still written with empty fields so that
                 // the state and reason survive; such a row restores with an empty file path.
@@ -444,7 +454,7 @@ object FileTranscriptionStatusManager : UploadObserver {
                     state = stateName,
                     failureReason = failureReason
                 )
-                TranscribeManager.getTranscribeSetting()?.insertJob(taskEntity)
+                TranscribeManager.getTranscribeSetting()?.insert(taskEntity)
 
             }
         }

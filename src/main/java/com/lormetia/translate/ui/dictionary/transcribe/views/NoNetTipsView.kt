@@ -29,7 +29,7 @@ import unnamed.AppDimen
 import unnamed.Dispatchers
 import unnamed.DrawableRes
 import unnamed.LanguagePairChecker
-import unnamed.NetworkMonitor
+import unnamed.NetworkStateManager
 import unnamed.NetworkStateListener
 import unnamed.NetworkUtils
 import unnamed.ResourceIds
@@ -111,9 +111,9 @@ class NoNetTipsView @JvmOverloads constructor(
             if (value) {
                 if (lastUploadMode != mode){
                     if (mode == MODE_AIRPLANE) {
-                        Analytics.logEvent(context, "MA_airmode_show")
+                        Analytics.trackEvent(context, "MA_airmode_show")
                     } else if (mode == MODE_NO_NET) {
-                        Analytics.logEvent(context, "MA_nonetwork_show")
+                        Analytics.trackEvent(context, "MA_nonetwork_show")
                     }
                     lastUploadMode = mode
                 }
@@ -158,11 +158,11 @@ class NoNetTipsView @JvmOverloads constructor(
                 // The click event is logged only when a block is set, because ?.also runs on the
                 // Unit result and is skipped when the block is null.
                 skipToSheetActivityBlock?.invoke()?.also {
-                    Analytics.logEvent(context, "MA_nonetwork_click")
+                    Analytics.trackEvent(context, "MA_nonetwork_click")
                 }
             } else if (mode == MODE_AIRPLANE) {
                 doSkipToWifiWifiSetting()
-                Analytics.logEvent(context, "MA_airmode_click")
+                Analytics.trackEvent(context, "MA_airmode_click")
             }
         }
         // At this point mode is MODE_DEFAULT, so the banner starts out hidden until a network
@@ -256,11 +256,11 @@ class NoNetTipsView @JvmOverloads constructor(
             if (needUploadEvent) {
                 if (newModel == MODE_AIRPLANE) {
                     AppState.getInstance().application?.also {
-                        Analytics.logEvent(it, "MA_airmode_show")
+                        Analytics.trackEvent(it, "MA_airmode_show")
                     }
                 } else if (newModel == MODE_NO_NET) {
                     AppState.getInstance().application?.also {
-                        Analytics.logEvent(it, "MA_nonetwork_show")
+                        Analytics.trackEvent(it, "MA_nonetwork_show")
                     }
                 }
                 lastUploadMode = newModel
@@ -292,11 +292,11 @@ class NoNetTipsView @JvmOverloads constructor(
             if (needUploadEvent) {
                 if (newModel == MODE_AIRPLANE) {
                     AppState.getInstance().application?.also {
-                        Analytics.logEvent(it, "MA_airmode_show")
+                        Analytics.trackEvent(it, "MA_airmode_show")
                     }
                 } else if (newModel == MODE_NO_NET) {
                     AppState.getInstance().application?.also {
-                        Analytics.logEvent(it, "MA_nonetwork_show")
+                        Analytics.trackEvent(it, "MA_nonetwork_show")
                     }
                 }
                 lastUploadMode = newModel
@@ -309,7 +309,7 @@ class NoNetTipsView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (isAutoUpdate) {
-            NetworkMonitor.getInstance().addNetworkMonitorListener(this)
+            NetworkStateManager.instance.addListener(this)
         }
     }
 
@@ -319,7 +319,7 @@ class NoNetTipsView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        NetworkMonitor.getInstance().removeNetworkMonitorListener(this)
+        NetworkStateManager.instance.removeListener(this)
         updateJob?.cancel()
     }
 

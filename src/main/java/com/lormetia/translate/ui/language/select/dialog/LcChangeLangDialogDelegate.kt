@@ -28,7 +28,6 @@ import kotlinx.coroutines.plus
 import unnamed.BaseBinding
 import unnamed.ColorResources
 import unnamed.DeviceUtils
-import unnamed.LanguageAdapter
 import unnamed.LanguageClickListener
 import unnamed.LanguageItem
 import unnamed.Logger
@@ -126,7 +125,7 @@ class LcChangeLangDialogDelegate {
         val languageList =
             SupportedLanguages.forMode(if (isShowFrom) 2 else 1)
                 .filter { it.name.isNotEmpty() && it.code.isNotEmpty() }
-                .map { LanguageItem(name = it.name, code = it.code) }
+                .map { LanguageItem(languageCode = it.code, displayName = it.name) }
 
         // With no languages, nothing is inflated or attached.
         if (languageList.isEmpty()) return
@@ -139,7 +138,7 @@ class LcChangeLangDialogDelegate {
         // Height is applied after layout so the parameters exist and orientation is known: 302dp
         // in landscape, 395dp in portrait.
         viewBinding.lcLanguageListBgContent.postWithDelay {
-            updateLayoutHeight(context, this)
+            updateLayoutHeight(context, it)
         }
     }
 
@@ -180,7 +179,7 @@ class LcChangeLangDialogDelegate {
             languageList, mode,
             object : LanguageClickListener {
                 override fun onLanguageClick(item: LanguageItem?) {
-                    item?.name?.let { langName ->
+                    item?.displayName?.let { langName ->
                         logInfo("更改语言：isFrom:${isShowFrom} ${selectedFromLanguage}->${selectedToLanguage}", TAG)
                         if (isShowFrom) { // 更改了“从”语言
                             // Picking the language already on the other side swaps the pair
@@ -246,7 +245,7 @@ class LcChangeLangDialogDelegate {
             updateViewsTranslation(viewBinding, viewBinding, isShow, imeCompatHeight)
         }
 
-        viewBinding.dialogContainer.setOnOrientationChanged {
+        viewBinding.dialogContainer.onOrientationChanged = {
             updateLanguageListHeight(viewBinding, viewBinding, it)
         }
 
@@ -294,14 +293,14 @@ class LcChangeLangDialogDelegate {
         // close the dialog.
         viewBinding.layoutOfflineMode.content.setOnClickListener {  }
         viewBinding.layoutOfflineMode.content.visibility = View.VISIBLE
-        var item = languageList.firstOrNull { it.name == from }
+        var item = languageList.firstOrNull { it.displayName == from }
         // 当前语言不在离线语言列表中时不显示
         if (OfflineLanguages.installedLanguages()?.any { it == from } == false) {
             item = null
         }
         // When the item is hidden or missing, both code and name fall back to empty strings.
-        val fromCode = item?.code ?: ""
-        val fromName = item?.name.orEmpty()
+        val fromCode = item?.languageCode ?: ""
+        val fromName = item?.displayName.orEmpty()
         viewBinding.layoutOfflineMode.offlineLanguageClick.expandTouchArea()
         viewBinding.layoutOfflineMode.offlineLanguageClick.setOnClickListener {
             val activity = it.context
@@ -382,7 +381,7 @@ class LcChangeLangDialogDelegate {
         dialogRootView = viewBinding.root
         if (mode == 1 || mode == 2) {
             viewBinding.contentBg.setBackgroundColor(getColor(ColorResources.lc_float_layout_bg_color_ws))
-            (viewBinding.root as? ConfigConstraintLayout)?.setOnDisplayModeChanged {
+            (viewBinding.root as? ConfigConstraintLayout)?.onDisplayModeChanged = {
                 logInfo("onDisplayModeChanged $it", TAG)
                 // false keeps the listeners, so the new view still reports to the same callbacks.
                 removeDialogView(false)
@@ -430,7 +429,7 @@ class LcChangeLangDialogDelegate {
         // matching is by display name, not code, and the first match wins.
         val lang = if (isCaptionMode) fromLanguage else toLanguage
         languageList?.forEachIndexed { index, language ->
-            if (lang == language.name) {
+            if (lang == language.displayName) {
                 return index
             }
         }
@@ -521,7 +520,7 @@ class LcChangeLangDialogDelegate {
             isShow: Boolean,
             imeCompatHeight: Int
         ) {
-            val isLand = viewBinding.etSearch.context.isLandscape()
+            val isLand = viewBinding.etSearch.context.isLandscape
             logInfo("isShow:$isShow $imeCompatHeight isLand:$isLand", TAG)
             val root = rootBinding.root
             val rootGroup = root as? ViewGroup ?: return
@@ -545,7 +544,7 @@ class LcChangeLangDialogDelegate {
             val layout = viewBinding.lcLanguageListBgContent
             runCatching {
                 val layoutParams = layout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = if (contextBinding.dialogContainer.context.isLandscape()) 302.dpToPxInt(
+                layoutParams.height = if (contextBinding.dialogContainer.context.isLandscape) 302.dpToPxInt(
                 ) else 395.dpToPxInt()
                 layout.layoutParams = layoutParams
             }

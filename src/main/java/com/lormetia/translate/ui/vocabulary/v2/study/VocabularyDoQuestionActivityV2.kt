@@ -263,7 +263,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
                 permissionDialog.setCancelable(false)
                 permissionDialog.setPerClickListener(
-                    PermissionClickListener(permissionDialog, this)
+                    PermissionDialogListener(permissionDialog, this)
                 )
                 permissionDialog.show()
             }
@@ -361,9 +361,9 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
                 }
             }
 
-            translateViewModel?.dictionaryData?.removeObservers(this)
-            translateViewModel?.sourcePlayState()?.removeObservers(this)
-            translateViewModel?.targetPlayState()?.removeObservers(this)
+            translateViewModel?.getDictionaryData()?.removeObservers(this)
+            translateViewModel?.getSourceSpeakResult()?.removeObservers(this)
+            translateViewModel?.getTargetSpeakResult()?.removeObservers(this)
             this@VocabularyDoQuestionActivityV2.info = null
             dialog = null
         }
@@ -377,7 +377,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             translateViewModel = ViewModelProvider(this)[TranslateViewModel::class.java]
         }
 
-        translateViewModel?.reset()
+        translateViewModel?.clearDictionaryData()
         initObserverDialog()
 
         hideNetErrorUI()
@@ -576,8 +576,8 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
         val beginRadius = continueRadius * 2
         ViewOutlineHelper.applyOutline(
-            MyViewOutlineProvider(beginRadius, corner = 0x3),
-            binding.vocabularyQuestionOptionBg
+            MyViewOutlineProvider(beginRadius, type = 0x3),
+            binding.optionBackground
         )
     }
 
@@ -783,7 +783,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             firstLearnDialog = null
         }
 
-        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(corner = 0xa), binding.closeButton)
+        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(type = 0xa), binding.closeButton)
 
         val dialog = FullWidthBottomDialog(this, binding)
         dialog.setCancelable(true)
@@ -816,11 +816,11 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         val viewModel: TranslateViewModel = translateViewModel ?: return
 
         val binding = dialog?.binding() ?: return
-        viewModel.dictionaryData.observe(this, Observer {
+        viewModel.getDictionaryData().observe(this, Observer {
             initObserverDialogData(binding, it)
         })
 
-        viewModel.sourcePlayState().observe(this, Observer {
+        viewModel.getSourceSpeakResult().observe(this, Observer {
             val tick = it?.getContentIfNotHandled() ?: return@Observer
             if (tick) {
                 binding.sourcePlay.visibility = View.VISIBLE
@@ -831,7 +831,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             }
         })
 
-        viewModel.targetPlayState().observe(this, Observer {
+        viewModel.getTargetSpeakResult().observe(this, Observer {
             val tick = it?.getContentIfNotHandled() ?: return@Observer
             if (tick) {
                 binding.targetPlay.visibility = View.VISIBLE
@@ -849,7 +849,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     ) {
         binding.targetGroup.visibility = View.VISIBLE
 
-        translateViewModel?.checkTts(
+        translateViewModel?.initTts(
             applicationContext,
             null,
             info?.targetLanguage
@@ -910,6 +910,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // 初始化Tts实例
                 translateViewModel?.initTts(
+                    applicationContext,
                     null,
                     null
                 )
@@ -990,7 +991,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         // guaranteed. Both loops below iterate the same map, so they still agree with each other.
         val definitionsMap = HashMap<String, ArrayList<Definition>>()
         for (definition in definitions) {
-            val speechPart = definition.getSpeechPart()
+            val speechPart = definition.speechPart
             if (speechPart == null || speechPart.isEmpty()) {
                 continue
             }
@@ -1226,7 +1227,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     }
 
     private fun playAudio(audio: String) {
-        AssetSoundPlayer.playAsset(this@VocabularyDoQuestionActivityV2, audio)
+        AssetSoundPlayer.playAssetSafely(this@VocabularyDoQuestionActivityV2, audio)
     }
 
     private fun playText(text: String) {
@@ -1268,7 +1269,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         updateTitle(title)
 
         val fromLanguage = plan.fromLanguage
-        val continueTitle = LocaleResources().getString(this, fromLanguage, R.string.continue_button)
+        val continueTitle = LocaleResources().getStringForLanguage(this, fromLanguage, R.string.continue_button)
         val binding = binding
         binding.continueOption.text = continueTitle
     }
@@ -1279,7 +1280,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         if (mVocabularyStudyAdapter == null) {
             mVocabularyStudyAdapter = VocabularyStudyAdapter(
                 list,
-                mVocabularyDoQuestionViewModel
+                mVocabularyDoQuestionViewModel!!
             )
 
             val vocabularyRecycler = binding.vocabularyRecycler
@@ -1301,7 +1302,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
             vocabularyRecycler.itemAnimator = StudyItemAnimator()
         } else {
-            mVocabularyStudyAdapter?.setData(list)
+            mVocabularyStudyAdapter?.submitItems(list)
         }
 
         binding.vocabularyRecycler.let {
@@ -1604,7 +1605,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
 
                 mOptionSpokenLayout?.setCallback(object : AudioPermissionChecker {
 
-                    override fun checkPermission(permission: String): Boolean {
+                    override fun test(permission: String): Boolean {
                         if (hasAudioPermission(permission)) {
                             return true
                         } else {
@@ -1649,7 +1650,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     ) {
         val binding = binding
 
-        val view = binding.vocabularyQuestionOptionBg
+        val view = binding.optionBackground
         val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
         // Before any expansion, the last height defaults to the common option height. This lets a
@@ -1822,7 +1823,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        translateViewModel?.release()
+        translateViewModel?.releaseTts()
 
         mSystemTts?.destroy()
         mSystemTts = null

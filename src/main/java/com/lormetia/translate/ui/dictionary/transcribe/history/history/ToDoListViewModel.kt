@@ -27,13 +27,13 @@ import unnamed.Md5Util
 import unnamed.ServiceLocator
 import unnamed.SupportedLanguages
 import unnamed.TodoHistoryDao
-import unnamed.TranscribeHistory
+import unnamed.SummaryHistoryDao
 
 class ToDoListViewModel : ViewModel() {
 
     var currentState: ToDoListState? = null
     private val tag = "ToDoListViewModel"
-    private val transcribeHistory: TranscribeHistory? = TranscribeManager.transcribeHistory
+    private val transcribeHistory: SummaryHistoryDao? = TranscribeManager.transcribeHistory
     private val mutableStateLiveData = MutableLiveData<ToDoListState>()
     val stateLiveData: LiveData<ToDoListState> = mutableStateLiveData
 
@@ -126,13 +126,13 @@ class ToDoListViewModel : ViewModel() {
             val local = existingMap[item.id]
             if (local != null) {
                 val itemUpdateTime = local.updateTime
-                val remoteUpdateTime = item.updateTime
+                val remoteUpdateTime = item.getUpdateTime()
 
                 // Whichever side has the newer updateTime wins the done flag. On equal times the
                 // local value is kept, so a local toggle is not overwritten by a stale server
                 // copy.
                 val isDone = if (remoteUpdateTime > itemUpdateTime) {
-                    item.isDone
+                    item.isDone()
                 } else {
                     local.isCompleted
                 }
@@ -143,8 +143,8 @@ class ToDoListViewModel : ViewModel() {
                 if (shouldUpdate) {
                     val updated = local.copy(
                         content = item.task,
-                        completed = isDone,
-                        contentMd5 = md5,
+                        isCompleted = isDone,
+                        contentMD5 = md5,
                         updateTime = if (remoteUpdateTime > itemUpdateTime) remoteUpdateTime else itemUpdateTime
                     )
                     getTodoDao()?.update(updated)
@@ -153,17 +153,17 @@ class ToDoListViewModel : ViewModel() {
                 getTodoDao()?.insert(
                     ToDoHistory(
                         parentId = parentId,
-                        status = 0,
-                        targetLan = targetLan,
+                        type = 0,
+                        languageCode = targetLan,
                         title = "",
                         content = item.task,
-                        contentMd5 = md5,
-                        createTime = item.createTime,
-                        updateTime = item.updateTime,
-                        completed = item.isDone,
+                        contentMD5 = md5,
+                        createTime = item.getCreateTime(),
+                        updateTime = item.getUpdateTime(),
+                        isCompleted = item.isDone(),
                         uid = accountService?.getUserInfo()?.uid,
                         serverId = item.id,
-                        parentTitle = item.parentTitle,
+                        parentTitle = item.getParentTitle(),
                     )
                 )
             }
@@ -183,12 +183,12 @@ class ToDoListViewModel : ViewModel() {
         getTodoDao()?.insert(
             ToDoHistory(
                 parentId = parentId,
-                status = 0,
-                targetLan = targetLan,
+                type = 0,
+                languageCode = targetLan,
                 title = "",
                 content = "",
-                completed = false,
-                contentMd5 = md5,
+                isCompleted = false,
+                contentMD5 = md5,
             )
         )
     }
@@ -289,7 +289,7 @@ class ToDoListViewModel : ViewModel() {
                         // Rows without a parentId look up "-1" and "" respectively, so they find
                         // no parent info and fall back to the untitled path.
                         val converseInfo = getConverseDao()?.getByParentId(todo.parentId ?: "-1")
-                        val transcribeInfo = transcribeHistory?.getByParentId(todo.parentId ?: "")?.firstOrNull()
+                        val transcribeInfo = transcribeHistory?.queryByParentId(todo.parentId ?: "")?.firstOrNull()
 
                         val createTime = converseInfo?.millis
                         // Title precedence is the transcript user title, then the transcript
@@ -364,7 +364,7 @@ class ToDoListViewModel : ViewModel() {
                             // day as its createTime. It is never written to the DB.
                             val titleBean = ToDoHistory(
                                 id = -2L,
-                                viewType = 90,
+                                type = 90,
                                 createTime = title
                             )
                             result.add(titleBean)
@@ -462,17 +462,17 @@ class ToDoListViewModel : ViewModel() {
                         val md5 = item.task.let { Md5Util.md5(it ?: "") }
                         val new = ToDoHistory(
                             parentId = item.parent_id ?: "",
-                            status = 0,
-                            targetLan = "",
+                            type = 0,
+                            languageCode = "",
                             title = item.task ?: "",
                             content = item.task ?: "",
-                            completed = item.isDone,
-                            updateTime = item.updateTime,
-                            createTime = item.createTime,
+                            isCompleted = item.isDone(),
+                            updateTime = item.getUpdateTime(),
+                            createTime = item.getCreateTime(),
                             uid = item.user_id,
                             serverId = item.id,
-                            parentTitle = item.parentTitle,
-                            contentMd5 = md5
+                            parentTitle = item.getParentTitle(),
+                            contentMD5 = md5
                         )
                         if (existing != null) {
                             // The existing primary key is reused so that update() replaces that

@@ -15,7 +15,7 @@ internal class ToDoListViewModelUpdateToDoListItem(
         val nonNullItem = item ?: return
         // Without a DAO nothing is stored and the result stays null
         val updateResult = ToDoListViewModel.todoHistoryDaoOf(model)?.let { dao ->
-            nonNullItem.completed = completed
+            nonNullItem.isCompleted = completed
             // The item's fields change only when a DAO exists, so without one the item keeps its
             // old completed value and upload status
             nonNullItem.uploadStatus = 1

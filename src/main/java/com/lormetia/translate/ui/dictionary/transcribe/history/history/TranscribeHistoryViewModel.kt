@@ -71,7 +71,7 @@ class TranscribeHistoryViewModel : ViewModel() {
 
     // 播放相关
     var adapter: TranscribeAdapter? = null
-    var itemCallback: ((TranscribeHistory, Int, String) -> Unit)? = null
+    var itemCallback: ((TranscribeHistory, Int, String?) -> Unit)? = null
     var selectedIndex = -1
     var hasMore = false
     var downloading = false
@@ -484,7 +484,7 @@ class TranscribeHistoryViewModel : ViewModel() {
         summaryModel.clear()
         toDoListModel.clear()
         downloadJob?.cancel()
-        downloadJob?.release()
+        downloadJob?.dispose()
         downloadJob = null
     }
 
@@ -670,9 +670,9 @@ class TranscribeHistoryViewModel : ViewModel() {
 
                 if (todoList != null) {
                     if (todoList.isEmpty()) {
-                        toDoListModel.updateTodoList(parentId, langCode, targetText)
+                        toDoListModel.addEmpty(parentId, langCode, targetText)
                     } else {
-                        toDoListModel.saveTodoList(parentId, langCode, targetText, todoList)
+                        toDoListModel.addToListIfNotExits(parentId, langCode, targetText, todoList)
                     }
                 }
                 val summary = jsonResult.result?.summary
@@ -703,11 +703,11 @@ class TranscribeHistoryViewModel : ViewModel() {
 
     fun bindAdapter(adapter: TranscribeAdapter?) {
         // itemCallback is read at bind time, so setting it later does not reach this adapter.
-        adapter?.setOnActionCallback(itemCallback)
-        adapter?.setOnItemCallback { extra ->
+        adapter?.onActionCallback = itemCallback
+        adapter?.onItemCallback = { extra ->
             _selectedHistory.value = extra
         }
-        adapter?.setOnTouchCallback {
+        adapter?.onTouchCallback = {
             if (mediaPlayer.isPlaying()) {
                 adapter?.markUserInteraction()
             }
@@ -764,20 +764,19 @@ class TranscribeHistoryViewModel : ViewModel() {
         // back to the source language.
         val need_translate: Boolean? = first.need_translate?.let { it.toInt() == 1 }
         val item = TranscribeHistory(
-            sentenceId = first.sentence_id ?: 0L,
+            key = first.sentence_id ?: 0L,
             parentId = data.parent_id ?: "",
             sourceLanguage = first.from,
             targetLanguage = if (need_translate == true) first.to else first.from,
             needTranslate = need_translate,
-            status = 0,
             summary = data.summary,
-            beginAt = first.create_time ?: System.currentTimeMillis(),
-            endAt = first.create_time ?: System.currentTimeMillis(),
+            fromServerTime = first.create_time ?: System.currentTimeMillis(),
+            uploadTime = first.create_time ?: System.currentTimeMillis(),
             createTime = sentences.sumOf { it.duration ?: 0L },
             updateTime = System.currentTimeMillis(),
-            version = data.version,
+            version_name = data.version,
             asr_mode = fixRecordingType,
-            user_id = data.user_id,
+            uid = data.user_id,
             taskId = first.task_id,
             speakerOriginId = first.speaker_origin_id,
             speakerOriginName = first.speaker_origin_name,
@@ -787,7 +786,7 @@ class TranscribeHistoryViewModel : ViewModel() {
             speakerName = first.speaker_name,
             speakerAbbr = first.speaker_abbr,
             speakerColor = first.speaker_color,
-            historyType = 1
+            role = first.speaker_id ?: 0
         )
         item.sourceText = sentences.joinToString("") { it.text ?: "" }
         item.targetText = sentences.joinToString("") { it.result ?: "" }
@@ -889,7 +888,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     fun onBindSpeaker(speaker: BindSpeakerEntity, clickOriginSpeakerId: String?, clickSpeakerId: Int?) {
         Logger2.f(tag, "onBindSpeaker speaker:${speaker},clickOriginSpeakerId:${clickOriginSpeakerId}, clickSpeakerId:${clickSpeakerId}")
         if (speaker.bindType == 1) {
-            adapter?.historyList?.forEach { item ->
+            adapter?.getDataList()?.forEach { item ->
                 Logger2.i(tag, "onBindSpeaker item.speakerId:${item.speakerId},item.speakerOriginId:${item.speakerOriginId}")
                 // bindType 1 relabels only items that have no speaker yet and whose origin speaker
                 // matches the clicked one.
@@ -905,7 +904,7 @@ class TranscribeHistoryViewModel : ViewModel() {
                 }
             }
         } else if (speaker.bindType == 2) {
-            adapter?.historyList?.forEach { item ->
+            adapter?.getDataList()?.forEach { item ->
                 // 某些版本的 itemFirstSentenceId 脏乱的， 所以使用模糊匹配
                 val itemFirstSentenceId = item.tmpSourceWorldPlayIndexList?.firstOrNull()?.id.toString()
                 Logger2.i(tag, "onBindSpeaker itemFirstSentenceId:${itemFirstSentenceId}")
@@ -922,7 +921,7 @@ class TranscribeHistoryViewModel : ViewModel() {
             }
 
         } else {
-            adapter?.historyList?.forEach { item ->
+            adapter?.getDataList()?.forEach { item ->
                 Logger2.i(tag, "onBindSpeaker item.speakerId:${item.speakerId}")
                 // Any other bindType relabels every item whose speakerId equals the clicked id,
                 // and a null id matches items without a speaker.
@@ -943,7 +942,7 @@ class TranscribeHistoryViewModel : ViewModel() {
         speakerId: Int
     ) {
         Logger2.f(tag, "onDeleteSpeaker speakerId:${speakerId}")
-        adapter?.historyList?.forEach { item ->
+        adapter?.getDataList()?.forEach { item ->
             if (item.speakerId == speakerId) {
                 Logger2.i(tag, "onDeleteSpeaker item:${item}")
                 // The speaker id is cleared and the labels are emptied, and each change is
@@ -960,7 +959,7 @@ class TranscribeHistoryViewModel : ViewModel() {
 
     fun onUnbindSpeaker(sentenceId: String) {
         Logger2.f(tag, "onUnbindSpeaker sentenceId:${sentenceId}")
-        adapter?.historyList?.forEach { item ->
+        adapter?.getDataList()?.forEach { item ->
             // 某些版本的 itemFirstSentenceId 脏乱的， 所以使用模糊匹配
             val itemFirstSentenceId = item.tmpSourceWorldPlayIndexList?.firstOrNull()?.id.toString()
             Logger2.i(tag, "onUnbindSpeaker itemFirstSentenceId:${itemFirstSentenceId}")

@@ -41,7 +41,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import unnamed.AppDimen
-import unnamed.BaseViewHolder
+import unnamed.ConverseViewHolder
 import unnamed.ColorHelper
 import unnamed.ColorResources
 import unnamed.ContentItemBinding
@@ -49,10 +49,10 @@ import unnamed.DrawableResources
 import unnamed.KeywordHighlighter
 import unnamed.Logger2
 import unnamed.PlayingItemTracker
+import unnamed.PopupMenuHelper
 import unnamed.SpeechCallback
 import unnamed.StringResources
 import unnamed.SwipeMenuHolder
-import unnamed.TextMenuPopup
 import unnamed.applyOutline
 import unnamed.applyTextColor
 import unnamed.dpToPxRounded
@@ -65,7 +65,7 @@ class ConverseFragmentContentHolder(
     private val showAllActions: Boolean,
     private val autoPlay: Boolean,
     private val expandable: Boolean,
-) : BaseViewHolder(binding.root), SwipeMenuHolder {
+) : ConverseViewHolder(binding.root), SwipeMenuHolder {
 
     private val tag = "ConverseFragmentContentHolder"
 
@@ -181,7 +181,7 @@ class ConverseFragmentContentHolder(
                 }
             }
 
-            is TranscriptionState.Failed -> {
+            is TranscriptionState.TranscriptionFailed -> {
                 binding.statusLayout.ivStatus.setVisibility(View.VISIBLE)
                 binding.statusLayout.tvStatusDes.setVisibility(View.VISIBLE)
                 binding.statusLayout.ivStatus.setImageResource(DrawableResources.file_translate_failed)
@@ -803,11 +803,11 @@ class ConverseFragmentContentHolder(
             itemView: View
         ): Boolean {
             val context = itemView.context
-            return TextMenuPopup.getInstance()
-                .show(
+            return PopupMenuHelper.getInstance()
+                .showPopupMenu(
                     context,
                     holder.getTargetView(holder.binding),
-                    select = { pos ->
+                    onClick = { pos ->
                         onMenuItemSelected(viewModel, holder, data, ttsViewModel, pos)
                     })
         }
@@ -850,7 +850,7 @@ class ConverseFragmentContentHolder(
             // and speaks this row.
             if (ttsViewModel != null && ttsViewModel.isPlaying() && PlayingItemTracker.getCurrentItem() == position) {
                 Log.w(contentHolder.tag, "isPlaying")
-                ttsViewModel.stopPlayback(playEndSound = true)
+                ttsViewModel.stopPlayback()
             } else {
                 Log.w(contentHolder.tag, "isPlaying: false ,start speak")
 
@@ -858,7 +858,7 @@ class ConverseFragmentContentHolder(
                 PlayingItemTracker.setCurrentItem(position)
 
                 //停止上一次的播放
-                ttsViewModel?.stopPlayback(playEndSound = true)
+                ttsViewModel?.stopPlayback()
 
                 //现在要播放的
                 ttsViewModel?.speakText(
@@ -867,10 +867,8 @@ class ConverseFragmentContentHolder(
                     data.data?.history?.translated,
                     true,
                     scene = WsConstant.TtsScene.SCENE_TAB_2,
-                    converseHistory = data.data?.history,
-                    callback = contentHolder.ittsPlayCompletionListener,
-                    stopped = false,
-                    isAuto = false
+                    ittsPlayCompletionListener = contentHolder.ittsPlayCompletionListener,
+                    isAutoPlay = false
                 )
                 viewModel?.setSelectedItem(data)
             }
@@ -890,10 +888,9 @@ class ConverseFragmentContentHolder(
             contentHolder: ConverseFragmentContentHolder,
             itemView: View
         ) {
-            viewModel?.toggleFavorite(
+            viewModel?.onClickItemFavorites(
                 itemView.context,
-                data,
-                expandable = contentHolder.expandable
+                data
             )
         }
 

@@ -2,14 +2,14 @@ package com.lormetia.translate.ui.dictionary.transcribe.tools.audio
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.Transcriber
+import com.lormetia.translate.ui.dictionary.transcribe.tools.FileTranscriptionStatusManager
 
 /**
- * Thin facade over AudioTypeCase and Transcriber, shared through one lazily created instance.
+ * Thin facade over AudioTypeCase and FileTranscriptionStatusManager, shared through one lazily created instance.
  */
 class AudioTranslateManager {
     private val scope by lazy { MainScope() }
-    private val transcriber by lazy { Transcriber() }
+    private val transcriber by lazy { FileTranscriptionStatusManager }
     private val audioType by lazy { AudioTypeCase() }
 
     companion object {
@@ -26,12 +26,12 @@ class AudioTranslateManager {
         }
     }
 
-    fun translate(fileName: String?): String {
-        return audioType.getIconForExtension(fileName)
+    fun translate(fileName: String?): String? {
+        return audioType.getIconByExt(fileName)
     }
 
-    fun translateSentence(sentence: String?): String {
-        return audioType.getMatchedExtension(sentence)
+    fun translateSentence(sentence: String?): String? {
+        return audioType.getMatchedExt(sentence ?: return null)
     }
 
     /**
@@ -41,7 +41,7 @@ class AudioTranslateManager {
     fun initialize() {
         scope.launch {
             audioType.init()
-            transcriber.prepare()
+            transcriber.initialize()
         }
     }
 
@@ -64,10 +64,10 @@ class AudioTranslateManager {
     }
 
     fun isRecognized(sentence: String?): Boolean {
-        return audioType.isSupportedExtension(sentence)
+        return audioType.isSupportedExtension(sentence ?: return false)
     }
 
-    fun getErrorText(): String {
+    fun getErrorText(): String? {
         return audioType.getMaxSizeText()
     }
 
@@ -83,7 +83,7 @@ class AudioTranslateManager {
         return audioType.getSupportAudioTypeTip()
     }
 
-    fun resolveAudio(text: String?): String {
-        return audioType.getAudioMimeType(text)
+    fun resolveAudio(text: String?): String? {
+        return audioType.getAudioMimeType(text ?: return null)
     }
 }

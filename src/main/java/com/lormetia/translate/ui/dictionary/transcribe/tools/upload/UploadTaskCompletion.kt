@@ -30,10 +30,10 @@ internal suspend fun FileUploadManager.UploadTask.completeUpload(
         val uid = LoginHelper.accountService?.userInfo()?.uid
         Logger2.d(tag, "Completing upload for parentId: $parentId with ${partList.size} parts.")
         val response = DictRequestHelper.apiService.completeUpload(
-            uid,
+            uid?.toString(),
             token,
             body = CompleteUploadRequest(
-                uploadId = uploadId,
+                upload_id = uploadId,
                 key = getFileNameOf(),
                 parts = partList
             )

@@ -7,7 +7,7 @@ import unnamed.UploadTaskEntity
 
 internal suspend fun FileUploadManager.UploadTask.initialize() {
     val dao = TranscribeManager.getTranscribeLog()
-    val existing = dao?.findByParentId(parentId)
+    val existing = dao?.getByParentId(parentId)
     val entity = if (existing != null) {
         Logger2.d(FileUploadManager.getTag(), "Existing task found in database for parentId: $parentId, restoring state.")
         existing
@@ -37,8 +37,8 @@ internal suspend fun FileUploadManager.UploadTask.initialize() {
     }
 
     setStatusOf(entity.status)
-    setFileNameOf(entity.uploadId.orEmpty())
-    setUploadIdOf(entity.key.orEmpty())
+    setFileNameOf(entity.key.orEmpty())
+    setUploadIdOf(entity.uploadId.orEmpty())
     setPartSizeOf(entity.chunkSize)
     setPartCountOf(entity.totalParts)
 

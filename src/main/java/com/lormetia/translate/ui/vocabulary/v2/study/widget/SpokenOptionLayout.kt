@@ -32,7 +32,7 @@ import java.util.Locale
 @SuppressLint("ClickableViewAccessibility")
 class SpokenOptionLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), (ArrayList<Pair<String?, String?>>) -> Unit,
+) : FrameLayout(context, attrs, defStyleAttr), (ArrayList<Pair<String, String>>) -> Unit,
     MessageListener {
 
     companion object {
@@ -182,7 +182,7 @@ class SpokenOptionLayout @JvmOverloads constructor(
     private fun startRecordAudio() {
         Logger4.debug(TAG, "startRecordAudio")
         // Only an explicit false blocks recording; with no checker set, recording proceeds.
-        if (permissionCallback?.hasPermission(RECORD_PERMISSION) == false) {
+        if (permissionCallback?.test(RECORD_PERMISSION) == false) {
             Logger4.warn(TAG, "startRecordAudio RECORD_PERMISSION disable!")
             return
         }
@@ -308,7 +308,7 @@ class SpokenOptionLayout @JvmOverloads constructor(
      * joined with single spaces, e.g. [(a,"hello"),(b,null),(c,"world")] gives "hello world". An
      * all-null or empty list reports nothing.
      */
-    override fun invoke(response: ArrayList<Pair<String?, String?>>) {
+    override fun invoke(response: ArrayList<Pair<String, String>>) {
         val content = StringBuilder()
         for (result in response) {
             val code = result.first

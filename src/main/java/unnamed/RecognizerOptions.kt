@@ -1,0 +1,4 @@
+package unnamed
+
+/** Options an on-device recognizer (FirebaseRecognizer) is made with; LanguageSupport hands the default one. */
+interface RecognizerOptions

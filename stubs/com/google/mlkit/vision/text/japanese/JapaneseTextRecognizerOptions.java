@@ -1,0 +1,17 @@
+// Stand-in for ML Kit's Japanese text-recognition options (com.google.mlkit:text-recognition-japanese, not served):
+// the options it builds are the served Latin recognizer's, so text in that script is read as Latin script only.
+package com.google.mlkit.vision.text.japanese;
+
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+
+public final class JapaneseTextRecognizerOptions {
+    private JapaneseTextRecognizerOptions() {
+    }
+
+    public static final class Builder {
+        public TextRecognizerOptionsInterface build() {
+            return TextRecognizerOptions.DEFAULT_OPTIONS;
+        }
+    }
+}
