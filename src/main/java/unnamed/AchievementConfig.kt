@@ -1,18 +1,4 @@
 package unnamed
 
-/**
- * One learning achievement level: its description and name, the score range "min-max" it covers,
- * and its level number (0-5).
- */
-data class AchievementConfig(
-    val levelDesc: String?,
-    val levelName: String?,
-    val scoreRange: String?,
-    val level: Int
-) {
-    val minScore: Int
-        get() = scoreRange?.substringBefore('-')?.trim()?.toIntOrNull() ?: 0
-
-    val maxScore: Int
-        get() = scoreRange?.substringAfter('-', "")?.trim()?.toIntOrNull() ?: Int.MAX_VALUE
-}
+/** One learning achievement level ("min-max" score interval, level type): AchievementInfo under the name the incentive code uses. */
+typealias AchievementConfig = AchievementInfo

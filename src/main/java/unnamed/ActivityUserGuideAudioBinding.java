@@ -22,7 +22,7 @@ public final class ActivityUserGuideAudioBinding implements ViewBinding2 {
     @NonNull
     public final MaterialButton btnLetsGo;
     @NonNull
-    public final HideViewBinding hideView;
+    public final GuideAudioItemBinding hideView;
     @NonNull
     public final ImageView indicator1;
     @NonNull
@@ -35,7 +35,7 @@ public final class ActivityUserGuideAudioBinding implements ViewBinding2 {
     public ActivityUserGuideAudioBinding(
         @NonNull ConstraintLayout rootView,
         @NonNull MaterialButton btnLetsGo,
-        @NonNull HideViewBinding hideView,
+        @NonNull GuideAudioItemBinding hideView,
         @NonNull ImageView indicator1,
         @NonNull ImageView indicator2,
         @NonNull ImageView indicator3,
@@ -87,7 +87,7 @@ public final class ActivityUserGuideAudioBinding implements ViewBinding2 {
             if (hideView != null) {
                 // The nested hide view is bound through its own binding, which applies its own
                 // checks.
-                HideViewBinding hideViewBinding = HideViewBinding.bind(hideView);
+                GuideAudioItemBinding hideViewBinding = GuideAudioItemBinding.bind(hideView);
                 btnLetsGoId = ViewIds3.indicator_1;
                 ImageView indicator1 = (ImageView) ViewFinder.findChildView(rootView, btnLetsGoId);
                 if (indicator1 == null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
@@ -10,13 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
-/** The screens' top bar: a back button that calls onNavIconPressed, then the title. */
+/** The screens' top bar: a back button that calls onNavIconPressed, then the title and any actions. */
 @Composable
 fun AppBar(
     modifier: Modifier = Modifier,
     elevation: Dp,
     onNavIconPressed: () -> Unit,
     title: @Composable () -> Unit,
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     TopAppBar(
         title = title,
@@ -26,6 +28,7 @@ fun AppBar(
                 Icon(Icons.Filled.ArrowBack, contentDescription = "Back")
             }
         },
+        actions = actions,
         backgroundColor = Color.White,
         elevation = elevation,
     )

@@ -11,3 +11,6 @@ data object BillingLoading : BillingState()
 
 /** The store returned no subscription products. */
 data object BillingEmpty : BillingState()
+
+/** The products are known and the user has no subscription: the button buys without a chosen product. */
+data object NotSubscribedState : BillingState()

@@ -55,6 +55,12 @@ object BlockLayoutConfig {
     val smallSpacing = 6f.dp2px.toInt() // 间距较小
     val largeSpacing = 28f.dp2px.toInt() // 间距较大
 
+    /** Distance from the canvas edge within which a block's background is pulled inwards. */
+    fun edgeOffset() = smallSpacing
+
+    /** Distance from the right and bottom edges within which a block's corner snaps to them. */
+    fun snapDistance() = largeSpacing
+
     private fun newRect() = Rect()
 
     /**

@@ -284,12 +284,12 @@ class BlurBlockBackground : BlockBackgroundPainter {
                     "onBlockBackground textColor == null textColorHex:" + block.textColorHex + " text:" + block.text + " translation:" + block.translation
                 )
                 // Runs before the crop is recycled below, because it reads cropBitmap.
-                block.textColor = ColorUtils.pickTextColor(cropBitmap, null)
+                block.textColor = ColorUtils.getContrastTextColor(cropBitmap, null)
             }
 
             if (bgBitmap == null) {
                 // The crop is recycled only after blur has produced the background from it.
-                block.bgBM = bitmapUtils.blur(ctx, cropBitmap, false)
+                block.bgBM = bitmapUtils.createBackground(ctx, cropBitmap, false)
                 if (!cropBitmap.isRecycled) {
                     cropBitmap.recycle()
                 }

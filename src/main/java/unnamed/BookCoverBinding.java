@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
 
     @Nullable
-    public static final ViewDataBinding.ug sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,7 +33,7 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
 
     public BookCoverBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
         // The 4 matches the four slots, 0 to 3, read by the other constructor.
-        this(bindingComponent, root, ViewDataBinding.uy(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public BookCoverBinding(BindingComponent bindingComponent, View root, @NonNull Object[] bindings) {
@@ -45,12 +45,12 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
         this.container.setTag(null);
         rootLayout = (ConstraintLayout) bindings[1];
         rootLayout.setTag(null);
-        f(root);
-        uu();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void ui() {
+    public void executeBindings() {
         long dirtyFlags;
         // Reads and clears the flags under the lock, so a flag set after this point is kept for
         // the next pass.
@@ -72,7 +72,7 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
     }
 
     @Override
-    public boolean us() {
+    public boolean hasPendingBindings() {
         // Any set bit means a pass is still pending.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -83,11 +83,20 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
     }
 
     @Override
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
-    public static final ViewDataBinding.ug sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view IDs to their index in the bound-views array handed to the super constructor.
      */
@@ -28,7 +28,7 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
         this(
                 bindingComponent,
                 view,
-                ViewDataBinding.uy(bindingComponent, view, 6, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds)
         );
     }
 
@@ -48,12 +48,12 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
         this.mDirtyFlags = -1;
         this.addDuration.setTag(null);
         this.addWordPlayIndex.setTag(null);
-        f(view);
-        uu();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void ui() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             // Flags are read and cleared under the lock, so changes marked during the rebind are
@@ -91,7 +91,7 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
     }
 
     @Override
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -101,11 +101,21 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
     }
 
     @Override
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the bindings dirty, then requests a rebind through c.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -117,14 +117,14 @@ class ConverseFragmentAdapter(
                     holder.binding.separator.visibility = View.INVISIBLE
                 }
 
-            } else if (holder is TranslationHolder) {
-                holder.binding.separator.visibility = View.VISIBLE
+            } else if (holder is ConverseHistoryViewHolder) {
+                holder.binding.bottomDivide.visibility = View.VISIBLE
                 if (position < currentList.size - 1) {
-                    holder.binding.separator.visibility =
+                    holder.binding.bottomDivide.visibility =
                         if (currentList[position + 1].type == 90) View.INVISIBLE else View.VISIBLE
                 }
                 if (position == currentList.size - 1) { // 去掉最后一个item的分割线
-                    holder.binding.separator.visibility = View.INVISIBLE
+                    holder.binding.bottomDivide.visibility = View.INVISIBLE
                 }
             }
         } catch (e: Exception) {
@@ -147,8 +147,8 @@ class ConverseFragmentAdapter(
         return when (viewType) {
             0 -> {
                 val inflate =
-                    HeaderItemBinding.inflate(layoutInflater, parent, false)
-                HeaderHolder(inflate)
+                    SubDurationBinding.inflate(layoutInflater, parent, false)
+                TranscribeDurationViewHolder(inflate)
             }
 
             90 -> {
@@ -175,11 +175,11 @@ class ConverseFragmentAdapter(
                 SeparatorHolder(inflate)
             }
 
-            // Type 15 reuses the action row layout but with SectionHolder.
+            // Type 15 is the search header with the match count.
             15->{
                 val inflate =
-                    ActionItemBinding.inflate(layoutInflater, parent, false)
-                SectionHolder(inflate)
+                    SubDurationBinding2.inflate(layoutInflater, parent, false)
+                SearchCountViewHolder(inflate)
             }
             16->{
                 val inflate =
@@ -189,8 +189,8 @@ class ConverseFragmentAdapter(
 
             18->{
                 val inflate =
-                    TranslationItemBinding.inflate(layoutInflater, parent, false)
-                TranslationHolder(inflate)
+                    VoipContentBinding.inflate(layoutInflater, parent, false)
+                ConverseHistoryViewHolder(inflate)
             }
 
             else -> {

@@ -34,7 +34,7 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
         return if (binding.targetText.isVisible) {
             binding.targetText
         } else {
-            binding.ivCalenderIcon
+            binding.calendarIcon
         }
     }
 
@@ -70,13 +70,13 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
             // direction from its first strong character.
             if (!isRtl) {
                 binding.rootLayout.layoutDirection = View.LAYOUT_DIRECTION_LTR
-                binding.tvTitle.textDirection = View.TEXT_DIRECTION_LTR
+                binding.titleText.textDirection = View.TEXT_DIRECTION_LTR
                 binding.sourceText.gravity = Gravity.TOP or Gravity.START
                 binding.targetText.gravity = Gravity.TOP or Gravity.START
             } else {
                 binding.rootLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
-                binding.tvTitle.textDirection = View.TEXT_DIRECTION_FIRST_STRONG
-                binding.tvTitle.gravity = Gravity.TOP or Gravity.START
+                binding.titleText.textDirection = View.TEXT_DIRECTION_FIRST_STRONG
+                binding.titleText.gravity = Gravity.TOP or Gravity.START
                 binding.sourceText.gravity = Gravity.TOP or Gravity.START
                 binding.targetText.gravity = Gravity.TOP or Gravity.START
             }
@@ -87,27 +87,27 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
             if (getPushChannelType(data.history?.parentId) == 18) {
 
                 binding.recordingIcon.visibility = View.VISIBLE
-                binding.tvTitle.visibility = View.VISIBLE
+                binding.titleText.visibility = View.VISIBLE
                 binding.durationText.visibility = View.VISIBLE
                 binding.durationIcon.visibility = View.VISIBLE
                 binding.calendarText.visibility = View.VISIBLE
-                binding.ivCalenderIcon.visibility = View.VISIBLE
-                binding.ivTodoCountIcon.visibility = View.VISIBLE
-                binding.tvTodoCount.visibility = View.VISIBLE
+                binding.calendarIcon.visibility = View.VISIBLE
+                binding.todoCountIcon.visibility = View.VISIBLE
+                binding.todoCountText.visibility = View.VISIBLE
                 // A null count leaves these views as set above. Zero or below hides both the
                 // number and its icon.
                 data.history?.highlightCount?.toInt()?.let {
                     val isNull = it <= 0
-                    binding.tvHighlightCount.isGone = isNull
-                    binding.ivHighlightCountIcon.isGone = isNull
-                    binding.tvHighlightCount.text = "$it"
+                    binding.highlightCountText.isGone = isNull
+                    binding.highlightCountIcon.isGone = isNull
+                    binding.highlightCountText.text = "$it"
                 }
 
                 data.history?.toDoCount?.toInt()?.let {
                     val isNull = it <= 0
-                    binding.tvTodoCount.isGone = isNull
-                    binding.ivTodoCountIcon.isGone = isNull
-                    binding.tvTodoCount.text = "$it"
+                    binding.todoCountText.isGone = isNull
+                    binding.todoCountIcon.isGone = isNull
+                    binding.todoCountText.text = "$it"
                 }
 
                 // Target text shows only when a translation exists. Source text is always hidden
@@ -121,8 +121,8 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
 
                 // A title that passes isPhoneNumber is shown unchanged. Any other title, or a
                 // missing one, shows the call center string.
-                binding.tvTitle.text =
-                    if (data.history?.title?.let { isPhoneNumber(it) } == true) {
+                binding.titleText.text =
+                    if (data.history?.title?.isPhoneNumber() == true) {
                         data.history?.title
                     } else {
                         getApplication()?.getString(StringResources.call_center)
@@ -190,11 +190,11 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
                     EventTracker.trackEvent(it.context, "MA_history_click")
                 }
             }
-            binding.tvTitle.setThrottledClickListener (click = {
-                viewModel?.postTitleSource(item)
+            binding.titleText.setThrottledClickListener (action = {
+                viewModel?.postItemToChannel(item)
             })
             val history = item.data?.history
-            val conversation = history?.isGuide()
+            val conversation = history?.isGuide
             val isShareEnable = enableMenu
             val isCopyEnable =
                 item.data?.history?.translated.isNullOrEmpty().not()
@@ -223,7 +223,7 @@ class ConverseHistoryViewHolder(val binding: VoipContentBinding, val enableMenu:
                 }
             }
 
-            binding.tvTitle.setOnLongClickListener {
+            binding.titleText.setOnLongClickListener {
                 PopupMenuHelper.getInstance()
                     .showPopupMenu(
                         it.context, getTargetView(binding)

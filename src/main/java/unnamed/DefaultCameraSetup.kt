@@ -50,7 +50,7 @@ class DefaultCameraSetup : CameraSetupBase() {
             TextViewUtils.dpToPx(20f).toInt(),
             TextViewUtils.dpToPx(20f).toInt()
         )
-        filter.backgroundColor = ContextCompat.getColor(context, android.R.color.black)
+        filter.setBackgroundColor(ContextCompat.getColor(context, android.R.color.black))
         camera.filter = filter
 
         // The view must be stored first, because the calls below read it back through

@@ -46,7 +46,7 @@ public abstract class DialogSecurityPolicyBinding extends ViewDataBinding {
   public final AppCompatTextView titleLabel;
 
   @NonNull
-  public final View divider1;
+  public final View vBottom;
 
   @NonNull
   public final View divider2;
@@ -54,7 +54,7 @@ public abstract class DialogSecurityPolicyBinding extends ViewDataBinding {
   public DialogSecurityPolicyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backIcon, GlassButton agreeButton, ImageView logoImage, TextView titleText,
       AppCompatImageView closeIcon, LinearLayout contentLayout, TextView contentText,
-      TextView linkText, AppCompatTextView titleLabel, View divider1, View divider2) {
+      TextView linkText, AppCompatTextView titleLabel, View vBottom, View divider2) {
     // _localFieldCount is the number of observable fields the binding tracks; the superclass uses
     // it to size its listener storage.
     super(_bindingComponent, _root, _localFieldCount);
@@ -67,7 +67,7 @@ public abstract class DialogSecurityPolicyBinding extends ViewDataBinding {
     this.contentText = contentText;
     this.linkText = linkText;
     this.titleLabel = titleLabel;
-    this.divider1 = divider1;
+    this.vBottom = vBottom;
     this.divider2 = divider2;
   }
 
@@ -82,7 +82,7 @@ public abstract class DialogSecurityPolicyBinding extends ViewDataBinding {
   public static DialogSecurityPolicyBinding inflate(@NonNull LayoutInflater inflater,
       Object bindingComponent) {
     // Inflates with no parent and without attaching, so the caller places the root view.
-    return (DialogSecurityPolicyBinding) ViewDataBinding.ut(inflater, ResourceIds.dialog_security_policy, null, false, bindingComponent);
+    return (DialogSecurityPolicyBinding) ViewDataBinding.inflateInternal(inflater, ResourceIds.dialog_security_policy, null, false, bindingComponent);
   }
 
   @NonNull
@@ -94,6 +94,6 @@ public abstract class DialogSecurityPolicyBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogSecurityPolicyBinding bind(@NonNull View view, Object bindingComponent) {
-    return (DialogSecurityPolicyBinding) ViewDataBinding.ug(bindingComponent, view, ResourceIds.dialog_security_policy);
+    return (DialogSecurityPolicyBinding) ViewDataBinding.bind(bindingComponent, view, ResourceIds.dialog_security_policy);
   }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 
-internal object ErrorTranslator {
+object ErrorTranslator {
     private val TAG: String = "ExTranslate"
 
     // The error code is carried as a number in the exception message

@@ -21,17 +21,17 @@ class EventBuilder private constructor(
      */
     fun setLogType(value: String?): EventBuilder {
         _logType = value
-        params["log"] = value
+        params["log"] = value.orEmpty()
         return this
     }
 
     fun setPageId2(pageId: String): EventBuilder {
-        super.setPageId(pageId)
+        updatePageId(pageId)
         return this
     }
 
     fun send() {
-        ReportManager.track(this)
+        ReportManager.record(this)
     }
 
     companion object {

@@ -18,11 +18,29 @@ class ExpansionConfig {
         val BOTTOM_PADDING = TextViewUtils.dpToPx(4f)
         val TOP_PADDING = TextViewUtils.dpToPx(4f)
         val END_PADDING = TextViewUtils.dpToPx(4f)
+
+        /** Expansion types of a block (HiTextBlock.expandType): grown to the left, to the right, downwards. */
+        val blockType = TYPE_BLOCK
+        val charType = TYPE_CHAR
+        val lineType = TYPE_LINE
+        fun typeLeft() = blockType
+        fun typeRight() = charType
+        fun typeBottom() = lineType
+
+        /** How far a block's background crop reaches past each side of the block. */
+        fun leftExpansion() = START_PADDING
+        fun rightExpansion() = END_PADDING
+        fun topExpansion() = TOP_PADDING
+        fun bottomExpansion() = BOTTOM_PADDING
     }
 
-    private val processor: BlockImageProcessor by lazy { BlurBlockBackground() }
+    private val processor: BlockBackgroundPainter by lazy { BlurBlockBackground() }
     private val parser: TextBlockParser by lazy { DefaultTextBlockParser() }
     private val saver: TextBlockSaver by lazy { DefaultTextBlockSaver() }
+
+    /** Fits each block's text, paints its background and grows blocks whose text is too small. */
+    fun calculate(context: Context, drawType: Int, width: Int, height: Int, ocrResult: CompleteResult?, bitmap: Bitmap?) =
+        processOcrResult(context, drawType, width, height, ocrResult, bitmap)
 
     fun processOcrResult(
         context: Context,
@@ -42,7 +60,7 @@ class ExpansionConfig {
         // Processing and saving each run in their own runCatching, so a failure in one is dropped
         // without stopping the other or the result update.
         runCatching {
-            bitmap?.let { processor.process(context, originRotate, displayRotate, lang, result, bitmap) }
+            bitmap?.let { processor.drawBlocks(context, originRotate, displayRotate, lang, result, bitmap) }
         }
 
         runCatching {

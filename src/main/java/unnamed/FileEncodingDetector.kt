@@ -3,6 +3,7 @@ package unnamed
 import com.lormetia.translate.lib.ext.booleanOrFalse
 import com.lormetia.translate.ui.tool.logError
 import org.mozilla.universalchardet.UniversalDetector
+import unnamed.FileNameRisk.Companion.RISK_MAP
 import java.io.File
 import java.nio.charset.Charset
 

@@ -13,17 +13,17 @@ class FileNameRisk @JvmOverloads constructor(
 ) {
     companion object {
         @JvmField
-        val RISK_MAP = kotlin.collections.ua.ul(
-            pairOf("RISK_HIGH", listOfItems<Any>()),
-            pairOf("RISK_MEDIUM", listOfItems<Char>()),
-            pairOf("", listOfItems<Any>(
+        val RISK_MAP = mapOf(
+            Pair("RISK_HIGH", listOf<Any>()),
+            Pair("RISK_MEDIUM", listOf<Char>()),
+            Pair("", listOf<Any>(
                 '×', // multiplication sign
                 '\u00A0', // nbsp
-                CharSpan('\u200B', '\u200F'), // zero-width and directional marks
-                CharSpan('\u2028', '\u202E') // line/paragraph separators and directional formatting
+                CharMatcher('\u200B', '\u200F'), // zero-width and directional marks
+                CharMatcher('\u2028', '\u202E') // line/paragraph separators and directional formatting
             ))
         )
     }
 
-    val displayName: String get() = this.file.resolveDisplayName(this.name)
+    val displayName: String? get() = detectFileEncoding(this.file, this.name)
 }

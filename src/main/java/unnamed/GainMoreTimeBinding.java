@@ -21,16 +21,16 @@ import com.lormetia.translate.lib.widget.glass.GlassButton;
  */
 public class GainMoreTimeBinding extends AbstractGainMoreTimeBinding {
 
-    public static final ViewDataBinding.ug sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
         // 31 view slots in total; slot 3 hosts includes at slots 6 and 7, both built from the same
         // item layout.
-        ViewDataBinding.ug includes = new ViewDataBinding.ug(31);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(31);
         sIncludes = includes;
-        includes.ua(3,
+        includes.setIncludes(3,
                 new String[]{"item_layout_gain_more_time_new", "item_layout_gain_more_time_new"},
                 new int[]{6, 7},
                 new int[]{ResourceIds.item_layout_gain_more_time_new,
@@ -68,7 +68,7 @@ public class GainMoreTimeBinding extends AbstractGainMoreTimeBinding {
 
     public GainMoreTimeBinding(BindingComponent bindingComponent, View view) {
         // Inflates the 31 slots, then passes them to the constructor that unpacks them.
-        this(bindingComponent, view, ViewDataBinding.uy(bindingComponent, view, 31, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 31, sIncludes, sViewsWithIds));
     }
 
     public GainMoreTimeBinding(BindingComponent bindingComponent, View view, Object[] views) {
@@ -86,65 +86,75 @@ public class GainMoreTimeBinding extends AbstractGainMoreTimeBinding {
                 (AppCompatTextView) views[11], (TextView) views[27], (TextView) views[26], (GlassButton) views[24],
                 (TextView) views[10], (AppCompatTextView) views[14], (TextView) views[9], (View) views[30],
                 (View) views[21], (View) views[22], (ViewPager2) views[20]);
-        // All bits set, so the first ui() applies every binding.
+        // All bits set, so the first executeBindings() applies every binding.
         this.mDirtyFlags = -1L;
-        this.rootFrame.setTag(null);
-        this.firstImage.setTag(null);
-        this.lastImage.setTag(null);
+        this.maskView.setTag(null);
+        this.ivRate.setTag(null);
+        this.ivClose.setTag(null);
         // Registers the two included bindings with this one.
-        d(this.firstItem);
-        d(this.secondItem);
+        setContainedBinding(this.itemCoin1);
+        setContainedBinding(this.itemCoin2);
         this.contentLayout.setTag(null);
-        f(view);
+        setRootTag(view);
         // Resets the dirty flags and requests a rebind.
-        uu();
+        invalidateAll();
     }
 
     @Override
-    public void e(LifecycleOwner lifecycleOwner) {
-        super.e(lifecycleOwner);
-        this.firstItem.e(lifecycleOwner);
-        this.secondItem.e(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.itemCoin1.setLifecycleOwner(lifecycleOwner);
+        this.itemCoin2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void ui() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // Bit 4 is the only bit set by uu(); the tint of 20 is applied only when it is set.
+        // Bit 4 is the only bit set by invalidateAll(); the tint of 20 is applied only when it is set.
         if ((j & 4) != 0) {
-            ViewStyleKt.setBackgroundTint(this.firstImage, 20);
-            ViewStyleKt.setBackgroundTint(this.lastImage, 20);
+            ViewStyleKt.setBackgroundTint(this.ivRate, 20);
+            ViewStyleKt.setBackgroundTint(this.ivClose, 20);
         }
         // Included bindings are run after this one's own changes.
-        ViewDataBinding.uk(this.firstItem);
-        ViewDataBinding.uk(this.secondItem);
+        executeBindingsOn(this.itemCoin1);
+        executeBindingsOn(this.itemCoin2);
     }
 
     @Override
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.firstItem.us()) {
+        if (this.itemCoin1.hasPendingBindings()) {
             return true;
         }
-        return this.secondItem.us();
+        return this.itemCoin2.hasPendingBindings();
     }
 
     @Override
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 4 is set; included bindings are invalidated separately below.
             this.mDirtyFlags = 4;
         }
-        this.firstItem.uu();
-        this.secondItem.uu();
-        c();
+        this.itemCoin1.invalidateAll();
+        this.itemCoin2.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,22 +12,22 @@ import com.lormetia.translate.ui.views.GradientRoundSquare;
  * Data-binding holder for the gain-more-time item layout.
  */
 public abstract class GainMoreTimeItemBinding extends ViewDataBinding {
-  public final GradientRoundSquare background;
+  public final GradientRoundSquare itemContent;
 
-  public final AppCompatTextView timeText;
+  public final AppCompatTextView tvPrice;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvSave;
 
-  public final AppCompatTextView unitText;
+  public final AppCompatTextView tvTime;
 
   public GainMoreTimeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      GradientRoundSquare background, AppCompatTextView timeText, AppCompatTextView titleText,
-      AppCompatTextView unitText) {
+      GradientRoundSquare itemContent, AppCompatTextView tvPrice, AppCompatTextView tvSave,
+      AppCompatTextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.background = background;
-    this.timeText = timeText;
-    this.titleText = titleText;
-    this.unitText = unitText;
+    this.itemContent = itemContent;
+    this.tvPrice = tvPrice;
+    this.tvSave = tvSave;
+    this.tvTime = tvTime;
   }
 
   /**
@@ -35,7 +35,7 @@ public abstract class GainMoreTimeItemBinding extends ViewDataBinding {
    */
   @Deprecated
   public static GainMoreTimeItemBinding inflate(LayoutInflater inflater, Object component) {
-    return ViewDataBinding.ut(inflater, ItemLayoutIds.item_layout_gain_more_time_new, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds.item_layout_gain_more_time_new, null, false, component);
   }
 
   public static GainMoreTimeItemBinding inflate(LayoutInflater inflater) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as uua
+
 /**
  * The uua names are the serialized keys. Properties can be renamed, but the strings must not
  * change. imageIslandSmallStart is the only non-null string.

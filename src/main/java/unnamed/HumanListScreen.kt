@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
@@ -92,7 +93,7 @@ fun drawOrderItem(refreshData: OrderRecord, itemOnClick: (OrderRecord) -> Unit) 
         .padding(horizontal = 16.dp, vertical = 8.dp)
         .background(
             color = ThemeColors.cardBackground,
-            shape = CornerSizeFactory.roundedShape(8.dp)
+            shape = RoundedCornerShape(8.dp)
         )
         .clickable { itemOnClick(refreshData) }
     ) {
@@ -117,7 +118,7 @@ fun drawReturnTime(begin: String, end: String) {
         text = "$begin-$end",
         color = colorResource(R.color.setting_summery_text_color),
         fontSize = 12.sp,
-        fontWeight = FontWeight.Companion.uc()
+        fontWeight = FontWeight.Medium
     )
 }
 
@@ -135,7 +136,7 @@ fun drawStateTitle(status: Int) {
         text = stringResource(id = IconResourceMapper.stateTitleRes(status)),
         color = ThemeColors.titleText,
         fontSize = 16.sp,
-        fontWeight = FontWeight.Companion.uc()
+        fontWeight = FontWeight.Medium
     )
 }
 
@@ -189,12 +190,12 @@ fun HumanFinishListScreen(
     val swipeState = rememberSwipeRefreshState(refreshing)
 
     fun refreshItems(items: LazyPagingItems<OrderRecord>) {
-        items.ui()
+        items.refresh()
     }
 
     @Composable
     fun drawNavIcon() {
-        AppTopBar(
+        AppBar(
             elevation = 0.dp,
             onNavIconPressed = onNavIconPressed,
             title = {}
@@ -205,7 +206,7 @@ fun HumanFinishListScreen(
     fun drawListItem(items: LazyPagingItems<OrderRecord>, itemOnClick: (OrderRecord) -> Unit, index: Int) {
         // Paging can hand back null for a placeholder that has not loaded yet; such slots render
         // nothing until the data arrives.
-        items.uf(index)?.let { orderFinish ->
+        items[index]?.let { orderFinish ->
             drawOrderItem(orderFinish, itemOnClick)
         }
     }

@@ -25,10 +25,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.lormetia.translate.ui.grammar.FieldDivider
-import com.lormetia.translate.ui.grammar.FieldTitle
+import com.lormetia.translate.ui.grammar.ItemSpace as FieldDivider
+import com.lormetia.translate.ui.grammar.TextHeadItem as FieldTitle
 import com.lormetia.translate.ui.grammar.LanguageField
-import com.lormetia.translate.ui.grammar.WordCountField
+import com.lormetia.translate.ui.grammar.TextCountField as WordCountField
+import unnamed.IconResourceMapper.isOrderCompleted as isStatusClickable
+import unnamed.IconResourceMapper.stateIconRes as statusIconRes
+import unnamed.IconResourceMapper.stateTitleRes as statusTitleRes
 import com.lormetia.translate.ui.grammar.bean.OrderRecord
 import com.lormetia.translatf.R
 import java.util.Locale
@@ -47,7 +50,7 @@ fun HumanOrderScreen(
     Scaffold(
         backgroundColor = colorResource(R.color.white),
         topBar = {
-            HiAppbar(
+            AppBar(
                 elevation = 0.dp,
                 onNavIconPressed = onNavIconPressed,
                 title = {},

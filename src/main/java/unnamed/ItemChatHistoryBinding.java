@@ -4,20 +4,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * View binding of item_chat_history: a history entry of the speech-to-text chat.
+ * View binding of item_chat_history: a history entry of the speech-to-text chat. The root is also
+ * the bubble, so its layout params are the list's.
  */
 public final class ItemChatHistoryBinding implements Binding {
 
     public final FrameLayout root;
 
+    public final ImageView actionButton;
+
+    public final FrameLayout bubbleLayout;
+
     public final LinearLayout rootLayout;
 
-    public ItemChatHistoryBinding(FrameLayout root, LinearLayout rootLayout) {
+    public final TextView sourceText;
+
+    public final TextView targetText;
+
+    public ItemChatHistoryBinding(FrameLayout root, ImageView actionButton, LinearLayout rootLayout, TextView sourceText, TextView targetText) {
         this.root = root;
+        this.actionButton = actionButton;
+        this.bubbleLayout = root;
         this.rootLayout = rootLayout;
+        this.sourceText = sourceText;
+        this.targetText = targetText;
     }
 
     public static ItemChatHistoryBinding inflate(LayoutInflater inflater) {
@@ -33,11 +48,24 @@ public final class ItemChatHistoryBinding implements Binding {
     }
 
     public static ItemChatHistoryBinding bind(View rootView) {
-        LinearLayout rootLayout = rootView.findViewById(R.id.root_layout);
-        if (rootLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.root_layout)));
+        int id = R.id.action_button;
+        ImageView actionButton = rootView.findViewById(id);
+        if (actionButton != null) {
+            id = R.id.root_layout;
+            LinearLayout rootLayout = rootView.findViewById(id);
+            if (rootLayout != null) {
+                id = R.id.source_text;
+                TextView sourceText = rootView.findViewById(id);
+                if (sourceText != null) {
+                    id = R.id.target_text;
+                    TextView targetText = rootView.findViewById(id);
+                    if (targetText != null) {
+                        return new ItemChatHistoryBinding((FrameLayout) rootView, actionButton, rootLayout, sourceText, targetText);
+                    }
+                }
+            }
         }
-        return new ItemChatHistoryBinding((FrameLayout) rootView, rootLayout);
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ItemContentBinding extends ItemLockScreenComplimentBinding {
   /**
    * The layout has no included layouts.
    */
-  public static final ViewDataBinding.ug sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view IDs to slots in the bindings array; slot 0 is the root layout.
    */
@@ -34,7 +34,7 @@ public class ItemContentBinding extends ItemLockScreenComplimentBinding {
 
   public ItemContentBinding(BindingComponent bindingComponent, View root) {
     // The bindings array has 5 slots, for the root plus four views.
-    this(bindingComponent, root, uy(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   public ItemContentBinding(BindingComponent bindingComponent, View root,
@@ -48,12 +48,12 @@ public class ItemContentBinding extends ItemLockScreenComplimentBinding {
     );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    f(root);
-    uu();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void ui() {
+  public void executeBindings() {
     // Clearing the flags marks all bindings as run.
     synchronized (this) {
       dirtyFlags = 0;
@@ -61,7 +61,7 @@ public class ItemContentBinding extends ItemLockScreenComplimentBinding {
   }
 
   @Override
-  public boolean us() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -74,10 +74,20 @@ public class ItemContentBinding extends ItemLockScreenComplimentBinding {
    * Marks the binding dirty and then asks for a rebind.
    */
   @Override
-  public void uu() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
-    c();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.lib.ext.dpToPxInt
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.setThrottledClickListener
@@ -95,7 +96,7 @@ fun ItemHistoryImageBinding.bindImageHistory(
                 Uri.parse(data.imgUri)
             } else {
                 data.imgUri
-            }).uc().into(image)
+            }).centerCrop().into(image)
         if (load != null) {
             return
         }
@@ -161,8 +162,8 @@ fun HistoryModeTextItemBinding.bindConverseHistory(
             val instance = TranslateModelHelper.instance
             val modelIcon = instance.getModelIcon(modelId)
             val modelIconRes = instance.getModelIconRes(modelId)
-            Glide.with(context).load(modelIcon).ui(zv2.ue)
-                .F(modelIconRes).ul(modelIconRes).into(gptLogo)
+            Glide.with(context).load(modelIcon).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(modelIconRes).error(modelIconRes).into(gptLogo)
         }
     }
     opPlayAnim.updateTheme()

@@ -40,7 +40,7 @@ public abstract class ItemLockScreenLearnPackBigBinding extends ViewDataBinding 
 
     @Deprecated
     public static ItemLockScreenLearnPackBigBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ItemLockScreenLearnPackBigBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds3.item_lock_screen_learn_pack_big, root, attachToRoot, component);
+        return (ItemLockScreenLearnPackBigBinding) ViewDataBinding.inflateInternal(inflater, LockScreenLayoutIds.item_lock_screen_learn_pack_big, root, attachToRoot, component);
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class ItemLockScreenLearnPackBigBinding extends ViewDataBinding 
     @Deprecated
     public static ItemLockScreenLearnPackBigBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached.
-        return (ItemLockScreenLearnPackBigBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds3.item_lock_screen_learn_pack_big, null, false, component);
+        return (ItemLockScreenLearnPackBigBinding) ViewDataBinding.inflateInternal(inflater, LockScreenLayoutIds.item_lock_screen_learn_pack_big, null, false, component);
     }
 
     public static ItemLockScreenLearnPackBigBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

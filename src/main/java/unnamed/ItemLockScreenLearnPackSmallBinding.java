@@ -42,7 +42,7 @@ public abstract class ItemLockScreenLearnPackSmallBinding extends ViewDataBindin
 
     @Deprecated
     public static ItemLockScreenLearnPackSmallBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.ut(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, viewGroup, z, obj);
+        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, viewGroup, z, obj);
     }
 
     public static ItemLockScreenLearnPackSmallBinding inflate(LayoutInflater layoutInflater) {
@@ -52,6 +52,6 @@ public abstract class ItemLockScreenLearnPackSmallBinding extends ViewDataBindin
     @Deprecated
     public static ItemLockScreenLearnPackSmallBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Passes no parent and false for attach, so the root is returned detached.
-        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.ut(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, null, false, obj);
+        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, null, false, obj);
     }
 }

@@ -137,6 +137,9 @@ object LanguageSupport {
                 chineseLanguages.contains(language)
     }
 
+    /** A language that only the server recognizer reads (no on-device model): its OCR is paid. */
+    fun isPaidLanguage(language: String): Boolean = !isOfflineSupported(language.substringBefore("-"))
+
     /**
      * The order of these checks decides the result. A null context keeps OCR on the device. A
      * preference for online OCR wins even with no network. With no network the device is used even

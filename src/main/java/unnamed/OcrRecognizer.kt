@@ -12,5 +12,5 @@ interface OcrRecognizer {
 
     fun configure(transParams: TransParams) = setTransParams(transParams)
 
-    suspend fun doOcr(bitmap: Bitmap, from: String, to: String, scene: Int, useNetwork: Boolean?): OcrResult
+    suspend fun doOcr(bitmap: Bitmap, from: String, to: String, scene: Int, useNetwork: Boolean? = null): OcrResult
 }

@@ -44,13 +44,13 @@ public class PalmAuthManager {
     * Reports a result only on failure paths, or synchronously when logged in and isSync is true.
     * The background paths never call the callback. Every exception is logged and swallowed.
     */
-   public void refreshIfNeeded(PalmID.ua<String> callback, boolean isSync) {
+   public void refreshIfNeeded(PalmID.ErrorListener<String> callback, boolean isSync) {
       try {
          if (!PalmSdkUtils.isNetworkAvailable(this.appContext)) {
             PalmSdkUtils.logger.log("refreshIfNeed network unavailable");
             if (callback != null) {
                // Error code 40104 means no network. In that case the refresh is never attempted.
-               callback.ua(40104, "network unavailable");
+               callback.onError(40104, "network unavailable");
             }
             return;
          }
@@ -95,10 +95,10 @@ public class PalmAuthManager {
             }
             // There is no stored session to fall back on, so the callback gets 40105.
             if (callback != null) {
-               callback.ua(40105, "not login");
+               callback.onError(40105, "not login");
             }
          } else if (callback != null) {
-            callback.ua(40105, "not login");
+            callback.onError(40105, "not login");
          }
       } catch (Exception e) {
          PalmSdkUtils.logger.log(Log.getStackTraceString(e));

@@ -46,10 +46,10 @@ object QuadGeometry {
         maxAdaptiveX: Float,
         maxAdaptiveY: Float,
     ): List<Point> {
-        val centerX = block.centerX()
-        val centerY = block.centerY()
-        val halfWidth = block.width() / 2.0
-        val halfHeight = block.height() / 2.0
+        val centerX = PointBounds.centerX(block)
+        val centerY = PointBounds.centerY(block)
+        val halfWidth = PointBounds.width(block) / 2.0
+        val halfHeight = PointBounds.height(block) / 2.0
 
         // Corner order is (-x, +y), (+x, +y), (+x, -y), (-x, -y). minAdaptiveY widens the +y edge
         // and maxAdaptiveY widens the -y edge.

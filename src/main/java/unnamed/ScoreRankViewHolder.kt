@@ -2,6 +2,7 @@ package unnamed
 
 import com.lormetia.translate.ui.study.incentive.LearnIncentive
 import com.lormetia.translatf.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageCacheStrategy
 
 class ScoreRankViewHolder(
     val binding: ScoreRankBinding

@@ -12,8 +12,7 @@ class SearchCountViewHolder(val binding: SubDurationBinding2) : ConverseViewHold
         val context = AppState.getInstance().getContext()
         // Without an app context the outline is skipped and the root keeps its default outline.
         if (context != null) {
-            val outPaddingTop = getPixelOffset(
-                context.resources,
+            val outPaddingTop = context.resources.getPixelOffset(
                 AppDimen.m3_btn_padding_top
             )
             applyOutline(MyViewOutlineProvider(outPaddingTop), binding.root)

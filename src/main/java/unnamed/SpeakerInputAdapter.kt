@@ -108,10 +108,10 @@ class SpeakerInputAdapter(
         if (position != -1) {
             position += 1
             if (position <= itemCount) {
-                // The entry is replaced by a copy with only isTagged changed, instead of being
+                // The entry is replaced by a copy with only bind changed, instead of being
                 // modified in place.
                 this.speakers[position - 1] =
-                    this.speakers[position - 1].copy(isTagged = false)
+                    this.speakers[position - 1].copy(bind = false)
                 this.notifyItemChanged(position)
             }
         }

@@ -19,7 +19,7 @@ class SpeakerViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        applyViewOutline(MyViewOutlineProvider(type = 5), binding.tvSpeakerAbbr)
+        applyOutlineProvider(MyViewOutlineProvider(type = 5), binding.tvSpeakerAbbr)
     }
 
     fun bind(data: SpeakerEntity?) {

@@ -12,4 +12,9 @@ interface SpeechIndexCallback : TtsPlaybackListener {
 
     override fun onKeyRangeChanged(key: Any?, start: Int, end: Int, isSupportCaption: Boolean) =
         onUpdateTextIndex(key, start, end, isSupportCaption)
+
+    fun onTextChunk(utteranceId: String?, start: Int, end: Int, frame: Int, isEnd: Boolean) {}
+
+    override fun onRangeStart(utteranceId: String?, start: Int, end: Int, frame: Int, isEnd: Boolean) =
+        onTextChunk(utteranceId, start, end, frame, isEnd)
 }

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.lormetia.lib.base.activity.isNightMode
 import com.lormetia.lib.base.manager.RouterManager
 import com.lormetia.lib.base.utils.checkApplication
 import com.lormetia.subscription.QuestionnaireScreen
@@ -57,6 +58,7 @@ import com.lormetia.subscription.SubscriptionPlanC
 import com.lormetia.subscription.manager.SubscriptionRegistry
 import com.lormetia.translate.lib.ext.orFalse
 import com.lormetia.translate.lib.ext.pxToDp
+import com.lormetia.translate.ui.tool.debugLog
 
 @Composable
 fun CancelNote(modifier: Modifier = Modifier, @StringRes textRes: Int, onClick: (() -> Unit)?) {
@@ -100,7 +102,7 @@ fun HeadPageIndexDot(modifier: Modifier = Modifier, num: Int, selectedIndex: Int
 fun SubBackgroundLayout(modifier: Modifier) {
     val application = currentApplication()
     // With no current application, the light gradient is used even in night mode.
-    if (application != null && isNightMode(application)) {
+    if (application != null && application.isNightMode()) {
         Box(modifier = modifier.background(colorResource(R.color.sub_nav_color)))
     } else {
         // A vertical gradient with its end at infinite y spans the full height of the box,
@@ -137,7 +139,7 @@ fun SubscribeButtonNew(billingState: BillingState, buy: (SubscriptionProduct?, S
                 // NotSubscribedState buys with a null product; any other state makes the click do
                 // nothing.
                 if (billingState is SubscriptionState) {
-                    buy(billingState.detail.getBestSubProduct(), selectedOffer())
+                    buy(billingState.detail.bestSubProduct, selectedOffer())
                 } else if (billingState is NotSubscribedState) {
                     buy(null, selectedOffer())
                 }
@@ -194,7 +196,7 @@ fun SubscriptionScreen(
         LeaveSubscriptionDialog(onCloseAndExit, onContinue)
     }
     if (showQuestionnaire == true) {
-        QuestionnaireScreen(onCloseAndExit, onSubmit, onReasonSelected, selectedReason, otherReason, onTextChange)
+        QuestionnaireScreen(onCloseAndExit, onSubmit, onReasonSelected, selectedReason, { otherReason().orEmpty() }, onTextChange)
     }
     val configuration = LocalConfiguration.current
     // Orientation is read once and remembered, so a rotation that keeps this composition alive
@@ -229,7 +231,7 @@ fun SubscriptionScreen(
                 } else {
                     Modifier.sizeIn(minHeight = 400.dp)
                 }
-                SubscriptionHeader(headerModifier, isPortrait, onCloseClick, onRestoreClick, pageFrom, showPurchaseSuc, selectedPlanInfo)
+                SubscriptionHeader(headerModifier, isPortrait, onCloseClick, onRestoreClick, pageFrom ?: RouterManager.SubscriptionPage.PAGE_WHATSAPP, showPurchaseSuc, selectedPlanInfo)
                 debugLog("billingState $billingState", "lbx")
                 SubscriptionPlanC(billingState, dailyPrice, selectedOffer, offerSelectClick)
                 if (isPortrait) {
@@ -254,7 +256,7 @@ fun SubscriptionScreen(
                 if (!isSubscribed) {
                     // Only unsubscribed users get this bottom gap, matching the system-bar padding
                     // that is applied only to subscribed users above.
-                    Spacer(Modifier.height(pxToDp(navigationBarHeight()).dp))
+                    Spacer(Modifier.height(navigationBarHeight().pxToDp().dp))
                 }
             }
         }

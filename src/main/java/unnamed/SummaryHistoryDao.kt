@@ -13,4 +13,6 @@ interface SummaryHistoryDao {
     fun getSummaryList(uid: Long): List<SummaryHistory>
     /** Writes each row back by its id. */
     fun updateSummaryList(list: List<SummaryHistory>)
+    /** Sets the title of every summary of the transcription parentId. */
+    fun updateTitle(parentId: String?, title: String?)
 }

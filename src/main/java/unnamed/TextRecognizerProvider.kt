@@ -1,10 +1,8 @@
 package unnamed
 
-import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
-import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
-/** The on-device ML Kit text recognizer for a picture's language; the app ships the Latin-script model. */
+/** The on-device ML Kit text recognizer for a picture's language (script chosen by LanguageSupport). */
 object TextRecognizerProvider {
-    fun getRecognizer(language: String): TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+    fun getRecognizer(language: String): TextRecognizer = LanguageSupport.createRecognizer(language)
 }

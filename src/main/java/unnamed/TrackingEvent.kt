@@ -4,7 +4,7 @@ import java.util.LinkedHashMap
 
 open class TrackingEvent(
     val type: String,
-    val builder: EventBuilder,
+    val builder: TrackingConfig,
 ) {
     var pageId: String? = null
         private set

@@ -38,8 +38,8 @@ class TranscribeDurationViewHolder(private val binding: SubDurationBinding) :
             binding.root.setOnClickListener { onItemClick(converseViewModel, item) }
             // When the item or its transcribeTime is null, these views are left as they were.
             item?.transcribeTime?.let { usageInfo ->
-                val usedTime = usageInfo.usedTimeMinute
-                val totalTime = usageInfo.totalTimeMinute
+                val usedTime = usageInfo.getUsedTimeMinute()
+                val totalTime = usageInfo.getTotalTimeMinute()
                 val minLabel = context.getString(R.string.min)
                 binding.subtitle.text = "${usedTime}/${totalTime} $minLabel"
                 // The percent (0..100) is multiplied by 10, so the bar is expected to run to 1000.
@@ -65,19 +65,19 @@ class TranscribeDurationViewHolder(private val binding: SubDurationBinding) :
         context: Context,
         usageInfo: TranscribeUsageTimeInfo
     ): String {
-        val remaining = remainingMinutes(usageInfo.totalTimeMinute, usageInfo.usedTimeMinute)
+        val remaining = remainingMinutes(usageInfo.getTotalTimeMinute(), usageInfo.getUsedTimeMinute())
         return String.format(context.getString(R.string.min_left), remaining.toString())
     }
 
     fun usagePercent(usageInfo: TranscribeUsageTimeInfo): Int {
-        val totalTime = usageInfo.totalTimeMinute
+        val totalTime = usageInfo.getTotalTimeMinute()
         // A zero total returns 0 to avoid dividing by zero.
         if (totalTime == 0L) {
             return 0
         }
         // Integer division truncates, so 1 of 3 minutes gives 33. The result is then clamped to
         // 0..100.
-        val value = usageInfo.usedTimeMinute * 100 / totalTime
+        val value = usageInfo.getUsedTimeMinute() * 100 / totalTime
         return when {
             value < 0 -> 0
             value > 100 -> 100

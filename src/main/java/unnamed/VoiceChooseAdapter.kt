@@ -48,8 +48,8 @@ class VoiceChooseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // errorColor is null when avatar_color is missing or does not parse.
                 Glide.with(it.ivAvatar)
                     .load(avatarUrl)
-                    .G(errorColor)
-                    .ul(defaultAvatarRes)
+                    .error(errorColor)
+                    .placeholder(defaultAvatarRes)
                     .into(it.ivAvatar)
 
                 val application = AppState.holder.getInstance().application

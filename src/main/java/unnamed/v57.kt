@@ -15,6 +15,8 @@ class v57 private constructor(private val manager: LocalBroadcastManager) {
 
     fun ud(intent: Intent): Boolean = manager.sendBroadcast(intent)
 
+    fun sendBroadcast(intent: Intent): Boolean = manager.sendBroadcast(intent)
+
     fun ue(intent: Intent) = manager.sendBroadcastSync(intent)
 
     companion object {

@@ -389,3 +389,8 @@ fun isLandscapeContext(context: Context): Boolean = context.isLandscape()
 /** The device's Android id, null when there is none. */
 @SuppressLint("HardwareIds")
 fun getDeviceIdentifier(context: Context): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+/** Bold text for the selected option, normal text otherwise. */
+fun TextView.setSelectedStyle(selected: Boolean) {
+    setTypeface(null, if (selected) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+}

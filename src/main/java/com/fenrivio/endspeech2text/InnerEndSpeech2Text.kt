@@ -33,9 +33,9 @@ import unnamed.AudioPipe
 import unnamed.AudioTranscriptionListener
 import unnamed.AudioUtils
 import unnamed.DeviceUtils
-import unnamed.EngineFactory
 import unnamed.EngineInfo
 import unnamed.Logger4
+import unnamed.OfflineAsrEngineFactory
 import unnamed.RecognizerEngine
 import unnamed.RecordConfig
 import unnamed.ScoStateReceiver
@@ -502,12 +502,12 @@ class InnerEndSpeech2Text : RecognizerEngine {
                         offlineEngineMap[language] = EngineInfo(language, 0)
                         listener?.onResults(offlineEngineMap.values.toMutableList())
                         Logger4.d(tag, "createRecognizerEngine:$language, engineType：$engineType")
-                        EngineFactory
-                            .create(engineType)
+                        OfflineAsrEngineFactory
+                            .createEngine(engineType)
                             .apply {
                                 // Without a context the whole locked block is left, but the
                                 // placeholder entry written above stays in the map.
-                                init(context ?: return@withLock, language, record, WeakReference(RecognizerEngineCallback(this@InnerEndSpeech2Text, language)))
+                                initialize(context ?: return@withLock, language, record, WeakReference(RecognizerEngineCallback(this@InnerEndSpeech2Text, language)))
                             }
                     }
                 }

@@ -48,18 +48,18 @@ class FirebaseRecognizer(
     ): OcrResult {
         // Without metadata there is no rotation to apply, so recognition is skipped and an empty
         // success result is returned.
-        val tempMetaData = metaData ?: return OcrResult(dataSource = emptyList(), type = 2, code = 200)
-        val inputImage = InputImage.fromBitmap(bitmap, tempMetaData.rotationDegrees)
+        val tempMetaData = metaData ?: return OcrResult(hiTextBlock = emptyList(), ocrType = 2, code = 200)
+        val inputImage = InputImage.fromBitmap(bitmap, tempMetaData.rotation)
         val textResult = recognizeText(from, to, scene, inputImage)
         // When translation is disabled, dataSource is empty but the raw textBlocks are still kept
         // in the result.
         val hiTextLineBlocks = if (translateEnabled) {
             OcrResultMapper.toHiTextLines(textResult.textBlocks, dataSource)
         } else {
-            ArrayList<HiTextLine>()
+            ArrayList<HiTextBlock>()
         }
         lastResult =
-            OcrResult(dataSource = hiTextLineBlocks, type = 2, code = 200, textBlocks = textResult.textBlocks)
+            OcrResult(hiTextBlock = hiTextLineBlocks, ocrType = 2, code = 200, firebaseBlock = textResult.textBlocks)
         // lastResult was assigned on the line above, so the non-null assertion cannot fail.
         return lastResult!!
     }
@@ -99,7 +99,7 @@ class FirebaseRecognizer(
                     suspend.resumeWithException(
                         NoContentException(
                             code = 204,
-                            message = context.getString(StringIds.no_content_identified)
+                            msg = context.getString(StringIds.no_content_identified)
                         )
                     )
                 } else {

@@ -5,7 +5,6 @@ import com.fenrivio.textrecognize.datasource.TransParams
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import unnamed.OcrRecognizer
 import unnamed.appContext
-import unnamed.validate
 
 /**
  * Tries the on-device recognizer first and only goes to the server when the device result is empty
@@ -23,12 +22,12 @@ class MixOcrRecognizer(
     }
 
     override suspend fun doOcr(
-        bitmap: Bitmap?,
-        lang: String?,
-        targetLang: String?,
+        bitmap: Bitmap,
+        lang: String,
+        targetLang: String,
         type: Int,
         isLookUp: Boolean?
-    ): OcrResult? {
+    ): OcrResult {
         try {
             val ocrResult = firebaseRecognizer.doOcr(bitmap, lang, targetLang, type, isLookUp)
             val context = appContext()

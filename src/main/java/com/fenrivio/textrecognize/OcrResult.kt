@@ -18,4 +18,7 @@ data class OcrResult(
     @Keep
     @Transient
     var firebaseBlock: List<Text.TextBlock>? = null,
-)
+) {
+    /** Whether any text was recognized. */
+    fun validate(): Boolean = hiTextBlock.any { it.text.isNotBlank() }
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.fenrivio.textrecognize.datasource.TransParams
 import com.lormetia.translate.base.bean.HiRsp
+import com.lormetia.translate.base.bean.OCRServerResult
 import com.lormetia.translate.base.bean.isSuccess
 import com.lormetia.translate.ui.tool.ReportClientHelper
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -61,13 +62,13 @@ class ServerRecognizer(
                 from,
                 to,
                 scene,
-                null,
-                null,
-                ""
+                texts = null,
+                text = null,
+                currentPackageName = ""
             )
             val ocrTranslateApi: RecognizeApiService? = ServiceCreator.create(RecognizeApiService::class.java)
 
-            val stringHttpRespBack: HiRsp? = ocrTranslateApi?.let {
+            val stringHttpRespBack: HiRsp<OCRServerResult>? = ocrTranslateApi?.let {
                 val bitmapPart = createBitmapPart(bitmap)
                 val fromPart = createFormPart("from", from)
                 val toPart = createFormPart("to", to)
@@ -79,7 +80,7 @@ class ServerRecognizer(
                 // A missing account service or user info gives the string "null", not a Kotlin
                 // null; the token stays null.
                 val uid = getService()?.getUserInfo()?.uid.toString()
-                val token = getService()?.getUserInfo()?.token
+                val token = getService()?.getUserInfo()?.token ?: ""
 
                 // Only an explicit true takes the VIP endpoint; null and false both use text
                 // detection.
@@ -114,7 +115,7 @@ class ServerRecognizer(
             // Timeout codes return early with the code kept, letting callers tell a timeout apart
             // from other failures even though both results are empty.
             if (DeviceUtils.isTimeoutCode(code)) {
-                return OcrResult(arrayListOf(), type = 1, code = code)
+                return OcrResult(arrayListOf(), ocrType = 1, code = code)
             }
 
             // A null response, from a missing API service or no body, falls through to the empty
@@ -127,7 +128,7 @@ class ServerRecognizer(
             e.printStackTrace()
             Logger4.e("ServerRecognizer", "catch web端识别异常")
         }
-        return OcrResult(arrayListOf(), type = 1, code = code)
+        return OcrResult(arrayListOf(), ocrType = 1, code = code)
     }
 
     fun createBitmapPart(bitmap: Bitmap): MultipartBody.Part {

@@ -25,7 +25,7 @@ fun HaveFun.visionChooseRecognizes(
 ): String {
     val context = applicationContext
     val languageRecognizer: OcrRecognizer =
-        LanguageSupport.getRecognizer(context, sourceLanguage)
+        LanguageSupport.dispatchTranslator(context, sourceLanguage)
 
     val imageMetadata = ImageMetadata.Builder()
         .setHeight(bitmap.height)
@@ -54,14 +54,14 @@ fun HaveFun.visionChooseRecognizes(
             if (e is NoContentException) {
                 OcrResult(
                     arrayListOf(),
-                    type = 0,
+                    ocrType = 0,
                     code = e.code,
                     msg = e.msg ?: ""
                 )
             } else
                 OcrResult(
                     arrayListOf(),
-                    type = 0,
+                    ocrType = 0,
                     code = 404,
                     msg = ""
                 )
@@ -90,7 +90,7 @@ fun HaveFun.visionRecognize(
 ): String {
     val context = applicationContext
     val languageRecognizer: OcrRecognizer =
-        LanguageSupport.getRecognizer(context, sourceLanguage)
+        LanguageSupport.dispatchTranslator(context, sourceLanguage)
 
     val imageMetadata = ImageMetadata.Builder()
         .setHeight(bitmap.height)
@@ -114,7 +114,7 @@ fun HaveFun.visionRecognize(
                 "recognize error",
                 e
             )
-            OcrResult(arrayListOf(), type = 0, code = e.code, msg = e.msg ?: "")
+            OcrResult(arrayListOf(), ocrType = 0, code = e.code, msg = e.msg ?: "")
         }
 
     }

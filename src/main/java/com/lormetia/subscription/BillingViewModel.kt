@@ -18,8 +18,9 @@ import unnamed.BillingLoading
 import unnamed.BillingState
 import unnamed.Logger
 import unnamed.OfferDetailsFormatter
-import unnamed.OfferHelper
-import unnamed.PurchaseResult
+import unnamed.findSubscriptionOfferByTag
+import unnamed.getDefaultOfferTag
+import com.android.billingclient.api.PurchasesResult as PurchaseResult
 import unnamed.RuSubConfig
 import unnamed.RuSubProduct
 import unnamed.ServiceLocator
@@ -245,9 +246,9 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         ) {
             // The offer token comes from the upgradable product chosen above, so with no product
             // the formatter receives a null token together with the tag.
-            val offerTag = OfferHelper.offerTag(getApplication<Application>())
+            val offerTag = getDefaultOfferTag(getApplication<Application>())
             val selectedOffer = upgradablePremiumProductDetails?.let {
-                OfferHelper.findOffer(it, offerTag)
+                it.findSubscriptionOfferByTag(offerTag)
             }
 
             Logger.log("selectedOffer tag:$offerTag", "BillingViewModel")

@@ -45,9 +45,9 @@ class SubscriptionActivity : ComponentActivity() {
                 onCloseClick = { if (SubscriptionManager.isSubscriptionUser()) finish() else showLeave = true },
                 onRestoreClick = { SubscriptionManager.refreshSubscriptionState() },
                 billingState = billingState,
-                buy = { _, offer ->
+                buy = { product, offer ->
                     SubscriptionManager.reportSubClick()
-                    val details = viewModel.selectedProductDetails
+                    val details = product ?: viewModel.selectedProductDetails
                     val token = offer ?: viewModel.selectedOfferToken
                     if (details != null && token != null) {
                         viewModel.launchPurchaseFlowWithOffer(details, token, this, null, null)

@@ -43,7 +43,7 @@ import com.lormetia.lib.base.utils.isVoiceFlavor
 import com.lormetia.subscription.manager.StyleManager
 import kotlinx.coroutines.delay
 import unnamed.DeviceUtils
-import unnamed.PageIndicator
+import unnamed.HeadPageIndexDot as PageIndicator
 import unnamed.SimplePlanInfo
 import unnamed.SubAppInit
 import unnamed.dpToSp

@@ -19,8 +19,8 @@ import unnamed.ResourceIds;
 import unnamed.LayoutTranscribeUsageDurationBinding;
 import unnamed.DialogLoginConfirmBinding;
 import unnamed.LayoutHistoryRecordsStatisticsBinding;
-import unnamed.DialogSecurityPolicyBinding;
-import unnamed.ItemMoreTimeHeaderBinding;
+import unnamed.SubscribeDialogBinding;
+import unnamed.ItemMoreTimeHeaderBindingImpl;
 
 /**
  * Maps each layout resource of this module to its generated binding class, matching by the root
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                 }
                 case LAYOUT_DIALOGSECURITYPOLICY: {
                     if ("layout/dialog_security_policy_0".equals(tag)) {
-                        return new DialogSecurityPolicyBinding(bindingComponent, view);
+                        return new SubscribeDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_security_policy is invalid. Received: " + tag);
                 }
@@ -133,7 +133,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                 }
                 case LAYOUT_ITEMMORETIMEHEADER: {
                     if ("layout/item_more_time_header_0".equals(tag)) {
-                        return new ItemMoreTimeHeaderBinding(bindingComponent, view);
+                        return new ItemMoreTimeHeaderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_more_time_header is invalid. Received: " + tag);
                 }

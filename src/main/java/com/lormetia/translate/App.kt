@@ -63,6 +63,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.dictionary.http.HttpInterceptors
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity
+import com.lormetia.translate.ui.dictionary.transcribe.tools.audio.AudioTranslateManager
 import com.lormetia.translate.ui.dictionary.transcribe.chooseVoice.VoiceChooseActivity
 import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.AudioInfoProvider
 import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
@@ -92,6 +93,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -107,6 +109,8 @@ import unnamed.AppStateUtils
 import unnamed.FloatingResultView
 import unnamed.IntelligenceAgentProvider
 import unnamed.MembershipProvider
+import unnamed.LanguageNameProvider
+import unnamed.ProjectionHost
 import unnamed.GrammarFeatureProvider
 import unnamed.GlobalContext
 import unnamed.HistoryStore
@@ -134,7 +138,7 @@ import unnamed.TtsStateListener
 import unnamed.WorkManagerProvider
 
 class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, HistoryStore,
-    IntelligenceAgentProvider, MembershipProvider {
+    IntelligenceAgentProvider, MembershipProvider, ProjectionHost, LanguageNameProvider {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -437,6 +441,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         AudioInfoProvider.getInstance().start()
         UploadTitleManager.getInstance().start()
         UploadTranscribeDataManager.getInstance().start()
+        AudioTranslateManager.getInstance().initialize()
         registerSystemReceivers(this)
         // Log the FCM token
         registerFcmToken()
@@ -599,6 +604,14 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
 
     override fun updateFloatingState(state: Int) {
         FloatingManager.updateState(state)
+    }
+
+    /** Screen capture runs: the ball that left the screen for the permission screen comes back. */
+    override fun onRecordingStarted(delayMillis: Int) {
+        scope.launch(Dispatchers.Main) {
+            delay(delayMillis.toLong())
+            FloatingManager.openFloating()
+        }
     }
 
     /**
@@ -829,6 +842,14 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
     override fun isSubscribed(): Boolean {
         return SubscriptionManager.isSubscribed()
     }
+
+    /**
+     * The lock screen's and the dictionary's text translation: the floating translate call under
+     * their module, with [retry] as the scene it stores; the result is its JSON.
+     */
+    suspend fun translateInternal(
+        query: String, from: String?, to: String, retry: Int, module: String, priority: Int? = null
+    ): String? = withContext(Dispatchers.IO) { translate(query, from, to, retry, module) }
 
     override suspend fun identifyLanguage(text: String?, sourceLang: String?, targetLang: String?): String? {
         return text?.identifierLanguage(sourceLang.orEmpty(), targetLang.orEmpty())

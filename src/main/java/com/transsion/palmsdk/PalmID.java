@@ -76,6 +76,8 @@ public abstract class PalmID {
 
     public abstract boolean isLoggedIn();
 
+    public abstract void startAuth(Context context, boolean silent, AuthListener listener);
+
     public interface LoginCallback {
         void onSuccess(PalmAuthResult authResult);
 

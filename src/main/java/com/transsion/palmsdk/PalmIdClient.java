@@ -163,6 +163,32 @@ public class PalmIdClient extends PalmID {
     }
 
     @Override
+    public void login(Context context, boolean finishAfterOAuth, final LoginCallback callback) {
+        startAuth(context, finishAfterOAuth, new AuthListener() {
+            @Override
+            public void onSuccess(PalmAuthResult result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
+    }
+
+    @Override
     public boolean isLoggedIn() {
         Cursor cursor = null;
         try {
@@ -405,7 +431,7 @@ public class PalmIdClient extends PalmID {
             Profile profile = new Gson().fromJson(json, Profile.class);
             if (profile != null) {
                 for (ProfileListener listener : profileListeners) {
-                    listener.onProfileChanged(profile);
+                    listener.onProfile(profile);
                 }
             }
         } catch (Exception e) {

@@ -19,6 +19,11 @@ public class UninitializedPalmID extends PalmID {
     }
 
     @Override
+    public void startAuth(Context context, boolean silent, AuthListener listener) {
+        PalmSdkUtils.LOG.warn("Please call the initialization method first");
+    }
+
+    @Override
     public boolean isLoggedIn() {
         PalmSdkUtils.LOG.warn("Please call the initialization method first");
         return false;

@@ -21,6 +21,12 @@ class FloatOverlayLookUpPronAdapter : RecyclerView.Adapter<FloatOverlayLookUpPro
         this.audioUrls = audioUrls
     }
 
+    /** Empties the list when the card is closed. */
+    fun clearData() {
+        setData(null, null)
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloatOverlayLookUpPronHolder {
         val binding = FloatOverlayLookUpPronBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FloatOverlayLookUpPronHolder(binding)

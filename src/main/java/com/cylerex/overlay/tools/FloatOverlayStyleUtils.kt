@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat as ow1
 import java.util.Locale
 
 object FloatOverlayStyleUtils {
+    val instance: FloatOverlayStyleUtils get() = this
+
     private const val KEY_FIXED_POSITION = "key_float_overlay_fixed_position"
     private const val SP_FLOAT_OVERLAY_STYLE_SIZE = "SP_FLOAT_OVERLAY_STYLE_SIZE"
     private const val SP_FLOAT_OVERLAY_STYLE_COLOR = "SP_FLOAT_OVERLAY_STYLE_COLOR"
@@ -173,6 +175,9 @@ object FloatOverlayStyleUtils {
         14 -> Long.MAX_VALUE
         else -> 3000L
     }
+
+    @get:JvmName("onScreenTimeMillisValue")
+    val onScreenTimeMillis: Long get() = getOnScreenTimeMillis()
 
     /**
      * Indexes 0 to 2 hide immediately, 3 and 4 wait one and two seconds, and every other index,

@@ -28,7 +28,7 @@ class BroadcastReceiveAction(
                 // The container updates for the new configuration first, then the writing and
                 // translating manager does.
                 container.onConfigurationChanged()
-                FloatingWritingAndTranslatingManager.handleConfigurationChanged()
+                FloatingWritingAndTranslatingManager.onConfigurationChanged()
             }
             Intent.ACTION_CLOSE_SYSTEM_DIALOGS -> {
                 container.apply {

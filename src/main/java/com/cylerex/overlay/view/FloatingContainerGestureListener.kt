@@ -114,7 +114,7 @@ class FloatingContainerGestureListener(private val container: FloatingContainer)
 
             is FloatingState.HighLightState -> {
 
-                container.pageTranslateCapsuleManager?.exitCapsule(isFromBox = true)
+                container.pageTranslateCapsuleManager?.exitCapsule(isShowInput = true)
 
             }
 

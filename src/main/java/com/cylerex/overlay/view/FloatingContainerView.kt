@@ -1,11 +1,42 @@
 package com.cylerex.overlay.view
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.cylerex.inner.media.projection.MediaProjectionService
+import com.cylerex.inner.overlay.service.AccessService
+import com.cylerex.livecaption.open.LiveCaptionSdk
+import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.view.manager.FloatingWritingManager
+import com.cylerex.overlay.view.overlay.LookUpResultOverlayView
+import com.cylerex.overlay.view.overlay.OcrLoadingOverlay
+import com.cylerex.overlay.view.overlay.SimpleOverlayView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.Disposable
+import unnamed.FloatDrawableIds
+import unnamed.FloatingMachine
+import unnamed.FloatingMachine.FloatingState
+import unnamed.FloatingTranslateCapsuleManager
+import unnamed.MessageSender
 
 /** Root view of the floating ball's window (layout_floating). */
 class FloatingContainer @JvmOverloads constructor(
@@ -32,5 +63,201 @@ class FloatingContainer @JvmOverloads constructor(
         val event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
         dispatchTouchEvent(event)
         event.recycle()
+    }
+
+    val mainScope: CoroutineScope = MainScope()
+
+    val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(context.applicationContext) }
+
+    /** Message 506: no text was typed for three minutes, so the grammar card goes. */
+    var localHandler: Handler? = Handler(Looper.getMainLooper()) { msg ->
+        if (msg.what == 506) FloatingManager.hideGrammarView()
+        true
+    }
+
+    /** Hides the grammar card a second after the edited field became empty. */
+    var grammarHideJob: Job? = null
+
+    val onGestureListener = FloatingContainerGestureListener(this)
+
+    private val gestureDetector = GestureDetector(context, onGestureListener)
+
+    val onSingTapConfirmRunnable: Runnable = SingleTapRunnable(this)
+
+    /** The screen capture of the look-up and OCR paths, bound while MediaProjectionService runs. */
+    var mediaProjectionBinder: MediaProjectionService.MediaProjectionBinder? = null
+
+    val ocrLoadingOverlayView: OcrLoadingOverlay by lazy { OcrLoadingOverlay(context) }
+
+    val lookUpOverlayView: LookUpResultOverlayView by lazy { LookUpResultOverlayView(context) }
+
+    val simpleOverlayView: SimpleOverlayView by lazy { SimpleOverlayView(context) }
+
+    /** The frame drawn round the text found under the ball. */
+    val rectView: View by lazy {
+        View(context).apply { background = ContextCompat.getDrawable(context, FloatDrawableIds.shape_rect_view_bg) }
+    }
+
+    /** The ball's working icon, over which the text under it is looked for. */
+    val recognizerView: View get() = FloatingManager.searchIconView ?: this
+
+    /** Bit 0: a screenshot for the look-up card is ready. */
+    var preTranslateStatus = 0
+
+    var lastDetectMoveX = 0
+    var lastDetectMoveY = 0
+
+    var pageTranslateCapsuleManager: FloatingTranslateCapsuleManager? = null
+
+    private val nodes = mutableListOf<AccessibilityNodeInfo>()
+
+    private var messageDisposable: Disposable? = null
+
+    private val broadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            BroadcastReceiveAction(intent, this@FloatingContainer).execute()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (messageDisposable == null) messageDisposable = MessageSender.subscribe(OnNextHandler(this))
+        val filter = IntentFilter().apply {
+            addAction(Intent.ACTION_SCREEN_OFF)
+            addAction(Intent.ACTION_CONFIGURATION_CHANGED)
+            addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+        }
+        ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDetachedFromWindow() {
+        runCatching { context.unregisterReceiver(broadcastReceiver) }
+        super.onDetachedFromWindow()
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        lastDetectMoveX = event.rawX.toInt()
+        lastDetectMoveY = event.rawY.toInt()
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_OUTSIDE) {
+            mainScope.launch { ActionUpOrOutSideAction().execute() }
+        }
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event)
+    }
+
+    /** A state the machine entered: the ball shows it. */
+    fun onNext(message: Message) {
+        val what = message.what
+        mainScope.launch {
+            when (what) {
+                100 -> enterIdle()
+                110 -> enterLight()
+                120 -> FloatingManager.enterDark1()
+                130 -> FloatingManager.enterDetect1(false)
+                140 -> FloatingManager.enterFindLocation1()
+                141 -> FloatingManager.onNextFindLocation()
+                150 -> enterMenu()
+                151 -> exitMenu()
+            }
+            FloatingManager.onNextWhat(what)
+        }
+    }
+
+    /** A tap on the ball: an idle ball lights up, a lit one opens the menu. */
+    fun onSingOnClick(idle: Boolean) {
+        FloatingMachine.sendMessage(if (idle) 110 else 150)
+    }
+
+    fun startAccessService() {
+        AccessService.start(context, false)
+    }
+
+    /** A WhatsApp voice message is being translated (the live caption's scene 1). */
+    fun currentPlayWhatsVoiceMessage(): Boolean = LiveCaptionSdk.instance.config?.scene == 1
+
+    fun isDetectState(): Boolean = FloatingMachine.currentState == FloatingState.WorkingState.DetectState
+
+    /** The look-up mode (tap a word for its dictionary card). */
+    fun isCurrentLookUpModel(): Boolean = FloatOverlayModeUtils.getMode(context) == "lookup"
+
+    /** Moves the working icon by (x, y) from where the ball stands. */
+    fun detectViewOffset(x: Int, y: Int) {
+        recognizerView.translationX = x.toFloat()
+        recognizerView.translationY = y.toFloat()
+    }
+
+    /** Takes the result cards and the loading card off the screen. */
+    fun removeContentView() {
+        ocrLoadingOverlayView.removeContentView()
+        lookUpOverlayView.removeContentView()
+        simpleOverlayView.removeContentView()
+    }
+
+    fun stopScreenSnapshot() {
+        mediaProjectionBinder?.cancelScreenshotParse()
+    }
+
+    fun recycleNodes() {
+        nodes.forEach { runCatching { it.recycle() } }
+        nodes.clear()
+    }
+
+    fun removeRectView() {
+        if (rectView.isAttachedToWindow) {
+            (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(rectView)
+        }
+    }
+
+    /** The screen turned or the language changed: the menu and an idle ball lay themselves out again. */
+    fun onConfigurationChanged() {
+        FloatingManager.getFloatingMenu()?.onConfigurationChanged(resources.configuration)
+        if (FloatingMachine.currentState == FloatingState.PoweredState.IdleState) {
+            mainScope.launch { FloatingManager.onConfigurationChangedIdle() }
+        }
+    }
+
+    /** Sends the edited field's text to the writing assistant for correction. */
+    fun sendMessageGrammarCorrection(text: String, nodeInfo: AccessibilityNodeInfo?) {
+        initFloatingWritingManager {
+            floatingWritingManager?.refreshNode(nodeInfo)
+            floatingWritingManager?.sendCorrection(text)
+        }
+    }
+
+    /** The page-translation capsule comes up after the ball has stayed still for a second. */
+    fun sendMessageEnterPageTranslateCapsule() {
+        removeMessageEnterPageTranslateCapsule()
+        localHandler?.postDelayed(enterCapsule, 1000L)
+    }
+
+    fun removeMessageEnterPageTranslateCapsule() {
+        localHandler?.removeCallbacks(enterCapsule)
+    }
+
+    private val enterCapsule = Runnable { FloatingMachine.sendMessage(160) }
+
+    /** The rating card's answer: a yes opens the rating dialog; either way the card goes. */
+    fun handleRating(rating: Boolean) {
+        if (rating) HandleRatingAction(installId(), this).execute() else removeContentView()
+    }
+
+    /** This install's id: when the app was first installed. */
+    private fun installId(): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime.toString() }.getOrNull()
+
+    /** Text was found under the ball at (x, y): the ball arrives there. */
+    fun detectNodeByAccessibility(x: Int, y: Int, fromOcr: Boolean) {
+        lastDetectMoveX = x
+        lastDetectMoveY = y
+        if (fromOcr || isDetectState()) FloatingMachine.sendMessage(200)
+    }
+
+    /** Nothing was read under the ball: the loading card goes and the ball lights again. */
+    suspend fun restoreOcrState() = withContext(Dispatchers.Main) {
+        ocrLoadingOverlayView.removeContentView()
+        FloatingMachine.sendMessage(110)
+    }
+
+    suspend fun finishScreenshot(startTime: Long) = withContext(Dispatchers.Main) {
+        removeOcrLoadingOverlay(startTime)
     }
 }

@@ -3,6 +3,7 @@ package com.cylerex.overlay.view
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -25,6 +26,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 import com.cylerex.overlay.view.tip.FloatingOverlayTranslateTip
+import com.cylerex.overlay.view.menu.FloatingMenu
+import com.lormetia.lib.base.eventBus.FloatOverlayFindLocationStateEvent
+import kotlinx.coroutines.delay
+import unnamed.EventBus2
+import unnamed.FloatingMachine.FloatingState
+import unnamed.ModeListener
 import unnamed.FloatingBinding
 import unnamed.FloatingMachine
 import unnamed.Logger2
@@ -44,6 +51,7 @@ object FloatingManager {
 
     val application: Application get() = mApplication
 
+    @get:JvmName("appValue")
     val app: Application get() = mApplication
 
     fun getApp(): Application = mApplication
@@ -55,9 +63,11 @@ object FloatingManager {
 
     var binding: FloatingBinding? = null
 
+    @get:JvmName("floatingContainerValue")
     var floatingContainer: FloatingContainer? = null
         private set
 
+    @get:JvmName("floatingHandleViewValue")
     val floatingHandleView: ImageView? get() = binding?.floatingHandle
 
     val searchIconView: ImageView? get() = binding?.floatingSearch
@@ -437,4 +447,259 @@ object FloatingManager {
     fun updateTranscribeAudioTime(time: String) {
         binding?.tvAudioTime?.text = time
     }
+
+    /** The message the ball passes to the live caption when it stops it itself: its callback ignores it. */
+    const val overlayMessageTag = "overlay_floating_manager"
+
+    /** Set by the one who sends the ball to the light or dark state, read once there. */
+    private var pendingBoolean: Boolean? = null
+    private var pendingDelay: Long? = null
+    private var pendingObject: Any? = null
+
+    fun getPendingBoolean(): Boolean? = pendingBoolean
+    fun setPendingBoolean(value: Boolean?) { pendingBoolean = value }
+    fun getPendingDelay(): Long? = pendingDelay
+    fun setPendingDelay(value: Long?) { pendingDelay = value }
+    fun getPendingObject(): Any? = pendingObject
+    fun setPendingObject(value: Any?) { pendingObject = value }
+
+    fun resetPending() {
+        pendingBoolean = null
+        pendingDelay = null
+        pendingObject = null
+    }
+
+    fun sendMessage(what: Int, delay: Long) = FloatingMachine.sendMessage(what, delay)
+
+    fun isIdleState(): Boolean = FloatingMachine.currentState == FloatingState.PoweredState.IdleState
+
+    fun isCaptionState(): Boolean = FloatingMachine.currentState == FloatingState.CaptionState
+
+    /** The page translation runs (the highlight state). */
+    fun isPageTranslateState(): Boolean = FloatingMachine.currentState == FloatingState.HighLightState
+
+    fun isPageTranslateVisible(): Boolean = binding?.pageTranslateLayout?.visibility == View.VISIBLE
+
+    /** The live caption ended: the ball lights again half a second later. */
+    fun stopWithDelay() {
+        FloatingMachine.removeMessage(110)
+        FloatingMachine.sendMessage(110, 500L)
+    }
+
+    /** Scene 1: the accessibility service plays the WhatsApp voice message the caption translates. */
+    fun playWhatsVoiceMessage() {
+        floatingContainer?.let { it.post(AccessServiceRunnable(it)) }
+    }
+
+    /** Scene 2: the same for a Facebook voice message. */
+    fun playFacebookVoiceMessage() {
+        if (isInitialized()) AccessService.start(mApplication, false)
+    }
+
+    fun checkFloatingVisible(): Boolean = floatingViewAdded
+
+    fun getFloatingHandleView(): ImageView? = floatingHandleView
+
+    val grammarLayout: View? get() = binding?.grammarLayout
+
+    /** The ball's border while it looks for its place (find-location state). */
+    val findLocationBackground: Drawable?
+        get() = FloatOverlayStyleUtils.getStaticBorderDrawable(mApplication, 1, 100)
+
+    /** The idle ball: half-transparent at the screen edge it stands by. */
+    suspend fun suspendIdleFloatingImage() {
+        val style = FloatOverlayStyleUtils.loadOverlayColor()
+        val isLeft = floatPosition.endX < getScreenWidth(mApplication) / 2
+        floatingHandleView?.apply {
+            background = FloatOverlayStyleUtils.getIdleDrawable(mApplication, style, FloatOverlayStyleUtils.getOpacity(), isLeft)
+            setImageDrawable(null)
+            visibility = View.VISIBLE
+        }
+        searchIconView?.visibility = View.GONE
+        wifiIconView?.visibility = View.GONE
+    }
+
+    /** An idle ball moves to the nearer screen edge once the hide delay has passed. */
+    suspend fun enterIdleDelayed() {
+        delay(FloatOverlayStyleUtils.getHideDelayMillis())
+        if (!isIdleState() || FloatOverlayStyleUtils.isFixedPosition(mApplication)) return
+        val screenWidth = getScreenWidth(mApplication)
+        val x = if (floatPosition.endX < screenWidth / 2) 0 else screenWidth - getMeasuredWidth()
+        moveFloatingView(floatPosition.endX, floatPosition.endY, x, floatPosition.endY)
+        saveFloatPositionCoordinates(x, floatPosition.endY)
+    }
+
+    /** The lit ball in the chosen colour; a [pendingObject] of 1 keeps the handle hidden. */
+    fun updateHandleViewModeDefault(color: Int, pendingObject: Any? = null) {
+        floatingHandleView?.apply {
+            background = FloatOverlayStyleUtils.getStaticBorderDrawable(mApplication, color, FloatOverlayStyleUtils.getOpacity())
+            setImageDrawable(null)
+            alpha = 1f
+            if (pendingObject == 1) visibility = View.GONE
+        }
+    }
+
+    /** The lit ball's border; in grammar mode at full opacity, as the grammar card stands by it. */
+    suspend fun getHandleDrawableGrammar(): Drawable? = FloatOverlayStyleUtils.getStaticBorderDrawable(
+        mApplication, FloatOverlayStyleUtils.loadOverlayColor(),
+        if (isGrammarMode()) 100 else FloatOverlayStyleUtils.getOpacity()
+    )
+
+    fun clearLoadingAnimation() {
+        binding?.loading?.visibility = View.GONE
+    }
+
+    fun updateBoxLayout() {
+        binding?.includeBoxLayout?.boxLayout?.visibility = if (isBoxState()) View.VISIBLE else View.GONE
+    }
+
+    fun updateTranscribeLayout() {
+        binding?.audioLayout?.visibility = if (transcribeState) View.VISIBLE else View.GONE
+    }
+
+    fun updatePageTranslateBackground() {
+        binding?.pageTranslateLayout?.background =
+            FloatOverlayStyleUtils.getStaticBorderDrawable(mApplication, 1, 100)
+    }
+
+    /** The no-network mark beside the ball. */
+    fun updateFloatingState() {
+        applyWifiViewVisibility(isNetAvailable())
+    }
+
+    fun refreshFloatingState() = updateFloatingState()
+
+    fun updateFloatingView() {
+        val container = floatingContainer ?: return
+        val params = container.layoutParams as? WindowManager.LayoutParams ?: return
+        if (!floatingViewAdded) return
+        params.x = floatPosition.endX
+        params.y = floatPosition.endY
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        windowManager.updateViewLayout(container, params)
+    }
+
+    /** Puts the ball's window on screen again from scratch. */
+    fun resetFloatingView() {
+        removeFloatingViewStatic()
+        addFloatingView()
+    }
+
+    /** Shows the loading ring on the ball while a job runs, and hides it when the ball lights again. */
+    fun autoShowAndHideFloatingLoading() {
+        binding?.loading?.visibility = if (isIdleState() || FloatingMachine.currentState is FloatingState.PoweredState) View.GONE else View.VISIBLE
+    }
+
+    /** Leaves the grammar (writing) state: the card goes and the assistant disconnects. */
+    fun exitGrammarState() {
+        hideGrammarView()
+        floatingContainer?.floatingWritingManager?.release()
+        floatingContainer?.floatingWritingManager = null
+    }
+
+    @get:JvmName("floatingMenuValue")
+    internal var floatingMenu: FloatingMenu? = null
+
+    internal fun getFloatingMenu(): FloatingMenu? = floatingMenu
+
+    /** Set when the menu closes for a job that hides the ball, so the ball is not shown again. */
+    private var suppressed = false
+    fun isSuppressed(): Boolean = suppressed
+    fun setSuppressed(value: Boolean) { suppressed = value }
+
+    /** The menu's mode choice goes to the ball. */
+    val floatingBinding: ModeListener = object : ModeListener {
+        override fun onclickMode(mode: String) = changeMode(mode)
+    }
+
+    fun getApplicationChecked(): Application {
+        check(isInitialized()) { "FloatingManager not initialized" }
+        return mApplication
+    }
+
+    /** The menu can't open without network: the ball lights again. */
+    fun postMenuAction() {
+        FloatingMachine.sendMessage(110)
+    }
+
+    /** A tap on the box card: its language opens the language choice, elsewhere the box closes. */
+    fun clickBoxLayout(x: Int, y: Int) {
+        val languageView = binding?.includeBoxLayout?.tvBoxLanguage
+        val hit = languageView != null && x >= languageView.left && x <= languageView.right &&
+            y >= languageView.top && y <= languageView.bottom
+        if (hit) boxManager?.selectLanguage() else {
+            boxManager?.exit()
+            FloatingMachine.sendMessage(110)
+        }
+    }
+
+    suspend fun suspendInitFloatingUI(application: Application) = initFloatingUI(application)
+
+    /** The ball's first image, in the stored colour. */
+    suspend fun suspendInitHandleDrawable() {
+        updateHandleViewModeDefault(FloatOverlayStyleUtils.loadOverlayColor())
+        floatingContainer = binding?.root
+    }
+
+    /** Tells the app's screens that the ball looks for its place. */
+    class FindLocationNotifier {
+        fun updateFindLocationState(enter: Boolean) {
+            EventBus2.post(FloatOverlayFindLocationStateEvent().apply { setEnter(enter) })
+        }
+    }
+
+    val appContextDelay = FindLocationNotifier()
+
+    /** The ball's size; the menu opens from and closes to a square of it, the capsule takes its place. */
+    fun computeWidth(withContent: Boolean, isMenu: Boolean): Int =
+        if (withContent && !isMenu && floatingViewAdded) getMeasuredWidth()
+        else FloatOverlayStyleUtils.getFloatingViewSize(FloatOverlayStyleUtils.getOverlaySize())
+
+    fun computeHeight(withContent: Boolean, isMenu: Boolean): Int =
+        if (withContent && !isMenu && floatingViewAdded) getMeasuredHeight()
+        else FloatOverlayStyleUtils.getFloatingViewSize(FloatOverlayStyleUtils.getOverlaySize())
+
+    fun computeHeight(isMenu: Boolean): Float = computeHeight(false, isMenu).toFloat()
+
+    fun setSuppressedTrue() = setSuppressed(true)
+
+    /** The menu started a job while the app was in the background; the next start comes from the menu. */
+    private var enterFromMenu = false
+
+    fun setEnterFromMenu() {
+        enterFromMenu = true
+    }
+
+    /** Whether a result card stands over the screen: null while it is being added, true once shown. */
+    var isBlur: Boolean? = null
+
+    /** The menu's caption entry: the live caption of what the phone plays. */
+    fun startCaption(context: Context) {
+        LiveCaptionSdk.instance.startVideoLiveCaption(context)
+    }
+
+    /** The page-translation capsule on the ball itself, where no accessibility window can hold it. */
+    fun enterPageTranslateCapsule() {
+        binding?.pageTranslateLayout?.visibility = View.VISIBLE
+        resizeFloatingView()
+    }
+
+    /** The capsule goes; with [isShowInput] the ball lights again. */
+    fun exitPageTranslateCapsule(isShowInput: Boolean) {
+        binding?.pageTranslateLayout?.visibility = View.GONE
+        resizeFloatingView()
+        if (isShowInput) sendMessageLight()
+    }
+
+    /** Moves the ball to (endX, endY) and stores that place. */
+    fun updatePosition(startX: Int, startY: Int, endX: Int, endY: Int) {
+        moveFloatingView(startX, startY, endX, endY)
+        scope.launch { saveFloatPositionCoordinates(endX, endY) }
+    }
+
+    /** A screen of the app that uses the microphone hides the ball while it shows, and shows it again after. */
+    fun showFloatingVisibility(context: Context) = setFloatingVisible(true)
+
+    fun hideFloatingVisibility(context: Context) = setFloatingVisible(false)
 }

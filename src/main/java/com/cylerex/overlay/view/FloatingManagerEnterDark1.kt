@@ -9,7 +9,7 @@ import unnamed.Logger2
 
 /**
  *  Dark状态后的操作*/
-private suspend fun FloatingManager.enterDark1() {
+internal suspend fun FloatingManager.enterDark1() {
     // Bail out if the machine left the dark state before this ran.
     val currentState = instance.getFloatingState()
     if (currentState != FloatingState.PoweredState.DarkState) {

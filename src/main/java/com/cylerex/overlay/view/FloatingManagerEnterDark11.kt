@@ -3,6 +3,6 @@ package com.cylerex.overlay.view
 /**
  * Rebuilds the floating view; callers run this on the main thread before the view is added.
  */
-private suspend fun FloatingManager.enterDark11() {
+internal suspend fun FloatingManager.enterDark11() {
     instance.resetFloatingView()
 }

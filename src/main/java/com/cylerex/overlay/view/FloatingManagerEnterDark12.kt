@@ -9,7 +9,7 @@ import unnamed.Logger2
  * Applies the overlay color before the state check, so the handle is recolored even when the state
  * has moved on.
  */
-private suspend fun FloatingManager.enterDark12() {
+internal suspend fun FloatingManager.enterDark12() {
     instance.updateHandleViewModeDefault(FloatOverlayStyleUtils.instance.loadOverlayColor())
     val currentState = instance.getFloatingState()
     // Visibility is only changed while still dark; any other state means a transition happened

@@ -9,7 +9,7 @@ import unnamed.Logger2
 
 /**
  * 检测状态, flag 为 true 时要求当前处于 DetectState*/
-private suspend fun FloatingManager.enterDetect1(flag: Boolean) {
+internal suspend fun FloatingManager.enterDetect1(flag: Boolean) {
     val currentState = instance.getFloatingState()
     // With flag false the entry is only valid from LightState; with flag true it must already be
     // DetectState.
@@ -24,7 +24,7 @@ private suspend fun FloatingManager.enterDetect1(flag: Boolean) {
         searchIconView?.setImageResource(FloatDrawableIds.float_state_working_grammar_detecting)
     } else {
         val imageResource =
-            FloatOverlayStyleUtils.instance.getFloatingIconRes(FloatOverlayStyleUtils.instance.loadFloatingIconStyle())
+            FloatOverlayStyleUtils.instance.getDetectDrawableId(FloatOverlayStyleUtils.instance.loadFloatingIconStyle())
         searchIconView?.setImageResource(imageResource)
     }
     val currentState2 = instance.getFloatingState()

@@ -3,7 +3,7 @@ package com.cylerex.overlay.view
 import android.view.View
 import unnamed.FloatDrawableIds
 
-private suspend fun FloatingManager.enterFindLocation1() {
+internal suspend fun FloatingManager.enterFindLocation1() {
     // Grammar layout is hidden so it does not overlap the find-location handle.
     if (instance.isGrammarVisible()) {
         grammarLayout?.visibility = View.GONE

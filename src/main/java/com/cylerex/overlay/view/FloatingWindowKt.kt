@@ -61,3 +61,13 @@ fun Context.openFloating() = FloatingManager.openFloating()
 fun openFloating(context: Context) = context.openFloating()
 
 fun Context.closeFloating() = FloatingManager.hideFloating()
+
+/** Stores whether the ball is on screen, so the next start shows it again as it was. */
+fun updateFloatingShowing(context: Context, showing: Boolean) {
+    com.lormetia.lib.base.utils.HiSPUtil.putBoolean("key_floating_showing", showing)
+}
+
+/** The loading card of the OCR path at (cx, cy), on the main thread. */
+suspend fun loadOcrOverlay(container: FloatingContainer, cx: Int, cy: Int) = withContext(Dispatchers.Main) {
+    container.addScreenshotContent(cx, cy)
+}

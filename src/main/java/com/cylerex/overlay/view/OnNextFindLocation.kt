@@ -6,6 +6,6 @@ import unnamed.EventBus2
 internal suspend fun FloatingManager.onNextFindLocation() {
     val floatOverlayFindLocationStateEvent = FloatOverlayFindLocationStateEvent()
     // enter = false tells listeners that find-location mode has been left.
-    floatOverlayFindLocationStateEvent.enter = false
+    floatOverlayFindLocationStateEvent.isEnter = false
     EventBus2.post(floatOverlayFindLocationStateEvent)
 }

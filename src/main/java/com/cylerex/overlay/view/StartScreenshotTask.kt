@@ -53,7 +53,7 @@ class StartScreenshotTask(
         Logger.log("FloatingContainer-Overlay", "startScreenshot detectNodeByAccessibility")
         val flagRemoveOcrLoading: Boolean
         // If the loading overlay is already gone, skip detection and go straight to cleanup.
-        if (!container.ocrLoadingOverlayView.isShowing) {
+        if (!container.ocrLoadingOverlayView.isShowing()) {
             flagRemoveOcrLoading = true
         } else {
             if (flag == true) {
@@ -89,7 +89,7 @@ class StartScreenshotTask(
                 // finishScreenshot takes the start time of this run, so the elapsed time includes
                 // the loading and detection steps.
                 container.finishScreenshot(startTime)
-                container.mediaProjectionBinder?.stopScreenshotParse()
+                container.mediaProjectionBinder?.cancelScreenshotParse()
             }
         }
     }

@@ -41,7 +41,7 @@ class SubscriptionRetainDialog private constructor(context: Context) : BottomShe
         setDraggable(false)
 
         // Caps the sheet below the status bar plus a top margin, so it never reaches the top edge.
-        setMaxHeight(getScreenHeight() - getStatusBarHeight() - getDimension(AppDimen.dialog_margin_top_max_height).toInt())
+        setMaxHeight(context.getScreenHeight() - getStatusBarHeight() - getDimension(AppDimen.dialog_margin_top_max_height).toInt())
 
         // Any variant other than "A", compared case-insensitively, shows style B; a missing
         // variant falls back to "A".

@@ -43,7 +43,7 @@ class TryLimitDialogActivity : AppCompatActivity() {
         // A missing intent or extra counts as not a one-day limit and keeps the default button and
         // counter text.
         if (intent?.getBooleanExtra(PARAMS_IS_ONE_DAY_LIMIT, false).orFalse()) {
-            binding.btnTryTomorrow.isVisible = true
+            binding.negativeText.isVisible = true
             binding.counterText.text = unnamed.getString(StringResources.daily_basic_usage_limit_reached_v2)
         }
 
@@ -52,7 +52,7 @@ class TryLimitDialogActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.btnTryTomorrow.setOnClickListener {
+        binding.negativeText.setOnClickListener {
             finish()
         }
 
@@ -75,16 +75,16 @@ class TryLimitDialogActivity : AppCompatActivity() {
             window.isNavigationBarContrastEnforced = false
             // Dark icons on light system bars
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
-            applyInsets(binding.svMain, top = 0, bottom = 0) {
-                // A positive bottom inset sizes vBottom to the navigation bar height; zero hides
+            applyInsets(binding.scrollView, top = 0, bottom = 0) {
+                // A positive bottom inset sizes the spacer to the navigation bar height; zero hides
                 // it.
                 if (it > 0) {
                     DebugLogger.log(TAG, "vBottom height changed bottomSys:$it")
-                    binding.vBottom.layoutParams.height = it
-                    binding.vBottom.requestLayout()
-                    binding.vBottom.isVisible = true
+                    binding.spacer.layoutParams.height = it
+                    binding.spacer.requestLayout()
+                    binding.spacer.isVisible = true
                 } else {
-                    binding.vBottom.isVisible = false
+                    binding.spacer.isVisible = false
                 }
             }
         }

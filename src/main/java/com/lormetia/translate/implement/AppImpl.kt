@@ -17,8 +17,8 @@ class AppImpl : AppInterface {
         return AbTestHelper.getBoolean(context, key)
     }
 
-    override suspend fun getStringFromRemoteConfig(context: Context, key: String): String? {
-        return AbTestHelper.getString(context, key)
+    override suspend fun getStringFromRemoteConfig(context: Context, key: String): String {
+        return AbTestHelper.getString(context, key) ?: ""
     }
 
     override fun logEvent(
@@ -36,16 +36,14 @@ class AppImpl : AppInterface {
         context: Context,
         text: String,
         from: String?,
-        to: String?,
+        to: String,
         type: Int
-    ): String? {
-        // A null source language is reported as an empty string, while a null target is passed
-        // through unchanged.
+    ): String {
+        // A null source language is reported as an empty string.
         ReportClientHelper.onReport("AppImpl", from ?: "", to, type, null, text, "")
-        // Returns null when the application context is not an App, so callers must treat null as
-        // no translation.
-        return (context.applicationContext as? App)?.translateByModule(
+        // Returns an empty string when the application context is not an App or gives no result.
+        return (context.applicationContext as? App)?.translateInternal(
             text, from, to, type, "module_dictionary"
-        )
+        ) ?: ""
     }
 }

@@ -13,13 +13,14 @@ import unnamed.ViewLockScreenCardBindingImpl;
 import unnamed.ViewLockScreenWordBindingImpl;
 import unnamed.ActivityLockScreenBindingImpl;
 import unnamed.ItemLockScreenBindingImpl;
-import unnamed.ItemLockScreenComplimentBindingImpl;
-import unnamed.ItemLockScreenLearnPackBigBindingImpl;
+import unnamed.ItemContentBinding;
+import unnamed.BookProgressBinding;
 import unnamed.LockScreenLayoutIds;
-import unnamed.ItemLockScreenLearnPackSmallBindingImpl;
+import unnamed.BookCoverBinding;
 import unnamed.ItemLockScreenPlayV3BindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import unnamed.BindingComponent;
 import unnamed.BindingMapper;
 import unnamed.ItemLockScreenWordPackBigBindingImpl;
 import unnamed.ItemLockScreenWordPackBigV3BindingImpl;
@@ -87,7 +88,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
         // Absent resource ids yield 0, which skips the switch and returns null.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -120,19 +121,19 @@ public class DataBinderMapperImpl extends BindingMapper {
                 }
                 case LAYOUT_ITEMLOCKSCREENCOMPLIMENT: {
                     if ("layout/item_lock_screen_compliment_0".equals(tag)) {
-                        return new ItemLockScreenComplimentBindingImpl(component, view);
+                        return new ItemContentBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_lock_screen_compliment is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMLOCKSCREENLEARNPACKBIG: {
                     if ("layout/item_lock_screen_learn_pack_big_0".equals(tag)) {
-                        return new ItemLockScreenLearnPackBigBindingImpl(component, view);
+                        return new BookProgressBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_lock_screen_learn_pack_big is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMLOCKSCREENLEARNPACKSMALL: {
                     if ("layout/item_lock_screen_learn_pack_small_0".equals(tag)) {
-                        return new ItemLockScreenLearnPackSmallBindingImpl(component, view);
+                        return new BookCoverBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_lock_screen_learn_pack_small is invalid. Received: " + tag);
                 }

@@ -40,7 +40,7 @@ public class XNManager {
     public interface Delegate {
         void onAccountEvent(Context context,String pkg, int e);
 
-        boolean refreshToken(Context context, String pkg, PalmID.Callback<String> callback);
+        boolean refreshToken(Context context, String pkg, PalmID.ErrorListener<String> callback);
 
         String fetchProfile(Context context, boolean background);
 
@@ -76,8 +76,8 @@ public class XNManager {
     }
 
     public void init(PalmAuthParam authParam) {
-        store = LocalStore.getInstance(PalmID.getContext());
-        prefs = PrefsProvider.getSharedPreferences(PalmID.getContext(), "AccountPrefs", Context.MODE_PRIVATE);
+        store = LocalStore.getInstance(PalmID.getAppContext());
+        prefs = PrefsProvider.getSharedPreferences(PalmID.getAppContext(), "AccountPrefs", Context.MODE_PRIVATE);
         delegate = new LocalDelegate(authParam);
     }
 
@@ -101,7 +101,7 @@ public class XNManager {
         return null;
     }
 
-    public boolean refreshToken(Context context, String pkg, PalmID.Callback<String> callback) {
+    public boolean refreshToken(Context context, String pkg, PalmID.ErrorListener<String> callback) {
         if (delegate != null) {
             return delegate.refreshToken(context, pkg, callback);
         }
@@ -186,7 +186,7 @@ public class XNManager {
         }
 
         @Override
-        public boolean refreshToken(Context context, String pkg, PalmID.Callback<String> callback) {
+        public boolean refreshToken(Context context, String pkg, PalmID.ErrorListener<String> callback) {
             try {
                 long refreshTime = getTokenRemainingTime(context);
                 if (callback != null || pkg != null || refreshTime <= 30 * 60 * 1000) {

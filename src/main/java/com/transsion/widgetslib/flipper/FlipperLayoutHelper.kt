@@ -15,7 +15,6 @@ import com.transsion.widgetslib.util.Utils
 import unnamed.AttrRes
 import unnamed.ColorRes
 import unnamed.DimenRes
-import unnamed.RangeFactory
 
 fun FlipperLayout.inflateLayoutDot(): ViewGroup {
     // Forcing alpha to 0xFF makes every dot fully opaque whatever alpha the theme color has.
@@ -47,7 +46,7 @@ fun FlipperLayout.inflateLayoutDot(): ViewGroup {
         dotItem.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 // The smaller half-dimension keeps the circle inside a non-square view.
-                val radius = RangeFactory.coerceAtMost(view.width / 2f, view.height / 2f)
+                val radius = (view.width / 2f).coerceAtMost(view.height / 2f)
                 // Below API 30 the outline uses a round rect with the same radius, which gives a
                 // circle for square dots.
                 if (Build.VERSION.SDK_INT >= 30) {

@@ -95,7 +95,7 @@ internal class FloatingOverlayGuidBoxManager(val context: Context, private val d
         params.x =  0
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        if(isLandscape(context)) {
+        if(context.isLandscape) {
             params.y = 0.dpToPx()
         }else{
             params.y = 24.dpToPx()

@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -152,6 +153,8 @@ internal class FloatingMenu(
         MainScope()
     }
     private val overlayWidth by lazy { context.resources.getDimension(R.dimen.float_overlay_menu_width) }
+
+    fun overlayWidth(): Float = overlayWidth
 
     private val circleRadius by lazy { context.resources.getDimension(R.dimen.float_menu_circle_radius) }
     private val dp60 by lazy { context.resources.getDimension(R.dimen.dp60) }
@@ -852,7 +855,7 @@ internal class FloatingMenu(
                 EventTracker.logEvent(context, "FL_menu_box_click")
                 // The network is checked before anything else, so an offline tap leaves the menu
                 // open and only shows a toast.
-                if (!isNetworkAvailable(context)) {
+                if (!context.isNetworkAvailable()) {
                     Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -914,7 +917,7 @@ internal class FloatingMenu(
                         if (isPermission && isNotificationAllowed) {
                             val pc = AppHolder.getInstance()
                                 .application as? GdprDialogHelper
-                            pc?.statusCode = 0
+                            pc?.setStatusCode(0)
                         } else {
                             val pc = AppHolder.getInstance()
                                 .application as? GdprDialogHelper
@@ -939,7 +942,7 @@ internal class FloatingMenu(
             }
 
             R.id.tv_page_translate -> {
-                if (!isNetworkAvailable(context)) {
+                if (!context.isNetworkAvailable()) {
                     Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -1045,7 +1048,7 @@ internal class FloatingMenu(
                         FloatingManager.dismissMenu()
                         val pc = AppHolder.getInstance()
                             .application as? GdprDialogHelper
-                        pc?.showPrivacyDialog(context)
+                        pc?.showPrivacyForm(context)
                     }
                 }
             }
@@ -1063,28 +1066,28 @@ internal class FloatingMenu(
         updateModeSelection(mode, firstPage)
 
         val event = FloatOverlayModeChooseEventBus()
-        event.setModeString(mode)
+        event.modeString = mode
         // The integer codes are simple = 0, general = 1, speech = 2, lookup = 3 and writing = 4.
         // Any other string leaves the integer code unset.
         when (mode) {
             "simple" -> {
-                event.setModeInt(0)
+                event.modeInt = 0
             }
 
             "general" -> {
-                event.setModeInt(1)
+                event.modeInt = 1
             }
 
             "speech" -> {
-                event.setModeInt(2)
+                event.modeInt = 2
             }
 
             "lookup" -> {
-                event.setModeInt(3)
+                event.modeInt = 3
             }
 
             "writing" -> {
-                event.setModeInt(4)
+                event.modeInt = 4
             }
         }
         EventBus2.post(event)
@@ -1099,7 +1102,7 @@ internal class FloatingMenu(
         }
     }
 
-    private fun measureTextDrawablePadding(text: AppCompatTextView?) {
+    private fun measureTextDrawablePadding(text: TextView?) {
         text?.let {
             val content = it.text
             val width = it.paint.measureText(content, 0, content.length)

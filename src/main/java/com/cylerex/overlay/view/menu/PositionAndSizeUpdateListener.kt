@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * width. The Ref holders are read on every frame, so later changes to them take effect
  * mid-animation.
  */
-class PositionAndSizeUpdateListener(
+internal class PositionAndSizeUpdateListener(
     private val startMargin: Ref.FloatRef,
     private val endMargin: Ref.FloatRef,
     private val startTop: Ref.FloatRef,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Reverse of the grow animation: shrinks from the overlay width to endSize while moving to the end
  * margin and top.
  */
-class ResizeFadeUpdateListener(
+internal class ResizeFadeUpdateListener(
     private val startMargin: Ref.IntRef,
     private val endMargin: Ref.FloatRef,
     private val startTop: Ref.IntRef,

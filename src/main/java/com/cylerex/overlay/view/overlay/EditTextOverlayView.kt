@@ -24,7 +24,7 @@ import com.google.gson.JsonArray
 import com.cylerex.overlay.language.getSourceLanguage
 import com.cylerex.overlay.language.getTargetLanguage
 import com.cylerex.overlay.tools.setTextColorRes
-import com.cylerex.overlay.translate.handleTranslateResult
+import com.cylerex.overlay.translate.translateForEditText
 import com.cylerex.overlay.view.FloatingManager
 import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.translate.global.UseTimesManager
@@ -116,7 +116,7 @@ class EditTextOverlayView(
 
     private fun setNodeText(nodeInfo: AccessibilityNodeInfo, target: String) {
         try {
-            "target========$target".logObject()
+            logObject("target========$target")
             val arguments = Bundle()
             arguments.putCharSequence(
                 AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, target
@@ -145,9 +145,9 @@ class EditTextOverlayView(
                 // A restorable earlier translation takes priority. A new translation request is
                 // made only when nothing matches.
                 val target = restoreEditInfo(text, nodeInfo)
-                "target=====00===$target".logObject()
+                logObject("target=====00===$target")
                 if (null != target) {
-                    "target=====11===$target".logObject()
+                    logObject("target=====11===$target")
                     setNodeText(nodeInfo, target)
                 } else {
                     dealNodeInfo(text, pkg, nodeInfo)
@@ -293,16 +293,16 @@ class EditTextOverlayView(
         // Identical source and target are not saved. Otherwise a later read would match the
         // unchanged text and "restore" it to itself.
         if (sourceText == targetText) return
-        "target=====save===sourceText:$sourceText targetText:$targetText".logObject()
+        logObject("target=====save===sourceText:$sourceText targetText:$targetText")
         saveEditInfo(context, sourceText, targetText, nodeInfo)
     }
 
     private fun finishTranslation(
         sourceText: String, targetText: String, nodeInfo: AccessibilityNodeInfo
     ) {
-        "target=====22===$targetText".logObject()
+        logObject("target=====22===$targetText")
         setNodeText(nodeInfo, targetText)
-        "sourceText===$sourceText===translation===$targetText".logObject()
+        logObject("sourceText===$sourceText===translation===$targetText")
         saveTranslation(sourceText, targetText, nodeInfo)
         hideProgressBar(contentView)
         handler?.sendEmptyMessage(300)
@@ -319,7 +319,7 @@ class EditTextOverlayView(
             if (arr.size() == 2) {
                 val sourceText = arr[0].asString
                 val targetText = arr[1].asString
-                "target=====read==text==$text==sourceText=$sourceText targetText=$targetText".logObject()
+                logObject("target=====read==text==$text==sourceText=$sourceText targetText=$targetText")
                 // The saved source is returned only when the field still shows the saved
                 // translation. This lets a second trigger on translated text put the original back
                 // instead of translating it again.
@@ -328,9 +328,9 @@ class EditTextOverlayView(
                 }
             }
         }.onFailure {
-            "e===${it.message}".logObject()
+            logObject("e===${it.message}")
         }
-        "target=====read===null".logObject()
+        logObject("target=====read===null")
         return null
     }
 
@@ -433,7 +433,7 @@ class EditTextOverlayView(
             sourceText,
             packageName
         )
-        handleTranslateResult(
+        translateForEditText(
             if (FloatingManager.isGrammarMode()) 200 else 314,
             sourceText,
             sourceLanguage,
@@ -457,7 +457,7 @@ class EditTextOverlayView(
                     val from = result?.from ?: sourceLanguage
                     val to = result?.to ?: targetLanguage
                     val source = result?.source
-                    "sourceText=$sourceText,from=$from, to=$to,translation=====$targetText".logObject()
+                    logObject("sourceText=$sourceText,from=$from, to=$to,translation=====$targetText")
                     // A success code with an empty translation is reported as failure code -1, so
                     // the field is never overwritten with an empty string.
                     if (targetText.isNullOrEmpty()) {
@@ -476,7 +476,7 @@ class EditTextOverlayView(
                         from,
                         to,
                         packageName,
-                        source = source,
+                        translateSource = source,
                         type = 0
                     )
                     insertTranslateHistory(sourceText, targetText, from, to)

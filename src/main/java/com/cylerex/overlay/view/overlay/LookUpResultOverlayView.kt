@@ -31,6 +31,7 @@ import com.cylerex.overlay.tools.isFavorite
 import com.cylerex.overlay.tools.setTextColorRes
 import com.lormetia.lib.base.BaseApplication
 import com.lormetia.lib.base.activity.dpToPx
+import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.translate.analysis.logEvent
 import com.lormetia.translate.analysis.networkType
 import com.lormetia.translate.app.AppHolder
@@ -70,8 +71,6 @@ import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.ViewIds4
 import unnamed.ViewOutlineHelper as ViewOutlineKt
 import unnamed.WindowFlagHelper
-import unnamed.networkEnable
-import unnamed.recognize
 import unnamed.showToast
 
 class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnClickListener,
@@ -80,8 +79,21 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     internal val TAG: String = "LookUpResultOverlayView"
 
 
+    /** The look-up's own forms of the translation events: no app package, the word looked up. */
+    private fun logStartTranslate(srcText: String, to: String, from: String, type: Int) =
+        logStartTranslate(sourceText = srcText, targetLanguageTag = to, packageName = "", type = type)
+
+    private fun logSuccessTranslate(srcText: String, from: String, to: String, targetText: String, word: String, type: Int) =
+        logSuccessTranslate(
+            sourceText = word.ifEmpty { srcText }, sourceLanguage = from, targetLanguage = to,
+            packageName = "", translateSource = "lookup", type = type
+        )
+
+    private fun logFailTranslate(srcText: String, from: String, to: String, msg: String?) =
+        logFailTranslate(sourceText = srcText, targetLanguageTag = to, packageName = "", error = msg)
+
     private fun getSearchMargin(): Int {
-        return when (FloatOverlayStyleUtils.getStyle()) {
+        return when (FloatOverlayStyleUtils.getOverlaySize()) {
             1 -> {
                 dpSCS
             }
@@ -165,7 +177,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     }
 
     private val firebaseRecognizer: FirebaseRecognizer by lazy {
-        RecognizerHolder.getFirebaseRecognizer(context)
+        RecognizerHolder.createFirebaseRecognizer(context)
     }
 
     private val accountService: AccountService? by lazy {
@@ -179,10 +191,10 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
 
     private val pronLayoutManager: FlexboxLayoutManager by lazy {
         FlexboxLayoutManager(context).apply {
-            n(1)
-            m(0)
-            l(4)
-            o(0)
+            flexWrap = 1
+            flexDirection = 0
+            alignItems = 4
+            justifyContent = 0
         }
     }
 
@@ -211,7 +223,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
             Logger.d("createContentView", "createContentView setOnClickListener")
             removeContentView()
         }
-        overlayLookUpF.setOnBackClickListener = {
+        overlayLookUpF.setSetOnBackClickListener {
             Logger.d("createContentView", "createContentView setOnBackClickListener")
             removeContentView()
             true
@@ -559,7 +571,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                 ImageMetadata.Builder().setHeight(bm.height).setWidth(bm.width).setRotation(0).build()
             firebaseRecognizer.setTransParams(TransParams(metadata, sourceLanguage))
             val hiTextResult: OcrResult =
-                firebaseRecognizer.recognize(bm, sourceLanguage, targetLanguage, 114)
+                firebaseRecognizer.doOcr(bm, sourceLanguage, targetLanguage, 114, null)
 
             if (hiTextResult.hiTextBlock.isEmpty()) {
                 Logger.w(TAG, "ocrFirebase end ocr blocks isEmpty")
@@ -754,7 +766,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
 
             val dictionaryData: DictionaryData? = recognitionApi?.ocrLookUpWord(
                 uid,
-                token,
+                token.orEmpty(),
                 MultipartFactory.createImagePart(bm),
                 MultipartFactory.createFormPart("from", sourceLanguage),
                 MultipartFactory.createFormPart("to", targetLanguage),
@@ -992,7 +1004,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                 if(contentView.isAttachedToWindow) {
                     // The translation line is hidden while the keyboard is showing.
                     binding.tvTranslation.visibility = if (KeyboardState.isShowing()) View.GONE else View.VISIBLE
-                    if (context.networkEnable()) {
+                    if (context.isNetworkAvailable()) {
                         binding.tvTranslation.setText(StringResources.speech_empty_content)
                         binding.tvTranslation.setTextColorRes(ColorResources.color_floating_failure_gray)
                     } else {
@@ -1000,7 +1012,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                         binding.tvTranslation.setText(CommonStrings.network_error)
                     }
                 } else {
-                    if (context.networkEnable()) {
+                    if (context.isNetworkAvailable()) {
                         context.showToast(StringResources.speech_empty_content)
                     } else {
                         context.showToast(StringResources.network_error)
@@ -1106,7 +1118,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                 divideLine.visibility = View.INVISIBLE
                 ivFavorite.isSelected = false
                 binding.rvPronunciation.visibility = View.GONE
-                loadingView.setLoadingViewHeight(dp25, radius = DensityUtil.dp2px(4f))
+                loadingView.setLoadingViewHeight(dp25)
                 loadingView.startAnimator()
             }
         }else{
@@ -1232,7 +1244,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     }
 
     private fun getSearchViewWH(): Int {
-        return when (FloatOverlayStyleUtils.getStyle()) {
+        return when (FloatOverlayStyleUtils.getOverlaySize()) {
             1 -> dp48
             3 -> dp68
             else -> dp60

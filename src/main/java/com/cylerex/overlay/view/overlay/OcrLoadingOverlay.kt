@@ -80,13 +80,13 @@ class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
 
     override fun addContentView(x: Int, y: Int) {
         super.addContentView(x, y)
-        val params = contentView.layoutParams.let {
+        val params = overlayParams(contentView.layoutParams.let {
             if (it is WindowManager.LayoutParams) {
                 it
             } else {
                 null
             }
-        }.overlayParams()
+        })
         val isAttachedToWindow = contentView.isAttachedToWindow
         // This height is computed fresh on each call, while the threshold above uses the cached
         // value.
@@ -193,8 +193,14 @@ class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
         val cornerRadius = getCornerRadius()
         // The loader height is five corner radii, so with an 8dp radius it is 40dp tall.
         val loadingHeight = cornerRadius * 5
-        loadingView.setHeight(loadingHeight.toInt(), showBackground = false, marginStart = 0f, marginEnd = 0f)
+        loadingView.setHeight(loadingHeight.toInt(), customPaddingLeftRight = 0f)
         loadingView.startAnimator()
+    }
+
+    /** Stage 1: the screen is being captured (the card comes up); stage 2: its text is read (the loader runs). */
+    fun setLoadingStage(stage: Int) {
+        applyBackground()
+        if (stage >= 2) showProgressBar(contentView)
     }
 
     fun applyBackground() {
@@ -207,7 +213,7 @@ class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
         val context = contentView.context
         // The dark-mode check reads the overlay's own context, while colors are resolved from the
         // view's themed context.
-        if (this.context.isDarkMode) {
+        if (this.context.isDarkMode()) {
             val pureColor = context.getColorAlpha(ColorResources.overlay_general_bg_dark_color, 1f)
             corner.setColor(pureColor)
             // outlineSpotShadowColor exists only from API 28, so older devices keep the default

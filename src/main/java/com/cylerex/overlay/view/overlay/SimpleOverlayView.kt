@@ -61,7 +61,7 @@ import unnamed.applyOutline
 import unnamed.getColorAlpha
 import unnamed.getColorCompat
 import unnamed.getScreenWidth
-import unnamed.spToPx
+import com.lormetia.translate.lib.ext.spToPx
 
 open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnClickListener {
 
@@ -513,7 +513,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
 
         logStartTranslate(
             sourceText = sourceText,
-            targetLanguage = targetLanguage,
+            targetLanguageTag = targetLanguage,
             packageName = packageName,
             type = type
         )
@@ -547,14 +547,14 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                 }
                 // When the loader would be shorter than its content plus 8dp on each side, the
                 // padding shrinks to split the leftover height evenly, and never goes below 0.
-                if (loadingHeight < dp8 * 2 + loadingView.contentMinHeight) {
-                    val padding = max(0, (loadingHeight - loadingView.contentMinHeight) / 2)
+                if (loadingHeight < dp8 * 2 + loadingView.getContentMinHeight()) {
+                    val padding = max(0, (loadingHeight - loadingView.getContentMinHeight()) / 2)
                     loadingView.setPadding(padding, padding, padding, 0)
                     Logger.logcat(TAG, "showProgressBar padding:$padding")
                 } else {
                     loadingView.setPadding(dp8, dp8, dp8, 0)
                 }
-                val customPaddingTop = (loadingView.contentMinHeight - dp8).toFloat() / 2
+                val customPaddingTop = (loadingView.getContentMinHeight() - dp8).toFloat() / 2
                 Logger.logcat(TAG, "showProgressBar customPaddingTop:$customPaddingTop")
                 loadingView.setLoadingViewHeight(loadingHeight, loadingWidth, true, customPaddingTop, customPaddingTop)
                 loadingView.startAnimator()
@@ -592,7 +592,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             sourceText,
             sourceLanguage,
             targetLanguage,
-            onSuccess = {
+            success = {
                 Logger.logcat(TAG, "translate onSuccess---------")
                 tvTranslation.visibility = View.VISIBLE
                 errorLayout.visibility = View.GONE// 隐藏错误布局
@@ -609,7 +609,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                         sourceLanguage = formSL,
                         targetLanguage = finalSL,
                         packageName = packageName,
-                        source = it.result?.source,
+                        translateSource = it.result?.source,
                         type = type
                     )
                     postTranslate(sourceText, translation, formSL, finalSL)
@@ -618,12 +618,12 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                 }
                 callback(true)
             },
-            onFail = {
+            error = {
                 logFailTranslate(
                     sourceText = sourceText,
-                    targetLanguage = targetLanguage,
+                    targetLanguageTag = targetLanguage,
                     packageName = packageName,
-                    errorMessage = it.result?.errorMessage
+                    error = it.result?.errorMessage
                 )
                 if ((it.result?.code ?: 0) != -400) {
                     // In multi-window mode, the overlay widens to the screen width minus 24dp,
@@ -836,7 +836,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
         if (v?.id == R.id.tv_feedback) {
             val intent = Intent("broadcast_simple_click")
             intent.putExtra("click_feedback", true)
-            getLocalBroadcastManager().sendBroadcast(intent)
+            localBroadcastManager.sendBroadcast(intent)
             removeContentView()
             return
         }
@@ -858,7 +858,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
                 intent.putExtra("target_text", targetText)
                 intent.putExtra("target_language", target)
                 intent.putExtra("key_direct_to_results_page", true)
-                getLocalBroadcastManager().sendBroadcast(intent)
+                localBroadcastManager.sendBroadcast(intent)
                 removeContentView()
             }
         }

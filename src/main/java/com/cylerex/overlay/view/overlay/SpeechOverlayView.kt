@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ColorResources
-import unnamed.Content
+import unnamed.TtsPlaybackHost
 import unnamed.DeviceUtils
 import unnamed.Logger4
 import unnamed.SpeechCallback
@@ -40,11 +40,11 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
             val sourceLanguage = getSourceLanguage(context)
             val targetLanguage = getTargetLanguage(context)
             val appSpeechLister = appSpeechLister
-            appSpeechLister?.play(
+            appSpeechLister?.setTtsScene(
                 context,
                 sourceLanguage,
                 targetLanguage,
-                509
+                509, null, null
             )
         }
     }
@@ -62,11 +62,9 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         val appSpeechLister = appSpeechLister
         if (appSpeechLister != null) {
             // Any utterance still playing is stopped before the new translation is spoken.
-            if (appSpeechLister.isSpeaking(false)) {
-                appSpeechLister.setSpeaking(false)
-            }
+            appSpeechLister.stopSpeech(false)
             // An unsupported target language shows the playback error instead of speaking.
-            if (appSpeechLister.isLanguageSupported(targetLanguage)) {
+            if (appSpeechLister.isTtsLanguageSupported(targetLanguage, false)) {
                 speakText(tvTranslation, translation, targetLanguage)
             } else {
                 Toast.makeText(
@@ -82,7 +80,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         Logger4.debug(TAG, "removeContentView isAttachedToWindow:" + contentView.isAttachedToWindow)
         // Speech is stopped only while the content view is still attached.
         if (contentView.isAttachedToWindow) {
-            appSpeechLister?.setSpeaking(false)
+            appSpeechLister?.stopSpeech(false)
         }
         super.removeContentView()
     }
@@ -96,7 +94,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                 super.onCompletion(p0, p1)
                 // Reset the text to plain content, dropping the highlight span
                 mainScope.launch(Dispatchers.Main) {
-                    val tvTranslation = tvTranslation
+                    val tvTranslation = getTvTranslation()
                     // Setting a plain String drops the highlight span once playback ends.
                     tvTranslation.setText(tvTranslation.text.toString())
                 }
@@ -124,7 +122,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
      * Re-read on each access; it is null when the application is not a Content, and every caller
      * checks for that.
      */
-    val appSpeechLister get() = AppState.holder.getInstance().application as? Content
+    val appSpeechLister get() = AppState.holder.getInstance().application as? TtsPlaybackHost
 
     private fun speakText(tvTranslation: TextView, text: String, languageTag: String) {
         // The audio-output check and the speak call run off the main thread; every callback

@@ -23,7 +23,7 @@ import com.lormetia.translate.ui.tool.ReportClientHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppDimen
-import unnamed.ContrastEditBinding
+import unnamed.ContrastEditLayoutBinding as ContrastEditBinding
 import unnamed.ContrastViewModel
 import unnamed.LayoutRes
 import unnamed.ShareUtils
@@ -102,7 +102,7 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
     private fun startTranslate(sourceTextList: ArrayList<String>) {
         // The spinner is shown before the language checks, so if either language value is null the
         // method returns with the spinner still visible.
-        binding.progressBar.visibility = View.VISIBLE
+        binding.loadingProgressBar.visibility = View.VISIBLE
         val source = sourceLiveData.value ?: return
         val target = targetLiveData.value ?: return
         hideSoftKeyboard()
@@ -124,7 +124,7 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
             tests = sourceTextList
         )
             .observe(viewLifecycleOwner) { result: Result<TransResponse?> ->
-                binding.progressBar.visibility = View.GONE
+                binding.loadingProgressBar.visibility = View.GONE
                 val context = context ?: return@observe
 
                 // The network toast is only extra information; the result is still handled below,
@@ -243,7 +243,7 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
                 // The button state only follows typing while the field has focus, so text set by
                 // the OCR observer or by a click elsewhere does not change it.
                 if (binding.sourceEdit.hasFocus()) {
-                    binding.actionButton.isEnabled = editable.isNullOrEmpty().not()
+                    binding.contrastEdit.isEnabled = editable.isNullOrEmpty().not()
                 }
             }
         })
@@ -252,8 +252,8 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
         // text, without focus its first tap only brings the keyboard back.
         binding.sourceEdit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                binding.actionButton.setOnClickListener {
-                    binding.sourceEdit.getText().let { editable ->
+                binding.contrastEdit.setOnClickListener {
+                    binding.sourceEdit.getText()?.let { editable ->
                         if (!TextUtils.isEmpty(editable)) {
                             val sourceTextList: ArrayList<String> =
                                 ArrayList<String>(editable.split("\\n".toRegex()))
@@ -263,7 +263,7 @@ class ContrastEditFragment : Fragment(LayoutRes.contrast_edit_layout), View.OnCl
                     }
                 }
             } else {
-                binding.actionButton.setOnClickListener {
+                binding.contrastEdit.setOnClickListener {
                     showSoftKeyboard()
                     context?.logEvent("PT_edit_edit")
                 }

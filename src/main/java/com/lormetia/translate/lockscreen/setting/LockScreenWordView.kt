@@ -35,7 +35,7 @@ class LockScreenWordView @JvmOverloads constructor(
 
     private fun init(): LockScreenWordBinding {
         return binding.apply {
-            TTSPlayManager.getInstance().prepare(context)
+            TTSPlayManager.getInstance().init(context)
         }
     }
 
@@ -85,13 +85,13 @@ class LockScreenWordView @JvmOverloads constructor(
                     if (enable) {
                         // The button toggles: a tap while speech is playing stops it, otherwise it
                         // speaks the current word.
-                        if (TTSPlayManager.getInstance().isTtsPlaying) {
+                        if (TTSPlayManager.getInstance().isTtsPlaying()) {
                             stopSpeaking()
                         } else {
                             // Starts the animation at once instead of waiting for the engine's
                             // start callback.
                             ttsListener.onStart(null)
-                            TTSPlayManager.getInstance().speak(
+                            TTSPlayManager.getInstance().speechToFile(
                                 item.word, true, "en", ttsListener
                             )
                         }
@@ -108,11 +108,11 @@ class LockScreenWordView @JvmOverloads constructor(
     }
 
     private fun stopSpeaking() {
-        if (TTSPlayManager.getInstance().isTtsPlaying) {
+        if (TTSPlayManager.getInstance().isTtsPlaying()) {
             // Resets the button animation directly, because this code path does not rely on the
             // engine reporting completion after stop().
             ttsListener.onCompletion(true, null)
-            TTSPlayManager.getInstance().stop()
+            TTSPlayManager.getInstance().stopPlay()
         }
     }
 

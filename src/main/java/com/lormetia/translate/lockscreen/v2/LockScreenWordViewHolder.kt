@@ -82,7 +82,7 @@ class LockScreenWordViewHolder(
             if (isTtsPlaying()) {
                 //进行一次清除动画
                 getTtsListener().onCompletion(true, null)
-                stopPlayback()
+                stopPlay()
             }
         }
     }
@@ -229,7 +229,7 @@ class LockScreenWordViewHolder(
                 // onStart is called before playText, so the animation and onSpeaking start at
                 // once, not after the engine starts.
                 holder.getTtsListener().onStart(null)
-                TTSPlayManager.getInstance().playText(table?.word.orEmpty(), true, "en", holder.getTtsListener())
+                TTSPlayManager.getInstance().speechToFile(table?.word.orEmpty(), true, "en", holder.getTtsListener())
             }
         }
 

@@ -3,12 +3,12 @@ package com.lormetia.translate.lockscreen.v2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import com.lormetia.lib.base.activity.setupStyle
 import com.lormetia.translate.lib.ext.setDebouncedClick
 
 import unnamed.ImageUriHolder
 import unnamed.ItemLockScreenComplimentBinding
 import unnamed.parseColorOrDefault
-import unnamed.setUnderlined
 
 /**
  * Lock-screen list item that shows an image with an underlined "more" link.
@@ -22,10 +22,10 @@ class MoreItemHolder(
 ) : BaseImageHolder(binding.root) {
 
     override fun bind(data: ImageUriHolder) {
-        loadImageWithBackground(binding.ivBg, data.imageUri.url, data.imageUri.color.parseColorOrDefault())
-        binding.tvMore.setUnderlined(true)
+        loadImageWithBackground(binding.imageFirst, data.imageUri.url, data.imageUri.color.parseColorOrDefault())
+        binding.textFirst.setupStyle()
         // Debounced click so rapid taps do not fire onMoreClick repeatedly.
-        binding.tvMore.setDebouncedClick {
+        binding.textFirst.setDebouncedClick {
             onMoreClick()
 
         }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewParent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.fenrivio.tts.TTSPlayManager
 import com.lormetia.translate.lib.ext.launchSafe
 import com.lormetia.translate.lib.ext.runSafely
 import com.lormetia.translate.lib.ext.setBackgroundStyle
@@ -64,6 +65,14 @@ abstract class BaseLockScreenV3ViewHolder(
     }
 
     protected val ttsListener: SpeechCallback by lazy { createTtsListener(this) }
+
+    /** Stops the word being spoken; completion is sent by hand since a stopped engine sends none. */
+    protected fun stopSpeaking() {
+        if (TTSPlayManager.getInstance().isTtsPlaying()) {
+            ttsListener.onCompletion(true, null)
+            TTSPlayManager.getInstance().stopPlay()
+        }
+    }
 
     //region 样式配置
     protected fun applyButtonStyle(view: View, fillColor: Int) {

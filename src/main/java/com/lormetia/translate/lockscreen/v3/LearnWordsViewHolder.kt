@@ -25,26 +25,25 @@ class LearnWordsViewHolder(
         binding.tvPhonetic.text = "/${learnWord?.phonetic ?: ""}/"
         binding.btnSpeak.setSafeClick {
             // The same button toggles between stopping current speech and starting new speech.
-            if (TTSPlayManager.getInstance().isTtsPlaying) {
+            if (TTSPlayManager.getInstance().isTtsPlaying()) {
                 stopSpeaking()
             } else {
                 // The start callback is fired before speak so the UI reflects playback
                 // immediately.
                 ttsListener.onStart(null)
-                TTSPlayManager.getInstance().speak(
+                TTSPlayManager.getInstance().speechToFile(
                     learnWord?.word ?: "", true, "en", ttsListener
                 )
             }
         }
 
 
-        setupSwipeTouch(
-            binding.btnWord,
+        binding.btnWord.setupSwipeTouch(
             binding.contentLayout.parent,
             binding.btnKnown,
             binding.btnUnknown,
             learnWord?.translation,
-            onAction = { sliderAction ->
+            block = { sliderAction ->
                 when (sliderAction.toInt()) {
                     0 -> {
                         // The position is read when the swipe fires, not at bind time, so it

@@ -28,33 +28,32 @@ class WordCardViewHolder(
 
             // 1. Button Click Listeners
             btnKnown.setOnClickDebounced { view ->
-                swipeToKnown(btnWord, view, table?.translation) {
+                btnWord.swipeToKnown(view, table?.translation) {
                     // The position is read when the swipe animation ends, not at bind time, so it
                     // matches the item's current place in the adapter.
                     onKnownClick.invoke(bindingAdapterPosition, data)
                 }
             }
             btnUnknown.setOnClickDebounced { view ->
-                swipeToUnknown(btnWord, view, table?.translation) {
+                btnWord.swipeToUnknown(view, table?.translation) {
                     onUnKnownClick.invoke(bindingAdapterPosition, data)
                 }
             }
             btnSpeak.setOnClickDebounced {
                 // The speak button toggles: a second tap while speech is playing stops it instead
                 // of starting it again.
-                if (TTSPlayManager.getInstance().isTtsPlaying) {
-                    stopSpeech()
+                if (TTSPlayManager.getInstance().isTtsPlaying()) {
+                    stopSpeaking()
                 } else {
                     // The listener's start is called by hand before speak, so the view shows its
                     // speaking state at once.
                     ttsListener.onStart(null)
-                    TTSPlayManager.getInstance().speak(table?.word ?: "", true, "en", ttsListener)
+                    TTSPlayManager.getInstance().speechToFile(table?.word ?: "", true, "en", ttsListener)
                 }
             }
 
             // 2. Swipe handling: result 0 marks the word unknown, 1 marks it known
-            setupSwipeTouch(
-                btnWord,
+            btnWord.setupSwipeTouch(
                 cardContent.parent,
                 btnKnown,
                 btnUnknown,

@@ -86,9 +86,9 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
             "scene" to 1
         )
         startTime = System.currentTimeMillis()
-        speechViewModel.startAudioToText(
+        speechViewModel.onStart(
             applicationContext, sourceLanguage, targetLanguage,
-            autoTranslate = false, realTime = true, param = param
+            params = param
         )
         // Recording stops automatically after 60 000 ms unless stopped sooner. Stopping removes
         // the pending timeout.
@@ -113,7 +113,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
 
     private fun stopRecordAudio() {
         handler.removeMessages(MSG_TIME_OUT)
-        speechViewModel.stopAudioToText(applicationContext, true)
+        speechViewModel.onStop(applicationContext, true)
     }
 
     override fun handleMessage(msg: Message) {
@@ -156,7 +156,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
     }
 
     fun initObserve() {
-        speechViewModel.getAudioToTextLiveData().observe(this) {
+        speechViewModel.textLive.observe(this) {
             val result = it?.getContentIfNotHandled()
             if (result != null) {
                 val wsStatus = result.second?.audioWsStatus
@@ -191,7 +191,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
                 }
             }
         }
-        speechViewModel.getVolumeLiveData().observe(this, {
+        speechViewModel.levelLive.observe(this, {
             // Refresh the wave view at most every 300 ms
             if (System.currentTimeMillis() - lastTime > 300) {
                 lastTime = System.currentTimeMillis()

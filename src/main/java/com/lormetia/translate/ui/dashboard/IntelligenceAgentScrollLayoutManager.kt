@@ -1,18 +1,18 @@
 package com.lormetia.translate.ui.dashboard
 
 import android.content.Context
-import androidx.recyclerview.widget.ul
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
- * Scroll layout manager for the agent list; b() always returns 1.
+ * Scroll layout manager for the agent list; vertical snapping always goes to the end (1).
  */
-class IntelligenceAgentScrollLayoutManager(context: Context?) : ul(context) {
-    override fun b(): Int {
+class IntelligenceAgentScrollLayoutManager(context: Context?) : LinearSmoothScroller(context) {
+    override fun getVerticalSnapPreference(): Int {
         return 1
     }
 
-    override fun un() {
-        super.un()
+    override fun onStop() {
+        super.onStop()
     }
 
 }

@@ -96,7 +96,7 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
                     // The picker is shown behind the loading layer before recognition ends. An
                     // empty result counts like a failure: a toast is shown and the camera view
                     // returns.
-                    translateViewModel.translate(resource, metadata.rotation, timeout = 300)
+                    translateViewModel.doOcrOnly(resource, metadata.rotation, scene = 600)
                         .observe(this@CameraPickerFragment) {
                             binding.loadingLayout.getRoot().visibility = View.GONE
                             val result = it.getOrNull()
@@ -188,7 +188,7 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
             .withProcessor(DragSelectionProcessor(DragSelectionCallback(adapter, this@CameraPickerFragment))
                 .withMode(DragSelectionProcessor.Mode.Simple))
 
-        adapter.setClickListener(object : PickerParagraphAdapter.ItemClickListener {
+        adapter.itemClickListener = (object : PickerParagraphAdapter.ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 adapter.toggleSelection(position)
                 binding.pickerLayout.submit.setEnabled(!adapter.selectedPositions.isEmpty())

@@ -15,16 +15,16 @@ import com.fenrivio.textrecognize.OcrResult
 import com.cylerex.translate.ocr.ImageTranslate
 import com.lormetia.translate.ui.grammar.bean.OcrTransferWrapper
 import com.lormetia.translatf.R
-import unnamed.ActivityGalleryPickerBinding
+import unnamed.GalleryPickerBinding
 import unnamed.DiskCacheStrategy
 import unnamed.PickImageContract
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.util.Locale
 
 class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityGalleryPickerBinding
+    private lateinit var binding: GalleryPickerBinding
 
     internal val translateViewModel by lazy {
         ViewModelProvider(
@@ -71,7 +71,7 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.contentBinding.root.visibility = View.VISIBLE
+                    binding.ocrResultBinding.root.visibility = View.VISIBLE
                     binding.loadingBinding.root.visibility = View.VISIBLE
                     // A new observer is attached every time a resource is delivered, bound to this
                     // activity's lifecycle.
@@ -97,7 +97,7 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
             })
-            .into(binding.contentBinding.imageView)
+            .into(binding.ocrResultBinding.ivPreview)
     }
 
     internal fun ocrOnlyFail() {
@@ -131,11 +131,11 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.submit -> {
                 val paragraphAdapter =
-                    binding.contentBinding.recyclerView.adapter as PickerParagraphAdapter
+                    binding.ocrResultBinding.recyclerView.adapter as PickerParagraphAdapter
                 // Blocks follow the order returned by getSelectedPositions. An empty selection
                 // still returns RESULT_OK with an empty array.
                 val ocrResult =
-                    paragraphAdapter.getSelectedPositions().map { paragraphAdapter.getTextBlock(it) }
+                    paragraphAdapter.selectedPositions.map { paragraphAdapter.getTextBlock(it) }
                         .toTypedArray()
                 val bundle = Bundle()
                 bundle.putBinder(
@@ -152,7 +152,7 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityGalleryPickerBinding.inflate(layoutInflater)
+        binding = GalleryPickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         try {
             // This runs on every onCreate, including recreation. If the picker cannot be launched,
@@ -162,7 +162,7 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
             finish()
         }
         binding.finishButton.setOnClickListener(this)
-        binding.contentBinding.submitButton.setOnClickListener(this)
+        binding.ocrResultBinding.submit.setOnClickListener(this)
         // These extras are read after the picker is launched, which is fine only because the
         // picker result, and so the OCR call that uses them, arrives later.
         mSource = intent.getStringExtra(KEY_SOURCE_LANGUAGE) ?: Locale.ENGLISH.language

@@ -25,7 +25,7 @@ import com.lormetia.lib.base.activity.launchSafely
 import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.translate.ui.grammar.bean.OrderRecordItf
 import com.lormetia.translatf.R
-import unnamed.humanListScreen
+import unnamed.HumanFinishListScreen
 
 /**
  * Shows a user's order history and sends users who aren't signed in to the sign-in flow before the
@@ -83,10 +83,10 @@ class HumanListActivity : ComponentActivity() {
                     mHumanViewModel.loadOrderHistory(user.uid)
                 }
             }
-            humanListScreen(
-                onBack = { finish() },
+            HumanFinishListScreen(
+                onNavIconPressed = { finish() },
                 items = items,
-                onItem = { record ->
+                itemOnClick = { record ->
                     val intent = Intent(this@HumanListActivity, HumanOrderDetailActivity::class.java)
                     intent.putExtras(Bundle().apply {
                         /**

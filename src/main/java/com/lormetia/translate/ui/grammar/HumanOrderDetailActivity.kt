@@ -9,9 +9,9 @@ import com.lormetia.translate.ui.dictionary.DictionaryTranslateResultActivity
 import com.lormetia.translate.ui.grammar.bean.OrderRecordItf
 import unnamed.FeedbackLauncher
 import unnamed.ThemeColors
-import unnamed.ThemeState
+import androidx.compose.material.MaterialTheme as ThemeState
 import unnamed.WindowStyleUtil
-import unnamed.humanOrderScreen
+import unnamed.HumanOrderScreen
 
 class HumanOrderDetailActivity : ComponentActivity() {
 
@@ -41,13 +41,13 @@ class HumanOrderDetailActivity : ComponentActivity() {
                 color = bg,
                 darkIcons = isLightTheme
             )
-            humanOrderScreen(
-                onBack = { finish() },
-                record = orderRecord,
-                openFeedback = {
+            HumanOrderScreen(
+                onNavIconPressed = { finish() },
+                orderRecord = orderRecord,
+                contact = {
                     FeedbackLauncher.openFeedback(this)
                 },
-                onRevision = { record ->
+                toDetailResult = { record ->
                     val intent = DictionaryTranslateResultActivity.createIntent(
                         this,
                         record.sourceText,

@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.cylerex.translate.notification.NotificationManager
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.grammar.bean.OrderDetailRequest
-import unnamed.UiUtils
+import unnamed.IconResourceMapper as UiUtils
 
 /**
  * 人工翻译订单状态检查任务。
@@ -34,7 +34,7 @@ class HumanOrderTimer(appContext: Context, params: WorkerParameters) :
             // Only a completed status notifies; any other status returns retry, so WorkManager
             // reschedules the same check with backoff.
             if (UiUtils.isOrderCompleted(all.status)) {
-                NotificationManager(applicationContext).notifyHumanOrderFinished()
+                NotificationManager(applicationContext).showDefaultNotification()
                 Result.success()
             } else {
                 Result.retry()

@@ -64,7 +64,7 @@ class HumanTranslateOrderActivity : ComponentActivity() {
             // nothing is scheduled but the activity still reports success.
             WorkManagerProvider.getInstance(this)
                 ?.enqueueUniqueWork(
-                    orderNo,
+                    orderNo.orEmpty(),
                     ExistingWorkPolicy.REPLACE,
                     humanTranslateWork
                 )

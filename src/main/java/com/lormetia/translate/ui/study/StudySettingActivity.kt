@@ -155,7 +155,7 @@ class StudySettingActivity :
             languageList
         )
         val myLanguageLauncher = myLanguageLauncher ?: return
-        launchSafely(myLanguageLauncher, myLanguageIntent)
+        myLanguageLauncher.launchSafely(myLanguageIntent)
     }
 
     private fun myLanguageLauncher(): ActivityResultLauncher<Intent> {
@@ -183,7 +183,7 @@ class StudySettingActivity :
             languageList
         )
         val learnLanguageLauncher = learnLanguageLauncher ?: return
-        launchSafely(learnLanguageLauncher, myLanguageIntent)
+        learnLanguageLauncher.launchSafely(myLanguageIntent)
     }
 
     private fun learnLanguageLauncher(): ActivityResultLauncher<Intent> {

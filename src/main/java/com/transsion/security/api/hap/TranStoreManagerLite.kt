@@ -56,7 +56,7 @@ class TranStoreManagerLite(context: Context, strict: Boolean) : IStoreManager {
 
     }
 
-    override fun getKeys(keyType: Int): List<String> {
+    override fun getKeys(keyType: Int): List<String>? {
         return manager.getKeys(keyType)
     }
 

@@ -42,7 +42,7 @@ class IntelligenceAgentLimitViewHolder(
         // Markdown is rendered only when a renderer is supplied and the user is logged in and
         // subscribed; otherwise the raw content is shown as plain text.
         if (markdownRenderer != null && isLoginUser && isSubscriptionUser) {
-            val text = MarkdownPlugin.formatMarkdown(TextEscaper.escape(content))
+            val text = MarkdownPlugin.logOrigin(TextEscaper.escape(content))
             markdownRenderer.setMarkdown(binding.tvContent, text)
             // Audio playback reads the rendered text rather than the markdown source, so it must
             // be set after render() has filled the view.

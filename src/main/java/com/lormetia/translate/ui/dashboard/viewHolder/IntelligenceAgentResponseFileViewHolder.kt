@@ -380,7 +380,7 @@ class IntelligenceAgentResponseFileViewHolder(
             // The text is escaped before markdown conversion, so the order of these two steps
             // matters.
             val textWithHttps = TextEscaper.escape(output)
-            val md = MarkdownPlugin.toMarkdown(textWithHttps)
+            val md = MarkdownPlugin.logOrigin(textWithHttps)
             markdownRenderer.setMarkdown(binding.tvContent, md)
 
             // Keeps the text that was actually rendered, so audio playback reads what the user

@@ -142,7 +142,7 @@ class IntelligenceAgentResponseImageViewHolder(
             return
         }
         val responseTextRaw = TextEscaper.escape(responseText)
-        val responseTextSpannable = MarkdownPlugin.prepareMarkdown(responseTextRaw)
+        val responseTextSpannable = MarkdownPlugin.logOrigin(responseTextRaw)
         renderer.setMarkdown(binding.tvContent, responseTextSpannable)
         // The text read back is the rendered text with the markup removed, so audio plays what is
         // on screen.

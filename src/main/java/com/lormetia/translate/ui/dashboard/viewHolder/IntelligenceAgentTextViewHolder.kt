@@ -72,7 +72,7 @@ class IntelligenceAgentTextViewHolder(
             return
         }
         val responseTextRaw = TextEscaper.escape(responseText)
-        val responseTextSpannable = MarkdownPlugin.prepareMarkdown(responseTextRaw)
+        val responseTextSpannable = MarkdownPlugin.logOrigin(responseTextRaw)
         renderer.setMarkdown(binding.tvContent, responseTextSpannable)
         // audioPlayContent takes the rendered plain text, not the markdown source. It is only
         // updated when a renderer is given.

@@ -12,14 +12,14 @@ import io.noties.markwon.ext.tables.TablePlugin
 import java.io.File
 import java.util.Calendar
 import unnamed.CacheStrategies
-import unnamed.ConfigActionBuilder
-import unnamed.DrawablePlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as ConfigActionBuilder
+import io.noties.markwon.ext.tasklist.TaskListPlugin as DrawablePlugin
 import unnamed.IntelligenceAgentEntity
-import unnamed.ImagePlugin
-import unnamed.LinkifyPlugin
+import io.noties.markwon.html.HtmlPlugin as ImagePlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 import io.noties.markwon.Markwon as MarkdownRenderer
-import unnamed.TextSizeHelper
-import unnamed.ThemePlugin
+import io.noties.markwon.ext.latex.JLatexMathPlugin as TextSizeHelper
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as ThemePlugin
 
 // Local path of the first image, falling back to its url.
 fun getNativeImagePath(data: IntelligenceAgentEntity): String {

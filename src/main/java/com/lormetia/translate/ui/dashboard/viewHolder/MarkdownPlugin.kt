@@ -27,31 +27,31 @@ import io.noties.markwon.core.spans.LinkSpan
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.AbstractMarkwonPlugin
-import unnamed.BinaryNode
+import io.noties.markwon.AbstractMarkwonPlugin
+import org.commonmark.node.Link as BinaryNode
 import unnamed.BlockQuoteSpan
-import unnamed.ConfigHolder2
+import io.noties.markwon.MarkwonConfiguration as ConfigHolder2
 import unnamed.ContextCompat
-import unnamed.FieldNode
-import unnamed.ForNode
-import unnamed.IfNode
-import unnamed.LineClickSpan
-import unnamed.ListContainer
-import unnamed.LiteralNode
-import unnamed.LoopNode
+import org.commonmark.node.Heading as FieldNode
+import org.commonmark.node.BulletList as ForNode
+import org.commonmark.node.Paragraph as IfNode
+import unnamed.LineClickableSpan as LineClickSpan
+import org.commonmark.node.ListBlock as ListContainer
+import org.commonmark.node.Text as LiteralNode
+import org.commonmark.node.BlockQuote as LoopNode
 import unnamed.Logger2
-import unnamed.MarginProvider
+import io.noties.markwon.core.MarkwonTheme as MarginProvider
 import unnamed.MarkdownTagStripper
-import unnamed.MarkerSpan
-import unnamed.Node
-import unnamed.OutputContext
-import unnamed.ParserFactory
-import unnamed.Plugin
-import unnamed.RenderNode2
-import unnamed.SpansFactory
-import unnamed.ThrowNode
+import unnamed.FirstLineHeightSpan as MarkerSpan
+import org.commonmark.node.Node
+import io.noties.markwon.MarkwonVisitor as OutputContext
+import org.commonmark.parser.Parser as ParserFactory
+import io.noties.markwon.MarkwonPlugin as Plugin
+import org.commonmark.node.Block as RenderNode2
+import io.noties.markwon.MarkwonSpansFactory as SpansFactory
+import org.commonmark.node.StrongEmphasis as ThrowNode
 import unnamed.UnderlineSpan2
-import unnamed.VisitorContext
+import org.commonmark.node.ListItem as VisitorContext
 
 class MarkdownPlugin(
     private val context: Context,
@@ -491,8 +491,8 @@ class MarkdownPlugin(
     override fun configureTheme(builder: MarginProvider.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureTheme: builder = $builder")
         builder
-            .color(Color.BLACK)
-            .margin(34.dpToPxInt())
+            .linkColor(Color.BLACK)
+            .blockMargin(34.dpToPxInt())
         Logger2.verbose("IA_Markdown", "<- configureTheme: result")
     }
 
@@ -533,7 +533,7 @@ class MarkdownPlugin(
         }
         Logger2.verbose("IA_Markdown", "<- processMarkdown: result=$processedMarkdown")
         val processedMarkdown1 =
-            MarkdownTagStripper.instance.stripLineTags(processedMarkdown)
+            MarkdownTagStripper.stripLineTags(processedMarkdown)
         Logger2.verbose(
             "IA_Markdown",
             "-> processMarkdown: result = $processedMarkdown processedMarkdown:$processedMarkdown1"
@@ -566,7 +566,7 @@ class MarkdownPlugin(
 
                 // Any other destination renders as an ordinary link; a missing destination yields
                 // no span.
-                destination != null -> LinkSpan(configuration.client, destination, configuration.storage)
+                destination != null -> LinkSpan(configuration.theme(), destination, configuration.linkResolver())
 
                 else -> null
             }
@@ -586,29 +586,29 @@ class MarkdownPlugin(
             RenderNode2::class.java,
             NoOpVisitor
         ).on(LiteralNode::class.java, object : OutputContext.NodeVisitor<LiteralNode?> {
-            override fun visit(visitor: OutputContext, node: LiteralNode?) {
+            override fun visit(visitor: OutputContext, node: LiteralNode) {
                 // The visitor only calls this with a non-null node of the registered type, so the
                 // !! never fires here.
                 visitText(visitor, node!!)
             }
         }).on(FieldNode::class.java, object : OutputContext.NodeVisitor<FieldNode?> {
-            override fun visit(visitor: OutputContext, node: FieldNode?) {
+            override fun visit(visitor: OutputContext, node: FieldNode) {
                 visitHeading(visitor, node!!)
             }
         }).on(IfNode::class.java, object : OutputContext.NodeVisitor<IfNode?> {
-            override fun visit(visitor: OutputContext, node: IfNode?) {
+            override fun visit(visitor: OutputContext, node: IfNode) {
                 visitParagraph(visitor, node!!)
             }
         }).on(ThrowNode::class.java, object : OutputContext.NodeVisitor<ThrowNode?> {
-            override fun visit(visitor: OutputContext, node: ThrowNode?) {
+            override fun visit(visitor: OutputContext, node: ThrowNode) {
                 visitStrongEmphasis(visitor, node!!)
             }
         }).on(LoopNode::class.java, object : OutputContext.NodeVisitor<LoopNode?> {
-            override fun visit(visitor: OutputContext, node: LoopNode?) {
+            override fun visit(visitor: OutputContext, node: LoopNode) {
                 visitBlockQuote(visitor, node!!)
             }
         }).on(VisitorContext::class.java, object : OutputContext.NodeVisitor<VisitorContext?> {
-            override fun visit(visitor: OutputContext, node: VisitorContext?) {
+            override fun visit(visitor: OutputContext, node: VisitorContext) {
                 visitListItem(visitor, node!!)
             }
         })

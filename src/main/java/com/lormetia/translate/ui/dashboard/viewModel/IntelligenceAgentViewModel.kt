@@ -229,6 +229,9 @@ class IntelligenceAgentViewModel(application: Application) :
         enableFileTranslateMutable.postValue(flag)
     }
 
+    /** An encrypted file waits for its password: file translation is off until checkEnableFileTranslate runs again. */
+    fun markEncrypted(encrypted: Boolean) = updateEnableFileTranslate(!encrypted)
+
     fun removePendingEntity(taskId: String) {
         pendingEntities.remove(taskId)
     }

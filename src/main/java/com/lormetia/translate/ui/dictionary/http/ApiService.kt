@@ -83,7 +83,7 @@ import retrofit2.http.Url
 import unnamed.AchievementResponse
 import unnamed.BaseScoreResponse
 import unnamed.ScoreRankResponse
-import unnamed.ScoreReportRequest
+import unnamed.ScoreReportReq
 import unnamed.AdUserRequest
 
 /**
@@ -572,7 +572,7 @@ interface ApiService {
     ): BaseResponse<Any>
 
     @POST("learn/score/report")
-    suspend fun scoreReport(@Body request: ScoreReportRequest): BaseResponse<Any>?
+    suspend fun scoreReport(@Body request: ScoreReportReq): BaseResponse<Any>?
 
     @GET("learn/score/mine")
     suspend fun getMyAllScore(

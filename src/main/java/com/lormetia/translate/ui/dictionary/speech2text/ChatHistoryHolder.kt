@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 import unnamed.ItemChatHistoryBinding
 import unnamed.Logger4
 import unnamed.LongPressMenuListener
-import unnamed.LongPressMenuViewBinder
+import unnamed.IconStyler
 import unnamed.SpeechCallback
 import unnamed.applyTextColor
-import unnamed.getTintColor
-import unnamed.setTintR
+import unnamed.colorOf
+import unnamed.setTint
 
 class ChatHistoryHolder(
     val binding: ItemChatHistoryBinding,
@@ -55,13 +55,13 @@ class ChatHistoryHolder(
         val context = binding.root.context
 
         // 长按菜单图标状态绑定
-        val playAnimListener = object : LongPressMenuViewBinder {
-            override fun bindFavoritesIcon(imageView: ImageView) {
+        val playAnimListener = object : IconStyler {
+            override fun styleFavorite(imageView: ImageView) {
                 // 更新 View 视觉
                 setFavoriteIcon(imageView, item.isFavorite == true)
             }
 
-            override fun bindPlayIcon(animeView: HiAudioPlayAnimLayout) {
+            override fun stylePlay(animeView: HiAudioPlayAnimLayout) {
                 // 重置选中背景
                 val typedValue = TypedValue()
                 animeView.context.theme.resolveAttribute(
@@ -81,11 +81,11 @@ class ChatHistoryHolder(
             Logger4.i("walter", "targetLan: $targetLan , isSupport: ${isSupportPlay(targetLan)}")
             LongPressMenu.getInstance().show(
                 context = context,
-                target = view,
-                offsetX = offsetX,
-                offsetY = dpToPxInt(8),
-                playAnimListener = playAnimListener,
-                listener = object : LongPressMenuListener {
+                view2 = view,
+                xOff = offsetX,
+                yOff = dpToPxInt(8),
+                iconStyler = playAnimListener,
+                callback = object : LongPressMenuListener {
                     override fun clickCopyIcon(imageView: ImageView): Boolean {
                         return ag?.clickCopyIcon(imageView) ?: false
                     }
@@ -146,7 +146,7 @@ class ChatHistoryHolder(
 
                 },
                 isSupportPlay = isSupportPlay,
-                targetLan = targetLan
+                targetLanguage = targetLan
             )
             true
         }
@@ -189,7 +189,7 @@ class ChatHistoryHolder(
                 targetText.applyTextColor(ContextCompat.getColor(application, R.color.color_main_text))
 
                 // 重置按钮背景色
-                val transparentBorderless = root.context.getTintColor(R.color.color_E9EAED)
+                val transparentBorderless = root.context.colorOf(R.color.color_E9EAED)
                 actionButton.backgroundTintList = ColorStateList.valueOf(transparentBorderless)
             }
 
@@ -199,10 +199,10 @@ class ChatHistoryHolder(
     private fun setFavoriteIcon(imageView: ImageView, isFavorite: Boolean) {
         if (isFavorite) {
             imageView.setImageResource(R.drawable.m_ic_select)
-            imageView.setTintR(binding.root.context.getTintColor(R.color.color_FFA800))
+            imageView.setTint(binding.root.context.colorOf(R.color.color_FFA800))
         } else {
             imageView.setImageResource(R.drawable.m_ic_unselect)
-            imageView.setTintR(binding.root.context.getTintColor(R.color.color_8A8A8E))
+            imageView.setTint(binding.root.context.colorOf(R.color.color_8A8A8E))
         }
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.IconStyler
 import unnamed.LongPressMenuBinding
-import unnamed.PopupActionCallback
+import unnamed.LongPressMenuListener
 import unnamed.ViewOutlineHelper
 import unnamed.getDimension
 import unnamed.getLayoutInflater
@@ -50,22 +50,22 @@ class LongPressMenu {
         dismiss()
     }
 
-    private fun onExpandClicked(callback: PopupActionCallback?, menu: LongPressMenu, it: View) {
+    private fun onExpandClicked(callback: LongPressMenuListener?, menu: LongPressMenu, it: View) {
         // A callback that returns true keeps the menu open; a null callback or false closes it.
-        val consumed = callback?.canExpand(it as ImageView) ?: false
+        val consumed = callback?.clickShareIcon(it as ImageView) ?: false
         if (!consumed) menu.dismiss()
     }
 
-    private fun onCopyClicked(callback: PopupActionCallback?, menu: LongPressMenu, it: View) {
-        val consumed = callback?.canCopy(it as ImageView) ?: false
+    private fun onCopyClicked(callback: LongPressMenuListener?, menu: LongPressMenu, it: View) {
+        val consumed = callback?.clickCopyIcon(it as ImageView) ?: false
         if (!consumed) menu.dismiss()
     }
 
-    private fun onFavoriteClicked(menu: LongPressMenu, callback: PopupActionCallback?, it: View) {
+    private fun onFavoriteClicked(menu: LongPressMenu, callback: LongPressMenuListener?, it: View) {
         // The favorite callback runs on the debounced scope, and dismissal is forced back onto the
         // main thread because it touches the window.
         menu.scope.launch {
-            val consumed = callback?.canFavorite(it as ImageView) ?: false
+            val consumed = callback?.clickFavoritesIcon(it as ImageView) ?: false
             if (!consumed) withContext(Dispatchers.Main) { dismissMenu(menu) }
         }
     }
@@ -91,7 +91,7 @@ class LongPressMenu {
         xOff: Int,
         yOff: Int,
         iconStyler: IconStyler?,
-        callback: PopupActionCallback?,
+        callback: LongPressMenuListener?,
         isSupportPlay: ((String) -> Boolean),
         targetLanguage: String
     ): Boolean {
@@ -116,7 +116,7 @@ class LongPressMenu {
         xOff: Int,
         yOff: Int,
         iconStyler: IconStyler?,
-        callback: PopupActionCallback?,
+        callback: LongPressMenuListener?,
         isSupportPlay: ((String) -> Boolean),
         targetLanguage: String
     ) {
@@ -124,7 +124,7 @@ class LongPressMenu {
         dismiss()
 
         val binding: LongPressMenuBinding =
-            LongPressMenuBinding.inflate(getLayoutInflater(context))
+            LongPressMenuBinding.inflate(context.getLayoutInflater())
         val popUpWindow = PopupWindow(
             context,
             null,
@@ -146,15 +146,15 @@ class LongPressMenu {
         )
         val menu = this
 
-        setThrottledClickListener(binding.expandIcon) {
+        binding.expandIcon.setThrottledClickListener {
             onExpandClicked(callback, menu, it)
         }
 
-        setThrottledClickListener(binding.copyIcon) {
+        binding.copyIcon.setThrottledClickListener {
             onCopyClicked(callback, menu, it)
         }
 
-        setThrottledClickListener(binding.favoritesIcon) {
+        binding.favoritesIcon.setThrottledClickListener {
             onFavoriteClicked(menu, callback, it)
         }
 
@@ -166,10 +166,10 @@ class LongPressMenu {
         binding.playIconAnim.visibility =
             if (isSupportPlay.invoke(targetLanguage)) View.VISIBLE else View.GONE
         // The menu closes unless the callback handles the play action itself
-        binding.playIconAnim.setAudioPlayAnimController(object :
+        binding.playIconAnim.audioPlayAnimController = object :
             HiAudioPlayAnimLayout.AudioPlayAnimController {
-            override fun isPlaying(): Boolean {
-                var playing = callback?.canPlayAudio(binding.playIconAnim)
+            override val isPlaying: Boolean get() {
+                var playing = callback?.clickPlayIcon(binding.playIconAnim)
 
                 playing = playing ?: false
                 if (!playing) {
@@ -181,14 +181,14 @@ class LongPressMenu {
             }
 
             override fun stop() {
-                var playing = callback?.canPlayAudio(binding.playIconAnim)
+                var playing = callback?.clickPlayIcon(binding.playIconAnim)
 
                 playing = playing ?: false
                 if (!playing) {
                     dismissMenu(menu)
                 }
             }
-        })
+        }
         // Stored before showing so a later dismiss() can close it even if showAsDropDown throws;
         // show() then returns false.
         popupWindow = popUpWindow

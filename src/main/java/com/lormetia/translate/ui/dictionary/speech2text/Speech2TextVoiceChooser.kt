@@ -10,8 +10,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.chooseVoice.VoiceChooseAc
  * the settings sheet if it is showing.
  */
 suspend fun Speech2TextActivity.launchVoiceChooser() {
-    launchSafely(
-        voiceChooseLauncher,
+    voiceChooseLauncher.launchSafely(
         VoiceChooseActivity.createIntent(
             this, getDictionaryFirstLanTab(this), getDictionarySecondLanTab(this)
         )

@@ -9,7 +9,7 @@ fun Speech2TextActivity.updateBluetoothScroll() {
     val model = converseViewModel
     if (model != null) {
         // With no view model the Bluetooth output check is skipped.
-        val hasBluOutput = hasBluetoothOutput(audioManager, applicationContext)
+        val hasBluOutput = audioManager.hasBluetoothOutput(applicationContext)
         model.setNeedScrollToBottom(hasBluOutput)
     }
 }

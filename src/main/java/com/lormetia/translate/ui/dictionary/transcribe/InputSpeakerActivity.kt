@@ -28,14 +28,13 @@ import unnamed.AppEventBus
 import unnamed.InputSpeakerBinding
 import unnamed.Logger
 import unnamed.ResultLauncher
-import unnamed.SpeakerAdapter
+import unnamed.SpeakerInputAdapter
 import unnamed.ToastUtils
 import unnamed.applyOutline
-import unnamed.asReadOnlyFlow
 
 class InputSpeakerActivity : BaseActivity() {
     private val mViewModel by lazy { ViewModelProvider(this)[InputSpeakerViewModel::class.java] }
-    private var mAdapter: SpeakerAdapter? = null
+    private var mAdapter: SpeakerInputAdapter? = null
     private lateinit var parentId: String
     private var sentenceId: String? = null
     private var clickSpeakerId: Int? = null // 用于对应点击的是哪个人
@@ -74,7 +73,7 @@ class InputSpeakerActivity : BaseActivity() {
             intent.putExtra(KEY_CLICK_ORIGIN_SPEAKER_ID, clickOriginSpeakerId)
             intent.putExtra(KEY_CLICK_SPEAKER_ID, clickSpeakerId)
             intent.putExtra(KEY_FROM_HISTORY, fromHistory)
-            launchSafely(launcher, intent)
+            launcher.launchSafely(intent)
         }
     }
 
@@ -103,7 +102,7 @@ class InputSpeakerActivity : BaseActivity() {
                 root.setOnClickListener {
                     // 有输入且键盘开启时只收起键盘，否则结束当前页面
                     if (!isEmpty() && isKeyboardShow) {
-                        hideKeyboard(edtInput)
+                        edtInput.hideKeyboard()
                     } else {
                         finish()
                     }
@@ -199,8 +198,8 @@ class InputSpeakerActivity : BaseActivity() {
                         ,  clickOriginSpeakerId = clickOriginSpeakerId, clickSpeakerId = clickSpeakerId)
                     }
                 }
-                val adapter = SpeakerAdapter(
-                    onUnbind = { item ->
+                val adapter = SpeakerInputAdapter(
+                    onUnTagClick = { item ->
                         sentenceId?.takeIf { it.isNotEmpty() }?.let {
                             if (mFromHistory) {
                                 AppState.getInstance().getApplication()?.logEvent("CO_trans_hist_speaker_untag")
@@ -209,14 +208,14 @@ class InputSpeakerActivity : BaseActivity() {
                             }
                             mViewModel.unbindSpeakerTag(parentId, it, item.id)
                         }
-                    }, onDelete = { item ->
+                    }, onDeleteClick = { item ->
                         if (mFromHistory) {
                             AppState.getInstance().getApplication()?.logEvent("CO_trans_hist_speaker_delete")
                         } else {
                             AppState.getInstance().getApplication()?.logEvent("CO_trans_speaker_delete")
                         }
                         mViewModel.deleteSpeakerTag(parentId, item.id)
-                    }, onBind = { item ->
+                    }, onItemClick = { item ->
                         val name = item.name
                         if (!name.isNullOrEmpty()) {
                             sentenceId?.takeIf { it.isNotEmpty() }?.let { sentenceId ->
@@ -283,8 +282,8 @@ class InputSpeakerActivity : BaseActivity() {
     fun initData() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.speakers.asReadOnlyFlow().collect {
-                    mAdapter?.submitList(it)
+                mViewModel.speakers.collect {
+                    mAdapter?.setData(it)
                 }
             }
         }
@@ -314,14 +313,14 @@ class InputSpeakerActivity : BaseActivity() {
                             } else {
                                 // Unbind and delete update the list in place rather than closing,
                                 // so several speakers can be managed in one visit.
-                                event.speakerId?.let { mAdapter?.onSpeakerUnbound(it) }
+                                event.speakerId?.let { mAdapter?.unbindItemById(it) }
                             }
                         }
                         is SpeakerTagEvent.SpeakerTagDeleteEvent -> {
                             if (!event.success) {
                                 ToastUtils.show(event.msg)
                             } else {
-                                event.speakerId?.let { mAdapter?.onSpeakerDeleted(it) }
+                                event.speakerId?.let { mAdapter?.removeItemById(it) }
                             }
                         }
                     }

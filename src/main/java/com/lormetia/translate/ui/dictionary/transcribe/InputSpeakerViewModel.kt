@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AccountService
-import unnamed.EventBus
+import unnamed.AppEventBus
 import unnamed.Logger
 import unnamed.StringResources
 import unnamed.ServiceLocator
@@ -62,11 +62,11 @@ class InputSpeakerViewModel : ViewModel() {
         )
         viewModelScope.launch(Dispatchers.IO) {
             val bindSpeakerRequestBody = BindSpeakerRequestBody(
-                parentId = parentId,
-                sentenceId = sentenceId,
-                bindType = type,
-                name = speakerName,
-                speakerId = speakerId
+                parent_id = parentId,
+                sentence_id = sentenceId,
+                bind_type = type,
+                speaker_name = speakerName,
+                speaker_id = speakerId
             )
             try {
                 val response = DictRequestHelper.apiService.bindSpeakerTag(
@@ -92,7 +92,7 @@ class InputSpeakerViewModel : ViewModel() {
                             success = true,
                             clickOriginSpeakerId = clickOriginSpeakerId,
                             clickSpeakerId = clickSpeakerId,
-                            speakerBindResponse = response.result?.copy(sentenceId=sentenceId, bindType=type)
+                            speaker = response.result?.copy(sentenceId=sentenceId, bindType=type)
                         )
                     )
                 }
@@ -112,8 +112,8 @@ class InputSpeakerViewModel : ViewModel() {
         Logger.debug(TAG, "deleteSpeakerTag parentId:$parentId,speakerId:$speakerId")
         viewModelScope.launch(Dispatchers.IO) {
             val deleteSpeakerRequestBody = DeleteSpeakerRequestBody(
-                parentId = parentId,
-                speakerId = speakerId
+                parent_id = parentId,
+                speaker_id = speakerId
             )
             try {
                 val response = DictRequestHelper.apiService.deleteSpeakerTag(
@@ -217,7 +217,7 @@ class InputSpeakerViewModel : ViewModel() {
         // not on the IO thread that made the request. If the ViewModel is cleared before the
         // request finishes, viewModelScope is already cancelled and the event is not emitted.
         viewModelScope.launch {
-            EventBus.emit(event)
+            AppEventBus.post(event)
         }
     }
 
@@ -228,9 +228,9 @@ class InputSpeakerViewModel : ViewModel() {
         )
         viewModelScope.launch(Dispatchers.IO) {
             val unbindSpeakerRequestBody = UnbindSpeakerRequestBody(
-                parentId = parentId,
-                sentenceId = sentenceId,
-                speakerId = speakerId
+                parent_id = parentId,
+                sentence_id = sentenceId,
+                speaker_id = speakerId
             )
             try {
                 val response = DictRequestHelper.apiService.unbindSpeakerTag(

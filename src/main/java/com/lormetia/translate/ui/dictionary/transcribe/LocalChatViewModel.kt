@@ -2,20 +2,21 @@ package com.lormetia.translate.ui.dictionary.transcribe
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData as um
+import androidx.lifecycle.viewModelScope
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.lormetia.localserver.bean.ConnectInfo
 import com.lormetia.localserver.bean.LocalContractBean
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.nvbuds.HiDeviceBean
-import com.lormetia.voice.VoiceRecorder
 import unnamed.AccountService
 import unnamed.CoroutineBuilders
 import unnamed.LocalRequestListener
 import unnamed.LocalServerManager
 import unnamed.ServiceLocator
-import unnamed.ViewModelCoroutineScope
 import unnamed.VoiceDataListener
+import unnamed.VoiceRecordFactory
+import unnamed.VoiceRecorder
 import unnamed.eud
 import unnamed.qw2
 import unnamed.v28
@@ -98,8 +99,7 @@ class LocalChatViewModel : eud() {
 
     fun createVoiceRecorder() {
         val app = AppState.holder.getInstance()?.getApplication() ?: return
-        val recorder = VoiceRecorder(app, voiceListener)
-        recorder.prepare(app)
+        val recorder = VoiceRecordFactory.createVoiceRecorder(app, voiceListener)
         voiceRecorder = recorder
     }
 
@@ -186,7 +186,7 @@ class LocalChatViewModel : eud() {
 
     /** Tells the peer (the client when role is 0, else the server) this side's new language. */
     fun syncLanguage(role: Int, code: Int, languageCode: String) {
-        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
             val manager = LocalServerManager.getInstance()
             if (role == 0) {
                 manager.particleSendDataToClient(code, AudioToTextInfo(languageCode = languageCode))
@@ -207,14 +207,14 @@ class LocalChatViewModel : eud() {
     fun sendData2Client(code: Int, audioToTextInfo: AudioToTextInfo?) {
         // Sends run on the background dispatcher in the ViewModel scope, so they end once the
         // ViewModel is cleared.
-        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
             LocalServerManager.getInstance()
                 .particleSendDataToClient(code, audioToTextInfo)
         }
     }
 
     fun sendData2Server(code: Int, audioToTextInfo: AudioToTextInfo?) {
-        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
             val manager = LocalServerManager.getInstance()
             val app = AppState.holder.getInstance()?.getApplication()
             // With no application or no first dictionary tab, an empty transId is sent rather than
@@ -225,7 +225,7 @@ class LocalChatViewModel : eud() {
     }
 
     fun sendData2Server(code: Int, byteArray: ByteArray) {
-        CoroutineBuilders.launchTask(ViewModelCoroutineScope.scopeOf(this), qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
             LocalServerManager.getInstance().particleSendBytesToServer(code, byteArray)
         }
     }

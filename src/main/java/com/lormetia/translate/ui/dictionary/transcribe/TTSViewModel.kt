@@ -235,6 +235,13 @@ class TTSViewModel : ViewModel() {
         Text2SpeechManager.getInstance().stopLocalStt()
     }
 
+    // Set once the user scrolls the history list off its first row.
+    private var listScrolled = false
+
+    fun setListScrolled(scrolled: Boolean) {
+        listScrolled = scrolled
+    }
+
     private var sourceLanCode: String? = null
     private var targetLanCode: String? = null
 

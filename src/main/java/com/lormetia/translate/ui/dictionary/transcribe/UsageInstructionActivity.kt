@@ -79,16 +79,16 @@ class UsageInstructionActivity : BaseActivity() {
         // On API 35 and later the content is laid out edge to edge, so nav bar contrast scrims are
         // turned off and light nav bar icons are requested against the white bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            bn.llContent.afterSetContentView()
+            afterSetContentView(bn.llContent)
             window.isNavigationBarContrastEnforced = false
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
         }
 
         val cornerRadiusDp = bn.root.resources.getPixelOffset(R.dimen.dp_16)
         setOutlineProvider(MyViewOutlineProvider(cornerRadiusDp, 3), bn.llContent)
-        setOutlineProvider(MyViewOutlineProvider(cornerRadiusDp, 4), bn.animView)
+        setOutlineProvider(MyViewOutlineProvider(cornerRadiusDp, 4), bn.viewAnimation)
 
-        bn.btnBack.setOnClickListener {
+        bn.top.setOnClickListener {
             finish()
         }
 
@@ -96,7 +96,7 @@ class UsageInstructionActivity : BaseActivity() {
             finish()
         }
 
-        bn.btnStart.setOnClickListener {
+        bn.tvApply.setOnClickListener {
             // 是否为 vip 功能点击
             if (mUsageInfo?.isVipFunction == false) {
                 updateSpSet()
@@ -114,7 +114,7 @@ class UsageInstructionActivity : BaseActivity() {
             }
         }
 
-        bn.switchView.setOnCheckedChangeListener { _, isChecked ->
+        bn.swTools.setOnCheckedChangeListener { _, isChecked ->
             bn.ivContent.visibility = if (isChecked) View.GONE else View.VISIBLE
             bn.ivContent2.visibility = if (isChecked) View.VISIBLE else View.GONE
             // Resets alpha because the animation may have left either image faded out.
@@ -133,8 +133,8 @@ class UsageInstructionActivity : BaseActivity() {
         usageBean ?: return
         val bn = binding ?: return
         try {
-            bn.title.text = usageBean.title
-            bn.desc.text = usageBean.desc
+            bn.tvTitle.text = usageBean.title
+            bn.tvTip.text = usageBean.desc
             usageBean.functionContentIcon?.let {
                 // Icon fields hold resource ids as numbers; a value that cannot be converted
                 // throws and is caught below, skipping the remaining setup and the animation.
@@ -146,9 +146,9 @@ class UsageInstructionActivity : BaseActivity() {
             }
             // Zero when no second icon is given.
             openedStateIcon = usageBean.functionContentIcon2?.toInt() ?: 0
-            bn.functionTitle.text = usageBean.functionTitle
+            bn.tvFunctionTitle.text = usageBean.functionTitle
             usageBean.functionIcon?.let {
-                bn.functionIcon.setImageResource(it.toInt())
+                bn.ivIcon.setImageResource(it.toInt())
             }
             startAnimator()
         } catch (e: Exception) {
@@ -161,13 +161,13 @@ class UsageInstructionActivity : BaseActivity() {
         // added.
         animatorSet = AnimatorSet()
         val bn = binding ?: return
-        val animator1 = ObjectAnimator.ofFloat(bn.animView, "alpha", 0f, 1f)
+        val animator1 = ObjectAnimator.ofFloat(bn.viewAnimation, "alpha", 0f, 1f)
         animator1.duration = animatorPlayTime
         // When the fade-in ends, the listener flips the switch after the interval, which swaps the
         // two content images.
         animator1.addListener(CheckedAnimatorListener(bn, this))
 
-        val animator2 = ObjectAnimator.ofFloat(bn.animView, "alpha", 1f, 0f)
+        val animator2 = ObjectAnimator.ofFloat(bn.viewAnimation, "alpha", 1f, 0f)
         animator2.apply {
             startDelay = animatorSetInterval
             duration = animatorPlayTime
@@ -212,8 +212,8 @@ class UsageInstructionActivity : BaseActivity() {
         override fun onAnimationEnd(animation: Animator) {
             // The switch is set after the same 700 ms delay the cross-fade uses, so the visibility
             // swap lines up with the image fade.
-            binding.switchView.postDelayed({
-                binding.switchView.isChecked = true
+            binding.swTools.postDelayed({
+                binding.swTools.isChecked = true
             }, activity.animatorSetInterval)
         }
 

@@ -35,8 +35,8 @@ import com.lormetia.translate.ui.dictionary.transcribe.grammar.GrammarResultAdap
 import unnamed.ColoredUnderlineSpan
 import unnamed.ContextColors
 import unnamed.GrammarResultViewHolder
-import unnamed.LifecycleHost
-import unnamed.TextClickableSpan
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import unnamed.ClickableTextSpan
 import unnamed.createPopupWindow
 
 class GrammarResultAdapter(
@@ -166,7 +166,7 @@ class GrammarResultAdapter(
     }
 
     internal class WordClickSpan(word: String, private val adapter: GrammarResultAdapter) :
-        TextClickableSpan(word) {
+        ClickableTextSpan(word) {
         override fun onClick(widget: View) {
 
             // Assumes the span sits in a TextView whose text is a SpannableStringBuilder, as
@@ -212,7 +212,7 @@ class GrammarResultAdapter(
                 val pChatHead1 = LayoutInflater.from(adapter.context).inflate(R.layout.popup_text_layout, null, false)
                 val pChatHead2 = pChatHead1 as BubbleLayout
                 val word = pChatHead2.findViewById<TextView>(R.id.word)
-                word.text = spanText()
+                word.text = clickStr
 
                 val sound = pChatHead2.findViewById<View>(R.id.sound)
 
@@ -244,7 +244,7 @@ class GrammarResultAdapter(
 
         companion object {
             private fun onCopyClick(uc: WordClickSpan, adapter: GrammarResultAdapter, view: View) {
-                copyToClipboard(adapter, uc.spanText())
+                copyToClipboard(adapter, uc.clickStr)
             }
 
             private fun copyToClipboard(adapter: GrammarResultAdapter, text: CharSequence?) {

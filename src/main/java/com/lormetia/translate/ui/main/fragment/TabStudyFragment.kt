@@ -240,7 +240,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         if (ctx !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        launchSafely(studySettingLauncher, intent)
+        studySettingLauncher.launchSafely(intent)
         lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.trackEvent(ctx.applicationContext, "Course_start_click")
         }
@@ -381,7 +381,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         if (ctx !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        launchSafely(sceneSettingLauncher, intent)
+        sceneSettingLauncher.launchSafely(intent)
         scheduleNotification(ctx, 12L)
         lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.trackEvent(

@@ -34,7 +34,7 @@ import unnamed.Logger2
 import unnamed.ScoreLevel
 import unnamed.ScoreRankBean
 import unnamed.ScoreRankResponse
-import unnamed.ScoreReportRequest
+import unnamed.ScoreReportReq
 import unnamed.UserIdHolder
 import unnamed.VocabularyPlanDao
 import java.util.UUID
@@ -173,7 +173,7 @@ object LearnIncentive {
 
     private fun compareAchievement(o1: AchievementConfig?, o2: AchievementConfig?): Int {
         // Missing configs or minScores count as 0 when ordering.
-        return (o1?.minScore ?: 0).minus(o2?.minScore ?: 0)
+        return (o1?.getMinInterval() ?: 0).minus(o2?.getMinInterval() ?: 0)
     }
 
     suspend fun findAchievementInfo(totalScore: Int): Pair<Int, AchievementConfig>? {
@@ -182,7 +182,7 @@ object LearnIncentive {
         // ascending order; a score outside every band gives null.
         val sorted = configs.sortedWith { o1, o2 -> compareAchievement(o1, o2) }
         for ((index, config) in sorted.withIndex()) {
-            if (totalScore <= config.maxScore && config.minScore <= totalScore) {
+            if (totalScore <= config.getMaxInterval() && config.getMinInterval() <= totalScore) {
                 return Pair(index + 1, config)
             }
         }
@@ -230,7 +230,7 @@ object LearnIncentive {
 
     fun getLevelIcon(info: AchievementConfig): Int? {
         // Only levels 0 to 5 have icons; any other level gives null.
-        return when (info.level) {
+        return when (info.type) {
             0 -> R.mipmap.incentive_score_lv_0
             1 -> R.mipmap.incentive_score_lv_1
             2 -> R.mipmap.incentive_score_lv_2
@@ -242,7 +242,7 @@ object LearnIncentive {
     }
 
     fun getLevelIconSmall(info: AchievementConfig): Int? {
-        return when (info.level) {
+        return when (info.type) {
             0 -> R.mipmap.incentive_score_lv_0_small
             1 -> R.mipmap.incentive_score_lv_1_small
             2 -> R.mipmap.incentive_score_lv_2_small
@@ -254,7 +254,7 @@ object LearnIncentive {
     }
 
     fun getLevelDotRes(info: AchievementConfig): Int? {
-        return when (info.level) {
+        return when (info.type) {
             0 -> R.string.lv_dot_0
             1 -> R.string.lv_dot_1
             2 -> R.string.lv_dot_2
@@ -266,7 +266,7 @@ object LearnIncentive {
     }
 
     fun getLevelDescRes(info: AchievementConfig): Int? {
-        return when (info.level) {
+        return when (info.type) {
             0 -> R.string.lv_0_desc
             1 -> R.string.lv_1_desc
             2 -> R.string.lv_2_desc
@@ -291,7 +291,7 @@ object LearnIncentive {
             flightFlags = (1 shl 1).or(flightFlags)
 
             val response = DictRequestHelper.apiService.scoreReport(
-                ScoreReportRequest(
+                ScoreReportReq(
                     getDisplayName(),
                     getUserAvatar(),
                     firebaseUid(),

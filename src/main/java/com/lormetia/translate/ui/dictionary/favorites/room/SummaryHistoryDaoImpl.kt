@@ -79,6 +79,19 @@ class SummaryHistoryDaoImpl(private val __db: RoomDatabase) : SummaryHistoryDao 
     override fun updateSummaryList(list: List<SummaryHistory>) =
         performBlocking(__db, false, true) { connection -> insertAdapter.insert(connection, list) }
 
+    override fun updateTitle(parentId: String?, title: String?) =
+        performBlocking(__db, false, true) { connection ->
+            val stmt = connection.prepare("UPDATE summary_history SET title = ? WHERE parentId = ?")
+            try {
+                bindText(stmt, 1, title)
+                bindText(stmt, 2, parentId)
+                stmt.step()
+                Unit
+            } finally {
+                stmt.close()
+            }
+        }
+
     companion object {
         fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }

@@ -17,7 +17,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragmentV
 import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import unnamed.ChatHistoryPlayCallback
+import unnamed.LongPressMenuListener
 import unnamed.ChatRecordViewHolder
 import unnamed.ConverseItemViewHolder
 import unnamed.ItemChatHistoryBinding
@@ -164,8 +164,8 @@ class Speech2TextAdapter(
             }
 
             is ChatHistoryHolder -> {
-                val chatHistoryCallback = object : ChatHistoryPlayCallback {
-                    override fun onStartPlay(imageView: ImageView) : Boolean {
+                val chatHistoryCallback = object : LongPressMenuListener {
+                    override fun clickCopyIcon(imageView: ImageView) : Boolean {
                         // A fast repeated tap returns true at once, without starting playback.
                         if (imageView.isViewFastClick()) {
                             return true
@@ -174,7 +174,7 @@ class Speech2TextAdapter(
                         return false
                     }
 
-                    override suspend fun onReplay(imageView: ImageView): Boolean {
+                    override suspend fun clickFavoritesIcon(imageView: ImageView): Boolean {
                         if (imageView.isViewFastClick()) {
                             return true
                         }
@@ -182,7 +182,7 @@ class Speech2TextAdapter(
                         return true
                     }
 
-                    override fun onStopPlay(imageView: ImageView) : Boolean {
+                    override fun clickShareIcon(imageView: ImageView) : Boolean {
                         if (imageView.isViewFastClick()) {
                             return true
                         }
@@ -190,8 +190,8 @@ class Speech2TextAdapter(
                         return false
                     }
 
-                    override fun onAnimCancel(layout: HiAudioPlayAnimLayout): Boolean {
-                        return super.onAnimCancel(layout)
+                    override fun clickPlayIcon(layout: HiAudioPlayAnimLayout): Boolean {
+                        return super.clickPlayIcon(layout)
                     }
                 }
                 holder.bindData(

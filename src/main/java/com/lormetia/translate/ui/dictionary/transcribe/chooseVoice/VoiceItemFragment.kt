@@ -32,7 +32,7 @@ import unnamed.Mp3UrlPlayer
 import unnamed.SpeechCallback
 import unnamed.StringResources
 import unnamed.TtsEngine
-import unnamed.VoiceItemAdapter
+import unnamed.VoiceChooseAdapter
 import unnamed.VoiceItemBinding
 
 class VoiceItemFragment : Fragment() {
@@ -58,7 +58,7 @@ class VoiceItemFragment : Fragment() {
     private lateinit var binding: VoiceItemBinding
     private lateinit var voiceItemViewModel: VoiceItemViewModel
     private lateinit var ttsViewModel: TTSViewModel
-    private var voiceAdapter: VoiceItemAdapter? = null
+    private var voiceAdapter: VoiceChooseAdapter? = null
     private var tts: TtsEngine? = null
 
     private var mMp3UrlPlayer: Mp3UrlPlayer? = null
@@ -176,7 +176,7 @@ class VoiceItemFragment : Fragment() {
                     voiceList.find { voiceData -> voiceData?.isSelected == true }?.let { selected ->
                         mSelectedVoice = selected
                     }
-                    voiceAdapter?.setItems(voiceList)
+                    voiceAdapter?.setVoices(voiceList)
                 }
                 val data = it?.get(mLanguageCode)
                 // A null map (request failure) and a missing or empty list for this language both
@@ -206,9 +206,9 @@ class VoiceItemFragment : Fragment() {
     }
 
     private fun initView() {
-        voiceAdapter = VoiceItemAdapter().apply {
-            setOnItemClickListener(object : VoiceItemAdapter.OnItemClickListener {
-                override fun onItemClick(position: Int, item: VoiceData) {
+        voiceAdapter = VoiceChooseAdapter().apply {
+            listener = object : VoiceChooseAdapter.OnVoiceClickListener {
+                override fun onVoiceClick(position: Int, item: VoiceData) {
                     // playStatus 3 is excluded from the play-click analytics events; taps in that
                     // state are not counted as a new play.
                     if (item.playStatus != 3) {
@@ -247,7 +247,7 @@ class VoiceItemFragment : Fragment() {
                         }
                     }
                 }
-            })
+            }
         }
         binding.recyclerView?.apply {
             adapter = voiceAdapter
@@ -335,7 +335,7 @@ class VoiceItemFragment : Fragment() {
             langCode,
             ttsString,
             true,
-            callback = object : SpeechCallback {
+            ittsPlayCompletionListener = object : SpeechCallback {
                 override fun onStart(utteranceId: Any?) {}
                 override fun onCompletion(isTranscribe: Boolean, utteranceId: Any?) {
                     Logger4.info(TAG, "onCompletion")
@@ -345,9 +345,7 @@ class VoiceItemFragment : Fragment() {
                         voiceAdapter?.notifyItemChanged(position)
                     }
                 }
-            },
-            isTranscribeScene = true,
-            excludePunctuation = false
+            }
         )
     }
 

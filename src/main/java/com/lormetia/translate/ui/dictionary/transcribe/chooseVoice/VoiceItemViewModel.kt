@@ -13,12 +13,11 @@ import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.dictionary.info.VoiceData
 import unnamed.Dispatchers
-import unnamed.LoginManager
+import unnamed.LoginHelper
 import unnamed.Logger
 import unnamed.MutableLiveData
 import unnamed.StringResources
 import androidx.lifecycle.ViewModel
-import unnamed.getViewModelContext
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
@@ -54,22 +53,22 @@ class VoiceItemViewModel : ViewModel() {
                 if (supportLocalVoice) {
                     voiceList.add(
                         VoiceData(
-                            display_name = displayNameOf(lanCode),
+                            voice_name = displayNameOf(lanCode),
                             isSelected = true,
-                            localVoice = true
+                            isDefault = true
                         )
                     )
                 }
                 Logger.d(logTag, "loadVoiceList data: ${result.data}, code:${result.code}")
                 result.data?.let { voiceList.addAll(it) }
-                val savedVoiceCode = TTSDataBase.getInstance(context)
-                    .voiceSetDao.getSavedVoiceCode(lanCode)
+                val savedVoiceCode = TTSDataBase.getDatabase(context)
+                    .voiceSetDao().findTimbreByLanguage(lanCode)
                     .let {
                         // When the subscription check is on and the user is not both subscribed
                         // and logged in, the saved voice is ignored so the local or first voice
                         // gets selected instead.
                         if (isCheckSubscription && (
-                                    !SubscriptionManager.isSubscriptionUser() || !LoginManager.isLoggedIn())
+                                    !SubscriptionManager.isSubscriptionUser() || !LoginHelper.isLoggedIn())
                         ) {
                             Logger.d(logTag, "未订阅/登录,切回native")
                             ""
@@ -136,7 +135,7 @@ class VoiceItemViewModel : ViewModel() {
 
     private fun displayNameOf(lanCode: String): String {
         // Falls back to the literal "Default" when no view model context is available.
-        return getViewModelContext()?.getStringInLocale(lanCode, StringResources.voice_default)
+        return AppState.getInstance()?.getApplication()?.getStringInLocale(lanCode, StringResources.voice_default)
             ?: "Default"
     }
 }

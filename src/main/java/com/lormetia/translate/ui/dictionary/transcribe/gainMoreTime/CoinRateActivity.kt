@@ -94,7 +94,7 @@ class CoinRateActivity : BaseActivity() {
 
     companion object {
         fun launch(context: Context) {
-            launchSafely(context, Intent(context, CoinRateActivity::class.java))
+            context.launchSafely(Intent(context, CoinRateActivity::class.java))
         }
     }
 

@@ -48,11 +48,12 @@ import unnamed.GainMoreTimeBinding
 import unnamed.GainMoreTimePagerAdapter
 import unnamed.GradientText
 import unnamed.Logger2
-import unnamed.RuBillingManager
-import unnamed.RuPayResult
+import unnamed.RuPurchaseManager
+import unnamed.BillingEvent
 import unnamed.RuPurchase
+import unnamed.RuPurchaseResult
 import unnamed.ServiceLocator as ServiceProvider
-import unnamed.TimeUtils2
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.applyOutlineProvider
 import unnamed.asFragmentActivity
@@ -63,7 +64,6 @@ import unnamed.orDefault
 import unnamed.setGradientText
 import unnamed.setMarginEndCompat
 import unnamed.setSelectedStyle
-import unnamed.text
 import java.util.Locale
 
 class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseListener {
@@ -71,8 +71,8 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
     private val mBillingViewModel: BillingViewModel by viewModels()
     private val mAccountViewModel: AccountViewModel by viewModels()
     private val subscriptionService = ServiceProvider.get(SubscriptionRepository::class.java)
-    private lateinit var binding: GainMoreTimeBinding
-    private lateinit var gainMoreTimeViewModel: GainMoreTimeViewModel
+    internal lateinit var binding: GainMoreTimeBinding
+    internal lateinit var gainMoreTimeViewModel: GainMoreTimeViewModel
     private val itemViewList = mutableListOf<View>()
     private val wrapAudioProductList = mutableListOf<WrapAudioProduct>()
     private var isFake = false
@@ -83,10 +83,10 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
     private val onPageSelectedCB by lazy { TabHighlightListener(this) }
 
     override fun onSubPurchaseComplete(purchase: Purchase, id: Int) {
-        mBillingViewModel.loadBillingData()
+        mBillingViewModel.init()
         // Billing data is reloaded on every callback, but the sheet records success and closes
         // only for a PURCHASED state. Pending or other states leave it open.
-        if (purchase.ud() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             val index = gainMoreTimeViewModel.tabIndex
             when (index) {
                 0 -> {
@@ -121,7 +121,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
     }
 
     fun onIapPurchaseComplete(purchase: Purchase) {
-        mBillingViewModel.loadBillingData()
+        mBillingViewModel.init()
     }
 
     fun onItemClick(view: View) {
@@ -152,14 +152,14 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         // Captions are paused for up to 300 seconds while this sheet is open. onDestroy replaces
         // that pause according to exitFrom.
         AppEventBus.getDefault()
-            .post(CaptionEvent.Pause(TimeUtils2.seconds(300)))
+            .post(CaptionEvent.Pause(TimeUtils.toMillis(300)))
         binding = GainMoreTimeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // On Android 15 and later the bottom spacer is sized to the reported inset height. A
         // height of 0 removes the spacer entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setNavigationBarContrastEnforced(false)
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             afterSetContentView(binding.root, bottom = 0) { height ->
                 if (height > 0) {
                     binding.vBottom.layoutParams.height = height
@@ -188,7 +188,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         whenTranscribe { EventTracker.logEvent(this, "CO_trans_IAP_Transcribe_show") }
     }
 
-    private fun handleWhenRuPayEnd(purchaseResult: RuPayResult) {
+    private fun handleWhenRuPayEnd(purchaseResult: BillingEvent) {
         // Only status 1 continues. Every other status returns without verifying and leaves the
         // sheet open.
         if (purchaseResult.status != 1) {
@@ -205,7 +205,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
 
     private fun syncAllRuPurchase() {
         lifecycleScope.launch {
-            val purchases = RuBillingManager.getInstance().queryPurchases()
+            val purchases = RuPurchaseManager.getInstance().queryRuPurchases()
             // Nothing to sync, so the sheet closes right away.
             if (purchases.isNullOrEmpty()) {
                 runOnMainThread {
@@ -232,7 +232,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
 
     private fun verificationRuPurchaseResult(purchase: RuPurchase) {
         lifecycleScope.launch {
-            val response = mAccountViewModel.verifyRuPurchaseResult(purchase)
+            val response = mAccountViewModel.verificationRuPurchaseResult(RuPurchaseResult(purchase.orderId.orEmpty(), purchase.productId, purchase.packageName))
             // The sheet closes only on a confirmed response. A null response or any other status
             // leaves it open.
             if (response != null && response.status == 1000) {
@@ -323,7 +323,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         }
         binding.maskView.setOnClickListener { initViewClose(it) }
         binding.ivClose.setOnClickListener { initViewClose(it) }
-        binding.ivRate.setOnDebouncedClickListener { CoinRateActivity.start(this) }
+        binding.ivRate.setOnDebouncedClickListener { CoinRateActivity.launch(this) }
         binding.itemNormal1.itemContent.setOnClickListener(::onItemClick)
         binding.itemNormal2.itemContent.setOnClickListener(::onItemClick)
         binding.itemCoin1.itemContent.setOnClickListener(::onItemClick)
@@ -488,7 +488,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         val title = view.context.getString(R.string.choose_language)
         val chooseLanHint = view.context.getString(R.string.select_the_language_you_hear)
         lifecycleScope.launch(Dispatchers.IO) {
-            showOfflineLanguageSelector(this@GainMoreTimeActivity, srcLan, view, title, chooseLanHint)
+            OfflineLanguageSetup(this@GainMoreTimeActivity, srcLan, view, title, chooseLanHint, this@GainMoreTimeActivity).run()
         }
     }
 
@@ -529,6 +529,8 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
             }
     }
 
+    private fun Int.text(vararg args: Any): String = getString(this, *args)
+
     private fun select_wrapSize(need: Boolean, size: Float): Float {
         return if (need) size - 2 else size
     }
@@ -552,7 +554,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         if (billingState is SubscriptionState) {
             val ownPurchases = billingState.billingData.iapPurchaseList
             if (ownPurchases.isNotEmpty()) {
-                mAccountViewModel.updatePurchases(ownPurchases)
+                mAccountViewModel.updatePurchasesSafely(ownPurchases)
             }
         }
         // isFake用于处置没拉到订阅的时候的处理策略
@@ -583,7 +585,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
         for (i in 0 until showCount) {
             val wrapProduct = wrapAudioProductList[i]
             val months =
-                if (wrapProduct.isPro) proPlanType else basicPlanType
+                if (wrapProduct.isPro()) proPlanType else basicPlanType
             // A missing duration is shown as 0 rather than failing. For example, a null duration
             // displays as "0" minutes or coins.
             val min = warpLong(wrapProduct.audioProduct.duration)
@@ -617,11 +619,11 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
     private fun getAudioPriceList(billingState: BillingState): List<WrapAudioProduct> {
         val productList = mutableListOf<WrapAudioProduct>()
         billingState.toString()
-        Gson().uw(billingState)
+        Gson().toJson(billingState)
         when (billingState) {
             is SubscriptionState -> {
                 val iapProducts = billingState.billingData.iapProductList
-                Gson().uw(billingState)
+                Gson().toJson(billingState)
                 for (iapProduct in iapProducts) {
                     val price = AudioInfoProvider.getInstance().audioProducts
                         .firstOrNull {
@@ -630,19 +632,19 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
                             it.name == iapProduct.productId
                         }
                     if (price?.name == "translation_ht_coins_1") {
-                        val priceInfo = billingState.getRuPriceInfo(this@GainMoreTimeActivity)
+                        val priceInfo = billingState.handleContext(this@GainMoreTimeActivity)
                         priceInfo?.let {
-                            val priceList = priceInfo.priceList
+                            val priceList = priceInfo.products
                             if (!priceList.isNullOrEmpty()) {
-                                priceList.first().formatPrice()
+                                priceList.first().price
                             }
                         }
                     } else if (price?.name == "translation_ht_coins_2") {
-                        val priceInfo = billingState.getRuPriceInfo(this@GainMoreTimeActivity)
+                        val priceInfo = billingState.handleContext(this@GainMoreTimeActivity)
                         priceInfo?.let {
-                            val priceList = priceInfo.priceList
+                            val priceList = priceInfo.products
                             if (!priceList.isNullOrEmpty()) {
-                                priceList.first().formatPrice()
+                                priceList.first().price
                             }
                         }
                     }
@@ -682,11 +684,11 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
 
                     ExitReason.SelectOfflineLanguage -> {
                         AppEventBus.getDefault()
-                            .post(CaptionEvent.Pause(TimeUtils2.seconds(60)))
+                            .post(CaptionEvent.Pause(TimeUtils.toMillis(60)))
                     }
 
                     ExitReason.UserClose -> {
-                        AppEventBus.getDefault().post(CaptionEvent.Pause(TimeUtils2.seconds(0)))
+                        AppEventBus.getDefault().post(CaptionEvent.Pause(TimeUtils.toMillis(0)))
                     }
 
                     ExitReason.NoExit -> Unit
@@ -727,7 +729,7 @@ class GainMoreTimeActivity : BaseActivity(), SubscriptionRepository.PurchaseList
      */
     override fun onResume() {
         super.onResume()
-        mBillingViewModel.loadBillingData()
+        mBillingViewModel.init()
     }
 
     sealed class ExitReason {

@@ -1,10 +1,10 @@
 package com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime
 
 import androidx.lifecycle.ViewModel
+import com.android.billingclient.api.ProductDetails
 import com.lormetia.translate.ui.dictionary.info.AudioProduct
-import unnamed.BillingProduct
 import unnamed.RuBillingHelper
-import unnamed.RuProductInfo
+import unnamed.RuSubProduct
 import unnamed.application
 import unnamed.getString
 
@@ -28,7 +28,7 @@ internal class GainMoreTimeViewModel : ViewModel() {
      */
     var tabIndex: Int = 1
 
-    data class WrapAudioProduct(val audioProduct: AudioProduct, val productDetails: BillingProduct, val ruProductInfo: RuProductInfo?) {
+    data class WrapAudioProduct(val audioProduct: AudioProduct, val productDetails: ProductDetails, val ruProductInfo: RuSubProduct?) {
         /**
          * A null tag counts as not Pro. The match is case-sensitive.
          */
@@ -39,7 +39,7 @@ internal class GainMoreTimeViewModel : ViewModel() {
                 if (ruProductInfo != null) {
                     RuBillingHelper.getInstance().refresh()
                 }
-                return productDetails.info()?.text().orEmpty()
+                return productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
             }
     }
 }

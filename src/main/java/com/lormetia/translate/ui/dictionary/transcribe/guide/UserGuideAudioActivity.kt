@@ -32,12 +32,12 @@ class UserGuideAudioActivity : BaseActivity() {
         val itemBinding = GuideAudioItemBinding.inflate(layoutInflater)
 
         // close image
-        itemBinding.closeImage.setOnClickListener {
+        itemBinding.closeClick.setOnClickListener {
             this.onClickBack()
         }
 
         // tip
-        itemBinding.tipText.setText(tip)
+        itemBinding.tip.setText(tip)
 
         // lottie
         itemBinding.lottieView.run {
@@ -72,7 +72,7 @@ class UserGuideAudioActivity : BaseActivity() {
 
             // The highlight guide has only two pages, so the third indicator is hidden;
             // updateIndicator still colours it, but only for index 2 or more.
-            binding.indicator2.visibility = View.GONE
+            binding.indicator3.visibility = View.GONE
 
         } else {
             itemList.add(createItem(
@@ -93,9 +93,9 @@ class UserGuideAudioActivity : BaseActivity() {
         }
 
         val pagerAdapter = GuidePagerAdapter(itemList)
-        binding.pager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
 
-        binding.pager.run {
+        binding.viewPager.run {
             val lp = layoutParams
             lp.height = itemHeight
 
@@ -104,7 +104,7 @@ class UserGuideAudioActivity : BaseActivity() {
 
         // Page 0 is highlighted up front because the listener fires only on later page changes.
         updateIndicator(0)
-        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(
                 position: Int,
@@ -124,15 +124,15 @@ class UserGuideAudioActivity : BaseActivity() {
         // The pager height is taken from a hidden sample item laid out once; the listener is
         // removed on the first pass so the pager is built only once, and the sample view is then
         // dropped from the root.
-        binding.measureItem.layoutRoot.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.hideView.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.measureItem.layoutRoot.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.hideView.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val rect = Rect()
-                binding.measureItem.layoutRoot.getGlobalVisibleRect(rect)
+                binding.hideView.root.getGlobalVisibleRect(rect)
 
                 val rootView = binding.root
-                rootView.removeView(binding.measureItem.layoutRoot)
+                rootView.removeView(binding.hideView.root)
 
                 // The pager gets the measured visible height of one item, so all pages share the
                 // size the sample item actually took on screen.
@@ -145,9 +145,9 @@ class UserGuideAudioActivity : BaseActivity() {
         })
 
         // indicator outline provider
-        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), binding.indicator0)
         ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), binding.indicator1)
         ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), binding.indicator2)
+        ViewOutlineHelper.applyOutline(MyViewOutlineProvider(radius = 10), binding.indicator3)
 
         // lets go button
         binding.btnLetsGo.setOnClickListener {
@@ -180,19 +180,19 @@ class UserGuideAudioActivity : BaseActivity() {
         val blueColor = ColorAlphaHelper.getColorWithAlpha(this, realWhite, 1f)
         val alpha20Color = ColorAlphaHelper.getColorWithAlpha(this, realWhite, 0.2f)
 
-        binding.indicator0.setBackgroundColor(alpha20Color)
         binding.indicator1.setBackgroundColor(alpha20Color)
         binding.indicator2.setBackgroundColor(alpha20Color)
+        binding.indicator3.setBackgroundColor(alpha20Color)
 
         when(index) {
             0 -> {
-                binding.indicator0.setBackgroundColor(blueColor)
-            }
-            1 -> {
                 binding.indicator1.setBackgroundColor(blueColor)
             }
-            else -> {
+            1 -> {
                 binding.indicator2.setBackgroundColor(blueColor)
+            }
+            else -> {
+                binding.indicator3.setBackgroundColor(blueColor)
             }
         }
     }

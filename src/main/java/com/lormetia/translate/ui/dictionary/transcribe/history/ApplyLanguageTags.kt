@@ -8,6 +8,6 @@ fun ConverseFragmentViewModel.applyLanguageTags(
     dictionaryFirstLanguageTag: String,
     dictionarySecondLanguageTag: String,
 ) {
-    targetLanguageState.value = dictionaryFirstLanguageTag
-    sourceLanguageState.value = dictionarySecondLanguageTag
+    setTargetLanguage(dictionaryFirstLanguageTag)
+    setSourceLanguage(dictionarySecondLanguageTag)
 }

@@ -720,7 +720,6 @@ class ConverseFragmentViewModel : ViewModel() {
     ) {
         context ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            onClickItemFavorites(itemData, context, toPostEvent, defPostEvent)
         }
     }
 
@@ -802,6 +801,25 @@ class ConverseFragmentViewModel : ViewModel() {
         if (sourceLanguage != _sourceLanguageState.value) {
             _sourceLanguageState.setValueSafely(sourceLanguage)
         }
+    }
+
+    /** Speaks the item's translated text in its target language with the system voice. */
+    fun startPlay(context: Context?, item: ConverseFragmentListData?) {
+        replay(context, item, false)
+    }
+
+    /** Speaks the item again from its start; cancelCurrent is handed to the voice. */
+    fun replay(context: Context?, item: ConverseFragmentListData?, cancelCurrent: Boolean) {
+        val history = item?.data?.history ?: return
+        val text = history.translated ?: return
+        val language = history.to ?: return
+        initTts(context)
+        selectedItem = item
+        tts?.speak(text, language, cancelCurrent)
+    }
+
+    fun stopPlay(context: Context?, item: ConverseFragmentListData?) {
+        stopTts()
     }
 
     fun stopTts() {

@@ -36,7 +36,7 @@ class LoginBottomDialogActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 35) {
             window.isNavigationBarContrastEnforced = false
             WindowInsetsControllerCompat(window, window.decorView)
-                .ud(true)
+                .isAppearanceLightNavigationBars = true
             // On API 35 and up the bottom system bar is not inset for us, so its height is passed
             // in and copied onto vBottom.
             afterSetContentView(

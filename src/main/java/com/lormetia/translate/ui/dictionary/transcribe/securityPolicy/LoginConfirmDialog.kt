@@ -8,7 +8,7 @@ import com.lormetia.lib.base.activity.adjustContentInsets
 import unnamed.ActivityLayouts
 import unnamed.DialogLoginConfirmBinding
 import unnamed.inflateBinding
-import unnamed.root
+import unnamed.BottomSheetDialogHelper.getActivity
 import unnamed.setBottomSheetNavBarEnforced
 import unnamed.setDialogBackground
 import unnamed.setDialogDim
@@ -27,9 +27,9 @@ class LoginConfirmDialog private constructor(context: Context, theme: Int) :
     init {
         setContentView(binding.root)
         if (Build.VERSION.SDK_INT >= 35) {
-            // The inset adjustment needs a host activity; when root() finds none, the content
+            // The inset adjustment needs a host activity; when getActivity() finds none, the content
             // keeps its default insets.
-            val activity = root()
+            val activity = getActivity()
             if (activity != null) {
                 activity.adjustContentInsets(
                     binding.root,

@@ -167,12 +167,12 @@ class SecurityPolicyActivity : BaseActivity() {
             finish()
         }
 
-        "mode:$mode, reLogin:${LoginSession.instance.isOneDeviceLogin()}".logDebug("lbx_SecurityPolicyActivity")
+        "mode:$mode, reLogin:${LoginSession.instance.oneDeviceLogin}".logDebug("lbx_SecurityPolicyActivity")
 
         // A pending one-device-login flag overrides whatever mode the caller passed and is cleared
         // here, so the re-login screen appears once per flag.
-        if (LoginSession.instance.isOneDeviceLogin()) {
-            LoginSession.instance.setOneDeviceLogin(false)
+        if (LoginSession.instance.oneDeviceLogin) {
+            LoginSession.instance.oneDeviceLogin = false
             mode = MODE_RE_LOGIN
         }
         when (mode) {

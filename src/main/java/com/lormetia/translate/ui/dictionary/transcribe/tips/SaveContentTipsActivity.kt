@@ -40,7 +40,7 @@ class SaveContentTipsActivity: BaseActivity() {
         // contrast scrim is turned off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setNavigationBarContrastEnforced(false)
-            WindowInsetsControllerCompat(window, window.decorView).ud(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
         }
 
         isSaveContentTipsShowing = true

@@ -10,7 +10,7 @@ import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.setThrottledClickListener
 import com.lormetia.translate.ui.dictionary.info.TranscribeUsageTimeInfo
 import unnamed.ActivityBinding
-import unnamed.ActivityBottomTipsBinding
+import unnamed.TranscribePageBottomGuideTipsBinding
 import unnamed.StringResources
 
 class TranscribeBottomTipsActivity : BaseActivity() {
@@ -46,9 +46,9 @@ class TranscribeBottomTipsActivity : BaseActivity() {
                 val binding = ActivityBinding.inflate(layoutInflater)
                 setContentView(binding.root)
                 afterSetContentView(binding.root)
-                contentView = binding.content
+                contentView = binding.contentLayout
 
-                val limit = info.totalTimeMinute
+                val limit = info.getTotalTimeMinute()
                 if (willReachTheLimit) {
                     binding.titleText.text = String.format(
                         getString(StringResources.you_are_about_to_reach_the_limit))
@@ -60,41 +60,41 @@ class TranscribeBottomTipsActivity : BaseActivity() {
                 }
                 targetView = binding.speakerIcon
 
-                binding.tvOkay.setThrottledClickListener {
-                    animateViewFromUp(binding.content, targetView)
+                binding.okayText.setThrottledClickListener {
+                    animateViewFromUp(binding.contentLayout, targetView)
                 }
 
-                binding.upgrade.setThrottledClickListener {
+                binding.upgradeText.setThrottledClickListener {
                     setResult(RESULT_OK)
                     finish()
                 }
 
-                binding.container.setThrottledClickListener {
-                    animateViewFromUp(binding.content, targetView)
+                binding.rootContainer.setThrottledClickListener {
+                    animateViewFromUp(binding.contentLayout, targetView)
                 }
 
                 // Posted so the content has been laid out; the pivot uses view.height, which is 0
                 // before layout.
-                binding.container.post {
-                    animateViewFromBottom(binding.content, targetView)
+                binding.rootContainer.post {
+                    animateViewFromBottom(binding.contentLayout, targetView)
                 }
                 // Empty listener consumes taps on the card so they do not reach the container,
                 // which would dismiss.
-                binding.content.setOnClickListener {  }
+                binding.contentLayout.setOnClickListener {  }
             }
             BOTTOM_TIPS_TYPE_ASK_AI, BOTTOM_TIPS_TYPE_EARPHONE -> {
-                val binding = ActivityBottomTipsBinding.inflate(layoutInflater)
+                val binding = TranscribePageBottomGuideTipsBinding.inflate(layoutInflater)
                 setContentView(binding.root)
                 when(bottomTipsType) {
                     BOTTOM_TIPS_TYPE_ASK_AI -> {
-                        binding.messageText.text = getString(StringResources.ask_for_meeting_content)
-                        binding.askAiLayout.visibility = View.VISIBLE
+                        binding.tvTitle.text = getString(StringResources.ask_for_meeting_content)
+                        binding.middleButton.visibility = View.VISIBLE
                         binding.speakerIcon.visibility = View.GONE
-                        targetView = binding.askAiLayout
+                        targetView = binding.middleButton
                     }
                     BOTTOM_TIPS_TYPE_EARPHONE -> {
-                        binding.messageText.text = getString(StringResources.wear_headphones_tips)
-                        binding.askAiLayout.visibility = View.GONE
+                        binding.tvTitle.text = getString(StringResources.wear_headphones_tips)
+                        binding.middleButton.visibility = View.GONE
                         binding.speakerIcon.visibility = View.VISIBLE
                         targetView = binding.speakerIcon
                     }

@@ -403,7 +403,7 @@ object FileTranscriptionStatusManager : UploadObserver {
     /**
      * 更新状态并发送事件
      */
-    private fun updateState(parentId: String?, newState: TranscriptionState) {
+    fun updateState(parentId: String?, newState: TranscriptionState) {
         if (parentId == null) return
         // 更新状态
         getOrCreateStateFlow(parentId)

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.lormetia.translate.lib.widget.CircleIndicator
 import com.lormetia.translate.ui.dictionary.transcribe.bean.ExploreBannerBean
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.adapter.ExploreData
 import kotlinx.coroutines.CoroutineScope

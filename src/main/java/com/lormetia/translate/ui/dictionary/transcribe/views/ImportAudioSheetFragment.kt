@@ -122,7 +122,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
             // heightPixels is used and the status bar height is added back. Example: heightPixels
             // 2200, top margin 120, status bar 80 gives a maxHeight of 2160.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                maxHeight = getScreenHeight() - iMaxTopMargin
+                maxHeight = requireContext().getScreenHeight() - iMaxTopMargin
                 behavior.maxHeight = maxHeight
             } else {
                 maxHeight = getResources().getDisplayMetrics().heightPixels - iMaxTopMargin + statusBarHeight
@@ -135,7 +135,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
         // 关闭按钮
         binding.imgClose.setOnDebouncedClickListener { dismiss() }
 
-        binding.tvImport.setOnDebouncedClickListener {
+        binding.tv_import.setOnDebouncedClickListener {
             // Logged-out users are sent to login and the sheet stays open; no import event is
             // delivered.
             if (!LoginHelper.isLoggedIn()) {
@@ -161,18 +161,18 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         // 点击选择语言
-        binding.clickSource.setOnDebouncedClickListener {
+        binding.click_source.setOnDebouncedClickListener {
             // 13 selects the source-language picker, and 14 below selects the target one.
             listener?.onLanguageClicked(13)
         }
 
         // 点击目标语言
-        binding.clickTarget.setOnDebouncedClickListener {
+        binding.click_target.setOnDebouncedClickListener {
             listener?.onLanguageClicked(14)
         }
 
         // 开关切换
-        binding.translateSwitch.setOnCheckedChangeListener { view, isChecked ->
+        binding.translate_switch.setOnCheckedChangeListener { view, isChecked ->
             HiSPUtil.putBoolean("KEY_audio_file_translate_switch_opened", isChecked)
 
             animateHeight(isChecked)
@@ -190,7 +190,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun animateHeight(show: Boolean) {
-        val realContainer = binding.clTargetLanguage
+        val realContainer = binding.cl_target_language
 
         // Starts from the current measured height, not the nominal 54 or 108 dp, so a reversal
         // mid-animation continues smoothly from wherever the container is.
@@ -208,10 +208,10 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
                     // Shown at the start when expanding so the content is revealed as the
                     // container grows, and hidden only at the end when collapsing so it is not cut
                     // off before the shrink finishes.
-                    if (show) binding.targetGroup.visibility = View.VISIBLE
+                    if (show) binding.target_group.visibility = View.VISIBLE
                 }
                 override fun onAnimationEnd(animation: Animator) {
-                    if (!show) binding.targetGroup.visibility = View.GONE
+                    if (!show) binding.target_group.visibility = View.GONE
                 }
             })
         }
@@ -240,14 +240,14 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
             // The share-click event is sent only when an intent was passed; a missing extra
             // becomes the string "null" through toString.
             intent?.let {
-                val properties = hashMapOf<String, Any>(
+                val properties = hashMapOf<String, String?>(
                     "source" to intent.getStringExtra("key_action_send_from_package").toString()
                 )
                 AppState.shared.application?.let { it1 ->
                     EventTracker.track(it1, "CO_trans_fileshare_click", properties)
                 }
             }
-            val properties = hashMapOf<String, Any>(
+            val properties = hashMapOf<String, String?>(
                 "source" to if (from == 1) "fileshare" else "inapp"
             )
             AppState.shared.application?.let { it1 ->
@@ -285,7 +285,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = HomeImportAudioDialogBinding.inflateAndAttach(inflater, container, false)
+        _binding = HomeImportAudioDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -308,10 +308,10 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
             window.navigationBarColor = Color.TRANSPARENT
         }
 
-        // The top padding takes the ui() insets' top so the content clears the status bar in
+        // The top padding takes the status bar insets' top so the content clears the status bar in
         // edge-to-edge mode.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.content) { v, insets ->
-            val statusBars = insets.getInsets(WindowInsetsCompat.Type.ui())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
+            val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             // 将顶部 inset 作为顶部内边距
             v.setPadding(v.paddingLeft, statusBars.top, v.paddingRight, v.paddingBottom)
             insets
@@ -355,10 +355,10 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
     fun updateLanguageDisplay() {
         val context = context ?: return
         viewLifecycleOwner.lifecycleScope.launch {
-            binding.tvAudioLanguage.text =
-                resources.languageDisplayNameForLiveCaption(context.getTranscribeFirstLanTab())
-            binding.tvTargetLanguage.text =
-                resources.languageDisplayNameForLiveCaption(context.getTranscribeSecondLanTab())
+            binding.tv_audio_language.text =
+                resources.languageDisplayNameForLiveCaption(getTranscribeFirstLanTab(context))
+            binding.tv_target_language.text =
+                resources.languageDisplayNameForLiveCaption(getTranscribeSecondLanTab(context))
         }
     }
 
@@ -375,23 +375,23 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
 
                     // The boolean passed to ud is used only as shown here; its effect lives in
                     // that extension.
-                    WindowInsetsControllerCompat(window, window.decorView).ud(true)
+                    WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
 
-                    binding.vBottom.visibility = View.VISIBLE
+                    binding.v_bottom.visibility = View.VISIBLE
 
                     requireActivity().setupWindowInsets(
                         rootView = binding.root,
-                        requestCode = 0
+                        paddingBottom = 0
                     ) { bottomInset ->
                         Logger4.d(TAG, "setupWindowInsets:" + bottomInset)
                         // A zero bottom inset hides the spacer, so no empty gap is left under the
                         // content.
                         if (bottomInset > 0) {
-                            binding.vBottom.layoutParams.height = bottomInset
-                            binding.vBottom.requestLayout()
-                            binding.vBottom.visibility = View.VISIBLE
+                            binding.v_bottom.layoutParams.height = bottomInset
+                            binding.v_bottom.requestLayout()
+                            binding.v_bottom.visibility = View.VISIBLE
                         } else {
-                            binding.vBottom.visibility = View.GONE
+                            binding.v_bottom.visibility = View.GONE
                         }
                     }
                 }
@@ -417,27 +417,27 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
                 languageNamesList.size.toString(),
                 languageAudioNamesList.size.toString()
             )
-            binding.tvImportTopDes.text = buildString {
+            binding.tv_import_top_des.text = buildString {
                 append(supportedLanguagesDescription)
                 append("\n")
                 append(importTopDesAppend)
                 append(" ")
             }
-            applyOutlineProvider(MyViewOutlineProvider(dpToPx(16), 3), binding.content)
-            applyOutlineProvider(MyViewOutlineProvider(dpToPxFloat(50)), binding.tvImport)
+            applyOutlineProvider(MyViewOutlineProvider(dpToPxFloat(16), 3), binding.container)
+            applyOutlineProvider(MyViewOutlineProvider(dpToPxFloat(50)), binding.tv_import)
             val isOpenSwitch = HiSPUtil
                 .getBoolean("KEY_audio_file_translate_switch_opened", false)
             // Setting isChecked here happens before setupListeners attaches the change listener
             // only if setupUI runs to completion first; otherwise it can trigger the height
             // animation.
-            binding.translateSwitch.isChecked = isOpenSwitch
-            binding.targetGroup.visibility = if (isOpenSwitch) View.VISIBLE else View.GONE
+            binding.translate_switch.isChecked = isOpenSwitch
+            binding.target_group.visibility = if (isOpenSwitch) View.VISIBLE else View.GONE
 
             // 108 dp is the expanded target-language row and 54 dp the collapsed one, matching the
             // values in animateHeight.
             val height = dpToPx(if (isOpenSwitch) 108 else 54)
-            binding.clTargetLanguage.layoutParams =
-                binding.clTargetLanguage.layoutParams.apply {
+            binding.cl_target_language.layoutParams =
+                binding.cl_target_language.layoutParams.apply {
                     this.height = height
                 }
 
@@ -455,7 +455,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
                     AudioTranslateManager.getInstance().fetchText()
                 )
             )
-            binding.tvImportDes.text = stringBuffer.toString()
+            binding.tv_import_des.text = stringBuffer.toString()
 
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -28,7 +28,7 @@ import unnamed.AchievementInfo
 import unnamed.ColorAlphaHelper
 import unnamed.Event
 import unnamed.FragmentScoreRankBinding
-import unnamed.RankUser
+import unnamed.RankedUser
 import unnamed.ScoreRankAdapter
 import unnamed.ScoreRankDataBean
 import unnamed.ViewOutlineHelper
@@ -49,28 +49,28 @@ internal class ScoreRankFragment : BaseBindingFragment<FragmentScoreRankBinding>
      * of an empty list.
      */
     private fun updateResultList(result: ScoreRankDataBean?) {
-        val userItems = result?.userItems
+        val userItems = result?.users
         userItems ?: run {
             showLoadingErrorUI()
             return
         }
         hideLoadingErrorUI()
 
-        val rankItems = ArrayList<RankUser>()
+        val rankItems = ArrayList<RankedUser>()
         userItems.forEachIndexed { index, rankUser ->
-            rankUser.isMe = result.myRank == index + 1
+            rankUser.isMe = result.selfRank == index + 1
             rankUser.rankPosition = (index + 1).padTwoDigits()
             rankItems.add(rankUser)
         }
 
         // The current user is outside the listed ranks, append them at the end
-        if (result.myRank > userItems.size) {
+        if (result.selfRank > userItems.size) {
             rankItems.add(
-                RankUser(
+                RankedUser(
                     mCurrentScore,
                     userAvatar = LearnIncentive.getUserAvatar(),
                     userName = LearnIncentive.getUserName(),
-                    rankPosition = result.myRank.toString(),
+                    rankPosition = result.selfRank.toString(),
                     isMe = true,
                 )
             )
@@ -91,7 +91,7 @@ internal class ScoreRankFragment : BaseBindingFragment<FragmentScoreRankBinding>
     }
 
     private fun updateLoadingStatus(status: Event<Boolean>?) {
-        status?.value?.apply {
+        status?.content?.apply {
             if (this) {
                 showLoadingUI()
             } else {
@@ -143,7 +143,7 @@ internal class ScoreRankFragment : BaseBindingFragment<FragmentScoreRankBinding>
         // achievement and the appended row's score are ready when results arrive.
         lifecycleScope.launch(Dispatchers.IO) {
             mLanguagePair = LearnIncentive.getCurrentLanguagePair(context)
-            mCurrentScore = LearnIncentive.getScore(mLanguagePair)
+            mCurrentScore = LearnIncentive.getScore(mLanguagePair.orEmpty())
             mAchievementInfo = LearnIncentive.findAchievementInfo(mCurrentScore)?.second
             mScoreRankViewModel?.requestRank(mLanguagePair)
         }

@@ -60,7 +60,7 @@ class TranHapStoreManagerImpl(
         authStatus.ua()
 
         return runBlocking {
-            secureDelegate.getBytes2(name)
+            secureDelegate.getBytes(name)
         }
 
     }

@@ -33,20 +33,20 @@ class TranCipherStore(val plainStore : SuspendKeyValueStore) : SuspendKeyValueSt
         }
     }
 
-    override suspend fun loadBytes(key: String): ByteArray? = AesCipher.decrypt(plainStore.loadBytes(key))
-    override suspend fun saveBytes(key: String, value: ByteArray) {
+    override suspend fun getBytes(key: String): ByteArray? = AesCipher.decrypt(plainStore.getBytes(key))
+    override suspend fun putBytes(key: String, value: ByteArray) {
         ensureKeyExists()
 
         val encryptedData = AesCipher.encrypt(value)
         if(encryptedData != null) {
             // When encryption returns null nothing is written, so the save is dropped without
             // error and any earlier value under that key stays.
-            plainStore.saveBytes(key, encryptedData)
+            plainStore.putBytes(key, encryptedData)
         }
     }
 
-    override suspend fun loadString(key: String): String? {
-        val decrypted = AesCipher.decrypt(plainStore.loadBytes(key)) ?: return null
+    override suspend fun getString(key: String): String? {
+        val decrypted = AesCipher.decrypt(plainStore.getBytes(key)) ?: return null
         return String(decrypted, StandardCharsets.UTF_8)
     }
 
@@ -58,12 +58,12 @@ class TranCipherStore(val plainStore : SuspendKeyValueStore) : SuspendKeyValueSt
         return plainStore.getAllKeys()
     }
 
-    override suspend fun saveString(key: String, value: String) {
+    override suspend fun putString(key: String, value: String) {
         ensureKeyExists()
         val sourceBytes = value.toByteArray(StandardCharsets.UTF_8)
         val encryptedData = AesCipher.encrypt(sourceBytes)
         if(encryptedData != null) {
-            plainStore.saveBytes(key, encryptedData)
+            plainStore.putBytes(key, encryptedData)
         }
     }
 

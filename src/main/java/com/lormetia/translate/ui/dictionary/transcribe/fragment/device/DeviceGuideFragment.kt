@@ -73,7 +73,8 @@ class DeviceGuideFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        val observer = Observer<DeviceGuideBean> { data ->
+        val observer = Observer<DeviceGuideBean?> { data ->
+            data ?: return@Observer
             binding.icon.setImageResource(data.icon)
             binding.title.text = data.title
             binding.desc.text = data.desc

@@ -22,7 +22,7 @@ import unnamed.qw2
  */
 object FileAsrManager {
 
-    private val scope = CoroutineScope(JobFactory() + qw2.ub())
+    private val scope = CoroutineScope(JobFactory.createJob() + qw2.ub())
     /**
      * Job numbers currently being polled; only the keys are used.
      */
@@ -160,13 +160,14 @@ object FileAsrManager {
 
                     // A non-1000 code or a null result is only logged, and polling goes on until a
                     // terminal status or the timeout.
-                    if (response?.code == 1000 && response.result != null) {
-                        val status = response.result.status
+                    val result = response?.result
+                    if (response?.code == 1000 && result != null) {
+                        val status = result.status
                         when (status) {
                             // Status 4 ends polling as success. Statuses 3 and 5 end it as
                             // failure. Any other value keeps polling.
                             4 -> { // 成功
-                                Logger4.logEInfo("FileAsrManager", "[$parentId] 任务成功: $jobNumber ${response.result.extension?.text} Status: ${response.result.status}")
+                                Logger4.logEInfo("FileAsrManager", "[$parentId] 任务成功: $jobNumber ${result.extension?.text} Status: ${result.status}")
                                 //这里需要更新客户端数据库
 
                                 val transcribeState =
@@ -176,7 +177,7 @@ object FileAsrManager {
                                 // state still completes.
                                 val tranHistory =
                                     transcribeState?.getHistoriesByParentId(parentId)?.firstOrNull()
-                                tranHistory?.translated = response.result.extension?.text
+                                tranHistory?.translated = result.extension?.text
                                 tranHistory?.uid = AccountManager.accountService?.userInfo?.uid
                                 tranHistory?.let {
                                     TranscribeManager.getTranscribeState()
@@ -187,22 +188,22 @@ object FileAsrManager {
                                 // watching the state can read the stored text.
                                 FileTranscriptionStatusManager.completeTranscription(
                                     parentId,
-                                    response.result.extension?.text
+                                    result.extension?.text
                                 )
                                 return@launch
                             }
 
                             3, 5 -> { // 失败
-                                Logger4.logEError("FileAsrManager", "[$parentId] 任务失败: $jobNumber, Status: ${response.result.status}")
+                                Logger4.logEError("FileAsrManager", "[$parentId] 任务失败: $jobNumber, Status: ${result.status}")
                                 FileTranscriptionStatusManager.failTranscription(
                                     parentId,
-                                    FailureReason.TRANSCRIPTION_FAILURE, "status:${response.result.status}"
+                                    FailureReason.TRANSCRIPTION_FAILURE, "status:${result.status}"
                                 )
                                 return@launch
                             }
 
                             else -> { // 进行中或其他状态
-                                Logger4.logEInfo("FileAsrManager", "[$parentId] 任务进行中: $jobNumber, Status: ${response.result.status}")
+                                Logger4.logEInfo("FileAsrManager", "[$parentId] 任务进行中: $jobNumber, Status: ${result.status}")
                             }
                         }
                     } else {

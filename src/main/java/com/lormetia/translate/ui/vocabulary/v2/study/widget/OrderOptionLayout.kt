@@ -16,7 +16,7 @@ import com.lormetia.translatf.R
 
 import unnamed.ColorAlphaHelper
 import unnamed.Logger4
-import unnamed.ViewStyleHelper
+import unnamed.ViewStateHelper
 
 class OrderOptionLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -213,7 +213,7 @@ class OrderOptionLayout @JvmOverloads constructor(context: Context, attrs: Attri
             setOnClickListener(answerClickListener)
             gravity = Gravity.CENTER
         }
-        ViewStyleHelper.applyStyle(view)
+        ViewStateHelper.setup(view)
         return view
     }
 
@@ -226,7 +226,7 @@ class OrderOptionLayout @JvmOverloads constructor(context: Context, attrs: Attri
             setOnClickListener(optionClickListener)
             gravity = Gravity.CENTER
         }
-        ViewStyleHelper.applyStyle(view)
+        ViewStateHelper.setup(view)
         return view
     }
 
