@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.legacy.widget.Space;
+import androidx.viewbinding.ViewBindings;
 
 import com.lormetia.translate.ui.views.DarkLoadingLottieAnimationView;
 import com.lormetia.translate.ui.views.GradientRoundSquare;
@@ -48,6 +49,9 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
     public final TextView tvTargetTxt;
     public final View vLine;
     public final VolumeWaveView volumeWaveView;
+    /** The unfold (open the full result page) and back buttons of the voice card. */
+    public final View btnUnfold;
+    public final View btnBack;
 
     /**
      * Arguments map to fields by position. Several parameters share a type (four
@@ -76,6 +80,8 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
         this.tvTargetTxt = textView4;
         this.vLine = view2;
         this.volumeWaveView = volumeWaveView;
+        this.btnUnfold = constraintLayout.findViewById(R.id.btn_unfold);
+        this.btnBack = constraintLayout.findViewById(R.id.btn_back);
     }
 
     /**
@@ -86,64 +92,64 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
     public static ActivityOverlayVoiceTranslateBinding bind(View view) {
         String resourceName;
         int i = R.id.bg_border;
-        GradientRoundSquare gradientRoundSquare = (GradientRoundSquare) ViewBindings.ua(view, R.id.bg_border);
+        GradientRoundSquare gradientRoundSquare = (GradientRoundSquare) ViewBindings.findChildViewById(view, R.id.bg_border);
         if (gradientRoundSquare != null) {
             i = R.id.cl_voice_layout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.ua(view, R.id.cl_voice_layout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_voice_layout);
             if (constraintLayout != null) {
                 i = R.id.end_group;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.ua(view, R.id.end_group);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.end_group);
                 if (constraintLayout2 != null) {
                     i = R.id.flVolumeWaveView;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.ua(view, R.id.flVolumeWaveView);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flVolumeWaveView);
                     if (frameLayout != null) {
                         i = R.id.iv_exchange_language;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.ua(view, R.id.iv_exchange_language);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_exchange_language);
                         if (appCompatImageView != null) {
                             i = R.id.iv_speak_target;
-                            HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewBindings.ua(view, R.id.iv_speak_target);
+                            HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewBindings.findChildViewById(view, R.id.iv_speak_target);
                             if (hiAudioPlayAnimLayout != null) {
                                 i = R.id.la_loading_view;
-                                DarkLoadingLottieAnimationView darkLoadingLottieAnimationView = (DarkLoadingLottieAnimationView) ViewBindings.ua(view, R.id.la_loading_view);
+                                DarkLoadingLottieAnimationView darkLoadingLottieAnimationView = (DarkLoadingLottieAnimationView) ViewBindings.findChildViewById(view, R.id.la_loading_view);
                                 if (darkLoadingLottieAnimationView != null) {
                                     i = R.id.language_layout;
-                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.ua(view, R.id.language_layout);
+                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.language_layout);
                                     if (constraintLayout3 != null) {
                                         // The root is cast rather than looked up; a root of any
                                         // other type throws ClassCastException.
                                         ConstraintLayout constraintLayout4 = (ConstraintLayout) view;
                                         i = R.id.space;
-                                        Space space = (Space) ViewBindings.ua(view, R.id.space);
+                                        Space space = (Space) ViewBindings.findChildViewById(view, R.id.space);
                                         if (space != null) {
                                             i = R.id.speak_target_click;
-                                            View clickView = ViewBindings.ua(view, R.id.speak_target_click);
+                                            View clickView = ViewBindings.findChildViewById(view, R.id.speak_target_click);
                                             if (clickView != null) {
                                                 i = R.id.start_group;
-                                                Group group = (Group) ViewBindings.ua(view, R.id.start_group);
+                                                Group group = (Group) ViewBindings.findChildViewById(view, R.id.start_group);
                                                 if (group != null) {
                                                     i = R.id.tv_source_language;
-                                                    LanguageTitleTextView languageTitleTextView = (LanguageTitleTextView) ViewBindings.ua(view, R.id.tv_source_language);
+                                                    LanguageTitleTextView languageTitleTextView = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_source_language);
                                                     if (languageTitleTextView != null) {
                                                         i = R.id.tv_source_language_title;
-                                                        TextView textView = (TextView) ViewBindings.ua(view, R.id.tv_source_language_title);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_language_title);
                                                         if (textView != null) {
                                                             i = R.id.tv_source_txt;
-                                                            TextView textView2 = (TextView) ViewBindings.ua(view, R.id.tv_source_txt);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_txt);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_target_language;
-                                                                LanguageTitleTextView languageTitleTextView2 = (LanguageTitleTextView) ViewBindings.ua(view, R.id.tv_target_language);
+                                                                LanguageTitleTextView languageTitleTextView2 = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_target_language);
                                                                 if (languageTitleTextView2 != null) {
                                                                     i = R.id.tv_target_language_title;
-                                                                    TextView textView3 = (TextView) ViewBindings.ua(view, R.id.tv_target_language_title);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_language_title);
                                                                     if (textView3 != null) {
                                                                         i = R.id.tv_target_txt;
-                                                                        TextView textView4 = (TextView) ViewBindings.ua(view, R.id.tv_target_txt);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_txt);
                                                                         if (textView4 != null) {
                                                                             i = R.id.v_line;
-                                                                            View lineView = ViewBindings.ua(view, R.id.v_line);
+                                                                            View lineView = ViewBindings.findChildViewById(view, R.id.v_line);
                                                                             if (lineView != null) {
                                                                                 i = R.id.volumeWaveView;
-                                                                                VolumeWaveView volumeWaveView = (VolumeWaveView) ViewBindings.ua(view, R.id.volumeWaveView);
+                                                                                VolumeWaveView volumeWaveView = (VolumeWaveView) ViewBindings.findChildViewById(view, R.id.volumeWaveView);
                                                                                 if (volumeWaveView != null) {
                                                                                     // constraintLayout4 is the root view and is passed
                                                                                     // twice, once as rootView and once as root. The

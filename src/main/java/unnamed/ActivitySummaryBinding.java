@@ -161,7 +161,7 @@ public final class ActivitySummaryBinding implements RootViewBinding {
 	public static ActivitySummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// Attachment is done by hand after inflation so that bind always receives the layout root
 		// rather than the parent.
-		View view = inflater.inflate(LayoutIds.activity_summary, parent, false);
+		View view = inflater.inflate(R.layout.activity_summary, parent, false);
 		if (attachToParent) {
 			// parent must be non-null when attachToParent is true, or this throws.
 			parent.addView(view);

@@ -5,6 +5,7 @@ import com.lormetia.lib.base.activity.isDarkMode
 import com.lormetia.translate.ui.vocabulary.bean.LearnTheme
 import com.lormetia.translatf.R
 import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 import android.view.View
 import android.view.ViewGroup
 
@@ -18,13 +19,13 @@ class BannerAdapter(private val mode: Int) : BaseBannerAdapter<LearnTheme>() {
         parent: ViewGroup,
         itemView: View,
         viewType: Int
-    ): SparseViewHolder<LearnTheme> {
+    ): BaseViewHolder<LearnTheme> {
         val binding = LearnThemeItemBinding.bind(itemView)
         return LearnThemeViewHolder(binding)
     }
 
     override fun bindData(
-        holder: SparseViewHolder<LearnTheme>,
+        holder: BaseViewHolder<LearnTheme>,
         itemData: LearnTheme,
         position: Int,
         payloads: Int

@@ -12,8 +12,8 @@ public abstract class BaseStudyHolder : RecyclerView.ViewHolder {
      * viewModel may be null, so implementations must be able to bind without it.
      */
     public abstract fun bind(
-        itemInfo: VocabularyStudyItemInfo,
+        item: VocabularyStudyItemInfo?,
         viewModel: VocabularyDoQuestionViewModel?,
-        isListening: Boolean,
+        isInserting: Boolean,
     )
 }

@@ -10,8 +10,8 @@ import com.lormetia.translate.ui.dictionary.transcribe.fragment.adapter.ExploreS
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.adapter.ExploreUsageHolder
 
 /**
- * The explore page's rows by ExploreData.type: 0 the banner, 1 the settings card, 2 the usage
- * suggestions. [onDeviceSpeechRecognize] is the on-device recognition setting when the page opened.
+ * The explore page's rows by ExploreData.type: 0 the banner, 1 the usage suggestions, 2 the
+ * settings card. [onDeviceSpeechRecognize] is the on-device recognition setting when the page opened.
  */
 class ExploreAdapter(
     private val onItemClick: (ExploreData, Int, Boolean) -> Unit,
@@ -26,7 +26,7 @@ class ExploreAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val holder = when (viewType) {
             0 -> ExploreBannerHolder(ExploreBannerBinding.inflate(inflater, parent, false))
-            2 -> ExploreUsageHolder(ItemExploreUsageBinding.inflate(inflater, parent, false))
+            1 -> ExploreUsageHolder(ItemExploreUsageBinding.inflate(inflater, parent, false))
             else -> ExploreSetHolder(ItemExploreSetBinding.inflate(inflater, parent, false))
         }
         holders.add(holder)

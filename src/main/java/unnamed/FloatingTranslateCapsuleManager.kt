@@ -8,25 +8,26 @@ import android.view.WindowManager
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.overlay.view.FloatingManager
 import com.cylerex.overlay.view.createFloatingLayoutParams
+import com.cylerex.overlay.view.getScreenWidth
 
 /**
  * Shows the page-translate capsule as its own overlay window when running in an accessibility
  * context, and otherwise hands off to FloatingManager.
  */
 class FloatingTranslateCapsuleManager {
-    private var binding: TranslateCapsuleBinding? = null
+    private var binding: PageTranslateCapsuleBinding? = null
     private var windowManager: WindowManager? = null
     private var layoutParams: WindowManager.LayoutParams? = null
     private val TAG: String = "FloatingPageTranslateCapsuleManager"
     fun enterCapsule() {
         try {
-            val applicationContext = OverlayTranslateFace.getAppContext()
+            val applicationContext = OverlayTranslateFace.appContext
             val isAppContext :Boolean? = applicationContext?.let {
-                AccessibilityUtils.isAccessibilityContext(
+                isAccessibilityContext(
                     it
                 )
             }
-            val isAccessibility: Boolean? = OverlayTranslateFace.getListener()?.isAccessibilityMode()
+            val isAccessibility: Boolean? = OverlayTranslateFace.listener?.isAccessibilityMode()
             Logger4.log(TAG,"enterPageTranslateCapsule isAccessibilityContext:"+isAppContext+","+isAccessibility+" "+applicationContext)
             // Nothing is shown unless the listener reports accessibility mode; a null listener
             // counts as not accessibility.
@@ -37,12 +38,12 @@ class FloatingTranslateCapsuleManager {
             // shows the capsule instead.
             if ((applicationContext!=null && isAppContext == true)) {
                 val context = if (isAppContext == true) {
-                    createOverlayContext(applicationContext!!, WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
+                    createWindowContext(applicationContext!!, WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
                 } else {
-                    createDefaultContext(applicationContext!!)
+                    createWindowContext(applicationContext!!, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
                 }
                 val contextThemeWrapper = ContextThemeWrapper(context, R.style.GT_OverlayResultTheme)
-                val isAccessibilityContext = AccessibilityUtils.isAccessibilityContext(contextThemeWrapper)
+                val isAccessibilityContext = isAccessibilityContext(contextThemeWrapper)
                 Logger4.log(TAG,"enterPageTranslateCapsule 2 isAccessibilityContext:"+isAccessibilityContext+" "+applicationContext)
                 // If the themed wrapper no longer counts as an accessibility context,
                 // FloatingManager shows the capsule instead.
@@ -53,8 +54,8 @@ class FloatingTranslateCapsuleManager {
                 // The view and its drag and click handlers are built once and reused on later
                 // calls until release.
                 if (binding==null) {
-                    val translateBinding = TranslateCapsuleBinding.inflate(LayoutInflater.from(context))
-                    translateBinding.root.setUpBlock {  left, top ->
+                    val translateBinding = PageTranslateCapsuleBinding.inflate(LayoutInflater.from(context))
+                    translateBinding.root.upBlock = {  left, top ->
                         val screenWidth = getScreenWidth(applicationContext)
                         Logger4.log(TAG,"upBlock self:"+left+","+top+" screenWidth:"+screenWidth)
 
@@ -74,8 +75,8 @@ class FloatingTranslateCapsuleManager {
                         }
                         updateLayout(translateBinding.root.context)
                         translateBinding.root.updateViewLayout(
-                            FloatingManager.getFloatPosition().endX,
-                            FloatingManager.getFloatPosition().endY
+                            FloatingManager.floatPosition.endX,
+                            FloatingManager.floatPosition.endY
                         )
                     }
                     translateBinding.root.setOnClickListener {
@@ -187,15 +188,15 @@ class FloatingTranslateCapsuleManager {
                     // endX of 0 means the capsule sits on the left edge, so the left-side
                     // background is used; any other x uses the right-side one.
                     if (floatPosition.endX == 0) {
-                        it.capsuleView.setBackgroundResource(ResourceUtils.float_grammar_left_bg_night)
+                        it.layoutRoot.setBackgroundResource(FloatDrawableIds.float_grammar_left_bg_night)
                     } else {
-                        it.capsuleView.setBackgroundResource(ResourceUtils.float_grammar_right_bg_night)
+                        it.layoutRoot.setBackgroundResource(FloatDrawableIds.float_grammar_right_bg_night)
                     }
                 } else {
                     if (floatPosition.endX == 0) {
-                        it.capsuleView.setBackgroundResource(ResourceUtils.float_grammar_left_bg)
+                        it.layoutRoot.setBackgroundResource(FloatDrawableIds.float_grammar_left_bg)
                     } else {
-                        it.capsuleView.setBackgroundResource(ResourceUtils.float_grammar_right_bg)
+                        it.layoutRoot.setBackgroundResource(FloatDrawableIds.float_grammar_right_bg)
                     }
                 }
             }

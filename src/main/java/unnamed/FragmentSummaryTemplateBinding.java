@@ -22,14 +22,16 @@ public final class FragmentSummaryTemplateBinding implements ViewBinding {
     public final SummaryTemplateView summaryTemplateView;
     public final GlassButton btnPreview;
     public final GlassButton btnGenerate;
+    public final View vBottom;
 
-    private FragmentSummaryTemplateBinding(FrameLayout rootView, LinearLayout contentContainer, AppCompatImageView btnClose, SummaryTemplateView summaryTemplateView, GlassButton btnPreview, GlassButton btnGenerate) {
+    private FragmentSummaryTemplateBinding(FrameLayout rootView, LinearLayout contentContainer, AppCompatImageView btnClose, SummaryTemplateView summaryTemplateView, GlassButton btnPreview, GlassButton btnGenerate, View vBottom) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.btnClose = btnClose;
         this.summaryTemplateView = summaryTemplateView;
         this.btnPreview = btnPreview;
         this.btnGenerate = btnGenerate;
+        this.vBottom = vBottom;
     }
 
     @Override
@@ -56,6 +58,7 @@ public final class FragmentSummaryTemplateBinding implements ViewBinding {
                 view.findViewById(R.id.btnClose),
                 view.findViewById(R.id.summaryTemplateView),
                 view.findViewById(R.id.btnPreview),
-                view.findViewById(R.id.btnGenerate));
+                view.findViewById(R.id.btnGenerate),
+                view.findViewById(R.id.v_bottom));
     }
 }

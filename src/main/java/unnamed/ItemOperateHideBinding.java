@@ -31,7 +31,7 @@ public final class ItemOperateHideBinding implements ViewBinding2 {
    public static ItemOperateHideBinding inflate2(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Always inflates detached and attaches manually, so parent must be non-null when
       // attachToParent is true.
-      View view = inflater.inflate(LayoutIds.item_operate_hide, parent, false);
+      View view = inflater.inflate(R.layout.item_operate_hide, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

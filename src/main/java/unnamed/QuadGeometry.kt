@@ -46,8 +46,8 @@ object QuadGeometry {
         maxAdaptiveX: Float,
         maxAdaptiveY: Float,
     ): List<Point> {
-        val centerX = PointBounds.centerX(block)
-        val centerY = PointBounds.centerY(block)
+        val centerX = PointBounds.centerX(block).toInt()
+        val centerY = PointBounds.centerY(block).toInt()
         val halfWidth = PointBounds.width(block) / 2.0
         val halfHeight = PointBounds.height(block) / 2.0
 

@@ -45,10 +45,12 @@ fun OrderQuestion.toLockScreenLearnWord(key: String, type: String, from: String)
  */
 fun LockScreenLearnWord.toLockScreenData(): LockScreenDataTable {
     return LockScreenDataTable(
-        pkgKey = this.pkgKey,
-        engWord = this.word,
-        cnWord = this.cnWord,
-        nativeCode = this.engWord,
-        languageCode = this.languageCode
+        dictionaryName = this.pkgKey,
+        word = this.word,
+        pron = this.phonetic,
+        def = this.exampleSentence,
+        translation = this.translation,
+        sourceLanguage = this.toLang ?: "en",
+        targetLanguage = this.fromLang
     )
 }

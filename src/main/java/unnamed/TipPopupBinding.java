@@ -46,7 +46,7 @@ public final class TipPopupBinding implements Binding {
     public static TipPopupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflated with attach set to false; the parent only supplies layout params. If
         // attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(LayoutIds.layout_default_tip_popup, parent, false);
+        View root = inflater.inflate(R.layout.layout_default_tip_popup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

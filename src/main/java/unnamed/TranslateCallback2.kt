@@ -34,4 +34,7 @@ interface TranslateCallback2 {
     fun onFloatShow() {}
 
     fun onFloatHide() {}
+
+    /** Whether the overlay works through the accessibility service's own windows. */
+    fun isAccessibilityMode(): Boolean = false
 }

@@ -82,7 +82,7 @@ public abstract class TryLimitDialogBinding extends ViewDataBinding {
    */
   @Deprecated
   public static TryLimitDialogBinding inflate(LayoutInflater inflater, Object component) {
-    return ViewDataBinding.ut(inflater, DialogLayoutIds.activity_try_limit_dialog, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_try_limit_dialog, null, false, component);
   }
 
   /**

@@ -111,7 +111,7 @@ public final class UsageInstructionBinding implements ViewBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the inflated root, not the parent, is what gets
     // bound.
-    View root = inflater.inflate(LayoutIds.activity_usage_instruction, parent, false);
+    View root = inflater.inflate(R.layout.activity_usage_instruction, parent, false);
     // parent must not be null when attachToParent is true, or addView fails with a
     // NullPointerException.
     if (attachToParent) {

@@ -138,7 +138,7 @@ public final class ViewBinding6 implements Binding {
             boolean attachToParent) {
         // The view is inflated unattached so that bind() runs before any attach; passing true with
         // a null parent throws.
-        View root = inflater.inflate(LayoutIds.layout_tip_popup, parent, false);
+        View root = inflater.inflate(R.layout.layout_tip_popup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

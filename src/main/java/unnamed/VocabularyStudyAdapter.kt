@@ -47,7 +47,7 @@ class VocabularyStudyAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseStudyHolder = when (viewType) {
         0 -> VocabularyStudyHolder(VocabularyStudyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        2 -> StudyViewHolder(VocabularyStudyListBinding.inflateInto(LayoutInflater.from(parent.context), parent, false))
+        2 -> StudyViewHolder(VocabularyStudyListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         else -> ItemViewHolder(VocabularyStudyRightHolderBinding.inflateAndBind(LayoutInflater.from(parent.context), parent, false))
     }
 

@@ -15,6 +15,8 @@ class VocabularyStudyHolder(private val binding: VocabularyStudyBinding) : BaseS
     // Matches every character that is not a word character, whitespace or an apostrophe
     private val wordRegex = Regex("[^\\w\\s']")
 
+    private fun Regex.sanitize(input: String): String = replace(input, "")
+
     private val rightColor =
         ColorAlphaHelper.getColor(binding.root.context, R.color.learn_spoken_right)
     private val errorColor =

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lormetia.translatf.R;
 
@@ -32,10 +33,10 @@ public final class VocabularyStudyRightHolderBinding implements ViewBinding {
     public static VocabularyStudyRightHolderBinding bind(View view) {
         String resourceName;
         int i = R.id.vocabulary_bottom_line;
-        View bottomLine = ViewBindings.ua(view, R.id.vocabulary_bottom_line);
+        View bottomLine = ViewBindings.findChildViewById(view, R.id.vocabulary_bottom_line);
         if (bottomLine != null) {
             i = R.id.vocabulary_study_holder_txt;
-            TextView textView = (TextView) ViewBindings.ua(view, R.id.vocabulary_study_holder_txt);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.vocabulary_study_holder_txt);
             if (textView != null) {
                 return new VocabularyStudyRightHolderBinding((ConstraintLayout) view, bottomLine, textView);
             }

@@ -37,12 +37,12 @@ class WordListAdapter(
                 // count as the same item, and mixed kinds never match.
                 return if (oldItem is WordListItem && newItem is WordListItem) {
                     oldItem.word.id == newItem.word.id
-                } else oldItem is DividerItem && newItem is DividerItem
+                } else oldItem is TimestampedImageUri && newItem is TimestampedImageUri
             }
 
             override fun areContentsTheSame(oldItem: ImageUriHolder, newItem: ImageUriHolder): Boolean {
                 // Divider items are always reported as changed
-                return if (oldItem is DividerItem && newItem is DividerItem) {
+                return if (oldItem is TimestampedImageUri && newItem is TimestampedImageUri) {
                     // Forcing false makes DiffUtil rebind every divider on each submitted list,
                     // even when nothing about it changed.
                     false

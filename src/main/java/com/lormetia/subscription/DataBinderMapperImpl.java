@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import unnamed.BindingMapper;
 import unnamed.DialogBillingUnavailableBinding;
 import unnamed.DialogSubRetainBinding;
-import unnamed.LayoutIds;
 
 /**
  * Maps this module's three layout ids to local keys; 0 means another module's mapper must handle
@@ -35,9 +34,9 @@ public class DataBinderMapperImpl extends BindingMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    layoutIds.put(LayoutIds.activity_try_limit_dialog, LAYOUT_ACTIVITYTRYLIMITDIALOG);
-    layoutIds.put(LayoutIds.dialog_billing_unavailable, LAYOUT_DIALOGBILLINGUNAVAILABLE);
-    layoutIds.put(LayoutIds.dialog_sub_retain, LAYOUT_DIALOGSUBRETAIN);
+    layoutIds.put(R.layout.activity_try_limit_dialog, LAYOUT_ACTIVITYTRYLIMITDIALOG);
+    layoutIds.put(R.layout.dialog_billing_unavailable, LAYOUT_DIALOGBILLINGUNAVAILABLE);
+    layoutIds.put(R.layout.dialog_sub_retain, LAYOUT_DIALOGSUBRETAIN);
   }
 
   @Override
@@ -124,9 +123,9 @@ public class DataBinderMapperImpl extends BindingMapper {
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(3);
 
     static {
-      tagToLayoutId.put("layout/activity_try_limit_dialog_0", LayoutIds.activity_try_limit_dialog);
-      tagToLayoutId.put("layout/dialog_billing_unavailable_0", LayoutIds.dialog_billing_unavailable);
-      tagToLayoutId.put("layout/dialog_sub_retain_0", LayoutIds.dialog_sub_retain);
+      tagToLayoutId.put("layout/activity_try_limit_dialog_0", R.layout.activity_try_limit_dialog);
+      tagToLayoutId.put("layout/dialog_billing_unavailable_0", R.layout.dialog_billing_unavailable);
+      tagToLayoutId.put("layout/dialog_sub_retain_0", R.layout.dialog_sub_retain);
     }
   }
 }

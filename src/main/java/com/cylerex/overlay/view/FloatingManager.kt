@@ -17,6 +17,7 @@ import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import com.cylerex.overlay.view.manager.FloatingBoxManager
 import com.cylerex.inner.overlay.service.AccessService
+import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.lib.base.utils.HiSPUtil
@@ -91,6 +92,7 @@ object FloatingManager {
 
     suspend fun initFloatingManager(app: Application) {
         mApplication = app
+        OverlayTranslateFace.listener = OverlayModuleCallback()
         Logger2.log(TAG, "initFloatingManager")
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 import unnamed.AppOverlayUtils
 
 /** Window parameters of an overlay window that floats over other apps and takes no key focus. */
-fun createFloatingLayoutParams(): WindowManager.LayoutParams = WindowManager.LayoutParams().apply {
-    type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+fun createFloatingLayoutParams(isAccessibility: Boolean = false): WindowManager.LayoutParams = WindowManager.LayoutParams().apply {
+    type = if (isAccessibility) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
     format = PixelFormat.RGBA_8888
     flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
     gravity = Gravity.START or Gravity.TOP

@@ -2,6 +2,7 @@ package com.cylerex.overlay.view
 
 import unnamed.Logger
 import unnamed.TranslateCallback2
+import unnamed.isAccessibilityServiceRunning
 
 class OverlayModuleCallback: TranslateCallback2 {
     override fun removeEnterPageCapsule() {
@@ -37,5 +38,9 @@ class OverlayModuleCallback: TranslateCallback2 {
 
     override fun sendMessageLight() {
         FloatingManager.instance.sendMessageLight()
+    }
+
+    override fun isAccessibilityMode(): Boolean {
+        return FloatingManager.isInitialized() && FloatingManager.app.isAccessibilityServiceRunning()
     }
 }

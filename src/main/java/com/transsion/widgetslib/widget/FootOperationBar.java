@@ -63,7 +63,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds;
+import com.lormetia.translatf.R;
 import unnamed.ContextCompat;
 import unnamed.HiosColorRes;
 import unnamed.StyleableRes;
@@ -129,7 +129,7 @@ public class FootOperationBar extends RelativeLayout {
     public FootOperationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        LayoutInflater.from(context).inflate(LayoutIds.os_foot_opt_bar_root, this);
+        LayoutInflater.from(context).inflate(R.layout.os_foot_opt_bar_root, this);
         mContainer = findViewById(ViewIds.os_foot_opt_bar_container);
         mPopupItems = new ArrayList<>();
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.FootOperationBar);
@@ -1667,7 +1667,7 @@ public class FootOperationBar extends RelativeLayout {
             ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext())
-                        .inflate(LayoutIds.os_foot_opt_bar_popup_item, parent, false);
+                        .inflate(R.layout.os_foot_opt_bar_popup_item, parent, false);
                 holder = new ViewHolder();
                 holder.setTextView(convertView.findViewById(ViewIds.os_foot_opt_bar_popup_item_text));
                 convertView.setTag(holder);

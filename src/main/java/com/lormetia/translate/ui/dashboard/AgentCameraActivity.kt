@@ -196,7 +196,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
             if (System.currentTimeMillis() - lastTime > 300) {
                 lastTime = System.currentTimeMillis()
                 runSafely {
-                    val samples = speechViewModel.getWaveSamples().toIntArray()
+                    val samples = speechViewModel.volumeWindow.toIntArray()
                     // Elapsed whole seconds since recording started, e.g. 75 400 ms gives 75
                     // before formatting.
                     val duration = ((System.currentTimeMillis() - startTime) / 1000L).formatDuration()

@@ -185,13 +185,13 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             }
             if (sl.isNotEmpty() && mCurrentTaskId == mTaskId) {
                 sourceLanguage = sl
-                binding.tvSourceLang.text = resources.languageDisplayNameForLiveCaption(sl)
-                binding.tvSourceLangName.text = languageDisplayName(resources, sl)
+                binding.tvSourceLanguage.text = resources.languageDisplayNameForLiveCaption(sl)
+                binding.tvSourceLanguageTitle.text = resources.languageDisplayName(sl)
             }
             if (tl.isNotEmpty() && mCurrentTaskId == mTaskId) {
                 targetLanguage = tl
-                binding.tvTargetLang.text = resources.languageDisplayNameForLiveCaption(tl)
-                binding.tvTargetLangName.text = languageDisplayName(resources, tl)
+                binding.tvTargetLanguage.text = resources.languageDisplayNameForLiveCaption(tl)
+                binding.tvTargetLanguageTitle.text = resources.languageDisplayName(tl)
             }
             // On a result or error status the partial text is committed by appending it to
             // sourceResult/targetResult; other statuses only preview it after the committed text
@@ -246,24 +246,24 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             }
         }
 
-        converseViewModel.text.observe(this) {
-            binding.tvSourceLang.text = resources.languageDisplayNameForLiveCaption(it)
-            binding.tvSourceLangName.text = languageDisplayName(resources, it)
+        converseViewModel.getText().observe(this) {
+            binding.tvSourceLanguage.text = resources.languageDisplayNameForLiveCaption(it)
+            binding.tvSourceLanguageTitle.text = resources.languageDisplayName(it)
             // A language change re-prepares the engine with the cached languages.
             loadEngine()
         }
 
-        converseViewModel.voiceText.observe(this) {
-            binding.tvTargetLang.text = resources.languageDisplayNameForLiveCaption(it)
-            binding.tvTargetLangName.text = languageDisplayName(resources, it)
+        converseViewModel.getVoiceText().observe(this) {
+            binding.tvTargetLanguage.text = resources.languageDisplayNameForLiveCaption(it)
+            binding.tvTargetLanguageTitle.text = resources.languageDisplayName(it)
             loadEngine()
         }
 
         sttViewModel.sustainedSpeechLiveData.observe(this) {
-            binding.volumeWave.setInputAudio(it)
+            binding.volumeWaveView.isInputAudio = it
         }
         sttViewModel.stateCodeLiveData.observe(this) {
-            binding.volumeWave.setAudioStatus(it)
+            binding.volumeWaveView.setAudioStatus(it)
         }
 
         converseViewModel.speakResult.observe(this) {
@@ -297,8 +297,7 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
                     false,
                     "FL_translate_unfold",
                     true,
-                    from = 107,
-                    isBackground = isBackground
+                    scene = 107
                 )
             )
             finish()
@@ -355,13 +354,13 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             val targetLanguage = getTargetLanguage()
             // Both source and target engines are loaded so either language can be recognized.
             val scene = WsConstant.SCENE.SCENE_OUTER_APP
-            sttViewModel.prepareEngine(applicationContext, sourceLanguage, targetLanguage, scene, from = 101, sourceFrom = 101)
+            sttViewModel.init(applicationContext, sourceLanguage, targetLanguage, scene)
             sttViewModel.loadEngine(sourceLanguage, 101)
             sttViewModel.loadEngine(targetLanguage, 101)
             if (isUseMix(sourceLanguage)) {
-                binding.ivExchange.setImageResource(R.drawable.svg_exchange_single)
+                binding.ivExchangeLanguage.setImageResource(R.drawable.svg_exchange_single)
             } else {
-                binding.ivExchange.setImageResource(R.drawable.svg_language_gray_exchange)
+                binding.ivExchangeLanguage.setImageResource(R.drawable.svg_language_gray_exchange)
             }
         }
     }
@@ -433,14 +432,13 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
             // A fresh task id per start makes results from earlier sessions fail the id check in
             // the observer.
             mTaskId = MessageBuilder.generateTaskId()
-            sttViewModel.startRecognition(
+            sttViewModel.start(
                 applicationContext,
                 sourceLanguage,
                 targetLanguage,
                 taskId = mTaskId,
-                showTTS = true,
-                sttType = if (isUseMix(sourceLanguage)) STTType.MIX else STTType.WS,
-                from = 101
+                addTtsCallback = true,
+                forceSTTType = if (isUseMix(sourceLanguage)) STTType.MIX else STTType.WS
             )
             // Recording is capped; after 60 000 ms the timeout message stops it if still
             // recording.
@@ -536,7 +534,7 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
     }
 
     private fun toastConverseFailed() {
-        if (isNetworkAvailable(this@OverlayVoiceTranslateActivity)) {
+        if (this@OverlayVoiceTranslateActivity.isNetworkAvailable()) {
             Toast.makeText(this@OverlayVoiceTranslateActivity, R.string.converse_failed_normal, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this@OverlayVoiceTranslateActivity, R.string.network_error, Toast.LENGTH_SHORT).show()

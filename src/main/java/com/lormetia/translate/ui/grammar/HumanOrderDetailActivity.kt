@@ -57,7 +57,6 @@ class HumanOrderDetailActivity : ComponentActivity() {
                         false,
                         "human",
                         true,
-                        type = 0,
                     )
                     intent?.let {
                         /**

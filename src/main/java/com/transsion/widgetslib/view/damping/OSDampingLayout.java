@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.transsion.widgetslib.view.OSLoadingView;
 import com.transsion.widgetslib.view.OverBoundNestedScrollView;
 
-import unnamed.LayoutIds;
+import com.lormetia.translatf.R;
 
 /**
  * Scroll view that adds a pull-to-refresh header above its content; all refresh state lives in the
@@ -96,7 +96,7 @@ public class OSDampingLayout extends OverBoundNestedScrollView implements Dampin
         // the same sizing.
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         removeView(child);
-        View header = inflate(getContext(), LayoutIds.os_damping_layout_title2, null);
+        View header = inflate(getContext(), R.layout.os_damping_layout_title2, null);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(header);

@@ -8,6 +8,7 @@ import com.lormetia.translate.ui.dictionary.info.AudioFileBean
 import com.lormetia.translate.ui.dictionary.info.AudioProduct
 import com.lormetia.translate.ui.dictionary.info.AutoNotificationInfo
 import com.lormetia.translate.ui.dictionary.info.BaseResponse
+import com.lormetia.translate.ui.dictionary.info.BindSpeakerEntity
 import com.lormetia.translate.ui.dictionary.info.ChatAIReq
 import com.lormetia.translate.ui.dictionary.info.ChatCompletion
 import com.lormetia.translate.ui.dictionary.info.ConverseBanner
@@ -390,7 +391,7 @@ interface ApiService {
         @Header("X-Uid") uid: String?,
         @Header("X-Token") token: String?,
         @Body body: BindSpeakerRequestBody
-    ): BaseResponse<SpeakerInfo>
+    ): BaseResponse<BindSpeakerEntity>
 
     @POST("enhance/speaker/unbind")
     suspend fun unbindSpeakerTag(

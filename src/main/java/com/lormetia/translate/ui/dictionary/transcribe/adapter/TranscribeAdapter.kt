@@ -68,7 +68,7 @@ class TranscribeAdapter(
     private val logTag = "TranscribeResultAdapter"
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val touchDownHistoryMap = mutableMapOf<Long, TranscribeHistory>()
+    internal val touchDownHistoryMap = mutableMapOf<Long, TranscribeHistory>()
     private var playingIndex = -1
     private val compactOffset = 100.dpToPx()
     private val defaultOffset = 200.dpToPx()

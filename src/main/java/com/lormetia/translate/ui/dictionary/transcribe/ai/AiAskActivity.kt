@@ -60,7 +60,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.views.SummaryTemplateView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
-import unnamed.AiAskBinding
+import unnamed.ActivityAiAskBinding
 import unnamed.ChatAdapter
 import unnamed.EventHub
 import unnamed.MenuAdapter
@@ -74,7 +74,7 @@ import unnamed.isLayoutRtl
 class AiAskActivity : BaseActivity() {
     private var isPause = false
     private var from = FROM_NONE
-    lateinit var binding: AiAskBinding
+    lateinit var binding: ActivityAiAskBinding
     private var aiChatAdapter: ChatAdapter? = null
     private val aiAskViewModel: AiAskViewModel by viewModels()
     private var needShowGrammar = false
@@ -241,7 +241,7 @@ class AiAskActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding is inflated and the theme chosen before super.onCreate, because setTheme
         // must run before the window decor is built.
-        binding = AiAskBinding.inflate(layoutInflater)
+        binding = ActivityAiAskBinding.inflate(layoutInflater)
         from = intent.getIntExtra(KEY_FROM, FROM_NONE)
         needShowGrammar = intent.getBooleanExtra(KEY_NEED_SHOW_GRAMMAR, false)
         parentId = intent.getStringExtra(KEY_PARENT_ID) ?: ""
@@ -893,7 +893,7 @@ class AiAskActivity : BaseActivity() {
         val promptList = mutableListOf<PromptAdapter.PromptItem>()
         // Topic and point prompts appear only while recording and when the language supports
         // templates; otherwise the two generic tips are shown.
-        if (functionStage == STAGE_RECORDING && TranscribeTabDataHelper.instance.supportTemplate(lanCode)) {
+        if (functionStage == STAGE_RECORDING && TranscribeTabDataHelper.supportTemplate(lanCode)) {
             promptList.add(PromptAdapter.PromptItem(title = getString(R.string.txt_theme_meet), action = ACTION_TOPIC_SUMMARY))
             promptList.add(PromptAdapter.PromptItem(title = getString(R.string.txt_what_discuss), action = ACTION_POINT_SUMMARY))
         } else {
@@ -1005,7 +1005,7 @@ class AiAskActivity : BaseActivity() {
             with(binding) {
                 // Outside the recording stage, the template picker replaces the tips when the
                 // language supports templates and tips are not hidden.
-                if (TranscribeTabDataHelper.instance.supportTemplate(lanCode) && !aiAskViewModel.isTipsHidden()) {
+                if (TranscribeTabDataHelper.supportTemplate(lanCode) && !aiAskViewModel.isTipsHidden()) {
                     rvAskAiTips.visibility = View.GONE
                     stTemplate.visibility = View.VISIBLE
                 } else {

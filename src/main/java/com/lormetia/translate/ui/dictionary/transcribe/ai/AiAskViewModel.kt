@@ -105,7 +105,7 @@ class AiAskViewModel : ViewModel() {
             null,
             loadStatus,
             uuid,
-            recordSummary = true
+            isSummary = true
         )
         // Uses the same 500 ms delay as the chat placeholder, so summary messages appear at the
         // same pace.

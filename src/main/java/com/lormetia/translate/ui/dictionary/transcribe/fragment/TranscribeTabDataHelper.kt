@@ -12,7 +12,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.bean.UsageBean
 import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.adapter.ExploreData
 import com.lormetia.translate.ui.dictionary.transcribe.gainMoreTime.AudioInfoProvider
-import unnamed.LanguageHolder
+import com.lormetia.translate.ui.dictionary.transcribe.language.download.LanguageManager
 import unnamed.Logger4
 import unnamed.R
 import unnamed.toJson
@@ -213,9 +213,9 @@ object TranscribeTabDataHelper {
     }
 
     fun supportTemplate(lastLanguageCode: String?) : Boolean {
-        // The language list is read fresh on every call, so updates to LanguageHolder.languages
-        // take effect right away.
-        val languageCodes = LanguageHolder.languages.map { it.code }.toList()
+        // The summary-template language list (type 15) is read fresh on every call, so a refresh
+        // of LanguageManager's lists takes effect right away.
+        val languageCodes = LanguageManager.getInstance().languageMap[15].orEmpty().map { it.code }.toList()
         Logger4.log("TranscribeTabDataHelper", "supportTemplate:${languageCodes.toJson { }}")
         for (languageCode in languageCodes) {
             // Matches by substring, not equality: a code such as "zh-CN" is accepted when the list

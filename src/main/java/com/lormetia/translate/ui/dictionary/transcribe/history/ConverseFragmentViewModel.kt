@@ -720,6 +720,7 @@ class ConverseFragmentViewModel : ViewModel() {
     ) {
         context ?: return
         viewModelScope.launch(Dispatchers.IO) {
+            onClickItemFavorites(itemData, context, toPostEvent, defPostEvent)
         }
     }
 

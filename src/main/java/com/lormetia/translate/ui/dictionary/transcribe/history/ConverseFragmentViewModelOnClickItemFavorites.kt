@@ -5,7 +5,7 @@ import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.ui.dictionary.info.ConverseFragmentListData
 import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
 import unnamed.Logger2
-import unnamed.toFavoriteExtra
+import unnamed.toContentString
 
 internal suspend fun ConverseFragmentViewModel.onClickItemFavorites(
     itemData: ConverseFragmentListData,
@@ -29,16 +29,18 @@ internal suspend fun ConverseFragmentViewModel.onClickItemFavorites(
         val from = history.from ?: return
         val to = history.to ?: return
         Logger2.d("ConverseFragmentViewModel", "favorite insert")
-        TranscribeManager.getInterAd()?.insertFavorite(
+        TranscribeManager.getInterAd()?.addFavorites(
             context.applicationContext,
             word,
             translated,
             from,
             to,
-            history.toFavoriteExtra(true)
+            history.toContentString(true),
+            {},
+            {}
         )
         // Read back the stored favorite so the item reflects its database state
-        val list = TranscribeManager.getInterAd()?.queryFavorites(context, word, from, to)
+        val list = TranscribeManager.getInterAd()?.loadFavorites(context, word, from, to)
         // If the query finds nothing, favorite stays null, so the next click tries to insert
         // again.
         itemData.data?.favorite = list?.firstOrNull()
@@ -46,11 +48,11 @@ internal suspend fun ConverseFragmentViewModel.onClickItemFavorites(
         // Both flags must be exactly true to refresh; null counts as false.
         if (useDiff == true) {
             if (needAutoUpdate == true) {
-                isVoipRequest(context, null, true, null)
+                initVoiceHistory(context, null, true, null)
             }
         } else {
             if (needAutoUpdate == true) {
-                updateListView(false)
+                updateList(false)
             }
         }
     } else {
@@ -58,20 +60,22 @@ internal suspend fun ConverseFragmentViewModel.onClickItemFavorites(
         // Cleared before deleting, so the item shows as unfavorited even if getInterAd() returns
         // null.
         itemData.data?.favorite = null
-        TranscribeManager.getInterAd()?.deleteFavorite(
+        TranscribeManager.getInterAd()?.removeFavorites(
             context.applicationContext,
             newFavorites.sourceText,
             newFavorites.sourceLanguage,
-            newFavorites.targetLanguage
+            newFavorites.targetLanguage,
+            {},
+            {}
         )
 
         if (useDiff == true) {
             if (needAutoUpdate == true) {
-                isVoipRequest(context, null, true, null)
+                initVoiceHistory(context, null, true, null)
             }
         } else {
             if (needAutoUpdate == true) {
-                updateListView(false)
+                updateList(false)
             }
         }
     }

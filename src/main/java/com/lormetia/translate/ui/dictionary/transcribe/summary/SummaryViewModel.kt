@@ -111,7 +111,8 @@ class SummaryViewModel : ViewModel() {
         date: Long,
         todoViewModel: ToDoListViewModel?,
         userId: Long?,
-    ) = generateSummary(mode, languageCode, content, contentType, parentId, taskIds, date, todoViewModel, userId)
+        templateId: String? = null,
+    ) = generateSummary(mode, languageCode, content, contentType, parentId, taskIds, date, todoViewModel, userId, templateId)
 
     /**
      * Shows the stored summary when it was made from the same text, else asks the server for one
@@ -132,7 +133,7 @@ class SummaryViewModel : ViewModel() {
     ) {
         this.languageCode = languageCode
         val content = text ?: ""
-        val template = templateId ?: this.templateId.ifEmpty { null }
+        val template = templateId
         viewModelScope.launch {
             val stored = withContext(Dispatchers.IO) { findSummary(parentId, contentType, languageCode) }
             if (!templateChanged && stored != null && !stored.summary.isNullOrEmpty() &&

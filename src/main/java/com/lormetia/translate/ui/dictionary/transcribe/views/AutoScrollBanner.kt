@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.BannerAdapter
+import unnamed.ExploreBannerAdapter
 import unnamed.ResourceIds
 import unnamed.ViewIds3
 import unnamed.isRtl
@@ -30,7 +30,7 @@ class AutoScrollBanner @JvmOverloads constructor(
     var viewPager : ViewPager2? = null
     private var indicator : CircleIndicator? = null
 
-    private var adapter : BannerAdapter? = null
+    private var adapter : ExploreBannerAdapter? = null
     private val bannerItems = mutableListOf<ExploreBannerBean>()
 
     private var job : Job? = null
@@ -154,7 +154,7 @@ class AutoScrollBanner @JvmOverloads constructor(
         // Copies the items so later changes to the caller's list do not affect the adapter.
         bannerItems.clear()
         bannerItems.addAll(items)
-        adapter = BannerAdapter(bannerItems, data, onItemClick)
+        adapter = ExploreBannerAdapter(bannerItems, data, onItemClick)
         viewPager?.adapter = adapter
         indicator?.setIndicatorCount(adapter?.itemCount ?: 0)
         // Auto-scroll and the indicator only make sense with two or more items; otherwise both

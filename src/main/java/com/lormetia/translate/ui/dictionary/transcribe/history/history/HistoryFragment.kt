@@ -25,7 +25,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.adapter.TranscribeAdapter
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EventBus
+import unnamed.AppEventBus
 import unnamed.HistoryBinding
 import unnamed.ScrollCheckable
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
@@ -80,7 +80,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
             if (showList.isNotEmpty()) {
                 // The list is only rebuilt when the adapter is still empty; later emissions leave
                 // existing rows alone and only pause loading.
-                val historyList = transcribeHistoryViewModel.adapter?.historyList
+                val historyList = transcribeHistoryViewModel.adapter?.getDataList()
 
                 // 判断是否需要更新数据
                 if (historyList != null && historyList.size == 0) {
@@ -93,7 +93,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
                     if (selectedHistories.isEmpty()) {
                         // A loading row stands in for the content so the list is never blank while
                         // nothing matches the filter.
-                        newData.add(TranscribeAdapter.createLoadingItem())
+                        newData.add(TranscribeAdapter.createPlaceholderItem())
                     } else {
                         newData.addAll(selectedHistories)
                     }
@@ -122,9 +122,9 @@ class HistoryFragment : Fragment(), ScrollCheckable {
                 if (count <= 0 && transcribeHistoryViewModel.hasMore) {
                     val newData = mutableListOf<TranscribeHistory>()
                     newData.add(
-                        TranscribeAdapter.createHighlightOnlyItem(
+                        TranscribeAdapter.createSwitchItem(
                         transcribeHistoryViewModel.hasMore))
-                    newData.add(TranscribeAdapter.createLoadingItem())
+                    newData.add(TranscribeAdapter.createPlaceholderItem())
 
                     transcribeHistoryViewModel.adapter?.replaceHistory(newData)
                 } else {
@@ -143,7 +143,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         }
 
         // 初次进入主动查询一次
-        transcribeHistoryViewModel.refresh(transcribeHistoryViewModel.getFilterState())
+        transcribeHistoryViewModel.query(transcribeHistoryViewModel.parentId)
     }
 
     private fun initView() {
@@ -176,7 +176,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
             // Collection stops below STARTED, so speaker events arriving while the fragment is
             // hidden are not applied.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                EventBus.eventFlow().collect { event ->
+                AppEventBus.eventFlow().collect { event ->
                     when (event) {
                         is SpeakerTagEvent.SpeakerTagUnbindEvent -> {
                             if (event.success) {
@@ -202,13 +202,13 @@ class HistoryFragment : Fragment(), ScrollCheckable {
 
         // Reuses an adapter already held by the view model, keeping its rows across view
         // recreation.
-        transcribeHistoryViewModel.adapter = transcribeHistoryViewModel.adapter ?: TranscribeAdapter(isClickable = false, true)
+        transcribeHistoryViewModel.adapter = transcribeHistoryViewModel.adapter ?: TranscribeAdapter(showEmptyPlaceholder = false, true)
         transcribeHistoryViewModel.adapter?.setOnSpeakerClickCallback { parentId, sentenceId, clickOriginSpeakerId, clickSpeakerId ->
             Log.i(TAG, "clickSpeaker parentId:$parentId, sentenceId:$sentenceId, clickOriginSpeakerId:$clickOriginSpeakerId, clickSpeakerId:$clickSpeakerId")
             // Without an attached activity, or with the speaker feature off, a click does nothing.
             val launcher = if (activity != null && transcribeHistoryViewModel.speakerOpen) languageLauncher else null
             launcher?.run {
-                InputSpeakerActivity.start(requireActivity(), this, parentId, sentenceId, clickOriginSpeakerId, clickSpeakerId, true)
+                InputSpeakerActivity.start(requireActivity(), this, parentId.orEmpty(), sentenceId, clickOriginSpeakerId, clickSpeakerId, true)
             }
         }
         binding.recyclerView.adapter = transcribeHistoryViewModel.adapter
@@ -219,10 +219,10 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         binding.recyclerView.addItemDecoration(itemDecoration)
         // A weak reference lets the longer-lived adapter reach the list without keeping a
         // destroyed view alive.
-        transcribeHistoryViewModel.adapter?.setRecyclerViewRef(WeakReference(binding.recyclerView))
+        transcribeHistoryViewModel.adapter?.recyclerViewRef = WeakReference(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(onScrollListener)
 
-        transcribeHistoryViewModel.adapter?.setOnCheckedChangeCallback { hasMore ->
+        transcribeHistoryViewModel.adapter?.onCheckedChangeCallback = { hasMore ->
             if (hasMore) {
                 context?.let {
                     it.trackEvent("CO_trans_hist_onlyhighlit_open")
@@ -240,10 +240,10 @@ class HistoryFragment : Fragment(), ScrollCheckable {
     private fun updateHighlights(hasMore: Boolean) {
         // 准备一个新的数组用于更新
         val newData = mutableListOf<TranscribeHistory>()
-        newData.add(TranscribeAdapter.createHighlightOnlyItem(hasMore))
+        newData.add(TranscribeAdapter.createSwitchItem(hasMore))
         val selectedHistories = transcribeHistoryViewModel.filterHighlighted(hasMore)
         if (selectedHistories.isEmpty()) {
-            newData.add(TranscribeAdapter.createLoadingItem())
+            newData.add(TranscribeAdapter.createPlaceholderItem())
         } else {
             newData.addAll(selectedHistories)
         }
@@ -283,7 +283,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         // 解除viewModel中保存的adapter对于recyclerView的无意义引用
         if (this::transcribeHistoryViewModel.isInitialized) {
             // Guarded because onDestroy can run when the view model was never assigned.
-            transcribeHistoryViewModel.adapter?.setRecyclerViewRef(null)
+            transcribeHistoryViewModel.adapter?.recyclerViewRef = null
         }
     }
 

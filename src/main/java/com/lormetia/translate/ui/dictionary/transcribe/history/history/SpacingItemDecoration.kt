@@ -24,7 +24,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         val itemPosition = parent.getChildAdapterPosition(view)
         // The position of the last item; when there are no items it is -1, which never matches a
         // real row.
-        val lastItemPosition = state.ub() - 1
+        val lastItemPosition = state.itemCount - 1
         // 设置顶部间距
         if (itemPosition == 0) {
             outRect.top = firstTopSpacing

@@ -390,7 +390,7 @@ class SummaryFragment : Fragment(), ScrollCheckable {
                     setLoadingUI()
                     transcribeHistoryViewModel.summaryModel.requestSummary(
                         transcribeHistoryViewModel.mode,
-                        languageCode,
+                        languageCode.orEmpty(),
                         transcribeHistoryViewModel.summaryModel.templateId,
                         contentType,
                         parentId ?: "",

@@ -27,7 +27,7 @@ import unnamed.EventBus
 import unnamed.FragmentToDoListBinding
 import unnamed.ScrollCheckable
 import unnamed.StringResources
-import unnamed.ViewErrorBinding
+import unnamed.ErrorLayoutBinding
 
 /**
  * @Note Description: ToDoList Fragment
@@ -166,7 +166,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                             lifecycleScope.launch {
                                 transcribeHistoryViewModel.toDoListModel?.let {
                                     val mode = transcribeHistoryViewModel.mode
-                                    it.loadToDoList(mode, parentId, mContent, mTargetLan, System.currentTimeMillis())
+                                    it.generateToDoList(mode, parentId, mContent, mTargetLan, System.currentTimeMillis())
                                 }
                             }
                         }
@@ -178,7 +178,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
             } else {
                 transcribeHistoryViewModel.toDoListModel?.let {
                     val mode = transcribeHistoryViewModel.mode
-                    it.loadToDoList(mode, parentId, mContent, mTargetLan, System.currentTimeMillis())
+                    it.generateToDoList(mode, parentId, mContent, mTargetLan, System.currentTimeMillis())
                 }
             }
         }
@@ -187,11 +187,11 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
     private fun initView() {
         binding.toDoListView.setLifecycleOwner(viewLifecycleOwner)
 
-        binding.toDoListView.addToDoListViewCallback(object : TodoListView.ToDoListViewCallback {
-            override fun onItemPositionChanged(position: Int, history: ToDoHistory?) {
+        binding.toDoListView.addToDoListViewCallback(object : TodoListView.TodoListCallback {
+            override fun onItemClick(position: Int, history: ToDoHistory) {
             }
 
-            override fun onAddCalendarClicked(position: Int, history: ToDoHistory?) {
+            override fun onAddToCalendar(position: Int, history: ToDoHistory) {
                 // A null history posts an event with empty content.
                 EventBus.getDefault().post(AddCalendarEvent(history?.content ?: ""))
                 AppState.getInstance().getApplication()?.let {
@@ -199,7 +199,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                 }
             }
 
-            override fun onItemCheckedChange(position: Int, history: ToDoHistory?, isChecked: Boolean) {
+            override fun onItemChecked(position: Int, history: ToDoHistory, isChecked: Boolean) {
                 // Passes the stored isCompleted of the item, not the isChecked argument. A null
                 // history yields false.
                 transcribeHistoryViewModel.toDoListModel?.updateCompleted(history, history?.isCompleted?:false)
@@ -230,10 +230,10 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                 // Submission is posted to the view's queue. A copy of the list is passed so later
                 // changes to the state list do not alter the adapter's data.
                 binding.toDoListView?.post {
-                    binding.toDoListView?.submitList(toDoListState.list.toList(), mTargetLan)
+                    binding.toDoListView?.submitList(toDoListState.list.toMutableList(), mTargetLan)
                 }
                 // After a successful load, the list is fetched again for the same parentId.
-                transcribeHistoryViewModel.toDoListModel.fetchToDoList(parentId)
+                transcribeHistoryViewModel.toDoListModel.getToDoListCount(parentId)
 
                 if(toDoListState.list.isNotEmpty()) {
                     AppState.getInstance().getApplication()?.let {
@@ -341,7 +341,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
         if (binding.errorContainer.childCount > 0) {
             return
         }
-        val viewError = ViewErrorBinding.inflate(layoutInflater)
+        val viewError = ErrorLayoutBinding.inflate(layoutInflater)
         binding.errorContainer.addView(viewError.root)
         viewError.tvRetry.setThrottledClickListener {
             val context = context
@@ -354,7 +354,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                     lifecycleScope.launch {
                         transcribeHistoryViewModel.toDoListModel?.let {
                             val mode = transcribeHistoryViewModel.mode
-                            it.loadToDoList(mode, parentId, transcribeHistoryViewModel.summaryModel.templateId,  language, System.currentTimeMillis())
+                            it.generateToDoList(mode, parentId, transcribeHistoryViewModel.summaryModel.templateId,  language, System.currentTimeMillis())
                         }
                     }
                 }

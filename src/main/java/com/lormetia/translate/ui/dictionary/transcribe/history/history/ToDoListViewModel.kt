@@ -64,6 +64,10 @@ class ToDoListViewModel : ViewModel() {
 
         private var afterLoginLoadSuccess = false
 
+        internal fun todoHistoryDaoOf(model: ToDoListViewModel): TodoHistoryDao? = model.getTodoDao()
+
+        internal fun logTagOf(model: ToDoListViewModel): String = model.tag
+
         suspend fun initAfterLoginLoadTodoListSuccessFlag() {
             setAfterLoginLoadSuccess(
                 HiSPUtil.getBooleanSuspend(
@@ -516,6 +520,13 @@ class ToDoListViewModel : ViewModel() {
             } finally {
                 loading = false
             }
+        }
+    }
+
+    /** Stores the item's done flag and queues its upload. */
+    fun updateCompleted(item: ToDoHistory?, completed: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ToDoListViewModelUpdateToDoListItem(item, this@ToDoListViewModel, completed)()
         }
     }
 
