@@ -6,6 +6,7 @@ class AuthConfig private constructor() {
     val provider: String = "palmid"
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { AuthConfig() }
 
         @JvmStatic

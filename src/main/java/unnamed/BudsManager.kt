@@ -25,6 +25,7 @@ class BudsManager private constructor() {
     fun isAiMode(device: HiDeviceBean?): Boolean = false
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { BudsManager() }
 
         @JvmStatic

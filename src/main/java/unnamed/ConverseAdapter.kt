@@ -183,6 +183,7 @@ class ConverseAdapter(
         }
     }
 
+    @JvmName("setItemsCopy")
     fun setItems(list: List<ConverseListData>?) {
         // Clears the existing list and copies into it; passing items itself empties it before the
         // copy.

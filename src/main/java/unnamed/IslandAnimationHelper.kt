@@ -20,6 +20,7 @@ class IslandAnimationHelper private constructor() {
     fun cancelAnimation() {}
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { IslandAnimationHelper() }
 
         @JvmStatic

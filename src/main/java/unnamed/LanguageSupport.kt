@@ -16,22 +16,27 @@ import com.lormetia.lib.base.utils.prefersOnlineOcr
  * String.contains against a bare code such as "zh".
  */
 object LanguageSupport {
+    @get:JvmName("latinLanguagesLazy")
     private val latinLanguages by lazy {
         latinLanguageList()
     }
 
+    @get:JvmName("devanagariLanguagesLazy")
     private val devanagariLanguages by lazy {
         devanagariLanguageList()
     }
 
+    @get:JvmName("japaneseLanguagesLazy")
     private val japaneseLanguages by lazy {
         japaneseLanguageList()
     }
 
+    @get:JvmName("koreanLanguagesLazy")
     private val koreanLanguages by lazy {
         koreanLanguageList()
     }
 
+    @get:JvmName("chineseLanguagesLazy")
     private val chineseLanguages by lazy {
         chineseLanguageList()
     }

@@ -26,6 +26,7 @@ class LocalChatManager private constructor() {
     fun addListener(listener: LocalServerListener) = LocalServerManager.getInstance().addListener(listener)
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { LocalChatManager() }
 
         @JvmStatic

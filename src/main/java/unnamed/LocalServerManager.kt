@@ -185,6 +185,7 @@ class LocalServerManager private constructor() {
         private const val KIND_CONTRACT = 0
         private const val KIND_BYTES = 1
 
+        @get:JvmName("instanceLazy")
         private val instance by lazy { LocalServerManager() }
 
         @JvmStatic

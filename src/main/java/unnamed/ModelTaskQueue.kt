@@ -32,6 +32,7 @@ class ModelTaskQueue private constructor() {
     companion object {
         private const val TAG = "ModelTaskQueue"
 
+        @get:JvmName("instanceLazy")
         private val instance by lazy { ModelTaskQueue() }
 
         @JvmStatic

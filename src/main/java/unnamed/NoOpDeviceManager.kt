@@ -37,6 +37,7 @@ class NoOpDeviceManager : BaseDeviceManager() {
         /**
          * Created on first getInstance; the default lazy mode synchronizes creation.
          */
+        @get:JvmName("instanceLazy")
         private val instance: BaseDeviceManager by lazy { NoOpDeviceManager() }
 
         fun getInstance(): BaseDeviceManager = instance

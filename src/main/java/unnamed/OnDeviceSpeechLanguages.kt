@@ -6,6 +6,7 @@ class OnDeviceSpeechLanguages private constructor() {
     fun isSupported(code: String?): Boolean = SpeechConfigHolder.instance.supports(code)
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { OnDeviceSpeechLanguages() }
 
         @JvmStatic

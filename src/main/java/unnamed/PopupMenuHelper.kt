@@ -53,6 +53,7 @@ class PopupMenuHelper private constructor() {
     companion object {
         const val MENU_TYPE_DEFAULT = 0
 
+        @get:JvmName("instanceLazy")
         val instance: PopupMenuHelper by lazy { PopupMenuHelper() }
 
         @JvmStatic

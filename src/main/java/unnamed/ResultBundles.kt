@@ -61,6 +61,7 @@ fun end(sourceText: String, sourceLanguage: String?, targetLanguage: String?, ta
 object ResultBundles {
     fun isSuccess(bundle: Bundle): Boolean = bundle.isSuccess()
 
+    @JvmName("isSuccessExt")
     fun Bundle.isSuccess(): Boolean = getInt("extra_translator_status") == 1
 
     fun create(text: String, sourceLanguage: String?, targetLanguage: String?, errorMessage: String, errorCode: Int) =

@@ -10,6 +10,7 @@ class RuBillingHelper private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { RuBillingHelper() }
 
         @JvmStatic

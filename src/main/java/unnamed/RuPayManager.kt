@@ -15,6 +15,7 @@ class RuPayManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { RuPayManager() }
 
         @JvmStatic

@@ -10,6 +10,7 @@ class RuPurchaseManager private constructor() {
     fun queryRuPurchases(): List<RuPurchase> = purchases
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { RuPurchaseManager() }
 
         @JvmStatic

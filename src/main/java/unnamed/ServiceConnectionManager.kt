@@ -15,6 +15,7 @@ class ServiceConnectionManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { ServiceConnectionManager() }
 
         @JvmStatic

@@ -13,6 +13,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.receiver.ShortcutReceiver
 
 class TranscribeShortcutHelper {
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance: TranscribeShortcutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TranscribeShortcutHelper()
         }

@@ -15,6 +15,7 @@ class VoipEventBus private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { VoipEventBus() }
 
         @JvmStatic

@@ -1,3 +1,5 @@
+@file:JvmName("AppContextAccessors")
+
 package unnamed
 
 import android.app.Application

@@ -17,4 +17,5 @@ inline fun <reified T : ViewBinding> inflateBinding(layoutId: Int, context: Cont
 }
 
 /** [inflateBinding] with the layout id as receiver. */
+@JvmName("inflateBindingExt")
 inline fun <reified T : ViewBinding> Int.inflateBinding(context: Context): T = inflateBinding(this, context)

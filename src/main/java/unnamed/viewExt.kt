@@ -145,10 +145,12 @@ fun View.drawableFromRes(resId: Int): Drawable? =
 /** This many dp in pixels. */
 fun Int.dpToPxFloat(): Float = this * Resources.getSystem().displayMetrics.density
 
+@JvmName("dpToPxFloatOf")
 fun dpToPxFloat(value: Int): Float = value.dpToPxFloat()
 
 fun Context.isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
+@JvmName("isLandscapeOf")
 fun isLandscape(context: Context): Boolean = context.isLandscape()
 
 /** True while the app shows its day theme, when status bar icons are drawn dark. */
@@ -159,6 +161,7 @@ fun isLightStatusBar(): Boolean {
 
 fun Context.isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable(this)
 
+@JvmName("isNetworkAvailableOf")
 fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)
 
 fun BottomSheetDialog.setDraggable(draggable: Boolean) {

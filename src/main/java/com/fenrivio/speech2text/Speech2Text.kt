@@ -234,6 +234,7 @@ class Speech2Text {
     companion object {
         private const val TAG = "Speech2Text"
 
+        @get:JvmName("instanceLazy")
         private val instance by lazy { Speech2Text() }
 
         @JvmStatic

@@ -237,6 +237,7 @@ class Text2SpeechManager {
     }
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { Text2SpeechManager() }
 
         @JvmStatic

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.lormetia.translate.analysis.EventTracker
 
 /** The floating ball needs the overlay permission; these checks all read it. */
+@JvmName("isPermissionGrantedExt")
 fun Context.isPermissionGranted(): Boolean = hasOverlayPermission()
 
 fun isPermissionGranted(context: Context): Boolean = context.hasOverlayPermission()
@@ -19,6 +20,7 @@ fun hasPermission(context: Context): Boolean = context.hasOverlayPermission()
 
 fun hasRequiredPermission(context: Context): Boolean = context.hasOverlayPermission()
 
+@JvmName("checkPermissionExt")
 fun Context.checkPermission(): Boolean = hasOverlayPermission()
 
 fun checkPermission(context: Context): Boolean = context.hasOverlayPermission()

@@ -33,14 +33,17 @@ fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.wid
 
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
+@JvmName("getScreenWidthExt")
 fun Context.getScreenWidth(): Int = getScreenWidth(this)
 
+@JvmName("getScreenHeightExt")
 fun Context.getScreenHeight(): Int = getScreenHeight(this)
 
 suspend fun isAppForegroundSuspend(context: Context): Boolean = withContext(Dispatchers.IO) {
     AppOverlayUtils.isAppInForeground(context)
 }
 
+@JvmName("isAppForegroundSuspendExt")
 suspend fun Context.isAppForegroundSuspend(): Boolean = isAppForegroundSuspend(this)
 
 /** Whether the floating ball is on screen; the notification and the switches follow it. */
@@ -56,6 +59,7 @@ fun isFloatingShown(context: Context): Boolean = context.isFloatingEnabled()
 
 fun isFloatingOpen(context: Context): Boolean = context.isFloatingEnabled()
 
+@JvmName("openFloatingExt")
 fun Context.openFloating() = FloatingManager.openFloating()
 
 fun openFloating(context: Context) = context.openFloating()

@@ -315,6 +315,7 @@ object SubscriptionManager {
     @get:JvmName("loggedIn")
     val isLoggedIn: Boolean get() = isLogin
 
+    @get:JvmName("userNameProp")
     val userName: String? get() = getUserName()
 
     /** Subscribed on this device without being signed in. */

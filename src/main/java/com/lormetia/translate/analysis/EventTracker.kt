@@ -68,10 +68,12 @@ object EventTracker {
     }
 }
 
+@JvmName("logEventExt")
 fun Context.logEvent(eventId: String, params: Map<String, String?>? = null) = sendEvent(this, eventId, params)
 
 fun logEvent(context: Context?, eventId: String, params: Map<String, String?>? = null) = sendEvent(context, eventId, params)
 
+@JvmName("trackEventExt")
 fun Context.trackEvent(eventId: String, params: Map<String, String?>? = null) = sendEvent(this, eventId, params)
 
 fun trackEvent(context: Context?, eventId: String, params: Map<String, String?>? = null) = sendEvent(context, eventId, params)
@@ -81,6 +83,7 @@ fun Context.track(eventId: String, params: Map<String, String?>? = null) = sendE
 fun track(context: Context?, eventId: String, params: Map<String, String?>? = null, addToFirebase: Boolean = true) =
     sendEvent(context, eventId, params, addToFirebase)
 
+@JvmName("reportEventExt")
 fun Context.reportEvent(eventId: String, params: Map<String, String?>? = null) = sendEvent(this, eventId, params)
 
 fun reportEvent(context: Context?, eventId: String, params: Map<String, String?>? = null) = sendEvent(context, eventId, params)
@@ -93,6 +96,7 @@ fun Context.reportOnClickEvent(eventId: String, params: Map<String, String?>? = 
 
 fun Context.trackDevEvent(eventId: String, params: Map<String, String?>? = null) = sendEvent(this, eventId, params)
 
+@JvmName("traceEventExt")
 fun Context.traceEvent(eventId: String) = sendEvent(this, eventId, null)
 
 fun traceEvent(context: Context?, eventId: String) = sendEvent(context, eventId, null)

@@ -69,6 +69,7 @@ class LockScreenViewModel : BaseViewModel() {
     var lockScreenDao: LockScreenDataDao? = null
     var learnDao: LearnDao? = null
 
+    @get:JvmName("lockScreenApplication")
     val application: Application = ContextUtils.getApplication()!!
 
     private var currentDictionary: DictionaryName? = DictionaryName.DEFAULT
@@ -100,6 +101,7 @@ class LockScreenViewModel : BaseViewModel() {
     val pagerChangeListener: (Int, Float, Int) -> Unit = ::onPagerState
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("getApplicationAs")
     private fun <T : Application> getApplication(): T {
         return application as T
     }

@@ -202,6 +202,7 @@ class OfflineModeManage private constructor() {
             return instanceLazy.value
         }
 
+        @get:JvmName("instanceAlias")
         val instance: OfflineModeManage get() = getInstance()
     }
 }

@@ -36,10 +36,13 @@ import androidx.core.content.ContextCompat as ow1
 class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
     private val logTag = "OcrLoadingOverlayView"
 
+    @get:JvmName("cornerRadiusLazy")
     private val cornerRadius by lazy { context.getDp08Dimension() }
     private val padding by lazy { context.getDp12Dimension() }
+    @get:JvmName("overlayHeightLazy")
     private val overlayHeight: Int by lazy { context.getOverlayHeightPx() }
     private val statusBarHeight: Int by lazy { context.getStatusBarHeight() }
+    @get:JvmName("loadingHeightLazy")
     private val loadingHeight by lazy { context.getLoadingHeightPx() }
     private val scope by lazy { getScope() }
 

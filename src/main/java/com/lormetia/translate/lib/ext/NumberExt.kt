@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 /** dp to whole pixels with the system display metrics, as Int.dpToPx. */
 fun dpToPxInt(dp: Int): Int = dp.dpToPx()
 
+@JvmName("dpToPxIntExt")
 fun Int.dpToPxInt(): Int = dpToPx()
 
 fun dp2px(dp: Int): Int = dp.dpToPx()
@@ -23,6 +24,7 @@ fun spToPxInt(sp: Int): Int = sp.spToPx().toInt()
 
 val Int?.intOrZero: Int get() = this ?: 0
 
+@JvmName("intOrZeroExt")
 fun Int?.intOrZero(): Int = this ?: 0
 
 fun intOrZero(value: Int?): Int = value ?: 0
@@ -37,10 +39,12 @@ fun Float?.floatOrZero(): Float = this ?: 0f
 
 val Boolean?.booleanOrFalse: Boolean get() = this == true
 
+@JvmName("booleanOrFalseExt")
 fun Boolean?.booleanOrFalse(): Boolean = this == true
 
 fun booleanOrFalse(value: Boolean?): Boolean = value == true
 
+@JvmName("booleanToIntExt")
 fun Boolean?.booleanToInt(): Int = if (this == true) 1 else 0
 
 fun booleanToInt(value: Boolean?): Int = if (value == true) 1 else 0

@@ -33,6 +33,7 @@ class LockScreenWordViewHolder(
 ) : BaseImageHolder(binding.root) {
     private val vibrator = VibratorTool()
 
+    @get:JvmName("ttsListenerLazy")
     private val ttsListener by lazy { createTtsListener() }
 
     override fun bind(data: ImageUriHolder) {

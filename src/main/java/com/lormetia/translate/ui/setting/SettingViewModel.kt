@@ -46,6 +46,7 @@ import unnamed.ServiceLocator
 import unnamed.setValueSafely
 
 class SettingViewModel : BaseViewModel() {
+    @get:JvmName("userRepositoryLazy")
     private val userRepository: AccountService? by lazy { createUserRepository() }
     companion object
 

@@ -211,6 +211,7 @@ class TodoListView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     }
 
+    @JvmName("setRecyclerViewAlias")
     fun setRecyclerView(recyclerView: RecyclerView?) {
         this.recyclerView = recyclerView
     }

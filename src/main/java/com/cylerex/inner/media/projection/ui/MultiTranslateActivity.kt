@@ -72,12 +72,15 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         private const val TAG = "MultiTranslateActivity"
     }
 
+    @get:JvmName("mResultGroupLayoutLazy")
     private val mResultGroupLayout: FrameLayout by lazy {
         findViewById(ViewIds.result_layout)
     }
+    @get:JvmName("mBottomBarGroupLayoutLazy")
     private val mBottomBarGroupLayout: FrameLayout by lazy {
         findViewById(ViewIds.bottom_bar_layout)
     }
+    @get:JvmName("mProgressBarLazy")
     private val mProgressBar: ProgressBar by lazy {
         findViewById(ViewIds.progress_bar)
     }

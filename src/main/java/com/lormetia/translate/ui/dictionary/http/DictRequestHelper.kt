@@ -477,6 +477,7 @@ object DictRequestHelper {
     /** The object itself, for callers that reach it as DictRequestHelper.instance or getInstance(). */
     val instance: DictRequestHelper get() = this
 
+    @JvmName("getInstanceAlias")
     fun getInstance(): DictRequestHelper = this
 
     fun getApiService(): ApiService = apiService

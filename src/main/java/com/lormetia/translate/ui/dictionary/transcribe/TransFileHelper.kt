@@ -152,6 +152,7 @@ object TransFileHelper {
      * The path is computed once; if the application was null at first use, the cached string stays
      * prefixed with "null".
      */
+    @get:JvmName("transDirLazy")
     private val transDir: String by lazy {
         buildTransDir()
     }

@@ -313,6 +313,7 @@ class TranscribeViewModel : BaseViewModel() {
     val isLoading = MutableLiveData(false)
 
 
+    @get:JvmName("historyLiveDataProp")
     val historyLiveData: LiveData<TranscribeHistory> get() = currentHistory2
 
 
@@ -3521,6 +3522,7 @@ class TranscribeViewModel : BaseViewModel() {
         )
     }
 
+    @JvmName("getFontAlias")
     fun getFont(): TranscribeFont? {
         return font
     }
@@ -3651,6 +3653,7 @@ class TranscribeViewModel : BaseViewModel() {
             field = value
         }
 
+    @set:JvmName("setRecordingField")
     private var recording = false
         set(value) {
             if (value && pendingLoginReport) {
@@ -4338,6 +4341,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun getPhoneRecordLiveData(): LiveData<Boolean> = recordingState
 
+    @JvmName("getAudioToTextLiveDataAlias")
     fun getAudioToTextLiveData(): LiveData<AudioToTextInfo> = audioInfoLiveData
 
     fun getTipsLiveData(): LiveData<Pair<Int, String>> = errorCodeLiveData

@@ -1360,6 +1360,7 @@ class TranscribeAdapter(
         widePadding
     }
 
+    @get:JvmName("scopeLazy")
     private val scope: TaskScope by lazy { kotlinx.coroutines.MainScope() }
     private fun getScope(): TaskScope {
         return scope

@@ -17,6 +17,7 @@ class AudioTranslateManager {
          * SYNCHRONIZED lazy guarantees a single manager even if first accessed from several
          * threads at once.
          */
+        @get:JvmName("instanceLazy")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AudioTranslateManager()
         }
