@@ -5,7 +5,6 @@ import android.graphics.Rect
 import com.fenrivio.textrecognize.HiTextBlock
 import com.fenrivio.textrecognize.HiTextLine
 import com.fenrivio.textrecognize.OcrResult
-import com.fenrivio.textrecognize.datasource.CompleteResult
 import com.google.mlkit.vision.text.Text
 import com.lormetia.translate.base.bean.HiRsp
 import com.lormetia.translate.base.bean.OCRServerResult
@@ -41,10 +40,6 @@ object OcrResultMapper {
         val blocks = rsp.result?.textAnnotations.orEmpty().map { toHiTextBlock(it) }
         return OcrResult(hiTextBlock = blocks, ocrServerResult = rsp.result, ocrType = 1, code = rsp.code, msg = rsp.message)
     }
-
-    /** Already translated server annotations as a result to draw (type 1). */
-    fun toCompleteResult(annotations: List<OCRServerTextAnnotations>?): CompleteResult =
-        CompleteResult(OcrResult(hiTextBlock = annotations.orEmpty().map { toHiTextBlock(it) }, ocrServerResult = OCRServerResult(annotations), ocrType = 1))
 
     private fun toHiTextBlock(annotation: OCRServerTextAnnotations): HiTextBlock {
         val points = annotation.boundingPoly?.vertices.orEmpty().map { Point(it.x ?: 0, it.y ?: 0) }

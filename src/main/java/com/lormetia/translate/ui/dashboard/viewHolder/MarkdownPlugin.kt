@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.LeadingMarginSpan
 import android.text.style.StyleSpan
+import android.text.style.QuoteSpan as BlockQuoteSpan
 import android.view.View
 import android.widget.TextView
 
@@ -29,7 +30,6 @@ import kotlin.jvm.JvmStatic
 
 import io.noties.markwon.AbstractMarkwonPlugin
 import org.commonmark.node.Link as BinaryNode
-import unnamed.BlockQuoteSpan
 import io.noties.markwon.MarkwonConfiguration as ConfigHolder2
 import unnamed.ContextCompat
 import org.commonmark.node.Heading as FieldNode

@@ -40,7 +40,6 @@ import com.lormetia.translate.ui.dictionary.info.VoiceData
 import com.lormetia.translate.ui.dictionary.info.VoiceResponse
 import com.lormetia.translate.ui.dictionary.info.VoipSummaryReq
 import com.lormetia.translate.ui.dictionary.trans.BindSpeakerRequestBody
-import com.lormetia.translate.ui.dictionary.trans.CompleteMultipartUploadRequest
 import com.lormetia.translate.ui.dictionary.trans.CompleteResult
 import com.lormetia.translate.ui.dictionary.trans.CompleteUploadRequest
 import com.lormetia.translate.ui.dictionary.trans.DeleteSpeakerRequestBody
@@ -237,13 +236,6 @@ interface ApiService {
         @Body body: InitUploadRequest
     ): BaseResponse<InitResult>
 
-    @POST("enhance/upload/multipart/init")
-    suspend fun getInitMultipartUpload(
-        @Header("X-Uid") uid: Long?,
-        @Header("X-Token") token: String?,
-        @Body request: UploadUrlRequest
-    ): BaseResponse<InitResult>
-
     @POST("enhance/upload/multipart/url")
     suspend fun getUploadUrl(
         @Header("X-Uid") uid: Long?,
@@ -259,13 +251,6 @@ interface ApiService {
         @Url url: String,
         @Part part: MultipartBody.Part
     ): BaseResponse<PartInfo>
-
-    @POST("enhance/upload/multipart/complete")
-    suspend fun completeMultipartUpload(
-        @Header("X-Uid") uid: Long?,
-        @Header("X-Token") token: String?,
-        @Body request: CompleteMultipartUploadRequest
-    ): BaseResponse<CompleteResult>
 
     @POST("enhance/upload/complete")
     suspend fun completeUpload(
