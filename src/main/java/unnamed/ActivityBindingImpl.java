@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translatf.R;
 
-public class ActivityBindingImpl extends ActivityBinding {
+public class ActivityBindingImpl extends DialogFeedbackBinding {
 
     /**
      * No included layouts; ten views are mapped in all: the root at 0, the bound views at 1-2 and
@@ -57,12 +57,12 @@ public class ActivityBindingImpl extends ActivityBinding {
         this.iconImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        f(root);
-        uu();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void ui() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         // Reads and clears the flags under the lock, so a change made during the rebinding is kept
         // for the next pass.
@@ -70,7 +70,7 @@ public class ActivityBindingImpl extends ActivityBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Bit 0 covers the fixed styling, so it is applied only on the first pass or after uu().
+        // Bit 0 covers the fixed styling, so it is applied only on the first pass or after invalidateAll().
         if ((dirtyFlags & 0x1L) != 0L) {
             ViewStyleKt.setStateBackground(this.buttonText, null, null, null, null, 100.0F, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, null);
@@ -78,7 +78,7 @@ public class ActivityBindingImpl extends ActivityBinding {
         }
     }
     @Override
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,11 +88,11 @@ public class ActivityBindingImpl extends ActivityBinding {
     }
 
     @Override
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only bit 0 and then requests a rebind.
             this.mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 }

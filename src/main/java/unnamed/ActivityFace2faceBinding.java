@@ -17,6 +17,7 @@ import com.lormetia.translate.ui.views.AnimatedTextView;
 import com.lormetia.translate.ui.views.DarkLoadingLottieAnimationView;
 import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout;
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_face2face. When built through bind, every field is non-null

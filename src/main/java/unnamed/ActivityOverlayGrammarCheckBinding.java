@@ -15,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.lormetia.translate.ui.views.HiThinkingLoadingLayout;
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the grammar-check overlay layout. Every listed child view is required.

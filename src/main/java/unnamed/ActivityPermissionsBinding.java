@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.lormetia.translatf.R;
 
 /**
- * View binding for R.layout.activity_permissions, a plain root with no child views.
+ * View binding for R.layout.activity_permissions: a dimmed root whose sheet_container holds the permission sheet.
  */
 public final class ActivityPermissionsBinding implements ViewBinding2 {
     public final FrameLayout rootView;

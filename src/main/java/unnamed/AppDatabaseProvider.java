@@ -4,11 +4,15 @@ import com.lormetia.translate.lockscreen.AppDatabaseInterface;
 
 import java.util.ServiceLoader;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+
 public final class AppDatabaseProvider {
     /**
      * The database is looked up once, on first getValue, and the result, including null, is kept.
      */
-    public static final LazyValue databaseLazy = kotlin.ub.ub(() -> createDatabase());
+    public static final Lazy databaseLazy = LazyKt.lazy(() -> createDatabase());
 
     /**
      * Returns the first AppDatabaseInterface found by ServiceLoader, or null when loading fails;
@@ -18,7 +22,7 @@ public final class AppDatabaseProvider {
         try {
             ServiceLoader serviceLoaderLoad = ServiceLoader.load(AppDatabaseInterface.class, AppDatabaseInterface.class.getClassLoader());
             if (serviceLoaderLoad != null) {
-                return (AppDatabaseInterface) IterableExtensions.first(serviceLoaderLoad);
+                return (AppDatabaseInterface) CollectionsKt.first(serviceLoaderLoad);
             }
             return null;
         } catch (Throwable th) {

@@ -11,4 +11,9 @@ object AppLog {
 
     @JvmStatic
     fun log(tag: String, msg: String) = Logger2.d(tag, msg)
+
+    @JvmStatic @JvmOverloads fun debug(tag: String?, msg: String?, t: Throwable? = null) = Logger2.debug(tag, msg, t)
+    @JvmStatic @JvmOverloads fun info(tag: String?, msg: String?, t: Throwable? = null) = Logger2.info(tag, msg, t)
+    @JvmStatic @JvmOverloads fun error(tag: String?, msg: String?, t: Throwable? = null) = Logger2.error(tag, msg, t)
+    @JvmStatic fun exception(tag: String?, t: Throwable?) = Logger2.exception(tag, t?.message, t)
 }

@@ -50,7 +50,7 @@ public class AuthRequestManager {
      * 开始一个请求，将请求缓存
      */
     public void beginRequest(PalmAuthRequest request) {
-        request.setManager(this);
+        request.setCallback(this);
         // A second request with the same id replaces the first one in the map.
         requests.put(request.getRequestId(), request);
         PalmSdkUtils.logger.debug("begin request id = " + request.getRequestId());
@@ -80,19 +80,19 @@ public class AuthRequestManager {
 
         try {
             boolean isLogged = XNManager.getInstance().isLoggedIn(appContext);
-            PalmSdkUtils.logger.debug("isLogged = " + isLogged + " isHostMode = " + request.isHostMode());
+            PalmSdkUtils.logger.debug("isLogged = " + isLogged + " isHostMode = " + request.isCancelled());
 
             // Logged in and background: ask for the code with no UI. Logged in and foreground:
             // show the preview or auth page. Not logged in: fail background and host-mode requests
             // with 40105, otherwise open the login page.
             if (isLogged) {
-                if (request.isBackground()) {
+                if (!request.interactive) {
                     //不需要承接页，直接请求授权码
                     XNManager.getInstance().requestAuthCode(appContext, request.getRequestId());
                 } else {
                     //显示承接页
                     Intent intent;
-                    if (request.needsPreview()) {
+                    if (request.canAuthorize()) {
                         intent = new Intent("intent.action.PALM_ID_PREV");
                     } else {
                         intent = new Intent("intent.action.PALM_ID_AUTH");
@@ -121,16 +121,16 @@ public class AuthRequestManager {
             } else {
                 //未登录成功
 
-                if (request.isBackground() || request.isHostMode()) {
+                if (!request.interactive || request.isCancelled()) {
                     //后台授权或者主机模式，直接返回错误码
-                    request.onError(40105, "palm id not login");
+                    request.sendError(40105, "palm id not login");
                 }
                 else {
                     //显示登录页
                     Intent intent = new Intent();
                     intent.setClassName(appContext.getPackageName(), "com.transsion.xuanniao.account.login.view.LoginActivity");
                     intent.putExtra("isFinish", true);
-                    intent.putExtra("source", request.getParams().getSource());
+                    intent.putExtra("source", request.getAuthParam().getPackageName());
                     intent.putExtra("auth_request", request.getRequestId());
 
                     if ("tech.palm.id".equals(appContext.getPackageName())) {
@@ -147,7 +147,7 @@ public class AuthRequestManager {
         } catch (Exception exception) {
 
             PalmSdkUtils.logger.error(Log.getStackTraceString(exception));
-            request.onError(40102, "palm id app error");
+            request.sendError(40102, "palm id app error");
 
         }
     }
@@ -168,7 +168,7 @@ public class AuthRequestManager {
             if (!isLogged) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("status", -102);
-                request.onResult(bundle);
+                request.sendResult(bundle);
                 return;
             }
 
@@ -198,12 +198,12 @@ public class AuthRequestManager {
                 PalmSdkUtils.logger.error(Log.getStackTraceString(exception));
             }
 
-            request.onResult(bundle);
+            request.sendResult(bundle);
 
         } catch (Exception exception) {
 
             PalmSdkUtils.logger.error(Log.getStackTraceString(exception));
-            request.onError(40102, "palm id app error");
+            request.sendError(40102, "palm id app error");
 
         }
     }

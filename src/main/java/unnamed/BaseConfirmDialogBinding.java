@@ -43,4 +43,14 @@ public abstract class BaseConfirmDialogBinding extends ViewDataBinding implement
     public static BaseConfirmDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return BindingComponent2.inflate(inflater, R.layout.dialog_confirm, parent, attachToParent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -31,19 +31,34 @@ public abstract class BaseStudyBinding extends ViewDataBinding implements ViewBi
     public final AppCompatTextView tvTodayReviewCount;
     public final GlassButton vocabularyStartBtn;
 
-    public BaseStudyBinding(Object bindingComponent, View root, int localFieldCount, Group groupLearningState, Group groupLearningWord, AppCompatImageView ivLearningWordMore, RecyclerView themeList, GlassButton todayBtnHaveStudiedBg, GlassButton todayBtnReviewedBg, CircleProgressView todayReviewProgress, CircleProgressView todayStudiedProgress, AppCompatTextView tvLearningTitle, AppCompatTextView tvTodayReviewButtonCount, AppCompatTextView tvTodayReviewCount, GlassButton vocabularyStartBtn) {
+    /** The view that its binding mirrors by locale: the more arrow. */
+    public final AppCompatImageView itemTimeIv;
+    /** The list that its binding pads: the word book list. */
+    public final RecyclerView todayContainer;
+    /** The rounded background of the card. */
+    public final View vocabularyProgressContainer;
+
+    /**
+     * The views in the order of the layout's binding: the more arrow is itemTimeIv, the word book
+     * list todayContainer, the review count todayReviewTxt and the review button's count
+     * todayTipReviewed; the other views the card does not show.
+     */
+    public BaseStudyBinding(Object bindingComponent, View root, int localFieldCount, View barrierCenter, Group groupLearningState, Group groupLearningWord, AppCompatTextView itemMonthDesc, AppCompatTextView itemMonthTxt, AppCompatTextView itemTimeDesc, AppCompatTextView itemTimeTxt, AppCompatTextView itemWordsDesc, AppCompatTextView itemWordsTxt, AppCompatImageView itemTimeIv, RecyclerView todayContainer, GlassButton todayBtnHaveStudiedBg, GlassButton todayBtnReviewedBg, CircleProgressView todayReviewProgress, AppCompatTextView todayReviewTxt, CircleProgressView todayStudiedProgress, AppCompatTextView todayStudiedTxt, AppCompatTextView todayTipHaveStudied, View todayTipIconHaveStudied, View todayTipIconReviewed, AppCompatTextView todayTipReviewed, AppCompatTextView tvDesc, AppCompatTextView tvLearningTitle, AppCompatTextView tvLearningWordsTitle, AppCompatTextView tvTitle, View vocabularyProgressContainer, GlassButton vocabularyStartBtn) {
         super(bindingComponent, root, localFieldCount);
         this.groupLearningState = groupLearningState;
         this.groupLearningWord = groupLearningWord;
-        this.ivLearningWordMore = ivLearningWordMore;
-        this.themeList = themeList;
+        this.itemTimeIv = itemTimeIv;
+        this.ivLearningWordMore = itemTimeIv;
+        this.todayContainer = todayContainer;
+        this.themeList = todayContainer;
         this.todayBtnHaveStudiedBg = todayBtnHaveStudiedBg;
         this.todayBtnReviewedBg = todayBtnReviewedBg;
         this.todayReviewProgress = todayReviewProgress;
         this.todayStudiedProgress = todayStudiedProgress;
         this.tvLearningTitle = tvLearningTitle;
-        this.tvTodayReviewButtonCount = tvTodayReviewButtonCount;
-        this.tvTodayReviewCount = tvTodayReviewCount;
+        this.tvTodayReviewButtonCount = todayTipReviewed;
+        this.tvTodayReviewCount = todayReviewTxt;
+        this.vocabularyProgressContainer = vocabularyProgressContainer;
         this.vocabularyStartBtn = vocabularyStartBtn;
     }
 
@@ -56,5 +71,15 @@ public abstract class BaseStudyBinding extends ViewDataBinding implements ViewBi
      */
     public static BaseStudyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return BindingComponent2.inflate(inflater, R.layout.view_learning_words, parent, attachToParent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,18 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * View binding of lc_text_item: one live caption line.
- */
-public final class BaseTextBinding implements Binding {
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
 
-    public final TextView root;
+/**
+ * Data binding of lc_text_item: one live caption line, its root text view.
+ */
+public abstract class BaseTextBinding extends ViewDataBinding {
+
+    public final AppCompatTextView textView;
 
     public final TextView contentText;
 
-    private BaseTextBinding(TextView root) {
-        this.root = root;
-        this.contentText = root;
+    protected BaseTextBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView textView) {
+        super(bindingComponent, root, localFieldCount);
+        this.textView = textView;
+        this.contentText = textView;
     }
 
     public static BaseTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -28,11 +32,21 @@ public final class BaseTextBinding implements Binding {
     }
 
     public static BaseTextBinding bind(View rootView) {
-        return new BaseTextBinding((TextView) rootView);
+        return new TextOnlyBinding(BindingComponent2.getDefaultComponent(), rootView);
     }
 
     @Override
     public TextView getRoot() {
-        return this.root;
+        return this.textView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

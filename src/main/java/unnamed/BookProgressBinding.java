@@ -46,8 +46,8 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
         );
         // -1 sets every dirty bit so the first rebind applies everything. uu then sets it to 1.
         this.mDirtyFlags = -1;
-        this.addDuration.setTag(null);
-        this.addWordPlayIndex.setTag(null);
+        this.iconImage.setTag(null);
+        this.root.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -64,9 +64,9 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
         // Bit 1 guards bindings with constant values, so they are reapplied only after
         // invalidation.
         if ((j & 1) != 0) {
-            ViewStyleKt.setMirroredByLocale(this.addDuration, true);
+            ViewStyleKt.setMirroredByLocale(this.iconImage, true);
             ViewStyleKt.setStateBackground(
-                    this.addWordPlayIndex,
+                    this.root,
                     null,
                     null,
                     null,

@@ -22,11 +22,11 @@ public class BottomDialogBinding extends BindingBase {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ResIds.cl_bottom_dialog, 4);
-        sViewsWithIds.put(ResIds.iv_icon, 5);
-        sViewsWithIds.put(ResIds.tv_title, 6);
-        sViewsWithIds.put(ResIds.tv_desc, 7);
-        sViewsWithIds.put(ResIds.v_bottom, 8);
+        sViewsWithIds.put(R.id.cl_bottom_dialog, 4);
+        sViewsWithIds.put(R.id.iv_icon, 5);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.tv_desc, 7);
+        sViewsWithIds.put(R.id.v_bottom, 8);
     }
     // endregion -------------------------------------- [[VIEW_HIERARCHY]]
 

@@ -170,7 +170,7 @@ public static CameraFragmentBinding inflate(LayoutInflater inflater) {
 
 public static CameraFragmentBinding inflate(LayoutInflater inflater,
     ViewGroup parent, boolean attachToParent) {
-  View root = inflater.inflate(LayoutRes.fragment_new_camera, parent, false);
+  View root = inflater.inflate(R.layout.fragment_new_camera, parent, false);
   if (attachToParent) {
     parent.addView(root);
   }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and rootLayout are the same view; the root serves as rootLayout without a lookup.

@@ -18,6 +18,7 @@ import com.lormetia.translate.ui.dictionary.info.ChatMessage
 import com.lormetia.translate.ui.dictionary.info.DictionaryInfoBase
 import com.lormetia.translate.ui.dictionary.transcribe.bean.SummaryTemplateBean
 import com.lormetia.translate.ui.dictionary.transcribe.views.SummaryTemplateView
+import io.noties.markwon.Markwon as MarkdownRenderer
 import java.lang.ref.WeakReference
 
 /**
@@ -207,14 +208,14 @@ class ChatMessageAdapter(
                         )
                         val escapedContent       = prepareForMarkdown(message.content)
                         val mdNormalized = formatMarkdownLines(escapedContent)
-                        textAnimator?.render(
+                        textAnimator?.setMarkdown(
                             binding.messageTextView,
                             mdNormalized
                         )
                     } else {
                         textAnimator =
                             createMarkdownRenderer(binding.content.context.applicationContext, binding.messageTextView)
-                        textAnimator?.render(binding.messageTextView, message.content)
+                        textAnimator?.setMarkdown(binding.messageTextView, message.content)
                     }
                     // The flag is set only after rendering, so the 300 ms animation runs on the
                     // first finished bind only.

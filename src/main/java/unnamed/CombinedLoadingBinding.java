@@ -33,4 +33,14 @@ public abstract class CombinedLoadingBinding extends ViewDataBinding implements 
     public static CombinedLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return BindingComponent2.inflate(inflater, R.layout.combined_loading_view, parent, attachToParent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -43,7 +43,7 @@ public class CoverBannerBinding extends BaseDataBinding {
             this.dirtyFlags = 0L;
         }
        if ((dirty & 1) != 0) {
-            ViewPropertyBinder.setStateBackground(this.labelView, valueOf, 
+            ViewStyleKt.setStateBackground(this.labelView, valueOf, 
 null, null, valueOf, 
 null, null, null, null, 
 null, null, null, null, 

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.tabs.TabLayout;
 import com.lormetia.translate.ui.views.LanguageTitleTextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views with ids in the dialog_sheet_tools layout, collected once when

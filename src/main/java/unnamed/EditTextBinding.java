@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.ViewDataBinding;
 
-public class EditTextBinding  extends EditTextBindingBase {
+public class EditTextBinding  extends DialogFakeInputBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -83,11 +83,19 @@ public class EditTextBinding  extends EditTextBindingBase {
                     null,
                     null,
                     null,
-                    null,
-                    null,
                     null);
         }
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translate.ui.views.CircularProgressBar;
@@ -177,43 +178,43 @@ public final class FragmentFileTranslateBinding implements ViewBinding2 {
             id = R.id.barrierAddTop;
             // If a view has this id but a different class, the cast throws ClassCastException here
             // instead of the missing-view error.
-            Barrier barrierAddTop = (Barrier) ViewBindingUtils.findChildViewById(rootView, R.id.barrierAddTop);
+            Barrier barrierAddTop = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrierAddTop);
             if (barrierAddTop == null) {
                 break missingId;
             }
 
             id = R.id.group_add;
-            Group groupAdd = (Group) ViewBindingUtils.findChildViewById(rootView, R.id.group_add);
+            Group groupAdd = (Group) ViewBindings.findChildViewById(rootView, R.id.group_add);
             if (groupAdd == null) {
                 break missingId;
             }
 
             id = R.id.group_send;
-            Group groupSend = (Group) ViewBindingUtils.findChildViewById(rootView, R.id.group_send);
+            Group groupSend = (Group) ViewBindings.findChildViewById(rootView, R.id.group_send);
             if (groupSend == null) {
                 break missingId;
             }
 
             id = R.id.imgAddNotice;
-            AppCompatImageView imgAddNotice = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, R.id.imgAddNotice);
+            AppCompatImageView imgAddNotice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imgAddNotice);
             if (imgAddNotice == null) {
                 break missingId;
             }
 
             id = R.id.iv_clear_file;
-            AppCompatImageView ivClearFile = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, R.id.iv_clear_file);
+            AppCompatImageView ivClearFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_clear_file);
             if (ivClearFile == null) {
                 break missingId;
             }
 
             id = R.id.iv_file;
-            AppCompatImageView ivFile = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, R.id.iv_file);
+            AppCompatImageView ivFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_file);
             if (ivFile == null) {
                 break missingId;
             }
 
             id = R.id.iv_send_file;
-            GlassButton ivSendFile = (GlassButton) ViewBindingUtils.findChildViewById(rootView, R.id.iv_send_file);
+            GlassButton ivSendFile = (GlassButton) ViewBindings.findChildViewById(rootView, R.id.iv_send_file);
             if (ivSendFile == null) {
                 break missingId;
             }
@@ -221,43 +222,43 @@ public final class FragmentFileTranslateBinding implements ViewBinding2 {
             id = R.id.ivSendSpace;
             // Views typed as plain View are not cast, so a view of any class with this id is
             // accepted.
-            View ivSendSpace = ViewBindingUtils.findChildViewById(rootView, R.id.ivSendSpace);
+            View ivSendSpace = ViewBindings.findChildViewById(rootView, R.id.ivSendSpace);
             if (ivSendSpace == null) {
                 break missingId;
             }
 
             id = R.id.ivSpace1;
-            View ivSpace1 = ViewBindingUtils.findChildViewById(rootView, R.id.ivSpace1);
+            View ivSpace1 = ViewBindings.findChildViewById(rootView, R.id.ivSpace1);
             if (ivSpace1 == null) {
                 break missingId;
             }
 
             id = R.id.ivUploadProgress;
-            View ivUploadProgress = ViewBindingUtils.findChildViewById(rootView, R.id.ivUploadProgress);
+            View ivUploadProgress = ViewBindings.findChildViewById(rootView, R.id.ivUploadProgress);
             if (ivUploadProgress == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_layout_add;
-            View llBottomLayoutAdd = ViewBindingUtils.findChildViewById(rootView, R.id.ll_bottom_layout_add);
+            View llBottomLayoutAdd = ViewBindings.findChildViewById(rootView, R.id.ll_bottom_layout_add);
             if (llBottomLayoutAdd == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_layout_add_click;
-            View llBottomLayoutAddClick = ViewBindingUtils.findChildViewById(rootView, R.id.ll_bottom_layout_add_click);
+            View llBottomLayoutAddClick = ViewBindings.findChildViewById(rootView, R.id.ll_bottom_layout_add_click);
             if (llBottomLayoutAddClick == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_layout_send;
-            View llBottomLayoutSend = ViewBindingUtils.findChildViewById(rootView, R.id.ll_bottom_layout_send);
+            View llBottomLayoutSend = ViewBindings.findChildViewById(rootView, R.id.ll_bottom_layout_send);
             if (llBottomLayoutSend == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_layout_white;
-            View llBottomLayoutWhite = ViewBindingUtils.findChildViewById(rootView, R.id.ll_bottom_layout_white);
+            View llBottomLayoutWhite = ViewBindings.findChildViewById(rootView, R.id.ll_bottom_layout_white);
             if (llBottomLayoutWhite == null) {
                 break missingId;
             }
@@ -265,43 +266,43 @@ public final class FragmentFileTranslateBinding implements ViewBinding2 {
             id = R.id.recycler_history;
             // Only finds a view somewhere inside rootView. A view with this id elsewhere in the
             // window is never matched.
-            RecyclerView recyclerHistory = (RecyclerView) ViewBindingUtils.findChildViewById(rootView, R.id.recycler_history);
+            RecyclerView recyclerHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_history);
             if (recyclerHistory == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_document;
-            GlassButton tvAddDocument = (GlassButton) ViewBindingUtils.findChildViewById(rootView, R.id.tv_add_document);
+            GlassButton tvAddDocument = (GlassButton) ViewBindings.findChildViewById(rootView, R.id.tv_add_document);
             if (tvAddDocument == null) {
                 break missingId;
             }
 
             id = R.id.tv_file_name;
-            TextView tvFileName = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.tv_file_name);
+            TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_file_name);
             if (tvFileName == null) {
                 break missingId;
             }
 
             id = R.id.tv_file_size;
-            TextView tvFileSize = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.tv_file_size);
+            TextView tvFileSize = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_file_size);
             if (tvFileSize == null) {
                 break missingId;
             }
 
             id = R.id.tv_support_desc;
-            TextView tvSupportDesc = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.tv_support_desc);
+            TextView tvSupportDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_support_desc);
             if (tvSupportDesc == null) {
                 break missingId;
             }
 
             id = R.id.uploadProgress;
-            CircularProgressBar uploadProgress = (CircularProgressBar) ViewBindingUtils.findChildViewById(rootView, R.id.uploadProgress);
+            CircularProgressBar uploadProgress = (CircularProgressBar) ViewBindings.findChildViewById(rootView, R.id.uploadProgress);
             if (uploadProgress == null) {
                 break missingId;
             }
 
             id = R.id.v_shadow;
-            View vShadow = ViewBindingUtils.findChildViewById(rootView, R.id.v_shadow);
+            View vShadow = ViewBindings.findChildViewById(rootView, R.id.v_shadow);
             if (vShadow == null) {
                 break missingId;
             }

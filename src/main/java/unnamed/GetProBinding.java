@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * View binding of get_pro: the get-pro entry that GetProView shows.
+ * View binding of view_get_pro: the get-pro entry that GetProView shows.
  */
 public final class GetProBinding implements Binding {
 
@@ -21,7 +21,7 @@ public final class GetProBinding implements Binding {
     }
 
     public static GetProBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.get_pro, parent, false);
+        View root = inflater.inflate(R.layout.view_get_pro, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 /**
  * Binding of the live caption window (lc_float_layout); its callers look its views up by id.
  */
-public final class LcFloatLayoutBinding implements ViewBinding2 {
+public final class LcFloatLayoutBinding extends FloatLayoutBinding {
+    public long mDirtyFlags = -1L;
     public final com.cylerex.livecaption.inner.view.LcRootWindow root;
 
-    private LcFloatLayoutBinding(com.cylerex.livecaption.inner.view.LcRootWindow root) {
-        this.root = root;
+    public LcFloatLayoutBinding(BindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0, null, null, null, null, null, null, null, null, null, (com.cylerex.livecaption.inner.view.LcRootWindow) view);
+        this.root = (com.cylerex.livecaption.inner.view.LcRootWindow) view;
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -28,6 +32,38 @@ public final class LcFloatLayoutBinding implements ViewBinding2 {
     }
 
     public static LcFloatLayoutBinding bind(View view) {
-        return new LcFloatLayoutBinding((com.cylerex.livecaption.inner.view.LcRootWindow) view);
+        return new LcFloatLayoutBinding(BindingComponent2.getDefaultComponent(), view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 /**
  * Binding of the call and video scenes' live caption window (lc_float_layout_ws); its callers look its views up by id.
  */
-public final class LcFloatLayoutWsBinding implements ViewBinding2 {
+public final class LcFloatLayoutWsBinding extends NoVariableBinding {
     public final com.cylerex.livecaption.inner.view.LcRootWindow root;
 
-    private LcFloatLayoutWsBinding(com.cylerex.livecaption.inner.view.LcRootWindow root) {
-        this.root = root;
+    public LcFloatLayoutWsBinding(BindingComponent bindingComponent, View view) {
+        super(bindingComponent, view);
+        this.root = (com.cylerex.livecaption.inner.view.LcRootWindow) view;
     }
 
     @Override
@@ -28,6 +29,6 @@ public final class LcFloatLayoutWsBinding implements ViewBinding2 {
     }
 
     public static LcFloatLayoutWsBinding bind(View view) {
-        return new LcFloatLayoutWsBinding((com.cylerex.livecaption.inner.view.LcRootWindow) view);
+        return new LcFloatLayoutWsBinding(BindingComponent2.getDefaultComponent(), view);
     }
 }

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 /**
  * Binding of the live caption title bar (lc_layout_titlebar); its callers look its views up by id.
  */
-public final class LcLayoutTitlebarBinding implements ViewBinding2 {
+public final class LcLayoutTitlebarBinding extends NoVariableBinding {
     public final com.lormetia.translate.ui.views.ConfigConstraintLayout root;
 
-    private LcLayoutTitlebarBinding(com.lormetia.translate.ui.views.ConfigConstraintLayout root) {
-        this.root = root;
+    public LcLayoutTitlebarBinding(BindingComponent bindingComponent, View view) {
+        super(bindingComponent, view);
+        this.root = (com.lormetia.translate.ui.views.ConfigConstraintLayout) view;
     }
 
     @Override
@@ -28,6 +29,6 @@ public final class LcLayoutTitlebarBinding implements ViewBinding2 {
     }
 
     public static LcLayoutTitlebarBinding bind(View view) {
-        return new LcLayoutTitlebarBinding((com.lormetia.translate.ui.views.ConfigConstraintLayout) view);
+        return new LcLayoutTitlebarBinding(BindingComponent2.getDefaultComponent(), view);
     }
 }

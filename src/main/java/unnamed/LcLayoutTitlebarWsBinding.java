@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 /**
  * Binding of the call and video scenes' title bar (lc_layout_titlebar_ws); its callers look its views up by id.
  */
-public final class LcLayoutTitlebarWsBinding implements ViewBinding2 {
+public final class LcLayoutTitlebarWsBinding extends TitleBarWsBinding {
+    public long mDirtyFlags = -1L;
     public final com.lormetia.translate.ui.views.ConfigConstraintLayout root;
 
-    private LcLayoutTitlebarWsBinding(com.lormetia.translate.ui.views.ConfigConstraintLayout root) {
-        this.root = root;
+    public LcLayoutTitlebarWsBinding(BindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0, (com.lormetia.translate.ui.views.ConfigConstraintLayout) view, null, null, null, null, null);
+        this.root = (com.lormetia.translate.ui.views.ConfigConstraintLayout) view;
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -28,6 +32,38 @@ public final class LcLayoutTitlebarWsBinding implements ViewBinding2 {
     }
 
     public static LcLayoutTitlebarWsBinding bind(View view) {
-        return new LcLayoutTitlebarWsBinding((com.lormetia.translate.ui.views.ConfigConstraintLayout) view);
+        return new LcLayoutTitlebarWsBinding(BindingComponent2.getDefaultComponent(), view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

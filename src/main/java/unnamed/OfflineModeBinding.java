@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_offline_mode. bind looks each one up once.

@@ -241,7 +241,7 @@ public class OnnxTensorUtils {
             float max = Float.NEGATIVE_INFINITY;
             // Subtracting the row maximum keeps every exponent at or below zero, so the
             // exponentials cannot overflow.
-            for (int v = 0; v < TranslateEngine.getInstance().getVocabSize(); v++) {
+            for (int v = 0; v < TranslateEngine2.getInstance().getVocabSize(); v++) {
                 if (logits[b][0][v] > max) {
                     max = logits[b][0][v];
                 }
@@ -249,14 +249,14 @@ public class OnnxTensorUtils {
 
             // 2. 计算 e^(x-max) 并求和
             float sumExp = 0.0f;
-            for (int v = 0; v < TranslateEngine.getInstance().getVocabSize(); v++) {
+            for (int v = 0; v < TranslateEngine2.getInstance().getVocabSize(); v++) {
                 logits[b][0][v] = MathApprox.fastExp(logits[b][0][v] - max);
                 sumExp += logits[b][0][v];
             }
 
             // 3. 归一化
             final float invSumExp = 1.0f / sumExp;
-            for (int v = 0; v < TranslateEngine.getInstance().getVocabSize(); v++) {
+            for (int v = 0; v < TranslateEngine2.getInstance().getVocabSize(); v++) {
                 logits[b][0][v] *= invSumExp;
             }
         }

@@ -253,7 +253,7 @@ public class OnnxTranslator {
                     // so the cache rows stay aligned with the remaining activeBeams.
                     // completedCount is reset afterwards because those indices only refer to the
                     // list as it was before this shrink.
-                    encoderDecoderKV[i] = OnnxTensorUtils.repeatBatch(TranslateEngine2.getInstance().getEnvironment(), oldTensor, completedIndices, completedCount);
+                    encoderDecoderKV[i] = OnnxTensorUtils.removeBatchIndices(TranslateEngine2.getInstance().getEnvironment(), oldTensor, completedIndices, completedCount);
                     oldTensor.close();
                 }
                 completedCount = 0;
@@ -411,7 +411,7 @@ public class OnnxTranslator {
      */
     public final void tileCache(OnnxTensor[] target, OrtSession.Result result, int keepCount) throws OrtException {
         for (int i = 0; i < TranslateEngine2.getInstance().getDecoderLayers() * 2; i++) {
-            target[i] = OnnxTensorUtils.removeBatchIndices(TranslateEngine2.getInstance().getEnvironment(), (OnnxTensor) result.get(i), keepCount);
+            target[i] = OnnxTensorUtils.repeatBatch(TranslateEngine2.getInstance().getEnvironment(), (OnnxTensor) result.get(i), keepCount);
         }
     }
 

@@ -73,7 +73,7 @@ public class OpenApiClient {
     public final String doPost(String url, Map<String, String> requestPropertyMap, Map<String, Object> params) throws Exception {
         HttpURLConnection connection = null;
         try {
-            SdkUtils.logger.debug("doPost url = " + url);
+            PalmSdkUtils.logger.debug("doPost url = " + url);
             connection = (HttpURLConnection) new URL(url).openConnection();
 
             // Set the SSL context for HTTPS connections
@@ -131,7 +131,7 @@ public class OpenApiClient {
                 }
             }
 
-            SdkUtils.logger.debug("doPost formData = " + formDataBuilder.toString());
+            PalmSdkUtils.logger.debug("doPost formData = " + formDataBuilder.toString());
             PrintWriter writer = new PrintWriter(connection.getOutputStream());
             writer.write(formDataBuilder.toString());
             writer.flush();
@@ -140,7 +140,7 @@ public class OpenApiClient {
             writer.close();
 
             int responseCode = connection.getResponseCode();
-            SdkUtils.logger.debug("doPost responseCode = " + responseCode);
+            PalmSdkUtils.logger.debug("doPost responseCode = " + responseCode);
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
@@ -158,7 +158,7 @@ public class OpenApiClient {
                     || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
                     || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
                 String location = connection.getHeaderField("Location");
-                BaseBundle parameters = SdkUtils.parseUrlParams(location);
+                BaseBundle parameters = PalmSdkUtils.parseUrlParams(location);
                 if (parameters != null) {
                     String code = parameters.getString("code", null);
                     String state = parameters.getString("state", null);
@@ -198,7 +198,7 @@ public class OpenApiClient {
                 }
                 errorReader.close();
                 String errorMessageJson = errorResponse.toString();
-                SdkUtils.logger.debug("doPost response = " + errorMessageJson);
+                PalmSdkUtils.logger.debug("doPost response = " + errorMessageJson);
                 // A body that is not JSON leaves the HTTP status and the default message in place.
                 try {
                     JSONObject errorJson = new JSONObject(errorMessageJson);
@@ -222,9 +222,9 @@ public class OpenApiClient {
             // Unknown hosts log only their message, server errors are not logged here, and
             // anything else logs its stack trace. All of them are rethrown unchanged.
             if (e instanceof UnknownHostException) {
-                SdkUtils.logger.error(e.getMessage());
+                PalmSdkUtils.logger.error(e.getMessage());
             } else if (!(e instanceof PalmServerException)) {
-                SdkUtils.logger.error(Log.getStackTraceString(e));
+                PalmSdkUtils.logger.error(Log.getStackTraceString(e));
             }
             throw e;
         } finally {
@@ -244,10 +244,10 @@ public class OpenApiClient {
         try {
             // The query is appended only when params is non-empty.
             if (params != null && params.size() > 0) {
-                url = url + "?" + SdkUtils.toQueryString(params);
+                url = url + "?" + PalmSdkUtils.toQueryString(params);
             }
 
-            SdkUtils.logger.debug("doGet url = " + url);
+            PalmSdkUtils.logger.debug("doGet url = " + url);
             connection = (HttpURLConnection) new URL(url).openConnection();
 
             // Set the SSL context for HTTPS connections
@@ -282,7 +282,7 @@ public class OpenApiClient {
             connection.setDoInput(true);
 
             int responseCode = connection.getResponseCode();
-            SdkUtils.logger.debug("doGet responseCode = " + responseCode);
+            PalmSdkUtils.logger.debug("doGet responseCode = " + responseCode);
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
@@ -298,7 +298,7 @@ public class OpenApiClient {
                     || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
                     || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
                 String location = connection.getHeaderField("Location");
-                BaseBundle parameters = SdkUtils.parseUrlParams(location);
+                BaseBundle parameters = PalmSdkUtils.parseUrlParams(location);
                 if (parameters != null) {
                     String code = parameters.getString("code", null);
                     String state = parameters.getString("state", null);
@@ -331,7 +331,7 @@ public class OpenApiClient {
                 }
                 errorReader.close();
                 String errorMessageJson = errorResponse.toString();
-                SdkUtils.logger.debug("doGet response = " + errorMessageJson);
+                PalmSdkUtils.logger.debug("doGet response = " + errorMessageJson);
                 try {
                     JSONObject errorJson = new JSONObject(errorMessageJson);
                     if (errorJson.has("code")) {
@@ -351,9 +351,9 @@ public class OpenApiClient {
             }
         } catch (Exception e) {
             if (e instanceof UnknownHostException) {
-                SdkUtils.logger.error(e.getMessage());
+                PalmSdkUtils.logger.error(e.getMessage());
             } else if (!(e instanceof PalmServerException)) {
-                SdkUtils.logger.error(Log.getStackTraceString(e));
+                PalmSdkUtils.logger.error(Log.getStackTraceString(e));
             }
             throw e;
         } finally {

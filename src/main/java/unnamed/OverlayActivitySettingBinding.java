@@ -89,38 +89,38 @@ public final class OverlayActivitySettingBinding implements RootBinding {
         missingId:
         {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+            Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
             if (barrier != null) {
                 id = R.id.gt_language_title;
-                TextView gtLanguageTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                TextView gtLanguageTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (gtLanguageTitle != null) {
                     id = R.id.imgClose;
-                    ImageView imgClose = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                    ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
                     if (imgClose != null) {
                         id = R.id.iv_exchange_language;
-                        AppCompatImageView ivExchangeLanguage = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+                        AppCompatImageView ivExchangeLanguage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
                         if (ivExchangeLanguage != null) {
                             id = R.id.language_layout;
-                            ConstraintLayout languageLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+                            ConstraintLayout languageLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
                             if (languageLayout != null) {
                                 id = R.id.tv_source_language;
-                                LanguageTitleTextView tvSourceLanguage = (LanguageTitleTextView) ChildViewFinder.findChildViewById(rootView, id);
+                                LanguageTitleTextView tvSourceLanguage = (LanguageTitleTextView) ViewFinder.findChildViewById(rootView, id);
                                 if (tvSourceLanguage != null) {
                                     id = R.id.tv_target_language;
-                                    LanguageTitleTextView tvTargetLanguage = (LanguageTitleTextView) ChildViewFinder.findChildViewById(rootView, id);
+                                    LanguageTitleTextView tvTargetLanguage = (LanguageTitleTextView) ViewFinder.findChildViewById(rootView, id);
                                     if (tvTargetLanguage != null) {
                                         id = R.id.v_bg;
-                                        View vBg = ChildViewFinder.findChildViewById(rootView, id);
+                                        View vBg = ViewFinder.findChildViewById(rootView, id);
                                         if (vBg != null) {
                                             id = R.id.viewStubModelChoose;
-                                            View viewStubModelChoose = ChildViewFinder.findChildViewById(rootView, id);
+                                            View viewStubModelChoose = ViewFinder.findChildViewById(rootView, id);
                                             if (viewStubModelChoose != null) {
                                                 // The included layout is bound right away, so its
                                                 // own missing children fail here before the next
                                                 // lookup.
                                                 ModeChooserBinding binding_viewStubModelChoose = ModeChooserBinding.bind(viewStubModelChoose);
                                                 id = R.id.viewStubPermission;
-                                                View viewStubPermission = ChildViewFinder.findChildViewById(rootView, id);
+                                                View viewStubPermission = ViewFinder.findChildViewById(rootView, id);
                                                 if (viewStubPermission != null) {
                                                     ViewStubPermissionBinding binding_viewStubPermission = ViewStubPermissionBinding.bind(viewStubPermission);
                                                     // The cast assumes the root of the layout is a

@@ -55,28 +55,28 @@ public class PalmAuthManager {
             return;
          }
 
-         boolean isLogged = XNManager.ug().ui(this.appContext);
+         boolean isLogged = XNManager.getInstance().isLoggedIn(this.appContext);
          PalmSdkUtils.logger.log("refreshIfNeed isLogged = " + isLogged + " isSync = " + isSync);
          if (isLogged) {
             if (isSync) {
-               XNManager.ug().uj(this.appContext, null, callback);
+               XNManager.getInstance().refreshToken(this.appContext, null, callback);
                return;
             }
             // Refresh in the background without reporting a result
             ExecutorHolder.getInstance().executor.execute(new Runnable() {
                @Override
                public void run() {
-                  XNManager.ug().uj(PalmAuthManager.this.appContext, null, null);
+                  XNManager.getInstance().refreshToken(PalmAuthManager.this.appContext, null, null);
                }
             });
             return;
          }
 
-         // Not logged in: an auth param that passes uj() allows one attempt with a stored session
+         // Not logged in: an auth param that syncs a linked account allows one attempt with a stored session
          // token.
          PalmAuthParam param = this.authParam;
-         if (param != null && param.uj()) {
-            final PalmSession session = PalmSession.of(this.authParam.ui());
+         if (param != null && param.isSyncLinkedAccount()) {
+            final PalmSession session = PalmSession.of(this.authParam.getClientId());
             if (session.load(this.appContext)) {
                ExecutorHolder.getInstance().executor.execute(new Runnable() {
                   @Override
@@ -84,7 +84,7 @@ public class PalmAuthManager {
                      // The session is cleared whether or not the token refresh succeeds, so a
                      // stored token is used at most once.
                      String token = session.token;
-                     if (!TextUtils.isEmpty(token) && XNManager.ug().uj(PalmAuthManager.this.appContext, token, null)) {
+                     if (!TextUtils.isEmpty(token) && XNManager.getInstance().refreshToken(PalmAuthManager.this.appContext, token, null)) {
                         session.clear(PalmAuthManager.this.appContext);
                         return;
                      }

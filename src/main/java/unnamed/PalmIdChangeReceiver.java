@@ -31,7 +31,7 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
             boolean isPalmLogin = intent.getBooleanExtra("is_login", false);
             PalmSdkUtils.log.debug("palm id change isLocal = " + isLocal + " isPalmLogin = " + isPalmLogin);
             if (isLocal) {
-                boolean loggedIn = XNManager.ug().ui(context);
+                boolean loggedIn = XNManager.getInstance().isLoggedIn(context);
                 // With no account signed in on the device, both the silent-logout and the inner
                 // sign-out broadcasts are sent.
                 if (!loggedIn) {
@@ -42,7 +42,7 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
                     String loggedId = null;
                     String profile = "";
                     try {
-                        profile = XNManager.ug().ue(context);
+                        profile = XNManager.getInstance().getProfile(context);
                         // The stored linked_id is the String hashCode of xuanniaoId, so this
                         // comparison uses that same form.
                         if (profile != null && profile.contains("xuanniaoId")) {
@@ -62,25 +62,25 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
                     } else if (isPalmLogin) {
                         v57.ub(context).ud(new Intent("intent.action.inner.SIGN_IN"));
                     } else {
-                        PalmID palmID = PalmID.ud(context);
-                        if (palmID instanceof com.transsion.palmsdk.ub && profile != null) {
-                            ((com.transsion.palmsdk.ub) palmID).ur(profile);
+                        PalmID palmID = PalmID.getInstanceOrStub(context);
+                        if (palmID instanceof com.transsion.palmsdk.PalmIdClient && profile != null) {
+                            ((com.transsion.palmsdk.PalmIdClient) palmID).notifyProfileChanged(profile);
                         }
                     }
                 }
-            } else if (authParam.um() && XNManager.ug().ui(context)) {
+            } else if (authParam.isSyncLinkedAccount() && XNManager.getInstance().isLoggedIn(context)) {
                 String linkedPkg = LocalStore.get(context).storage.loadString("linked_pkg");
                 Intent authIntent = PalmSdkUtils.getAuthIntent(context, true);
                 PalmSdkUtils.log.debug("palm id intent = " + authIntent + " linkedPkg = " + linkedPkg);
                 // The auth intent must target the package saved as linked_pkg, or nothing is
                 // launched.
                 if (authIntent != null && TextUtils.equals(authIntent.getPackage(), linkedPkg)) {
-                    com.transsion.palmsdk.auth.ud launcher = new com.transsion.palmsdk.auth.ud(context, authIntent,
+                    com.transsion.palmsdk.auth.SilentAuthLauncher launcher = new com.transsion.palmsdk.auth.SilentAuthLauncher(context, authIntent,
                             authParam, null);
-                    launcher.uf = isPalmLogin;
-                    launcher.ua();
+                    launcher.linking = isPalmLogin;
+                    launcher.bind();
                     if (!isPalmLogin) {
-                        XNManager.ug().uf(context, true);
+                        XNManager.getInstance().fetchProfile(context, true);
                     }
                 }
             }
@@ -95,9 +95,9 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
                 LocalStore.get(context).storage.saveString("linked_id", "");
                 LocalStore.get(context).storage.saveString("linked_pkg", "");
                 LocalStore.get(context).storage.saveString("linked_bd", "");
-                PalmID palmID = PalmID.ud(context);
-                if (palmID instanceof com.transsion.palmsdk.ub) {
-                    ((com.transsion.palmsdk.ub) palmID).uq(false);
+                PalmID palmID = PalmID.getInstanceOrStub(context);
+                if (palmID instanceof com.transsion.palmsdk.PalmIdClient) {
+                    ((com.transsion.palmsdk.PalmIdClient) palmID).notifyAuthChanged(false);
                 }
             }
         }

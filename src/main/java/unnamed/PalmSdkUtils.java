@@ -6,10 +6,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Map;
 
 /**
  * Helpers of the account SDK: its logger, random request ids, the app's signing digest, the network
@@ -70,6 +74,32 @@ public final class PalmSdkUtils {
         }
         NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** The query parameters of url (a redirect's Location) as strings; null for no url. */
+    public static Bundle parseUrlParams(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        Bundle bundle = new Bundle();
+        for (String name : uri.getQueryParameterNames()) {
+            bundle.putString(name, uri.getQueryParameter(name));
+        }
+        return bundle;
+    }
+
+    /** params as a URL-encoded query string, k1=v1&k2=v2. */
+    public static String toQueryString(Map<?, ?> params) throws Exception {
+        StringBuilder builder = new StringBuilder();
+        for (Map.Entry<?, ?> entry : params.entrySet()) {
+            if (builder.length() > 0) {
+                builder.append('&');
+            }
+            builder.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+        }
+        return builder.toString();
     }
 
     /** Writes the SDK's messages to logcat under one tag. */

@@ -47,26 +47,26 @@ public final class RecyclerItemBinding implements Binding {
         // Lookups run in order; the first view not found stops the binding, and its id goes into
         // the error.
         missingId: {
-            id = DialogViewIds.iv_close;
+            id = R.id.iv_close;
             AppCompatImageView ivClose = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = DialogViewIds.iv_close_click;
+            id = R.id.iv_close_click;
             // Bound as a plain View, so the layout may use any view type for this id.
             View ivCloseClick = ViewFinder.findChildViewById(rootView, id);
             if (ivCloseClick == null) {
                 break missingId;
             }
 
-            id = DialogViewIds.recycler_model;
+            id = R.id.recycler_model;
             RecyclerView recyclerModel = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
             if (recyclerModel == null) {
                 break missingId;
             }
 
-            id = DialogViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
@@ -83,7 +83,7 @@ public final class RecyclerItemBinding implements Binding {
             boolean attachToParent) {
         // The view is inflated unattached and then attached by hand; attachToParent with a null
         // parent throws.
-        View root = inflater.inflate(DialogLayoutIds.dialog_translate_model, parent, false);
+        View root = inflater.inflate(R.layout.dialog_translate_model, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -4,5 +4,5 @@ public interface ResultCallback<T> {
     /**
      * Called with the result of an operation.
      */
-    void onResult(Result2 result);
+    void onResult(T result);
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_second_history; the included title layout gets its own nested binding.
@@ -17,10 +18,10 @@ public final class SecondHistoryBinding implements Binding {
 
   public final FrameLayout flContent;
 
-  public final TitleLayoutBinding title;
+  public final TitleBarBinding title;
 
   public SecondHistoryBinding(final ConstraintLayout root,
-      final FrameLayout flContent, final TitleLayoutBinding title) {
+      final FrameLayout flContent, final TitleBarBinding title) {
     this.root = root;
     this.flContent = flContent;
     this.title = title;
@@ -52,7 +53,7 @@ public final class SecondHistoryBinding implements Binding {
     }
     // The included title is bound through its own binding, which applies its own required-view
     // checks.
-    final TitleLayoutBinding titleBinding = TitleLayoutBinding.bind(title);
+    final TitleBarBinding titleBinding = TitleBarBinding.bind(title);
     return new SecondHistoryBinding((ConstraintLayout) rootView, flContent, titleBinding);
   }
 

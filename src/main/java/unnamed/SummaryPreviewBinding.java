@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lormetia.translate.lib.widget.glass.GlassButton;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the summary preview layout, with a ConstraintLayout root. All the child views below

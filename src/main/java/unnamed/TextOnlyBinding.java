@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 public class TextOnlyBinding extends BaseTextBinding {
-    public static final ViewDataBinding.ug sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
 
     public TextOnlyBinding(BindingComponent dataBindingComponent, View root) {
         // One slot: the root text view, at index 0.
-        this(dataBindingComponent, root, ViewDataBinding.uy(dataBindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     public TextOnlyBinding(BindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -21,30 +21,30 @@ public class TextOnlyBinding extends BaseTextBinding {
         // Starts fully dirty so the first pending binding runs.
         this.mDirtyFlags = -1L;
         this.textView.setTag(null);
-        f(view);
-        uu();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     /**
      * No bound variables, so a rebind only clears the flags.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public void ui() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -4,7 +4,7 @@ package unnamed;
  * The network timeouts the HTTP clients use, in seconds, under the names their callers read.
  */
 public final class TimeoutConfig {
-    public static final TimeoutConfig DEFAULT = new TimeoutConfig();
+    public static final TimeoutConfig INSTANCE = new TimeoutConfig();
 
     public static final long connectTimeout = 15L;
 
@@ -40,5 +40,21 @@ public final class TimeoutConfig {
 
     public static long getWriteTimeout() {
         return writeTimeout;
+    }
+
+    public static long connectTimeoutSeconds() {
+        return connectTimeout;
+    }
+
+    public static long readTimeoutSeconds() {
+        return readTimeout;
+    }
+
+    public static long writeTimeoutSeconds() {
+        return writeTimeout;
+    }
+
+    public static long callTimeoutSeconds() {
+        return callTimeout;
     }
 }

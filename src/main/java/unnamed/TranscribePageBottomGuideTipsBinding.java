@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the bottom guide tips layout. Binding fails unless all
@@ -95,14 +96,14 @@ public final class TranscribePageBottomGuideTipsBinding implements ViewBinding2 
     // Each lookup stores its ID in id before searching, so breaking out of this block leaves id
     // naming the first view that was not found, and the exception below reports that view.
     missingId: {
-      id = ViewIds._navigation_guide_line;
-      Guideline navigationGuideLine = (Guideline) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3._navigation_guide_line;
+      Guideline navigationGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (navigationGuideLine == null) {
         break missingId;
       }
 
-      id = ViewIds.bg;
-      ImageView background = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.bg;
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -110,56 +111,56 @@ public final class TranscribePageBottomGuideTipsBinding implements ViewBinding2 
       // The root view itself serves as the container
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.content;
-      ConstraintLayout content = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.content;
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.left_arrow;
-      ImageView leftArrow = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.left_arrow;
+      ImageView leftArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.left_btn;
-      AppCompatImageView leftButton = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.left_btn;
+      AppCompatImageView leftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = ViewIds.middle_btn;
-      AppCompatImageView middleButton = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.middle_btn;
+      AppCompatImageView middleButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (middleButton == null) {
         break missingId;
       }
 
-      id = ViewIds.right_arrow;
-      ImageView rightArrow = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.right_arrow;
+      ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.right_btn;
-      AppCompatImageView rightButton = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.right_btn;
+      AppCompatImageView rightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = ViewIds.speaker_icon;
-      AppCompatImageView speakerIcon = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.speaker_icon;
+      AppCompatImageView speakerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (speakerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_got_it;
-      TextView tvGotIt = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.tv_got_it;
+      TextView tvGotIt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGotIt == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
-      TextView tvTitle = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      id = ViewIds3.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -124,7 +124,7 @@ public class TranslateEngine {
             if (decoderSession != null) decoderSession.close();
             if (cacheInitSession != null) cacheInitSession.close();
             if (config != null) config.clearLanguages();
-            if (embeddingStore != null) embeddingStore.clear();
+            if (embeddingStore != null) embeddingStore.closeAll();
         } catch (OrtException e) {
             throw new RuntimeException(e);
         }
@@ -157,8 +157,8 @@ public class TranslateEngine {
         return config.nameToIndex.get(languageName);
     }
 
-    public EmbeddingStore.LanguageEmbedding getEmbedding(String languageCode) throws IOException, OrtException {
-        return embeddingStore.getOrLoad(languageCode, embeddingBuffer, modelDir, config.hiddenSize, env);
+    public EmbeddingStore.LangModel getEmbedding(String languageCode) throws IOException, OrtException {
+        return embeddingStore.acquireModel(languageCode, embeddingBuffer, modelDir, config.hiddenSize, env);
     }
 
     public OrtEnvironment getEnvironment() {
@@ -285,7 +285,7 @@ public class TranslateEngine {
      * @param languageCode 语言代码
      */
     public void loadLanguage(String languageCode) throws IOException, OrtException {
-        embeddingStore.preload(languageCode, embeddingBuffer, modelDir, config.hiddenSize, env);
+        embeddingStore.getOrLoadModel(languageCode, embeddingBuffer, modelDir, config.hiddenSize, env);
 
     }
 

@@ -107,7 +107,7 @@ public class TranslateEngine2 {
     }
 
     public int tokenId(String tokenName) {
-        return tokenizer.tokenToId(tokenName);
+        return tokenizer.tokenToId.get(tokenName);
     }
 
     public int getMaxLength() {

@@ -24,7 +24,7 @@ import com.lormetia.translatf.R;
  */
 public class TranslateInputBinding extends BaseTranslateInputBinding {
 
-    public static final ViewDataBinding.ug sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags = -1;
@@ -69,7 +69,7 @@ public class TranslateInputBinding extends BaseTranslateInputBinding {
     public TranslateInputBinding(BindingComponent bindingComponent, View root) {
         // Twenty-nine slots cover indices 0 to 28; the count must grow if a view with a higher
         // index is added to the table.
-        this(bindingComponent, root, uy(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
     public TranslateInputBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
@@ -119,12 +119,12 @@ public class TranslateInputBinding extends BaseTranslateInputBinding {
         this.rootLayout.setTag(null);
 
         // The root must be linked to this binding before the first invalidation requests a rebind.
-        f(root);
-        uu();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void ui() {
+    public void executeBindings() {
         synchronized (this) {
             // Clears every pending flag once bindings have run.
             dirtyFlags = 0;
@@ -132,7 +132,7 @@ public class TranslateInputBinding extends BaseTranslateInputBinding {
     }
 
     @Override
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means a rebind is still owed; the read is locked so it sees writes from
             // other threads.
@@ -144,12 +144,12 @@ public class TranslateInputBinding extends BaseTranslateInputBinding {
     }
 
     @Override
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the lowest bit, which marks the whole binding for a full rebind, then
             // schedules it.
             dirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lormetia.translate.ui.views.TextureVideoView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the permissions_item_video layout, whose root must be a FrameLayout.

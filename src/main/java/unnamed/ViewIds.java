@@ -8,6 +8,20 @@ public final class ViewIds {
   public static final int bottom_bar_layout = R.id.bottom_bar_layout;
   public static final int progress_bar = R.id.progress_bar;
   public static final int image_bg = R.id.image_bg;
+  public static final int btn_copy = R.id.btn_copy;
+  public static final int btn_share = R.id.btn_share;
+  public static final int content = R.id.content;
+  public static final int fl_error_container = R.id.fl_error_container;
+  public static final int iv_middle_icon = R.id.iv_middle_icon;
+  public static final int iv_top_icon = R.id.iv_top_icon;
+  public static final int la_loading_wait = R.id.la_loading_wait;
+  public static final int sv_summary_result = R.id.sv_summary_result;
+  public static final int td_info = R.id.td_info;
+  public static final int top = R.id.top;
+  public static final int tv_loading_des1 = R.id.tv_loading_des1;
+  public static final int tv_loading_des2 = R.id.tv_loading_des2;
+  public static final int tv_result = R.id.tv_result;
+  public static final int tv_todo = R.id.tv_todo;
 
   /**
    * Fields without an initializer here get their values in the static block at the end. Either

@@ -1,3 +1,5 @@
+@file:JvmName("ViewStyleKt")
+
 package unnamed
 
 import android.content.Context

@@ -14,8 +14,8 @@ import com.lormetia.translate.lib.widget.CircleProgressView;
 import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translatf.R;
 
-public class VocabularyProgressBinding extends VocabularyProgressBindingBase {
-    public static final ViewDataBinding.ug sIncludes = null;
+public class VocabularyProgressBinding extends BaseStudyBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final ConstraintLayout rootLayout;
@@ -53,7 +53,7 @@ public class VocabularyProgressBinding extends VocabularyProgressBindingBase {
 
     public VocabularyProgressBinding(BindingComponent dataBindingComponent, View root) {
         // 28 is the slot count: slots 0 through 27 used by the constructor below.
-        this(dataBindingComponent, root, ViewDataBinding.uy(dataBindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
     public VocabularyProgressBinding(BindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -66,28 +66,28 @@ public class VocabularyProgressBinding extends VocabularyProgressBindingBase {
         constraintLayout.setTag(null);
         this.todayContainer.setTag(null);
         this.vocabularyProgressContainer.setTag(null);
-        // f(view) tags the root with this binding; uu() then requests the first rebind.
-        f(view);
-        uu();
+        // setRootTag(view) tags the root with this binding; invalidateAll() then requests the first rebind.
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean us() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void uu() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void ui() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock, so a change made during binding marks the
         // binding dirty again.
         long j;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lormetia.translate.ui.views.HiRecyclerView;
 import com.lormetia.translatf.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the vocabulary study list layout: a FrameLayout root holding a list and a

@@ -40,7 +40,7 @@ public final class VoipUnlockBinding implements Binding {
 
   public static VoipUnlockBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(VoipLayoutIds.layout_voip_unlock, parent, false);
+    View root = inflater.inflate(R.layout.layout_voip_unlock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -20,7 +20,7 @@ import unnamed.LcItemConfigBinding;
 import unnamed.LcLayoutConfigBinding;
 import unnamed.LcLayoutTitlebarBinding;
 import unnamed.LcLayoutTitlebarWsBinding;
-import unnamed.LiveCaptionLayouts;
+import unnamed.LayoutIds2;
 import unnamed.TextOnlyBinding;
 
 /**
@@ -54,15 +54,15 @@ public class DataBinderMapperImpl extends BindingMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_float_layout, LAYOUT_LCFLOATLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_float_layout_ws, LAYOUT_LCFLOATLAYOUTWS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_item_caption_error_ws, LAYOUT_LCITEMCAPTIONERRORWS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_item_caption_loading_ws, LAYOUT_LCITEMCAPTIONLOADINGWS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_item_caption_ws, LAYOUT_LCITEMCAPTIONWS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_item_config, LAYOUT_LCITEMCONFIG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_layout_config, LAYOUT_LCLAYOUTCONFIG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_layout_titlebar, LAYOUT_LCLAYOUTTITLEBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LiveCaptionLayouts.lc_layout_titlebar_ws, LAYOUT_LCLAYOUTTITLEBARWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_float_layout, LAYOUT_LCFLOATLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_float_layout_ws, LAYOUT_LCFLOATLAYOUTWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_item_caption_error_ws, LAYOUT_LCITEMCAPTIONERRORWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_item_caption_loading_ws, LAYOUT_LCITEMCAPTIONLOADINGWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_item_caption_ws, LAYOUT_LCITEMCAPTIONWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_item_config, LAYOUT_LCITEMCONFIG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_layout_config, LAYOUT_LCLAYOUTCONFIG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_layout_titlebar, LAYOUT_LCLAYOUTTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds2.lc_layout_titlebar_ws, LAYOUT_LCLAYOUTTITLEBARWS);
   }
 
   @Override
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends BindingMapper {
    * null once the first view is shown to carry a tag.
    */
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinderForViews(BindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
@@ -195,15 +195,15 @@ public class DataBinderMapperImpl extends BindingMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/lc_float_layout_0", LiveCaptionLayouts.lc_float_layout);
-      sKeys.put("layout/lc_float_layout_ws_0", LiveCaptionLayouts.lc_float_layout_ws);
-      sKeys.put("layout/lc_item_caption_error_ws_0", LiveCaptionLayouts.lc_item_caption_error_ws);
-      sKeys.put("layout/lc_item_caption_loading_ws_0", LiveCaptionLayouts.lc_item_caption_loading_ws);
-      sKeys.put("layout/lc_item_caption_ws_0", LiveCaptionLayouts.lc_item_caption_ws);
-      sKeys.put("layout/lc_item_config_0", LiveCaptionLayouts.lc_item_config);
-      sKeys.put("layout/lc_layout_config_0", LiveCaptionLayouts.lc_layout_config);
-      sKeys.put("layout/lc_layout_titlebar_0", LiveCaptionLayouts.lc_layout_titlebar);
-      sKeys.put("layout/lc_layout_titlebar_ws_0", LiveCaptionLayouts.lc_layout_titlebar_ws);
+      sKeys.put("layout/lc_float_layout_0", LayoutIds2.lc_float_layout);
+      sKeys.put("layout/lc_float_layout_ws_0", LayoutIds2.lc_float_layout_ws);
+      sKeys.put("layout/lc_item_caption_error_ws_0", LayoutIds2.lc_item_caption_error_ws);
+      sKeys.put("layout/lc_item_caption_loading_ws_0", LayoutIds2.lc_item_caption_loading_ws);
+      sKeys.put("layout/lc_item_caption_ws_0", LayoutIds2.lc_item_caption_ws);
+      sKeys.put("layout/lc_item_config_0", LayoutIds2.lc_item_config);
+      sKeys.put("layout/lc_layout_config_0", LayoutIds2.lc_layout_config);
+      sKeys.put("layout/lc_layout_titlebar_0", LayoutIds2.lc_layout_titlebar);
+      sKeys.put("layout/lc_layout_titlebar_ws_0", LayoutIds2.lc_layout_titlebar_ws);
     }
   }
 }

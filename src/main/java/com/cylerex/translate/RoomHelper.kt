@@ -11,7 +11,7 @@ class RoomHelper(private val database: KVDatabase) {
         database.entityDao().insertValue(EntityTable(key, value))
     }
 
-    fun queryValue(key: String): String {
+    fun queryValue(key: String): String? {
         return database.entityDao().queryValue(key)
     }
 

@@ -102,6 +102,7 @@ import retrofit2.Retrofit
 import unnamed.ActivityLifecycleDispatcher
 import unnamed.ActivityStack
 import unnamed.AnalyticsManager
+import unnamed.AppDependencies
 import unnamed.AppEventCenter
 import unnamed.AppEventObserver
 import unnamed.AppInitState
@@ -131,14 +132,16 @@ import unnamed.RemoteConfigUtils
 import unnamed.ResultCallback
 import unnamed.SdkInitializer
 import unnamed.ServiceConnectionManager
+import unnamed.ServiceProvider
 import unnamed.ServiceLocator as ServiceRegistry
 import unnamed.TranslateRecord
 import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
+import unnamed.VocabularyPlanDao
 import unnamed.WorkManagerProvider
 
 class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, HistoryStore,
-    IntelligenceAgentProvider, MembershipProvider, ProjectionHost, LanguageNameProvider {
+    IntelligenceAgentProvider, MembershipProvider, ProjectionHost, LanguageNameProvider, AppDependencies {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -191,6 +194,12 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
     private var currentLanguage: String? = null
 
     var isFullInit = false
+
+    override fun getApplication(): Application = this
+
+    override fun getServiceProvider(): ServiceProvider = ServiceProvider
+
+    override fun getConfigProvider(): VocabularyPlanDao = HiDatabase.getInstance(this).vocabularyPlanDao()
 
     override fun attachBaseContext(base: Context?) {
         System.currentTimeMillis()

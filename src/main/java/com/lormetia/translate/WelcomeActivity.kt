@@ -71,6 +71,8 @@ open class WelcomeActivity : BaseActivity() {
         val main = Intent(this, MainActivity::class.java)
         main.putExtra("block_open_splash_on_resume", true)
         intent?.let { copyExtras(it, main) }
+        // The link of a tile or shortcut (e.g. the learn tab's) goes on to MainActivity's router.
+        intent?.data?.let { main.data = it }
         // Carries the read grant forward so MainActivity can open a shared content URI.
         if (intent != null && intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0) {
             main.flags = main.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION

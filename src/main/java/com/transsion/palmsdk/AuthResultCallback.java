@@ -7,7 +7,7 @@ import com.transsion.palmsdk.auth.PalmAuthResponse;
 import com.transsion.palmsdk.data.PalmAuthResult;
 
 import unnamed.AnalyticsEvent;
-import unnamed.SharedPreferenceManager;
+import unnamed.LocalStore;
 
 public class AuthResultCallback extends PalmAuthResponse.PalmAuthResponseStub {
     public final AuthTask authTask;
@@ -40,8 +40,8 @@ public class AuthResultCallback extends PalmAuthResponse.PalmAuthResponseStub {
 
             String linkedPkg = data.getString("linked_bd");
             if (linkedPkg != null) {
-                SharedPreferenceManager.getInstance(PalmIdClient.getContext(authTask.client))
-                        .prefs.saveString("linked_bd", linkedPkg);
+                LocalStore.getInstance(PalmIdClient.getContext(authTask.client))
+                        .storage.saveString("linked_bd", linkedPkg);
             }
 
             authTask.callbackBundle.putString("ti_s_result", "success");

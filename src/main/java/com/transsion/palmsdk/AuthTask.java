@@ -10,7 +10,7 @@ import com.transsion.palmsdk.auth.AuthIntentLauncher;
 import com.transsion.palmsdk.data.PalmAuthRequest;
 
 import unnamed.ExtraConfig;
-import unnamed.LocalLoginManager;
+import unnamed.AuthRequestManager;
 import unnamed.Logger;
 import unnamed.PalmUtils;
 
@@ -32,8 +32,8 @@ public class AuthTask implements Runnable {
         final Bundle extras = new Bundle();
         final PalmAuthRequest request = new PalmAuthRequest(PalmIdClient.getAuthParam(client), PalmIdClient.isFullSdk(client), new AuthResultCallback(this, extras));
 
-        if (PalmIdClient.getAuthParam(client).hasExtraConfig()) {
-            ExtraConfig.of(PalmIdClient.getAuthParam(client).getExtraConfig())
+        if (PalmIdClient.getAuthParam(client).hasExtra()) {
+            ExtraConfig.of(PalmIdClient.getAuthParam(client).getExtra())
                     .apply(PalmIdClient.getContext(client));
         }
 
@@ -98,8 +98,8 @@ public class AuthTask implements Runnable {
 
         if (PalmIdClient.isFullSdk(client)) {
             if (PalmIdClient.isMainProcess(client)) {
-                LocalLoginManager.getInstance(PalmIdClient.getContext(client))
-                        .login(request);
+                AuthRequestManager.getInstance(PalmIdClient.getContext(client))
+                        .startAuthorize(request);
             } else {
                 PalmIdClient.startAuthActivity(client, listener);
             }

@@ -37,6 +37,17 @@ public class PalmAuthParam implements Parcelable {
     public String subtitle;
     public boolean showCancel;
 
+    // Options no builder call sets, read at start: server environment (0 the default host), the
+    // process that runs the account work (none: any process), linked-account sync, no Palm ID app,
+    // a token instead of an auth code, and whether this app holds the full account SDK (cleared on
+    // the copy sent to the Palm ID app when it does not). None of them crosses a Parcel.
+    public int env;
+    public String mainProcessName;
+    public boolean syncLinkedAccount;
+    public boolean standalone;
+    public boolean requestToken;
+    public boolean fullSdk = true;
+
     public PalmAuthParam() {
 
     }
@@ -194,6 +205,30 @@ public class PalmAuthParam implements Parcelable {
 
     public boolean isShowCancel() {
         return showCancel;
+    }
+
+    public int getEnv() {
+        return env;
+    }
+
+    public String getMainProcessName() {
+        return mainProcessName;
+    }
+
+    public boolean isSyncLinkedAccount() {
+        return syncLinkedAccount;
+    }
+
+    public boolean isStandalone() {
+        return standalone;
+    }
+
+    public boolean isRequestToken() {
+        return requestToken;
+    }
+
+    public void setFullSdk(boolean fullSdk) {
+        this.fullSdk = fullSdk;
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Process-wide entry point. One client is created on the first getInstance call and kept.
@@ -130,10 +130,10 @@ public abstract class PalmID {
         public String fullName;
         public String phone;
 
-        @FieldAlias(value = "nickname", alternate = "nickName")
+        @SerializedName(value = "nickname", alternate = "nickName")
         public String nickname;
 
-        @FieldAlias(value = "username", alternate = "userName")
+        @SerializedName(value = "username", alternate = "userName")
         public String username;
 
         public int gender;

@@ -27,19 +27,19 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AccountSyncManager;
 import unnamed.Analytics;
 import unnamed.AnalyticsEvent;
+import unnamed.ConnectivityTickReceiver;
 import unnamed.HostRegistry;
-import unnamed.HttpClient;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LocalBroadcaster;
+import unnamed.LocalStore;
 import unnamed.Logger;
-import unnamed.NetworkTickReceiver;
+import unnamed.OpenApiClient;
+import unnamed.PalmAuthManager;
 import unnamed.PalmIdChangeReceiver;
 import unnamed.PalmUtils;
-import unnamed.PreferencesCompat;
-import unnamed.ServerConfig;
-import unnamed.SharedPreferenceManager;
+import unnamed.PrefsProvider;
+import unnamed.SdkConfig;
 import unnamed.TaskExecutor;
 
 public class PalmIdClient extends PalmID {
@@ -54,7 +54,7 @@ public class PalmIdClient extends PalmID {
         appContext = context.getApplicationContext();
         authParam = param;
 
-        param.attachContext(context);
+        param.initPackageInfo(context);
 
         initSdk(appContext);
     }
@@ -62,7 +62,7 @@ public class PalmIdClient extends PalmID {
     @Override
     public void startAuth(final Context context, boolean silent, final AuthListener listener) {
         final Bundle bundle = new Bundle();
-        bundle.putString("appid", authParam.getAppId());
+        bundle.putString("appid", authParam.getClientId());
         bundle.putString("version", "2.0.0.48");
         if (context instanceof Activity) {
             bundle.putString("ti_s_source", context.getClass().getSimpleName());
@@ -90,7 +90,7 @@ public class PalmIdClient extends PalmID {
             @Override
             public void onSuccess(PalmAuthResult result) {
                 PalmUtils.logger.debug("onSuccess");
-                String className = getAuthParam(PalmIdClient.this).getCallbackActivity();
+                String className = getAuthParam(PalmIdClient.this).getIntentActivity();
                 // With a callback activity configured, the result goes to that activity instead of the listener.
                 if (!TextUtils.isEmpty(className)) {
                     String tokenJson = "";
@@ -155,11 +155,11 @@ public class PalmIdClient extends PalmID {
 
         if (mainProcess) {
             XNManager.getInstance()
-                    .onAccountEvent(appContext, authParam.getAppId(), authParam.getEnv());
+                    .onAccountEvent(appContext, authParam.getClientId(), authParam.getEnv());
         }
 
         TaskExecutor poolExecutor = TaskExecutor.getInstance();
-        poolExecutor.executor.execute(new AuthTask(this, wrappedListener, bundle, silent));
+        poolExecutor.execute(new AuthTask(this, wrappedListener, bundle, silent));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class PalmIdClient extends PalmID {
                 storageContext = appContext.createDeviceProtectedStorageContext();
             }
 
-            SharedPreferences preferences = PreferencesCompat.getSharedPreferences(storageContext, "palm_config", Context.MODE_PRIVATE);
+            SharedPreferences preferences = PrefsProvider.getSharedPreferences(storageContext, "palm_config", Context.MODE_PRIVATE);
             String json = preferences.getString("palm_app_array", null);
             long lastTime = preferences.getLong("palm_update_time", 0);
 
@@ -253,10 +253,10 @@ public class PalmIdClient extends PalmID {
                     Map<String, String> h = PalmUtils.getCommonParams(appContext);
                     Map<String, String> c = new HashMap<>();
                     c.put("Client-ID", "palmid");
-                    HttpClient httpClient = HttpClient.getInstance();
+                    OpenApiClient httpClient = OpenApiClient.getInstance();
                     String result = null;
                     try {
-                        result = httpClient.post(httpClient.getBaseUrl() + "/app/cloud/config", c, h);
+                        result = httpClient.doPost(httpClient.getBaseUrl() + "/app/cloud/config", c, new HashMap<String, Object>(h));
                     } catch (Exception e) {
                         PalmUtils.logger.error(Log.getStackTraceString(e));
                     }
@@ -330,27 +330,27 @@ public class PalmIdClient extends PalmID {
         fullSdk = isSdkClassAvailable(this.mainProcess);
         if (this.mainProcess) {
             TaskExecutor poolExecutor = TaskExecutor.getInstance();
-            poolExecutor.executor.execute(new Runnable() {
+            poolExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ServerConfig.env = getAuthParam(PalmIdClient.this).getEnv();
+                    SdkConfig.environment = getAuthParam(PalmIdClient.this).getEnv();
 
                     if (!isFullSdk(PalmIdClient.this)) {
                         XNManager.getInstance()
                                 .init(getAuthParam(PalmIdClient.this));
                     }
                     XNManager.getInstance()
-                            .onAccountEvent(getContext(PalmIdClient.this), getAuthParam(PalmIdClient.this).getAppId(), getAuthParam(PalmIdClient.this).getEnv());
+                            .onAccountEvent(getContext(PalmIdClient.this), getAuthParam(PalmIdClient.this).getClientId(), getAuthParam(PalmIdClient.this).getEnv());
 
-                    AccountSyncManager syncManager = AccountSyncManager.getInstance(getContext(PalmIdClient.this));
+                    PalmAuthManager syncManager = PalmAuthManager.getInstance(getContext(PalmIdClient.this));
                     syncManager.authParam = getAuthParam(PalmIdClient.this);
-                    syncManager.sync(null, true);
+                    syncManager.refreshIfNeeded(null, true);
 
                     boolean isLoggedIn = XNManager.getInstance()
                             .isLoggedIn(getContext(PalmIdClient.this));
                     if (isLoggedIn && getAuthParam(PalmIdClient.this).isSyncLinkedAccount()) {
-                        SharedPreferenceManager sharePreference = SharedPreferenceManager.getInstance(context);
-                        String linkedPkg = sharePreference.prefs.loadString("linked_pkg");
+                        LocalStore sharePreference = LocalStore.getInstance(context);
+                        String linkedPkg = sharePreference.storage.loadString("linked_pkg");
                         Intent palmIntent = PalmUtils.resolvePalmIntent(context, true);
                         PalmUtils.logger.debug("palm id intent = " + palmIntent + " linkedPkg = " + linkedPkg);
                         if (palmIntent != null && TextUtils.equals(palmIntent.getPackage(), linkedPkg)) {
@@ -363,7 +363,7 @@ public class PalmIdClient extends PalmID {
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("appid", getAuthParam(PalmIdClient.this).getAppId());
+                    bundle.putString("appid", getAuthParam(PalmIdClient.this).getClientId());
                     bundle.putString("version", "2.0.0.48");
                     bundle.putBoolean("isLogged", isLoggedIn);
                     new AnalyticsEvent("sdk_init", 7710).put(bundle, null)
@@ -384,20 +384,20 @@ public class PalmIdClient extends PalmID {
                 }
             }
             filter.addAction("intent.action.SILENT_LOGOUT");
-            LocalBroadcastHelper.getInstance(appContext)
+            LocalBroadcaster.getInstance(appContext)
                     .registerReceiver(loginReceiver, filter);
 
             IntentFilter filter1 = new IntentFilter();
             filter1.addAction("android.intent.action.TIME_TICK");
             filter1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                appContext.registerReceiver(new NetworkTickReceiver(), filter1, Context.RECEIVER_EXPORTED);
+                appContext.registerReceiver(new ConnectivityTickReceiver(), filter1, Context.RECEIVER_EXPORTED);
             } else {
-                appContext.registerReceiver(new NetworkTickReceiver(), filter1);
+                appContext.registerReceiver(new ConnectivityTickReceiver(), filter1);
             }
 
         } else {
-            ServerConfig.env = authParam.getEnv();
+            SdkConfig.environment = authParam.getEnv();
         }
         PalmUtils.logger.debug("initSDK isFullSDK = " + fullSdk + ", version = 2.0.0.48");
     }

@@ -12,7 +12,7 @@ import com.transsion.palmsdk.data.PalmAuthResult;
 
 import org.json.JSONObject;
 
-import unnamed.LocalLoginManager;
+import unnamed.AuthRequestManager;
 import unnamed.PalmUtils;
 
 public class TokenSaveListener implements PalmID.AuthListener {
@@ -36,8 +36,8 @@ public class TokenSaveListener implements PalmID.AuthListener {
         if (errorCode == 49999) {
             if (PalmIdClient.isFullSdk(authTask.client)) {
                 if (PalmIdClient.isMainProcess(authTask.client)) {
-                    LocalLoginManager.getInstance(PalmIdClient.getContext(authTask.client))
-                            .login(request);
+                    AuthRequestManager.getInstance(PalmIdClient.getContext(authTask.client))
+                            .startAuthorize(request);
                 } else {
                     PalmIdClient.startAuthActivity(authTask.client, authTask.listener);
                 }

@@ -436,7 +436,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Mode 1 is passed for the display cutout. Below API level 28 (P) this step is
                     // skipped.
-                    WindowFlagHelper.setLayoutInDisplayCutoutMode(lp, 1);
+                    WindowFlagHelper.setCutoutMode(lp, 1);
                 }
             }
 

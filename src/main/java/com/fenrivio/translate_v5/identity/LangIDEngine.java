@@ -13,7 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -25,12 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.eh6;
 import unnamed.TextUtils2;
 import unnamed.FileUtils;
 import unnamed.Tokenizer;
 import unnamed.OnnxTensorUtils;
-import unnamed.xf6;
 
 /**
  * Process-wide language identifier backed by an ONNX model, a tokenizer and a vocabulary map. Use
@@ -378,7 +378,7 @@ public class LangIDEngine {
       Log.i("LangIDEngine", "ModelConfig, configPath:" + configPath);
       String v = FileUtils.readText(configPath);
       JsonObject o =
-          eh6.uc(v).getAsJsonObject();
+          JsonParser.parseString(v).getAsJsonObject();
       maxSentenceLen = o.get("max_sentence_len").getAsInt();
       embedDim = o.get("embed_dim").getAsInt();
       vocabSize = o.get("vocab_size").getAsInt();
@@ -386,9 +386,9 @@ public class LangIDEngine {
       JsonObject id2LabelJson = o.getAsJsonObject("id2label");
       id2Label = new HashMap<>();
 
-      Iterator<Map.Entry<String, xf6>> entryIterator = id2LabelJson.entrySet().iterator();
+      Iterator<Map.Entry<String, JsonElement>> entryIterator = id2LabelJson.entrySet().iterator();
       while(entryIterator.hasNext()) {
-        Map.Entry<String, xf6> entry = entryIterator.next();
+        Map.Entry<String, JsonElement> entry = entryIterator.next();
         id2Label.put(Integer.parseInt(entry.getKey()), entry.getValue().getAsString());
       }
 

@@ -12,7 +12,7 @@ class AppState {
     var flag: Boolean? = false
 
     fun getApplication(): Application {
-        return getAppContext() as Application
+        return unnamed.getAppContext() as Application
     }
 
     /* The same application under the other names callers read it by. */

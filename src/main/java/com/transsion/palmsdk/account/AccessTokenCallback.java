@@ -16,16 +16,16 @@ public class AccessTokenCallback implements ResponseCallback {
         if (resp != null && resp.contains("access_token")) {
             Bundle extras = new Bundle();
             extras.putString("token_info", resp);
-            callback.request.notifySuccess(extras);
+            callback.request.sendResult(extras);
         } else {
-            callback.request.notifyError(40104, "token data error");
+            callback.request.sendError(40104, "token data error");
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         PalmSdkUtils.logger.d("getAccessToken errorCode = " + errorCode + ", errorMessage = " + errorMsg);
-        callback.request.notifyError(errorCode, errorMsg);
+        callback.request.sendError(errorCode, errorMsg);
     }
 
     public AccessTokenCallback(XNManager.LocalDelegate.TokenCallback callback) {

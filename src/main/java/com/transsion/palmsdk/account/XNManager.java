@@ -267,10 +267,10 @@ public class XNManager {
             headers.put("Authorization", "Bearer " + (getConfig() != null ? getConfig().token : ""));
             headers.put("Language", Locale.getDefault().getLanguage());
             headers.put("Client-ID", authParam.getClientId());
-            headers.put("AppSign", authParam.getAppSign());
-            headers.put("AppPackage", authParam.getAppPackage());
+            headers.put("AppSign", authParam.getAppSignature());
+            headers.put("AppPackage", authParam.getPackageName());
 
-            Map<String, String> params = authParam.getRequestParams();
+            Map<String, String> params = (Map) authParam.toParamMap();
             params.put("grant_type", "authorization_code");
             params.put("response_type", "code");
             OpenApiClient client = OpenApiClient.getInstance();
@@ -362,21 +362,21 @@ public class XNManager {
                             suc.put("auth_code", code);
                             suc.put("open_id", json.optString("open_id"));
                             extras.putString("token_info", suc.toString());
-                            this.request.notifySuccess(extras);
+                            this.request.sendResult(extras);
                         }
                     } else {
-                        this.request.notifyError(40104, "authCode data error");
+                        this.request.sendError(40104, "authCode data error");
                     }
                 } catch (Exception e) {
                     PalmSdkUtils.logger.d(Log.getStackTraceString(e));
-                    this.request.notifyError(40104, e.getMessage());
+                    this.request.sendError(40104, e.getMessage());
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 PalmSdkUtils.logger.d("getAuthCode errorCode = " + errorCode + ", errorMessage = " + errorMsg);
-                this.request.notifyError(errorCode, errorMsg);
+                this.request.sendError(errorCode, errorMsg);
             }
         }
     }

@@ -2,9 +2,8 @@ package com.cylerex.rate.strategy.data;
 
 import androidx.annotation.Keep;
 
-import kotlin.enums.ua;
-
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept from shrinking because the value is read from config data by its own deserializer.
@@ -30,9 +29,9 @@ public enum UserType {
     /**
      * Returns the constants in declaration order.
      */
-    public static EntryList<UserType> getEntries() {
+    public static EnumEntries<UserType> getEntries() {
         return $ENTRIES;
     }
 
-    private static final /* synthetic */ EntryList $ENTRIES = ua.ua(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

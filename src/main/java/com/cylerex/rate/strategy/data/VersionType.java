@@ -2,9 +2,8 @@ package com.cylerex.rate.strategy.data;
 
 import androidx.annotation.Keep;
 
-import kotlin.enums.ua;
-
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept from shrinking because the value is read from config data.
@@ -21,9 +20,9 @@ public enum VersionType {
      */
     Guidance;
 
-    public static EntryList<VersionType> getEntries() {
+    public static EnumEntries<VersionType> getEntries() {
         return $ENTRIES;
     }
 
-    private static final /* synthetic */ EntryList $ENTRIES = ua.ua(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -110,7 +110,7 @@ class VoipCallingTipCase {
     }
 
     suspend fun sendRequestStopVoip(responseMessage: String) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             showStringResourceToast(R.string.voip_state_disconnected)
         }
     }

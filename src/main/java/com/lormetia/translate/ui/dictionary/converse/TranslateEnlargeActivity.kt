@@ -17,7 +17,7 @@ import unnamed.ColorAlphaHelper
 import unnamed.DimenHelper
 import unnamed.TranslateEnlargeBinding
 
-class TranslateEnlargeActivity : AdControllerActivity() {
+open class TranslateEnlargeActivity : AdControllerActivity() {
     lateinit var binding: TranslateEnlargeBinding
 
     private var tts: SystemTts? = null

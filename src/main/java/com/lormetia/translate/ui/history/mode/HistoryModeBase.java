@@ -1,10 +1,11 @@
 package com.lormetia.translate.ui.history.mode;
 
+import androidx.lifecycle.MutableLiveData;
+
 import unnamed.Event;
 import unnamed.HistoryMode;
 import unnamed.ListUpdater;
-import unnamed.Logger4;
-import unnamed.MutableLiveData;
+import unnamed.Logger2;
 
 public abstract class HistoryModeBase implements HistoryMode {
 
@@ -27,7 +28,7 @@ public abstract class HistoryModeBase implements HistoryMode {
     }
 
     public final void refresh() {
-        Logger4.Companion.d(Logger4.Companion, "BOBO_DEBUG", "refresh " + this, null, 4, null);
+        Logger2.d("BOBO_DEBUG", "refresh " + this);
         // Read into a local once so the null check and the post use the same emitter.
         MutableLiveData<Event<Boolean>> refreshEmitter = this.refreshEmitter;
         if (refreshEmitter != null) {

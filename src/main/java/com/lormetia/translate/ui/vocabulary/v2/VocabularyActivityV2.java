@@ -14,7 +14,7 @@ public final class VocabularyActivityV2 extends BaseActivity {
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // it.
         if (bundle == null) {
-            getSupportFragmentManager().uq().ut(com.lormetia.translatf.R.id.container, new VocabularyFragmentV2()).ul();
+            getSupportFragmentManager().beginTransaction().add(com.lormetia.translatf.R.id.container, new VocabularyFragmentV2()).commit();
         }
     }
 }

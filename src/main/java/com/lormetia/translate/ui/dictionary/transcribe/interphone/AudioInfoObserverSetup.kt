@@ -12,7 +12,7 @@ internal class AudioInfoObserverSetup(
     private val savedInstanceState: Bundle?,
 ) {
     suspend fun run() {
-        vm.startSpeechRecognition(
+        vm.init(
             activity,
             activity.getSourceLanguage(),
             activity.getTargetLanguage(),

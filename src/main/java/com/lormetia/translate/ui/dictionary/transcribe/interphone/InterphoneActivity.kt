@@ -769,6 +769,7 @@ class InterphoneActivity : BaseActivity() {
         if (role == ROLE_CLIENT) {
              setLoadingUI(isRecording)
         }
+        AudioInfoObserverSetup(it, this, savedInstanceState).run()
     }
 
     private fun setLoadingUI(isStartLoading: Boolean) {

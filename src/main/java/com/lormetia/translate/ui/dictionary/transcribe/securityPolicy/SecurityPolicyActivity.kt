@@ -46,7 +46,7 @@ import unnamed.TextSpanStyle
 import unnamed.getScreenWidth
 
 @Keep
-class SecurityPolicyActivity : BaseActivity() {
+open class SecurityPolicyActivity : BaseActivity() {
     companion object {
         private const val TAG = "SecurityPolicyActivity"
         const val KEY_MODE = "KEY_MODE"

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lormetia.translate.ui.history.mode.HistoryVoice;
 
-import unnamed.Logger4;
+import unnamed.Logger2;
 
 // 语音
 public final class HistoryVoiceFragment extends HistoryItemBaseFragment {
@@ -28,7 +28,7 @@ public final class HistoryVoiceFragment extends HistoryItemBaseFragment {
             }
             parentId = string;
         }
-        Logger4.Companion.d(Logger4.Companion, "BOBO_DEBUG", "HistoryVoiceFragment parentId:" + parentId, null, 4, null);
+        Logger2.d("BOBO_DEBUG", "HistoryVoiceFragment parentId:" + parentId);
         // HistoryVoice always receives a non-null parent id.
         setMIHistoryMode(new HistoryVoice(parentId));
     }
