@@ -1,0 +1,36 @@
+package com.lormetia.translate.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Deep links (J01): a link's PAGE_TYPE opens its tab, at start and when the running main screen gets a new link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeepLinkTabRouteTest {
+
+    private static Intent link(String pageType) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=" + pageType));
+    }
+
+    @Test
+    public void pageTypeSelectsItsTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link("105")).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, controller.get().getCurrentItem());
+
+        controller.newIntent(link("104"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.get().getCurrentItem());
+    }
+}
