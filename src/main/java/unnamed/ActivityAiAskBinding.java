@@ -57,6 +57,18 @@ public final class ActivityAiAskBinding implements ViewBinding2 {
     public final View vLine;
     public final View vShadow;
     public final View vShadowTop;
+    // The names the AI ask screen uses for the logo animation, its cover and the suggestion header,
+    // and the views of the chat panel and input bar.
+    public final AnimView animAiChat;
+    public final AnimView animView;
+    public final ImageView ivAiChatCover;
+    public final GradientTextView tvRecommend;
+    public final View vTopMask;
+    public final ConstraintLayout clAiChat;
+    public final View bottomContainer;
+    public final View vSendSpace;
+    public final TextView tvInputPreview;
+    public final View vRecordStage;
 
     public ActivityAiAskBinding(
             ConstraintLayout root,
@@ -123,6 +135,16 @@ public final class ActivityAiAskBinding implements ViewBinding2 {
         this.vLine = vLine;
         this.vShadow = vShadow;
         this.vShadowTop = vShadowTop;
+        this.animAiChat = ivCtrlMenuListAnim;
+        this.animView = ivCtrlMenuListAnim;
+        this.ivAiChatCover = ivCtrlMenuListAnimCover;
+        this.tvRecommend = tvGuess;
+        this.vTopMask = root.findViewById(R.id.v_top_mask);
+        this.clAiChat = root.findViewById(R.id.cl_ai_chat);
+        this.bottomContainer = root.findViewById(R.id.bottom_container);
+        this.vSendSpace = root.findViewById(R.id.v_send_space);
+        this.tvInputPreview = root.findViewById(R.id.tv_input_preview);
+        this.vRecordStage = root.findViewById(R.id.v_record_stage);
     }
 
     @Override

@@ -223,7 +223,8 @@ object AppOverlayUtils {
         context.startActivitySafely(intent)
     }
 
-    /** Called as an activity closes itself after opening the overlay setting. */
+    /** Called right after an activity finishes itself once the overlay is allowed: it closes without an animation. */
     @JvmStatic
-    fun onActivityFinish(activity: Activity) = notifyOverlayGrantedActivity(activity)
+    @Suppress("DEPRECATION")
+    fun onActivityFinish(activity: Activity) = activity.overridePendingTransition(0, 0)
 }

@@ -19,8 +19,8 @@ class AudioTranslator : RecognizerEngine {
     /**
      * [RecognizerEngine]
      */
-    override fun createRecognizer(languageCode: String, sampleRate: Int, isMix: Boolean) {
-        engine.createRecognizer(languageCode, sampleRate, isMix)
+    override fun createRecognizerEngine(languageCode: String, sampleRate: Int, isMix: Boolean) {
+        engine.createRecognizerEngine(languageCode, sampleRate, isMix)
     }
 
     /**
@@ -30,14 +30,14 @@ class AudioTranslator : RecognizerEngine {
         engine.init2(context.applicationContext)
     }
 
-    fun stopRecognition() = engine.release()
+    override fun release() = engine.release()
 
-    fun setListener(listener: AudioTranscriptionListener) = engine.setListener(listener)
+    override fun setListener(listener: AudioTranscriptionListener) = engine.setListener(listener)
 
     /**
      * Returns whatever the engine reports for starting the recording.
      */
-    fun startRecording(recordConfig: RecordConfig): Boolean = engine.startRecord(recordConfig)
+    override fun startRecord(recordConfig: RecordConfig): Boolean = engine.startRecord(recordConfig)
 
-    fun setVadEnabled(silence: Boolean) = engine.stopRecord(silence)
+    override fun stopRecord(silence: Boolean) = engine.stopRecord(silence)
 }

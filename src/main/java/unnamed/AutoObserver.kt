@@ -1,8 +1,11 @@
 package unnamed
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.um
 import java.lang.ref.WeakReference
 
 /**
@@ -13,7 +16,7 @@ import java.lang.ref.WeakReference
  *
  */
 internal class AutoObserver<T>(
-    private val liveData: um<T>,
+    private val liveData: LiveData<T>,
     private val observer: Observer<T>,
     private val lifecycleOwner: WeakReference<LifecycleOwner>
 ) : LifecycleObserver {
@@ -23,13 +26,13 @@ internal class AutoObserver<T>(
         // handler below.
         liveData.observeForever(observer)
         // If the owner is already collected, nothing removes the observer and it stays registered.
-        lifecycleOwner.get()?.lifecycle?.ua(this)
+        lifecycleOwner.get()?.lifecycle?.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         liveData.removeObserver(observer)
-        lifecycleOwner.get()?.lifecycle?.ud(this)
+        lifecycleOwner.get()?.lifecycle?.removeObserver(this)
         Logger.logInfo("autoObserveForever", "AutoObserver 自动移除")
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.transsion.widgetslib.util.Utils
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.createMarkdownRenderer
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.createMarkdownRendererForView
@@ -73,7 +74,7 @@ class ChatMessageAdapter(
             )
 
             2 -> OrderMessageViewHolder(
-                ItemAiOrderBinding.inflateWithParent(inflater, parent, false),
+                ItemAiOrderBinding.inflate(inflater, parent, false),
                 WeakReference(this)
             )
 
@@ -206,7 +207,7 @@ class ChatMessageAdapter(
                             binding.content.context.applicationContext,
                             binding.messageTextView
                         )
-                        val escapedContent       = prepareForMarkdown(message.content)
+                        val escapedContent       = TextEscaper.escape(message.content)
                         val mdNormalized = formatMarkdownLines(escapedContent)
                         textAnimator?.setMarkdown(
                             binding.messageTextView,
@@ -221,7 +222,7 @@ class ChatMessageAdapter(
                     // first finished bind only.
                     if (!message.hasDoneAnimation) {
                         message.hasDoneAnimation = true
-                        binding.content.startAnimation(duration = 300)
+                        binding.content.startAnimation(durationTranY = 300)
                     }
                     // The update button and spacer need both a translate message and non-empty
                     // content. The model row needs only translate.
@@ -258,9 +259,9 @@ class ChatMessageAdapter(
             val iconUrl: String? = modelManager.getCurrentModelIcon()
             Glide.with(binding.root)
                 .load(iconUrl)
-                .ui(zv2.ue)
-                .F(defaultIcon)
-                .ul(defaultIcon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultIcon)
+                .error(defaultIcon)
                 .override(dpToPxInt(12), dpToPxInt(12))
                 .into(binding.ivModelLogo)
 
@@ -277,11 +278,11 @@ class ChatMessageAdapter(
             binding?.apply {
                 if (!message.hasDoneAnimation) {
                     message.hasDoneAnimation = true
-                    this@OrderMessageViewHolder.binding.flOrder.alpha = 0f
-                    this@OrderMessageViewHolder.binding.flOrder.animate().alpha(1f).setDuration(400).start()
+                    this@OrderMessageViewHolder.binding.frameLayout.alpha = 0f
+                    this@OrderMessageViewHolder.binding.frameLayout.animate().alpha(1f).setDuration(400).start()
                 }
                 tvOrder?.text = message.content
-                flOrder.setThrottledClickListener {
+                frameLayout.setThrottledClickListener {
                     adapterRef.get()?.clickListener?.onItemAction(message, position, it.id)
                 }
             }

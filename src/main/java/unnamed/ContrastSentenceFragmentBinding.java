@@ -49,7 +49,7 @@ public final class ContrastSentenceFragmentBinding implements ViewBinding2 {
      */
     public static ContrastSentenceFragmentBinding inflateIntoParent(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutRes.contrast_sentence_fragment, parent, false);
+        View root = inflater.inflate(R.layout.contrast_sentence_fragment, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);

@@ -11,7 +11,13 @@ class DeviceListAdapter(
     private val onSubTitleClick: (HiDeviceBean) -> Unit
 ) : RecyclerView.Adapter<HiDeviceViewHolder>() {
 
+    /** The scan dialog's form: a tap picks the device, the icons do nothing. */
+    constructor(onDeviceClick: (HiDeviceBean) -> Unit) : this(onDeviceClick, {}, {})
+
     private val devices: MutableList<HiDeviceBean> = mutableListOf()
+
+    /** The devices tapped in this list, in tap order. */
+    val selectedDevices: MutableList<HiDeviceBean> = mutableListOf()
 
     override fun getItemCount(): Int = devices.size
 
@@ -38,7 +44,7 @@ class DeviceListAdapter(
         )
         return HiDeviceViewHolder(
             binding = binding,
-            onItemClick = onDeviceClick,
+            onItemClick = { selectedDevices.add(it); onDeviceClick(it) },
             disconnect = onIconClick,
             delete = onSubTitleClick
         )
@@ -54,4 +60,6 @@ class DeviceListAdapter(
         }
         notifyDataSetChanged()
     }
+
+    fun updateList(list: List<HiDeviceBean>?) = setDevices(list)
 }

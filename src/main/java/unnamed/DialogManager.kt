@@ -7,6 +7,8 @@ import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import unnamed.BottomSheetDialogHelper.setFullScreen
+import unnamed.BottomSheetDialogHelper.setWindowWidthFraction
 import com.lormetia.translatf.R
 import java.lang.ref.WeakReference
 

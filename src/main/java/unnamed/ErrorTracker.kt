@@ -25,12 +25,12 @@ class ErrorTracker {
 
     companion object {
         fun setGlobalParams(globalParams: () -> Map<String, String>) {
-            ConfigHolder.setMapProvider(globalParams)
+            ConfigHolder.mapProvider = globalParams
         }
 
         @JvmStatic
         fun initialize(app: Application) {
-            ConfigHolder.setIdentifier("")
+            ConfigHolder.stringValue = ""
             // runCatching swallows any failure from Crashlytics, so initialize never throws from
             // this step.
             runCatching {
@@ -42,12 +42,12 @@ class ErrorTracker {
 
         @JvmStatic
         fun enableDebug() {
-            ConfigHolder.setEnabled(true)
+            ConfigHolder.enabled = true
         }
 
         @JvmStatic
         fun setUserId(userId: String?) {
-            ReportManager.setUserId(userId)
+            ReportManager.setUserKeys(userId)
         }
 
     }

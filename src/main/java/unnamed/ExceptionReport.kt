@@ -13,7 +13,7 @@ fun TrackingEvent.formatThreadInfo(t: Thread): String {
 
 
 fun TrackingEvent.createReport(t: Thread): ReportVo {
-    val logInfo = (this as? LogTrackingEvent)?.log
+    val logInfo = (this as? EventBuilder)?.logType
     // Params become one "key: value" line each. Empty params give an empty string.
     val paramsStr = this.params.map { "${it.key}: ${it.value}" }.joinToString(separator = "\n")
     val threadStr = this.formatThreadInfo(t)

@@ -5,6 +5,7 @@ import com.cylerex.translate.language.languageDisplayName
 import com.cylerex.translate.language.languageDisplayNameV2
 import com.lormetia.lib.base.activity.setRippleForeground
 import com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider
+import com.lormetia.translate.lib.ext.dpToPx
 
 class LanguageItemViewHolder(private val binding: LanguageItemBinding) :
     BindingViewHolder(binding) {
@@ -12,16 +13,15 @@ class LanguageItemViewHolder(private val binding: LanguageItemBinding) :
     init {
 
         // Rounded 10dp corners and a ripple on the ensure button, set once per holder.
-        MyViewOutlineProvider(cornerSizeDp = 10).applyOutlineProvider(binding.ensureBtn)
-        setRippleForeground(
-            binding.ensureBtn.context,
+        applyOutlineProvider(MyViewOutlineProvider(dpToPx(10f)), binding.ensureBtn)
+        binding.ensureBtn.context.setRippleForeground(
             binding.ensureBtn
         )
     }
 
     fun bind(
         languageCode: String?,
-        listener: LanguageItemListener?,
+        listener: OnLanguageSelectedListener?,
         isChecked: Boolean,
         type: Int?
     ) {
@@ -58,11 +58,11 @@ class LanguageItemViewHolder(private val binding: LanguageItemBinding) :
         // Only checked items of type 1 or 2 are highlighted. The background uses the accent colour
         // at 10% alpha.
         if (highlightItem) {
-            textColor = getColor(context, R.color.colorPrimary)
-            backgroundColor = getColorWithAlpha(context, R.color.color_48C9FF, 0.1f)
+            textColor = ColorAlphaHelper.getColor(context, R.color.colorPrimary)
+            backgroundColor = ColorAlphaHelper.getColorWithAlpha(context, R.color.color_48C9FF, 0.1f)
         } else {
-            textColor = getColor(context, R.color.color_222222)
-            backgroundColor = getColor(context, R.color.white)
+            textColor = ColorAlphaHelper.getColor(context, R.color.color_222222)
+            backgroundColor = ColorAlphaHelper.getColor(context, R.color.white)
         }
 
         binding.root.setBackgroundColor(backgroundColor)

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 class LanguageListAdapter(
-    var filteredList: List<LanguageItem2>?,
+    var filteredList: List<LanguageItem>?,
     private val selectedColor: Int?,
-    var onLanguageClickListener: OnLanguageClickListener?
+    var onLanguageClickListener: LanguageClickListener?
 ) : RecyclerView.Adapter<LanguageViewHolder>() {
     /**
      * Captured once from the constructor value. Later assignments to filteredList don't change it,
      * so filter always starts from this list.
      */
-    private var originalList: List<LanguageItem2>? = filteredList
+    private var originalList: List<LanguageItem>? = filteredList
     /**
      * This is an index into filteredList. filter never resets it, so after filtering it may point
      * at a different item.
@@ -41,7 +41,7 @@ class LanguageListAdapter(
     /**
      * Returns null for a negative position or when the list is null.
      */
-    fun getItem(position: Int): LanguageItem2? {
+    fun getItem(position: Int): LanguageItem? {
         if (position < 0 || position > itemCount) {
             return null
         }
@@ -78,7 +78,7 @@ class LanguageListAdapter(
         }
 
         filteredList = originalList?.filter {
-            it.name?.contains(query, true) ?: false
+            it.displayName?.contains(query, true) ?: false
         }
         notifyDataChanged()
         return false

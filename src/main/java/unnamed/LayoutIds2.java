@@ -19,6 +19,8 @@ public final class LayoutIds2 {
 
     public static final int lc_layout_config = 2131493371;
 
+    public static final int pop_device_layout = com.lormetia.translatf.R.layout.pop_device_layout;
+
     public static final int lc_layout_titlebar = 2131493372;
 
     public static final int lc_layout_titlebar_ws = 2131493373;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class LazyBitSet(
     private val descriptor: SerialDescriptor,
     private val readIfAbsent: (descriptor: SerialDescriptor, index: Int) -> Boolean

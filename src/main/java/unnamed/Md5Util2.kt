@@ -22,7 +22,7 @@ object Md5Util2 {
      * 文件转 MD5 字符串
      */
     fun md5OfFile(file: File): String {
-        return FileMd5Helper.md5(file)
+        return FileMd5.md5(file) ?: ""
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import unnamed.SqlExecutor.execute
 
 class Migration2To3: Migration(2, 3) {
 

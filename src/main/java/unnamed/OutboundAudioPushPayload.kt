@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hash depend only on audio.
  */
 class OutboundAudioPushPayload(
-    @FieldName("audio")
+    @SerializedName("audio")
     private val audio: String
 ) {
     override fun equals(other: Any?): Boolean {

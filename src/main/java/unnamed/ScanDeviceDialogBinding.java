@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormetia.translatf.R;
+
 /**
  * View binding for the scan device dialog layout; all fields are non-null once built by bind.
  */
@@ -61,16 +63,16 @@ public final class ScanDeviceDialogBinding implements Binding {
     public static ScanDeviceDialogBinding bind(View rootView) {
         // Keeps the id last tried so the error can name it.
         int id;
-        id = ResIds.iv_close;
+        id = R.id.iv_close;
         AppCompatImageView ivClose = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
         if (ivClose != null) {
-            id = ResIds.recycler_model;
+            id = R.id.recycler_model;
             RecyclerView recyclerModel = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
             if (recyclerModel != null) {
-                id = ResIds.tv_title;
+                id = R.id.tv_title;
                 TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
                 if (tvTitle != null) {
-                    id = ResIds.v_close_click;
+                    id = R.id.v_close_click;
                     View vCloseClick = ViewLookup.findChildViewById(rootView, id);
                     if (vCloseClick != null) {
                         return new ScanDeviceDialogBinding((ConstraintLayout) rootView, ivClose,

@@ -16,7 +16,7 @@ class SceneViewHolder(
      */
     init {
         val context = binding.root.context
-        val radius = resolveDimension(context.resources, R.dimen.tab_corner_radius_8)
+        val radius = DimenHelper.getDimension(context.resources, R.dimen.tab_corner_radius_8)
         val outlineProvider = MyViewOutlineProvider(radius * 0.8f)
         applyOutlineProvider(outlineProvider, binding.icon)
     }
@@ -27,14 +27,14 @@ class SceneViewHolder(
         // Reset to the default cover first, so a recycled holder does not show the previous
         // scene's image while the new one loads.
         binding.icon.setImageResource(R.drawable.ic_vocabulary_cover_default)
-        scene?.let { CoverImageLoader.loadImage(binding.icon, it) }
+        scene?.let { CoverImageLoader.loadCover(binding.icon, it) }
         // Both branches set the background and the listener, because a recycled view keeps them
         // from its last bind. The selected row gets no click handler.
         if (isSelected) {
-            applyBackgroundColor(binding.root, getColorWithAlpha(binding.root.context, R.color.colorPrimary, 0.15f))
+            binding.root.setBackgroundColor(ColorAlphaHelper.getColorWithAlpha(binding.root.context, R.color.colorPrimary, 0.15f))
             binding.root.setOnClickListener(null)
         } else {
-            applyBackgroundColor(binding.root, getColor(binding.root.context, R.color.white))
+            binding.root.setBackgroundColor(ColorAlphaHelper.getColor(binding.root.context, R.color.white))
             binding.root.setOnClickListener {
                 viewModel?.selectScene(scene)
             }

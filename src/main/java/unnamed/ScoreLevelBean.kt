@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * FieldKey names link fields to payload keys; msg is read from "message".
+ * SerializedName names link fields to payload keys; msg is read from "message".
  */
 data class ScoreLevelBean(
-    @field:FieldKey("code") var code: Int = 0,
-    @field:FieldKey("message") var msg: String? = null,
-    @field:FieldKey("data") var data: List<ScoreLevelItem>? = null
+    @field:SerializedName("code") var code: Int = 0,
+    @field:SerializedName("message") var msg: String? = null,
+    @field:SerializedName("data") var data: List<ScoreLevel>? = null
 )

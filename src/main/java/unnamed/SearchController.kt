@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lormetia.lib.base.activity.dpToPxFloat
@@ -16,8 +17,10 @@ import com.lormetia.lib.base.activity.hideKeyboard
 import com.lormetia.lib.base.activity.showKeyboard
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.setOnDebouncedClickListener
 import com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider
+import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeTabViews
 import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragment
 import com.lormetia.translate.ui.views.HiRecyclerView
+import unnamed.ViewIds3 as ViewIds
 
 /**
  * Shows and hides the inflated search bar over the host screen, and dims or filters the history
@@ -25,8 +28,8 @@ import com.lormetia.translate.ui.views.HiRecyclerView
  */
 class SearchController(
     private val activity: Activity?,
-    private val fragmentHost: FragmentHost?,
-    private val transcribeFragment: SearchViews?,
+    private val fragmentHost: FragmentManager?,
+    private val transcribeFragment: TranscribeTabViews?,
 ) {
 
     private var searchView: View? = null
@@ -116,7 +119,7 @@ class SearchController(
         // On newer platform versions keyboard visibility is observed through the IME insets; older
         // versions rely on keyboard height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            searchEdit.observeImeVisibility(callback = onVisibilityChanged)
+            searchEdit.observeImeVisibility(block = onVisibilityChanged)
         } else {
             searchEdit.observeKeyboardHeight(onVisibilityChanged)
         }
@@ -163,8 +166,8 @@ class SearchController(
         // Without the expected adapter type, nothing is saved and savedState stays null.
         val adapter = recyclerView?.adapter as? ConverseFragmentAdapter ?: return
         // The previous value is saved before disabling, so detachListeners can put it back.
-        savedState = adapter.getEnabled()
-        adapter.setEnabled(false)
+        savedState = adapter.enabled
+        adapter.enabled = false
     }
 
     private fun detachListeners() {
@@ -181,7 +184,7 @@ class SearchController(
         recyclerView?.setOnTouchListener(null)
         // Restores the flag only if it was saved, then clears it so a second detach does nothing.
         savedState?.let { state ->
-            (recyclerView?.adapter as? ConverseFragmentAdapter)?.setEnabled(state)
+            (recyclerView?.adapter as? ConverseFragmentAdapter)?.enabled = state
         }
         savedState = null
     }
@@ -199,16 +202,16 @@ class SearchController(
     }
 
     /**
-     * Only the ub callback acts: it ends the search.
+     * Only the unselect callback acts: it ends the search.
      */
-    inner class TabListener : TabLayout.ud {
-        override fun ua(tab: TabLayout.uf?) {}
+    inner class TabListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {}
 
-        override fun ub(tab: TabLayout.uf?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             clearSearch()
         }
 
-        override fun uc(tab: TabLayout.uf?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
     }
 
     inner class SearchTextWatcher : TextWatcher {

@@ -12,6 +12,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lormetia.translate.tool.isViewFastClick
 import com.lormetia.translatf.R
+import unnamed.BottomSheetDialogHelper.setFullScreen
+import unnamed.BottomSheetDialogHelper.setWindowBackgroundColor
+import unnamed.BottomSheetDialogHelper.setWindowWidthFraction
 import java.lang.ref.WeakReference
 import java.util.Objects
 
@@ -29,7 +32,7 @@ object SecurityPolicyDialog {
                 if (it.context == activity) {
                     // 当前页面已在展示，不再重复弹出
                     Objects.toString(dialogRef?.get())
-                    Objects.toString(ActivityTracker.currentActivity())
+                    Objects.toString(ActivityStack.getTopActivity())
                     return
                 }
             }
@@ -37,23 +40,23 @@ object SecurityPolicyDialog {
             // Clears any previous dialog first, so at most one dialog is tracked at a time.
             dismissCurrent()
             val dialog = BottomSheetDialog(activity, R.style.Theme_LogoutDialog)
-            val view = BaseViewDataBinding.inflate(activity.layoutInflater)
+            val view = SecurityPolicyConfirmBinding.inflate(activity.layoutInflater)
             val rootView = view.root
             dialog.setContentView(rootView)
 
-            // On API 35 and above the root is inset with fitsSystemWindows, and ud(true) is
-            // applied to the window's insets controller.
+            // On API 35 and above the root is inset with fitsSystemWindows, and the window's insets
+            // controller draws light navigation bars.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 rootView.fitsSystemWindows = true
                 dialog.window?.let { w ->
-                    WindowInsetsControllerCompat(w, w.decorView).ud(true)
+                    WindowInsetsControllerCompat(w, w.decorView).isAppearanceLightNavigationBars = true
                 }
             }
 
             dialog.setCancelable(true)
-            BottomSheetDialogHelper.setFullScreen(dialog, false)
-            BottomSheetDialogHelper.setWindowWidthFraction(dialog, 1f)
-            BottomSheetDialogHelper.setWindowBackgroundColor(dialog, Color.TRANSPARENT)
+            dialog.setFullScreen(false)
+            dialog.setWindowWidthFraction(1f)
+            dialog.setWindowBackgroundColor(Color.TRANSPARENT)
             dialog.show()
 
             // Set after show(); dismissal clears the reference, so the next show builds a new
@@ -89,7 +92,7 @@ object SecurityPolicyDialog {
         // tap.
         if (it.isViewFastClick()) return
         // Order: SecurityEvent is posted, then sureClick runs, then the dialog is dismissed.
-        EventBus.instance().post(SecurityEvent())
+        EventBus.getDefault().post(SecurityEvent())
         sureClick()
         dialog.dismiss()
     }

@@ -193,7 +193,7 @@ class StudyCardViewHolder(val binding: StudyIngItemBinding) : ViewHolder(binding
         private fun setScene(scene: SceneBeanV2?) {
             // A null scene keeps the previous icon and name.
             scene ?: return
-            sceneIcon?.let { CoverImageLoader.loadScene(it, scene) }
+            sceneIcon?.let { CoverImageLoader.loadCover(it, scene) }
             sceneName?.text = scene.name
         }
 

@@ -100,7 +100,7 @@ class SummaryTemplateAdapter :
                 binding.tvPro.setTextColor(ContextCompat.getColor(application,
                     if (item.isSelected == true) R.color.real_white else R.color.color_voice_pro
                 ))
-                binding.tvPro.setBackgroundDrawableRes(if(item.isSelected == true) R.drawable.shape_lb_rt_radius10_rect_ff0066ff else R.drawable.shape_lb_rt_radius10_rect_260066ff)
+                binding.tvPro.setBackgroundResource(if(item.isSelected == true) R.drawable.shape_lb_rt_radius10_rect_ff0066ff else R.drawable.shape_lb_rt_radius10_rect_260066ff)
             }
         }
     }

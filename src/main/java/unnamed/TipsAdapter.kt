@@ -28,14 +28,14 @@ class TipsAdapter(private val items: List<TipsAdapter.TipsItem>) : RecyclerView.
         val item = items[position]
         // The background depends on layout direction: the left bubble for left-to-right, the right
         // bubble for right-to-left.
-        val isRtl = Utils.uz()
+        val isRtl = Utils.isRtl()
         holder.binding.container.setBackgroundResource(
             if (!isRtl)
             {
-                Drawables.ask_ai_tips_item_left_bg
+                DrawableRes.ask_ai_tips_item_left_bg
             } else
             {
-                Drawables.ask_ai_tips_item_right_bg
+                DrawableRes.ask_ai_tips_item_right_bg
             },
         )
         holder.binding.titleView.text = item.title

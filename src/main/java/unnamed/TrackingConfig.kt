@@ -8,6 +8,9 @@ class TrackingConfig {
     val customKeys: MutableMap<String, String> = LinkedHashMap()
     var isCustomKeysEnabled: Boolean = false
 
+    /** Each report carries the reporting thread's stack. */
+    fun shouldDescribeThread(): Boolean = true
+
     companion object {
         fun default(): TrackingConfig = TrackingConfig()
     }

@@ -1,10 +1,10 @@
 package unnamed
 
-/** The transcription screen's volume bars: the two sides' maximum and current levels, and whether one is being adjusted. */
+/** The transcription screen's volume bars: the speaker's and microphone's maximum and current levels, and whether they can be set. */
 data class UiVolumeState(
-    val maxSource: Int,
-    val maxTarget: Int,
-    val source: Int,
-    val target: Int,
-    val adjusting: Boolean
+    val speakerMax: Int,
+    val micMax: Int,
+    val speakerProgress: Int,
+    val micProgress: Int,
+    val isEnabled: Boolean
 )

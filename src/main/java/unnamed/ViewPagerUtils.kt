@@ -25,7 +25,7 @@ fun ViewPager2.fixNestedScrolling() {
     val recyclerView = findRecyclerView() ?: return
 
     // 添加新的触摸监听器
-    recyclerView.addOnItemTouchListener(object : RecyclerView.ur {
+    recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
         private var startX = 0f
         private var startY = 0f
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {

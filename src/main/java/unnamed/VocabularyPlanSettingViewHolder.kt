@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.cylerex.translate.language.languageDisplayName
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2
 import com.lormetia.translatf.R
 
@@ -11,16 +12,16 @@ class VocabularyPlanSettingViewHolder(private val binding: LanguageHolderBinding
      * colours, visibility and listener.
      */
     fun bind(
-        bean: Language?,
+        bean: LanguageItem?,
         isSelect: Boolean,
         isFrom: Boolean,
         viewModel: VocabularyPlanSettingViewModelV2?
     ) {
-        val langId = bean?.code
+        val langId = bean?.languageCode
         // Falls back from the bean's name to a display name from the code, then to an empty string
         // when both are null.
-        val langName = bean?.name ?: langId?.let {
-            LanguageNames.getDisplayName(it, binding.root.resources)
+        val langName = bean?.displayName ?: langId?.let {
+            binding.root.resources.languageDisplayName(it)
         } ?: ""
         binding.name.text = langName
 

@@ -31,7 +31,7 @@ class VocabularyQuestionViewHolder(private val binding: ItemVocabularyBinding) :
 
     init {
         val context = binding.getRoot().getResources()
-        val cornerDp = getDimension(context, R.dimen.tab_corner_radius_12).toFloat()
+        val cornerDp = DimenHelper.getDimension(context, R.dimen.tab_corner_radius_12).toFloat()
         // Lookup and submit buttons swap insets 2 and 6 in right-to-left layouts so each keeps its
         // edge.
         val inset = if (isRtl()) 6 else 2

@@ -87,8 +87,8 @@ class WordDetailsPopupWindow(private val context: Context) {
 
         //设置圆角属性
         val cornerRadius = 32
-        setOutline(MyViewOutlineProvider(DimenHelper.toPx(cornerRadius)), dataBinding.sourcePlay)
-        setOutline(MyViewOutlineProvider(DimenHelper.toPx(cornerRadius)), dataBinding.speakerBackground)
+        setOutlineProvider(MyViewOutlineProvider(DimenHelper.toPx(cornerRadius)), dataBinding.sourcePlay)
+        setOutlineProvider(MyViewOutlineProvider(DimenHelper.toPx(cornerRadius)), dataBinding.speakerBackground)
 
         // --- 播放按钮的 UtteranceProgressListener ---
         val utteranceProgressListener = object : UtteranceProgressListener() {
@@ -140,11 +140,11 @@ class WordDetailsPopupWindow(private val context: Context) {
                 // tap made before that query returns treats the word as not yet favourited.
                 if ((collect?.id ?: 0L) > 0L) {
                     // 移除收藏
-                    FavoritesDaoHelper.removeFavorites(context, converseHistory.word ?: "", converseHistory.from ?: "", converseHistory.to ?: "")
+                    FavoritesDaoHelper.cancelFavorites(context, converseHistory.word ?: "", converseHistory.from ?: "", converseHistory.to ?: "")
                 } else {
                     // 添加收藏
                     val word = converseHistory.word ?: ""
-                    FavoritesDaoHelper.addFavoriteDetails(context, word, converseHistory.translated ?: "", converseHistory.from ?: "", converseHistory.to ?: "", converseHistory.toJson(true))
+                    FavoritesDaoHelper.addFavorites(context, word, converseHistory.translated ?: "", converseHistory.from ?: "", converseHistory.to ?: "", converseHistory.toJson(true))
                 }
                 // 更新收藏状态图标
                 checkFavoriteStatus(converseHistory, dataBinding)

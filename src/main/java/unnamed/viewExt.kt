@@ -397,3 +397,6 @@ fun getDeviceIdentifier(context: Context): String? = Settings.Secure.getString(c
 fun TextView.setSelectedStyle(selected: Boolean) {
     setTypeface(null, if (selected) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
 }
+
+/** A dimension resource in pixels, unrounded. */
+fun Resources.getDimensionPx(id: Int): Float = getDimension(id)

@@ -2,7 +2,7 @@ package com.cylerex.translate;
 
 import androidx.annotation.Keep;
 
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Where a translation is resolved from: store, offline, or server.
@@ -13,9 +13,9 @@ public enum STRATEGY {
     OFFLINE,
     SERVER;
 
-    public static EntryList<STRATEGY> getEntries() {
+    public static EnumEntries<STRATEGY> getEntries() {
         return $ENTRIES;
     }
 
-    private static final /* synthetic */ EntryList $ENTRIES = kotlin.enums.ua.ua(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

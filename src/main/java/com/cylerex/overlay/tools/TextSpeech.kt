@@ -62,8 +62,15 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
         }
     }
 
-    suspend fun isSpeaking(): Boolean {
+    fun isSpeaking(): Boolean {
         return textToSpeech?.isSpeaking ?: false
+    }
+
+    /** The forms the inner overlay's cards call outside a coroutine. */
+    fun isLanguageAvailable(locale: Locale): Boolean = isSuccessStatus(getTextToSpeech().isLanguageAvailable(locale))
+
+    fun stop() {
+        textToSpeech?.stop()
     }
 
     suspend fun isLocaleAvailable(locale: Locale?): Boolean {

@@ -13,7 +13,7 @@ import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 import unnamed.CameraDatabaseAutoMigration1To2
-import unnamed.CameraDatabaseAutoMigration2To3
+import unnamed.Migration2To3
 import unnamed.CameraHistoryDao
 
 internal class CameraDatabase_Impl : CameraDatabase() {
@@ -117,7 +117,7 @@ internal class CameraDatabase_Impl : CameraDatabase() {
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     _autoMigrations.add(CameraDatabaseAutoMigration1To2())
-    _autoMigrations.add(CameraDatabaseAutoMigration2To3())
+    _autoMigrations.add(Migration2To3())
     return _autoMigrations
   }
 

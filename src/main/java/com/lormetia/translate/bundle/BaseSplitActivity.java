@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lormetia.lib.base.activity.ActivityKtKt;
 
-import unnamed.SplitLoader;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 public class BaseSplitActivity extends AppCompatActivity {
     public static final int $stable = 8;
@@ -17,7 +17,7 @@ public class BaseSplitActivity extends AppCompatActivity {
         super.attachBaseContext(newBase);
         // Installing right after the base context is attached makes split resources and classes
         // reachable before onCreate inflates any layout.
-        SplitLoader.installActivity(this);
+        SplitCompat.installActivity(this);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.lormetia.translate.lockscreen
 
+import unnamed.ImageUriHolder
 import unnamed.LockScreenModel
+import unnamed.SrsScheduler
 import unnamed.WordListItem
 
 /**
@@ -22,13 +24,13 @@ private suspend fun LockScreenViewModel.applyLearnWordOperation(
     // Any other ImageUriHolder type matches no branch, so nothing is scheduled or saved for it.
     when (learnWord) {
         is WordListItem -> {
-            val updatedWord = SrsScheduler.instance.applySchedule(learnWord.learnWord, quality)
-            learnDao.updateLearnWord(updatedWord)
+            val updatedWord = SrsScheduler.applySchedule(learnWord.learnWord, quality)
+            learnDao?.updateLearnWord(updatedWord)
         }
 
         is LockScreenModel -> {
-            val updatedRecord = SrsScheduler.instance.applyScheduleToRecord(learnWord.table, quality)
-            lockScreenDao.updateDataTable(updatedRecord)
+            val updatedRecord = SrsScheduler.applyScheduleToRecord(learnWord.table, quality)
+            lockScreenDao?.updateData(listOf(updatedRecord))
         }
     }
 }

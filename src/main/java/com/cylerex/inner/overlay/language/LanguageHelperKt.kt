@@ -34,3 +34,11 @@ suspend fun Context.getTargetLanguage() = withContext(Dispatchers.IO) {
     }
     targetLanguage
 }
+
+// The same reads called with the context as an argument (the overlay cards); a JVM name of their
+// own keeps them apart from the extensions above.
+@JvmName("sourceLanguageOf")
+suspend fun getSourceLanguage(context: Context): String = context.getSourceLanguage()
+
+@JvmName("targetLanguageOf")
+suspend fun getTargetLanguage(context: Context): String = context.getTargetLanguage()

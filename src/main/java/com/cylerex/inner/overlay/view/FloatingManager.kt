@@ -15,6 +15,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import com.cylerex.inner.overlay.view.menu.FloatingMenu
+import com.cylerex.overlay.view.FloatingContainer
+import com.cylerex.overlay.view.createFloatingLayoutParams as createOverlayLayoutParams
+import com.cylerex.overlay.view.updateFloatingShowing as saveVisibility
 import com.lormetia.lib.base.utils.HiSPUtil
 import java.util.Collections
 import java.util.LinkedHashSet
@@ -25,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AbstractFlowable
+import unnamed.AndroidSchedulers
 import unnamed.CommonUtils2
 import unnamed.FloatingStateMachine
 import unnamed.FloatingViewBinding
@@ -32,9 +36,8 @@ import unnamed.LocalBroadcaster
 import unnamed.Logger4
 import unnamed.NotchUtil
 import unnamed.ScreenMetrics
-import unnamed.UiSchedulers
-import unnamed.WorkSchedulers
-import unnamed.wrapContext
+import unnamed.Schedulers
+import unnamed.toOverlayContext
 
 /**
  * Process-wide singleton; every lazy member below reads mApplication, so mApplication must be
@@ -61,7 +64,7 @@ object FloatingManager {
 
     private val floatingMenu: FloatingMenu by lazy { createMenu() }
 
-    private val overlayView: MultiOverlayView by lazy { createOverlayView() }
+    private val overlayView: OverlayTranslateFace by lazy { createOverlayView() }
 
     private val synchronizedSet: Set<String> by lazy { createSyncSet() }
 
@@ -97,8 +100,8 @@ object FloatingManager {
 
     private fun createContainerBinding(): FloatingViewBinding = inflateContainer(getApplication())
 
-    private fun createOverlayView(): MultiOverlayView {
-        return MultiOverlayView(getApplication())
+    private fun createOverlayView(): OverlayTranslateFace {
+        return OverlayTranslateFace.also { it.initOverlay(getApplication()) }
     }
 
     private fun createScope() = MainScope()
@@ -133,7 +136,7 @@ object FloatingManager {
     fun onConfigurationChanged(config: Configuration) {
         // Only the static state shows the side-dependent icon, so other states keep their own
         // artwork across rotation.
-        if (FloatingStateMachine.findCurrentState() == FloatingStateMachine.FloatingState.Visible.Static) {
+        if (FloatingStateMachine.findCurrentState() == FloatingStateMachine.FloatingState.ActiveState.IdleState) {
             updateHandleIcon()
         }
     }
@@ -151,7 +154,7 @@ object FloatingManager {
         // only a window hidden from the static state is removed without animation.
         val previousState = FloatingStateMachine.getPreviousState()
         when (previousState) {
-            FloatingStateMachine.FloatingState.Visible.Static -> {
+            FloatingStateMachine.FloatingState.ActiveState.IdleState -> {
                 // Removing a view that is not attached makes WindowManager throw, so the removal
                 // is skipped when the container is already gone.
                 if (floatingContainer.isAttachedToWindow) {
@@ -229,8 +232,8 @@ object FloatingManager {
         val observable = AbstractFlowable.fromCallable { createLayoutParams() }
         // Layout parameters are computed on a background thread and only the addView runs on the
         // main thread.
-        observable.subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ addView(it) }, { it.printStackTrace() })
     }
 
@@ -238,7 +241,7 @@ object FloatingManager {
         fun getThemeContext(): Context {
             // The Material theme is applied to the wrapped context because the inflated layout
             // needs Material attributes outside an activity theme.
-            return ContextThemeWrapper(wrapContext(context), R.style.Theme_MaterialComponents)
+            return ContextThemeWrapper(context.toOverlayContext(), R.style.Theme_MaterialComponents)
         }
         val inflater = LayoutInflater.from(getThemeContext())
         return FloatingViewBinding.inflate(inflater)
@@ -249,7 +252,7 @@ object FloatingManager {
         // After 5 seconds, state 110 (light) is sent only if the machine is still in the clipboard
         // state, so a state change in the meantime is not overridden.
         handleView.postDelayed({
-            if (FloatingStateMachine.findCurrentState() == FloatingStateMachine.FloatingState.Clipboard) {
+            if (FloatingStateMachine.findCurrentState() == FloatingStateMachine.FloatingState.CopyState) {
                 FloatingStateMachine.sendState(110)
             }
         }, 5000L)
@@ -314,7 +317,7 @@ object FloatingManager {
     fun showHighlightState() {
         handleView.setImageResource(R.drawable.float_state_highlight)
         handleView.setAlpha(0.3f)
-        overlayView.startMultiOverlay()
+        overlayView.startGlobalTranslate()
     }
 
     fun showStaticState() {

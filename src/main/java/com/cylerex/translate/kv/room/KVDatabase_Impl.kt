@@ -12,12 +12,13 @@ import androidx.sqlite.execSQL
 
 import kotlin.reflect.KClass
 
-import unnamed.EntityDao
+import com.cylerex.translate.EntityDao
+import com.cylerex.translate.ValueDaoImpl
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 internal class KVDatabase_Impl : KVDatabase() {
   private val daoProvider: Lazy<EntityDao> = lazy {
-    EntityDaoImpl(this)
+    ValueDaoImpl(this)
   }
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
@@ -86,7 +87,7 @@ internal class KVDatabase_Impl : KVDatabase() {
 
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>()
-    _typeConvertersMap[EntityDao::class] = EntityDaoImpl.getRequiredConverters()
+    _typeConvertersMap[EntityDao::class] = ValueDaoImpl.getRequiredConverters()
     return _typeConvertersMap
   }
 

@@ -7,12 +7,12 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun bannerResumeCoroutine(fragment: TabGptTranslateFragment, recordDurReceived: Boolean) {
     if (recordDurReceived) {
-        fragment.converseViewModel.onRecordDurationReceived()
+        fragment.converseViewModel.fetchConverseBanner()
     } else if (fragment.fetchBannerTimes++ >= 0) {
-        if (fragment.converseViewModel.canShowBanner()) {
+        if (fragment.converseViewModel.getItemData().value == null) {
             // Waits 300 ms before the refresh.
             delay(300L)
-            fragment.converseViewModel.refreshBanner()
+            fragment.converseViewModel.fetchConverseBanner()
         }
     }
 }

@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConversationHistoryBinding
-import unnamed.ConverseAdapter
+import unnamed.ConverseFragmentAdapter
 import unnamed.DimenUtils
 import unnamed.Logger
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.SpacingItemDecoration2
 import unnamed.SwipeTouchListener
 import unnamed.ViewOutlineHelper as ViewUtils3
@@ -39,7 +39,7 @@ import unnamed.ViewOutlineHelper as ViewUtils3
 class ConversationHistory: AdControllerActivity() {
 
     private lateinit var binding: ConversationHistoryBinding
-    private var mConverseAdapter: ConverseAdapter? = null
+    private var mConverseAdapter: ConverseFragmentAdapter? = null
     private var ttsViewModel: TTSViewModel? = null
     private var converseViewModel: ConverseFragmentViewModel? = null
     private var mIsDataLoad: Boolean = false
@@ -60,7 +60,7 @@ class ConversationHistory: AdControllerActivity() {
             // Loads the history once at start-up; onResume reloads it whenever mIsDataLoad is
             // false.
             converseViewModel?.init(this@ConversationHistory, true)
-            ttsViewModel?.speakText(applicationContext, getDictionaryFirstLanTab(this@ConversationHistory), getDictionarySecondLanTab(this@ConversationHistory), WsConstant.TtsScene.SCENE_TAB_2)
+            ttsViewModel?.prepareSpeech(applicationContext, getDictionaryFirstLanTab(this@ConversationHistory), getDictionarySecondLanTab(this@ConversationHistory), WsConstant.TtsScene.SCENE_TAB_2)
             converseViewModel?.let { converseViewModel ->
                 converseViewModel.speakingStateData.observe(
                     this@ConversationHistory,
@@ -88,10 +88,9 @@ class ConversationHistory: AdControllerActivity() {
                         // Set before the delete so the layout pass it triggers does not move the
                         // list; the layout manager clears it again once it has run.
                         skipScrollList = true
-                        // Deleting uses this screen's generated parentId and historyType, not the
-                        // parent of the swiped item, so what gets removed depends on the view
-                        // model's handling of that id.
-                        converseViewModel.deleteConverse(
+                        // The swiped item is already deleted; the reload uses this screen's
+                        // generated parentId and historyType, not the parent of the swiped item.
+                        converseViewModel.initVoiceHistory(
                             this@ConversationHistory,
                             this@ConversationHistory.parentId,
                             historyType = this@ConversationHistory.historyType
@@ -221,14 +220,14 @@ class ConversationHistory: AdControllerActivity() {
         // first data update; later updates only replace the list, so decorations do not stack.
         if (mConverseAdapter == null) {
             isInit = true
-            mConverseAdapter = ConverseAdapter(
-                list,
+            mConverseAdapter = ConverseFragmentAdapter(
                 converseViewModel,
-                canDelete = true,
-                canInteract = true,
-                ttsViewModel = ttsViewModel,
+                true,
+                true,
+                ttsViewModel,
             )
             binding.recyclerHistory.adapter = mConverseAdapter
+            mConverseAdapter?.setData(list)
             binding.recyclerHistory.layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     super.onLayoutCompleted(state)
@@ -265,7 +264,7 @@ class ConversationHistory: AdControllerActivity() {
             binding.recyclerHistory.addItemDecoration(SpacingItemDecoration2(verticalSpaceHeight, lastItemBottomSpacing = verticalSpaceHeight))
             mSwipeHelper.attachToRecyclerView(binding.recyclerHistory)
         } else {
-            mConverseAdapter?.updateList(list)
+            mConverseAdapter?.setData(list)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

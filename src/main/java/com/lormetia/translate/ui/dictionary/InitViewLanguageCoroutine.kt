@@ -7,7 +7,7 @@ import unnamed.TranslateEngine
 internal suspend fun initViewLanguageCoroutine(sourceLanguage: String?, targetLanguage: String?) {
         // Only the new engine with an offline model loads the pair; a null isOldVersion also
         // skips.
-        if (TranslationEngine.isOldVersion == false && TranslateModelHelper.isUsingOfflineModel()) {
+        if (TranslationEngine.isOldVersion == false && TranslateModelHelper.isUseOfflineModel()) {
             TranslateEngine.getInstance().loadLanguagePair(sourceLanguage, targetLanguage);
         }
 }

@@ -20,7 +20,7 @@ internal class RecordTextTranslation(
         val targetLang = activity.targetLanguageTag ?: getResultSecondLanTab(activity)
         // The same trimmed text is both shown and translated, so the source view matches what was
         // sent.
-        activity.binding.sourceTextView.setText(StringUtils2.trim(recordTxt).toString())
+        activity.binding.sourceText.setText(StringUtils2.trim(recordTxt).toString())
         // Runs after setText so it sees the new source text.
         activity.updateSourceMore()
         // The tag string, module, type "0" and scene 104 identify this call site; change them

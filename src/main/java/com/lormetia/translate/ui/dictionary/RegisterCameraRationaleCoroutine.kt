@@ -13,5 +13,5 @@ internal suspend fun registerCameraRationaleCoroutine(context: Context) {
         val cameraFirstLanTab = getCameraFirstLanTab(context);
         val cameraSecondLanTab = getCameraSecondLanTab(context);
         val buildRationale = PermissionRationale.buildRationale(context, cameraFirstLanTab, cameraSecondLanTab);
-        copyWithToast(context, buildRationale);
+        context.copyWithToast(buildRationale);
 }

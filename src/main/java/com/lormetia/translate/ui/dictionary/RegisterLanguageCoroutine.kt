@@ -15,7 +15,7 @@ internal suspend fun registerLanguageCoroutine(fragment: TabGptTranslateFragment
         fragment.sharedViewModel.updateLanguages(tabGptFirstLanTab, tabGptSecondLanTab);
         LanguageManager.getInstance().saveLanguagePair(tabGptFirstLanTab, tabGptSecondLanTab);
         // A null isOldVersion counts as not new, so no offline load happens.
-        if (TranslationEngine.isOldVersion == false && TranslateModelHelper.isUsingOfflineModel()) {
+        if (TranslationEngine.isOldVersion == false && TranslateModelHelper.isUseOfflineModel()) {
             TranslateEngine.getInstance().loadLanguagePair(tabGptFirstLanTab, tabGptSecondLanTab);
         }
 }

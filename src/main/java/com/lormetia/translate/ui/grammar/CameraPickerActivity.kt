@@ -21,9 +21,9 @@ class CameraPickerActivity : AppCompatActivity() {
         // Called before super.onCreate so the activity opens with no transition animation.
         this.overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
-        ImmersionBar.Q(this)
-            .d(BarHide.FLAG_HIDE_BAR)
-            .up(true)
+        ImmersionBar.with(this)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .fullScreen(true).init()
         val isGranted = CameraPermissions.isGranted(this)
         // The layout is set only once camera permission is held, either here or after the
         // permission result.

@@ -199,7 +199,7 @@ class HumanTranslateActivity : ComponentActivity() {
         val languageBeans = ArrayList<String>().apply {
                 addAll(SupportedLanguages.getLanguageList().map { it.code })
         }
-        val intent = SheetActivity.newIntent(this@HumanTranslateActivity, title, languageBeans, null, null)
+        val intent = SheetActivity.createSingleLanguageIntentWithRecent(this@HumanTranslateActivity, title, languageBeans, null, null)
         // The picker reports back through myLanguageLauncher, which updates the source language.
         // The target picker below is opened in mode 2 and reports to a separate launcher, so the
         // two selections never mix.
@@ -211,7 +211,7 @@ class HumanTranslateActivity : ComponentActivity() {
         val languageBeans = ArrayList<String>().apply {
                 addAll(SupportedLanguages.getLanguageList().map { it.code })
         }
-        val intent = SheetActivity.newIntentWithMode(this@HumanTranslateActivity, title, languageBeans, 2)
+        val intent = SheetActivity.createSingleLanguageIntent(this@HumanTranslateActivity, title, languageBeans, 2)
         this@HumanTranslateActivity.myTargetLanguageLauncher.launchSafely(intent)
     }
 

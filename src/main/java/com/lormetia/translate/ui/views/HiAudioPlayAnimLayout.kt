@@ -62,6 +62,16 @@ class HiAudioPlayAnimLayout : FrameLayout {
                 list = null
             }
         }
+
+        /** Stops every live controller, as a screen that goes to the background does. */
+        fun stopAll() {
+            list?.forEach { it.get()?.stop() }
+        }
+
+        /** A screen coming back: controllers assigned from now on are tracked again. */
+        fun startAll() = ensureList()
+
+        fun resumeAll() = ensureList()
     }
 
 

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.cylerex.inner.overlay.view.createBasicLayoutParams
+import com.cylerex.overlay.view.createFloatingLayoutParams as createBasicLayoutParams
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
@@ -25,7 +25,7 @@ import unnamed.FloatingStateMachine
 import unnamed.IdRes
 import unnamed.LayoutResIds
 import unnamed.ScreenMetrics
-import unnamed.getAppContext
+import unnamed.ContextUtils.getAppContext
 import unnamed.isOverlayPermitted
 import unnamed.v57
 

@@ -11,18 +11,18 @@ import android.widget.TextView
 import com.cylerex.inner.overlay.service.NodeInfoUtils
 import com.cylerex.inner.overlay.translate.Trans
 import com.cylerex.inner.overlay.translate.TranslateHelper2
-import com.cylerex.inner.overlay.view.createBasicLayoutParams
+import com.cylerex.overlay.tools.TextSpeech as TextSpeech2
+import com.cylerex.overlay.view.createFloatingLayoutParams as createBasicLayoutParams
+import io.reactivex.Single
+import unnamed.AndroidSchedulers
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.NetworkUtils
+import unnamed.Schedulers
 import unnamed.StringRes
-import unnamed.TextSpeech2
-import unnamed.TranslateHistoryStore
+import unnamed.TranslateHistoryBridge
 import unnamed.ViewColors
-import unnamed.ik
-import unnamed.pka
 import unnamed.v57
-import unnamed.w4b
 
 abstract class BaseTranslateOverlay(val context: Context) {
     companion object {
@@ -117,14 +117,14 @@ abstract class BaseTranslateOverlay(val context: Context) {
      */
     fun readTranslateHistory(
         text: String, targetLanguageLocaleTag: String
-    ): w4b<Array<Any>> {
+    ): Single<Array<Any>> {
         return try {
-            TranslateHistoryStore.read(text, "auto", targetLanguageLocaleTag)
-                .ul(pka.ub())
-                .uh(ik.ua())
+            TranslateHistoryBridge.queryTranslateHistory(text, "auto", targetLanguageLocaleTag)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         } catch (e: Exception) {
             e.printStackTrace()
-            w4b.ug(emptyArray<Any>())
+            Single.just(emptyArray<Any>())
         }
     }
 

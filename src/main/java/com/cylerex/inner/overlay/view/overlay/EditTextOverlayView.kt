@@ -29,12 +29,13 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonPrimitive
-import unnamed.AppCoroutines
+import unnamed.AppScope as AppCoroutines
 import unnamed.ColorRes
-import unnamed.EditHistoryHelper
 import unnamed.IdRes
 import unnamed.LayoutResIds
 import unnamed.NetworkChecker
+import unnamed.readEditInfo
+import unnamed.saveEditInfo
 import unnamed.StringRes
 import unnamed.StyleRes
 import android.view.ContextThemeWrapper as ThemedContext
@@ -198,7 +199,7 @@ class EditTextOverlayView(context: Context, private val handler: Handler?) : Bas
 
     suspend fun restoreEditInfo(text: String, nodeInfo: AccessibilityNodeInfo): String? {
         val oldData = try {
-            EditHistoryHelper.loadEditHistory(context, nodeInfo)
+            readEditInfo(context, nodeInfo)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -288,7 +289,7 @@ class EditTextOverlayView(context: Context, private val handler: Handler?) : Bas
         if (s == tl) {
             return
         }
-        EditHistoryHelper.saveEditHistory(context, s, tl, nodeInfo)
+        saveEditInfo(context, s, tl, nodeInfo)
     }
 
     fun hideProgressBar(contentView: View?) {
@@ -308,7 +309,7 @@ class EditTextOverlayView(context: Context, private val handler: Handler?) : Bas
     }
 
     companion object {
-        fun onTranslateResult(
+        internal fun onTranslateResult(
             sp: String?,
             tl: String,
             overlay: EditTextOverlayView,
@@ -338,7 +339,7 @@ class EditTextOverlayView(context: Context, private val handler: Handler?) : Bas
                 )
             } else {
                 overlay.logSuccessTranslate(
-                    null, text, newSp, newText, pkg, false,
+                    "ACTION_EDIT_TEXT_TRANSLATE_SUCCESS", text, newSp, newText, pkg, false,
                     trans.result?.errorMessage
                 )
                 overlay.insertTranslateHistory(text, newTl, tl)

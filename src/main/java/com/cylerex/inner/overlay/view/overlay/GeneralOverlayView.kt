@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.cylerex.inner.overlay.language.getSourceLanguage
 import com.cylerex.inner.overlay.language.getTargetLanguage
+import com.cylerex.overlay.view.overlay.BaseOverlayView
 import com.lormetia.lib.base.activity.dpToPx
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
@@ -100,7 +101,7 @@ class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View
                     contentView.findViewById<TextView>(IdRes.tv_translation).text.toString()
                 // The same button toggles playback: a second tap while speaking stops it, and with
                 // no target language known it only stops.
-                if (targetLanguage == null || textSpeech.isSpeaking) {
+                if (targetLanguage == null || textSpeech.isSpeaking()) {
                     textSpeech.stop()
                 } else {
                     if (!textSpeech.speak(translateText, Locale.forLanguageTag(targetLanguage!!))) {
@@ -263,8 +264,8 @@ class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View
         // loading.
         contentView.findViewById<TextView>(IdRes.tv_translation).text = ""
         logStartTranslate(
-            text = nodeText,
-            targetLanguage = targetLanguage,
+            sourceText = nodeText,
+            targetLanguageTag = targetLanguage,
             packageName = packageName
         )
         translate(nodeText, sourceLanguage, targetLanguage, packageName)
@@ -355,20 +356,20 @@ class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View
                 //翻译成功后显示译文和按钮相关的UI元素
                 postTranslate(toText, transLang)
                 logSuccessTranslate(
-                    text = nodeText,
+                    sourceText = nodeText,
                     sourceLanguage = fromText,
                     targetLanguage = toText,
                     packageName = packageName,
-                    errorMessage = result?.errorMessage
+                    source = result?.errorMessage
                 )
             }
         }, {
             val result = it.result
             logFailTranslate(
-                text = nodeText,
-                targetLanguage = targetLanguage,
+                sourceText = nodeText,
+                targetLanguageTag = targetLanguage,
                 packageName = packageName,
-                errorMessage = result?.sourceLanguage
+                info = result?.sourceLanguage
             )
             // On failure the menu stays hidden and the translation view stays empty; only the
             // spinner is removed.

@@ -29,7 +29,7 @@ import unnamed.LayoutResIds
 import androidx.compose.runtime.Stable
 import unnamed.StyleRes
 import android.view.ContextThemeWrapper as ThemedContext
-import unnamed.changeSVGColor
+import com.cylerex.overlay.tools.setTextColorFromRes
 
 @Stable
 open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), View.OnClickListener {
@@ -47,7 +47,7 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
     private fun dealNodeInfo(text: String, sourceLang: String, targetLang: String, packName: String) {
         contentView.findViewById<TextView>(IdRes.tv_translation).text = ""
         preTranslate()
-        logStartTranslate(text = text, targetLang = targetLang, engineTag = packName)
+        logStartTranslate(sourceText = text, targetLanguageTag = targetLang, packageName = packName)
         translate(text, sourceLang, targetLang, packName)
     }
 
@@ -61,7 +61,7 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
     private fun postTranslate(toLanguage: String, fromText: String) {
         val tvTranslation = contentView.findViewById<TextView>(IdRes.tv_translation)
         (tvTranslation).text = fromText
-        (tvTranslation).changeSVGColor(ColorRes.gt_color_floating_translation)
+        (tvTranslation).setTextColorFromRes(ColorRes.gt_color_floating_translation)
         // 设置译文
         (tvTranslation).setTag(IdRes.gt_id_translation_view_trans_result, (tvTranslation).text)
 
@@ -151,19 +151,19 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
             targetText = toText
 
             logSuccessTranslate(
-                text = text,
-                sourceLang = from,
-                targetLang = to,
-                engineTag = packName,
-                errorMessage = trans.result?.errorMessage
+                sourceText = text,
+                sourceLanguage = from,
+                targetLanguage = to,
+                packageName = packName,
+                source = trans.result?.errorMessage
             )
             postTranslate(to, toText)
         }, { t ->
             logFailTranslate(
-                text = text,
-                targetLang = targetLang,
-                engineTag = packName,
-                errorMessage = t.result?.sourceLanguage
+                sourceText = text,
+                targetLanguageTag = targetLang,
+                packageName = packName,
+                info = t.result?.sourceLanguage
             )
             hideProgressBar(contentView)
         })

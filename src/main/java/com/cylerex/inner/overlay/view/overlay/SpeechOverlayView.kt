@@ -34,7 +34,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         if (textSpeech.isLanguageAvailable(locale)) {
             // The listener holds the text view and the exact string spoken, so highlight offsets
             // line up with that string.
-            textSpeech.setProgressListener(SpeechProgressListener(context, tvTranslation, translation))
+            textSpeech.progressListener = SpeechProgressListener(context, tvTranslation, translation)
             if (!textSpeech.speak(translation, locale)) {
                 Toast.makeText(context.applicationContext, StringRes.gt_playback_error, Toast.LENGTH_SHORT).show()
             }
@@ -47,7 +47,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         super.removeContentView()
         // The listener is cleared before stopping so callbacks from the stopped utterance no
         // longer touch the removed view.
-        textSpeech.setProgressListener(null)    //移除listener
+        textSpeech.progressListener = null    //移除listener
         if (textSpeech.isSpeaking()) {    //移除气泡就停止播放
             textSpeech.stop()
         }

@@ -126,14 +126,12 @@ class DebounceCoroutineScope(
             }
         }
 
-        launchSafe {
-            debounceFlow.emit(DebounceVO(
-                key = key,
-                onMainThread = onMainThread,
-                onFailed = onFailed,
-                block = block
-            ))
-        }
+        debounceFlow.tryEmit(DebounceVO(
+            key = key,
+            onMainThread = onMainThread,
+            onFailed = onFailed,
+            block = block
+        ))
     }
 
     /**

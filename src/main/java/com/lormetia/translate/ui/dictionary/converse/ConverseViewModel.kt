@@ -137,7 +137,7 @@ class ConverseViewModel: ViewModel() {
         }
     }
 
-    private fun updateTargetFile(fileInfo: FileTranslateHistory) {
+    fun updateTargetFile(fileInfo: FileTranslateHistory) {
         val context = App.getInstance() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             HiDatabase.getDatabase(context).fileTranslateHistoryDao.update(fileInfo)

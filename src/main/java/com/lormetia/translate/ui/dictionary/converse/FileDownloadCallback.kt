@@ -33,7 +33,7 @@ class FileDownloadCallback(
         history.downloadProgress = 100
         // Saves the finished state before notifying the listener, so the listener sees data that
         // is already stored.
-        model.updateTargetFileOf(history)
+        model.updateTargetFile(history)
         onChanged?.invoke(history)
     }
 }

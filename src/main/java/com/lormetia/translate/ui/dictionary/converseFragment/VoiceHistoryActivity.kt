@@ -18,7 +18,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragmentV
 import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
-import unnamed.ConverseAdapter
+import unnamed.ConverseFragmentAdapter
 import unnamed.DimenHelper
 import unnamed.SwipeTouchListener
 import unnamed.Logger4
@@ -44,7 +44,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
         // The first and second dictionary language tabs are sent with the TTS scene when this
         // launch runs.
         lifecycleScope.launch {
-            ttsViewModel?.speakText(applicationContext, getDictionaryFirstLanTab(this@VoiceHistoryActivity), getDictionarySecondLanTab(this@VoiceHistoryActivity), WsConstant.TtsScene.SCENE_TAB_2)
+            ttsViewModel?.prepareSpeech(applicationContext, getDictionaryFirstLanTab(this@VoiceHistoryActivity), getDictionarySecondLanTab(this@VoiceHistoryActivity), WsConstant.TtsScene.SCENE_TAB_2)
         }
 
         converseViewModel?.also {
@@ -82,17 +82,17 @@ class VoiceHistoryActivity : AdControllerActivity() {
     }
 
     private fun initView() {
-        binding.titleLayoutBinding.tipsView.visibility = View.GONE
-        binding.titleLayoutBinding.titleBar.visibility = View.VISIBLE
-        binding.titleLayoutBinding.backButton.setOnClickListener {
+        binding.titleLayoutBinding.titleRightIcon.visibility = View.GONE
+        binding.titleLayoutBinding.titleText.visibility = View.VISIBLE
+        binding.titleLayoutBinding.titleLeftClick.setOnClickListener {
             finish()
         }
 
         // 设置圆角
         val radius = DimenHelper.getDimension(resources, R.dimen.tab_corner_radius_12)
         val mRadiusProvider = MyViewOutlineProvider(radius)
-        ViewOutlineHelper.applyOutline(mRadiusProvider, binding.recyclerHistory)
-        binding.recyclerHistory.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        ViewOutlineHelper.applyOutline(mRadiusProvider, binding.historyRecycler)
+        binding.historyRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 获取当前可见的第一个Item的位置
@@ -150,9 +150,10 @@ class VoiceHistoryActivity : AdControllerActivity() {
             // 设置列表数据
             if (mConverseAdapter == null) {
                 isInit = true
-                mConverseAdapter = ConverseAdapter(list, converseViewModel, true, false, ttsViewModel,false)
-                binding.recyclerHistory.adapter = mConverseAdapter
-                binding.recyclerHistory.layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+                mConverseAdapter = ConverseFragmentAdapter(converseViewModel, true, false, ttsViewModel)
+                binding.historyRecycler.adapter = mConverseAdapter
+                mConverseAdapter?.setData(list)
+                binding.historyRecycler.layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
                     override fun onLayoutCompleted(state: RecyclerView.State?) {
                         super.onLayoutCompleted(state)
                         // This runs only once per request, because the flag is cleared before the
@@ -177,13 +178,13 @@ class VoiceHistoryActivity : AdControllerActivity() {
                 // The same dp12 spacing is used between items and below the last item.
                 val verticalSpaceHeight = DimenHelper.getDimension(resources, R.dimen.dp12).toInt()
                 Logger4.i("SkyConverse", "verticalSpaceHeight:$verticalSpaceHeight")
-                binding.recyclerHistory.addItemDecoration(
-                    SpacingItemDecoration2(verticalSpaceHeight, bottom = verticalSpaceHeight))
-                binding.recyclerHistory.also {
+                binding.historyRecycler.addItemDecoration(
+                    SpacingItemDecoration2(verticalSpaceHeight, lastItemBottomSpacing = verticalSpaceHeight))
+                binding.historyRecycler.also {
                     mSwipeHelper.attachToRecyclerView(it)
                 }
             } else {
-                mConverseAdapter?.updateList(list)
+                mConverseAdapter?.setData(list)
             }
         }
     }
@@ -193,7 +194,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
     private var isInit = true
     private val mSwipeHelper = SwipeTouchListener()
     private var skipScrollList = false
-    private var mConverseAdapter: ConverseAdapter? = null
+    private var mConverseAdapter: ConverseFragmentAdapter? = null
     private var parentId = ""
     /**
      * The same historyType is passed on every loadHistory call from this screen.
@@ -230,7 +231,7 @@ class VoiceHistoryActivity : AdControllerActivity() {
         super.onDestroy()
         converseViewModel?.stopTts()
         converseViewModel?.releaseTts()
-        mSwipeHelper.detachFromRecyclerView(binding.recyclerHistory)
+        mSwipeHelper.detachFromRecyclerView(binding.historyRecycler)
     }
 
     override fun onPause() {

@@ -4,9 +4,10 @@ import androidx.annotation.Keep
 
 @Keep
 data class Action(
-    val action: String,
+    var action: String,
     val to: String?,
     val model_id: String? = null,
     val sentences: List<Translate>? = null,
     val text: String? = "",
+    val contentType: Int? = null,
 )

@@ -6,7 +6,7 @@ import kotlin.jvm.Transient
 @Keep
 data class ChatMessage(
     var content : String,
-    val role: String,
+    var role: String,
     var ext: Action? = null,
     @Transient var status: DictionaryInfoBase = DictionaryInfoBase.EmptyInfo,
     @Transient val uuid: String = "",

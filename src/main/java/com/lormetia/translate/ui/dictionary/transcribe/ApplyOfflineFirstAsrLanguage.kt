@@ -35,7 +35,7 @@ suspend fun TranscribeActivity.applyOfflineFirstAsrLanguage(newFirst: String) {
             newFirst
         )
     }
-    transcribeViewModel?.x1(newFirst)
+    transcribeViewModel?.sourceLanguage = newFirst
 
     // The second tab is read again here, since the swap above may have changed it.
     AppState.holder.get().application?.let { it ->

@@ -1,22 +1,21 @@
 package com.lormetia.translate.ui.dictionary.transcribe
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
-class FunctionDelegateObserver(private val function: (Any?) -> Any?) : Observer, FunctionAdapter {
+class FunctionDelegateObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(o: Any?) {
         function(o)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers are equal when they hold the same function, so the same lambda wrapped twice
      * matches for observer removal.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is Observer || other !is FunctionAdapter) {
+        if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
         return functionDelegate == other.functionDelegate

@@ -1,11 +1,11 @@
 package com.lormetia.translate.ui.dictionary.transcribe
 
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 /**
  * Forwards each change to the wrapped function and drops its result.
  */
-class FunctionObserver(private val function: (Any?) -> Any?) : Observer {
+class FunctionObserver(private val function: (Any?) -> Any?) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         function(o)
     }

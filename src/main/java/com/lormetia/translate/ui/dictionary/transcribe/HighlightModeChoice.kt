@@ -2,6 +2,7 @@ package com.lormetia.translate.ui.dictionary.transcribe
 
 import android.widget.ImageView
 import android.widget.TextView
+import com.lormetia.lib.base.activity.tint
 
 private fun highlightModeChoice(
     mode: Int?,
@@ -17,17 +18,17 @@ private fun highlightModeChoice(
     // branch asserts its icon is non-null.
     when (mode) {
         1 -> {
-            ivOriginal!!.tintIcon(selectedColor)
+            ivOriginal!!.tint(selectedColor)
             tvOriginal.setTextColor(selectedColor)
         }
 
         3 -> {
-            ivTranslated!!.tintIcon(selectedColor)
+            ivTranslated!!.tint(selectedColor)
             tvTranslated.setTextColor(selectedColor)
         }
 
         else -> {
-            ivBilingual!!.tintIcon(selectedColor)
+            ivBilingual!!.tint(selectedColor)
             tvBilingual.setTextColor(selectedColor)
         }
     }

@@ -22,7 +22,7 @@ internal suspend fun TranscribeActivity.offlineSecondAsrLanguageUpdate(name: Str
     AppState.holder.instance.application?.apply {
         saveLanguage(13, name)
     }
-    transcribeViewModel?.setTargetLanguage(name)
+    transcribeViewModel?.targetLanguage = name
     AppState.holder.instance.application?.also {
         // Both tab languages are sent here; the first tab is read again after the possible swap.
         asyncLanguages(it, getTranscribeFirstLanTab(this), name)

@@ -17,7 +17,7 @@ internal suspend fun TranscribeActivity.onClickGenerate() {
         intent.putExtra("_key_intent_duration", transcribeViewModel?.getDuration())
         intent.putExtra("_key_intent_date", TranscribeViewModel.latestHistory?.millis)
         intent.putExtra("_key_intent_tab", 1)
-        intent.putExtra("_key_intent_content_targetLan", transcribeViewModel?.getTargetLanguage())
+        intent.putExtra("_key_intent_content_targetLan", transcribeViewModel?.targetLanguage)
         launchSafely(intent)
         // The short delay lets the history screen start before this activity finishes.
         delay(200)

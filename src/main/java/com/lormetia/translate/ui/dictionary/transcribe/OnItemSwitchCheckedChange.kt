@@ -6,8 +6,8 @@ package com.lormetia.translate.ui.dictionary.transcribe
 fun TranscribeActivity.onItemSwitchCheckedChange(isChecked: Boolean) {
     transcribeViewModel?.run {
         updateTranslateSwitch(
-            transcribeViewModel?.getSourceLanguage() ?: return,
-            transcribeViewModel?.getTargetLanguage() ?: return,
+            transcribeViewModel?.sourceLanguage ?: return,
+            transcribeViewModel?.targetLanguage ?: return,
             isChecked
         )
     }

@@ -9,7 +9,7 @@ fun TranscribeActivity.openSummary(
     // Also does nothing when the target language or the file key is missing.
     resultText?.let {
 // 跳转到总结页面
-        val targetLanguage = transcribeViewModel?.getTargetLanguage() ?: return@let
+        val targetLanguage = transcribeViewModel?.targetLanguage ?: return@let
         val fileKey = transcribeViewModel?.getFileKey() ?: return@let
         SummaryActivity.start(
             this,

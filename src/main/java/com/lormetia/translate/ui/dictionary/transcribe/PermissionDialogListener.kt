@@ -6,12 +6,12 @@ import com.lormetia.transcribe.ui.dictionary.transcribe.tools.openAppDetailsSett
 class PermissionDialogListener(
     private val dialog: PermissionDialog,
     private val activity: TranscribeActivity
-) : PermissionDialog.OnButtonClickListener {
+) : PermissionDialog.ClickCallback {
     /**
      * Confirm opens the app details settings through the activity's launcher and leaves the dialog
      * open.
      */
-    override fun onConfirmClick() {
+    override fun onOkClick() {
         openAppDetailsSettings(activity = activity, launcher = activity.detailSettingPermissionLauncher)
     }
 

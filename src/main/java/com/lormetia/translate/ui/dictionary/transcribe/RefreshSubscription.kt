@@ -6,8 +6,8 @@ package com.lormetia.translate.ui.dictionary.transcribe
 suspend fun TranscribeActivity.refreshSubscription() {
     transcribeViewModel?.run {
         transcribeViewModel?.updateTranslateSwitch(
-            getSourceLanguage(),
-            getTargetLanguage(),
+            sourceLanguage,
+            targetLanguage,
             isSubscribed()
         )
     }

@@ -4,10 +4,10 @@ internal suspend fun TranscribeActivity.saveSwitchState() {
     // Returns without saving when the view model, source code or target code is null; a missing
     // manual flag counts as false.
     val model = transcribeViewModel ?: return
-    val fromCode = transcribeViewModel?.getFromCode() ?: return
-    val toCode = transcribeViewModel?.getToCode() ?: return
+    val fromCode = transcribeViewModel?.getSourceLangCode() ?: return
+    val toCode = transcribeViewModel?.getTargetLangCode() ?: return
     val isManualMode =
-        transcribeViewModel?.isManualMode() ?: false
+        transcribeViewModel?.isNeedManual ?: false
     model.updateMode(
         fromCode,
         toCode,

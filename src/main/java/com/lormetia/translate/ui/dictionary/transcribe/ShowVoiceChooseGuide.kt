@@ -3,7 +3,7 @@ package com.lormetia.translate.ui.dictionary.transcribe
 // 显示音色选择引导
 private suspend fun TranscribeActivity.showVoiceChooseGuide() {
     // 显示音色引导
-    GuideManager.checkVoiceChooseGuide(
+    GuideManager.showVoiceChooseTips(
         this@showVoiceChooseGuide,
         binding.ivVoiceChoose
     )

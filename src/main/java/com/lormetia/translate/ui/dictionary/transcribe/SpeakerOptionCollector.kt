@@ -17,7 +17,7 @@ internal class SpeakerOptionCollector<T>(private val activity: TranscribeActivit
                     // is dropped.
                     if (sentenceId == null) return
                     Log.i("TranscribeActivity", "back from speaker option page. sentenceId:$sentenceId")
-                    activity.transcribeViewModel?.onSentenceSpeakerUnbound(sentenceId)
+                    activity.transcribeViewModel?.onUnbindSpeaker(sentenceId)
                 }
             }
 
@@ -28,7 +28,7 @@ internal class SpeakerOptionCollector<T>(private val activity: TranscribeActivit
                     val speakerId: Int = value.speakerId ?: 0
                     if (speakerId == 0) return
                     Log.i("TranscribeActivity", "back from speaker option page. speakerId:$speakerId")
-                    activity.transcribeViewModel?.onSpeakerDeleted(speakerId)
+                    activity.transcribeViewModel?.onDeleteSpeaker(speakerId)
                 }
             }
         }

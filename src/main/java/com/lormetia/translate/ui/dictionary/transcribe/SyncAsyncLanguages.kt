@@ -10,6 +10,6 @@ private suspend fun syncAsyncLanguages(sourceLanguage: String?, targetLanguage: 
         val application = AppState.holder.instance.application
         // Arguments are passed target first, then source, which is the reverse of this function's
         // parameter order.
-        application?.asyncLanguages(targetLanguage, sourceLanguage)
+        application?.let { asyncLanguages(it, targetLanguage, sourceLanguage) }
     }
 }

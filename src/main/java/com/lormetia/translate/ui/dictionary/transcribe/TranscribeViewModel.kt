@@ -44,6 +44,8 @@ import com.lormetia.translate.lib.ext.launchSafe
 import com.lormetia.translate.nvbuds.HiDeviceBean
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.dictionary.favorites.room.TranscribeHistory
+import com.lormetia.translate.ui.dictionary.transcribe.summary.SummaryViewModel
+import com.cylerex.translate.lib.middle.language.setLanguageCode
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.dictionary.info.AudioProduct
 import com.lormetia.translate.ui.dictionary.info.BindSpeakerEntity
@@ -1090,6 +1092,9 @@ class TranscribeViewModel : BaseViewModel() {
             return conversationHistory
         }
 
+        /** The conversation being recorded, the one the history screen opens next. */
+        val latestHistory: ConverseHistory? get() = conversationHistory
+
         fun getCoroutineScope(): CoroutineScope {
             return scope
         }
@@ -1384,6 +1389,8 @@ class TranscribeViewModel : BaseViewModel() {
     ) { maxSource, maxTarget, source, target, adjusting ->
         UiVolumeState(maxSource, maxTarget, source, target, adjusting)
     }
+
+    fun uiVolumeFlow(): Flow<UiVolumeState> = uiVolumeStateFlow
 
     var ttsPlayMode = 1
 
@@ -4373,4 +4380,112 @@ class TranscribeViewModel : BaseViewModel() {
 
     // The recognition session is tagged with the conversation it belongs to.
     fun getSceneTag(): String? = getCurrentConverseHistory()?.parentId
+
+    // 访谈模式（双方各一侧）
+    private var interviewing = false
+
+    fun isInterviewing(): Boolean = interviewing
+
+    fun setInterviewing(interviewing: Boolean) {
+        this.interviewing = interviewing
+    }
+
+    /** Seconds recorded so far; the guides wait until the recording has run a while. */
+    val recordId: Long
+        get() = transcribeSeconds
+
+    fun isBleConnected(): Boolean = isConnected()
+
+    /** Takes the chosen recording devices again; with [restartRecord] recording starts on them. */
+    fun refreshBleDevices(restartRecord: Boolean, devices: List<HiDeviceBean>?) {
+        deviceList = devices
+        setConnected(hasAvailableDevice())
+        if (restartRecord) startRecord(false, devices)
+    }
+
+    private val summaryModel by lazy { SummaryViewModel() }
+
+    fun getSummaryViewModel(): SummaryViewModel? = summaryModel
+
+    /** The summaries of a recording are stored under its parent id. */
+    fun getFileKey(): String? = getCurrentConverseHistory()?.parentId
+
+    fun getParentId(): String? = getCurrentConverseHistory()?.parentId
+
+    fun getDuration(): Long = baseTotalTimeMillis
+
+    // MD5 of the transcript the last summary was made from
+    private var lastUsedTranscribeContent = ""
+
+    fun getLastUsedTranscribeContent(): String = lastUsedTranscribeContent
+
+    fun setLastUsedTranscribeContent(md5: String) {
+        lastUsedTranscribeContent = md5
+    }
+
+    fun currentTranscript(): String = contentTextState.value
+
+    fun currentTranslation(): String = resultTextState.value
+
+    fun isTranslateEnabled(): Boolean = needTranslate
+
+    fun isSubscribed(): Boolean = SubscriptionManager.isSubscribed()
+
+    /** Turns translation of the recognised speech on or off for the language pair shown. */
+    fun updateTranslateSwitch(sourceLanguage: String, targetLanguage: String, enabled: Boolean) {
+        Logger.d("TranscribeViewModel", "updateTranslateSwitch $sourceLanguage -> $targetLanguage enabled:$enabled")
+        needTranslate = enabled
+    }
+
+    /** A language change while recording needs the user's confirmation, since it restarts recognition. */
+    fun shouldConfirmSwitch(): Boolean = isListening
+
+    /**
+     * Stores the transcription pair (first tab 13, second tab 14) and shows it; while recording
+     * ([restart]) the recogniser is reloaded for the new source language.
+     */
+    fun updateLanguagePair(source: String?, target: String?, restart: Boolean) {
+        if (source == null || target == null) return
+        sourceLanguage = source
+        targetLanguage = target
+        sourceLanguageFlow.value = source
+        targetLanguageFlow.value = target
+        AppHolder.getInstance().getApplication()?.let {
+            setLanguageCode(it, 13, source)
+            setLanguageCode(it, 14, target)
+        }
+        if (restart) updateSttLanguage(source)
+    }
+
+    private val firstLanText = MutableLiveData<String>()
+
+    private val secondLanText = MutableLiveData<String>()
+
+    fun firstLanLiveData(): MutableLiveData<String> = firstLanText
+
+    fun secondLanLiveData(): MutableLiveData<String> = secondLanText
+
+    /** Applies the recognition mode chosen for the pair: manual (one side at a time) or automatic. */
+    fun updateMode(fromCode: String, toCode: String, isManualMode: Boolean) {
+        isNeedManual = isManualMode
+        onLanguagesSelected(fromCode, toCode)
+    }
+
+    var voiceChooseGuideShown = false
+
+    fun onGuideShown() {
+        voiceChooseGuideShown = true
+    }
+
+    fun updateHistory(history: TranscribeHistory, dumpLog: Boolean) {
+        if (dumpLog) Logger.d("TranscribeViewModel", "updateHistory key:${history.key}")
+        updateHistoryItem(history, true, null)
+    }
+
+    /** The history whose speech is playing, as marked by [notifyPlayingItem]. */
+    fun getLastPlayedHistory(): TranscribeHistory? = currentHistory
+
+    fun notifyPlayingItem(history: TranscribeHistory) {
+        currentHistory = history
+    }
 }

@@ -122,7 +122,7 @@ class GrammarResultAdapter(
                     }
                 }
                 val s = object : ClickableSpan() {
-                    var alert: AlertsV2? = null
+                    private var alert: AlertsV2? = null
                     override fun onClick(widget: View) {
                     }
 

@@ -11,6 +11,6 @@ import android.content.Context
  */
 suspend fun initDatabase(context: Context) {
     // Database must exist before reset touches state that may depend on it.
-    LearnIncentive.initDatabase(context)
+    LearnIncentive.init(context)
     LearnIncentive.reset()
 }

@@ -61,9 +61,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 import unnamed.ActivityAiAskBinding
-import unnamed.ChatAdapter
+import unnamed.ChatMessageAdapter as ChatAdapter
 import unnamed.EventHub
 import unnamed.MenuAdapter
+import unnamed.MenuItemClickListener
 import unnamed.PromptAdapter
 import unnamed.R
 import unnamed.applyOutline
@@ -96,7 +97,7 @@ class AiAskActivity : BaseActivity() {
                 val thresholdHeight = aiAskViewModel.getRootHeight() * 0.15
                 if (keypadHeight > thresholdHeight) {
                     // keypad showed
-                    aiChatAdapter?.scrollToBottom(binding.rvResult)
+                    aiChatAdapter?.scrollToBottomIfIdle(binding.rvResult)
                 }
             }
         }
@@ -229,7 +230,7 @@ class AiAskActivity : BaseActivity() {
     override fun finish() {
         // Zero enter and exit animations make the page vanish without a transition.
         overridePendingTransition(0, 0)
-        hideKeyboard(binding.edtInput)
+        binding.edtInput.hideKeyboard()
         // The real finish waits 100 ms so the keyboard hide can settle before the window goes
         // away; calling finish twice in that window schedules two delayed super.finish calls.
         this.lifecycleScope.launch {
@@ -256,8 +257,8 @@ class AiAskActivity : BaseActivity() {
         if (functionStage == STAGE_RECORDING) {
             setTheme(R.style.Theme_FloatingVoiceTransparentTheme)
             val translateSetEvent = TranscribeSetEvent()
-            translateSetEvent.setOperateType(3)
-            translateSetEvent.setValue(360.dpToPx())
+            translateSetEvent.operateType = 3
+            translateSetEvent.value = 360.dpToPx()
             EventHub.getDefault().post(translateSetEvent)
         } else {
             setTheme(R.style.Theme_FloatingVoiceTheme)
@@ -295,7 +296,7 @@ class AiAskActivity : BaseActivity() {
         // Scene 400 marks a launch from live transcription and 401 one from history; the explicit
         // actions below override either with 402.
         if (from == FROM_TRANSCRIBE || from == FROM_TRANSCRIBE_HISTORY) {
-            GuideManager.instance.markAskAiGuideShown()
+            GuideManager.markAskAiGuideShown()
             // 按来源页面区分场景
             mScene = if (from == FROM_TRANSCRIBE_HISTORY) 401 else 400
         }
@@ -331,7 +332,7 @@ class AiAskActivity : BaseActivity() {
                             content, id, "order"
                         )
                         val echo = TranscribeSetEvent()
-                        echo.setOperateType(7)
+                        echo.operateType = 7
                         EventHub.getDefault().post(echo)
                     }
                 }
@@ -396,7 +397,7 @@ class AiAskActivity : BaseActivity() {
                     dismissReplace()
                 }
             }
-            aiChatAdapter?.updateItem(content, binding.rvResult)
+            aiChatAdapter?.upsertMessage(content, binding.rvResult)
             // The send button unlocks only once the assistant reply leaves Loading, so a second
             // question cannot be sent while one is pending.
             if (content.role == "assistant" && content.status != ChatStatus.Loading) {
@@ -424,7 +425,7 @@ class AiAskActivity : BaseActivity() {
             this.window.isNavigationBarContrastEnforced = false
             val windowInsetsController =
                 WindowInsetsControllerCompat(this.window, this.window.decorView)
-            windowInsetsController.ud(true)
+            windowInsetsController.isAppearanceLightNavigationBars = true
             // -1 keeps the bottom spacer hidden in the recording stage; 0 shows it with the inset
             // height on other stages.
             val navigationBarColor = if (functionStage == STAGE_RECORDING) -1 else 0
@@ -469,7 +470,7 @@ class AiAskActivity : BaseActivity() {
         val touchListener: RecyclerView.OnItemTouchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // 分发事件，隐藏键盘
-                hideKeyboard(binding.edtInput)
+                binding.edtInput.hideKeyboard()
                 return false
             }
 
@@ -482,7 +483,7 @@ class AiAskActivity : BaseActivity() {
         binding.rvResult.addOnItemTouchListener(touchListener)
         binding.rvAskAiTips.addOnItemTouchListener(touchListener)
         binding.rvResult.setOnTouchListener { _, _ ->
-            hideKeyboard(binding.edtInput)
+            binding.edtInput.hideKeyboard()
             false
         }
         // send button
@@ -624,9 +625,9 @@ class AiAskActivity : BaseActivity() {
         val isUiRtl = isLayoutRtl()
         binding.tvInputPreview.setBackgroundResource(if (!isUiRtl) R.drawable.item_ai_chat_bg else R.drawable.item_ai_chat_rtl_bg)
 
-        aiChatAdapter?.setOnItemClickListener(object :
-            ChatAdapter.OnItemClickListener {
-            override fun onItemClick(item: ChatMessage, position: Int, viewId: Int) {
+        aiChatAdapter?.clickListener = object :
+            ChatAdapter.OnItemActionListener {
+            override fun onItemAction(item: ChatMessage, position: Int, viewId: Int) {
                 if (viewId == R.id.fl_reSend) {
                     binding.edtInput.setText(item.content)
                     binding.edtInput.setSelection(binding.edtInput.text?.length ?: 0)
@@ -635,7 +636,7 @@ class AiAskActivity : BaseActivity() {
                 } else if (viewId == R.id.iv_update) {
                     doAskAi(ACTION_RE_TRANSLATE, item)
                 } else if (viewId == R.id.fl_order) {
-                    aiChatAdapter?.removeItem(item)
+                    aiChatAdapter?.removeMessage(item)
                     aiAskViewModel.addMessage(
                         ChatStatus.Success,
                         getString(R.string.txt_change_template),
@@ -656,13 +657,13 @@ class AiAskActivity : BaseActivity() {
                     )
                 }
             }
-        })
+        }
 
         // The scroll waits 200 ms so restored messages are laid out before the list jumps to the
         // end.
         lifecycleScope.launch {
             delay(200)
-            aiChatAdapter?.scrollToBottom(binding.rvResult)
+            aiChatAdapter?.scrollToBottomIfIdle(binding.rvResult)
         }
 
         if (aiAction == ACTION_SUMMARY || aiAction == ACTION_EXPLAIN || aiAction == ACTION_RE_TRANSLATE) {
@@ -781,7 +782,7 @@ class AiAskActivity : BaseActivity() {
         action: String,
         message: ChatMessage? = null
     ) {
-        hideKeyboard(binding.edtInput)
+        binding.edtInput.hideKeyboard()
 
         when (action) {
             ACTION_SUMMARY -> {
@@ -812,7 +813,7 @@ class AiAskActivity : BaseActivity() {
                 val action = Action(
                     action,
                     item?.targetLanguage,
-                    content = order
+                    text = order
                 )
                 val atOrder = "${getPreStr(item?.sourceLanguage, R.string.txt_what_discuss)}: $order"
                 aiAskViewModel.askAi(atOrder, mScene, action)
@@ -823,7 +824,7 @@ class AiAskActivity : BaseActivity() {
                 val action = Action(
                     action,
                     item?.targetLanguage,
-                    content = order
+                    text = order
                 )
                 val atOrder = "${getPreStr(item?.sourceLanguage, R.string.txt_theme_meet)}: $order"
                 aiAskViewModel.askAi(atOrder, mScene, action)
@@ -948,8 +949,8 @@ class AiAskActivity : BaseActivity() {
                     }
                     if (keyPadHeight > 0 && functionStage == STAGE_RECORDING) {
                         val translateSetEvent = TranscribeSetEvent()
-                        translateSetEvent.setOperateType(3)
-                        translateSetEvent.setValue(70.dpToPx() + keyPadHeight)
+                        translateSetEvent.operateType = 3
+                        translateSetEvent.value = 70.dpToPx() + keyPadHeight
                         EventHub.getDefault().post(translateSetEvent)
                     }
                 }
@@ -983,7 +984,7 @@ class AiAskActivity : BaseActivity() {
                     clAiChat.layoutParams = chatParams
                     val location = IntArray(2)
                     clAiChat.getLocationOnScreen(location)
-                    this@AiAskActivity.setupWindowInsets(this@AiAskActivity.binding.root, navigationBarColor = 0) {
+                    this@AiAskActivity.afterSetContentView(this@AiAskActivity.binding.root, navigationBarColor = 0) {
                         if (it > 0) {
                             this@AiAskActivity.binding.vBottom.layoutParams.height = it
                             this@AiAskActivity.binding.vBottom.requestLayout()
@@ -994,8 +995,8 @@ class AiAskActivity : BaseActivity() {
                     }
 
                     val translateSetEvent = TranscribeSetEvent()
-                    translateSetEvent.setOperateType(3)
-                    translateSetEvent.setValue(360.dpToPx())
+                    translateSetEvent.operateType = 3
+                    translateSetEvent.value = 360.dpToPx()
                     EventHub.getDefault().post(translateSetEvent)
                     this@AiAskActivity.doAskAi(ACTION_ASK_AI)
                     edtInput.clearFocus()
@@ -1191,7 +1192,7 @@ class AiAskActivity : BaseActivity() {
         // Clearing the static content keeps a later launch without new content from reusing it.
         staticContent = ""
         binding.rvResult.adapter = null
-        aiChatAdapter?.setOnItemClickListener(null)
+        aiChatAdapter?.clickListener = null
         aiChatAdapter = null
         mAnimatorSet?.cancel()
         mAnimatorSet = null
@@ -1282,7 +1283,7 @@ class AiAskActivity : BaseActivity() {
 
     private fun notifyUiRestore() {
         val translateSetEvent = TranscribeSetEvent()
-        translateSetEvent.setOperateType(4)
+        translateSetEvent.operateType = 4
         EventHub.getDefault().post(translateSetEvent)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
+import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.dictionary.favorites.room.TranscribeHistory
@@ -32,6 +33,10 @@ import java.util.UUID
 class AiAskViewModel : ViewModel() {
 
     private val tag = "AiAskViewModel"
+
+    companion object {
+        private const val KEY_HAS_ASKED = "key_ai_ask_has_asked"
+    }
 
     // 聊天AI最大保留轮数（问+答为1轮）
     private val maxHistoryPairs = 5
@@ -83,6 +88,108 @@ class AiAskViewModel : ViewModel() {
     private val userProvider: AccountService? by lazy {
         ServiceLocator.getService(AccountService::class.java)
     }
+
+    // 页面状态：重建 Activity 时保留
+    private var rootHeight = 0
+    private var showAskAiUI = false
+    private var needShowTips = false
+    private var tipsHidden = false
+    private var autoAsked = false
+    private var animPlayed = false
+
+    fun getRootHeight(): Int = rootHeight
+
+    fun setRootHeight(height: Int) {
+        rootHeight = height
+    }
+
+    fun isShowAskAiUI(): Boolean = showAskAiUI
+
+    fun setShowAskAiUI(show: Boolean) {
+        showAskAiUI = show
+    }
+
+    fun isNeedShowTips(): Boolean = needShowTips
+
+    fun setNeedShowTips(show: Boolean) {
+        needShowTips = show
+    }
+
+    fun isTipsHidden(): Boolean = tipsHidden
+
+    fun setTipsDismissed(dismissed: Boolean) {
+        tipsHidden = dismissed
+    }
+
+    /** Whether this user has ever asked the AI; kept across launches. */
+    fun hasAskedBefore(): Boolean = HiSPUtil.getBoolean(KEY_HAS_ASKED, false)
+
+    fun setHasAsked(asked: Boolean) {
+        HiSPUtil.putBoolean(KEY_HAS_ASKED, asked)
+    }
+
+    fun isAutoAsked(): Boolean = autoAsked
+
+    fun setAutoAsked(asked: Boolean) {
+        autoAsked = asked
+    }
+
+    fun isAnimPlayed(): Boolean = animPlayed
+
+    fun setAnimPlayed(played: Boolean) {
+        animPlayed = played
+    }
+
+    /** A paused page shows no failure toast. */
+    fun setPaused(paused: Boolean) {
+        errorShown = paused
+    }
+
+    fun isWaitingAnswer(): Boolean = sending
+
+    fun setWaitingAnswer(waiting: Boolean) {
+        sending = waiting
+    }
+
+    fun isShowReplace(): Boolean = replacing
+
+    fun setShowReplace(show: Boolean) {
+        replacing = show
+    }
+
+    /** The transcript the questions are about. */
+    fun getContent(): String = conversationText
+
+    fun setContent(content: String) {
+        conversationText = content
+    }
+
+    /** The chat list the adapter shows and edits; the asked pairs in it are sent back as history. */
+    fun getMessages(): MutableList<ChatMessage> = chatHistory
+
+    fun getAiResult(): LiveData<ChatMessage> = messages
+
+    fun getReplaceResult(): LiveData<Boolean> = replaceState
+
+    fun getReplaceSentences(): List<Translate>? = translateList
+
+    fun setReplaceSentences(sentences: List<Translate>?) {
+        translateList = sentences
+    }
+
+    fun addMessage(status: DictionaryInfoBase, content: String, uuid: String, role: String) {
+        _messages.value = ChatMessage(content, role, null, status, uuid)
+    }
+
+    fun askAi(msg: String, scene: Int?, ext: Action? = null) = sendMsg(msg, scene, ext)
+
+    /** Asks again under the given message's uuid, so the new answer replaces the old one. */
+    fun reTranslate(msg: String, scene: Int?, ext: Action?, uuid: String?) = sendMsg(msg, scene, ext, uuid)
+
+    fun buildReplaceRequest(item: TranscribeHistory, sentences: List<Translate>?): TranscribeHistory =
+        applyTranslations(item, sentences)
+
+    fun replaceTranslate(item: TranscribeHistory) = replace(item)
 
     override fun onCleared() {
         super.onCleared()

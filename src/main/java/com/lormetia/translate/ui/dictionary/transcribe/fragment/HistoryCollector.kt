@@ -2,17 +2,17 @@ package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import com.lormetia.translate.ui.dictionary.info.ConverseFragmentListData
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ConverseParent
+import unnamed.ConverseHistoryEvent
 
 internal class HistoryCollector(
     private val fragment: TranscribeCallFragment
-) : FlowCollector<ConverseParent> {
+) : FlowCollector<ConverseHistoryEvent> {
 
-    override suspend fun emit(value: ConverseParent) {
+    override suspend fun emit(value: ConverseHistoryEvent) {
         emitHistory(value)
     }
 
-    private fun emitHistory(parent: ConverseParent) {
+    private fun emitHistory(parent: ConverseHistoryEvent) {
         val model = fragment.voipHistoryViewModel
         // Position stays -1 when there is no view model, so the fallback request below runs
         // instead of a targeted row refresh.
@@ -35,7 +35,7 @@ internal class HistoryCollector(
      * A null history or parentId never matches, since the id comparison is then false.
      */
     private fun matchesParentId(
-        parent: ConverseParent,
+        parent: ConverseHistoryEvent,
         item: ConverseFragmentListData
-    ) = item.data?.history?.parentId == parent.id
+    ) = item.data?.history?.parentId == parent.parentId()
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lormetia.lib.base.activity.BaseFragment
 import com.lormetia.translate.ui.dictionary.favorites.room.VoipHistory
 import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragmentViewModel
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.VoipDetailActivity
 import com.lormetia.translate.voip.call.VoipDailPadActivity
 import kotlinx.coroutines.launch
 import unnamed.ConverseFragmentAdapter
@@ -63,6 +64,10 @@ class TranscribeCallFragment : BaseFragment() {
             adapter.submitList(list)
         }
         model.voipLiveData.observe(viewLifecycleOwner) { binding?.swipeRefresh?.finishRefresh() }
+        // A tapped call row opens that call's detail.
+        model.favoriteStateEvent.observe(viewLifecycleOwner) { event ->
+            event?.consume()?.data?.history?.let { VoipDetailActivity.start(view.context, it) }
+        }
         views.swipeRefresh.setOnRefreshListener {
             ConverseFragmentViewModel.resetVoipSession()
             model.loadVoipData(true)
@@ -75,6 +80,13 @@ class TranscribeCallFragment : BaseFragment() {
         }
         model.init(context, null, true, true)
         loadMore()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The demo button goes once the trial call was used.
+        val views = binding ?: return
+        viewLifecycleOwner.lifecycleScope.launch { applyTrialButton(this@TranscribeCallFragment, views) }
     }
 
     override fun onDestroyView() {

@@ -25,13 +25,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DeviceUtils
 import unnamed.DownloadTask
 import unnamed.Downloader
 import unnamed.FileTools
 import unnamed.LoginHelper
 import unnamed.Logger2
 import unnamed.PcmConverter
-import unnamed.writeStringToFile
 import java.io.File
 import kotlin.math.max
 
@@ -92,14 +92,14 @@ class VoipHistoryViewModel : ViewModel() {
         set(value) {
             // Only the `onItemClick` value held at this moment is passed on, so `onItemClick` must
             // be set before the adapter.
-            value?.setOnItemActionListener(onItemClick)
-            value?.setOnTouchListener { event -> onAdapterTouch(value, event) }
+            value?.onItemActionListener = onItemClick
+            value?.onTouchListener = { event -> onAdapterTouch(value, event) }
             field = value
         }
 
     private var loading = false
 
-    var onItemClick: ((VoipHistory, Int, String) -> Unit)? = null
+    var onItemClick: ((VoipHistory, Int, String?) -> Unit)? = null
 
     var parentId = ""
 
@@ -133,7 +133,7 @@ class VoipHistoryViewModel : ViewModel() {
         return try {
             val pcmFile = TransFileHelper.getPcmFile(parentId)
             val sampleRate = 8000
-            if (TransFileHelper.convertPcm2Wav(pcmFile, audioFile!!, sampleRate = sampleRate)) {
+            if (TransFileHelper.convertPcm2Wav(pcmFile, audioFile!!, customSampleRate = sampleRate)) {
                 audioFile
             } else {
                 null
@@ -169,7 +169,7 @@ class VoipHistoryViewModel : ViewModel() {
     }
 
     private fun onAdapterTouch(voipHistoryItemAdapter: VoipHistoryItemAdapter?, event: MotionEvent) {
-        if (player.isPlaying && voipHistoryItemAdapter != null) {
+        if (player.isPlaying() && voipHistoryItemAdapter != null) {
             voipHistoryItemAdapter.resetIdleTimer()
         }
     }
@@ -346,7 +346,7 @@ class VoipHistoryViewModel : ViewModel() {
         val fileName = "${TransFileHelper.buildWavFileName(parentId)}_tmp"
 
         downloadJob = Downloader { }
-            .createTask(context, targetDownloadUrl, targetPath.absolutePath, fileName)
+            .setup(context, targetDownloadUrl, targetPath.absolutePath, fileName)
             .setCallback(object : Downloader.DownloadCallback {
                 override fun onSuccess(file: File) {
                     viewModelScope.launch(Dispatchers.IO) {
@@ -426,10 +426,37 @@ class VoipHistoryViewModel : ViewModel() {
         initWavFile(parentId, true)
     }
 
+    /** The call's playable WAV, cached or built from its PCM; null when there is none yet. */
+    suspend fun loadSource(): File? {
+        if (audioFile == null) {
+            audioFile = initAudioFile(parentId)
+        }
+        return audioFile
+    }
+
+    /** Where playback resumes, in ms. */
+    fun getStartPosition(): Long = playPosition
+
+    /** Hands the file to the player; playback is to resume at startPosition (ms). */
+    fun prepare(source: File?, startPosition: Long) {
+        if (source != null && player.setDataSource(source.absolutePath)) {
+            playPosition = startPosition
+        }
+    }
+
+    /** Length of the prepared audio in ms. */
+    fun getTotalDuration(): Long = player.getDuration().toLong()
+
+    /** Moves playback to position (ms). */
+    fun seekTo(position: Float) {
+        playPosition = position.toLong()
+        player.seekTo(position.toInt())
+    }
+
     fun initAmpData() {
         viewModelScope.launch(Dispatchers.IO) {
             audioFile?.let {
-                mAmpData.postValue(computeAmpData(it, parentId, playerWrapper.duration))
+                mAmpData.postValue(computeAmpData(it, parentId, playerWrapper.getDuration()))
             } ?: kotlin.run {
                 mAmpData.postValue(IntArray(0))
             }
@@ -476,7 +503,7 @@ class VoipHistoryViewModel : ViewModel() {
             return if (originFile.exists()) {
                 ampSampleFile = TransFileHelper.getAmpSampleFile(parentId)
                 val list = TransFileHelper.resample(TransFileHelper.readSamplesFromFile(originFile), sampleCount)
-                if (writeStringToFile(ampSampleFile, list.joinToString(","))) {
+                if (DeviceUtils.appendText(ampSampleFile, list.joinToString(","))) {
                     originFile.delete()
                 }
                 list

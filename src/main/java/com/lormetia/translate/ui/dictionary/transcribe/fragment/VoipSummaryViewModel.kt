@@ -43,7 +43,7 @@ class VoipSummaryViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 var voipSummary =
-                    TranscribeManager.getTranscribeVoice()?.queryByTaskId(taskId)?.firstOrNull()
+                    TranscribeManager.getTranscribeVoice()?.getByTaskId(taskId)?.firstOrNull()
                 // The network is used only when a re-summary is forced, no row exists, or the
                 // stored summary is null or empty.
                 if (reSummary || voipSummary == null || voipSummary.summary.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ class VoipSummaryViewModel : ViewModel() {
                             // was found.
                             voipSummary = voipSummary ?: VoipSummaryHistory(
                                 taskId = taskId,
-                                lang = summaryLanCode,
+                                languageCode = summaryLanCode,
                                 summary = summaryResult?.text ?: "",
                                 uid = userManager?.getUserInfo()?.uid
                             )

@@ -14,11 +14,11 @@ internal suspend fun applyTrialButton(fragment: TranscribeCallFragment, binding:
     val enableTrial = HiSPUtil.getBooleanSuspend("KEY_VOIP_TRIAL", true)
     // The label shows the count of supported languages, not the list.
     val langSize = SupportedLanguages.getSupported(20).size.toString()
-    val btn = binding.bottomBar.btnTrailCall
+    val btn = binding.viewUnlock.btnTrailCall
     btn.visibility = if (enableTrial) View.VISIBLE else View.GONE
     // Demo-button show event is logged only when the button is made visible.
     if (enableTrial)
         currentApplication()?.let { EventTracker.logEvent(it, "CO_call_demo_button_show") }
-    binding.bottomBar.txtLiveTranslate.text =
+    binding.viewUnlock.tvTip1.text =
         fragment.getString(StringResources.voip_live_translate, langSize)
 }

@@ -25,7 +25,7 @@ internal suspend fun reopenVoipCallFromItem(
     // instead of reopening.
     if (phoneNum == "llm") {
         fragment.mChoosedVoip = null
-        val btnTrailCall = fragment.binding?.bottomBar?.btnTrailCall
+        val btnTrailCall = fragment.binding?.viewUnlock?.btnTrailCall
         val type = "demo"
         // performClick is a no-op when the binding or button is null, but the event is still
         // logged.

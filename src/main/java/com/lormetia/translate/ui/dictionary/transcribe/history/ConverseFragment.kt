@@ -70,16 +70,16 @@ import unnamed.SpacingItemDecoration2
 
 class  ConverseFragment : BaseFragment() {
 
-    private var needScrollToBottom = false
-    private var skipScrollList = false
+    internal var needScrollToBottom = false
+    internal var skipScrollList = false
 
     private var INDEX_TAB_TRANSCRIBE = 0
     private val INDEX_TAB_CONVERSATION = 1
-    private var converseViewModel: ConverseFragmentViewModel? = null
+    internal var converseViewModel: ConverseFragmentViewModel? = null
     private var dictionaryViewModel: DictionaryViewModel? = null
     private var grammarViewModel: GrammarViewModel? = null
     private var ttsViewModel: TTSViewModel? = null
-    private var binding: FragmentConverseBinding? = null
+    internal var binding: FragmentConverseBinding? = null
 
     var isInit = true
 
@@ -88,7 +88,7 @@ class  ConverseFragment : BaseFragment() {
     private var parentId: String? = null
     private var mPermissionDialog: PermissionDialog? = null
     private var mRequestPermissionTime: Long = 0
-    private var mConverseAdapter: ConverseFragmentAdapter? = null
+    internal var mConverseAdapter: ConverseFragmentAdapter? = null
 
     private lateinit var languageLauncher: ActivityResultLauncher<Intent>
     var recordSettingPermissionLauncher: ActivityResultLauncher<Intent>? = null
@@ -805,7 +805,7 @@ class  ConverseFragment : BaseFragment() {
     }
 
 
-    private suspend fun toDetailActivity(data: ConverseFragmentListData) {
+    internal suspend fun toDetailActivity(data: ConverseFragmentListData) {
         val parentId = data.data?.history?.parentId
         if (parentId?.startsWith("s2t_") == true) {
         } else if (parentId?.startsWith("f2f_") == true) {

@@ -84,7 +84,7 @@ class ConverseFragmentViewModel : ViewModel() {
     private var selectedItem: ConverseFragmentListData? = null
     private var searchKeyword: String? = null
 
-    private val _scrollToPositionEvent = MutableLiveData<Event<Pair<Int, Int>>>()
+    internal val _scrollToPositionEvent = MutableLiveData<Event<Pair<Int, Int>>>()
     val scrollToPositionEvent: LiveData<Event<Pair<Int, Int>>> get() = _scrollToPositionEvent
 
     private val _menuItemEvent = MutableLiveData<Event<ConverseFragmentListData>>()

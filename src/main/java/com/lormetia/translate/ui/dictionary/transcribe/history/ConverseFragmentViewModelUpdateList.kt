@@ -6,5 +6,5 @@ internal suspend fun ConverseFragmentViewModel.updateListScroll(
     isNeedScrollToBottom: Boolean
 ) {
     // Each call sets a new Event that wraps the scroll-to-bottom flag.
-    getScrollEventState().value = Event(isNeedScrollToBottom)
+    _scrollToPositionEvent.value = Event((if (isNeedScrollToBottom) 1 else 0) to 0)
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe.history
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 /**
  * Lets a plain lambda act as an Observer while matching by the wrapped function.
@@ -12,8 +12,7 @@ class ConverseFunctionAdapter(private val function: (Any?) -> Unit) :
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return function
         }
 

@@ -28,7 +28,7 @@ class ConverseHistoryCollector<T: ConverseHistoryEvent>(private val fragment: Co
             adapter?.notifyItemChanged(dataListIndex)
         } else {
             // The changed item is not in the current list, so reload it
-            model?.init(fragment.getContext(), isTranscription = true)
+            model?.init(fragment.getContext(), isFromConversation = false)
         }
     }
 

@@ -3,6 +3,7 @@ package com.lormetia.translate.ui.dictionary.transcribe.history
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.startOfDay
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFavorite
 import com.lormetia.translate.ui.dictionary.info.ConverseFragmentListData
+import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AccountManager
 import unnamed.ConverseHistoryDao
@@ -40,7 +41,7 @@ class ListenHistoryCollector(
                 } else if (isVoipRequest != true) {
                     val history = it.history
                     if (parentId != null && parentId.startsWith("trans_") && history != null) {
-                        val uid = viewModel.resolveUid(history.uid)
+                        val uid = history.uid ?: 0L
                         // A resolved uid of 0 is kept for any user; otherwise it must equal the
                         // signed-in uid, and no signed-in user drops the entry.
                         if (uid == 0L) {
@@ -57,7 +58,7 @@ class ListenHistoryCollector(
                 } else {
                     val history = it.history
                     if (parentId != null && parentId.startsWith("voip-android-") && history != null) {
-                        val uid = viewModel.resolveUid(history.uid)
+                        val uid = history.uid ?: 0L
                         if (uid == 0L) {
                             true
                         } else {
@@ -80,11 +81,11 @@ class ListenHistoryCollector(
                 // first and win.
                 it.value.sortedWith(ById()).firstOrNull()?.let { item ->
                     item.history?.let {
-                        viewModel.processConverseHistory(
+                        viewModel.addTextHighlightListData(
                             transcribeDao = transcribeHistoryDao,
-                            converseDao = converseHistoryDao,
-                            data = it,
-                            todoDao = todoHistoryDao
+                            summaryDao = TranscribeManager.getSummaryHistoryDao() ?: return@let,
+                            history = it,
+                            toDoDao = todoHistoryDao
                         )
                     }
                     // Voip entries always use card type 18; others keep their stored card_type, or
@@ -92,14 +93,14 @@ class ListenHistoryCollector(
                     if (isVoipRequest == true) {
                         list.add(
                             ConverseFragmentListData(
-                                card_type = 18,
+                                type = 18,
                                 data = item
                             )
                         )
                     } else {
                         list.add(
                             ConverseFragmentListData(
-                                card_type = item.history?.card_type
+                                type = item.history?.card_type
                                     ?: 1,
                                 data = item
                             )
@@ -126,7 +127,7 @@ class ListenHistoryCollector(
                                 add(
                                     ConverseFragmentListData(
                                         90,
-                                        millis = it.key ?: 0
+                                        groupTime = it.key ?: 0
                                     )
                                 )
                             }

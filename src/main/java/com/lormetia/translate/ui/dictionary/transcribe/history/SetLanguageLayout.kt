@@ -7,6 +7,6 @@ import com.cylerex.translate.lib.middle.language.setLanguageTab
  * Tab 9 takes the source language and tab 10 the target; a null context skips both.
  */
 private fun setLanguageLayoutTabs(context: Context?, sourceLanguage: String?, targetLanguage: String?) {
-    context?.let { it.setLanguageTab(9, sourceLanguage) }
-    context?.let { it.setLanguageTab(10, targetLanguage) }
+    sourceLanguage?.let { context?.setLanguageTab(9, it) }
+    targetLanguage?.let { context?.setLanguageTab(10, it) }
 }

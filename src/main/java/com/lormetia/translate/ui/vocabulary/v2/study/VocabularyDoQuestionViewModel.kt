@@ -286,5 +286,8 @@ class VocabularyDoQuestionViewModel : ViewModel() {
         }
 
         fun getAdapter(model: VocabularyDoQuestionViewModel): MutableLiveData<List<VocabularyStudyItemInfo>> = model.studyItems
+
+        /** A message posted to the page's MessageHandler runs the next queued step. */
+        fun handleMessage(model: VocabularyDoQuestionViewModel, msg: android.os.Message) = model.processNext()
     }
 }

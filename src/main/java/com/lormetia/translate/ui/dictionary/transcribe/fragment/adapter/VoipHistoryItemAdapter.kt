@@ -23,7 +23,7 @@ import unnamed.ItemVoipHistoryBinding
 import unnamed.LoadingBinding
 import unnamed.StringResources
 import unnamed.ViewOutlineHelper
-import unnamed.localizedContext
+import unnamed.layoutInflater
 
 class VoipHistoryItemAdapter(
     private var showEmptyState: Boolean,
@@ -309,14 +309,14 @@ class VoipHistoryItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_EMPTY) {
             val binding = LoadingBinding.inflate(
-                parent.context.localizedContext,
+                parent.context.layoutInflater,
                 parent,
                 false
             )
             EmptyViewHolder(binding)
         } else {
             val binding = ItemVoipHistoryBinding.inflate(
-                parent.context.localizedContext,
+                parent.context.layoutInflater,
                 parent,
                 false
             )

@@ -185,7 +185,7 @@ class DeviceFragment : BaseFragment() {
 
                 // Clearing the field before stopScan lets the stop path see no dialog, so it does
                 // not dismiss this dialog a second time.
-                override fun onDevicesConfirmed(selectedDevices: List<HiDeviceBean>) {
+                override fun onDevicesConfirmed(selectedDevices: List<HiDeviceBean>?) {
                     scanDialogFragment = null
                     stopScan()
                 }

@@ -18,10 +18,10 @@ import unnamed.PcmConverter
  */
 class DownloadSuccessTask constructor(
     private val file: File,
-    private val parentId: String?,
+    private val parentId: String,
     private val targetDownloadUrl: String?,
     private val model: TranscribeHistoryViewModel,
-    private val context: Application?
+    private val context: Application
 ) {
     suspend fun run() {
         try {
@@ -38,14 +38,14 @@ class DownloadSuccessTask constructor(
                 val filePath = newPcmFile.absolutePath
                 val writePath = TransFileHelper.getAmpOriginalFile(parentId).absolutePath
                 PcmConverter.convertWavToPcm(filePath, writePath)
-                Logger2.info(model.getTag(), "下载：$targetDownloadUrl 成功 file:" + newPcmFile.absolutePath)
+                Logger2.info(model.tag, "下载：$targetDownloadUrl 成功 file:" + newPcmFile.absolutePath)
                 //转换wav
                 val wavFile = TransFileHelper.getWavFile(parentId)
-                Logger2.info(model.getTag(), "startDownload pcmFile len:${newPcmFile.length()}")
+                Logger2.info(model.tag, "startDownload pcmFile len:${newPcmFile.length()}")
                 TransFileHelper.convertPcm2Wav(newPcmFile, wavFile, 44L)
-                Logger2.info(model.getTag(), "startDownload wavFile len:${wavFile.length()}")
-                model.startWavDownload(parentId, false)
-                model.postDownloadState(3)
+                Logger2.info(model.tag, "startDownload wavFile len:${wavFile.length()}")
+                model.initWavFile(parentId, false)
+                model.setDownloadState(3)
             } else {
                 val wavFile = TransFileHelper.getWavFile(parentId)
                 if (wavFile.exists()) {
@@ -56,18 +56,18 @@ class DownloadSuccessTask constructor(
                 val durationMs = FileTools.getMediaDurationFromPath(context, wavFile.absolutePath)
                 // Whole seconds from the duration, e.g. 90500 ms gives 90.
                 val milliseconds = durationMs.toInt() / 1000
-                Logger2.info(model.getTag(), "下载：$targetDownloadUrl 成功 file:" + wavFile.absolutePath + " duration:$milliseconds")
+                Logger2.info(model.tag, "下载：$targetDownloadUrl 成功 file:" + wavFile.absolutePath + " duration:$milliseconds")
                 val writePath1 = TransFileHelper.getAmpOriginalFile(parentId).absolutePath
                 PcmConverter.writeRandomPcm(writePath1, milliseconds)
-                Logger2.info(model.getTag(), "转换成功 file:${wavFile.absolutePath}")
-                model.startWavDownload(parentId, false)
-                Logger2.info(model.getTag(), "initWavFile file:${wavFile.absolutePath}")
-                model.postDownloadState(3)
+                Logger2.info(model.tag, "转换成功 file:${wavFile.absolutePath}")
+                model.initWavFile(parentId, false)
+                Logger2.info(model.tag, "initWavFile file:${wavFile.absolutePath}")
+                model.setDownloadState(3)
 
             }
         } catch (e: Exception) {
-            Logger2.error(model.getTag(), "startDownload 解析下载文件失败", e)
-            model.postDownloadState(2)
+            Logger2.error(model.tag, "startDownload 解析下载文件失败", e)
+            model.setDownloadState(2)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe.history.history
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.Observer
+import androidx.core.util.Consumer as Observer
 
 /**
  * Function1 的适配器类，实现了 Observer<T> 和 FunctionAdapter 接口。
@@ -38,5 +38,5 @@ private class Function1Adapter<T> (
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -33,7 +33,7 @@ import unnamed.Logger
 import unnamed.StringResources
 import unnamed.StyleIds
 import unnamed.applyOutlineProvider
-import unnamed.getAppString
+import unnamed.LocaleResources
 import unnamed.isRtl
 import unnamed.toActivity
 
@@ -293,9 +293,9 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                             // The heading is localised to the source language of the pair, not the
                             // device locale.
                             todoContent = if (s.items.isNotEmpty()) {
-                                getAppString(
+                                LocaleResources().getStringForLanguage(
                                     AppState.getInstance().getApplication(),
-                                    language,
+                                    language ?: "en",
                                     StringResources.title_action_item
                                 ) + "\n"
                             } else {

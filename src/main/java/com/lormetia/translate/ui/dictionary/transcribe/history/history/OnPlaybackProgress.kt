@@ -11,7 +11,7 @@ package com.lormetia.translate.ui.dictionary.transcribe.history.history
  *
  * @param progress 当前播放进度，范围从 0.0f 到 1.0f
  */
-private fun VoipDetailActivity.onPlaybackProgress(progress: Float){
+internal fun VoipDetailActivity.onPlaybackProgress(progress: Float){
     // Progress is a fraction, so with a total duration of 60 s a progress of 0.25 gives a time of
     // 15 s, in the same unit as getTotalDuration().
     val time = progress * voipHistoryViewModel.getTotalDuration() //当前播放时间

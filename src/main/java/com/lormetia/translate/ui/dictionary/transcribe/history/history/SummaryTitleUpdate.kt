@@ -15,7 +15,7 @@ internal suspend fun TranscribeHistoryActivity.updateSummaryTitle() {
         // A user-set title takes priority; a summary title only fills in when that is null or
         // empty.
         if (TextUtils.isEmpty(summaryModel.userTitle)) { // 没有用户自定义的标题时使用摘要的标题
-            summaryModel.title?.let { binding.tvTitle.text = it }
+            summaryModel.title?.let { binding.tvTitle.setText(it) }
         }
     }
 }

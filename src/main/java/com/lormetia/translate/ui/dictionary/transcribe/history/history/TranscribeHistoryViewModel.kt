@@ -43,7 +43,7 @@ import unnamed.CompareUtils
 class TranscribeHistoryViewModel : ViewModel() {
     companion object
 
-    private val tag = "TranscribeHistoryViewModel"
+    internal val tag = "TranscribeHistoryViewModel"
 
     val gson = Gson()
     val mediaPlayer: MediaPlayerWrapper by lazy {
@@ -76,7 +76,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     var hasMore = false
     var downloading = false
     var firstLoad: Boolean = true
-    private var querying: Boolean = false
+    internal var querying: Boolean = false
     var parentId: String = ""
 
     // 音频相关
@@ -91,10 +91,10 @@ class TranscribeHistoryViewModel : ViewModel() {
         private set
 
     // LiveData 声明
-    private val _translateList = MutableLiveData<List<TranscribeHistory>>()
+    internal val _translateList = MutableLiveData<List<TranscribeHistory>>()
     val translateList: LiveData<List<TranscribeHistory>> = _translateList
 
-    private val _result = MutableLiveData<Result2<Any>>()
+    internal val _result = MutableLiveData<Result2<Any>>()
     val resultLiveData: LiveData<Result2<Any>> = _result
 
     // 下载状态：1 下载中，2 失败，3 成功
@@ -194,7 +194,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     /**
      * 构建语言对
      */
-    private fun buildLanguagePair(
+    internal fun buildLanguagePair(
         translateList: List<TranscribeHistory>,
         maxToCheck: Int
     ): Pair<String, String> {
@@ -275,7 +275,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     /**
      * 初始化音频资源
      */
-    private fun initWavFile(parentId: String, needCheckDownload: Boolean) {
+    internal fun initWavFile(parentId: String, needCheckDownload: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // A file that loaded earlier is kept. Only a missing one is looked up again.
             if (audioFile == null) {
@@ -411,7 +411,7 @@ class TranscribeHistoryViewModel : ViewModel() {
      * The states are 1 downloading, 2 failed and 3 succeeded. Only state 2 clears the downloading
      * flag here.
      */
-    private fun setDownloadState(playState: Int) {
+    internal fun setDownloadState(playState: Int) {
         when (playState) {
             2 -> {
                 downloading = false
@@ -623,7 +623,7 @@ class TranscribeHistoryViewModel : ViewModel() {
         } ?: mutableListOf()
     }
 
-    private suspend fun fetchFromNet(
+    internal suspend fun fetchFromNet(
         parentId: String,
         withAutoPlay: Boolean = false
     ): Result2<List<TranscribeHistory>> {

@@ -10,13 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AccountProvider
 import unnamed.Logger4
-import unnamed.TranscribeHistoryConverter
-import unnamed.rx
 
 internal suspend fun TranscribeHistoryViewModel.queryHistory(parentId: String) {
     try {
         val transcribe = TranscribeManager.getTranscribeResult()
-        var historyList = TranscribeHistoryConverter.convert(transcribe?.getHistoryByParentId(parentId))
+        var historyList = transcribe?.getByParentId(parentId).orEmpty()
         val first = historyList.firstOrNull()
         val uid = AccountProvider.getAccountService()?.getUserInfo()?.uid
         var reTranslate: Boolean
@@ -44,12 +42,12 @@ internal suspend fun TranscribeHistoryViewModel.queryHistory(parentId: String) {
             if (historyList.isEmpty()) { //无缓存
                 // Loading is posted only when the network must be hit. A failed fetch posts its
                 // own result and returns, and the finally block still clears isQuerying.
-                mutableDownloadState.postValue(Result2.Loading)
-                val fetchDetailFromNet = fetchDetailFromNet(parentId, reTranslate)
+                _result.postValue(Result2.Loading)
+                val fetchDetailFromNet = fetchFromNet(parentId, reTranslate)
                 if (fetchDetailFromNet is Result2.Success) {
                     fetchDetailFromNet.data
                 } else {
-                    mutableDownloadState.postValue(fetchDetailFromNet)
+                    _result.postValue(fetchDetailFromNet)
                     return
                 }
             } else {
@@ -66,24 +64,20 @@ internal suspend fun TranscribeHistoryViewModel.queryHistory(parentId: String) {
                     // were already set, so one bad row does not fail the whole query.
                     try {
                         if (!TextUtils.isEmpty(this.sourceWorldPlayIndexList)) {
-                            tmpSourceWorldPlayIndexList = rx.G0(
-                                gson.fromJson(
+                            tmpSourceWorldPlayIndexList = gson.fromJson(
                                     this.sourceWorldPlayIndexList,
                                     Array<TransWorldPlayIndex>::class.java
-                                )
-                            )
+                                ).toList()
                         }
                         if (!TextUtils.isEmpty(this.targetWorldPlayIndexList)) {
-                            tmpTargetWorldPlayIndexList = rx.G0(
-                                gson.fromJson(
+                            tmpTargetWorldPlayIndexList = gson.fromJson(
                                     this.targetWorldPlayIndexList,
                                     Array<TransWorldPlayIndex>::class.java
-                                )
-                            )
+                                ).toList()
                         }
 
-                        sourceTextHighlightList = removeMarkers(sourceTextHighlightList)
-                        targetTextHighlightList = removeMarkers(targetTextHighlightList)
+                        sourceTextHighlightList = countHighlightPairsOf(sourceTextHighlightList)
+                        targetTextHighlightList = countHighlightPairsOf(targetTextHighlightList)
                     } catch (e: Exception) {
                         Logger4.warn(tag, "WorldPlayIndexList转化异常", e)
                     }
@@ -94,16 +88,16 @@ internal suspend fun TranscribeHistoryViewModel.queryHistory(parentId: String) {
         buildLanguagePair(result, Int.MAX_VALUE)
         // LiveData values are set on the main thread, with state first and then the list.
         withContext(Dispatchers.Main) {
-            mutableDownloadState.value = Result2.Success(Any())
-            mutableTranslateList.value = ArrayList(result)
+            _result.value = Result2.Success(Any())
+            _translateList.value = ArrayList(result)
         }
     } catch (e: Exception) {
         Logger4.error(tag, "startDownload 获取数据异常", e)
         withContext(Dispatchers.Main) {
             // Any other exception reports error code 101.
-            mutableDownloadState.value = Result2.Error(101)
+            _result.value = Result2.Error(101)
         }
     } finally {
-        isQuerying = false
+        querying = false
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A list row delegate of items of type [T], over the row's view binding. */
+abstract class BindingDelegateBase<T>(val binding: ViewBinding)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The log event of the error tracker: EventBuilder under the name ErrorTracker gives it. */
+typealias EventLogger = EventBuilder

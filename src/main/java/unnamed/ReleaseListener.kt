@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told by [ReleaseListenerRegistry] when the resource it watches is released. */
+interface ReleaseListener {
+    fun onRelease()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the EventBus when the user agrees in [SecurityPolicyDialog]. */
+class SecurityEvent
