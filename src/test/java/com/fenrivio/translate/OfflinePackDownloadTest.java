@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fenrivio.translate_v5.TranslateV5Manager;
+import com.lormetia.lib.base.utils.HiSPUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,7 @@ public class OfflinePackDownloadTest {
         });
         server.start();
         Context context = RuntimeEnvironment.getApplication();
+        HiSPUtil.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the App's start does
         CountDownLatch done = new CountDownLatch(1);
         Exception[] failure = {null};
         LanguageModelDownloadHelper helper = new LanguageModelDownloadHelper(context, new LanguageModelDownloadHelper.DownloadListener() {

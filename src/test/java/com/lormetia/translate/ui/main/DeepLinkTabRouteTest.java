@@ -6,10 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lormetia.translate.app.AppState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +28,7 @@ public class DeepLinkTabRouteTest {
 
     @Test
     public void pageTypeSelectsItsTab() {
+        AppState.AppHolder.getInstance().init(RuntimeEnvironment.getApplication()); // as the App's start does
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link("105")).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(3, controller.get().getCurrentItem());
