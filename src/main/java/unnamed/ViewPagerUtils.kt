@@ -20,6 +20,11 @@ fun ViewPager2.findRecyclerView(): RecyclerView? {
     return null
 }
 
+/** Turns off the edge glow of the pager's inner RecyclerView. */
+fun ViewPager2.disableOverScroll() {
+    findRecyclerView()?.overScrollMode = View.OVER_SCROLL_NEVER
+}
+
 // 修复嵌套滚动手势冲突的扩展函数
 fun ViewPager2.fixNestedScrolling() {
     val recyclerView = findRecyclerView() ?: return
