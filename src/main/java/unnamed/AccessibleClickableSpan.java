@@ -6,10 +6,10 @@ import android.view.View;
 
 public final class AccessibleClickableSpan extends ClickableSpan {
     public final int actionId;
-    public final SpanActionHandler listener;
+    public final androidx.core.view.accessibility.AccessibilityNodeInfoCompat listener;
     public final int spanId;
 
-    public AccessibleClickableSpan(int spanId, SpanActionHandler listener, int actionId) {
+    public AccessibleClickableSpan(int spanId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat listener, int actionId) {
         this.spanId = spanId;
         this.listener = listener;
         this.actionId = actionId;

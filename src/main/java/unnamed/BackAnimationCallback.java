@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+
 /**
  * Callbacks for a back gesture's progress and its final cancel or invoke.
  */
@@ -8,7 +10,7 @@ public interface BackAnimationCallback {
 
     void handleBackInvoked();
 
-    void startBackProgress(BackProgressEvent backEvent);
+    void startBackProgress(BackEventCompat backEvent);
 
-    void updateBackProgress(BackProgressEvent backEvent);
+    void updateBackProgress(BackEventCompat backEvent);
 }

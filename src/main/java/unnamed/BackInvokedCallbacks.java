@@ -11,7 +11,7 @@ public final class BackInvokedCallbacks {
     public static final BackInvokedCallbacks INSTANCE = new BackInvokedCallbacks();
 
     @JvmStatic
-    public static final OnBackInvokedCallback toOnBackInvokedCallback(Function0<CallbackResult> function0) {
+    public static final OnBackInvokedCallback toOnBackInvokedCallback(Function0<kotlin.Unit> function0) {
         // The callback's return value is ignored, and a null function is accepted and does nothing
         // when back is invoked.
         return () -> invokeCallback(function0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Merges consecutive inserts, removes or same-tag changes into one event before forwarding; type 0
  * none, 1 insert, 2 remove, 3 change.

@@ -85,10 +85,10 @@ public class BitmapUtils2 {
         // After clamping, null means x or y lies on or past the edge, or the requested size was
         // not positive.
         if (srcX < w || srcY < h || w <= 0 || h <= 0) {
-            Logging.error("cropBitmap failed!!! " + "w = " + srcWidth + ", h = " + srcHeight + ", w-x=" + srcX + ", width = " + w + "; h-y=" + srcY + ", height = " + h,null);
+            Logger2.error("cropBitmap failed!!! " + "w = " + srcWidth + ", h = " + srcHeight + ", w-x=" + srcX + ", width = " + w + "; h-y=" + srcY + ", height = " + h,null);
             return null;
         }
-        Logging.debug("cropBitmap, x = " + x + ", y = " + y + ", width = " + w + ", height = " + h,null);
+        Logger2.debug("cropBitmap, x = " + x + ", y = " + y + ", width = " + w + ", height = " + h,null);
 
         Bitmap resultBitmap = Bitmap.createBitmap(src, x, y, w, h, null, false);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+
 public final class BringIntoViewKt {
 
     public static final BringIntoViewRequester createBringIntoViewRequester() {

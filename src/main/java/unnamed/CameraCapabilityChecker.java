@@ -11,7 +11,7 @@ public final class CameraCapabilityChecker {
      * Returns false when no capability array is reported, so a missing entry counts as
      * unsupported.
      */
-    public static boolean supportsCapability(Resource characteristics, int capability) {
+    public static boolean supportsCapability(CameraCharacteristics characteristics, int capability) {
         int[] caps = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         if (caps != null) {
             for (int cap : caps) {

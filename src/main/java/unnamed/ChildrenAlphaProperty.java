@@ -19,7 +19,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
   @Override
   public Float get(@NonNull ViewGroup group) {
     // An unset tag reads as fully opaque, 1.0.
-    Float childrenAlpha = (Float) group.getTag(ViewIds4.mtrl_internal_children_alpha_tag);
+    Float childrenAlpha = (Float) group.getTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag);
     return childrenAlpha != null ? childrenAlpha : 1.0f;
   }
 
@@ -28,7 +28,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     float value = alpha;
     // The value is kept on the group and not read back from children. Children added later keep
     // their own alpha until the next set.
-    group.setTag(ViewIds4.mtrl_internal_children_alpha_tag, alpha);
+    group.setTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag, alpha);
     int count = group.getChildCount();
     for (int i = 0; i < count; i++) {
       View child = group.getChildAt(i);

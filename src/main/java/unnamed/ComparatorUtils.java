@@ -25,8 +25,8 @@ public final class ComparatorUtils {
      */
     public static boolean isInOrder(Comparator<?> comparator,
                                     Iterable<?> iterable) {
-        ErrorReporter.checkNotNull(comparator);
-        ErrorReporter.checkNotNull(iterable);
+        com.google.common.base.Preconditions.checkNotNull(comparator);
+        com.google.common.base.Preconditions.checkNotNull(iterable);
         Comparator<?> iterableComparator;
         if (iterable instanceof SortedSet<?>) {
             iterableComparator = comparatorOrNatural((SortedSet<?>) iterable);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Stopwatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -13,12 +14,12 @@ public final class DelayedTask {
     public final Runnable task;
     public final Executor executor;
     public final ScheduledExecutorService scheduler;
-    public final Ticker ticker;
+    public final Stopwatch ticker;
     public long deadlineNanos;
     public boolean scheduled;
     public ScheduledFuture<?> future;
 
-    public DelayedTask(Runnable task, Executor executor, ScheduledExecutorService scheduler, Ticker ticker) {
+    public DelayedTask(Runnable task, Executor executor, ScheduledExecutorService scheduler, Stopwatch ticker) {
         this.task = task;
         this.executor = executor;
         this.scheduler = scheduler;

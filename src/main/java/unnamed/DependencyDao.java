@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.impl.model.Dependency;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;

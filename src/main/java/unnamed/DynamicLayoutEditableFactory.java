@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.SpannableBuilder;
 import android.text.Editable;
 
 /**
@@ -38,7 +39,7 @@ public final class DynamicLayoutEditableFactory extends Editable.Factory {
         Class<?> cls = changeWatcherClass;
         // Null means the class was not found, so the platform default is used.
         if (cls != null) {
-            return ChangeWatcherSpannable.create(cls, charSequence);
+            return SpannableBuilder.create(cls, charSequence);
         }
         return super.newEditable(charSequence);
     }

@@ -12,9 +12,9 @@ public class EmailValidator extends TextInputValidator {
     public EmailValidator(TextInputLayout textInputLayout) {
         super(textInputLayout);
         // Both messages are read once, when the validator is built.
-        invalidEmailMessage = inputLayout.getResources()
+        errorMessage = inputLayout.getResources()
                 .getString(StringIds.fui_invalid_email_address);
-        missingEmailMessage =
+        emptyErrorMessage =
                 inputLayout.getResources().getString(StringIds.fui_missing_email_address);
     }
 

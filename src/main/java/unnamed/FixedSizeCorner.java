@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -7,7 +8,7 @@ import java.util.Arrays;
 /**
  * Corner size that ignores the bounds and always returns the same value.
  */
-public final class FixedSizeCorner implements CornerSizeProvider {
+public final class FixedSizeCorner implements CornerSize {
     public final float size;
 
     public FixedSizeCorner(float size) {

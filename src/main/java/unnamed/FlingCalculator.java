@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewConfiguration;
 
+import androidx.compose.ui.unit.Density;
+
 public final class FlingCalculator {
     public static final float scrollFriction;
     /**
@@ -10,7 +12,7 @@ public final class FlingCalculator {
     public static final double decelerationRate = Math.log(0.78d) / Math.log(0.9d);
     public static final double decelerationRateMinusOne = decelerationRate - 1.0d;
 
-    public static final float getSplineFlingDistance(Density2 density2, float f) {
+    public static final float getSplineFlingDistance(Density density2, float f) {
         return computeSplineFlingDistance(density2, f);
     }
 
@@ -19,7 +21,7 @@ public final class FlingCalculator {
         scrollFriction = scrollFriction2;
     }
 
-    public static final float computeSplineFlingDistance(Density2 density2, float f) {
+    public static final float computeSplineFlingDistance(Density density2, float f) {
         // Physical deceleration scaled by screen density: gravity constant 386.0878 times 160 dpi
         // times 0.84, per density unit.
         double d = density2.getDensity() * 386.0878f * 160.0f * 0.84f;

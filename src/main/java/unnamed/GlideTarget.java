@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,7 @@ import androidx.annotation.Nullable;
  * Receives a request's callbacks: load started, failed, ready or cleared. Size is reported through
  * a listener, which can be removed again.
  */
-public interface GlideTarget<R> extends ComponentLifecycleListener {
+public interface GlideTarget<R> extends LifecycleListener {
     @Nullable
     ControllableTask getRequest();
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.noties.markwon.html.HtmlTag;
+
 public class HtmlReplacementResolver {
 
     /**
      * Returns the text that stands in for a tag with no content, or null when the tag is left as
      * it is.
      */
-    public String resolveReplacement(TagNode tagNode) {
+    public String resolveReplacement(HtmlTag tagNode) {
         String tagName = tagNode.name();
 
         if ("br".equals(tagName)) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends PrimitiveIntIterator {
+public final class IntRangeIterator extends IntIterator {
     public final int step;
     public boolean hasMore;
     public final int last;

@@ -45,7 +45,7 @@ public final class LabColorConverter {
         float x = (isYLargeEnough ? y3 : (116 * fy - 16) / 903.2963f);
         float z = (isYLargeEnough ? y3 : (116 * fy - 16) / 903.2963f);
 
-        return ColorSpaceUtils.xyzToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
     }
 
     public static float argbToLightness(int color) {

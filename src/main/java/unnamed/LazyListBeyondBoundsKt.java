@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
 public final class LazyListBeyondBoundsKt {
     /**
      * Always returns 0; the trace calls only bracket the method while tracing is on.

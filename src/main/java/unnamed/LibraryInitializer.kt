@@ -3,10 +3,7 @@ package unnamed
 import android.content.Context
 import com.google.firebase.FirebaseApp
 
-/**
- * Starts the Firebase libraries (messaging, analytics, remote config): with no manifest merger,
- * their own start-up provider is not in the app.
- */
+/** Starts the Firebase libraries (messaging, analytics, remote config) unless their start-up provider has. */
 object LibraryInitializer {
     fun init(context: Context) {
         if (FirebaseApp.getApps(context).isEmpty()) {

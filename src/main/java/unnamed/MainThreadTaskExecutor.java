@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MainThreadTaskExecutor extends TaskExecutor5 {
+public class MainThreadTaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     public final ExecutorService diskIoExecutor =
             Executors.newFixedThreadPool(4, new ThreadFactory() {
                 public final AtomicInteger counter = new AtomicInteger(0);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.Easing;
+
 /**
  * Shared easing curves.
  */

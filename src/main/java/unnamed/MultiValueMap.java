@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Narrows entries and get to Sets, so a key holds no duplicate values.
  */
-public interface MultiValueMap<K, V> extends MultiMap<K, V> {
+public interface MultiValueMap<K, V> extends com.google.common.collect.Multimap<K, V> {
     @Override
     Set<Map.Entry<K, V>> entries();
 

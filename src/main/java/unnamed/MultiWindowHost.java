@@ -10,7 +10,7 @@ public interface MultiWindowHost {
      *
      * @param listener The listener.
      */
-    void addOnMultiWindowModeChangedListener(Listener<MultiWindowModeInfo> listener);
+    void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer<androidx.core.app.MultiWindowModeChangedInfo> listener);
 
     /**
      * Stops an already added listener from getting updates about multi-window
@@ -18,5 +18,5 @@ public interface MultiWindowHost {
      *
      * @param listener The listener to remove.
      */
-    void removeOnMultiWindowModeChangedListener(Listener<MultiWindowModeInfo> listener);
+    void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer<androidx.core.app.MultiWindowModeChangedInfo> listener);
 }

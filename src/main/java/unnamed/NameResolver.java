@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Looks up a ViewModelStore by name. Implementations decide what an unknown name returns.
  */

@@ -13,13 +13,13 @@ public final class NamedThreadPools {
      * scheduling methods, so callers cannot resize it. The threads are daemons and do not keep the
      * JVM alive.
      */
-    public static final ExecutorDispatcher newNamedScheduledExecutor(int threadCount, String threadNamePrefix) {
+    public static final kotlinx.coroutines.ExecutorCoroutineDispatcher newNamedScheduledExecutor(int threadCount, String threadNamePrefix) {
         if (threadCount < 1) {
             String message = "Expected at least one thread, but " + threadCount + " specified";
             throw new IllegalArgumentException(message);
         }
         AtomicInteger count = new AtomicInteger();
-        return ExecutorDispatchers.from(Executors.unconfigurableExecutorService(Executors.newScheduledThreadPool(threadCount, ( runnable ) -> {
+        return kotlinx.coroutines.ExecutorsKt.from(Executors.unconfigurableExecutorService(Executors.newScheduledThreadPool(threadCount, ( runnable ) -> {
             return NamedThreadPools.newDaemonThread(threadCount, threadNamePrefix, count, runnable);
         })));
     }

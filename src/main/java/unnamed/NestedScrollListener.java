@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public interface NestedScrollListener extends NestedScrollBase {
+public interface NestedScrollListener extends androidx.core.view.NestedScrollingParent2 {
 
     /**
      * This form carries the scroll type and a consumed array besides the deltas.

@@ -4,5 +4,5 @@ package unnamed;
  * Push source of values. Each subscribe call registers one observer.
  */
 public interface ObservableSource<T> {
-  void subscribe(ValueObserver<? super T> observer);
+  void subscribe(androidx.lifecycle.Observer<? super T> observer);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
 import java.util.Arrays;
 
 public final class OffsetCornerSize implements CornerSize{

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * A fetcher that retrieves {@link ParcelFileDescriptor}s from local Uris.
  */
-public class ParcelFileDescriptorFetcher extends UriDataFetcher<ParcelFileDescriptor> {
+public class ParcelFileDescriptorFetcher extends com.bumptech.glide.load.data.LocalUriFetcher<ParcelFileDescriptor> {
 
     public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);

@@ -8,7 +8,7 @@ public final class Preconditions6 {
      */
     public static void checkArgument(boolean expression, String errorMessageTemplate, Object errorMessageArg) {
         if (!expression) {
-            throw new VerifyException(MessageTemplates.format(errorMessageTemplate, errorMessageArg));
+            throw new VerifyException(com.google.common.base.Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
         }
     }
 }

@@ -9,7 +9,7 @@ public class RadixUtils {
         if (2 <= number && number < 37) {
             return number;
         }
-        throw new IllegalArgumentException("radix " + number + " was not in valid range " + new IntegerRange(2, 36));
+        throw new IllegalArgumentException("radix " + number + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
     }
 
     public final static int digitOf(char ch, int radix) {

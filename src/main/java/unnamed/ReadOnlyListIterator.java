@@ -6,7 +6,7 @@ import java.util.ListIterator;
  * List iterator whose add and set always throw UnsupportedOperationException. They are final, so
  * subclasses cannot allow them.
  */
-public abstract class ReadOnlyListIterator<E> extends ReadOnlyIterator<E> implements ListIterator<E> {
+public abstract class ReadOnlyListIterator<E> extends com.google.common.collect.UnmodifiableIterator<E> implements ListIterator<E> {
 
     @Override
     @Deprecated

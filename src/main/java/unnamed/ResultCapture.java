@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResultCapture implements ThrowingConsumer<Disposable> {
+import io.reactivex.disposables.Disposable;
+
+public final class ResultCapture implements io.reactivex.functions.Consumer<Disposable> {
   public Disposable value;
 
   @Override public void accept(Disposable value) throws Exception {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds one value per view model lifetime. Only the first value set sticks until onCleared resets
  * the flag.
  */
-public abstract class ResultViewModel<T> extends AppViewModel {
+public abstract class ResultViewModel<T> extends androidx.lifecycle.AndroidViewModel {
 
     public final AtomicBoolean initialized = new AtomicBoolean();
     public T value;

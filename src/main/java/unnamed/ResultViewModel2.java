@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class ResultViewModel2<I, O> extends ResultViewModel<I> {
     public MutableLiveData<O> result = new MutableLiveData<>();
@@ -12,7 +13,7 @@ public abstract class ResultViewModel2<I, O> extends ResultViewModel<I> {
     /**
      * Exposes the same holder that setResult writes to.
      */
-    public androidx.lifecycle.um<O> getResult() {
+    public androidx.lifecycle.LiveData<O> getResult() {
         return result;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
 /**
  * Rounds a corner by adding an arc to the path.
  */
@@ -10,7 +13,7 @@ public class RoundedCornerTreatment extends CornerTreatment {
     public void getCornerPath(ShapePath shapePath, float angle, float edgeLength, float radius) {
         // Radius and edge length are multiplied, so for example radius 0.5 and edge 20 start the
         // arc 10 units along.
-        shapePath.begin(0, edgeLength * radius, 180, 180 - angle);
+        shapePath.reset(0, edgeLength * radius, 180, 180 - angle);
         shapePath.addArc(0, 0, (2 * radius) * edgeLength, (2 * radius)
                 * edgeLength, 180, angle);
     }

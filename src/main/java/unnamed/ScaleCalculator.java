@@ -4,6 +4,7 @@ import coil.size.Scale;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.JvmStatic;
+import kotlin.ranges.RangesKt;
 
 public final class ScaleCalculator {
     public static final ScaleCalculator INSTANCE = new ScaleCalculator();
@@ -23,7 +24,7 @@ public final class ScaleCalculator {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return RangeFactory.coerceAtLeast(sampleSize, 1);
+        return RangesKt.coerceAtLeast(sampleSize, 1);
     }
 
     @JvmStatic

@@ -6,6 +6,7 @@ import androidx.compose.foundation.MutatePriority;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.gestures.ScrollScope;
 
 public interface ScrollableState {
     // Bridge for calls that leave out the priority argument.

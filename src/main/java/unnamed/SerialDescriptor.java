@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Describes the shape of a serialized type. Element indices run from 0 to getElementsCount() minus
@@ -12,10 +14,10 @@ public interface SerialDescriptor {
     * Defaults to no annotations, not inline and not nullable.
     */
    default List<Annotation> getAnnotations() {
-      return EmptyLists.emptyList();
+      return CollectionsKt.emptyList();
    }
 
-   DescriptorKind getKind();
+   SerialKind getKind();
 
    String getSerialName();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public interface SpeechRecorder {
     // Fills in the default arguments selected by the bit mask.
@@ -28,8 +29,8 @@ public interface SpeechRecorder {
 
     void setMuted(boolean muted);
 
-    Object stopRecord(Context context, Continuation<? super UnitValue> continuation);
+    Object stopRecord(Context context, Continuation<? super Unit> continuation);
 
-    Object startRecord(Context context, String sourceLanguage, String targetLanguage, boolean flag, Boolean optionalFlag, boolean secondFlag, Boolean secondOptionalFlag, boolean thirdFlag, Map<String, ? extends Object> extras, Continuation<? super UnitValue> continuation);
+    Object startRecord(Context context, String sourceLanguage, String targetLanguage, boolean flag, Boolean optionalFlag, boolean secondFlag, Boolean secondOptionalFlag, boolean thirdFlag, Map<String, ? extends Object> extras, Continuation<? super Unit> continuation);
 
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import androidx.navigation.NavType;
 
 /**
  * Argument type that can also render its value as a list of strings.
  */
-public abstract class StringListSource<T> extends BundleArgType<T> {
+public abstract class StringListSource<T> extends NavType<T> {
 
     public StringListSource(boolean isNullableAllowed) {
         super(isNullableAllowed);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
 public final class Suppliers {
     /**
      * Returns a wrapper that calls supplier at most once after it yields a non-null value; the
@@ -17,7 +19,7 @@ public final class Suppliers {
                         if (this.value == null) {
                             // The checkNotNull result is what gets stored, so a null is never
                             // cached and the next get calls supplier again.
-                            this.value = Preconditions3.checkNotNull(supplier.get());
+                            this.value = Preconditions.checkNotNull(supplier.get());
                         }
                     }
                 }

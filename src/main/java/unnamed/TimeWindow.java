@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface TimeWindow<V extends AnimationVector> extends VectorizedSpec<V> {
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
+
+public interface TimeWindow<V extends AnimationVector> extends VectorizedAnimationSpec<V> {
   int getDurationMs();
   int getOffsetMs();
   @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.camera.core.RetryPolicy;
+import androidx.core.util.Preconditions;
 
 /**
  * RetryPolicy that wraps another policy and cuts retries off at a total time limit. A timeout of 0
@@ -12,7 +13,7 @@ public final class TimeoutWrapper implements RetryPolicy {
 
     public TimeoutWrapper(long timeoutMs, RetryPolicy delegate) {
         // A negative timeout is refused when the wrapper is built.
-        Checks.checkArgument(timeoutMs >= 0, "Timeout must be non-negative.");
+        Preconditions.checkArgument(timeoutMs >= 0, "Timeout must be non-negative.");
         this.timeoutMs = timeoutMs;
         this.delegate = delegate;
     }

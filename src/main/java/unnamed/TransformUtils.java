@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Preconditions;
 
 public class TransformUtils {
 

@@ -3,6 +3,10 @@ package unnamed;
 import com.lormetia.translate.ui.history.data.TranslateMode;
 
 import java.util.List;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.collections.CollectionsKt;
 
 public final class TranslateModeViewModel extends ViewModel {
 
@@ -11,9 +15,9 @@ public final class TranslateModeViewModel extends ViewModel {
      */
     public final MutableLiveData<Event<List<TranslateMode>>> mutableModes = new MutableLiveData<>();
 
-    public final androidx.lifecycle.um<Event<List<TranslateMode>>> modes = mutableModes;
+    public final LiveData<Event<List<TranslateMode>>> modes = mutableModes;
 
-    public final androidx.lifecycle.um<Event<List<TranslateMode>>> getModes() {
+    public final LiveData<Event<List<TranslateMode>>> getModes() {
         return modes;
     }
 
@@ -21,7 +25,7 @@ public final class TranslateModeViewModel extends ViewModel {
      * Publishes the five modes in fixed order, wrapped in an Event.
      */
     public final void loadModes() {
-        List<TranslateMode> modes = ListsKt.arrayListOf(new TranslateMode[]{
+        List<TranslateMode> modes = CollectionsKt.arrayListOf(new TranslateMode[]{
                 TranslateMode.TEXT,
                 TranslateMode.VOICE,
                 TranslateMode.IMAGE,

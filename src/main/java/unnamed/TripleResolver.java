@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface TripleResolver<V extends ValueVector> {
+import androidx.compose.animation.core.AnimationVector;
+
+public interface TripleResolver<V extends AnimationVector> {
    /**
     * Computes the weight once and passes that same value to pick, so pick sees a weight built from
     * all three inputs.

@@ -3,10 +3,11 @@ package unnamed;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
 
 /**
  * Turns a JSON node into the given type; throws JsonParseException on failure.
  */
 public interface TypedDeserializer {
-    <T> T deserialize(JsonNode json, Type type) throws JsonParseException;
+    <T> T deserialize(JsonElement json, Type type) throws JsonParseException;
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * An immutable copy of a list of {@link Quirk}s with lookups by type.

@@ -8,6 +8,8 @@ import android.view.contentcapture.ContentCaptureSession;
 import androidx.annotation.DoNotInline;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.view.autofill.AutofillIdCompat;
+import androidx.core.view.contentcapture.ContentCaptureSessionCompat;
 
 /**
  * Helper for accessing features in {@link View}.
@@ -59,7 +61,7 @@ public class ViewCaptureCompat {
         // Below API 26, the result is always null.
         if (Build.VERSION.SDK_INT >= 26) {
             AutofillId autofillId = Api26Impl.getAutofillId(view);
-            return AutofillIdCompat.wrap(autofillId);
+            return AutofillIdCompat.toAutofillIdCompat(autofillId);
         }
         return null;
     }
@@ -78,7 +80,7 @@ public class ViewCaptureCompat {
             ContentCaptureSession contentCaptureSession = Api29Impl.getContentCaptureSession(view);
             return contentCaptureSession == null
                     ? null
-                    : ContentCaptureSessionCompat.toCompat(contentCaptureSession,
+                    : ContentCaptureSessionCompat.toContentCaptureSessionCompat(contentCaptureSession,
                             view);
         }
         return null;

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * A single abstract method, so a lambda can implement it.
  */
 public interface WindowInsetsListener {
-public ViewInsets onApplyWindowInsets(View view, ViewInsets insets);
+public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.lormetia.translate.app.AppState;
 import com.lormetia.translate.global.asr.AudioToTextInfo;
 
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AudioToTextListener;
-import unnamed.LibraryInitializer;
 
 /** Voice translation (J05): the recognition socket's interim and final sentence reach the listener with text and translation. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +70,7 @@ public class SpeechRecognitionResultTest {
     @Test
     public void interimAndFinalSentenceReachListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // the Firebase project a device build has from its google-services.json (not in the tree): an app id that names none
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000").build());
-        // Crashlytics makes itself the JVM's handler and exits the JVM on a later test's uncaught exception
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         AppState.AppHolder.getInstance().init(app); // as the App's start does
-        LibraryInitializer.INSTANCE.init(app);
         ServerSocket server = serve(INTERIM, FINAL);
         Speech2TextWithWs speech = new Speech2TextWithWs();
         speech.setRecognitionManager(new WsRecognitionManager.Companion.Builder()

@@ -49,6 +49,7 @@ public class LockScreenShowTest {
         // androidx.startup keeps the components it started in a static instance, which outlives an earlier test's app
         Field started = AppInitializer.class.getDeclaredField("sInstance");
         started.setAccessible(true);
+        Object earlier = started.get(null);
         started.set(null, null);
         HiSPUtil.INSTANCE.init(app);
         // the word download at start goes to a local server (nothing to serve: 404)
@@ -71,6 +72,7 @@ public class LockScreenShowTest {
             assertNull(screenOff(app));
         } finally {
             server.stop(0);
+            started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }
     }
 }

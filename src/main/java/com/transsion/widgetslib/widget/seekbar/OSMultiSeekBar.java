@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
 import unnamed.AttrRes2;
-import unnamed.ColorLookup;
+import androidx.core.content.ContextCompat;
 import unnamed.HiosColorRes;
 import unnamed.StyleableIds;
 
@@ -366,9 +366,9 @@ public class OSMultiSeekBar extends View {
         // color resource is used.
         if (mContext.getTheme().resolveAttribute(AttrRes2.os_platform_basic_color, primaryColor,
                 true)) {
-            return ColorLookup.getColor(mContext, primaryColor.resourceId);
+            return ContextCompat.getColor(mContext, primaryColor.resourceId);
         } else {
-            return ColorLookup.getColor(mContext, HiosColorRes.os_platform_basic_color_hios);
+            return ContextCompat.getColor(mContext, HiosColorRes.os_platform_basic_color_hios);
         }
     }
 
@@ -376,9 +376,9 @@ public class OSMultiSeekBar extends View {
         TypedValue primaryColor = new TypedValue();
         if (mContext.getTheme().resolveAttribute(AttrRes2.os_platform_basic_color, primaryColor,
                 true)) {
-            return ColorLookup.getColor(mContext, primaryColor.resourceId);
+            return ContextCompat.getColor(mContext, primaryColor.resourceId);
         } else {
-            return ColorLookup.getColor(mContext, HiosColorRes.os_platform_basic_color_hios);
+            return ContextCompat.getColor(mContext, HiosColorRes.os_platform_basic_color_hios);
         }
     }
 

@@ -1,0 +1,38 @@
+package com.lormetia.translate;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Starts the App as a device's runtime does: the manifest's content providers (Firebase's and androidx.startup's)
+ * are created before the App's own start runs, here where it calls Application.onCreate. Robolectric alone creates
+ * them only when a resolver first asks for one. Tests that run on a plain Application are left as they are. Named in
+ * robolectric.properties.
+ */
+@Implements(Application.class)
+public class ProviderStartShadow extends ShadowApplication {
+    @RealObject private Application application;
+
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected void onCreate() {
+        if (!(application instanceof App)) return;
+        try {
+            ProviderInfo[] providers = application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
