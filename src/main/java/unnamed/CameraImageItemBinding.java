@@ -43,7 +43,7 @@ public final class CameraImageItemBinding implements ViewBinding2 {
 
     @NonNull
     public static CameraImageItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutRes.item_camera_image, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_camera_image, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
