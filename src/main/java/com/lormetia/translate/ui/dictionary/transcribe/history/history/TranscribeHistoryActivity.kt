@@ -3,12 +3,16 @@ package com.lormetia.translate.ui.dictionary.transcribe.history.history
 import android.animation.Animator
 import android.os.Bundle
 import android.text.format.DateFormat
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lormetia.lib.base.activity.BaseActivity
+import com.lormetia.transcribe.ui.dictionary.transcribe.tools.formatDuration
 import com.lormetia.translate.R
 import kotlinx.coroutines.launch
 import unnamed.TranscribeHistoryBinding
@@ -32,13 +36,7 @@ class TranscribeHistoryActivity : BaseActivity() {
         transcribeHistoryViewModel = ViewModelProvider(this)[TranscribeHistoryViewModel::class.java]
         parentId = intent.getStringExtra("_key_intent_parent_id").orEmpty()
 
-        binding.tvTitle.setText(intent.getStringExtra("_key_intent_title").orEmpty())
-        val date = intent.getLongExtra("_key_intent_date", 0L)
-        if (date > 0) {
-            binding.tvDate.text = DateFormat.getMediumDateFormat(this).format(date)
-        }
-        binding.tvDuration.text = formatTime(intent.getLongExtra("_key_intent_duration", 0L))
-        binding.titleBackIcon.setOnClickListener { finish() }
+        showRecordHeader(binding.tvTitle, binding.tvDate, binding.tvDuration, binding.titleBackIcon)
 
         val pages = listOf<Fragment>(
             HistoryFragment(),
@@ -76,9 +74,15 @@ class TranscribeHistoryActivity : BaseActivity() {
     fun updateCurTime() {
         binding.tvTopTotalTime.text = binding.tvDuration.text
     }
+}
 
-    private fun formatTime(millis: Long): String {
-        val seconds = millis / 1000
-        return String.format("%02d:%02d", seconds / 60, seconds % 60)
+/** A record's title, date and length from the history list's intent, and the back arrow that closes the page. */
+internal fun BaseActivity.showRecordHeader(title: EditText, date: TextView, duration: TextView, back: View) {
+    title.setText(intent.getStringExtra("_key_intent_title").orEmpty())
+    val time = intent.getLongExtra("_key_intent_date", 0L)
+    if (time > 0) {
+        date.text = DateFormat.getMediumDateFormat(this).format(time)
     }
+    duration.text = (intent.getLongExtra("_key_intent_duration", 0L) / 1000).formatDuration()
+    back.setOnClickListener { finish() }
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.format.DateFormat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lormetia.lib.base.activity.BaseActivity
+import com.lormetia.transcribe.ui.dictionary.transcribe.tools.formatDuration
 import com.lormetia.translate.R
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.VoipHistoryViewModel
@@ -50,13 +50,7 @@ class VoipDetailActivity : BaseActivity() {
         val parentId = intent.getStringExtra("_key_intent_parent_id").orEmpty()
         voipHistoryViewModel.parentId = parentId
 
-        binding.tvTitle.setText(intent.getStringExtra("_key_intent_title").orEmpty())
-        val date = intent.getLongExtra("_key_intent_date", 0L)
-        if (date > 0) {
-            binding.tvDate.text = DateFormat.getMediumDateFormat(this).format(date)
-        }
-        binding.tvDuration.text = formatTime(intent.getLongExtra("_key_intent_duration", 0L))
-        binding.titleBackIcon.setOnClickListener { finish() }
+        showRecordHeader(binding.tvTitle, binding.tvDate, binding.tvDuration, binding.titleBackIcon)
 
         val summary = VoipSummaryFragment.newInstance(intent.getStringExtra("_key_intent_task_id").orEmpty())
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
@@ -118,17 +112,12 @@ class VoipDetailActivity : BaseActivity() {
 
     /** Shows the playing position and the length of the call audio. */
     fun updateCurTime() {
-        binding.tvTopCurTime.text = formatTime(voipHistoryViewModel.player.getCurrentPosition().toLong())
-        binding.tvTopTotalTime.text = formatTime(voipHistoryViewModel.getTotalDuration())
+        binding.tvTopCurTime.text = (voipHistoryViewModel.player.getCurrentPosition().toLong() / 1000).formatDuration()
+        binding.tvTopTotalTime.text = (voipHistoryViewModel.getTotalDuration() / 1000).formatDuration()
     }
 
     /** The empty page stands over the pager while the call has no sentences. */
     fun showEmptyView(show: Boolean) {
         binding.flErrorContainer.isVisible = show
-    }
-
-    private fun formatTime(millis: Long): String {
-        val seconds = millis / 1000
-        return String.format("%02d:%02d", seconds / 60, seconds % 60)
     }
 }
