@@ -14,8 +14,9 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Starts the App as a device's runtime does: the manifest's content providers (Firebase's and androidx.startup's)
  * are created before the App's own start runs, here where it calls Application.onCreate. Robolectric alone creates
- * them only when a resolver first asks for one. Tests that run on a plain Application are left as they are. Named in
- * robolectric.properties.
+ * them only when a resolver first asks for one. Before them the stand-in server (stubs/server) starts and the setting
+ * points the app at it, as the maker's servers are there for a device. Tests that run on a plain Application are left
+ * as they are. Named in robolectric.properties.
  */
 @Implements(Application.class)
 public class ProviderStartShadow extends ShadowApplication {
@@ -26,12 +27,13 @@ public class ProviderStartShadow extends ShadowApplication {
     protected void onCreate() {
         if (!(application instanceof App)) return;
         try {
+            standin.StandInServer.start();
             ProviderInfo[] providers = application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
             }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -25,8 +25,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The start command (README): the Application from the manifest, then the manifest's launcher
- * activity; writes target/start-screen.png and prints the screen's visible texts.
+ * The start command (README): the Application from the manifest (whose start also starts the stand-in
+ * server, see ProviderStartShadow), then the manifest's launcher activity; writes
+ * target/start-screen.png and prints the screen's visible texts.
  * Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
+        System.out.println("Stand-in server: " + System.getProperty(standin.StandInServer.SETTING));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launch, 0);
         ResolveInfo launcher = found.isEmpty() ? null : found.get(0);

@@ -67,6 +67,17 @@ private var overrideIsDebugHost: Boolean? = null
  */
 fun isDebugHost(): Boolean = overrideIsDebugHost ?: false
 
+/**
+ * The server address given by the system property "translate.server" (scheme, host and port, as
+ * http://localhost:8080) in place of url's, keeping url's path and query; url itself when none is given.
+ */
+fun serverUrl(url: String): String {
+    val server = System.getProperty("translate.server")?.trimEnd('/') ?: return url
+    val rest = url.substringAfter("://", "")
+    val path = rest.indexOfAny(charArrayOf('/', '?')).let { if (it < 0) "" else rest.substring(it) }
+    return server + path
+}
+
 fun isRtl(): Boolean {
     val locale = Locale.getDefault()
     return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the maker's servers, which can't be had here: one local HTTP and websocket server
+ * (okhttp's MockWebServer) that answers the app's calls by path. The app reaches it through the
+ * system property "translate.server" (read by serverUrl in com/lormetia/translate/lib/ext/Ext.kt),
+ * which start() sets. Every answer is computed from the request; the services that no served
+ * package does here (translation, recognition, chat, ...) are plain stand-ins, each in its own file.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class StandInServer {
+
+    /** The setting the app reads: the server's scheme, host and port. */
+    public static final String SETTING = "translate.server";
+
+    static final Gson GSON = new Gson();
+
+    /** Answers one request. */
+    public interface Route {
+        MockResponse answer(RecordedRequest request) throws Exception;
+    }
+
+    private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static MockWebServer server;
+
+    private StandInServer() {
+    }
+
+    /**
+     * Starts the server once (on a free local port), points the app at it, and returns its address. Each
+     * Robolectric sandbox loads its own copy of this class, so each points the setting at its own server again.
+     */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            TranslateService.register();
+            MockWebServer started = new MockWebServer();
+            started.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return answer(request);
+                }
+            });
+            started.start();
+            server = started;
+        }
+        String address = server.url("/").toString();
+        System.setProperty(SETTING, address);
+        return address;
+    }
+
+    /** Routes requests whose path (without the leading slash) is path, or starts with it when it ends with '*'. */
+    static void route(String path, Route route) {
+        ROUTES.put(path, route);
+    }
+
+    private static MockResponse answer(RecordedRequest request) {
+        String path = request.getRequestUrl() == null ? "" : request.getRequestUrl().encodedPath().substring(1);
+        Route route = ROUTES.get(path);
+        if (route == null) {
+            String longest = "";
+            for (String key : ROUTES.keySet()) {
+                if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1)) && key.length() > longest.length()) {
+                    longest = key;
+                }
+            }
+            route = ROUTES.get(longest);
+        }
+        if (route == null) {
+            System.out.println("StandInServer: no route for " + request.getMethod() + " " + request.getPath());
+            return new MockResponse().setResponseCode(404);
+        }
+        try {
+            return route.answer(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    /** The request's JSON body, or an empty object when it has none. */
+    static JsonObject body(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        if (text.isEmpty()) return new JsonObject();
+        JsonElement element = JsonParser.parseString(text);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A query parameter of the request, or null. */
+    static String query(RecordedRequest request, String name) {
+        HttpUrl url = request.getRequestUrl();
+        return url == null ? null : url.queryParameter(name);
+    }
+
+    /** A member of a JSON object as a string, or "" when absent or null. */
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A 200 answer carrying value as JSON. */
+    static MockResponse json(Object value) {
+        String body = value instanceof JsonElement ? value.toString() : GSON.toJson(value);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** The app's envelope: {code, message, result}; code 1000 is success. */
+    static MockResponse result(int code, String message, Object result) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("message", message);
+        if (result != null) envelope.add("result", GSON.toJsonTree(result));
+        return json(envelope);
+    }
+
+    /** The stand-in for machine translation: the text marked with its target language. */
+    static String translate(String text, String to) {
+        return "[" + to + "] " + text;
+    }
+}
