@@ -47,6 +47,8 @@ public final class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             TranslateService.register();
+            AgentService.register();
+            OcrService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

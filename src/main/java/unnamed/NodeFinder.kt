@@ -111,12 +111,11 @@ open class NodeFinder : FindNodesFilter {
                 return null
             }
 
-            // Needs at least index + 1 required ids. With fewer, this throws; the exception is
-            // caught below and datas[0] is returned.
-            val findView: String = getRequiredViewIds()[index]
+            // Without a required id at index, no data is preferred and the first with nodes is taken.
+            val findView: String? = getRequiredViewIds().getOrNull(index)
             // viewIds runs parallel to datas: a position in viewIds selects the data at the same
             // position.
-            val indexFirst: Int = viewIds.indexOf(findView)
+            val indexFirst: Int = if (findView == null) -1 else viewIds.indexOf(findView)
             if (indexFirst >= 0) {
                 val node = datas[indexFirst]
                 // hasNodes is open, so subclasses can make this preferred-data check stricter.

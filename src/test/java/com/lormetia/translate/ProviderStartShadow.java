@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -15,8 +19,9 @@ import org.robolectric.shadows.ShadowApplication;
  * Starts the App as a device's runtime does: the manifest's content providers (Firebase's and androidx.startup's)
  * are created before the App's own start runs, here where it calls Application.onCreate. Robolectric alone creates
  * them only when a resolver first asks for one. Before them the stand-in server (stubs/server) starts and the setting
- * points the app at it, as the maker's servers are there for a device. Tests that run on a plain Application are left
- * as they are. Named in robolectric.properties.
+ * points the app at it, as the maker's servers are there for a device, and the active network has internet, as a
+ * device's has (Robolectric's lacks the capability). Tests that run on a plain Application are left as they are. Named
+ * in robolectric.properties.
  */
 @Implements(Application.class)
 public class ProviderStartShadow extends ShadowApplication {
@@ -28,6 +33,9 @@ public class ProviderStartShadow extends ShadowApplication {
         if (!(application instanceof App)) return;
         try {
             standin.StandInServer.start();
+            ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()))
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             ProviderInfo[] providers = application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.cylerex.inner.overlay.service.AccessService
+import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.view.manager.FloatingWritingManager
@@ -31,12 +32,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Disposable
 import unnamed.FloatDrawableIds
 import unnamed.FloatingMachine
 import unnamed.FloatingMachine.FloatingState
 import unnamed.FloatingTranslateCapsuleManager
 import unnamed.MessageSender
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /** Root view of the floating ball's window (layout_floating). */
 class FloatingContainer @JvmOverloads constructor(
@@ -111,8 +113,6 @@ class FloatingContainer @JvmOverloads constructor(
 
     private val nodes = mutableListOf<AccessibilityNodeInfo>()
 
-    private var messageDisposable: Disposable? = null
-
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             BroadcastReceiveAction(intent, this@FloatingContainer).execute()
@@ -121,7 +121,7 @@ class FloatingContainer @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (messageDisposable == null) messageDisposable = MessageSender.subscribe(OnNextHandler(this))
+        MessageSender.register(this)
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_CONFIGURATION_CHANGED)
@@ -144,7 +144,8 @@ class FloatingContainer @JvmOverloads constructor(
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event)
     }
 
-    /** A state the machine entered: the ball shows it. */
+    /** A state the machine entered (posted on MessageSender's bus): the ball shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNext(message: Message) {
         val what = message.what
         mainScope.launch {
@@ -157,6 +158,8 @@ class FloatingContainer @JvmOverloads constructor(
                 141 -> FloatingManager.onNextFindLocation()
                 150 -> enterMenu()
                 151 -> exitMenu()
+                160 -> OverlayTranslateFace.run { initOverlay(context); startGlobalTranslate() }
+                161 -> OverlayTranslateFace.stopGlobalTranslate()
             }
             FloatingManager.onNextWhat(what)
         }

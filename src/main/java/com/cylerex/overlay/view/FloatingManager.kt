@@ -105,10 +105,14 @@ object FloatingManager {
 
     fun isFloatingViewAdded(): Boolean = floatingViewAdded
 
-    /** Shows the ball where it was left; without the overlay permission nothing is shown. */
+    /** Shows the ball where it was left, made with its menu the first time; without the overlay permission nothing is shown. */
     fun openFloating() {
         if (!isInitialized() || floatingViewAdded || !mApplication.hasOverlayPermission()) return
-        addFloatingView()
+        if (binding != null) return addFloatingView()
+        scope.launch {
+            if (binding == null) suspendInitFloatingUI(mApplication)
+            addFloatingView()
+        }
     }
 
     fun addFloatingView() {
@@ -128,6 +132,9 @@ object FloatingManager {
         try {
             windowManager.addView(container, params)
             floatingViewAdded = true
+            // The ball's state machine starts with its first window, hidden, and the ball lights up.
+            FloatingMachine.start()
+            FloatingMachine.sendMessage(110)
         } catch (e: Exception) {
             Logger2.e(TAG, "addFloatingView", e)
         }
@@ -294,11 +301,9 @@ object FloatingManager {
         FloatingMachine.sendMessage(state)
     }
 
-    /** Whole-page translation runs in the accessibility service. */
+    /** Whole-page translation: the highlight state (code 160), which translates the page under the ball. */
     fun sendMessageEnterPage() {
-        if (!isInitialized()) return
-        dismissMenu()
-        AccessService.start(mApplication, false)
+        FloatingMachine.sendMessage(160)
     }
 
     /** Ends the screen capture of the look-up mode. */

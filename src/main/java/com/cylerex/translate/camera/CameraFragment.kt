@@ -21,11 +21,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cylerex.translate.R
 import com.cylerex.translate.activity.CameraActivity
+import com.cylerex.translate.camera.bean.CameraOperateItem
+import com.cylerex.translate.camera.mode.LookupModeController
 import com.cylerex.translate.camera.viewModel.CameraObjectTranslateViewModel
 import com.cylerex.translate.lib.middle.language.getCameraFirstLanTab
 import com.cylerex.translate.lib.middle.language.getCameraSecondLanTab
@@ -38,6 +42,7 @@ import com.lormetia.translate.tts.SystemTts
 import com.lormetia.translate.ui.dictionary.favorites.room.CameraTranslateHistory
 import com.lormetia.translate.ui.history.data.TranslateMode
 import com.lormetia.translate.ui.history.view.activity.HistoryActivity
+import java.io.ByteArrayOutputStream
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -65,11 +70,10 @@ class CameraFragment : Fragment() {
 
     val objectTranslateViewModel: CameraObjectTranslateViewModel by activityViewModels()
 
+    /* ImageTranslate takes the application but is no AndroidViewModel, so it gets its own factory. */
     private val imageTranslate: ImageTranslate by lazy {
-        ViewModelProvider(
-            this,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-        )[ImageTranslate::class.java]
+        val app = requireActivity().application
+        ViewModelProvider(this, viewModelFactory { initializer { ImageTranslate(app) } })[ImageTranslate::class.java]
     }
 
     var mCameraSource: CameraXSource? = null
@@ -95,6 +99,8 @@ class CameraFragment : Fragment() {
     var selectPicTranslate: PicTranslateData? = null
     var mImageAdapter: CameraImageAdapter? = null
     var mOperateAdapter: CameraOperateAdapter? = null
+    /* The lookup mode (1004): a word under the lookup frame is looked up instead of the picture translated. */
+    private var lookupController: LookupModeController? = null
 
     var wholeSpeakStatus = 0
     private var tts: SystemTts? = null
@@ -117,6 +123,7 @@ class CameraFragment : Fragment() {
 
     private val cameraListener = object : CameraSource.ViewHostListener {
         override fun onPictureTakeSuccess(data: ByteArray, metadata: ImageMetadata) {
+            if (mCurrentMode == 1004) return lookupPicture(data, metadata)
             lifecycleScope.launch(Dispatchers.Main) {
                 pictureBytes = data
                 pictureMetadata = metadata
@@ -162,6 +169,7 @@ class CameraFragment : Fragment() {
         mOperateAdapter = CameraOperateAdapter()
         b.rvOperateList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         b.rvOperateList.adapter = mOperateAdapter
+        initOperateModes(b)
 
         b.btnControl.setOnClickListener {
             if (currentStatus == 0 || currentStatus == 100) takePicture() else enterCameraState()
@@ -212,6 +220,8 @@ class CameraFragment : Fragment() {
         tts?.destroy()
         tts = null
         isLoadingLoop = false
+        lookupController?.release()
+        lookupController = null
         mCameraSource?.release()
         mCameraSource = null
         binding = null
@@ -226,6 +236,50 @@ class CameraFragment : Fragment() {
         source.setStatusListener(cameraListener)
         source.initialize(requireContext(), b.previewContainer, viewLifecycleOwner)
         mCameraSource = source
+    }
+
+    /* The modes the result offers: translate (1001) and lookup (1004); the chosen one is checked. */
+    private fun initOperateModes(b: CameraFragmentBinding) {
+        val lookup = LookupModeController(requireContext(), b.includeLookup) { takeLookupPicture() }
+        lookupController = lookup
+        val items = listOf(
+            CameraOperateItem(true, CameraDrawableIds.ic_camera_show_audio, getString(R.string.photo_translate), mode = 1001),
+            CameraOperateItem(false, R.drawable.float_state_lookup, getString(R.string.lookup), mode = 1004)
+        )
+        mOperateAdapter?.setItems(items)
+        mOperateAdapter?.setOnItemClickListener(object : CameraOperateAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int, isSelected: Boolean?) {
+                items.forEachIndexed { index, item -> item.isChecked = index == position }
+                mOperateAdapter?.notifyDataSetChanged()
+                mCurrentMode = items[position].mode ?: 1001
+                if (mCurrentMode == 1004) {
+                    lookup.setTranslateLanguage(sourceLiveData.value.orEmpty(), targetLiveData.value.orEmpty())
+                    lookup.enter(viewLifecycleOwner.lifecycleScope)
+                    lookup.updateEnableStartOcrServer(true)
+                } else {
+                    lookup.updateEnableStartOcrServer(false)
+                    lookup.exit()
+                }
+            }
+        })
+    }
+
+    /* The lookup frame's picture: the camera's, or the picture on screen when there is one. */
+    private fun takeLookupPicture() {
+        val data = selectPicTranslate
+        if (data == null) {
+            mCameraSource?.takePicture()
+            return
+        }
+        loadBitmap(data.pic) { bitmap ->
+            bitmap ?: return@loadBitmap
+            val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            lookupPicture(bytes, ImageMetadata.Builder().setWidth(bitmap.width).setHeight(bitmap.height).setRotation(0).build())
+        }
+    }
+
+    private fun lookupPicture(data: ByteArray, metadata: ImageMetadata) {
+        lookupController?.onPictureTaken(data, metadata, sourceLiveData.value ?: "auto", targetLiveData.value ?: "en")
     }
 
     private fun takePicture() {

@@ -54,9 +54,10 @@ object GlobalReceiver : BroadcastReceiver() {
 
     fun getInitializer(): Initialize? = if (::initializeHandler.isInitialized) initializeHandler else null
 
-    /** Sets everything up; called once from the application's worker init. */
+    /** Sets everything up, the page translation that other apps bind to among it; called once from the application's worker init. */
     suspend fun register(app: Application) {
         initBlock(app)
+        app.initFullTranslate()
     }
 
     fun registerReceiverOn(context: Context) {

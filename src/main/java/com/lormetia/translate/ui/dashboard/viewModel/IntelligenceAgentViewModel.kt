@@ -21,6 +21,7 @@ import com.lormetia.translate.analysis.logEvent
 import com.lormetia.translate.global.asr.WsConstant
 import com.lormetia.translate.lib.ext.absolute.DebounceCoroutineScope
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import com.lormetia.translate.ui.dashboard.bean.IntelligenceAgentFileRspBean
 import com.lormetia.translate.ui.dashboard.bean.IntelligenceAgentFileRspHeader
 import com.lormetia.translate.ui.dashboard.bean.IntelligenceAgentFileRspPayload
@@ -281,9 +282,10 @@ class IntelligenceAgentViewModel(application: Application) :
     fun connectWebSocket() {
         Logger2.d(tag, "initConnect")
         webSocketManager.addListener(this)
-        val wsAddress =
+        val wsAddress = serverUrl(
             if (isDebugHost()) "wss://tws.chat-gateway.example/v2/chat/completions"
             else "wss://ws.chat-gateway.example/v2/chat/completions"
+        )
         val app = getApplication<App>()
         val uid = app.getUid()
         val subscriptionKey = app.getSubscriptionKey()
