@@ -5,6 +5,7 @@ import android.os.Build
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.lib.ext.isDebugHost
 import com.lormetia.translate.lib.ext.launchSafely
+import com.lormetia.translate.lib.ext.serverUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -56,7 +57,7 @@ object HandshakeDurUtil {
             }
             val contentType = "application/json; charset=utf-8"
             val request = Request.Builder()
-                .url("$host/enhance/report/websocket")
+                .url(serverUrl("$host/enhance/report/websocket"))
                 .addHeader("Content-Type", "application/json")
                 .post(jsonStr.toRequestBody(contentType.toMediaType()))
                 .build()

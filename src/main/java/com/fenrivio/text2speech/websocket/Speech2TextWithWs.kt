@@ -3,6 +3,7 @@ package com.fenrivio.text2speech.websocket
 import android.util.Log
 import com.fenrivio.text2speech.websocket.bean.BaseData
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import unnamed.AudioInfo
@@ -48,8 +49,10 @@ class Speech2TextWithWs {
         // finish(true) clears it.
         if (recognitionManager == null) {
             recognitionManager = WsRecognitionManager.Companion.Builder().okHttpClient(httpClient).autoReconnect(true).url(
-                if (isDebugHost()) "wss://tws-speech.example/v1/audio/speech2text/multi-stream"
-                else "wss://ws-speech.example/v1/audio/speech2text/multi-stream"
+                serverUrl(
+                    if (isDebugHost()) "wss://tws-speech.example/v1/audio/speech2text/multi-stream"
+                    else "wss://ws-speech.example/v1/audio/speech2text/multi-stream"
+                )
             ).config(config).build()
         }
         // The app key is passed on only when resending; on a first start it is not handed to the

@@ -1,21 +1,14 @@
 package com.fenrivio.text2speech.websocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.lormetia.translate.app.AppState;
+import com.fenrivio.text2speech.websocket.bean.VoiceData;
 import com.lormetia.translate.global.asr.AudioToTextInfo;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,76 +16,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AudioToTextListener;
+import unnamed.MessageBuilder;
 
-/** Voice translation (J05): the recognition socket's interim and final sentence reach the listener with text and translation. */
+/** The recognition socket: a task's audio on the stand-in server comes back as its sentence, with translation, then the task's end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeechRecognitionResultTest {
 
-    private static final String INTERIM = "{\"header\":{\"name\":\"TranscriptionResultChanged\",\"task_id\":\"t1\",\"status\":0},"
-            + "\"payload\":{\"result\":\"hel\",\"sentence_id\":1}}";
-    private static final String FINAL = "{\"header\":{\"name\":\"SentenceEnd\",\"task_id\":\"t1\",\"status\":0},"
-            + "\"payload\":{\"result\":\"hello\",\"translate_result\":\"hola\",\"sentence_id\":1,"
-            + "\"source_language\":\"en\",\"target_language\":\"es\"}}";
-
-    /** A one-connection websocket server on 127.0.0.1 that sends the given text frames. */
-    private static ServerSocket serve(String... messages) throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                String key = "";
-                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                    if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
-                }
-                byte[] sha = MessageDigest.getInstance("SHA-1")
-                        .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1));
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                        + "Sec-WebSocket-Accept: " + Base64.getEncoder().encodeToString(sha) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                for (String message : messages) {
-                    byte[] data = message.getBytes(StandardCharsets.UTF_8);
-                    out.write(new byte[] {(byte) 0x81, 126, (byte) (data.length >> 8), (byte) data.length});
-                    out.write(data);
-                }
-                out.flush();
-                Thread.sleep(3000);
-            } catch (Exception ignored) {
+    /** 20 ms packets of 16 kHz PCM: a tone of the given length, then silence. */
+    static List<byte[]> speech(int toneMs, int silenceMs) {
+        List<byte[]> packets = new ArrayList<>();
+        for (int ms = 0; ms < toneMs + silenceMs; ms += 20) {
+            byte[] packet = new byte[640];
+            for (int i = 0; ms < toneMs && i < 320; i++) {
+                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+                packet[2 * i] = (byte) sample;
+                packet[2 * i + 1] = (byte) (sample >> 8);
             }
-        }).start();
-        return server;
+            packets.add(packet);
+        }
+        return packets;
     }
 
     @Test
-    public void interimAndFinalSentenceReachListener() throws Exception {
+    public void sentenceOfTheAudioComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppState.AppHolder.getInstance().init(app); // as the App's start does
-        ServerSocket server = serve(INTERIM, FINAL);
         Speech2TextWithWs speech = new Speech2TextWithWs();
-        speech.setRecognitionManager(new WsRecognitionManager.Companion.Builder()
-                .url("ws://127.0.0.1:" + server.getLocalPort()).autoReconnect(false).build());
         List<AudioToTextInfo> results = new CopyOnWriteArrayList<>();
+        boolean[] ready = {false};
+        String taskId = MessageBuilder.INSTANCE.createTaskId();
         speech.start(new AudioToTextListener() {
-            @Override public void onSpeechStatus(Boolean isSpeaking) { }
+            @Override public void onSpeechStatus(Boolean isSpeaking) { ready[0] |= Boolean.TRUE.equals(isSpeaking); }
             @Override public void onTextResult(AudioToTextInfo info) { results.add(info); }
         }, null, false, null, null);
-
-        for (int i = 0; i < 100 && results.size() < 2; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 100 && speech.getRecognitionManager().getStatus() != com.fenrivio.text2speech.websocket.bean.WsStatus.Connected.INSTANCE; i++) Thread.sleep(20);
+        assertTrue(speech.sendText(MessageBuilder.INSTANCE.buildFirstData("key", "v", "1", app.getPackageName(), "en", "es",
+                false, "0", "", false, taskId, true, null, 3, null, null, "device", "brand", null, null, null, null, null), true));
+        for (int i = 0; i < 100 && !ready[0]; i++) Thread.sleep(20);
+        for (byte[] packet : speech(1200, 800)) speech.sendData(new VoiceData(packet, packet.length, null, null, null, 0, null, 0));
+        speech.sendText(MessageBuilder.INSTANCE.buildEndMessage(taskId), false);
+        for (int i = 0; i < 200 && (results.isEmpty() || !"TranscriptionCompleted".equals(results.get(results.size() - 1).getAudioWsStatus())); i++) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         speech.finish(true);
-        server.close();
 
-        assertEquals(2, results.size());
-        assertEquals("hel", results.get(0).getResultText());
-        assertEquals("SentenceEnd", results.get(1).getAudioWsStatus());
-        assertEquals("hello", results.get(1).getResultText());
-        assertEquals("hola", results.get(1).getTranslateResult());
-        assertEquals("es", results.get(1).getTargetLanguage());
+        AudioToTextInfo end = null;
+        for (AudioToTextInfo info : results) if ("SentenceEnd".equals(info.getAudioWsStatus())) end = info;
+        assertEquals("1.2 seconds of speech", end.getResultText());
+        assertEquals("[es] 1.2 seconds of speech", end.getTranslateResult());
+        assertEquals(taskId, end.getTaskId());
+        assertEquals("TranscriptionCompleted", results.get(results.size() - 1).getAudioWsStatus());
     }
 }

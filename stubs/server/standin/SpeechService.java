@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the maker's speech recognition socket (v1/audio/speech2text/multi-stream), which can't be had
+ * here. The app opens tasks with StartTranscription, streams SendAudio packets (base64 PCM, 16-bit mono) and
+ * ends them with StopTranscription; the answers carry the header names and payload fields that
+ * com.fenrivio.text2speech.websocket.bean.WsResponse reads. Speech recognition is what no served package does
+ * here: each stretch of sound in the audio got is one sentence whose text tells its length, its speaker (when
+ * speaker diarization is asked for) is told by its loudness, and its translation is that text marked with the
+ * target language, as the translation stand-in does.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+
+import static standin.StandInServer.body;
+import static standin.StandInServer.result;
+import static standin.StandInServer.text;
+import static standin.StandInServer.translate;
+
+final class SpeechService {
+
+    /** A frame is 20 ms of audio; a sample above this mean level is sound. */
+    private static final int FRAME_MS = 20;
+    private static final int SOUND_LEVEL = 500;
+    /** A sentence ends after this much silence; a longer silence is reported as mute. */
+    private static final int SENTENCE_SILENCE_MS = 600;
+    private static final int MUTE_MS = 3000;
+    /** Interim results and acknowledgements of the audio come this often. */
+    private static final int INTERIM_MS = 200;
+    private static final int ACK_PACKETS = 25;
+
+    private SpeechService() {
+    }
+
+    static void register() {
+        StandInServer.route("v1/audio/speech2text/multi-stream", request -> new MockResponse().withWebSocketUpgrade(new Session()));
+        // the socket's handshake time, reported after each connection
+        StandInServer.route("enhance/report/websocket", request ->
+                body(request).has("dur") ? result(1000, "success", null) : result(1001, "missing dur", null));
+    }
+
+    /** One socket and the tasks it carries. */
+    private static final class Session extends WebSocketListener {
+        private final Map<String, Task> tasks = new HashMap<>();
+
+        @Override
+        public synchronized void onMessage(WebSocket socket, String message) {
+            JsonElement parsed = JsonParser.parseString(message);
+            if (!parsed.isJsonObject()) return;
+            JsonObject header = object(parsed.getAsJsonObject(), "header");
+            JsonObject payload = object(parsed.getAsJsonObject(), "payload");
+            String taskId = text(header, "task_id");
+            Task task = tasks.get(taskId);
+            switch (text(header, "name")) {
+                case "StartTranscription":
+                    if (!"pcm".equals(text(payload, "format"))) {
+                        socket.send(answer("TaskFailed", taskId, 40000001, error("only pcm audio is recognised here")));
+                        return;
+                    }
+                    task = new Task(socket, taskId, payload);
+                    tasks.put(taskId, task);
+                    socket.send(answer("TranscriptionStarted", taskId, 0, task.languages()));
+                    break;
+                case "SendAudio":
+                    if (task == null) {
+                        socket.send(answer("TaskFailed", taskId, 40000002, error("no started task " + taskId)));
+                        return;
+                    }
+                    task.audio(Base64.getDecoder().decode(text(payload, "audio")), payload.has("seq") ? payload.get("seq").getAsLong() : -1);
+                    break;
+                case "StopTranscription":
+                    if (task == null) return;
+                    tasks.remove(taskId);
+                    task.stop();
+                    break;
+                default:
+                    // key-node reports, pause and resume carry nothing to recognise
+                    break;
+            }
+        }
+    }
+
+    /** One recognition task: the sound stretches found so far in its audio. */
+    private static final class Task {
+        private final WebSocket socket;
+        private final String taskId;
+        private final String sessionId;
+        private final String source;
+        private final String target;
+        private final boolean translate;
+        private final boolean speakers;
+        private final int frameBytes;
+        private final byte[] frame;
+        private int frameFill;
+        private int packets;
+        private long audioMs;
+        private long sentenceId;
+        private long sentenceBegin = -1;
+        private long lastSound = -1;
+        private long levelSum;
+        private long soundFrames;
+        private long silenceFrom;
+        private boolean muteSent;
+
+        Task(WebSocket socket, String taskId, JsonObject start) {
+            this.socket = socket;
+            this.taskId = taskId;
+            this.sessionId = text(start, "session_id").isEmpty() ? taskId + "#1" : text(start, "session_id");
+            this.source = text(start, "source_language");
+            this.target = text(start, "target_language");
+            this.translate = start.has("need_translate_result") && start.get("need_translate_result").getAsBoolean();
+            this.speakers = start.has("speaker_diarization") && !start.get("speaker_diarization").isJsonNull()
+                    && start.get("speaker_diarization").getAsInt() > 0;
+            int rate = start.has("sample_rate") ? start.get("sample_rate").getAsInt() : 16000;
+            this.frameBytes = rate * FRAME_MS / 1000 * 2;
+            this.frame = new byte[frameBytes];
+        }
+
+        JsonObject languages() {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("session_id", sessionId);
+            payload.addProperty("source_language", source);
+            payload.addProperty("target_language", target);
+            return payload;
+        }
+
+        void audio(byte[] data, long seq) {
+            for (byte b : data) {
+                frame[frameFill++] = b;
+                if (frameFill == frameBytes) {
+                    frame(level(frame));
+                    frameFill = 0;
+                }
+            }
+            if (seq >= 0 && ++packets % ACK_PACKETS == 0) {
+                JsonObject ack = new JsonObject();
+                ack.addProperty("session_id", sessionId);
+                ack.addProperty("ack_seq", seq + 1);
+                socket.send(answer("", taskId, 0, ack));
+            }
+        }
+
+        private void frame(int level) {
+            if (level >= SOUND_LEVEL) {
+                if (sentenceBegin < 0) {
+                    sentenceBegin = audioMs;
+                    sentenceId++;
+                    levelSum = 0;
+                    soundFrames = 0;
+                    socket.send(answer("SentenceBegin", taskId, 0, sentence(false)));
+                }
+                lastSound = audioMs + FRAME_MS;
+                levelSum += level;
+                soundFrames++;
+                muteSent = false;
+                silenceFrom = lastSound;
+                if ((lastSound - sentenceBegin) % INTERIM_MS == 0) {
+                    socket.send(answer("TranscriptionResultChanged", taskId, 0, sentence(true)));
+                }
+            } else if (sentenceBegin >= 0 && audioMs + FRAME_MS - lastSound >= SENTENCE_SILENCE_MS) {
+                endSentence();
+            } else if (sentenceBegin < 0 && !muteSent && audioMs + FRAME_MS - silenceFrom >= MUTE_MS) {
+                muteSent = true;
+                JsonObject payload = languages();
+                payload.addProperty("silent_audio_duration", audioMs + FRAME_MS - silenceFrom);
+                socket.send(answer("MuteDetected", taskId, 0, payload));
+            }
+            audioMs += FRAME_MS;
+        }
+
+        private void endSentence() {
+            JsonObject payload = sentence(true);
+            payload.addProperty("sentence_end_at", lastSound);
+            payload.addProperty("sentence_duration", lastSound - sentenceBegin);
+            if (speakers) {
+                int speaker = (int) Math.min(4, 1 + levelSum / soundFrames / 8192);
+                payload.addProperty("speaker_id", speaker);
+                payload.addProperty("speaker_name", "Speaker " + speaker);
+                payload.addProperty("speaker_abbr", "S" + speaker);
+                payload.addProperty("speaker_color", new String[] {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"}[speaker - 1]);
+            }
+            socket.send(answer("SentenceEnd", taskId, 0, payload));
+            sentenceBegin = -1;
+        }
+
+        /** The sentence's payload; with text, the text tells the length of sound heard so far. */
+        private JsonObject sentence(boolean withText) {
+            JsonObject payload = languages();
+            payload.addProperty("sentence_id", sentenceId);
+            payload.addProperty("sentence_begin_at", sentenceBegin);
+            payload.addProperty("detect_language", source);
+            if (withText) {
+                String text = String.format(Locale.ROOT, "%.1f seconds of speech", (lastSound - sentenceBegin) / 1000.0);
+                payload.addProperty("result", text);
+                if (translate) payload.addProperty("translate_result", translate(text, target));
+            }
+            return payload;
+        }
+
+        /** The task ends: the sentence still open ends, then the task stops and completes. */
+        void stop() {
+            if (sentenceBegin >= 0) endSentence();
+            socket.send(answer("TranscriptionStopped", taskId, 0, languages()));
+            socket.send(answer("TranscriptionCompleted", taskId, 0, languages()));
+        }
+
+        /** The mean absolute level of a frame of 16-bit little-endian samples. */
+        private static int level(byte[] frame) {
+            long sum = 0;
+            for (int i = 0; i + 1 < frame.length; i += 2) {
+                sum += Math.abs((short) ((frame[i] & 0xff) | (frame[i + 1] << 8)));
+            }
+            return (int) (sum / (frame.length / 2));
+        }
+    }
+
+    private static String answer(String name, String taskId, int status, JsonObject payload) {
+        JsonObject header = new JsonObject();
+        header.addProperty("namespace", "SpeechTranscriber");
+        if (!name.isEmpty()) header.addProperty("name", name);
+        header.addProperty("task_id", taskId);
+        header.addProperty("status", status);
+        JsonObject message = new JsonObject();
+        message.add("header", header);
+        message.add("payload", payload);
+        return message.toString();
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("message", message);
+        return payload;
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        JsonElement value = parent.get(name);
+        return value != null && value.isJsonObject() ? value.getAsJsonObject() : new JsonObject();
+    }
+}
