@@ -1,59 +1,121 @@
 package com.lormetia.translate.lockscreen.learn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.lormetia.translate.ui.dictionary.favorites.room.ChoiceQuestion;
-import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlanProgress;
-import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyQuestion;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan;
+import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.vocabulary.v2.setting.VocabularyPlanSettingV2;
+import com.lormetia.translate.ui.vocabulary.v2.study.VocabularyDoQuestionActivityV2;
+import com.lormetia.translatf.R;
+import com.zhpan.bannerview.BannerViewPager;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Vocabulary study (J18): the day's words come up unstudied first, then studied ones for review, then none. */
+import unnamed.RoomDatabaseHolder;
+
+/**
+ * Vocabulary study (J18) on a Spanish device with no server: tab 3 → Start → the language → the second theme → Start
+ * makes the plan from the bundled themes and questions, and Continue shows the day's first question with its options.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class VocabularyStudyTest {
 
-    private static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the screens' delayed steps come due too
+            T value = found.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no " + what);
     }
 
-    private static long addChoice(Context context, String word) throws InterruptedException {
-        ChoiceQuestion choice = new ChoiceQuestion(0, "def of " + word, Arrays.asList(word, "x"), "I like " + word, null, null, word, "en");
-        long choiceId = run((s, k) -> VocabularyQuestionKt.insertChoiceQuestion(choice, context, k));
-        VocabularyQuestion question = new VocabularyQuestion(0, 1, 2, choiceId);
-        return run((s, k) -> VocabularyQuestionKt.insertVocabularyQuestion(question, context, k));
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     @Test
-    public void studyThenReviewThenDone() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        long apple = addChoice(context, "apple");
-        long pear = addChoice(context, "pear");
-        VocabularyPlanProgress day = new VocabularyPlanProgress(0, 1, 0, Arrays.asList(apple, pear),
-                Collections.singletonList(apple), Collections.emptyList(), Collections.emptyList(), null);
+    public void planFromThePlanScreenShowsItsFirstQuestion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String server = System.getProperty(standin.StandInServer.SETTING);
+        try (ServerSocket closed = new ServerSocket(0)) { // an address where no server answers
+            System.setProperty(standin.StandInServer.SETTING, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        DictRequestHelper.INSTANCE.init(app);
+        try {
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = screen.get();
+            main.findViewById(R.id.tab_study_click).performClick();
+            // Start takes clicks once the tab has read that there is no plan yet
+            Intent planIntent = await("plan screen", () -> {
+                main.findViewById(R.id.vocabulary_start_btn).performClick();
+                return shadowOf(main).getNextStartedActivityForResult();
+            }).intent;
+            VocabularyPlanSettingV2 plan = Robolectric.buildActivity(VocabularyPlanSettingV2.class, planIntent).setup().get();
 
-        VocabularyQuestion next = run((s, k) -> VocabularyQuestionKt.pickNextQuestion(day, context, false, null, k));
-        assertEquals(pear, next.getId());
-        assertEquals("pear", run((s, k) -> VocabularyQuestionKt.getQuestionAnswer(next, context, k)));
+            RecyclerView languages = plan.findViewById(R.id.from_language_list);
+            TextView spanish = await("Spanish", () -> {
+                RecyclerView.ViewHolder row = languages.findViewHolderForAdapterPosition(0);
+                return row != null && "español".equals(((TextView) row.itemView).getText().toString()) ? (TextView) row.itemView : null;
+            });
+            spanish.performClick();
+            plan.findViewById(R.id.vocabulary_next_btn).performClick();
+            BannerViewPager<?> themes = plan.findViewById(R.id.banner_view);
+            await("themes", () -> themes.getData() != null && themes.getData().size() == 3);
+            themes.setCurrentItem(1, false); // swiped to the second theme
+            plan.findViewById(R.id.vocabulary_next_btn).performClick();
+            await("plan", plan::isFinishing);
+            VocabularyPlan made = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, k) -> RoomDatabaseHolder.INSTANCE.getConfigProvider().getLatestPlan(k));
+            assertEquals(Arrays.asList("es", "travel", "Viajes"), Arrays.asList(made.getFromLanguage(), made.getThemeKey(), made.getThemeName()));
 
-        VocabularyQuestion review = run((s, k) -> VocabularyQuestionKt.pickNextQuestion(day, context, true, null, k));
-        assertEquals(apple, review.getId());
-
-        day.setReviewedWord(Collections.singletonList(apple));
-        assertNull(run((s, k) -> VocabularyQuestionKt.pickNextQuestion(day, context, true, null, k)));
+            screen.pause().resume(); // back on tab 3
+            await("continue button", () -> main.findViewById(R.id.today_btn_have_studied_bg).isShown());
+            main.findViewById(R.id.today_btn_have_studied_bg).performClick();
+            Intent study = shadowOf(main).getNextStartedActivity();
+            assertEquals(VocabularyDoQuestionActivityV2.class.getName(), study.getComponent().getClassName());
+            Activity questions = Robolectric.buildActivity(VocabularyDoQuestionActivityV2.class, study).setup().get();
+            await("options", () -> questions.findViewById(R.id.option_choice_view));
+            List<String> shown = new ArrayList<>();
+            texts(questions.getWindow().getDecorView(), shown);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("She works in an _____ downtown.", "office", "meeting", "ticket", "airport")));
+        } finally {
+            System.setProperty(standin.StandInServer.SETTING, server);
+            DictRequestHelper.INSTANCE.init(app);
+        }
     }
 }
