@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
 import com.lormetia.translate.WelcomeActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Launcher shortcuts (J27): the pinned vocabulary shortcut opens the main screen with its learn-tab link. */
+/** Launcher shortcuts (J27): the pin's confirmation reaches the app's shortcut receiver, and the pinned vocabulary shortcut opens the main screen with its learn-tab link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VocabularyShortcutTest {
@@ -33,7 +37,17 @@ public class VocabularyShortcutTest {
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
 
+        List<String> confirmed = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                confirmed.add(intent.getAction());
+            }
+        }, new IntentFilter("ACTION_VOCABULARY_SHORT_CREATE_SUCCESS"), Context.RECEIVER_EXPORTED); // as the plan setting listens
+
         new VocabularyShortcutManager().createVocabularyShortcut(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals("the pin's confirmation was not delivered", 1, confirmed.size());
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("id_shortcut_vocabulary", pinned.get(0).getId());

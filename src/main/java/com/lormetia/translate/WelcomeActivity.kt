@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.lib.base.activity.startActivitySafely
+import com.lormetia.translate.tool.isNewUser
+import com.lormetia.translate.ui.guide.HiGuideActivity
 import com.lormetia.translate.ui.main.MainActivity
 import com.lormetia.translate.ui.tool.isPadOrFoldActivity
 import kotlinx.coroutines.Dispatchers
@@ -63,12 +65,15 @@ open class WelcomeActivity : BaseActivity() {
         }
     }
 
-    private fun toMain(intent: Intent?) {
+    private suspend fun toMain(intent: Intent?) {
         // Skips forwarding when the activity is already closing, so MainActivity is not launched
         // twice.
         if (this.isFinishing || this.isDestroyed) return
         val action = intent?.action
-        val main = Intent(this, MainActivity::class.java)
+        // A new user's launch from the home screen goes through the guide, which hands the extras
+        // on to MainActivity.
+        val firstRun = Intent.ACTION_MAIN == action && isNewUser(this)
+        val main = Intent(this, if (firstRun) HiGuideActivity::class.java else MainActivity::class.java)
         main.putExtra("block_open_splash_on_resume", true)
         intent?.let { copyExtras(it, main) }
         // The link of a tile or shortcut (e.g. the learn tab's) goes on to MainActivity's router.

@@ -54,6 +54,10 @@ public class StartApp {
             Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(nextType, next).setup().get();
             ShadowLooper.idleMainLooper();
+            if (activity instanceof com.lormetia.translate.ui.guide.HiGuideActivity) { // a new user's first start: the guide's start button leads on
+                System.out.println("Screen: " + activity.getClass().getName());
+                activity.findViewById(com.lormetia.translatf.R.id.ll_go).performClick();
+            }
             next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("Screen: " + activity.getClass().getName());

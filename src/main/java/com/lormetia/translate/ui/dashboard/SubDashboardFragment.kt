@@ -503,7 +503,8 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                     // AI ball toggle OFF -> ON (with permission)
                     EventTracker.onEvent(it.context, "MA_AIball_stutas", mapOf("ball" to "on", "where" to "home"))
                 }
-                toggleFloatSwitch(textView)
+                // Without the overlay grant the click starts the permission flow instead.
+                lifecycleScope.launch { floatSwitchClick(it.context, this@SubDashboardFragment, true, true, textView) }
             }
         }
 

@@ -1056,9 +1056,9 @@ class TabGptTranslateFragment : BaseFragment(),
                 }
 
                 "/dictionary_result" -> {
-                    // Without an intent, text, from and to must all be query parameters, or the
-                    // route is dropped.
-                    if (intent == null) {
+                    // Without the intent's extras (a link from outside), text, from and to must all
+                    // be query parameters, or the route is dropped.
+                    if (intent?.getStringExtra("sourceText") == null) {
                         val text = uri?.getQueryParameter("text") ?: return
                         val from = uri.getQueryParameter("from") ?: return
                         val to = uri.getQueryParameter("to") ?: return
@@ -1075,6 +1075,7 @@ class TabGptTranslateFragment : BaseFragment(),
                         )
                         i.data = uri
                         startFragmentActivitySafely(i)
+                        intent?.data = null
                     } else {
                         // From an intent, source text, target text and both languages are all
                         // required.

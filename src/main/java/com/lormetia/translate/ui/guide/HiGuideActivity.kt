@@ -13,6 +13,7 @@ import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.lib.base.activity.dpToPxFloat
 import com.lormetia.lib.base.activity.launchActivity
 import com.lormetia.translate.analysis.track
+import com.lormetia.translate.tool.markNotNewUser
 import com.lormetia.translate.ui.main.MainActivity
 import com.lormetia.translate.ui.tool.logError
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
@@ -216,9 +217,10 @@ class HiGuideActivity : BaseActivity() {
 
     /**
      * Extras from the launching intent are passed on to MainActivity. The guide then finishes, so
-     * it does not stay in the back stack.
+     * it does not stay in the back stack, and is not shown again.
      */
     private fun toMain(intent: Intent?) {
+        markNotNewUser()
         launchActivity(
             Intent(
                 this@HiGuideActivity,

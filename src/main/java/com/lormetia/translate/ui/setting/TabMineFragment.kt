@@ -16,16 +16,19 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.cylerex.translate.notification.NotificationCancelService
 import com.cylerex.translate.notification.NotificationManager
 import com.cylerex.translate.widget.WidgetsActivity
+import com.lormetia.account.AccountViewModel
 import com.lormetia.translate.global.setClipboardEnabled
 import com.lormetia.translate.lib.ext.isDebugMode
 import com.lormetia.translate.lockscreen.setting.LockScreenSettingV3Activity
 import com.lormetia.translate.ui.developer.DeveloperActivity
+import com.lormetia.translate.ui.favorites.FavoritesActivity
 import com.lormetia.translate.ui.feedback.FeedbackDialogActivity
 import com.lormetia.translate.ui.privacy.PrivacyActivity
 import com.lormetia.translate.ui.setting.score.RatingPopupCase
@@ -41,8 +44,9 @@ import unnamed.FragmentSettingBinding
 
 /**
  * The settings page ("Me") shown by SettingActivity: notification and clipboard switches, help and
- * feedback, privacy, update, widgets, lock-screen learning, rating, sharing, the promoted icons of
- * remote config and the version line (five quick taps open the developer screen in debug builds).
+ * feedback, privacy, update, widgets, lock-screen learning, the phrasebook (favourites), rating,
+ * sharing, signing out, the promoted icons of remote config and the version line (five quick taps
+ * open the developer screen in debug builds).
  */
 class TabMineFragment : Fragment() {
 
@@ -51,6 +55,7 @@ class TabMineFragment : Fragment() {
     var mCurrentLanguagePair: String? = null
 
     private val viewModel: SettingViewModel by viewModels()
+    private val accountViewModel: AccountViewModel by activityViewModels()
     private var notificationReceiver: NotificationReceiver? = null
     private var versionClicks = 0
     private var lastVersionClick = 0L
@@ -114,6 +119,8 @@ class TabMineFragment : Fragment() {
         }
         binding.scoreIcon.postDelayed(ShakeRunnable(this, context, binding.scoreIcon), SHAKE_DELAY_MS)
         binding.shareLayout.setOnClickListener { shareApp(context) }
+        binding.phrasebookLayout.setOnClickListener { startActivity(Intent(context, FavoritesActivity::class.java)) }
+        binding.logoutLayout.setOnClickListener { accountViewModel.logout(activity, true) }
     }
 
     private fun initObservers() {
