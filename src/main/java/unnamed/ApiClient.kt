@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import com.lormetia.translate.ui.tool.getAppVersionCode
 import com.lormetia.translate.ui.tool.getAppVersionName
 import com.lormetia.translate.ui.tool.getDeviceName
@@ -110,12 +111,12 @@ object ApiClient {
             .client(client)
 
         if (isDebugHost()) {
-            retrofitBuilder.baseUrl("https://test.service.example/")
+            retrofitBuilder.baseUrl(serverUrl("https://test.service.example/"))
         } else {
             // A failure setting the base URL is only printed. build() would then fail without a
             // base URL.
             kotlin.runCatching {
-                retrofitBuilder.baseUrl("https://api.service.example/")
+                retrofitBuilder.baseUrl(serverUrl("https://api.service.example/"))
             }.onFailure {
                 it.printStackTrace()
             }

@@ -3,6 +3,7 @@ package com.fenrivio.translate
 import androidx.annotation.Keep
 import com.fenrivio.endspeech2text.stt.HiLanguageParser
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import java.io.Serializable
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,7 +23,7 @@ class HiLanguage {
      * answers a bean with code -1 and the error message.
      */
     fun requestLanguages(type: Type): HiLanguageListBean {
-        val host = if (isDebugHost()) "https://staging-catalog.example" else "https://catalog.example"
+        val host = serverUrl(if (isDebugHost()) "https://staging-catalog.example" else "https://catalog.example")
         return try {
             val request = Request.Builder().url("$host/v1/language_list/${type.path}").build()
             OkHttpClient().newCall(request).execute().use { response ->

@@ -2,6 +2,7 @@ package com.fenrivio.translate
 
 import android.content.Context
 import androidx.annotation.Keep
+import com.lormetia.translate.lib.ext.serverUrl
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -102,7 +103,7 @@ class HiTranslator(
     }
 
     private fun getServerBaseUrl(context: Context): String {
-        return BASE_URL_RELEASE
+        return serverUrl(BASE_URL_RELEASE)
     }
 
     private fun md5(string: String): String {

@@ -22,29 +22,37 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResultBundles;
 
-/** Text translation (J02): a stored translation comes back from the strategies; an unknown text without a server key fails with -200. */
+/**
+ * Text translation (J02): a stored translation comes back from the strategies, another text from the
+ * translation server (the stand-in), and an empty text is refused there (-200).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StoredTranslationTest {
 
     private static Bundle translate(Context context, String text) {
-        TranslateBean bean = new TranslateBean(text, "en", "es", null, null, "", "", "", false, null, "0", null, "0", null);
+        TranslateBean bean = new TranslateBean(text, "en", "es", "key", "secret", "", "", "", false, null, "0", null, "0", null);
         return TranslateHelper.INSTANCE.translateByStrategy(context, TranslateType.INPUT_TRANSLATE, bean);
     }
 
     @Test
-    public void storedTranslationWinsAndAMissFails() throws InterruptedException {
+    public void storedTranslationWinsThenTheServerTranslates() throws Exception {
+        standin.StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(context.getFilesDir(), 10_000, 10_000, 10_000);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) ->
                 TranslationStoreKt.storeTranslation(context, "en", "es", "good morning", "buenos días", "0", k));
 
-        Bundle hit = translate(context, "good morning");
-        assertTrue(ResultBundles.INSTANCE.isSuccess(hit));
-        assertEquals("buenos días", hit.getString("extra_translator_target_text"));
+        Bundle stored = translate(context, "good morning");
+        assertTrue(ResultBundles.INSTANCE.isSuccess(stored));
+        assertEquals("buenos días", stored.getString("extra_translator_target_text"));
 
-        Bundle miss = translate(context, "good night");
-        assertFalse(ResultBundles.INSTANCE.isSuccess(miss));
-        assertEquals(-200, miss.getInt("extra_translator_error_code"));
+        Bundle served = translate(context, "good night");
+        assertTrue(ResultBundles.INSTANCE.isSuccess(served));
+        assertEquals("[es] good night", served.getString("extra_translator_target_text"));
+
+        Bundle empty = translate(context, "");
+        assertFalse(ResultBundles.INSTANCE.isSuccess(empty));
+        assertEquals(-200, empty.getInt("extra_translator_error_code"));
     }
 }

@@ -4,29 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lormetia.translate.ui.float_.OverlayTranslateFlutterActivity;
 import com.lormetia.translate.ui.webview.trans.TransWebActivity;
+import com.lormetia.translatf.R;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ActivityTransWebBinding;
-import unnamed.ApiHost;
 
-/** Web-page and selected-text translation (J16): a selected URL opens the translated page, selected words the floating window. */
+/**
+ * Web-page and selected-text translation (J16): a selected URL loads the translation server's page for it
+ * (the stand-in), selected words open the floating window with their translation.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectedTextTranslateTest {
 
     private static Intent select(String text) {
@@ -38,28 +47,36 @@ public class SelectedTextTranslateTest {
         return shadowOf(action).getNextStartedActivity();
     }
 
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
     @Test
-    public void selectedUrlLoadsTheTranslatedPage() throws InterruptedException {
+    public void selectedUrlLoadsTheTranslatedPage() throws Exception {
         Intent page = select("https://news.example/story?id=7");
         assertEquals(TransWebActivity.class.getName(), page.getComponent().getClassName());
 
         TransWebActivity web = Robolectric.buildActivity(TransWebActivity.class, page).setup().get();
         Fragment fragment = web.getSupportFragmentManager().getFragments().get(0);
         WebView webView = ActivityTransWebBinding.bind(fragment.requireView()).webView;
-        String expected = ApiHost.INSTANCE.baseUrl()
-                + "chat/translate/web/v1?url=https%3A%2F%2Fnews.example%2Fstory%3Fid%3D7&to=en";
-        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) idle();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(System.getProperty(standin.StandInServer.SETTING)
+                + "chat/translate/web/v1?url=https%3A%2F%2Fnews.example%2Fstory%3Fid%3D7&to=en", url);
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains("[en] https://news.example/story?id=7"));
         }
-        assertEquals(expected, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
-    public void selectedWordsOpenTheFloatingWindow() {
+    public void selectedWordsAreTranslatedInTheFloatingWindow() throws InterruptedException {
         Intent window = select("good morning");
         assertEquals(OverlayTranslateFlutterActivity.class.getName(), window.getComponent().getClassName());
-        assertEquals("good morning", window.getStringExtra("sourceText"));
-        assertEquals("module_selected", window.getStringExtra("moduleType"));
+
+        OverlayTranslateFlutterActivity shown = Robolectric.buildActivity(OverlayTranslateFlutterActivity.class, window).setup().get();
+        TextView target = shown.findViewById(R.id.target_text);
+        for (int i = 0; i < 100 && target.length() == 0; i++) idle();
+        assertEquals("[" + shown.getTargetLanguage() + "] good morning", target.getText().toString());
     }
 }

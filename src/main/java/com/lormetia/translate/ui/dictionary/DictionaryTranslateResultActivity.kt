@@ -443,8 +443,9 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             if (cameraUri.isNullOrBlank()) {
                 cameraUri = mSourceText
             }
-            // Only the fragment whose layout is currently visible receives the data. If none is
-            // visible, this emission is not bound anywhere.
+            // onDictionaryData shows the result and builds the tabs; the visible tab fragment gets
+            // the data at once.
+            onDictionaryData(dictionaryData)
             if (mDictionaryResultFragment?.isVisible == true) {
                 mDictionaryResultFragment?.refreshData(dictionaryData)
             } else if (mKnowledgeResultFragment?.isVisible == true) {
