@@ -40,7 +40,7 @@ public class HistoryTextTabTest {
     @Test
     public void textTabListsSavedTranslations() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        for (String word : new String[] {"good morning", "happy"}) {
+        for (String word : new String[] {"good evening", "thank you"}) {
             ConverseHistory row = new ConverseHistory();
             row.setWord(word);
             row.setTranslated("[es] " + word);
@@ -53,12 +53,12 @@ public class HistoryTextTabTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(context, HistoryActivity.class).putExtra("key_tab", 0)).setup().get();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("[es] happy"); i++) {
+        for (int i = 0; i < 100 && !shown.contains("[es] thank you"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             shown.clear();
             texts(history.getWindow().getDecorView(), shown);
         }
-        assertTrue(shown.toString(), shown.contains("[es] good morning") && shown.contains("[es] happy"));
+        assertTrue(shown.toString(), shown.contains("[es] good evening") && shown.contains("[es] thank you"));
     }
 }
