@@ -15,6 +15,8 @@ import com.cylerex.inner.media.projection.MediaProjectionService;
 import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity;
 import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.open.global.GlobalTranslateApi;
+import com.cylerex.overlay.view.FloatingBallPageTranslateTest;
+import com.cylerex.translate.TranslationStoreKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -36,20 +37,44 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.IFullTranslateService;
 
 /**
- * Page translation (J10): another app binds the full-translate service and starts a translation;
- * with no accessibility service running, the screen-capture consent screen opens, and the user's
- * grant starts the projection service; without the overlay permission the host hears why.
+ * Page translation (J10): another app binds the full-translate service and starts a translation; with the
+ * accessibility service running the page's lines are translated by the stand-in server and the host hears the end;
+ * with none, the screen-capture consent screen opens, and the user's grant starts the projection service; without
+ * the overlay permission the host hears why.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FullTranslateStartTest {
 
-    /** The app's start sets the key up; then a caller binds the service. */
+    /** The app's start sets the page translation up (see setUpPageTranslation); then a caller binds the service. */
     private static IFullTranslateService bind(Application app) throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                AccessService.Companion.initFullTranslate(app, "key", "secret", false, "en", "es", 5, cont));
+        FloatingBallPageTranslateTest.setUpPageTranslation(app);
         FullTranslateService service = Robolectric.setupService(FullTranslateService.class);
         return (IFullTranslateService) service.onBind(new Intent().putExtra("referrener", "com.example.caller"));
+    }
+
+    @Test
+    public void boundCallerHasTheOtherAppsPageTranslated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        AccessService page = FloatingBallPageTranslateTest.openOtherAppPage();
+        IFullTranslateService api = bind(app);
+        List<Integer> codes = new ArrayList<>();
+        GlobalTranslateApi.setCallback((code, msg) -> codes.add(code));
+
+        assertTrue(api.startFullTranslate());
+        for (String line : new String[] {"Hello world", "Good morning"}) {
+            Object stored = null;
+            for (int i = 0; i < 150 && stored == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                FloatingBallPageTranslateTest.deliverCommands(app, page);
+                stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                        TranslationStoreKt.readTranslation(app, "auto", "es", line, null, cont));
+            }
+            assertEquals("[es] " + line, stored);
+        }
+        assertTrue(codes.contains(100));
+        page.onDestroy();
     }
 
     @Test

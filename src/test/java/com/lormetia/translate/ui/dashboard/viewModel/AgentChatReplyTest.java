@@ -1,86 +1,69 @@
 package com.lormetia.translate.ui.dashboard.viewModel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
+
+import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
+import com.lormetia.translatf.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.lormetia.translatf.R;
 
 import unnamed.IntelligenceAgentEntity;
 
 /**
- * AI agent chat (J17): a question's streamed answer frames add up on its pending reply, chat.done
- * hands the whole answer on and ends the task, and a used-up quota shows the limit instead. The
- * chat socket's address is fixed in the code, so the frames go to the socket listener directly.
+ * AI agent chat (J17) through the stand-in's chat socket: typed questions get their answers streamed in and then
+ * whole, and once the day's free chats are used up the reply shows the limit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AgentChatReplyTest {
 
-    private static String frame(String name, String taskId, String text) {
-        return "{\"header\":{\"name\":\"" + name + "\",\"task_id\":\"" + taskId + "\",\"role\":\"assistant\"},"
-                + "\"payload\":{\"text\":\"" + text + "\",\"lang\":\"es\"}}";
-    }
-
-    /** Asks "hello" (en to es) as the chat screen does: a text question and its loading reply. */
-    private static String ask(IntelligenceAgentViewModel model) throws InterruptedException {
-        String taskId = model.createTaskId();
-        IntelligenceAgentEntity question = new IntelligenceAgentEntity();
-        question.setTaskId(taskId);
-        question.setType(1);
-        question.setContent("hello");
-        question.setFrom("en");
-        question.setTo("es");
-        IntelligenceAgentEntity reply = question.clone();
-        reply.setType(2);
-        reply.setContent("");
-        reply.setChatName("app.loading");
-
-        model.requestAgent(question, reply, 0);
-        for (int i = 0; i < 100 && !model.getPendingEntities().containsKey(taskId); i++) Thread.sleep(20);
-        assertTrue(model.getPendingEntities().containsKey(taskId));
-        return taskId;
-    }
-
-    @Test
-    public void streamedFramesAddUpAndDoneEndsTheTask() throws Exception {
-        IntelligenceAgentViewModel model = new IntelligenceAgentViewModel(RuntimeEnvironment.getApplication());
-        String taskId = ask(model);
-
-        model.onMessageReceived(frame("chat.stream", taskId, "Ho"));
-        model.onMessageReceived(frame("chat.stream", taskId, "la"));
-        assertEquals("Hola", model.getPendingEntities().get(taskId).getContent());
-
-        model.onMessageReceived(frame("chat.done", taskId, "Hola amigo"));
-        assertFalse(model.getPendingEntities().containsKey(taskId));
-        for (int i = 0; i < 100 && model.getDoneEntitiesLive().getValue() == null; i++) {
+    private static void waitFor(List<?> list, List<?> other, int size) throws InterruptedException {
+        for (int i = 0; i < 250 && list.size() + other.size() < size; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        IntelligenceAgentEntity done = model.getDoneEntitiesLive().getValue().peekContent();
-        assertEquals("Hola amigo", done.getContent());
-        assertEquals("assistant", done.getRole());
     }
 
     @Test
-    public void usedUpQuotaShowsTheLimitOnTheReply() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IntelligenceAgentViewModel model = new IntelligenceAgentViewModel(app);
-        String taskId = ask(model);
+    public void questionsGetStreamedAnswersUntilTheLimit() throws Exception {
+        IntelligenceAgentActivity agent = Robolectric.buildActivity(IntelligenceAgentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntelligenceAgentActivity.class)).setup().get();
+        IntelligenceAgentViewModel model = agent.getAgentViewModel();
+        List<String> streamed = new ArrayList<>();
+        List<IntelligenceAgentEntity> done = new ArrayList<>();
+        List<IntelligenceAgentEntity> limited = new ArrayList<>();
+        model.getStreamEntitiesLive().observeForever(event -> streamed.add(event.peekContent().getChatName()));
+        model.getDoneEntitiesLive().observeForever(event -> done.add(event.peekContent()));
+        model.getLimitEntitiesLive().observeForever(event -> limited.add(event.peekContent()));
 
-        model.onMessageReceived("{\"header\":{\"name\":\"chat.error\",\"task_id\":\"" + taskId + "\"},\"payload\":{\"code\":1003}}");
-        ShadowLooper.idleMainLooper();
-        IntelligenceAgentEntity limited = model.getLimitEntitiesLive().getValue().peekContent();
-        assertEquals("app.limit", limited.getChatName());
-        assertEquals(app.getString(R.string.intelligence_agent_limit), limited.getContent());
+        String[] questions = {"good morning", "where is the station"};
+        for (int i = 0; i < questions.length; i++) {
+            agent.getBinding().editText.setText(questions[i]);
+            agent.getBinding().ivSend.performClick();
+            waitFor(done, limited, i + 1);
+            assertTrue(done.get(i).getContent(), done.get(i).getContent().endsWith("] " + questions[i]));
+            assertEquals("assistant", done.get(i).getRole());
+        }
+        assertTrue(streamed.contains("chat.stream"));
+
+        // The free chats of the day run out: the next question shows the limit instead of an answer.
+        for (int i = 0; i < 10 && limited.isEmpty(); i++) {
+            agent.getBinding().editText.setText("one more");
+            agent.getBinding().ivSend.performClick();
+            waitFor(done, limited, done.size() + 1);
+        }
+        assertEquals("app.limit", limited.get(0).getChatName());
+        assertEquals(agent.getString(R.string.intelligence_agent_limit), limited.get(0).getContent());
     }
 }
