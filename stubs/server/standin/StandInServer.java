@@ -47,6 +47,9 @@ public final class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             TranslateService.register();
+            LearnService.register();
+            DocumentService.register();
+            OfflineService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

@@ -107,7 +107,7 @@ public class TranslateEngine2 {
     }
 
     public int tokenId(String tokenName) {
-        return tokenizer.tokenToId.get(tokenName);
+        return tokenizer.getLanguageId(tokenName);
     }
 
     public int getMaxLength() {

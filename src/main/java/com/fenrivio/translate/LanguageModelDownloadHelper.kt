@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.fenrivio.tools.SPUtil
 import com.fenrivio.translate_v5.TranslateV5Manager
+import com.lormetia.translate.lib.ext.serverUrl
 import kotlinx.coroutines.runBlocking
 import okhttp3.Call
 import okhttp3.Callback
@@ -126,7 +127,7 @@ class LanguageModelDownloadHelper(
 
             // Only models targeting en are requested. The query values are sent exactly as
             // written.
-            val url = "${URL}?to=en&package_name=com.fenrivio&version_code=4&version_name=2.1.5-alpha1"
+            val url = "${serverUrl(URL)}?to=en&package_name=com.fenrivio&version_code=4&version_name=2.1.5-alpha1"
 
 
             val request = Request.Builder()
@@ -314,9 +315,9 @@ class LanguageModelDownloadHelper(
         isV5Module: Boolean = false,
         remoteFileName: String? = null,
     ) {
-        // An explicit url takes priority over the language map. An empty result is reported as an
-        // error through the listener rather than thrown.
-        val url = downloadUrl ?: languageModeMap[to] ?: ""
+        // An explicit url takes priority over the language map; either is reached through the
+        // setting. An empty result is reported as an error through the listener rather than thrown.
+        val url = (downloadUrl ?: languageModeMap[to])?.takeIf { it.isNotEmpty() }?.let(::serverUrl) ?: ""
         if (url.isEmpty()) {
             listener.onError(Exception("Can't find download url"), url)
             return
