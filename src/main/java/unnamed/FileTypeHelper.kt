@@ -23,7 +23,9 @@ object FileTypeHelper {
     fun getUploadFileName(mimeType: String, file: File): String =
         FileTranslateUtils.ensureFileExtension(mimeType, file)
 
-    /** The MIME type of a translation's result, which has the source document's format. */
-    fun getTargetMimeType(data: FileTranslateHistory): String =
-        data.mimeType ?: getMimeType(data.fileName ?: "") ?: getMimeType(data.fileType ?: "") ?: ""
+    /**
+     * The name a translation's result is saved under, which the file screen hands the downloader as
+     * its file name: the same name the translate tab's download uses.
+     */
+    fun getTargetMimeType(data: FileTranslateHistory): String = FileTranslateUtils.getTargetFileName(data)
 }

@@ -157,7 +157,7 @@ class ConverseViewModel: ViewModel() {
 
                 createNetworkItem(context)?.let { listItems.add(it) }
                 listItems.add(toolkitItem)
-                listItems.add(getToolkitData(context))
+                listItems.add(loadToolkitListData(context))
 
                 // A banner posted from the server (anything other than the default bannerItem) is
                 // kept. Otherwise the default banner is shown only while offline. A null itemData
