@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -145,10 +146,11 @@ final class LearnService {
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(page * pageSize, words.size()); i++) {
             String[] word = words.get(i);
+            List<String> choices = new ArrayList<>();
+            for (int k = 0; k < Math.min(4, words.size()); k++) choices.add(words.get((i + k * 5) % words.size())[1]);
+            Collections.rotate(choices, i);
             JsonArray options = new JsonArray();
-            for (int k = 0; k < Math.min(4, words.size()); k++) {
-                options.add(words.get((i + k * 5) % words.size())[1]);
-            }
+            choices.forEach(options::add);
             JsonObject choice = new JsonObject();
             choice.addProperty("def", learner == null || learner.equals(learned) ? word[3] : translate(word[3], learner));
             choice.add("options", options);
