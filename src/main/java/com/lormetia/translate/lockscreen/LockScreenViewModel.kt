@@ -329,6 +329,7 @@ class LockScreenViewModel : BaseViewModel() {
             )
             withContext(Dispatchers.Main) {
                 _lockScreenModelList.addAll(mergeModelList)
+                learnWordsFlow.emit(lockScreenModelList)
             }
             formatCurrentDate()
         }

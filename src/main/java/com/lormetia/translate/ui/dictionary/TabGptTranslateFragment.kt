@@ -971,6 +971,7 @@ class TabGptTranslateFragment : BaseFragment(),
         super.onResume()
         bannerResume()
         converseViewModel.refreshUserInfo()
+        converseViewModel.fetchTranslateHistoryList()
         // The first resume only sets the flag; the clipboard is checked from the second resume on.
         lifecycleScope.launch(Dispatchers.IO) {
             SpeechConfigHolder.getInstance().refresh()

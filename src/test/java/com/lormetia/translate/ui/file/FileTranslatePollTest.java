@@ -2,14 +2,20 @@ package com.lormetia.translate.ui.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translatf.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +33,7 @@ import unnamed.AccountService;
 import unnamed.ServiceLocator;
 
 /**
- * Document translation (J15): behind the paywall, a signed-in user's text document is uploaded from the document page,
+ * Document translation (J15): from the translate tab's file button to the file page; behind the paywall, a signed-in user's text document is uploaded from the document page,
  * polled on the stand-in server until it is translated, listed, and its translation downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +46,20 @@ public class FileTranslatePollTest {
                 "{\"uid\":42,\"name\":\"A\",\"provider\":\"email\",\"aid\":\"a\",\"token\":\"tok\"}");
         ServiceLocator.INSTANCE.get(AccountService.class).refreshState(true);
 
-        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class).setup().get();
+        // the translate tab's toolkit card opens the file page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        View files = null;
+        for (int i = 0; i < 200 && files == null; i++) {
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            files = root.findViewById(R.id.file_button);
+            Thread.sleep(25);
+        }
+        assertTrue(files.performClick());
+        Intent page = shadowOf(main).getNextStartedActivity();
+        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class, page).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         FileTranslateViewModel model = new ViewModelProvider(page).get(FileTranslateViewModel.class);
