@@ -33,8 +33,9 @@ import unnamed.AccountService;
 import unnamed.ServiceLocator;
 
 /**
- * Document translation (J15): from the translate tab's file button to the file page; behind the paywall, a signed-in user's text document is uploaded from the document page,
- * polled on the stand-in server until it is translated, listed, and its translation downloaded.
+ * Document translation (J15): the translate tab's file button opens the file page; behind the paywall, a signed-in
+ * user's text document is uploaded from its document page, polled on the stand-in server until it is translated,
+ * listed, and its translation downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTranslatePollTest {
