@@ -59,8 +59,8 @@ public class FileTranslatePollTest {
             Thread.sleep(25);
         }
         assertTrue(files.performClick());
-        Intent page = shadowOf(main).getNextStartedActivity();
-        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class, page).setup().get();
+        Intent filePage = shadowOf(main).getNextStartedActivity();
+        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class, filePage).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         FileTranslateViewModel model = new ViewModelProvider(page).get(FileTranslateViewModel.class);
