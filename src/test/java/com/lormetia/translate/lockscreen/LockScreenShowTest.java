@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
 
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
+
+import java.lang.reflect.Field;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -43,7 +46,7 @@ public class LockScreenShowTest {
         return null;
     }
 
-    private static boolean started() {
+    private static boolean clientsMade() {
         try {
             return DictRequestHelper.INSTANCE.getApiService() != null;
         } catch (RuntimeException notYet) {
@@ -54,30 +57,40 @@ public class LockScreenShowTest {
     @Test
     public void wordsShownOnceADayFromTheDayAfterSwitchingOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // once the app's start has made its server clients, Settings → Lock screen fetches the word books
-        for (int i = 0; i < 200 && !started(); i++) Thread.sleep(25);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> TryDownloadLockScreenDataKt.tryDownloadLockScreenData(app, k));
-        for (int i = 0; i < 200 && !(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, k) -> LockscreenSetupProviderKt.hasDictionaryData(app, DictionaryName.DEFAULT.getDictionaryName(), k)); i++) {
-            Thread.sleep(25);
+        // androidx.startup keeps the components it started in a static instance, which outlives an earlier test's app
+        Field started = AppInitializer.class.getDeclaredField("sInstance");
+        Field startedFor = AppInitializer.class.getDeclaredField("mContext");
+        started.setAccessible(true);
+        startedFor.setAccessible(true);
+        Object earlier = started.get(null);
+        if (earlier != null && startedFor.get(earlier) != app) started.set(null, null);
+        try {
+            // once the app's start has made its server clients, Settings → Lock screen fetches the word books
+            for (int i = 0; i < 200 && !clientsMade(); i++) Thread.sleep(25);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> TryDownloadLockScreenDataKt.tryDownloadLockScreenData(app, k));
+            for (int i = 0; i < 200 && !(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, k) -> LockscreenSetupProviderKt.hasDictionaryData(app, DictionaryName.DEFAULT.getDictionaryName(), k)); i++) {
+                Thread.sleep(25);
+            }
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
+
+            assertNull(screenOff(app));
+
+            HiSPUtil.INSTANCE.putString("prefer_key_lock_screen_changed_time", "2000_01_01");
+            Intent shown = screenOff(app);
+            assertEquals(LockScreenV2Activity.class.getName(), shown.getComponent().getClassName());
+            LockScreenV2Activity card = Robolectric.buildActivity(LockScreenV2Activity.class, shown).setup().get();
+            RecyclerView.Adapter<?> words = null;
+            for (int i = 0; i < 200 && (words == null || words.getItemCount() == 0); i++) {
+                ShadowLooper.idleMainLooper();
+                words = card.adapter();
+                Thread.sleep(25);
+            }
+            assertTrue(words.getItemCount() > 0);
+            assertTrue(!card.isFinishing());
+            assertNull(screenOff(app));
+        } finally {
+            started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
-
-        assertNull(screenOff(app));
-
-        HiSPUtil.INSTANCE.putString("prefer_key_lock_screen_changed_time", "2000_01_01");
-        Intent shown = screenOff(app);
-        assertEquals(LockScreenV2Activity.class.getName(), shown.getComponent().getClassName());
-        LockScreenV2Activity card = Robolectric.buildActivity(LockScreenV2Activity.class, shown).setup().get();
-        RecyclerView.Adapter<?> words = null;
-        for (int i = 0; i < 200 && (words == null || words.getItemCount() == 0); i++) {
-            ShadowLooper.idleMainLooper();
-            words = card.adapter();
-            Thread.sleep(25);
-        }
-        assertTrue(words.getItemCount() > 0);
-        assertTrue(!card.isFinishing());
-
-        assertNull(screenOff(app));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2;
+import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
 import com.lormetia.translate.ui.vocabulary.bean.LearnTheme;
 import com.lormetia.translate.ui.vocabulary.v2.setting.VocabularyPlanSettingV2;
 import com.lormetia.translate.ui.vocabulary.v2.study.VocabularyDoQuestionActivityV2;
@@ -23,10 +24,12 @@ import java.util.stream.Collectors;
 
 import kotlin.Pair;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -39,6 +42,14 @@ public class VocabularyPlanTest {
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         Thread.sleep(25);
+    }
+
+    /** The app's database is one a process and outlives this test's app: later tests start with no plan. */
+    @After
+    public void forgetThePlan() throws InterruptedException {
+        Thread clear = new Thread(() -> HiDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @Test
