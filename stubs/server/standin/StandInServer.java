@@ -48,6 +48,9 @@ public final class StandInServer {
         if (server == null) {
             TranslateService.register();
             SpeechService.register();
+            LearnService.register();
+            DocumentService.register();
+            OfflineService.register();
             AgentService.register();
             OcrService.register();
             MockWebServer started = new MockWebServer();
