@@ -57,6 +57,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Defaults given as values, as the stand-in server gives the maker's remote values (standin.StandInServer). */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        synchronized (defaults) {
+            for (Map.Entry<String, Object> entry : values.entrySet()) defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** No backend to fetch from: nothing new is activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

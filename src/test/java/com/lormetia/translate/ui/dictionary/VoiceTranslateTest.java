@@ -1,0 +1,78 @@
+package com.lormetia.translate.ui.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lormetia.translate.ui.guide.InputTranslateActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translatf.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Voice translation (J05): the tab's voice button records, the stand-in recognises the speech online, and its text goes on to the input screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTranslateTest {
+
+    /** The microphone: 16 kHz PCM of a 440 Hz tone for toneMs, then silence, at the pace a device records. */
+    public static void feedMicrophone(int toneMs) {
+        long[] read = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    long sample = read[0]++;
+                    short value = sample < toneMs * 16L ? (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
+                    data[offset + i] = (byte) value;
+                    data[offset + i + 1] = (byte) (value >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Lets ms pass on the main looper's clock and in real time, for the socket and the recorder. */
+    public static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void spokenTextReachesInput() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        feedMicrophone(1200);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        main.findViewById(R.id.v_voice_click).performClick();
+        idle(200);
+        Intent record = shadowOf(main).getNextStartedActivityForResult().intent;
+        RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class, record).setup().get();
+        idle(3000);
+        assertEquals("1.2 seconds of speech", ((TextView) voice.findViewById(R.id.tv_content)).getText().toString());
+
+        voice.findViewById(R.id.iv_done).performClick();
+        shadowOf(main).receiveResult(record, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        idle(200);
+        Activity input = Robolectric.buildActivity(InputTranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("1.2 seconds of speech", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
+    }
+}
