@@ -5,10 +5,12 @@
  * com.fenrivio.text2speech.websocket.bean.WsResponse reads. Speech recognition is what no served package does
  * here: each stretch of sound in the audio got is one sentence whose text tells its length, its speaker (when
  * speaker diarization is asked for) is told by its loudness, and its translation is that text marked with the
- * target language, as the translation stand-in does.
+ * target language, as the translation stand-in does. The voices that speech can be given in (enhance/tts/voices)
+ * are a female and a male one for each language asked about.
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +25,8 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 import static standin.StandInServer.body;
+import static standin.StandInServer.json;
+import static standin.StandInServer.query;
 import static standin.StandInServer.result;
 import static standin.StandInServer.text;
 import static standin.StandInServer.translate;
@@ -47,6 +51,33 @@ final class SpeechService {
         // the socket's handshake time, reported after each connection
         StandInServer.route("enhance/report/websocket", request ->
                 body(request).has("dur") ? result(1000, "success", null) : result(1001, "missing dur", null));
+        // the voices of a language that speech can be given in: a female and a male one
+        StandInServer.route("enhance/tts/voices", request -> {
+            String lang = query(request, "lang");
+            JsonObject answer = new JsonObject();
+            if (lang == null || lang.isEmpty()) {
+                answer.addProperty("code", 1001);
+                answer.addProperty("message", "missing lang");
+                return json(answer);
+            }
+            Locale locale = Locale.forLanguageTag(lang);
+            JsonArray voices = new JsonArray();
+            for (String gender : new String[] {"female", "male"}) {
+                JsonObject voice = new JsonObject();
+                voice.addProperty("voice_code", lang + "-" + gender);
+                voice.addProperty("voice_name", locale.getDisplayLanguage(Locale.ENGLISH) + " " + gender);
+                voice.addProperty("locale", lang);
+                voice.addProperty("locale_name", locale.getDisplayName(Locale.ENGLISH));
+                voice.addProperty("local_name", locale.getDisplayName(locale));
+                voice.addProperty("gender", gender);
+                voice.addProperty("avatar_color", gender.equals("female") ? "#F39C12" : "#3D7BF7");
+                voices.add(voice);
+            }
+            answer.addProperty("code", 1000);
+            answer.addProperty("message", "success");
+            answer.add("data", voices);
+            return json(answer);
+        });
     }
 
     /** One socket and the tasks it carries. */

@@ -1,6 +1,8 @@
 package com.fenrivio.speech2text
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.fenrivio.endspeech2text.InnerEndSpeech2Text
 import com.fenrivio.text2speech.CloudSpeech2Text
 import com.fenrivio.text2speech.websocket.bean.WsStartParam
@@ -40,6 +42,7 @@ class Speech2Text {
     private var cloud: CloudSpeech2Text? = null
     private var local: InnerEndSpeech2Text? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private val localListener = object : AudioTranscriptionListener {
         override fun onResults(engineList: List<EngineInfo>) {
@@ -131,7 +134,7 @@ class Speech2Text {
     private fun cloudEngine(ctx: Context): CloudSpeech2Text = cloud ?: CloudSpeech2Text(
         ctx,
         textCallback = null,
-        resultCallback = { listener?.onAudioInfo(it.second) },
+        resultCallback = { result -> mainHandler.post { listener?.onAudioInfo(result.second) } },
         voiceCallback = { data, size, flag ->
             if (data != null) listener?.onAudioData(data, size)
             if (flag == 1 || flag == -1) listener?.onListeningChanged(flag == 1)
@@ -152,8 +155,13 @@ class Speech2Text {
         Logger2.info(TAG, "start sttType:${sttType.key()} scene:$scene $firstLanguage->$secondLanguage")
         if (sttType == STTType.WS) {
             val engine = cloudEngine(context)
-            val extra = mutableMapOf<String, Any>("scene" to scene.value, "parentId" to parentId)
-            if (params.taskId.isNotEmpty()) extra["taskId"] = params.taskId
+            val extra = mutableMapOf<String, Any>(
+                "scene" to scene.value, "parentId" to parentId, "needTranslateResult" to params.needTranslateResult
+            )
+            if (params.taskId.isNotEmpty()) extra["task_id"] = params.taskId
+            params.isTwoWaySpeechRecognition?.let { extra["isTwoWaySpeechRecognition"] = it }
+            params.speakerDiarization?.let { extra["speaker_diarization"] = it }
+            params.recordingType?.let { extra["recording_type"] = it }
             scope.launch {
                 engine.startRecord(
                     context, params.firstLangCode, params.secondLangCode, !params.isEarphone, params.isEarphone,

@@ -1,52 +1,76 @@
 package com.lormetia.translate.ui.dictionary.face2face;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.lormetia.translate.global.asr.AudioToTextInfo;
-import com.lormetia.translate.global.asr.WsConstant;
-import com.lormetia.translate.ui.dictionary.transcribe.STTViewModel;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
+import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
+import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
+import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
+import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFavorite;
 
-
-/** Face-to-face conversation (J06): the first side's finished sentence shows on its half and its translation on the other side's half. */
+/** Face-to-face conversation (J06): each side's turn is recognised on the stand-in, shown on its half with its translation on the other, and kept in history. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceTurnTest {
 
+    private static String text(Face2faceActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A tap on a side's speaker while that side speaks for toneMs. */
+    private static void speak(View speaker, int toneMs) throws InterruptedException {
+        VoiceTranslateTest.feedMicrophone(toneMs);
+        long now = SystemClock.uptimeMillis();
+        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        VoiceTranslateTest.idle(toneMs + 2500);
+    }
+
     @Test
-    public void firstSideTurnReachesOtherSide() {
-        Bundle state = new Bundle(); // the screen as it is kept while the first side speaks in task t1
-        state.putString("mTaskId", "t1");
-        state.putString("mCurrentTaskId", "t1");
-        state.putInt("lastRecordingMember", 1);
-        for (String text : new String[] {"mLastRecognitionResult", "mTmpRecognitionResult", "mLastTranslateResult", "mTmpTranslateResult"}) {
-            state.putString(text, "");
+    public void bothSidesTurnsShownAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
+        VoiceTranslateTest.idle(500);
+        Face2faceActivity screen = Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VoiceTranslateTest.idle(1000);
+
+        speak(screen.findViewById(R.id.iv_me_speaker), 1200);
+        assertEquals("1.2 seconds of speech", text(screen, R.id.tv_me_speech_text));
+        assertEquals("[hi] 1.2 seconds of speech", text(screen, R.id.tv_other_speech_text));
+
+        speak(screen.findViewById(R.id.iv_other_speaker), 800);
+        assertEquals("0.8 seconds of speech", text(screen, R.id.tv_other_speech_text));
+        assertEquals("[en] 0.8 seconds of speech", text(screen, R.id.tv_me_speech_text));
+
+        List<String> saved = new ArrayList<>();
+        List<ConverseHistoryAndFavorite> rows = Executors.newSingleThreadExecutor().submit(() -> HiDatabase.Companion
+                .getInstance(RuntimeEnvironment.getApplication()).converseHistoryDao().getConverseAndFavoritesPage(10, 0)).get();
+        for (ConverseHistoryAndFavorite row : rows) {
+            ConverseHistory history = row.getHistory();
+            saved.add(history.getWord() + " -> " + history.getTranslated());
         }
-        Face2faceActivity screen = Robolectric.buildActivity(Face2faceActivity.class)
-                .create(state).start().postCreate(state).resume().visible().get();
-        ShadowLooper.idleMainLooper();
-
-        AudioToTextInfo sentence = new AudioToTextInfo(); // what the recognizer hands back at the sentence end
-        sentence.setTaskId("t1");
-        sentence.setAudioWsStatus(WsConstant.sentenceEnd);
-        sentence.setResultText("good morning");
-        sentence.setTranslateResult("buenos dias");
-        new ViewModelProvider(screen).get(STTViewModel.class).getResultInfo().setValue(sentence);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-
-        assertEquals("good morning", ((TextView) screen.findViewById(R.id.tv_me_speech_text)).getText().toString());
-        assertEquals("buenos dias", ((TextView) screen.findViewById(R.id.tv_other_speech_text)).getText().toString());
+        assertEquals(List.of("0.8 seconds of speech -> [en] 0.8 seconds of speech",
+                "1.2 seconds of speech -> [hi] 1.2 seconds of speech"), saved);
     }
 }

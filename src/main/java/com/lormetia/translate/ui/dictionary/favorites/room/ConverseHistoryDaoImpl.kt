@@ -4407,12 +4407,12 @@ public class ConverseHistoryDaoImpl(
    * changes nothing.
    */
   override suspend fun updateTexts(
-    parentId: String,
-    taskId: String,
     sourceText: String,
-    targetText: String,
     sourceLanguage: String,
     targetLanguage: String,
+    taskId: String,
+    targetText: String,
+    parentId: String,
   ): Unit = performSuspending(__db, false, true) { _connection ->
     _Update_Collect_1(
             "UPDATE converse_history SET sourceText=?, targetText=? , sourceLanguage=?, targetLanguage=? WHERE parentId=? AND taskId=?",
