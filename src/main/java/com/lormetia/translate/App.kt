@@ -775,12 +775,12 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         if (result > 0) {
             LogUtil.d("HiTranslate", "insertF2fHistory update")
             dao.updateTexts(
-                history.parentId ?: "",
-                history.taskId ?: "",
                 history.word ?: "",
-                history.translated ?: "",
                 history.from ?: "",
-                history.to ?: ""
+                history.to ?: "",
+                history.taskId ?: "",
+                history.translated ?: "",
+                history.parentId ?: ""
             )
         } else {
             LogUtil.d("HiTranslate", "insertF2fHistory insert")

@@ -51,7 +51,8 @@ object WsConstant {
     const val SILENT_STATUS = MUTE
 
     const val NAME_SENTENCE_END = SENTENCE_END
-    const val NAME_TEXT_TRANSLATE_STOPPED = "TextTranslateStopped"
+    /** A task's completed message, after which a manual end raises no missing-completion error. */
+    const val NAME_TEXT_TRANSLATE_STOPPED = COMPLETED
     const val NAME_ERROR = FAILED
     const val NAME_CONNECTION_CLOSED = CLOSED
 

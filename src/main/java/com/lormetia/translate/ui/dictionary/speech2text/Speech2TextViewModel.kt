@@ -212,12 +212,12 @@ class Speech2TextViewModel : ViewModel() {
         if (isExist > 0) {
             Logger2.log(TAG, "updateTranscribeConverse update")
             speechDao.updateTexts(
-                history.parentId ?: "",
-                history.taskId ?: "",
                 history.word ?: "",
-                history.translated ?: "",
                 history.from ?: "",
-                history.to ?: ""
+                history.to ?: "",
+                history.taskId ?: "",
+                history.translated ?: "",
+                history.parentId ?: ""
             )
         } else {
             Logger2.log(TAG, "updateTranscribeConverse insert")

@@ -1,65 +1,60 @@
 package com.lormetia.translate.ui.dictionary.transcribe.interphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.lormetia.translate.global.asr.AudioToTextInfo;
-import com.lormetia.translate.ui.dictionary.transcribe.STTViewModel;
-
-import java.util.concurrent.TimeUnit;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
+import com.lormetia.translate.ui.dictionary.face2face.Face2faceActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translatf.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ApplicationHolder;
-
-/** Interphone (J08): the recognized sentence of the running press shows, then its translation once the stream ends. */
+/** Interphone (J08): from face to face's mode popup, a held talk is recognised on the stand-in and its text, then its translation, shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterphoneResultTest {
 
-    private static AudioToTextInfo result(String taskId, String status, String text, String translation) {
-        AudioToTextInfo info = new AudioToTextInfo();
-        info.setTaskId(taskId);
-        info.setCode(0);
-        info.setAudioWsStatus(status);
-        info.setResultText(text);
-        info.setTranslateResult(translation);
-        return info;
-    }
-
     @Test
-    public void sentenceThenTranslationShown() throws InterruptedException {
-        ApplicationHolder.INSTANCE.set(RuntimeEnvironment.getApplication()); // as the App's start does
-        // the screen comes back (e.g. rotated) while its press "t1" is being recognized
-        Bundle state = new Bundle();
-        state.putString("mTaskId", "t1");
-        state.putString("parent_id", "f2f_interphone");
-        // not made visible: the window-insets pass asks for a display that Robolectric's activity lacks
-        InterphoneActivity activity = Robolectric.buildActivity(InterphoneActivity.class)
-                .create(state).start().restoreInstanceState(state).postCreate(state).resume().get();
-        STTViewModel stt = new ViewModelProvider(activity).get(STTViewModel.class);
-        for (int i = 0; i < 50 && !stt.getResultInfo().hasObservers(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+    public void heldTalkShownWithTranslation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
+        VoiceTranslateTest.idle(500);
+        ActivityController<Face2faceActivity> face2faceScreen =
+                Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Face2faceActivity face2face = face2faceScreen.get();
+        VoiceTranslateTest.idle(500);
+        face2face.findViewById(R.id.functionTypeIconClick).performClick();
+        PopupWindow modes = shadowOf(app).getLatestPopupWindow();
+        modes.getContentView().findViewById(R.id.popInterphone).performClick();
+        face2faceScreen.pause().stop().destroy(); // it finishes as the interphone opens
+        InterphoneActivity interphone = Robolectric.buildActivity(InterphoneActivity.class, shadowOf(face2face).getNextStartedActivity())
+                .create().start().postCreate(null).resume().get();
+        VoiceTranslateTest.idle(500);
 
-        stt.getResultInfo().setValue(result("other", "SentenceEnd", "stale", "viejo"));
-        stt.getResultInfo().setValue(result("t1", "SentenceEnd", "hello", "hola"));
-        ShadowLooper.idleMainLooper();
-        assertEquals("hello", activity.getBinding().translateTxt.getText().toString());
-
-        stt.getResultInfo().setValue(result("t1", "TranscriptionStopped", "", ""));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("hola", activity.getBinding().translateTxt.getText().toString());
+        VoiceTranslateTest.feedMicrophone(1200);
+        View talk = interphone.findViewById(R.id.touch_anim_view);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        VoiceTranslateTest.idle(2500);
+        assertEquals("1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        VoiceTranslateTest.idle(1500);
+        assertEquals("[en] 1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
     }
 }
