@@ -281,11 +281,12 @@ object SpeechWillowManager: AccessEventListener {
     fun updateNode(node: AccessibilityNodeInfo?) {
         val packageName = node?.packageName?.toString() ?: ""
         DebugLog.i(TAG, "updateNode packageName:$packageName,$currentPackageName")
-        // Nodes from another package, or any node while nothing is showing, are ignored. This
-        // keeps the session tied to the package it started in.
-        if (node == null || !isShowing() || packageName != currentPackageName) {
+        // Before a session shows, the node is the edit field enter attaches to, and its package
+        // the session's; while showing, nodes from another package are ignored.
+        if (node == null || isShowing() && packageName != currentPackageName) {
             return
         }
+        if (!isShowing()) currentPackageName = packageName
         this.node = node
         overlayView?.updateNode(node)
     }

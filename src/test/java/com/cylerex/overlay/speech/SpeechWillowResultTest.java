@@ -1,61 +1,60 @@
 package com.cylerex.overlay.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Rect;
-import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
 
-import com.lormetia.translate.global.asr.AudioToTextInfo;
-import com.lormetia.translate.global.asr.WsConstant;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import unnamed.STTCallback;
+import unnamed.ViewIds4;
 
-/** Floating voice translate (J12): the session's sentences, each at its latest result, are written into the edit field. */
+/** Floating voice translate (J12): started as the overlay starts it, the service's recognition runs on the stand-in and the overlay shows the translation, the text going into the edit field. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeechWillowResultTest {
 
-    private static AudioToTextInfo result(long sentence, String text, String translation) {
-        AudioToTextInfo info = new AudioToTextInfo();
-        info.setTaskId("t1");
-        info.setSentenceId(sentence);
-        info.setCode(0);
-        info.setResultText(text);
-        info.setTranslateResult(translation);
-        return info;
-    }
-
     @Test
-    public void sentencesWrittenIntoField() throws InterruptedException {
+    public void overlayShowsRecognisedTextAndTranslation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccessibilityNodeInfo field = AccessibilityNodeInfo.obtain();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        AccessibilityNodeInfo field = AccessibilityNodeInfo.obtain(); // the edit field the accessibility service reports
         field.setEditable(true);
+        field.setPackageName("com.example.chat");
         field.setBoundsInScreen(new Rect(0, 600, 800, 700));
-        SpeechWillowOverlayView overlay = new SpeechWillowOverlayView(
-                new ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> overlay.addContentView(0, 0, field, k));
-        // what SpeechWillowSTT hands the recognizer as its listener
-        STTCallback session = new STTCallback(app, WsConstant.SCENE.SCENE_SPEECH_WILLOW, new SpeechWillowSTTUIDelegate(overlay));
+        shadowOf(field).setOnPerformActionListener((action, arguments) -> {
+            if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
+                field.setText(arguments.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE));
+            }
+            return true;
+        });
+        SpeechWillowManager.INSTANCE.updateNode(field);
 
-        session.onAudioInfo(result(1, "hel", "ho"));
-        session.onAudioInfo(result(1, "hello", "hola"));
-        session.onAudioInfo(result(2, "world", "mundo"));
-        for (int i = 0; i < 40 && overlay.getLastText() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+        VoiceTranslateTest.feedMicrophone(1200);
+        SpeechWillowPermissionActivity.Companion.start(app, SpeechWillowPermissionActivity.FROM_SPEECH_WILLOW);
+        VoiceTranslateTest.idle(500);
+        Robolectric.buildService(SpeechWillowService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        VoiceTranslateTest.idle(3500);
+
+        String shown = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            TextView content = view.findViewById(ViewIds4.tvContent);
+            if (content != null) shown = content.getText().toString();
         }
-        assertEquals("hello world", overlay.getLastText());
+        assertEquals("[en] 1.2 seconds of speech", shown);
+        assertEquals("1.2 seconds of speech", String.valueOf(field.getText()));
     }
 }
