@@ -62,15 +62,15 @@ final class SpeechService {
             }
             Locale locale = Locale.forLanguageTag(lang);
             JsonArray voices = new JsonArray();
-            for (String gender : new String[] {"female", "male"}) {
+            for (String gender : new String[] {"Female", "Male"}) {
                 JsonObject voice = new JsonObject();
-                voice.addProperty("voice_code", lang + "-" + gender);
+                voice.addProperty("voice_code", lang + "-" + gender.toLowerCase(Locale.ROOT));
                 voice.addProperty("voice_name", locale.getDisplayLanguage(Locale.ENGLISH) + " " + gender);
                 voice.addProperty("locale", lang);
                 voice.addProperty("locale_name", locale.getDisplayName(Locale.ENGLISH));
-                voice.addProperty("local_name", locale.getDisplayName(locale));
+                voice.addProperty("local_name", locale.getDisplayLanguage(locale) + " " + gender);
                 voice.addProperty("gender", gender);
-                voice.addProperty("avatar_color", gender.equals("female") ? "#F39C12" : "#3D7BF7");
+                voice.addProperty("avatar_color", gender.equals("Female") ? "#F39C12" : "#3D7BF7");
                 voices.add(voice);
             }
             answer.addProperty("code", 1000);

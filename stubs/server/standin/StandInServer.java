@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
 import java.util.Map;
@@ -49,8 +48,7 @@ public final class StandInServer {
         if (server == null) {
             TranslateService.register();
             SpeechService.register();
-            // the server key and secret that the maker's remote config gives the app (Config.kt's getSubscriptionKey): the stand-in's own
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("server_subscription_key", "standin-app", "server_subscription_secret", "standin-secret"));
+            RemoteConfigService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

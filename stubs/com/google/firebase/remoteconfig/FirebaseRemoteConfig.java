@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here). There is no
-// config backend: values are the in-app defaults, and a fetch activates nothing new.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here). Values are the in-app
+// defaults until a fetch from the server that the setting names (the stand-in server) activates the project's own.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -8,16 +8,28 @@ import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.lormetia.translate.lib.ext.ExtKt;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
+    private static final String FETCH_URL = "https://firebaseremoteconfig.googleapis.com/v1/projects/translate/namespaces/firebase:fetch";
+
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -57,22 +69,35 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Defaults given as values, as the stand-in server gives the maker's remote values (standin.StandInServer). */
-    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        synchronized (defaults) {
-            for (Map.Entry<String, Object> entry : values.entrySet()) defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        return Tasks.forResult(null);
-    }
-
-    /** No backend to fetch from: nothing new is activated. */
+    /**
+     * Fetches the project's values from the server the setting names (serverUrl) and activates them; without the
+     * setting there is no backend to fetch from and nothing new is activated.
+     */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String url = ExtKt.serverUrl(FETCH_URL);
+        if (url.equals(FETCH_URL)) return Tasks.forResult(false);
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        JSONObject body = new JSONObject();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(body.put("packageName", context.getPackageName()).toString(), MediaType.get("application/json")))
+                .build()).execute()) {
+            JSONObject entries = new JSONObject(response.body().string()).optJSONObject("entries");
+            if (entries == null) return Tasks.forResult(false);
+            synchronized (defaults) {
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    activated.put(key, entries.getString(key));
+                }
+            }
+            return Tasks.forResult(entries.length() > 0);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
     }
 
     public String getString(String key) {
         synchronized (defaults) {
-            String value = defaults.get(key);
+            String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
             return value == null ? "" : value;
         }
     }

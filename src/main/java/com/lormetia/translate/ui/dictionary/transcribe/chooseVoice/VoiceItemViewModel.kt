@@ -54,6 +54,7 @@ class VoiceItemViewModel : ViewModel() {
                     voiceList.add(
                         VoiceData(
                             voice_name = displayNameOf(lanCode),
+                            local_name = displayNameOf(lanCode),
                             isSelected = true,
                             isDefault = true
                         )
