@@ -4,39 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
-import com.lormetia.translate.global.asr.AudioToTextInfo;
-import com.lormetia.translate.ui.dictionary.transcribe.STTViewModel;
+import com.lormetia.translate.global.asr.WsConstant;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
+import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Dynamic island quick ASR (J30): a recording started from the island completes on its own task's results only. */
+/** Dynamic island quick ASR (J30): the island's start and stop record run recognition on the stand-in, and the result is what the island hands on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IslandRecordTest {
 
-    private static AudioToTextInfo result(String taskId, String status, String text) {
-        AudioToTextInfo info = new AudioToTextInfo();
-        info.setTaskId(taskId);
-        info.setCode(0);
-        info.setAudioWsStatus(status);
-        info.setResultText(text);
-        return info;
-    }
-
     @Test
-    public void islandRecordingCompletes() {
+    public void islandRecordingGivesItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo bar = new PackageInfo();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PackageInfo bar = new PackageInfo(); // a device with the island host and its translation switch on
         bar.packageName = "com.transsion.dynamicbar";
         bar.setLongVersionCode(20202018L);
         shadowOf(app.getPackageManager()).installPackage(bar);
@@ -44,18 +35,24 @@ public class IslandRecordTest {
 
         IslandCase island = new IslandCase();
         assertTrue(island.isSupportIsland(app));
-        // the speech server's address is fixed in the code, so recognition is not started here:
-        // its results are handed to the island's view model, which it observes once created
+        island.updateLanguages(app, "en", "es");
+        island.getOrCreateViewModel(island); // as the speech-to-text screen sets up its island
+        island.startSpeechToText(app, "en", "es", WsConstant.SCENE.SCENE_SPEECH_TO_TEXT);
+        VoiceTranslateTest.feedMicrophone(1200);
         island.handleAction(app, new Intent("ht_island_action_start_record"));
+        VoiceTranslateTest.idle(2500);
         assertEquals(Status.Recording, island.getLastStatus());
-        STTViewModel stt = island.getOrCreateViewModel(island);
-        String taskId = island.getTaskIdFlow().getValue();
-
-        stt.getResultInfo().setValue(result(taskId, "SentenceEnd", "hello"));
-        stt.getResultInfo().setValue(result("other", "TranscriptionCompleted", ""));
-        assertEquals(Status.Recording, island.getLastStatus());
-        stt.getResultInfo().setValue(result(taskId, "TranscriptionCompleted", ""));
-        ShadowLooper.idleMainLooper();
+        island.handleAction(app, new Intent("ht_island_action_stop_record"));
+        VoiceTranslateTest.idle(4500);
         assertEquals(Status.RecordCompleted, island.getLastStatus());
+
+        ConverseHistory[] result = {null};
+        island.setConverseCallback("t1", history -> {
+            result[0] = history;
+            return kotlin.Unit.INSTANCE;
+        });
+        island.handleAction(app, new Intent("ht_island_action_start_record")); // the next recording hands on the last result
+        assertEquals("1.2 seconds of speech", result[0].getWord());
+        assertEquals("[es] 1.2 seconds of speech", result[0].getTranslated());
     }
 }
