@@ -47,14 +47,20 @@ public class SpeechWillowResultTest {
         SpeechWillowPermissionActivity.Companion.start(app, SpeechWillowPermissionActivity.FROM_SPEECH_WILLOW);
         VoiceTranslateTest.idle(500);
         Robolectric.buildService(SpeechWillowService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        VoiceTranslateTest.idle(3500);
+        VoiceTranslateTest.idleUntil(() -> "[en] 1.2 seconds of speech".equals(shown(app)), 10000);
+        VoiceTranslateTest.idle(500); // the text goes into the field after its debounce
+        assertEquals("[en] 1.2 seconds of speech", shown(app));
+        assertEquals("1.2 seconds of speech", String.valueOf(field.getText()));
+        SpeechWillowManager.INSTANCE.exit();
+    }
 
+    /** The overlay's shown text, or null while it shows none. */
+    private static String shown(Application app) {
         String shown = null;
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             TextView content = view.findViewById(ViewIds4.tvContent);
             if (content != null) shown = content.getText().toString();
         }
-        assertEquals("[en] 1.2 seconds of speech", shown);
-        assertEquals("1.2 seconds of speech", String.valueOf(field.getText()));
+        return shown;
     }
 }

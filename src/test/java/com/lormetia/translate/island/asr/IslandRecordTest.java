@@ -40,10 +40,11 @@ public class IslandRecordTest {
         island.startSpeechToText(app, "en", "es", WsConstant.SCENE.SCENE_SPEECH_TO_TEXT);
         VoiceTranslateTest.feedMicrophone(1200);
         island.handleAction(app, new Intent("ht_island_action_start_record"));
-        VoiceTranslateTest.idle(2500);
+        VoiceTranslateTest.idleUntil(() -> island.getAudioInfoLiveData().getValue() != null
+                && "SentenceEnd".equals(island.getAudioInfoLiveData().getValue().getAudioWsStatus()), 10000);
         assertEquals(Status.Recording, island.getLastStatus());
         island.handleAction(app, new Intent("ht_island_action_stop_record"));
-        VoiceTranslateTest.idle(4500);
+        VoiceTranslateTest.idleUntil(() -> island.getLastStatus() == Status.RecordCompleted, 10000);
         assertEquals(Status.RecordCompleted, island.getLastStatus());
 
         ConverseHistory[] result = {null};
@@ -54,5 +55,6 @@ public class IslandRecordTest {
         island.handleAction(app, new Intent("ht_island_action_start_record")); // the next recording hands on the last result
         assertEquals("1.2 seconds of speech", result[0].getWord());
         assertEquals("[es] 1.2 seconds of speech", result[0].getTranslated());
+        island.destroyAll(app);
     }
 }

@@ -13,6 +13,7 @@ import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class VoiceTranslateTest {
         }
     }
 
+    /** Idles as above until done holds, for at most ms. */
+    public static void idleUntil(BooleanSupplier done, int ms) throws InterruptedException {
+        for (int waited = 0; waited < ms && !done.getAsBoolean(); waited += 100) idle(100);
+    }
+
     @Test
     public void spokenTextReachesInput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -66,8 +72,9 @@ public class VoiceTranslateTest {
         idle(200);
         Intent record = shadowOf(main).getNextStartedActivityForResult().intent;
         RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class, record).setup().get();
-        idle(3000);
-        assertEquals("1.2 seconds of speech", ((TextView) voice.findViewById(R.id.tv_content)).getText().toString());
+        TextView content = voice.findViewById(R.id.tv_content);
+        idleUntil(() -> content.getText().toString().equals("1.2 seconds of speech"), 10000);
+        assertEquals("1.2 seconds of speech", content.getText().toString());
 
         voice.findViewById(R.id.iv_done).performClick();
         shadowOf(main).receiveResult(record, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());

@@ -37,13 +37,15 @@ public class FaceToFaceTurnTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A tap on a side's speaker while that side speaks for toneMs. */
-    private static void speak(View speaker, int toneMs) throws InterruptedException {
+    /** A tap on a side's speaker while that side speaks for toneMs, until the translation shows on the other half. */
+    private static void speak(Face2faceActivity screen, int speaker, int toneMs, int otherHalf, String translation) throws InterruptedException {
         VoiceTranslateTest.feedMicrophone(toneMs);
+        View button = screen.findViewById(speaker);
         long now = SystemClock.uptimeMillis();
-        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
-        VoiceTranslateTest.idle(toneMs + 2500);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        VoiceTranslateTest.idleUntil(() -> text(screen, otherHalf).equals(translation), 10000);
+        VoiceTranslateTest.idle(1500); // the turn ends
     }
 
     @Test
@@ -55,11 +57,11 @@ public class FaceToFaceTurnTest {
         Face2faceActivity screen = Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         VoiceTranslateTest.idle(1000);
 
-        speak(screen.findViewById(R.id.iv_me_speaker), 1200);
+        speak(screen, R.id.iv_me_speaker, 1200, R.id.tv_other_speech_text, "[hi] 1.2 seconds of speech");
         assertEquals("1.2 seconds of speech", text(screen, R.id.tv_me_speech_text));
         assertEquals("[hi] 1.2 seconds of speech", text(screen, R.id.tv_other_speech_text));
 
-        speak(screen.findViewById(R.id.iv_other_speaker), 800);
+        speak(screen, R.id.iv_other_speaker, 800, R.id.tv_me_speech_text, "[en] 0.8 seconds of speech");
         assertEquals("0.8 seconds of speech", text(screen, R.id.tv_other_speech_text));
         assertEquals("[en] 0.8 seconds of speech", text(screen, R.id.tv_me_speech_text));
 

@@ -43,12 +43,9 @@ public class VoiceChooseTest {
                 VoiceChooseActivity.Companion.createIntent(app, "en", "es")).setup().get();
         VoiceTranslateTest.idle(300);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        VoiceTranslateTest.idle(1500);
+        VoiceTranslateTest.idleUntil(() -> shownList(screen) != null && shownList(screen).getChildCount() == 3, 10000);
 
-        RecyclerView voices = null;
-        for (RecyclerView list : lists(screen.getWindow().getDecorView(), new ArrayList<>())) {
-            if (list.isShown()) voices = list;
-        }
+        RecyclerView voices = shownList(screen);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < voices.getChildCount(); i++) {
             names.add(((TextView) voices.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
@@ -62,6 +59,14 @@ public class VoiceChooseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) ->
                 TTSDataBase.provider.getDatabase(app).voiceSetDao().findTimbreByLanguage("en", k)));
+    }
+
+    private static RecyclerView shownList(Activity screen) {
+        RecyclerView shown = null;
+        for (RecyclerView list : lists(screen.getWindow().getDecorView(), new ArrayList<>())) {
+            if (list.isShown()) shown = list;
+        }
+        return shown;
     }
 
     private static List<RecyclerView> lists(View view, List<RecyclerView> found) {

@@ -51,10 +51,10 @@ public class InterphoneResultTest {
         View talk = interphone.findViewById(R.id.touch_anim_view);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        VoiceTranslateTest.idle(2500);
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("1.2 seconds of speech"), 10000);
         assertEquals("1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        VoiceTranslateTest.idle(1500);
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().startsWith("[en]"), 10000);
         assertEquals("[en] 1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
     }
 }
