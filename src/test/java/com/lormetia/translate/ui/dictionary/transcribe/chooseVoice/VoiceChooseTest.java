@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Voice choice (J22): the screen lists the device's voice and the stand-in's voices of the language, and the chosen one is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +35,8 @@ public class VoiceChooseTest {
     @Test
     public void voicesListedAndChoiceKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH); // the device's speech engine speaks English
         VoiceChooseActivity screen = Robolectric.buildActivity(VoiceChooseActivity.class,
                 VoiceChooseActivity.Companion.createIntent(app, "en", "es")).setup().get();
-        VoiceTranslateTest.idle(300);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         VoiceTranslateTest.idleUntil(() -> shownList(screen) != null && shownList(screen).getChildCount() == 3, 10000);
 
         RecyclerView voices = shownList(screen);
