@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.widget.TextView;
 
 import com.lormetia.translate.ui.guide.InputTranslateActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,12 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslateTest {
 
-    /** The microphone: 16 kHz PCM of a 440 Hz tone for toneMs, then silence, at the pace a device records. */
+    /** The microphone: each recording reads 16 kHz PCM of a 440 Hz tone for toneMs, then silence, at a device's pace. */
     public static void feedMicrophone(int toneMs) {
-        long[] read = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                long[] read = reads.computeIfAbsent(record, r -> new long[1]);
                 for (int i = 0; i + 1 < size; i += 2) {
                     long sample = read[0]++;
                     short value = sample < toneMs * 16L ? (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
