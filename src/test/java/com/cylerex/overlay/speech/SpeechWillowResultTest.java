@@ -52,6 +52,7 @@ public class SpeechWillowResultTest {
         assertEquals("[en] 1.2 seconds of speech", shown(app));
         assertEquals("1.2 seconds of speech", String.valueOf(field.getText()));
         SpeechWillowManager.INSTANCE.exit();
+        VoiceTranslateTest.idle(300);
     }
 
     /** The overlay's shown text, or null while it shows none. */

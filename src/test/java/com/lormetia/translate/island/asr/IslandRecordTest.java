@@ -55,6 +55,7 @@ public class IslandRecordTest {
         island.handleAction(app, new Intent("ht_island_action_start_record")); // the next recording hands on the last result
         assertEquals("1.2 seconds of speech", result[0].getWord());
         assertEquals("[es] 1.2 seconds of speech", result[0].getTranslated());
-        island.destroyAll(app);
+        island.handleAction(app, new Intent("ht_island_action_stop_record"));
+        VoiceTranslateTest.idle(3500);
     }
 }

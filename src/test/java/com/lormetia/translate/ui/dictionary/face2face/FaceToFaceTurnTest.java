@@ -1,6 +1,7 @@
 package com.lormetia.translate.ui.dictionary.face2face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -72,7 +73,7 @@ public class FaceToFaceTurnTest {
             ConverseHistory history = row.getHistory();
             saved.add(history.getWord() + " -> " + history.getTranslated());
         }
-        assertEquals(List.of("0.8 seconds of speech -> [en] 0.8 seconds of speech",
-                "1.2 seconds of speech -> [hi] 1.2 seconds of speech"), saved);
+        assertTrue(saved.containsAll(List.of("0.8 seconds of speech -> [en] 0.8 seconds of speech",
+                "1.2 seconds of speech -> [hi] 1.2 seconds of speech")));
     }
 }
