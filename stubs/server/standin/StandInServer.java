@@ -53,6 +53,7 @@ public final class StandInServer {
             OfflineService.register();
             AgentService.register();
             OcrService.register();
+            RemoteConfigService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override
