@@ -47,6 +47,10 @@ public final class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             TranslateService.register();
+            AccountService.register();
+            GrammarService.register();
+            HumanService.register();
+            VoipService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

@@ -4,6 +4,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lormetia.translate.lib.ext.ExtKt;
 import com.transsion.palmsdk.exception.PalmServerException;
 
 import java.io.BufferedReader;
@@ -63,7 +64,7 @@ public class OpenApiClient {
         } else {
             env = "https://account.service.example";
         }
-        return UrlResolver.resolve(env, true);
+        return ExtKt.serverUrl(UrlResolver.resolve(env, true));
     }
 
     /**

@@ -4,14 +4,18 @@ import android.content.Context
 import android.provider.Settings
 import com.google.gson.Gson
 import com.lormetia.lib.base.utils.HiSPUtil
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AccountService
+import unnamed.OpenApiClient
 
 /**
  * The account kept on this device: the signed-in user and its details are stored in the settings
  * store, and the VIP state follows what billing reports through setSubscribed / setPending.
  *
- * The account server (sign-in by Google token or e-mail code, renaming) is a sign-in service that
- * this build cannot reach: those calls report an error to the caller and sign nobody in.
+ * Sign-in by Google token or e-mail code and renaming go to the account server (OpenApiClient's
+ * host); a reply carrying the user stores it as the signed-in account.
  */
 class AccountImpl(context: Context) : AccountService() {
 
@@ -57,11 +61,12 @@ class AccountImpl(context: Context) : AccountService() {
         if (force || mUserInfo == null) load()
     }
 
+    // Emptied rather than removed: the store's remove leaves its read cache holding the old value.
     override fun clearLogin() {
         mUserInfo = null
         mUserDetail = null
-        HiSPUtil.remove(KEY_USER_INFO)
-        HiSPUtil.remove(KEY_USER_DETAIL)
+        HiSPUtil.putString(KEY_USER_INFO, "")
+        HiSPUtil.putString(KEY_USER_DETAIL, "")
     }
 
     override suspend fun syncAccount() = refreshAccount()
@@ -83,20 +88,45 @@ class AccountImpl(context: Context) : AccountService() {
     override suspend fun loadUserDetail(onError: (Exception) -> Unit): UserDetail? = mUserDetail
 
     override suspend fun loginByToken(token: String, provider: String?, onError: (Exception) -> Unit): UserInfo? =
-        unavailable(onError)
+        signIn("/openapi/user/login", mapOf("token" to token, "provider" to provider), onError)
 
     override suspend fun loginByEmail(token: UserToken, onError: (Exception) -> Unit): UserInfo? =
-        unavailable(onError)
+        signIn(
+            "/openapi/email/login",
+            mapOf("email" to token.fullName, "authCode" to token.authCode, "provider" to token.provider, "packageName" to token.packageName),
+            onError
+        )
 
     override suspend fun getEmailCode(token: UserEmailToken, onError: (Exception) -> Unit): Response? =
-        unavailable(onError)
+        post("/openapi/email/code", mapOf("email" to token.email), onError)
 
     override suspend fun setName(token: NameToken, onError: (Exception) -> Unit): UserInfo? =
-        unavailable(onError)
+        signIn("/openapi/user/name", mapOf("uid" to token.uid, "token" to token.token, "name" to token.name), onError)
 
-    private fun <T> unavailable(onError: (Exception) -> Unit): T? {
-        onError(IllegalStateException("The account server is not available"))
-        return null
+    /** Posts the non-null params as a form to the account server; its reply, or null after onError. */
+    private suspend fun post(path: String, params: Map<String, Any?>, onError: (Exception) -> Unit): Response? =
+        withContext(Dispatchers.IO) {
+            try {
+                val client = OpenApiClient.getInstance()
+                val form = params.filterValues { it != null }.mapValues { URLEncoder.encode(it.value.toString(), "UTF-8") }
+                gson.fromJson(client.doPost(client.baseUrl + path, null, form), Response::class.java)
+            } catch (e: Exception) {
+                onError(e)
+                null
+            }
+        }
+
+    /** A reply with status 0 carries the signed-in user, which is stored; any other is reported to onError. */
+    private suspend fun signIn(path: String, params: Map<String, Any?>, onError: (Exception) -> Unit): UserInfo? {
+        val response = post(path, params, onError) ?: return null
+        val user = response.user
+        if (response.status != 0 || user == null) {
+            onError(IllegalStateException(response.msg))
+            return null
+        }
+        mUserInfo = user
+        HiSPUtil.putString(KEY_USER_INFO, gson.toJson(user))
+        return user
     }
 
     private fun <T> String.parse(type: Class<T>): T? =

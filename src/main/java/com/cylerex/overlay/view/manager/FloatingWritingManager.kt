@@ -14,6 +14,7 @@ import com.lormetia.lib.base.activity.getAppPackageName
 import com.lormetia.lib.base.activity.getVersionName
 import com.lormetia.lib.base.eventBus.GrammarEvent
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import com.lormetia.translate.ui.tool.getAppVersionName
 import com.lormetia.translate.ui.tool.getOsInfo
 import com.lormetia.translate.ui.tool.getTPackageName
@@ -68,11 +69,11 @@ class FloatingWritingManager(
     fun connectWebSocket() {
         webSocketManager = WebSocketManager()
         webSocketManager?.addListener(this)
-        val wsUrl = if (isDebugHost()) {
+        val wsUrl = serverUrl(if (isDebugHost()) {
             "wss://tws.grammar-service.example/v2/grammar/suggestion"
         } else {
             "wss://ws.grammar-service.example/v2/grammar/suggestion"
-        }
+        })
         val config = WSConfigBean(
             url = wsUrl,
             xInstallId = InstallIds.getInstallId(context = context),

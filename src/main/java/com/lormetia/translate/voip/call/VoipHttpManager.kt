@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.lib.ext.isDebugHost
+import com.lormetia.translate.lib.ext.serverUrl
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.dictionary.info.AutoNotificationItem
 import java.text.DecimalFormat
@@ -188,11 +189,11 @@ object VoipHttpManager {
         getVoipAnonymousDeviceCache()?.url?.let {
             return it
         }
-        return if (isDebugHost()) {
+        return serverUrl(if (isDebugHost()) {
             "wss://tws-speech.voip.example/v1/audio/phonellm/stream"
         } else {
             "wss://ws-speech-ir.voip.example/v1/audio/phonellm/stream"
-        }
+        })
     }
 
     /**

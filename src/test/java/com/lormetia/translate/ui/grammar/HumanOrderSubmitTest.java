@@ -1,112 +1,152 @@
 package com.lormetia.translate.ui.grammar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import androidx.paging.PagingSource;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.lormetia.translate.app.AppState;
-import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
-import com.lormetia.translate.ui.grammar.bean.OrderRecord;
-import com.sun.net.httpserver.HttpServer;
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.lormetia.account.LoginViewModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
-/** Human translation orders (J14): an order goes to the order host and its number comes back; a failed one frees the button; the list pages stop at the server's page count. */
+/**
+ * Human translation orders (J14) on the stand-in order service: a text handed to human translation asks for a
+ * sign-in, the signed-in user's order is submitted once the balance covers its price, and it is listed and shown in
+ * detail.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HumanOrderSubmitTest {
-    private HttpServer server;
-    private final List<String> bodies = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            bodies.add(path + " " + body);
-            String reply;
-            int status = 200;
-            if (path.endsWith("human/order/submit")) {
-                if (bodies.size() > 1) status = 500;
-                reply = "{\"code\":1000,\"data\":\"ORD-7\",\"message\":\"ok\"}";
-            } else {
-                reply = "{\"code\":1000,\"message\":\"ok\",\"data\":{\"pages\":2,\"records\":[]}}";
-            }
-            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, out.length);
-            try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
-        });
-        server.start();
+    @Test
+    public void orderIsSubmittedListedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppState.AppHolder.getInstance().init(app);
-        DictRequestHelper.INSTANCE.init(app);
-        // the order ("cat") service of the app, built by its own factory on the local server's base URL
-        Field cat = DictRequestHelper.class.getDeclaredField("apiServiceCat");
-        cat.setAccessible(true);
-        cat.set(null, DictRequestHelper.INSTANCE.createApiService("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+        HumanTranslateActivity human = Robolectric.buildActivity(HumanTranslateActivity.class, new Intent(app, HumanTranslateActivity.class)
+                .putExtra(HumanTranslateActivity.HUMAN_SOURCE_LANGUAGE, "ru").putExtra("grammar_source", "Привет, как дела?")).setup().get();
+        assertTrue(click(human, app.getString(com.lormetia.translatf.R.string.human_corrector)));
+
+        // not signed in: the sign-in screen signs in the account given to it
+        signIn(human, forResult(human));
+        // the screen resubmits after the sign-in only when the signed-in user is already loaded: else the user taps again
+        LoginViewModel login = new ViewModelProvider(human).get(LoginViewModel.class);
+        waitFor(() -> login.getUser().getValue() != null);
+        if (shadowOf(human).peekNextStartedActivityForResult() == null) click(human, app.getString(com.lormetia.translatf.R.string.human_corrector));
+        standin.HumanService.credit(FirebaseAuth.getInstance().getUid(), 5f); // as a top-up would: no payment reaches the stand-in
+
+        ShadowActivity.IntentForResult order = forResult(human);
+        ActivityController<HumanTranslateOrderActivity> orderScreen = Robolectric.buildActivity(HumanTranslateOrderActivity.class, order.intent).setup();
+        HumanTranslateOrderActivity ordering = orderScreen.get();
+        String submit = app.getString(com.lormetia.translatf.R.string.submit_order);
+        waitFor(() -> click(ordering, submit));
+        waitFor(ordering::isFinishing);
+        orderScreen.pause().stop().destroy(); // its busy indicator would go on turning
+        human.getActivityResultRegistry().dispatchResult(order.requestCode, shadowOf(ordering).getResultCode(), null);
+
+        HumanListActivity list = Robolectric.buildActivity(HumanListActivity.class, next(app)).setup().get();
+        // it asks for the sign-in again when its first frame comes before the signed-in user is loaded
+        pump();
+        if (shadowOf(list).peekNextStartedActivityForResult() != null) signIn(list, forResult(list));
+        waitFor(() -> click(list, "Russian-English"));
+        HumanOrderDetailActivity shown = Robolectric.buildActivity(HumanOrderDetailActivity.class, next(app)).setup().get();
+        pump();
+        assertTrue(find(root(shown), "reader@example.org"));
+        assertTrue(find(root(shown), "HT0"));
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
+    private static void signIn(Activity activity, ShadowActivity.IntentForResult signIn) {
+        KickoffActivity kickoff = Robolectric.buildActivity(KickoffActivity.class, signIn.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) kickoff.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("reader@example.org");
+        form.getChildAt(1).performClick();
+        ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry()
+                .dispatchResult(signIn.requestCode, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
     }
 
-    @Test
-    public void submittedOrderGivesItsNumberAndFailureReenablesSubmit() throws Exception {
-        HumanViewModel model = new HumanViewModel(RuntimeEnvironment.getApplication());
-        model.submitOrder("Hello", "en", "de", "me@example.com", "uid-1");
-        waitFor(() -> model.getSubmitState().getValue() instanceof HumanViewModel.SubmitState.Submitted);
-        assertEquals("ORD-7", ((HumanViewModel.SubmitState.Submitted) model.getSubmitState().getValue()).getMessage());
-        assertFalse(model.getSubmitEnabled().getValue());
-        String sent = bodies.get(0);
-        assertTrue(sent, sent.contains("\"sourceText\":\"Hello\"") && sent.contains("\"targetLang\":\"de\"")
-                && sent.contains("\"userToken\":\"uid-1\"") && sent.contains("\"email\":\"me@example.com\""));
-
-        model.submitOrder("Hello", "en", "de", "me@example.com", "uid-1");
-        waitFor(() -> model.getSubmitState().getValue() == HumanViewModel.SubmitState.Error.INSTANCE);
-        assertTrue(model.getSubmitEnabled().getValue());
+    private static Intent next(Application app) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void orderListStopsAtLastPage() throws Exception {
-        OrderListSource source = new OrderListSource(new HumanRepository(), "uid-1");
-        PagingSource.LoadResult.Page<?, ?> first = (PagingSource.LoadResult.Page<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> source.load(new PagingSource.LoadParams.Refresh<>(null, 8, false), cont));
-        assertEquals(2, first.getNextKey());
-        PagingSource.LoadResult.Page<?, ?> last = (PagingSource.LoadResult.Page<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> source.load(new PagingSource.LoadParams.Append<>(2, 5, false), cont));
-        assertNull(last.getNextKey());
-        assertTrue(bodies.get(1), bodies.get(1).contains("\"startPage\":2") && bodies.get(1).contains("\"userId\":\"uid-1\""));
+    private static ShadowActivity.IntentForResult forResult(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
+    private static SemanticsNode root(Activity activity) {
+        View compose = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        return ((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode();
+    }
+
+    /** Clicks the first clickable node whose text holds label. */
+    private static boolean click(Activity activity, String label) {
+        pump();
+        SemanticsNode node = clickable(root(activity), label);
+        if (node == null) return false;
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        pump();
+        return true;
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node, String label) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsActions.INSTANCE.getOnClick()) && find(node, label)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = clickable(child, label);
+            if (found != null) return found;
         }
-        assertTrue("timed out", done.getAsBoolean());
+        return null;
+    }
+
+    private static boolean find(SemanticsNode node, String text) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText()) && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) return true;
+        for (SemanticsNode child : node.getChildren()) if (find(child, text)) return true;
+        return false;
+    }
+
+    /**
+     * Runs the main looper's due tasks one by one, then lets 16 ms pass: the order screen's progress indicator is an
+     * infinite animation, on which the looper's idle never ends.
+     */
+    private static void pump() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !main.isIdle(); i++) main.runOneTask();
+        ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until done holds, asking it once a round (it may click). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (done.getAsBoolean()) return;
+            pump();
+            Thread.sleep(10);
+        }
+        fail("timed out");
     }
 }

@@ -2,166 +2,115 @@ package com.lormetia.translate.voip.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 
-import com.lormetia.lib.base.utils.HiSPUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lormetia.account.UserEmailToken;
+import com.lormetia.account.UserInfo;
+import com.lormetia.account.UserToken;
 import com.lormetia.translatf.R;
-import com.lormetia.translate.app.AppState;
-import com.lormetia.translate.base.bean.CallInfo;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
-import com.sun.net.httpserver.HttpServer;
+import com.lormetia.translate.ui.dictionary.info.BaseResponse;
+import com.lormetia.translate.ui.dictionary.info.RequestVoipResult;
+import com.lormetia.translate.ui.dictionary.info.SummaryResult;
+import com.lormetia.translate.ui.dictionary.info.VoipSummaryReq;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.AccountService;
 import unnamed.BindingItemState;
+import unnamed.ServiceLocator;
 
-/** AI-phone call translation (J20): the call connects to the socket the server hands out, starts, shows the other side's translated sentence and ends, with a notice, when the other side hangs up. */
+/**
+ * AI-phone call translation (J20) on the stand-in call service: a signed-in user dials a number, the call screen
+ * shows the user's fed speech and the other side's answer, and after hanging up the call is listed with its sentences
+ * and summarized.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VoipCallTranslateTest {
-    private HttpServer api;
-    private ServerSocket ws;
-    private final List<String> received = new CopyOnWriteArrayList<>();
-
-    @After
-    public void tearDown() throws IOException {
-        if (api != null) api.stop(0);
-        if (ws != null) ws.close();
-    }
 
     @Test
-    public void otherSidesSentenceIsShownUntilHangup() throws Exception {
-        ws = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Thread callServer = new Thread(this::serveCall);
-        callServer.setDaemon(true);
-        callServer.start();
-        api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        api.createContext("/enhance/voip/ws-url", exchange -> {
-            byte[] out = ("{\"code\":1000,\"message\":\"ok\",\"result\":{\"url\":\"ws://127.0.0.1:" + ws.getLocalPort() + "/call\"}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
-        });
-        api.start();
+    public void dialledCallShowsBothSidesAndIsListedWithItsSummary() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppState.AppHolder.getInstance().init(app);
-        HiSPUtil.INSTANCE.init(app);
-        DictRequestHelper.INSTANCE.init(app);
-        Field field = DictRequestHelper.class.getDeclaredField("apiService");
-        field.setAccessible(true);
-        field.set(null, DictRequestHelper.INSTANCE.createApiService("http://127.0.0.1:" + api.getAddress().getPort() + "/"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UserInfo user = signIn(app, "caller@example.org");
+        long[] samples = {0};
+        // the microphone hears half a second of a tone, then quiet, at about the pace of a real one
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short sample = samples[0]++ < 8000 ? (short) (Math.sin(samples[0] / 4.0) * 12000) : 0;
+                    audioData[offset + i] = (byte) sample;
+                    audioData[offset + i + 1] = (byte) (sample >> 8);
+                }
+                try { Thread.sleep(20); } catch (InterruptedException e) { return 0; }
+                return size;
+            }
+        });
 
-        VoipCallViewModel model = new VoipCallViewModel();
-        model.setCallInfo(new CallInfo("+4915100000", "de", null, "en", "voice-1", "", true,
-                false, false, false, false, "DE", null, null));
-        model.startVoip();
+        VoipDailPadActivity dialPad = Robolectric.buildActivity(VoipDailPadActivity.class).setup().get();
+        for (char digit : "15100000".toCharArray()) dialPad.onDigitAppended(String.valueOf(digit));
+        ShadowLooper.idleMainLooper();
+        dialPad.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> !dialPad.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment callType = (DialogFragment) dialPad.getSupportFragmentManager().findFragmentByTag(CallTypeDialogFragment.TAG);
+        callType.requireView().findViewById(R.id.callBtn).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent call = shadowOf(app).getNextStartedActivity();
 
-        waitFor(() -> model.getTranslateMessagesLive().getValue() != null && !model.getTranslateMessagesLive().getValue().isEmpty());
-        BindingItemState bubble = model.getTranslateMessagesLive().getValue().get(0);
-        assertEquals(VoipHolderType.VOIP_OTHER, bubble.getType());
-        assertEquals("Hello, who is calling?", bubble.getOtherText());
-        assertTrue(received.get(0), received.get(0).contains("\"action\":\"StartCall\"") && received.get(0).contains("+4915100000"));
+        VoipCallingActivity calling = Robolectric.buildActivity(VoipCallingActivity.class, call).setup().get();
+        VoipCallViewModel model = new ViewModelProvider(calling).get(VoipCallViewModel.class);
+        waitFor(() -> model.getTranslateMessagesLive().getValue() != null && model.getTranslateMessagesLive().getValue().size() == 2);
+        List<BindingItemState> bubbles = model.getTranslateMessagesLive().getValue();
+        assertEquals(VoipHolderType.VOIP_MY, bubbles.get(0).getType());
+        assertTrue(bubbles.get(0).getMyText(), bubbles.get(0).getMyText().startsWith("Sentence 1 at loudness"));
+        assertEquals(VoipHolderType.VOIP_OTHER, bubbles.get(1).getType());
+        assertEquals("Answer to sentence 1", bubbles.get(1).getOtherText());
 
+        calling.findViewById(R.id.btn_end_call).performClick();
         waitFor(() -> model.getCallStateLive().getValue() instanceof CallState.Disconnected);
-        waitFor(() -> received.size() > 1);
-        assertTrue(received.get(1), received.get(1).contains("\"action\":\"StopCall\""));
-        // the user is told the call ended
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(app.getString(R.string.voip_state_disconnected), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        BaseResponse<RequestVoipResult> list = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                DictRequestHelper.INSTANCE.getApiService().requestVoipData(String.valueOf(user.getUid()), user.getToken(), null, c));
+        assertEquals(1, list.getResult().getList().size());
+        assertTrue(list.getResult().getList().get(0).getTo_number(), list.getResult().getList().get(0).getTo_number().endsWith("15100000"));
+        assertEquals(2, list.getResult().getList().get(0).getTranscripts().size());
+        BaseResponse<SummaryResult> summary = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                DictRequestHelper.INSTANCE.getApiService().voipSummary(new VoipSummaryReq(list.getResult().getList().get(0).getTask_id(), "en", "now"), c));
+        assertTrue(summary.getResult().getText(), summary.getResult().getText().contains("Answer to sentence 1"));
     }
 
-    /** A one-connection websocket peer: answers StartCall with a translated sentence, then hangs up. */
-    private void serveCall() {
-        try (Socket socket = ws.accept()) {
-            InputStream in = socket.getInputStream();
-            OutputStream out = socket.getOutputStream();
-            String head = readHead(in);
-            Matcher key = Pattern.compile("Sec-WebSocket-Key: *(\\S+)", Pattern.CASE_INSENSITIVE).matcher(head);
-            key.find();
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key.group(1) + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
-                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            String start = readText(in);
-            received.add(start);
-            Matcher session = Pattern.compile("\"sessionId\":\"([^\"]+)\"").matcher(start);
-            session.find();
-            String task = session.group(1);
-            sendText(out, "{\"header\":{\"type\":\"InboundAudioTextResult\",\"task_id\":\"" + task + "\"},\"payload\":"
-                    + "{\"my_text\":\"Hallo, wer ruft an?\",\"other_text\":\"Hello, who is calling?\",\"is_final\":true,\"timestamp\":1700000000000,\"sentence_id\":\"1\"}}");
-            Thread.sleep(300);
-            sendText(out, "{\"header\":{\"type\":\"CallHangup\",\"task_id\":\"" + task + "\"}}");
-            received.add(readText(in));
-            Thread.sleep(5000);
-        } catch (Exception e) {
-            received.add("server: " + e);
-        }
-    }
-
-    private static String readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) head.write(in.read());
-        return head.toString(StandardCharsets.ISO_8859_1);
-    }
-
-    private static String readText(InputStream raw) throws IOException {
-        DataInputStream in = new DataInputStream(raw);
-        in.readUnsignedByte();
-        int length = in.readUnsignedByte() & 0x7f;
-        long size = length == 126 ? in.readUnsignedShort() : length == 127 ? in.readLong() : length;
-        byte[] mask = new byte[4];
-        in.readFully(mask);
-        byte[] data = new byte[(int) size];
-        in.readFully(data);
-        for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
-        return new String(data, StandardCharsets.UTF_8);
-    }
-
-    private static void sendText(OutputStream out, String text) throws IOException {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
-        out.write(0x81);
-        if (data.length < 126) {
-            out.write(data.length);
-        } else {
-            out.write(126);
-            out.write(data.length >> 8);
-            out.write(data.length & 0xff);
-        }
-        out.write(data);
-        out.flush();
+    static UserInfo signIn(Application app, String email) throws InterruptedException {
+        AccountService account = ServiceLocator.INSTANCE.get(AccountService.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.getEmailCode(new UserEmailToken(email), e -> Unit.INSTANCE, c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.loginByEmail(
+                new UserToken(null, "service.example", app.getPackageName(), standin.AccountService.mailedCode(email), email), e -> Unit.INSTANCE, c));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
     }

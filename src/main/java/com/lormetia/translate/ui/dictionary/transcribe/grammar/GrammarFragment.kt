@@ -32,6 +32,7 @@ import com.lormetia.lib.base.activity.getVersionCode
 import com.lormetia.lib.base.activity.getVersionName
 import com.lormetia.lib.base.activity.hideKeyboard
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.showEmptyTip
+import com.lormetia.translate.ui.grammar.HumanTranslateActivity
 import com.lormetia.translate.ui.grammar.bean.AlertsV2
 import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import kotlinx.coroutines.launch
@@ -194,6 +195,20 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         when (v.id) {
             ResIds.gallery_picker -> {
 
+            }
+
+            // The button does what its label says (see the language observer in onViewCreated).
+            ResIds.check_btn -> {
+                val content = binding.sourceTextInner.text?.toString().orEmpty()
+                if (detectLanguage != "en" && mHumanTranslateEnable) {
+                    startActivity(
+                        Intent(requireContext(), HumanTranslateActivity::class.java)
+                            .putExtra(HumanTranslateActivity.HUMAN_SOURCE_LANGUAGE, detectLanguage)
+                            .putExtra(GRAMMAR_SOURCE, content)
+                    )
+                } else {
+                    doGrammarCheck(content)
+                }
             }
 
             ResIds.clear_btn -> {

@@ -1,59 +1,46 @@
 package com.lormetia.translate.ui.dictionary.transcribe.grammar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import com.lormetia.translate.ui.grammar.bean.AlertsV2;
-import com.lormetia.translate.ui.grammar.bean.GrammarNew;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import unnamed.GrammarBinding;
 
-/**
- * Grammar check (J13): a check result handed to the grammar screen shows one card per mistake.
- * The request itself goes to a fixed host with no setting to move it, so the test starts after it.
- */
+/** Grammar check (J13): a sentence typed on the grammar page and checked with its button shows one card per mistake the stand-in server finds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GrammarAlertsShownTest {
 
-    private static AlertsV2 alert(String title, int begin, int end) {
-        AlertsV2 alert = new AlertsV2();
-        alert.setTitle(title);
-        alert.setHighlightBegin(begin);
-        alert.setHighlightEnd(end);
-        return alert;
-    }
-
     @Test
-    public void oneCardPerMistake() {
-        GrammarNew result = new GrammarNew();
-        result.setText("She go to school yesterday");
-        result.setQuestions(Arrays.asList(alert("Verb form", 4, 6), alert("Tense", 17, 26)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrammarActivity.class)
-                .putExtra(GrammarFragment.GRAMMAR_RESULT, result);
-
-        GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class, intent).setup().get();
+    public void typedSentenceShowsOneCardPerMistake() throws Exception {
+        GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
         GrammarBinding binding = GrammarBinding.bind(fragment.requireView());
-        assertEquals(View.VISIBLE, binding.resultViewPage.getVisibility());
-        assertEquals(2, binding.resultViewPage.getAdapter().getItemCount());
-        assertEquals(2, binding.tabLayout.getChildCount());
+
+        binding.sourceTextInner.setText("yesterday i went to the the market.");
+        binding.checkBtn.performClick();
+        waitFor(() -> binding.resultViewPage.getVisibility() == View.VISIBLE);
+
+        assertEquals(3, binding.resultViewPage.getAdapter().getItemCount());
+        assertEquals(3, binding.tabLayout.getChildCount());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

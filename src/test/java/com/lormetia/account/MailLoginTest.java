@@ -1,0 +1,96 @@
+package com.lormetia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lormetia.subscription.manager.SubscriptionManager;
+import com.lormetia.translatf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AccountService;
+import unnamed.MailLoginBinding;
+import unnamed.ServiceLocator;
+
+/**
+ * E-mail sign-in (J25) against the stand-in account service: the code is mailed after the privacy notice is agreed,
+ * a wrong code is refused, the mailed one signs in a new account that is then named, and log out ends the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailLoginTest {
+
+    @Test
+    public void mailedCodeSignsInAndLogOutEndsTheSession() throws Exception {
+        String email = "traveller@example.org";
+        MailLoginActivity activity = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
+        MailLoginBinding binding = MailLoginBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        binding.edtMail.setText(email);
+        binding.ivPrivacyCheck.performClick();
+        binding.btnContinue.performClick();
+        // the privacy notice (the app's start may show it as well) is agreed to, then the code is mailed
+        waitFor(() -> {
+            Dialog notice = ShadowDialog.getLatestDialog();
+            if (notice != null && notice.isShowing() && notice.findViewById(R.id.mbtnOk) != null) notice.findViewById(R.id.mbtnOk).performClick();
+            return binding.verificationCodeView.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(binding.tvEnterDesc.getText().toString().contains(email));
+
+        EditText firstBox = firstEditText(binding.verificationCodeView);
+        firstBox.setText("000000".equals(standin.AccountService.mailedCode(email)) ? "111111" : "000000");
+        binding.btnContinue.performClick();
+        waitFor(() -> binding.tvCodeError.getVisibility() == View.VISIBLE);
+        assertFalse(SubscriptionManager.INSTANCE.isLoggedIn());
+
+        binding.verificationCodeView.clearCode();
+        firstBox.setText(standin.AccountService.mailedCode(email));
+        binding.btnContinue.performClick();
+        waitFor(() -> binding.edtName.getVisibility() == View.VISIBLE);
+        binding.edtName.setText("Traveller");
+        binding.btnContinue.performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(SubscriptionManager.INSTANCE.isLoggedIn());
+        UserInfo user = ServiceLocator.INSTANCE.get(AccountService.class).getUserInfo();
+        assertEquals("Traveller", user.getName());
+        assertEquals(email, user.getEmail());
+
+        new AccountViewModel(RuntimeEnvironment.getApplication()).logout(null, false);
+        waitFor(() -> !SubscriptionManager.INSTANCE.isLoggedIn());
+        // the stored session is gone too: reading the account again finds nobody
+        AccountService account = ServiceLocator.INSTANCE.get(AccountService.class);
+        account.refreshState(true);
+        assertNull(account.getUserInfo());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
