@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.lormetia.subscription.manager.SubscriptionManager;
 import com.lormetia.translatf.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,10 +35,17 @@ import unnamed.ServiceLocator;
 
 /**
  * E-mail sign-in (J25) against the stand-in account service: the code is mailed after the privacy notice is agreed,
- * a wrong code is refused, the mailed one signs in a new account that is then named, and log out ends the session.
+ * a wrong code is refused, the mailed one signs in a new account that is then named, log out ends the session, and
+ * Google's sign-in screen signs in the account given to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailLoginTest {
+
+    @After
+    public void signOut() {
+        ServiceLocator.INSTANCE.get(AccountService.class).clearLogin();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     @Test
     public void mailedCodeSignsInAndLogOutEndsTheSession() throws Exception {
@@ -75,6 +87,20 @@ public class MailLoginTest {
         AccountService account = ServiceLocator.INSTANCE.get(AccountService.class);
         account.refreshState(true);
         assertNull(account.getUserInfo());
+
+        // signing in with Google: its sign-in screen signs in the account given, which the account service then signs in
+        MailLoginActivity again = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
+        again.findViewById(R.id.ll_google_layout).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = shadowOf(again).getNextStartedActivityForResult();
+        KickoffActivity kickoff = Robolectric.buildActivity(KickoffActivity.class, signIn.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) kickoff.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("walker@example.org");
+        form.getChildAt(1).performClick();
+        again.getActivityResultRegistry().dispatchResult(signIn.requestCode, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
+        waitFor(again::isFinishing);
+        assertEquals("walker@example.org", account.getUserInfo().getEmail());
+        assertEquals("google.com", account.getUserInfo().getProvider());
     }
 
     private static EditText firstEditText(View view) {

@@ -21,6 +21,7 @@ import com.lormetia.translate.ui.dictionary.info.RequestVoipResult;
 import com.lormetia.translate.ui.dictionary.info.SummaryResult;
 import com.lormetia.translate.ui.dictionary.info.VoipSummaryReq;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import unnamed.ServiceLocator;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoipCallTranslateTest {
+
+    @After
+    public void signOut() {
+        ServiceLocator.INSTANCE.get(AccountService.class).clearLogin();
+    }
 
     @Test
     public void dialledCallShowsBothSidesAndIsListedWithItsSummary() throws Exception {
