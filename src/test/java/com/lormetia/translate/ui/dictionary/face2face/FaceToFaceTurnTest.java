@@ -43,7 +43,13 @@ public class FaceToFaceTurnTest {
         sentence.setAudioWsStatus(WsConstant.sentenceEnd);
         sentence.setResultText("good morning");
         sentence.setTranslateResult("buenos dias");
-        new ViewModelProvider(screen).get(STTViewModel.class).getResultInfo().setValue(sentence);
+        // the screen listens for results once its languages are read (off the main thread)
+        androidx.lifecycle.MutableLiveData<AudioToTextInfo> results = new ViewModelProvider(screen).get(STTViewModel.class).getResultInfo();
+        for (int i = 0; i < 200 && !results.hasObservers(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(25); } catch (InterruptedException e) { break; }
+        }
+        results.setValue(sentence);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertEquals("good morning", ((TextView) screen.findViewById(R.id.tv_me_speech_text)).getText().toString());
