@@ -54,6 +54,10 @@ public final class StandInServer {
             AgentService.register();
             OcrService.register();
             RemoteConfigService.register();
+            AccountService.register();
+            GrammarService.register();
+            HumanService.register();
+            VoipService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override
