@@ -2,20 +2,26 @@
  * Stand-in for the maker's offline translation service (enhance/offline/...) and its pack host
  * (models.example, reached through the setting), which can't be had here: the text-model catalogue, the
  * signed-in user's download address, and the pack itself, made by OfflinePack. The catalogue names the
- * pack by its MD5, which the app checks after the download.
+ * pack by its MD5, which the app checks after the download. The text translation language list
+ * (TranslateService's) also gives each pack language its own pack pairing it with English
+ * (offline_translate/<pair>.zip on this server) and that pack's MD5 as its checksum.
  */
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static standin.StandInServer.json;
 import static standin.StandInServer.query;
@@ -47,7 +53,7 @@ final class OfflineService {
             byte[] zip = pack();
             JsonObject model = new JsonObject();
             model.addProperty("key", KEY);
-            model.addProperty("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))));
+            model.addProperty("md5", md5(zip));
             model.addProperty("size", (zip.length + (1 << 20) - 1) >> 20);
             model.addProperty("version", VERSION);
             model.addProperty("versionName", "standin-" + VERSION);
@@ -77,21 +83,62 @@ final class OfflineService {
         });
         StandInServer.route("offline_mode/*", request -> {
             if (!request.getRequestUrl().encodedPath().equals("/" + KEY)) return new MockResponse().setResponseCode(404);
-            byte[] zip = pack();
-            String range = request.getHeader("Range");
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-            if (from >= zip.length) return new MockResponse().setResponseCode(416);
-            return new MockResponse().setResponseCode(from == 0 ? 200 : 206).setHeader("Content-Type", "application/zip")
-                    .setBody(new okio.Buffer().write(zip, from, zip.length - from));
+            return serve(request, pack());
         });
+        StandInServer.route("v1/language_list/text/translate", request -> {
+            JsonObject answer = JsonParser.parseString(TranslateService.languages(request).getBody().readUtf8()).getAsJsonObject();
+            for (JsonElement item : answer.getAsJsonArray("data")) {
+                String code = item.getAsJsonObject().get("code").getAsString();
+                if (code.equals("en") || !Arrays.asList(LANGUAGES).contains(code)) continue;
+                String name = pair(code);
+                JsonObject translate = new JsonObject();
+                translate.addProperty("code", code);
+                translate.addProperty("url", request.getRequestUrl().resolve("/offline_translate/" + name + ".zip").toString());
+                translate.addProperty("checksum", md5(OfflinePack.zip(name, languages(name.split("_")))));
+                translate.addProperty("version", VERSION);
+                item.getAsJsonObject().add("translate", translate);
+            }
+            return json(answer);
+        });
+        StandInServer.route("offline_translate/*", request -> {
+            for (String code : LANGUAGES) {
+                String name = pair(code);
+                if (!code.equals("en") && request.getRequestUrl().encodedPath().equals("/offline_translate/" + name + ".zip")) {
+                    return serve(request, OfflinePack.zip(name, languages(name.split("_"))));
+                }
+            }
+            return new MockResponse().setResponseCode(404);
+        });
+    }
+
+    /** The pack of a language with English, named as the app's own list names them (the two codes in alphabetical order). */
+    private static String pair(String code) {
+        return code.compareTo("en") < 0 ? code + "_en" : "en_" + code;
+    }
+
+    private static List<String[]> languages(String... codes) {
+        List<String[]> languages = new ArrayList<>();
+        for (String code : codes) languages.add(new String[] {code, Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH)});
+        return languages;
+    }
+
+    private static String md5(byte[] data) throws java.security.NoSuchAlgorithmException {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    /** A pack from the byte its Range asks for. */
+    private static MockResponse serve(RecordedRequest request, byte[] zip) {
+        String range = request.getHeader("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        if (from >= zip.length) return new MockResponse().setResponseCode(416);
+        return new MockResponse().setResponseCode(from == 0 ? 200 : 206).setHeader("Content-Type", "application/zip")
+                .setBody(new okio.Buffer().write(zip, from, zip.length - from));
     }
 
     private static synchronized byte[] pack() throws java.io.IOException {
         if (pack == null) {
-            List<String[]> languages = new ArrayList<>();
-            for (String code : LANGUAGES) languages.add(new String[] {code, Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH)});
             String name = KEY.substring(KEY.lastIndexOf('/') + 1);
-            pack = OfflinePack.zip(name.substring(0, name.lastIndexOf('.')), languages);
+            pack = OfflinePack.zip(name.substring(0, name.lastIndexOf('.')), languages(LANGUAGES));
         }
         return pack;
     }

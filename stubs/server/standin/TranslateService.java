@@ -132,7 +132,7 @@ final class TranslateService {
      * The languages the stand-in translates (every ISO 639 language the JVM names), named in the
      * language the request asks for: as LanguageResponse reads them (data) and as the catalog's (list).
      */
-    private static MockResponse languages(RecordedRequest request) {
+    static MockResponse languages(RecordedRequest request) {
         Locale in = Locale.forLanguageTag(language(query(request, "to")));
         JsonArray list = new JsonArray();
         for (String code : Locale.getISOLanguages()) {

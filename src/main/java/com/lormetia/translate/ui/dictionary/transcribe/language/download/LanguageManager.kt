@@ -4,11 +4,17 @@ import android.speech.tts.TextToSpeech
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cylerex.translate.lib.middle.language.LanguageBean
+import com.fenrivio.tools.SPUtil
+import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.app.AppState
+import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.ui.dictionary.favorites.room.LanguageDownloadInfo
+import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageListener
+import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageModelDownloadHelper
 import com.lormetia.translate.ui.tool.getAppVersionCode
 import com.lormetia.translate.ui.tool.getAppVersionName
 import com.lormetia.translate.ui.tool.localeTag
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -24,7 +30,7 @@ import unnamed.Logger4
  * 语言管理：按类型保存各功能支持的语言列表（[languageMap]），在后台从服务端刷新，
  * 同步各功能选中的语言对，并记录离线语言包的下载状态。
  */
-class LanguageManager private constructor() {
+class LanguageManager private constructor() : LanguageListener {
 
     /** Supported languages per list type; filled by [refreshLanguages] and the on-device TTS. */
     val languageMap: MutableMap<Int, List<LanguageBean>> = ConcurrentHashMap()
@@ -62,8 +68,13 @@ class LanguageManager private constructor() {
 
     suspend fun runRequestBlock(block: suspend () -> Unit) = block()
 
-    /** Loads every server list, then the languages of the on-device TTS engine. */
+    /**
+     * Readies the language-pack downloader and follows its downloads, then loads every server list
+     * and the languages of the on-device TTS engine.
+     */
     fun initOfflineModels() {
+        AppState.instance.application?.let { LanguageModelDownloadHelper.initialize(it) }
+        LanguageModelDownloadHelper.addListener(this)
         if (state == 1) return
         setStatus(1)
         scope.launch(dispatcher()) { runRequestBlock(requestRunnable()) }
@@ -88,6 +99,32 @@ class LanguageManager private constructor() {
         }
         setStatus(3)
         languageRefreshLiveData.postValue(true)
+    }
+
+    override fun onStartDownload(downloadId: Int, lan: String, fileName: String, md5Name: String, update: Boolean) {
+        scope.launch(dispatcher()) { onStartDownloadTask(update, md5Name, lan) }
+    }
+
+    override fun onProgressUpdate(downloadId: Int, lan: String, progress: Int, fileName: String, md5Name: String, update: Boolean) {
+        scope.launch(dispatcher()) { onProgressUpdateDownload(update, md5Name, progress, lan) }
+    }
+
+    /** A text pack (unpacked under the text models) is handed to the offline translator: it serves lan with English. */
+    override fun onDownloadComplete(downloadId: Int, lan: String, file: File, fileName: String, md5Name: String, update: Boolean) {
+        scope.launch(dispatcher()) {
+            val context = AppState.instance.application
+            val pack = LanguageModelDownloadHelper.checkFileDownloaded(fileName, lan, false)
+            if (context != null && pack != null) {
+                SPUtil.instance.saveSupportLanguages(context, pack.name, listOf(lan, "en"))
+                HiSPUtil.putBoolean("key_offline_mode_downloaded", true)
+                TranslateModelHelper.offlineReady = true
+            }
+            handleDownloadComplete(update, md5Name, lan, fileName, file)
+        }
+    }
+
+    override fun onError(downloadId: Int, lan: String, e: Exception, fileName: String, md5Name: String, update: Boolean) {
+        scope.launch(dispatcher()) { onErrorDownload(update, md5Name, lan) }
     }
 
     fun onLanguageChanged() {
