@@ -4,10 +4,7 @@ import android.speech.tts.TextToSpeech
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cylerex.translate.lib.middle.language.LanguageBean
-import com.fenrivio.tools.SPUtil
-import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.app.AppState
-import com.lormetia.translate.app.TranslateModelHelper
 import com.lormetia.translate.ui.dictionary.favorites.room.LanguageDownloadInfo
 import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageListener
 import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageModelDownloadHelper
@@ -109,18 +106,8 @@ class LanguageManager private constructor() : LanguageListener {
         scope.launch(dispatcher()) { onProgressUpdateDownload(update, md5Name, progress, lan) }
     }
 
-    /** A text pack (unpacked under the text models) is handed to the offline translator: it serves lan with English. */
     override fun onDownloadComplete(downloadId: Int, lan: String, file: File, fileName: String, md5Name: String, update: Boolean) {
-        scope.launch(dispatcher()) {
-            val context = AppState.instance.application
-            val pack = LanguageModelDownloadHelper.checkFileDownloaded(fileName, lan, false)
-            if (context != null && pack != null) {
-                SPUtil.instance.saveSupportLanguages(context, pack.name, listOf(lan, "en"))
-                HiSPUtil.putBoolean("key_offline_mode_downloaded", true)
-                TranslateModelHelper.offlineReady = true
-            }
-            handleDownloadComplete(update, md5Name, lan, fileName, file)
-        }
+        scope.launch(dispatcher()) { handleDownloadComplete(update, md5Name, lan, fileName, file) }
     }
 
     override fun onError(downloadId: Int, lan: String, e: Exception, fileName: String, md5Name: String, update: Boolean) {
