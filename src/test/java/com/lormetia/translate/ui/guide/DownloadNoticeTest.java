@@ -40,7 +40,7 @@ public class DownloadNoticeTest {
                 DownloadNoticeActivity.Companion.createIntent(app, "de")).setup().get();
         assertTrue(notice.findViewById(R.id.confirm).performClick());
         File decoder = new File(app.getNoBackupFilesDir(), "com.google.mlkit.translate.models/de_en/translate/decoder.onnx");
-        for (int i = 0; i < 400 && !decoder.isFile(); i++) {
+        for (int i = 0; i < 400 && !(decoder.isFile() && ShadowToast.getTextOfLatestToast() != null); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
