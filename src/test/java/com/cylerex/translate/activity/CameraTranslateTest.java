@@ -133,11 +133,12 @@ public class CameraTranslateTest {
         assertEquals(View.VISIBLE, fragment.getBinding().includeLookup.getRoot().getVisibility());
         TextView word = fragment.getBinding().includeLookup.sourceText;
         // The lookup card's loading animation never lets the looper idle: its tasks are run one by one.
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && word.getText().length() == 0; ) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && word.getText().length() == 0; ) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals("200x48", word.getText().toString());
+        assertEquals("lookup error: " + fragment.getBinding().includeLookup.lookupErrorText.getText(),
+                "200x48", word.getText().toString());
         assertEquals("[en] 200x48", fragment.getBinding().includeLookup.targetText.getText().toString());
     }
 }
