@@ -47,6 +47,7 @@ public final class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             TranslateService.register();
+            TranscribeService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
+import com.cylerex.livecaption.inner.service.CaptionConfig
+import com.cylerex.livecaption.inner.service.LcLanguage
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.hasOverlayPermission
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
@@ -22,6 +24,8 @@ import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.ui.grammar.bean.GrammarNew
+import com.lormetia.translate.ui.tool.getSubscriptionKey
+import com.lormetia.translate.ui.tool.getSubscriptionSecret
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -93,6 +97,7 @@ object FloatingManager {
     suspend fun initFloatingManager(app: Application) {
         mApplication = app
         OverlayTranslateFace.listener = OverlayModuleCallback()
+        LiveCaptionSdk.instance.init(app.getSubscriptionKey(), app.getSubscriptionSecret(), CaptionCallback())
         Logger2.log(TAG, "initFloatingManager")
     }
 
@@ -676,9 +681,9 @@ object FloatingManager {
     /** Whether a result card stands over the screen: null while it is being added, true once shown. */
     var isBlur: Boolean? = null
 
-    /** The menu's caption entry: the live caption of what the phone plays. */
+    /** The menu's caption entry: the live caption of what the phone plays, in the caption's chosen languages. */
     fun startCaption(context: Context) {
-        LiveCaptionSdk.instance.startVideoLiveCaption(context)
+        LiveCaptionSdk.instance.startLiveCaption(context, LcLanguage(), CaptionConfig.DEFAULT)
     }
 
     /** The page-translation capsule on the ball itself, where no accessibility window can hold it. */
