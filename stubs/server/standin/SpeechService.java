@@ -190,6 +190,7 @@ final class SpeechService {
                 payload.addProperty("speaker_color", new String[] {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"}[speaker - 1]);
             }
             socket.send(answer("SentenceEnd", taskId, 0, payload));
+            TranscribeService.heard(taskId, payload); // what a transcription's upload names by task and sentence
             sentenceBegin = -1;
         }
 
