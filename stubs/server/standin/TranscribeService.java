@@ -36,7 +36,7 @@ import static standin.StandInServer.translate;
 
 final class TranscribeService {
 
-    private static final Pattern SENTENCE_END = Pattern.compile("(?<=[.!?。！？])\\s*");
+    private static final Pattern SENTENCE_END = Pattern.compile("(?<=[.!?])\\s+|(?<=[。！？])");
     private static final Pattern ASKS = Pattern.compile(
             "(?i)^(please|let's|let us|remember|make sure|don't forget)\\b|\\b(need to|needs to|have to|has to|must|should)\\b|\\?$");
 
@@ -181,7 +181,8 @@ final class TranscribeService {
         StandInServer.route("enhance/chat/completions", request -> {
             JsonArray messages = body(request).getAsJsonArray("messages");
             if (messages == null || messages.isEmpty()) return result(1001, "missing messages", null);
-            String transcript = text(messages.get(0).getAsJsonObject(), "content");
+            // the first message is the transcript after the app's label ("...:")
+            String transcript = text(messages.get(0).getAsJsonObject(), "content").replaceFirst("^[^.!?。:：]*[:：]\\s*", "");
             String question = text(messages.get(messages.size() - 1).getAsJsonObject(), "content");
             StringBuilder reply = new StringBuilder();
             for (String sentence : split(transcript)) {

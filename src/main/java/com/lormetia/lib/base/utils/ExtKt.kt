@@ -70,8 +70,8 @@ fun String?.isTxtFile(): Boolean {
  * 返回 true 如果 当前版本 >= target
  */
 fun String.isVersionAtLeast(target: String): Boolean {
-    val arr1 = this.split(*charArrayOf()).takeWhile { it.all { c -> c.isDigit() } }
-    val arr2 = target.split(*charArrayOf()).takeWhile { it.all { c -> c.isDigit() } }
+    val arr1 = this.split('.').takeWhile { it.all { c -> c.isDigit() } }
+    val arr2 = target.split('.').takeWhile { it.all { c -> c.isDigit() } }
 
     val maxLength = maxOf(arr1.size, arr2.size)
     for (i in 0 until maxLength) {

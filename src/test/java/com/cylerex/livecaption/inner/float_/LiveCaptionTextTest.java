@@ -1,67 +1,113 @@
 package com.cylerex.livecaption.inner.float_;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.cylerex.livecaption.inner.service.CaptionConfig;
+import com.cylerex.livecaption.open.LiveCaptionActivity;
+import com.cylerex.livecaption.open.LiveCaptionPermissionActivity;
+import com.cylerex.livecaption.open.LiveCaptionService;
+import com.cylerex.overlay.view.FloatingManager;
+import com.lormetia.translate.R;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
-import unnamed.ApplicationHolder;
-
-/** Live caption (J11): once captions start, each recognized sentence's translation shows in the floating caption box. */
+/**
+ * Live caption (J11): the floating ball's caption entry asks for the microphone and the screen capture, and
+ * while the phone plays speech the caption window shows each sentence the recognition stand-in hears, in the
+ * caption's target language; closing the window ends the caption.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LiveCaptionTextTest {
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
-    private static boolean captionShows(String text) {
+    /** The caption window: the one window that no activity owns. */
+    private static View captionWindow() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            if (shows(windows.getRootView(name), text)) return true;
+            if (name.startsWith("/")) return windows.getRootView(name);
         }
-        return false;
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
     }
 
     @Test
-    public void sentenceTranslationShownInCaption() throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        ApplicationHolder.INSTANCE.set((android.app.Application) app); // as the App's start does
-        LiveCaptionFloatHelper caption = new LiveCaptionFloatHelper();
-        caption.initData(app, CaptionConfig.getDEFAULT());
-        caption.showStart(app);
-        waitFor(() -> WindowManagerGlobal.getInstance().getViewRootNames().length > 0);
+    public void playedSpeechIsCaptionedInTheTargetLanguage() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        // what the phone plays: a second of a tone, then two of quiet, over and over
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
 
-        caption.showTxt(app, new LcTxtInfo(1000L, "hello", "hola"), "sentence end");
-        waitFor(() -> captionShows("hola"));
-        assertTrue(captionShows("hola"));
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short value = (short) (sample % 48000 < 16000 ? 8000 * Math.sin(sample * 2 * Math.PI * 440 / 16000) : 0);
+                    buffer[offset + i] = (byte) value;
+                    buffer[offset + i + 1] = (byte) (value >> 8);
+                }
+                return size;
+            }
+        });
+
+        FloatingManager.INSTANCE.startCaption(app);
+        waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Activity permission = Robolectric.buildActivity(LiveCaptionPermissionActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity caption = Robolectric.buildActivity(LiveCaptionActivity.class,
+                Shadows.shadowOf(permission).getNextStartedActivity()).setup().get();
+        Intent consent = Shadows.shadowOf(caption).peekNextStartedActivity();
+        Shadows.shadowOf(caption).receiveResult(consent, Activity.RESULT_OK, new Intent()); // the user allows the capture
+        Robolectric.buildService(LiveCaptionService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        waitFor(() -> captionWindow() != null && find(captionWindow(), "seconds of speech") != null);
+        View window = captionWindow();
+        assertTrue(window != null && find(window, "[en] ") != null && find(window, "seconds of speech") != null);
+
+        window.findViewById(R.id.lc_cancel).performClick();
+        waitFor(() -> captionWindow() == null);
+        assertFalse(captionWindow() != null);
+        assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

@@ -105,6 +105,8 @@ abstract class HiDatabase : RoomDatabase() {
             database ?: Room.databaseBuilder(context.applicationContext, HiDatabase::class.java,
                 context.packageName + ".db")
                 .fallbackToDestructiveMigrationOnDowngrade(false)
+                // the transcription screen stores each recognised line as it shows it, on the main thread
+                .allowMainThreadQueries()
                 .build().also { database = it }
         }
 

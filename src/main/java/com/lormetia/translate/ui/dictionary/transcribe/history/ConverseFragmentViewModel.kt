@@ -140,8 +140,8 @@ class ConverseFragmentViewModel : ViewModel() {
     private val _expandItemEvent = MutableLiveData<Event<ConverseFragmentListData>>()
     val expandItemEvent: LiveData<Event<ConverseFragmentListData>> get() = _expandItemEvent
 
-    private val _itemClickEvent = MutableLiveData<Event<ConverseFragmentListData>>()
-    val itemClickEvent: LiveData<Event<ConverseFragmentListData>> get() = _itemClickEvent
+    /** A tapped row: the rows post it as the item channel (postItemToChannel). */
+    val itemClickEvent: LiveData<Event<ConverseFragmentListData>> get() = _favoriteStateEvent
 
     // The no-network tip row asks for a language that works offline
     private val _clickFirstLanguageEvent = MutableLiveData<Event<Boolean>>()
@@ -766,7 +766,7 @@ class ConverseFragmentViewModel : ViewModel() {
         if (data.type == 7) {
             _clickFirstLanguageEvent.setValueSafely(Event(true))
         } else {
-            _itemClickEvent.setValueSafely(Event(data))
+            postItemToChannel(data)
         }
     }
 

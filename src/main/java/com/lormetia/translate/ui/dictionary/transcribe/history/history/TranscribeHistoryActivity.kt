@@ -11,9 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.gson.Gson
 import com.lormetia.lib.base.activity.BaseActivity
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.formatDuration
 import com.lormetia.translate.R
+import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.TranscribeHistoryBinding
 
@@ -58,7 +61,23 @@ class TranscribeHistoryActivity : BaseActivity() {
         }.attach()
 
         transcribeHistoryViewModel.initialize(parentId)
-        transcribeHistoryViewModel.query(parentId)
+        // the record's stored lines, or its detail from the server when none are stored here
+        lifecycleScope.launch(Dispatchers.IO) { transcribeHistoryViewModel.queryHistory(parentId) }
+        // ask AI about the record, and its operations (export, copy of the summary)
+        binding.llAskAiContainer.setOnClickListener {
+            val (language, content) = transcribeHistoryViewModel.languagePair
+            startActivity(
+                AiAskActivity.createIntent(
+                    this, language, content, parentId, false, AiAskActivity.FROM_TRANSCRIBE_HISTORY,
+                    needShowAiChatUI = true, functionStage = AiAskActivity.STAGE_FINISHED, haveSummary = haveSummary
+                )
+            )
+        }
+        binding.titleRightClick.setOnClickListener {
+            val lines = Gson().toJson(transcribeHistoryViewModel.translateList.value.orEmpty())
+            HistoryOperationDialogFragment.newInstance(parentId, binding.tvTitle.text.toString(), lines)
+                .show(supportFragmentManager, HistoryOperationDialogFragment.TAG)
+        }
         val tab = intent.getIntExtra("_key_intent_tab", 0)
         lifecycleScope.launch {
             selectTabAfterDelay(tab)

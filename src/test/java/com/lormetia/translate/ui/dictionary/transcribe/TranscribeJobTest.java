@@ -1,0 +1,154 @@
+package com.lormetia.translate.ui.dictionary.transcribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lormetia.translate.R;
+import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
+ * the lines the recognition stand-in hears show while recording; stopping stores the record, which the tab's
+ * history lists and opens with its transcript and the stand-in's summary; the AI ask answers a question about it
+ * and the export writes it to a text file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranscribeJobTest {
+
+    private static final String HEARD = "seconds of speech";
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View summaryPage(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SummaryFragment) return fragment.getView();
+        }
+        return null;
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        // the microphone hears a second of a tone, then two of quiet, over and over
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short value = (short) (sample % 48000 < 16000 ? 8000 * Math.sin(sample * 2 * Math.PI * 440 / 16000) : 0);
+                    buffer[offset + i] = (byte) value;
+                    buffer[offset + i + 1] = (byte) (value >> 8);
+                }
+                return size;
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_click).performClick();
+        waitFor(() -> main.findViewById(R.id.transcribe_start) != null);
+        main.findViewById(R.id.transcribe_start).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(screen(recording), HEARD) != null);
+
+        recording.findViewById(R.id.iv_stop_transcribe).performClick();
+        ShadowLooper.idleMainLooper();
+        recording.finish();
+        ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.history_list) != null);
+        RecyclerView history = main.findViewById(R.id.history_list);
+        waitFor(() -> history.getChildCount() == 1 && find(history, HEARD) != null);
+        history.getChildAt(0).findViewById(R.id.root_layout).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
+        TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
+        waitFor(() -> find(screen(record), HEARD) != null);
+
+        ((TabLayout) record.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> summaryPage(record) != null && find(summaryPage(record), HEARD) != null);
+        assertNotNull(find(summaryPage(record), HEARD));
+
+        record.binding.llAskAiContainer.performClick();
+        Activity ask = Robolectric.buildActivity(AiAskActivity.class, Shadows.shadowOf(record).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.edt_input)).setText("How many seconds of speech were there?");
+        ask.findViewById(R.id.iv_send).performClick();
+        waitFor(() -> find(ask.findViewById(R.id.rv_result), HEARD) != null);
+        assertNotNull(find(ask.findViewById(R.id.rv_result), HEARD));
+
+        record.binding.titleRightClick.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment operations = null;
+        for (Fragment fragment : ((FragmentActivity) record).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) operations = (DialogFragment) fragment;
+        }
+        operations.getDialog().findViewById(R.id.tv_export).performClick();
+        Activity export = Robolectric.buildActivity(ExportActivity.class, Shadows.shadowOf(record).getNextStartedActivity()).setup().get();
+        export.findViewById(R.id.share_txt).performClick();
+        export.findViewById(R.id.share_btn).performClick();
+        waitFor(() -> Shadows.shadowOf(export).peekNextStartedActivity() != null);
+        File written = new File(TransFileHelper.INSTANCE.getTransDir(), record.binding.tvTitle.getText() + ".txt");
+        assertTrue(new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8).contains(HEARD));
+    }
+}
