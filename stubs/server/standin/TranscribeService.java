@@ -340,6 +340,14 @@ final class TranscribeService {
         item.addProperty("result", transcript(record));
         item.addProperty("todo", todoList(record).toString());
         item.addProperty("is_delete", 0);
+        if (record.has("src")) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("duration", duration);
+            ext.addProperty("length", 0);
+            ext.addProperty("md5", "");
+            ext.add("src", record.get("src"));
+            item.add("ext_detail", ext);
+        }
         return item;
     }
 
@@ -394,6 +402,21 @@ final class TranscribeService {
         task.add("transcription", transcription);
         synchronized (TranscribeService.class) {
             MEDIA_TASKS.put(jobNumber, task);
+            if (transcription != null && !text(ext, "parent_id").isEmpty()) {
+                // the file's transcript is a record of its own, as a recording's upload is
+                JsonObject record = record(user(request), text(ext, "parent_id"));
+                record.addProperty("src", "media_transcription");
+                for (JsonElement element : transcription) {
+                    JsonObject heard = element.getAsJsonObject();
+                    JsonObject sentence = new JsonObject();
+                    sentence.addProperty("sentence_id", sentences(record).size() + 1);
+                    sentence.add("text", heard.get("text"));
+                    sentence.add("result", heard.has("translate_text") ? heard.get("translate_text") : heard.get("text"));
+                    sentence.add("begin_at", heard.get("start_time"));
+                    sentence.add("end_at", heard.get("end_time"));
+                    sentences(record).add(sentence);
+                }
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("jobNumber", jobNumber);

@@ -20,6 +20,7 @@ import com.lormetia.translate.ui.vocabulary.v2.VocabularyFragmentV2
 import com.lormetia.translatf.R
 import kotlinx.coroutines.launch
 import unnamed.ActivityMainBinding
+import unnamed.ImportAudioEvent
 
 /**
  * The main screen: four tabs in a pager (translate, transcribe, floating tools, learn), each page
@@ -84,6 +85,11 @@ class MainActivity : BaseActivity() {
                 1 -> transcribeTools.onClick(it)
                 2 -> dashboardSetting.onClick(it)
             }
+        }
+        // The transcribe tab's import button: an audio file to transcribe.
+        binding.importAudioFile.setOnClickListener {
+            supportFragmentManager.fragments.filterIsInstance<TranscribeTabFragment>().firstOrNull()
+                ?.showImportSheet(ImportAudioEvent(0, null))
         }
         binding.voiceChooseIcon.setOnClickListener {
             lifecycleScope.launch { selectDictionaryVoice() }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -27,13 +28,16 @@ import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.nvbuds.HiDeviceBean
 import com.lormetia.translate.ui.dictionary.transcribe.DeviceChooseFragment
 import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragment
+import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
 import com.lormetia.translate.ui.dictionary.transcribe.language.SingleLanguageFragment
 import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService
+import com.lormetia.translate.ui.dictionary.transcribe.views.ImportAudioSheetFragment
 import com.lormetia.translate.voip.call.VoipDailPadActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.FragmentTabViewModel
 import unnamed.GoogleLoginHelper
+import unnamed.ImportAudioEvent
 import unnamed.Logger4
 
 /** Transcribe mode 1: interview, in which the translation switch stays off. */
@@ -43,7 +47,7 @@ internal const val TRANSCRIBE_FUNCTION_MODE_INTERVIEW = 1
  * Tab 1 of the main screen: the transcription mode title and switch, the pages (explore, history,
  * calls) and the start button that opens transcription, or the dial pad on the calls page.
  */
-class TranscribeTabFragment : BaseFragment() {
+class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener {
 
     var binding: TranscribeTabViews? = null
     var transcribeTabViewModel: FragmentTabViewModel? = null
@@ -53,6 +57,7 @@ class TranscribeTabFragment : BaseFragment() {
     lateinit var recordSettingPermissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var recordPermissionLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var overlayPermissionLauncher: ActivityResultLauncher<Intent>
+    private lateinit var audioPickLauncher: ActivityResultLauncher<String>
 
     /** 1 interview, 2 transcription with translation, 3 transcription only. */
     var mTranscribeMode = 2
@@ -95,7 +100,25 @@ class TranscribeTabFragment : BaseFragment() {
                     if (Settings.canDrawOverlays(requireContext())) toTranscribeCard() else openFloatCardNotGranted()
                 }
             }
+        audioPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            uri?.let { lifecycleScope.launch { importAudio(it) } }
+        }
         GoogleLoginHelper.addListener(iLoginCallback)
+    }
+
+    /** The import sheet: an audio file, picked or shared with the app, is transcribed as a record of its own. */
+    fun showImportSheet(event: ImportAudioEvent) {
+        ImportAudioSheetFragment.newInstance(event).show(childFragmentManager, "ImportAudioSheetFragment")
+    }
+
+    override fun onImportFileClicked(event: ImportAudioEvent) {
+        @Suppress("DEPRECATION")
+        val shared = event.intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+        if (shared != null) lifecycleScope.launch { importAudio(shared) } else audioPickLauncher.launch("audio/*")
+    }
+
+    override fun onLanguageClicked(type: Int) {
+        startActivity(SheetActivity.createLanguageIntent(requireContext(), type))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
