@@ -200,6 +200,7 @@ final class SpeechService {
             payload.addProperty("sentence_id", sentenceId);
             payload.addProperty("sentence_begin_at", sentenceBegin);
             payload.addProperty("detect_language", source);
+            payload.addProperty("translate", translate ? 1 : 2); // whether the sentence is translated, as the transcription reads it
             if (withText) {
                 String text = String.format(Locale.ROOT, "%.1f seconds of speech", (lastSound - sentenceBegin) / 1000.0);
                 payload.addProperty("result", text);

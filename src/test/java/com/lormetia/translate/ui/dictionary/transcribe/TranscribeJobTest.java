@@ -110,7 +110,9 @@ public class TranscribeJobTest {
         main.findViewById(R.id.transcribe_start).performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> find(screen(recording), HEARD) != null);
+        // the line and its translation to the target language (English)
+        waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), "[en] ") != null);
+        assertNotNull(find(screen(recording), "[en] "));
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
         ShadowLooper.idleMainLooper();
