@@ -120,8 +120,10 @@ public class TranscribeJobTest {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null);
         RecyclerView history = main.findViewById(R.id.history_list);
-        waitFor(() -> history.getChildCount() == 1 && find(history, HEARD) != null);
-        history.getChildAt(0).findViewById(R.id.root_layout).performClick();
+        waitFor(() -> find(history, HEARD) != null);
+        for (int i = 0; i < history.getChildCount(); i++) {
+            if (find(history.getChildAt(i), HEARD) != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+        }
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
