@@ -49,6 +49,9 @@ public final class StandInServer {
             TranslateService.register();
             SpeechService.register();
             TranscribeService.register();
+            LearnService.register();
+            DocumentService.register();
+            OfflineService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override
