@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import okhttp3.MultipartReader;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static standin.StandInServer.body;
 import static standin.StandInServer.query;
@@ -45,6 +45,10 @@ final class TranscribeService {
     /** Records by user and parent id, in the order they were made. */
     private static final Map<String, Map<String, JsonObject>> RECORDS = new LinkedHashMap<>();
     private static final Map<String, JsonObject> MEDIA_TASKS = new LinkedHashMap<>();
+    /** Multipart uploads by upload id (their parts by number), and the files they made, by key. */
+    private static final Map<String, Map<Integer, byte[]>> UPLOADING = new LinkedHashMap<>();
+    private static final Map<String, byte[]> UPLOADED = new LinkedHashMap<>();
+    private static final String FILES = "enhance/upload/file/";
     private static long lastId;
 
     private TranscribeService() {
@@ -203,6 +207,71 @@ final class TranscribeService {
             JsonObject answer = new JsonObject();
             answer.add("choices", choices);
             return result(1000, "success", answer);
+        });
+        // a file uploaded in parts: an upload, each part's address, the parts, and the whole file once complete
+        StandInServer.route("enhance/upload/init", request -> {
+            String name = text(body(request), "file_name");
+            if (name.isEmpty()) return result(1001, "missing file_name", null);
+            JsonObject answer = new JsonObject();
+            synchronized (TranscribeService.class) {
+                String uploadId = "up" + (++lastId);
+                UPLOADING.put(uploadId, new LinkedHashMap<>());
+                answer.addProperty("upload_id", uploadId);
+                answer.addProperty("key", uploadId);
+            }
+            answer.addProperty("chunk_size", 5L << 20);
+            return result(1000, "success", answer);
+        });
+        StandInServer.route("enhance/upload/multipart/url", request -> {
+            JsonObject body = body(request);
+            if (!UPLOADING.containsKey(text(body, "upload_id"))) return result(1004, "no such upload", null);
+            HttpUrl part = request.getRequestUrl().resolve("/enhance/upload/part/" + text(body, "upload_id") + "/" + text(body, "part_number"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", String.valueOf(part));
+            return result(1000, "success", answer);
+        });
+        StandInServer.route("enhance/upload/part/*", request -> {
+            String[] path = request.getRequestUrl().encodedPath().split("/");
+            int number = Integer.parseInt(path[path.length - 1]);
+            String type = String.valueOf(request.getHeader("Content-Type"));
+            byte[] data = null;
+            try (MultipartReader reader = new MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
+                MultipartReader.Part part = reader.nextPart();
+                if (part != null) data = part.body().readByteArray();
+            }
+            synchronized (TranscribeService.class) {
+                Map<Integer, byte[]> parts = UPLOADING.get(path[path.length - 2]);
+                if (parts == null || data == null) return result(1004, "no such upload", null);
+                parts.put(number, data);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("part_number", number);
+            answer.addProperty("etag", okio.ByteString.of(data).md5().hex());
+            return result(1000, "success", answer);
+        });
+        StandInServer.route("enhance/upload/complete", request -> {
+            JsonObject body = body(request);
+            Buffer file = new Buffer();
+            synchronized (TranscribeService.class) {
+                Map<Integer, byte[]> parts = UPLOADING.remove(text(body, "upload_id"));
+                if (parts == null || !body.has("parts")) return result(1004, "no such upload", null);
+                for (JsonElement part : body.getAsJsonArray("parts")) {
+                    byte[] data = parts.get(part.getAsJsonObject().get("part_number").getAsInt());
+                    if (data == null) return result(1001, "missing part " + part, null);
+                    file.write(data);
+                }
+                UPLOADED.put(text(body, "key"), file.readByteArray());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", String.valueOf(request.getRequestUrl().resolve("/" + FILES + text(body, "key"))));
+            return result(1000, "success", answer);
+        });
+        StandInServer.route(FILES + "*", request -> {
+            String key = request.getRequestUrl().encodedPath().substring(FILES.length() + 1);
+            synchronized (TranscribeService.class) {
+                byte[] file = UPLOADED.get(key);
+                return file == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(file));
+            }
         });
         StandInServer.route("enhance/asr/media-task", request ->
                 "GET".equals(request.getMethod()) ? mediaTask(query(request, "jobNumber")) : submitMediaTask(request));
@@ -367,7 +436,7 @@ final class TranscribeService {
     }
 
     /** An audio file given by its address (or in the request) becomes a job whose transcript is ready at once. */
-    private static okhttp3.mockwebserver.MockResponse submitMediaTask(RecordedRequest request) throws Exception {
+    private static MockResponse submitMediaTask(RecordedRequest request) throws Exception {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         String type = String.valueOf(request.getHeader("Content-Type"));
         try (MultipartReader reader = new MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
@@ -379,9 +448,9 @@ final class TranscribeService {
         }
         byte[] audio = parts.get("file");
         String url = parts.containsKey("file_url") ? new String(parts.get("file_url")) : "";
-        if (audio == null && !url.isEmpty()) {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                if (response.isSuccessful() && response.body() != null) audio = response.body().bytes();
+        if (audio == null && url.contains(FILES)) {
+            synchronized (TranscribeService.class) {
+                audio = UPLOADED.get(url.substring(url.indexOf(FILES) + FILES.length()));
             }
         }
         if (audio == null) return result(1001, "no audio at file_url", null);
@@ -466,7 +535,7 @@ final class TranscribeService {
     }
 
     /** Speaker labels of a record's sentences: bind, unbind, delete, list and search. */
-    private static okhttp3.mockwebserver.MockResponse speaker(RecordedRequest request) {
+    private static MockResponse speaker(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         String action = path.substring(path.lastIndexOf('/') + 1);
         boolean get = "GET".equals(request.getMethod());
