@@ -30,7 +30,7 @@ internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
         return
     }
     val file = withContext(Dispatchers.IO) {
-        File(TransFileHelper.getTransDir(), name).also { copy ->
+        File(TransFileHelper.getTransDir()).apply { mkdirs() }.resolve(name).also { copy ->
             resolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
         }
     }
