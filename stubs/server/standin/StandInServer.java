@@ -52,6 +52,8 @@ public final class StandInServer {
             LearnService.register();
             DocumentService.register();
             OfflineService.register();
+            AgentService.register();
+            OcrService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override
