@@ -102,10 +102,9 @@ public class LiveCaptionSdkImpl {
         context.startService(intent);
     }
 
-    /** Stops the caption service; the callback hears EXIT with the reason. */
+    /** Stops the caption service; when one was running, the callback hears EXIT with the reason (once). */
     public void stopLiveCaption(Context context, String errorMsg) {
-        context.stopService(new Intent(context, LiveCaptionService.class));
-        if (callback != null) {
+        if (context.stopService(new Intent(context, LiveCaptionService.class)) && callback != null) {
             callback.callback(LiveCaptionSdk.EXIT, errorMsg);
         }
     }

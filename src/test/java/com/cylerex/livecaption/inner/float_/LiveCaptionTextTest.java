@@ -8,8 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -18,7 +22,9 @@ import com.cylerex.livecaption.open.LiveCaptionPermissionActivity;
 import com.cylerex.livecaption.open.LiveCaptionService;
 import com.cylerex.overlay.view.FloatingManager;
 import com.lormetia.translate.R;
+import com.lormetia.translate.ui.main.MainActivity;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -27,14 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Live caption (J11): the floating ball's caption entry asks for the microphone and the screen capture, and
- * while the phone plays speech the caption window shows each sentence the recognition stand-in hears, in the
- * caption's target language; closing the window ends the caption.
+ * Live caption (J11): the floating ball (switched on in the AI tools tab) offers captions in its menu; they ask for
+ * the microphone and the screen capture, and while the phone plays speech the caption window shows each sentence
+ * the recognition stand-in hears, in the caption's target language; closing the window ends the caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptionTextTest {
@@ -50,11 +58,20 @@ public class LiveCaptionTextTest {
         return null;
     }
 
-    /** The caption window: the one window that no activity owns. */
+    /** The caption window: the window with the caption's close button. */
     private static View captionWindow() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            if (name.startsWith("/")) return windows.getRootView(name);
+            if (windows.getRootView(name).findViewById(R.id.lc_cancel) != null) return windows.getRootView(name);
+        }
+        return null;
+    }
+
+    /** The caption entry of the ball's menu, once the menu shows. */
+    private static View menuCaption(Application app) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            View caption = window.findViewById(R.id.tvCaption);
+            if (caption != null && caption.isShown()) return caption;
         }
         return null;
     }
@@ -62,7 +79,7 @@ public class LiveCaptionTextTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -91,10 +108,22 @@ public class LiveCaptionTextTest {
             }
         });
 
-        FloatingManager.INSTANCE.startCaption(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
+        View tools = main.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        if (!FloatingManager.INSTANCE.isFloatingViewAdded()) tools.findViewById(R.id.float_switch).performClick();
+        waitFor(() -> FloatingManager.INSTANCE.getFloatingContainer() != null);
+        View ball = FloatingManager.INSTANCE.getFloatingContainer();
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> menuCaption(app) != null);
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        menuCaption(app).performClick();
         waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
-        Activity permission = Robolectric.buildActivity(LiveCaptionPermissionActivity.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent asked = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveCaptionPermissionActivity.class.getName(), asked.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(LiveCaptionPermissionActivity.class, asked).setup().get();
         Activity caption = Robolectric.buildActivity(LiveCaptionActivity.class,
                 Shadows.shadowOf(permission).getNextStartedActivity()).setup().get();
         Intent consent = Shadows.shadowOf(caption).peekNextStartedActivity();
