@@ -54,6 +54,11 @@ public final class StandInServer {
             OfflineService.register();
             AgentService.register();
             OcrService.register();
+            RemoteConfigService.register();
+            AccountService.register();
+            GrammarService.register();
+            HumanService.register();
+            VoipService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override
