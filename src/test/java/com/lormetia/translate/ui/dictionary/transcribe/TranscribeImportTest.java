@@ -1,0 +1,161 @@
+package com.lormetia.translate.ui.dictionary.transcribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.lormetia.account.MailLoginActivity;
+import com.lormetia.translate.R;
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.securityPolicy.SecurityPolicyActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccountService;
+import unnamed.MailLoginBinding;
+import unnamed.ServiceLocator;
+
+/**
+ * Audio-file import (J07): the transcribe tab's import asks a new user to sign in, then takes an audio file, uploads
+ * it and lists it as a record whose transcript the stand-in made from the file's sound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranscribeImportTest {
+
+    @After
+    public void signOut() {
+        ServiceLocator.INSTANCE.get(AccountService.class).clearLogin();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Intent next(Application app) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A WAV file of 16 kHz speech-like sound: a second of a tone, then quiet, twice. */
+    private static File recording(Application app) throws Exception {
+        ByteBuffer pcm = ByteBuffer.allocate(16000 * 5 * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 16000 * 5; i++) pcm.putShort((short) (i % 48000 < 16000 ? 8000 * Math.sin(i * 2 * Math.PI * 440 / 16000) : 0));
+        ByteBuffer wav = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(pcm.capacity());
+        File file = new File(app.getCacheDir(), "meeting.wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+            out.write(pcm.array());
+        }
+        return file;
+    }
+
+    @Test
+    public void importedAudioFileIsTranscribed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File recording = recording(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_click).performClick();
+        main.findViewById(R.id.iv_import_audio_file).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment") != null);
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager()
+                .findFragmentByTag("ImportAudioSheetFragment");
+        shadowOf(app).clearNextStartedActivities();
+        sheet.getDialog().findViewById(R.id.tv_import).performClick();
+
+        // not signed in: the sign-in offer, then the e-mail sign-in with the mailed code
+        SecurityPolicyActivity offer = Robolectric.buildActivity(SecurityPolicyActivity.class, next(app)).setup().get();
+        offer.findViewById(R.id.confirm_button).performClick();
+        MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class, next(app)).setup().get();
+        MailLoginBinding form = MailLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.edtMail.setText("listener@example.org");
+        form.ivPrivacyCheck.performClick();
+        form.btnContinue.performClick();
+        waitFor(() -> {
+            Dialog notice = ShadowDialog.getLatestDialog();
+            if (notice != null && notice.isShowing() && notice.findViewById(R.id.mbtnOk) != null) notice.findViewById(R.id.mbtnOk).performClick();
+            return form.verificationCodeView.getVisibility() == View.VISIBLE;
+        });
+        firstEditText(form.verificationCodeView).setText(standin.AccountService.mailedCode("listener@example.org"));
+        form.btnContinue.performClick();
+        waitFor(() -> form.edtName.getVisibility() == View.VISIBLE);
+        form.edtName.setText("Listener");
+        form.btnContinue.performClick();
+        waitFor(login::isFinishing);
+
+        // signed in: the import picks the recording
+        sheet.getDialog().findViewById(R.id.tv_import).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        main.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recording)));
+
+        ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "1.0 seconds of speech.") != null);
+        RecyclerView history = main.findViewById(R.id.history_list);
+        for (int i = 0; i < history.getChildCount(); i++) {
+            if (find(history.getChildAt(i), "1.0 seconds of speech.") != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+        }
+        Intent open = next(app);
+        assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
+        TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
+        waitFor(() -> find(record.getWindow().getDecorView(), "1.0 seconds of speech.") != null);
+    }
+}
