@@ -221,6 +221,7 @@ final class SpeechService {
                 payload.addProperty("speaker_color", new String[] {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"}[speaker - 1]);
             }
             socket.send(answer("SentenceEnd", taskId, 0, payload));
+            TranscribeService.heard(taskId, payload); // what a transcription's upload names by task and sentence
             sentenceBegin = -1;
         }
 
@@ -230,6 +231,7 @@ final class SpeechService {
             payload.addProperty("sentence_id", sentenceId);
             payload.addProperty("sentence_begin_at", sentenceBegin);
             payload.addProperty("detect_language", source);
+            payload.addProperty("translate", translate ? 1 : 2); // whether the sentence is translated, as the transcription reads it
             if (withText) {
                 String text = String.format(Locale.ROOT, "%.1f seconds of speech", (lastSound - sentenceBegin) / 1000.0);
                 payload.addProperty("result", text);

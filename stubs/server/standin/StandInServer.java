@@ -48,6 +48,7 @@ public final class StandInServer {
         if (server == null) {
             TranslateService.register();
             SpeechService.register();
+            TranscribeService.register();
             LearnService.register();
             DocumentService.register();
             OfflineService.register();
