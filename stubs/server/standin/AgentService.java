@@ -3,7 +3,9 @@
  * chat model is what no served package does here: an answer is the question translated by the
  * stand-in translation, streamed word by word (chat.stream) and then whole (chat.done). Each install
  * (X-Install-Id) has FREE_CHATS questions a day; past them a question gets chat.error with code 1003,
- * the code the app reads as a used-up quota.
+ * the code the app reads as a used-up quota. A picture is uploaded first (enhance/intelligence/upload,
+ * kept in memory and served back at its download address); a question about it is answered with what
+ * the stand-in recognition finds there, the picture's size ("Picture 640x480"), translated.
  */
 package standin;
 
@@ -12,14 +14,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
+import static standin.StandInServer.result;
 import static standin.StandInServer.text;
 import static standin.StandInServer.translate;
 
@@ -30,10 +38,27 @@ final class AgentService {
 
     private static final Map<String, Integer> ASKED = new ConcurrentHashMap<>();
 
+    /** Uploaded pictures by their download path. */
+    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
+
     private AgentService() {
     }
 
     static void register() {
+        StandInServer.route("enhance/intelligence/upload", request -> {
+            Object file = OcrService.parts(request).get("file");
+            if (!(file instanceof byte[])) return result(1001, "missing file", null);
+            String key = String.valueOf(UPLOADS.size());
+            UPLOADS.put("enhance/intelligence/file/" + key, (byte[]) file);
+            JsonObject uploaded = new JsonObject();
+            uploaded.addProperty("key", key);
+            uploaded.addProperty("download", request.getRequestUrl().resolve("/enhance/intelligence/file/" + key).toString());
+            return result(1000, "success", uploaded);
+        });
+        StandInServer.route("enhance/intelligence/file/*", request -> {
+            byte[] picture = UPLOADS.get(request.getRequestUrl().encodedPath().substring(1));
+            return picture == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(picture));
+        });
         StandInServer.route("v2/chat/completions", request -> {
             String install = request.getHeader("X-Install-Id");
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
@@ -65,12 +90,24 @@ final class AgentService {
         String question = text(payload, "text");
         JsonArray files = payload.has("files") && payload.get("files").isJsonArray() ? payload.getAsJsonArray("files") : null;
         if (question.isEmpty() && files != null && files.size() > 0) {
-            question = "image " + text(files.get(0).getAsJsonObject(), "url");
+            question = picture(text(files.get(0).getAsJsonObject(), "url"));
         }
         String answer = translate(question, to);
         String[] words = answer.split("(?<= )");
         for (String word : words) socket.send(frame(header, "chat.stream", reply(word, to, files)).toString());
         socket.send(frame(header, "chat.done", reply(answer, to, files)).toString());
+    }
+
+    /** What the stand-in recognition finds in an uploaded picture: its size; else the address asked about. */
+    private static String picture(String url) {
+        byte[] bytes = UPLOADS.get(url.replaceFirst("^[a-z]+://[^/]+/", ""));
+        try {
+            BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+            if (image != null) return "Picture " + image.getWidth() + "x" + image.getHeight();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return "image " + url;
     }
 
     private static JsonObject reply(String text, String lang, JsonElement files) {

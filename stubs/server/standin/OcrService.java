@@ -93,7 +93,7 @@ final class OcrService {
     }
 
     /** The multipart request's parts by name: text for fields, bytes for files. */
-    private static Map<String, Object> parts(RecordedRequest request) throws Exception {
+    static Map<String, Object> parts(RecordedRequest request) throws Exception {
         Map<String, Object> parts = new HashMap<>();
         String boundary = MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
         try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {

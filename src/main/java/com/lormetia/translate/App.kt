@@ -615,11 +615,12 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         FloatingManager.updateState(state)
     }
 
-    /** Screen capture runs: the ball that left the screen for the permission screen comes back. */
+    /** Screen capture runs for the box: the ball that left the screen for the permission screen comes back in the box state. */
     override fun onRecordingStarted(delayMillis: Int) {
         scope.launch(Dispatchers.Main) {
             delay(delayMillis.toLong())
             FloatingManager.openFloating()
+            FloatingManager.sendMessageGrammarWrong()
         }
     }
 

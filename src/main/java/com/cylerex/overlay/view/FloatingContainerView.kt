@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -19,19 +20,26 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.cylerex.inner.overlay.service.AccessService
+import com.cylerex.inner.overlay.service.getDisplayText
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
+import com.cylerex.overlay.view.manager.FloatingWritingAndTranslatingManager
 import com.cylerex.overlay.view.manager.FloatingWritingManager
+import com.cylerex.overlay.view.overlay.EditTextOverlayView
+import com.cylerex.overlay.view.overlay.GeneralOverlayView
 import com.cylerex.overlay.view.overlay.LookUpResultOverlayView
 import com.cylerex.overlay.view.overlay.OcrLoadingOverlay
 import com.cylerex.overlay.view.overlay.SimpleOverlayView
+import com.cylerex.overlay.view.overlay.SpeechOverlayView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AccessEventListener
+import unnamed.Disposable
 import unnamed.FloatDrawableIds
 import unnamed.FloatingMachine
 import unnamed.FloatingMachine.FloatingState
@@ -95,6 +103,13 @@ class FloatingContainer @JvmOverloads constructor(
 
     val simpleOverlayView: SimpleOverlayView by lazy { SimpleOverlayView(context) }
 
+    val generalOverlayView: GeneralOverlayView by lazy { GeneralOverlayView(context) }
+
+    val speechOverlayView: SpeechOverlayView by lazy { SpeechOverlayView(context) }
+
+    /** The input translation: the text of the edit field the ball was dropped on is replaced by its translation. */
+    val editTextOverlayView: EditTextOverlayView by lazy { EditTextOverlayView(context, localHandler) }
+
     /** The frame drawn round the text found under the ball. */
     val rectView: View by lazy {
         View(context).apply { background = ContextCompat.getDrawable(context, FloatDrawableIds.shape_rect_view_bg) }
@@ -111,7 +126,18 @@ class FloatingContainer @JvmOverloads constructor(
 
     var pageTranslateCapsuleManager: FloatingTranslateCapsuleManager? = null
 
+    /** The text nodes of the page under the ball, read by the accessibility service when a drag starts. */
     private val nodes = mutableListOf<AccessibilityNodeInfo>()
+
+    private var messageDisposable: Disposable? = null
+
+    /** A focused chat field (WhatsApp, Gmail) while the ball shows: the messaging card translates what is typed there. */
+    private val editListener = object : AccessEventListener {
+        override fun onForceEditTextChange(node: AccessibilityNodeInfo?, isInputFocused: Boolean, text: String, hint: String) {
+            if (node == null || !isInputFocused || !isAttachedToWindow || FloatingWritingAndTranslatingManager.isRunning()) return
+            if (FloatingWritingAndTranslatingManager.isSupportedNode(node)) FloatingWritingAndTranslatingManager.enter(node, null)
+        }
+    }
 
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -122,6 +148,9 @@ class FloatingContainer @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         MessageSender.register(this)
+        // The nodes the accessibility service reads for a drag come on the relay (code 10).
+        if (messageDisposable == null) messageDisposable = MessageSender.subscribe(OnNextHandler(this))
+        AccessService.addAccessEventListener(editListener)
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_CONFIGURATION_CHANGED)
@@ -141,6 +170,11 @@ class FloatingContainer @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_OUTSIDE) {
             mainScope.launch { ActionUpOrOutSideAction().execute() }
         }
+        if (isDetectState() && event.action == MotionEvent.ACTION_MOVE) {
+            FloatingManager.moveFloatingView(FloatingManager.floatPosition.endX, FloatingManager.floatPosition.endY, lastDetectMoveX - width / 2, lastDetectMoveY - height / 2)
+        } else if (isDetectState() && event.action == MotionEvent.ACTION_UP) {
+            detectNodeByAccessibility(lastDetectMoveX, lastDetectMoveY, false)
+        }
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event)
     }
 
@@ -148,18 +182,27 @@ class FloatingContainer @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNext(message: Message) {
         val what = message.what
+        if (what == 10) {
+            nodes.clear()
+            nodes.addAll(message.obj as Collection<AccessibilityNodeInfo>)
+            return
+        }
         mainScope.launch {
             when (what) {
                 100 -> enterIdle()
                 110 -> enterLight()
                 120 -> FloatingManager.enterDark1()
-                130 -> FloatingManager.enterDetect1(false)
+                130 -> {
+                    FloatingManager.enterDetect1(false)
+                    post(AccessServiceRunnable(this@FloatingContainer))
+                }
                 140 -> FloatingManager.enterFindLocation1()
                 141 -> FloatingManager.onNextFindLocation()
                 150 -> enterMenu()
                 151 -> exitMenu()
                 160 -> OverlayTranslateFace.run { initOverlay(context); startGlobalTranslate() }
                 161 -> OverlayTranslateFace.stopGlobalTranslate()
+                300 -> FloatingManager.onNextDelayAndReset()
             }
             FloatingManager.onNextWhat(what)
         }
@@ -170,8 +213,27 @@ class FloatingContainer @JvmOverloads constructor(
         FloatingMachine.sendMessage(if (idle) 110 else 150)
     }
 
+    /** Asks the accessibility service for the page's text nodes under a drag (its down action). */
     fun startAccessService() {
-        AccessService.start(context, false)
+        AccessService.sendAction(context, "com.cylerex.overlay.core.AccessService#ACTION_DOWN")
+    }
+
+    /** The ball was dropped on [node]: an edit field gets its text translated in place, other text the card of the chosen mode. */
+    private fun showNodeTranslation(node: AccessibilityNodeInfo) {
+        val rect = Rect().also { node.getBoundsInScreen(it) }
+        if (node.isEditable) {
+            editTextOverlayView.addContentView(rect.left, rect.top)
+            return editTextOverlayView.updateContentView(node, 0)
+        }
+        val overlay = when (FloatOverlayModeUtils.getMode(context)) {
+            // The look-up mode reads the word from a capture of the screen (LookUpResultOverlayView), not from the nodes.
+            "lookup" -> return
+            "general" -> generalOverlayView
+            "speech" -> speechOverlayView
+            else -> simpleOverlayView
+        }
+        overlay.addContentView(rect.left, rect.bottom)
+        overlay.updateContentView(node.getDisplayText(), node.packageName?.toString() ?: "", rect, 0) {}
     }
 
     /** A WhatsApp voice message is being translated (the live caption's scene 1). */
@@ -247,11 +309,15 @@ class FloatingContainer @JvmOverloads constructor(
     private fun installId(): String? =
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime.toString() }.getOrNull()
 
-    /** Text was found under the ball at (x, y): the ball arrives there. */
+    /** The ball was dropped at (x, y): the smallest text node there gets its translation, and the ball lights again. */
     fun detectNodeByAccessibility(x: Int, y: Int, fromOcr: Boolean) {
         lastDetectMoveX = x
         lastDetectMoveY = y
-        if (fromOcr || isDetectState()) FloatingMachine.sendMessage(200)
+        val rect = Rect()
+        nodes.filter { it.getBoundsInScreen(rect); rect.contains(x, y) }
+            .minByOrNull { it.getBoundsInScreen(rect); rect.width() * rect.height() }
+            ?.let { showNodeTranslation(it) }
+        FloatingMachine.sendMessage(110)
     }
 
     /** Nothing was read under the ball: the loading card goes and the ball lights again. */

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
@@ -30,15 +31,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -71,34 +70,33 @@ public class FloatingBallPageTranslateTest {
 
     /** The system connects the accessibility service and the user is on another app's two-line page. */
     public static AccessService openOtherAppPage() throws Exception {
+        return openPage(line("Hello world", 200), line("Good morning", 300));
+    }
+
+    /** The system connects the accessibility service and the user is on another app's page of these nodes. */
+    static AccessService openPage(AccessibilityNodeInfo... nodes) throws Exception {
         AccessService service = Robolectric.setupService(AccessService.class);
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(service);
         AccessibilityNodeInfo root = line(null, 0);
+        root.setPackageName(nodes[0].getPackageName());
         root.setClassName("android.widget.FrameLayout");
-        shadowOf(root).addChild(line("Hello world", 200));
-        shadowOf(root).addChild(line("Good morning", 300));
+        for (AccessibilityNodeInfo node : nodes) shadowOf(root).addChild(node);
         AccessibilityWindowInfo window = AccessibilityWindowInfo.obtain();
         shadowOf(window).setType(AccessibilityWindowInfo.TYPE_APPLICATION);
         shadowOf(window).setRoot(root);
         shadowOf(service).setWindows(Collections.singletonList(window));
         shadowOf(service).setRootInActiveWindow(root);
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setPackageName("com.example.news");
+        event.setPackageName(root.getPackageName());
         service.onAccessibilityEvent(event);
         return service;
     }
 
-    /**
-     * The page translation as set up at the start, with the app's key: this build leaves the key (a hidden string)
-     * blank, and the translation refuses a blank key.
-     */
-    public static void setUpPageTranslation(Application app) throws InterruptedException {
+    /** The page translation as the app's start sets it up, with the server key the remote config gives. */
+    public static void awaitPageTranslationSetUp() throws InterruptedException {
         for (int i = 0; i < 100 && !GlobalTranslateApi.isInit(); i++) idle(20);
-        GlobalTranslateApi.destroy();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                AccessService.Companion.initFullTranslate(app, "key", "secret", false, "en", "es", 5, cont));
     }
 
     /** Hands the service commands Android delivers to the running accessibility service. */
@@ -121,20 +119,77 @@ public class FloatingBallPageTranslateTest {
         return translations;
     }
 
-    @Test
-    public void tapOnTheBallTranslatesTheOtherAppsPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** An edit field of another app, focused, holding what the user typed. */
+    static AccessibilityNodeInfo field(String packageName, String text, int top) {
+        AccessibilityNodeInfo node = line(text, top);
+        node.setPackageName(packageName);
+        node.setClassName("android.widget.EditText");
+        node.setEditable(true);
+        node.setFocused(true);
+        return node;
+    }
+
+    /** The user switches the ball on in the AI tools tab (granted the overlay) and goes to the other app. */
+    static FloatingContainer switchBallOn() throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(true);
-        AccessService service = openOtherAppPage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
-        setUpPageTranslation(app);
+        awaitPageTranslationSetUp();
         View tools = main.getSupportFragmentManager().findFragmentByTag("f2").getView();
         if (!FloatingManager.INSTANCE.isFloatingViewAdded()) tools.findViewById(R.id.float_switch).performClick();
         idle(1500);
         FloatingContainer ball = FloatingManager.INSTANCE.getFloatingContainer();
         assertNotNull("no ball on the screen", ball);
+        return ball;
+    }
 
+    /** The texts of the views with this id in the windows on the screen. */
+    static List<String> shownTexts(Application app, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            View view = window.findViewById(id);
+            if (view instanceof TextView && window.isAttachedToWindow()) texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The user drags the ball from where it stands and drops it at (x, y). */
+    static void drag(Application app, AccessService service, FloatingContainer ball, int x, int y) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        idle(300);
+        deliverCommands(app, service);
+        idle(300);
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_MOVE, x, y, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+    }
+
+    /**
+     * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
+     * translation) and on a typed field (input translation), opens its menu for the whole page, then types in a chat
+     * (messaging). The ball stays for the process, so one test runs them in turn.
+     */
+    @Test
+    public void ballTranslatesTheOtherAppsPageInEachMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessibilityNodeInfo typed = field("com.example.news", "Bonjour le monde", 400);
+        AccessService service = openPage(line("Hello world", 200), line("Good morning", 300), typed);
+        FloatingContainer ball = switchBallOn();
+
+        // Tap translation: the line under the dropped ball is shown translated beside it.
+        drag(app, service, ball, 100, 230);
+        assertEquals(List.of("[en] Hello world"), shownTexts(app, R.id.tv_translation));
+
+        // Input translation: the text typed in the field under the ball is replaced by its translation.
+        drag(app, service, ball, 100, 430);
+        ShadowAccessibilityNodeInfo field = shadowOf(typed);
+        assertEquals(AccessibilityNodeInfo.ACTION_SET_TEXT, (int) field.getPerformedActionsWithArgs().get(0).first);
+        assertEquals("[en] Bonjour le monde", field.getPerformedActionsWithArgs().get(0).second
+                .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
+
+        // Page translation: a tap opens the menu, whose page entry translates every line of the page.
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -147,7 +202,22 @@ public class FloatingBallPageTranslateTest {
         page.performClick();
         idle(1000);
         deliverCommands(app, service);
-        assertEquals(List.of("[es] Hello world", "[es] Good morning"), shownTranslations(app));
+        assertEquals(List.of("[en] Hello world", "[en] Good morning", "[en] Bonjour le monde"), shownTranslations(app));
+        service.onDestroy();
+
+        // Messaging: in a chat app, what the user types in the message field is shown translated above it.
+        AccessibilityNodeInfo entry = field("com.whatsapp", "", 400);
+        entry.setViewIdResourceName("com.whatsapp:id/entry");
+        service = openPage(line("Hi there", 200), entry);
+        AccessibilityEvent focused = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        shadowOf(focused).setSourceNode(entry);
+        service.onAccessibilityEvent(focused);
+        entry.setText("see you soon");
+        AccessibilityEvent changed = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED);
+        shadowOf(changed).setSourceNode(entry);
+        service.onAccessibilityEvent(changed);
+        idle(3500);
+        assertEquals(List.of("[en] see you soon"), shownTexts(app, R.id.translation_text));
         service.onDestroy();
     }
 }

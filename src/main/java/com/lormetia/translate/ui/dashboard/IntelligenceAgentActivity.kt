@@ -186,6 +186,17 @@ class IntelligenceAgentActivity : BaseActivity() {
             val entity = event.getContentIfNotHandled() ?: return@observe
             lifecycleScope.launch { clickRefresh(entity, this) }
         }
+        // A picture's question goes to the agent once the picture is uploaded, with its address.
+        imageViewModel.uploadResult.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            val taskId = result.taskId ?: return@observe
+            lifecycleScope.launch {
+                val request = agentDaoViewModel.queryByTaskIdAndType(taskId, 7) ?: mAdapter.findByTaskIdAndType(taskId, 7) ?: return@launch
+                val response = agentDaoViewModel.queryByTaskIdAndType(taskId, 8) ?: mAdapter.findByTaskIdAndType(taskId, 8) ?: return@launch
+                response.files?.firstOrNull()?.url = result.download
+                agentViewModel.requestAgent(request, response, 0)
+            }
+        }
     }
 
     override fun onDestroy() {

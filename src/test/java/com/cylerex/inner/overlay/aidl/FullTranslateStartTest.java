@@ -45,9 +45,9 @@ import unnamed.IFullTranslateService;
 @RunWith(RobolectricTestRunner.class)
 public class FullTranslateStartTest {
 
-    /** The app's start sets the page translation up (see setUpPageTranslation); then a caller binds the service. */
+    /** The app's start sets the page translation up with the server key the remote config gives; then a caller binds the service. */
     private static IFullTranslateService bind(Application app) throws InterruptedException {
-        FloatingBallPageTranslateTest.setUpPageTranslation(app);
+        FloatingBallPageTranslateTest.awaitPageTranslationSetUp();
         FullTranslateService service = Robolectric.setupService(FullTranslateService.class);
         return (IFullTranslateService) service.onBind(new Intent().putExtra("referrener", "com.example.caller"));
     }
@@ -69,9 +69,9 @@ public class FullTranslateStartTest {
                 ShadowLooper.idleMainLooper();
                 FloatingBallPageTranslateTest.deliverCommands(app, page);
                 stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                        TranslationStoreKt.readTranslation(app, "auto", "es", line, null, cont));
+                        TranslationStoreKt.readTranslation(app, "auto", "en", line, null, cont));
             }
-            assertEquals("[es] " + line, stored);
+            assertEquals("[en] " + line, stored);
         }
         assertTrue(codes.contains(100));
         page.onDestroy();

@@ -2,12 +2,17 @@ package com.lormetia.translate.ui.dashboard.viewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
 import com.lormetia.translatf.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,13 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.IntelligenceAgentEntity;
 
 /**
  * AI agent chat (J17) through the stand-in's chat socket: typed questions get their answers streamed in and then
- * whole, and once the day's free chats are used up the reply shows the limit.
+ * whole, and once the day's free chats are used up the reply shows the limit; a picture's question is sent once the
+ * picture is uploaded, and its answer tells what is in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentChatReplyTest {
@@ -36,7 +44,8 @@ public class AgentChatReplyTest {
     }
 
     @Test
-    public void questionsGetStreamedAnswersUntilTheLimit() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void questionsAndAPictureGetStreamedAnswersUntilTheLimit() throws Exception {
         IntelligenceAgentActivity agent = Robolectric.buildActivity(IntelligenceAgentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IntelligenceAgentActivity.class)).setup().get();
         IntelligenceAgentViewModel model = agent.getAgentViewModel();
@@ -56,6 +65,23 @@ public class AgentChatReplyTest {
             assertEquals("assistant", done.get(i).getRole());
         }
         assertTrue(streamed.contains("chat.stream"));
+
+        // A picture taken in the agent's camera screen is uploaded, then asked about: the answer tells what is in it.
+        File picture = new File(agent.getCacheDir(), "question.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        agent.getBinding().ivCamera.performClick();
+        ShadowActivity.IntentForResult camera = null;
+        for (int i = 0; i < 100 && camera == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            camera = shadowOf(agent).getNextStartedActivityForResult();
+        }
+        shadowOf(agent).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_take_picture_uri", picture.getAbsolutePath()));
+        waitFor(done, limited, 3);
+        assertEquals("assistant", done.get(2).getRole());
+        assertTrue(done.get(2).getContent(), done.get(2).getContent().endsWith("] Picture 640x480"));
 
         // The free chats of the day run out: the next question shows the limit instead of an answer.
         for (int i = 0; i < 10 && limited.isEmpty(); i++) {
