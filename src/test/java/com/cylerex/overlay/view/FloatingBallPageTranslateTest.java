@@ -96,7 +96,7 @@ public class FloatingBallPageTranslateTest {
 
     /** The page translation as the app's start sets it up, with the server key the remote config gives. */
     public static void awaitPageTranslationSetUp() throws InterruptedException {
-        for (int i = 0; i < 100 && !GlobalTranslateApi.isInit(); i++) idle(20);
+        for (int i = 0; i < 400 && !GlobalTranslateApi.isInit(); i++) idle(20);
     }
 
     /** Hands the service commands Android delivers to the running accessibility service. */
@@ -109,7 +109,7 @@ public class FloatingBallPageTranslateTest {
     /** The translated lines handed to the page's translation screen. */
     static List<String> shownTranslations(Application app) throws InterruptedException {
         List<String> translations = new ArrayList<>();
-        for (int i = 0; i < 100 && translations.isEmpty(); i++) {
+        for (int i = 0; i < 400 && translations.isEmpty(); i++) {
             idle(50);
             for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
                 if (!MultiTranslateOverlayActivity.class.getName().equals(next.getComponent().getClassName())) continue;

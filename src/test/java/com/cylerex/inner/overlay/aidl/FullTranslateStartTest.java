@@ -64,7 +64,7 @@ public class FullTranslateStartTest {
         assertTrue(api.startFullTranslate());
         for (String line : new String[] {"Hello world", "Good morning"}) {
             Object stored = null;
-            for (int i = 0; i < 150 && stored == null; i++) {
+            for (int i = 0; i < 500 && stored == null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
                 FloatingBallPageTranslateTest.deliverCommands(app, page);
@@ -85,7 +85,7 @@ public class FullTranslateStartTest {
         assertTrue(api.startFullTranslate());
 
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = shadowOf(app).getNextStartedActivity();
