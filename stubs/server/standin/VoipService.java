@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.List;
@@ -38,7 +39,7 @@ final class VoipService {
     private static final String SOCKET = "v1/audio/phonellm/stream";
     /** A 16-bit sample louder than this is sound; quieter is silence. */
     private static final int QUIET = 1000;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final AtomicLong IDS = new AtomicLong();
     private static final List<JsonObject> CALLS = new CopyOnWriteArrayList<>();
     private static final Map<String, JsonObject> BY_TASK = new ConcurrentHashMap<>();
@@ -83,6 +84,10 @@ final class VoipService {
                 } else if (list.size() < 20) {
                     JsonObject item = call.deepCopy();
                     item.addProperty("user_id", Long.parseLong(uid));
+                    // the call's text as each side spoke it, a line a sentence
+                    StringBuilder result = new StringBuilder();
+                    call.getAsJsonArray("transcripts").forEach(line -> result.append(text(line.getAsJsonObject(), "text")).append('\n'));
+                    item.addProperty("result", result.toString().trim());
                     list.add(item);
                 }
             }
@@ -195,7 +200,7 @@ final class VoipService {
             line.addProperty("end_at", System.currentTimeMillis());
             line.addProperty("text", spoken);
             line.addProperty("result", spoken.equals(myText) ? otherText : myText);
-            line.addProperty("created_at", LocalDateTime.now().format(TIME));
+            line.addProperty("created_at", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             transcripts.add(line);
             JsonObject payload = new JsonObject();
             payload.addProperty("my_text", myText);
@@ -228,13 +233,13 @@ final class VoipService {
             call.addProperty("install_id", text(request, "appDeviceId"));
             call.addProperty("from_number", text(request, "from"));
             call.addProperty("to_number", text(request, "calleeNumber"));
-            call.addProperty("start_time", LocalDateTime.now().format(TIME));
+            call.addProperty("start_time", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             call.addProperty("status", "in-progress");
             call.addProperty("direction", "outbound");
             call.addProperty("caller_lang", text(request, "initiatorLanguageCode"));
             call.addProperty("callee_lang", text(request, "acceptorLanguageCode"));
             call.addProperty("is_delete", 0);
-            call.addProperty("created_at", LocalDateTime.now().format(TIME));
+            call.addProperty("created_at", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             call.add("transcripts", new JsonArray());
             call.addProperty("voice1", text(config, "attendantVoiceType"));
             call.addProperty("voice2", text(config, "callerVoiceType"));
@@ -249,10 +254,10 @@ final class VoipService {
 
         private void end() {
             LocalDateTime started = LocalDateTime.parse(text(call, "start_time"), TIME);
-            call.addProperty("end_time", LocalDateTime.now().format(TIME));
-            call.addProperty("duration", java.time.Duration.between(started, LocalDateTime.now()).getSeconds());
+            call.addProperty("end_time", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
+            call.addProperty("duration", (java.time.Duration.between(started, LocalDateTime.now(ZoneOffset.UTC)).toMillis() + 999) / 1000);
             call.addProperty("status", "completed");
-            call.addProperty("updated_at", LocalDateTime.now().format(TIME));
+            call.addProperty("updated_at", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             call = null;
         }
     }

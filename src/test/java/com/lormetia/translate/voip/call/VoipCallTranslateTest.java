@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormetia.account.UserEmailToken;
 import com.lormetia.account.UserInfo;
 import com.lormetia.account.UserToken;
 import com.lormetia.translatf.R;
-import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
-import com.lormetia.translate.ui.dictionary.info.BaseResponse;
-import com.lormetia.translate.ui.dictionary.info.RequestVoipResult;
-import com.lormetia.translate.ui.dictionary.info.SummaryResult;
-import com.lormetia.translate.ui.dictionary.info.VoipSummaryReq;
+import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeCallFragment;
+import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeTabFragment;
+import com.lormetia.translate.ui.dictionary.transcribe.history.history.VoipDetailActivity;
+import com.lormetia.translate.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,10 +48,11 @@ import unnamed.ServiceLocator;
 
 /**
  * AI-phone call translation (J20) on the stand-in call service: a signed-in user dials a number, the call screen
- * shows the user's fed speech and the other side's answer, and after hanging up the call is listed with its sentences
- * and summarized.
+ * shows the user's fed speech and the other side's answer, and after hanging up the transcribe tab's calls page lists
+ * the call, whose record shows the call's summary.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the calls page's list has room below the tab's header
 public class VoipCallTranslateTest {
 
     @After
@@ -58,7 +64,7 @@ public class VoipCallTranslateTest {
     public void dialledCallShowsBothSidesAndIsListedWithItsSummary() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        UserInfo user = signIn(app, "caller@example.org");
+        signIn(app, "caller@example.org");
         long[] samples = {0};
         // the microphone hears half a second of a tone, then quiet, at about the pace of a real one
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
@@ -95,15 +101,42 @@ public class VoipCallTranslateTest {
 
         calling.findViewById(R.id.btn_end_call).performClick();
         waitFor(() -> model.getCallStateLive().getValue() instanceof CallState.Disconnected);
-        Thread.sleep(300);
-        BaseResponse<RequestVoipResult> list = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                DictRequestHelper.INSTANCE.getApiService().requestVoipData(String.valueOf(user.getUid()), user.getToken(), null, c));
-        assertEquals(1, list.getResult().getList().size());
-        assertTrue(list.getResult().getList().get(0).getTo_number(), list.getResult().getList().get(0).getTo_number().endsWith("15100000"));
-        assertEquals(2, list.getResult().getList().get(0).getTranscripts().size());
-        BaseResponse<SummaryResult> summary = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                DictRequestHelper.INSTANCE.getApiService().voipSummary(new VoipSummaryReq(list.getResult().getList().get(0).getTask_id(), "en", "now"), c));
-        assertTrue(summary.getResult().getText(), summary.getResult().getText().contains("Answer to sentence 1"));
+
+        // the calls page of the transcribe tab lists the call; its row opens the call's record with its summary
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_click).performClick();
+        TranscribeTabFragment tab = (TranscribeTabFragment) main.getSupportFragmentManager().findFragmentByTag("f1");
+        waitFor(() -> tab.getBinding() != null);
+        tab.getBinding().getTabLayout().getTabAt(2).view.performClick();
+        waitFor(() -> callRow(tab) != null);
+        View row = callRow(tab);
+        assertTrue(texts(row), texts(row).startsWith("[115100000]") && texts(row).contains("Sentence 1 at loudness"));
+        row.findViewById(R.id.root_layout).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(VoipDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        VoipDetailActivity record = Robolectric.buildActivity(VoipDetailActivity.class, detail).setup().get();
+        waitFor(() -> record.findViewById(R.id.tv_result) != null && ((TextView) record.findViewById(R.id.tv_result)).getText().length() > 0);
+        String summary = ((TextView) record.findViewById(R.id.tv_result)).getText().toString();
+        assertTrue(summary, summary.startsWith("[en] Call to 115100000") && summary.contains("callee: Answer to sentence 1."));
+    }
+
+    /** The call's row on the transcribe tab's calls page, once listed. */
+    private static View callRow(TranscribeTabFragment tab) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (!(page instanceof TranscribeCallFragment) || ((TranscribeCallFragment) page).getBinding() == null) continue;
+            RecyclerView rows = ((TranscribeCallFragment) page).getBinding().historyRecycler;
+            for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.root_layout) != null) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The texts a user sees in view, each in brackets. */
+    private static String texts(View view) {
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) shown.append('[').append(((TextView) view).getText()).append(']');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown.append(texts(((ViewGroup) view).getChildAt(i)));
+        return shown.toString();
     }
 
     static UserInfo signIn(Application app, String email) throws InterruptedException {

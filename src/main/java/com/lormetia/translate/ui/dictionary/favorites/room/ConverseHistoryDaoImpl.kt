@@ -4385,7 +4385,7 @@ public class ConverseHistoryDaoImpl(
    * The flow watches both dictionary_collect and converse_history, so a change to either table
    * re-runs the query. It emits only rows whose is_delete is 0, newest millis first.
    */
-  override fun getConverseAndFavoritesByType(`limit`: Int, offset: Int, historyType: Int):
+  override fun getConverseAndFavoritesByType(historyType: Int, `limit`: Int, offset: Int):
       Flow<List<ConverseHistoryAndFavorite>> = createFlow(__db, true,
       arrayOf("dictionary_collect", "converse_history")) { _connection ->
     val _sql: String =

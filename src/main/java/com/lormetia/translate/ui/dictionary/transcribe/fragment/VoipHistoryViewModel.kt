@@ -58,7 +58,8 @@ class VoipHistoryViewModel : ViewModel() {
 
     val historyList: LiveData<List<VoipHistory>> get() = translateList
 
-    val languagePair: Pair<String, String> get() = getLangPairOrDefault()
+    /** The languages of the call's last sentence: the one it was spoken in and the one it was translated into. */
+    val languagePair: Pair<String, String> get() = Pair(translateList.value?.lastOrNull()?.sourceLanguage.orEmpty(), getLangPairOrDefault().first)
 
     /** When the call began: the creation time of its first sentence. */
     val timestamp: Long get() = translateList.value?.firstOrNull()?.createTime ?: 0L

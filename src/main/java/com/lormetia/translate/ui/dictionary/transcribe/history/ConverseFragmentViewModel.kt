@@ -220,25 +220,11 @@ class ConverseFragmentViewModel : ViewModel() {
                 updateList(true)
             }
 
-            // Int.MAX_VALUE with offset 0 loads every row of type 2 in a single emission.
-            converseDao.getConverseAndFavoritesByType(2, Int.MAX_VALUE, 0).collect { list ->
-                val dataList = ArrayList<ConverseFragmentListData>()
-                list?.forEach { item ->
-                    val history = item.history
-                    if (history != null && isFromConversation != true) {
-                        addTextHighlightListData(transcribeDao, summaryDao, history, toDoDao)
-                    }
-                    val data = ConverseFragmentListData(type = 1, data = item)
-                    // Voip requests prepend each row, so the list comes out in the reverse of the
-                    // DAO order.
-                    if (isVoipRequest == true) {
-                        dataList.add(0, data)
-                    } else {
-                        dataList.add(data)
-                    }
-                }
-                onHistoryLoaded(dataList)
-            }
+            // Int.MAX_VALUE with offset 0 loads every row of type 2 in a single emission; the
+            // collector keeps the calls, or the transcriptions, of the signed-in user.
+            converseDao.getConverseAndFavoritesByType(2, Int.MAX_VALUE, 0).collect(
+                ListenHistoryCollector(isVoipRequest, onHistoryLoaded, isFromConversation, this@ConverseFragmentViewModel, transcribeDao, converseDao, toDoDao)
+            )
         }
     }
 

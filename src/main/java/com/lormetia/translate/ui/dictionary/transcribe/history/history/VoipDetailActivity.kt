@@ -20,7 +20,7 @@ import unnamed.FragmentVoipDetailBinding
 
 /**
  * One translated call: its title, date and length, the call audio on the wave bar and the summary
- * page. Started from the calls page with the call's parent id and task id.
+ * page. Started from the calls page with the call's parent id, which is its task id.
  */
 class VoipDetailActivity : BaseActivity() {
 
@@ -28,10 +28,11 @@ class VoipDetailActivity : BaseActivity() {
         fun start(context: Context, history: ConverseHistory) {
             val intent = Intent(context, VoipDetailActivity::class.java)
                 .putExtra("_key_intent_parent_id", history.parentId)
-                .putExtra("_key_intent_task_id", history.taskId)
+                .putExtra("_key_intent_task_id", history.parentId)
                 .putExtra("_key_intent_title", history.summaryTitle.takeUnless { it.isNullOrEmpty() } ?: history.title)
                 .putExtra("_key_intent_date", history.millis)
-                .putExtra("_key_intent_duration", history.duration ?: 0L)
+                // A call's length is kept in seconds; the header reads milliseconds.
+                .putExtra("_key_intent_duration", (history.duration ?: 0L) * 1000)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
