@@ -309,10 +309,11 @@ class FloatingContainer @JvmOverloads constructor(
     private fun installId(): String? =
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime.toString() }.getOrNull()
 
-    /** The ball was dropped at (x, y): the smallest text node there gets its translation, and the ball lights again. */
+    /** Text read under the ball moves it on; a drop at (x, y) gives the smallest text node there its translation, and the ball lights again. */
     fun detectNodeByAccessibility(x: Int, y: Int, fromOcr: Boolean) {
         lastDetectMoveX = x
         lastDetectMoveY = y
+        if (fromOcr) return FloatingMachine.sendMessage(200)
         val rect = Rect()
         nodes.filter { it.getBoundsInScreen(rect); rect.contains(x, y) }
             .minByOrNull { it.getBoundsInScreen(rect); rect.width() * rect.height() }

@@ -88,8 +88,7 @@ class MainActivity : BaseActivity() {
         }
         // The transcribe tab's import button: an audio file to transcribe.
         binding.importAudioFile.setOnClickListener {
-            supportFragmentManager.fragments.filterIsInstance<TranscribeTabFragment>().firstOrNull()
-                ?.showImportSheet(ImportAudioEvent(0, null))
+            (supportFragmentManager.findFragmentByTag("f1") as? TranscribeTabFragment)?.showImportSheet(ImportAudioEvent(0, null))
         }
         binding.voiceChooseIcon.setOnClickListener {
             lifecycleScope.launch { selectDictionaryVoice() }

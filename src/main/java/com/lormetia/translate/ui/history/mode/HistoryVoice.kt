@@ -48,9 +48,9 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
             historyList = dao.getConverseAndFavoritesPage(Int.MAX_VALUE, 0)
         } else {
             historyList = dao.getConverseAndFavoritesByParentId(parentId,
+                    2,
                     Int.MAX_VALUE,
-                    0,
-                    2
+                    0
                 )
         }
 

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -106,15 +105,13 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener 
         GoogleLoginHelper.addListener(iLoginCallback)
     }
 
-    /** The import sheet: an audio file, picked or shared with the app, is transcribed as a record of its own. */
+    /** The import sheet: a picked audio file is transcribed as a record of its own. */
     fun showImportSheet(event: ImportAudioEvent) {
         ImportAudioSheetFragment.newInstance(event).show(childFragmentManager, "ImportAudioSheetFragment")
     }
 
     override fun onImportFileClicked(event: ImportAudioEvent) {
-        @Suppress("DEPRECATION")
-        val shared = event.intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
-        if (shared != null) lifecycleScope.launch { importAudio(shared) } else audioPickLauncher.launch("audio/*")
+        audioPickLauncher.launch("audio/*")
     }
 
     override fun onLanguageClicked(type: Int) {

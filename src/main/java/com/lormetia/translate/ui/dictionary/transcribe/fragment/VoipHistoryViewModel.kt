@@ -58,7 +58,7 @@ class VoipHistoryViewModel : ViewModel() {
 
     val historyList: LiveData<List<VoipHistory>> get() = translateList
 
-    /** The languages of the call's last sentence: the one it was spoken in and the one it was translated into. */
+    /** The call's languages: the one its last sentence was spoken in, and the target language its text was gathered in. */
     val languagePair: Pair<String, String> get() = Pair(translateList.value?.lastOrNull()?.sourceLanguage.orEmpty(), getLangPairOrDefault().first)
 
     /** When the call began: the creation time of its first sentence. */
