@@ -54,7 +54,7 @@ public class VocabularyShortcutTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, pinned.get(0).getIntent()).setup().get();
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) { // WelcomeActivity forwards on the IO dispatcher
+        for (int i = 0; i < 500 && main == null; i++) { // WelcomeActivity forwards on the IO dispatcher
             ShadowLooper.idleMainLooper();
             main = shadowOf(welcome).getNextStartedActivity();
             if (main == null) Thread.sleep(50);

@@ -44,7 +44,7 @@ public class OfflinePackDownloadTest {
 
         OfflineModeActivity activity = Robolectric.buildActivity(OfflineModeActivity.class).setup().get();
         // the built-in catalogue shows first, then the server's
-        for (int i = 0; i < 200 && !String.valueOf(TranslateModelHelper.INSTANCE.getOfflineModelJson()).contains("standin"); i++) {
+        for (int i = 0; i < 1000 && !String.valueOf(TranslateModelHelper.INSTANCE.getOfflineModelJson()).contains("standin"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

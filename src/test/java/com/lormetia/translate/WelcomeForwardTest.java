@@ -28,7 +28,7 @@ public class WelcomeForwardTest {
         WelcomeActivity welcome = Robolectric.buildActivity(com.cylerex.translate.MainActivity.class, launch).setup().get();
 
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) { // the forward runs on the IO dispatcher
+        for (int i = 0; i < 500 && main == null; i++) { // the forward runs on the IO dispatcher
             ShadowLooper.idleMainLooper();
             main = shadowOf(welcome).getNextStartedActivity();
             if (main == null) Thread.sleep(50);

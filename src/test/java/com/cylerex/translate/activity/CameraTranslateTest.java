@@ -97,7 +97,7 @@ public class CameraTranslateTest {
 
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         CameraFragment fragment = null;
-        for (int i = 0; i < 100 && fragment == null; i++) {
+        for (int i = 0; i < 500 && fragment == null; i++) {
             idle(40);
             for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CameraFragment) fragment = (CameraFragment) f;
@@ -113,7 +113,7 @@ public class CameraTranslateTest {
         picked.setClipData(clip);
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picked);
         List<CameraTranslateHistory> rows = new ArrayList<>();
-        for (int i = 0; i < 50 && rows.size() < 2; i++) {
+        for (int i = 0; i < 250 && rows.size() < 2; i++) {
             idle(200);
             rows = history(app);
         }

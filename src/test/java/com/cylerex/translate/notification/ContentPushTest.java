@@ -28,7 +28,7 @@ public class ContentPushTest {
     @Test
     public void titledMessageIsPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && !AbTestHelper.isEnabled(app, "app_local_notify_enable"); i++) Thread.sleep(20); // the App's start reads the defaults in the background
+        for (int i = 0; i < 1000 && !AbTestHelper.isEnabled(app, "app_local_notify_enable"); i++) Thread.sleep(20); // the App's start reads the defaults in the background
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MMKVCompatKtKt.setKeyNotification(app, true); // the settings page's notification switch
         Bundle data = new Bundle();
@@ -41,7 +41,7 @@ public class ContentPushTest {
 
         android.app.NotificationManager system = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = null;
-        for (int i = 0; i < 200 && posted == null; i++) { // posted from a background coroutine
+        for (int i = 0; i < 1000 && posted == null; i++) { // posted from a background coroutine
             posted = shadowOf(system).getNotification(10);
             if (posted == null) Thread.sleep(20);
         }

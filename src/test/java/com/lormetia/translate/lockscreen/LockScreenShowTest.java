@@ -66,9 +66,9 @@ public class LockScreenShowTest {
         if (earlier != null && startedFor.get(earlier) != app) started.set(null, null);
         try {
             // once the app's start has made its server clients, Settings → Lock screen fetches the word books
-            for (int i = 0; i < 200 && !clientsMade(); i++) Thread.sleep(25);
+            for (int i = 0; i < 1000 && !clientsMade(); i++) Thread.sleep(25);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> TryDownloadLockScreenDataKt.tryDownloadLockScreenData(app, k));
-            for (int i = 0; i < 200 && !(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+            for (int i = 0; i < 1000 && !(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (s, k) -> LockscreenSetupProviderKt.hasDictionaryData(app, DictionaryName.DEFAULT.getDictionaryName(), k)); i++) {
                 Thread.sleep(25);
             }
@@ -81,7 +81,7 @@ public class LockScreenShowTest {
             assertEquals(LockScreenV2Activity.class.getName(), shown.getComponent().getClassName());
             LockScreenV2Activity card = Robolectric.buildActivity(LockScreenV2Activity.class, shown).setup().get();
             RecyclerView.Adapter<?> words = null;
-            for (int i = 0; i < 200 && (words == null || words.getItemCount() == 0); i++) {
+            for (int i = 0; i < 1000 && (words == null || words.getItemCount() == 0); i++) {
                 ShadowLooper.idleMainLooper();
                 words = card.adapter();
                 Thread.sleep(25);

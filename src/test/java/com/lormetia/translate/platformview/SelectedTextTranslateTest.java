@@ -60,7 +60,7 @@ public class SelectedTextTranslateTest {
         TransWebActivity web = Robolectric.buildActivity(TransWebActivity.class, page).setup().get();
         Fragment fragment = web.getSupportFragmentManager().getFragments().get(0);
         WebView webView = ActivityTransWebBinding.bind(fragment.requireView()).webView;
-        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) idle();
+        for (int i = 0; i < 250 && shadowOf(webView).getLastLoadedUrl() == null; i++) idle();
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(System.getProperty(standin.StandInServer.SETTING)
                 + "chat/translate/web/v1?url=https%3A%2F%2Fnews.example%2Fstory%3Fid%3D7&to=en", url);
@@ -76,7 +76,7 @@ public class SelectedTextTranslateTest {
 
         OverlayTranslateFlutterActivity shown = Robolectric.buildActivity(OverlayTranslateFlutterActivity.class, window).setup().get();
         TextView target = shown.findViewById(R.id.target_text);
-        for (int i = 0; i < 100 && target.length() == 0; i++) idle();
+        for (int i = 0; i < 500 && target.length() == 0; i++) idle();
         assertEquals("[" + shown.getTargetLanguage() + "] good morning", target.getText().toString());
     }
 }

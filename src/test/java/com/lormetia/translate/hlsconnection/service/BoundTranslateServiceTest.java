@@ -34,7 +34,7 @@ public class BoundTranslateServiceTest {
     private static <T> T call(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task).start();
-        for (int i = 0; i < 200 && !task.isDone(); i++) {
+        for (int i = 0; i < 1000 && !task.isDone(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }

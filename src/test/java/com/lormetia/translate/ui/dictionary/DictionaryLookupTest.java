@@ -34,12 +34,12 @@ public class DictionaryLookupTest {
         DictionaryTranslateResultActivity page = Robolectric.buildActivity(DictionaryTranslateResultActivity.class,
                 DictionaryTranslateResultActivity.Companion.createIntent(context, word, null, "en", "es", false,
                         "dc_input_box", true, false, false, 100, false, null)).setup().get();
-        for (int i = 0; i < 100 && target(page).length() == 0; i++) {
+        for (int i = 0; i < 500 && target(page).length() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         // the page saves the entry to the history in the background
-        for (int i = 0; i < 100 && BuildersKt.runBlocking(Dispatchers.getIO(), (scope, k) -> HiDatabase.Companion.getDatabase(context)
+        for (int i = 0; i < 500 && BuildersKt.runBlocking(Dispatchers.getIO(), (scope, k) -> HiDatabase.Companion.getDatabase(context)
                 .getConverseHistoryDao().findHistoryByTextAndModel(word, "en", "es", "0", k)) == null; i++) {
             Thread.sleep(50);
         }

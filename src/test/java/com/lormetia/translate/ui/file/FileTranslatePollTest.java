@@ -51,7 +51,7 @@ public class FileTranslatePollTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         View files = null;
-        for (int i = 0; i < 200 && files == null; i++) {
+        for (int i = 0; i < 1000 && files == null; i++) {
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);

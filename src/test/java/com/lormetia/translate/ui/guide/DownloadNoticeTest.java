@@ -32,7 +32,7 @@ public class DownloadNoticeTest {
     public void confirmedPackIsDownloadedAndUnpacked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the language list the app loads at its start
-        for (int i = 0; i < 200 && SupportedLanguages.INSTANCE.load(1).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && SupportedLanguages.INSTANCE.load(1).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

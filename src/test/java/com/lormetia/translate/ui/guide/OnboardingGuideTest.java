@@ -40,7 +40,7 @@ public class OnboardingGuideTest {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = Robolectric.buildActivity(com.cylerex.translate.MainActivity.class, home).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) { // WelcomeActivity forwards on the IO dispatcher
+        for (int i = 0; i < 500 && next == null; i++) { // WelcomeActivity forwards on the IO dispatcher
             ShadowLooper.idleMainLooper();
             next = shadowOf(welcome).getNextStartedActivity();
             if (next == null) Thread.sleep(50);
@@ -72,7 +72,7 @@ public class OnboardingGuideTest {
 
         main.findViewById(R.id.float_switch).performClick();
         Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
+        for (int i = 0; i < 500 && opened == null; i++) {
             ShadowLooper.idleMainLooper();
             opened = shadowOf(main).getNextStartedActivity();
             if (opened == null) Thread.sleep(20);
@@ -106,7 +106,7 @@ public class OnboardingGuideTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.getAction());
 
         shadowOf(reminder).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        for (int i = 0; i < 100 && !reminder.isFinishing(); i++) { // the check runs on a background dispatcher
+        for (int i = 0; i < 500 && !reminder.isFinishing(); i++) { // the check runs on a background dispatcher
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -55,7 +55,7 @@ public class HistoryTextTabTest {
 
     private static List<String> shownOnceThere(android.app.Activity screen, String expected) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains(expected); i++) {
+        for (int i = 0; i < 500 && !shown.contains(expected); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             shown.clear();

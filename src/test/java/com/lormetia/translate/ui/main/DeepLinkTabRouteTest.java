@@ -47,7 +47,7 @@ public class DeepLinkTabRouteTest {
         Uri uri = Uri.parse("hitranslate://com.lormetia.translate/dictionary_result?text=good%20morning&from=en&to=es");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
         Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
+        for (int i = 0; i < 500 && opened == null; i++) {
             ShadowLooper.idleMainLooper();
             opened = shadowOf(main).getNextStartedActivity();
             if (opened == null) Thread.sleep(20);

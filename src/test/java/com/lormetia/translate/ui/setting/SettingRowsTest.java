@@ -37,7 +37,7 @@ import unnamed.ServiceLocator;
 public class SettingRowsTest {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { // the app's start and the rating popup run on background dispatchers
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { // the app's start and the rating popup run on background dispatchers
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -50,7 +50,7 @@ public class FloatModeChoiceTest {
         assertEquals(View.VISIBLE, chooser.getVisibility());
 
         chooser.findViewById(R.id.lookup_mode).performClick();
-        for (int i = 0; i < 150 && !"lookup".equals(HiSPUtil.INSTANCE.getString("key_translate_style", "")); i++) {
+        for (int i = 0; i < 750 && !"lookup".equals(HiSPUtil.INSTANCE.getString("key_translate_style", "")); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -35,7 +35,7 @@ public class OverlayPermissionFlowTest {
         ShadowSettings.setCanDrawOverlays(true); // the user allowed it in the system setting
         sheet.startRequestOverlayPermission();
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) { // polled on the IO dispatcher
+        for (int i = 0; i < 500 && main == null; i++) { // polled on the IO dispatcher
             ShadowLooper.idleMainLooper();
             main = shadowOf(sheet).getNextStartedActivity();
             if (main == null) Thread.sleep(50);

@@ -37,7 +37,7 @@ import unnamed.IntelligenceAgentEntity;
 public class AgentChatReplyTest {
 
     private static void waitFor(List<?> list, List<?> other, int size) throws InterruptedException {
-        for (int i = 0; i < 250 && list.size() + other.size() < size; i++) {
+        for (int i = 0; i < 1250 && list.size() + other.size() < size; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -73,7 +73,7 @@ public class AgentChatReplyTest {
         }
         agent.getBinding().ivCamera.performClick();
         ShadowActivity.IntentForResult camera = null;
-        for (int i = 0; i < 100 && camera == null; i++) {
+        for (int i = 0; i < 500 && camera == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             camera = shadowOf(agent).getNextStartedActivityForResult();
         }

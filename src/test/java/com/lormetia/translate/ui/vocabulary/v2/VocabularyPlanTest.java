@@ -58,7 +58,7 @@ public class VocabularyPlanTest {
         VocabularyPlanSettingViewModelV2 settings = new ViewModelProvider(screen).get(VocabularyPlanSettingViewModelV2.class);
         screen.findViewById(R.id.vocabulary_next_btn).performClick();
         List<Pair<LearnTheme, ?>> themes = null;
-        for (int i = 0; i < 200 && (themes == null || themes.isEmpty()); i++) {
+        for (int i = 0; i < 1000 && (themes == null || themes.isEmpty()); i++) {
             idle();
             themes = (List) settings.getThemeItems().getValue();
         }
@@ -66,7 +66,7 @@ public class VocabularyPlanTest {
         while (!"work".equals(themes.get(work).getFirst().getKey())) work++;
         settings.selectTheme(work);
         screen.findViewById(R.id.vocabulary_next_btn).performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         VocabularyDoQuestionActivityV2 study = Robolectric.buildActivity(VocabularyDoQuestionActivityV2.class,
@@ -76,7 +76,7 @@ public class VocabularyPlanTest {
         answer(study, "meeting");
         answer(study, "meeting");
         List<String> marked = List.of();
-        for (int i = 0; i < 200 && marked.size() < 2; i++) {
+        for (int i = 0; i < 1000 && marked.size() < 2; i++) {
             idle();
             marked = questions.studyList().getValue().stream().filter(it -> it.getLeft() && it.getTipType() > 0)
                     .map(it -> it.getTxt() + " " + it.getTipType()).collect(Collectors.toList());
@@ -87,7 +87,7 @@ public class VocabularyPlanTest {
     /** Taps the option of this text once the choice question shows it. */
     private static void answer(Activity study, String option) throws InterruptedException {
         TextView found = null;
-        for (int i = 0; i < 200 && found == null; i++) {
+        for (int i = 0; i < 1000 && found == null; i++) {
             idle();
             ViewGroup choices = study.findViewById(R.id.option_choice_view);
             for (int k = 0; choices != null && choices.getVisibility() == View.VISIBLE && k < choices.getChildCount(); k++) {

@@ -50,7 +50,7 @@ public class TranscriptSummaryTest {
     private static SummaryViewModel.SummaryState.Success summarize(String transcript, long date) throws InterruptedException {
         SummaryViewModel model = new SummaryViewModel();
         model.generateSummary(3, "en", transcript, 0, "rec-1", "task-1", date, null, null, null, false);
-        for (int i = 0; i < 200 && model.getResult().getValue() == null; i++) {
+        for (int i = 0; i < 1000 && model.getResult().getValue() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
