@@ -3,7 +3,7 @@
  * rebuilt. It keeps accounts in memory: an e-mail code is issued per address (logged here in place
  * of the mail), a sign-in by that code or by a token of the sign-in stand-in (stubs/com/google/firebase/auth,
  * whose ID token is the e-mail, Base64url-coded) gets the account's uid and a session token, and a
- * named account may be renamed with its session. Paths are this stand-in's own; the app's code names none.
+ * named account may be renamed with its session. Paths are those AccountImpl calls.
  * Answers are the account client's form: {status, msg, user, ttl}, status 0 for success.
  */
 package standin;

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,7 @@ import static standin.StandInServer.translate;
 final class AgentService {
 
     /** Questions an install may ask a day. */
-    static final int FREE_CHATS = 5;
+    private static final int FREE_CHATS = 5;
 
     private static final Map<String, Integer> ASKED = new ConcurrentHashMap<>();
 
@@ -46,7 +47,7 @@ final class AgentService {
 
     static void register() {
         StandInServer.route("enhance/intelligence/upload", request -> {
-            Object file = OcrService.parts(request).get("file");
+            Object file = StandInServer.parts(request).get("file");
             if (!(file instanceof byte[])) return result(1001, "missing file", null);
             String key = String.valueOf(UPLOADS.size());
             UPLOADS.put("enhance/intelligence/file/" + key, (byte[]) file);
@@ -104,7 +105,7 @@ final class AgentService {
         try {
             BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
             if (image != null) return "Picture " + image.getWidth() + "x" + image.getHeight();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return "image " + url;

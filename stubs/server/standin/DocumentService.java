@@ -15,10 +15,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
+import static standin.StandInServer.parts;
 import static standin.StandInServer.query;
 import static standin.StandInServer.result;
 import static standin.StandInServer.translate;
@@ -52,26 +53,14 @@ final class DocumentService {
         StandInServer.route("enhance/document/translate", request -> {
             String uid = user(request);
             if (uid == null) return result(1001, "sign in first", null);
-            String type = request.getHeader("Content-Type");
-            if (type == null || !type.contains("boundary=")) return result(1001, "missing file", null);
+            if (!String.valueOf(request.getHeader("Content-Type")).contains("boundary=")) return result(1001, "missing file", null);
+            Map<String, Object> parts = parts(request);
             Job job = new Job();
             job.uid = uid;
-            try (MultipartReader reader = new MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
-                MultipartReader.Part part;
-                while ((part = reader.nextPart()) != null) {
-                    String disposition = part.headers().get("Content-Disposition");
-                    String name = field(disposition, "name");
-                    byte[] value = part.body().readByteArray();
-                    if ("file".equals(name)) {
-                        job.fileName = field(disposition, "filename");
-                        job.source = value;
-                    } else if ("from".equals(name)) {
-                        job.from = new String(value, StandardCharsets.UTF_8);
-                    } else if ("to".equals(name)) {
-                        job.to = new String(value, StandardCharsets.UTF_8);
-                    }
-                }
-            }
+            job.fileName = (String) parts.get("file.filename");
+            job.source = parts.get("file") instanceof byte[] ? (byte[]) parts.get("file") : null;
+            job.from = (String) parts.get("from");
+            job.to = (String) parts.get("to");
             if (job.source == null || job.fileName == null) return result(1001, "missing file", null);
             if (job.to == null || job.to.isEmpty()) return result(1001, "missing to", null);
             job.jobNumber = "DOC" + NUMBERS.incrementAndGet();
@@ -110,12 +99,12 @@ final class DocumentService {
             String[] path = request.getRequestUrl().pathSegments().toArray(new String[0]);
             Job job = JOBS.get(path[path.length - 2]);
             if (job == null || job.translated == null) return new MockResponse().setResponseCode(404);
-            return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(new okio.Buffer().write(job.translated));
+            return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(new Buffer().write(job.translated));
         });
     }
 
     /** The signed-in user of the request (X-Uid and X-Token), or null. */
-    private static String user(RecordedRequest request) {
+    static String user(RecordedRequest request) {
         String uid = request.getHeader("X-Uid");
         String token = request.getHeader("X-Token");
         if (uid == null || uid.isEmpty() || uid.equals("null") || token == null || token.isEmpty()) return null;
@@ -160,15 +149,5 @@ final class DocumentService {
             row.addProperty("targetDownloadUrl", request.getRequestUrl().resolve("/enhance/document/file/" + job.jobNumber + "/" + name).toString());
         }
         return row;
-    }
-
-    /** A parameter of a Content-Disposition header (name="file"), or null. */
-    private static String field(String disposition, String name) {
-        if (disposition == null) return null;
-        for (String item : disposition.split(";")) {
-            String[] pair = item.trim().split("=", 2);
-            if (pair.length == 2 && pair[0].equals(name)) return pair[1].replace("\"", "");
-        }
-        return null;
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static standin.StandInServer.body;
@@ -123,7 +124,7 @@ final class LearnService {
     }
 
     /** A page (1-based page, pageSize) of the book's words as choice questions, meanings in the learner's language "from". */
-    private static okhttp3.mockwebserver.MockResponse questions(RecordedRequest request, String bookName, String languageName) {
+    private static MockResponse questions(RecordedRequest request, String bookName, String languageName) {
         String key = query(request, bookName);
         String learned = query(request, languageName);
         String learner = query(request, "from");

@@ -11,24 +11,19 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static standin.StandInServer.json;
+import static standin.StandInServer.parts;
 import static standin.StandInServer.result;
 import static standin.StandInServer.translate;
 
 final class OcrService {
 
-    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private OcrService() {
     }
@@ -90,22 +85,6 @@ final class OcrService {
             answer.add("data", data);
             return json(answer);
         });
-    }
-
-    /** The multipart request's parts by name: text for fields, bytes for files. */
-    static Map<String, Object> parts(RecordedRequest request) throws Exception {
-        Map<String, Object> parts = new HashMap<>();
-        String boundary = MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
-        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
-            MultipartReader.Part part;
-            while ((part = reader.nextPart()) != null) {
-                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
-                Matcher name = NAME.matcher(disposition);
-                if (!name.find()) continue;
-                parts.put(name.group(1), disposition.contains("filename=") ? part.body().readByteArray() : part.body().readUtf8());
-            }
-        }
-        return parts;
     }
 
     /** The picture among the parts (the first file), or null. */

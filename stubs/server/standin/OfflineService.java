@@ -13,8 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +20,7 @@ import java.util.Locale;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static standin.StandInServer.json;
 import static standin.StandInServer.query;
@@ -73,11 +72,7 @@ final class OfflineService {
             return json(answer);
         });
         StandInServer.route("enhance/offline/model-url", request -> {
-            String uid = request.getHeader("X-Uid");
-            String token = request.getHeader("X-Token");
-            if (uid == null || uid.isEmpty() || uid.equals("null") || token == null || token.isEmpty()) {
-                return result(1001, "sign in first", null);
-            }
+            if (DocumentService.user(request) == null) return result(1001, "sign in first", null);
             if (!KEY.equals(query(request, "key"))) return result(1001, "no such model", null);
             return result(1000, "success", "https://models.example/" + KEY);
         });
@@ -122,8 +117,8 @@ final class OfflineService {
         return languages;
     }
 
-    private static String md5(byte[] data) throws java.security.NoSuchAlgorithmException {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    private static String md5(byte[] data) {
+        return okio.ByteString.of(data).md5().hex();
     }
 
     /** A pack from the byte its Range asks for. */
@@ -132,7 +127,7 @@ final class OfflineService {
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         if (from >= zip.length) return new MockResponse().setResponseCode(416);
         return new MockResponse().setResponseCode(from == 0 ? 200 : 206).setHeader("Content-Type", "application/zip")
-                .setBody(new okio.Buffer().write(zip, from, zip.length - from));
+                .setBody(new Buffer().write(zip, from, zip.length - from));
     }
 
     private static synchronized byte[] pack() throws java.io.IOException {

@@ -34,10 +34,12 @@ import static standin.StandInServer.translate;
 final class SpeechService {
 
     /** A frame is 20 ms of audio; a sample above this mean level is sound. */
-    private static final int FRAME_MS = 20;
-    private static final int SOUND_LEVEL = 500;
+    static final int FRAME_MS = 20;
+    static final int SOUND_LEVEL = 500;
     /** A sentence ends after this much silence; a longer silence is reported as mute. */
-    private static final int SENTENCE_SILENCE_MS = 600;
+    static final int SENTENCE_SILENCE_MS = 600;
+    /** The colours of the speakers the recognition tells apart, in the order it first hears them. */
+    static final String[] SPEAKER_COLORS = {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"};
     private static final int MUTE_MS = 3000;
     /** Interim results and acknowledgements of the audio come this often. */
     private static final int INTERIM_MS = 200;
@@ -218,7 +220,7 @@ final class SpeechService {
                 payload.addProperty("speaker_id", speaker);
                 payload.addProperty("speaker_name", "Speaker " + speaker);
                 payload.addProperty("speaker_abbr", "S" + speaker);
-                payload.addProperty("speaker_color", new String[] {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"}[speaker - 1]);
+                payload.addProperty("speaker_color", SPEAKER_COLORS[speaker - 1]);
             }
             socket.send(answer("SentenceEnd", taskId, 0, payload));
             TranscribeService.heard(taskId, payload); // what a transcription's upload names by task and sentence

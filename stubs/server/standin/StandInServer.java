@@ -13,10 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,6 +40,8 @@ public final class StandInServer {
     }
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static MockWebServer server;
 
     private StandInServer() {
@@ -109,6 +116,24 @@ public final class StandInServer {
         if (text.isEmpty()) return new JsonObject();
         JsonElement element = JsonParser.parseString(text);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The multipart request's parts by name: text for fields, bytes for files (and a file's name under "<name>.filename"). */
+    static Map<String, Object> parts(RecordedRequest request) throws Exception {
+        Map<String, Object> parts = new HashMap<>();
+        String boundary = MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
+        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                Matcher name = NAME.matcher(disposition);
+                if (!name.find()) continue;
+                Matcher file = FILE_NAME.matcher(disposition);
+                if (file.find()) parts.put(name.group(1) + ".filename", file.group(1));
+                parts.put(name.group(1), disposition.contains("filename=") ? part.body().readByteArray() : part.body().readUtf8());
+            }
+        }
+        return parts;
     }
 
     /** A query parameter of the request, or null. */

@@ -13,8 +13,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import static standin.StandInServer.body;
+import static standin.StandInServer.parts;
 import static standin.StandInServer.query;
 import static standin.StandInServer.result;
 import static standin.StandInServer.text;
@@ -278,7 +281,7 @@ final class TranscribeService {
         StandInServer.route("enhance/asr/audio-time", request -> {
             long used = 0;
             synchronized (TranscribeService.class) {
-                for (JsonObject record : records(user(request)).values()) used += record.get("duration").getAsLong();
+                for (JsonObject record : records(user(request)).values()) used += duration(record);
             }
             // the usage of a user with no purchase: no bought time, the time recorded so far
             JsonObject answer = new JsonObject();
@@ -347,7 +350,6 @@ final class TranscribeService {
             record.addProperty("parent_id", parentId);
             record.addProperty("user_id", user);
             record.addProperty("create_time", System.currentTimeMillis());
-            record.addProperty("duration", 0L);
             record.add("sentences", new JsonArray());
             record.add("todo_list", new JsonArray());
             return record;
@@ -393,18 +395,23 @@ final class TranscribeService {
         return text.toString();
     }
 
+    /** A record's length: where its last sentence ends. */
+    private static long duration(JsonObject record) {
+        long duration = 0;
+        for (JsonElement sentence : sentences(record)) {
+            JsonElement end = sentence.getAsJsonObject().get("end_at");
+            if (end != null && !end.isJsonNull()) duration = Math.max(duration, end.getAsLong());
+        }
+        return duration;
+    }
+
     /** A record as the list gives it. */
     private static JsonObject item(JsonObject record) {
         JsonObject item = new JsonObject();
         for (String field : new String[] {"id", "parent_id", "user_id", "title", "summary", "create_time"}) {
             item.add(field, record.get(field));
         }
-        long duration = 0;
-        for (JsonElement sentence : sentences(record)) {
-            JsonElement end = sentence.getAsJsonObject().get("end_at");
-            if (end != null && !end.isJsonNull()) duration = Math.max(duration, end.getAsLong());
-        }
-        record.addProperty("duration", duration);
+        long duration = duration(record);
         item.addProperty("duration", duration);
         item.addProperty("result", transcript(record));
         item.addProperty("todo", todoList(record).toString());
@@ -432,29 +439,21 @@ final class TranscribeService {
     /** A title: the sentence's first words. */
     private static String title(String sentence) {
         String[] words = sentence.replaceAll("[.!?。！？]+$", "").split("\\s+");
-        return String.join(" ", java.util.Arrays.asList(words).subList(0, Math.min(5, words.length)));
+        return String.join(" ", Arrays.asList(words).subList(0, Math.min(5, words.length)));
     }
 
     /** An audio file given by its address (or in the request) becomes a job whose transcript is ready at once. */
     private static MockResponse submitMediaTask(RecordedRequest request) throws Exception {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String type = String.valueOf(request.getHeader("Content-Type"));
-        try (MultipartReader reader = new MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
-            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
-                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
-                String name = disposition.replaceAll(".*\\bname=\"([^\"]*)\".*", "$1");
-                parts.put(name, part.body().readByteArray());
-            }
-        }
-        byte[] audio = parts.get("file");
-        String url = parts.containsKey("file_url") ? new String(parts.get("file_url")) : "";
+        Map<String, Object> parts = parts(request);
+        byte[] audio = parts.get("file") instanceof byte[] ? (byte[]) parts.get("file") : null;
+        String url = String.valueOf(parts.getOrDefault("file_url", ""));
         if (audio == null && url.contains(FILES)) {
             synchronized (TranscribeService.class) {
                 audio = UPLOADED.get(url.substring(url.indexOf(FILES) + FILES.length()));
             }
         }
         if (audio == null) return result(1001, "no audio at file_url", null);
-        String to = parts.containsKey("trans") ? new String(parts.get("trans")) : "";
+        String to = String.valueOf(parts.getOrDefault("trans", ""));
         String jobNumber = UUID.randomUUID().toString();
         JsonObject task = new JsonObject();
         task.addProperty("jobNumber", jobNumber);
@@ -465,7 +464,7 @@ final class TranscribeService {
             text.append(text.length() == 0 ? "" : " ").append(text(sentence.getAsJsonObject(), "text"));
         }
         JsonObject ext = new JsonObject();
-        ext.addProperty("parent_id", parts.containsKey("identify") ? new String(parts.get("identify")) : "");
+        ext.addProperty("parent_id", String.valueOf(parts.getOrDefault("identify", "")));
         ext.addProperty("text", text.toString());
         task.add("ext", ext);
         task.add("transcription", transcription);
@@ -492,14 +491,14 @@ final class TranscribeService {
         return result(1000, "success", answer);
     }
 
-    private static synchronized okhttp3.mockwebserver.MockResponse mediaTask(String jobNumber) {
+    private static synchronized MockResponse mediaTask(String jobNumber) {
         JsonObject task = MEDIA_TASKS.get(String.valueOf(jobNumber));
         return task == null ? result(1004, "no such job", null) : result(1000, "success", task);
     }
 
     /**
-     * The sentences of a WAV file of 16-bit PCM: one per stretch of sound (20 ms frames louder than the
-     * socket's level, ended by 600 ms of quiet), telling its length; null when the file is no such WAV.
+     * The sentences of a WAV file of 16-bit PCM: one per stretch of sound (frames louder than the socket's
+     * level, ended by the socket's sentence silence), telling its length; null when the file is no such WAV.
      */
     private static JsonArray wavSentences(byte[] wav, String to) {
         if (wav.length < 44 || !new String(wav, 0, 4).equals("RIFF") || !new String(wav, 8, 4).equals("WAVE")) return null;
@@ -507,20 +506,20 @@ final class TranscribeService {
         int rate = (wav[24] & 0xff) | (wav[25] & 0xff) << 8 | (wav[26] & 0xff) << 16 | (wav[27] & 0xff) << 24;
         int bits = (wav[34] & 0xff) | (wav[35] & 0xff) << 8;
         if (bits != 16 || channels < 1 || rate <= 0) return null;
-        int frameBytes = rate / 50 * 2 * channels;
+        int frameBytes = rate * SpeechService.FRAME_MS / 1000 * 2 * channels;
         JsonArray sentences = new JsonArray();
         long begin = -1;
         long lastSound = -1;
-        for (int at = 44, ms = 0; at + frameBytes <= wav.length; at += frameBytes, ms += 20) {
+        for (int at = 44, ms = 0; at + frameBytes <= wav.length; at += frameBytes, ms += SpeechService.FRAME_MS) {
             long sum = 0;
             for (int i = at; i + 1 < at + frameBytes; i += 2) sum += Math.abs((short) ((wav[i] & 0xff) | (wav[i + 1] << 8)));
-            boolean sound = sum / (frameBytes / 2) >= 500;
+            boolean sound = sum / (frameBytes / 2) >= SpeechService.SOUND_LEVEL;
             if (sound) {
                 if (begin < 0) begin = ms;
-                lastSound = ms + 20;
+                lastSound = ms + SpeechService.FRAME_MS;
             }
             boolean last = at + 2L * frameBytes > wav.length;
-            if (begin >= 0 && ((!sound && ms + 20 - lastSound >= 600) || last)) {
+            if (begin >= 0 && ((!sound && ms + SpeechService.FRAME_MS - lastSound >= SpeechService.SENTENCE_SILENCE_MS) || last)) {
                 String said = String.format(Locale.ROOT, "%.1f seconds of speech.", (lastSound - begin) / 1000.0);
                 JsonObject sentence = new JsonObject();
                 sentence.addProperty("start_time", begin);
@@ -560,7 +559,7 @@ final class TranscribeService {
                         speaker.addProperty("id", speakers.size() + 1);
                         speaker.addProperty("name", text(body, "speaker_name"));
                         speaker.addProperty("abbr", text(body, "speaker_name").substring(0, 1).toUpperCase(Locale.ROOT));
-                        speaker.addProperty("color", new String[] {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"}[speakers.size() % 4]);
+                        speaker.addProperty("color", SpeechService.SPEAKER_COLORS[speakers.size() % 4]);
                         speaker.add("sentences", new JsonArray());
                         speakers.add(speaker);
                     }
@@ -589,7 +588,7 @@ final class TranscribeService {
                     for (JsonElement each : speakers) {
                         JsonObject speaker = each.getAsJsonObject().deepCopy();
                         if ("search".equals(action) && !text(speaker, "name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
-                        speaker.addProperty("bind", speaker.getAsJsonArray("sentences").contains(new com.google.gson.JsonPrimitive(sentenceId)));
+                        speaker.addProperty("bind", speaker.getAsJsonArray("sentences").contains(new JsonPrimitive(sentenceId)));
                         speaker.remove("sentences");
                         found.add(speaker);
                     }
@@ -605,7 +604,7 @@ final class TranscribeService {
 
     private static void unbind(JsonArray speakers, String sentenceId) {
         for (JsonElement speaker : speakers) {
-            speaker.getAsJsonObject().getAsJsonArray("sentences").remove(new com.google.gson.JsonPrimitive(sentenceId));
+            speaker.getAsJsonObject().getAsJsonArray("sentences").remove(new JsonPrimitive(sentenceId));
         }
     }
 }

@@ -37,7 +37,7 @@ final class TranslateService {
         StandInServer.route("enhance/translate", request -> {
             JsonObject body = body(request);
             String to = text(body, "to");
-            // the key may be empty in a build without one; the signature's fields must be there
+            // the signature's fields must be there; the key may be empty
             for (String field : new String[] {"app_key", "timestamp", "nonce", "sig"}) {
                 if (!body.has(field)) return result(1001, "missing " + field, null);
             }

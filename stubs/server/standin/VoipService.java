@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -255,7 +256,7 @@ final class VoipService {
         private void end() {
             LocalDateTime started = LocalDateTime.parse(text(call, "start_time"), TIME);
             call.addProperty("end_time", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
-            call.addProperty("duration", (java.time.Duration.between(started, LocalDateTime.now(ZoneOffset.UTC)).toMillis() + 999) / 1000);
+            call.addProperty("duration", (Duration.between(started, LocalDateTime.now(ZoneOffset.UTC)).toMillis() + 999) / 1000);
             call.addProperty("status", "completed");
             call.addProperty("updated_at", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             call = null;

@@ -23,6 +23,7 @@ import com.cylerex.livecaption.open.LiveCaptionService;
 import com.cylerex.overlay.view.FloatingManager;
 import com.lormetia.translate.R;
 import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -88,25 +88,8 @@ public class LiveCaptionTextTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
-        // what the phone plays: a second of a tone, then two of quiet, over and over
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i + 1 < size; i += 2, sample++) {
-                    short value = (short) (sample % 48000 < 16000 ? 8000 * Math.sin(sample * 2 * Math.PI * 440 / 16000) : 0);
-                    buffer[offset + i] = (byte) value;
-                    buffer[offset + i + 1] = (byte) (value >> 8);
-                }
-                return size;
-            }
-        });
+        // what the phone plays: a second of a tone, then quiet
+        VoiceTranslateTest.feedMicrophone(1000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();

@@ -139,7 +139,7 @@ public class VoipCallTranslateTest {
         return shown.toString();
     }
 
-    static UserInfo signIn(Application app, String email) throws InterruptedException {
+    private static UserInfo signIn(Application app, String email) throws InterruptedException {
         AccountService account = ServiceLocator.INSTANCE.get(AccountService.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.getEmailCode(new UserEmailToken(email), e -> Unit.INSTANCE, c));
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.loginByEmail(

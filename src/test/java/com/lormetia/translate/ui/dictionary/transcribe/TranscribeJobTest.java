@@ -25,6 +25,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportAct
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -85,25 +85,8 @@ public class TranscribeJobTest {
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        // the microphone hears a second of a tone, then two of quiet, over and over
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i + 1 < size; i += 2, sample++) {
-                    short value = (short) (sample % 48000 < 16000 ? 8000 * Math.sin(sample * 2 * Math.PI * 440 / 16000) : 0);
-                    buffer[offset + i] = (byte) value;
-                    buffer[offset + i + 1] = (byte) (value >> 8);
-                }
-                return size;
-            }
-        });
+        // the microphone hears a second of a tone, then quiet
+        VoiceTranslateTest.feedMicrophone(1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_live_click).performClick();
         waitFor(() -> main.findViewById(R.id.transcribe_start) != null);
