@@ -4,8 +4,8 @@
  * stand-in translation, streamed word by word (chat.stream) and then whole (chat.done). Each install
  * (X-Install-Id) has FREE_CHATS questions a day; past them a question gets chat.error with code 1003,
  * the code the app reads as a used-up quota. A picture is uploaded first (enhance/intelligence/upload,
- * kept in memory and served back at its download address); a question about it is answered with what
- * the stand-in recognition finds there, the picture's size ("Picture 640x480"), translated.
+ * kept in memory and served back at its download address); a question about it is answered with the text
+ * that Debian's tesseract reads there (OcrService), translated.
  */
 package standin;
 
@@ -14,14 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -93,22 +88,19 @@ final class AgentService {
         if (question.isEmpty() && files != null && files.size() > 0) {
             question = picture(text(files.get(0).getAsJsonObject(), "url"));
         }
-        String answer = translate(question, to);
+        String answer = translate(question, text(payload, "from"), to);
         String[] words = answer.split("(?<= )");
         for (String word : words) socket.send(frame(header, "chat.stream", reply(word, to, files)).toString());
         socket.send(frame(header, "chat.done", reply(answer, to, files)).toString());
     }
 
-    /** What the stand-in recognition finds in an uploaded picture: its size; else the address asked about. */
+    /** What tesseract reads in an uploaded picture (OcrService), a line each; else the address asked about. */
     private static String picture(String url) {
         byte[] bytes = UPLOADS.get(url.replaceFirst("^[a-z]+://[^/]+/", ""));
-        try {
-            BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
-            if (image != null) return "Picture " + image.getWidth() + "x" + image.getHeight();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return "image " + url;
+        if (bytes == null) return "image " + url;
+        StringBuilder text = new StringBuilder();
+        for (String[] line : OcrService.read(bytes, "4")) text.append(text.length() == 0 ? "" : "\n").append(line[11]);
+        return text.toString();
     }
 
     private static JsonObject reply(String text, String lang, JsonElement files) {

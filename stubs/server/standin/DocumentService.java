@@ -126,7 +126,7 @@ final class DocumentService {
         StringBuilder out = new StringBuilder();
         for (String line : new String(job.source, StandardCharsets.UTF_8).split("\n", -1)) {
             if (out.length() > 0) out.append('\n');
-            out.append(line.isBlank() ? line : translate(line, job.to));
+            out.append(line.isBlank() ? line : translate(line, job.from, job.to));
         }
         job.translated = out.toString().getBytes(StandardCharsets.UTF_8);
     }

@@ -73,7 +73,7 @@ final class LearnService {
             for (String theme : THEMES) {
                 JsonObject item = new JsonObject();
                 String name = Character.toUpperCase(theme.charAt(0)) + theme.substring(1);
-                item.addProperty("name", learner == null || learner.equals("en") ? name : translate(name, learner));
+                item.addProperty("name", learner == null || learner.equals("en") ? name : translate(name, "en", learner));
                 item.addProperty("size", book(theme).size());
                 item.addProperty("key", theme);
                 themes.add(theme, item);
@@ -153,7 +153,7 @@ final class LearnService {
             JsonArray options = new JsonArray();
             choices.forEach(options::add);
             JsonObject choice = new JsonObject();
-            choice.addProperty("def", learner == null || learner.equals(learned) ? word[3] : translate(word[3], learner));
+            choice.addProperty("def", learner == null || learner.equals(learned) ? word[3] : translate(word[3], learned, learner));
             choice.add("options", options);
             choice.addProperty("question", word[4]);
             choice.addProperty("us_pron", word[2]);

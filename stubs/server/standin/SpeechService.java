@@ -2,11 +2,12 @@
  * Stand-in for the maker's speech recognition socket (v1/audio/speech2text/multi-stream), which can't be had
  * here. The app opens tasks with StartTranscription, streams SendAudio packets (base64 PCM, 16-bit mono) and
  * ends them with StopTranscription; the answers carry the header names and payload fields that
- * com.fenrivio.text2speech.websocket.bean.WsResponse reads. Speech recognition is what no served package does
- * here: each stretch of sound in the audio got is one sentence whose text tells its length, its speaker (when
- * speaker diarization is asked for) is told by its loudness, and its translation is that text marked with the
- * target language, as the translation stand-in does. The voices that speech can be given in (enhance/tts/voices)
- * are a female and a male one for each language asked about.
+ * com.fenrivio.text2speech.websocket.bean.WsResponse reads. Each stretch of sound in the audio got is one
+ * sentence: Debian's pocketsphinx hears what English says (recognise; its US English model is the only one
+ * served), and for other languages, which no served package hears, the text tells the stretch's length
+ * ("1.2 seconds of speech"); its speaker (when speaker diarization is asked for) is told by its loudness, and
+ * its translation is StandInServer's. Interim results tell the length heard so far. The voices that speech can
+ * be given in (enhance/tts/voices) are a female and a male one for each language asked about.
  */
 package standin;
 
@@ -23,11 +24,13 @@ import java.util.Map;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static standin.StandInServer.body;
 import static standin.StandInServer.json;
 import static standin.StandInServer.query;
 import static standin.StandInServer.result;
+import static standin.StandInServer.run;
 import static standin.StandInServer.text;
 import static standin.StandInServer.translate;
 
@@ -41,6 +44,8 @@ final class SpeechService {
     /** The colours of the speakers the recognition tells apart, in the order it first hears them. */
     static final String[] SPEAKER_COLORS = {"#3D7BF7", "#F39C12", "#27AE60", "#C0392B"};
     private static final int MUTE_MS = 3000;
+    /** The quiet that the recognition is given before and after a stretch of sound: 0.3 s at 16 kHz. */
+    private static final int QUIET_SAMPLES = 4800;
     /** Interim results and acknowledgements of the audio come this often. */
     private static final int INTERIM_MS = 200;
     private static final int ACK_PACKETS = 25;
@@ -132,8 +137,11 @@ final class SpeechService {
         private final String target;
         private final boolean translate;
         private final boolean speakers;
+        private final int rate;
         private final int frameBytes;
         private final byte[] frame;
+        /** The audio of the sentence being heard. */
+        private final Buffer sentenceAudio = new Buffer();
         private int frameFill;
         private int packets;
         private long audioMs;
@@ -154,7 +162,7 @@ final class SpeechService {
             this.translate = start.has("need_translate_result") && start.get("need_translate_result").getAsBoolean();
             this.speakers = start.has("speaker_diarization") && !start.get("speaker_diarization").isJsonNull()
                     && start.get("speaker_diarization").getAsInt() > 0;
-            int rate = start.has("sample_rate") ? start.get("sample_rate").getAsInt() : 16000;
+            this.rate = start.has("sample_rate") ? start.get("sample_rate").getAsInt() : 16000;
             this.frameBytes = rate * FRAME_MS / 1000 * 2;
             this.frame = new byte[frameBytes];
         }
@@ -172,6 +180,7 @@ final class SpeechService {
                 frame[frameFill++] = b;
                 if (frameFill == frameBytes) {
                     frame(level(frame));
+                    if (sentenceBegin >= 0) sentenceAudio.write(frame);
                     frameFill = 0;
                 }
             }
@@ -190,7 +199,7 @@ final class SpeechService {
                     sentenceId++;
                     levelSum = 0;
                     soundFrames = 0;
-                    socket.send(answer("SentenceBegin", taskId, 0, sentence(false)));
+                    socket.send(answer("SentenceBegin", taskId, 0, sentence(null)));
                 }
                 lastSound = audioMs + FRAME_MS;
                 levelSum += level;
@@ -198,7 +207,7 @@ final class SpeechService {
                 muteSent = false;
                 silenceFrom = lastSound;
                 if ((lastSound - sentenceBegin) % INTERIM_MS == 0) {
-                    socket.send(answer("TranscriptionResultChanged", taskId, 0, sentence(true)));
+                    socket.send(answer("TranscriptionResultChanged", taskId, 0, sentence(length())));
                 }
             } else if (sentenceBegin >= 0 && audioMs + FRAME_MS - lastSound >= SENTENCE_SILENCE_MS) {
                 endSentence();
@@ -212,7 +221,8 @@ final class SpeechService {
         }
 
         private void endSentence() {
-            JsonObject payload = sentence(true);
+            byte[] audio = sentenceAudio.readByteArray();
+            JsonObject payload = sentence(source.startsWith("en") ? recognise(audio, 0, audio.length, rate, 1) : length());
             payload.addProperty("sentence_end_at", lastSound);
             payload.addProperty("sentence_duration", lastSound - sentenceBegin);
             if (speakers) {
@@ -227,17 +237,21 @@ final class SpeechService {
             sentenceBegin = -1;
         }
 
-        /** The sentence's payload; with text, the text tells the length of sound heard so far. */
-        private JsonObject sentence(boolean withText) {
+        /** The length of sound heard so far in the sentence. */
+        private String length() {
+            return String.format(Locale.ROOT, "%.1f seconds of speech", (lastSound - sentenceBegin) / 1000.0);
+        }
+
+        /** The sentence's payload, with its text and translation when text is given. */
+        private JsonObject sentence(String text) {
             JsonObject payload = languages();
             payload.addProperty("sentence_id", sentenceId);
             payload.addProperty("sentence_begin_at", sentenceBegin);
             payload.addProperty("detect_language", source);
             payload.addProperty("translate", translate ? 1 : 2); // whether the sentence is translated, as the transcription reads it
-            if (withText) {
-                String text = String.format(Locale.ROOT, "%.1f seconds of speech", (lastSound - sentenceBegin) / 1000.0);
+            if (text != null) {
                 payload.addProperty("result", text);
-                if (translate) payload.addProperty("translate_result", translate(text, target));
+                if (translate) payload.addProperty("translate_result", translate(text, source, target));
             }
             return payload;
         }
@@ -257,6 +271,27 @@ final class SpeechService {
             }
             return (int) (sum / (frame.length / 2));
         }
+    }
+
+    /**
+     * What pocketsphinx hears in 16-bit PCM between two byte offsets (the first of its channels, at its rate). It is
+     * given raw 16 kHz PCM, the rate of its model, so other rates are resampled, with some quiet around the sound.
+     */
+    static String recognise(byte[] pcm, int from, int to, int rate, int channels) {
+        Buffer heard = new Buffer().write(new byte[QUIET_SAMPLES * 2]);
+        int samples = (to - from) / 2 / channels;
+        for (long i = 0; i < samples * 16000L / rate; i++) {
+            double at = i * (double) rate / 16000;
+            int a = sample(pcm, from + (int) at * 2 * channels);
+            int b = (int) at + 1 < samples ? sample(pcm, from + ((int) at + 1) * 2 * channels) : a;
+            heard.writeShortLe((int) (a + (b - a) * (at - (int) at)));
+        }
+        heard.write(new byte[QUIET_SAMPLES * 2]);
+        return run(heard.readByteArray(), "pocketsphinx_continuous", "-infile", "FILE", "-logfn", "/dev/null").trim().replaceAll("\\s+", " ");
+    }
+
+    private static int sample(byte[] pcm, int at) {
+        return (short) ((pcm[at] & 0xff) | (pcm[at + 1] << 8));
     }
 
     private static String answer(String name, String taskId, int status, JsonObject payload) {

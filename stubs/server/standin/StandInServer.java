@@ -2,8 +2,9 @@
  * Stand-in for the maker's servers, which can't be had here: one local HTTP and websocket server
  * (okhttp's MockWebServer) that answers the app's calls by path. The app reaches it through the
  * system property "translate.server" (read by serverUrl in com/lormetia/translate/lib/ext/Ext.kt),
- * which start() sets. Every answer is computed from the request; the services that no served
- * package does here (translation, recognition, chat, ...) are plain stand-ins, each in its own file.
+ * which start() sets. Every answer is computed from the request, each service in its own file; reading pictures,
+ * hearing English and translating the pairs that Apertium has are handed on to Debian's tesseract, pocketsphinx
+ * and apertium (run), and what no served package does here (chat, other languages, ...) is a plain stand-in.
  */
 package standin;
 
@@ -12,9 +13,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,6 +52,8 @@ public final class StandInServer {
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static MockWebServer server;
+    /** The language pairs that Apertium translates here (its installed modes, "eng-spa"). */
+    private static List<String> modes;
 
     private StandInServer() {
     }
@@ -163,8 +174,41 @@ public final class StandInServer {
         return json(envelope);
     }
 
-    /** The stand-in for machine translation: the text marked with its target language. */
-    static String translate(String text, String to) {
-        return "[" + to + "] " + text;
+    /**
+     * Machine translation from one language to another: Apertium's, where a mode for the pair is installed (the
+     * app's codes become Apertium's three-letter ones, "en" to "eng"); the other pairs have no served translator
+     * here, so their text is marked with its target language ("[es] good morning").
+     */
+    static String translate(String text, String from, String to) {
+        if (modes == null) modes = Arrays.asList(run(new byte[0], "apertium", "-l").trim().split("\\s+"));
+        String mode = iso3(from) + "-" + iso3(to);
+        return modes.contains(mode) ? run(text.getBytes(StandardCharsets.UTF_8), "apertium", "-u", mode) : "[" + to + "] " + text;
+    }
+
+    /** A language's three-letter code ("en-US" gives "eng"); "" for none ("auto", null). */
+    private static String iso3(String language) {
+        try {
+            return Locale.forLanguageTag(String.valueOf(language).replace('_', '-')).getISO3Language();
+        } catch (MissingResourceException e) {
+            return "";
+        }
+    }
+
+    /** What one of Debian's tools prints for input, given to it on its standard input and as the file that FILE names. */
+    static String run(byte[] input, String... command) {
+        try {
+            File file = File.createTempFile("standin", null);
+            try {
+                Files.write(file.toPath(), input);
+                String[] args = command.clone();
+                for (int i = 0; i < args.length; i++) if (args[i].equals("FILE")) args[i] = file.getPath();
+                Process process = new ProcessBuilder(args).redirectInput(file).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                file.delete();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

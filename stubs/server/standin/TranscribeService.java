@@ -5,7 +5,8 @@
  * to-dos the app sets, the summary it asked for. What no served package does here is a plain
  * stand-in computed from the text it is sent: a summary is the transcript's first sentence, a to-do
  * is a sentence that asks for something, an answer is the sentences that share a word with the
- * question; an audio file's transcript is one sentence per stretch of sound, as the socket hears.
+ * question; an audio file's transcript is one sentence per stretch of sound, heard as the socket hears it
+ * (SpeechService: English by Debian's pocketsphinx, other languages by the stretch's length).
  */
 package standin;
 
@@ -298,6 +299,9 @@ final class TranscribeService {
             answer.addProperty("used", 0);
             return result(1000, "success", answer);
         });
+        // the minutes given with a subscription: nothing is bought here, so a signed-in user's record is empty
+        StandInServer.route("enhance/asr/free-record/subscribe", request -> request.getHeader("X-Token") == null
+                || request.getHeader("X-Token").isEmpty() ? result(1002, "need login", null) : result(1000, "success", new JsonObject()));
         StandInServer.route("enhance/asr/support-format", request -> {
             // the formats whose sound this stand-in reads: uncompressed PCM in a WAV file
             JsonObject wav = new JsonObject();
@@ -457,7 +461,7 @@ final class TranscribeService {
         String jobNumber = UUID.randomUUID().toString();
         JsonObject task = new JsonObject();
         task.addProperty("jobNumber", jobNumber);
-        JsonArray transcription = wavSentences(audio, to);
+        JsonArray transcription = wavSentences(audio, String.valueOf(parts.getOrDefault("lang", "")), to);
         task.addProperty("status", transcription == null ? 5 : 4);
         StringBuilder text = new StringBuilder();
         for (JsonElement sentence : transcription == null ? new JsonArray() : transcription) {
@@ -497,10 +501,11 @@ final class TranscribeService {
     }
 
     /**
-     * The sentences of a WAV file of 16-bit PCM: one per stretch of sound (frames louder than the socket's
-     * level, ended by the socket's sentence silence), telling its length; null when the file is no such WAV.
+     * The sentences of a WAV file of 16-bit PCM in a language: one per stretch of sound (frames louder than the
+     * socket's level, ended by the socket's sentence silence), heard as the socket hears it (English by pocketsphinx,
+     * else telling its length); null when the file is no such WAV.
      */
-    private static JsonArray wavSentences(byte[] wav, String to) {
+    private static JsonArray wavSentences(byte[] wav, String language, String to) {
         if (wav.length < 44 || !new String(wav, 0, 4).equals("RIFF") || !new String(wav, 8, 4).equals("WAVE")) return null;
         int channels = (wav[22] & 0xff) | (wav[23] & 0xff) << 8;
         int rate = (wav[24] & 0xff) | (wav[25] & 0xff) << 8 | (wav[26] & 0xff) << 16 | (wav[27] & 0xff) << 24;
@@ -509,23 +514,28 @@ final class TranscribeService {
         int frameBytes = rate * SpeechService.FRAME_MS / 1000 * 2 * channels;
         JsonArray sentences = new JsonArray();
         long begin = -1;
+        int beginAt = 0;
         long lastSound = -1;
         for (int at = 44, ms = 0; at + frameBytes <= wav.length; at += frameBytes, ms += SpeechService.FRAME_MS) {
             long sum = 0;
             for (int i = at; i + 1 < at + frameBytes; i += 2) sum += Math.abs((short) ((wav[i] & 0xff) | (wav[i + 1] << 8)));
             boolean sound = sum / (frameBytes / 2) >= SpeechService.SOUND_LEVEL;
             if (sound) {
-                if (begin < 0) begin = ms;
+                if (begin < 0) {
+                    begin = ms;
+                    beginAt = at;
+                }
                 lastSound = ms + SpeechService.FRAME_MS;
             }
             boolean last = at + 2L * frameBytes > wav.length;
             if (begin >= 0 && ((!sound && ms + SpeechService.FRAME_MS - lastSound >= SpeechService.SENTENCE_SILENCE_MS) || last)) {
-                String said = String.format(Locale.ROOT, "%.1f seconds of speech.", (lastSound - begin) / 1000.0);
+                String said = language.startsWith("en") ? SpeechService.recognise(wav, beginAt, at + frameBytes, rate, channels)
+                        : String.format(Locale.ROOT, "%.1f seconds of speech.", (lastSound - begin) / 1000.0);
                 JsonObject sentence = new JsonObject();
                 sentence.addProperty("start_time", begin);
                 sentence.addProperty("end_time", lastSound);
                 sentence.addProperty("text", said);
-                if (!to.isEmpty()) sentence.addProperty("translate_text", translate(said, to));
+                if (!to.isEmpty()) sentence.addProperty("translate_text", translate(said, language, to));
                 sentences.add(sentence);
                 begin = -1;
             }

@@ -2,10 +2,12 @@
  * Stand-in for the maker's translation service, which can't be had here: text translation
  * (enhance/translate), the dictionary (enhance/dictionary), the language lists (v1/language_list/...,
  * also the catalog's), the translation models (enhance/translate/models), the web-page translation
- * page (chat/translate/web/v1), and the (empty) product list the start asks for (enhance/asr/products).
- * Machine translation and dictionaries are what no served package does here: a translation is the source
- * text marked with its target language, a single word's entry holds that translation as its one
- * definition, and a translated web page names the page it was given.
+ * page (chat/translate/web/v1), the (empty) product list the start asks for (enhance/asr/products), the
+ * translate tab's campaign banner (enhance/converse/banner; none runs here) and a signed-in user's
+ * feedback (enhance/feedback; logged).
+ * A translation is StandInServer's (Apertium's for the pairs it has, else the text marked with its target
+ * language); dictionaries are what no served package does here: a single word's entry holds that translation
+ * as its one definition, and a translated web page names the page it was given.
  */
 package standin;
 
@@ -48,13 +50,13 @@ final class TranslateService {
             answer.addProperty("error_type", 0);
             if (body.has("texts")) {
                 JsonArray texts = new JsonArray();
-                for (JsonElement text : body.getAsJsonArray("texts")) texts.add(translate(text.getAsString(), to));
+                for (JsonElement text : body.getAsJsonArray("texts")) texts.add(translate(text.getAsString(), from, to));
                 if (texts.isEmpty()) return result(1001, "missing texts", null);
                 answer.add("texts", texts);
             } else {
                 String text = text(body, "text");
                 if (text.isEmpty()) return result(1001, "missing text", null);
-                answer.addProperty("text", translate(text, to));
+                answer.addProperty("text", translate(text, from, to));
             }
             return result(1000, "success", answer);
         });
@@ -66,7 +68,7 @@ final class TranslateService {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", model[0]);
                 item.addProperty("name", model[1]);
-                item.addProperty("description", translate(model[1] + " translation", language(query(request, "lang"))));
+                item.addProperty("description", translate(model[1] + " translation", "en", language(query(request, "lang"))));
                 models.add(item);
             }
             JsonObject data = new JsonObject();
@@ -79,12 +81,24 @@ final class TranslateService {
         });
         // the start asks for the transcription time products; there is no billing here, so none are offered
         StandInServer.route("enhance/asr/products", request -> result(1000, "success", new JsonArray()));
+        // no campaign runs here, so the translate tab's banner request finds an empty one
+        StandInServer.route("enhance/converse/banner", request -> result(1000, "success", new JsonObject()));
+        // Help and feedback: a signed-in user's description (and picture keys) is kept in the log; 1002 asks for sign-in
+        StandInServer.route("enhance/feedback", request -> {
+            String uid = request.getHeader("X-Uid");
+            String token = request.getHeader("X-Token");
+            if (token == null || token.isEmpty()) return result(1002, "need login", null);
+            JsonObject feedback = body(request);
+            if (text(feedback, "problem_desc").isBlank()) return result(1001, "missing problem_desc", null);
+            System.out.println("TranslateService: feedback from " + uid + ": " + feedback);
+            return result(1000, "success", null);
+        });
         StandInServer.route("chat/translate/web/v1", request -> {
             String url = query(request, "url");
             String to = query(request, "to");
             if (url == null || url.isEmpty() || to == null || to.isEmpty()) return new MockResponse().setResponseCode(400);
-            String page = "<html><head><title>" + escape(translate(url, to)) + "</title></head><body><h1>"
-                    + escape(translate(url, to)) + "</h1><p><a href=\"" + escape(url) + "\">" + escape(url) + "</a></p></body></html>";
+            String page = "<html><head><title>" + escape(translate(url, query(request, "from"), to)) + "</title></head><body><h1>"
+                    + escape(translate(url, query(request, "from"), to)) + "</h1><p><a href=\"" + escape(url) + "\">" + escape(url) + "</a></p></body></html>";
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
         });
     }
@@ -100,7 +114,7 @@ final class TranslateService {
         String from = text(body, "from");
         JsonObject entry = new JsonObject();
         entry.addProperty("word", word);
-        entry.addProperty("translated", translate(word, to));
+        entry.addProperty("translated", translate(word, from, to));
         if (!from.isEmpty() && !from.equals("auto")) entry.addProperty("from", from);
         entry.addProperty("to", to);
         entry.addProperty("modelId", request.getHeader("X-Model-Id"));
@@ -108,7 +122,7 @@ final class TranslateService {
         if (!word.matches(".*\\s.*")) {
             JsonObject definition = new JsonObject();
             definition.addProperty("source", word);
-            definition.addProperty("target", translate(word, to));
+            definition.addProperty("target", translate(word, from, to));
             definition.addProperty("speechPart", "word");
             JsonArray definitions = new JsonArray();
             definitions.add(definition);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the maker's call translation service (enhance/voip/* and the call socket), which
  * places phone calls: no call is placed here. The call socket starts a call at StartCall and hears the
- * user's audio (OutboundAudioPush, 16-bit PCM): each stretch of sound ended by quiet is one sentence,
- * named by its number and loudness (no speech recognition is had here), translated for the other
- * side, and the other side answers each with a sentence of its own. Calls are kept in memory with
+ * user's audio (OutboundAudioPush, 16-bit PCM at 8 kHz, the app's standard quality): each stretch of sound
+ * ended by quiet is one sentence, heard by Debian's pocketsphinx when the caller speaks English (SpeechService),
+ * else named by its number and loudness (no other language is heard here), translated for the other side,
+ * and the other side answers each with a sentence of its own. Calls are kept in memory with
  * their sentences, per installation (the call's appDeviceId, the requests' X-Install-Id), and are
  * listed to its signed-in user; a summary is made from a call's sentences.
  */
@@ -28,6 +29,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static standin.StandInServer.body;
 import static standin.StandInServer.query;
@@ -40,6 +42,7 @@ final class VoipService {
     private static final String SOCKET = "v1/audio/phonellm/stream";
     /** A 16-bit sample louder than this is sound; quieter is silence. */
     private static final int QUIET = 1000;
+    private static final int RATE = 8000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final AtomicLong IDS = new AtomicLong();
     private static final List<JsonObject> CALLS = new CopyOnWriteArrayList<>();
@@ -66,8 +69,11 @@ final class VoipService {
         StandInServer.route("enhance/voip/deducts", request -> {
             String language = query(request, "language");
             if (language == null || language.isEmpty()) return result(1001, "missing language", null);
+            // the dial pad sends the number to call, its country code first: the rate grows with the world zone
+            // of that code (its first digit, 1 North America to 9 West Asia); a language code is rated as before
+            int zone = language.charAt(0) - '0';
             JsonObject deducts = new JsonObject();
-            deducts.addProperty("deducts", language.startsWith("en") ? 10 : 12);
+            deducts.addProperty("deducts", zone >= 1 && zone <= 9 ? 9 + zone : language.startsWith("en") ? 10 : 12);
             return result(1000, "success", deducts);
         });
         StandInServer.route("enhance/voip/list", request -> {
@@ -113,7 +119,7 @@ final class VoipService {
                     .append(": ").append(text(line.getAsJsonObject(), "text")).append('.'));
             JsonObject summary = new JsonObject();
             summary.addProperty("title", "Call to " + text(call, "to_number"));
-            summary.addProperty("text", translate(text.toString(), text(body, "to")));
+            summary.addProperty("text", translate(text.toString(), "en", text(body, "to")));
             summary.addProperty("gpt_flag", false);
             summary.add("actions", new JsonArray());
             return result(1000, "success", summary);
@@ -135,6 +141,7 @@ final class VoipService {
         private long voicedSamples;
         private long loudness;
         private int sentences;
+        private final Buffer spoken = new Buffer();
 
         @Override
         public synchronized void onMessage(WebSocket socket, String message) {
@@ -177,14 +184,17 @@ final class VoipService {
             if (samples > 0 && loud * 10 >= samples) {
                 voicedSamples += samples;
                 loudness += sum;
+                spoken.write(audio);
             } else if (voicedSamples > 0) {
                 sentences++;
-                String mine = "Sentence " + sentences + " at loudness " + (loudness * 100 / voicedSamples / Short.MAX_VALUE) + "%";
+                byte[] said = spoken.readByteArray();
+                String mine = text(call, "caller_lang").startsWith("en") ? SpeechService.recognise(said, 0, said.length, RATE, 1)
+                        : "Sentence " + sentences + " at loudness " + (loudness * 100 / voicedSamples / Short.MAX_VALUE) + "%";
                 String theirs = "Answer to sentence " + sentences;
                 voicedSamples = 0;
                 loudness = 0;
-                socket.send(sentence("OutboundAudioTextResult", mine, translate(mine, text(call, "callee_lang")), "caller", mine));
-                socket.send(sentence("InboundAudioTextResult", translate(theirs, text(call, "caller_lang")), theirs, "callee", theirs));
+                socket.send(sentence("OutboundAudioTextResult", mine, translate(mine, text(call, "caller_lang"), text(call, "callee_lang")), "caller", mine));
+                socket.send(sentence("InboundAudioTextResult", translate(theirs, text(call, "callee_lang"), text(call, "caller_lang")), theirs, "callee", theirs));
             }
         }
 

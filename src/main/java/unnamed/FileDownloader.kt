@@ -20,6 +20,7 @@ class FileDownloader(block: Downloader.() -> kotlin.Unit) : Downloader(block) {
 
     open class DownloadCallback : Callback()
 
+    /** The folder the file is saved in is made first, as the document list's own download does. */
     fun prepare(context: Context?, url: String, dir: String, fileName: String): DownloadTask =
-        setup(context, url, dir, fileName)
+        setup(context, url, dir.also { File(it).mkdirs() }, fileName)
 }

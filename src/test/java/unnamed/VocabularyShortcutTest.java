@@ -5,17 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.view.View;
 
 import com.lormetia.translate.WelcomeActivity;
 import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.vocabulary.v2.setting.VocabularyPlanSettingV2;
+import com.lormetia.translatf.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Launcher shortcuts (J27): the pin's confirmation reaches the app's shortcut receiver, and the pinned vocabulary shortcut opens the main screen with its learn-tab link. */
+/** Launcher shortcuts (J27): the plan screen's "Add to home screen" pins the vocabulary shortcut, its confirmation reaches the screen through the app's shortcut receiver, and the shortcut opens the main screen with its learn-tab link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VocabularyShortcutTest {
 
     @Test
@@ -37,17 +34,15 @@ public class VocabularyShortcutTest {
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
 
-        List<String> confirmed = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                confirmed.add(intent.getAction());
-            }
-        }, new IntentFilter("ACTION_VOCABULARY_SHORT_CREATE_SUCCESS"), Context.RECEIVER_EXPORTED); // as the plan setting listens
-
-        new VocabularyShortcutManager().createVocabularyShortcut(app);
+        // the plan screen's period step offers "Add to home screen", as no ad is ever ready here
+        VocabularyPlanSettingV2 plan = Robolectric.buildActivity(VocabularyPlanSettingV2.class,
+                new Intent(app, VocabularyPlanSettingV2.class).putExtra(VocabularyPlanSettingV2.KEY_STEP, 2)).setup().get();
+        View addToHome = plan.findViewById(R.id.group_add_to_home);
+        assertEquals(View.VISIBLE, addToHome.getVisibility());
+        addToHome.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("the pin's confirmation was not delivered", 1, confirmed.size());
+        // the pin's confirmation reaches the screen, which then hides the entry
+        assertEquals("the pin's confirmation was not delivered", View.GONE, addToHome.getVisibility());
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("id_shortcut_vocabulary", pinned.get(0).getId());

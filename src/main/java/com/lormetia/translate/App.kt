@@ -75,6 +75,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.summary.UploadTranscribeD
 import com.lormetia.translate.ui.favorites.FavoritesDaoHelper
 import com.lormetia.translate.ui.floating.FloatingBoxResult
 import com.lormetia.translate.ui.history.view.activity.HistoryActivity
+import com.lormetia.translate.island.asr.IslandActivityCallbacks
 import com.lormetia.translate.ui.main.MainActivity
 import com.lormetia.translate.ui.tool.getDeviceName
 import com.lormetia.translate.ui.tool.getVersionCode
@@ -100,6 +101,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import unnamed.ActivityLifecycleDispatcher
+import unnamed.AdHelper
 import unnamed.ActivityStack
 import unnamed.AnalyticsManager
 import unnamed.AppDependencies
@@ -138,10 +140,11 @@ import unnamed.TranslateRecord
 import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
 import unnamed.VocabularyPlanDao
+import unnamed.VocabularyShortcutManager
 import unnamed.WorkManagerProvider
 
 class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, HistoryStore,
-    IntelligenceAgentProvider, MembershipProvider, ProjectionHost, LanguageNameProvider, AppDependencies {
+    IntelligenceAgentProvider, MembershipProvider, ProjectionHost, LanguageNameProvider, AppDependencies, AdHelper {
 
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
@@ -420,6 +423,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // 监听应用生命周期
         registerLifecycleCallbacks()
+        IslandActivityCallbacks.instance.registerCallbacks(this)
         AppEventCenter.getInstance().register(AppEventObserver(this))
         System.currentTimeMillis()
     }
@@ -980,6 +984,14 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         val token = task.result
         logDebug("Device Token: $token", "MyFirebaseMessagingService")
     }
+
+    // There is no ad service here: no ad is ever ready or enabled, and the plan screen's
+    // add-to-home entry that shows instead pins the vocabulary shortcut.
+    override fun isAdReady(context: Context): Boolean = false
+
+    override fun isAdEnabled(context: Context): Boolean = false
+
+    override fun showAd(context: Context) = VocabularyShortcutManager().createVocabularyShortcut(context)
 
     companion object {
 

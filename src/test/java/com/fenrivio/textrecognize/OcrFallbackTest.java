@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.LanguageSupport;
 import unnamed.OcrRecognizer;
@@ -25,10 +29,16 @@ import unnamed.OcrRecognizer;
  * mixed recognizer asks the server (the stand-in) only when the device finds no text and a network is there.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrFallbackTest {
 
     private static OcrResult recognize(OcrRecognizer recognizer) throws InterruptedException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setTextSize(40);
+        canvas.drawText("Good morning", 20, 60, paint);
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> recognizer.doOcr(bitmap, "en", "es", 1, false, cont));
     }
@@ -44,7 +54,7 @@ public class OcrFallbackTest {
         MixOcrRecognizer mixed = new MixOcrRecognizer(new FirebaseRecognizer(app, null, true), new ServerRecognizer(app));
         OcrResult server = recognize(mixed);
         assertEquals(Integer.valueOf(1), server.getOcrType());
-        assertEquals("[es] Picture 40x20", server.getHiTextBlock().get(0).getTranslation());
+        assertEquals("Buenos días", server.getHiTextBlock().get(0).getTranslation());
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,9 +36,9 @@ import unnamed.MailLoginBinding;
 import unnamed.ServiceLocator;
 
 /**
- * E-mail sign-in (J25) against the stand-in account service: the code is mailed after the privacy notice is agreed,
- * a wrong code is refused, the mailed one signs in a new account that is then named, log out ends the session, and
- * Google's sign-in screen signs in the account given to it.
+ * E-mail sign-in (J25) against the stand-in account service: the notice links the privacy screen, the code is mailed
+ * after the privacy notice is agreed, a wrong code is refused with its error line, the mailed one signs in a new account
+ * that is then named, log out ends the session, and Google's sign-in screen signs in the account given to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailLoginTest {
@@ -53,6 +55,12 @@ public class MailLoginTest {
         MailLoginActivity activity = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
         MailLoginBinding binding = MailLoginBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         binding.edtMail.setText(email);
+        // the notice's link opens the privacy screen
+        Spanned privacy = (Spanned) binding.tvPrivacy.getText();
+        ClickableSpan[] links = privacy.getSpans(0, privacy.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(binding.tvPrivacy);
+        assertEquals("com.lormetia.translate.ui.privacy.PrivacyActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         binding.ivPrivacyCheck.performClick();
         binding.btnContinue.performClick();
         // the privacy notice (the app's start may show it as well) is agreed to, then the code is mailed
@@ -67,6 +75,7 @@ public class MailLoginTest {
         firstBox.setText("000000".equals(standin.AccountService.mailedCode(email)) ? "111111" : "000000");
         binding.btnContinue.performClick();
         waitFor(() -> binding.tvCodeError.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.please_enter_code), binding.tvCodeError.getText().toString());
         assertFalse(SubscriptionManager.INSTANCE.isLoggedIn());
 
         binding.verificationCodeView.clearCode();

@@ -1,11 +1,14 @@
 package com.cylerex.overlay.view
 
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.ServiceConnection
 import android.graphics.Rect
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
@@ -19,6 +22,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.inner.media.projection.MediaProjectionService
+import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.overlay.service.getDisplayText
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
@@ -227,13 +231,41 @@ class FloatingContainer @JvmOverloads constructor(
         }
         val overlay = when (FloatOverlayModeUtils.getMode(context)) {
             // The look-up mode reads the word from a capture of the screen (LookUpResultOverlayView), not from the nodes.
-            "lookup" -> return
+            "lookup" -> return findLookupBitmap(recognizerView.visibility)
             "general" -> generalOverlayView
             "speech" -> speechOverlayView
             else -> simpleOverlayView
         }
         overlay.addContentView(rect.left, rect.bottom)
         overlay.updateContentView(node.getDisplayText(), node.packageName?.toString() ?: "", rect, 0) {}
+    }
+
+    /** The look-up card's capture of the screen, asked for as the box asks for it; [visibility] is the working icon's, given back once it is taken. */
+    fun findLookupBitmap(visibility: Int) {
+        if (!MediaProjectionService.isRecording) return ProjectionPermissionActivity.start(context, 0)
+        if (mediaProjectionBinder == null) {
+            context.bindService(Intent(context, MediaProjectionService::class.java), projectionConnection, Context.BIND_AUTO_CREATE)
+            return
+        }
+        mainScope.launch(Dispatchers.IO) {
+            LookupBitmapCaptureAction(this@FloatingContainer, visibility).execute()
+            withContext(Dispatchers.Main) {
+                if (lookUpOverlayView.checkLookupBitmap()) return@withContext
+                lookUpOverlayView.addContentView(lastDetectMoveX, lastDetectMoveY)
+                lookUpOverlayView.startLookUpModel(lastDetectMoveX, lastDetectMoveY)
+            }
+        }
+    }
+
+    private val projectionConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            mediaProjectionBinder = service as? MediaProjectionService.MediaProjectionBinder
+            findLookupBitmap(recognizerView.visibility)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            mediaProjectionBinder = null
+        }
     }
 
     /** A WhatsApp voice message is being translated (the live caption's scene 1). */

@@ -1,8 +1,10 @@
 package com.cylerex.overlay.view
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,18 +13,22 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.livecaption.inner.service.CaptionConfig
 import com.cylerex.livecaption.inner.service.LcLanguage
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.hasOverlayPermission
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.tools.FloatOverlayStyleUtils
+import com.cylerex.overlay.speech.SpeechWillowManager
+import com.cylerex.overlay.speech.SpeechWillowPermissionActivity
 import com.cylerex.overlay.view.manager.FloatingBoxManager
 import com.cylerex.inner.overlay.service.AccessService
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.inner.media.projection.MediaProjectionService
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.lib.base.utils.HiSPUtil
+import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity
 import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import com.lormetia.translate.ui.tool.getSubscriptionKey
 import com.lormetia.translate.ui.tool.getSubscriptionSecret
@@ -98,7 +104,24 @@ object FloatingManager {
         mApplication = app
         OverlayTranslateFace.listener = OverlayModuleCallback()
         LiveCaptionSdk.instance.init(app.getSubscriptionKey(), app.getSubscriptionSecret(), CaptionCallback())
+        LocalBroadcastManager.getInstance(app).registerReceiver(localReceiver, IntentFilter().apply {
+            addAction("ACTION_MENU_CLICK_VOICE")
+            addAction("ACTION_MENU_CLICK_AGENT")
+        })
         Logger2.log(TAG, "initFloatingManager")
+    }
+
+    /** The menu's voice entry hands the focused edit field to floating voice; its agent entry opens the agent, as the tools tab does. */
+    private val localReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                "ACTION_MENU_CLICK_VOICE" -> {
+                    SpeechWillowManager.updateNode(AccessService.focusedEditNode)
+                    SpeechWillowPermissionActivity.start(context, SpeechWillowPermissionActivity.FROM_SPEECH_WILLOW)
+                }
+                "ACTION_MENU_CLICK_AGENT" -> IntelligenceAgentActivity.start(context)
+            }
+        }
     }
 
     fun getFloatingContainer(): FloatingContainer? = floatingContainer

@@ -7,9 +7,8 @@ internal fun FloatingManager.onNextWhat(what: Int) {
     if (what == 160 || what == 300
         || what == 190 || what == 200
     ) {
-        // These message types exit the writing/translating overlay
+        // These jobs take over the screen: the writing/translating overlay and floating voice end
         FloatingWritingAndTranslatingManager.instance.exit()
+        SpeechWillowManager.instance.exit()
     }
-    // Speech is exited for every message type, not only the four listed above.
-    SpeechWillowManager.instance.exit()
 }

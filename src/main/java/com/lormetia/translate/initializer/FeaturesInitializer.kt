@@ -2,7 +2,6 @@ package com.lormetia.translate.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 /** Names of the on-demand feature modules. */
 object FeatureModules {
@@ -11,21 +10,15 @@ object FeatureModules {
 }
 
 /**
- * Tells which on-demand feature modules Play has installed.
+ * Tells which on-demand feature modules are installed. This build carries every module's code in
+ * its one APK, so each of them is, as on a device where Play has installed them all.
  */
 class FeaturesInitializer : Initializer<FeaturesInitializer> {
 
-    private var context: Context? = null
-
-    override fun create(context: Context): FeaturesInitializer {
-        this.context = context.applicationContext
-        return this
-    }
+    override fun create(context: Context): FeaturesInitializer = this
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
-    fun isInstalled(moduleName: String): Boolean {
-        val context = context ?: return false
-        return runCatching { moduleName in SplitInstallManagerFactory.create(context).installedModules }.getOrDefault(false)
-    }
+    fun isInstalled(moduleName: String): Boolean =
+        moduleName == FeatureModules.HAND_BOOK || moduleName == FeatureModules.OFFLINE_TRANSLATE
 }

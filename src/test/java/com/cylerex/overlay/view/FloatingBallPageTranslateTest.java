@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class FloatingBallPageTranslateTest {
 
     /** A line of another app's page, as the accessibility service reads it. */
-    static AccessibilityNodeInfo line(String text, int top) {
+    public static AccessibilityNodeInfo line(String text, int top) {
         AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
         node.setPackageName("com.example.news");
         node.setClassName("android.widget.TextView");
@@ -66,7 +66,7 @@ public class FloatingBallPageTranslateTest {
     }
 
     /** The system connects the accessibility service and the user is on another app's page of these nodes. */
-    static AccessService openPage(AccessibilityNodeInfo... nodes) throws Exception {
+    public static AccessService openPage(AccessibilityNodeInfo... nodes) throws Exception {
         AccessService service = Robolectric.setupService(AccessService.class);
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
@@ -112,7 +112,7 @@ public class FloatingBallPageTranslateTest {
     }
 
     /** An edit field of another app, focused, holding what the user typed. */
-    static AccessibilityNodeInfo field(String packageName, String text, int top) {
+    public static AccessibilityNodeInfo field(String packageName, String text, int top) {
         AccessibilityNodeInfo node = line(text, top);
         node.setPackageName(packageName);
         node.setClassName("android.widget.EditText");
@@ -122,7 +122,7 @@ public class FloatingBallPageTranslateTest {
     }
 
     /** The user switches the ball on in the AI tools tab (granted the overlay) and goes to the other app. */
-    static FloatingContainer switchBallOn() throws InterruptedException {
+    public static FloatingContainer switchBallOn() throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
@@ -211,5 +211,6 @@ public class FloatingBallPageTranslateTest {
         idle(3500);
         assertEquals(List.of("[en] see you soon"), shownTexts(app, R.id.translation_text));
         service.onDestroy();
+
     }
 }

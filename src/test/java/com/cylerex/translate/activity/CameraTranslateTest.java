@@ -54,15 +54,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTranslateTest {
 
-    private static Uri picture(Application app, String name, int width, int height) throws Exception {
+    /** A photo of a sign: its lines of text, black on white, one under another. */
+    private static Uri picture(Application app, String name, int width, int height, String... lines) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             Paint paint = new Paint();
-            paint.setTextSize(30);
-            for (int y = 30; y < height; y += 30) canvas.drawText("Hello world, hello world", 5, y, paint);
+            paint.setTextSize(40);
+            for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 20, 60 + 60 * i, paint);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(file);
@@ -99,8 +100,8 @@ public class CameraTranslateTest {
 
         fragment.getView().findViewById(R.id.iv_select_image).performClick();
         Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", picture(app, "street.jpg", 640, 480));
-        clip.addItem(new ClipData.Item(picture(app, "menu.jpg", 320, 200)));
+        ClipData clip = ClipData.newRawUri("", picture(app, "street.jpg", 640, 480, "CAFE OPEN 8-18", "Good morning"));
+        clip.addItem(new ClipData.Item(picture(app, "menu.jpg", 320, 200, "Gleis 7")));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picked);
@@ -111,8 +112,10 @@ public class CameraTranslateTest {
         }
         assertEquals(2, rows.size());
         String results = rows.get(0).getResultData() + rows.get(1).getResultData();
-        assertTrue(results, results.contains("\"text\":\"Picture 640x480\",\"translation\":\"[en] Picture 640x480\""));
-        assertTrue(results, results.contains("\"text\":\"Picture 320x200\",\"translation\":\"[en] Picture 320x200\""));
+        // what the pictures say, read line by line; their source language (Hindi) has no pair here, so the translation is marked
+        assertTrue(results, results.contains("\"text\":\"CAFE OPEN 8-18\",\"translation\":\"[en] CAFE OPEN 8-18\""));
+        assertTrue(results, results.contains("\"text\":\"Good morning\",\"translation\":\"[en] Good morning\""));
+        assertTrue(results, results.contains("\"text\":\"Gleis 7\",\"translation\":\"[en] Gleis 7\""));
 
         // The result offers its modes; lookup looks up the word under its frame.
         RecyclerView modes = fragment.getView().findViewById(R.id.rv_operate_list);
@@ -130,7 +133,7 @@ public class CameraTranslateTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("lookup error: " + fragment.getBinding().includeLookup.lookupErrorText.getText(),
-                "200x48", word.getText().toString());
-        assertEquals("[en] 200x48", fragment.getBinding().includeLookup.targetText.getText().toString());
+                "morning", word.getText().toString());
+        assertEquals("[en] morning", fragment.getBinding().includeLookup.targetText.getText().toString());
     }
 }

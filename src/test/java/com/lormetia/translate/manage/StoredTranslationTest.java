@@ -41,15 +41,15 @@ public class StoredTranslationTest {
         Context context = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(context.getFilesDir(), 10_000, 10_000, 10_000);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) ->
-                TranslationStoreKt.storeTranslation(context, "en", "es", "good morning", "buenos días", "0", k));
+                TranslationStoreKt.storeTranslation(context, "en", "es", "good morning", "buen día", "0", k));
 
         Bundle stored = translate(context, "good morning");
         assertTrue(ResultBundles.INSTANCE.isSuccess(stored));
-        assertEquals("buenos días", stored.getString("extra_translator_target_text"));
+        assertEquals("buen día", stored.getString("extra_translator_target_text"));
 
         Bundle served = translate(context, "good night");
         assertTrue(ResultBundles.INSTANCE.isSuccess(served));
-        assertEquals("[es] good night", served.getString("extra_translator_target_text"));
+        assertEquals("Noche buena", served.getString("extra_translator_target_text"));
 
         Bundle empty = translate(context, "");
         assertFalse(ResultBundles.INSTANCE.isSuccess(empty));

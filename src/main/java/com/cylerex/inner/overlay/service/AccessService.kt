@@ -236,6 +236,7 @@ class AccessService : AccessibilityService() {
     }
 
     private fun notifyEditText(node: AccessibilityNodeInfo) {
+        if (node.isFocused) focusedEditNode = node
         val text = node.text?.toString() ?: ""
         val hint = node.hintText?.toString() ?: ""
         listeners.forEach { it.onForceEditTextChange(node, node.isFocused, text, hint) }
@@ -295,6 +296,11 @@ class AccessService : AccessibilityService() {
         var currentPackageName: String? = null
 
         private var launcherPackageName: String? = null
+
+        /** The edit field that was last focused, as its focus and text events told. */
+        @Volatile
+        var focusedEditNode: AccessibilityNodeInfo? = null
+            private set
 
         val serviceStarter = ServiceStarter()
 

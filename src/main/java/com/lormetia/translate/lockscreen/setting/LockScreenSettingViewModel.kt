@@ -227,19 +227,6 @@ class LockScreenSettingViewModel : BaseViewModel() {
             val counts = mutableMapOf<String, Int>()
             val customData = mutableMapOf<String, LockScreenDataTable>()
 
-            // 在后台读取词数和锁屏数据，读完后刷新列表
-            launch(Dispatchers.IO) {
-                counts.putAll(getDictionaryCounts(deferred).associate { it.dictionaryName to it.count })
-
-                customData.putAll(getLockScreenDataList(deferred).associateBy { it.dictionaryName })
-
-                infoList.forEach {
-                    it.wordCount = counts[it.type.dictionaryName]
-                    it.firstWordInfo = customData[it.type.dictionaryName]
-                }
-                mutableInfo.updateValue(infoList to true)
-            }
-
             val vocabulary = if (showVocabulary) {
                 DictionaryEngineInfo(
                     type = DictionaryName.VOCABULARY,
@@ -284,9 +271,22 @@ class LockScreenSettingViewModel : BaseViewModel() {
                 infoList.add(vocabulary)
             }
             printLog("data:${infoList.map { it.wordCount }}", TAG)
-            // The first emission carries the entries with whatever counts are present so far, and
-            // the background child emits again once the counts are filled.
+            // The first emission carries the entries without counts, and the background child,
+            // started once the list is built, emits it again once the counts are filled.
             mutableInfo.updateValue(infoList to true)
+
+            // 在后台读取词数和锁屏数据，读完后刷新列表
+            launch(Dispatchers.IO) {
+                counts.putAll(getDictionaryCounts(deferred).associate { it.dictionaryName to it.count })
+
+                customData.putAll(getLockScreenDataList(deferred).associateBy { it.dictionaryName })
+
+                infoList.forEach {
+                    it.wordCount = counts[it.type.dictionaryName]
+                    it.firstWordInfo = customData[it.type.dictionaryName]
+                }
+                mutableInfo.updateValue(infoList to true)
+            }
         }
     }
 

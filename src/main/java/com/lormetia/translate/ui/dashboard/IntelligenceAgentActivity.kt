@@ -65,6 +65,8 @@ class IntelligenceAgentActivity : BaseActivity() {
             val intent = Intent(context, IntelligenceAgentActivity::class.java)
             intent.putExtra(KEY_CONVERSATION_ID, conversationId)
             intent.putExtra(KEY_FROM, from)
+            // The floating ball's menu opens it from the application.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             launchActivity(context, intent)
         }
     }

@@ -74,11 +74,13 @@ class DocPrevViewModel : eud() {
     }
 
     /**
-     * File types that match neither check post nothing.
+     * File types that match neither check post nothing. The text is read once, when it is first
+     * shown, so it is shown only once its file is there (a translation is downloaded after the
+     * page opens).
      */
     fun postFileError() {
         if (fileType.isTxtFile()) {
-            messageLiveData.updateValue(16)
+            if (File(filePath ?: "").isFile) messageLiveData.updateValue(16)
         } else if (fileType.containsListedText()) {
             messageLiveData.updateValue(17)
         }

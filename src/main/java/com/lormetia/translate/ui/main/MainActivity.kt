@@ -95,6 +95,11 @@ class MainActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
+            // The permission screen opens a new main screen once the overlay is allowed; the
+            // relaunch that follows reaches onNewIntent with the same extras.
+            if (savedInstanceState == null && intent.getIntExtra("grant_permission", 0) == 1) {
+                onFloatingPermissionGranted()
+            }
             restoreOfflineModelState()
             onCreateActivityStart(savedInstanceState)
             intent.data?.let { logEventFromUri(it) }
@@ -106,9 +111,6 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         lifecycleScope.launch {
-            if (intent.getIntExtra("grant_permission", 0) == 1) {
-                onFloatingPermissionGranted()
-            }
             handleNewIntentStart(intent)
             intent.data?.let { logEventFromUri(it) }
         }

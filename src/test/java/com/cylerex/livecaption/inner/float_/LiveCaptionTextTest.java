@@ -84,12 +84,12 @@ public class LiveCaptionTextTest {
     }
 
     @Test
-    public void playedSpeechIsCaptionedInTheTargetLanguage() throws InterruptedException {
+    public void playedSpeechIsCaptionedInTheTargetLanguage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
-        // what the phone plays: a second of a tone, then quiet
-        VoiceTranslateTest.feedMicrophone(1000);
+        // what the phone plays: "hello world", then quiet; heard as Hindi, which the stand-in tells by its length
+        VoiceTranslateTest.feedMicrophone(true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();

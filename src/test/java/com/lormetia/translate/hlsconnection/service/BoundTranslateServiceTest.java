@@ -50,7 +50,7 @@ public class BoundTranslateServiceTest {
 
         Bundle one = call(() -> api.translate("good morning", "en", "es"));
         assertEquals(0, one.getInt("translate_state"));
-        assertEquals("[es] good morning", one.getString("translate_success_translation"));
+        assertEquals("buenos días", one.getString("translate_success_translation"));
 
         Bundle several = call(() -> api.multiTranslate(Arrays.asList("one", "two"), "en", "fr"));
         assertEquals(0, several.getInt("translate_state"));

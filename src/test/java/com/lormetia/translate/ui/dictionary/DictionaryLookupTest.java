@@ -59,14 +59,14 @@ public class DictionaryLookupTest {
     public void wordIsTranslatedWithItsDictionaryTabThenFoundInHistory() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         DictionaryTranslateResultActivity first = lookUp(context, "happy");
-        assertEquals("[es] happy", target(first));
+        assertEquals("Feliz", target(first));
         TabLayout tabs = first.findViewById(R.id.tabLayout);
         assertTrue(tabs.isShown());
         assertEquals(context.getString(R.string.title_dictionary), tabs.getTabAt(0).getText().toString());
         assertEquals(2, strategy(first));
 
         DictionaryTranslateResultActivity again = lookUp(context, "happy");
-        assertEquals("[es] happy", target(again));
+        assertEquals("Feliz", target(again));
         assertTrue(again.findViewById(R.id.tabLayout).isShown());
         assertEquals(0, strategy(again));
     }

@@ -25,11 +25,11 @@ public class ResultSpeakerTest {
                 .createIntent(RuntimeEnvironment.getApplication(), "good morning", null, "en", "es", true, "dc_input_box",
                         false, false, false, 0, false, null)).setup().get();
         TextView target = page.findViewById(R.id.target_text);
-        VoiceTranslateTest.idleUntil(() -> target.getText().toString().equals("[es] good morning"), 10000);
+        VoiceTranslateTest.idleUntil(() -> target.getText().toString().equals("buenos días"), 10000);
 
         page.findViewById(R.id.target_play_click).performClick();
         VoiceTranslateTest.idleUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
                 && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null, 10000);
-        assertEquals("[es] good morning", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("buenos días", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }

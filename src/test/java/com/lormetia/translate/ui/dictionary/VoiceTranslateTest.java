@@ -13,6 +13,7 @@ import com.lormetia.translate.ui.guide.InputTranslateActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -31,8 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslateTest {
 
-    /** The microphone: each recording reads 16 kHz PCM of a 440 Hz tone for toneMs, then silence, at a device's pace. */
-    public static void feedMicrophone(int toneMs) {
+    /**
+     * The microphone: each recording reads, when speaking, hello_world.wav (16 kHz 16-bit mono, made once with
+     * `espeak-ng -v en-us+m1 -s 150 -w said.wav "hello world"` and `sox said.wav -r 16000 -b 16 -c 1 hello_world.wav`)
+     * at the recording's rate, then silence, at a device's pace.
+     */
+    public static void feedMicrophone(boolean speaking) throws IOException {
+        byte[] wav = VoiceTranslateTest.class.getResourceAsStream("hello_world.wav").readAllBytes();
         Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -40,12 +46,13 @@ public class VoiceTranslateTest {
                 long[] read = reads.computeIfAbsent(record, r -> new long[1]);
                 for (int i = 0; i + 1 < size; i += 2) {
                     long sample = read[0]++;
-                    short value = sample < toneMs * 16L ? (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
+                    int at = 44 + (int) (sample * 16000 / record.getSampleRate()) * 2;
+                    short value = speaking && at + 1 < wav.length ? (short) ((wav[at] & 0xff) | (wav[at + 1] << 8)) : 0;
                     data[offset + i] = (byte) value;
                     data[offset + i + 1] = (byte) (value >> 8);
                 }
                 try {
-                    Thread.sleep(size / 32);
+                    Thread.sleep(size * 500L / record.getSampleRate());
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -70,7 +77,7 @@ public class VoiceTranslateTest {
     @Test
     public void spokenTextReachesInput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        feedMicrophone(1200);
+        feedMicrophone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         main.findViewById(R.id.v_voice_click).performClick();
@@ -78,13 +85,13 @@ public class VoiceTranslateTest {
         Intent record = shadowOf(main).getNextStartedActivityForResult().intent;
         RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class, record).setup().get();
         TextView content = voice.findViewById(R.id.tv_content);
-        idleUntil(() -> content.getText().toString().equals("1.2 seconds of speech"), 10000);
-        assertEquals("1.2 seconds of speech", content.getText().toString());
+        idleUntil(() -> content.getText().toString().equals("hello world"), 10000);
+        assertEquals("hello world", content.getText().toString());
 
         voice.findViewById(R.id.iv_done).performClick();
         shadowOf(main).receiveResult(record, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
         idle(200);
         Activity input = Robolectric.buildActivity(InputTranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("1.2 seconds of speech", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
+        assertEquals("hello world", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
     }
 }

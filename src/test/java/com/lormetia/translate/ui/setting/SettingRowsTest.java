@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AbTestHelper;
 import unnamed.AccountService;
 import unnamed.ServiceLocator;
 
-/** Settings (J26), with the App's start and its remote-config defaults: "Rate us" runs the rating sheets; the phrasebook and log-out rows do their work. */
+/** Settings (J26), with the App's start and its remote-config defaults: "Rate us" runs the rating sheets; the phrasebook, help and feedback, and log-out rows do their work. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRowsTest {
 
@@ -77,6 +79,15 @@ public class SettingRowsTest {
 
         settings.findViewById(R.id.phrasebook_layout).performClick();
         assertEquals(FavoritesActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // Help and feedback sends the user's words to the server
+        settings.findViewById(R.id.help_layout).performClick();
+        FeedbackDialogActivity help = Robolectric.buildActivity(FeedbackDialogActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) help.findViewById(R.id.txt_input)).setText("The ball covers the keyboard.");
+        help.findViewById(R.id.btn_submit).performClick();
+        String thanks = help.getString(R.string.thank_you_feedback);
+        idleUntil(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.logout_layout).performClick();
         idleUntil(() -> !account.isLogin());

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.lormetia.account.UserEmailToken;
 import com.lormetia.account.UserInfo;
 import com.lormetia.account.UserToken;
 import com.lormetia.translatf.R;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeCallFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeTabFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.VoipDetailActivity;
@@ -65,20 +69,8 @@ public class VoipCallTranslateTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         signIn(app, "caller@example.org");
-        long[] samples = {0};
-        // the microphone hears half a second of a tone, then quiet, at about the pace of a real one
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short sample = samples[0]++ < 8000 ? (short) (Math.sin(samples[0] / 4.0) * 12000) : 0;
-                    audioData[offset + i] = (byte) sample;
-                    audioData[offset + i + 1] = (byte) (sample >> 8);
-                }
-                try { Thread.sleep(20); } catch (InterruptedException e) { return 0; }
-                return size;
-            }
-        });
+        // the microphone hears "hello world", then quiet
+        VoiceTranslateTest.feedMicrophone(true);
 
         VoipDailPadActivity dialPad = Robolectric.buildActivity(VoipDailPadActivity.class).setup().get();
         for (char digit : "15100000".toCharArray()) dialPad.onDigitAppended(String.valueOf(digit));
@@ -86,6 +78,8 @@ public class VoipCallTranslateTest {
         dialPad.findViewById(R.id.btn_call).performClick();
         waitFor(() -> !dialPad.getSupportFragmentManager().getFragments().isEmpty());
         DialogFragment callType = (DialogFragment) dialPad.getSupportFragmentManager().findFragmentByTag(CallTypeDialogFragment.TAG);
+        // the rate the call service asks for a number of this country code (+1)
+        waitFor(() -> ((TextView) callType.requireView().findViewById(R.id.call_tip)).getText().toString().startsWith("10 minutes"));
         callType.requireView().findViewById(R.id.callBtn).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
@@ -95,11 +89,13 @@ public class VoipCallTranslateTest {
         waitFor(() -> model.getTranslateMessagesLive().getValue() != null && model.getTranslateMessagesLive().getValue().size() == 2);
         List<BindingItemState> bubbles = model.getTranslateMessagesLive().getValue();
         assertEquals(VoipHolderType.VOIP_MY, bubbles.get(0).getType());
-        assertTrue(bubbles.get(0).getMyText(), bubbles.get(0).getMyText().startsWith("Sentence 1 at loudness"));
+        assertEquals("hello world", bubbles.get(0).getMyText());
         assertEquals(VoipHolderType.VOIP_OTHER, bubbles.get(1).getType());
         assertEquals("Answer to sentence 1", bubbles.get(1).getOtherText());
 
-        calling.findViewById(R.id.btn_end_call).performClick();
+        // the call screen shows the sentences and their translations, and hangs up from its drawn button
+        waitFor(() -> shownRows(calling).contains(bubbles.get(0).getMyText()) && shownRows(calling).contains(bubbles.get(1).getOtherText()));
+        tap(calling.findViewById(R.id.btn_end_call));
         waitFor(() -> model.getCallStateLive().getValue() instanceof CallState.Disconnected);
 
         // the calls page of the transcribe tab lists the call; its row opens the call's record with its summary
@@ -110,7 +106,7 @@ public class VoipCallTranslateTest {
         tab.getBinding().getTabLayout().getTabAt(2).view.performClick();
         waitFor(() -> callRow(tab) != null);
         View row = callRow(tab);
-        assertTrue(texts(row), texts(row).startsWith("[115100000]") && texts(row).contains("Sentence 1 at loudness"));
+        assertTrue(texts(row), texts(row).startsWith("[115100000]") && texts(row).contains("hello world"));
         row.findViewById(R.id.root_layout).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(VoipDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -129,6 +125,27 @@ public class VoipCallTranslateTest {
             for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.root_layout) != null) return rows.getChildAt(i);
         }
         return null;
+    }
+
+    /** The texts of the call screen's sentence rows that are drawn on the screen. */
+    private static String shownRows(VoipCallingActivity calling) {
+        RecyclerView rows = calling.findViewById(R.id.rv_voip_content);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).getGlobalVisibleRect(new Rect())) shown.append(texts(rows.getChildAt(i)));
+        return shown.toString();
+    }
+
+    /** Taps a view where it is drawn, through the window's touch handling, once it lies on the screen with a size. */
+    private static void tap(View view) {
+        View screen = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("not on the screen at " + at[0] + "," + at[1] + " (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight());
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The texts a user sees in view, each in brackets. */

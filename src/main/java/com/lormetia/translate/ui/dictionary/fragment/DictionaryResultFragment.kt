@@ -447,6 +447,12 @@ class DictionaryResultFragment : BaseFragment() {
         binding?.root?.run {
             this.layoutParams = params
         }
+        // The tab holds the result page's layout: only its entry part shows here, under the page's own bars.
+        binding?.run {
+            titleLayout.root.visibility = View.GONE
+            coordinatorLayout.visibility = View.GONE
+            inputLayout.root.visibility = View.GONE
+        }
         return binding?.root
     }
 

@@ -15,9 +15,11 @@ import com.lormetia.lib.base.activity.BaseFragment
 import com.lormetia.translate.BuildConfig
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2
 import com.lormetia.translate.lockscreen.learn.VocabularyViewModelV2
+import com.lormetia.translate.offline.OfflineModeActivity
 import com.lormetia.translate.ui.developer.DeveloperActivity
 import com.lormetia.translate.ui.dictionary.info.FreeRecordDur
 import com.lormetia.translate.ui.dictionary.info.SubFreeRecordInfo
+import com.lormetia.translate.ui.favorites.FavoritesActivity
 import com.lormetia.translate.ui.setting.SettingActivity
 import com.lormetia.translate.ui.setting.SettingViewModel
 import com.lormetia.translate.ui.vocabulary.v2.setting.VocabularyPlanSettingV2
@@ -154,6 +156,8 @@ class VocabularyFragmentV2 : BaseFragment() {
         val binding = _binding ?: return
         binding.offlineLanguageGroup.visibility = View.VISIBLE
         binding.phrasebookLayout.root.visibility = View.VISIBLE
+        binding.offlinePkgLayout.setOnClickListener { OfflineModeActivity.start(it.context) }
+        binding.phrasebookLayout.root.setOnClickListener { startActivity(Intent(it.context, FavoritesActivity::class.java)) }
     }
 
     /** Claims the free transcription minutes; the result comes back through [FreeRecordCollector]. */

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
 import com.lormetia.translatf.R;
@@ -69,7 +72,13 @@ public class AgentChatReplyTest {
         // A picture taken in the agent's camera screen is uploaded, then asked about: the answer tells what is in it.
         File picture = new File(agent.getCacheDir(), "question.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            Paint paint = new Paint();
+            paint.setTextSize(40);
+            canvas.drawText("Where is the station", 20, 100, paint);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         agent.getBinding().ivCamera.performClick();
         ShadowActivity.IntentForResult camera = null;
@@ -81,7 +90,7 @@ public class AgentChatReplyTest {
                 new Intent().putExtra("key_take_picture_uri", picture.getAbsolutePath()));
         waitFor(done, limited, 3);
         assertEquals("assistant", done.get(2).getRole());
-        assertTrue(done.get(2).getContent(), done.get(2).getContent().endsWith("] Picture 640x480"));
+        assertTrue(done.get(2).getContent(), done.get(2).getContent().endsWith("] Where is the station"));
 
         // The free chats of the day run out: the next question shows the limit instead of an answer.
         for (int i = 0; i < 10 && limited.isEmpty(); i++) {

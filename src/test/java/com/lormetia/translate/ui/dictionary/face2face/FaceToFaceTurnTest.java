@@ -38,9 +38,9 @@ public class FaceToFaceTurnTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A tap on a side's speaker while that side speaks for toneMs, until the translation shows on the other half. */
-    private static void speak(Face2faceActivity screen, int speaker, int toneMs, int otherHalf, String translation) throws InterruptedException {
-        VoiceTranslateTest.feedMicrophone(toneMs);
+    /** A tap on a side's speaker while that side says "hello world", until the translation shows on the other half. */
+    private static void speak(Face2faceActivity screen, int speaker, int otherHalf, String translation) throws Exception {
+        VoiceTranslateTest.feedMicrophone(true);
         View button = screen.findViewById(speaker);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -58,13 +58,14 @@ public class FaceToFaceTurnTest {
         Face2faceActivity screen = Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         VoiceTranslateTest.idle(1000);
 
-        speak(screen, R.id.iv_me_speaker, 1200, R.id.tv_other_speech_text, "[hi] 1.2 seconds of speech");
-        assertEquals("1.2 seconds of speech", text(screen, R.id.tv_me_speech_text));
-        assertEquals("[hi] 1.2 seconds of speech", text(screen, R.id.tv_other_speech_text));
+        // English is heard by pocketsphinx; Hindi, which nothing here hears, by the length of its sound
+        speak(screen, R.id.iv_me_speaker, R.id.tv_other_speech_text, "[hi] hello world");
+        assertEquals("hello world", text(screen, R.id.tv_me_speech_text));
+        assertEquals("[hi] hello world", text(screen, R.id.tv_other_speech_text));
 
-        speak(screen, R.id.iv_other_speaker, 800, R.id.tv_me_speech_text, "[en] 0.8 seconds of speech");
-        assertEquals("0.8 seconds of speech", text(screen, R.id.tv_other_speech_text));
-        assertEquals("[en] 0.8 seconds of speech", text(screen, R.id.tv_me_speech_text));
+        speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "[en] 0.7 seconds of speech");
+        assertEquals("0.7 seconds of speech", text(screen, R.id.tv_other_speech_text));
+        assertEquals("[en] 0.7 seconds of speech", text(screen, R.id.tv_me_speech_text));
 
         List<String> saved = new ArrayList<>();
         List<ConverseHistoryAndFavorite> rows = Executors.newSingleThreadExecutor().submit(() -> HiDatabase.Companion
@@ -73,7 +74,7 @@ public class FaceToFaceTurnTest {
             ConverseHistory history = row.getHistory();
             saved.add(history.getWord() + " -> " + history.getTranslated());
         }
-        assertTrue(saved.containsAll(List.of("0.8 seconds of speech -> [en] 0.8 seconds of speech",
-                "1.2 seconds of speech -> [hi] 1.2 seconds of speech")));
+        assertTrue(saved.toString(), saved.containsAll(List.of("0.7 seconds of speech -> [en] 0.7 seconds of speech",
+                "hello world -> [hi] hello world")));
     }
 }

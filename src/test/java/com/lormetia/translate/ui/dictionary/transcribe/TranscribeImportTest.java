@@ -21,15 +21,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lormetia.account.MailLoginActivity;
 import com.lormetia.translate.R;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.securityPolicy.SecurityPolicyActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,19 +70,10 @@ public class TranscribeImportTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A WAV file of 16 kHz speech-like sound: a second of a tone, then quiet, twice. */
+    /** A WAV file of speech: "hello world", as VoiceTranslateTest's microphone hears it (imported as Hindi, told by its length). */
     private static File recording(Application app) throws Exception {
-        ByteBuffer pcm = ByteBuffer.allocate(16000 * 5 * 2).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < 16000 * 5; i++) pcm.putShort((short) (i % 48000 < 16000 ? 8000 * Math.sin(i * 2 * Math.PI * 440 / 16000) : 0));
-        ByteBuffer wav = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(pcm.capacity());
         File file = new File(app.getCacheDir(), "meeting.wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(wav.array());
-            out.write(pcm.array());
-        }
+        Files.copy(VoiceTranslateTest.class.getResourceAsStream("hello_world.wav"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
     }
 
@@ -128,14 +118,14 @@ public class TranscribeImportTest {
         main.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recording)));
 
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
-        waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "1.0 seconds of speech.") != null);
+        waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "0.7 seconds of speech.") != null);
         RecyclerView history = main.findViewById(R.id.history_list);
         for (int i = 0; i < history.getChildCount(); i++) {
-            if (find(history.getChildAt(i), "1.0 seconds of speech.") != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+            if (find(history.getChildAt(i), "0.7 seconds of speech.") != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
         }
         Intent open = next(app);
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
-        waitFor(() -> find(record.getWindow().getDecorView(), "1.0 seconds of speech.") != null);
+        waitFor(() -> find(record.getWindow().getDecorView(), "0.7 seconds of speech.") != null);
     }
 }

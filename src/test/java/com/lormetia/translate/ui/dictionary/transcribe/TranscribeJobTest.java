@@ -85,8 +85,8 @@ public class TranscribeJobTest {
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        // the microphone hears a second of a tone, then quiet
-        VoiceTranslateTest.feedMicrophone(1000);
+        // the microphone hears "hello world", then quiet; the spoken language is Hindi, which the stand-in tells by its length
+        VoiceTranslateTest.feedMicrophone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_live_click).performClick();
         waitFor(() -> main.findViewById(R.id.transcribe_start) != null);

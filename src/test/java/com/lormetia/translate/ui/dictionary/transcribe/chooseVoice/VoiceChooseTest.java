@@ -44,7 +44,7 @@ public class VoiceChooseTest {
         for (int i = 0; i < voices.getChildCount(); i++) {
             names.add(((TextView) voices.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
-        assertEquals(List.of("Voice default", "English Female", "English Male"), names);
+        assertEquals(List.of("Default voice", "English Female", "English Male"), names);
 
         voices.getChildAt(0).findViewById(R.id.container).performClick();
         ((View) voices.getParent()).findViewById(R.id.apply_button).performClick();

@@ -47,14 +47,14 @@ public class InterphoneResultTest {
                 .create().start().postCreate(null).resume().get();
         VoiceTranslateTest.idle(500);
 
-        VoiceTranslateTest.feedMicrophone(1200);
+        VoiceTranslateTest.feedMicrophone(true); // "hello world", heard as Hindi, which the stand-in tells by its length
         View talk = interphone.findViewById(R.id.touch_anim_view);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("1.2 seconds of speech"), 10000);
-        assertEquals("1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("0.7 seconds of speech"), 10000);
+        assertEquals("0.7 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().startsWith("[en]"), 10000);
-        assertEquals("[en] 1.2 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
+        assertEquals("[en] 0.7 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
     }
 }

@@ -38,6 +38,8 @@ class TranscribeHistoryActivity : BaseActivity() {
         setContentView(binding.root)
         transcribeHistoryViewModel = ViewModelProvider(this)[TranscribeHistoryViewModel::class.java]
         parentId = intent.getStringExtra("_key_intent_parent_id").orEmpty()
+        // the record's own time, which its summary's title is dated with
+        transcribeHistoryViewModel.elapsedTime = intent.getLongExtra("_key_intent_date", 0L)
 
         showRecordHeader(binding.tvTitle, binding.tvDate, binding.tvDuration, binding.titleBackIcon)
 

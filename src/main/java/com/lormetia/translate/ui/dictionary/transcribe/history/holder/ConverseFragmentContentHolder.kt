@@ -394,7 +394,7 @@ class ConverseFragmentContentHolder(
                 highlightColor
             )
             binding.tvDuration.text =
-                history.history?.duration?.let { d -> formatDuration(d) }
+                history.history?.duration?.let { d -> formatDuration(d / 1000) }
             binding.tvTime.text = highlightText(
                 application,
                 history.history?.millis?.let { ms -> formatDateMinute(ms) },
