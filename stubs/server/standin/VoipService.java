@@ -3,7 +3,7 @@
  * places phone calls: no call is placed here. The call socket starts a call at StartCall and hears the
  * user's audio (OutboundAudioPush, 16-bit PCM at 8 kHz, the app's standard quality): each stretch of sound
  * ended by quiet is one sentence, heard by Debian's pocketsphinx when the caller speaks English (SpeechService),
- * else named by its number and loudness (no other language is heard here), translated for the other side,
+ * else (or when it hears no word) named by its number and loudness (no other language is heard here), translated for the other side,
  * and the other side answers each with a sentence of its own. Calls are kept in memory with
  * their sentences, per installation (the call's appDeviceId, the requests' X-Install-Id), and are
  * listed to its signed-in user; a summary is made from a call's sentences.
@@ -188,8 +188,8 @@ final class VoipService {
             } else if (voicedSamples > 0) {
                 sentences++;
                 byte[] said = spoken.readByteArray();
-                String mine = text(call, "caller_lang").startsWith("en") ? SpeechService.recognise(said, 0, said.length, RATE, 1)
-                        : "Sentence " + sentences + " at loudness " + (loudness * 100 / voicedSamples / Short.MAX_VALUE) + "%";
+                String mine = text(call, "caller_lang").startsWith("en") ? SpeechService.recognise(said, 0, said.length, RATE, 1) : "";
+                if (mine.isEmpty()) mine = "Sentence " + sentences + " at loudness " + (loudness * 100 / voicedSamples / Short.MAX_VALUE) + "%";
                 String theirs = "Answer to sentence " + sentences;
                 voicedSamples = 0;
                 loudness = 0;

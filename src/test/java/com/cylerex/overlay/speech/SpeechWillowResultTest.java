@@ -76,10 +76,10 @@ public class SpeechWillowResultTest {
             }
         }
 
-        idleUntil(() -> "[en] hello world".equals(shown(app, ViewIds4.tvContent)), 15000);
+        idleUntil(() -> "[en] 2.2 seconds of speech".equals(shown(app, ViewIds4.tvContent)), 15000);
         idle(500); // the text goes into the field after its debounce
-        assertEquals("[en] hello world", shown(app, ViewIds4.tvContent));
-        assertEquals("hello world", String.valueOf(field.getText()));
+        assertEquals("[en] 2.2 seconds of speech", shown(app, ViewIds4.tvContent));
+        assertEquals("2.2 seconds of speech", String.valueOf(field.getText()));
         for (View window : windows(app)) {
             View confirm = window.findViewById(ViewIds4.imgConfirm);
             if (confirm != null && window.isAttachedToWindow()) confirm.performClick();

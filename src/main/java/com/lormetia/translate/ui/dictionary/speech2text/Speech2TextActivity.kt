@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cylerex.translate.ads.activity.AdControllerActivity
 import com.fenrivio.speech2text.STTType
-import com.lormetia.translate.global.asr.WsConstant
-import com.lormetia.translate.island.asr.IslandActivityCallbacks
 import com.lormetia.translate.island.asr.IslandCase
 import com.lormetia.translate.ui.dictionary.SpeechViewModel
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
@@ -71,7 +69,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     val handler = WeakHandler(listener = this)
     val audioManager: AudioManager by lazy { getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val mAudioDeviceCallback = EarphoneAudioDeviceCallback(this)
-    internal val mIslandCase: IslandCase by lazy { IslandActivityCallbacks.instance.getOrCreateIslandCase(this) }
+    internal val mIslandCase: IslandCase by lazy { IslandCase() }
     var mTaskId = "0"
     var isEarphoneRecording = false
     var mIsPostShowEvent = false
@@ -128,11 +126,6 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
             lifecycleScope.launch { refreshBlueDot() }
         }
 
-        // The island records while the screen is left, on the app's shared case; its finished records come here.
-        mIslandCase.getOrCreateViewModel()
-        mIslandCase.onCreate(this)
-        lifecycleScope.launch { mIslandCase.parseEventFlow().collect(ConverseEventCollector(this@Speech2TextActivity)) }
-
         registerDeviceCallback(audioManager)
         updateBluetoothScroll()
         lifecycleScope.launch {
@@ -140,8 +133,6 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
             firstLanguage = getSpeechFirstLanguage(this@Speech2TextActivity)
             secondLanguage = getSpeechSecondLanguage(this@Speech2TextActivity)
             model.initLanguage(this@Speech2TextActivity, firstLanguage, secondLanguage, TAG)
-            mIslandCase.updateLanguages(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty())
-            mIslandCase.startSpeechToText(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty(), WsConstant.SCENE.SCENE_SPEECH_TO_TEXT)
             applyLanguages(firstLanguage, secondLanguage)
         }
     }
@@ -174,18 +165,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         if (msg.what == MSG_EARPHONE_REMOVED) stopRecordAudio()
     }
 
-    override fun onResume() {
-        super.onResume()
-        mIslandCase.onResume(this)
-    }
-
-    override fun onUserLeaveHint() {
-        super.onUserLeaveHint()
-        mIslandCase.onUserLeaveHint(this)
-    }
-
     override fun onDestroy() {
-        mIslandCase.onDestroy(this)
         audioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback)
         speechViewModel?.onStop(this, true)
         super.onDestroy()
