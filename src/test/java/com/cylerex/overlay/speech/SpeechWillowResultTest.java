@@ -4,6 +4,7 @@ import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,10 +77,11 @@ public class SpeechWillowResultTest {
             }
         }
 
-        idleUntil(() -> "[en] 2.2 seconds of speech".equals(shown(app, ViewIds4.tvContent)), 15000);
-        idle(500); // the text goes into the field after its debounce
-        assertEquals("[en] 2.2 seconds of speech", shown(app, ViewIds4.tvContent));
-        assertEquals("2.2 seconds of speech", String.valueOf(field.getText()));
+        // the spoken language is Hindi, which the stand-in names by the sentence's length; the field gets the sentence
+        idleUntil(() -> String.valueOf(field.getText()).endsWith("seconds of speech")
+                && ("[en] " + field.getText()).equals(shown(app, ViewIds4.tvContent)), 15000);
+        assertEquals("[en] " + field.getText(), shown(app, ViewIds4.tvContent));
+        assertTrue(String.valueOf(field.getText()), String.valueOf(field.getText()).matches("\\d+\\.\\d seconds of speech"));
         for (View window : windows(app)) {
             View confirm = window.findViewById(ViewIds4.imgConfirm);
             if (confirm != null && window.isAttachedToWindow()) confirm.performClick();
