@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,6 +43,7 @@ final class DocumentService {
 
     private static final Map<String, Job> JOBS = new ConcurrentHashMap<>();
     private static final AtomicInteger NUMBERS = new AtomicInteger();
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d{1,18})-(\\d{0,18})");
 
     private DocumentService() {
     }
@@ -99,7 +102,17 @@ final class DocumentService {
             String[] path = request.getRequestUrl().pathSegments().toArray(new String[0]);
             Job job = JOBS.get(path[path.length - 2]);
             if (job == null || job.translated == null) return new MockResponse().setResponseCode(404);
-            return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(new Buffer().write(job.translated));
+            MockResponse file = new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8");
+            // A resumed download asks for the rest: "Range: bytes=first-[last]"; one whose last is before its first is ignored
+            Matcher range = RANGE.matcher(String.valueOf(request.getHeader("Range")));
+            long first = range.matches() ? Long.parseLong(range.group(1)) : 0;
+            long last = !range.matches() || range.group(2).isEmpty() ? Long.MAX_VALUE : Long.parseLong(range.group(2));
+            int length = job.translated.length;
+            if (!range.matches() || last < first) return file.setBody(new Buffer().write(job.translated));
+            if (first >= length) return new MockResponse().setResponseCode(416).setHeader("Content-Range", "bytes */" + length);
+            last = Math.min(last, length - 1);
+            return file.setResponseCode(206).setHeader("Content-Range", "bytes " + first + "-" + last + "/" + length)
+                    .setBody(new Buffer().write(job.translated, (int) first, (int) (last - first + 1)));
         });
     }
 

@@ -182,7 +182,7 @@ public final class StandInServer {
     static String translate(String text, String from, String to) {
         if (modes == null) modes = Arrays.asList(run(new byte[0], "apertium", "-l").trim().split("\\s+"));
         String mode = iso3(from) + "-" + iso3(to);
-        return modes.contains(mode) ? run(text.getBytes(StandardCharsets.UTF_8), "apertium", "-u", mode) : "[" + to + "] " + text;
+        return modes.contains(mode) ? run(text.getBytes(StandardCharsets.UTF_8), "apertium", "-u", mode).trim() : "[" + to + "] " + text;
     }
 
     /** A language's three-letter code ("en-US" gives "eng"); "" for none ("auto", null). */

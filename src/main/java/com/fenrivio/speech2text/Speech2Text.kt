@@ -10,17 +10,26 @@ import com.google.gson.Gson
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.global.asr.WsConstant
 import com.lormetia.translate.nvbuds.HiDeviceBean
+import com.lormetia.translate.ui.tool.getAppVersionName
+import com.lormetia.translate.ui.tool.getSubscriptionKey
+import com.lormetia.translate.ui.tool.getSubscriptionSecret
+import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.AccountService
 import unnamed.AudioTranscriptionListener
 import unnamed.EngineInfo
 import unnamed.Logger2
+import unnamed.MessageBuilder
 import unnamed.RecordConfig
+import unnamed.ServiceLocator
 import unnamed.Speech2TextParams
 import unnamed.SpeechListener
+import unnamed.getDeviceBrand
+import unnamed.getDeviceIdentifier
 
 /**
  * 语音识别入口：按 [STTType] 选择云端流式识别（[CloudSpeech2Text]，WebSocket）
@@ -186,12 +195,22 @@ class Speech2Text {
         }
     }
 
-    /** 切换语种或任务时更新云端识别的开始消息 */
+    /** 切换语种或任务时更新云端识别的开始消息：新任务的 StartTranscription，其余字段与首个任务相同 */
     fun updateStartMsg(wsStartParam: WsStartParam) {
         firstLanguage = wsStartParam.sourceLanguage
         secondLanguage = wsStartParam.targetLanguage
         cloud?.updateLanguageCode(wsStartParam.sourceLanguage, wsStartParam.targetLanguage)
-        cloud?.sendMessage(Gson().toJson(wsStartParam), true)
+        val ctx = context ?: return
+        val user = ServiceLocator.get(AccountService::class.java)
+        val start = MessageBuilder.buildFirstData(
+            ctx.getSubscriptionKey(), ctx.getSubscriptionSecret(), ctx.getAppVersionName(), ctx.packageName,
+            firstLanguage, secondLanguage, Pcm2OpusEncoder.getSharedInstance().useOpusEncoder(), user?.getUserInfo()?.uid.toString(),
+            user?.getUserInfo()?.token ?: "", false, wsStartParam.taskId, wsStartParam.needTranslateResult ?: params?.needTranslateResult ?: false,
+            user?.getUserTag(), scene.value, wsStartParam.isTwoWaySpeechRecognition, wsStartParam.pageOperateId,
+            getDeviceIdentifier(ctx) ?: "", getDeviceBrand(ctx).toString(), null, wsStartParam.speakerDiarization,
+            wsStartParam.recordingType, wsStartParam.languages,
+        )
+        cloud?.sendMessage(MessageBuilder.appendPayload(start, mapOf("last_task_id" to wsStartParam.lastTaskId)), true)
     }
 
     fun updateTaskMessage(taskId: String, end: Long) {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+
+import com.cylerex.translate.activity.CameraTranslateTest;
+
+import java.io.FileInputStream;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -32,19 +34,15 @@ import unnamed.OcrRecognizer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrFallbackTest {
 
-    private static OcrResult recognize(OcrRecognizer recognizer) throws InterruptedException {
-        Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setTextSize(40);
-        canvas.drawText("Good morning", 20, 60, paint);
+    private static OcrResult recognize(OcrRecognizer recognizer) throws Exception {
+        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
+                CameraTranslateTest.picture(RuntimeEnvironment.getApplication(), "morning.jpg", 400, 100, "Good morning").getPath()));
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> recognizer.doOcr(bitmap, "en", "es", 1, false, cont));
     }
 
     @Test
-    public void unlistedLanguageGoesToServerAndEmptyDeviceResultFallsBackOnline() throws InterruptedException {
+    public void unlistedLanguageGoesToServerAndEmptyDeviceResultFallsBackOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
         assertTrue(LanguageSupport.INSTANCE.dispatchTranslator(app, "ar-EG") instanceof ServerRecognizer);

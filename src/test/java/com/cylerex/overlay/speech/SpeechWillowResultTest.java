@@ -4,19 +4,24 @@ import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.overlay.view.FloatingBallPageTranslateTest;
@@ -24,50 +29,62 @@ import com.cylerex.overlay.view.FloatingContainer;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translatf.R;
 
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ViewIds4;
 
 /**
  * Floating voice translate (J12): over another app's focused chat field, the ball's menu entry "Voice" opens floating
- * voice; what is said is recognised on the stand-in, shown translated in the overlay and written into the field, until
- * the user takes the text.
+ * voice; the user picks English as the spoken language on it and says two sentences with a pause between. Each is
+ * recognised on the stand-in, shown translated in the overlay and written into the field after the one before;
+ * silence ends nothing (floating voice has no silence rule of its own): the session ends when the user takes the
+ * translation into the field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechWillowResultTest {
 
     @Test
-    public void ballMenuVoiceWritesSpeechIntoTheField() throws Exception {
+    public void ballMenuVoiceWritesEachSentenceIntoTheField() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         AccessibilityNodeInfo field = FloatingBallPageTranslateTest.field("com.example.chat", "", 600);
+        AccessService service = FloatingBallPageTranslateTest.openPage(FloatingBallPageTranslateTest.line("Hi there", 200), field);
+        // As on Android, text set through any node of the field is the field's: the node the service handed on reads it
+        // again on refresh() (which re-reads nothing on this host, so it is written there too), and the service is
+        // told that the field's text changed.
+        AccessibilityNodeInfo[] handed = new AccessibilityNodeInfo[1];
         shadowOf(field).setOnPerformActionListener((action, arguments) -> {
             if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
-                field.setText(arguments.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE));
+                CharSequence text = arguments.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE);
+                field.setText(text);
+                handed[0].setText(text);
+                new Handler(Looper.getMainLooper()).post(() -> service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED, field)));
             }
             return true;
         });
-        AccessService service = FloatingBallPageTranslateTest.openPage(FloatingBallPageTranslateTest.line("Hi there", 200), field);
-        AccessibilityEvent focused = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-        shadowOf(focused).setSourceNode(field);
-        service.onAccessibilityEvent(focused);
+        service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_VIEW_FOCUSED, field));
+        handed[0] = AccessService.Companion.getFocusedEditNode();
         FloatingContainer ball = FloatingBallPageTranslateTest.switchBallOn();
 
-        VoiceTranslateTest.feedMicrophone(true);
+        boolean[] speaking = new boolean[1];
+        feedTwoSentences(speaking);
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         idle(600);
-        View voice = null;
-        for (View window : windows(app)) {
-            if (voice == null) voice = window.findViewById(R.id.tv_voice);
-        }
+        View voice = find(app, R.id.tv_voice);
         assertNotNull("the menu did not open", voice);
         voice.performClick();
         idle(500);
@@ -77,30 +94,85 @@ public class SpeechWillowResultTest {
             }
         }
 
-        // the spoken language is Hindi, which the stand-in names by the sentence's length; the field gets the sentence
-        idleUntil(() -> String.valueOf(field.getText()).endsWith("seconds of speech")
-                && ("[en] " + field.getText()).equals(shown(app, ViewIds4.tvContent)), 15000);
-        assertEquals("[en] " + field.getText(), shown(app, ViewIds4.tvContent));
-        assertTrue(String.valueOf(field.getText()), String.valueOf(field.getText()).matches("\\d+\\.\\d seconds of speech"));
-        for (View window : windows(app)) {
-            View confirm = window.findViewById(ViewIds4.imgConfirm);
-            if (confirm != null && window.isAttachedToWindow()) confirm.performClick();
-        }
+        // the overlay's source language (Hindi, the dictionary's first) is changed to English, which pocketsphinx hears
+        idleUntil(() -> find(app, ViewIds4.tv_source_language) != null, 3000);
+        find(app, ViewIds4.tv_source_language).performClick();
+        idle(500);
+        EditText search = (EditText) find(app, R.id.et_search);
+        search.setText("English");
+        idle(500);
+        RecyclerView languages = search.getRootView().findViewById(R.id.recyclerView);
+        languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 1080, 1920);
+        assertEquals("English", ((TextView) languages.getChildAt(0)).getText().toString());
+        languages.getChildAt(0).performClick();
+        idle(1000);
+        assertEquals("English", shown(app, ViewIds4.tv_source_language));
+
+        speaking[0] = true;
+        idleUntil(() -> "hello world hello world".equals(String.valueOf(field.getText())), 20000);
+        assertEquals("hello world hello world", String.valueOf(field.getText()));
+        assertEquals("[hi] hello world [hi] hello world", shown(app, ViewIds4.tvContent));
+        // the stand-in reports the silence that follows; the session stays until the user takes the translation
+        idle(4000);
+        assertEquals("[hi] hello world [hi] hello world", shown(app, ViewIds4.tvContent));
+        find(app, ViewIds4.imgConfirm).performClick();
         idle(500);
         assertEquals(null, shown(app, ViewIds4.tvContent));
+        assertEquals("[hi] hello world [hi] hello world", String.valueOf(field.getText()));
+    }
+
+    /**
+     * The microphone: silence until the user speaks, then hello_world.wav (see VoiceTranslateTest), 1.5 s of silence,
+     * hello_world.wav again and silence, at the recording's rate and a device's pace.
+     */
+    private static void feedTwoSentences(boolean[] speaking) throws IOException {
+        byte[] wav = VoiceTranslateTest.class.getResourceAsStream("hello_world.wav").readAllBytes();
+        int said = (wav.length - 44) / 2;
+        Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                long[] read = reads.computeIfAbsent(record, r -> new long[1]);
+                for (int i = 0; i + 1 < size; i += 2) {
+                    long at = speaking[0] ? read[0]++ * 16000 / record.getSampleRate() : -1;
+                    if (at >= said) at -= said + 24000;
+                    short value = at >= 0 && at < said ? (short) ((wav[44 + (int) at * 2] & 0xff) | (wav[45 + (int) at * 2] << 8)) : 0;
+                    data[offset + i] = (byte) value;
+                    data[offset + i + 1] = (byte) (value >> 8);
+                }
+                try {
+                    Thread.sleep(size * 500L / record.getSampleRate());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    private static AccessibilityEvent event(int type, AccessibilityNodeInfo source) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(type);
+        shadowOf(event).setSourceNode(source);
+        return event;
     }
 
     private static Iterable<View> windows(Application app) {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    /** The attached view with this id, or null while none shows. */
+    private static View find(Application app, int id) {
+        View found = null;
+        for (View window : windows(app)) {
+            if (window.isAttachedToWindow() && window.findViewById(id) != null) found = window.findViewById(id);
+        }
+        return found;
+    }
+
     /** The text of the attached view with this id, or null while none shows. */
     private static String shown(Application app, int id) {
-        String shown = null;
-        for (View window : windows(app)) {
-            View view = window.findViewById(id);
-            if (view instanceof TextView && window.isAttachedToWindow()) shown = ((TextView) view).getText().toString();
-        }
-        return shown;
+        View view = find(app, id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 }

@@ -21,6 +21,7 @@ import android.view.accessibility.AccessibilityWindowInfo;
 
 import com.cylerex.inner.media.projection.ui.MultiTranslateOverlayActivity;
 import com.cylerex.inner.media.projection.ui.MultiViewItem;
+import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity;
 import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.open.global.GlobalTranslateApi;
 import com.lormetia.translate.ui.main.MainActivity;
@@ -38,13 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Floating ball (J09): switched on in the AI tools tab, the ball lights up over another app; a tap opens its menu,
  * and its page entry reads the app's page through the accessibility service and shows the lines translated by the
- * stand-in server.
+ * stand-in server; in look-up mode a drop asks for the screen capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallPageTranslateTest {
@@ -121,13 +123,18 @@ public class FloatingBallPageTranslateTest {
         return node;
     }
 
-    /** The user switches the ball on in the AI tools tab (granted the overlay) and goes to the other app. */
-    public static FloatingContainer switchBallOn() throws InterruptedException {
-        ShadowSettings.setCanDrawOverlays(true);
+    /** The user opens the app on its AI tools tab. */
+    static View openToolsTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
         awaitPageTranslationSetUp();
-        View tools = main.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        return main.getSupportFragmentManager().findFragmentByTag("f2").getView();
+    }
+
+    /** The user switches the ball on in the AI tools tab (granted the overlay) and goes to the other app. */
+    public static FloatingContainer switchBallOn() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        View tools = openToolsTab();
         if (!FloatingManager.INSTANCE.isFloatingViewAdded()) tools.findViewById(R.id.float_switch).performClick();
         idle(1500);
         FloatingContainer ball = FloatingManager.INSTANCE.getFloatingContainer();
@@ -160,8 +167,8 @@ public class FloatingBallPageTranslateTest {
 
     /**
      * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
-     * translation) and on a typed field (input translation), opens its menu for the whole page, then types in a chat
-     * (messaging). The ball stays for the process, so one test runs them in turn.
+     * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page, then
+     * types in a chat (messaging). The ball stays for the process, so one test runs them in turn.
      */
     @Test
     public void ballTranslatesTheOtherAppsPageInEachMode() throws Exception {
@@ -180,6 +187,19 @@ public class FloatingBallPageTranslateTest {
         assertEquals(AccessibilityNodeInfo.ACTION_SET_TEXT, (int) field.getPerformedActionsWithArgs().get(0).first);
         assertEquals("[en] Bonjour le monde", field.getPerformedActionsWithArgs().get(0).second
                 .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
+
+        // Look-up mode, chosen in the tools tab's mode chooser: a drop asks for a capture of the screen to read the word
+        // under the ball from, the consent screen first (no frame comes on this host, so the look-up card stays away).
+        openToolsTab().findViewById(R.id.translate_mode_choose_button).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lookup_mode).performClick();
+        drag(app, service, ball, 100, 230);
+        Intent consent = shadowOf(app).getNextStartedActivity();
+        while (consent != null && !ProjectionPermissionActivity.class.getName().equals(consent.getComponent().getClassName())) {
+            consent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen capture asked for", consent);
+        assertEquals(0, consent.getIntExtra("translate_from", -1));
 
         // Page translation: a tap opens the menu, whose page entry translates every line of the page.
         long now = SystemClock.uptimeMillis();

@@ -55,7 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CameraTranslateTest {
 
     /** A photo of a sign: its lines of text, black on white, one under another. */
-    private static Uri picture(Application app, String name, int width, int height, String... lines) throws Exception {
+    public static Uri picture(Application app, String name, int width, int height, String... lines) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

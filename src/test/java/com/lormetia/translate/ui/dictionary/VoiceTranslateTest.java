@@ -7,8 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity;
 import com.lormetia.translate.ui.guide.InputTranslateActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,6 +77,29 @@ public class VoiceTranslateTest {
     /** Idles as above until done holds, for at most ms. */
     public static void idleUntil(BooleanSupplier done, int ms) throws InterruptedException {
         for (int waited = 0; waited < ms && !done.getAsBoolean(); waited += 100) idle(100);
+    }
+
+    /**
+     * Picks a language on the language sheet that screen has opened for its result, as a user does: types its English name
+     * in the sheet's search field and taps the one row left, which names it in its own language; the screen gets the
+     * sheet's result.
+     */
+    public static void pickLanguage(Activity screen, String name) throws InterruptedException {
+        Intent asked = null;
+        for (int i = 0; i < 50 && asked == null; i++) {
+            idle(100);
+            asked = shadowOf(screen).getNextStartedActivity();
+        }
+        ActivityController<SheetActivity> sheet = Robolectric.buildActivity(SheetActivity.class, asked).setup();
+        idle(300);
+        ((EditText) sheet.get().findViewById(R.id.search_edit_text)).setText(name);
+        RecyclerView rows = sheet.get().findViewById(R.id.recycler_view);
+        idleUntil(() -> rows.getChildCount() == 1, 5000); // the one language that name names
+        rows.getChildAt(0).performClick();
+        idle(300);
+        shadowOf(screen).receiveResult(asked, shadowOf(sheet.get()).getResultCode(), shadowOf(sheet.get()).getResultIntent());
+        sheet.pause().stop().destroy();
+        idle(500);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,7 +36,7 @@ import unnamed.ServiceLocator;
 /**
  * Document translation (J15): the translate tab's file button opens the file page; behind the paywall, a signed-in
  * user's text document is uploaded from its document page, polled on the stand-in server until it is translated,
- * listed, and its translation downloaded.
+ * listed, and its translation downloaded, then previewed once when its download resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTranslatePollTest {
@@ -88,5 +89,26 @@ public class FileTranslatePollTest {
         }
         String translated = new String(Files.readAllBytes(new File(row.getTargetFileUrl()).toPath()), StandardCharsets.UTF_8);
         assertEquals("[" + row.getTo() + "] Good morning\n[" + row.getTo() + "] See you tomorrow", translated);
+
+        // the row's tap opens the preview, whose download resumes from the file on disk: the translation shows once
+        DocTransPrevActivity.start(activity, row.getId(), row.getJobNumber());
+        DocTransPrevActivity preview = Robolectric.buildActivity(DocTransPrevActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View previewRoot = preview.getWindow().getDecorView();
+        TextView shown = null;
+        for (int i = 0; i < 400 && (shown == null || shown.length() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            previewRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            previewRoot.layout(0, 0, 1080, 1920);
+            shown = preview.getSupportFragmentManager().getFragments().stream()
+                    .filter(it -> it instanceof DocPrevFragment && !it.requireArguments().getBoolean(DocPrevFragment.PARAMS_SOURCE) && it.getView() != null)
+                    .map(it -> (TextView) it.requireView().findViewById(R.id.tv_prev)).findFirst().orElse(null);
+            Thread.sleep(25);
+        }
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(translated + "\n", shown.getText().toString());
+        assertEquals(translated, new String(Files.readAllBytes(new File(row.getTargetFileUrl()).toPath()), StandardCharsets.UTF_8));
     }
 }

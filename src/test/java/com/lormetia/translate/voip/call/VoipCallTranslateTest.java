@@ -1,7 +1,6 @@
 package com.lormetia.translate.voip.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +69,7 @@ public class VoipCallTranslateTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         signIn(app, "caller@example.org");
-        // the microphone hears "hello world", then quiet
-        VoiceTranslateTest.feedMicrophone(true);
+        VoiceTranslateTest.feedMicrophone(false); // quiet until the call is in progress
 
         VoipDailPadActivity dialPad = Robolectric.buildActivity(VoipDailPadActivity.class).setup().get();
         for (char digit : "15100000".toCharArray()) dialPad.onDigitAppended(String.valueOf(digit));
@@ -87,10 +85,14 @@ public class VoipCallTranslateTest {
 
         VoipCallingActivity calling = Robolectric.buildActivity(VoipCallingActivity.class, call).setup().get();
         VoipCallViewModel model = new ViewModelProvider(calling).get(VoipCallViewModel.class);
+        // the app sends the microphone's audio once the call is in progress: the user says "hello world" then
+        waitFor(() -> model.getCallStateLive().getValue() instanceof CallState.InCall);
+        VoiceTranslateTest.feedMicrophone(true);
         waitFor(() -> model.getTranslateMessagesLive().getValue() != null && model.getTranslateMessagesLive().getValue().size() >= 2);
         List<BindingItemState> bubbles = model.getTranslateMessagesLive().getValue();
         assertEquals(VoipHolderType.VOIP_MY, bubbles.get(0).getType());
-        assertFalse(bubbles.get(0).getMyText().isEmpty()); // heard at the call's 8 kHz, pocketsphinx may not get every word
+        assertEquals("hello world", bubbles.get(0).getMyText()); // heard at the call's 8 kHz
+        assertEquals("[hi] hello world", bubbles.get(0).getOtherText()); // to the callee's Hindi, which Apertium lacks
         assertEquals(VoipHolderType.VOIP_OTHER, bubbles.get(1).getType());
         assertEquals("Answer to sentence 1", bubbles.get(1).getOtherText());
 

@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
+import com.cylerex.translate.activity.CameraTranslateTest;
 import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
 import com.lormetia.translatf.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,16 +65,7 @@ public class AgentChatReplyTest {
         assertTrue(streamed.contains("chat.stream"));
 
         // A picture taken in the agent's camera screen is uploaded, then asked about: the answer tells what is in it.
-        File picture = new File(agent.getCacheDir(), "question.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            Paint paint = new Paint();
-            paint.setTextSize(40);
-            canvas.drawText("Where is the station", 20, 100, paint);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        String picture = CameraTranslateTest.picture(agent.getApplication(), "question.jpg", 640, 480, "Where is the station").getPath();
         agent.getBinding().ivCamera.performClick();
         ShadowActivity.IntentForResult camera = null;
         for (int i = 0; i < 500 && camera == null; i++) {
@@ -87,7 +73,7 @@ public class AgentChatReplyTest {
             camera = shadowOf(agent).getNextStartedActivityForResult();
         }
         shadowOf(agent).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("key_take_picture_uri", picture.getAbsolutePath()));
+                new Intent().putExtra("key_take_picture_uri", picture));
         waitFor(done, limited, 3);
         assertEquals("assistant", done.get(2).getRole());
         assertTrue(done.get(2).getContent(), done.get(2).getContent().endsWith("] Where is the station"));

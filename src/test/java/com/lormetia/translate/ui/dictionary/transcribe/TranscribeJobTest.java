@@ -1,6 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeJobTest {
 
-    private static final String HEARD = "seconds of speech";
+    private static final String HEARD = "hello world";
+    private static final String TRANSLATED = "hola Mundo";
 
     private static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -85,17 +88,28 @@ public class TranscribeJobTest {
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        // the microphone hears "hello world", then quiet; the spoken language is Hindi, which the stand-in tells by its length
+        // the microphone hears "hello world", then quiet
         VoiceTranslateTest.feedMicrophone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_live_click).performClick();
+        // the tab's tools sheet: Spanish as the translation's language, English as the spoken one
+        main.findViewById(R.id.title_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment tools = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TranscribeSetFragment");
+        tools.requireView().findViewById(R.id.tv_target_language).performClick();
+        VoiceTranslateTest.pickLanguage(main, "Spanish");
+        tools.requireView().findViewById(R.id.tv_source_language).performClick();
+        VoiceTranslateTest.pickLanguage(main, "English");
+        tools.requireView().findViewById(R.id.iv_tools_close).performClick();
         waitFor(() -> main.findViewById(R.id.transcribe_start) != null);
         main.findViewById(R.id.transcribe_start).performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-        // the line and its translation to the target language (English)
-        waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), "[en] ") != null);
-        assertNotNull(find(screen(recording), "[en] "));
+        // the line and its translation, by Apertium
+        waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
+        assertNotNull(find(screen(recording), TRANSLATED));
+        // the recording lasts on for three seconds (Robolectric's clock moves only when told)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
         ShadowLooper.idleMainLooper();
@@ -103,26 +117,31 @@ public class TranscribeJobTest {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null);
         RecyclerView history = main.findViewById(R.id.history_list);
-        waitFor(() -> find(history, HEARD) != null);
+        waitFor(() -> find(history, TRANSLATED) != null); // a record's row shows its translation
+        String length = null;
         for (int i = 0; i < history.getChildCount(); i++) {
-            if (find(history.getChildAt(i), HEARD) != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+            if (find(history.getChildAt(i), TRANSLATED) == null) continue;
+            length = ((TextView) history.getChildAt(i).findViewById(R.id.tv_duration)).getText().toString();
+            history.getChildAt(i).findViewById(R.id.root_layout).performClick();
         }
+        assertNotEquals("00:00", length);
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
         waitFor(() -> find(screen(record), HEARD) != null);
+        assertEquals(length, record.binding.tvDuration.getText().toString());
 
         ((TabLayout) record.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        waitFor(() -> summaryPage(record) != null && find(summaryPage(record), HEARD) != null);
-        assertNotNull(find(summaryPage(record), HEARD));
+        waitFor(() -> summaryPage(record) != null && find(summaryPage(record), TRANSLATED) != null);
+        assertNotNull(find(summaryPage(record), TRANSLATED));
 
         record.binding.llAskAiContainer.performClick();
         Activity ask = Robolectric.buildActivity(AiAskActivity.class, Shadows.shadowOf(record).getNextStartedActivity()).setup().get();
-        ((EditText) ask.findViewById(R.id.edt_input)).setText("How many seconds of speech were there?");
+        ((EditText) ask.findViewById(R.id.edt_input)).setText("Who said hola?");
         ask.findViewById(R.id.iv_send).performClick();
-        waitFor(() -> find(ask.findViewById(R.id.rv_result), HEARD) != null);
-        assertNotNull(find(ask.findViewById(R.id.rv_result), HEARD));
+        VoiceTranslateTest.idleUntil(() -> find(ask.findViewById(R.id.rv_result), TRANSLATED) != null, 10000); // shown after its delay
+        assertNotNull(find(ask.findViewById(R.id.rv_result), TRANSLATED));
 
         record.binding.titleRightClick.performClick();
         ShadowLooper.idleMainLooper();

@@ -431,6 +431,7 @@ class InterphoneActivity : BaseActivity() {
     }
 
     private suspend fun onLanguageResult(result: ActivityResult) {
+        LanguageResultHandler(this, result).run()
     }
 
     private fun onClickLangExchange() {

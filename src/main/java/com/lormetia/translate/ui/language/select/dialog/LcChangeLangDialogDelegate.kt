@@ -134,7 +134,8 @@ class LcChangeLangDialogDelegate {
         viewBinding.root.visibility = View.VISIBLE
         initOfflineMode(viewBinding, mode, isShowFrom, languageList, from)
         val layoutParams = createOverlayParams(true, isTabletMode(context))
-        layoutParams.attachFullScreen(viewBinding.root)
+        // The caption's title bar calls show from an IO thread; a window is added on the main one.
+        MainScope().launch { layoutParams.attachFullScreen(viewBinding.root) }
         // Height is applied after layout so the parameters exist and orientation is known: 302dp
         // in landscape, 395dp in portrait.
         viewBinding.lcLanguageListBgContent.postWithDelay {
@@ -179,7 +180,7 @@ class LcChangeLangDialogDelegate {
             languageList, mode,
             object : LanguageClickListener {
                 override fun onLanguageClick(item: LanguageItem?) {
-                    item?.displayName?.let { langName ->
+                    item?.languageCode?.let { langName ->
                         logInfo("更改语言：isFrom:${isShowFrom} ${selectedFromLanguage}->${selectedToLanguage}", TAG)
                         if (isShowFrom) { // 更改了“从”语言
                             // Picking the language already on the other side swaps the pair

@@ -46,15 +46,20 @@ public class InterphoneResultTest {
         InterphoneActivity interphone = Robolectric.buildActivity(InterphoneActivity.class, shadowOf(face2face).getNextStartedActivity())
                 .create().start().postCreate(null).resume().get();
         VoiceTranslateTest.idle(500);
+        // the screen's languages: Spanish to translate into, English spoken
+        interphone.findViewById(R.id.target_language_btn).performClick();
+        VoiceTranslateTest.pickLanguage(interphone, "Spanish");
+        interphone.findViewById(R.id.source_language_btn).performClick();
+        VoiceTranslateTest.pickLanguage(interphone, "English");
 
-        VoiceTranslateTest.feedMicrophone(true); // "hello world", heard as Hindi, which the stand-in tells by its length
+        VoiceTranslateTest.feedMicrophone(true); // "hello world"
         View talk = interphone.findViewById(R.id.touch_anim_view);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("0.7 seconds of speech"), 10000);
-        assertEquals("0.7 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hello world"), 10000);
+        assertEquals("hello world", interphone.getBinding().translateTxt.getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().startsWith("[en]"), 10000);
-        assertEquals("[en] 0.7 seconds of speech", interphone.getBinding().translateTxt.getText().toString());
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hola Mundo"), 10000);
+        assertEquals("hola Mundo", interphone.getBinding().translateTxt.getText().toString());
     }
 }

@@ -168,7 +168,7 @@ class LanguageManager private constructor() : LanguageListener {
         const val TAG = "LanguageManager"
 
         /** The list types the server serves (see [LanguageRequestHelper.getLanguageList]). */
-        private val LIST_TYPES = intArrayOf(1, 2, 3, 4, 9, 12, 13, 14, 15, 16, 19, 20)
+        private val LIST_TYPES = intArrayOf(1, 2, 3, 4, 9, 12, 13, 14, 15, 16, 17, 18, 19, 20)
 
         private val languageRefreshLiveData = MutableLiveData<Boolean>()
 
