@@ -15,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.livecaption.open.LiveCaptionActivity;
 import com.cylerex.livecaption.open.LiveCaptionPermissionActivity;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -76,6 +80,30 @@ public class LiveCaptionTextTest {
         return null;
     }
 
+    /** Picks a language in the list that a view of the caption window opens; the caption service gets the change. */
+    private static void pick(Application app, ServiceController<LiveCaptionService> service, int view, String name) throws Exception {
+        captionWindow().findViewById(view).performClick();
+        waitFor(() -> languageRow(name) != null);
+        languageRow(name).performClick();
+        waitFor(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
+        service.withIntent(Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 2);
+    }
+
+    /** The row of a language in the caption's language list, once the list shows, found through its search field. */
+    private static View languageRow(String name) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String root : windows.getViewRootNames()) {
+            RecyclerView rows = windows.getRootView(root).findViewById(R.id.rv_language);
+            if (rows == null || !rows.isShown()) continue;
+            EditText search = windows.getRootView(root).findViewById(R.id.et_search);
+            if (!search.getText().toString().equals(name)) search.setText(name);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (((TextView) rows.getChildAt(i)).getText().toString().equals(name)) return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -88,8 +116,7 @@ public class LiveCaptionTextTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
-        // what the phone plays: "hello world", then quiet; heard as Hindi, which the stand-in tells by its length
-        VoiceTranslateTest.feedMicrophone(true);
+        VoiceTranslateTest.feedMicrophone(false); // the phone plays nothing yet
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
@@ -111,11 +138,18 @@ public class LiveCaptionTextTest {
                 Shadows.shadowOf(permission).getNextStartedActivity()).setup().get();
         Intent consent = Shadows.shadowOf(caption).peekNextStartedActivity();
         Shadows.shadowOf(caption).receiveResult(consent, Activity.RESULT_OK, new Intent()); // the user allows the capture
-        Robolectric.buildService(LiveCaptionService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<LiveCaptionService> service =
+                Robolectric.buildService(LiveCaptionService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> captionWindow() != null);
+        // the caption's languages, from its window: Spanish to show, English heard
+        pick(app, service, R.id.lc_language2_tv, "Spanish");
+        pick(app, service, R.id.lc_language_tv, "English");
 
-        waitFor(() -> captionWindow() != null && find(captionWindow(), "seconds of speech") != null);
+        VoiceTranslateTest.feedMicrophone(true); // the phone plays "hello world", then quiet
+        waitFor(() -> find(captionWindow(), "hola Mundo") != null);
+        // the caption window shows the translation alone, not the words heard
         View window = captionWindow();
-        assertTrue(window != null && find(window, "[en] ") != null && find(window, "seconds of speech") != null);
+        assertTrue(find(window, "hola Mundo") != null && find(window, "hello world") == null);
 
         window.findViewById(R.id.lc_cancel).performClick();
         waitFor(() -> captionWindow() == null);
