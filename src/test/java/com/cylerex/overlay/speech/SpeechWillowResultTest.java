@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,9 +29,6 @@ import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translatf.R;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ViewIds4;
@@ -127,28 +122,7 @@ public class SpeechWillowResultTest {
      * hello_world.wav again and silence, at the recording's rate and a device's pace.
      */
     private static void feedTwoSentences(boolean[] speaking) throws IOException {
-        byte[] wav = VoiceTranslateTest.class.getResourceAsStream("hello_world.wav").readAllBytes();
-        int said = (wav.length - 44) / 2;
-        Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                long[] read = reads.computeIfAbsent(record, r -> new long[1]);
-                for (int i = 0; i + 1 < size; i += 2) {
-                    long at = speaking[0] ? read[0]++ * 16000 / record.getSampleRate() : -1;
-                    if (at >= said) at -= said + 24000;
-                    short value = at >= 0 && at < said ? (short) ((wav[44 + (int) at * 2] & 0xff) | (wav[45 + (int) at * 2] << 8)) : 0;
-                    data[offset + i] = (byte) value;
-                    data[offset + i + 1] = (byte) (value >> 8);
-                }
-                try {
-                    Thread.sleep(size * 500L / record.getSampleRate());
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        VoiceTranslateTest.feedMicrophone(() -> speaking[0], (at, said) -> at >= said ? at - said - 24000 : at);
     }
 
     private static AccessibilityEvent event(int type, AccessibilityNodeInfo source) {

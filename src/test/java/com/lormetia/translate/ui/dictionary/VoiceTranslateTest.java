@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongBinaryOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +44,24 @@ public class VoiceTranslateTest {
      * at the recording's rate, then silence, at a device's pace.
      */
     public static void feedMicrophone(boolean speaking) throws IOException {
+        feedMicrophone(() -> speaking, (at, said) -> at);
+    }
+
+    /**
+     * While speaking says so, the microphone plays hello_world.wav: saying maps each 16 kHz position of the speech
+     * (and the WAV's length in samples) to the WAV's sample heard there, silence outside it.
+     */
+    public static void feedMicrophone(BooleanSupplier speaking, LongBinaryOperator saying) throws IOException {
         byte[] wav = VoiceTranslateTest.class.getResourceAsStream("hello_world.wav").readAllBytes();
+        long said = (wav.length - 44) / 2;
         Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 long[] read = reads.computeIfAbsent(record, r -> new long[1]);
                 for (int i = 0; i + 1 < size; i += 2) {
-                    long sample = read[0]++;
-                    int at = 44 + (int) (sample * 16000 / record.getSampleRate()) * 2;
-                    short value = speaking && at + 1 < wav.length ? (short) ((wav[at] & 0xff) | (wav[at + 1] << 8)) : 0;
+                    long at = speaking.getAsBoolean() ? saying.applyAsLong(read[0]++ * 16000 / record.getSampleRate(), said) : -1;
+                    short value = at >= 0 && at < said ? (short) ((wav[44 + (int) at * 2] & 0xff) | (wav[45 + (int) at * 2] << 8)) : 0;
                     data[offset + i] = (byte) value;
                     data[offset + i + 1] = (byte) (value >> 8);
                 }
