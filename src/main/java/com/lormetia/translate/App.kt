@@ -75,6 +75,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.summary.UploadTranscribeD
 import com.lormetia.translate.ui.favorites.FavoritesDaoHelper
 import com.lormetia.translate.ui.floating.FloatingBoxResult
 import com.lormetia.translate.ui.history.view.activity.HistoryActivity
+import com.lormetia.translate.island.asr.IslandActivityCallbacks
 import com.lormetia.translate.ui.main.MainActivity
 import com.lormetia.translate.ui.tool.getDeviceName
 import com.lormetia.translate.ui.tool.getVersionCode
@@ -422,6 +423,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // 监听应用生命周期
         registerLifecycleCallbacks()
+        IslandActivityCallbacks.instance.registerCallbacks(this)
         AppEventCenter.getInstance().register(AppEventObserver(this))
         System.currentTimeMillis()
     }

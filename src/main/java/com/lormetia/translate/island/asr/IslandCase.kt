@@ -1188,9 +1188,10 @@ class IslandCase : ViewModelStoreOwner {
                     taskId = converseTaskTag,
                     history_type = 2,
                 )
-                triggerEvent(AsrEvent.RecordCompletedEvent(converseHistory))
+                // Silence records nothing: no empty history is handed on.
+                if (origin.isNotEmpty()) triggerEvent(AsrEvent.RecordCompletedEvent(converseHistory))
 
-                // The history event is always sent. Auto-play happens only if the state is still
+                // Auto-play happens only if the state is still
                 // RecordCompleted when this runs, nothing is playing, both texts are non-empty,
                 // the auto setting is on, and the call-end flag is not set.
                 if (lastStatus == Status.RecordCompleted) {
@@ -1430,9 +1431,9 @@ class IslandCase : ViewModelStoreOwner {
             Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
             return
         }
-        // Before a new recording wipes the text, the previous conversation is handed to the
-        // callback as a history entry.
-        converseCallback?.let { callback ->
+        // Before a new recording wipes the text, the previous conversation, if anything was
+        // recorded, is handed to the callback as a history entry.
+        converseCallback?.takeIf { getOriginText().isNotEmpty() }?.let { callback ->
             // 添加历史记录
             val converseHistory = ConverseHistory(
                 getOriginText(),

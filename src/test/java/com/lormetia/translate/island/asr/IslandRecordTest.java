@@ -2,6 +2,7 @@ package com.lormetia.translate.island.asr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,14 @@ public class IslandRecordTest {
         island.updateLanguages(app, "en", "es");
         island.getOrCreateViewModel(island); // as the speech-to-text screen sets up its island
         island.startSpeechToText(app, "en", "es", WsConstant.SCENE.SCENE_SPEECH_TO_TEXT);
+        ConverseHistory[] result = {null};
+        island.setConverseCallback("t1", history -> {
+            result[0] = history;
+            return kotlin.Unit.INSTANCE;
+        });
         VoiceTranslateTest.feedMicrophone(true);
         island.handleAction(app, new Intent("ht_island_action_start_record"));
+        assertNull(result[0]); // nothing recorded yet: no empty record handed on
         VoiceTranslateTest.idleUntil(() -> island.getAudioInfoLiveData().getValue() != null
                 && "SentenceEnd".equals(island.getAudioInfoLiveData().getValue().getAudioWsStatus()), 10000);
         assertEquals(Status.Recording, island.getLastStatus());
@@ -48,11 +55,6 @@ public class IslandRecordTest {
         VoiceTranslateTest.idleUntil(() -> island.getLastStatus() == Status.RecordCompleted, 10000);
         assertEquals(Status.RecordCompleted, island.getLastStatus());
 
-        ConverseHistory[] result = {null};
-        island.setConverseCallback("t1", history -> {
-            result[0] = history;
-            return kotlin.Unit.INSTANCE;
-        });
         island.handleAction(app, new Intent("ht_island_action_start_record")); // the next recording hands on the last result
         assertNotNull(result[0]);
         island.handleAction(app, new Intent("ht_island_action_stop_record"));
