@@ -497,11 +497,11 @@ class TabGptTranslateFragment : BaseFragment(),
         ) { result ->
             val ctx = ctx ?: return@registerForActivityResult
             if (result[RECORD_PERMISSION] == true) {
-                val targetLanguage: String? = sharedViewModel.targetLanguage.value
-                // Recording is refused only when the device is offline and the target language is
-                // not supported by SpeechConfigHolder; either network or support lets it continue.
+                val sourceLanguage: String? = sharedViewModel.sourceLanguage.value
+                // Recording is refused only when the device is offline and the spoken (source) language
+                // is not supported by SpeechConfigHolder; either network or support lets it continue.
                 if (!ctx.isNetworkAvailable() && !SpeechConfigHolder.instance
-                        .supports(targetLanguage)
+                        .supports(sourceLanguage)
                 ) {
                     ctx.showToast(R.string.network_error)
                     return@registerForActivityResult
@@ -510,10 +510,10 @@ class TabGptTranslateFragment : BaseFragment(),
                 intent.putExtra("main", true)
                 // Language extras are added only when set, so the record screen sees a missing key
                 // rather than a null value.
-                if (targetLanguage != null) {
-                    intent.putExtra("_key_first_lang_code", targetLanguage)
+                if (sourceLanguage != null) {
+                    intent.putExtra("_key_first_lang_code", sourceLanguage)
                 }
-                sharedViewModel.sourceLanguage.value?.let {
+                sharedViewModel.targetLanguage.value?.let {
                     intent.putExtra(
                         "_key_second_lang_code",
                         it

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Voice translation (J05): the tab's voice button records, the stand-in recognises the speech online, and its text goes on to the input screen. */
+/** Voice translation (J05): the tab's voice button records in the tab's source language, the stand-in recognises the speech online, and its text goes on through the input screen to its translation. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslateTest {
 
@@ -117,6 +117,11 @@ public class VoiceTranslateTest {
         feedMicrophone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
+        // the tab's pair: English spoken, Spanish shown
+        main.findViewById(R.id.tv_source_language).performClick();
+        pickLanguage(main, "English");
+        main.findViewById(R.id.tv_target_language).performClick();
+        pickLanguage(main, "Spanish");
         main.findViewById(R.id.v_voice_click).performClick();
         idle(200);
         Intent record = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -130,5 +135,11 @@ public class VoiceTranslateTest {
         idle(200);
         Activity input = Robolectric.buildActivity(InputTranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("hello world", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
+        input.findViewById(R.id.iv_send).performClick();
+        idle(200);
+        Activity page = Robolectric.buildActivity(DictionaryTranslateResultActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        TextView target = page.findViewById(R.id.target_text);
+        idleUntil(() -> target.getText().length() > 0, 10000);
+        assertEquals("hola Mundo", target.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lormetia.lib.base.utils.HiSPUtil;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
@@ -65,6 +66,11 @@ public class FileTranslatePollTest {
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         FileTranslateViewModel model = new ViewModelProvider(page).get(FileTranslateViewModel.class);
+        // the page's pair, picked from its language sheets: English into Spanish
+        activity.findViewById(R.id.tv_first_language).performClick();
+        VoiceTranslateTest.pickLanguage(activity, "English");
+        activity.findViewById(R.id.tv_second_language).performClick();
+        VoiceTranslateTest.pickLanguage(activity, "Spanish");
 
         // what the Send button's copy hands on once the paywall and sign-in checks pass
         File document = new File(app.getFilesDir(), "translate_source_files/notes.txt");
@@ -88,7 +94,7 @@ public class FileTranslatePollTest {
             Thread.sleep(25);
         }
         String translated = new String(Files.readAllBytes(new File(row.getTargetFileUrl()).toPath()), StandardCharsets.UTF_8);
-        assertEquals("[" + row.getTo() + "] Good morning\n[" + row.getTo() + "] See you tomorrow", translated);
+        assertEquals("Buenos días\nTe ves mañana", translated);
 
         // the row's tap opens the preview, whose download resumes from the file on disk: the translation shows once
         DocTransPrevActivity.start(activity, row.getId(), row.getJobNumber());

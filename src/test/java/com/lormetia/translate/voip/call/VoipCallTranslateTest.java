@@ -79,6 +79,9 @@ public class VoipCallTranslateTest {
         DialogFragment callType = (DialogFragment) dialPad.getSupportFragmentManager().findFragmentByTag(CallTypeDialogFragment.TAG);
         // the rate the call service asks for a number of this country code (+1)
         waitFor(() -> ((TextView) callType.requireView().findViewById(R.id.call_tip)).getText().toString().startsWith("10 minutes"));
+        // the callee's side, picked from its language sheet: Spanish
+        callType.requireView().findViewById(R.id.otherSideLayout).findViewById(R.id.language_click).performClick();
+        VoiceTranslateTest.pickLanguage(dialPad, "Spanish");
         callType.requireView().findViewById(R.id.callBtn).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
@@ -92,7 +95,7 @@ public class VoipCallTranslateTest {
         List<BindingItemState> bubbles = model.getTranslateMessagesLive().getValue();
         assertEquals(VoipHolderType.VOIP_MY, bubbles.get(0).getType());
         assertEquals("hello world", bubbles.get(0).getMyText()); // heard at the call's 8 kHz
-        assertEquals("[hi] hello world", bubbles.get(0).getOtherText()); // to the callee's Hindi, which Apertium lacks
+        assertEquals("hola Mundo", bubbles.get(0).getOtherText()); // to the callee's Spanish, by Apertium
         assertEquals(VoipHolderType.VOIP_OTHER, bubbles.get(1).getType());
         assertEquals("Answer to sentence 1", bubbles.get(1).getOtherText());
 

@@ -1846,8 +1846,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
      */
     private fun setLanguageLayout() {
         Logger4.trace(TAG, "-> setLanguageLayout()")
-        binding.otherLanguageText.setOnClickListener { onClickFirstLanguage() }
-        binding.meLanguageText.setOnClickListener { onClickSecondLanguage() }
+        binding.meLanguageText.setOnClickListener { onClickFirstLanguage() }
+        binding.otherLanguageText.setOnClickListener { onClickSecondLanguage() }
 
         // rotate language layout.
         binding.rotateIcon.setOnClickListener { view ->

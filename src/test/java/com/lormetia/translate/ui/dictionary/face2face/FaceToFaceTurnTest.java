@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFavorite;
 
-/** Face-to-face conversation (J06): each side's turn is recognised on the stand-in, shown on its half with its translation on the other, and kept in history. */
+/** Face-to-face conversation (J06): a half's label picks that half's language; each side's turn is recognised on the stand-in, shown on its half with its translation on the other, and kept in history. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceTurnTest {
 
@@ -57,15 +57,21 @@ public class FaceToFaceTurnTest {
         VoiceTranslateTest.idle(500);
         Face2faceActivity screen = Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         VoiceTranslateTest.idle(1000);
+        // the top half's label (its language's name, then the name in that language) picks the top half's language,
+        // Hindi to Spanish; the bottom half keeps English
+        assertEquals("Hindi", text(screen, R.id.tv_other_lan).split("\n")[0]);
+        screen.findViewById(R.id.tv_other_lan).performClick();
+        VoiceTranslateTest.pickLanguage(screen, "Spanish");
+        assertEquals("Spanish", text(screen, R.id.tv_other_lan).split("\n")[0]);
+        assertEquals("English", text(screen, R.id.tv_me_lan).split("\n")[0]);
 
-        // English is heard by pocketsphinx; Hindi, which nothing here hears, by the length of its sound
-        speak(screen, R.id.iv_me_speaker, R.id.tv_other_speech_text, "[hi] hello world");
+        // English is heard by pocketsphinx and put into Spanish by Apertium; Spanish, which nothing here hears, by the
+        // length of its sound, which Apertium leaves as it is
+        speak(screen, R.id.iv_me_speaker, R.id.tv_other_speech_text, "hola Mundo");
         assertEquals("hello world", text(screen, R.id.tv_me_speech_text));
-        assertEquals("[hi] hello world", text(screen, R.id.tv_other_speech_text));
 
-        speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "[en] 0.7 seconds of speech");
+        speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "0.7 seconds of speech");
         assertEquals("0.7 seconds of speech", text(screen, R.id.tv_other_speech_text));
-        assertEquals("[en] 0.7 seconds of speech", text(screen, R.id.tv_me_speech_text));
 
         List<String> saved = new ArrayList<>();
         List<ConverseHistoryAndFavorite> rows = Executors.newSingleThreadExecutor().submit(() -> HiDatabase.Companion
@@ -74,7 +80,7 @@ public class FaceToFaceTurnTest {
             ConverseHistory history = row.getHistory();
             saved.add(history.getWord() + " -> " + history.getTranslated());
         }
-        assertTrue(saved.toString(), saved.containsAll(List.of("0.7 seconds of speech -> [en] 0.7 seconds of speech",
-                "hello world -> [hi] hello world")));
+        assertTrue(saved.toString(), saved.containsAll(List.of("0.7 seconds of speech -> 0.7 seconds of speech",
+                "hello world -> hola Mundo")));
     }
 }

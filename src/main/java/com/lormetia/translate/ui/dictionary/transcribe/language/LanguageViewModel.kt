@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cylerex.translate.lib.middle.language.isDocumentLanguageType
 import com.cylerex.translate.lib.middle.language.readLanguageTagForOnlyOneSuspend
 import com.cylerex.translate.lib.middle.language.readLanguageTagSuspend
 import com.lormetia.translate.ui.dictionary.transcribe.language.saveLanguageTag as saveLanguageTagOf
@@ -96,7 +97,7 @@ class LanguageViewModel : ViewModel() {
     suspend fun loadLanguages(context: Context?, languageType: Int, autoDetect: Boolean) {
         val ctx = context ?: app ?: return
         val selected = defaultSelect.ifEmpty { readLanguageTagForOnlyOneSuspend(ctx, languageType) ?: "" }
-        val codes = SupportedLanguages.getLanguages(languageType).let { if (autoDetect) listOf("auto") + it else it }
+        val codes = SupportedLanguages.getLanguages(listTypeOf(languageType)).let { if (autoDetect) listOf("auto") + it else it }
         val recent = readLanguageTagSuspend(ctx, languageType).filter { it in codes }
         val rows = ArrayList<LanguageInfo>()
         if (recent.isNotEmpty()) {
@@ -189,6 +190,14 @@ class LanguageViewModel : ViewModel() {
 
     suspend fun downloadModel(languageType: Int, languageCode: String, url: String, checkSum: String, isStt: Boolean) =
         downloadLanguageMode(languageType, languageCode, url, checkSum, isStt)
+
+    /** The server list (as LanguageManager loads it) of a slot: documents 9, audio 14, call 19/20. */
+    private fun listTypeOf(type: Int): Int = when {
+        isDocumentLanguageType(type) -> 9
+        type == 24 || type == 25 -> 14
+        type == 28 || type == 29 -> type - 9
+        else -> type
+    }
 
     /** Source and target slot of the pair that a slot belongs to (1/2 … 21/22, 24/25 … 28/29). */
     private fun pairOf(type: Int): Pair<Int, Int> = when {
