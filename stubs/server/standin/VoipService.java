@@ -6,7 +6,9 @@
  * else (or when it hears no word) named by its number and loudness (no other language is heard here), translated for the other side,
  * and the other side answers each with a sentence of its own. Calls are kept in memory with
  * their sentences, per installation (the call's appDeviceId, the requests' X-Install-Id), and are
- * listed to its signed-in user; a summary is made from a call's sentences.
+ * listed to its signed-in user; a summary is made from a call's sentences. A call's audio is all that the socket
+ * heard, in order (the other side answers in text, so its turns are the quiet between the caller's), served as a WAV
+ * at the detail's mix_audio_url.
  */
 package standin;
 
@@ -47,6 +49,7 @@ final class VoipService {
     private static final AtomicLong IDS = new AtomicLong();
     private static final List<JsonObject> CALLS = new CopyOnWriteArrayList<>();
     private static final Map<String, JsonObject> BY_TASK = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> AUDIO = new ConcurrentHashMap<>();
 
     private VoipService() {
     }
@@ -106,7 +109,19 @@ final class VoipService {
         StandInServer.route("enhance/voip/detail", request -> {
             JsonObject call = BY_TASK.get(String.valueOf(query(request, "parent_id")));
             if (AccountService.uid(request) == null) return result(1001, "not signed in", null);
-            return call == null ? result(1004, "no such call", null) : result(1000, "success", call);
+            if (call == null) return result(1004, "no such call", null);
+            JsonObject detail = call.deepCopy();
+            detail.addProperty("mix_audio_url", String.valueOf(request.getRequestUrl().resolve("/enhance/voip/audio?task_id=" + text(call, "task_id"))));
+            return result(1000, "success", detail);
+        });
+        StandInServer.route("enhance/voip/audio", request -> {
+            byte[] pcm = AUDIO.get(String.valueOf(query(request, "task_id")));
+            if (pcm == null) return new MockResponse().setResponseCode(404);
+            // 16-bit mono PCM at the call's rate behind a 44-byte WAV header
+            Buffer wav = new Buffer().writeUtf8("RIFF").writeIntLe(36 + pcm.length).writeUtf8("WAVEfmt ").writeIntLe(16)
+                    .writeShortLe(1).writeShortLe(1).writeIntLe(RATE).writeIntLe(RATE * 2).writeShortLe(2).writeShortLe(16)
+                    .writeUtf8("data").writeIntLe(pcm.length).write(pcm);
+            return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
         });
         StandInServer.route("enhance/voip/summary", request -> {
             JsonObject body = body(request);
@@ -142,6 +157,7 @@ final class VoipService {
         private long loudness;
         private int sentences;
         private final Buffer spoken = new Buffer();
+        private final Buffer heard = new Buffer();
 
         @Override
         public synchronized void onMessage(WebSocket socket, String message) {
@@ -173,6 +189,7 @@ final class VoipService {
 
         /** Sound adds to the sentence being spoken; the first quiet after it ends that sentence. */
         private void hear(WebSocket socket, byte[] audio) {
+            heard.write(audio);
             long sum = 0;
             int loud = 0;
             for (int i = 0; i + 1 < audio.length; i += 2) {
@@ -269,6 +286,7 @@ final class VoipService {
             call.addProperty("duration", (Duration.between(started, LocalDateTime.now(ZoneOffset.UTC)).toMillis() + 999) / 1000);
             call.addProperty("status", "completed");
             call.addProperty("updated_at", LocalDateTime.now(ZoneOffset.UTC).format(TIME));
+            AUDIO.put(text(call, "task_id"), heard.readByteArray());
             call = null;
         }
     }

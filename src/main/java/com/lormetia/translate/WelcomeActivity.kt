@@ -83,6 +83,8 @@ open class WelcomeActivity : BaseActivity() {
             main.flags = main.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
         if (Intent.ACTION_SEND == action) {
+            // The share goes on as one, which addResource2Intent and the main screen's router read.
+            main.action = action
             addResource2Intent(main)
         }
         // The ACTION_SEND test can never match here, since action already equals the main action;

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.lormetia.translate.ui.dictionary.DictionaryTranslateResultActivity;
 import com.lormetia.translate.ui.float_.OverlayTranslateFlutterActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.main.MainActivityViewModel;
 import com.lormetia.translate.ui.webview.trans.TransWebActivity;
 import com.lormetia.translatf.R;
 
@@ -33,7 +38,7 @@ import unnamed.ActivityTransWebBinding;
 
 /**
  * Web-page and selected-text translation (J16): a selected URL loads the translation server's page for it
- * (the stand-in), selected words open the floating window with their translation.
+ * (the stand-in), selected words open the floating window with their translation, shared words the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedTextTranslateTest {
@@ -78,5 +83,26 @@ public class SelectedTextTranslateTest {
         TextView target = shown.findViewById(R.id.target_text);
         for (int i = 0; i < 500 && target.length() == 0; i++) idle();
         assertEquals("[" + shown.getTargetLanguage() + "] good morning", target.getText().toString());
+    }
+
+    @Test
+    public void sharedWordsOpenTheirResultInTheTranslateTabsLanguages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // another app shares plain text: the system hands it to the activity whose filter takes it
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "good morning");
+        ResolveInfo sharedTo = app.getPackageManager().resolveActivity(share, 0);
+        assertEquals(TransWebActivity.class.getName(), sharedTo.activityInfo.name);
+        TransWebActivity web = Robolectric.buildActivity(TransWebActivity.class, share.setClassName(app, sharedTo.activityInfo.name)).setup().get();
+        Intent link = shadowOf(web).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link.setClassName(app, MainActivity.class.getName())).setup().get();
+        for (int i = 0; i < 500 && shadowOf(main).peekNextStartedActivity() == null; i++) idle();
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(DictionaryTranslateResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("good morning", result.getData().getQueryParameter("text"));
+        MainActivityViewModel tab = new ViewModelProvider(main).get(MainActivityViewModel.class);
+        assertEquals(tab.getSourceLanguage().getValue(), result.getStringExtra("KEY_SOURCE_LANGUAGE_TAG"));
+        assertEquals(tab.getTargetLanguage().getValue(), result.getStringExtra("KEY_TARGET_LANGUAGE_TAG"));
     }
 }

@@ -1056,6 +1056,23 @@ class TabGptTranslateFragment : BaseFragment(),
                     return
                 }
 
+                "/dictionaryv2" -> {
+                    // Routed as a result link; where it names no languages (a shared text), the
+                    // tab's own pair stands in.
+                    val context = activity ?: context ?: return
+                    lifecycleScope.launch {
+                        val link = uri.buildUpon().path("/dictionary_result")
+                        if (uri.getQueryParameter("from") == null) {
+                            link.appendQueryParameter("from", com.cylerex.translate.lib.middle.language.getTabGptFirstLanTab(context))
+                        }
+                        if (uri.getQueryParameter("to") == null) {
+                            link.appendQueryParameter("to", com.cylerex.translate.lib.middle.language.getTabGptSecondLanTab(context))
+                        }
+                        toRouter(link.build(), intent)
+                    }
+                    return
+                }
+
                 "/dictionary_result" -> {
                     // Without the intent's extras (a link from outside), text, from and to must all
                     // be query parameters, or the route is dropped.

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 /**
  * Routes the main screen's intents: the tab named by the "_key_tab_index" extra (or the one saved
- * before a restart) is selected and the deep link in the data is handed to that tab's page.
+ * before a restart) is selected and the deep link in the data (or a share) is handed to that tab's page.
  */
 class MainLogicManager(private val activity: MainActivity) {
 
@@ -23,6 +23,8 @@ class MainLogicManager(private val activity: MainActivity) {
     private suspend fun route(intent: Intent?, defaultIndex: Int) {
         val index = intent?.getIntExtra("_key_tab_index", -1)?.takeIf { it >= 0 }
             ?: if (intent?.getBooleanExtra("ACTION_START_FLOATING", false) == true) 2
+            // A file shared into the app is imported on the transcribe tab.
+            else if (intent?.action == Intent.ACTION_SEND) 1
             else if (intent?.data != null) 0
             else defaultIndex
         // Links are first handed to the translate page, which forwards them to the tab they name.

@@ -1,6 +1,7 @@
 package com.lormetia.translate.voip.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ import unnamed.ServiceLocator;
 /**
  * AI-phone call translation (J20) on the stand-in call service: a signed-in user dials a number, the call screen
  * shows the user's fed speech and the other side's answer, and after hanging up the transcribe tab's calls page lists
- * the call, whose record shows the call's summary.
+ * the call, whose record shows the call's summary and plays its audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the calls page's list has room below the tab's header
@@ -118,6 +119,12 @@ public class VoipCallTranslateTest {
         waitFor(() -> record.findViewById(R.id.tv_result) != null && ((TextView) record.findViewById(R.id.tv_result)).getText().length() > 0);
         String summary = ((TextView) record.findViewById(R.id.tv_result)).getText().toString();
         assertTrue(summary, summary.startsWith("[en] Call to 115100000") && summary.contains("callee: Answer to sentence 1."));
+        // its player has the call's audio, as the call service heard it, and plays it
+        TextView length = record.findViewById(R.id.tv_top_total_time);
+        waitFor(() -> length.length() > 0 && !length.getText().toString().equals("00:00"));
+        assertFalse(record.findViewById(R.id.download_error_tips_container).isShown());
+        record.findViewById(R.id.iv_play_top).performClick();
+        waitFor(() -> record.getVoipHistoryViewModel().getPlayer().isPlaying());
     }
 
     /** The call's row on the transcribe tab's calls page, once listed. */
@@ -159,7 +166,8 @@ public class VoipCallTranslateTest {
         return shown.toString();
     }
 
-    private static UserInfo signIn(Application app, String email) throws InterruptedException {
+    /** Signs the user of email in through the account service, as its sign-in screen does. */
+    public static UserInfo signIn(Application app, String email) throws InterruptedException {
         AccountService account = ServiceLocator.INSTANCE.get(AccountService.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.getEmailCode(new UserEmailToken(email), e -> Unit.INSTANCE, c));
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> account.loginByEmail(

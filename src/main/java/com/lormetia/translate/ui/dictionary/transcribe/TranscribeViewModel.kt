@@ -1404,6 +1404,8 @@ class TranscribeViewModel : BaseViewModel() {
             if (isRecording() || isPlaying) {
                 if (handleAsrResult(currentAudioInfo, true)) {
                     transcribeSeconds += 1
+                    // The running time the screen and the float card show: seconds, and the allowance's end.
+                    timeProgressData.value = Pair(transcribeSeconds, endTime)
                     if (isUsageCounting() && isHighLiveFlag.value) {
                         highAccuracySeconds += 1
                         sttViewModel?.updateUsedTime(currentMsgId, highAccuracySeconds)

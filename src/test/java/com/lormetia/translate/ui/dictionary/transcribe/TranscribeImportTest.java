@@ -3,18 +3,21 @@ package com.lormetia.translate.ui.dictionary.transcribe;
 import static com.lormetia.account.MailLoginTest.firstEditText;
 import static com.lormetia.account.MailLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +28,7 @@ import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.securityPolicy.SecurityPolicyActivity;
 import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.voip.call.VoipCallTranslateTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +49,8 @@ import unnamed.ServiceLocator;
 
 /**
  * Audio-file import (J07): the transcribe tab's import asks a new user to sign in, then takes an audio file, uploads
- * it and lists it as a record whose transcript the stand-in made from the file's sound.
+ * it and lists it as a record of the file's length whose transcript the stand-in made from the file's sound; an audio
+ * file shared from another app opens the tab's import sheet, which imports that file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeImportTest {
@@ -84,9 +89,7 @@ public class TranscribeImportTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_live_click).performClick();
         main.findViewById(R.id.iv_import_audio_file).performClick();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment") != null);
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager()
-                .findFragmentByTag("ImportAudioSheetFragment");
+        DialogFragment sheet = importSheet(main);
         shadowOf(app).clearNextStartedActivities();
         sheet.getDialog().findViewById(R.id.tv_import).performClick();
 
@@ -116,16 +119,50 @@ public class TranscribeImportTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         main.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recording)));
+        openImportedRecord(main, app);
+    }
 
+    @Test
+    public void sharedAudioFileIsImportedFromTheSheet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File recording = recording(app);
+        VoipCallTranslateTest.signIn(app, "sharer@example.org");
+        // another app shares the recording: the system hands it to the launcher, which hands it on to the main screen
+        Intent share = new Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(recording))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        ResolveInfo sharedTo = app.getPackageManager().resolveActivity(share, 0);
+        assertEquals(com.cylerex.translate.MainActivity.class.getName(), sharedTo.activityInfo.name);
+        Robolectric.buildActivity(com.cylerex.translate.MainActivity.class, share.setClassName(app, sharedTo.activityInfo.name)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(app)).setup().get();
+        DialogFragment sheet = importSheet(main);
+        shadowOf(app).clearNextStartedActivities();
+        sheet.getDialog().findViewById(R.id.tv_import).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivityForResult()); // no picker: the shared file is imported
+        openImportedRecord(main, app);
+    }
+
+    /** The transcribe tab's import sheet, once shown. */
+    private static DialogFragment importSheet(MainActivity main) throws InterruptedException {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null
+                && main.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment") != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("f1");
+        return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment");
+    }
+
+    /** The recording's row on the tab's history, once transcribed, and its record: both show the file's 1.27 seconds. */
+    private static void openImportedRecord(MainActivity main, Application app) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "0.7 seconds of speech.") != null);
         RecyclerView history = main.findViewById(R.id.history_list);
         for (int i = 0; i < history.getChildCount(); i++) {
-            if (find(history.getChildAt(i), "0.7 seconds of speech.") != null) history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+            if (find(history.getChildAt(i), "0.7 seconds of speech.") == null) continue;
+            assertEquals("00:01", ((TextView) history.getChildAt(i).findViewById(R.id.tv_duration)).getText().toString());
+            history.getChildAt(i).findViewById(R.id.root_layout).performClick();
         }
         Intent open = next(app);
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
         waitFor(() -> find(record.getWindow().getDecorView(), "0.7 seconds of speech.") != null);
+        assertEquals("00:01", record.binding.tvDuration.getText().toString());
     }
 }

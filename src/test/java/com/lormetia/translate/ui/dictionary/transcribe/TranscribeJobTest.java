@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
- * the lines the recognition stand-in hears show while recording; stopping stores the record, which the tab's
+ * the lines the recognition stand-in hears and the running time show while recording; stopping stores the record, which the tab's
  * history lists and opens with its transcript and the stand-in's summary; the AI ask answers a question about it
  * and the export writes it to a text file.
  */
@@ -108,8 +108,10 @@ public class TranscribeJobTest {
         // the line and its translation, by Apertium
         waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
         assertNotNull(find(screen(recording), TRANSLATED));
-        // the recording lasts on for three seconds (Robolectric's clock moves only when told)
+        // the recording lasts on for three seconds (Robolectric's clock moves only when told), its time running on the screen
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        String running = ((TextView) recording.findViewById(R.id.tv_recording_time)).getText().toString();
+        assertNotEquals("", running);
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,6 +127,7 @@ public class TranscribeJobTest {
             history.getChildAt(i).findViewById(R.id.root_layout).performClick();
         }
         assertNotEquals("00:00", length);
+        assertEquals(running, length);
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());

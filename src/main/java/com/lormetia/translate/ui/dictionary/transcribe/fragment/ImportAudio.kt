@@ -14,10 +14,12 @@ import com.lormetia.translate.ui.dictionary.transcribe.tools.upload.FileUploadMa
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.FileTools
 
 /**
- * An audio file of a supported format and size becomes a history record (a file record, "trans_" parent id) in the
- * transcription's languages; the file is copied into the app, uploaded, and transcribed once the upload is done.
+ * An audio file of a supported format and size becomes a history record (a file record, "trans_" parent id, with the
+ * file's length in ms) in the transcription's languages; the file is copied into the app, uploaded, and transcribed
+ * once the upload is done.
  */
 internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
     val activity = activity ?: return
@@ -42,7 +44,7 @@ internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
     val to = getTranscribeSecondLanTab(activity)
     val record = ConverseHistory(
         from = from, to = to, parentId = TranscribeViewModel.createTranscribeKey(), history_type = 2, fileType = 1,
-        summaryTitle = file.nameWithoutExtension
+        summaryTitle = file.nameWithoutExtension, duration = FileTools.getMediaDurationFromPath(activity, file.absolutePath)
     )
     TranscribeManager.getConverseHistoryDao()?.insertHistory(record)
     val translate = HiSPUtil.getBooleanSuspend("KEY_audio_file_translate_switch_opened", false)

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -34,6 +36,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.views.ImportAudioSheetFra
 import com.lormetia.translate.voip.call.VoipDailPadActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import unnamed.DashboardHost
 import unnamed.FragmentTabViewModel
 import unnamed.GoogleLoginHelper
 import unnamed.ImportAudioEvent
@@ -46,7 +49,7 @@ internal const val TRANSCRIBE_FUNCTION_MODE_INTERVIEW = 1
  * Tab 1 of the main screen: the transcription mode title and switch, the pages (explore, history,
  * calls) and the start button that opens transcription, or the dial pad on the calls page.
  */
-class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener {
+class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener, DashboardHost {
 
     var binding: TranscribeTabViews? = null
     var transcribeTabViewModel: FragmentTabViewModel? = null
@@ -105,13 +108,19 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener 
         GoogleLoginHelper.addListener(iLoginCallback)
     }
 
-    /** The import sheet: a picked audio file is transcribed as a record of its own. */
+    /** The import sheet: a picked or shared audio file is transcribed as a record of its own. */
     fun showImportSheet(event: ImportAudioEvent) {
         ImportAudioSheetFragment.newInstance(event).show(childFragmentManager, "ImportAudioSheetFragment")
     }
 
+    /** A file shared into the app (the launcher's ACTION_SEND) opens the import sheet with it. */
+    override fun toRouter(uri: Uri?, intent: Intent?) {
+        if (intent?.action == Intent.ACTION_SEND) showImportSheet(ImportAudioEvent(1, intent))
+    }
+
     override fun onImportFileClicked(event: ImportAudioEvent) {
-        audioPickLauncher.launch("audio/*")
+        val shared = event.intent?.let { IntentCompat.getParcelableExtra(it, Intent.EXTRA_STREAM, Uri::class.java) }
+        if (shared != null) lifecycleScope.launch { importAudio(shared) } else audioPickLauncher.launch("audio/*")
     }
 
     override fun onLanguageClicked(type: Int) {
