@@ -3,7 +3,6 @@ package com.cylerex.overlay.speech;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -75,13 +72,7 @@ public class SpeechWillowResultTest {
 
         boolean[] speaking = new boolean[1];
         feedTwoSentences(speaking);
-        long now = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(600);
-        View voice = find(app, R.id.tv_voice);
-        assertNotNull("the menu did not open", voice);
-        voice.performClick();
+        FloatingBallPageTranslateTest.tap(FloatingBallPageTranslateTest.openMenu(app, ball).findViewById(R.id.tv_voice));
         idle(500);
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             if (SpeechWillowService.class.getName().equals(started.getComponent().getClassName())) {
@@ -111,7 +102,7 @@ public class SpeechWillowResultTest {
         // the stand-in reports the silence that follows; the session stays until the user takes the translation
         idle(4000);
         assertEquals("[hi] hello world [hi] hello world", shown(app, ViewIds4.tvContent));
-        find(app, ViewIds4.imgConfirm).performClick();
+        FloatingBallPageTranslateTest.tap(find(app, ViewIds4.imgConfirm));
         idle(500);
         assertEquals(null, shown(app, ViewIds4.tvContent));
         assertEquals("[hi] hello world [hi] hello world", String.valueOf(field.getText()));

@@ -3,6 +3,7 @@ package com.cylerex.overlay.view;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
@@ -39,14 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Floating ball (J09): switched on in the AI tools tab, the ball lights up over another app; a tap opens its menu,
  * and its page entry reads the app's page through the accessibility service and shows the lines translated by the
- * stand-in server; in look-up mode a drop asks for the screen capture.
+ * stand-in server; in look-up mode, chosen on the menu's mode page, a drop asks for the screen capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallPageTranslateTest {
@@ -165,6 +165,34 @@ public class FloatingBallPageTranslateTest {
         idle(1500);
     }
 
+    /** The user taps the ball: its menu's window. */
+    public static View openMenu(Application app, FloatingContainer ball) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(600);
+        View menu = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            if (window.isAttachedToWindow() && window.findViewById(R.id.floating_menu) != null) menu = window;
+        }
+        assertNotNull("the menu did not open", menu);
+        return menu;
+    }
+
+    /** Taps a view where it is drawn in its window, once it lies in the window with a size. */
+    public static void tap(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("not in its window at " + at[0] + "," + at[1] + " (" + view.getWidth() + "x" + view.getHeight() + ")", view.isShown()
+                && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /**
      * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
      * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page, then
@@ -188,11 +216,13 @@ public class FloatingBallPageTranslateTest {
         assertEquals("[en] Bonjour le monde", field.getPerformedActionsWithArgs().get(0).second
                 .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
 
-        // Look-up mode, chosen in the tools tab's mode chooser: a drop asks for a capture of the screen to read the word
-        // under the ball from, the consent screen first (no frame comes on this host, so the look-up card stays away).
-        openToolsTab().findViewById(R.id.translate_mode_choose_button).performClick();
-        idle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.lookup_mode).performClick();
+        // Look-up mode, chosen on the mode page of the ball's menu: a drop asks for a capture of the screen to read the
+        // word under the ball from, the consent screen first (no frame comes on this host, so the look-up card stays away).
+        View menu = openMenu(app, ball);
+        tap(menu.findViewById(R.id.tvMode));
+        idle(600);
+        tap(menu.findViewById(R.id.tvLookup));
+        idle(600);
         drag(app, service, ball, 100, 230);
         Intent consent = shadowOf(app).getNextStartedActivity();
         while (consent != null && !ProjectionPermissionActivity.class.getName().equals(consent.getComponent().getClassName())) {
@@ -202,16 +232,7 @@ public class FloatingBallPageTranslateTest {
         assertEquals(0, consent.getIntExtra("translate_from", -1));
 
         // Page translation: a tap opens the menu, whose page entry translates every line of the page.
-        long now = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(600);
-        View page = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (page == null) page = window.findViewById(R.id.tv_page_translate);
-        }
-        assertNotNull("the menu did not open", page);
-        page.performClick();
+        tap(openMenu(app, ball).findViewById(R.id.tv_page_translate));
         idle(1000);
         deliverCommands(app, service);
         assertEquals(List.of("[en] Hello world", "[en] Good morning", "[en] Bonjour le monde"), shownTranslations(app));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,7 +142,10 @@ public class TranscribeJobTest {
         ((EditText) ask.findViewById(R.id.edt_input)).setText("Who said hola?");
         ask.findViewById(R.id.iv_send).performClick();
         VoiceTranslateTest.idleUntil(() -> find(ask.findViewById(R.id.rv_result), TRANSLATED) != null, 10000); // shown after its delay
-        assertNotNull(find(ask.findViewById(R.id.rv_result), TRANSLATED));
+        // the question, its answer and the input lie on the screen
+        for (View shown : new View[] {find(ask.findViewById(R.id.rv_result), "Who said hola?"), find(ask.findViewById(R.id.rv_result), TRANSLATED), ask.findViewById(R.id.edt_input)}) {
+            assertTrue(String.valueOf(shown), shown != null && shown.getGlobalVisibleRect(new Rect()));
+        }
 
         record.binding.titleRightClick.performClick();
         ShadowLooper.idleMainLooper();

@@ -82,6 +82,9 @@ public class VocabularyPlanTest {
                     .map(it -> it.getTxt() + " " + it.getTipType()).collect(Collectors.toList());
         }
         assertEquals(List.of("meeting 2", "deadline 1"), marked);
+        // the sentences' and answers' bubbles stand one below the other
+        ViewGroup bubbles = study.findViewById(R.id.recycler_vocabulary);
+        for (int i = 1; i < bubbles.getChildCount(); i++) assertTrue(bubbles.getChildAt(i - 1).getBottom() <= bubbles.getChildAt(i).getTop());
     }
 
     /** Taps the option of this text once the choice question shows it. */
