@@ -5,7 +5,7 @@
  * (X-Install-Id) has FREE_CHATS questions a day; past them a question gets chat.error with code 1003,
  * the code the app reads as a used-up quota. A picture is uploaded first (enhance/intelligence/upload,
  * kept in memory and served back at its download address); a question about it is answered with the text
- * that Debian's tesseract reads there (OcrService), translated.
+ * that Debian's tesseract reads there (OcrService), translated line by line.
  */
 package standin;
 
@@ -82,24 +82,23 @@ final class AgentService {
             socket.send(frame(header, "chat.error", error).toString());
             return;
         }
+        String from = text(payload, "from");
         String to = text(payload, "to");
         String question = text(payload, "text");
         JsonArray files = payload.has("files") && payload.get("files").isJsonArray() ? payload.getAsJsonArray("files") : null;
-        if (question.isEmpty() && files != null && files.size() > 0) {
-            question = picture(text(files.get(0).getAsJsonObject(), "url"));
-        }
-        String answer = translate(question, text(payload, "from"), to);
+        String answer = question.isEmpty() && files != null && files.size() > 0
+                ? picture(text(files.get(0).getAsJsonObject(), "url"), from, to) : translate(question, from, to);
         String[] words = answer.split("(?<= )");
         for (String word : words) socket.send(frame(header, "chat.stream", reply(word, to, files)).toString());
         socket.send(frame(header, "chat.done", reply(answer, to, files)).toString());
     }
 
-    /** What tesseract reads in an uploaded picture (OcrService), a line each; else the address asked about. */
-    private static String picture(String url) {
+    /** What tesseract reads in an uploaded picture (OcrService), translated a line each as OcrService does; else the address asked about. */
+    private static String picture(String url, String from, String to) {
         byte[] bytes = UPLOADS.get(url.replaceFirst("^[a-z]+://[^/]+/", ""));
-        if (bytes == null) return "image " + url;
+        if (bytes == null) return translate("image " + url, from, to);
         StringBuilder text = new StringBuilder();
-        for (String[] line : OcrService.read(bytes, "4")) text.append(text.length() == 0 ? "" : "\n").append(line[11]);
+        for (String[] line : OcrService.read(bytes, "4")) text.append(text.length() == 0 ? "" : "\n").append(translate(line[11], from, to));
         return text.toString();
     }
 

@@ -29,7 +29,7 @@ import unnamed.IntelligenceAgentEntity;
 /**
  * AI agent chat (J17) through the stand-in's chat socket: typed questions get their answers streamed in and then
  * whole, and once the day's free chats are used up the reply shows the limit; a picture's question is sent once the
- * picture is uploaded, and its answer tells what is in it.
+ * picture is uploaded, and its answer tells what is in it, line by line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentChatReplyTest {
@@ -65,7 +65,7 @@ public class AgentChatReplyTest {
         assertTrue(streamed.contains("chat.stream"));
 
         // A picture taken in the agent's camera screen is uploaded, then asked about: the answer tells what is in it.
-        String picture = CameraTranslateTest.picture(agent.getApplication(), "question.jpg", 640, 480, "Where is the station").getPath();
+        String picture = CameraTranslateTest.picture(agent.getApplication(), "question.jpg", 640, 480, "Where is the station", "Exit only").getPath();
         agent.getBinding().ivCamera.performClick();
         ShadowActivity.IntentForResult camera = null;
         for (int i = 0; i < 500 && camera == null; i++) {
@@ -76,7 +76,8 @@ public class AgentChatReplyTest {
                 new Intent().putExtra("key_take_picture_uri", picture));
         waitFor(done, limited, 3);
         assertEquals("assistant", done.get(2).getRole());
-        assertTrue(done.get(2).getContent(), done.get(2).getContent().endsWith("] Where is the station"));
+        String[] lines = done.get(2).getContent().split("\n"); // each line read is translated on its own
+        assertTrue(done.get(2).getContent(), lines.length == 2 && lines[0].endsWith("] Where is the station") && lines[1].endsWith("] Exit only"));
 
         // The free chats of the day run out: the next question shows the limit instead of an answer.
         for (int i = 0; i < 10 && limited.isEmpty(); i++) {
