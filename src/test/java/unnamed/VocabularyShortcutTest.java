@@ -39,7 +39,7 @@ public class VocabularyShortcutTest {
                 new Intent(app, VocabularyPlanSettingV2.class).putExtra(VocabularyPlanSettingV2.KEY_STEP, 2)).setup().get();
         View addToHome = plan.findViewById(R.id.group_add_to_home);
         assertEquals(View.VISIBLE, addToHome.getVisibility());
-        addToHome.performClick();
+        plan.findViewById(R.id.learning_add_to_home_text).performClick(); // the label the group shows
         ShadowLooper.idleMainLooper();
         // the pin's confirmation reaches the screen, which then hides the entry
         assertEquals("the pin's confirmation was not delivered", View.GONE, addToHome.getVisibility());

@@ -261,10 +261,8 @@ class Speech2Text {
     companion object {
         private const val TAG = "Speech2Text"
 
-        @get:JvmName("instanceLazy")
-        private val instance by lazy { Speech2Text() }
-
+        /** An engine of the caller's own (each speech view model's), which its release ends. */
         @JvmStatic
-        fun getInstance(): Speech2Text = instance
+        fun getInstance(): Speech2Text = Speech2Text()
     }
 }

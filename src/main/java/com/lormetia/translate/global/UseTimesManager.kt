@@ -118,7 +118,8 @@ class UseTimesManager {
             }
         }
 
-        suspend fun getOpenCount(context: Context?): Int = HiSPUtil.getIntSuspend(KEY_OPEN_COUNT, 0)
+        /** Read at once: the signed-in user's model that waits on it is read as soon as it is asked for. */
+        fun getOpenCount(context: Context?): Int = HiSPUtil.getInt(KEY_OPEN_COUNT, 0)
 
         /** Without privacy consent no usage is kept: every count is cleared. */
         fun onPrivacyRejected(activity: Activity?) {

@@ -1,63 +1,90 @@
 package com.lormetia.translate.island.asr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.provider.Settings;
+import android.net.Uri;
 
-import com.lormetia.translate.global.asr.WsConstant;
+import com.cylerex.translate.lib.middle.language.LanguageUtilsKt;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
+import com.lormetia.translate.ui.dictionary.face2face.Face2faceActivity;
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
+import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
+import com.lormetia.translate.ui.dictionary.speech2text.Speech2TextActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translatf.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Dynamic island quick ASR (J30): the island's start and stop record run recognition on the stand-in, and the result is what the island hands on. */
+/**
+ * Dynamic island quick ASR (J30): with the conversation screen open, the island's start and stop record taps run
+ * recognition on the stand-in through the screen's shared case, and the screen stores what was heard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IslandRecordTest {
 
     @Test
-    public void islandRecordingGivesItsResult() throws Exception {
+    public void islandRecordingIsStoredByTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        PackageInfo bar = new PackageInfo(); // a device with the island host and its translation switch on
-        bar.packageName = "com.transsion.dynamicbar";
-        bar.setLongVersionCode(20202018L);
-        shadowOf(app.getPackageManager()).installPackage(bar);
-        Settings.Global.putString(app.getContentResolver(), "os_island_translation_switch", "1");
+        // the conversation's pair as the user last chose it: English to Spanish
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanguageUtilsKt.saveLanguages(app, "en", "es", cont));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
+        VoiceTranslateTest.idle(500);
+        ActivityController<Face2faceActivity> face2faceScreen =
+                Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Face2faceActivity face2face = face2faceScreen.get();
+        VoiceTranslateTest.idle(500);
+        face2face.findViewById(R.id.functionTypeIconClick).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popInterpreter).performClick();
+        VoiceTranslateTest.idle(500);
+        Intent conversation = shadowOf(face2face).getNextStartedActivity();
+        face2faceScreen.pause();
+        Robolectric.buildActivity(Speech2TextActivity.class, conversation).setup();
+        face2faceScreen.stop().destroy(); // it finishes as the conversation opens
+        VoiceTranslateTest.idle(1000);
 
-        IslandCase island = new IslandCase();
-        assertTrue(island.isSupportIsland(app));
-        island.updateLanguages(app, "en", "es");
-        island.getOrCreateViewModel(island); // as the speech-to-text screen sets up its island
-        island.startSpeechToText(app, "en", "es", WsConstant.SCENE.SCENE_SPEECH_TO_TEXT);
-        ConverseHistory[] result = {null};
-        island.setConverseCallback("t1", history -> {
-            result[0] = history;
-            return kotlin.Unit.INSTANCE;
-        });
-        VoiceTranslateTest.feedMicrophone(true);
-        island.handleAction(app, new Intent("ht_island_action_start_record"));
-        assertNull(result[0]); // nothing recorded yet: no empty record handed on
-        VoiceTranslateTest.idleUntil(() -> island.getAudioInfoLiveData().getValue() != null
-                && "SentenceEnd".equals(island.getAudioInfoLiveData().getValue().getAudioWsStatus()), 10000);
-        assertEquals(Status.Recording, island.getLastStatus());
-        island.handleAction(app, new Intent("ht_island_action_stop_record"));
-        VoiceTranslateTest.idleUntil(() -> island.getLastStatus() == Status.RecordCompleted, 10000);
-        assertEquals(Status.RecordCompleted, island.getLastStatus());
+        VoiceTranslateTest.feedMicrophone(true); // "hello world"
+        tap("ht_island_action_start_record");
+        VoiceTranslateTest.idle(1500); // said
+        tap("ht_island_action_stop_record");
+        String parentId = conversation.getStringExtra("parent_id");
+        VoiceTranslateTest.idleUntil(() -> rows(parentId).equals(List.of("hello world -> hola Mundo")), 10000);
+        assertEquals(List.of("hello world -> hola Mundo"), rows(parentId));
+    }
 
-        island.handleAction(app, new Intent("ht_island_action_start_record")); // the next recording hands on the last result
-        assertNotNull(result[0]);
-        island.handleAction(app, new Intent("ht_island_action_stop_record"));
-        VoiceTranslateTest.idle(3500);
+    /** The island host hands a tap on one of the island's buttons to the app's click service. */
+    private static void tap(String action) {
+        Robolectric.buildService(IslandClickService.class, new Intent(action)).create().startCommand(0, 1);
+    }
+
+    /** The conversation's stored rows, as "heard -> translation". */
+    @SuppressWarnings("unchecked")
+    private static List<String> rows(String parentId) {
+        List<String> rows = new ArrayList<>();
+        try {
+            for (ConverseHistory history : (List<ConverseHistory>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                    HiDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).converseHistoryDao().getHistoriesByParentId(parentId, cont))) {
+                rows.add(history.getWord() + " -> " + history.getTranslated());
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        return rows;
     }
 }

@@ -17,11 +17,9 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.lormetia.account.LoginViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,10 +57,7 @@ public class HumanOrderSubmitTest {
 
         // not signed in: the sign-in screen signs in the account given to it
         signIn(human, forResult(human));
-        // the screen resubmits after the sign-in only when the signed-in user is already loaded: else the user taps again
-        LoginViewModel login = new ViewModelProvider(human).get(LoginViewModel.class);
-        waitFor(() -> login.getUser().getValue() != null);
-        if (shadowOf(human).peekNextStartedActivityForResult() == null) click(human, app.getString(com.lormetia.translatf.R.string.human_corrector));
+        // signed in, the screen resubmits the order at once
         standin.HumanService.credit(FirebaseAuth.getInstance().getUid(), 5f); // as a top-up would: no payment reaches the stand-in
 
         ShadowActivity.IntentForResult order = forResult(human);
@@ -74,10 +69,8 @@ public class HumanOrderSubmitTest {
         orderScreen.pause().stop().destroy(); // its busy indicator would go on turning
         human.getActivityResultRegistry().dispatchResult(order.requestCode, shadowOf(ordering).getResultCode(), null);
 
+        // the signed-in user is there as the list starts: it lists the orders without a sign-in
         HumanListActivity list = Robolectric.buildActivity(HumanListActivity.class, next(app)).setup().get();
-        // it asks for the sign-in again when its first frame comes before the signed-in user is loaded
-        pump();
-        if (shadowOf(list).peekNextStartedActivityForResult() != null) signIn(list, forResult(list));
         waitFor(() -> click(list, "Russian-English"));
         HumanOrderDetailActivity shown = Robolectric.buildActivity(HumanOrderDetailActivity.class, next(app)).setup().get();
         pump();

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cylerex.translate.ads.activity.AdControllerActivity
 import com.fenrivio.speech2text.STTType
+import com.lormetia.translate.global.asr.AudioToTextInfo
+import com.lormetia.translate.global.asr.WsConstant
+import com.lormetia.translate.island.asr.IslandActivityCallbacks
 import com.lormetia.translate.island.asr.IslandCase
 import com.lormetia.translate.ui.dictionary.SpeechViewModel
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
@@ -69,7 +72,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     val handler = WeakHandler(listener = this)
     val audioManager: AudioManager by lazy { getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val mAudioDeviceCallback = EarphoneAudioDeviceCallback(this)
-    internal val mIslandCase: IslandCase by lazy { IslandCase() }
+    internal val mIslandCase: IslandCase by lazy { IslandActivityCallbacks.instance.getOrCreateIslandCase(this) }
     var mTaskId = "0"
     var isEarphoneRecording = false
     var mIsPostShowEvent = false
@@ -100,21 +103,15 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         list.adapter = adapter
         model.getItemUpdate().observe(this) { item -> adapter?.updateItem(item, true) }
 
-        // Each recognised phrase with its translation is stored under this conversation; a
-        // phrase that grows keeps its task id, so the stored row is updated, not duplicated.
-        speechViewModel?.textLive?.observe(this) { event ->
-            val info = event.consume()?.second ?: return@observe
-            info.taskId?.let { mTaskId = it }
-            if (!info.resultText.isNullOrEmpty() && !info.translateResult.isNullOrEmpty()) {
-                model.saveTranslation(
-                    ConverseHistory(
-                        word = info.resultText, translated = info.translateResult,
-                        from = info.sourceLanguage, to = info.targetLanguage,
-                        parentId = parentId, taskId = info.taskId
-                    )
-                )
-            }
+        speechViewModel?.textLive?.observe(this) { event -> event.consume()?.second?.let { saveHeard(it) } }
+        // The island records on the app's shared case, through its view model; what it hears is
+        // stored here as the screen's own phrases are, and a record it hands on joins its row.
+        mIslandCase.getOrCreateViewModel()
+        mIslandCase.getAudioInfoLiveData()?.observe(this) { saveHeard(it) }
+        mIslandCase.setConverseCallback(mTaskId) { history ->
+            model.saveTranslation(history.apply { parentId = this@Speech2TextActivity.parentId; taskId = mIslandCase.taskIdFlow.value })
         }
+        mIslandCase.onCreate(this)
 
         binding.backButton.setOnClickListener { lifecycleScope.launch { finishAfterStopRecording() } }
         binding.recordButton.setOnClickListener { if (isRecording) stopRecordAudio() else startRecordAudio(false) }
@@ -133,7 +130,26 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
             firstLanguage = getSpeechFirstLanguage(this@Speech2TextActivity)
             secondLanguage = getSpeechSecondLanguage(this@Speech2TextActivity)
             model.initLanguage(this@Speech2TextActivity, firstLanguage, secondLanguage, TAG)
+            mIslandCase.updateLanguages(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty())
+            mIslandCase.startSpeechToText(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty(), WsConstant.SCENE.SCENE_SPEECH_TO_TEXT)
             applyLanguages(firstLanguage, secondLanguage)
+        }
+    }
+
+    /**
+     * Each recognised phrase with its translation is stored under this conversation; a phrase
+     * that grows keeps its task id, so the stored row is updated, not duplicated.
+     */
+    private fun saveHeard(info: AudioToTextInfo) {
+        info.taskId?.let { mTaskId = it }
+        if (!info.resultText.isNullOrEmpty() && !info.translateResult.isNullOrEmpty()) {
+            converseViewModel?.saveTranslation(
+                ConverseHistory(
+                    word = info.resultText, translated = info.translateResult,
+                    from = info.sourceLanguage, to = info.targetLanguage,
+                    parentId = parentId, taskId = info.taskId
+                )
+            )
         }
     }
 
@@ -165,7 +181,23 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         if (msg.what == MSG_EARPHONE_REMOVED) stopRecordAudio()
     }
 
+    override fun onResume() {
+        super.onResume()
+        mIslandCase.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mIslandCase.onPause(this)
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        mIslandCase.onUserLeaveHint(this)
+    }
+
     override fun onDestroy() {
+        mIslandCase.onDestroy(this)
         audioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback)
         speechViewModel?.onStop(this, true)
         super.onDestroy()

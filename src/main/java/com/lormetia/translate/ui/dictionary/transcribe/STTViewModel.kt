@@ -7,6 +7,7 @@ import com.fenrivio.speech2text.Speech2Text
 import com.fenrivio.text2speech.websocket.bean.WsStartParam
 import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import com.lormetia.translate.global.asr.AudioToTextInfo
+import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.global.asr.WsConstant
 import com.lormetia.translate.nvbuds.HiDeviceBean
 import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
@@ -304,11 +305,15 @@ class STTViewModel : ViewModel() {
         this.fromIsland = fromIsland
     }
 
-    /** Puts the language first in the recently used speech languages (both slots). */
+    /**
+     * Adds the language to the recently used speech languages of both slots, behind each slot's
+     * choice (its first entry), which stays.
+     */
     fun addRecentLanguage(languageTag: String) {
-        val context = unnamed.ApplicationHolder.getApplication() ?: return
-        viewModelScope.launch {
-            com.cylerex.translate.lib.middle.language.saveLanguageTag(context, listOf(9, 10), languageTag)
+        for (key in listOf(9, 10).map { com.cylerex.translate.lib.middle.language.getLanguageKey(it) }) {
+            val tags = HiSPUtil.getString(key, "").orEmpty().split(",").filter { it.isNotEmpty() }
+            if (tags.isEmpty() || languageTag in tags) continue
+            HiSPUtil.putString(key, (listOf(tags[0], languageTag) + tags.drop(1)).joinToString(","))
         }
     }
 

@@ -169,6 +169,8 @@ class VocabularyPlanSettingV2 : BaseActivity() {
                     groupAddToHome?.setOnDebounceClickListener {
                         mVocabularyViewModelV2.showAd(asActivity())
                     }
+                    // The group itself is laid out 0x0: a tap on the label it shows is the group's.
+                    inflated.findViewById<View>(R.id.learning_add_to_home_text).setOnClickListener { groupAddToHome?.performClick() }
 
                     val wheelBg = inflated.findViewById<View>(R.id.wheel_item_bg)
                     val bottomRadius =
