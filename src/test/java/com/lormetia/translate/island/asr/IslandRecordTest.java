@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.cylerex.translate.lib.middle.language.LanguageUtilsKt;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
@@ -14,7 +13,7 @@ import com.lormetia.translate.ui.dictionary.face2face.Face2faceActivity;
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
 import com.lormetia.translate.ui.dictionary.speech2text.Speech2TextActivity;
-import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.interphone.InterphoneResultTest;
 import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
@@ -43,14 +42,8 @@ public class IslandRecordTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the conversation's pair as the user last chose it: English to Spanish
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanguageUtilsKt.saveLanguages(app, "en", "es", cont));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
-        VoiceTranslateTest.idle(500);
-        ActivityController<Face2faceActivity> face2faceScreen =
-                Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<Face2faceActivity> face2faceScreen = InterphoneResultTest.openModes();
         Face2faceActivity face2face = face2faceScreen.get();
-        VoiceTranslateTest.idle(500);
-        face2face.findViewById(R.id.functionTypeIconClick).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popInterpreter).performClick();
         VoiceTranslateTest.idle(500);
         Intent conversation = shadowOf(face2face).getNextStartedActivity();

@@ -32,14 +32,8 @@ public class InterphoneResultTest {
     public void heldTalkShownWithTranslation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
-        VoiceTranslateTest.idle(500);
-        ActivityController<Face2faceActivity> face2faceScreen =
-                Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<Face2faceActivity> face2faceScreen = openModes();
         Face2faceActivity face2face = face2faceScreen.get();
-        VoiceTranslateTest.idle(500);
-        face2face.findViewById(R.id.functionTypeIconClick).performClick();
         PopupWindow modes = shadowOf(app).getLatestPopupWindow();
         modes.getContentView().findViewById(R.id.popInterphone).performClick();
         face2faceScreen.pause().stop().destroy(); // it finishes as the interphone opens
@@ -61,5 +55,17 @@ public class InterphoneResultTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hola Mundo"), 10000);
         assertEquals("hola Mundo", interphone.getBinding().translateTxt.getText().toString());
+    }
+
+    /** Face to face opened from the main screen's link, with its mode popup shown. */
+    public static ActivityController<Face2faceActivity> openModes() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/face2face"))).setup().get();
+        VoiceTranslateTest.idle(500);
+        ActivityController<Face2faceActivity> face2faceScreen =
+                Robolectric.buildActivity(Face2faceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        VoiceTranslateTest.idle(500);
+        face2faceScreen.get().findViewById(R.id.functionTypeIconClick).performClick();
+        return face2faceScreen;
     }
 }
