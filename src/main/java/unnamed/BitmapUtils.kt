@@ -58,16 +58,10 @@ object BitmapUtils {
         return out
     }
 
-    /** A soft, blurred copy of [bitmap] to lay behind text; null when there is none. */
+    /** A tenth-size copy of [bitmap], blurred so that no word in it shows, to lay behind text; null when there is none. */
     @JvmStatic
-    fun createBackground(context: Context, bitmap: Bitmap?, recycleSource: Boolean): Bitmap? {
-        if (bitmap == null || bitmap.width == 0 || bitmap.height == 0) return null
-        val small = Bitmap.createScaledBitmap(bitmap, (bitmap.width / 8).coerceAtLeast(1), (bitmap.height / 8).coerceAtLeast(1), true)
-        val blurred = Bitmap.createScaledBitmap(small, bitmap.width, bitmap.height, true)
-        if (small != blurred) small.recycle()
-        if (recycleSource) bitmap.recycle()
-        return blurred
-    }
+    fun createBackground(context: Context, bitmap: Bitmap?, recycleSource: Boolean): Bitmap? =
+        BitmapUtils2.blurBitmap(context, bitmap, recycleSource)
 
     /** Writes [bitmap] to [file] as PNG; false when that fails. */
     @JvmStatic
