@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,7 +50,9 @@ public final class FloatingMenuBinding implements Binding {
 
     public final TextView tvSpeech;
 
-    public FloatingMenuBinding(ConstraintLayout root, ConstraintLayout menuPanel, TextView tvVoice, TextView tvCaption, TextView tvPageTranslate, TextView tvIntelligence, TextView tvBox, TextView tvTranscribe, TextView tvWriting, TextView tvGeneral, TextView tvPhotoTranslate, TextView tvMode, ConstraintLayout modeLayout, View modeGroup, View modeGroupAlt, TextView tvLookup, TextView tvTapTranslate, TextView tvSimple, TextView tvSpeech) {
+    public final ImageView imageBack;
+
+    public FloatingMenuBinding(ConstraintLayout root, ConstraintLayout menuPanel, TextView tvVoice, TextView tvCaption, TextView tvPageTranslate, TextView tvIntelligence, TextView tvBox, TextView tvTranscribe, TextView tvWriting, TextView tvGeneral, TextView tvPhotoTranslate, TextView tvMode, ConstraintLayout modeLayout, View modeGroup, View modeGroupAlt, TextView tvLookup, TextView tvTapTranslate, TextView tvSimple, TextView tvSpeech, ImageView imageBack) {
         this.root = root;
         this.menuPanel = menuPanel;
         this.tvVoice = tvVoice;
@@ -69,6 +72,7 @@ public final class FloatingMenuBinding implements Binding {
         this.tvTapTranslate = tvTapTranslate;
         this.tvSimple = tvSimple;
         this.tvSpeech = tvSpeech;
+        this.imageBack = imageBack;
     }
 
     public static FloatingMenuBinding inflate(LayoutInflater inflater) {
@@ -156,7 +160,11 @@ public final class FloatingMenuBinding implements Binding {
         if (tvSpeech == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tvSpeech)));
         }
-        return new FloatingMenuBinding((ConstraintLayout) rootView, menuPanel, tvVoice, tvCaption, tvPageTranslate, tvIntelligence, tvBox, tvTranscribe, tvWriting, tvGeneral, tvPhotoTranslate, tvMode, modeLayout, modeGroup, modeGroupAlt, tvLookup, tvTapTranslate, tvSimple, tvSpeech);
+        ImageView imageBack = rootView.findViewById(R.id.imageBack);
+        if (imageBack == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageBack)));
+        }
+        return new FloatingMenuBinding((ConstraintLayout) rootView, menuPanel, tvVoice, tvCaption, tvPageTranslate, tvIntelligence, tvBox, tvTranscribe, tvWriting, tvGeneral, tvPhotoTranslate, tvMode, modeLayout, modeGroup, modeGroupAlt, tvLookup, tvTapTranslate, tvSimple, tvSpeech, imageBack);
     }
 
     @Override

@@ -27,6 +27,9 @@ class STTCallback(
             listener?.onSTTStatusChange(code, audioToTextInfo)
             return
         }
+        // Recognition results alone go on: the session's start, a mute and its end carry no text.
+        val status = audioToTextInfo.audioWsStatus
+        if (status != WsConstant.sentenceChanged && status != WsConstant.sentenceEnd) return
         val snapshot = synchronized(results) {
             val taskId = audioToTextInfo.taskId.orEmpty()
             val sentenceId = audioToTextInfo.sentenceId ?: 0L

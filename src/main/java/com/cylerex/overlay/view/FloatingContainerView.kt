@@ -128,7 +128,8 @@ class FloatingContainer @JvmOverloads constructor(
     var lastDetectMoveX = 0
     var lastDetectMoveY = 0
 
-    var pageTranslateCapsuleManager: FloatingTranslateCapsuleManager? = null
+    /** The page translation's capsule: a tap on the ball in the page state ends that state through it. */
+    var pageTranslateCapsuleManager: FloatingTranslateCapsuleManager? = FloatingTranslateCapsuleManager()
 
     /** The text nodes of the page under the ball, read by the accessibility service when a drag starts. */
     private val nodes = mutableListOf<AccessibilityNodeInfo>()

@@ -81,8 +81,10 @@ public class SpeechWillowResultTest {
         }
 
         // the overlay's source language (Hindi, the dictionary's first) is changed to English, which pocketsphinx hears
+        // the row stays through the session's start and the silence before speech, so it is tapped where drawn later on
         idleUntil(() -> find(app, ViewIds4.tv_source_language) != null, 3000);
-        find(app, ViewIds4.tv_source_language).performClick();
+        idle(4000);
+        FloatingBallPageTranslateTest.tap(find(app, ViewIds4.tv_source_language));
         idle(500);
         EditText search = (EditText) find(app, R.id.et_search);
         search.setText("English");

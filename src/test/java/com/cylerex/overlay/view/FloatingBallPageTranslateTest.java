@@ -165,12 +165,17 @@ public class FloatingBallPageTranslateTest {
         idle(1500);
     }
 
-    /** The user taps the ball: its menu's window. */
-    public static View openMenu(Application app, FloatingContainer ball) throws InterruptedException {
+    /** The user taps the ball. */
+    static void tapBall(FloatingContainer ball) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         idle(600);
+    }
+
+    /** The user taps the ball: its menu's window. */
+    public static View openMenu(Application app, FloatingContainer ball) throws InterruptedException {
+        tapBall(ball);
         View menu = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
             if (window.isAttachedToWindow() && window.findViewById(R.id.floating_menu) != null) menu = window;
@@ -195,8 +200,8 @@ public class FloatingBallPageTranslateTest {
 
     /**
      * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
-     * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page, then
-     * types in a chat (messaging). The ball stays for the process, so one test runs them in turn.
+     * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page (after
+     * which a tap releases the ball), then types in a chat (messaging). The ball stays for the process, so one test runs them in turn.
      */
     @Test
     public void ballTranslatesTheOtherAppsPageInEachMode() throws Exception {
@@ -236,6 +241,14 @@ public class FloatingBallPageTranslateTest {
         idle(1000);
         deliverCommands(app, service);
         assertEquals(List.of("[en] Hello world", "[en] Good morning", "[en] Bonjour le monde"), shownTranslations(app));
+        // A tap on the ball ends the page state; the next opens the menu again, whose mode page goes back to the entries.
+        tapBall(ball);
+        menu = openMenu(app, ball);
+        tap(menu.findViewById(R.id.tvMode));
+        idle(600);
+        tap(menu.findViewById(R.id.imageBack));
+        idle(600);
+        assertTrue(menu.findViewById(R.id.tv_page_translate).isShown() && !menu.findViewById(R.id.tvLookup).isShown());
         service.onDestroy();
 
         // Messaging: in a chat app, what the user types in the message field is shown translated above it.

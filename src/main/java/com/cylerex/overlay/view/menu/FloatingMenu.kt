@@ -745,6 +745,7 @@ internal class FloatingMenu(
         menuView.tvTapTranslate.setOnClickListener(::onMenuItemClick)
         menuView.tvSimple.setOnClickListener(::onMenuItemClick)
         menuView.tvSpeech.setOnClickListener(::onMenuItemClick)
+        menuView.imageBack.setOnClickListener(::onMenuItemClick)
 
         // The listener returns false so that the normal click handling still runs. ACTION_UP
         // forwards to performClick, which triggers the root click listener and dismisses the menu.
