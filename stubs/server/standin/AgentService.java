@@ -93,12 +93,16 @@ final class AgentService {
         socket.send(frame(header, "chat.done", reply(answer, to, files)).toString());
     }
 
-    /** What tesseract reads in an uploaded picture (OcrService), translated a line each as OcrService does; else the address asked about. */
+    /**
+     * What tesseract reads in an uploaded picture (OcrService), translated a line each as OcrService does, the lines
+     * joined by Markdown's hard break (the agent's renderer joins a plain newline and paragraphs alike); else the
+     * address asked about.
+     */
     private static String picture(String url, String from, String to) {
         byte[] bytes = UPLOADS.get(url.replaceFirst("^[a-z]+://[^/]+/", ""));
         if (bytes == null) return translate("image " + url, from, to);
         StringBuilder text = new StringBuilder();
-        for (String[] line : OcrService.read(bytes, "4")) text.append(text.length() == 0 ? "" : "\n").append(translate(line[11], from, to));
+        for (String[] line : OcrService.read(bytes, "4")) text.append(text.length() == 0 ? "" : "  \n").append(translate(line[11], from, to));
         return text.toString();
     }
 

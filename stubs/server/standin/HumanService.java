@@ -10,6 +10,8 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -28,8 +30,8 @@ import static standin.StandInServer.text;
 
 public final class HumanService {
 
-    private static final float PRICE_PER_WORD = 0.05f;
-    private static final Map<String, Float> BALANCES = new ConcurrentHashMap<>();
+    private static final BigDecimal PRICE_PER_WORD = new BigDecimal("0.05");
+    private static final Map<String, BigDecimal> BALANCES = new ConcurrentHashMap<>();
     private static final Map<String, List<JsonObject>> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private static final Pattern WORD = Pattern.compile("\\p{IsIdeographic}|[^\\s\\p{IsIdeographic}]+");
@@ -54,7 +56,7 @@ public final class HumanService {
             fee.addProperty("sign", UUID.nameUUIDFromBytes((text + text(body, "targetLang")).getBytes()).toString());
             fee.addProperty("timestamp", System.currentTimeMillis());
             fee.addProperty("nonce", IDS.get());
-            fee.addProperty("balance", BALANCES.getOrDefault(text(body, "userToken"), 0f));
+            fee.addProperty("balance", BALANCES.getOrDefault(text(body, "userToken"), BigDecimal.ZERO));
             return answer(fee);
         });
         StandInServer.route("human/order/submit", request -> {
@@ -63,10 +65,10 @@ public final class HumanService {
             String text = text(body, "sourceText");
             if (user.isEmpty() || text.isBlank() || text(body, "targetLang").isEmpty()) return error(400, "missing order fields");
             int words = words(text);
-            float price = price(words);
-            float balance = BALANCES.getOrDefault(user, 0f);
-            if (balance < price) return error(402, "balance too low");
-            BALANCES.put(user, balance - price);
+            BigDecimal price = price(words);
+            BigDecimal balance = BALANCES.getOrDefault(user, BigDecimal.ZERO);
+            if (balance.compareTo(price) < 0) return error(402, "balance too low");
+            BALANCES.put(user, balance.subtract(price));
             JsonObject order = new JsonObject();
             order.addProperty("id", IDS.incrementAndGet());
             order.addProperty("orderNo", "HT" + String.format("%08d", IDS.get()));
@@ -110,8 +112,8 @@ public final class HumanService {
     }
 
     /** What a payment would do: adds amount to the user's balance. Only a test calls it. */
-    public static void credit(String user, float amount) {
-        BALANCES.merge(user, amount, Float::sum);
+    public static void credit(String user, BigDecimal amount) {
+        BALANCES.merge(user, amount, BigDecimal::add);
     }
 
     /** Words, each ideograph (as Chinese is written) counting as one. */
@@ -119,8 +121,8 @@ public final class HumanService {
         return (int) WORD.matcher(text).results().count();
     }
 
-    private static float price(int words) {
-        return Math.round(words * PRICE_PER_WORD * 100) / 100f;
+    private static BigDecimal price(int words) {
+        return PRICE_PER_WORD.multiply(BigDecimal.valueOf(words)).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static int hoursFrom(int words) {

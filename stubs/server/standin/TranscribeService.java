@@ -482,6 +482,9 @@ final class TranscribeService {
                     JsonObject heard = element.getAsJsonObject();
                     JsonObject sentence = new JsonObject();
                     sentence.addProperty("sentence_id", sentences(record).size() + 1);
+                    sentence.addProperty("from", String.valueOf(parts.getOrDefault("lang", "")));
+                    sentence.addProperty("to", to);
+                    sentence.addProperty("need_translate", to.isEmpty() ? 0 : 1);
                     sentence.add("text", heard.get("text"));
                     sentence.add("result", heard.has("translate_text") ? heard.get("translate_text") : heard.get("text"));
                     sentence.add("begin_at", heard.get("start_time"));

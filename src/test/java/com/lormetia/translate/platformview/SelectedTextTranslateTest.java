@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lormetia.translate.ui.dictionary.DictionaryTranslateResultActivity;
+import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import com.lormetia.translate.ui.float_.OverlayTranslateFlutterActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.ui.main.MainActivityViewModel;
@@ -88,6 +89,13 @@ public class SelectedTextTranslateTest {
     @Test
     public void sharedWordsOpenTheirResultInTheTranslateTabsLanguages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the user has picked English to Spanish on the translate tab of an earlier main screen
+        MainActivity earlier = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VoiceTranslateTest.idle(500);
+        earlier.findViewById(R.id.tv_source_language).performClick();
+        VoiceTranslateTest.pickLanguage(earlier, "English");
+        earlier.findViewById(R.id.tv_target_language).performClick();
+        VoiceTranslateTest.pickLanguage(earlier, "Spanish");
         // another app shares plain text: the system hands it to the activity whose filter takes it
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "good morning");
         ResolveInfo sharedTo = app.getPackageManager().resolveActivity(share, 0);
@@ -102,7 +110,10 @@ public class SelectedTextTranslateTest {
         assertEquals(DictionaryTranslateResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("good morning", result.getData().getQueryParameter("text"));
         MainActivityViewModel tab = new ViewModelProvider(main).get(MainActivityViewModel.class);
-        assertEquals(tab.getSourceLanguage().getValue(), result.getStringExtra("KEY_SOURCE_LANGUAGE_TAG"));
-        assertEquals(tab.getTargetLanguage().getValue(), result.getStringExtra("KEY_TARGET_LANGUAGE_TAG"));
+        // the new main screen keeps the picked pair
+        assertEquals("en", tab.getSourceLanguage().getValue());
+        assertEquals("es", tab.getTargetLanguage().getValue());
+        assertEquals("en", result.getStringExtra("KEY_SOURCE_LANGUAGE_TAG"));
+        assertEquals("es", result.getStringExtra("KEY_TARGET_LANGUAGE_TAG"));
     }
 }

@@ -2010,13 +2010,13 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         // 调整悬浮球透明度
         updateTranslateAlpha(isFloatShow)
         viewLifecycleOwner.lifecycleScope.launch {
-            // needSwitch is cleared before toggling so the pending toggle runs once per set value,
-            // and it stays pending if the view binding is already gone.
-            if (needSwitch != null) {
-                needSwitch = null
-                val cl = binding?.floatSwitch ?: return@launch
-                toggleFloatSwitch(cl)
-            }
+            // needSwitch is the notification's switch: the ball is turned to it unless it is there
+            // already, without the confirm dialog (needSwitch is cleared only after the toggle), and
+            // it stays pending if the view binding is already gone.
+            val switchTo = needSwitch ?: return@launch
+            val cl = binding?.floatSwitch ?: return@launch
+            if (switchTo != isFloatShow) toggleFloatSwitchImpl(cl)
+            needSwitch = null
         }
 
         dashboardViewModel.resume()

@@ -38,9 +38,6 @@ class MainActivity : BaseActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this)[MainActivityViewModel::class.java] }
 
-    /** When false, selectedTab moves the pager without the page animation. */
-    private var needSwitch = true
-
     val currentItem: Int
         get() = binding.viewPager.currentItem
 
@@ -135,7 +132,7 @@ class MainActivity : BaseActivity() {
         if (subTab != null) {
             intent.putExtra("sub_tab", subTab)
         }
-        binding.viewPager.setCurrentItem(index, needSwitch)
+        binding.viewPager.currentItem = index
         updateTabBar(index)
         postSubTab()
     }
@@ -148,8 +145,9 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch { changeTabIntelligence(subTab) }
     }
 
+    /** The notification's floating switch: the floating-tools page turns the ball to it as it resumes. */
     fun setNeedSwitch(needSwitch: Boolean) {
-        this.needSwitch = needSwitch
+        (supportFragmentManager.findFragmentByTag("f2") as? SubDashboardFragment)?.needSwitch = needSwitch
     }
 
     /** Opens the transcribe tools sheet. */

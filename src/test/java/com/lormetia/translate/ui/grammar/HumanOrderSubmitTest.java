@@ -58,7 +58,7 @@ public class HumanOrderSubmitTest {
         // not signed in: the sign-in screen signs in the account given to it
         signIn(human, forResult(human));
         // signed in, the screen resubmits the order at once
-        standin.HumanService.credit(FirebaseAuth.getInstance().getUid(), 5f); // as a top-up would: no payment reaches the stand-in
+        standin.HumanService.credit(FirebaseAuth.getInstance().getUid(), new java.math.BigDecimal("0.45")); // as a top-up would: no payment reaches the stand-in
 
         ShadowActivity.IntentForResult order = forResult(human);
         ActivityController<HumanTranslateOrderActivity> orderScreen = Robolectric.buildActivity(HumanTranslateOrderActivity.class, order.intent).setup();
@@ -76,6 +76,12 @@ public class HumanOrderSubmitTest {
         pump();
         assertTrue(find(root(shown), "reader@example.org"));
         assertTrue(find(root(shown), "HT0"));
+
+        // the next order shows what the first one (3 words at 0.05) left
+        assertTrue(click(human, app.getString(com.lormetia.translatf.R.string.human_corrector)));
+        ActivityController<HumanTranslateOrderActivity> nextOrder = Robolectric.buildActivity(HumanTranslateOrderActivity.class, forResult(human).intent).setup();
+        waitFor(() -> find(root(nextOrder.get()), "0.3USD"));
+        nextOrder.pause().stop().destroy();
     }
 
     private static void signIn(Activity activity, ShadowActivity.IntentForResult signIn) {

@@ -97,7 +97,6 @@ class VocabularyFragmentV2 : BaseFragment() {
         }
         initObserver(binding)
         updateOfflineAndHandBookLayout()
-        lifecycleScope.launch { ActivityResultLanguageLoader(this@VocabularyFragmentV2).run() }
         lifecycleScope.launch { mSettingViewModel.getFreeRecordDur().collect(FreeRecordCollector<FreeRecordDur>(this@VocabularyFragmentV2)) }
         lifecycleScope.launch { mSettingViewModel.getSubscribeFreeRecord().collect(SubFreeRecordCollector(this@VocabularyFragmentV2)) }
         mSettingViewModel.loadSubscribeFreeRecordMins()
@@ -126,6 +125,12 @@ class VocabularyFragmentV2 : BaseFragment() {
             mPlanSettingViewModel.refreshPlanProgress(activity ?: context)
         }
         mPlanSettingViewModel.progress.observe(owner) { updateWordBookProgressRef(view).invoke(it) }
+    }
+
+    /** A screen opened for its result may have changed the dictionary pair; the features take it on. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        lifecycleScope.launch { ActivityResultLanguageLoader(this@VocabularyFragmentV2).run() }
     }
 
     override fun onResume() {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.translate.activity.CameraTranslateTest;
 import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
@@ -76,8 +79,18 @@ public class AgentChatReplyTest {
                 new Intent().putExtra("key_take_picture_uri", picture));
         waitFor(done, limited, 3);
         assertEquals("assistant", done.get(2).getRole());
-        String[] lines = done.get(2).getContent().split("\n"); // each line read is translated on its own
-        assertTrue(done.get(2).getContent(), lines.length == 2 && lines[0].endsWith("] Where is the station") && lines[1].endsWith("] Exit only"));
+        // each line read is translated on its own, and the answer's row shows it on a line of its own
+        String shown = "";
+        RecyclerView rows = agent.getBinding().recyclerView;
+        for (int tries = 0; tries < 250 && shown.isEmpty(); tries++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView content = rows.getChildAt(i).findViewById(R.id.tvContent);
+                if (content != null && content.getText().toString().contains("Exit only")) shown = content.getText().toString();
+            }
+        }
+        String[] lines = shown.split("\n+");
+        assertTrue(shown, lines.length == 2 && lines[0].endsWith("] Where is the station") && lines[1].endsWith("] Exit only"));
 
         // The free chats of the day run out: the next question shows the limit instead of an answer.
         for (int i = 0; i < 10 && limited.isEmpty(); i++) {

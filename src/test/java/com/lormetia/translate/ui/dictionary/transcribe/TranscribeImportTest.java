@@ -4,6 +4,7 @@ import static com.lormetia.account.MailLoginTest.firstEditText;
 import static com.lormetia.account.MailLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,13 +114,19 @@ public class TranscribeImportTest {
         form.btnContinue.performClick();
         waitFor(login::isFinishing);
 
-        // signed in: the import picks the recording
+        // signed in: the import, its translation on, picks the recording
+        sheet.getDialog().findViewById(R.id.translate_switch).performClick();
         sheet.getDialog().findViewById(R.id.tv_import).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         main.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recording)));
-        openImportedRecord(main, app);
+        TranscribeHistoryActivity record = openImportedRecord(main, app);
+        // as a recording's, the record shows what was heard above its translation
+        TextView heard = find(record.getWindow().getDecorView(), "0.7 seconds of speech.");
+        assertTrue(heard.isShown());
+        assertEquals("0.7 seconds of speech.", heard.getText().toString());
+        assertTrue(find(record.getWindow().getDecorView(), "[en] 0.7 seconds of speech.").isShown());
     }
 
     @Test
@@ -149,8 +156,8 @@ public class TranscribeImportTest {
         return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment");
     }
 
-    /** The recording's row on the tab's history, once transcribed, and its record: both show the file's 1.27 seconds. */
-    private static void openImportedRecord(MainActivity main, Application app) throws InterruptedException {
+    /** The recording's row on the tab's history, once transcribed, and its record, opened: both show the file's 1.27 seconds. */
+    private static TranscribeHistoryActivity openImportedRecord(MainActivity main, Application app) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "0.7 seconds of speech.") != null);
         RecyclerView history = main.findViewById(R.id.history_list);
@@ -164,5 +171,6 @@ public class TranscribeImportTest {
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
         waitFor(() -> find(record.getWindow().getDecorView(), "0.7 seconds of speech.") != null);
         assertEquals("00:01", record.binding.tvDuration.getText().toString());
+        return record;
     }
 }
