@@ -61,6 +61,7 @@ class VocabularyFragmentV2 : BaseFragment() {
         super.onCreate(savedInstanceState)
         planLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             PlanLauncherAction().run()
+            lifecycleScope.launch { ActivityResultLanguageLoader(this@VocabularyFragmentV2).run() }
         }
         notificationManager = NotificationManager(requireContext().applicationContext)
     }
@@ -125,12 +126,6 @@ class VocabularyFragmentV2 : BaseFragment() {
             mPlanSettingViewModel.refreshPlanProgress(activity ?: context)
         }
         mPlanSettingViewModel.progress.observe(owner) { updateWordBookProgressRef(view).invoke(it) }
-    }
-
-    /** A screen opened for its result may have changed the dictionary pair; the features take it on. */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        lifecycleScope.launch { ActivityResultLanguageLoader(this@VocabularyFragmentV2).run() }
     }
 
     override fun onResume() {
