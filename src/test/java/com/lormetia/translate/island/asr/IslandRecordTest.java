@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.translate.lib.middle.language.LanguageUtilsKt;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
@@ -14,6 +18,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
 import com.lormetia.translate.ui.dictionary.speech2text.Speech2TextActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.interphone.InterphoneResultTest;
+import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
@@ -30,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Dynamic island quick ASR (J30): with the conversation screen open, the island's start and stop record taps run
- * recognition on the stand-in through the screen's shared case, and the screen stores what was heard.
+ * Dynamic island quick ASR (J30) and conversation mode (J06): with the conversation screen opened from face to face,
+ * the island's start and stop record taps run recognition on the stand-in through the screen's shared case; the screen
+ * stores what was heard and lists it, then lists what its own record button heard and translated. Reopened from the
+ * home screen's Live chat card, with no conversation named, it starts one of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IslandRecordTest {
@@ -48,7 +55,7 @@ public class IslandRecordTest {
         VoiceTranslateTest.idle(500);
         Intent conversation = shadowOf(face2face).getNextStartedActivity();
         face2faceScreen.pause();
-        Robolectric.buildActivity(Speech2TextActivity.class, conversation).setup();
+        ActivityController<Speech2TextActivity> screen = Robolectric.buildActivity(Speech2TextActivity.class, conversation).setup();
         face2faceScreen.stop().destroy(); // it finishes as the conversation opens
         VoiceTranslateTest.idle(1000);
 
@@ -59,6 +66,52 @@ public class IslandRecordTest {
         String parentId = conversation.getStringExtra("parent_id");
         VoiceTranslateTest.idleUntil(() -> rows(parentId).equals(List.of("hello world -> hola Mundo")), 10000);
         assertEquals(List.of("hello world -> hola Mundo"), rows(parentId));
+        assertEquals(List.of("hello world -> hola Mundo"), shown(screen.get()));
+
+        recordOnScreen(screen.get());
+        List<String> both = List.of("hello world -> hola Mundo", "hello world -> hola Mundo");
+        VoiceTranslateTest.idleUntil(() -> shown(screen.get()).equals(both), 10000);
+        assertEquals(both, shown(screen.get()));
+        screen.pause().stop().destroy();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VoiceTranslateTest.idleUntil(() -> main.findViewById(R.id.cl_card_1) != null, 5000);
+        main.findViewById(R.id.cl_card_1).performClick(); // Live chat: the last mode, conversation
+        VoiceTranslateTest.idle(500);
+        Intent reopened = shadowOf(main).getNextStartedActivity();
+        Speech2TextActivity again = Robolectric.buildActivity(Speech2TextActivity.class, reopened).setup().get();
+        VoiceTranslateTest.idle(1000);
+        // its Tools sheet: English spoken, French to translate into
+        again.findViewById(R.id.s2t_setting).performClick();
+        VoiceTranslateTest.idle(500);
+        View tools = again.getMTranscribeSetFragment().requireView();
+        tools.findViewById(R.id.tv_source_language).performClick();
+        VoiceTranslateTest.pickLanguage(again, "English");
+        tools.findViewById(R.id.tv_target_language).performClick();
+        VoiceTranslateTest.pickLanguage(again, "French");
+        recordOnScreen(again);
+        List<String> french = List.of("hello world -> [fr] hello world");
+        VoiceTranslateTest.idleUntil(() -> shown(again).equals(french), 10000);
+        assertEquals(french, shown(again));
+    }
+
+    /** The screen's own record button, tapped to start, "hello world" said, tapped to stop. */
+    private static void recordOnScreen(Speech2TextActivity screen) throws Exception {
+        VoiceTranslateTest.feedMicrophone(true);
+        screen.findViewById(R.id.s2t_record).performClick();
+        VoiceTranslateTest.idle(1500);
+        screen.findViewById(R.id.s2t_record).performClick();
+    }
+
+    /** The rows the screen's list shows, as "heard -> translation". */
+    private static List<String> shown(Speech2TextActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.s2t_chat_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView heard = list.getChildAt(i).findViewById(R.id.source_text);
+            if (heard != null) rows.add(heard.getText() + " -> " + ((TextView) list.getChildAt(i).findViewById(R.id.target_text)).getText());
+        }
+        return rows;
     }
 
     /** The island host hands a tap on one of the island's buttons to the app's click service. */

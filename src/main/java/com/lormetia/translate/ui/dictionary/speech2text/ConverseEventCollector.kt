@@ -22,8 +22,11 @@ class ConverseEventCollector(
                     "Speech2TextActivity",
                     "events.collect saveTranscribeConverse ${event.converseHistory}"
                 )
-                // A completed event without history is skipped, as is a missing view model.
-                event.converseHistory?.let { activity.converseViewModel?.saveTranslation(it) }
+                // A completed event without history is skipped, as is a missing view model. The
+                // record joins this conversation under the island's task id.
+                event.converseHistory?.let {
+                    activity.converseViewModel?.saveTranslation(it.apply { parentId = activity.parentId; taskId = activity.mTaskId })
+                }
             }
         }
     }

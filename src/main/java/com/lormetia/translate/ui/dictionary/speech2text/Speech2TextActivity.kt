@@ -13,7 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cylerex.translate.ads.activity.AdControllerActivity
+import com.cylerex.translate.lib.middle.language.readLanguageTagFlow
 import com.fenrivio.speech2text.STTType
+import com.lormetia.lib.base.activity.md5
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.global.asr.WsConstant
 import com.lormetia.translate.island.asr.IslandActivityCallbacks
@@ -27,7 +29,12 @@ import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeSetFragment
 import com.lormetia.translatf.R
 import java.lang.ref.WeakReference
+import java.util.UUID
+import kotlin.random.Random
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import unnamed.EventBus2
 import unnamed.WeakHandler
 
 /**
@@ -64,7 +71,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     var converseViewModel: Speech2TextViewModel? = null
     private var speechViewModel: SpeechViewModel? = null
     private var adapter: Speech2TextAdapter? = null
-    private var parentId: String = ""
+    var parentId: String = ""
     private var firstLanguage: String? = null
     private var secondLanguage: String? = null
     private var isRecording = false
@@ -90,7 +97,10 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         super.onCreate(savedInstanceState)
         binding = Speech2TextViews.inflate(layoutInflater)
         setContentView(binding.root)
-        parentId = intent.getStringExtra(KEY_PARENT_ID).orEmpty()
+        // Opened without one (the home card reopens the last mode), the screen starts its own
+        // conversation, made as face to face makes its id; "s2t_" marks the source.
+        parentId = intent.getStringExtra(KEY_PARENT_ID).takeUnless { it.isNullOrEmpty() }
+            ?: ("s2t_" + "${System.currentTimeMillis()}_${UUID.randomUUID()}_${Random.nextLong()}".md5())
         val model = ViewModelProvider(this)[Speech2TextViewModel::class.java]
         converseViewModel = model
         speechViewModel = ViewModelProvider(this)[SpeechViewModel::class.java]
@@ -102,12 +112,18 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         }
         list.adapter = adapter
         model.getItemUpdate().observe(this) { item -> adapter?.updateItem(item, true) }
+        model.getHistoryList().observe(this) { adapter?.setItems(it) }
 
         speechViewModel?.textLive?.observe(this) { event -> event.consume()?.second?.let { saveHeard(it) } }
-        // The island records on the app's shared case, through its view model; what it hears is
-        // stored here as the screen's own phrases are, and a record it hands on joins its row.
+        // The island records on the app's shared case, through its view model; each record it
+        // completes is stored under this conversation while the screen lives, stopped too, and a
+        // record it hands on joins its row. Where no island host is installed the case keeps no
+        // text, and what its view model hears is stored as the screen's own phrases are.
         mIslandCase.getOrCreateViewModel()
         mIslandCase.getAudioInfoLiveData()?.observe(this) { saveHeard(it) }
+        lifecycleScope.launch { mIslandCase.parseEventFlow().collect(ConverseEventCollector(this@Speech2TextActivity)) }
+        lifecycleScope.launch { mIslandCase.taskIdFlow.collect(TaskIdCollector(this@Speech2TextActivity)) }
+        lifecycleScope.launch { EventBus2.events().collect(ScreenChangedCollector(this@Speech2TextActivity)) }
         mIslandCase.setConverseCallback(mTaskId) { history ->
             model.saveTranslation(history.apply { parentId = this@Speech2TextActivity.parentId; taskId = mIslandCase.taskIdFlow.value })
         }
@@ -127,12 +143,18 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         updateBluetoothScroll()
         lifecycleScope.launch {
             binding.blueDot.visibility = if (blueDotNeedShow()) View.VISIBLE else View.GONE
-            firstLanguage = getSpeechFirstLanguage(this@Speech2TextActivity)
-            secondLanguage = getSpeechSecondLanguage(this@Speech2TextActivity)
-            model.initLanguage(this@Speech2TextActivity, firstLanguage, secondLanguage, TAG)
-            mIslandCase.updateLanguages(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty())
-            mIslandCase.startSpeechToText(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty(), WsConstant.SCENE.SCENE_SPEECH_TO_TEXT)
-            applyLanguages(firstLanguage, secondLanguage)
+        }
+        // The pair is read at the start and again whenever it is stored anew (its Tools sheet).
+        lifecycleScope.launch {
+            combine(readLanguageTagFlow(9) ?: emptyFlow(), readLanguageTagFlow(10) ?: emptyFlow()) { _, _ -> }.collect {
+                firstLanguage = getSpeechFirstLanguage(this@Speech2TextActivity)
+                secondLanguage = getSpeechSecondLanguage(this@Speech2TextActivity)
+                model.initLanguage(this@Speech2TextActivity, firstLanguage, secondLanguage, TAG)
+                mIslandCase.updateLanguages(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty())
+                mIslandCase.startSpeechToText(this@Speech2TextActivity, firstLanguage.orEmpty(), secondLanguage.orEmpty(), WsConstant.SCENE.SCENE_SPEECH_TO_TEXT)
+                applyLanguages(firstLanguage, secondLanguage)
+                model.showHistory(parentId)
+            }
         }
     }
 
@@ -141,13 +163,12 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
      * that grows keeps its task id, so the stored row is updated, not duplicated.
      */
     private fun saveHeard(info: AudioToTextInfo) {
-        info.taskId?.let { mTaskId = it }
         if (!info.resultText.isNullOrEmpty() && !info.translateResult.isNullOrEmpty()) {
             converseViewModel?.saveTranslation(
                 ConverseHistory(
                     word = info.resultText, translated = info.translateResult,
                     from = info.sourceLanguage, to = info.targetLanguage,
-                    parentId = parentId, taskId = info.taskId
+                    parentId = parentId, taskId = info.taskId, history_type = 2
                 )
             )
         }
@@ -157,7 +178,9 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         isRecording = true
         isEarphoneRecording = fromEarphone
         binding.recordButton.isSelected = true
-        speechViewModel?.onStart(this, firstLanguage, secondLanguage, isAudioFromEarphone = fromEarphone)
+        converseViewModel?.start(this, speechViewModel, fromEarphone, params = mapOf(
+            "scene" to WsConstant.SCENE.SCENE_SPEECH_TO_TEXT.value, "needTranslateResult" to true
+        ))
     }
 
     fun stopRecordAudio() {

@@ -242,7 +242,28 @@ class Speech2TextViewModel : ViewModel() {
             lock.withLock {
                 saveTranscribeConverse(history)
             }
+            showHistory(history.parentId)
         }
+    }
+
+    /**
+     * Lists the conversation's stored rows, oldest first; a row spoken in the source language
+     * keeps the source side.
+     */
+    suspend fun showHistory(parentId: String?) {
+        if (parentId.isNullOrEmpty()) return
+        val rows = speechDao.getConverseAndFavoritesByParentId(parentId, 2, Int.MAX_VALUE, 0) ?: emptyList()
+        withContext(Dispatchers.Main) {
+            itemList.clear()
+            rows.reversed().mapTo(itemList) {
+                ConverseFragmentListData(4, data = it).apply { viewTypeHistoryFromLangCode = sourceLanguage.value }
+            }
+            updateList(true)
+        }
+    }
+
+    fun getHistoryList(): LiveData<List<ConverseFragmentListData>> {
+        return historyListLive
     }
 
 

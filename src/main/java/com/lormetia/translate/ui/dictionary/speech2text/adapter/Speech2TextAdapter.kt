@@ -258,6 +258,7 @@ class Speech2TextAdapter(
         currentList.clear()
         currentList.addAll(list)
         submitList(currentList)
+        notifyDataSetChanged()
         Logger2.debug(tag, "addAll size: ${currentList.size} ,notifyDataSetChanged")
     }
 

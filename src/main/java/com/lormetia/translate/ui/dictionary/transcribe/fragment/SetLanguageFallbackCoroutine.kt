@@ -19,17 +19,17 @@ internal class SetLanguageFallbackCoroutine(
 
     suspend fun execute() {
         // Choosing the language now held by the first tab first writes the current second tab to
-        // index 9, before index 13 is overwritten.
+        // index 13, before index 14 is overwritten.
         if (TextUtils.equals(language, getTranscribeFirstLanTab(fragment.requireContext()))) {
             AppState.instance.application?.let {
                 it.setLanguageByIndex(
-                    9, getTranscribeSecondLanTab(fragment.requireContext())
+                    13, getTranscribeSecondLanTab(fragment.requireContext())
                 )
             }
         }
 
         AppState.instance.application?.let {
-            it.setLanguageByIndex(13, language)
+            it.setLanguageByIndex(14, language)
         }
         fragment.transcribeViewModel?.updateSttLanguage(language)
         AppState.instance.application?.let {
