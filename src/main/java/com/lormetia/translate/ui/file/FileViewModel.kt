@@ -27,8 +27,7 @@ class FileViewModel : BaseViewModel() {
     val sourceLanguage: LiveData<String> = sourceLanguageData
     fun loadLanguagesAsync(isAudio: Boolean) {
         val context = App.getInstance() ?: return
-        // Only persists the stored tabs; the LiveData is not updated here, so observers see
-        // nothing until setLanguages runs.
+        // Shows the stored tabs and syncs them to the other features.
         viewModelScope.launch(CoroutineDispatchers.io()) {
             val sourceLanguage = if (isAudio.not()) {
                 getDocumentSourceLanTab(context)
@@ -40,6 +39,8 @@ class FileViewModel : BaseViewModel() {
             } else {
                 getAudioFileSecondTab(context)
             }
+            sourceLanguageData.postValue(sourceLanguage)
+            targetLanguageData.postValue(targetLanguage)
             LanguageManager.getInstance().saveLanguages(sourceLanguage, targetLanguage)
         }
     }

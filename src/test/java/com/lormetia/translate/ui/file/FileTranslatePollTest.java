@@ -37,7 +37,8 @@ import unnamed.ServiceLocator;
 /**
  * Document translation (J15): the translate tab's file button opens the file page; behind the paywall, a signed-in
  * user's text document is uploaded from its document page, polled on the stand-in server until it is translated,
- * listed, and its translation downloaded, then previewed once when its download resumes.
+ * listed, and its translation downloaded, then previewed once when its download resumes; the page's bar shows the pair
+ * its sheets stored, and Swap turns it round for the next file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTranslatePollTest {
@@ -71,6 +72,8 @@ public class FileTranslatePollTest {
         VoiceTranslateTest.pickLanguage(activity, "English");
         activity.findViewById(R.id.tv_second_language).performClick();
         VoiceTranslateTest.pickLanguage(activity, "Spanish");
+        assertEquals("English", ((TextView) activity.findViewById(R.id.tv_first_language)).getText().toString());
+        assertEquals("Spanish", ((TextView) activity.findViewById(R.id.tv_second_language)).getText().toString());
 
         // what the Send button's copy hands on once the paywall and sign-in checks pass
         File document = new File(app.getFilesDir(), "translate_source_files/notes.txt");
@@ -116,5 +119,26 @@ public class FileTranslatePollTest {
         }
         assertEquals(translated + "\n", shown.getText().toString());
         assertEquals(translated, new String(Files.readAllBytes(new File(row.getTargetFileUrl()).toPath()), StandardCharsets.UTF_8));
+
+        // Swap turns the bar's pair round, and the next file goes Spanish into English
+        activity.findViewById(R.id.iv_exchange_language).performClick();
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("Spanish", ((TextView) activity.findViewById(R.id.tv_first_language)).getText().toString());
+        assertEquals("English", ((TextView) activity.findViewById(R.id.tv_second_language)).getText().toString());
+        File reply = new File(document.getParentFile(), "reply.txt");
+        Files.write(reply.toPath(), "Buenos días".getBytes(StandardCharsets.UTF_8));
+        model.uploadFile(app, false, reply.getPath(), "reply.txt", reply.length(), "text/plain", "");
+        FileTranslateHistory second = null;
+        for (int i = 0; i < 400 && (second == null || second.getStatus() != 4); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+            List<FileTranslateHistory> rows = model.getHistoryRecordsLiveData().getValue();
+            second = rows == null ? null : rows.stream().filter(it -> "reply.txt".equals(it.getFileName())).findFirst().orElse(null);
+        }
+        assertEquals("es", second.getFrom());
+        assertEquals("en", second.getTo());
     }
 }

@@ -48,9 +48,10 @@ import unnamed.MailLoginBinding;
 import unnamed.ServiceLocator;
 
 /**
- * Audio-file import (J07): the transcribe tab's import asks a new user to sign in, then takes an audio file, uploads
- * it and lists it as a record of the file's length whose transcript the stand-in made from the file's sound; an audio
- * file shared from another app opens the tab's import sheet, which imports that file.
+ * Audio-file import (J07): the import sheet's language label follows the picker; the transcribe tab's import asks a new
+ * user to sign in, then takes an audio file, uploads it and lists it as a record of the file's length whose transcript
+ * the stand-in made from the file's sound, and whose page plays the file; an audio file shared from another app opens
+ * the tab's import sheet, which imports that file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeImportTest {
@@ -90,6 +91,10 @@ public class TranscribeImportTest {
         main.findViewById(R.id.tab_live_click).performClick();
         main.findViewById(R.id.iv_import_audio_file).performClick();
         DialogFragment sheet = importSheet(main);
+        // the language heard, picked: the sheet's label names it when the picker returns
+        sheet.getDialog().findViewById(R.id.click_source).performClick();
+        VoiceTranslateTest.pickLanguage(main, "Spanish");
+        assertEquals("Spanish", ((TextView) sheet.getDialog().findViewById(R.id.tv_audio_language)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         sheet.getDialog().findViewById(R.id.tv_import).performClick();
 
@@ -149,7 +154,7 @@ public class TranscribeImportTest {
         return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment");
     }
 
-    /** The recording's row on the tab's history, once transcribed, and its record: both show the file's 1.27 seconds. */
+    /** The recording's row on the tab's history, once transcribed, and its record: both show the file's 1.27 seconds, and its play button plays the file (1272 ms). */
     private static void openImportedRecord(MainActivity main, Application app) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "0.7 seconds of speech.") != null);
@@ -164,5 +169,9 @@ public class TranscribeImportTest {
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
         waitFor(() -> find(record.getWindow().getDecorView(), "0.7 seconds of speech.") != null);
         assertEquals("00:01", record.binding.tvDuration.getText().toString());
+        waitFor(() -> record.transcribeHistoryViewModel.getAudioFile() != null);
+        record.binding.ivPlayTop.performClick();
+        waitFor(() -> record.transcribeHistoryViewModel.getMediaPlayer().isPlaying());
+        assertEquals(1272, record.transcribeHistoryViewModel.getMediaPlayer().getDuration());
     }
 }

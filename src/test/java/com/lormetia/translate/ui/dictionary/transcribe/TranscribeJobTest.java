@@ -106,6 +106,10 @@ public class TranscribeJobTest {
         main.findViewById(R.id.transcribe_start).performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        // its languages, by name
+        waitFor(() -> ((TextView) recording.findViewById(R.id.tv_source_language)).length() > 0);
+        assertEquals("English", ((TextView) recording.findViewById(R.id.tv_source_language)).getText().toString());
+        assertEquals("Spanish", ((TextView) recording.findViewById(R.id.tv_target_language)).getText().toString());
         // the line and its translation, by Apertium
         waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
         assertNotNull(find(screen(recording), TRANSLATED));

@@ -11,15 +11,14 @@ import com.lormetia.translate.ui.dictionary.transcribe.TranscribeViewModel
 import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
 import com.lormetia.translate.ui.dictionary.transcribe.tools.audio.AudioTranslateManager
 import com.lormetia.translate.ui.dictionary.transcribe.tools.upload.FileUploadManager
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.FileTools
 
 /**
  * An audio file of a supported format and size becomes a history record (a file record, "trans_" parent id, with the
- * file's length in ms) in the transcription's languages; the file is copied into the app, uploaded, and transcribed
- * once the upload is done.
+ * file's length in ms) in the transcription's languages; the file is copied to the record's audio file, which its page
+ * plays, uploaded, and transcribed once the upload is done.
  */
 internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
     val activity = activity ?: return
@@ -31,8 +30,9 @@ internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
         TranslateFileUnsupportedToast(activity, this)()
         return
     }
+    val parentId = TranscribeViewModel.createTranscribeKey()
     val file = withContext(Dispatchers.IO) {
-        File(TransFileHelper.getTransDir()).apply { mkdirs() }.resolve(name).also { copy ->
+        TransFileHelper.getWavFile(parentId).also { copy ->
             resolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
         }
     }
@@ -43,8 +43,8 @@ internal suspend fun TranscribeTabFragment.importAudio(uri: Uri) {
     val from = getTranscribeFirstLanTab(activity)
     val to = getTranscribeSecondLanTab(activity)
     val record = ConverseHistory(
-        from = from, to = to, parentId = TranscribeViewModel.createTranscribeKey(), history_type = 2, fileType = 1,
-        summaryTitle = file.nameWithoutExtension, duration = FileTools.getMediaDurationFromPath(activity, file.absolutePath)
+        from = from, to = to, parentId = parentId, history_type = 2, fileType = 1,
+        summaryTitle = name.substringBeforeLast('.'), duration = FileTools.getMediaDurationFromPath(activity, file.absolutePath)
     )
     TranscribeManager.getConverseHistoryDao()?.insertHistory(record)
     val translate = HiSPUtil.getBooleanSuspend("KEY_audio_file_translate_switch_opened", false)

@@ -60,6 +60,7 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener,
     private lateinit var recordPermissionLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var overlayPermissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var audioPickLauncher: ActivityResultLauncher<String>
+    private lateinit var importLanguageLauncher: ActivityResultLauncher<Intent>
 
     /** 1 interview, 2 transcription with translation, 3 transcription only. */
     var mTranscribeMode = 2
@@ -105,6 +106,9 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener,
         audioPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let { lifecycleScope.launch { importAudio(it) } }
         }
+        importLanguageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            (childFragmentManager.findFragmentByTag("ImportAudioSheetFragment") as? ImportAudioSheetFragment)?.updateLanguageDisplay()
+        }
         GoogleLoginHelper.addListener(iLoginCallback)
     }
 
@@ -124,7 +128,7 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener,
     }
 
     override fun onLanguageClicked(type: Int) {
-        startActivity(SheetActivity.createLanguageIntent(requireContext(), type))
+        importLanguageLauncher.launch(SheetActivity.createLanguageIntent(requireContext(), type))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -75,6 +75,11 @@ class TranscribeHistoryActivity : BaseActivity() {
                 )
             )
         }
+        // the record's sound, its audio file as initialize prepared it
+        binding.ivPlayTop.setOnClickListener {
+            val player = transcribeHistoryViewModel.mediaPlayer
+            if (player.isPlaying()) player.pause() else transcribeHistoryViewModel.play(transcribeHistoryViewModel.audioFile)
+        }
         binding.titleRightClick.setOnClickListener {
             val lines = Gson().toJson(transcribeHistoryViewModel.translateList.value.orEmpty())
             HistoryOperationDialogFragment.newInstance(parentId, binding.tvTitle.text.toString(), lines)
