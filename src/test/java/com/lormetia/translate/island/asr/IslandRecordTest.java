@@ -47,8 +47,9 @@ public class IslandRecordTest {
     public void islandRecordingIsStoredByTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the conversation's pair as the user last chose it: English to Spanish
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanguageUtilsKt.saveLanguages(app, "en", "es", cont));
+        // the pair as the user last chose it, face to face's and the conversation's: English to Spanish
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanguageUtilsKt.saveLanguageTag(app, List.of(17, 9), "en", cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanguageUtilsKt.saveLanguageTag(app, List.of(18, 10), "es", cont));
         ActivityController<Face2faceActivity> face2faceScreen = InterphoneResultTest.openModes();
         Face2faceActivity face2face = face2faceScreen.get();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popInterpreter).performClick();

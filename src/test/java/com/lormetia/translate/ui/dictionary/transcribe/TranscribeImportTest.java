@@ -94,8 +94,8 @@ public class TranscribeImportTest {
         DialogFragment sheet = importSheet(main);
         // the language heard, picked: the sheet's label names it when the picker returns
         sheet.getDialog().findViewById(R.id.click_source).performClick();
-        VoiceTranslateTest.pickLanguage(main, "Spanish");
-        assertEquals("Spanish", ((TextView) sheet.getDialog().findViewById(R.id.tv_audio_language)).getText().toString());
+        VoiceTranslateTest.pickLanguage(main, "French");
+        assertEquals("French", ((TextView) sheet.getDialog().findViewById(R.id.tv_audio_language)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         sheet.getDialog().findViewById(R.id.tv_import).performClick();
 
