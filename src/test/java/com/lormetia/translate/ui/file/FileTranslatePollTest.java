@@ -81,13 +81,7 @@ public class FileTranslatePollTest {
         Files.write(document.toPath(), "Good morning\nSee you tomorrow".getBytes(StandardCharsets.UTF_8));
         model.uploadFile(app, false, document.getPath(), "notes.txt", document.length(), "text/plain", "");
 
-        FileTranslateHistory row = null;
-        for (int i = 0; i < 400 && (row == null || row.getStatus() != 4); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-            List<FileTranslateHistory> rows = model.getHistoryRecordsLiveData().getValue();
-            row = rows == null ? null : rows.stream().filter(it -> "notes.txt".equals(it.getFileName())).findFirst().orElse(null);
-        }
+        FileTranslateHistory row = translatedRow(model, "notes.txt");
         assertNotNull(row);
         assertEquals(Integer.valueOf(4), row.getStatus());
 
@@ -131,14 +125,20 @@ public class FileTranslatePollTest {
         File reply = new File(document.getParentFile(), "reply.txt");
         Files.write(reply.toPath(), "Buenos días".getBytes(StandardCharsets.UTF_8));
         model.uploadFile(app, false, reply.getPath(), "reply.txt", reply.length(), "text/plain", "");
-        FileTranslateHistory second = null;
-        for (int i = 0; i < 400 && (second == null || second.getStatus() != 4); i++) {
+        FileTranslateHistory second = translatedRow(model, "reply.txt");
+        assertEquals("es", second.getFrom());
+        assertEquals("en", second.getTo());
+    }
+
+    /** The history's row of the uploaded file, once translated (status 4), or as it last stood. */
+    private static FileTranslateHistory translatedRow(FileTranslateViewModel model, String fileName) throws InterruptedException {
+        FileTranslateHistory row = null;
+        for (int i = 0; i < 400 && (row == null || row.getStatus() != 4); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
             List<FileTranslateHistory> rows = model.getHistoryRecordsLiveData().getValue();
-            second = rows == null ? null : rows.stream().filter(it -> "reply.txt".equals(it.getFileName())).findFirst().orElse(null);
+            row = rows == null ? null : rows.stream().filter(it -> fileName.equals(it.getFileName())).findFirst().orElse(null);
         }
-        assertEquals("es", second.getFrom());
-        assertEquals("en", second.getTo());
+        return row;
     }
 }
