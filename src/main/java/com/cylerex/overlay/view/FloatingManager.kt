@@ -40,6 +40,8 @@ import com.cylerex.overlay.view.tip.FloatingOverlayTranslateTip
 import com.cylerex.overlay.view.menu.FloatingMenu
 import com.lormetia.lib.base.eventBus.FloatOverlayFindLocationStateEvent
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.EventBus2
 import unnamed.FloatingMachine.FloatingState
 import unnamed.ModeListener
@@ -169,8 +171,9 @@ object FloatingManager {
         Logger2.log(TAG, "floating lifecycle addFloatingView added:$floatingViewAdded")
     }
 
-    /** Takes the ball off the screen. */
+    /** Takes the ball off the screen: its state machine goes invisible (code 170) until the ball is opened again. */
     fun hideFloating() {
+        FloatingMachine.sendMessage(170)
         removeFloatingViewStatic()
     }
 
@@ -554,10 +557,10 @@ object FloatingManager {
         wifiIconView?.visibility = View.GONE
     }
 
-    /** An idle ball moves to the nearer screen edge once the hide delay has passed. */
-    suspend fun enterIdleDelayed() {
+    /** An idle ball moves to the nearer screen edge once the hide delay has passed (on the main thread, as its window is moved). */
+    suspend fun enterIdleDelayed() = withContext(Dispatchers.Main) {
         delay(FloatOverlayStyleUtils.getHideDelayMillis())
-        if (!isIdleState() || FloatOverlayStyleUtils.isFixedPosition(mApplication)) return
+        if (!isIdleState() || FloatOverlayStyleUtils.isFixedPosition(mApplication)) return@withContext
         val screenWidth = getScreenWidth(mApplication)
         val x = if (floatPosition.endX < screenWidth / 2) 0 else screenWidth - getMeasuredWidth()
         moveFloatingView(floatPosition.endX, floatPosition.endY, x, floatPosition.endY)

@@ -1,5 +1,6 @@
 package com.cylerex.translate.notification;
 
+import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +71,15 @@ public class ResidentNotificationTest {
         Robolectric.buildActivity(MainActivity.class, started).setup();
         idleUntil(() -> !FloatingManager.INSTANCE.isFloatingViewAdded(), 5000);
         assertFalse("the switch did not turn the ball off", FloatingManager.INSTANCE.isFloatingViewAdded());
+
+        // off stays off: a few seconds on, no ball, and the notification's switch still turns it on
+        idle(3000);
+        assertFalse("the ball came back after Off", FloatingManager.INSTANCE.isFloatingViewAdded());
+        started = tapSwitch(app, system);
+        assertEquals("hitranslate://com.lormetia.translate/notification/floating/true", started.getDataString());
+        Robolectric.buildActivity(MainActivity.class, started).setup();
+        idleUntil(FloatingManager.INSTANCE::isFloatingViewAdded, 5000);
+        assertTrue("the switch did not turn the ball on again", FloatingManager.INSTANCE.isFloatingViewAdded());
     }
 
     /** Taps the switch of the resident notification as it is posted now: the screen it opens. */
