@@ -18,8 +18,8 @@ internal suspend fun CoroutineScope.enterIdle() {
         Logger2.log("Overlay_FloatingManager", "enterIdle 悬浮球图标异常 currentState:$currentState")
         return
     }
-    FloatingMachine.machine.sendMessage(120)
-    FloatingMachine.machine.sendMessage(110)
+    FloatingMachine.removeMessages(120)
+    FloatingMachine.removeMessages(110)
     manager.suspendIdleFloatingImage()
     if (!manager.checkFloatingVisible()) {
         manager.addFloatingView()

@@ -25,8 +25,8 @@ internal suspend fun enterLight() {
         "enterLight isSpecialMode:${manager.getPendingBoolean()} showLightTime:${manager.getPendingDelay()}"
     )
 
-    FloatingMachine.machine.sendMessage(100)
-    FloatingMachine.machine.sendMessage(120)
+    FloatingMachine.removeMessages(100)
+    FloatingMachine.removeMessages(120)
 
     val loadOverlayColor = FloatOverlayStyleUtils.loadOverlayColor()
     manager.updateHandleViewModeDefault(
