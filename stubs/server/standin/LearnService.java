@@ -27,7 +27,7 @@ import static standin.StandInServer.translate;
 
 final class LearnService {
 
-    /** theme, word, US pronunciation, meaning, example sentence. */
+    /** theme, word, US pronunciation, meaning, example sentence (spelling the word as listed: the question blanks it so). */
     private static final String[][] WORDS = {
             {"work", "meeting", "ˈmiːtɪŋ", "a time when people come together to talk", "The meeting starts at nine."},
             {"work", "deadline", "ˈdedlaɪn", "the time by which a job must be done", "We have to finish before the deadline."},
@@ -42,7 +42,7 @@ final class LearnService {
             {"travel", "hotel", "hoʊˈtel", "a building where you pay to sleep", "The hotel is near the beach."},
             {"travel", "map", "mæp", "a drawing of a place", "We looked at the map to find the museum."},
             {"hobby", "guitar", "ɡɪˈtɑːr", "a musical instrument with strings", "She plays the guitar every evening."},
-            {"hobby", "painting", "ˈpeɪntɪŋ", "making pictures with colours", "Painting helps him relax."},
+            {"hobby", "painting", "ˈpeɪntɪŋ", "making pictures with colours", "He relaxes by painting."},
             {"hobby", "garden", "ˈɡɑːrdn", "land where flowers and plants grow", "They grow tomatoes in the garden."},
             {"hobby", "novel", "ˈnɑːvl", "a long written story", "I read a novel on the weekend."},
             {"hobby", "chess", "tʃes", "a game for two players on a board", "My grandfather taught me chess."},

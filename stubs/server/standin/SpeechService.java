@@ -223,6 +223,9 @@ final class SpeechService {
         private void endSentence() {
             byte[] audio = sentenceAudio.readByteArray();
             JsonObject payload = sentence(source.startsWith("en") ? recognise(audio, 0, audio.length, rate, 1) : length());
+            // a sentence and its translation end with a space: the app joins the sentences as they come
+            payload.addProperty("result", text(payload, "result") + " ");
+            if (translate) payload.addProperty("translate_result", text(payload, "translate_result") + " ");
             payload.addProperty("sentence_end_at", lastSound);
             payload.addProperty("sentence_duration", lastSound - sentenceBegin);
             if (speakers) {

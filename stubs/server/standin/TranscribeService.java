@@ -393,7 +393,7 @@ final class TranscribeService {
     private static String transcript(JsonObject record) {
         StringBuilder text = new StringBuilder();
         for (JsonElement sentence : sentences(record)) {
-            String said = text(sentence.getAsJsonObject(), "text");
+            String said = text(sentence.getAsJsonObject(), "text").trim();
             if (!said.isEmpty()) text.append(text.length() == 0 ? "" : " ").append(said.endsWith(".") ? said : said + ".");
         }
         return text.toString();
@@ -465,7 +465,7 @@ final class TranscribeService {
         task.addProperty("status", transcription == null ? 5 : 4);
         StringBuilder text = new StringBuilder();
         for (JsonElement sentence : transcription == null ? new JsonArray() : transcription) {
-            text.append(text.length() == 0 ? "" : " ").append(text(sentence.getAsJsonObject(), "text"));
+            text.append(text(sentence.getAsJsonObject(), "text"));
         }
         JsonObject ext = new JsonObject();
         ext.addProperty("parent_id", String.valueOf(parts.getOrDefault("identify", "")));
@@ -537,8 +537,8 @@ final class TranscribeService {
                 JsonObject sentence = new JsonObject();
                 sentence.addProperty("start_time", begin);
                 sentence.addProperty("end_time", lastSound);
-                sentence.addProperty("text", said);
-                if (!to.isEmpty()) sentence.addProperty("translate_text", translate(said, language, to));
+                sentence.addProperty("text", said + " "); // each sentence ends with a space, as the socket's do
+                if (!to.isEmpty()) sentence.addProperty("translate_text", translate(said, language, to) + " ");
                 sentences.add(sentence);
                 begin = -1;
             }

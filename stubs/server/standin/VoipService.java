@@ -2,7 +2,7 @@
  * Stand-in for the maker's call translation service (enhance/voip/* and the call socket), which
  * places phone calls: no call is placed here. The call socket starts a call at StartCall and hears the
  * user's audio (OutboundAudioPush, 16-bit PCM at 8 kHz, the app's standard quality): each stretch of sound
- * ended by quiet is one sentence, heard by Debian's pocketsphinx when the caller speaks English (SpeechService),
+ * ended by a pause (about 300 ms of quiet) is one sentence, heard by Debian's pocketsphinx when the caller speaks English (SpeechService),
  * else (or when it hears no word) named by its number and loudness (no other language is heard here), translated for the other side,
  * and the other side answers each with a sentence of its own. Calls are kept in memory with
  * their sentences, per installation (the call's appDeviceId, the requests' X-Install-Id), and are
@@ -45,6 +45,8 @@ final class VoipService {
     /** A 16-bit sample louder than this is sound; quieter is silence. */
     private static final int QUIET = 1000;
     private static final int RATE = 8000;
+    /** A sentence ends after this much quiet (about 300 ms), so the short pauses between words stay in it. */
+    private static final int PAUSE_SAMPLES = RATE * 300 / 1000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final AtomicLong IDS = new AtomicLong();
     private static final List<JsonObject> CALLS = new CopyOnWriteArrayList<>();
@@ -154,6 +156,7 @@ final class VoipService {
     private static final class Call extends WebSocketListener {
         private JsonObject call;
         private long voicedSamples;
+        private long quietSamples;
         private long loudness;
         private int sentences;
         private final Buffer spoken = new Buffer();
@@ -187,7 +190,7 @@ final class VoipService {
             if (call != null) end();
         }
 
-        /** Sound adds to the sentence being spoken; the first quiet after it ends that sentence. */
+        /** Sound adds to the sentence being spoken; a pause of quiet after it ends that sentence. */
         private void hear(WebSocket socket, byte[] audio) {
             heard.write(audio);
             long sum = 0;
@@ -201,6 +204,9 @@ final class VoipService {
             if (samples > 0 && loud * 10 >= samples) {
                 voicedSamples += samples;
                 loudness += sum;
+                quietSamples = 0;
+                spoken.write(audio);
+            } else if (voicedSamples > 0 && (quietSamples += samples) < PAUSE_SAMPLES) {
                 spoken.write(audio);
             } else if (voicedSamples > 0) {
                 sentences++;

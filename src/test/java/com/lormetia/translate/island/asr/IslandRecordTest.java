@@ -65,12 +65,12 @@ public class IslandRecordTest {
         VoiceTranslateTest.idle(1500); // said
         tap("ht_island_action_stop_record");
         String parentId = conversation.getStringExtra("parent_id");
-        VoiceTranslateTest.idleUntil(() -> rows(parentId).equals(List.of("hello world -> hola Mundo")), 10000);
-        assertEquals(List.of("hello world -> hola Mundo"), rows(parentId));
-        assertEquals(List.of("hello world -> hola Mundo"), shown(screen.get()));
+        VoiceTranslateTest.idleUntil(() -> rows(parentId).equals(List.of("hello world  -> hola Mundo ")), 10000);
+        assertEquals(List.of("hello world  -> hola Mundo "), rows(parentId));
+        assertEquals(List.of("hello world  -> hola Mundo "), shown(screen.get()));
 
         recordOnScreen(screen.get());
-        List<String> both = List.of("hello world -> hola Mundo", "hello world -> hola Mundo");
+        List<String> both = List.of("hello world  -> hola Mundo ", "hello world  -> hola Mundo ");
         VoiceTranslateTest.idleUntil(() -> shown(screen.get()).equals(both), 10000);
         assertEquals(both, shown(screen.get()));
         screen.pause().stop().destroy();
@@ -91,7 +91,7 @@ public class IslandRecordTest {
         tools.findViewById(R.id.tv_target_language).performClick();
         VoiceTranslateTest.pickLanguage(again, "French");
         recordOnScreen(again);
-        List<String> french = List.of("hello world -> [fr] hello world");
+        List<String> french = List.of("hello world  -> [fr] hello world ");
         VoiceTranslateTest.idleUntil(() -> shown(again).equals(french), 10000);
         assertEquals(french, shown(again));
     }

@@ -127,14 +127,14 @@ public class VoiceTranslateTest {
         Intent record = shadowOf(main).getNextStartedActivityForResult().intent;
         RecordVoiceActivity voice = Robolectric.buildActivity(RecordVoiceActivity.class, record).setup().get();
         TextView content = voice.findViewById(R.id.tv_content);
-        idleUntil(() -> content.getText().toString().equals("hello world"), 10000);
-        assertEquals("hello world", content.getText().toString());
+        idleUntil(() -> content.getText().toString().equals("hello world "), 10000);
+        assertEquals("hello world ", content.getText().toString());
 
         voice.findViewById(R.id.iv_done).performClick();
         shadowOf(main).receiveResult(record, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
         idle(200);
         Activity input = Robolectric.buildActivity(InputTranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("hello world", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
+        assertEquals("hello world ", ((TextView) input.findViewById(R.id.edt_input)).getText().toString());
         input.findViewById(R.id.iv_send).performClick();
         idle(200);
         Activity page = Robolectric.buildActivity(DictionaryTranslateResultActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();

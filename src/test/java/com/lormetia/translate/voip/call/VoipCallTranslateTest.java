@@ -89,9 +89,11 @@ public class VoipCallTranslateTest {
 
         VoipCallingActivity calling = Robolectric.buildActivity(VoipCallingActivity.class, call).setup().get();
         VoipCallViewModel model = new ViewModelProvider(calling).get(VoipCallViewModel.class);
-        // the app sends the microphone's audio once the call is in progress: the user says "hello world" then
+        // the app sends the microphone's audio once the call is in progress, a packet each 0.25 s (the host's smallest
+        // buffer at 8 kHz): the user says "hello world" then, after 0.11 s, with "hello" (its first 0.39 s) ending as a
+        // packet does and a whole quiet packet before "world", a pause shorter than the one that ends a sentence
         waitFor(() -> model.getCallStateLive().getValue() instanceof CallState.InCall);
-        VoiceTranslateTest.feedMicrophone(true);
+        VoiceTranslateTest.feedMicrophone(() -> true, (at, said) -> at < 1760 ? -1 : at < 8000 ? at - 1760 : at < 12000 ? -1 : at - 5760);
         waitFor(() -> model.getTranslateMessagesLive().getValue() != null && model.getTranslateMessagesLive().getValue().size() >= 2);
         List<BindingItemState> bubbles = model.getTranslateMessagesLive().getValue();
         assertEquals(VoipHolderType.VOIP_MY, bubbles.get(0).getType());

@@ -67,11 +67,11 @@ public class FaceToFaceTurnTest {
 
         // English is heard by pocketsphinx and put into Spanish by Apertium; Spanish, which nothing here hears, by the
         // length of its sound, which Apertium leaves as it is
-        speak(screen, R.id.iv_me_speaker, R.id.tv_other_speech_text, "hola Mundo");
-        assertEquals("hello world", text(screen, R.id.tv_me_speech_text));
+        speak(screen, R.id.iv_me_speaker, R.id.tv_other_speech_text, "hola Mundo ");
+        assertEquals("hello world ", text(screen, R.id.tv_me_speech_text));
 
-        speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "0.7 seconds of speech");
-        assertEquals("0.7 seconds of speech", text(screen, R.id.tv_other_speech_text));
+        speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "0.7 seconds of speech ");
+        assertEquals("0.7 seconds of speech ", text(screen, R.id.tv_other_speech_text));
 
         List<String> saved = new ArrayList<>();
         List<ConverseHistoryAndFavorite> rows = Executors.newSingleThreadExecutor().submit(() -> HiDatabase.Companion
@@ -80,7 +80,7 @@ public class FaceToFaceTurnTest {
             ConverseHistory history = row.getHistory();
             saved.add(history.getWord() + " -> " + history.getTranslated());
         }
-        assertTrue(saved.toString(), saved.containsAll(List.of("0.7 seconds of speech -> 0.7 seconds of speech",
-                "hello world -> hola Mundo")));
+        assertTrue(saved.toString(), saved.containsAll(List.of("0.7 seconds of speech  -> 0.7 seconds of speech ",
+                "hello world  -> hola Mundo ")));
     }
 }

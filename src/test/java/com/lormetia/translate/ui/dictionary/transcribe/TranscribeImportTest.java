@@ -130,7 +130,7 @@ public class TranscribeImportTest {
         // as a recording's, the record shows what was heard above its translation
         TextView heard = find(record.getWindow().getDecorView(), "0.7 seconds of speech.");
         assertTrue(heard.isShown());
-        assertEquals("0.7 seconds of speech.", heard.getText().toString());
+        assertEquals("0.7 seconds of speech. ", heard.getText().toString());
         assertTrue(find(record.getWindow().getDecorView(), "[en] 0.7 seconds of speech.").isShown());
     }
 
