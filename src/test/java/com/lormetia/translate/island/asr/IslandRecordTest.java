@@ -1,6 +1,9 @@
 package com.lormetia.translate.island.asr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +26,7 @@ import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +42,8 @@ import org.robolectric.android.controller.ActivityController;
  * Dynamic island quick ASR (J30) and conversation mode (J06): with the conversation screen opened from face to face,
  * the island's start and stop record taps run recognition on the stand-in through the screen's shared case; the screen
  * stores what was heard and lists it, then lists what its own record button heard and translated. Reopened from the
- * home screen's Live chat card, with no conversation named, it starts one of its own.
+ * home screen's Live chat card, with no conversation named, it starts one of its own; its Tools sheet names the pair
+ * picked there, and its back arrow stops recording and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IslandRecordTest {
@@ -80,20 +85,41 @@ public class IslandRecordTest {
         main.findViewById(R.id.cl_card_1).performClick(); // Live chat: the last mode, conversation
         VoiceTranslateTest.idle(500);
         Intent reopened = shadowOf(main).getNextStartedActivity();
-        Speech2TextActivity again = Robolectric.buildActivity(Speech2TextActivity.class, reopened).setup().get();
+        ActivityController<Speech2TextActivity> againScreen = Robolectric.buildActivity(Speech2TextActivity.class, reopened).setup();
+        Speech2TextActivity again = againScreen.get();
         VoiceTranslateTest.idle(1000);
         // its Tools sheet: English spoken, French to translate into
         again.findViewById(R.id.s2t_setting).performClick();
         VoiceTranslateTest.idle(500);
         View tools = again.getMTranscribeSetFragment().requireView();
+        assertEquals(Set.of("English", "Spanish"), Set.of(labels(tools))); // it names the pair as it opens
         tools.findViewById(R.id.tv_source_language).performClick();
         VoiceTranslateTest.pickLanguage(again, "English");
         tools.findViewById(R.id.tv_target_language).performClick();
         VoiceTranslateTest.pickLanguage(again, "French");
+        assertEquals(List.of("English", "French"), List.of(labels(tools)));
         recordOnScreen(again);
         List<String> french = List.of("hello world -> [fr] hello world");
         VoiceTranslateTest.idleUntil(() -> shown(again).equals(french), 10000);
         assertEquals(french, shown(again));
+
+        // its back arrow while it records: recording stops and the screen closes, as the system back does,
+        // without handing on to the transcription screen (that is the interview's)
+        VoiceTranslateTest.feedMicrophone(true);
+        again.findViewById(R.id.s2t_record).performClick();
+        VoiceTranslateTest.idle(500);
+        again.findViewById(R.id.s2t_back).performClick();
+        VoiceTranslateTest.idle(500);
+        assertTrue(again.isFinishing());
+        assertFalse(again.findViewById(R.id.s2t_record).isSelected());
+        againScreen.pause().stop().destroy();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** The names the Tools sheet's two language labels show. */
+    private static String[] labels(View tools) {
+        return new String[] {((TextView) tools.findViewById(R.id.tv_source_language)).getText().toString(),
+                ((TextView) tools.findViewById(R.id.tv_target_language)).getText().toString()};
     }
 
     /** The screen's own record button, tapped to start, "hello world" said, tapped to stop. */

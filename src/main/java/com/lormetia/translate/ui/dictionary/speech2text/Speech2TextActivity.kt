@@ -115,6 +115,11 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         model.getHistoryList().observe(this) { adapter?.setItems(it) }
 
         speechViewModel?.textLive?.observe(this) { event -> event.consume()?.second?.let { saveHeard(it) } }
+        // As in face to face, the interview event stops recording, closes and hands on to the
+        // transcription screen (onDestroy).
+        speechViewModel?.interview?.observe(this) { event ->
+            if (event?.content == true) lifecycleScope.launch { finishAfterStopRecording() }
+        }
         // The island records on the app's shared case, through its view model; each record it
         // completes is stored under this conversation while the screen lives, stopped too, and a
         // record it hands on joins its row. Where no island host is installed the case keeps no
@@ -129,7 +134,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         }
         mIslandCase.onCreate(this)
 
-        binding.backButton.setOnClickListener { lifecycleScope.launch { finishAfterStopRecording() } }
+        binding.backButton.setOnClickListener { stopRecordAudio(); finish() }
         binding.recordButton.setOnClickListener { if (isRecording) stopRecordAudio() else startRecordAudio(false) }
         binding.earphoneButton.setOnClickListener { if (isRecording) stopRecordAudio() else startRecordAudio(true) }
         binding.settingButton.setOnClickListener {

@@ -29,7 +29,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
 import com.lormetia.translate.ui.dictionary.transcribe.language.SingleLanguageFragment
 import com.lormetia.translate.ui.tool.isF2fAuto
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.DialogSheetToolsBinding
 import unnamed.Logger4
@@ -66,7 +66,8 @@ class TranscribeSetFragment : DialogFragment() {
     var highLevel = false
     var speakerSwitch = false
     var currentShowMode = 2
-    val transcribeSetting = MutableStateFlow(TranscribeSetting("", ""))
+    /** The pair's names once changed; the sheet names its pair itself at the start (setupLanguages). */
+    val transcribeSetting = MutableSharedFlow<TranscribeSetting>()
 
     /** Language type of the open picker: 13 the first language, 14 the second. */
     internal var pickingType = 13
@@ -246,10 +247,10 @@ class TranscribeSetFragment : DialogFragment() {
             val ctx = context ?: return@launch
             sourceLanguage = getTranscribeFirstLanTab(ctx)
             targetLanguage = getTranscribeSecondLanTab(ctx)
-            transcribeSetting.value = TranscribeSetting(
+            transcribeSetting.emit(TranscribeSetting(
                 resources.languageDisplayNameForLiveCaption(sourceLanguage!!),
                 resources.languageDisplayNameForLiveCaption(targetLanguage!!)
-            )
+            ))
         }
     }
 
