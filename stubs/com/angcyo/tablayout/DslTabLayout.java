@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.angcyo.tablayout.DslTabLayout (the DslTabLayout library, not served by Maven
- * Central): a horizontal row whose children are the tabs; the current tab's child is selected,
- * and the config's callback styles each child on a change.
+ * Central): a horizontal row whose children are the tabs, each an equal share of its width; the
+ * current tab's child is selected, and the config's callback styles each child on a change.
  */
 package com.angcyo.tablayout;
 
@@ -24,6 +24,11 @@ public class DslTabLayout extends LinearLayout {
     public DslTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
     }
 
     public int getCurrentItemIndex() {
