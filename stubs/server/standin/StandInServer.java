@@ -77,6 +77,7 @@ public final class StandInServer {
             GrammarService.register();
             HumanService.register();
             VoipService.register();
+            SubscriptionService.register();
             MockWebServer started = new MockWebServer();
             started.setDispatcher(new Dispatcher() {
                 @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * View binding of action_item: a list row showing a date or section time.
  */
-public final class ActionItemBinding implements Binding {
+public final class ActionItemBinding implements ViewBinding2 {
 
     public final FrameLayout root;
 

@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowStatFs;
  * are created before the App's own start runs, here where it calls Application.onCreate. Robolectric alone creates
  * them only when a resolver first asks for one. Before them the stand-in server (stubs/server) starts and the setting
  * points the app at it, as the maker's servers are there for a device; the active network has internet and the
- * storage (StatFs) its free space, as a device's have (Robolectric's report neither); and ML Kit's process-wide
- * context is cleared, as a new process has none. Tests that run on a plain Application are left as they are. Named
- * in robolectric.properties.
+ * storage (StatFs) its free space, as a device's have (Robolectric's report neither); the app's process is named
+ * after its package, as a device names it (Robolectric leaves the name null, so WorkManager took the app for a
+ * secondary process and ran no work); and ML Kit's process-wide context is cleared, as a new process has none. Tests
+ * that run on a plain Application are left as they are. Named in robolectric.properties.
  */
 @Implements(Application.class)
 public class ProviderStartShadow extends ShadowApplication {
@@ -40,6 +41,7 @@ public class ProviderStartShadow extends ShadowApplication {
     protected void onCreate() {
         if (!(application instanceof App)) return;
         try {
+            if (application.getApplicationInfo().processName == null) application.getApplicationInfo().processName = application.getPackageName();
             standin.StandInServer.start();
             ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
             shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()))

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lormetia.translate.ui.history.vm.HistoryItemViewModel
+import unnamed.ActionItemBinding
 import unnamed.BindingItem
 import unnamed.BindingPayloadList
 import unnamed.Event
 import unnamed.HistoryMode
 import unnamed.HistoryModeTextItemBinding
-import unnamed.ItemHistoryDateBinding
 import unnamed.ItemHistoryEntryBinding
 import unnamed.ItemHistoryImageBinding
 import unnamed.ViewBinding2
@@ -83,7 +83,7 @@ abstract class HistoryItemBaseFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             val inflater = LayoutInflater.from(parent.context)
             val binding: ViewBinding = when (viewType) {
-                1 -> ItemHistoryDateBinding.inflate(inflater, parent, false)
+                1 -> ActionItemBinding.inflate(inflater, parent, false)
                 4 -> ItemHistoryImageBinding.inflate(inflater, parent, false)
                 5 -> ItemHistoryEntryBinding.inflate(inflater, parent, false)
                 else -> HistoryModeTextItemBinding.inflate(inflater, parent, false)
