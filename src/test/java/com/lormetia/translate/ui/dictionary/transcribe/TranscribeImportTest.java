@@ -161,7 +161,7 @@ public class TranscribeImportTest {
         return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment");
     }
 
-    /** The recording's row on the tab's history, once transcribed, and its record, opened: both show the file's 1.27 seconds, and its play button plays the file (1272 ms). */
+    /** The recording's row on the tab's history, once transcribed, and its record, opened: both show the file's 1.27 seconds, and its play button plays the file (1272 ms), its time counting on. */
     private static TranscribeHistoryActivity openImportedRecord(MainActivity main, Application app) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null && find(main.findViewById(R.id.history_list), "0.7 seconds of speech.") != null);
@@ -180,6 +180,9 @@ public class TranscribeImportTest {
         record.binding.ivPlayTop.performClick();
         waitFor(() -> record.transcribeHistoryViewModel.getMediaPlayer().isPlaying());
         assertEquals(1272, record.transcribeHistoryViewModel.getMediaPlayer().getDuration());
+        // as it plays, the time under the wave bar counts on from its start
+        assertEquals("00:00", record.binding.tvTopCurTime.getText().toString());
+        waitFor(() -> "00:01".equals(record.binding.tvTopCurTime.getText().toString()));
         return record;
     }
 }

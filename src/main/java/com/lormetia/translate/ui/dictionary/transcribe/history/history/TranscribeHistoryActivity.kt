@@ -38,6 +38,7 @@ class TranscribeHistoryActivity : BaseActivity() {
         setContentView(binding.root)
         transcribeHistoryViewModel = ViewModelProvider(this)[TranscribeHistoryViewModel::class.java]
         parentId = intent.getStringExtra("_key_intent_parent_id").orEmpty()
+        transcribeHistoryViewModel.parentId = parentId
         // the record's own time, which its summary's title is dated with
         transcribeHistoryViewModel.elapsedTime = intent.getLongExtra("_key_intent_date", 0L)
 
@@ -62,6 +63,17 @@ class TranscribeHistoryActivity : BaseActivity() {
             )
         }.attach()
 
+        // the record's sound on the wave bar once the player has it, and its playing position as it plays
+        val player = transcribeHistoryViewModel.mediaPlayer
+        player.setOnPreparedListener {
+            binding.audioWaveSeekBar.setMaxProgress(transcribeHistoryViewModel.getTotalDuration().toFloat())
+            transcribeHistoryViewModel.postAmpData()
+            updateCurTime()
+        }
+        player.setOnProgressListener { progress, currentPosition ->
+            runOnUiThread { updatePlayerProgress(progress, currentPosition) }
+        }
+        transcribeHistoryViewModel.ampData.observe(this) { binding.audioWaveSeekBar.setSample(it) }
         transcribeHistoryViewModel.initialize(parentId)
         // the record's stored lines, or its detail from the server when none are stored here
         lifecycleScope.launch(Dispatchers.IO) { transcribeHistoryViewModel.queryHistory(parentId) }
@@ -77,7 +89,6 @@ class TranscribeHistoryActivity : BaseActivity() {
         }
         // the record's sound, its audio file as initialize prepared it
         binding.ivPlayTop.setOnClickListener {
-            val player = transcribeHistoryViewModel.mediaPlayer
             if (player.isPlaying()) player.pause() else transcribeHistoryViewModel.play(transcribeHistoryViewModel.audioFile)
         }
         binding.titleRightClick.setOnClickListener {
@@ -98,6 +109,7 @@ class TranscribeHistoryActivity : BaseActivity() {
 
     /** Shows the playing position and the length of the record. */
     fun updateCurTime() {
+        binding.tvTopCurTime.text = (transcribeHistoryViewModel.mediaPlayer.getCurrentPosition().toLong() / 1000).formatDuration()
         binding.tvTopTotalTime.text = binding.tvDuration.text
     }
 }
