@@ -480,10 +480,9 @@ class LiveCaptionFloatHelper  {
 
                 }
                 val config = window.getConfig()
-                withContext(Dispatchers.IO) {
-                    titleBarDelegate.applyWindowConfig(config)
-                    floatDelegate.setConfigChanged(config)
-                }
+                // the windows' views change on the main thread, where this runs
+                titleBarDelegate.applyWindowConfig(config)
+                floatDelegate.setConfigChanged(config)
             }
         }
 

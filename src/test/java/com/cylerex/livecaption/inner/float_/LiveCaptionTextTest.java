@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,7 +48,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * Live caption (J11): the floating ball (switched on in the AI tools tab) offers captions in its menu; they ask for
  * the microphone and the screen capture, and while the phone plays speech the caption window shows each sentence
- * the recognition stand-in hears, in the caption's target language; closing the window ends the caption.
+ * the recognition stand-in hears, in the caption's target language; its Background transparency setting lets the
+ * screen show through; closing the window ends the caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptionTextTest {
@@ -69,6 +72,20 @@ public class LiveCaptionTextTest {
             if (windows.getRootView(name).findViewById(R.id.lc_cancel) != null) return windows.getRootView(name);
         }
         return null;
+    }
+
+    /** The rows of the caption's settings window, once it shows. */
+    private static RecyclerView configRows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            if (windows.getRootView(name).findViewById(R.id.close_view) != null) return windows.getRootView(name).findViewById(R.id.recycler_view);
+        }
+        return null;
+    }
+
+    /** The colour of a ground (a window's background). */
+    private static int ground(Drawable drawable) {
+        return drawable instanceof GradientDrawable ? ((GradientDrawable) drawable).getColor().getDefaultColor() : 0;
     }
 
     /** The caption entry of the ball's menu, once the menu shows. */
@@ -150,6 +167,15 @@ public class LiveCaptionTextTest {
         // the caption window shows the translation alone, not the words heard
         View window = captionWindow();
         assertTrue(find(window, "hola Mundo") != null && find(window, "hello world") == null);
+
+        // its settings: Background transparency on, and the window lets the screen show through
+        window.findViewById(R.id.iv_config).performClick();
+        waitFor(() -> configRows() != null && configRows().getChildCount() == 2);
+        configRows().getChildAt(1).findViewById(R.id.switchView).performClick();
+        configRows().getRootView().findViewById(R.id.close_view).performClick();
+        int seeThrough = ground(app.getDrawable(R.drawable.lc_float_layout_trans_bg));
+        waitFor(() -> ground(window.findViewById(R.id.view_root).getBackground()) == seeThrough);
+        assertEquals(seeThrough, ground(window.findViewById(R.id.view_root).getBackground()));
 
         window.findViewById(R.id.lc_cancel).performClick();
         waitFor(() -> captionWindow() == null);
