@@ -384,10 +384,10 @@ class FileTranslateHistoryItemHolder(
     }
 
     /**
-     * Does nothing when data is null. The default isUploading = true shows the size and progress
-     * views in place of the language row.
+     * Does nothing when data is null. By default a row still uploading (status 0, as in
+     * refreshItemLayout) shows the size and progress views in place of the language row.
      */
-    fun updateUploadProgress(data: FileTranslateHistory?, isUploading: Boolean = true) {
+    fun updateUploadProgress(data: FileTranslateHistory?, isUploading: Boolean = (data?.status ?: 0) == 0) {
         Logger4.log("TIMO_DEBUG", "refreshUploadProgress isUploading:$isUploading uploadProgress:${data?.uploadProgress}")
         if (data == null) return
 
