@@ -2,6 +2,7 @@ package com.lormetia.subscription.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lormetia.translate.ComposeNodes.clickable;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonObject;
 import com.lormetia.lib.base.manager.RouterManager;
@@ -97,23 +96,6 @@ public class TryLimitDialogTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static SemanticsNode clickable(SemanticsNode node, String label) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && find(node, label)) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = clickable(child, label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean find(SemanticsNode node, String label) {
-        SemanticsConfiguration config = node.getConfig();
-        if (config.contains(SemanticsProperties.INSTANCE.getText()) && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(label)) return true;
-        if (config.contains(SemanticsProperties.INSTANCE.getContentDescription()) && config.get(SemanticsProperties.INSTANCE.getContentDescription()).contains(label)) return true;
-        for (SemanticsNode child : node.getChildren()) if (find(child, label)) return true;
-        return false;
     }
 
     /** Runs the main looper's due tasks and lets 16 ms pass, as a frame does (the page's animations never let it idle). */

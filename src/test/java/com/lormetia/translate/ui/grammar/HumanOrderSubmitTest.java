@@ -2,6 +2,8 @@ package com.lormetia.translate.ui.grammar;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.lormetia.translate.ComposeNodes.clickable;
+import static com.lormetia.translate.ComposeNodes.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +16,7 @@ import android.widget.EditText;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -116,23 +116,6 @@ public class HumanOrderSubmitTest {
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         pump();
         return true;
-    }
-
-    private static SemanticsNode clickable(SemanticsNode node, String label) {
-        SemanticsConfiguration config = node.getConfig();
-        if (config.contains(SemanticsActions.INSTANCE.getOnClick()) && find(node, label)) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = clickable(child, label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean find(SemanticsNode node, String text) {
-        SemanticsConfiguration config = node.getConfig();
-        if (config.contains(SemanticsProperties.INSTANCE.getText()) && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) return true;
-        for (SemanticsNode child : node.getChildren()) if (find(child, text)) return true;
-        return false;
     }
 
     /**
