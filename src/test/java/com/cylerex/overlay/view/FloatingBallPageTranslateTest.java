@@ -1,6 +1,7 @@
 package com.cylerex.overlay.view;
 
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
+import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,8 @@ import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.open.global.GlobalTranslateApi;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
+
+import unnamed.FloatingMachine;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -173,8 +176,14 @@ public class FloatingBallPageTranslateTest {
         idle(600);
     }
 
-    /** The user taps the ball: its menu's window. */
+    /**
+     * The user taps the ball: its menu's window. Left alone, the ball rests at the edge after its on-screen time (3 s by
+     * default, counted in real time); a tap there only wakes it, so the user taps the resting ball, then taps again.
+     */
     public static View openMenu(Application app, FloatingContainer ball) throws InterruptedException {
+        idleUntil(() -> FloatingMachine.INSTANCE.currentStateValue() instanceof FloatingMachine.FloatingState.PoweredState.IdleState, 6000);
+        assertTrue("the ball did not rest", FloatingMachine.INSTANCE.currentStateValue() instanceof FloatingMachine.FloatingState.PoweredState.IdleState);
+        tapBall(ball);
         tapBall(ball);
         View menu = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
