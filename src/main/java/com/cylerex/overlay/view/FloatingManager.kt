@@ -47,6 +47,7 @@ import unnamed.FloatingMachine.FloatingState
 import unnamed.ModeListener
 import unnamed.FloatingBinding
 import unnamed.FloatingMachine
+import unnamed.MessageSender
 import unnamed.Logger2
 
 /**
@@ -162,7 +163,9 @@ object FloatingManager {
         try {
             windowManager.addView(container, params)
             floatingViewAdded = true
-            // The ball's state machine starts with its first window, hidden, and the ball lights up.
+            // The ball's state machine starts with its first window, hidden, and the ball lights up; the ball hears the
+            // machine from then on, not only once its window is attached (the light entry would be lost before that).
+            MessageSender.register(container)
             FloatingMachine.start()
             FloatingMachine.sendMessage(110)
         } catch (e: Exception) {
