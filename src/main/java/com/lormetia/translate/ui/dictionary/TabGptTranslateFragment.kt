@@ -191,7 +191,7 @@ class TabGptTranslateFragment : BaseFragment(),
         converseViewModel.getListData().observe(viewLifecycleOwner) { list ->
             updateHistoryList(list)
         }
-        converseViewModel.getFavoriteData().observe(viewLifecycleOwner) {
+        converseViewModel.getExpandEvent().observe(viewLifecycleOwner) {
             it.contentIfNotHandled?.history?.let { history ->
                 toExpandActivity(history.translated, history.to, history.isLeft)
             }

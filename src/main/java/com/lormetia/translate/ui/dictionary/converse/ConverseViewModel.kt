@@ -304,6 +304,11 @@ class ConverseViewModel: ViewModel() {
 
     fun getFavoriteData(): LiveData<Event<ConverseHistoryAndFavorite>> = favoriteData
 
+    private val mutableExpand = MutableLiveData<Event<ConverseHistoryAndFavorite>>()
+
+    /** The entry whose card's Full button was tapped, to show full screen; a star toggle posts to favoriteData only. */
+    fun getExpandEvent(): LiveData<Event<ConverseHistoryAndFavorite>> = mutableExpand
+
     fun onNetworkChanged(isNetAvailable: Boolean) {
         "isNetAvailable====$isNetAvailable".logInfo()
         val status = getNetStatus()
@@ -477,7 +482,7 @@ class ConverseViewModel: ViewModel() {
     }
 
     fun setFavoriteValue(item: ConverseHistoryAndFavorite) {
-        mutableFavorite.value = Event(item)
+        mutableExpand.value = Event(item)
     }
 
     /**
