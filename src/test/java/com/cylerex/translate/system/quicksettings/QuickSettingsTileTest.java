@@ -5,13 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.service.quicksettings.TileService;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.lormetia.translate.App;
 import com.lormetia.translate.WelcomeActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity;
+import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translatf.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +31,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Quick-settings tiles (J27): a long-press on the transcribe tile opens transcription through WelcomeActivity. */
+/**
+ * Quick-settings tiles and launcher shortcuts (J27): a long-press on the transcribe tile opens transcription through
+ * WelcomeActivity; the tile, its long-press, the launcher's "transcribe" shortcut and the pinned one open it to record,
+ * asking for the microphone first, as the widget does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QuickSettingsTileTest {
 
+    /** The transcription screen an entry opens asks for the microphone at once, to record once it is granted. */
+    private static void asksForTheMicrophone(Intent opened) {
+        TranscribeActivity transcribe = Robolectric.buildActivity(TranscribeActivity.class, opened).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(transcribe).getLastRequestedPermission();
+        assertNotNull("the microphone is not asked for: " + opened, asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+    }
+
     @Test
-    public void transcribeTileLongPressOpensTranscription() {
+    @Config(application = App.class)
+    public void transcribeTileAndShortcutsOpenTranscriptionToRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent longPress = new Intent(TileService.ACTION_QS_TILE_PREFERENCES)
                 .putExtra(Intent.EXTRA_COMPONENT_NAME, new ComponentName(app, TranscribeFloatingTileService.class));
@@ -37,5 +64,36 @@ public class QuickSettingsTileTest {
         assertEquals(TranscribeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7, started.getIntExtra("key_intent_from", 0));
         assertTrue(welcome.isFinishing());
+        asksForTheMicrophone(started);
+
+        // the tile's tap hands its screen to the system's tile host (here a stand-in that keeps it)
+        TranscribeFloatingTileService tile = Robolectric.setupService(TranscribeFloatingTileService.class);
+        PendingIntent[] handed = new PendingIntent[1];
+        Class<?> host = Class.forName("android.service.quicksettings.IQSService");
+        Field service = TileService.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(tile, Proxy.newProxyInstance(host.getClassLoader(), new Class<?>[] {host}, (proxy, method, args) -> {
+            if (method.getName().equals("startActivity")) handed[0] = (PendingIntent) args[1];
+            return null;
+        }));
+        tile.onClick();
+        for (int i = 0; i < 500 && handed[0] == null; i++) Thread.sleep(20); // it opens it from a worker thread
+        assertNotNull("the tile opens nothing", handed[0]);
+        asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent());
+
+        // the launcher's "transcribe" shortcut opens the main screen, which hands on
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.cylerex.translate.transcribe")).setup().get();
+        ShadowLooper.idleMainLooper();
+        asksForTheMicrophone(shadowOf(main).getNextStartedActivity());
+
+        // the shortcut pinned from the transcribe tab's Tools sheet
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        main.findViewById(R.id.tab_live_click).performClick();
+        main.findViewById(R.id.title_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment tools = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TranscribeSetFragment");
+        tools.requireView().findViewById(R.id.shortCutSwitchClick).performClick();
+        asksForTheMicrophone(shortcuts.getPinnedShortcuts().get(0).getIntent());
     }
 }
