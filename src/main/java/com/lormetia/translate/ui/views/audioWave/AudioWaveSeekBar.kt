@@ -13,7 +13,8 @@ import unnamed.AudioWaveTouchListener
 
 /**
  * Audio wave bar: one rounded bar per sample, the part before the progress in the progress colour,
- * the rest in the wave colour. Only the last visibleProgress units are drawn while recording;
+ * the rest in the wave colour. While recording (visibleProgress set) only the newest samples that fit are drawn;
+ * a record's (visibleProgress unset) are all spread over the bar, so the progress marks the part played;
  * dragging moves the progress and reports it to [touchListener].
  */
 class AudioWaveSeekBar @JvmOverloads constructor(
@@ -64,13 +65,14 @@ class AudioWaveSeekBar @JvmOverloads constructor(
         val barWidth = 2f * density
         val gap = 2f * density
         val count = ((width - paddingLeft - paddingRight) / (barWidth + gap)).toInt().coerceAtLeast(1)
-        val start = (samples.size - count).coerceAtLeast(0)
+        val start = if (visibleProgress < 0f) 0 else (samples.size - count).coerceAtLeast(0)
+        val step = if (visibleProgress < 0f) (width - paddingLeft - paddingRight).toFloat() / samples.size else barWidth + gap
         val peak = samples.maxOrNull()?.coerceAtLeast(1) ?: 1
         val available = (height - paddingTop - paddingBottom).toFloat()
         val minHeight = 2f * density
         val progressX = paddingLeft + (width - paddingLeft - paddingRight) * (progress / maxProgress)
         for (i in start until samples.size) {
-            val x = paddingLeft + (i - start) * (barWidth + gap)
+            val x = paddingLeft + (i - start) * step
             val h = (available * samples[i] / peak).coerceAtLeast(minHeight)
             val top = paddingTop + (available - h) / 2f
             rect.set(x, top, x + barWidth, top + h)

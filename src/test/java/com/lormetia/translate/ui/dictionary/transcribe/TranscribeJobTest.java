@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,12 +30,14 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportAct
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.main.MainActivity;
+import com.lormetia.translate.ui.views.audioWave.AudioWaveSeekBar;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -85,6 +90,18 @@ public class TranscribeJobTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The wave bar's marks as it draws them: each one's left edge, height and colour. */
+    private static List<double[]> marks(View bar) {
+        List<double[]> marks = new ArrayList<>();
+        bar.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                marks.add(new double[] {rect.left, rect.height(), paint.getColor()});
+            }
+        });
+        return marks;
+    }
+
     @Test
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -113,8 +130,8 @@ public class TranscribeJobTest {
         // the line and its translation, by Apertium
         waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
         assertNotNull(find(screen(recording), TRANSLATED));
-        // the recording lasts on for three seconds (Robolectric's clock moves only when told), its time running on the screen
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the recording lasts on for six seconds, quiet after the speech (Robolectric's clock moves only when told), its time running on the screen
+        VoiceTranslateTest.idle(6000);
         String running = ((TextView) recording.findViewById(R.id.tv_recording_time)).getText().toString();
         assertNotEquals("", running);
 
@@ -139,6 +156,24 @@ public class TranscribeJobTest {
         TranscribeHistoryActivity record = Robolectric.buildActivity(TranscribeHistoryActivity.class, open).setup().get();
         waitFor(() -> find(screen(record), HEARD) != null);
         assertEquals(length, record.binding.tvDuration.getText().toString());
+        // the wave bar: the whole record's sound over it, the speech at its start on its left, its quiet end at its right;
+        // played until its time counts 00:02, the part played is marked, the speech among it, the rest not
+        AudioWaveSeekBar wave = record.binding.audioWaveSeekBar;
+        waitFor(() -> marks(wave).size() > 1);
+        record.binding.ivPlayTop.performClick();
+        VoiceTranslateTest.idleUntil(() -> "00:02".equals(record.binding.tvTopCurTime.getText().toString()), 10000);
+        record.binding.ivPlayTop.performClick();
+        List<double[]> marks = marks(wave);
+        double[] first = marks.get(0), last = marks.get(marks.size() - 1);
+        assertTrue("the marks span the bar", first[0] == 0 && last[0] > wave.getWidth() * 0.9);
+        int played = 0, loud = -1;
+        while (played < marks.size() && marks.get(played)[2] == first[2]) played++;
+        for (int i = 0; i < marks.size(); i++) {
+            if (marks.get(i)[1] > wave.getHeight() / 2) loud = i;
+            assertEquals("the played part, then the rest", i < played ? first[2] : last[2], marks.get(i)[2], 0);
+        }
+        assertTrue("the speech is on the bar, played by 00:02", loud >= 0 && loud < played);
+        assertTrue("the end is not played", played < marks.size());
 
         ((TabLayout) record.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor(() -> summaryPage(record) != null && find(summaryPage(record), TRANSLATED) != null);
