@@ -10,9 +10,11 @@ import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
  * them.
  */
 class FileTranslateDiffCallback(
-    private val oldList: List<FileTranslateHistory>,
+    oldList: List<FileTranslateHistory>,
     private val newList: List<FileTranslateHistory>
 ) : DiffUtil.Callback() {
+    // A copy, since FileTranslateAdapter refills the list it passes before the payloads are asked for.
+    private val oldList = oldList.toList()
 
     override fun getOldListSize(): Int = oldList.size
 

@@ -769,12 +769,13 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     /**
-     * Downloads the translated file of [data], saving its progress and path; with [isOpen] the
-     * file opens once it is complete.
+     * Downloads the translated file of [data] into a copy, saving its progress and path (the list's
+     * own [data] stays as drawn, so the saved row is seen to change); with [isOpen] the file opens
+     * once it is complete.
      */
     fun openHistoryItem(activity: Activity, data: FileTranslateHistory, isOpen: Boolean) {
         var opened = false
-        downloadTargetFile(activity, data) { item ->
+        downloadTargetFile(activity, data.copy()) { item ->
             updateTargetFile(item)
             if (isOpen && !opened && (item.downloadProgress ?: 0) >= 100 && !item.targetFileUrl.isNullOrEmpty()) {
                 opened = true

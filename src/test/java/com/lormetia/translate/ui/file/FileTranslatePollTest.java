@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,16 +86,21 @@ public class FileTranslatePollTest {
         assertNotNull(row);
         assertEquals(Integer.valueOf(4), row.getStatus());
 
-        model.openHistoryItem(activity, row, false);
-        for (int i = 0; i < 400 && (row.getTargetFileUrl() == null || row.getDownloadProgress() < 100); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        // the row's Save: its progress shows while downloading, then its open (Full) and Share once done
+        View line = rowShowing(activity, "notes.txt", R.id.vActionFileClick);
+        assertTrue(line.findViewById(R.id.vActionFileClick).performClick());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.tProgress).getVisibility());
+        assertEquals(View.GONE, line.findViewById(R.id.vShareClick).getVisibility());
+        line = rowShowing(activity, "notes.txt", R.id.vShareClick);
+        assertNotNull("the downloaded row shows no Share", line);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.vActionFileClick).getVisibility());
+        assertEquals(View.GONE, line.findViewById(R.id.tProgress).getVisibility());
+        row = translatedRow(model, "notes.txt");
         String translated = new String(Files.readAllBytes(new File(row.getTargetFileUrl()).toPath()), StandardCharsets.UTF_8);
         assertEquals("Buenos días\nTe ves mañana", translated);
 
-        // the row's tap opens the preview, whose download resumes from the file on disk: the translation shows once
-        DocTransPrevActivity.start(activity, row.getId(), row.getJobNumber());
+        // the row's open (Full) opens the preview, whose download resumes from the file on disk: the translation shows once
+        assertTrue(line.findViewById(R.id.vActionFileClick).performClick());
         DocTransPrevActivity preview = Robolectric.buildActivity(DocTransPrevActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         View previewRoot = preview.getWindow().getDecorView();
         TextView shown = null;
@@ -128,6 +134,25 @@ public class FileTranslatePollTest {
         FileTranslateHistory second = translatedRow(model, "reply.txt");
         assertEquals("es", second.getFrom());
         assertEquals("en", second.getTo());
+    }
+
+    /** The page's row of the file once its view id shows (bounded wait), laid out as on a phone; null if it never does. */
+    private static View rowShowing(FileTranslateActivity activity, String fileName, int id) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ViewGroup list = activity.findViewById(R.id.recycler_history);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View line = list.getChildAt(c), name = line.findViewById(R.id.tvName), view = line.findViewById(id);
+                if (name != null && fileName.contentEquals(((TextView) name).getText()) && view.getVisibility() == View.VISIBLE) {
+                    return line;
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
     }
 
     /** The history's row of the uploaded file, once translated (status 4), or as it last stood. */
