@@ -106,6 +106,7 @@ class FavoritesActivity : AdControllerActivity() {
         binding.titleBar.titleText.visibility = View.VISIBLE
         binding.titleBar.actionView.visibility = View.GONE
         binding.titleBar.menuView.visibility = View.GONE
+        binding.emptyLayout.retry.setOnClickListener { favoritesViewModel.reloadFavorites(applicationContext) }
     }
 
     private fun onClickBack() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory;
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
 import com.lormetia.translate.ui.favorites.FavoritesActivity;
+import com.lormetia.translate.ui.favorites.FavoritesDaoHelper;
 import com.lormetia.translate.ui.history.view.activity.HistoryActivity;
 import com.lormetia.translate.ui.history.view.activity.HistorySecondActivity;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * History (J23): the Text tab lists the translations the result page saved under the day's date, and a row's Play speaks
- * its translation; a conversation's page lists its own turns; an empty Phrasebook says so.
+ * its translation; a conversation's page lists its own turns; an empty Phrasebook says so, and its Retry shows a phrase starred since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTextTabTest {
@@ -122,6 +123,13 @@ public class HistoryTextTabTest {
         phrasebook.getWindow().getDecorView().findViewsWithText(found, notice, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         assertTrue(found.get(0).isShown());
+
+        // a phrase starred meanwhile shows once Retry is tapped
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, k) ->
+                FavoritesDaoHelper.INSTANCE.addFavorites(context, "hello", "hola", "en", "es", "", null, null, k));
+        phrasebook.findViewById(com.lormetia.translatf.R.id.retry).performClick();
+        List<String> shown = shownOnceThere(phrasebook, "hola");
+        assertTrue(shown.toString(), shown.contains("hello") && shown.contains("hola") && list.isShown());
     }
 
     @Test
