@@ -57,10 +57,14 @@ class VocabularyFragmentV2 : BaseFragment() {
 
     private var claimingProgressJob: Job? = null
 
+    /** The plan screen came back with a new plan: the next resume shows it rather than the last one this tab showed. */
+    private var planCreated = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         planLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             PlanLauncherAction().run()
+            planCreated = it.resultCode == Activity.RESULT_OK
             lifecycleScope.launch { ActivityResultLanguageLoader(this@VocabularyFragmentV2).run() }
         }
         notificationManager = NotificationManager(requireContext().applicationContext)
@@ -130,8 +134,11 @@ class VocabularyFragmentV2 : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        mVocabularyViewModelV2.refreshDictionaryState(activity ?: context)
-        mPlanSettingViewModel.refreshPlanProgress(activity ?: context)
+        // as the lock screen settings do after a plan is made (launchRefreshPlanAfterCrate)
+        if (planCreated) mVocabularyViewModelV2.launchRefreshPlanAfterCrate(activity ?: context)
+        else mVocabularyViewModelV2.refreshDictionaryState(activity ?: context)
+        planCreated = false
+        mPlanSettingViewModel.nextToTheme() // the word books; their progress follows them (themeItems)
     }
 
     override fun onDestroyView() {
