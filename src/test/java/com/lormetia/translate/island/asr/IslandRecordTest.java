@@ -26,7 +26,6 @@ import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,9 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Dynamic island quick ASR (J30) and conversation mode (J06): with the conversation screen opened from face to face,
  * the island's start and stop record taps run recognition on the stand-in through the screen's shared case; the screen
- * stores what was heard and lists it, then lists what its own record button heard and translated. Reopened from the
- * home screen's Live chat card, with no conversation named, it starts one of its own; its Tools sheet names the pair
- * picked there, and its back arrow stops recording and closes it.
+ * stores what was heard and lists it, then lists what its own record button heard and translated, a row a sentence,
+ * kept when the conversation is opened again. Reopened from the home screen's Live chat card, with no conversation
+ * named, it starts one of its own; its Tools sheet names the stored pair in its order and stores nothing unless changed,
+ * its Swap swaps the pair once, the pair picked there is the screen's, and its back arrow stops recording and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IslandRecordTest {
@@ -74,11 +74,22 @@ public class IslandRecordTest {
         assertEquals(List.of("hello world  -> hola Mundo "), rows(parentId));
         assertEquals(List.of("hello world  -> hola Mundo "), shown(screen.get()));
 
-        recordOnScreen(screen.get());
-        List<String> both = List.of("hello world  -> hola Mundo ", "hello world  -> hola Mundo ");
-        VoiceTranslateTest.idleUntil(() -> shown(screen.get()).equals(both), 10000);
-        assertEquals(both, shown(screen.get()));
+        // one recording, two sentences: "hello world", 1.5 s of silence, "hello world" again; each is its row, updated
+        // as it grows (the island's recording ends 3 s after its stop tap, and with it the microphone it shares)
+        VoiceTranslateTest.idle(3500);
+        VoiceTranslateTest.feedMicrophone(() -> true, (at, said) -> at >= said ? at - said - 24000 : at);
+        screen.get().findViewById(R.id.s2t_record).performClick();
+        List<String> all = List.of("hello world  -> hola Mundo ", "hello world  -> hola Mundo ", "hello world  -> hola Mundo ");
+        VoiceTranslateTest.idleUntil(() -> shown(screen.get()).equals(all), 15000);
+        screen.get().findViewById(R.id.s2t_record).performClick();
+        VoiceTranslateTest.idle(1000);
+        assertEquals(all, shown(screen.get()));
+        assertEquals(all, rows(parentId));
         screen.pause().stop().destroy();
+        ActivityController<Speech2TextActivity> reopenedScreen = Robolectric.buildActivity(Speech2TextActivity.class, conversation).setup();
+        VoiceTranslateTest.idleUntil(() -> shown(reopenedScreen.get()).equals(all), 5000);
+        assertEquals(all, shown(reopenedScreen.get()));
+        reopenedScreen.pause().stop().destroy();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VoiceTranslateTest.idleUntil(() -> main.findViewById(R.id.cl_card_1) != null, 5000);
@@ -88,11 +99,22 @@ public class IslandRecordTest {
         ActivityController<Speech2TextActivity> againScreen = Robolectric.buildActivity(Speech2TextActivity.class, reopened).setup();
         Speech2TextActivity again = againScreen.get();
         VoiceTranslateTest.idle(1000);
-        // its Tools sheet: English spoken, French to translate into
+        // its Tools sheet, opened and closed: it names the stored pair in its order and stores nothing
+        List<String> pair = stored(app);
+        again.findViewById(R.id.s2t_setting).performClick();
+        VoiceTranslateTest.idle(500);
+        assertEquals(List.of("English", "Spanish"), List.of(labels(again.getMTranscribeSetFragment().requireView())));
+        again.getMTranscribeSetFragment().requireView().findViewById(R.id.iv_tools_close).performClick();
+        VoiceTranslateTest.idle(500);
+        assertEquals(pair, stored(app));
+        // opened again: Swap swaps the pair once; then English spoken, French to translate into
         again.findViewById(R.id.s2t_setting).performClick();
         VoiceTranslateTest.idle(500);
         View tools = again.getMTranscribeSetFragment().requireView();
-        assertEquals(Set.of("English", "Spanish"), Set.of(labels(tools))); // it names the pair as it opens
+        tools.findViewById(R.id.iv_exchange_language).performClick();
+        VoiceTranslateTest.idle(500);
+        assertEquals(List.of("Spanish", "English"), List.of(labels(tools)));
+        assertEquals(List.of("es", "en", "es", "en"), stored(app));
         tools.findViewById(R.id.tv_source_language).performClick();
         VoiceTranslateTest.pickLanguage(again, "English");
         tools.findViewById(R.id.tv_target_language).performClick();
@@ -120,6 +142,18 @@ public class IslandRecordTest {
     private static String[] labels(View tools) {
         return new String[] {((TextView) tools.findViewById(R.id.tv_source_language)).getText().toString(),
                 ((TextView) tools.findViewById(R.id.tv_target_language)).getText().toString()};
+    }
+
+    /** The first language stored in the conversation's slots (9, 10) and in the Tools sheet's (13, 14). */
+    @SuppressWarnings("unchecked")
+    private static List<String> stored(Application app) throws InterruptedException {
+        List<String> firsts = new ArrayList<>();
+        for (int slot : new int[] {9, 10, 13, 14}) {
+            List<String> languages = (List<String>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                    LanguageUtilsKt.readLanguageTagSuspend(app, slot, cont));
+            firsts.add(languages.isEmpty() ? null : languages.get(0));
+        }
+        return firsts;
     }
 
     /** The screen's own record button, tapped to start, "hello world" said, tapped to stop. */

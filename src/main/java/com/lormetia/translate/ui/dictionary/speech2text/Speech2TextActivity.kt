@@ -164,8 +164,9 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     }
 
     /**
-     * Each recognised phrase with its translation is stored under this conversation; a phrase
-     * that grows keeps its task id, so the stored row is updated, not duplicated.
+     * Each recognised sentence with its translation is stored under this conversation, one row
+     * each: a task carries several sentences, so a row is keyed by task and sentence id, and a
+     * sentence that grows keeps both, so its row is updated, not duplicated.
      */
     private fun saveHeard(info: AudioToTextInfo) {
         if (!info.resultText.isNullOrEmpty() && !info.translateResult.isNullOrEmpty()) {
@@ -173,7 +174,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
                 ConverseHistory(
                     word = info.resultText, translated = info.translateResult,
                     from = info.sourceLanguage, to = info.targetLanguage,
-                    parentId = parentId, taskId = info.taskId, history_type = 2
+                    parentId = parentId, taskId = info.taskId?.ifEmpty { null }?.let { "$it#${info.sentenceId}" }, history_type = 2
                 )
             )
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DialogSheetToolsBinding
 
-internal suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToolsBinding) {
+private suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToolsBinding) {
 
     sourceLanguage = getTranscribeFirstLanTab(requireContext())
     targetLanguage = getTranscribeSecondLanTab(requireContext())

@@ -66,8 +66,8 @@ class TranscribeSetFragment : DialogFragment() {
     var highLevel = false
     var speakerSwitch = false
     var currentShowMode = 2
-    /** The pair's names once changed; the sheet names its pair itself at the start (setupLanguages). */
-    val transcribeSetting = MutableSharedFlow<TranscribeSetting>()
+    /** The stored pair's names, the last kept for the labels, which are bound after the sheet's start delay. */
+    val transcribeSetting = MutableSharedFlow<TranscribeSetting>(replay = 1)
 
     /** Language type of the open picker: 13 the first language, 14 the second. */
     internal var pickingType = 13
@@ -114,7 +114,7 @@ class TranscribeSetFragment : DialogFragment() {
             binding?.let {
                 loadShowMode(it)
                 applyShowModeVisibility(it)
-                setupLanguages(it)
+                updateLanguageSelectUI()
             }
             setupViewCreated(savedInstanceState)
             if (pendingHighlight != -1) {
