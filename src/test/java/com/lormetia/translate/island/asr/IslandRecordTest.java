@@ -38,12 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Dynamic island quick ASR (J30) and conversation mode (J06): with the conversation screen opened from face to face,
- * the island's start and stop record taps run recognition on the stand-in through the screen's shared case; the screen
- * stores what was heard and lists it, then lists what its own record button heard and translated, a row a sentence,
- * kept when the conversation is opened again. Reopened from the home screen's Live chat card, with no conversation
- * named, it starts one of its own; its Tools sheet names the stored pair in its order and stores nothing unless changed,
- * its Swap swaps the pair once, the pair picked there is the screen's, and its back arrow stops recording and closes it.
+ * Dynamic island quick ASR (J30) and conversation mode (J06): with the conversation screen opened from face to face
+ * (titled Interpret) and then left, the island's start and stop record taps run recognition on the stand-in through the
+ * screen's shared case; the screen stores what was heard and lists it once the user is back, then lists what its own
+ * record button heard and translated, a row a sentence, kept when the conversation is opened again. Reopened from the
+ * home screen's Live chat card, with no conversation named, it starts one of its own; its Tools sheet names the stored
+ * pair in its order and stores nothing unless changed, its Swap swaps the pair once, the pair picked there is the
+ * screen's, and its back arrow stops recording and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IslandRecordTest {
@@ -64,13 +65,18 @@ public class IslandRecordTest {
         ActivityController<Speech2TextActivity> screen = Robolectric.buildActivity(Speech2TextActivity.class, conversation).setup();
         face2faceScreen.stop().destroy(); // it finishes as the conversation opens
         VoiceTranslateTest.idle(1000);
+        assertEquals("Interpret", ((TextView) screen.get().findViewById(R.id.s2t_title)).getText().toString());
 
+        // the user leaves the screen and records from the island; back on the screen, that record is its row
+        screen.pause().stop();
         VoiceTranslateTest.feedMicrophone(true); // "hello world"
         tap("ht_island_action_start_record");
         VoiceTranslateTest.idle(1500); // said
         tap("ht_island_action_stop_record");
         String parentId = conversation.getStringExtra("parent_id");
         VoiceTranslateTest.idleUntil(() -> rows(parentId).equals(List.of("hello world  -> hola Mundo ")), 10000);
+        screen.restart().resume();
+        VoiceTranslateTest.idleUntil(() -> shown(screen.get()).size() == 1, 5000);
         assertEquals(List.of("hello world  -> hola Mundo "), rows(parentId));
         assertEquals(List.of("hello world  -> hola Mundo "), shown(screen.get()));
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -85,6 +86,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     var mIsPostShowEvent = false
     var needJumpAfterDestroy = false
     var mTranscribeSetFragment: TranscribeSetFragment? = null
+    private val islandRecordObserver = Observer<AudioToTextInfo> { saveHeard(it) }
 
     val detailSettingPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
@@ -125,7 +127,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
         // record it hands on joins its row. Where no island host is installed the case keeps no
         // text, and what its view model hears is stored as the screen's own phrases are.
         mIslandCase.getOrCreateViewModel()
-        mIslandCase.getAudioInfoLiveData()?.observe(this) { saveHeard(it) }
+        mIslandCase.getAudioInfoLiveData()?.observeForever(islandRecordObserver)
         lifecycleScope.launch { mIslandCase.parseEventFlow().collect(ConverseEventCollector(this@Speech2TextActivity)) }
         lifecycleScope.launch { mIslandCase.taskIdFlow.collect(TaskIdCollector(this@Speech2TextActivity)) }
         lifecycleScope.launch { EventBus2.events().collect(ScreenChangedCollector(this@Speech2TextActivity)) }
@@ -226,6 +228,7 @@ class Speech2TextActivity : AdControllerActivity(), WeakHandler.MessageListener 
     }
 
     override fun onDestroy() {
+        mIslandCase.getAudioInfoLiveData()?.removeObserver(islandRecordObserver)
         mIslandCase.onDestroy(this)
         audioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback)
         speechViewModel?.onStop(this, true)
