@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lormetia.lib.base.utils.HiSPUtil;
+import com.lormetia.translatf.R;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Lock-screen learning (J19): once switched on, the next day's first screen-off shows the word card with the words
- * the app's start fetched from the stand-in server; later screen-offs that day show nothing.
+ * the app's start fetched from the stand-in server; later screen-offs that day show nothing. Its picture card's
+ * "Find more" opens the dictionary page and closes the lock screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenShowTest {
@@ -86,9 +90,22 @@ public class LockScreenShowTest {
                 words = card.adapter();
                 Thread.sleep(25);
             }
-            assertTrue(words.getItemCount() > 0);
+            assertTrue(words.getItemCount() > 4);
             assertTrue(!card.isFinishing());
             assertNull(screenOff(app));
+
+            // every fifth page is a picture card, whose "Find more" opens the dictionary page and closes the lock screen
+            ViewPager2 pages = card.findViewById(R.id.view_pager);
+            pages.setCurrentItem(4, false);
+            ShadowLooper.idleMainLooper();
+            TextView findMore = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_more);
+            assertEquals("Find more", findMore.getText().toString());
+            findMore.performClick();
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
+            assertEquals("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=105", opened.getDataString());
+            assertTrue(card.isFinishing());
         } finally {
             started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }
