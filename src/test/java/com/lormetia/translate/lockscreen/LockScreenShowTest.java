@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translatf.R;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
@@ -20,6 +21,7 @@ import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -59,6 +61,7 @@ public class LockScreenShowTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void wordsShownOnceADayFromTheDayAfterSwitchingOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // androidx.startup keeps the components it started in a static instance, which outlives an earlier test's app
@@ -77,6 +80,11 @@ public class LockScreenShowTest {
                 Thread.sleep(25);
             }
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
+            // the style that the project's remote config names (unset, it goes by weekday, and Friday and Saturday hand on
+            // to the older lock screen)
+            Field values = FirebaseRemoteConfig.class.getDeclaredField("activated");
+            values.setAccessible(true);
+            ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put("lock_screen_style", "3");
 
             assertNull(screenOff(app));
 
