@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lormetia.lib.base.utils.HiSPUtil;
+import com.lormetia.translatf.R;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Lock-screen learning (J19): once switched on, the next day's first screen-off shows the word card with the words
- * the app's start fetched from the stand-in server; later screen-offs that day show nothing.
+ * the app's start fetched from the stand-in server; later screen-offs that day show nothing. Its picture card's
+ * "Find more" opens the dictionary page and closes the lock screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenShowTest {
@@ -55,6 +61,7 @@ public class LockScreenShowTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void wordsShownOnceADayFromTheDayAfterSwitchingOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // androidx.startup keeps the components it started in a static instance, which outlives an earlier test's app
@@ -73,6 +80,11 @@ public class LockScreenShowTest {
                 Thread.sleep(25);
             }
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
+            // the style that the project's remote config names (unset, it goes by weekday, and Friday and Saturday hand on
+            // to the older lock screen)
+            Field values = FirebaseRemoteConfig.class.getDeclaredField("activated");
+            values.setAccessible(true);
+            ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put("lock_screen_style", "3");
 
             assertNull(screenOff(app));
 
@@ -86,9 +98,22 @@ public class LockScreenShowTest {
                 words = card.adapter();
                 Thread.sleep(25);
             }
-            assertTrue(words.getItemCount() > 0);
+            assertTrue(words.getItemCount() > 4);
             assertTrue(!card.isFinishing());
             assertNull(screenOff(app));
+
+            // every fifth page is a picture card, whose "Find more" opens the dictionary page and closes the lock screen
+            ViewPager2 pages = card.findViewById(R.id.view_pager);
+            pages.setCurrentItem(4, false);
+            ShadowLooper.idleMainLooper();
+            TextView findMore = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_more);
+            assertEquals("Find more", findMore.getText().toString());
+            findMore.performClick();
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
+            assertEquals("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=105", opened.getDataString());
+            assertTrue(card.isFinishing());
         } finally {
             started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }
