@@ -34,7 +34,7 @@ object PermissionUtils {
     fun isAccessibilityEnabled(context: Context): Boolean = AccessService.isRunning()
 
     @JvmStatic
-    fun hasAccess(context: Context): Boolean = isAccessibilityEnabled(context)
+    fun hasAccess(context: Context): Boolean = context.canDrawOverlays()
 
     /** Both permissions the floating translator needs: the overlay and the accessibility service. */
     @JvmStatic

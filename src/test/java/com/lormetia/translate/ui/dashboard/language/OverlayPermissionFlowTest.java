@@ -6,12 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
+import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.overlay.view.FloatingManager;
+import com.lormetia.translate.ui.dictionary.transcribe.permission.AccessGuideActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Permission flow (J29): the permission sheet shows its steps, and once the overlay is allowed the main screen opens once on the floating tab, with the ball shown. */
+/**
+ * Permission flow (J29): the permission sheet shows its steps, and once the overlay is allowed the main screen opens once on
+ * the floating tab, with the ball shown; the row under the ball then asks for the accessibility service, whose Open leads to
+ * the system's accessibility settings with the guide page, and the row hides once the service is on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPermissionFlowTest {
 
@@ -64,5 +80,33 @@ public class OverlayPermissionFlowTest {
         assertNull("the main screen relaunched itself again", shadowOf(screen.get()).getNextStartedActivity());
         assertEquals(2, screen.get().getCurrentItem());
         assertTrue("the ball is not shown", FloatingManager.INSTANCE.isFloatingViewAdded());
+
+        // the row under the ball asks for the accessibility service, which is still off
+        TextView tip = screen.get().findViewById(R.id.access_notice_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(tip.getText().toString(), tip.getText().toString().toLowerCase().contains("accessibility"));
+        screen.get().findViewById(R.id.grant_access_button).performClick();
+        View accept = null;
+        for (int i = 0; i < 100 && accept == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            accept = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.accept) : null;
+            if (accept == null) Thread.sleep(20);
+        }
+        assertNotNull("Open shows no accessibility dialog", accept);
+        accept.performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName() + "/" + AccessService.class.getName(), settings.getStringExtra(":settings:fragment_args_key"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the guide page follows on top of the settings
+        assertEquals(AccessGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the user turns the service on in the settings and comes back: the row hides
+        Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
+        connected.setAccessible(true);
+        connected.invoke(Robolectric.setupService(AccessService.class));
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }
