@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.service.quicksettings.TileService;
 
@@ -37,18 +40,38 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Quick-settings tiles and launcher shortcuts (J27): a long-press on the transcribe tile opens transcription through
  * WelcomeActivity; the tile, its long-press, the launcher's "transcribe" shortcut and the pinned one open it to record,
- * asking for the microphone first, as the widget does.
+ * asking for the microphone first, as the widget does; once it is allowed, the tile's screen records through the
+ * transcription service, whose notification says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QuickSettingsTileTest {
 
     /** The transcription screen an entry opens asks for the microphone at once, to record once it is granted. */
-    private static void asksForTheMicrophone(Intent opened) {
+    private static TranscribeActivity asksForTheMicrophone(Intent opened) {
         TranscribeActivity transcribe = Robolectric.buildActivity(TranscribeActivity.class, opened).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(transcribe).getLastRequestedPermission();
         assertNotNull("the microphone is not asked for: " + opened, asked);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        return transcribe;
+    }
+
+    /** The user allows what the screen asked for; it records, and the transcription service's notification says so. */
+    private static void recordsOnceAllowed(Application app, TranscribeActivity transcribe) throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(transcribe).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        transcribe.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        String said = null;
+        for (int i = 0; i < 500 && !app.getString(R.string.recording_now).equals(said); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
+            said = notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        assertEquals(app.getString(R.string.recording_now), said);
+        shadowOf(app).denyPermissions(asked.requestedPermissions);
     }
 
     @Test
@@ -79,7 +102,7 @@ public class QuickSettingsTileTest {
         tile.onClick();
         for (int i = 0; i < 500 && handed[0] == null; i++) Thread.sleep(20); // it opens it from a worker thread
         assertNotNull("the tile opens nothing", handed[0]);
-        asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent());
+        recordsOnceAllowed(app, asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent()));
 
         // the launcher's "transcribe" shortcut opens the main screen, which hands on
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.cylerex.translate.transcribe")).setup().get();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.ui.views.audioWave.AudioWaveSeekBar;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
@@ -36,7 +40,9 @@ import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,10 +53,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
- * the lines the recognition stand-in hears and the running time show while recording; stopping stores the record, which the tab's
+ * the lines the recognition stand-in hears and the running time show while recording, the transcription service's
+ * notification says it records and its floating card (opened from the screen's title) shows the lines as they come;
+ * stopping stores the record once, dated today, which the tab's
  * history lists and opens with its transcript and the stand-in's summary; the AI ask answers a question about it
  * and the export writes it to a text file.
  */
@@ -86,6 +95,23 @@ public class TranscribeJobTest {
         return null;
     }
 
+    /** The transcription service's floating card, a window of its own, while it shows text. */
+    private static TextView card(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root instanceof TextView && root.getContext() instanceof TranscribeService
+                    && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        }
+        return null;
+    }
+
+    /** What the transcription service's notification says. */
+    private static String notified(Application app) {
+        Notification notification = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
+        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -106,6 +132,7 @@ public class TranscribeJobTest {
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
         // the microphone hears "hello world", then quiet
         VoiceTranslateTest.feedMicrophone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -127,9 +154,15 @@ public class TranscribeJobTest {
         waitFor(() -> ((TextView) recording.findViewById(R.id.tv_source_language)).length() > 0);
         assertEquals("English", ((TextView) recording.findViewById(R.id.tv_source_language)).getText().toString());
         assertEquals("Spanish", ((TextView) recording.findViewById(R.id.tv_target_language)).getText().toString());
+        // the floating card, opened from the title
+        recording.findViewById(R.id.tv_title).performClick();
         // the line and its translation, by Apertium
         waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
         assertNotNull(find(screen(recording), TRANSLATED));
+        // the card shows the line as it comes, and the notification says the service records
+        waitFor(() -> card(HEARD) != null && card(TRANSLATED) != null);
+        assertNotNull("the card shows the screen's line", card(TRANSLATED));
+        assertEquals(app.getString(R.string.recording_now), notified(app));
         // the recording lasts on for six seconds, quiet after the speech (Robolectric's clock moves only when told), its time running on the screen
         VoiceTranslateTest.idle(6000);
         String running = ((TextView) recording.findViewById(R.id.tv_recording_time)).getText().toString();
@@ -137,17 +170,23 @@ public class TranscribeJobTest {
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.transcribing_paused), notified(app));
         recording.finish();
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null);
         RecyclerView history = main.findViewById(R.id.history_list);
         waitFor(() -> find(history, TRANSLATED) != null); // a record's row shows its translation
         String length = null;
+        int records = 0;
         for (int i = 0; i < history.getChildCount(); i++) {
             if (find(history.getChildAt(i), TRANSLATED) == null) continue;
+            records++;
             length = ((TextView) history.getChildAt(i).findViewById(R.id.tv_duration)).getText().toString();
+            String when = ((TextView) history.getChildAt(i).findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(when, when.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
             history.getChildAt(i).findViewById(R.id.root_layout).performClick();
         }
+        assertEquals("the recording is stored once", 1, records);
         assertNotEquals("00:00", length);
         assertEquals(running, length);
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);

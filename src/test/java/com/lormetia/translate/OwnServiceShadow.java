@@ -1,0 +1,68 @@
+package com.lormetia.translate;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+/**
+ * Delivers the app's own start and bind of its transcription service (TranscribeService) to the real service, as a
+ * device's system does: the first start or bind creates it, a start runs its onStartCommand, a bind its onBind and
+ * hands the binder to the connection's onServiceConnected, each on the main looper. Robolectric alone only records
+ * the calls. The app's other services, which their tests start as the system does, and other apps' components are
+ * left to Robolectric. Named in robolectric.properties.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+public class OwnServiceShadow extends ShadowContextImpl {
+    private static ServiceController<TranscribeService> running;
+    private static Application runningIn;
+    private static int startId;
+
+    /** Also the start in the foreground, which Robolectric's startForegroundService hands here. */
+    @Implementation
+    protected ComponentName startService(Intent service) {
+        ComponentName started = super.startService(service);
+        deliver(service, null);
+        return started;
+    }
+
+    @Implementation
+    protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+        return deliver(service, connection) || super.bindService(service, connection, flags);
+    }
+
+    /** Hands a start (no connection) or a bind of TranscribeService to the real service; false for any other. */
+    private static boolean deliver(Intent intent, ServiceConnection connection) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null || !app.getPackageName().equals(component.getPackageName())
+                || !TranscribeService.class.getName().equals(component.getClassName())) return false;
+        Intent delivered = new Intent(intent);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (runningIn != app) { // its creation runs the looper, so a bind waiting there finds it
+                runningIn = app;
+                running = Robolectric.buildService(TranscribeService.class, delivered);
+                running.create();
+            }
+            if (connection == null) {
+                running.withIntent(delivered).startCommand(0, ++startId);
+            } else {
+                IBinder binder = running.get().onBind(delivered);
+                connection.onServiceConnected(component, binder);
+            }
+        });
+        return true;
+    }
+}
