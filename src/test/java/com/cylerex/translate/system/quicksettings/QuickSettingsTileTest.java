@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.lormetia.translate.App;
 import com.lormetia.translate.WelcomeActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.TranscribeJobTest;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
@@ -67,8 +66,7 @@ public class QuickSettingsTileTest {
         for (int i = 0; i < 500 && !app.getString(R.string.recording_now).equals(said); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
-            said = notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            said = TranscribeJobTest.notified(app);
         }
         assertEquals(app.getString(R.string.recording_now), said);
         shadowOf(app).denyPermissions(asked.requestedPermissions);

@@ -107,7 +107,7 @@ public class TranscribeJobTest {
     }
 
     /** What the transcription service's notification says. */
-    private static String notified(Application app) {
+    public static String notified(Application app) {
         Notification notification = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
