@@ -69,6 +69,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Sets defaults from a map, each value as its text. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        synchronized (this.defaults) {
+            for (Map.Entry<String, Object> entry : defaults.entrySet()) this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     /**
      * Fetches the project's values from the server the setting names (serverUrl) and activates them; without the
      * setting there is no backend to fetch from and nothing new is activated.

@@ -1,5 +1,6 @@
 package com.lormetia.translate.lockscreen;
 
+import static com.lormetia.translate.ComposeNodes.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,24 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lormetia.lib.base.config.RemoteConfigInitializer;
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translatf.R;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
 
+import unnamed.ImageUriHolder;
+import unnamed.LockScreenModel;
+
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Deferred;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Lock-screen learning (J19): once switched on, the next day's first screen-off shows the word card with the words
  * the app's start fetched from the stand-in server; later screen-offs that day show nothing. Its picture card's
- * "Find more" opens the dictionary page and closes the lock screen.
+ * "Find more" opens the dictionary page and closes the lock screen. In the style of Fridays and Saturdays the card
+ * hands on to the older lock screen, which shows the words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenShowTest {
@@ -61,7 +74,6 @@ public class LockScreenShowTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void wordsShownOnceADayFromTheDayAfterSwitchingOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // androidx.startup keeps the components it started in a static instance, which outlives an earlier test's app
@@ -80,11 +92,11 @@ public class LockScreenShowTest {
                 Thread.sleep(25);
             }
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
-            // the style that the project's remote config names (unset, it goes by weekday, and Friday and Saturday hand on
-            // to the older lock screen)
-            Field values = FirebaseRemoteConfig.class.getDeclaredField("activated");
-            values.setAccessible(true);
-            ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put("lock_screen_style", "3");
+            // the style as the app reads it from its remote config, once that has its values (unset, it goes by weekday:
+            // Tuesday to Thursday give 3, Friday and Saturday 1, the older lock screen, below)
+            Deferred<?> config = AppInitializer.getInstance(app).initializeComponent(RemoteConfigInitializer.class);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> config.await(k));
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("lock_screen_style", 3));
 
             assertNull(screenOff(app));
 
@@ -114,6 +126,25 @@ public class LockScreenShowTest {
             assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
             assertEquals("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=105", opened.getDataString());
             assertTrue(card.isFinishing());
+
+            // on the next day in style 1 the card hands on to the older lock screen, which shows the words with their buttons
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("lock_screen_style", 1));
+            HiSPUtil.INSTANCE.putString("prefer_key_lock_screen_can_show_today", "2000_01_02");
+            Robolectric.buildActivity(LockScreenV2Activity.class, screenOff(app)).setup();
+            Intent older = shadowOf(app).getNextStartedActivity();
+            assertEquals(LockScreenActivity.class.getName(), older.getComponent().getClassName());
+            LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, older).setup().get();
+            List<ImageUriHolder> cards = new ViewModelProvider(lock).get(LockScreenViewModel.class).getLockScreenModelList();
+            for (int i = 0; i < 1000 && cards.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            String word = ((LockScreenModel) cards.get(0)).getEntry().getWord();
+            View compose = ((ViewGroup) ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            for (int i = 0; i < 100 && !find(((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode(), word); i++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the next frame lays the cards out
+            }
+            assertTrue(find(((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode(), word));
         } finally {
             started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }
