@@ -92,9 +92,10 @@ class MainActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            // The permission screen opens a new main screen once the overlay is allowed; the
-            // relaunch that follows reaches onNewIntent with the same extras.
-            if (savedInstanceState == null && intent.getIntExtra("grant_permission", 0) == 1) {
+            // The permission screen opens a new main screen once the overlay is allowed (1), the
+            // floating tab's poll once the accessibility service is on (2); the relaunch that
+            // follows reaches onNewIntent with the same extras.
+            if (savedInstanceState == null && intent.getIntExtra("grant_permission", 0) in 1..2) {
                 onFloatingPermissionGranted()
             }
             restoreOfflineModelState()

@@ -37,7 +37,7 @@ fun Context.requestAccessibilityPermission() {
             delay(400)
             val ctx = this@requestAccessibilityPermission.applicationContext
             if (ctx != null) {
-                val intent = Intent(ctx, AccessGuideActivity::class.java)
+                val intent = Intent(ctx, AccessGuideActivity::class.java).setAction("ACTION_ACCESS_GUIDE")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ctx.launchSafely(intent)
             }

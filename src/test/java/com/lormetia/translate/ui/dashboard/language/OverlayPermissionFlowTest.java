@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * Permission flow (J29): the permission sheet shows its steps, and once the overlay is allowed the main screen opens once on
  * the floating tab, with the ball shown; the row under the ball then asks for the accessibility service, whose Open leads to
- * the system's accessibility settings with the guide page, and the row hides once the service is on.
+ * the system's accessibility settings with the guide page, whose hint shows until a tap closes it; once the service is on,
+ * the main screen comes back on the floating tab with the row hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPermissionFlowTest {
@@ -99,14 +100,38 @@ public class OverlayPermissionFlowTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName() + "/" + AccessService.class.getName(), settings.getStringExtra(":settings:fragment_args_key"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the guide page follows on top of the settings
-        assertEquals(AccessGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent guideIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccessGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        AccessGuideActivity guide = Robolectric.buildActivity(AccessGuideActivity.class, guideIntent).setup().get();
+        String hint = ((TextView) guide.findViewById(R.id.hint_text)).getText().toString();
+        assertTrue("the guide shows no hint: " + hint, hint.equals(app.getString(R.string.access_permission_hint_bubble))
+                || hint.equals(app.getString(R.string.access_permission_hint_bubble_2)));
+        ((View) guide.findViewById(R.id.hint_text).getParent()).performClick();
+        assertTrue("a tap does not close the guide", guide.isFinishing());
 
-        // the user turns the service on in the settings and comes back: the row hides
+        // the user turns the service on in the settings: the tab's poll brings back the main screen, on the same tab
+        screen.pause().stop();
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(Robolectric.setupService(AccessService.class));
-        screen.pause().stop().restart().start().resume();
+        Intent back = null;
+        for (int i = 0; i < 500 && back == null; i++) { // polled on the IO dispatcher
+            ShadowLooper.idleMainLooper();
+            back = shadowOf(screen.get()).getNextStartedActivity();
+            if (back == null) Thread.sleep(50);
+        }
+        assertNotNull("nothing opened after the service came on", back);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, back).setup();
+        Intent relaunchAgain = null;
+        for (int i = 0; i < 100 && relaunchAgain == null; i++) {
+            ShadowLooper.idleMainLooper();
+            relaunchAgain = shadowOf(again.get()).getNextStartedActivity();
+            if (relaunchAgain == null) Thread.sleep(20);
+        }
+        assertNotNull("the return was not handled", relaunchAgain);
+        again.newIntent(relaunchAgain);
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(2, again.get().getCurrentItem());
+        assertEquals(View.GONE, again.get().findViewById(R.id.access_notice_tip).getVisibility());
     }
 }
