@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -49,6 +50,8 @@ final class SpeechService {
     /** Interim results and acknowledgements of the audio come this often. */
     private static final int INTERIM_MS = 200;
     private static final int ACK_PACKETS = 25;
+    /** The last sentence id given, in any task. */
+    private static final AtomicLong SENTENCES = new AtomicLong();
 
     private SpeechService() {
     }
@@ -145,6 +148,7 @@ final class SpeechService {
         private int frameFill;
         private int packets;
         private long audioMs;
+        /** Unique among all tasks (SENTENCES), as the app keys a transcription's stored lines by it alone. */
         private long sentenceId;
         private long sentenceBegin = -1;
         private long lastSound = -1;
@@ -196,7 +200,7 @@ final class SpeechService {
             if (level >= SOUND_LEVEL) {
                 if (sentenceBegin < 0) {
                     sentenceBegin = audioMs;
-                    sentenceId++;
+                    sentenceId = SENTENCES.incrementAndGet();
                     levelSum = 0;
                     soundFrames = 0;
                     socket.send(answer("SentenceBegin", taskId, 0, sentence(null)));

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService;
 
 import org.robolectric.Robolectric;
@@ -20,8 +23,9 @@ import org.robolectric.shadows.ShadowContextImpl;
 /**
  * Delivers the app's own start and bind of its transcription service (TranscribeService) to the real service, as a
  * device's system does: the first start or bind creates it, a start runs its onStartCommand, a bind its onBind and
- * hands the binder to the connection's onServiceConnected, each on the main looper. Robolectric alone only records
- * the calls. The app's other services, which their tests start as the system does, and other apps' components are
+ * hands the binder to the connection's onServiceConnected, each on the main looper; once it is stopped (stopService)
+ * and no connection is bound (unbindService) it is unbound and destroyed, and the next start or bind creates a new
+ * one. Robolectric alone only records the calls. The app's other services, which their tests start as the system does, and other apps' components are
  * left to Robolectric. Named in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
@@ -29,6 +33,8 @@ public class OwnServiceShadow extends ShadowContextImpl {
     private static ServiceController<TranscribeService> running;
     private static Application runningIn;
     private static int startId;
+    private static final Set<ServiceConnection> bound = new HashSet<>();
+    private static boolean stopped;
 
     /** Also the start in the foreground, which Robolectric's startForegroundService hands here. */
     @Implementation
@@ -43,22 +49,62 @@ public class OwnServiceShadow extends ShadowContextImpl {
         return deliver(service, connection) || super.bindService(service, connection, flags);
     }
 
+    @Implementation
+    protected boolean stopService(Intent service) {
+        boolean stopping = super.stopService(service); // recorded, as Robolectric does
+        if (!ours(service)) return stopping;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            stopped = true;
+            endIfDone();
+        });
+        return true;
+    }
+
+    @Implementation
+    protected void unbindService(ServiceConnection connection) {
+        if (!bound.contains(connection)) {
+            super.unbindService(connection);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (bound.remove(connection) && bound.isEmpty() && running != null) running.unbind();
+            endIfDone();
+        });
+    }
+
+    /** Destroys the running service once it is stopped and nothing is bound to it. */
+    private static void endIfDone() {
+        if (running == null || runningIn != RuntimeEnvironment.getApplication() || !stopped || !bound.isEmpty()) return;
+        running.destroy();
+        running = null;
+        runningIn = null;
+    }
+
+    private static boolean ours(Intent intent) {
+        ComponentName component = intent.getComponent();
+        return component != null && RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())
+                && TranscribeService.class.getName().equals(component.getClassName());
+    }
+
     /** Hands a start (no connection) or a bind of TranscribeService to the real service; false for any other. */
     private static boolean deliver(Intent intent, ServiceConnection connection) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent();
-        if (component == null || !app.getPackageName().equals(component.getPackageName())
-                || !TranscribeService.class.getName().equals(component.getClassName())) return false;
+        if (!ours(intent)) return false;
         Intent delivered = new Intent(intent);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (runningIn != app) { // its creation runs the looper, so a bind waiting there finds it
                 runningIn = app;
                 running = Robolectric.buildService(TranscribeService.class, delivered);
+                bound.clear();
+                stopped = false;
                 running.create();
             }
             if (connection == null) {
+                stopped = false;
                 running.withIntent(delivered).startCommand(0, ++startId);
             } else {
+                bound.add(connection);
                 IBinder binder = running.get().onBind(delivered);
                 connection.onServiceConnected(component, binder);
             }

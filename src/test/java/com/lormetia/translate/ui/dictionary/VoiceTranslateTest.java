@@ -52,7 +52,15 @@ public class VoiceTranslateTest {
      * (and the WAV's length in samples) to the WAV's sample heard there, silence outside it.
      */
     public static void feedMicrophone(BooleanSupplier speaking, LongBinaryOperator saying) throws IOException {
-        byte[] wav = VoiceTranslateTest.class.getResourceAsStream("hello_world.wav").readAllBytes();
+        feedMicrophone("hello_world.wav", speaking, saying);
+    }
+
+    /**
+     * As above, playing the named WAV beside hello_world.wav (see_you_tomorrow.wav: `espeak-ng -v en-us+m1 -s 150 -w
+     * said.wav "see you tomorrow"` and `ffmpeg -i said.wav -ar 16000 -ac 1 -c:a pcm_s16le see_you_tomorrow.wav`).
+     */
+    public static void feedMicrophone(String name, BooleanSupplier speaking, LongBinaryOperator saying) throws IOException {
+        byte[] wav = VoiceTranslateTest.class.getResourceAsStream(name).readAllBytes();
         long said = (wav.length - 44) / 2;
         Map<AudioRecord, long[]> reads = Collections.synchronizedMap(new WeakHashMap<>());
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {

@@ -10,6 +10,8 @@ import com.lormetia.translate.ui.tool.logDebug
 import unnamed.DeviceUtils
 import unnamed.ToastUtils
 import unnamed.getAppContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun initAction(context: Context, model: TranscribeViewModel) {
     val srcLocale = getTranscribeFirstLanTab(context)
@@ -51,7 +53,8 @@ internal suspend fun initAction(context: Context, model: TranscribeViewModel) {
         "startRecordImpl engineType:$engineType  ${model.getDebugInfo()}",
         "lbx_TranscribeViewModel",
     )
-    model.getSttViewModel()?.initEngine(
+    // initialize() launches this before it makes the STT view model: it is read on the main thread, once that has returned
+    withContext(Dispatchers.Main) { model.getSttViewModel() }?.initEngine(
         context,
         model.getSourceLangCode(),
         model.getTargetLangCode(),

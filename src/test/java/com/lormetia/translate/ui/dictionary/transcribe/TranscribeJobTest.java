@@ -3,6 +3,7 @@ package com.lormetia.translate.ui.dictionary.transcribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -59,7 +61,8 @@ import org.robolectric.shadows.ShadowSettings;
  * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
  * the lines the recognition stand-in hears and the running time show while recording, the transcription service's
  * notification says it records and its floating card (opened from the screen's title) shows the lines as they come;
- * stopping stores the record once, dated today, which the tab's
+ * stopping stores the record once, dated today; a second recording from the tab's start, on new speech, is a record
+ * of its own with only its own lines and length, the first unchanged; the tab's
  * history lists and opens with its transcript and the stand-in's summary; the AI ask answers a question about it
  * and the export writes it to a text file.
  */
@@ -68,6 +71,8 @@ public class TranscribeJobTest {
 
     private static final String HEARD = "hello world";
     private static final String TRANSLATED = "hola Mundo";
+    private static final String HEARD2 = "see you tomorrow";
+    private static final String TRANSLATED2 = "Te ves mañana";
 
     private static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -149,12 +154,14 @@ public class TranscribeJobTest {
         waitFor(() -> main.findViewById(R.id.transcribe_start) != null);
         main.findViewById(R.id.transcribe_start).performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<TranscribeActivity> firstScreen = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        Activity recording = firstScreen.get();
         // its languages, by name
         waitFor(() -> ((TextView) recording.findViewById(R.id.tv_source_language)).length() > 0);
         assertEquals("English", ((TextView) recording.findViewById(R.id.tv_source_language)).getText().toString());
         assertEquals("Spanish", ((TextView) recording.findViewById(R.id.tv_target_language)).getText().toString());
-        // the floating card, opened from the title
+        // the floating card, opened from the title, which reads the screen's name
+        assertEquals(app.getString(R.string.main_tab_transcribe), ((TextView) recording.findViewById(R.id.tv_title)).getText().toString());
         recording.findViewById(R.id.tv_title).performClick();
         // the line and its translation, by Apertium
         waitFor(() -> find(screen(recording), HEARD) != null && find(screen(recording), TRANSLATED) != null);
@@ -171,24 +178,51 @@ public class TranscribeJobTest {
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.transcribing_paused), notified(app));
-        recording.finish();
+        waitFor(() -> Shadows.shadowOf(app).getNextStoppedService() != null); // stored, the service stopped
+        recording.findViewById(R.id.iv_close).performClick();
+        firstScreen.pause().stop().destroy();
+        // the second recording, from the tab's start, on new speech: a new screen with only its own line
+        VoiceTranslateTest.feedMicrophone("see_you_tomorrow.wav", () -> true, (at, said) -> at);
+        main.findViewById(R.id.transcribe_start).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<TranscribeActivity> secondScreen = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        Activity again = secondScreen.get();
+        waitFor(() -> find(screen(again), HEARD2) != null && find(screen(again), TRANSLATED2) != null);
+        assertNotNull(find(screen(again), TRANSLATED2));
+        assertNull("a new screen shows only its own lines", find(screen(again), HEARD));
+        VoiceTranslateTest.idle(3000);
+        String running2 = ((TextView) again.findViewById(R.id.tv_recording_time)).getText().toString();
+        again.findViewById(R.id.iv_stop_transcribe).performClick();
+        waitFor(() -> Shadows.shadowOf(app).getNextStoppedService() != null);
+        again.findViewById(R.id.iv_close).performClick();
+        secondScreen.pause().stop().destroy();
         ((TabLayout) main.findViewById(R.id.transcribe_tab_layout)).getTabAt(1).select();
         waitFor(() -> main.findViewById(R.id.history_list) != null);
         RecyclerView history = main.findViewById(R.id.history_list);
-        waitFor(() -> find(history, TRANSLATED) != null); // a record's row shows its translation
-        String length = null;
+        waitFor(() -> find(history, TRANSLATED2) != null); // a record's row shows its translation, the newest first
+        String length = null, length2 = null;
         int records = 0;
-        for (int i = 0; i < history.getChildCount(); i++) {
-            if (find(history.getChildAt(i), TRANSLATED) == null) continue;
+        for (int i = 0; i < history.getAdapter().getItemCount(); i++) {
+            history.scrollToPosition(i); // the list shows one row at a time here
+            VoiceTranslateTest.idle(100);
+            View row = history.getLayoutManager().findViewByPosition(i);
+            if (find(row, TRANSLATED2) != null) {
+                assertNull("the second record holds only its own lines", find(row, TRANSLATED));
+                length2 = ((TextView) row.findViewById(R.id.tv_duration)).getText().toString();
+                continue;
+            }
+            if (find(row, TRANSLATED) == null) continue;
             records++;
-            length = ((TextView) history.getChildAt(i).findViewById(R.id.tv_duration)).getText().toString();
-            String when = ((TextView) history.getChildAt(i).findViewById(R.id.tv_time)).getText().toString();
+            length = ((TextView) row.findViewById(R.id.tv_duration)).getText().toString();
+            String when = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
             assertTrue(when, when.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-            history.getChildAt(i).findViewById(R.id.root_layout).performClick();
+            row.findViewById(R.id.root_layout).performClick();
         }
         assertEquals("the recording is stored once", 1, records);
         assertNotEquals("00:00", length);
         assertEquals(running, length);
+        assertEquals("the second record's own length", running2, length2);
+        assertTrue("the second's own length, shorter than the first's", length2.compareTo(length) < 0);
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranscribeHistoryActivity.class.getName(), open.getComponent().getClassName());
