@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,15 +55,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenShowTest {
 
+    /** The screen a screen-off started, or null, once the app's receivers have finished with it (they go async). */
     private Intent screenOff(Application app) throws InterruptedException {
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
+        Intent off = new Intent(Intent.ACTION_SCREEN_OFF);
+        app.sendBroadcast(off);
+        ShadowLooper.idleMainLooper();
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(off)) {
+            BroadcastReceiver.PendingResult result = shadowOf(receiver).getOriginalPendingResult();
+            for (int i = 0; i < 1000 && result != null && !shadowOf(result).getFuture().isDone(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
         }
-        return null;
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static boolean clientsMade() {
@@ -142,7 +147,8 @@ public class LockScreenShowTest {
             String word = ((LockScreenModel) cards.get(0)).getEntry().getWord();
             View compose = ((ViewGroup) ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
             for (int i = 0; i < 100 && !find(((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode(), word); i++) {
-                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the next frame lays the cards out
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the next frame composes the cards,
+                ((ViewRootForTest) compose).measureAndLayoutForTest(); // and its draw, which Robolectric never runs, lays them out
             }
             assertTrue(find(((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode(), word));
         } finally {
