@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -28,10 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lormetia.translate.R;
+import com.lormetia.translate.ui.dashboard.language.PermissionsActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.permission.TranscribePermissionFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.ui.views.audioWave.AudioWaveSeekBar;
@@ -52,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -126,6 +131,40 @@ public class TranscribeJobTest {
             }
         });
         return marks;
+    }
+
+    /** The title tapped before the overlay is allowed: the transcription permission page asks for it, and once allowed the card shows. */
+    @Test
+    public void titleWithoutOverlayAsksForItThenShowsTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(false);
+        VoiceTranslateTest.feedMicrophone(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_click).performClick();
+        waitFor(() -> main.findViewById(R.id.transcribe_start) != null);
+        main.findViewById(R.id.transcribe_start).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Activity recording = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        recording.findViewById(R.id.tv_title).performClick();
+        waitFor(() -> Shadows.shadowOf(recording).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(recording).getNextStartedActivityForResult();
+        assertEquals(8, asked.intent.getIntExtra("key_from", 0));
+        ActivityController<PermissionsActivity> sheet = Robolectric.buildActivity(PermissionsActivity.class, asked.intent).setup();
+        ShadowLooper.idleMainLooper();
+        Fragment page = sheet.get().getSupportFragmentManager().findFragmentById(R.id.sheet_container);
+        assertTrue(String.valueOf(page), page instanceof TranscribePermissionFragment);
+        page.requireView().findViewById(R.id.btn_permission).performClick();
+        waitFor(() -> Shadows.shadowOf(sheet.get()).peekNextStartedActivityForResult() != null);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(sheet.get()).getNextStartedActivityForResult().intent.getAction());
+        // allowed in the system setting; back on the page, it closes and the screen opens the card
+        ShadowSettings.setCanDrawOverlays(true);
+        sheet.pause().resume();
+        waitFor(() -> sheet.get().isFinishing());
+        assertTrue(sheet.get().isFinishing());
+        Shadows.shadowOf(recording).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        waitFor(() -> card(HEARD) != null);
+        assertNotNull("the card shows once the overlay is allowed", card(HEARD));
     }
 
     @Test
