@@ -163,7 +163,7 @@ public class TranscribeJobTest {
         waitFor(() -> sheet.get().isFinishing());
         assertTrue(sheet.get().isFinishing());
         Shadows.shadowOf(recording).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        waitFor(() -> card(HEARD) != null);
+        VoiceTranslateTest.idleUntil(() -> card(HEARD) != null, 20000);
         assertNotNull("the card shows once the overlay is allowed", card(HEARD));
     }
 
