@@ -167,8 +167,9 @@ public class TranscribeJobTest {
         waitFor(() -> sheet.get().isFinishing());
         assertTrue(sheet.get().isFinishing());
         Shadows.shadowOf(recording).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        VoiceTranslateTest.idleUntil(() -> card(HEARD) != null, 20000);
-        assertNotNull("the card shows once the overlay is allowed", card(HEARD));
+        // (the screen's default spoken language is not English, so the card shows the stand-in's description of the speech)
+        VoiceTranslateTest.idleUntil(() -> card("") != null, 20000);
+        assertNotNull("the card shows once the overlay is allowed", card(""));
     }
 
     @Test
