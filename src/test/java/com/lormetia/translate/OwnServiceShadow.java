@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowContextImpl;
  * device's system does: the first start or bind creates it, a start runs its onStartCommand, a bind its onBind and
  * hands the binder to the connection's onServiceConnected, each on the main looper; once it is stopped (stopService)
  * and no connection is bound (unbindService) it is unbound and destroyed, and the next start or bind creates a new
- * one. Robolectric alone only records the calls. The app's other services, which their tests start as the system does, and other apps' components are
- * left to Robolectric. Named in robolectric.properties.
+ * one. Robolectric alone only records the calls. The app's other services, which their tests start as the system
+ * does, and other apps' components are left to Robolectric. Named in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class OwnServiceShadow extends ShadowContextImpl {
