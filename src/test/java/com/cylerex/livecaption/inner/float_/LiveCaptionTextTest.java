@@ -65,13 +65,27 @@ public class LiveCaptionTextTest {
         return null;
     }
 
-    /** The caption window: the window with the caption's close button. */
+    /** The caption window: the window with the caption's text area (its title bar hides 3 s after the last touch). */
     private static View captionWindow() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            if (windows.getRootView(name).findViewById(R.id.lc_cancel) != null) return windows.getRootView(name);
+            if (windows.getRootView(name).findViewById(R.id.view_root) != null) return windows.getRootView(name);
         }
         return null;
+    }
+
+    /** A view of the caption window's title bar; a tap on the window shows the bar when it has hidden. */
+    private static View titleBar(int id) throws InterruptedException {
+        View window = captionWindow();
+        if (window.findViewById(id) == null) {
+            View nail = window.findViewById(R.id.view_nail_touch);
+            View touched = nail != null ? nail : window.findViewById(R.id.view_root);
+            long now = SystemClock.uptimeMillis();
+            touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            touched.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            waitFor(() -> window.findViewById(id) != null);
+        }
+        return window.findViewById(id);
     }
 
     /** The rows of the caption's settings window, once it shows. */
@@ -99,7 +113,7 @@ public class LiveCaptionTextTest {
 
     /** Picks a language in the list that a view of the caption window opens; the caption service gets the change. */
     private static void pick(Application app, ServiceController<LiveCaptionService> service, int view, String name) throws Exception {
-        captionWindow().findViewById(view).performClick();
+        titleBar(view).performClick();
         waitFor(() -> languageRow(name) != null);
         languageRow(name).performClick();
         waitFor(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
@@ -169,7 +183,7 @@ public class LiveCaptionTextTest {
         assertTrue(find(window, "hola Mundo") != null && find(window, "hello world") == null);
 
         // its settings: Background transparency on, and the window lets the screen show through
-        window.findViewById(R.id.iv_config).performClick();
+        titleBar(R.id.iv_config).performClick();
         waitFor(() -> configRows() != null && configRows().getChildCount() == 2);
         configRows().getChildAt(1).findViewById(R.id.switchView).performClick();
         configRows().getRootView().findViewById(R.id.close_view).performClick();
@@ -177,7 +191,7 @@ public class LiveCaptionTextTest {
         waitFor(() -> ground(window.findViewById(R.id.view_root).getBackground()) == seeThrough);
         assertEquals(seeThrough, ground(window.findViewById(R.id.view_root).getBackground()));
 
-        window.findViewById(R.id.lc_cancel).performClick();
+        titleBar(R.id.lc_cancel).performClick();
         waitFor(() -> captionWindow() == null);
         assertFalse(captionWindow() != null);
         assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
