@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.service.quicksettings.TileService;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -114,7 +115,12 @@ public class QuickSettingsTileTest {
         main.findViewById(R.id.title_layout).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment tools = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TranscribeSetFragment");
-        tools.requireView().findViewById(R.id.shortCutSwitchClick).performClick();
+        View pin = tools.requireView().findViewById(R.id.shortCutSwitchClick);
+        for (int i = 0; i < 500 && !pin.hasOnClickListeners(); i++) { // wired once the sheet has read its settings
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        pin.performClick();
         asksForTheMicrophone(shortcuts.getPinnedShortcuts().get(0).getIntent());
     }
 }
