@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,6 +44,17 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPermissionFlowTest {
 
+    /** The next activity that the given one starts, the main looper run meanwhile (some starts are polled on the IO dispatcher). */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 1000 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) Thread.sleep(20);
+        }
+        return started;
+    }
+
     @Test
     public void overlayGrantOpensFloatingTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,12 +64,7 @@ public class OverlayPermissionFlowTest {
 
         ShadowSettings.setCanDrawOverlays(true); // the user allowed it in the system setting
         sheet.startRequestOverlayPermission();
-        Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) { // polled on the IO dispatcher
-            ShadowLooper.idleMainLooper();
-            main = shadowOf(sheet).getNextStartedActivity();
-            if (main == null) Thread.sleep(50);
-        }
+        Intent main = nextStarted(sheet);
         assertNotNull("nothing opened after the overlay was allowed", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("_key_tab_index", -1));
@@ -66,12 +73,7 @@ public class OverlayPermissionFlowTest {
 
         // the main screen it opens relaunches itself once, on the floating tab, and the ball is shown
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main).setup();
-        Intent relaunch = null;
-        for (int i = 0; i < 500 && relaunch == null; i++) {
-            ShadowLooper.idleMainLooper();
-            relaunch = shadowOf(screen.get()).getNextStartedActivity();
-            if (relaunch == null) Thread.sleep(20);
-        }
+        Intent relaunch = nextStarted(screen.get());
         assertNotNull("the grant was not handled", relaunch);
         screen.newIntent(relaunch);
         for (int i = 0; i < 100 && !FloatingManager.INSTANCE.isFloatingViewAdded(); i++) {
@@ -114,20 +116,10 @@ public class OverlayPermissionFlowTest {
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(Robolectric.setupService(AccessService.class));
-        Intent back = null;
-        for (int i = 0; i < 500 && back == null; i++) { // polled on the IO dispatcher
-            ShadowLooper.idleMainLooper();
-            back = shadowOf(screen.get()).getNextStartedActivity();
-            if (back == null) Thread.sleep(50);
-        }
+        Intent back = nextStarted(screen.get());
         assertNotNull("nothing opened after the service came on", back);
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, back).setup();
-        Intent relaunchAgain = null;
-        for (int i = 0; i < 100 && relaunchAgain == null; i++) {
-            ShadowLooper.idleMainLooper();
-            relaunchAgain = shadowOf(again.get()).getNextStartedActivity();
-            if (relaunchAgain == null) Thread.sleep(20);
-        }
+        Intent relaunchAgain = nextStarted(again.get());
         assertNotNull("the return was not handled", relaunchAgain);
         again.newIntent(relaunchAgain);
         ShadowLooper.idleMainLooper();
