@@ -65,8 +65,8 @@ import org.robolectric.shadows.ShadowSettings;
  * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
  * the lines the recognition stand-in hears and the running time show while recording, the transcription service's
  * notification says it records and its floating card (opened from the screen's title) shows the lines as they come;
- * stopping stores the record once, dated today; a second recording from the tab's start, on new speech, is a record
- * of its own with only its own lines and length, the first unchanged; the tab's
+ * stopping stores the record once, dated today; left with Home, a second recording from the launcher's "transcribe"
+ * shortcut, on new speech, is a record of its own with only its own lines and length, the first unchanged; the tab's
  * history lists and opens with its transcript and the stand-in's summary; the AI ask answers a question about it
  * and the export writes it to a text file.
  */
@@ -215,16 +215,14 @@ public class TranscribeJobTest {
         assertNotEquals("", running);
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.transcribing_paused), notified(app));
         waitFor(() -> Shadows.shadowOf(app).getNextStoppedService() != null); // stored, the service stopped
-        recording.findViewById(R.id.iv_close).performClick();
-        firstScreen.pause().stop().destroy();
-        // the second recording, from the tab's start, on new speech: a new screen with only its own line
+        firstScreen.pause().stop(); // left with Home, not closed
+        // the second recording, from the launcher's "transcribe" shortcut, on new speech: a new screen with only its own line
         VoiceTranslateTest.feedMicrophone("see_you_tomorrow.wav", () -> true, (at, said) -> at);
-        main.findViewById(R.id.transcribe_start).performClick();
-        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        ActivityController<TranscribeActivity> secondScreen = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        MainActivity shortcut = Robolectric.buildActivity(MainActivity.class, new Intent("com.cylerex.translate.transcribe")).setup().get();
+        waitFor(() -> Shadows.shadowOf(shortcut).peekNextStartedActivity() != null);
+        ActivityController<TranscribeActivity> secondScreen = Robolectric.buildActivity(TranscribeActivity.class, Shadows.shadowOf(shortcut).getNextStartedActivity()).setup();
         Activity again = secondScreen.get();
         waitFor(() -> find(screen(again), HEARD2) != null && find(screen(again), TRANSLATED2) != null);
         assertNotNull(find(screen(again), TRANSLATED2));
