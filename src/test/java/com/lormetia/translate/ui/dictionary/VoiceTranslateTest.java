@@ -1,17 +1,20 @@
 package com.lormetia.translate.ui.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormetia.translate.ui.dictionary.transcribe.language.LetterSidebar;
 import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity;
 import com.lormetia.translate.ui.guide.InputTranslateActivity;
 import com.lormetia.translate.ui.main.MainActivity;
@@ -102,6 +105,14 @@ public class VoiceTranslateTest {
      * sheet's result.
      */
     public static void pickLanguage(Activity screen, String name) throws InterruptedException {
+        pickLanguage(screen, null, name);
+    }
+
+    /**
+     * Picks a language as above or, given the letter its own name begins with, as a user who knows that name: taps the
+     * letter on the sheet's letter bar and, of the rows it brings to the top, the one that reads name.
+     */
+    public static void pickLanguage(Activity screen, String letter, String name) throws InterruptedException {
         Intent asked = null;
         for (int i = 0; i < 50 && asked == null; i++) {
             idle(100);
@@ -109,10 +120,23 @@ public class VoiceTranslateTest {
         }
         ActivityController<SheetActivity> sheet = Robolectric.buildActivity(SheetActivity.class, asked).setup();
         idle(300);
-        ((EditText) sheet.get().findViewById(R.id.search_edit_text)).setText(name);
         RecyclerView rows = sheet.get().findViewById(R.id.recycler_view);
-        idleUntil(() -> rows.getChildCount() == 1, 5000); // the one language that name names
-        rows.getChildAt(0).performClick();
+        View row = null;
+        if (letter == null) {
+            ((EditText) sheet.get().findViewById(R.id.search_edit_text)).setText(name);
+            idleUntil(() -> rows.getChildCount() == 1, 5000); // the one language that name names
+            row = rows.getChildAt(0);
+        } else {
+            LetterSidebar letters = sheet.get().findViewById(R.id.letter_sidebar);
+            idleUntil(() -> letters.getOnLetterSelected() != null, 5000);
+            letters.getOnLetterSelected().invoke(letter);
+            idle(300);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (((TextView) rows.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) row = rows.getChildAt(i);
+            }
+            assertNotNull(letter + " brings up " + name, row);
+        }
+        row.performClick();
         idle(300);
         shadowOf(screen).receiveResult(asked, shadowOf(sheet.get()).getResultCode(), shadowOf(sheet.get()).getResultIntent());
         sheet.pause().stop().destroy();
@@ -129,7 +153,7 @@ public class VoiceTranslateTest {
         main.findViewById(R.id.tv_source_language).performClick();
         pickLanguage(main, "English");
         main.findViewById(R.id.tv_target_language).performClick();
-        pickLanguage(main, "Spanish");
+        pickLanguage(main, "E", "español");
         main.findViewById(R.id.v_voice_click).performClick();
         idle(200);
         Intent record = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -10,6 +10,8 @@ import com.cylerex.translate.lib.middle.language.isDocumentLanguageType
 import com.cylerex.translate.lib.middle.language.readLanguageTagForOnlyOneSuspend
 import com.cylerex.translate.lib.middle.language.readLanguageTagSuspend
 import com.lormetia.translate.ui.dictionary.transcribe.language.saveLanguageTag as saveLanguageTagOf
+import java.text.Collator
+import java.text.Normalizer
 import java.util.Collections
 import kotlinx.coroutines.launch
 import unnamed.Event
@@ -107,9 +109,9 @@ class LanguageViewModel : ViewModel() {
         allLanguagesHeader?.let { rows.add(it) }
         val index = LinkedHashMap<String, Int>()
         codes.map { LanguageInfo(4, languageType, it, isSelected = it == selected) }
-            .sortedBy { it.getPrimaryName() }
+            .sortedWith(compareBy(Collator.getInstance()) { it.getPrimaryName() })
             .forEach {
-                val letter = it.getPrimaryName().firstOrNull()?.uppercaseChar()
+                val letter = Normalizer.normalize(it.getPrimaryName(), Normalizer.Form.NFD).firstOrNull()?.uppercaseChar()
                 val key = if (letter != null && letter.isLetter()) letter.toString() else "#"
                 if (!index.containsKey(key)) index[key] = rows.size
                 rows.add(it)
