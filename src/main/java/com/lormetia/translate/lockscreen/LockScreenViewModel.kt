@@ -356,7 +356,7 @@ class LockScreenViewModel : BaseViewModel() {
     // 获取一条词句
     suspend fun getTranslation(lockScreenModel: LockScreenModel): String? {
         return withContext(lockScreenDispatcher) {
-            lockScreenModel.data.translation
+            translateLockScreenModel(lockScreenModel)
         }
     }
 

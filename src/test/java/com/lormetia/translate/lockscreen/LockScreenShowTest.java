@@ -23,11 +23,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lormetia.lib.base.config.RemoteConfigInitializer;
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translatf.R;
+import com.lormetia.translate.lockscreen.room.LockScreenDatabase;
 import com.lormetia.translate.lockscreen.v2.LockScreenV2Activity;
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper;
 import com.lormetia.translate.ui.setting.TryDownloadLockScreenDataKt;
 
 import unnamed.ImageUriHolder;
+import unnamed.LearnDao;
+import unnamed.LockScreenLearnWord;
 import unnamed.LockScreenModel;
 
 import java.lang.reflect.Field;
@@ -44,15 +47,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Lock-screen learning (J19): once switched on, the next day's first screen-off shows the word card with the words
- * the app's start fetched from the stand-in server; later screen-offs that day show nothing. Its picture card's
+ * the app's start fetched from the stand-in server; later screen-offs that day show nothing. On this Spanish device its
+ * "Don't know" keeps the word in the favourites with its Spanish translation. Its picture card's
  * "Find more" opens the dictionary page and closes the lock screen. In the style of Fridays and Saturdays the card
  * hands on to the older lock screen, which shows the words.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class LockScreenShowTest {
 
     /** The screen a screen-off started, or null, once the app's receivers have finished with it (they go async). */
@@ -119,8 +126,24 @@ public class LockScreenShowTest {
             assertTrue(!card.isFinishing());
             assertNull(screenOff(app));
 
-            // every fifth page is a picture card, whose "Find more" opens the dictionary page and closes the lock screen
+            // "Don't know" on the first word keeps it in the lock screen's favourites with its translation, without a toast
             ViewPager2 pages = card.findViewById(R.id.view_pager);
+            View first = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("meeting", ((TextView) first.findViewById(R.id.tv_word)).getText().toString());
+            first.findViewById(R.id.btn_unknown).performClick();
+            LearnDao favourites = ((LockScreenDatabase) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, k) -> AppInitializer.getInstance(app).initializeComponent(LockscreenSetupProvider.class).await(k))).getLockScreenLearnWordDao();
+            LockScreenLearnWord kept = null;
+            for (int i = 0; i < 200 && kept == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+                kept = (LockScreenLearnWord) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (s, k) -> favourites.findFirstByPackage(DictionaryName.DEFAULT.getDictionaryName(), k));
+            }
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals("Reunión", kept.getTranslate()); // the stand-in's English to Spanish
+
+            // every fifth page is a picture card, whose "Find more" opens the dictionary page and closes the lock screen
             pages.setCurrentItem(4, false);
             ShadowLooper.idleMainLooper();
             TextView findMore = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_more);
