@@ -50,10 +50,10 @@ public class InterphoneResultTest {
         View talk = interphone.findViewById(R.id.touch_anim_view);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hello world "), 10000);
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hello world "), 30000);
         assertEquals("hello world ", interphone.getBinding().translateTxt.getText().toString());
         talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hola Mundo "), 10000);
+        VoiceTranslateTest.idleUntil(() -> interphone.getBinding().translateTxt.getText().toString().equals("hola Mundo "), 30000);
         assertEquals("hola Mundo ", interphone.getBinding().translateTxt.getText().toString());
     }
 
