@@ -152,6 +152,10 @@ public class VoiceTranslateTest {
         // the tab's pair: English spoken, Spanish shown
         main.findViewById(R.id.tv_source_language).performClick();
         pickLanguage(main, "English");
+        // a new install's 'Hindi' → 'English': English on the left swaps the sides
+        TextView shownTarget = main.findViewById(R.id.tv_target_language);
+        idleUntil(() -> shownTarget.getText().toString().equals("Hindi"), 5000);
+        assertEquals("Hindi", shownTarget.getText().toString());
         main.findViewById(R.id.tv_target_language).performClick();
         pickLanguage(main, "E", "español");
         main.findViewById(R.id.v_voice_click).performClick();

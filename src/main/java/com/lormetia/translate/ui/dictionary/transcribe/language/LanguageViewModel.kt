@@ -6,6 +6,30 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cylerex.translate.lib.middle.language.getAudioFileFirstTab
+import com.cylerex.translate.lib.middle.language.getAudioFileSecondTab
+import com.cylerex.translate.lib.middle.language.getCameraFirstLanTab
+import com.cylerex.translate.lib.middle.language.getCameraSecondLanTab
+import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
+import com.cylerex.translate.lib.middle.language.getDictionarySecondLanTab
+import com.cylerex.translate.lib.middle.language.getDocumentSourceLanTab
+import com.cylerex.translate.lib.middle.language.getDocumentTargetLanTab
+import com.cylerex.translate.lib.middle.language.getFace2FaceFirstLanTab
+import com.cylerex.translate.lib.middle.language.getFace2FaceSecondLanTab
+import com.cylerex.translate.lib.middle.language.getFileSourceLanTab
+import com.cylerex.translate.lib.middle.language.getFileTargetLanTab
+import com.cylerex.translate.lib.middle.language.getHandBookFirstLanTab
+import com.cylerex.translate.lib.middle.language.getHandBookSecondLanTab
+import com.cylerex.translate.lib.middle.language.getOverlayTextFirstLanTab
+import com.cylerex.translate.lib.middle.language.getOverlayTextSecondLanTab
+import com.cylerex.translate.lib.middle.language.getResultFirstLanTab
+import com.cylerex.translate.lib.middle.language.getResultSecondLanTab
+import com.cylerex.translate.lib.middle.language.getTabGptFirstLanTab
+import com.cylerex.translate.lib.middle.language.getTabGptSecondLanTab
+import com.cylerex.translate.lib.middle.language.getTranscribeFirstLanTab
+import com.cylerex.translate.lib.middle.language.getTranscribeSecondLanTab
+import com.cylerex.translate.lib.middle.language.getVoipFirstLanTab
+import com.cylerex.translate.lib.middle.language.getVoipSecondLanTab
 import com.cylerex.translate.lib.middle.language.isDocumentLanguageType
 import com.cylerex.translate.lib.middle.language.readLanguageTagForOnlyOneSuspend
 import com.cylerex.translate.lib.middle.language.readLanguageTagSuspend
@@ -37,7 +61,7 @@ class LanguageViewModel : ViewModel() {
     var isVoip = false
         private set
 
-    /** The pair's stored codes when the screen opened, for the swap on save. */
+    /** The pair's codes as shown when the screen opened (stored, or the slot's default), for the swap on save. */
     var sourceCode: String? = null
         private set
     var targetCode: String? = null
@@ -69,8 +93,8 @@ class LanguageViewModel : ViewModel() {
         this.autoDetect = autoDetect
         viewModelScope.launch {
             val (source, target) = pairOf(languageType)
-            sourceCode = readLanguageTagForOnlyOneSuspend(app, source)
-            targetCode = readLanguageTagForOnlyOneSuspend(app, target)
+            sourceCode = shownCodeOf(app, source)
+            targetCode = shownCodeOf(app, target)
             initLanguageType(app, context, this@LanguageViewModel, languageType, autoDetect)
         }
     }
@@ -199,6 +223,35 @@ class LanguageViewModel : ViewModel() {
         type == 24 || type == 25 -> 14
         type == 28 || type == 29 -> type - 9
         else -> type
+    }
+
+    /** The slot's stored code or, with none stored, the default its screen shows (its get…LanTab reader). */
+    private suspend fun shownCodeOf(context: Context, type: Int): String? = when (type) {
+        3 -> getOverlayTextFirstLanTab(context)
+        4 -> getOverlayTextSecondLanTab(context)
+        5 -> getHandBookFirstLanTab(context)
+        6 -> getHandBookSecondLanTab(context)
+        9 -> getDictionaryFirstLanTab(context)
+        10 -> getDictionarySecondLanTab(context)
+        11 -> getCameraFirstLanTab(context)
+        12 -> getCameraSecondLanTab(context)
+        13 -> getTranscribeFirstLanTab(context)
+        14 -> getTranscribeSecondLanTab(context)
+        15 -> getTabGptFirstLanTab(context)
+        16 -> getTabGptSecondLanTab(context)
+        17 -> getFace2FaceFirstLanTab(context)
+        18 -> getFace2FaceSecondLanTab(context)
+        19 -> getResultFirstLanTab(context)
+        20 -> getResultSecondLanTab(context)
+        21 -> getDocumentSourceLanTab(context)
+        22 -> getDocumentTargetLanTab(context)
+        24 -> getAudioFileFirstTab(context)
+        25 -> getAudioFileSecondTab(context)
+        26 -> getFileSourceLanTab(context)
+        27 -> getFileTargetLanTab(context)
+        28 -> getVoipFirstLanTab(context)
+        29 -> getVoipSecondLanTab(context)
+        else -> readLanguageTagForOnlyOneSuspend(context, type)
     }
 
     /** Source and target slot of the pair that a slot belongs to (1/2 … 21/22, 24/25 … 28/29). */
