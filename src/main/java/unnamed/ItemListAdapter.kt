@@ -69,9 +69,10 @@ abstract class ItemListAdapter<VH : BaseImageHolder> : RecyclerView.Adapter<VH>(
 
 
     /**
-     * Appends to the current items and redraws the whole list; earlier items are kept.
+     * Replaces the current items with the whole emitted list and redraws it.
      */
     public open fun setItems(list: List<BaseLockScreenModel>) {
+        items.clear()
         items.addAll(list)
         notifyDataSetChanged()
     }

@@ -235,11 +235,9 @@ class LockScreenViewModel : BaseViewModel() {
                 val newLa = lockScreenModel.copy(data = data)
                 withContext(Dispatchers.Main) {
                     // The card is found by equality after the suspension; if it was removed
-                    // meanwhile, the update is dropped.
-                    val index = _lockScreenModelList.indexOf(lockScreenModel)
-                    if (index >= 0) {
-                        _lockScreenModelList[index] = newLa
-                    }
+                    // meanwhile, the update is dropped. The new list goes to the pager, and the
+                    // row is stored with its translation.
+                    updateRequiredTranslation(this@LockScreenViewModel, lockScreenModel, newLa, data)
                 }
             }
         }

@@ -54,9 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Lock-screen learning (J19): once switched on, the next day's first screen-off shows the word card with the words
  * the app's start fetched from the stand-in server; later screen-offs that day show nothing. On this Spanish device its
- * "Don't know" keeps the word in the favourites with its Spanish translation. Its picture card's
- * "Find more" opens the dictionary page and closes the lock screen. In the style of Fridays and Saturdays the card
- * hands on to the older lock screen, which shows the words.
+ * words get their translations as they come, and its "Don't know" keeps the word in the favourites with its Spanish
+ * translation. Its picture card's "Find more" opens the dictionary page and closes the lock screen. In the style of
+ * Fridays and Saturdays the card hands on to the older lock screen, which shows the words; a word starred there stays
+ * in the favourites after the next day's "Don't know".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es")
@@ -105,10 +106,10 @@ public class LockScreenShowTest {
             }
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> LockscreenSetupProviderKt.setLockScreenEnabled(app, true, k));
             // the style as the app reads it from its remote config, once that has its values (unset, it goes by weekday:
-            // Tuesday to Thursday give 3, Friday and Saturday 1, the older lock screen, below)
+            // Sunday and Monday give 2, Friday and Saturday 1, the older lock screen, below)
             Deferred<?> config = AppInitializer.getInstance(app).initializeComponent(RemoteConfigInitializer.class);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, k) -> config.await(k));
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("lock_screen_style", 3));
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("lock_screen_style", 2));
 
             assertNull(screenOff(app));
 
@@ -126,8 +127,21 @@ public class LockScreenShowTest {
             assertTrue(!card.isFinishing());
             assertNull(screenOff(app));
 
-            // "Don't know" on the first word keeps it in the lock screen's favourites with its translation, without a toast
+            // the translation of the next word reaches its card, under the word, with as many pages as before
             ViewPager2 pages = card.findViewById(R.id.view_pager);
+            int count = words.getItemCount();
+            View second = null;
+            for (int i = 0; i < 1000 && (second == null || !"Fecha límite".equals(((TextView) second.findViewById(R.id.tv_translation)).getText().toString())); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+                RecyclerView.ViewHolder holder = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1);
+                second = holder == null ? null : holder.itemView;
+            }
+            assertEquals("deadline", ((TextView) second.findViewById(R.id.tv_word)).getText().toString());
+            assertEquals("Fecha límite", ((TextView) second.findViewById(R.id.tv_translation)).getText().toString());
+            assertEquals(count, words.getItemCount());
+
+            // "Don't know" on the first word keeps it in the lock screen's favourites with its translation, without a toast
             View first = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
             assertEquals("meeting", ((TextView) first.findViewById(R.id.tv_word)).getText().toString());
             first.findViewById(R.id.btn_unknown).performClick();
@@ -174,6 +188,37 @@ public class LockScreenShowTest {
                 ((ViewRootForTest) compose).measureAndLayoutForTest(); // and its draw, which Robolectric never runs, lays them out
             }
             assertTrue(find(((ViewRootForTest) compose).getSemanticsOwner().getRootSemanticsNode(), word));
+
+            // its star (the view model's handler the star calls) puts that word in the favourites too
+            new ViewModelProvider(lock).get(LockScreenViewModel.class).onFavoriteClick((LockScreenModel) cards.get(0));
+            int stars = 1;
+            for (int i = 0; i < 200 && stars < 2; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+                stars = (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (s, k) -> favourites.countByPackage(DictionaryName.DEFAULT.getDictionaryName(), k));
+            }
+            assertEquals(2, stars);
+
+            // on the next day in style 3 that starred word comes first, and its "Don't know" keeps it in the favourites
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("lock_screen_style", 3));
+            HiSPUtil.INSTANCE.putString("prefer_key_lock_screen_can_show_today", "2000_01_03");
+            card = Robolectric.buildActivity(LockScreenV2Activity.class, screenOff(app)).setup().get();
+            for (int i = 0; i < 1000 && (card.adapter() == null || card.adapter().getItemCount() == 0); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            pages = card.findViewById(R.id.view_pager);
+            first = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(word, ((TextView) first.findViewById(R.id.tv_word)).getText().toString());
+            first.findViewById(R.id.btn_unknown).performClick();
+            for (int i = 0; i < 200 && pages.getCurrentItem() == 0; i++) { // a second after, it turns to the next page
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+            assertEquals(1, pages.getCurrentItem());
+            assertEquals(2, (int) (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, k) -> favourites.countByPackage(DictionaryName.DEFAULT.getDictionaryName(), k)));
         } finally {
             started.set(null, earlier); // the later tests' app start finds WorkManager and the rest started
         }

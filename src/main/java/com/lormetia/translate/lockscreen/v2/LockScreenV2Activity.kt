@@ -223,7 +223,7 @@ class LockScreenV2Activity :
         item.data.isRead = true
         item.isKnown = isIKnow
         if (!isIKnow) {
-            this@LockScreenV2Activity.viewModel?.onFavoriteClick(item)
+            this@LockScreenV2Activity.viewModel?.setFavorite(item)
         }
         adapter()?.notifyItemChanged(position, "REFRESH_IS_READ")
 
