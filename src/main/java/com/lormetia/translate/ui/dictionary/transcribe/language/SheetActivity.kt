@@ -11,7 +11,6 @@ import com.lormetia.lib.base.activity.startActivityForResult as startActivityFor
 import unnamed.ActivitySheetBinding
 import com.lormetia.translatf.R
 import unnamed.ViewIds3
-import unnamed.getSupportedLanguages
 
 class SheetActivity : BaseActivity() {
     companion object {
@@ -127,9 +126,9 @@ class SheetActivity : BaseActivity() {
         ): Intent = createSingleLanguageIntentWithRecent(context, title, languages, null, ensure)
 
         /**
-         * Single language choice among the supported languages less [hiddenLanguages], with
-         * [recentLanguages] listed first. The sheet marks no current choice, so [selectedLanguage]
-         * is not passed on.
+         * Single language choice: [recentLanguages] first, then [hiddenLanguages] (the caller's
+         * languages not among the recent ones). The sheet marks no current choice, so
+         * [selectedLanguage] is not passed on.
          */
         fun createSingleLanguageIntentWithRecent(
             context: Context,
@@ -139,7 +138,7 @@ class SheetActivity : BaseActivity() {
         ): Intent = createSingleLanguageIntentWithRecent(
             context,
             context.getString(R.string.choose_language),
-            ArrayList(getSupportedLanguages().map { it.code }.filter { it !in hiddenLanguages }),
+            ArrayList(hiddenLanguages),
             recentLanguages?.let { ArrayList(it) }
         )
     }
