@@ -57,7 +57,7 @@ fun getOrCreateNotification(
         Logger2.warn("TranscribeService", "getNotification:$exNotification")
         return exNotification
     }
-    val notifyIntent = Intent(context, activity)
+    val notifyIntent = Intent(context, activity).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
     // Request code 0 with FLAG_UPDATE_CURRENT: every call reuses one PendingIntent slot and
     // replaces its extras.
     val pendingIntent = PendingIntent.getActivity(
@@ -142,7 +142,7 @@ fun Context.updateNotification(
         // Only replaces a notification that is still shown, so a dismissed or stopped one is not
         // brought back.
         if(isActive) {
-            val notifyIntent = Intent(this, activityClazz)
+            val notifyIntent = Intent(this, activityClazz).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             val pendingIntent = PendingIntent.getActivity(
                 this,
                 0,

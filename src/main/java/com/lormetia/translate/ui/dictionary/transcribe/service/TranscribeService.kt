@@ -450,7 +450,7 @@ class TranscribeService : Service() {
     fun sendNotification(c: Class<*>) {
         try {
             createNotificationChannel()
-            val intent = Intent(this, c)
+            val intent = Intent(this, c).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             // Request code 0 together with FLAG_UPDATE_CURRENT means every call reuses, and
             // updates, one PendingIntent.
             val pendingIntent = PendingIntent.getActivity(
