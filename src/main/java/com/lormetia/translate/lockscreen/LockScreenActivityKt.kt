@@ -294,7 +294,7 @@ fun WordCard(
         val pron = entity.pron ?: ""
         val def = entity.def ?: ""
         val translation = entity.translation ?: ""
-        val isFirstWord = isFirst
+        val isFirstWord = lockScreenModel.isShowTranslation
         val isFavorites = entity.isFavorite
 
         BottomContentLayer(
