@@ -1,5 +1,6 @@
 package com.cylerex.translate.widget;
 
+import static com.lormetia.account.MailLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +56,7 @@ public class QuickStartInputWidgetTest {
 
     @Test
     @Config(application = App.class)
-    public void transcribeWidgetAsksForTheMicrophoneBeforeRecording() {
+    public void transcribeWidgetAsksForTheMicrophoneBeforeRecording() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(QuickStartTranscribeWidget.class, R.layout.quick_transcribe_widget);
         shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).performClick();
@@ -73,7 +74,6 @@ public class QuickStartInputWidgetTest {
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         transcribe.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        ShadowLooper.idleMainLooper();
-        assertTrue(transcribe.getTranscribeViewModel().isRecording());
+        waitFor(() -> transcribe.getTranscribeViewModel().isRecording()); // after the stored pair is read
     }
 }
