@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Quick-settings tiles and launcher shortcuts (J27): a long-press on the transcribe tile opens transcription through
  * WelcomeActivity; the tile, its long-press, the launcher's "transcribe" shortcut and the pinned one open it to record,
  * asking for the microphone first, as the widget does; once it is allowed, the tile's screen records through the
- * transcription service, whose notification says so.
+ * transcription service, whose notification says so and, tapped, brings that screen back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,6 +104,10 @@ public class QuickSettingsTileTest {
         for (int i = 0; i < 500 && handed[0] == null; i++) Thread.sleep(20); // it opens it from a worker thread
         assertNotNull("the tile opens nothing", handed[0]);
         recordsOnceAllowed(app, asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent()));
+        // the recording's notification, tapped, brings that screen back (no second one): its own launch, not the tile's
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertTrue("flags " + Integer.toHexString(tapped.getFlags()), (tapped.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
         // the launcher's "transcribe" shortcut opens the main screen, which hands on
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.cylerex.translate.transcribe")).setup().get();

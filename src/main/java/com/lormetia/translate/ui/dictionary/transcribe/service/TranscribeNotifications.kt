@@ -58,10 +58,10 @@ fun getOrCreateNotification(
         return exNotification
     }
     val notifyIntent = Intent(context, activity).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-    // Request code 0 with FLAG_UPDATE_CURRENT: every call reuses one PendingIntent slot and
-    // replaces its extras.
+    // The notification's id as request code keeps this PendingIntent apart from the tile's launch
+    // of the same activity; FLAG_UPDATE_CURRENT replaces its extras on each call.
     val pendingIntent = PendingIntent.getActivity(
-        context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        context, notificationId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     val builder = NotificationCompat.Builder(context, channelId)
         .setContentText(status)
@@ -145,7 +145,7 @@ fun Context.updateNotification(
             val notifyIntent = Intent(this, activityClazz).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                notificationId,
                 notifyIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

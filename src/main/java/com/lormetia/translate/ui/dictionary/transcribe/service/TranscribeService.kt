@@ -451,11 +451,11 @@ class TranscribeService : Service() {
         try {
             createNotificationChannel()
             val intent = Intent(this, c).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-            // Request code 0 together with FLAG_UPDATE_CURRENT means every call reuses, and
-            // updates, one PendingIntent.
+            // The notification's id as request code, with FLAG_UPDATE_CURRENT, means every call
+            // reuses, and updates, one PendingIntent of its own, apart from the tile's.
             val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                100111,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
