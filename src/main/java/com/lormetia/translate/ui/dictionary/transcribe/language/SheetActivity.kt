@@ -127,8 +127,9 @@ class SheetActivity : BaseActivity() {
 
         /**
          * Single language choice: [recentLanguages] first, then [hiddenLanguages] (the caller's
-         * languages not among the recent ones). The sheet marks no current choice, so
-         * [selectedLanguage] is not passed on.
+         * languages not among the recent ones). Both go in the sheet's list, so its search finds
+         * a recent language too. The sheet marks no current choice, so [selectedLanguage] is not
+         * passed on.
          */
         fun createSingleLanguageIntentWithRecent(
             context: Context,
@@ -138,7 +139,7 @@ class SheetActivity : BaseActivity() {
         ): Intent = createSingleLanguageIntentWithRecent(
             context,
             context.getString(R.string.choose_language),
-            ArrayList(hiddenLanguages),
+            ArrayList(recentLanguages.orEmpty() + hiddenLanguages),
             recentLanguages?.let { ArrayList(it) }
         )
     }
