@@ -231,9 +231,15 @@ class LockScreenViewModel : BaseViewModel() {
         viewModelScope.launch(lockScreenDispatcher) {
             val requiredTranslation = fetchRequiredTranslation(lockScreenModel)
             if (!TextUtils.isEmpty(requiredTranslation)) {
-                val data = lockScreenModel.data.copy(translation = requiredTranslation)
-                val newLa = lockScreenModel.copy(data = data)
                 withContext(Dispatchers.Main) {
+                    // The card is copied here, after any tap while the translation was fetched,
+                    // so the translated card keeps the card's answer and the row's marks.
+                    val data = lockScreenModel.data.copy(translation = requiredTranslation)
+                    val newLa = lockScreenModel.copy(data = data).also {
+                        it.isClicked = lockScreenModel.isClicked
+                        it.isKnown = lockScreenModel.isKnown
+                        it.showedBlurAnim = lockScreenModel.showedBlurAnim
+                    }
                     // The card is found by equality after the suspension; if it was removed
                     // meanwhile, the update is dropped. The new list goes to the pager, and the
                     // row is stored with its translation.

@@ -217,12 +217,13 @@ class LockScreenV2Activity :
     }
 
     private fun clickOperationButton(isIKnow: Boolean, position: Int, item: LockScreenModel) {
-        // The item is changed before the partial rebind, so the rebound view reads the new read
-        // and known state.
+        // The item is changed before the partial rebind, so the rebound view, and the card that
+        // replaces it once its translation arrives, read the new read, known and favourite state.
         item.isClicked = true
         item.data.isRead = true
         item.isKnown = isIKnow
         if (!isIKnow) {
+            item.data.isFavorite = true
             this@LockScreenV2Activity.viewModel?.setFavorite(item)
         }
         adapter()?.notifyItemChanged(position, "REFRESH_IS_READ")
