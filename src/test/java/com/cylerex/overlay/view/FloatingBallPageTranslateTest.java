@@ -93,7 +93,8 @@ public class FloatingBallPageTranslateTest {
 
     /** The page translation as the app's start sets it up, with the server key the remote config gives. */
     public static void awaitPageTranslationSetUp() throws InterruptedException {
-        for (int i = 0; i < 400 && !GlobalTranslateApi.isInit(); i++) idle(20);
+        // isInit reads true before the impl, its callback and languages are set: wait for the languages too
+        for (int i = 0; i < 1500 && (!GlobalTranslateApi.isInit() || GlobalTranslateApi.INSTANCE.getSourceLanguage() == null); i++) idle(20);
     }
 
     /** Hands the service commands Android delivers to the running accessibility service. */
