@@ -3,13 +3,14 @@ package unnamed
 import android.app.Activity
 import android.os.Bundle
 
-/** Hands the application's activity callbacks to AppStartManager, which tracks app starts. */
+/** Hands the application's activity callbacks to AppStartManager, which tracks app starts, and starts and stops to AppStateUtils. */
 object ActivityLifecycleDispatcher {
     fun onCreated(activity: Activity, savedInstanceState: Bundle?) {
         AppStartManager.onActivityCreated(activity, savedInstanceState)
     }
 
     fun onStarted(activity: Activity) {
+        AppStateUtils.onActivityStarted()
         AppStartManager.onActivityStarted(activity)
     }
 
@@ -22,8 +23,9 @@ object ActivityLifecycleDispatcher {
         AppStartManager.onActivityMainPaused(activity)
     }
 
-    /** AppStartManager has nothing to do on stop. */
+    /** AppStartManager has nothing to do on stop; AppStateUtils counts it. */
     fun onStopped(activity: Activity) {
+        AppStateUtils.onActivityStopped()
     }
 
     fun onSaveInstanceState(activity: Activity, outState: Bundle) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,19 +44,21 @@ import org.robolectric.shadows.ShadowLooper;
  * Quick-settings tiles and launcher shortcuts (J27): a long-press on the transcribe tile opens transcription through
  * WelcomeActivity; the tile, its long-press, the launcher's "transcribe" shortcut and the pinned one open it to record,
  * asking for the microphone first, as the widget does; once it is allowed, the tile's screen records through the
- * transcription service, whose notification says so and, tapped, brings that screen back.
+ * transcription service, whose notification says so and, tapped, brings that screen back; left with Home while it
+ * records, the app is in the background and the service says it still transcribes in a heads-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QuickSettingsTileTest {
 
     /** The transcription screen an entry opens asks for the microphone at once, to record once it is granted. */
-    private static TranscribeActivity asksForTheMicrophone(Intent opened) {
-        TranscribeActivity transcribe = Robolectric.buildActivity(TranscribeActivity.class, opened).setup().get();
+    private static ActivityController<TranscribeActivity> asksForTheMicrophone(Intent opened) {
+        ActivityController<TranscribeActivity> screen = Robolectric.buildActivity(TranscribeActivity.class, opened).setup();
+        TranscribeActivity transcribe = screen.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(transcribe).getLastRequestedPermission();
         assertNotNull("the microphone is not asked for: " + opened, asked);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
-        return transcribe;
+        return screen;
     }
 
     /** The user allows what the screen asked for; it records, and the transcription service's notification says so. */
@@ -72,7 +75,6 @@ public class QuickSettingsTileTest {
             said = TranscribeJobTest.notified(app);
         }
         assertEquals(app.getString(R.string.recording_now), said);
-        shadowOf(app).denyPermissions(asked.requestedPermissions);
     }
 
     @Test
@@ -81,14 +83,16 @@ public class QuickSettingsTileTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent longPress = new Intent(TileService.ACTION_QS_TILE_PREFERENCES)
                 .putExtra(Intent.EXTRA_COMPONENT_NAME, new ComponentName(app, TranscribeFloatingTileService.class));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, longPress).setup().get();
+        ActivityController<WelcomeActivity> welcomeScreen = Robolectric.buildActivity(WelcomeActivity.class, longPress).setup();
+        WelcomeActivity welcome = welcomeScreen.get();
 
         Intent started = shadowOf(welcome).getNextStartedActivity();
         assertNotNull("the tile long-press opens nothing", started);
         assertEquals(TranscribeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7, started.getIntExtra("key_intent_from", 0));
         assertTrue(welcome.isFinishing());
-        asksForTheMicrophone(started);
+        welcomeScreen.pause().stop().destroy(); // finished, as the system ends it
+        asksForTheMicrophone(started).pause().stop(); // covered by the next screen, as the system stops it
 
         // the tile's tap hands its screen to the system's tile host (here a stand-in that keeps it)
         TranscribeFloatingTileService tile = Robolectric.setupService(TranscribeFloatingTileService.class);
@@ -103,9 +107,19 @@ public class QuickSettingsTileTest {
         tile.onClick();
         for (int i = 0; i < 500 && handed[0] == null; i++) Thread.sleep(20); // it opens it from a worker thread
         assertNotNull("the tile opens nothing", handed[0]);
-        recordsOnceAllowed(app, asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent()));
+        ActivityController<TranscribeActivity> recording = asksForTheMicrophone(shadowOf(handed[0]).getSavedIntent());
+        recordsOnceAllowed(app, recording.get());
+        // Home while it records, as the system gives it (paused and stopped at once): the service tells so in a heads-up
+        recording.pause().stop();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 500 && shadowOf(notifications).getNotification(100111) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("Home while it records is not seen as the background", shadowOf(notifications).getNotification(100111));
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS); // the next entries ask again
         // the recording's notification, tapped, brings that screen back (no second one): its own launch, not the tile's
-        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102411);
+        Notification shown = shadowOf(notifications).getNotification(102411);
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertTrue("flags " + Integer.toHexString(tapped.getFlags()), (tapped.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
