@@ -209,9 +209,11 @@ object FloatingManager {
         addFloatingView()
     }
 
+    /** Ends the captions: where their window shows, its close (which stops the service too), else the service's stop. */
     fun stopLiveCaption(forceClose: Boolean) {
         if (!isInitialized()) return
-        LiveCaptionSdk.instance.stopLiveCaption(mApplication, forceClose)
+        val sdk = LiveCaptionSdk.instance
+        sdk.stopLiveCaption(mApplication, forceClose || sdk.closeBlock != null)
     }
     /** The ball's last stored place on screen, as the menu and capsule lay themselves out from it. */
     data class FloatPosition(val endX: Float, val endY: Float)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * Live caption (J11): the floating ball (switched on in the AI tools tab) offers captions in its menu; they ask for
  * the microphone and the screen capture, and while the phone plays speech the caption window shows each sentence
  * the recognition stand-in hears, in the caption's target language; its Background transparency setting lets the
- * screen show through; closing the window ends the caption.
+ * screen show through; a tap on the caption's notification or closing the window ends the caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptionTextTest {
@@ -135,25 +135,9 @@ public class LiveCaptionTextTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    @Test
-    public void playedSpeechIsCaptionedInTheTargetLanguage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        VoiceTranslateTest.feedMicrophone(false); // the phone plays nothing yet
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
-        View tools = main.getSupportFragmentManager().findFragmentByTag("f2").getView();
-        if (!FloatingManager.INSTANCE.isFloatingViewAdded()) tools.findViewById(R.id.float_switch).performClick();
-        waitFor(() -> FloatingManager.INSTANCE.getFloatingContainer() != null);
+    /** Starts captions from the ball's menu, the user allowing the capture, until their window shows; their service. */
+    private static ServiceController<LiveCaptionService> start(Application app, Activity main) throws Exception {
+        waitFor(() -> FloatingManager.INSTANCE.getFloatingContainer() != null && !FloatingManager.INSTANCE.isCaptionState());
         View ball = FloatingManager.INSTANCE.getFloatingContainer();
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -172,6 +156,28 @@ public class LiveCaptionTextTest {
         ServiceController<LiveCaptionService> service =
                 Robolectric.buildService(LiveCaptionService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> captionWindow() != null);
+        return service;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void playedSpeechIsCaptionedInTheTargetLanguage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        VoiceTranslateTest.feedMicrophone(false); // the phone plays nothing yet
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hitranslate://com.lormetia.translate/dictionary?PAGE_TYPE=107"))).setup().get();
+        View tools = main.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        if (!FloatingManager.INSTANCE.isFloatingViewAdded()) tools.findViewById(R.id.float_switch).performClick();
+        ServiceController<LiveCaptionService> service = start(app, main);
         // the caption's languages, from its window: Spanish to show, English heard
         pick(app, service, R.id.lc_language2_tv, "Spanish");
         pick(app, service, R.id.lc_language_tv, "English");
@@ -191,6 +197,17 @@ public class LiveCaptionTextTest {
         waitFor(() -> ground(window.findViewById(R.id.view_root).getBackground()) == seeThrough);
         assertEquals(seeThrough, ground(window.findViewById(R.id.view_root).getBackground()));
 
+        // a tap on the captions' notification ends them: their window goes and their service stops
+        Shadows.shadowOf(service.get()).getLastForegroundNotification().contentIntent.send();
+        service.withIntent(Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        waitFor(() -> captionWindow() == null);
+        assertFalse(captionWindow() != null);
+        assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // a new start from the ball captions again, and its Close ends them
+        service = start(app, main);
+        waitFor(() -> find(captionWindow(), "hola Mundo") != null);
+        assertTrue(find(captionWindow(), "hola Mundo") != null);
         titleBar(R.id.lc_cancel).performClick();
         waitFor(() -> captionWindow() == null);
         assertFalse(captionWindow() != null);
