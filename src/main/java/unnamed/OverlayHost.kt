@@ -49,7 +49,7 @@ interface OverlayHost : GdprDialogHelper, DrawBoxProvider, LanguageSyncCallback 
 
     fun buildSpeechMessage(context: Context, target: String?, source: String?, translationType: Int): String
 
-    override fun setStatusCode(status: Int) = updateFloatingState(status)
+    override fun setStatusCode(status: Int) = onFloatTranscribeClick(status)
 
     override fun isValidKey(key: String?): Boolean = isModelDownloaded(key)
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.cylerex.inner.media.projection.ui.MultiViewItem;
 import com.cylerex.inner.media.projection.ui.ProjectionPermissionActivity;
 import com.cylerex.inner.overlay.service.AccessService;
 import com.cylerex.open.global.GlobalTranslateApi;
+import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translatf.R;
 
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * Floating ball (J09): switched on in the AI tools tab, the ball lights up over another app; a tap opens its menu,
  * and its page entry reads the app's page through the accessibility service and shows the lines translated by the
- * stand-in server; in look-up mode, chosen on the menu's mode page, a drop asks for the screen capture.
+ * stand-in server; in look-up mode, chosen on the menu's mode page, a drop asks for the screen capture; its transcribe
+ * entry opens the transcribe screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallPageTranslateTest {
@@ -211,7 +214,8 @@ public class FloatingBallPageTranslateTest {
     /**
      * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
      * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page (after
-     * which a tap releases the ball), then types in a chat (messaging). The ball stays for the process, so one test runs them in turn.
+     * which a tap releases the ball) and its Transcribe, then types in a chat (messaging). The ball stays for the
+     * process, so one test runs them in turn.
      */
     @Test
     public void ballTranslatesTheOtherAppsPageInEachMode() throws Exception {
@@ -259,6 +263,13 @@ public class FloatingBallPageTranslateTest {
         tap(menu.findViewById(R.id.imageBack));
         idle(600);
         assertTrue(menu.findViewById(R.id.tv_page_translate).isShown() && !menu.findViewById(R.id.tvLookup).isShown());
+        // Its Transcribe, the microphone and notifications allowed and the app in front, opens the transcribe screen.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        tap(menu.findViewById(R.id.tvTranscribe));
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
+        Intent transcribe = shadowOf(app).getNextStartedActivity();
+        assertEquals(TranscribeActivity.class.getName(), transcribe == null ? null : transcribe.getComponent().getClassName());
         service.onDestroy();
 
         // Messaging: in a chat app, what the user types in the message field is shown translated above it.
