@@ -265,7 +265,7 @@ public class FloatingBallPageTranslateTest {
         assertTrue(menu.findViewById(R.id.tv_page_translate).isShown() && !menu.findViewById(R.id.tvLookup).isShown());
         // Its Transcribe, the microphone and notifications allowed and the app in front, opens the transcribe screen.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        while (shadowOf(app).getNextStartedActivity() != null) { }
+        shadowOf(app).clearNextStartedActivities();
         tap(menu.findViewById(R.id.tvTranscribe));
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
         Intent transcribe = shadowOf(app).getNextStartedActivity();

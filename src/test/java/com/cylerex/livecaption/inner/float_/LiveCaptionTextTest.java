@@ -205,7 +205,7 @@ public class LiveCaptionTextTest {
         assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         // a new start from the ball captions again, and its Close ends them
-        service = start(app, main);
+        start(app, main);
         waitFor(() -> find(captionWindow(), "hola Mundo") != null);
         assertTrue(find(captionWindow(), "hola Mundo") != null);
         titleBar(R.id.lc_cancel).performClick();
