@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowContextImpl;
  * hands the binder to the connection's onServiceConnected, each on the main looper; once it is stopped (stopService)
  * and no connection is bound (unbindService) it is unbound and destroyed, and the next start or bind creates a new
  * one. Robolectric alone only records the calls. The app's other services, which their tests start as the system
- * does, and other apps' components are left to Robolectric. Named in robolectric.properties.
+ * does, and other apps' components are left to Robolectric, but a stop of one answers true only if it was started
+ * since its last stop, as a device's does (Robolectric's answers from its record, which those tests take the starts
+ * off). Named in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class OwnServiceShadow extends ShadowContextImpl {
@@ -35,12 +37,14 @@ public class OwnServiceShadow extends ShadowContextImpl {
     private static int startId;
     private static final Set<ServiceConnection> bound = new HashSet<>();
     private static boolean stopped;
+    private static final Set<ComponentName> othersStarted = new HashSet<>();
+    private static Application othersIn;
 
     /** Also the start in the foreground, which Robolectric's startForegroundService hands here. */
     @Implementation
     protected ComponentName startService(Intent service) {
         ComponentName started = super.startService(service);
-        deliver(service, null);
+        if (!deliver(service, null)) othersStarted().add(service.getComponent());
         return started;
     }
 
@@ -52,7 +56,7 @@ public class OwnServiceShadow extends ShadowContextImpl {
     @Implementation
     protected boolean stopService(Intent service) {
         boolean stopping = super.stopService(service); // recorded, as Robolectric does
-        if (!ours(service)) return stopping;
+        if (!ours(service)) return othersStarted().remove(service.getComponent());
         new Handler(Looper.getMainLooper()).post(() -> {
             stopped = true;
             endIfDone();
@@ -70,6 +74,13 @@ public class OwnServiceShadow extends ShadowContextImpl {
             if (bound.remove(connection) && bound.isEmpty() && running != null) running.unbind();
             endIfDone();
         });
+    }
+
+    /** The other services started since their last stop, in this test's application. */
+    private static Set<ComponentName> othersStarted() {
+        if (othersIn != RuntimeEnvironment.getApplication()) othersStarted.clear();
+        othersIn = RuntimeEnvironment.getApplication();
+        return othersStarted;
     }
 
     /** Destroys the running service once it is stopped and nothing is bound to it. */

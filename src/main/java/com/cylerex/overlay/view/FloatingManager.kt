@@ -174,8 +174,9 @@ object FloatingManager {
         Logger2.log(TAG, "floating lifecycle addFloatingView added:$floatingViewAdded")
     }
 
-    /** Takes the ball off the screen: its state machine goes invisible (code 170) until the ball is opened again. */
+    /** Takes the ball off the screen: its state machine goes invisible (code 170) until the ball is opened again; a light (110) still queued, as stopWithDelay's, is dropped. */
     fun hideFloating() {
+        FloatingMachine.removeMessage(110)
         FloatingMachine.sendMessage(170)
         removeFloatingViewStatic()
     }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -49,7 +50,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * Live caption (J11): the floating ball (switched on in the AI tools tab) offers captions in its menu; they ask for
  * the microphone and the screen capture, and while the phone plays speech the caption window shows each sentence
  * the recognition stand-in hears, in the caption's target language; its Background transparency setting lets the
- * screen show through; a tap on the caption's notification or closing the window ends the caption.
+ * screen show through; a tap on the caption's notification, the ball's switch turned off or closing the window ends
+ * the caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptionTextTest {
@@ -203,6 +205,17 @@ public class LiveCaptionTextTest {
         waitFor(() -> captionWindow() == null);
         assertFalse(captionWindow() != null);
         assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // the ball's switch turned off (confirmed) while captions show ends them, and the ball stays off until it is on again
+        start(app, main);
+        tools.findViewById(R.id.float_switch).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> captionWindow() == null);
+        VoiceTranslateTest.idle(1000);
+        assertFalse(captionWindow() != null || FloatingManager.INSTANCE.isFloatingViewAdded());
+        assertEquals(LiveCaptionService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        tools.findViewById(R.id.float_switch).performClick();
 
         // a new start from the ball captions again, and its Close ends them
         start(app, main);
