@@ -3,16 +3,20 @@ package com.cylerex.overlay.view;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idle;
 import static com.lormetia.translate.ui.dictionary.VoiceTranslateTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +56,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * Floating ball (J09): switched on in the AI tools tab, the ball lights up over another app; a tap opens its menu,
  * and its page entry reads the app's page through the accessibility service and shows the lines translated by the
  * stand-in server; in look-up mode, chosen on the menu's mode page, a drop asks for the screen capture; its transcribe
- * entry opens the transcribe screen.
+ * entry opens the transcribe screen and, behind Home too, closes the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallPageTranslateTest {
@@ -197,6 +201,13 @@ public class FloatingBallPageTranslateTest {
         return menu;
     }
 
+    /** The system's view of the app's process: in front, or behind Home with its recording service. */
+    static void importance(Application app, int importance) {
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+    }
+
     /** Taps a view where it is drawn in its window, once it lies in the window with a size. */
     public static void tap(View view) {
         View window = view.getRootView();
@@ -214,8 +225,8 @@ public class FloatingBallPageTranslateTest {
     /**
      * The user switches the ball on once and uses its modes on another app's page: drops it on a line (tap
      * translation) and on a typed field (input translation), in look-up mode, opens its menu for the whole page (after
-     * which a tap releases the ball) and its Transcribe, then types in a chat (messaging). The ball stays for the
-     * process, so one test runs them in turn.
+     * which a tap releases the ball) and its Transcribe, in front and behind Home, then types in a chat (messaging). The
+     * ball stays for the process, so one test runs them in turn.
      */
     @Test
     public void ballTranslatesTheOtherAppsPageInEachMode() throws Exception {
@@ -270,6 +281,13 @@ public class FloatingBallPageTranslateTest {
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
         Intent transcribe = shadowOf(app).getNextStartedActivity();
         assertEquals(TranscribeActivity.class.getName(), transcribe == null ? null : transcribe.getComponent().getClassName());
+        // Behind Home (the app's process no longer in front), its Transcribe closes the menu too, after its 200 ms.
+        importance(app, RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE);
+        menu = openMenu(app, ball);
+        tap(menu.findViewById(R.id.tvTranscribe));
+        idle(1000);
+        assertFalse("the menu stays open", menu.isAttachedToWindow());
+        importance(app, RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         service.onDestroy();
 
         // Messaging: in a chat app, what the user types in the message field is shown translated above it.
