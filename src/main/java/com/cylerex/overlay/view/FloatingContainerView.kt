@@ -28,6 +28,7 @@ import com.cylerex.inner.overlay.service.getDisplayText
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.livecaption.open.LiveCaptionSdk
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
+import com.cylerex.overlay.view.manager.FloatingExitFloatingManager
 import com.cylerex.overlay.view.manager.FloatingWritingAndTranslatingManager
 import com.cylerex.overlay.view.manager.FloatingWritingManager
 import com.cylerex.overlay.view.overlay.EditTextOverlayView
@@ -207,6 +208,7 @@ class FloatingContainer @JvmOverloads constructor(
                 151 -> exitMenu()
                 160 -> OverlayTranslateFace.run { initOverlay(context); startGlobalTranslate() }
                 161 -> OverlayTranslateFace.stopGlobalTranslate()
+                210 -> FloatingExitFloatingManager.enterExitFloating()
                 300 -> FloatingManager.onNextDelayAndReset()
             }
             FloatingManager.onNextWhat(what)
