@@ -708,10 +708,7 @@ object FloatingManager {
 
     fun setSuppressedTrue() = setSuppressed(true)
 
-    /**
-     * The menu started a job while the app was in the background: the menu closes after the 200 ms the menu waits, as
-     * the light code (110) closes it at once in front (the menu's delayedStart starts only a machine not yet started).
-     */
+    /** The menu started a job while the app was in the background: the ball lights (110) after the menu's 200 ms, which closes the menu, as sendMessageLight does at once in front. */
     fun setEnterFromMenu() = FloatingMachine.sendMessage(110, 200)
 
     /** Whether a result card stands over the screen: null while it is being added, true once shown. */
