@@ -55,7 +55,7 @@ public class OwnServiceShadow extends ShadowContextImpl {
 
     @Implementation
     protected boolean stopService(Intent service) {
-        boolean stopping = super.stopService(service); // recorded, as Robolectric does
+        super.stopService(service); // recorded, as Robolectric does
         if (!ours(service)) return othersStarted().remove(service.getComponent());
         new Handler(Looper.getMainLooper()).post(() -> {
             stopped = true;
