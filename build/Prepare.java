@@ -183,6 +183,7 @@ public class Prepare {
     static final Pattern ANDROID_ITEM = Pattern.compile("<item\\s+name=\"android:(\\w+)\"[^>]*?(/>|>.*?</item>)", Pattern.DOTALL);
     static final Pattern STYLEABLE_ATTR = Pattern.compile("<attr\\s+name=\"android:(\\w+)\"\\s*/>");
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"(\\w+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
+    static final Pattern MACRO_REF = Pattern.compile("@macro/(\\w+)");
 
     /**
      * Copies an AAR's res/ for aapt2 2.19 (API 29): folders qualified -v30 and up are dropped, macros
@@ -226,7 +227,7 @@ public class Prepare {
         Set<String> declared = new HashSet<>();
         for (Map.Entry<String, String> f : files.entrySet()) {
             String text = MACRO.matcher(f.getValue()).replaceAll("");
-            for (Map.Entry<String, String> m : macros.entrySet()) text = text.replace("@macro/" + m.getKey(), m.getValue());
+            text = expandMacros(text, macros);
             StringBuilder extra = new StringBuilder();
             text = replace(STYLEABLE_ATTR, text, m -> {
                 if (publicAttrs.contains(m.group(1))) return m.group();
@@ -246,6 +247,15 @@ public class Prepare {
         while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(f.apply(m)));
         m.appendTail(sb);
         return sb.toString();
+    }
+
+    static String expandMacros(String text, Map<String, String> macros) {
+        for (int i = 0; i <= macros.size(); i++) {
+            String next = replace(MACRO_REF, text, m -> macros.getOrDefault(m.group(1), m.group()));
+            if (next.equals(text)) return text;
+            text = next;
+        }
+        return text;
     }
 
     /** One R.java a package from aapt2's symbols: whole for the app's packages, a library's own names for each AAR. */
