@@ -261,8 +261,8 @@ class ApiImpl {
         context.stopFullTranslate(null)
         LoadingViewUtils.hide(context)
         NotchUtil.stopCapture(context)
-        bitmapToTextUtil?.destroy()
-        bitmapToTextUtil = null
+        val util = synchronized(this) { bitmapToTextUtil.also { bitmapToTextUtil = null } }
+        util?.destroy()
         return true
     }
 
@@ -301,28 +301,22 @@ class ApiImpl {
     }
 
     /**
-     * Creates the OCR helper on first use. Returns 1 if it is still null afterwards, otherwise the
-     * result of parseBitmap.
+     * Creates the OCR helper on first use and returns the result of parseBitmap.
      */
     suspend fun translateBitmap(context: Context,bitmap: Bitmap,type: Int = 0,deep : Int = OverlayTranslateFace.pageTranslateScene,translateFrom: Long): Int{
-        if(bitmapToTextUtil == null){
-            bitmapToTextUtil = BitmapToTextUtil(context)
-        }
-        return bitmapToTextUtil?.parseBitmap(context,bitmap,type,deep,translateFrom) ?: 1
+        return obtainBitmapToTextUtil(context).parseBitmap(context,bitmap,type,deep,translateFrom)
+    }
+
+    private fun obtainBitmapToTextUtil(context: Context): BitmapToTextUtil = synchronized(this) {
+        bitmapToTextUtil ?: BitmapToTextUtil(context).also { bitmapToTextUtil = it }
     }
 
     suspend fun recognizeBitmap(context: Context,bitmap: Bitmap,type: Int) : OcrResult? {
-        if(bitmapToTextUtil == null){
-            bitmapToTextUtil = BitmapToTextUtil(context)
-        }
-        return bitmapToTextUtil?.justParseBitmap(context,bitmap,type)
+        return obtainBitmapToTextUtil(context).justParseBitmap(context,bitmap,type)
     }
 
     fun translateTexts(context: Context,texts: ArrayList<String>,toLanguageCode: String): Array<String>?{
-        if(bitmapToTextUtil == null){
-            bitmapToTextUtil = BitmapToTextUtil(context)
-        }
-        return bitmapToTextUtil?.translateTexts(texts,"",toLanguageCode)
+        return obtainBitmapToTextUtil(context).translateTexts(texts,"",toLanguageCode)
     }
 
     /**
