@@ -197,8 +197,11 @@ class MediaProjectionService : Service() {
         scope = null
         stopMediaProjection()
         projectionHandler?.removeCallbacksAndMessages(null)
+        projectionHandler?.post {
+            releaseResources()
+        }
         projectionHandler = null
-        projectionThread?.quit()
+        projectionThread?.quitSafely()
         projectionThread = null
         timeTickHandler?.removeCallbacksAndMessages(null)
         timeTickHandler = null
@@ -495,7 +498,7 @@ class MediaProjectionService : Service() {
             // The countdown is cancelled while a screenshot bitmap is taken.
             stopTimeDown()
             val image = imageReader?.captureSnapshot()
-            image?.let {
+            image?.use {
                 convertImageToBitmap(image)
             }
         } catch (e: Exception) {
@@ -552,6 +555,7 @@ class MediaProjectionService : Service() {
 
     private fun cancelScreenshotParse2() {
         Logger.debug(logTag, "cancelScreenshotParse")
+        cancelTime = SystemClock.elapsedRealtime()
         ocrResult = null
     }
 
