@@ -147,9 +147,8 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
 
         val bb = bw * 1.0F / bh
         val sb = screenWidth * 1.0F / screenHeight
-        // Aspect ratios within 0.1 of the screen's, but with unequal sizes, return null without
-        // scaling.
-        if (Math.abs(bb - sb) < 0.1f) {
+        // Aspect ratios not within 0.1 of the screen's return null without scaling.
+        if (Math.abs(bb - sb) >= 0.1f) {
             return null
         }
 
@@ -386,11 +385,11 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         initLauncherIconVMargin(h)
         h = h + log + margin
         if (maxHeight <= h) {
-            // log is in px here, yet it is passed through dp2px as if it were dp.
-            h = dp2px(if (ScreenMetrics.isLandscape(this)) log + 16 else log + 20)
+            // log is in px here, so only the added dp amount is converted.
+            h = log + dp2px(if (ScreenMetrics.isLandscape(this)) 16 else 20)
             if ("com.transsion.itel.launcher" == NodeInfoUtils.getDefaultLauncherPackageName(this)) {
-                log += if (ScreenMetrics.isLandscape(this)) 10 else 30
-                h = dp2px(log)
+                log += dp2px(if (ScreenMetrics.isLandscape(this)) 10 else 30)
+                h = log
             }
         }
         if (maxHeight <= h) {
@@ -961,7 +960,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
         DebugLogger.logError(
             "reTranslateFailed.",
         )
-        finish()
+        runOnUiThread { finish() }
     }
 
     private fun recycleBm(origin: Bitmap?) {
@@ -1007,11 +1006,11 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                     }
 
                 if (vDis < minH) {
-                    rc2.left += minH - vDis
+                    rc2.offset(minH - vDis, 0)
                 }
 
                 if (hDis < minV) {
-                    rc2.top += minV - hDis
+                    rc2.offset(0, minV - hDis)
                 }
             }
         }
