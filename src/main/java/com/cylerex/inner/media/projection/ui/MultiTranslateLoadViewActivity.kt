@@ -56,7 +56,9 @@ class MultiTranslateLoadViewActivity : ComponentActivity() {
         LoadingViewUtils.setLoadingShowing(false)
         // Cleared on destroy so the companion never holds a destroyed activity and showLoading can
         // start a fresh one.
-        mActivity = null
+        if (mActivity === this) {
+            mActivity = null
+        }
     }
 
     private val finishRunnable by lazy {
