@@ -63,8 +63,8 @@ class MultiTranslateOverlayActivity : BaseActivity() {
         setContentView(binding.root)
         afterSetContentView(binding.root)
 
-        // After recreation the saved state is used instead of the intent; a missing "nodes" list
-        // makes the cast throw.
+        // After recreation the saved state, which onSaveInstanceState copies from the intent, is
+        // used instead of the intent.
         val list = if (savedInstanceState == null) {
             intent.getParcelableArrayListExtra<MultiViewItem>("nodes") as ArrayList<MultiViewItem>
         } else {
@@ -100,6 +100,13 @@ class MultiTranslateOverlayActivity : BaseActivity() {
         if (needDestroyRemove) {
             OverlayTranslateFace.overlayView?.removeContentView()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("nodes", intent.getParcelableArrayListExtra<MultiViewItem>("nodes"))
+        outState.putBoolean("is_accessibility_from", intent.getBooleanExtra("is_accessibility_from", false))
+        outState.putString("mainSourceLanguageCode", intent.getStringExtra("mainSourceLanguageCode"))
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
