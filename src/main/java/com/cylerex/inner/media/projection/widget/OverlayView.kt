@@ -15,7 +15,7 @@ class OverlayView : FrameLayout {
     var setOnBackClickListener: (() -> Boolean)? = null
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        return if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
+        return if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             setOnBackClickListener?.invoke() ?: super.dispatchKeyEvent(event)
         } else super.dispatchKeyEvent(event)
     }
