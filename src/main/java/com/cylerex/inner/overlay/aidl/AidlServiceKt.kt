@@ -41,9 +41,8 @@ private fun bindService(
     DebugLogger.debug("AIDLService", "bindService: pkg:$pkg")
 
     try {
-        // A false return from bindService is not checked here, so on that path the callback is
-        // never invoked. Only an exception reports failure.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        // A false return from bindService, or an exception, reports failure.
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) callback?.onResult(false)
     } catch (e: Exception) {
         e.printStackTrace()
         callback?.onResult(false)
@@ -62,20 +61,26 @@ fun Context.sendCallback(
         "callback:code:$code, msg:$message, pkg:$pkg"
     )
 
-    // This connection is never unbound here, so it stays held after the callback result is sent.
+    // This connection is unbound once the callback result is sent.
     bindService(this, pkg, callback, object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             DebugLogger.debug("AIDLService", "onServiceConnected:$name")
             // A null binder gives a null interface, and the remote callback is then skipped, but
             // onResult(true) is still reported.
-            IOverlayService.Stub.asInterface(binder)?.callback(code, message)
-            callback?.onResult(true)
+            try {
+                IOverlayService.Stub.asInterface(binder)?.callback(code, message)
+                callback?.onResult(true)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                callback?.onResult(false)
+            }
+            this@sendCallback.unbindService(this)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
             DebugLogger.debug("AIDLService", "onServiceDisconnected:$name")
-            // A disconnect after a successful connect reports false as well, so the same callback
-            // can fire twice.
+            // A disconnect reports false; the binding is released on connect, so this does not
+            // follow a reported true.
             callback?.onResult(false)
         }
     })
@@ -126,29 +131,35 @@ fun Context.startGlobalTranslate(
                         DebugLogger.debug("AIDLService-ScreenShot", "onServiceConnected:$name")
                         val og = IOverlayService.Stub.asInterface(binder)
                         if (og != null) {
-                            // Results are reported only when the remote service is ready;
-                            // otherwise false is reported.
-                            if (og.isServiceReady) {
-                                //服务正在运行
-                                if (og.isTranslating) { //正在翻译
-                                    callback?.onResult(og.isTranslateActive)
-                                } else {
-                                    val pkg = this@startGlobalTranslate.packageName
-                                    // The calling app's package name is checked against
-                                    // ExcludedPackages. Listed callers get false while no
-                                    // translation is running.
-                                    if (pkg.isNullOrEmpty() || pkg !in ExcludedPackages.packages) {
+                            try {
+                                // Results are reported only when the remote service is ready;
+                                // otherwise false is reported.
+                                if (og.isServiceReady) {
+                                    //服务正在运行
+                                    if (og.isTranslating) { //正在翻译
                                         callback?.onResult(og.isTranslateActive)
                                     } else {
-                                        callback?.onResult(false)
+                                        val pkg = this@startGlobalTranslate.packageName
+                                        // The calling app's package name is checked against
+                                        // ExcludedPackages. Listed callers get false while no
+                                        // translation is running.
+                                        if (pkg.isNullOrEmpty() || pkg !in ExcludedPackages.packages) {
+                                            callback?.onResult(og.isTranslateActive)
+                                        } else {
+                                            callback?.onResult(false)
+                                        }
                                     }
+                                } else { //服务未启动
+                                    callback?.onResult(false)
                                 }
-                            } else { //服务未启动
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                                 callback?.onResult(false)
                             }
                         } else {
                             callback?.onResult(false)
                         }
+                        this@startGlobalTranslate.unbindService(this)
                     }
 
                     override fun onServiceDisconnected(name: ComponentName?) {
@@ -184,11 +195,18 @@ fun Context.stopFullTranslate(
                         DebugLogger.debug("AIDLService", "stopFullTranslate, onServiceConnected:$name")
                         val og = IOverlayService.Stub.asInterface(binder)
                         if (og != null) {
-                            // The callback receives the remote stopTranslate() result as returned.
-                            callback?.onResult(og.stopTranslate())
+                            // The callback receives the remote stopTranslate() result as returned,
+                            // or false when the remote call fails.
+                            try {
+                                callback?.onResult(og.stopTranslate())
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                callback?.onResult(false)
+                            }
                         } else {
                             callback?.onResult(false)
                         }
+                        this@stopFullTranslate.unbindService(this)
                     }
 
                     override fun onServiceDisconnected(name: ComponentName?) {
