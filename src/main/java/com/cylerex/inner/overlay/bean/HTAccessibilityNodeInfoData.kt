@@ -77,7 +77,10 @@ class HTAccessibilityNodeInfoData(val minWH: Int) {
 
     //检查新输入的ocr坐标区域是否合法
     fun checkOcrItemByNodes(ocrItem: AccessibilityNodeInfo) {
-        if (this.minWH <= 0) return
+        if (this.minWH <= 0) {
+            this.ocrNodes.add(ocrItem)
+            return
+        }
         val orcRect = Rect()
         ocrItem.getBoundsInScreen(orcRect)
         val itemRect = Rect()
