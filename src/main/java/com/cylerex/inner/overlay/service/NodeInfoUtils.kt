@@ -10,9 +10,9 @@ import unnamed.Logger
 import unnamed.WhatsAppTextCompat
 
 fun AccessibilityNodeInfo.getNonEmptyText(): CharSequence? {
-    // Nodes outside the Xiaohongshu package yield null here, so this returns null for every other
-    // app.
-    val text = getXhsCardText(this) ?: return null
+    // Nodes outside the Xiaohongshu package yield null here, so their text, or else their
+    // description, is used instead.
+    val text = getXhsCardText(this) ?: (if (this.text.isNullOrEmpty()) contentDescription else this.text)
     return if (!text.isNullOrEmpty()) text else null
 }
 
