@@ -154,7 +154,7 @@ private suspend fun parserNodeAndTrans(context: Context, nodeFilter: FindNodesFi
         node.getBoundsInScreen(bound)
         nodeFilter?.filterNode(node, bound)
         // Only the first item carries the detected main source language. showMultiActivity reads
-        // it from list[0] after sorting, so it is only found if that item stays first.
+        // it from list[0] before sorting.
         MultiViewItem(s, t, result, bound, node.packageName?.toString(), if (index == 0) mainSourceLangCode else "",node.viewIdResourceName)
     })
 }
@@ -169,6 +169,7 @@ suspend fun Context.showMultiActivity(data: HTAccessibilityNodeInfoData, nodeFil
     val beforeTranslate = System.currentTimeMillis()
     Logger4.logInfo("StartSingleMultiNode", "showMultiActivity parserNodeAndTrans $requestId " + OverlayTranslateFace.requestId)
     val list = parserNodeAndTrans(this, nodeFilter, data.nodes)
+    val mainSourceLangCode = if (list.isNotEmpty()) list[0].mainSourceLanguageCode else ""
     val timeSpan = System.currentTimeMillis() - beforeTranslate
     Logger4.logInfo("StartSingleMultiNode", "showMultiActivity Toast 翻译耗时：$timeSpan " + list.isEmpty() + " " + requestId + " " + OverlayTranslateFace.requestId)
     // An empty result is reported only for the current request. An empty result from a superseded
@@ -208,7 +209,7 @@ suspend fun Context.showMultiActivity(data: HTAccessibilityNodeInfoData, nodeFil
         // request opens the activity; an older one just parks its items by requestId.
         if (requestId == OverlayTranslateFace.requestId) {
             hideLoading?.invoke()
-            startMultiTranslateActivity(list, showPage = false, isFromAccessibility = true, mainSourceLanguageCode = if (list.isNotEmpty()) list[0].mainSourceLanguageCode else "")
+            startMultiTranslateActivity(list, showPage = false, isFromAccessibility = true, mainSourceLanguageCode = mainSourceLangCode)
         } else {
             DebugLogger.debug("StartSingleMultiNode", "showMultiActivity 过期 $requestId " + OverlayTranslateFace.requestId)
             OverlayTranslateFace.putMultiViewItems(requestId, (list))
