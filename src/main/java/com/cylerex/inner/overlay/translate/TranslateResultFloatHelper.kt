@@ -240,7 +240,7 @@ class TranslateResultFloatHelper @JvmOverloads constructor(
     }
 
     fun forceVisibility(needShow: Boolean) {
-        floatView?.visibility = View.VISIBLE
+        floatView?.visibility = if (needShow) View.VISIBLE else View.GONE
     }
 
     /**
