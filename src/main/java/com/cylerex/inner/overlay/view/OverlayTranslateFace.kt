@@ -221,6 +221,8 @@ object OverlayTranslateFace : TranslateCallback2 {
                     stopGlobalTranslate()
                     return
                 }
+            } else {
+                isLandscape = appContext?.let { isLandscapeContext(it) }
             }
             overlayView?.refreshResultHelper()
         }
