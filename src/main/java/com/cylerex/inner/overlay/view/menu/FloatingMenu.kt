@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.text.TextUtils
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -17,7 +16,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylerex.overlay.view.createFloatingLayoutParams as createBasicLayoutParams
-import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import unnamed.DimenResIds
@@ -55,9 +53,6 @@ class FloatingMenu(
     private val tracker by lazy {
         v57.ub(context)
     }
-
-    private fun isRtl() =
-        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
     private val handler by lazy {
         Handler(Looper.getMainLooper())
@@ -162,20 +157,16 @@ class FloatingMenu(
             centerY = (screenWidth - menuHeight) / 3
         }
 
-        // In RTL layouts the x offset is negated so the menu mirrors to the same visual position.
-        floatingMenu.x = if (isRtl()) {
-            -centerX
-        } else {
-            centerX
-        }
+        // The x position is absolute in the parent, so the centred offset is the same in RTL layouts.
+        floatingMenu.x = centerX
         floatingMenu.y = centerY
 
         floatingMenu.pivotX = menuWidth / 2
         floatingMenu.pivotY = menuHeight / 2
 
         // Scaling grows from 0.3 to full size together with the fade over 200 ms.
-        val scaleX = ObjectAnimator.ofFloat(menu, "scaleX", 0.3f, 1f)
-        val scaleY = ObjectAnimator.ofFloat(menu, "scaleY", 0.3f, 1f)
+        val scaleX = ObjectAnimator.ofFloat(floatingMenu, "scaleX", 0.3f, 1f)
+        val scaleY = ObjectAnimator.ofFloat(floatingMenu, "scaleY", 0.3f, 1f)
         val alpha = ObjectAnimator.ofFloat(menu, "alpha", 0.3f, 1f)
         AnimatorSet().also { set ->
             set.playTogether(scaleX, scaleY, alpha)
