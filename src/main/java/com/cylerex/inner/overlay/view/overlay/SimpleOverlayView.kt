@@ -106,15 +106,11 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
      */
     private var _isShowClickGuide: Boolean? = null
     private fun isShowClickGuide(): Boolean {
+        // The stored value is read once and cached, so a false saved by an earlier view holds
+        // from the first call on.
         if (null == _isShowClickGuide) {
-            // The launch is not awaited, so several calls before the first read finishes each
-            // start another read of the same key.
-            mainScope.launch {
-                _isShowClickGuide = HiSPUtil.instance.getBooleanSuspend("key_overlay_text_is_show_click_guide", true)
-            }
+            _isShowClickGuide = HiSPUtil.instance.getBoolean("key_overlay_text_is_show_click_guide", true)
         }
-        // Returns true on the first call because the stored value is read asynchronously; the
-        // cached value only takes effect on later calls once the launched read completes.
         return _isShowClickGuide ?: true
     }
 
