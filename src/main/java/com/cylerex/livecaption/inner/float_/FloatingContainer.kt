@@ -63,9 +63,10 @@ class FloatingContainer: FrameLayout {
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         move(event)
-        // Position tracking happens before default handling, and the default return value decides
-        // whether later move events arrive.
-        return super.onTouchEvent(event)
+        // Position tracking happens before default handling, and the event is always consumed
+        // so that later move events arrive.
+        super.onTouchEvent(event)
+        return true
     }
 
 }
