@@ -62,7 +62,7 @@ class LiveCaptionFloatHelper  {
     private var recognizing = false
 
     private fun onShowTxt() {
-        debounceScope.io {
+        debounceScope.main {
             // The display text is every final result joined with no separator; for example "Hi. "
             // and "Bye." give "Hi. Bye.", and the trimmed form is what gets logged and shown.
             val text = getJoinedCaptionText()
