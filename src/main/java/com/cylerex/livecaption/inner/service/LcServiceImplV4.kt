@@ -81,7 +81,9 @@ class LcServiceImplV4(
     private var sendThread: HandlerThread? = null
 
     // ----------------State--------------------
+    @Volatile
     private var paused = false
+    @Volatile
     private var capturing = false
     private var foregroundStarted = false
     private var lastVoiceMillis = 0L
@@ -257,6 +259,7 @@ class LcServiceImplV4(
             startCapture(mediaProjection, audioType, audioSource)
         } catch (e: Exception) {
             e.printStackTrace()
+            failCaption()
         }
     }
 
@@ -393,6 +396,7 @@ class LcServiceImplV4(
                         it.sendMessage(msg)
                     }
                     lastVoiceMillis = 0L
+                    speechStartMillis = 0L
                     // Using compareAndSet means CLOSE is sent at most once per active segment,
                     // even if several silent buffers arrive.
                     if (speechActive.compareAndSet(true, false)) {
@@ -548,7 +552,7 @@ class LcServiceImplV4(
     }
 
     fun toUnsigned(b: Int): Int {
-        return b
+        return b and 0xFF
     }
 
     /**
