@@ -213,7 +213,7 @@ class LcRecyclerView @JvmOverloads constructor(
                 ERROR_TYPE_NET_WORK -> {
                     // The captions are snapshotted before being replaced by the error row, so
                     // clearing the error can restore them.
-                    savedItems = items.copyToList()
+                    if (getItemViewType(0) != ITEM_ERROR) savedItems = items.copyToList()
                     setItems(
                         listOf(
                             "$ITEM_ERROR#$type#${StringResources.network_error_please_try_again.resString()}",
@@ -222,7 +222,7 @@ class LcRecyclerView @JvmOverloads constructor(
                 }
 
                 ERROR_TYPE_ERROR_LANGUAGE_SET -> {
-                    savedItems = items.copyToList()
+                    if (getItemViewType(0) != ITEM_ERROR) savedItems = items.copyToList()
                     setItems(
                         listOf(
                             "$ITEM_ERROR#$type#${StringResources.language_set_error.resString()}",
