@@ -340,7 +340,7 @@ open class LcRootWindow @JvmOverloads constructor(
         countdownHideTitleBar()
         // Keep y within the new screen height after a rotation.
         if (params?.y.intOrZero() > screenHeight) {
-            params?.y = screenHeight
+            params?.y = screenHeight - measuredHeight
             try {
                 wm.updateViewLayout(this, params)
             } catch (e: Throwable) {
