@@ -252,7 +252,7 @@ internal class LcRootWindowWs @JvmOverloads constructor(
         // The processing text and the final text are joined and cut at the sentence terminators in
         // SPLIT_LIST. Double newlines are collapsed, then the text is split into one row per line.
         // A null result yields an empty list.
-        val contentList = splitEndStr("$processing${text ?: ""}", SPLIT_LIST)
+        val contentList = splitEndStr("${processing ?: ""}${text ?: ""}", SPLIT_LIST)
             ?.replace("\n\n", "\n")?.split("\n")
             .orEmpty()
             .toMutableList()
