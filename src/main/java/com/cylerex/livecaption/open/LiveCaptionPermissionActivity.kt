@@ -134,8 +134,9 @@ open class LiveCaptionPermissionActivity : AppCompatActivity() {
         private val activity: LiveCaptionPermissionActivity
     ) : PermissionDialog.ClickCallback {
         override fun onOkClick() {
-            // The dialog stays open here; the settings result is handled by
+            // The dialog is closed here; the settings result is handled by
             // detailSettingPermissionLauncher.
+            dialog.dismiss()
             PermissionSettings.openAppDetailSettings(activity, activity.detailSettingPermissionLauncher)
         }
         override fun onCancelClick() {
