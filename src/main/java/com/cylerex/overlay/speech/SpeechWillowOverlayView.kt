@@ -234,6 +234,7 @@ internal class SpeechWillowOverlayView(context: Context) : OverlayImpl(context),
                 }
                 node.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments)
                 lastTime = System.currentTimeMillis()
+                lastFailText = null
                 Logger2.logv(TAG, "executorAction block end")
             } catch (e: Exception) {
                 e.printStackTrace()
