@@ -28,6 +28,8 @@ class SpeechWillowSTT() {
     private var sttCallback : STTCallback? = null
     private var offlineModeIsOpen = false
     var scene = WsConstant.SCENE.SCENE_SPEECH_WILLOW
+    @Volatile
+    private var generation = 0
 
     private suspend fun isOfflineModeOpen(scene: WsConstant.SCENE) : Boolean {
         return HiSPUtil.getBooleanSuspend("offlineModeIsOpen_${scene.value}")
@@ -56,9 +58,12 @@ class SpeechWillowSTT() {
      * The callback is kept, so resetCallback still works after release.
      */
     fun release() {
-        speech2Text?.release()
-        speech2Text = null
-        uiDelegate = null
+        synchronized(this) {
+            generation++
+            speech2Text?.release()
+            speech2Text = null
+            uiDelegate = null
+        }
     }
 
     fun resetCallback() {
@@ -87,7 +92,10 @@ class SpeechWillowSTT() {
      */
     fun stop(needRelease: Boolean = true) {
         LogUtil.log(logTag, "stop")
-        speech2Text?.stopAll()
+        synchronized(this) {
+            generation++
+            speech2Text?.stopAll()
+        }
         if(needRelease) {
             release()
         }
@@ -109,21 +117,31 @@ class SpeechWillowSTT() {
         }
         else {
             // stt类型不一样最好先释放再开启
+            val oldEngine = speech2Text
+            val gen = generation
             AppCoroutineScope.instance?.launch(qw2.uc()) {
-                speech2Text?.stopAll()
-                speech2Text?.release()
+                oldEngine?.stopAll()
+                oldEngine?.release()
                 // Gives the released engine time to shut down before a fresh one is created.
                 delay(500)
-                speech2Text = Speech2Text()
+                if (gen != generation) return@launch
+                val engine = Speech2Text()
                 // The existing callback is reset and reused, so the listener passed to init keeps
                 // receiving results after the rebuild.
                 sttCallback?.let { cb ->
                     cb.reset()
-                    speech2Text?.setListener(cb)
+                    engine.setListener(cb)
                 }
                 // The rebuild always uses the willow scene, not the scene stored by init.
-                speech2Text?.init(context, from, to, WsConstant.SCENE.SCENE_SPEECH_WILLOW)
-                speech2Text?.start(context, Speech2TextParams(firstLangCode = from, secondLangCode = to, forceSTTType = sttType, taskId = taskId ?: "", needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  languages = languages))
+                engine.init(context, from, to, WsConstant.SCENE.SCENE_SPEECH_WILLOW)
+                synchronized(this@SpeechWillowSTT) {
+                    if (gen != generation) {
+                        engine.release()
+                        return@launch
+                    }
+                    speech2Text = engine
+                    engine.start(context, Speech2TextParams(firstLangCode = from, secondLangCode = to, forceSTTType = sttType, taskId = taskId ?: "", needTranslateResult = needTranslateResult, isTwoWaySpeechRecognition = isTwoWaySpeechRecognition,  languages = languages))
+                }
             }
         }
         return taskId
