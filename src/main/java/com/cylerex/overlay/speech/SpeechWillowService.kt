@@ -245,8 +245,8 @@ class SpeechWillowService : Service() {
                     "SpeechWillowService",
                     getString(StringResources.foreground_service_channel)
                 )
-                // When the channel cannot be created the service stays unpromoted, yet success is
-                // still reported below.
+                // When the channel cannot be created the start is reported as failed and the
+                // service stops itself.
                 if (result) {
                     NotificationHelper.startForegroundNotification(
                         this,
@@ -256,16 +256,18 @@ class SpeechWillowService : Service() {
                         recordingText,
                         DrawableResources.ic_notification_icon
                     )
+                    // Reported asynchronously on the main scope because handleStartSuccess is
+                    // suspending; cancelled if the service is destroyed first.
+                    serviceScope.launch {
+                        handleStartSuccess(startFrom)
+                    }
                 } else {
                     LogUtils.info(
                         "SpeechWillowService",
                         "createNotificationChannel失败1"
                     )
-                }
-                // Reported asynchronously on the main scope because handleStartSuccess is
-                // suspending; cancelled if the service is destroyed first.
-                serviceScope.launch {
-                    handleStartSuccess(startFrom)
+                    handleStartFailure(startFrom)
+                    stopSelf()
                 }
             } catch (e: Throwable) {
                 LogUtils.error(
