@@ -41,5 +41,5 @@ fun Context.isAccessServiceEnabled(): Boolean {
 }
 
 fun Context.hasOverlayOrAccessPermission(): Boolean {
-    return !AccessService.isRunning() && AccessibilityChecker.isEnabled(applicationContext)
+    return hasOverlayPermission() || (AccessService.isRunning() && AccessibilityChecker.isEnabled(applicationContext))
 }
