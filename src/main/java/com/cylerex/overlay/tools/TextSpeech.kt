@@ -27,6 +27,7 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
      */
     override fun onInit(status: Int) {
         if (status != TextToSpeech.SUCCESS) {
+            textToSpeech?.shutdown()
             textToSpeech = null
         }
     }
@@ -112,6 +113,7 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
             return speak
         }
         // The engine rejected the language, so it is recreated on next use
+        textToSpeech.shutdown()
         TextSpeech.textToSpeech = null
         return false
     }
@@ -185,6 +187,9 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
 
         override fun onError(utteranceId: String?, p1: Int) {
             super.onError(utteranceId, p1)
+            val audioManager =
+                mApplication.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.abandonAudioFocus(textSpeech)
             progressListener?.onError(utteranceId, p1)
             println("OnUtteranceProgressListener#onError")
         }
