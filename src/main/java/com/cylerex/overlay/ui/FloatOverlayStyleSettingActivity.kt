@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.overlay.tools.FloatOverlayModeUtils
 import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import com.cylerex.overlay.view.FloatingManager
-import com.cylerex.overlay.view.getScreenHeight
+import com.cylerex.overlay.view.getScreenWidth
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.cylerex.translate.lib.middle.language.getDictionarySecondLanTab
 import com.lormetia.lib.base.activity.BaseActivity
@@ -248,11 +248,6 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
             binding.demoTranslate -> {
                 if (PermissionUtils.hasPermission(this)) {
                     val isChecked = !binding.fixPositionSwitch.isChecked
-                    if (isChecked) {
-                        trackEvent("FL_setting_position_on")
-                    } else {
-                        trackEvent("FL_setting_position_off")
-                    }
                     binding.fixPositionSwitch.isChecked = isChecked
                 } else {
                     permissionLauncher?.let { launcher ->
@@ -658,10 +653,10 @@ class FloatOverlayStyleSettingActivity : BaseActivity(), View.OnClickListener {
 
         var vW = binding.sizeAnim.measuredWidth.toFloat()
         // Before layout the indicator has no measured width. A width is then estimated as a third
-        // of the screen height minus 48dp. For example, with a 2400 px screen height and 144 px
-        // for 48dp, the estimate is 752 px.
+        // of the screen width minus 48dp. For example, with a 1080 px screen width and 144 px
+        // for 48dp, the estimate is 312 px.
         if (vW == 0f) {
-            vW = (getScreenHeight(this) - DensityUtil.dpToPx(48f)) / 3
+            vW = (getScreenWidth(this) - DensityUtil.dpToPx(48f)) / 3
         }
         val translationX = binding.sizeAnim.translationX
 
