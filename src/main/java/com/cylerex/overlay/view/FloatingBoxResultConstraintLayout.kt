@@ -54,6 +54,8 @@ class FloatingBoxResultConstraintLayout : ConstraintLayout {
     var touchOutsideCall: (() -> Unit)? = null
     private var lastX = 0f
     private var lastY = 0f
+    private var downRawX = 0f
+    private var downRawY = 0f
     private var touchTypeX = 0f
     private var touchTypeY = 0f
     private var screenWidth: Int = 0
@@ -211,6 +213,8 @@ class FloatingBoxResultConstraintLayout : ConstraintLayout {
                 downTime = System.currentTimeMillis()
                 lastX = rawX
                 lastY = rawY
+                downRawX = rawX
+                downRawY = rawY
                 touchTypeX = x
                 touchTypeY = y
                 // A new press within CANCEL_LONG_SELECT_TIME of the last lift stops the pending
@@ -228,6 +232,10 @@ class FloatingBoxResultConstraintLayout : ConstraintLayout {
                 }
             }
             MotionEvent.ACTION_MOVE -> {
+                // Moving past TOUCH_MOVE from the down point drops the pending long press.
+                if (!isLongSelect && (Math.abs(rawX - downRawX) > TOUCH_MOVE || Math.abs(rawY - downRawY) > TOUCH_MOVE)) {
+                    removeCallbacks(longPressRunnable)
+                }
                 if (isLongSelect) {
                     val offsetX = (rawX - lastX).toInt()
                     val offsetY = (rawY - lastY).toInt()
