@@ -290,6 +290,8 @@ class FloatingContainer @JvmOverloads constructor(
         ocrLoadingOverlayView.removeContentView()
         lookUpOverlayView.removeContentView()
         simpleOverlayView.removeContentView()
+        generalOverlayView.removeContentView()
+        speechOverlayView.removeContentView()
     }
 
     fun stopScreenSnapshot() {
