@@ -221,7 +221,7 @@ object FloatingManager {
 
     fun getFloatPosition(): FloatPosition = FloatPosition(
         HiSPUtil.getInt(KEY_END_X, 0).toFloat(),
-        HiSPUtil.getInt(KEY_END_Y, 0).toFloat()
+        HiSPUtil.getInt(KEY_END_Y, getScreenHeight(mApplication) / 3).toFloat()
     )
 
     /** Where the ball's window stands now: start is where the current move began, end where it is. */
