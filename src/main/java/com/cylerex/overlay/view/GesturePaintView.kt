@@ -271,6 +271,9 @@ class GesturePaintView : ConstraintLayout {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     resetBoxRect()
+                    paintBg.color = (0x66 shl 24) or (colorBg and 0x00FFFFFF)
+                    paintPath.alpha = 255
+                    paintPath.strokeWidth = STROKE_WIDTH
                     // The result of downBlock decides whether upBlock fires when this gesture's
                     // morph ends. With no downBlock set, it fires.
                     downBlockFlag = downBlock?.invoke() ?: true
