@@ -31,7 +31,6 @@ import unnamed.AccountService
 import unnamed.ActivityStack
 import unnamed.AppEventBus
 import unnamed.ConnectionListener
-import unnamed.CoroutineDispatchers
 import unnamed.FloatingMachine
 import unnamed.InstallIds
 import unnamed.Logger4
@@ -162,7 +161,7 @@ class FloatingWritingManager(
     }
 
     fun sendGrammarCorrectionReplaceMessage(replayText: String) {
-        scope.launch(CoroutineDispatchers.Default) {
+        scope.launch {
             try {
                 // Stored before sending so that a status-0 adoption reply replaces the field with
                 // this text.
@@ -189,7 +188,7 @@ class FloatingWritingManager(
 
 
     fun sendMessage(headerName: String, text: String, sceneType: Int) {
-        scope.launch(CoroutineDispatchers.Default) {
+        scope.launch {
             // A fresh id per request lets onMessageReceived tell current replies from stale ones.
             taskId = MessageBuilder.generateTaskId()
             sourceText = text
@@ -210,9 +209,9 @@ class FloatingWritingManager(
 
     override fun onMessageReceived(message: String) {
         Logger4.log(tag, "onMessageReceived taskId:$taskId message:$message")
-        // Parsing and dispatch run on the Default dispatcher, not on the WebSocket callback
+        // Parsing and dispatch run on the main thread, not on the WebSocket callback
         // thread.
-        scope.launch(CoroutineDispatchers.Default) {
+        scope.launch {
             val wsBean = MessageBuilder.parseWsBean(message)
             val headerName = wsBean?.header?.name
             val status = wsBean?.header?.status ?: -1
@@ -266,7 +265,7 @@ class FloatingWritingManager(
                                 if (scene == 2) {
                                     AppEventBus.getDefault().post(GrammarEvent().apply {
                                         this.status = status;
-                                        this.needGrammarCorrection;
+                                        this.needGrammarCorrection = needGrammarCorrection
                                         this.grammarSource = sourceText
                                         this.grammarResult = wsBean.payload;
                                     });
