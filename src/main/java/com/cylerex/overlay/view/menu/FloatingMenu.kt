@@ -1038,7 +1038,7 @@ internal class FloatingMenu(
                     // Tapping the grammar entry while already in writing mode restores the
                     // previously saved mode.
                     if (mode == "writing") {
-                        coroutineScope.launch(Dispatchers.IO) {
+                        coroutineScope.launch {
                             resetLastTranslationStyle()
                         }
                     } else if (context.isPermissionGranted()) {
