@@ -103,14 +103,14 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         // which would close the panel.
         inflate.findViewById<View>(ViewIds4.bg).setOnClickListener {
         }
-        // Returning false lets the click listeners still run; ACTION_OUTSIDE arrives when the
-        // touch lands outside the overlay window and closes the panel.
+        // ACTION_UP is consumed after performClick so the click runs only once; ACTION_OUTSIDE
+        // arrives when the touch lands outside the overlay window and closes the panel.
         inflate.setOnTouchListener { v: View?, event ->
             when (event.action) {
                 MotionEvent.ACTION_UP -> v?.performClick()
                 MotionEvent.ACTION_OUTSIDE -> removeContentView()
             }
-            false
+            event.action == MotionEvent.ACTION_UP
         }
         val menuCopy = inflate.findViewById<View>(ViewIds4.menu_copy_click)
         val menuFavor = inflate.findViewById<View>(ViewIds4.menu_favorites_click)
@@ -301,6 +301,12 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         )
         if (!translations.isNullOrEmpty()) {
             tvTranslation.text = translations
+            targetText = translations
+            mainScope.launch(Dispatchers.IO) {
+                translateOnSuccess(
+                    text.toString(), from, to, to, translations, callback
+                )
+            }
         }
         // The translation is requested only when no cached result exists; dealNodeInfo needs the
         // view attached, because the result is written into its views.
