@@ -326,6 +326,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
             } else {
                 val params: LayoutParams = overlayParams(contentView.layoutParams as? LayoutParams)
                 params.width = screenWidth - 2 * marginLR
+                params.x = marginLR
                 params.height = LayoutParams.WRAP_CONTENT
                 params.gravity = Gravity.START or Gravity.TOP
                 params.y = yLocation
@@ -520,11 +521,11 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     }
 
     /**
-     * Cropping runs on IO. OCR is then started from the main scope, and lookupBitmap is read once
-     * into a local so a concurrent recycle in removeContentView is seen as isRecycled.
+     * Cropping runs on the main thread, like removeContentView, so the bitmap is not recycled
+     * between the isRecycled check and the crop. OCR is then started from the main scope.
      */
     private fun ocrDictionaryTranslate(x: Int, y: Int) {
-        mainScope.launch(Dispatchers.IO) {
+        mainScope.launch(Dispatchers.Main) {
             val bitmap = lookupBitmap
             if (bitmap == null || bitmap.isRecycled) {
                 Logger.d(
@@ -794,8 +795,8 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                     val word: String = dictionaryData.data?.word.orEmpty()
                     logSuccessTranslate(
                         srcText = word,
-                        from = this.from,
-                        to = this.to,
+                        from = sourceLanguage,
+                        to = targetLanguage,
                         targetText = "",
                         word = dictionaryData.data?.word.orEmpty(),
                         type = 0
@@ -939,8 +940,8 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                     val word: String = dictionaryData.data?.word.orEmpty()
                     logSuccessTranslate(
                         srcText = text,
-                        from = this.from,
-                        to = this.to,
+                        from = sourceLanguage,
+                        to = targetLanguage,
                         targetText = "",
                         word = word,
                         type = 0
@@ -954,6 +955,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
                     if (dictionaryData == null) {
                         failLookUp(cx, cy)
                     } else {
+                        this@LookUpResultOverlayView.dictionaryData = dictionaryData
                         val from = dictionaryData.data?.from ?: sourceLanguage
                         val to = dictionaryData.data?.to ?: targetLanguage
                         val word = dictionaryData.data?.word.orEmpty()
