@@ -14,7 +14,7 @@ internal class LookUpResultOverlayViewOcrFirebaseText(
         // started, so a stale result cannot overwrite a newer one.
         if (cx == overlay.lastX && cy == overlay.lastY) {
             overlay.binding.tvResult.setText(text.element)
-            overlay.updateLoadingUI(true)
+            overlay.updateLoadingUI(false)
         }
     }
 }
