@@ -134,12 +134,13 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
             R.style.Theme_MaterialComponents_Light
         )
         val contentView = LayoutInflater.from(wrapper).inflate(R.layout.layout_content_view_simple, null)
-        // Returns false so the touch still reaches the click listener. ACTION_OUTSIDE only arrives
-        // if the window params ask for outside touches.
+        // The click fires on finger-down, and that touch is consumed so the click does not run
+        // again on finger-up. ACTION_OUTSIDE only arrives if the window params ask for outside touches.
         contentView.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     view.performClick()
+                    return@setOnTouchListener true
                 }
                 MotionEvent.ACTION_OUTSIDE -> {
                     removeContentView()
