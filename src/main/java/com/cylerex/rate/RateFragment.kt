@@ -86,10 +86,10 @@ open class RateFragment : CancelableFragment(), BaseRatingBar.OnRatingChangeList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.animationView.isForceDarkAllowed = false
         }
-        // If there is no strategy, the return skips the event and ends initData early, so nothing
-        // after it is set up, including the button handlers.
+        // If there is no strategy, the event is skipped and the rest of initData still runs,
+        // including the button handlers.
         listener?.run {
-            onStarShown(mStrategy?.versionType ?: return)
+            onStarShown(mStrategy?.versionType ?: return@run)
         }
 
         binding.ratingBar.setEndAnimListener(object : PartialView.EndAnimListener {
