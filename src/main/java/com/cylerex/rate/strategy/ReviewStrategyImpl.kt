@@ -102,7 +102,7 @@ abstract class ReviewStrategyImpl(
 
         val rateCancelTimeReach =
             HiSPUtil.instance.getBooleanSuspend("key_rate_cancel_time_reach", false)
-        if (rateCancelTimeReach) {
+        if (rateCancelTimeReach && HiSPUtil.instance.getBooleanSuspend("key_rate_cancel", false)) {
             incrementShowCount()
             saveLastVersionCode()
             HiSPUtil.instance.putBoolean("key_rate_cancel", false)
