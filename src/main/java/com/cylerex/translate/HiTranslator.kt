@@ -104,18 +104,19 @@ class HiTranslator private constructor(
         conn.readTimeout = (TimeoutConfig.readTimeout() * 1000).toInt()
         conn.defaultUseCaches = true
         conn.doOutput = true
-        // Opening the output stream starts the request, so every header and timeout must be set
-        // before this line.
-        val outputStream: OutputStream? = conn.outputStream
-        writeOutputStream(outputStream!!, context)
-        outputStream.close()
-        // Reading the input stream throws IOException on an HTTP error status, so parsing only
-        // runs for successful responses.
-        val inputStream: InputStream? = conn.inputStream
-        val result2 = readInputStream(inputStream!!)
-        inputStream.close()
-        conn.disconnect()
-        return result2
+        return try {
+            // Opening the output stream starts the request, so every header and timeout must be set
+            // before this line.
+            val outputStream: OutputStream? = conn.outputStream
+            outputStream!!.use { writeOutputStream(it, context) }
+            // Reading the input stream throws IOException on an HTTP error status, so parsing only
+            // runs for successful responses.
+            val inputStream: InputStream? = conn.inputStream
+            val result2 = inputStream!!.use { readInputStream(it) }
+            result2
+        } finally {
+            conn.disconnect()
+        }
     }
 
     private fun writeOutputStream(outputStream: OutputStream, context: Context) {
