@@ -38,8 +38,8 @@ class MultiTextTranslator private constructor(private val context: Context,
 
     /**
      * Runs the whole request on the calling thread and blocks until the body is read. Any network,
-     * HTTP error or JSON failure propagates as an exception, and the streams are not closed in
-     * that case.
+     * HTTP error or JSON failure propagates as an exception after the streams are closed and the
+     * connection is disconnected.
      */
     private fun connect(): MultiTextTranslator.Result {
         val url = URL(getUrl(context))
@@ -79,13 +79,14 @@ class MultiTextTranslator private constructor(private val context: Context,
         // Setting doOutput makes the connection send a request body. The body must be written and
         // closed before inputStream is read, because reading the response ends the request.
         httpURLConnection.doOutput = true
-        val outputStream = httpURLConnection.outputStream
-        writeOutputStream(outputStream, context)
-        outputStream.close()
-        val inputStream = httpURLConnection.inputStream
-        val readInputStream = readInputStream(inputStream)
-        inputStream.close()
-        httpURLConnection.disconnect()
+        val readInputStream = try {
+            val outputStream = httpURLConnection.outputStream
+            outputStream.use { writeOutputStream(it, context) }
+            val inputStream = httpURLConnection.inputStream
+            inputStream.use { this.readInputStream(it) }
+        } finally {
+            httpURLConnection.disconnect()
+        }
         getUrl(context)
         System.currentTimeMillis()
         return readInputStream
