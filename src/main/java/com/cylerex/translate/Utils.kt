@@ -113,5 +113,5 @@ public fun Context.getAppVersionName():String {
     }
     // version may be null when versionName is null, and toString() then yields the text "null";
     // nullToBlank turns that back into "".
-    return version.toString()
+    return version.toString().nullToBlank()
 }
