@@ -176,6 +176,9 @@ class CaptureButton(context: Context, attributeSet: AttributeSet?, defStyle: Int
     fun revertAnim() {
         // Cancelling stops further steps but does not itself put back mAlpha or transformRate.
         animation?.cancel()
+        mAlpha = 255
+        transformRate = 1f
+        invalidate()
     }
 
     inner class TransparentAnim : Animation() {
