@@ -8,10 +8,11 @@ import unnamed.StyleableResources
 
 class MaxHeightScrollView : ScrollView {
     /**
-     * This constructor skips init, so mMaxHeight stays 0 and onMeasure then limits the height to
-     * 0.
+     * This constructor has no XML attributes, so it uses the same 200 px default as init.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setMaxHeight(200)
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context, attrs)
     }
