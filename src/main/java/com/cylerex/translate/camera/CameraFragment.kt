@@ -232,6 +232,8 @@ class CameraFragment : Fragment() {
     private fun startCamera() {
         val b = binding ?: return
         if (isScreenShotMode) return
+        mCameraSource?.release()
+        mCameraSource = null
         val source = CameraXSource()
         source.setStatusListener(cameraListener)
         source.initialize(requireContext(), b.previewContainer, viewLifecycleOwner)
