@@ -55,8 +55,8 @@ private fun handleOcrResult(
     fragment.mCompleteResult = result.getOrNull()
     var responseCode = fragment.mCompleteResult?.ocrResult?.code
     debugLog("---非选中的图片执行后台OCR翻译${responseCode}----------", "Devlog123")
-    // A failed Result is only logged here; recognitionFailure runs only for a success with no
-    // translation or a timeout code.
+    // recognitionFailure runs for a failed Result, and for a success with no translation or a
+    // timeout code.
     if (result.isSuccess) {
         Logger2.log(fragment.TAG, "ocrTranslateBackground Success responseCode:${responseCode}")
         // 翻译结果为空：mainEventAction=true ；不为空，mainEventAction=false
@@ -90,5 +90,7 @@ private fun handleOcrResult(
             debugLog("ocrTranslateBackground " + "$mainEventAction," + "$responseCode" + " 翻译结果全为空或者code异常，打入异常态", "Devlog123")
             fragment.recognitionFailure(responseCode, result.exceptionOrNull())
         }
+    } else {
+        fragment.recognitionFailure(responseCode, result.exceptionOrNull())
     }
 }
