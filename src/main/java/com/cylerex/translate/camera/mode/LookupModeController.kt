@@ -385,9 +385,10 @@ class LookupModeController(
             val typeFlag = enableStartOcrServerFlag.get()
             Logger2.log("lbx_LookupModeController","ocrServer enableStartOcrServer:$typeFlag,$enableStartFlag language:$sourceLanguage->$targetLanguage")
             // The server path runs only while enabled and only once per enable: the execute flag
-            // is 1 after updateEnableStartOcrServer(true) and is reset to 0 below. Every return
-            // still recycles the bitmap through finally.
-            if (!typeFlag || enableStartFlag != 1) {
+            // is 1 after updateEnableStartOcrServer(true) and is reset to 0 by this atomic check,
+            // so overlapping snapshots do not send a second server request. Every return still
+            // recycles the bitmap through finally.
+            if (!typeFlag || !ocrServerExecuteFlag.compareAndSet(1, 0)) {
                 try {
                     if (!bitmap.isRecycled) {
                         bitmap.recycle()
@@ -397,9 +398,6 @@ class LookupModeController(
                 }
                 return
             }
-            // Clear the flag before the network call so that overlapping snapshots do not send a
-            // second server request.
-            ocrServerExecuteFlag.set(0)
             requestId = rId
             Logger2.log(TAG,"ocrServer_start_real $typeFlag,$enableStartFlag language:$sourceLanguage->$targetLanguage")
             val userId = accountService?.getUserInfo()?.uid.toString()
@@ -572,7 +570,7 @@ class LookupModeController(
                     }
                     maps.firstOrNull()?.value?.firstOrNull()?.let {
                         if (!it.example?.firstOrNull()?.source.isNullOrEmpty()) {
-                            sb.append("\n")
+                            sb2.append("\n")
                             var start = sb2.length
                             sb2.append(it.example?.firstOrNull()!!.source)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -586,7 +584,7 @@ class LookupModeController(
                         }
                         if (!it.example?.firstOrNull()?.target.isNullOrEmpty()) {
                             var start = sb2.length
-                            sb2.append(it.example?.firstOrNull()!!.target).append(" ")
+                            sb2.append(it.example?.firstOrNull()!!.target)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 span(ssb,TypefaceSpan(Typeface.DEFAULT),start,sb2)
                             } else {
