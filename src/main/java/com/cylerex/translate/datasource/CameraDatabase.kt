@@ -25,8 +25,8 @@ abstract class CameraDatabase : RoomDatabase() {
         private var instance: CameraDatabase? = null
 
         /**
-         * The null check and assignment are not synchronized, so two threads racing here can each
-         * build a database; the one assigned last is what later calls get.
+         * The null check and assignment are synchronized, so threads racing here share the one
+         * database built by whichever thread takes the lock first.
          */
         fun getDatabase(context: Context): CameraDatabase {
             instance?.let {
@@ -35,10 +35,12 @@ abstract class CameraDatabase : RoomDatabase() {
             // Uses the application context so the cached singleton never holds an Activity. With
             // destructive downgrade fallback disabled, opening a file written by a higher schema
             // version fails instead of wiping it.
-            return Room.databaseBuilder(
-                context.applicationContext, CameraDatabase::class.java, "camera_translate.db")
-                .fallbackToDestructiveMigrationOnDowngrade(false)
-                .build().also { instance = it }
+            return synchronized(this) {
+                instance ?: Room.databaseBuilder(
+                    context.applicationContext, CameraDatabase::class.java, "camera_translate.db")
+                    .fallbackToDestructiveMigrationOnDowngrade(false)
+                    .build().also { instance = it }
+            }
         }
     }
 }
