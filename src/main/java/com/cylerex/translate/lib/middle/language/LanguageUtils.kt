@@ -107,11 +107,11 @@ suspend fun saveLanguageTag(context: Context, languageType: List<Int>, languageT
                     val start = preLanguage.indexOf("$languageTag,")
                     "$languageTag,${preLanguage.removeRange(start - 1, languageTag.length + start)}"
                 }
-                // Matched with a leading comma, which covers the last entry. Example: "fr,en" with
-                // "en" removes ",en" and gives "en,fr". Matching is by substring, so a tag that
-                // prefixes a longer tag can match that longer entry instead.
-                preLanguage.contains(",$languageTag") -> {
-                    val start = preLanguage.indexOf(",$languageTag")
+                // Matched with a leading comma as the last entry. Example: "fr,en" with
+                // "en" removes ",en" and gives "en,fr". Only a whole last entry matches, so a
+                // longer tag that begins with languageTag is left intact.
+                preLanguage.endsWith(",$languageTag") -> {
+                    val start = preLanguage.lastIndexOf(",$languageTag")
                     "$languageTag,${
                         preLanguage.removeRange(
                             start,
@@ -367,9 +367,9 @@ suspend fun asyncLanguages(context: Context, source: String, target: String) {
         context.saveLanguageTag(21, source)
         context.saveLanguageTag(22, target)
     }
-    // Unlike the other blocks this uses OR, so one supported side is enough to write both 24 and
+    // Like the other blocks, both sides must be supported to write 24 and
     // 25.
-    if (transcribeTargetTypeList.contains(source) || transcribeTargetTypeList.contains(target)) {
+    if (transcribeTargetTypeList.contains(source) && transcribeTargetTypeList.contains(target)) {
         context.saveLanguageTag(24, source)
         context.saveLanguageTag(25, target)
     }
