@@ -22,6 +22,7 @@ import com.lormetia.translate.ui.tool.isFoldContext
 import com.lormetia.translate.ui.tool.readAppNotificationState
 import com.lormetia.translatf.R
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -328,7 +329,8 @@ class NotificationManager(val context: Context) {
     }
 
     /**
-     * Any exception is only printed, so a failure to post never reaches the calling coroutine.
+     * Any exception other than cancellation is only printed, so a failure to post never reaches
+     * the calling coroutine.
      */
     suspend fun showNotification(isShowTip: Boolean) {
         try {
@@ -357,6 +359,8 @@ class NotificationManager(val context: Context) {
                     notify(10000, getNotification(isShowTip))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
