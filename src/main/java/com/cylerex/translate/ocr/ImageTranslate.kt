@@ -28,8 +28,6 @@ import unnamed.R
 
 class ImageTranslate(app: Application) : BaseViewModel(app) {
 
-    private lateinit var mTranslator: OcrRecognizer
-
     /**
      * Runs text recognition only, without translating the recognized text.
      */
@@ -39,14 +37,15 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
         source: String = Locale.ENGLISH.language,
         scene: Int
     ): LiveData<Result<OcrResult>> {
+        lateinit var translator: OcrRecognizer
         return flow<Result<OcrResult>> {
-            val hiResult = mTranslator.doOcr(bitmap, source, "", scene, false)
+            val hiResult = translator.doOcr(bitmap, source, "", scene, false)
             emit(Result.success(hiResult))
         }.onStart {
             // The recognizer is rebuilt on every call, using the source language passed in.
-            // Without this step, the lateinit mTranslator would be uninitialized when the body
+            // Without this step, the lateinit translator would be uninitialized when the body
             // calls recognize.
-            mTranslator = LanguageSupport.dispatchTranslator(
+            translator = LanguageSupport.dispatchTranslator(
                 getApplication(),
                 source,
             )
@@ -54,7 +53,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                 .setHeight(bitmap.height)
                 .setRotation(0)
                 .build()
-            mTranslator.configure(
+            translator.configure(
                 TransParams(
                     metaData = metadata!!,
                     recognizeLanguage = source,
@@ -78,6 +77,7 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
         // A single CompleteResult is created per translate call and filled in by the upstream
         // flow. The downstream code then mutates the same object.
         val completeResult = CompleteResult()
+        lateinit var translator: OcrRecognizer
         return flow<CompleteResult> {
             Analytics.logEvent(
                 getApplication(), "OCR_translate", mapOf(
@@ -85,8 +85,8 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                     "source_language" to sourceLanguage,
                 )
             )
-            logError("mTranslator:$mTranslator", "lbx_ocr_translate")
-            val ocrResult = mTranslator.doOcr(bitmap, sourceLanguage, targetLanguage, scene, isVip)
+            logError("mTranslator:$translator", "lbx_ocr_translate")
+            val ocrResult = translator.doOcr(bitmap, sourceLanguage, targetLanguage, scene, isVip)
             completeResult.ocrResult = ocrResult
             emit(completeResult)
         }.flatMapConcat {
@@ -141,14 +141,14 @@ class ImageTranslate(app: Application) : BaseViewModel(app) {
                 }
             }
         }.onStart {
-            // onStart runs before the flow body, so mTranslator is created and started here before
-            // recognizeWithTarget reads it. Because of this order, the lateinit field is always
+            // onStart runs before the flow body, so translator is created and started here before
+            // recognizeWithTarget reads it. Because of this order, the lateinit variable is always
             // set before the first use in this flow.
-            mTranslator = LanguageSupport.dispatchTranslator(
+            translator = LanguageSupport.dispatchTranslator(
                 getApplication(),
                 sourceLanguage,
             )
-            mTranslator.configure(
+            translator.configure(
                 TransParams(
                     metaData = metadata,
                     recognizeLanguage = sourceLanguage,
