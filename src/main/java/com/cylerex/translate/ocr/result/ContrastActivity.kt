@@ -35,7 +35,7 @@ class ContrastActivity : AppCompatActivity(LayoutRes.contrast_activity_layout) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.isNavigationBarContrastEnforced = false
             val controller = WindowInsetsControllerCompat(window, window.decorView)
-            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightStatusBars = !isDarkMode
             window.setBackgroundDrawable(null)
         } else {
             // Masking uiMode keeps only the night bits, so light bars are requested only when
