@@ -33,6 +33,8 @@ import kotlin.math.hypot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import unnamed.DeviceInfo
@@ -691,6 +693,8 @@ class OverlayFrameLayout @JvmOverloads constructor(
     }
 
     private val loaderEngine by lazy { ExpansionConfig() }
+    private val calculateLock = Mutex()
+    private var resultGeneration = 0
 
     private val desFloatArray by lazy { FloatArray(8) }
     private val srcFloatArray by lazy { FloatArray(8) }
@@ -955,7 +959,8 @@ class OverlayFrameLayout @JvmOverloads constructor(
                     MotionEvent.ACTION_CANCEL -> {
                         // A tap is ignored after the overlays have been hidden, so releasing a
                         // long press does not also change the selection.
-                        if (iDown - downTime <= TIME_SELECT_DOWN && !isTouchSingleDownDraw) { //点击消失后不再重绘
+                        if (event.actionMasked == MotionEvent.ACTION_UP
+                            && iDown - downTime <= TIME_SELECT_DOWN && !isTouchSingleDownDraw) { //点击消失后不再重绘
                             hitTextBlock(x, y, offsetX, offsetY)
                             // The selection is reported only when the view is visible and has
                             // blocks.
@@ -1033,9 +1038,10 @@ class OverlayFrameLayout @JvmOverloads constructor(
                     + bitmap?.isRecycled
                     + " drawType:" + drawType + ',' + effectiveDrawing
         )
-        // The flag is set up front, so that the first draw after the new result arrives fires the
-        // completion listener.
-        effectiveDrawing = true
+        // Without OCR data the flag is set up front, so that the next draw fires the completion
+        // listener. Otherwise it is set once the calculated result is stored.
+        effectiveDrawing = result?.ocrResult == null
+        val generation = ++resultGeneration
         this.drawType = drawType
 
         this.result?.ocrResult?.hiTextBlock?.forEach { block ->
@@ -1074,12 +1080,16 @@ class OverlayFrameLayout @JvmOverloads constructor(
         val tDraw = drawType
         MainScope().launch(Dispatchers.Default) {
             val start = System.currentTimeMillis()
-            loaderEngine.calculate(
-                context, tDraw, measuredWidth, measuredHeight,
-                result, bitmap
-            )
+            calculateLock.withLock {
+                loaderEngine.calculate(
+                    context, tDraw, measuredWidth, measuredHeight,
+                    result, bitmap
+                )
+            }
             Logger.d(TAG, "setOcrResult ocrResult 计算背景字体耗时:" + (System.currentTimeMillis() - start))
             withContext(Dispatchers.Main) {
+                if (generation != resultGeneration) return@withContext
+                effectiveDrawing = true
                 this@OverlayFrameLayout.result = result
                 postInvalidate()
             }
@@ -1118,6 +1128,7 @@ class OverlayFrameLayout @JvmOverloads constructor(
      */
     fun setOcrBitmap(bitmap: Bitmap? = null, drawType: Int) {
         effectiveDrawing = false
+        resultGeneration++
         this.drawType = drawType
         this.result?.ocrResult?.hiTextBlock?.forEach { block ->
             block.bgBM?.let {
