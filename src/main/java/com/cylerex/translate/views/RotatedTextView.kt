@@ -133,8 +133,8 @@ class RotatedTextView @JvmOverloads constructor(
     }
 
     fun setBackground(cornerRadiusDp: Float, backgroundColor: Int) {
-        // The value is stored as given, without dp conversion.
-        this.cornerRadius = cornerRadiusDp
+        // The value is converted from dp to pixels before it is stored.
+        this.cornerRadius = cornerRadiusDp * resources.displayMetrics.density
         this.backgroundColor = backgroundColor
         backgroundPaint.color = backgroundColor
         invalidate()
@@ -172,10 +172,11 @@ class RotatedTextView @JvmOverloads constructor(
     }
 
     /**
-     * No invalidate here, so a new colour appears only on the next redraw.
+     * Invalidates so the new colour appears at once.
      */
     fun setTextColor(color: Int) {
         paint.color = color
+        invalidate()
     }
 
     fun setTextSizeRange(minSize: Float, maxSize: Float) {
