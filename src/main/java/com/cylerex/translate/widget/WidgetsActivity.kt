@@ -177,7 +177,7 @@ class WidgetsActivity : BaseActivity() {
             val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             // Success is reported only asynchronously through the broadcast; returning without
             // throwing does not mean the widget was added.
-            manager.requestPinAppWidget(
+            val requested = manager.requestPinAppWidget(
                 widget,
                 null,
                 PendingIntent.getBroadcast(
@@ -186,6 +186,9 @@ class WidgetsActivity : BaseActivity() {
                     flags
                 )
             )
+            if (!requested) {
+                runShowToast(this.getString(R.string.add_widget_fail_tips))
+            }
         } catch (e: Exception) {
             runShowToast(this.getString(R.string.add_failed))
             "无法启动小部件选择器11---e:${e.message}---".printLog()
