@@ -250,8 +250,9 @@ class InnerEndSpeech2Text : RecognizerEngine {
             endedSentenceIds.add(result.sentenceId)
         }
 
-        if (result.audioWsStatus == WsConstant.statusComplete) {
-            completedTaskIds.add(result.taskId)
+        if (result.audioWsStatus == WsConstant.statusComplete && !completedTaskIds.addIfAbsent(result.taskId)) {
+            Logger4.i(tag, "notifyResult:已经发送过complete了：$result")
+            return
         }
 
         listener?.onAudioToTextInfo(result)
@@ -423,7 +424,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
                 // Type 102 hands recorder frames straight to the engine through feedAudioToEngine
                 // instead of the pipe.
                 warpVarInfo1.recorder?.start(context ?: return, false) { data: ByteArray, frameWritten: Int ->
-                    feedAudioToEngine(offlineASREngineWrapper, data, frameWritten.toInt())
+                    feedAudioToEngine(resolveOfflineEngine(warpVarInfo1), data, frameWritten.toInt())
                 }
                 offlineASREngineWrapper?.stop()
                 warpVarInfo?.let { resolveOfflineEngine(it) }
