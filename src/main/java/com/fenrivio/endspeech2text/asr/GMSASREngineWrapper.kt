@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AsrEngineBase
 import unnamed.AudioConfig
@@ -28,6 +29,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
     private var aborted: Boolean = false
     private var audioSource: AudioSource? = null
     private var audioPipe: ParcelFileDescriptor.AutoCloseOutputStream? = null
+    private var audioReadSide: ParcelFileDescriptor? = null
     private var startTime: Long = System.currentTimeMillis()
     private var language = ""
     private var partialText = ""
@@ -186,6 +188,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
         hasAudioSource: Boolean,
         callback: WeakReference<RecognitionListener2>?,
     ) {
+        closeAudioPipe()
         engine = GoogleRecognitionHelper2(context)
         addListener(callback)
         this.language = language
@@ -200,6 +203,7 @@ class GMSASREngineWrapper : AsrEngineBase() {
             val localSocket = ParcelFileDescriptor.createPipe()
             val pfdReadSide = localSocket[0]
             val pfdWriteSide = localSocket[1]
+            audioReadSide = pfdReadSide
             audioPipe = ParcelFileDescriptor.AutoCloseOutputStream(pfdWriteSide)
             audioSource = AudioSource(
                 pfdReadSide,
@@ -307,9 +311,27 @@ class GMSASREngineWrapper : AsrEngineBase() {
             recognitionListener()?.clear()
             resultListener()?.clear()
             engine = null
+            closeAudioPipe()
+            mainScope.cancel()
         } catch (e: Throwable) {
             Logger.exception(TAG, "release", e)
         }
+    }
+
+    private fun closeAudioPipe() {
+        try {
+            audioPipe?.close()
+        } catch (e: Throwable) {
+            Logger.exception(TAG, "closeAudioPipe", e)
+        }
+        try {
+            audioReadSide?.close()
+        } catch (e: Throwable) {
+            Logger.exception(TAG, "closeAudioPipe", e)
+        }
+        audioPipe = null
+        audioReadSide = null
+        audioSource = null
     }
 
     fun writeAudio(buffer: ByteArray, length: Int) {
