@@ -176,11 +176,11 @@ class OfflineASREngineWrapper : AsrEngineBase() {
     override suspend fun sendEnd() {
         kotlin.runCatching {
             synchronized(this) {
-                // End is sent only while the current sentence is still open, so a sentence that
+                // End is sent only while a request is still open, so a request that
                 // was already ended or never started gets no duplicate end event. Resetting
                 // activeRequestId to 0 makes the next sendData start a new request, even if
                 // sentenceId is unchanged.
-                if (activeRequestId == sentenceId) {
+                if (activeRequestId != 0L) {
                     sendEndEvent(activeRequestId)
                     activeRequestId = 0
                 }
