@@ -20,9 +20,12 @@ class WarpVarInfo {
     suspend fun stopRecord() {
         try {
             stopped = true
-            recorder?.stop()
-            pipeline?.awaitStop()
-            pipeline?.release()
+            try {
+                recorder?.stop()
+                pipeline?.awaitStop()
+            } finally {
+                pipeline?.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
