@@ -63,7 +63,7 @@ class AudioPipeContentProvider : ContentProvider() {
             return ParcelFileDescriptor.fromFd(fd)
         } catch (eee: IOException) {
             Log.e(TAG, "openFile:parseId:eee")
-            return ParcelFileDescriptor.adoptFd(fd)
+            return null
         }
     }
 
