@@ -276,6 +276,8 @@ class GoogleRecognitionHelper(
             context.trackEvent("DC_speech_recognize_failure")
             e.printStackTrace()
         }
+        if (retryOnErrorSet) this.retryOnError = retryOnError
+        if (retryEnabledSet) this.retryEnabled = retryEnabled
         results.clear()
         val recognizer = createRecognizer(context)
         if (recognizer == null) {
@@ -315,6 +317,8 @@ class GoogleRecognitionHelper(
             if (state == STATE_ERROR || state == STATE_END_OF_SPEECH || retryEnabled == true) {
                 Logger2.debug(TAG, "stopSpeech:return:${results.size}")
                 deliverResults()
+                state = STATE_STOP_SPEECH
+                return
             }
             // Marking the session stopped makes later onResults and onError calls deliver
             // directly.
@@ -440,6 +444,8 @@ class GoogleRecognitionHelper(
         runSafely {
             recognizer?.stopListening()
             recognizer?.destroy()
+            recognizer = null
+            recognizer = createRecognizer(appContext)
         }
         return startListening()
     }
@@ -447,11 +453,14 @@ class GoogleRecognitionHelper(
         return withContext(Dispatchers.IO) {
             try {
                 val languageIdentifier = LanguageIdentification.getClient()
-                val task = languageIdentifier.identifyPossibleLanguages(text)
-                val result = Tasks.await(task)
+                val result = try {
+                    val task = languageIdentifier.identifyPossibleLanguages(text)
+                    Tasks.await(task)
+                } finally {
+                    languageIdentifier.close()
+                }
                 val first = result.firstOrNull()
                 val languageTag = first?.languageTag
-                languageIdentifier.close()
                 // "und" is ML Kit's undetermined tag. A recognised tag is reduced to its language
                 // part, e.g. "zh-Hant" becomes "zh".
                 if (languageTag != null && languageTag != "und") {
