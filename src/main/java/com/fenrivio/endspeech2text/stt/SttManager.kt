@@ -34,7 +34,7 @@ class SttManager {
     fun init(context: Context) {
         MainScope().launch(qw2.ub()) {
             speechLanguages = loadSpeechLanguages(context, speechLanguages)
-            if (speechLanguages.isNotEmpty() && checkRequestLimit(context)) {// 限制处理
+            if (speechLanguages.isNotEmpty() && !checkRequestLimit(context)) {// 限制处理
                 return@launch
             }
             // 识别语言代码
