@@ -204,7 +204,7 @@ class Speech2Text {
         val user = ServiceLocator.get(AccountService::class.java)
         val start = MessageBuilder.buildFirstData(
             ctx.getSubscriptionKey(), ctx.getSubscriptionSecret(), ctx.getAppVersionName(), ctx.packageName,
-            firstLanguage, secondLanguage, Pcm2OpusEncoder.getSharedInstance().useOpusEncoder(), user?.getUserInfo()?.uid.toString(),
+            firstLanguage, secondLanguage, Pcm2OpusEncoder.getSharedInstance().useOpusEncoder(), user?.getUserInfo()?.uid?.toString() ?: "",
             user?.getUserInfo()?.token ?: "", false, wsStartParam.taskId, wsStartParam.needTranslateResult ?: params?.needTranslateResult ?: false,
             user?.getUserTag(), scene.value, wsStartParam.isTwoWaySpeechRecognition, wsStartParam.pageOperateId,
             getDeviceIdentifier(ctx) ?: "", getDeviceBrand(ctx).toString(), null, wsStartParam.speakerDiarization,
