@@ -195,9 +195,7 @@ class CloudSpeech2Text(
 
     private val otherWsListener: AudioToTextListener = object : AudioToTextListener {
         override fun onSpeechStatus(b: Boolean?) {
-            // Readiness of the second stream is also pushed into the primary flag, so either
-            // stream becoming ready lets primary data flow.
-            wsListener.onSpeechStatus(b)
+            // Readiness of the second stream is kept apart from the primary flag.
             otherReadyToSend.set(b ?: false)
             Logger2.debug(TAG, "Other WsManager mReadyToSendVoiceData:$b")
         }
@@ -358,9 +356,9 @@ class CloudSpeech2Text(
                 // stream in the reverse language direction.
                 Logger2.debug(TAG,"isBudsAiMode:initHttp WsManager, otherTaskId:$otherTaskId")
 
-                // The second stream reuses the same WsManager instance as the main one, so both
-                // connect calls go through one object.
-                otherWsManager = wsManager
+                // The second stream uses its own WsManager instance, so each connect call has
+                // its own socket.
+                otherWsManager = otherWsManager ?: WsManager()
                 otherWsManager?.connect(otherWsListener, otherFirstData, sendStartTransient, SessionInfo(secondLanguageCode, firstLanguage, (params?.get("scene") as? Int).toString()), timeProvider)
 
                 // The rewritten request is only needed for connect and parseTaskId, so it is not
@@ -920,6 +918,9 @@ class CloudSpeech2Text(
             recorder?.start(context, false)
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { recorder?.stop() }
+            recorder = null
+            handleSendError(false)
         }
     }
 
@@ -932,6 +933,7 @@ class CloudSpeech2Text(
             WsReportKeyNodeManager.getInstance().trackStartRecord()
             pendingPairs.clear()
             cacheList.clear()
+            otherCacheList.clear()
 
             withContext(Dispatchers.IO){
                 initHandler()
