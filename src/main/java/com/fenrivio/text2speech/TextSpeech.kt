@@ -100,8 +100,8 @@ class TextSpeech(
                         }
                     } else {
                         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                        // The mute flag is fixed by whichever call creates the engine; later calls
-                        // with a different isMuted reuse this listener unchanged.
+                        // The mute flag set here is replaced by speakText with each call's own
+                        // isMuted before speaking.
                         val listener = MuteListener(onAudioFocusChangeListener, am, isMuted)
                         val onInitListener = TextSpeechInitListener(continuation)
                         // 创建新的合成实例, Int (status) 值取值为 TextToSpeech.SUCCESS or TextToSpeech.Error
@@ -142,10 +142,10 @@ class TextSpeech(
         }
 
         /**
-         * LANG_COUNTRY_AVAILABLE is not in this set, so a locale matching only language and
-         * country counts as unsupported.
+         * Language, language-and-country and language-country-variant availability all count as
+         * supported.
          */
-        fun isSuccessStatus(status: Int) = status == TextToSpeech.LANG_AVAILABLE || status == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
+        fun isSuccessStatus(status: Int) = status == TextToSpeech.LANG_AVAILABLE || status == TextToSpeech.LANG_COUNTRY_AVAILABLE || status == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
 
         suspend fun speakDefault(context: Context, text: CharSequence, language: Locale): Boolean {
             return speakText(context, text, language, false)
@@ -159,6 +159,8 @@ class TextSpeech(
                 return false
             }
             return try {
+                val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                textToSpeech.setOnUtteranceProgressListener(MuteListener(onAudioFocusChangeListener, am, isMuted))
                 // If setLanguage does not report a supported status, nothing is spoken and false
                 // is returned.
                 isSuccessStatus(textToSpeech.setLanguage(language)) && textToSpeech.speak(
@@ -192,7 +194,7 @@ class TextSpeech(
     ) : UtteranceProgressListener() {
 
         override fun onDone(utteranceId: String?) {
-            // Focus is released only on done; onError and onStop leave it held.
+            // Focus is released on done, error and stop.
             audioManager.abandonAudioFocus(focusListener)
             if (isMuted) {
                 restoreAudio()
@@ -204,6 +206,7 @@ class TextSpeech(
         }
 
         override fun onError(utteranceId: String?) {
+            audioManager.abandonAudioFocus(focusListener)
             if (isMuted) {
                 restoreAudio()
                 Log.e("Sky-Mute", "onError speak, setParameters:" + audioManager.getParameters(KEY_MUTE))
@@ -212,6 +215,7 @@ class TextSpeech(
         }
 
         override fun onStart(utteranceId: String?) {
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
             if (isMuted) {
                 muteAudio()
                 audioManager.getParameters(KEY_MUTE)
@@ -226,6 +230,7 @@ class TextSpeech(
         override fun onStop(utteranceId: String?, interrupted: Boolean) {
             super.onStop(utteranceId, interrupted)
             println("Stop+++")
+            audioManager.abandonAudioFocus(focusListener)
             if (isMuted) {
                 restoreAudio()
                 audioManager.getParameters(KEY_MUTE)
