@@ -10,10 +10,12 @@ import unnamed.SpeechEngine
 import unnamed.SpeechSession
 
 internal class TtsManager : SpeechEngine {
+    @Volatile
     private var requestId = -1
 
     // 每次请求的状态: 0 合成中, 1 暂停, 2 恢复, 3 取消
     private val statusById = ConcurrentHashMap<Int, Int>()
+    @Volatile
     private var session: SpeechSession? = null
     private var player: AudioPlayer2? = null
 
@@ -34,14 +36,14 @@ internal class TtsManager : SpeechEngine {
         // begin playback.
         release()
         val session = SpeechSession()
+        this.session = session
         // Each start gets a new id; earlier statuses stay in statusById, so the map grows by one
         // entry per start.
-        val rid = ++requestId
+        val rid = synchronized(this) { ++requestId }
         statusById[rid] = 0
         // Blocks until synthesis finishes; pause, resume or cancel can change this request's
         // status meanwhile.
         val result = session.start(appKey, text, languageCode, audioFormat, saveTimbre, saveDir)
-        this.session = session
         if (!isSuccessCode(result.code)) {
             return result
         }
@@ -49,9 +51,8 @@ internal class TtsManager : SpeechEngine {
         if (resultFile.isNullOrEmpty() || !File(resultFile).exists()) {
             return result
         }
-        // Reads the status by the shared requestId, which points to a newer request if another
-        // start ran meanwhile.
-        val status = statusById[requestId]
+        // Reads the status by this request's own id, so a newer request's status is not used.
+        val status = statusById[rid]
         // A pause during synthesis still creates the player, but in a paused state, so a later
         // resume can play it.
         if (status == 1) {
