@@ -28,16 +28,17 @@ abstract class TTSDataBase : RoomDatabase() {
         private var instance: TTSDataBase? = null
 
         fun getDatabase(context: Context): TTSDataBase {
-            // Not synchronized: two threads racing past the null check can each build a database
-            // and the last write to instance wins.
-            return instance ?: Room.databaseBuilder(
-                context = context.applicationContext,
-                klass = TTSDataBase::class.java,
-                name = "tts_data.db"
-            )
-                .fallbackToDestructiveMigrationOnDowngrade(false)
-                .build()
-                .also { instance = it }
+            // Built under a lock so that only one database instance is ever created.
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(
+                    context = context.applicationContext,
+                    klass = TTSDataBase::class.java,
+                    name = "tts_data.db"
+                )
+                    .fallbackToDestructiveMigrationOnDowngrade(false)
+                    .build()
+                    .also { instance = it }
+            }
         }
     }
 }
