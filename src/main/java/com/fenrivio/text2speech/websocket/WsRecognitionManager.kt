@@ -199,6 +199,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
             var errorStr = "onClosed: code:" + code + " ; reason:" + reason + " isNetworkConnected:"
             errorStr += AppState.getInstance().application?.isNetworkAvailable().toString()
             Logger2.w("WsManager", errorStr)
+            if (webSocket !== this@WsRecognitionManager.webSocket) return
             if (!isUserQuit) {
                 CrashReporter.reportTranscribeException(
                     "WsManager",
@@ -229,6 +230,7 @@ class WsRecognitionManager(builder: Companion.Builder) {
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             val errorStr = "onClosing: code:$code ; reason:$reason"
             Logger2.w("WsManager", errorStr)
+            if (webSocket !== this@WsRecognitionManager.webSocket) return
             if (!isUserQuit) {
                 CrashReporter.reportTranscribeException(
                     "WsManager",
@@ -559,15 +561,15 @@ class WsRecognitionManager(builder: Companion.Builder) {
     }
 
     /**
-     * There is no lock around the check and the insert, so two threads that miss at the same
-     * moment can each create a flag and one replaces the other.
+     * The flag is inserted with putIfAbsent, so two threads that miss at the same moment end up
+     * with the same flag.
      */
     fun getOrCreateReSendFlag(taskId: String): ReSendFlag {
         var reSendFlag = reSendFlagMap[taskId]
 
         if (reSendFlag == null) {
             reSendFlag = ReSendFlag()
-            reSendFlagMap[taskId] = reSendFlag
+            reSendFlag = reSendFlagMap.putIfAbsent(taskId, reSendFlag) ?: reSendFlag
         }
 
         return reSendFlag
@@ -962,10 +964,10 @@ class WsRecognitionManager(builder: Companion.Builder) {
         for (data in list) {
             try {
                 val byteStringData = data.data.toByteString(0, data.data.size)
-                // Cached packets that carry their own key are rebuilt with the key of the packet
-                // now being sent. Packets without a key use the task id passed in.
+                // Cached packets that carry their own key are rebuilt with that key. Packets
+                // without a key use the task id passed in.
                 val text = if (!data.key.isNullOrEmpty()) {
-                    MessageBuilder.buildAudioMessage(msg.key, byteStringData, data.sentenceId, sessionId, data.seq)
+                    MessageBuilder.buildAudioMessage(data.key, byteStringData, data.sentenceId, sessionId, data.seq)
                 } else {
                     MessageBuilder.buildAudioMessage(taskId, byteStringData, data.sentenceId, sessionId, data.seq)
                 }
