@@ -10,6 +10,7 @@ import com.fenrivio.textrecognize.exception.NoContentException
 import com.lormetia.translate.analysis.logEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import unnamed.ImageMetadata
 import unnamed.OcrRecognizer
@@ -89,9 +90,8 @@ class FirebaseRecognizer(
         image: InputImage
     ) = suspendCoroutine<Text> { suspend ->
         val recognizer = TextRecognizerProvider.getRecognizer(from)
-        // Every ML Kit outcome arrives through one of these listeners, and each of them except
-        // cancellation resumes the continuation. A cancelled task therefore leaves doOcr suspended
-        // forever.
+        // Every ML Kit outcome arrives through one of these listeners, and each of them resumes
+        // the continuation.
         recognizer.process(image)
             .addOnSuccessListener { text ->
                 if (text.textBlocks.isEmpty()) {
@@ -113,6 +113,7 @@ class FirebaseRecognizer(
             }
             .addOnCanceledListener {
                 sendEvent(context, "dev_ocr_mlkit_canceled", from, to, scene)
+                suspend.resumeWithException(CancellationException("Text recognition was cancelled"))
             }.addOnCompleteListener {
                 // The complete listener runs after success, failure and cancellation alike, so the
                 // recognizer is closed on every path. A failed close is only logged and never
