@@ -115,9 +115,9 @@ class FirebaseOcrDownloadCase {
                     // Register a listener to receive updates on the download progress
                     val listener = object : InstallStatusListener {
                         override fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate) {
-                            // If totalBytesToDownload is 0 this division throws
-                            // ArithmeticException inside the listener.
-                            update.progressInfo?.let { progressInfo ->
+                            // Progress is logged only once totalBytesToDownload is known, so the
+                            // division never divides by zero.
+                            update.progressInfo?.takeIf { it.totalBytesToDownload > 0 }?.let { progressInfo ->
                                 val progress = (progressInfo.bytesDownloaded * 100 / progressInfo
                                     .totalBytesToDownload).toInt()
                                 Logger4.d(
@@ -133,11 +133,10 @@ class FirebaseOcrDownloadCase {
                                 // The listener is not suspending, so the suspend callback is run
                                 // in the class scope.
                                 scope.launch {
-                                    // Success is judged by downloaded bytes equal to total bytes;
-                                    // with no progress info both sides are null and compare equal,
-                                    // so the callback reports true.
+                                    // Success is judged by the install reaching the completed
+                                    // state; canceled or failed installs report false.
                                     doneCallback?.invoke(
-                                        update.progressInfo?.bytesDownloaded == update.progressInfo?.totalBytesToDownload
+                                        update.installState == ModuleInstallStatusUpdate.InstallState.STATE_COMPLETED
                                     )
                                 }
                             }
