@@ -16,14 +16,13 @@ class SPUtil {
         if (names == null) return emptyMap()
         // Names are not trimmed, so "a, b" yields a key " b".
         val nameList = names.split(",")
-        // A listed key with no stored value becomes the string "null" via toString(), so it maps
-        // to a list holding "null", not to an empty list.
+        // A listed key with no stored value maps to an empty list.
         return nameList
             .fold(mutableMapOf<String, String?>()) { acc, name ->
                 acc[name] = HiSPUtil.instance.getStringSuspend(name, "")?.ifEmpty { null }
                 acc
             }.map { entry ->
-                entry.key to entry.value.toString()
+                entry.key to entry.value.orEmpty()
                     .split(",")
                     .map { it.trim() }
                     .filter { it.isNotEmpty() }
