@@ -58,19 +58,20 @@ class HiTranslator(
         // Allow sending data after connecting
         httpUrlConnection.doOutput = true
 
-        //send
-        val outputStream = httpUrlConnection.outputStream
-        // The request body must be fully written and the output closed before inputStream is read,
-        // or the response cannot start.
-        writeOutputStream(outputStream)
-        outputStream.close()
+        try {
+            //send
+            val outputStream = httpUrlConnection.outputStream
+            // The request body must be fully written and the output closed before inputStream is read,
+            // or the response cannot start.
+            outputStream.use { writeOutputStream(it) }
 
-        val inputStream = httpUrlConnection.inputStream
-        result = readInputStream(inputStream)
-        inputStream.close()
+            val inputStream = httpUrlConnection.inputStream
+            result = inputStream.use { readInputStream(it) }
 
-        httpUrlConnection.disconnect()
-        return result
+            return result
+        } finally {
+            httpUrlConnection.disconnect()
+        }
     }
 
     /**
