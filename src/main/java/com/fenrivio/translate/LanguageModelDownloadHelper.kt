@@ -21,6 +21,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
@@ -45,7 +46,7 @@ class LanguageModelDownloadHelper(
         private const val URL = "https://catalog.example/v1/language_list/text/translate"
         private const val URL_DEBUG = "https://staging-catalog.example/v1/language_list/text/translate"
 
-        val languageModeMap = mutableMapOf(
+        val languageModeMap: MutableMap<String, String> = Collections.synchronizedMap(mutableMapOf(
             "af" to "https://models.example/offline_translate/af_en.zip",
             "ar" to "https://models.example/offline_translate/ar_en.zip",
             "be" to "https://models.example/offline_translate/be_en.zip",
@@ -104,7 +105,7 @@ class LanguageModelDownloadHelper(
             "ur" to "https://models.example/offline_translate/en_ur.zip",
             "vi" to "https://models.example/offline_translate/en_vi.zip",
             "zh" to "https://models.example/offline_translate/en_zh.zip",
-        )
+        ))
 
         @JvmStatic
         internal fun fetchLanguageModeMap() {
@@ -232,8 +233,8 @@ class LanguageModelDownloadHelper(
         // version 缺省按 1 处理
         val version = TranslateUtils.getIntParam(TranslateUtils.getParam(url, "version"), 1)
 
-        // isV5Module、reuse != 1 或 version < 5 时使用 version 比对，否则使用 checksum 比对
-        val hasNewVersion = if (isV5Module || reuse != 1 || version < 5) {
+        // 非 v5 模块且 reuse != 1 时使用 version 比对，否则使用 checksum 比对
+        val hasNewVersion = if (!isV5Module && reuse != 1) {
             // 版本大于已保存的版本才视为有更新（>），同版本视为未更新
             val saveVersion = SPUtil.instance.getInt(context, key)
             TranslateUtils.log("旧版离线包 version:$version saveVersion:$saveVersion", "dev_$TAG")
@@ -355,6 +356,7 @@ class LanguageModelDownloadHelper(
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     listener.onError(IOException("Unexpected code $response"), url)
                     return
                 }
@@ -397,20 +399,18 @@ class LanguageModelDownloadHelper(
 
                         val reuse = TranslateUtils.getIntParam(TranslateUtils.getParam(url, "reuse"))
 
-                        // The stored marker here must match what isFileDownloaded reads back.
-                        // Checksum-mode packages store the checksum under the full url, and
-                        // version-mode packages store an int under the key.
                         if (reuse == 1 || isV5Module) {
                             val checksum = TranslateUtils.getParam(url, "checksum")
                             TranslateUtils.log("新版离线包 checksum:$checksum", "dev_$TAG")
-                            SPUtil.instance.putString(context, url, checksum)
                             if (!isV5Module) {
                                 // Every language whose map entry points at this same url shares
                                 // one package. All of them plus "en" are recorded as supported
                                 // under the backup directory name.
-                                val languageList = languageModeMap.filter { it.value == url }
-                                    .keys
-                                    .toList()
+                                val languageList = synchronized(languageModeMap) {
+                                    languageModeMap.filter { it.value == url }
+                                        .keys
+                                        .toList()
+                                }
                                 TranslateUtils.log("${dir.name} 支持的语言：${languageList}", "dev_$TAG")
                                 runBlocking {
                                     SPUtil.instance.saveSupportLanguages(context, dir.name, languageList + listOf("en"))
@@ -445,7 +445,6 @@ class LanguageModelDownloadHelper(
                             val newVersionName = TranslateUtils.getParam(url, "version")
                             val newVersion = TranslateUtils.getIntParam(newVersionName, 1)
                             TranslateUtils.log("新版离线包 key:$newKey version:$newVersion", "dev_$TAG")
-                            SPUtil.instance.putInt(context, newKey, newVersion)
                         }
 
                         // check file md5
@@ -469,6 +468,17 @@ class LanguageModelDownloadHelper(
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
+                            listener.onError(e, url)
+                            return
+                        }
+                        // The stored marker here must match what isFileDownloaded reads back; it is
+                        // stored only once the package is unpacked. Checksum-mode packages store the
+                        // checksum under the full url, and version-mode packages store an int under
+                        // the key.
+                        if (reuse == 1 || isV5Module) {
+                            SPUtil.instance.putString(context, url, TranslateUtils.getParam(url, "checksum"))
+                        } else {
+                            SPUtil.instance.putInt(context, TranslateUtils.getKey(url), TranslateUtils.getIntParam(TranslateUtils.getParam(url, "version"), 1))
                         }
                         listener.onDownloadComplete(url)
                         // The archive is removed after extraction. Only the unpacked model
