@@ -48,6 +48,7 @@ suspend fun offlineTranslateByTModel(
 
                         override fun translateCancel(s: String?) {
                             logMessage("离线翻译----取消：taskId:" + s + "---")
+                            deferred.complete(Result.failure<String>(Exception("offlineTranslateByTModel Translation cancelled")))
                         }
 
                         override fun translateFailed(
@@ -87,9 +88,8 @@ suspend fun offlineTranslateByTModel(
                             deferred.complete(Result.success<String>(translateText))
                         }
                     })
-                    // Suspends until translateSuccess or translateFailed completes the deferred; a
-                    // cancel only logs, so after translateCancel this waits until the coroutine
-                    // itself is cancelled.
+                    // Suspends until translateSuccess, translateFailed or translateCancel completes
+                    // the deferred; a cancel yields a failed Result.
                     deferred.await()
                 }
             }
