@@ -41,6 +41,7 @@ class OfflineTranslateHelper private constructor() {
     private fun checkInit(){
         init()
     }
+    @Synchronized
     private fun init() {
         // compareAndSet lets only one caller create the translator, even when several threads race
         // here.
@@ -115,7 +116,7 @@ class OfflineTranslateHelper private constructor() {
         callback: ITranslateCallback?//回调
     ) {
         // Stored for later getModuleDir calls; it is kept until destroy clears it.
-        this.context = context
+        this.context = context?.applicationContext
         checkInit()
         offlineTranslator?.translate(context, text, targetLanguage, enableCache, callback)
     }
