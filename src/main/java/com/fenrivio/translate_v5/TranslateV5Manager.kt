@@ -133,10 +133,9 @@ object TranslateV5Manager {
 
     fun preheatModel(modePath: File?): Boolean {
         return runCatching {
-            // A preheat already in progress makes this return false at once; get then set is not
-            // atomic, so two callers can both pass.
-            if (modePath == null || preheating.get()) return false
-            preheating.set(true)
+            // A preheat already in progress makes this return false at once; the flag is claimed
+            // atomically, so only one caller can pass.
+            if (modePath == null || !preheating.compareAndSet(false, true)) return false
             translator = com.fenrivio.translate_v5.TranslationEngine.create(
                 modePath,
             )
