@@ -185,9 +185,8 @@ public class LangIDEngine {
 
     for(int maxLen = ModelConfig.getMaxSentenceLen(this.config); j < maxLen; ++j) {
         if (iterator.hasNext()) {
-            // A token missing from vocab gives null and throws on unboxing; the identify() caller
-            // turns that into "".
-            Integer tokenId = (Integer)this.vocab.get(iterator.next());
+            // A token missing from vocab maps to id 0.
+            Integer tokenId = (Integer)this.vocab.getOrDefault(iterator.next(), 0);
             token[j] = tokenId.intValue();
         } else {
             token[j] = 0;
@@ -198,8 +197,12 @@ public class LangIDEngine {
     Log.i("LangIDEngine", "inputIDsTensor: " + Arrays.toString(inputIDsTensor.getInfo().getShape()));
     Map input = new HashMap();
     input.put("input", inputIDsTensor);
-    OrtSession.Result result = session.run((Map)input);
-    float[][] logits = (float[][])((OnnxTensor)result.get("output").get()).getValue();
+    float[][] logits;
+    try (OrtSession.Result result = session.run((Map)input)) {
+      logits = (float[][])((OnnxTensor)result.get("output").get()).getValue();
+    } finally {
+      inputIDsTensor.close();
+    }
     Log.i("LangIDEngine", "run: " + Arrays.deepToString(logits));
     final int argmax = OnnxTensorUtils.argmax(logits[0]);
    // The argmax index is used directly as the id2Label key.
@@ -232,7 +235,7 @@ public class LangIDEngine {
       return defaultCode;
     }
     // Unlike identifySingle, this path does not check for a null tokenizer; an unknown token maps
-    // to id 0 instead.
+    // to id 0 here too.
     Iterator<String> iterator = this.tokenizer.tokenize(cleanText).iterator();
     int[] token = new int[ModelConfig.getMaxSentenceLen(this.config)];
     int j = 0;
@@ -249,10 +252,14 @@ public class LangIDEngine {
     Log.i("LangIDEngine", "inputIDsTensor: " + Arrays.toString(inputIDsTensor.getInfo().getShape()));
     Map input = new HashMap();
     input.put("input", inputIDsTensor);
-    OrtSession.Result result = session.run((Map)input);
-    Log.i("LangIDEngine", "result run done.");
+    float[][] logits;
+    try (OrtSession.Result result = session.run((Map)input)) {
+      Log.i("LangIDEngine", "result run done.");
 
-    float[][] logits = (float[][]) ((OnnxTensor) result.get("output").get()).getValue();
+      logits = (float[][]) ((OnnxTensor) result.get("output").get()).getValue();
+    } finally {
+      inputIDsTensor.close();
+    }
     float[] rawLogits = logits[0];
     // softmax works in place, so logits[0] holds probabilities afterwards
     float[] logitsSoftmax = this.softmax(rawLogits);
