@@ -65,13 +65,14 @@ import unnamed.getAppContext
 class TTSPlayManager : WeakHandler.MessageListener {
 
     companion object {
+        @Volatile
         private var instance: TTSPlayManager? = null
 
         @JvmStatic
         fun getInstance(): TTSPlayManager {
             // Double-checked lazy singleton: the unlocked read returns the existing instance, and
             // the second check inside the lock stops two threads that both saw null from each
-            // building one. The field is not volatile, so this relies on the lock for visibility.
+            // building one. The field is volatile, so the unlocked read sees a fully built instance.
             return instance ?: synchronized(this) {
                 instance ?: TTSPlayManager().also { instance = it }
             }
@@ -238,6 +239,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
     fun init(ctx: Context, priorityEarphone: Boolean = true) {
         this.context = ctx
         this.preferEarphone = priorityEarphone
+        audioManager.registerAudioDeviceCallback(audioDeviceCallback, null)
     }
 
     private val audioDeviceCallback = object : AudioDeviceCallback() {
@@ -461,8 +463,9 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 )
             }
             tts?.setSpeechRate(speechRate)
-            // Each call makes a new temp file and never deletes the previous one; playWav reads
+            // Each call deletes the previous temp file and makes a new one; playWav reads
             // this field when no URI is given.
+            tempFile?.delete()
             tempFile = File.createTempFile("tts", "result")
             val hasBluetoothOutput =
                 DeviceUtils.hasBluetoothOutput(audioManager, context)
@@ -1165,6 +1168,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 prepare()
             } catch (e: Exception) {
                 e.printStackTrace()
+                ttsPlaying = false
                 trackTtsPlay(
                     result = false,
                     type = 1,
