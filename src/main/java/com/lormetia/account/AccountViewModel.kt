@@ -21,6 +21,7 @@ import com.lormetia.translate.lib.ext.runSafely
 import com.lormetia.translate.lib.ext.showStringResourceToast
 import com.lormetia.translate.ui.tool.getDeviceName
 import com.lormetia.translate.ui.tool.getLocaleTag
+import com.lormetia.translate.ui.tool.getVersionName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -169,8 +170,10 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         val token = credential?.token ?: return
         val provider: String = AuthConfig.getInstance().provider
         viewModelScope.launch {
+            var reported = false
             val userInfo =
                 accountService?.loginByToken(token, provider) {
+                    reported = true
                     callback?.invoke(false)
                     CrashReporter.reportException(
                         "login_on_failed",
@@ -182,7 +185,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 }
 
             // Success needs both a userInfo and a non-empty token.
-            callback?.invoke(
+            if (!reported) callback?.invoke(
                 userInfo != null && !userInfo.token.isNullOrEmpty()
             )
             _userInfoState.updateValue(userInfo)
@@ -545,7 +548,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         context?.let {
             val params = hashMapOf(
                 "code" to error.toString(),
-                "version" to error.toString(),
+                "version" to getVersionName(it),
                 "device" to getDeviceName(),
                 "deviceLanguage" to getLocaleTag(),
                 "timestamp" to System.currentTimeMillis().toString(),
