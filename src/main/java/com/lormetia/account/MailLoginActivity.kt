@@ -517,7 +517,8 @@ class MailLoginActivity : BaseActivity() {
             binding.verificationCodeView.showErrorView()
         }
         if (step == 2) {
-            binding.tvNameError.visibility = View.GONE
+            binding.tvNameError.visibility = View.VISIBLE
+            binding.tvNameError.text = getString(R.string.mail_login_enter_name)
             binding.edtName.setBackgroundResource(DrawableRes.bg_shape_f8f8f8_r8_r1)
         }
     }
