@@ -40,11 +40,11 @@ class VerificationCodeView @JvmOverloads constructor(
 
     // 配置参数
     private var boxCount = DEFAULT_BOX_COUNT
-    private var boxWidth = DEFAULT_BOX_WIDTH_DP
-    private var boxHeight = DEFAULT_BOX_HEIGHT_DP
-    private var boxSpacing = DEFAULT_BOX_SPACING_DP
-    private var boxCornerRadius = DEFAULT_BOX_CORNER_RADIUS_DP
-    private var textSize = DEFAULT_TEXT_SIZE_SP
+    private var boxWidth = dpToPx(DEFAULT_BOX_WIDTH_DP)
+    private var boxHeight = dpToPx(DEFAULT_BOX_HEIGHT_DP)
+    private var boxSpacing = dpToPx(DEFAULT_BOX_SPACING_DP)
+    private var boxCornerRadius = dpToPx(DEFAULT_BOX_CORNER_RADIUS_DP)
+    private var textSize = dpToPxFloat(DEFAULT_TEXT_SIZE_SP)
     private var boxNormalColor = Color.GRAY
     private var boxFocusedColor = Color.BLUE
     private var boxErrorColor = Color.RED
@@ -271,7 +271,7 @@ class VerificationCodeView @JvmOverloads constructor(
             boxes[lastFocusIndex].setSelection(boxes[lastFocusIndex].text?.length ?: 0)
 
             // 检查是否完成
-            checkAndNotifyCompletion()
+            if (currentIndex < boxCount) checkAndNotifyCompletion()
         }
     }
 
