@@ -31,11 +31,17 @@ class DataStoreManager private constructor(val dataStoreName: String) {
     // 由 init() 设置的应用实例
     private var application: Application? = null
 
+    @Volatile
+    private var cachedDataStore: DataStore<Preferences>? = null
+
     /**
-     * Evaluated once, on first access. If that happens before init() sets application, the cached
-     * value stays null for the life of this instance, and every read and write becomes a no-op.
+     * Created on first access after init() sets application, then cached. Before init() it is
+     * null, so reads return defaults and writes are no-ops.
      */
-    val dataStore by lazy { createDataStore(this) }
+    val dataStore: DataStore<Preferences>?
+        get() = cachedDataStore ?: synchronized(this) {
+            cachedDataStore ?: createDataStore(this).also { cachedDataStore = it }
+        }
 
     companion object {
         // 使用 CompanionObject 进行缓存管理
