@@ -47,8 +47,9 @@ class BitmapUtil {
                         return false
                     }
                 }
-                val fos = FileOutputStream(file.absolutePath)
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                return FileOutputStream(file.absolutePath).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -66,13 +67,12 @@ class BitmapUtil {
                 // or later.
                 put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
             }
-            // A null uri skips writing without throwing.
+            // A null uri or output stream throws FileNotFoundException.
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            uri?.let {
-                context.contentResolver.openOutputStream(it)?.use { outputStream ->
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                }
-            }
+                ?: throw FileNotFoundException(fileName)
+            context.contentResolver.openOutputStream(uri)?.use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            } ?: throw FileNotFoundException(fileName)
         }
 
         @Throws(FileNotFoundException::class)
