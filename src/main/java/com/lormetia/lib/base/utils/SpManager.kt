@@ -22,7 +22,7 @@ internal class SpManager private constructor() {
 
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SpManager() }
-        private val instances = mutableMapOf<String, HtSpImpl>()
+        private val instances = java.util.concurrent.ConcurrentHashMap<String, HtSpImpl>()
         private val defaults = mapOf<String, Any>(
             "SP_KEY_NEED_TRANSLATE" to true,
             "KEY_TRANSCRIBE_MODE" to 2,
