@@ -141,9 +141,8 @@ class DownloadOfflinePackDialog private constructor() {
         confirmBtn.setOnClickListener { onConfirmClick(dialog, confirmListener, activity, it) }
         EventTracker.logEvent(activity, "DL_feature_download_show")
         val layoutParams: WindowManager.LayoutParams = dialog.window?.attributes!!
-        // Scales whatever width the window reports by 0.8, e.g. 1000 becomes 800; a match or wrap
-        // constant is negative and is scaled as a plain number.
-        layoutParams.width = (layoutParams.width * 0.8f).toInt()
+        // Sets the width to 0.8 of the screen width in pixels, e.g. 1000 becomes 800.
+        layoutParams.width = (activity.resources.displayMetrics.widthPixels * 0.8f).toInt()
         dialog.window?.attributes = layoutParams
         currentDialog = WeakReference(dialog)
     }
