@@ -66,7 +66,7 @@ private fun logFirebaseEvent(context: Context, eventId: String, params: Map<Stri
         }
         val checkAnalytics = Analytics.analytics
         if (checkAnalytics == null) {
-            synchronized(this) {
+            synchronized(Analytics) {
                 val resultAnalytics = Analytics.analytics
                 if (resultAnalytics != null) {
                     resultAnalytics.logEvent(eventId, bundle)
