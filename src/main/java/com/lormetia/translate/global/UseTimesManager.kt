@@ -130,6 +130,10 @@ class UseTimesManager {
                         HiSPUtil.putLongSuspend(firstTimeKey(it), 0L)
                     }
                     HiSPUtil.putIntSuspend(KEY_OPEN_COUNT, 0)
+                    listOf(KEY_TODAY_MESSAGE, KEY_TODAY_CAPTION, KEY_PAGE_MESSAGE).forEach {
+                        HiSPUtil.putIntSuspend(it, 0)
+                        HiSPUtil.putStringSuspend("${it}_day", "")
+                    }
                 }
             }
         }
