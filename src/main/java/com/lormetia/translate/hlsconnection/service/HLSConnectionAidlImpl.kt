@@ -278,7 +278,9 @@ class HLSConnectionAidlImpl(applicationContext: Context) : IHLSConnectionService
      */
     override fun addUtteranceProgressListener(listener: IUtteranceCallback?) {
         if (listener != null) {
-            listeners.add(listener)
+            synchronized(listeners) {
+                listeners.add(listener)
+            }
         }
     }
 
