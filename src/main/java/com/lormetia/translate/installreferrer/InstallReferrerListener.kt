@@ -31,7 +31,7 @@ class InstallReferrerListener(private val client: InstallReferrerClient) : Insta
         }
         // Runs on every response code, including after a read error, so the client is always
         // released once.
-        ReferrerHelper.endConnection()
+        client.endConnection()
     }
 
     override fun onInstallReferrerServiceDisconnected() {
