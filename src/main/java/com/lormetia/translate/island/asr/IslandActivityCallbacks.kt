@@ -16,7 +16,7 @@ class IslandActivityCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     fun unregisterCallbacks(application: Application?) {
-        application?.registerActivityLifecycleCallbacks(this)
+        application?.unregisterActivityLifecycleCallbacks(this)
     }
 
     /**
