@@ -326,9 +326,10 @@ class IslandCase : ViewModelStoreOwner {
         closeIsland(context)
         releaseViewModelStore()
 
-        // The observer is removed after the store is cleared. The viewModel field itself still
-        // holds the old instance.
+        // The observer is removed after the store is cleared. The viewModel field is then
+        // dropped, so the next access builds a fresh instance.
         getAudioInfoLiveData()?.removeObserver(audioInfoObserver)
+        viewModel = null
         Logger2.i(TAG, "destroyImpl,")
     }
 
