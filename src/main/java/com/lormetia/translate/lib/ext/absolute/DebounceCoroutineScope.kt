@@ -9,6 +9,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -94,12 +95,11 @@ class DebounceCoroutineScope(
         block: suspend () -> Unit
     ) {
         val keyStr = buildKey(key, waitMs)
-        // The check and the put below are separate steps, so two threads calling at once with the
-        // same key can each create and collect their own flow.
-        var debounceFlow = flowMap[keyStr]
+        // putIfAbsent is atomic, so only the thread that stores the flow starts collecting it.
+        val newFlow = createFlow()
+        var debounceFlow = flowMap.putIfAbsent(keyStr, newFlow)
         if (debounceFlow == null) {
-            debounceFlow = createFlow()
-            flowMap[keyStr] = debounceFlow
+            debounceFlow = newFlow
             launchSafe {
                 debounceFlow
                     .debounce(waitMs)
@@ -225,6 +225,7 @@ class DebounceCoroutineScope(
         // Cancelling the SupervisorJob stops every launched collector and pending block;
         // lastRunTimes is kept.
         job.cancel()
+        if (ioContext !== dispatchers) (ioContext as? ExecutorCoroutineDispatcher)?.close()
     }
 
     companion object {
