@@ -96,7 +96,7 @@ class LoopImageView @JvmOverloads constructor(
 
         // Wrapping by one bitmap width keeps offsetX in (-bitmap.width, 0], so the tiles look
         // seamless; each wrap counts as one completed loop.
-        if (offsetX <= -bitmap.width) {
+        while (offsetX <= -bitmap.width) {
             offsetX += bitmap.width
             loopCount++
             if (maxLoopCount > 0 && loopCount >= maxLoopCount) {
