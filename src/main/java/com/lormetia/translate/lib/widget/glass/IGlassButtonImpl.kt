@@ -283,10 +283,10 @@ internal interface IGlassButtonImpl {
             if (pressScale < 0) {
                 return@apply
             }
-            // Only the stored normal background is restored. A null background leaves the pressed
-            // background in place.
+            // The card background is cleared back to transparent only when a normal background is
+            // stored. A null background leaves the pressed background in place.
             if (background != null) {
-                root.background = background
+                root.setBackgroundColor(Color.TRANSPARENT)
             }
             // Release first animates from the current scale to 0.8. When that ends it returns to 1
             // over 200 ms, giving a short dip before settling.
