@@ -12,7 +12,7 @@ import com.google.accompanist.pager.PagerState
  * */
 @OptIn(ExperimentalPagerApi::class)
 private suspend fun LockScreenViewModel.advanceReadPage(pageState: PagerState) {
-    val isLastWord = pageState.currentPage >= pageState.pageCount
+    val isLastWord = pageState.currentPage >= pageState.pageCount - 1
     // animateScrollToPage suspends until the scroll animation finishes, so the caller resumes
     // after the page has moved.
     if (!isLastWord) pageState.animateScrollToPage(pageState.currentPage + 1)
