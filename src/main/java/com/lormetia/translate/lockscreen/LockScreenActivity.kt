@@ -34,6 +34,8 @@ import com.google.accompanist.insets.ProvideWindowInsets
 import com.lormetia.translate.lockscreen.setting.LockScreenSettingV3Activity
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppColors
 import unnamed.AppDatabaseProvider
@@ -60,6 +62,7 @@ class LockScreenActivity : ComponentActivity() {
         lockScreenLog("content---", true)
         setContent {
             lockScreenLog("setContent---", true)
+            ProvideWindowInsets {
             LaunchedEffect(Unit) {
                 lockScreenLog("LaunchedEffect---viewModel:$viewModel", true)
                 viewModel.initData()
@@ -113,7 +116,6 @@ class LockScreenActivity : ComponentActivity() {
                     }
                 )
             TranslateTheme {
-                ProvideWindowInsets {
                     Surface(
                         modifier = surfaceModifier,
                         color = AppColors.surfaceColor
@@ -276,7 +278,7 @@ class LockScreenActivity : ComponentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             viewModel.initLockScreen(this@LockScreenActivity)
         }
         // Registration happens in onCreate before the early return for a recreated screen, so
