@@ -14,6 +14,7 @@ suspend fun LockScreenViewModel.replaceFavoriteModel(lockScreenModel: LockScreen
             learnWordsFlow.emit(lockScreenModelList)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
