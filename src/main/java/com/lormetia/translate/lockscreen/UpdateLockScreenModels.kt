@@ -8,7 +8,7 @@ suspend fun LockScreenViewModel.updateLockScreenModels(listDataTable: ArrayList<
     // A null table skips both the append and the emit, but the size is still logged.
     if (listDataTable != null) {
         lockScreenModelList.addAll(mergeModelList)
-        learnWordsFlow.emit(mergeModelList)
+        learnWordsFlow.emit(ArrayList(lockScreenModelList))
     }
     AppLogger.log("LockScreen", "_lockScreenModelList:${lockScreenModelList.size}")
 }
