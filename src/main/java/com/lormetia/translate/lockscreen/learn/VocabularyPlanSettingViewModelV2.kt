@@ -194,7 +194,7 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
             // The first source language is written once only; later plans never overwrite it,
             // though an empty value here leaves it open to be written again.
             if (firstFromLanguage.isNullOrEmpty()) {
-                val language = fromLanguageData.value ?: ""
+                val language = fromLang
                 HiSPUtil.instance.putString("word_book_lang_from_first", language)
                 "save WORD_BOOK_LANG_FROM_FIRST:$language".logDebug("dev_VocabularyPlanSettingViewModelV2")
             }
@@ -212,8 +212,8 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
             if (questions.isNullOrEmpty()) {
                 buttonStateData.setValueSafely(false to false)
             } else {
-                // The plan id, not a clock value, is what gets stored under the study-time key.
-                saveLastStudyTime(planId)
+                // The current clock value is what gets stored under the study-time key.
+                saveLastStudyTime(System.currentTimeMillis())
                 // The second flag marks a newly created plan as opposed to an edit of an existing
                 // one.
                 buttonStateData.setValueSafely(true to (existsPlan == null))
