@@ -100,6 +100,7 @@ suspend fun VocabularyPlan.isReviewOver(
     if (progressList != null) {
         progressList.forEach {
             all += it.studiedWord?.size ?: 0
+            all += it.skipWord?.size ?: 0
             review += it.reviewedWord?.size ?: 0
         }
     }
@@ -157,11 +158,10 @@ fun <T> Context.readAssetJson(
     return try {
         val inputStream = assets.open(fileName)
         reader = InputStreamReader(inputStream)
-        return Gson().fromJson<T>(reader, type)
+        return reader.use { Gson().fromJson<T>(it, type) }
     } catch (e: Exception) {
         e.printStackTrace()
-        // The reader is closed only on failure; on success it is left to the caller's garbage
-        // collection.
+        // The reader is closed by use on success and here on failure.
         reader?.close()
         null
     }
@@ -325,11 +325,13 @@ suspend fun requestLearnContentSafeStudy(plan: VocabularyPlan, context: Context)
     } else {
         plan.dailyCount
     }
-    // This rounds up to whole pages of 5. Example: needSize 7 requests 2 pages, or 10 items.
-    var pageSize = needSize / 5 + if (needSize % 5 > 0) 1 else 0
+    // This rounds up to whole pages of 5, covering the skipped items too. Example: skip 0 and
+    // needSize 7 requests 2 pages, or 10 items.
+    var pageSize = (needSize + skip) / 5 + if ((needSize + skip) % 5 > 0) 1 else 0
     val outData: MutableList<Data> = mutableListOf()
     var outSize = 0
     var firstData: Data? = null
+    var skipped = 0
     DictRequestHelper.init(context.applicationContext)
     for (index in 0 until pageSize) {
         val page = pageStart + index
@@ -341,8 +343,12 @@ suspend fun requestLearnContentSafeStudy(plan: VocabularyPlan, context: Context)
             if (it?.word.isNullOrEmpty()) {
                 if (it != null) {
                     if (it.word == null) {
-                        outSize++
-                        outData.add(it)
+                        if (skipped < skip) {
+                            skipped++
+                        } else {
+                            outSize++
+                            outData.add(it)
+                        }
                     }
                 }
             } else {
