@@ -982,8 +982,8 @@ public class LockScreenDaoImpl(
 
   public companion object {
     /**
-     * This DAO declares no extra entity classes.
+     * This DAO needs no type converters.
      */
-    public fun getEntityClasses(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

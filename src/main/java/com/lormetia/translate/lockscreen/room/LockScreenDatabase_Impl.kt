@@ -400,7 +400,7 @@ class LockScreenDatabase_Impl : LockScreenDatabase() {
     val _typeConvertersMap: MutableMap<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf<KClass<out Any>, List<KClass<out Any>>>()
     // Each DAO reports the converter classes it needs so Room can check that they were supplied to
     // the builder.
-    _typeConvertersMap.put(LockScreenDataDao::class, LockScreenDaoImpl.getEntityClasses())
+    _typeConvertersMap.put(LockScreenDataDao::class, LockScreenDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(LearnDao::class, LearnWordDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
