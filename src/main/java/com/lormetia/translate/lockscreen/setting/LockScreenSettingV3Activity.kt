@@ -286,15 +286,15 @@ class LockScreenSettingV3Activity :
         val checkedVo = adapter.checkedItem()
         val i = list.indexOf(checkedVo)
         // Scroll only when asked and when the checked item is past the first three rows. The
-        // target is two rows beyond it, capped at the list size. For example, i = 5 in a 6-item
-        // list scrolls to 6.
+        // target is two rows beyond it, capped at the last index. For example, i = 5 in a 6-item
+        // list scrolls to 5.
         if (delay && i > 2) {
             // The scroll is posted so it runs after the adapter has laid out the new list.
             binding?.rvList?.withPost {
                 (layoutManager as? LinearLayoutManager)?.smoothScrollToPosition(
                     this,
                     RecyclerView.State(),
-                    min(i + 2, list.size)
+                    min(i + 2, list.size - 1)
                 )
             }
         }
