@@ -332,10 +332,10 @@ class LockScreenSettingViewModel : BaseViewModel() {
     }
 
     fun onItemClick(context: Context, itemData: StudyItem, position: Int) {
-        // Items with isChecked set are sent to the engine path, which requires info to be
-        // non-null. Unchecked items are sent to the theme path only when isLearn is set, and that
-        // path requires learnTheme to be non-null.
-        val isInfo = itemData.isChecked()
+        // Items without isLearn set are sent to the engine path, which requires info to be
+        // non-null. Items with isLearn set are sent to the theme path, and that path requires
+        // learnTheme to be non-null.
+        val isInfo = !itemData.isLearn()
         if (isInfo) {
             onInfoItemClick(context, itemData.getInfo()!!, position)
         } else {
