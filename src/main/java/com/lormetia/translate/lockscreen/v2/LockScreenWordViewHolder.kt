@@ -14,6 +14,7 @@ import com.lormetia.translate.ui.tool.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 import unnamed.ColorUtils
 import unnamed.ContextUtils
 import unnamed.ImageUriHolder
@@ -106,6 +107,7 @@ class LockScreenWordViewHolder(
             // This holder is passed up so the owner can tell which item is speaking. Passing null
             // means no item is speaking.
             onSpeaking.invoke(this@LockScreenWordViewHolder)
+            speakingHolder = WeakReference(this@LockScreenWordViewHolder)
             lifecycleScope.launch {
                 binding.btnSpeak.playAnimation()
             }
@@ -217,6 +219,8 @@ class LockScreenWordViewHolder(
     }
 
     companion object {
+        private var speakingHolder: WeakReference<LockScreenWordViewHolder>? = null
+
         private fun handleSpeakClick(
             holder: LockScreenWordViewHolder,
             table: LockScreenDataTable?,
@@ -225,7 +229,7 @@ class LockScreenWordViewHolder(
             // While any speech is playing, a tap on any item's speak button stops it rather than
             // starting new speech.
             if (TTSPlayManager.getInstance().isTtsPlaying()) {
-                holder.release()
+                (speakingHolder?.get() ?: holder).release()
             } else {
                 // onStart is called before playText, so the animation and onSpeaking start at
                 // once, not after the engine starts.
