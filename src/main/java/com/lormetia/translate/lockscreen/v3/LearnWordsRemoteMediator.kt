@@ -56,10 +56,9 @@ class LearnWordsRemoteMediator(
                     // 获得未读的数量
                     val unreadCount = dao.countUnreviewed(key)
                     val localCount = dao.countByPackage(key)
-                    // Compares the stored total against a single page size, not against what has
-                    // already been loaded, so once the table holds a page's worth of rows APPEND
-                    // never fetches again.
-                    var needCount = pageSize - localCount
+                    // Compares the stored total against what has already been loaded plus one
+                    // page size.
+                    var needCount = state.pages.sumOf { it.data.size } + pageSize - localCount
                     logObject(
                         "APPEND unreadCount:$unreadCount currentTotal:$localCount  needCount:$needCount",
                         "lbx_LearnWordsRemoteMediator"
@@ -134,9 +133,8 @@ class LearnWordsRemoteMediator(
             dao.insertAll(savedList)
         }
 
-        // Pagination counts as finished once the stored total for this book reaches the requested
-        // size, even when the server returned nothing, so an empty response also ends paging.
-        val endOfPaginationReached = dao.countByPackage(key) >= pageSize
+        // Pagination counts as finished once a response yields no rows to store.
+        val endOfPaginationReached = savedList.isEmpty()
 
         return MediatorResult.Success(
             endOfPaginationReached
