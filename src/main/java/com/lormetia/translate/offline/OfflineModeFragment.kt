@@ -41,6 +41,7 @@ class OfflineModeFragment : BaseFragment(),
 
     private var signInLauncher: ActivityResultLauncher<Intent>? = null
     private var tabModelId: Int = 0
+    private var loginResultPending = false
 
 
     companion object {
@@ -106,7 +107,8 @@ class OfflineModeFragment : BaseFragment(),
             // goes on to the same URL fetch a click would make, so signing in continues the
             // download without a second tap.
             getUserInfoLiveData().observe(viewLifecycleOwner) {
-                if (it?.content != null) {
+                if (it?.content != null && loginResultPending) {
+                    loginResultPending = false
                     mViewModel.fetchOfflineModeUrl()
                 }
             }
@@ -282,6 +284,7 @@ class OfflineModeFragment : BaseFragment(),
      */
     private fun signInLauncher(): ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResultContract()) {
+            loginResultPending = true
             mViewModel.refreshUserInfo()
         }
 
