@@ -24,8 +24,8 @@ class OfflineModelViewModel() : ViewModel() {
         // If there is no App instance, nothing is posted and observers never receive a tab list.
         App.getInstance()?.let {
             viewModelScope.launch(Dispatchers.Default) {
-                tabList = mutableListOf()
-                tabList.add(
+                val list = mutableListOf<OfflineTypeBean>()
+                list.add(
                     OfflineTypeBean(
                         0,
                         R.drawable.offline_text,
@@ -33,7 +33,8 @@ class OfflineModelViewModel() : ViewModel() {
                         true
                     )
                 )
-                tabListLiveData.postValue(tabList)
+                tabList = list
+                tabListLiveData.postValue(list)
             }
         }
     }
