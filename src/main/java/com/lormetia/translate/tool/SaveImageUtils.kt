@@ -51,6 +51,7 @@ object SaveImageUtils {
                         1001
                     )
                 }
+                inputStream.close()
                 return@withContext false
             }
             writeToExternalStorage(context, inputStream, fileName)
@@ -95,7 +96,7 @@ object SaveImageUtils {
                     // IS_PENDING hides the row from other apps until it is cleared at the update
                     // below.
                     put(MediaStore.MediaColumns.IS_PENDING, 1)
-                }) ?: return true
+                }) ?: return false
 
             context.contentResolver.openOutputStream(uri)?.use { out ->
                 inputStream.copyTo(out)
