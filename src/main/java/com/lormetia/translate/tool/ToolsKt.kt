@@ -155,9 +155,9 @@ fun Activity.showLoadingDialog(msg: String? = null) {
             loadingDialog?.show()
             // The listener also clears the shared field, so a dialog dismissed by other means does
             // not linger as a stale reference.
-            loadingDialog?.setOnDismissListener {
-                loadingDialog?.findViewById<LottieAnimationView>(R.id.engine_restart_loading)?.cancelAnimation()
-                loadingDialog = null
+            loadingDialog?.setOnDismissListener { dialog ->
+                (dialog as? Dialog)?.findViewById<LottieAnimationView>(R.id.engine_restart_loading)?.cancelAnimation()
+                if (loadingDialog === dialog) loadingDialog = null
             }
             // Width is set after show(), once the window exists, to stretch the dialog across the
             // screen.
