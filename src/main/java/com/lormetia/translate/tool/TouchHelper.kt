@@ -25,8 +25,8 @@ class TouchHelper(touchCallback: TouchCallback) : View.OnTouchListener {
     private val mMaxVelocity = 400F
     private var mActivePointerId = ACTIVE_POINTER_ID_NONE
 
-    // Never assigned from the constructor argument, so it stays null
-    private var callback: TouchCallback? = null
+    // Assigned from the constructor argument
+    private var callback: TouchCallback? = touchCallback
 
     /**
      * Recycles any existing velocity tracker and obtains a new one.
