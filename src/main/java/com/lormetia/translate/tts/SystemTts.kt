@@ -127,8 +127,9 @@ class SystemTts(context: Context, initCallback: ((Boolean) -> Unit)?) : TtsEngin
         }
         val code = textToSpeech?.isLanguageAvailable(Locale.forLanguageTag(languageTag)) ?: return false
         Logger.v("SystemTts", "isLanguageAvailable, languageTag:$languageTag, code:$code")
-        // A plain LANG_COUNTRY_AVAILABLE result is not in this list and so counts as unsupported.
-        return code == TextToSpeech.LANG_AVAILABLE || code == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
+        // Language, country and country-variant availability all count as supported.
+        return code == TextToSpeech.LANG_AVAILABLE || code == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
+            code == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
     }
 
     override fun onInit(status: Int) {
