@@ -296,10 +296,10 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
                     fragment?.stopRecordAudio()
                     logObject("取消权限------------")
                     // The settings dialog is shown only when the denial arrives within 300 ms of
-                    // the request and a rationale may be shown. A slower denial just cancels the
+                    // the request and no rationale may be shown. A slower denial just cancels the
                     // recording UI.
                     if (SystemClock.elapsedRealtime() - mRequestPermissionTime <= 300
-                        && PermissionRationale.shouldShowRequestPermissionRationale(
+                        && !PermissionRationale.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.RECORD_AUDIO
                         )
                     ) {
