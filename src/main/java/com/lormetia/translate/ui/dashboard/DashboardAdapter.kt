@@ -55,7 +55,7 @@ class DashboardAdapter(
                     onEntryClick(item.entity)
                 }
 
-                // Only entry rows get a long-click menu; file rows keep whatever long-click
+                // Only entry rows get a long-click menu; file rows clear any long-click
                 // listener the recycled view had.
                 historyHolder.itemView.setOnLongClickListener { view ->
                     val context = view.context
@@ -67,6 +67,7 @@ class DashboardAdapter(
             is DashboardItem.HistoryFileItem -> {
                 val historyHolder = holder as HistoryViewHolder
                 historyHolder.bindFile(position, item)
+                historyHolder.itemView.setOnLongClickListener(null)
 
                 // File rows pass the FileTranslateHistory to the same click callback that entry
                 // rows use for their entity.
