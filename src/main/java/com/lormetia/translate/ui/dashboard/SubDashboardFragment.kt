@@ -920,13 +920,14 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                     return@launch
                 }
                 // A failing setVideoPath is only logged, and playback is still attempted after it.
-                try {
-                    videoView.setVideoPath(filePath)
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    try {
+                        videoView.setVideoPath(filePath)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    tutorialShowVideo(videoView, binding)
                 }
-
-                withContext(Dispatchers.Main) { tutorialShowVideo(videoView, binding) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1763,7 +1764,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
 
     private fun updateModeList(listData: List<IntelligenceMode>) {
         Logger2.debug(TAG, "updateModeList list:${listData.size}")
-        // The adapter and the horizontal layout manager are created once; later lists go through
+        // The adapter and the horizontal layout manager are created once per view; later lists go through
         // updateList so the RecyclerView keeps its adapter instead of being rebound.
         if (mIntelligenceModeAdapter == null) {
             mIntelligenceModeAdapter = IntelligenceModeAdapter(listData) { data, fromDialog ->
@@ -1952,6 +1953,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
 
         // Any later binding?. access becomes a no-op until onCreateView inflates again.
         binding = null
+        mIntelligenceModeAdapter = null
         stopPollingOverlay()
         stopPollingAccess()
     }
