@@ -136,17 +136,17 @@ class IntelligenceModeHolder(private val binding: IntelligenceModeBinding) :
                     // of a mode 7 item it is set, and later binds return here.
                     if (isBgChanged) return@launch
                     Logger4.log("IntelligenceModeHolder","IntelligenceModeHolder KEY_BOX_Intelligence_BG")
-                    // The flag is written before the delay and before the highlight. If the
-                    // highlight is interrupted, it will not be retried.
-                    HiSPUtil.instance.putBoolean(
-                        "KEY_BOX_Intelligence_BG", true
-                    )
-
+                    // The flag is written only when the highlight starts on this item's row. If
+                    // the highlight is interrupted after that, it will not be retried.
                     delay(1000)
 
                     // Highlight the box entry once for a few seconds
                     GlobalScope.launch(AppDispatchers.main()) {
                         try {
+                            if (adapterPosition != position) return@launch
+                            HiSPUtil.instance.putBoolean(
+                                "KEY_BOX_Intelligence_BG", true
+                            )
                             binding.container.setBackgroundResource(R.color.color_0066ff_10)
                             delay(3000)
                             // This restores a fixed colour, not the background the container had
