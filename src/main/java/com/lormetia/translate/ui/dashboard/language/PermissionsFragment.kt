@@ -104,7 +104,7 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         // it has nothing to update.
         if(isDetached) return
         // setup action button
-        if (isOverlayPermissionGranted(applicationContext)) {
+        if (isOverlayPermissionGranted(applicationContext) && isAccessibilityPermissionGranted(applicationContext)) {
             binding.btnPermission.textRes(R.string.finished)
             hidePermissionSheet()
         } else {
@@ -198,6 +198,7 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         // Only the action button's listener is cleared here. The close button and scroll view
         // still point at this fragment until their views are released.
         binding?.btnPermission?.setOnClickListener(null)
+        binding = null
         super.onDestroyView()
     }
 
