@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.translatf.R
 import com.lormetia.translate.ui.tool.copyAssetToCache
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.CommonUtils
 import unnamed.ItemPermissionVideoBinding
@@ -15,19 +17,24 @@ class VH(
     private val scope: CoroutineScope
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var loadJob: Job? = null
+
 
     fun bind(videoAssetPath: String, itemOrigin: Int?) {
         // Transcribe items always show the static image and never load a video.
+        loadJob?.cancel()
+        loadJob = null
         when(itemOrigin) {
             PermissionsActivity.REQUEST_FROM_TRANSCRIBE -> {
                 binding.ivVideoDefault.visibility = View.VISIBLE
                 binding.videoView.visibility = View.GONE
             }
             else -> {
-                // Copying the asset runs in the coroutine scope passed in. A recycled holder can
-                // still receive the result of an earlier bind, so the visibility set last wins.
-                scope.launch {
+                // Copying the asset runs in the coroutine scope passed in. A new bind of this
+                // holder cancels the copy started by an earlier bind, so its result is not applied.
+                loadJob = scope.launch {
                     val resVideoPath = copyAssetToCache(videoAssetPath)
+                    ensureActive()
                     // An empty path means the copy failed. A placeholder image is shown instead of
                     // the video.
                     if (resVideoPath.isEmpty()) {
