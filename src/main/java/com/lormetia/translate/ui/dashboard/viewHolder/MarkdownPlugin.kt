@@ -268,7 +268,7 @@ class MarkdownPlugin(
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         sb.setSpan(
-            StyleSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL).style),
+            StyleSpan(Typeface.create("sans-serif-medium", Typeface.BOLD).style),
             contentStart, contentEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -368,6 +368,7 @@ class MarkdownPlugin(
 
     fun visitParagraph(visitor: OutputContext, node: IfNode) {
         visitor.visitChildren(node)
+        visitor.ensureNewLine()
     }
 
     fun visitStrongEmphasis(visitor: OutputContext, node: ThrowNode) {
@@ -529,7 +530,7 @@ class MarkdownPlugin(
         // each become their own link with the "line:" scheme.
         val processedMarkdown = markdown.replace(Regex("<line>(.*?)</line>")) { match ->
             val lineText = match.groupValues[1]
-            "[$lineText](line:$lineText)"
+            "[$lineText](<line:$lineText>)"
         }
         Logger2.verbose("IA_Markdown", "<- processMarkdown: result=$processedMarkdown")
         val processedMarkdown1 =
