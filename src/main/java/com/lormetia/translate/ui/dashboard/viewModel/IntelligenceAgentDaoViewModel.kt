@@ -12,6 +12,9 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.tool.logObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import unnamed.CommonUtils2
 import unnamed.Event
 import unnamed.FileTranslateHistoryDao
@@ -32,6 +35,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
     }
 
     private val _listLive = MutableLiveData<Event<MutableList<IntelligenceAgentEntity>>>()
+    private val listMutex = Mutex()
 
     val listLive: LiveData<Event<MutableList<IntelligenceAgentEntity>>> = _listLive
     private val _countLive = MutableLiveData<Event<Int>>()
@@ -48,6 +52,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
         delEntity2: IntelligenceAgentEntity?=null,
     ) {
         viewModelScope.launch((Dispatchers.IO)) {
+          listMutex.withLock {
             val currentList =
                 _listLive.value?.peekContent()?.toMutableList() ?: mutableListOf()
             // With no list loaded yet, the history is read from the database first, so the new
@@ -121,7 +126,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
             logObject("currentList.size====${tmpList.size}")
             // The UI list is posted before the database writes below, so observers may see items
             // whose rows are not yet saved or deleted.
-            _listLive.postValue(Event(tmpList))
+            withContext(Dispatchers.Main) { _listLive.value = Event(tmpList) }
 
             // 异常数据清理和状态更新
             if (delEntity1 != null) {
@@ -136,6 +141,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
             if (!appError && responseEntity != null) {
                 agentDao.insert(responseEntity)
             }
+          }
         }
     }
 
@@ -174,6 +180,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
      */
     fun initConversationList(conversationId: String) {
         viewModelScope.launch(Dispatchers.IO) {
+          listMutex.withLock {
             try {
                 initEnterCount()
                 Logger4.d(
@@ -182,7 +189,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 )
                 val list = initAllLive(conversationId)
 
-                _listLive.postValue(Event(list))
+                withContext(Dispatchers.Main) { _listLive.value = Event(list) }
                 logObject("conversationId:$conversationId======result=====${list.size}")
 
                 Logger4.d(
@@ -195,6 +202,7 @@ class IntelligenceAgentDaoViewModel(application: Application) : AndroidViewModel
                 // loading state.
                 _listLive.postValue(Event(ArrayList()))
             }
+          }
         }
     }
 
