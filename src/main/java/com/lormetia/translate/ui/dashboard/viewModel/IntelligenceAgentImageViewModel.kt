@@ -11,6 +11,7 @@ import com.lormetia.translate.ui.dictionary.trans.UploadImgResultResponse
 import com.lormetia.translate.ui.tool.logObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -43,8 +44,8 @@ class IntelligenceAgentImageViewModel(application: Application) :
         val loginUid = userService?.getUserInfo()?.uid?.toString() ?: ""
         val token = userService?.getUserInfo()?.token ?: ""
 
-        // File checks and the network call run off the main thread, so results are delivered with
-        // postValue.
+        // File checks and the network call run off the main thread; each result is set on the main
+        // thread, so one task's result is not replaced by the next before it is delivered.
         viewModelScope.launch(Dispatchers.IO) {
             val file = File(nativePath)
             // A missing file ends the job silently: no Event is posted, so observers must not wait
@@ -86,10 +87,15 @@ class IntelligenceAgentImageViewModel(application: Application) :
                 result.taskId = taskId
                 result.nativePath = nativePath
                 result.content = content
-                _uploadResult.postValue(Event(result))
+                withContext(Dispatchers.Main) { _uploadResult.value = Event(result) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger4.e(TAG, "upload error.file:${file.absolutePath}", e)
+                val errorResult = UploadImgResultResponse("", "")
+                errorResult.taskId = taskId
+                errorResult.nativePath = nativePath
+                errorResult.content = content
+                withContext(Dispatchers.Main) { _uploadResult.value = Event(errorResult) }
             }
         }
     }
