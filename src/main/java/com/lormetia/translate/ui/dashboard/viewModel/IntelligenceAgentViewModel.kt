@@ -1017,9 +1017,11 @@ class IntelligenceAgentViewModel(application: Application) :
                 Logger2.d(tag, "onMessageReceivedImage nativePath:" + sourcePicture.nativePath)
                 // The local path is filled in asynchronously, so the entity may already be posted
                 // before nativePath is set.
-                viewModelScope.launch(Dispatchers.IO) {
-                    val path = getNativePath()
-                    sourcePicture.nativePath = path
+                if (sourcePicture.nativePath.isNullOrEmpty()) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        val path = getNativePath()
+                        sourcePicture.nativePath = path
+                    }
                 }
             }
         }
