@@ -64,6 +64,8 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                         tag,
                         "onMessageReceivedInited 没有数据"
                     )
+                    checkEnableFileTranslate()
+                    checkNoSendAgentFile()
                     return
                 }
 
@@ -96,9 +98,9 @@ suspend fun IntelligenceAgentViewModel.onMessageReceivedInited(message: String?)
                         val translated = payload?.text
                         // With status 4 the item is finished once. Skipping items already named
                         // chat.done avoids posting them again.
-                        if (payloadFileBean.status == 4 && item.chatName != "chat.done") {
+                        if (payloadFileBean.status == 4 && item.chatName != "chat.done" && index > 0) {
                             // Reads the entry just before this one as the original text. At index
-                            // 0 this index is out of range and the surrounding catch swallows it.
+                            // 0 there is no such entry, so this step is skipped.
                             val originalContent = chatList[index - 1].content
                             //原文是空了，翻译也不需要了，直接设置为完成状态
                             if (originalContent.isEmpty()) {
