@@ -88,13 +88,9 @@ class ConversationHistory: AdControllerActivity() {
                         // Set before the delete so the layout pass it triggers does not move the
                         // list; the layout manager clears it again once it has run.
                         skipScrollList = true
-                        // The swiped item is already deleted; the reload uses this screen's
-                        // generated parentId and historyType, not the parent of the swiped item.
-                        converseViewModel.initVoiceHistory(
-                            this@ConversationHistory,
-                            this@ConversationHistory.parentId,
-                            historyType = this@ConversationHistory.historyType
-                        )
+                        // The swiped item is already deleted; the reload fetches the whole history
+                        // the same way as at start-up, not the parent of the swiped item.
+                        converseViewModel.init(this@ConversationHistory, true)
                     }
                 )
                 converseViewModel.expandItemEvent.observe(
