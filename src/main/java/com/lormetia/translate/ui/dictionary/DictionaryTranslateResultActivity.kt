@@ -295,6 +295,10 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         isNestedScrollViewFixed = abs(verticalOffset) >= appBarLayout.totalScrollRange
     }
 
+    private val mAppBarOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        mOnOffsetChangedListener(appBarLayout, i)
+    }
+
     /**
      * This is registered in a property initializer so registration happens during construction.
      * Activity result launchers must be registered before the activity reaches STARTED.
@@ -674,9 +678,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
         Logger4.log("DictionaryTranslateResult", "lP:$lP, rp:${1 - lP} ")
 
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-            mOnOffsetChangedListener(appBarLayout, i)
-        })
+        binding.appBarLayout.addOnOffsetChangedListener(mAppBarOffsetListener)
 
         // One outline provider instance is shared by all these buttons, so they all take the same
         // outline style.
@@ -1835,6 +1837,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
             mTargetText = savedInstanceState.getString(KEY_TARGET_TEXT)
         }
 
+        registerAllForActivityResult()
         initParamData(intent, savedInstanceState)
 
         // Without source text there is nothing to show, so the screen closes before any view setup
@@ -1859,7 +1862,6 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         initView()
         initObserver()
         initStart()
-        registerAllForActivityResult()
 
         // The entry event is sent off the main thread, and only when the caller passed a source in
         // the intent.
@@ -1885,7 +1887,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // activity.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        binding.appBarLayout.removeOnOffsetChangedListener(mOnOffsetChangedListener)
+        binding.appBarLayout.removeOnOffsetChangedListener(mAppBarOffsetListener)
         // These companion fields outlive the activity, so they are cleared here. Otherwise the
         // next launch could pick up this screen's text and referrer.
         mSourceText = null
