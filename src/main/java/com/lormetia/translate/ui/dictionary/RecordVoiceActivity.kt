@@ -239,11 +239,12 @@ class RecordVoiceActivity : BaseActivity(), WeakHandler.MessageListener {
                     // 关闭录音和识别
                     stopRecordAudio(false)
                 } else if (wsStatus == WsConstant.statusFinish()) {
-                    if (displayTxt.isEmpty()) {
+                    val finalTxt = getRecordTxt()
+                    if (finalTxt.isEmpty()) {
                         toastConverseFailed()
                     }
                     // Finish always returns, even with empty text, which yields RESULT_CANCELED.
-                    setResultAndBack(displayTxt, isPause = true)
+                    setResultAndBack(finalTxt, isPause = true)
                 }
             }
 
