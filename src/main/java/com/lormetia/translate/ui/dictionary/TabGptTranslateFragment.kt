@@ -472,7 +472,7 @@ class TabGptTranslateFragment : BaseFragment(),
 
                 // A denial this fast means the system answered without asking the user.
                 val time = SystemClock.elapsedRealtime() - mRequestPermissionTime
-                if (time <= 300 && requireActivity().shouldShowCameraRationale()) {
+                if (time <= 300 && !requireActivity().shouldShowCameraRationale()) {
                     val message = ctx.getString(
                         R.string.need_permission_reminder, "[CAMERA]"
                     )
@@ -528,7 +528,7 @@ class TabGptTranslateFragment : BaseFragment(),
             // Same 300 ms rule as the camera path, measured from the time stored in
             // toVoiceTranslate.
             val time = SystemClock.elapsedRealtime() - mRequestPermissionTime
-            if (time <= 300 && requireActivity().shouldShowRationale(RECORD_PERMISSION)) {
+            if (time <= 300 && !requireActivity().shouldShowRationale(RECORD_PERMISSION)) {
                 val message = ctx.getString(
                     R.string.need_permission_reminder, "[RECORD_AUDIO]"
                 )
@@ -878,8 +878,8 @@ class TabGptTranslateFragment : BaseFragment(),
     }
 
     /**
-     * The adapter, layout manager and spacing decoration are created only once; later calls only
-     * submit the new list, so the decoration is never added twice.
+     * The adapter, layout manager and spacing decoration are created only once per view; later
+     * calls only submit the new list, so the decoration is never added twice.
      */
     private fun updateHistoryList(list: List<ConverseListData>?) {
         val ctx = ctx ?: return
@@ -956,6 +956,7 @@ class TabGptTranslateFragment : BaseFragment(),
         super.onDestroyView()
         mWidthAnimator?.cancel()
         mObjectAnimator?.cancel()
+        mConverseAdapter = null
     }
 
     override fun onNetChange(isConnected: Boolean) {
