@@ -619,6 +619,7 @@ class TranslateViewModel : ViewModel() {
                 // Playing a URL stops TTS first and ends the previous listener with onDone, so
                 // only one audio source plays at a time and each caller is told when it ends.
                 stopTts()
+                synchronized(this@TranslateViewModel) {
                 // 1. 停止旧的监听和播放
                 if (utteranceListener != null) {
                     utteranceListener?.onDone("")
@@ -647,12 +648,14 @@ class TranslateViewModel : ViewModel() {
                 // 5. 监听播放完成 -> 释放播放器
                 mediaPlayer?.setOnCompletionListener { mp ->
                     mp.release()
+                    synchronized(this@TranslateViewModel) { if (utteranceListener === mUtteranceProgressListener) utteranceListener = null }
                     mUtteranceProgressListener?.onDone("")
                 }
 
                 // 6. 监听异常 -> 释放播放器
                 mediaPlayer?.setOnErrorListener { mp, _, _ ->
                     mp.release()
+                    synchronized(this@TranslateViewModel) { if (utteranceListener === mUtteranceProgressListener) utteranceListener = null }
                     mUtteranceProgressListener?.onError("", -1)
                     // Returning true marks the error as handled, so the completion listener does
                     // not also run after an error.
@@ -666,6 +669,7 @@ class TranslateViewModel : ViewModel() {
                 // The listener is stored only after prepareAsync, so if setup throws, the caller
                 // gets onError and no later onDone.
                 this@TranslateViewModel.utteranceListener = mUtteranceProgressListener
+                }
 
             } catch (e: Exception) {
                 mUtteranceProgressListener?.onError("", -1)
@@ -698,6 +702,7 @@ class TranslateViewModel : ViewModel() {
         }
     }
 
+    @Synchronized
     fun releaseMedia() {
         // The pending listener gets onDone before the player is released, so callers waiting on
         // playback always get a final callback.
