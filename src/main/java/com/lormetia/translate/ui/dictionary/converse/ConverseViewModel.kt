@@ -33,6 +33,8 @@ import com.lormetia.translate.ui.tool.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
 import unnamed.NetworkUtils
@@ -78,6 +80,7 @@ class ConverseViewModel: ViewModel() {
     private val mutableSearchText = MutableLiveData<String>()
 
     internal val listItems = mutableListOf<ConverseListData>()
+    private val listItemsMutex = Mutex()
 
     private var languageTag: String
     private val mutableBannerVisible = MutableLiveData<Event<Boolean>>()
@@ -149,8 +152,9 @@ class ConverseViewModel: ViewModel() {
 
         // The list is rebuilt in a fixed order: spacer, optional network tip, toolkit header,
         // toolkit data, optional banner, newest history entry, hint. The shared listItems instance
-        // is cleared and posted, so observers receive the same list object each time.
+        // is rebuilt one fetch at a time, and a copy of it is posted to observers.
         viewModelScope.launch(Dispatchers.IO) {
+            listItemsMutex.withLock {
             try {
                 listItems.clear()
                 listItems.add(spacerItem)
@@ -179,7 +183,7 @@ class ConverseViewModel: ViewModel() {
 
                 // Posted before the favorite lookup and the scroll check, so the list appears
                 // without waiting for them.
-                mutableListData.postValue(listItems)
+                mutableListData.postValue(listItems.toList())
 
                 latestConverse?.data?.let {
                     if (it is ConverseHistoryAndFavorite) {
@@ -202,6 +206,7 @@ class ConverseViewModel: ViewModel() {
                 }
             } catch (e: Exception) {
                 "e==${e.message}".logInfo()
+            }
             }
         }
     }
