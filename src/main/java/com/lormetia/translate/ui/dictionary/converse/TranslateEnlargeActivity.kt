@@ -104,11 +104,18 @@ open class TranslateEnlargeActivity : AdControllerActivity() {
         // The engine is built off the main thread, but its state callback may arrive on any
         // thread, so the view update is posted to the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            tts = SystemTts(this@TranslateEnlargeActivity.applicationContext) { state ->
+            val engine = SystemTts(this@TranslateEnlargeActivity.applicationContext) { state ->
                 if (state) {
                     runOnUiThread(Runnable(){
                         checkAvailable()
                     });
+                }
+            }
+            tts = engine
+            runOnUiThread {
+                if (isDestroyed && tts === engine) {
+                    engine.destroy()
+                    tts = null
                 }
             }
         }
