@@ -23,6 +23,7 @@ import unnamed.ViewOutlineHelper
 class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
     ConverseBaseHolder(binding.root) {
     private var context: Context = binding.root.context
+    private var boundHistory: FileTranslateHistory? = null
 
     init {
         // The content card gets a 16dp outline; the small action buttons share one outline of type
@@ -43,7 +44,7 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
         listener: ((Any?) -> Unit)?,
     ) {
         // Rows whose data is not a file history are left unbound.
-        val history = data?.data as? FileTranslateHistory ?: return
+        val history = (data?.data as? FileTranslateHistory).also { boundHistory = it } ?: return
 
         binding.titleText.text = history.fileName
         // Null languages are passed as empty strings rather than skipping the label.
@@ -88,7 +89,7 @@ class FileTranslateHolder(private val binding: ConverseFileItemBinding) :
             model?.downloadTargetFile(history) { updatedHistory ->
                 // 下载完成后刷新 UI
                 context.runOnUiThread {
-                    if (updatedHistory.downloadProgress == 100) {
+                    if (updatedHistory.downloadProgress == 100 && boundHistory?.id == history.id) {
                         binding.downloadIcon.isVisible = false
                         binding.downloadClick.isVisible = false
                         binding.expandIcon.isVisible = true
