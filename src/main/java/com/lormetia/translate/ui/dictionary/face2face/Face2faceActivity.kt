@@ -1666,10 +1666,10 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         isPopFunctionShow =
             bundle.containsKey(IS_POP_FUNCTION_SHOW) && bundle.getBoolean(IS_POP_FUNCTION_SHOW)
 
-        mLastRecognitionResult = bundle.getString("mLastRecognitionResult")
-        mTmpRecognitionResult = bundle.getString("mTmpRecognitionResult")
-        mLastTranslateResult = bundle.getString("mLastTranslateResult")
-        mTmpTranslateResult = bundle.getString("mTmpTranslateResult")
+        mLastRecognitionResult = bundle.getString("mLastRecognitionResult", "")
+        mTmpRecognitionResult = bundle.getString("mTmpRecognitionResult", "")
+        mLastTranslateResult = bundle.getString("mLastTranslateResult", "")
+        mTmpTranslateResult = bundle.getString("mTmpTranslateResult", "")
         mTaskId = bundle.getString("mTaskId", "0")
         mCurrentTaskId = bundle.getString("mCurrentTaskId", "-1")
         lastRecordingMember = bundle.getInt("lastRecordingMember", 0)
@@ -2459,8 +2459,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             if(sttType != tmpLastType){
                 sttViewModel?.let {
                     it.init(this@Face2faceActivity.applicationContext,
-                        getFace2FaceSecondLanTab(this@Face2faceActivity),
                         getFace2FaceFirstLanTab(this@Face2faceActivity),
+                        getFace2FaceSecondLanTab(this@Face2faceActivity),
                         WsConstant.SCENE.SCENE_FACE_TO_FACE)
                 }
                 // After switching to MIX, recognition is not started here
@@ -3095,6 +3095,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         if (converseViewModel?.isSpeakingFirst == true) {
             LanguageManager.getInstance().release()
         }
+        presentation?.dismiss()
+        presentation = null
         mLayoutPopupWindow?.dismiss()
         mLayoutPopupWindow = null
 
