@@ -179,7 +179,7 @@ class Face2faceViewModel : ViewModel() {
             map["first_second_lang"] = "$langCode-$toLangCode"
             EventTracker.trackEvent(context, "CO_long_press_start", map)
         }
-        // The shared placeholder stays as the pending item until it is replaced, so a second start
+        // The shared placeholder stays as the pending item until recognition stops, so a second start
         // while recognition is running does not add another placeholder.
         if (pendingItem == null) {
             pendingItem = emptyItem
@@ -198,6 +198,7 @@ class Face2faceViewModel : ViewModel() {
 
     fun stopRecognition(context: Context, model: STTViewModel?) {
         model?.stopRecognition()
+        pendingItem = null
     }
 
     private fun initLanguageTag(
