@@ -4397,7 +4397,7 @@ public class ConverseHistoryDaoImpl(
   override fun getConverseAndFavoritesPage(`limit`: Int, offset: Int):
       List<ConverseHistoryAndFavorite> = performBlocking(__db, true, true) { _connection ->
     queryHistoryAndFavorites(
-            "SELECT * FROM converse_history WHERE history_type = 2 and parentId like 'f2f%' or parentId like 's2t%' ORDER BY millis DESC limit ? offset ?",
+            "SELECT * FROM converse_history WHERE history_type = 2 and (parentId like 'f2f%' or parentId like 's2t%') ORDER BY millis DESC limit ? offset ?",
     `limit`, offset, this@ConverseHistoryDaoImpl, _connection)
   }
 
