@@ -85,6 +85,7 @@ class DictionaryResultFragment : BaseFragment() {
                 val showDefinitions =
                     !dictionaryData?.data?.definitions.isNullOrEmpty()
                 if (!pronList.isNullOrEmpty()) {
+                    egDefinitionsLayout.visibility = View.VISIBLE
                     egPronunciationWords.visibility = View.VISIBLE
                     Logger.log(TAG, "pron:$pronList")
 
@@ -128,6 +129,7 @@ class DictionaryResultFragment : BaseFragment() {
                     // If every definition lacked a speechPart the map is empty, so the definitions
                     // text is hidden even though showDefinitions was true.
                     if (!speechPartMap.isNullOrEmpty()) {
+                        egDefinitionsLayout.visibility = View.VISIBLE
                         speechPartMap.forEach { map ->
                             if (stringBuilder.isNotEmpty()) {
                                 stringBuilder.append("\n")
@@ -411,7 +413,7 @@ class DictionaryResultFragment : BaseFragment() {
                         tvDefinitionsLayout.visibility = View.GONE
                         tvDefinitionsLayout.text = ""
                         // The outer card is hidden only when there are neither pronunciations nor
-                        // grouped definitions; it is never made visible again here.
+                        // grouped definitions; it is made visible again when either is present.
                         if (pronList.isNullOrEmpty()) {
                             egDefinitionsLayout.visibility = View.GONE
                         }
@@ -467,6 +469,12 @@ class DictionaryResultFragment : BaseFragment() {
         // The latest refreshed data wins over the arguments, so a recreated view shows what
         // refreshData last supplied.
         setDictionaryLayout(mNewestData ?: mDictionaryData)
+    }
+
+    override fun onDestroyView() {
+        binding?.egPronunciationWords?.adapter = null
+        binding = null
+        super.onDestroyView()
     }
 
     /**
