@@ -396,7 +396,6 @@ object DictRequestHelper {
         .addNetworkInterceptor(cacheInterceptor)
         .apply {
             addInterceptor(authInterceptor)
-                .addInterceptor(cacheInterceptor)
                 .addInterceptor(AppState.holder.getInstance().stringProvider)
             NetworkInterceptorProvider.getInterceptor()?.let {
                 addNetworkInterceptor(it)
