@@ -102,7 +102,7 @@ class Speech2TextViewModel : ViewModel() {
         // The flag is sent on the main thread while the list goes through postValue, so observers
         // may see the flag before the new list arrives.
         viewModelScope.launch(Dispatchers.Main) {
-            highAccuracyEvent.value = Event(isNeedScrollToBottom)
+            needScrollToBottom = isNeedScrollToBottom
         }
         historyList.postValue(newList.toList())
     }
