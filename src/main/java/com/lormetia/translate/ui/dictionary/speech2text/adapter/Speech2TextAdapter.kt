@@ -58,9 +58,9 @@ class Speech2TextAdapter(
     private var currentPlayPosition = -1
 
     init {
-        // With stable ids, every item must report a distinct id from getItemId. Items without a
-        // history id all report -1, as does the empty placeholder.
-        setHasStableIds(true)
+        // Stable ids stay off, since they need a distinct id per item from getItemId. Items without
+        // a history id all report -1, as does the empty placeholder.
+        setHasStableIds(false)
     }
 
     private val scrollPadding = dpToPx(10)
