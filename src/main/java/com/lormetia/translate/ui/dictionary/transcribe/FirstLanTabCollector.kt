@@ -10,7 +10,7 @@ class FirstLanTabCollector(private val model: TranscribeViewModel) : FlowCollect
 
     suspend fun setFirstLanText(it: String?) {
         Logger.d("TranscribeViewModel", "getTranscribeFirstLanTabFlow it:$it")
-        // A null emission becomes the text "null" here, not an empty label.
-        model.firstLanLiveData().value = it.toString()
+        // A null emission becomes an empty label here.
+        model.firstLanLiveData().value = it.orEmpty()
     }
 }
