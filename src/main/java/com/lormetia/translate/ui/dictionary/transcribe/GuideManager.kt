@@ -16,6 +16,8 @@ import com.lormetia.translate.ui.tool.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.ActivityStack
 import unnamed.AppDispatchers
@@ -54,10 +56,9 @@ object GuideManager {
         // the stack after the first finish() is closed too.
         act = ActivityStack.instance.findActivityOfClass(SecurityPolicyActivity::class.java) ?: null
         if (act != null) {
-            if (act.isFinishing || act.isDestroyed) {
-                return
+            if (!act.isFinishing && !act.isDestroyed) {
+                act.finish()
             }
-            act.finish()
         }
 
         // 会议笔记小助手
@@ -396,14 +397,15 @@ object GuideManager {
     }
 
     suspend fun noOpSuspend(context: Context, view: View) {}
+    private val usedTimesMutex = Mutex()
     /**
-     * Reads and then writes the count in two steps, so two calls running at the same time can both
-     * save the same value. It returns the new total, for example 3 after two earlier calls.
+     * Reads and then writes the count in two steps under one lock, so calls running at the same
+     * time do not save the same value. It returns the new total, for example 3 after two earlier calls.
      */
-    suspend fun addUserRecordUsedTimes(): Int {
+    suspend fun addUserRecordUsedTimes(): Int = usedTimesMutex.withLock {
         val iBand = getHighlightUsedTimes() + 1
         HiSPUtil.putInt(SP_KEY_USER_HIGHLIGHT_USED_TIMES, iBand)
-        return iBand
+        iBand
     }
 
     suspend fun getHighlightUsedTimes(): Int {
