@@ -123,9 +123,9 @@ class InputSpeakerViewModel : ViewModel() {
                 )
                 if (response.code != 1000) {
                     Logger.error(TAG, "deleteSpeakerTag code:${response.code},msg:${response.message}")
-                    // The delete failure path emits a bind event, not a delete event, so listeners
-                    // waiting for SpeakerTagDeleteEvent only ever receive the success case.
-                    triggerEvent(SpeakerTagBindEvent(
+                    // The delete failure path emits a failed delete event, so listeners waiting
+                    // for SpeakerTagDeleteEvent receive both the success and the failure case.
+                    triggerEvent(SpeakerTagDeleteEvent(
                         false,
                         getString(StringResources.save_failed_net_error)
                     ))
@@ -139,9 +139,9 @@ class InputSpeakerViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 Logger.error(TAG, "deleteSpeakerTag err:${e.message}")
-                // An exception emits a bind event here as well, so it is handled the same way as a
-                // failed response code.
-                triggerEvent(SpeakerTagBindEvent(
+                // An exception emits a failed delete event here as well, so it is handled the same
+                // way as a failed response code.
+                triggerEvent(SpeakerTagDeleteEvent(
                     false,
                     getString(StringResources.save_failed_net_error)
                 ))
