@@ -58,10 +58,10 @@ class STTViewModel : ViewModel() {
     private val speechListener = object : SpeechListener{
         override fun onAudioChunk(byteArrayData: ByteArray, i: Int) {
             audioDataCallback?.invoke(byteArrayData, i)
-            // A chunk whose level is above 55 counts as speaking. The state code posted is always
-            // 1 either way, so only the speaking flag depends on the level.
+            // A chunk whose level is above 55 counts as speaking (state 1); otherwise it is
+            // quiet (state 0).
             val state = if (i > 55) 1 else 0
-            updateStateCode(state == 1, 1)
+            updateStateCode(state == 1, state)
         }
 
         override fun onResult(audioToTextInfo: AudioToTextInfo) {
@@ -85,8 +85,8 @@ class STTViewModel : ViewModel() {
         }
 
         override fun onMicOpen(i: Boolean) {
-            // The mic-open state is stored as the inverse of the flag the engine reports.
-            micOpenState.postValue(!i)
+            // The mic-open state is stored as the flag the engine reports.
+            micOpenState.postValue(i)
         }
 
         override fun onEngineList(engineList: List<EngineInfo>) {
