@@ -306,4 +306,14 @@ public class FloatingBallPageTranslateTest {
         service.onDestroy();
 
     }
+
+    /** The page's translation screen, recreated as when the screen turns, opens again instead of crashing. */
+    @Test
+    public void pageTranslationScreenSurvivesRecreation() {
+        ArrayList<MultiViewItem> items = new ArrayList<>(List.of(new MultiViewItem("Hello world", "[en] Hello world", 1,
+                new Rect(40, 200, 1000, 260), "com.example.news", "en", null)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiTranslateOverlayActivity.class)
+                .putParcelableArrayListExtra("nodes", items);
+        assertNotNull(Robolectric.buildActivity(MultiTranslateOverlayActivity.class, intent).setup().recreate().get());
+    }
 }
