@@ -194,6 +194,7 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     v.performClick()
+                    return@setOnTouchListener true
                 }
                 // ACTION_OUTSIDE is only delivered when the window params request outside touches;
                 // a touch outside the bubble dismisses it.
@@ -201,8 +202,8 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
                     removeContentView()
                 }
             }
-            // Returning false leaves the event for normal handling, so the click listener set in
-            // updateContentView still fires.
+            // The click fires on finger-down, and that touch is consumed so the click does not run
+            // again on finger-up; other events are left for normal handling.
             false
         }
         return view
