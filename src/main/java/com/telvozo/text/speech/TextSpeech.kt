@@ -202,6 +202,7 @@ class TextSpeech(private val context: Context) {
         }
 
         override fun onError(utteranceId: String?) {
+            audioManager.abandonAudioFocus(onAudioFocusChangeListener)
             progressListener?.onError(utteranceId)
         }
 
