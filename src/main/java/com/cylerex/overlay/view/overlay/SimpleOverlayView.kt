@@ -88,23 +88,18 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     private var _isShowClickGuide: Boolean? = null
 
     /**
-     * Returns true until the stored value has been read. The read runs in a launched coroutine, so
-     * the first call always answers true (show the guide) and a later call sees the stored value.
-     * Callers must accept an answer that can be stale on the first call.
+     * Reads the stored value once and caches it, so a false saved by an earlier view holds from the
+     * first call on.
      */
     private fun isShowClickGuide(): Boolean {
         if (_isShowClickGuide == null) {
-            mainScope.launch {
-                _isShowClickGuide = HiSPUtil.getBooleanSuspend("key_overlay_text_is_show_click_guide", true)
-            }
+            _isShowClickGuide = HiSPUtil.getBoolean("key_overlay_text_is_show_click_guide", true)
         }
-        // A null cache means the stored value has not been loaded yet, so the default is true.
         return _isShowClickGuide ?: true
     }
 
     /**
-     * Updates the cache before persisting, so later calls get the new value without waiting on the
-     * asynchronous read.
+     * Updates the cache before persisting, so later calls get the new value.
      */
     private fun setShowClickGuide(value: Boolean) {
         _isShowClickGuide = value
