@@ -314,7 +314,7 @@ class CloudSpeech2Text(
                 firstLanguage,
                 secondLanguageCode,
                 isNvBuds || pcm2OpusEncoder.useOpusEncoder(),
-                userService?.getUserInfo()?.uid.toString(),
+                userService?.getUserInfo()?.uid?.toString() ?: "",
                 userService?.getUserInfo()?.token ?: "",
                 isLongTimeRecognition,
                 params?.get("task_id") as? String ?: MessageBuilder.createTaskId(),
