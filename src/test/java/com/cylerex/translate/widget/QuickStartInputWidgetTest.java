@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lormetia.translate.App;
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity;
 import com.lormetia.translate.ui.main.MainActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home-screen widgets (J27): the input widget's input button opens the main screen's input deep link; the transcribe
@@ -75,5 +78,20 @@ public class QuickStartInputWidgetTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         transcribe.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         waitFor(() -> transcribe.getTranscribeViewModel().isRecording()); // after the stored pair is read
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void addingAWidgetTheLauncherRefusesSaysSo() {
+        WidgetsActivity screen = Robolectric.buildActivity(WidgetsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // the launcher does not take pinned widgets (Robolectric's default): the user is told
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.add_widget_fail_tips), ShadowToast.getTextOfLatestToast());
     }
 }
