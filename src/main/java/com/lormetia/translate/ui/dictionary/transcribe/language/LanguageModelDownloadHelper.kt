@@ -278,6 +278,7 @@ object LanguageModelDownloadHelper {
             // yields 416, so the temp file may already be complete and only needs checksum
             // verification.
             if (!response.isSuccessful && response.code != 416) {
+                response.close()
                 listenerList.forEach {
                     it.onError(type, languageCode, IOException("Unexpected code $response"), url, checkSum ?: "", force)
                 }
