@@ -146,6 +146,7 @@ class DownloadTask(
             override fun onResponse(call: Call, response: Response) {
                 callbackRef?.get()?.onResponse(response)
                 if (!response.isSuccessful) {
+                    response.close()
                     // 416 means the requested range starts at or past the end of the resource, so
                     // the file on disk is treated as complete.
                     if (response.code == 416) {
