@@ -10,4 +10,5 @@ fun InputStream.readStreamBytes(): ByteArray = readBytes()
 fun ByteArray.toHexChars(): CharArray? = HexEncoder.toHexChars(this)
 
 /** The languages that have an offline translation model to download. */
-fun supportedLanguageTags(): List<String> = LanguageModelDownloadHelper.languageModeMap.keys.toList()
+fun supportedLanguageTags(): List<String> =
+    LanguageModelDownloadHelper.languageModeMap.let { synchronized(it) { it.keys.toList() } }
