@@ -20,6 +20,7 @@ import com.lormetia.translate.ui.tool.logError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 import unnamed.ImageUriHolder
 import unnamed.ItemLearnWordsBinding
 import unnamed.LockScreenIcons
@@ -69,7 +70,7 @@ abstract class BaseLockScreenV3ViewHolder(
     /** Stops the word being spoken; completion is sent by hand since a stopped engine sends none. */
     protected fun stopSpeaking() {
         if (TTSPlayManager.getInstance().isTtsPlaying()) {
-            ttsListener.onCompletion(true, null)
+            (speakingHolder?.get() ?: this).ttsListener.onCompletion(true, null)
             TTSPlayManager.getInstance().stopPlay()
         }
     }
@@ -188,6 +189,8 @@ abstract class BaseLockScreenV3ViewHolder(
 
     //region 配置项
     companion object {
+        private var speakingHolder: WeakReference<BaseLockScreenV3ViewHolder>? = null
+
         protected val unknownColorStart = "#1AFFFFFF".parseColor()
         protected val unknownColorEnd = "#4DFFFFFF".parseColor()
         protected val knownColorStart = "#1AFFFFFF".parseColor()
@@ -205,6 +208,7 @@ abstract class BaseLockScreenV3ViewHolder(
     private fun createTtsListener(holder: BaseLockScreenV3ViewHolder) = object : SpeechCallback {
         override fun onStart(tag: Any?) {
             holder.onSpeaking.invoke(holder)
+            speakingHolder = WeakReference(holder)
             // Speech callbacks may arrive off the main thread, so view changes are posted to the
             // lifecycle scope.
             holder.scope.launch {
