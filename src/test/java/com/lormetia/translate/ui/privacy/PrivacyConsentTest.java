@@ -42,4 +42,13 @@ public class PrivacyConsentTest {
         Intent refused = shadowOf(answer(R.id.btn_disagree)).getResultIntent();
         assertFalse(refused != null && refused.getBooleanExtra("key_privacy_agreed", false));
     }
+
+    @Test
+    public void disagreeClearsTodaysMessageCount() throws Exception {
+        HiSPUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
+        HiSPUtil.INSTANCE.putInt("use_times_today_message", 3); // three messages counted today
+        answer(R.id.btn_disagree);
+        for (int i = 0; i < 200 && HiSPUtil.INSTANCE.getInt("use_times_today_message", 0) != 0; i++) Thread.sleep(25);
+        assertEquals(0, HiSPUtil.INSTANCE.getInt("use_times_today_message", 0));
+    }
 }
