@@ -47,10 +47,11 @@ fun Activity.showLoadingDialog(msg: String?) {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             show()
-            // On dismissal, stops the animation and frees the shared slot.
+            // On dismissal, stops the animation and frees the shared slot if it still holds this
+            // dialog; a newer dialog may already be in it.
             setOnDismissListener {
                 engineRestartLoadingLottieAnimationView.cancelAnimation()
-                loadingDialog = null
+                if (loadingDialog === it) loadingDialog = null
             }
             // Full width is applied after show(); any failure is caught below and only logged.
             val window = window!!
