@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.translate.activity.CameraTranslateTest;
 import com.lormetia.translate.ui.dashboard.IntelligenceAgentActivity;
+import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentViewUtilsKt;
 import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.noties.markwon.Markwon;
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.IntelligenceAgentEntity;
+import unnamed.LineClickableSpan;
 
 /**
  * AI agent chat (J17) through the stand-in's chat socket: typed questions get their answers streamed in and then
@@ -100,5 +106,14 @@ public class AgentChatReplyTest {
         }
         assertEquals("app.limit", limited.get(0).getChatName());
         assertEquals(agent.getString(R.string.intelligence_agent_limit), limited.get(0).getContent());
+    }
+
+    @Test
+    public void answerParagraphsAndReadLinesShowOnLinesOfTheirOwn() {
+        Markwon renderer = IntelligenceAgentViewUtilsKt.createMarkdownRenderer(RuntimeEnvironment.getApplication(), 16f,
+                (view, text, start, end, rect) -> Unit.INSTANCE);
+        Spanned shown = renderer.toMarkdown("Where is the station\n\n<line>Exit only</line>");
+        assertEquals("Where is the station\nExit only", shown.toString().trim());
+        assertEquals(1, shown.getSpans(0, shown.length(), LineClickableSpan.class).length);
     }
 }
