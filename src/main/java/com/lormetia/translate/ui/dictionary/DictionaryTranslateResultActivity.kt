@@ -1189,7 +1189,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 lifecycleScope.launch {
                     RouterManager.openCamera(activity)
                 }
-            } else if (SystemClock.elapsedRealtime() - activity.mRequestPermissionTime <= 300 && PermissionRationale.shouldShowCameraRationale(activity)) {
+            } else if (SystemClock.elapsedRealtime() - activity.mRequestPermissionTime <= 300 && !PermissionRationale.shouldShowCameraRationale(activity)) {
                 val message = getString(
                     R.string.need_permission_reminder,
                     "[CAMERA]",
@@ -1211,7 +1211,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 // callback returns here whether or not the dialog is shown, so the recording
                 // screen never opens without RECORD_AUDIO.
                 if (SystemClock.elapsedRealtime() - activity.mRequestPermissionTime <= 300
-                    && PermissionRationale.shouldShowRationale(activity, Manifest.permission.RECORD_AUDIO)) {
+                    && !PermissionRationale.shouldShowRationale(activity, Manifest.permission.RECORD_AUDIO)) {
                     val message = getString(R.string.need_permission_reminder, "[RECORD_AUDIO]")
                     val dialog = PermissionDialog(activity, message)
                     activity.mPermissionDialog?.dismiss()
