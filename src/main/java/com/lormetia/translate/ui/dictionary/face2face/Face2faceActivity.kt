@@ -1332,10 +1332,10 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         Logger2.trace(TAG, "-> permissionLauncher.onActivityResult(it=$it)")
         if (!it) {
             // A denial within 300 ms of the request means the system dialog never appeared, so
-            // when the rationale check also passes the user gets an explanatory dialog instead
-            // of a silent failure.
+            // when no rationale may be shown the user gets an explanatory dialog instead of a
+            // silent failure.
             if (SystemClock.elapsedRealtime() - mRequestPermissionTime <= 300L
-                && PermissionRationale.shouldShow(this, "android.permission.RECORD_AUDIO")
+                && !PermissionRationale.shouldShow(this, "android.permission.RECORD_AUDIO")
             ) {
                 val string = getString(R.string.need_permission_reminder, "[RECORD_AUDIO]")
                 val dialog = PermissionDialog(this, string)
