@@ -526,16 +526,16 @@ class VoipDailPadActivity : BaseBindingActivity<VoipDailPadBinding>(), DialpadVi
             val currentTime = SystemClock.elapsedRealtime()
             val elapsedTime = currentTime - mRequestPermissionTime
             // A denial that returns within 300 ms of the request counts as the system answering
-            // without showing a prompt, so only then, and only if a rationale applies, is the
-            // settings dialog offered; slower denials came from the user tapping deny and just get
-            // a toast.
+            // without showing a prompt, so only then, and only if no rationale may be shown, is
+            // the settings dialog offered; slower denials came from the user tapping deny and just
+            // get a toast.
             val can = elapsedTime <= 300L
             val rationale =
                 PermissionRationale.shouldShowRationale(
                     this,
                     Manifest.permission.RECORD_AUDIO
                 )
-            if (can && rationale) {
+            if (can && !rationale) {
                 val content =
                     getString(R.string.need_permission_reminder, "[RECORD_AUDIO]")
                 val permissionDialog = PermissionDialog(this, content)
