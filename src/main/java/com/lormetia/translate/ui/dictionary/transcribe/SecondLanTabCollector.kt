@@ -10,7 +10,7 @@ class SecondLanTabCollector(private val model: TranscribeViewModel) : FlowCollec
 
     suspend fun setSecondLanText(it: String?) {
         Logger.d("TranscribeViewModel", "getTranscribeSecondLanTabFlow it:$it")
-        // A null emission becomes the text "null" here, not an empty label.
-        model.secondLanLiveData().value = it.toString()
+        // A null emission becomes an empty label here.
+        model.secondLanLiveData().value = it.orEmpty()
     }
 }
