@@ -122,7 +122,7 @@ public interface ConverseHistoryDao {
     Object queryFirstConverseAndFavorite(int cardType, Continuation<? super ConverseHistoryAndFavorite> continuation);
 
 
-    @Query("SELECT * FROM converse_history WHERE history_type = 2 and parentId like 'f2f%' or parentId like 's2t%' ORDER BY millis DESC limit :limit offset :offset")
+    @Query("SELECT * FROM converse_history WHERE history_type = 2 and (parentId like 'f2f%' or parentId like 's2t%') ORDER BY millis DESC limit :limit offset :offset")
     @Transaction
     List<ConverseHistoryAndFavorite> getConverseAndFavoritesPage(int limit, int offset);
 
