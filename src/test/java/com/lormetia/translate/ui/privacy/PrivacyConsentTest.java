@@ -1,5 +1,6 @@
 package com.lormetia.translate.ui.privacy;
 
+import static com.lormetia.account.MailLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ public class PrivacyConsentTest {
         HiSPUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
         HiSPUtil.INSTANCE.putInt("use_times_today_message", 3); // three messages counted today
         answer(R.id.btn_disagree);
-        for (int i = 0; i < 200 && HiSPUtil.INSTANCE.getInt("use_times_today_message", 0) != 0; i++) Thread.sleep(25);
-        assertEquals(0, HiSPUtil.INSTANCE.getInt("use_times_today_message", 0));
+        waitFor(() -> HiSPUtil.INSTANCE.getInt("use_times_today_message", 0) == 0);
     }
 }
