@@ -97,9 +97,9 @@ class TTSViewModel : ViewModel() {
         code: String,
         forceUseNativeTTS: Boolean? = false
     ): Boolean {
-        // forceUseNativeTTS is ignored; false is always passed on.
+        // A null forceUseNativeTTS is passed on as false.
         return Text2SpeechManager.getInstance()
-            .isLocalTtsAvailable(code, false)
+            .isLocalTtsAvailable(code, forceUseNativeTTS == true)
     }
 
     /**
@@ -163,10 +163,11 @@ class TTSViewModel : ViewModel() {
             return
         }
 
-        if (taskId.isEmpty()) {
-            // The generated id is discarded; play() below still receives the original taskId, so
-            // an empty id stays empty.
+        // An empty taskId is replaced by a generated one before play() is called.
+        val playTaskId = if (taskId.isEmpty()) {
             this.generateTaskId()
+        } else {
+            taskId
         }
 
         // 调用Text2SpeechManager播放TTS语音
@@ -190,7 +191,7 @@ class TTSViewModel : ViewModel() {
                 needCaptions,
                 isAutoPlay = isAutoPlay,
                 isLastCallbackDo = isLastCallbackDo,
-                taskId = taskId,
+                taskId = playTaskId,
                 isBuds = isBuds
             )
         }
