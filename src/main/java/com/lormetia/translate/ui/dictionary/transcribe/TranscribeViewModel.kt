@@ -497,11 +497,11 @@ class TranscribeViewModel : BaseViewModel() {
                 if (playInfo != null && !playInfo.hasPlayed) {
                     mPlayCompleteLiveData.postValue(true)
                 }
-            } else if (pendingMsgQueue.isNotEmpty()
+            } else if (pendingPlayQueue.isNotEmpty()
                 && (isEarphonePlay && isEarphoneConnected || EarphoneManager.getInstance().isConnected(null))
             ) {
                 try {
-                    val nextInfo = pollPlayItem(pendingMsgQueue)
+                    val nextInfo = pollPlayItem(pendingPlayQueue)
                     if (nextInfo != null) {
                         nextHistory = if (nextInfo.extra is TranscribeHistory) nextInfo.extra as TranscribeHistory else null
                         val application = AppHolder.getInstance().getApplication()
@@ -772,8 +772,8 @@ class TranscribeViewModel : BaseViewModel() {
                             || !viewModel.isSameTranslateMode(audioToTextInfo, mainPositionInList))
                 ) {
                     // The target cut is not guarded by endsWith. If lastCacheTargetText is longer
-                    // than targetText, the index goes negative and removeRange throws. The catch
-                    // swallows that, and needNewItem is still set to true afterwards.
+                    // than targetText, the index is clamped to 0 and the whole target text is cut.
+                    // The catch swallows any error, and needNewItem is still set to true afterwards.
                     try {
                         var expectRemoveStr: String? = null
                         var expectRemoveStr2: String? = null
@@ -784,9 +784,9 @@ class TranscribeViewModel : BaseViewModel() {
                                 val sourceRemoveIndex = sourceText.length - (mainPositionInList.lastCacheSourceText?.length
                                     ?: 0)
                                 val targetRemoveIndex =
-                                    (mainPositionInList.targetText?.length
+                                    ((mainPositionInList.targetText?.length
                                         ?: 0) - (mainPositionInList.lastCacheTargetText?.length
-                                        ?: 0)
+                                        ?: 0)).coerceAtLeast(0)
                                 if (mainPositionInList.sourceText != null) {
                                     expectRemoveStr =
                                         (mainPositionInList.sourceText ?: "").removeRange(
@@ -1035,7 +1035,9 @@ class TranscribeViewModel : BaseViewModel() {
             // false, so the uid is refreshed each time.
             val currentUid = viewModel.getAccount()?.getUserInfo()?.uid
             historyItem.uid = currentUid
-            saveTranscribeHistory(historyItem)
+            ioScope.launch {
+                saveTranscribeHistory(historyItem)
+            }
         }
 
         /**
@@ -1335,7 +1337,7 @@ class TranscribeViewModel : BaseViewModel() {
     val netStateLiveData = mNetStateLiveData
 
     /**
-     * A concurrent queue, because the TTS completion callback polls it to chain playback.
+     * A concurrent queue, so it can be filled and polled from different threads.
      */
 
     val pendingMsgQueue = ConcurrentLinkedQueue<NeedPlayTextInfo>()
@@ -1434,7 +1436,7 @@ class TranscribeViewModel : BaseViewModel() {
     private val targetLanguageFlow = MutableStateFlow("en")
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             initSpData()
             isHighAccuracyUserClosed = HiSPUtil.get("isHighAccuracyUserClosed", false)
             // With no stored choice, high accuracy defaults to the current subscription state. The
@@ -3177,7 +3179,7 @@ class TranscribeViewModel : BaseViewModel() {
             if (adapter != null && adapter.getHistoryList().size > 0) {
                 val history = adapter.getHistoryList()
                 val currentValue = history.last();
-                val fullSentence = lastFullASRSentence
+                val fullSentence = finalTranslateText
                 // Finds the last full sentence in the newest item's target text. For target "Hello
                 // world" and sentence "world", start is 6 and end is 11. If the sentence is not
                 // found, start is negative and this branch is skipped.
@@ -3197,7 +3199,7 @@ class TranscribeViewModel : BaseViewModel() {
                     saveTranscribe(currentValue)
                     updateHistoryLiveData(currentValue)
                 } else if (history.size == 1) {
-                    currentLanguage?.let {
+                    latestTranslateText?.let {
                         start = indexOfIgnoreCase(currentValue.targetText, it, -1)
                         end = it.length + start
                         Logger.d(
@@ -3479,11 +3481,15 @@ class TranscribeViewModel : BaseViewModel() {
             )
         }
 
-        // Recognition is stopped before in-app playback is turned off, and release() runs last.
+        // Recognition is stopped before in-app playback is turned off, and the recognizer is released last.
         sttViewModel?.stopRecognition()
         setPlayInApp(false)
         loadingState.setValue(recording)
-        release()
+        if (isRecording()) {
+            isTranscribing = false
+            setRecording(false)
+        }
+        sttViewModel?.release()
     }
 
     fun isTranslating(): Boolean {
@@ -3768,7 +3774,7 @@ class TranscribeViewModel : BaseViewModel() {
                         item.speakerOriginName = info.speakerOriginName
                         item.speakerOriginAbbr = info.speakerOriginAbbr
                         item.speakerOriginColor = info.speakerOriginColor
-                        item.speakerId = item.speakerId
+                        item.speakerId = info.speakerId
                         item.speakerName = info.speakerName
                         item.speakerAbbr = info.speakerAbbr
                         item.speakerColor = info.speakerColor
