@@ -959,6 +959,7 @@ class TranscribeAdapter(
             }
         }
         if (existIndex != -1) {
+            historyList[existIndex] = item
             logDebug("addOrUpdate refresh item:$item", "lbx_$logTag")
             val viewHolder = recyclerViewRef?.get()?.findViewHolderForAdapterPosition(existIndex)
             if (viewHolder is TranscribeHolder) {
@@ -1104,11 +1105,13 @@ class TranscribeAdapter(
                             item.targetPlayingStartIndex
                         }
 
-                        item.targetTextHighlightList = applyHighlightRange(
-                            item.targetTextHighlightList,
-                            startIndex,
-                            item.targetPlayingEndIndex
-                        )
+                        if (item.targetPlayingStartIndex >= 0 && item.targetPlayingEndIndex > item.targetPlayingStartIndex) {
+                            item.targetTextHighlightList = applyHighlightRange(
+                                item.targetTextHighlightList,
+                                startIndex,
+                                item.targetPlayingEndIndex
+                            )
+                        }
 
                         TranscribeViewModel.updateHistory(item)
                         onItemCallback?.invoke(item)
