@@ -807,9 +807,9 @@ class AiAskActivity : BaseActivity() {
             }
 
             ACTION_POINT_SUMMARY -> {
-                // Point and topic summaries send the static content; by this time initData may
-                // already have cleared it, which leaves an empty order.
-                val order = staticContent
+                // Point and topic summaries send the meeting content that initData moved into the
+                // ViewModel.
+                val order = aiAskViewModel.getContent() ?: ""
                 val action = Action(
                     action,
                     item?.targetLanguage,
@@ -820,7 +820,7 @@ class AiAskActivity : BaseActivity() {
             }
 
             ACTION_TOPIC_SUMMARY -> {
-                val order = staticContent
+                val order = aiAskViewModel.getContent() ?: ""
                 val action = Action(
                     action,
                     item?.targetLanguage,
