@@ -397,10 +397,16 @@ class AiAskViewModel : ViewModel() {
                         mainHandler.postDelayed({
                             assistantMessage.status = DictionaryInfoBase.EmptyInfo
                             // extractReply throws IllegalArgumentException when the result or its
-                            // choices are null. This runs inside the posted runnable, outside the
-                            // surrounding try.
-                            assistantMessage.content = extractReply(resp.result as ChatCompletion?)
-                            assistantMessage.ext = extractAction(resp.result as ChatCompletion?)
+                            // choices are null. This runs inside the posted runnable, so the
+                            // failure is handled here and the message is marked failed.
+                            try {
+                                assistantMessage.content = extractReply(resp.result as ChatCompletion?)
+                                assistantMessage.ext = extractAction(resp.result as ChatCompletion?)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                markFailed(userMessage, assistantMessage)
+                                return@postDelayed
+                            }
                             _messages.value = assistantMessage
                         }, remainingTime(startTime))
                     } else {
