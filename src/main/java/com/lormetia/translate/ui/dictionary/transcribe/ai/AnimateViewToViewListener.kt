@@ -13,7 +13,9 @@ class AnimateViewToViewListener(
     private val block: (() -> Unit)?
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationStart(animation: Animator) {}
+    private var handled = false
+
+    override fun onAnimationStart(animation: Animator) { handled = false }
     override fun onAnimationRepeat(animation: Animator) {}
 
     /**
@@ -23,6 +25,8 @@ class AnimateViewToViewListener(
     override fun onAnimationCancel(animation: Animator) {
         // Skips the callback once the activity is finishing or destroyed, so the block never
         // touches a dead screen.
+        if (handled) return
+        handled = true
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
@@ -35,6 +39,8 @@ class AnimateViewToViewListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
+        if (handled) return
+        handled = true
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
