@@ -79,10 +79,10 @@ class VoiceItemViewModel : ViewModel() {
                     }
                 Logger.d(logTag, "savedVoiceCode : $savedVoiceCode")
                 val currentMap = mutableVoiceMap.value
-                // A non-empty existing map is updated in place, otherwise a new one is started
+                // A non-empty existing map is copied and the copy updated, otherwise a new one is started
                 val targetMap: MutableMap<String, List<VoiceData>?> =
-                    if (currentMap != null && (currentMap as MutableMap<String, List<VoiceData>?>).isNotEmpty()) {
-                        currentMap as MutableMap<String, List<VoiceData>?>
+                    if (currentMap != null && currentMap.isNotEmpty()) {
+                        currentMap.toMutableMap()
                     } else {
                         mutableMapOf()
                     }
