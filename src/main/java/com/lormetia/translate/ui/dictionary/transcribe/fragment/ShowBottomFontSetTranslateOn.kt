@@ -1,8 +1,8 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import com.lormetia.lib.base.utils.HiSPUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.CoroutineDispatchers
 
 class ShowBottomFontSetTranslateOn(private val fragment: TranscribeTabFragment) {
     suspend operator fun invoke() {
@@ -17,8 +17,7 @@ class ShowBottomFontSetTranslateOn(private val fragment: TranscribeTabFragment) 
             2
         )
 
-        val ioDispatcher = CoroutineDispatchers.io
-        withContext(ioDispatcher) {
+        withContext(Dispatchers.Main) {
             showBottomFontSetTranslateOnUi(fragment)
         }
     }
