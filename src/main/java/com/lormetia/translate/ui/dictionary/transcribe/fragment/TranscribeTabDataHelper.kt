@@ -218,10 +218,13 @@ object TranscribeTabDataHelper {
         val languageCodes = LanguageManager.getInstance().languageMap[15].orEmpty().map { it.code }.toList()
         Logger4.log("TranscribeTabDataHelper", "supportTemplate:${languageCodes.toJson { }}")
         for (languageCode in languageCodes) {
-            // Matches by substring, not equality: a code such as "zh-CN" is accepted when the list
-            // holds "zh". A null code never matches, and an empty language list always gives
+            // Matches the whole code or its base part: a code such as "zh-CN" is accepted when the
+            // list holds "zh". A null code never matches, and an empty language list always gives
             // false.
-            if (lastLanguageCode != null && lastLanguageCode.contains(languageCode)) {
+            if (lastLanguageCode != null && (lastLanguageCode == languageCode ||
+                        lastLanguageCode.startsWith("$languageCode-") ||
+                        lastLanguageCode.startsWith("${languageCode}_"))
+            ) {
                 return true
             }
         }
