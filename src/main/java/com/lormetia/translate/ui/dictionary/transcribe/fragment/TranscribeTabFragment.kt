@@ -187,6 +187,8 @@ class TranscribeTabFragment : BaseFragment(), ImportAudioSheetFragment.Listener,
         super.onDestroy()
         transcribeTabViewModel?.onCleared()
         GoogleLoginHelper.removeListener(iLoginCallback)
+        mPermissionDialog?.dismiss()
+        mPermissionDialog = null
     }
 
     /** Closes the history search bar if it is open and clears its query. */
