@@ -121,6 +121,9 @@ class VoipHistoryViewModel : ViewModel() {
 
     private var downloadJob: DownloadTask? = null
 
+    @Volatile
+    private var latestDownloadState: Int? = null
+
     // 缓存目标语言和拼接后的文本
     private var cachedLangPair: Pair<String, String>? = null
 
@@ -198,6 +201,7 @@ class VoipHistoryViewModel : ViewModel() {
                 // downloaded only if the rows did not come from the server (source 1) or no
                 // amplitude sample file exists.
                 if (currentUid == null || history == null || currentUid != history.uid) {
+                    list = ArrayList<VoipHistory>()
                     isDownload = true
                 } else {
                     //判断是否需要重新请求数据
@@ -331,15 +335,17 @@ class VoipHistoryViewModel : ViewModel() {
             return
         }
 
-        if (_state.value == 1) {
-            Logger2.debug(tag, "startDownload已经在下载中了")
-            return
+        synchronized(this) {
+            if (_state.value == 1 || latestDownloadState == 1) {
+                Logger2.debug(tag, "startDownload已经在下载中了")
+                return
+            }
+            updateDownloadState(1)
         }
 
         saveDownloadUrl(targetDownloadUrl)
         val targetPath = File(TransFileHelper.getTransDir())
         if (!targetPath.exists()) targetPath.mkdirs()
-        updateDownloadState(1)
         mAmpData.postValue(intArrayOf(100))
 
         // The "_tmp" suffix keeps a partly written download from taking the WAV name that
@@ -470,6 +476,7 @@ class VoipHistoryViewModel : ViewModel() {
         if(newState == 2) {
             isPauseDownload = false
         }
+        latestDownloadState = newState
         _state.postValue(newState)
     }
 
