@@ -56,6 +56,7 @@ class ExploreSetHolder(binding: ItemExploreSetBinding) : ExploreBaseHolder(bindi
             binding.gpUnlimit.setVisibility(if (hasModel) View.VISIBLE else View.GONE)
 
             // set switch state
+            binding.switchOnDevice.setOnCheckedChangeListener(null)
             binding.switchOnDevice.isChecked = isOnDeviceOn
             binding.layoutOnDevice.setVisibility(if (isOnDeviceOn) View.VISIBLE else View.GONE)
 
