@@ -7,7 +7,6 @@ import com.lormetia.lib.base.activity.dpToPx
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.getScreenWidth
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.TranscribeTabDataHelper
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.MainScope
 import unnamed.ExploreBaseHolder
 import unnamed.ExploreUsageAdapter
 import unnamed.ExploreUsageItemDecoration
@@ -60,7 +59,7 @@ class ExploreUsageHolder(binding: ItemExploreUsageBinding) : ExploreBaseHolder(b
             )
         }
         // Initial items show until the tips load, then setData replaces them.
-        MainScope().launch {
+        holderScope().launch {
             val items = TranscribeTabDataHelper.getUsageTips(context!!)
             val list = items
             adapter?.setData(list)
