@@ -274,6 +274,7 @@ class VoipHistoryItemAdapter(
         // Full notify happens only for off-screen-style updates; an inScreenUpdate whose holder is
         // not visible falls through here without notifying.
         if (targetIndex >= 0 && !inScreenUpdate) {
+            historyList[targetIndex] = item
             notifyItemChanged(targetIndex)
         }
     }
