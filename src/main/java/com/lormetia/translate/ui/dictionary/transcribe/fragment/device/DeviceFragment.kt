@@ -255,8 +255,8 @@ class DeviceFragment : BaseFragment() {
                     guideGroup.visibility = View.VISIBLE
                 }
             }
-            // The adapter and layout manager are attached once, on the first update; later updates
-            // only swap the device data.
+            // The adapter is created once; it and a layout manager are attached on the first update
+            // of each list view, and later updates only swap the device data.
             if (deviceAdapter == null) {
                 // 设备列表适配器
                 deviceAdapter = DeviceListAdapter(
@@ -275,6 +275,8 @@ class DeviceFragment : BaseFragment() {
                         NvBudsManager.instance().handleDevice(device, true)
                     }
                 )
+            }
+            if (binding?.rvDeviceList?.adapter == null) {
                 binding?.rvDeviceList?.adapter = deviceAdapter
                 binding?.rvDeviceList?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             }
@@ -329,8 +331,9 @@ class DeviceFragment : BaseFragment() {
             guideGroup.visibility = View.GONE
             scanGroup.visibility = View.VISIBLE
             rvDeviceList.visibility = View.GONE
-            // Each scan start builds a new 2-second looping rotation; the previous animator is
-            // only cancelled in stopScanAnim.
+            // Each scan start builds a new 2-second looping rotation; any previous animator is
+            // cancelled first.
+            rotationAnimator?.cancel()
             rotationAnimator = ObjectAnimator.ofFloat(scanIcon, "rotation", 0f, 360f).apply {
                 duration = 2000L
                 repeatCount = ValueAnimator.INFINITE
