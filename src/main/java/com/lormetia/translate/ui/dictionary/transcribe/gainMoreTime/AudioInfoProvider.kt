@@ -276,7 +276,7 @@ class AudioInfoProvider : NetworkStateListener {
             } else {
                 setAudioProductsStatus(2)
                 if (force) {
-                    postRequestStarted()
+                    postRequestFinished()
                 }
             }
         } catch (e: Throwable) {
@@ -284,7 +284,7 @@ class AudioInfoProvider : NetworkStateListener {
             Logger4.e("AudioInfoProvider", "requestAudioProducts异常", e)
             setAudioProductsStatus(2)
             if (force) {
-                postRequestStarted()
+                postRequestFinished()
             }
         } finally {
             Logger4.d("AudioInfoProvider", "requestAudioProducts结束 状态:${getAudioProductsStatus()}")
