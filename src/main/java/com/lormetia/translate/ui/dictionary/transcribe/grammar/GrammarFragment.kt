@@ -292,6 +292,12 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
                 val ctx = context ?: return@forEach
                 binding.tabLayout.addView(View(ctx))
             }
+            // 没有错了
+            if (mResultAdapter.alerts.isEmpty()) {
+                binding.tabLayout.visibility = View.GONE
+                binding.resultViewPage.visibility = View.GONE
+                binding.emptyState.visibility = View.VISIBLE
+            }
         }
     }
 
@@ -311,7 +317,9 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         }
         binding.sourceTextInner.isFocusable = true
         binding.sourceTextInner.isFocusableInTouchMode = true
-        // mResultIntent is never cleared, so an old result is handled again on every resume.
+        // Any text kept for a recreated view has been consumed by onViewCreated by now.
+        checkContent = null
+        // mResultIntent is cleared once handled, so a result is applied only on the first resume.
         if (mResultIntent != null) {
             when (mResultIntent?.getSerializableExtra(DIRECTION) as? Direction) {
                 Direction.GRAMMAR_BACK -> {
@@ -333,6 +341,7 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
                 }
                 else -> Unit
             }
+            mResultIntent = null
         } else {
             binding.sourceTextInner.requestFocus()
             showSoftKeyboard()
@@ -515,10 +524,10 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         binding.tabLayout.configTabLayoutConfig {
             configTabs(binding.tabLayout, it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // State is collected only while STARTED, so updateState never touches views after
             // onStop.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 grammarViewModel.uiStateFlow.collect(GrammarStateCollector(this@GrammarFragment))
             }
         }
