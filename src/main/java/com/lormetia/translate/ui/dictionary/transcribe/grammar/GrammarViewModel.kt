@@ -12,6 +12,7 @@ import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -54,6 +55,8 @@ class GrammarViewModel : ViewModel() {
                 } else {
                     uiState.value = UiState.FinishAlert(grammar)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 uiState.value = UiState.ErrorState
