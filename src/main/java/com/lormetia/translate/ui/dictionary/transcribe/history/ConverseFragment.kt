@@ -111,7 +111,9 @@ class  ConverseFragment : BaseFragment() {
     }
 
     private val handler = Handler()
+    private var longPressPending = false
     private val longPressRunnable = Runnable {
+        longPressPending = false
         toTranscribe()
     }
     private val vibrator = VibratorTool()
@@ -161,6 +163,7 @@ class  ConverseFragment : BaseFragment() {
         // Detaching the adapter and the touch hook lets the view hierarchy be collected while the
         // fragment instance lives on.
         binding?.historyList?.adapter = null
+        mConverseAdapter = null
         binding?.historyList?.dispatchTouchEventBlock = null
         binding = null
     }
@@ -267,7 +270,7 @@ class  ConverseFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FileTranscriptionStatusManager.updates.collect {
                 // Any file transcription status change reloads the history so progress shown in
                 // rows stays current.
@@ -677,6 +680,7 @@ class  ConverseFragment : BaseFragment() {
                 val transcribeHelper = TranscribeManager.getInterAd()
                 // A null helper makes this false, so the press takes the immediate path.
                 if (transcribeHelper?.hasContent() == false) {
+                    longPressPending = true
                     handler.postDelayed(longPressRunnable, LONG_PRESS_TIMEOUT)
                 } else {
                     toTranscribe()
@@ -689,7 +693,7 @@ class  ConverseFragment : BaseFragment() {
             // right away, so a short tap still opens the screen, just without the delay.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val transcribeHelper = TranscribeManager.getInterAd()
-                if (transcribeHelper?.hasContent() == false) {
+                if (transcribeHelper?.hasContent() == false && longPressPending) {
                     handler.removeCallbacks(longPressRunnable)
                     handler.post(longPressRunnable)
                 }
