@@ -106,7 +106,7 @@ class DictionaryViewModel() : eud() {
         viewModelScope.launch {
             // Skips re-posting when the clipboard content equals what is already held, so
             // observers are not notified twice for the same clip.
-            if (clipDataSource.value == data) {
+            if (isSameClip(clipDataSource.value, data)) {
                 return@launch
             }
 
@@ -115,6 +115,18 @@ class DictionaryViewModel() : eud() {
                 clipDataSource.updateValue(data)
             }
         }
+    }
+
+    private fun isSameClip(a: ClipData?, b: ClipData?): Boolean {
+        if (a === b) return true
+        if (a == null || b == null || a.itemCount != b.itemCount) return false
+        for (i in 0 until a.itemCount) {
+            val x = a.getItemAt(i)
+            val y = b.getItemAt(i)
+            if (x.text?.toString() != y.text?.toString() || x.htmlText != y.htmlText || x.uri != y.uri) return false
+            if ((x.intent == null) != (y.intent == null) || x.intent?.filterEquals(y.intent) == false) return false
+        }
+        return true
     }
 
     fun clearClipData(context: Context?) {
