@@ -102,6 +102,7 @@ class ExportActivity : BaseActivity() {
             viewModel.exportedPaths.add(file.absolutePath)
 
             with(TransFileHelper) { this@ExportActivity.shareFile(file) }
+            finish()
         }
     }
 
@@ -163,12 +164,17 @@ class ExportActivity : BaseActivity() {
         if (!TextUtils.isEmpty(staticContent)) {
             viewModel.content = staticContent
             try {
-                // History is emptied on the main thread, then refilled from the JSON list on the
-                // IO dispatcher, so it stays empty until parsing ends.
+                // History is emptied on the main thread, then refilled on the main thread from the
+                // JSON list parsed on the IO dispatcher, so it stays empty until parsing ends.
                 viewModel.history.clear()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val type = object : TypeToken<ArrayList<TranscribeHistory>>() {}.getType()
-                    viewModel.history.addAll(Gson().fromJson<List<TranscribeHistory>>(staticContent, type))
+                    try {
+                        val type = object : TypeToken<ArrayList<TranscribeHistory>>() {}.getType()
+                        val list = Gson().fromJson<List<TranscribeHistory>>(staticContent, type)
+                        withContext(Dispatchers.Main) { viewModel.history.addAll(list) }
+                    } catch (t: Throwable) {
+                        Log.e(TAG, "解析数据异常", t)
+                    }
                 }
             } catch (t: Throwable) {
                 Log.e(TAG, "解析数据异常", t)
@@ -206,9 +212,9 @@ class ExportActivity : BaseActivity() {
                 SHARE_TYPE_TXT -> {
                     exportTxt()
                 }
-            }
 
-            finish()
+                else -> finish()
+            }
         }
 
         binding.sheet.shareTextContent.setOnClickListener {
@@ -283,6 +289,7 @@ class ExportActivity : BaseActivity() {
                 viewModel.buildExportContent(viewModel.needTimestamp)
             }
             ShareUtils.shareText(this@ExportActivity, content)
+            finish()
         }
     }
 }
