@@ -172,7 +172,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED, so speaker events arriving while the fragment is
             // hidden are not applied.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -279,7 +279,9 @@ class HistoryFragment : Fragment(), ScrollCheckable {
         super.onDestroy()
         toString()
         // 移除滚动监听
-        binding.recyclerView.removeOnScrollListener(onScrollListener)
+        if (this::binding.isInitialized) {
+            binding.recyclerView.removeOnScrollListener(onScrollListener)
+        }
         // 解除viewModel中保存的adapter对于recyclerView的无意义引用
         if (this::transcribeHistoryViewModel.isInitialized) {
             // Guarded because onDestroy can run when the view model was never assigned.
