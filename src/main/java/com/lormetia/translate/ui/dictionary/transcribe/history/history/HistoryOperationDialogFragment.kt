@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.lormetia.lib.base.activity.dpToPx
 import com.lormetia.transcribe.ui.dictionary.transcribe.tools.setThrottledClickListener
 import com.lormetia.translate.analysis.Analytics
@@ -41,25 +42,20 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * Held in the companion, not the arguments Bundle, so it outlives the fragment but is lost
-         * when the process dies; the export click then sends an empty string.
-         */
-        private var staticContent: String = ""
-        /**
-         * Shared across instances; the observer resets it to "" before rebuilding, so text from an
-         * earlier history item does not leak into the copied summary.
+         * Shared across instances; the observer replaces it with the whole rebuilt text, so text
+         * from an earlier history item does not leak into the copied summary.
          */
         private var todoContent: String = ""
         const val TAG = "HistoryOperationDialogFragment"
         const val PARENT_ID = "parentId"
         const val TITLE = "title"
         /**
-         * Only parentId and title go into arguments; content is written into staticContent, so a
-         * second call before the first dialog exports replaces what the first one sends.
+         * Only parentId and title go into arguments; content, a whole record's JSON, is kept by the
+         * instance, so a second call does not replace what the first dialog exports.
          */
         fun newInstance(parentId: String, title: String, content: String): HistoryOperationDialogFragment {
-            staticContent = content
             val fragment = HistoryOperationDialogFragment()
+            fragment.content = content
             val bundle = Bundle().apply {
                 putString(PARENT_ID, parentId)
                 putString(TITLE, title)
@@ -76,6 +72,12 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
     private var parentId: String = ""
 
     private var title: String = ""
+
+    /**
+     * Lost when the process dies; the export then rebuilds it from the view model's list, as the
+     * activity does.
+     */
+    private var content: String = ""
 
     private var summaryContent: String? = ""
 
@@ -117,7 +119,7 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                 }
 
                 b.content.tvExport.setThrottledClickListener {
-                    ExportActivity.start(activity?.toActivity()!!, title, staticContent, parentId)
+                    ExportActivity.start(activity?.toActivity()!!, title, content.ifEmpty { Gson().toJson(transcribeHistoryViewModel?.translateList?.value.orEmpty()) }, parentId)
                     dismiss()
                 }
 
@@ -283,7 +285,7 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                 if (result == true) {
                     summaryContent = transcribeHistoryViewModel?.summaryModel?.summary
 
-                    todoContent = ""
+                    var todoText = ""
 
                     // 会议纪要-行动项
                     transcribeHistoryViewModel?.toDoListModel?.state?.let { s ->
@@ -292,7 +294,7 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
 
                             // The heading is localised to the source language of the pair, not the
                             // device locale.
-                            todoContent = if (s.items.isNotEmpty()) {
+                            todoText = if (s.items.isNotEmpty()) {
                                 LocaleResources().getStringForLanguage(
                                     AppState.getInstance().getApplication(),
                                     language ?: "en",
@@ -303,12 +305,13 @@ class HistoryOperationDialogFragment : BottomSheetDialogFragment() {
                             }
 
                             s.items.toList().forEach { history ->
-                                todoContent += "•" + " " + history.content + "\n"
+                                todoText += "•" + " " + history.content + "\n"
                             }
                         } else {
-                            todoContent = ""
+                            todoText = ""
                         }
                     }
+                    todoContent = todoText
                     Logger.d(TAG, "summaryContent : $summaryContent")
                     Logger.d(TAG, "todoContent ： $todoContent")
                 } else {
