@@ -138,6 +138,9 @@ class SummaryFragment : Fragment(), ScrollCheckable {
         // operate type 7 asks for the summary to be generated again
         if (event.operateType == 7) {
             Log.w(TAG, "onRefreshSummary")
+            if (view == null || !this::transcribeHistoryViewModel.isInitialized) {
+                return
+            }
             // languagePair.first is the language code and .second the template id, the order
             // setData expects.
             val data = transcribeHistoryViewModel.languagePair
