@@ -39,6 +39,11 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
     var mTargetLan = ""
     var mContent = ""
 
+    /**
+     * Kept per instance, so each fragment queries and updates its own note's to-do list.
+     */
+    var parentId: String = ""
+
     private var doingMoveAnimateStatus = ANIMATE_STATUS_DEFAULT
     private var requestResultStatus = REQUEST_STATUS_DEFAULT
 
@@ -47,11 +52,6 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
     companion object {
         const val TAG = "ToDoListFragment"
         private const val ARG_PARENT_ID = "parent_id"
-        /**
-         * Kept in the companion, so every instance shares one value. The most recently created
-         * fragment's argument overwrites it for all others.
-         */
-        var parentId: String = ""
 
         @JvmStatic
         fun newInstance(parentId: String): ToDoListFragment {
@@ -144,6 +144,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(doMoveAnimateRunnable)
         super.onDestroyView()
     }
 
@@ -155,9 +156,10 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
             if(isSummaryGenerating) {
                 Log.w("SummaryFragment", "存在全局Summary请求，切换observer")
                 setLoadingUI()
-                // The observer is bound to the view lifecycle and is added again on each resume.
+                // The observer is bound to the view lifecycle; an earlier one is removed first.
                 // Any non-Success state marks the load as failed. A Success for another note is
                 // ignored, so loading continues.
+                UploadTranscribeDataManager.getInstance().summaryResultLiveData.removeObservers(viewLifecycleOwner)
                 UploadTranscribeDataManager.getInstance().summaryResultLiveData.observe(viewLifecycleOwner) { result ->
                     Log.w("SummaryFragment", "summaryResultLiveData changed : $result")
                     if(result is SummaryViewModel.SummaryState.Success) {
@@ -357,6 +359,9 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                             it.generateToDoList(mode, parentId, transcribeHistoryViewModel.summaryModel.templateId,  language, System.currentTimeMillis())
                         }
                     }
+                } else {
+                    setLoadingUI()
+                    getTodoListInfo()
                 }
             } else {
                 showToast(AppState.getInstance().getApplication()!!.getString(StringResources.network_error))
