@@ -389,7 +389,7 @@ class ToDoListViewModel : ViewModel() {
                 mutableStateLiveData.postValue(state)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.w(tag, "getAllListFromDb error: ${e.printStackTrace()}")
+                Logger.w(tag, "getAllListFromDb error: ${e.message}")
                 val state = ToDoListFailed
                 mutableStateLiveData.postValue(state)
             } finally {
@@ -450,9 +450,8 @@ class ToDoListViewModel : ViewModel() {
                     // 删除本地所有该用户的 TODO
                     getTodoDao()?.deleteByUid(userInfo.uid)
                 } else {
-                    // Only incomplete local rows of this user are reconciled. Completed local rows
-                    // are neither updated by id nor deleted, so a server item matching one is
-                    // inserted as a new row.
+                    // Incomplete local rows of this user are reconciled. Completed local rows are
+                    // not deleted, but a server item matching one by serverId updates that row.
                     val local = getTodoDao()?.getIncompleteTodos()
                         ?.filter { it.uid == userInfo.uid } ?: emptyList()
 
@@ -463,6 +462,8 @@ class ToDoListViewModel : ViewModel() {
 
                     for (item in todoItemList) {
                         val existing = localMap[item.id]
+                            ?: getTodoDao()?.getByParentId(item.parent_id ?: "")
+                                ?.firstOrNull { it.serverId == item.id }
                         val md5 = item.task.let { Md5Util.md5(it ?: "") }
                         val new = ToDoHistory(
                             parentId = item.parent_id ?: "",
