@@ -307,6 +307,7 @@ class TranscribeHistoryViewModel : ViewModel() {
     /**
      * 启动下载任务
      */
+    @Synchronized
     fun startDownload(url: String?, parentId: String) {
         Logger2.d(tag, "startDownload ${url} parentId:$parentId")
         val context = AppState.getInstance().application ?: return
@@ -324,7 +325,7 @@ class TranscribeHistoryViewModel : ViewModel() {
             return
         }
 
-        if (_playState.value == 1) {
+        if (_playState.value == 1 || downloading) {
             Logger2.i(tag, "startDownload已经在下载中了")
             return
         }
@@ -337,6 +338,7 @@ class TranscribeHistoryViewModel : ViewModel() {
         if (!pcmDir.exists()) {
             pcmDir.mkdirs()
         }
+        downloading = true
         setDownloadState(1)
         // 100 表示正在初始化
         _ampData.postValue(intArrayOf(100))
@@ -374,6 +376,9 @@ class TranscribeHistoryViewModel : ViewModel() {
                         val result = TransFileHelper.convertPcm2Wav(file, wavFile)
                         if (result) {
                             setDownloadState(3)
+                            if (audioFile == null && mediaPlayer.setDataSource(wavFile.absolutePath)) {
+                                audioFile = wavFile
+                            }
                             postAmpData()
                             // This passes false so that a freshly converted file that fails to
                             // load does not trigger another download in a loop.
@@ -520,14 +525,14 @@ class TranscribeHistoryViewModel : ViewModel() {
 
                 if (relativeTimes.size % 2 != 0) {
                     Logger2.d(tag, "processHighlightList 返回索引是奇数，需要注意")
-                    relativeTimes.dropLast(1)
+                    relativeTimes.removeAt(relativeTimes.size - 1)
                 }
 
                 // 计算绝对时间并添加到区间列表
                 for (i in 0 until relativeTimes.size step 2) {
                     val startTime = relativeTimes[i] + accumulatedTime
-                    // If the count is odd, getOrElse pairs a trailing start with itself, so the
-                    // last entry becomes a zero-width range.
+                    // The count is even here, so getOrElse only guards against a missing end
+                    // value.
                     val endTime = relativeTimes.getOrElse(i + 1) { startTime } + accumulatedTime
                     highlightRanges.add(startTime to endTime)
                 }
