@@ -288,10 +288,11 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
         binding.errorContainer.addView(errorBinding.root)
         errorBinding.tvRetry.setOnDebouncedClickListener {
             val clickContext = context
-            // Retry only removes the error view, and no new summary is requested here. With no
-            // network it shows a toast instead.
+            // Retry removes the error view and requests the summary again. With no network it
+            // shows a toast instead.
             if (clickContext != null && clickContext.isNetworkAvailable()) {
                 hideErrorView()
+                setData(voipHistoryViewModel.languagePair.second)
             } else {
                 showToast(AppState.getInstance().getAppContext()!!.getString(StringResources.network_error))
             }
