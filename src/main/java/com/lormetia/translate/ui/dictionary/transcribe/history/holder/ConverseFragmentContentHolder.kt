@@ -155,6 +155,9 @@ class ConverseFragmentContentHolder(
         val app = AppState.getInstance().application ?: return
         val state = FileTranscriptionStatusManager.getState(history?.parentId)
         state.toString()
+        if (state != TranscriptionState.Loading) {
+            stopRotating()
+        }
 
         // 先隐藏所有异步状态视图
         binding.statusLayout.ivStatus.setVisibility(View.GONE)
@@ -522,10 +525,12 @@ class ConverseFragmentContentHolder(
                 val showSummary = state is TranscriptionState.Success
                 binding.targetText.setVisibility(if (showSummary) View.VISIBLE else View.GONE)
             } else {
+                stopRotating()
                 binding.statusLayout.content.setVisibility(View.GONE)
                 binding.targetText.setVisibility(View.VISIBLE)
             }
         } else {
+            stopRotating()
             binding.ivTodoCountIcon.setVisibility(View.GONE)
             binding.tvTodoCount.setVisibility(View.GONE)
             binding.ivType.setVisibility(View.GONE)
