@@ -1557,8 +1557,8 @@ class InterphoneActivity : BaseActivity() {
             }
 
             // The view models must exist before initObserver subscribes to them.
-            // mLocalChatViewModel is created inside a coroutine, so initObserver may still find it
-            // null.
+            // mLocalChatViewModel is created before initObserver runs, and its session is started
+            // inside a coroutine.
             createObserver(savedInstanceState)
             initView(savedInstanceState)
             initObserver(savedInstanceState)
@@ -1574,6 +1574,10 @@ class InterphoneActivity : BaseActivity() {
 
         mTTSViewModel = ViewModelProvider(application).get(TTSViewModel::class.java)
 
+        if (role > ROLE_NONE) {
+            mLocalChatViewModel = ViewModelProvider(application).get(LocalChatViewModel::class.java)
+        }
+
         lifecycleScope.launch {
             // 初始化TTS
             mTTSViewModel?.prepareSpeech(
@@ -1584,8 +1588,6 @@ class InterphoneActivity : BaseActivity() {
             )
 
             if (role > ROLE_NONE) {
-                mLocalChatViewModel = ViewModelProvider(application).get(LocalChatViewModel::class.java)
-
                 mLocalChatViewModel?.let {
                     it.initSession(role, getSourceLanguage(), mSTTViewModel)
                 }
