@@ -150,11 +150,12 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
                 // The match test runs first, so only matching entries are recorded. keys.add
                 // returns false for a code and name pair already seen, so a duplicate entry
                 // appears only once in the results.
-                return@filterScope disLang.contains(text, true) &&
+                return@filterScope disLang.contains(filterText, true) &&
                         keys.add(key)
             }.also {
                 keys.clear()
             }.observe(viewLifecycleOwner) {
+                if (binding.searchEditText.text.toString().trim() != filterText) return@observe
                 viewModel?.setLanguages(it)
                 binding.emptyLayout.visibility =
                     if (!it.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -437,7 +438,7 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
 
     private fun updateSourceLanguageList(list: List<LanguageInfo>) {
         context?.let { ctx ->
-            if (languageAdapter == null) {
+            if (languageAdapter == null || binding.recyclerView.adapter == null) {
                 languageAdapter = LanguageAdapter(
                     DIFF_CALLBACK,
                     viewModel
