@@ -290,16 +290,20 @@ object LanguageModelDownloadHelper {
             var outputStream: FileOutputStream? = null
             try {
                 val body = response.body
-                inputStream = body?.byteStream()
-                outputStream = FileOutputStream(file, true)
+                // A 416 body carries no file data; the temp file is only verified.
+                inputStream = if (response.code == 416) ByteArray(0).inputStream() else body?.byteStream()
+                // Only a 206 continues the existing bytes; any other success carries the whole file.
+                val append = response.code == 206 || response.code == 416
+                outputStream = FileOutputStream(file, append)
 
                 val buffer = ByteArray(2048)
                 var bytesRead: Int
-                var totalBytesRead: Long = startLength
+                var totalBytesRead: Long = if (append) startLength else 0L
                 // Content length of the ranged body plus bytes already on disk gives the full
                 // size. Example: 40 bytes resumed, body 60, total 100. An unknown length (-1)
-                // makes this startLength - 1, and nothing is reported while it is not positive.
-                val fileLength: Long = (body?.contentLength() ?: 1L) + totalBytesRead
+                // gives -1, and nothing is reported while it is not positive.
+                val contentLength: Long = body?.contentLength() ?: -1L
+                val fileLength: Long = if (contentLength >= 0) contentLength + totalBytesRead else -1L
 
                 if (inputStream != null) {
                     while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -328,14 +332,18 @@ object LanguageModelDownloadHelper {
                         throw Exception("校验不通过 path:$delPath fileMD5:$tempFileMD5 checkSum:$checkSum")
                     }
                     printLog("开始解压zip包-----------" + file.absolutePath)
-                    val unzipPath = unzipFile(file, dir)
+                    val unzipPath = try {
+                        unzipFile(file, dir)
+                    } catch (e: Exception) {
+                        checkFileDownloaded(url, languageCode, dir.name == OFFLINE_ASR_MODE_PATH)?.deleteRecursively()
+                        throw e
+                    }
                     file.delete()
                     scanDir(File(unzipPath))
                     // Completion is posted on the main looper after 5 seconds, following the media
-                    // scan of the extracted files; the passed file has already been deleted at
-                    // this point.
+                    // scan of the extracted files; the extracted folder is passed.
                     handle.postDelayed( {
-                        notifyDownloadComplete(type, languageCode, file, url, checkSum, force)
+                        notifyDownloadComplete(type, languageCode, File(unzipPath), url, checkSum, force)
                     }, 5000)
                 }
                 // The url is removed from downloadList on every path, here, in the catch and in
@@ -349,6 +357,7 @@ object LanguageModelDownloadHelper {
             } finally {
                 inputStream?.close()
                 outputStream?.close()
+                response.close()
                 downloadList.remove(url)
             }
         }
