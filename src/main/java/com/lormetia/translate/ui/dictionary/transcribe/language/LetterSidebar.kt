@@ -119,7 +119,7 @@ class LetterSidebar @JvmOverloads constructor(
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Clearing the selection makes the next ACTION_DOWN count as a change even on the
                 // same letter.
                 selectedIndex = -1
