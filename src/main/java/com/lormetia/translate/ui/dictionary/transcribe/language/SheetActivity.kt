@@ -78,9 +78,6 @@ class SheetActivity : BaseActivity() {
                 isEnabledAutoDetect = isEnabledAutoDetect,
                 excludeLanguageTag = excludeLanguageTag
             )
-            // This call adds NEW_TASK even when the context is an Activity, while
-            // createLanguageIntent adds it only for non-Activity contexts.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             // A result is delivered only when launched from an Activity; other contexts just start
             // the sheet.
