@@ -44,6 +44,8 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
     private var adapter: LanguageListAdapter? = null
     private var filterHandler: Handler? = null
     private var filterThread: HandlerThread? = null
+    @Volatile
+    private var pendingQuery: String = ""
 
     companion object {
         const val KEY_RESULT_DATA = "data"
@@ -202,6 +204,7 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
     }
 
     override fun afterTextChanged(s: Editable?) {
+        pendingQuery = s?.toString() ?: ""
         if (filterHandler == null) {
             initFilterHandler()
         }
@@ -237,7 +240,7 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
      * coroutines launched on Dispatchers.Main.
      */
     private fun filter() {
-        val filter = binding.searchEdit.text.toString()
+        val filter = pendingQuery
         // An empty query restores the full list; the false flag separates this from a filtered
         // result.
         if (filter.isEmpty()) {
