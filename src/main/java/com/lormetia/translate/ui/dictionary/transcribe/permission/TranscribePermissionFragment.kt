@@ -424,6 +424,7 @@ class TranscribePermissionFragment :
 
     override fun onDestroyView() {
         binding?.btnPermission?.setOnClickListener(null)
+        binding = null
         super.onDestroyView()
     }
 
