@@ -2,6 +2,7 @@ package com.lormetia.translate.ui.dictionary.transcribe.summary
 
 import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.translate.app.AppState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.Logger4
 
@@ -33,6 +34,8 @@ internal suspend fun UploadTranscribeDataManager.requestUpload(
             // With no user the state is left unchanged, so no retry is scheduled.
             Logger4.warn("UploadTranscribeDataManager", "requestUpload用户没有登录")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         Logger4.error("UploadTranscribeDataManager", "requestUpload异常", e)
