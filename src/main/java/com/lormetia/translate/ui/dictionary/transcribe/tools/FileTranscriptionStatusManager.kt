@@ -9,15 +9,19 @@ import com.lormetia.translate.ui.dictionary.transcribe.tools.upload.FileUploadMa
 import java.io.File
 import java.net.SocketTimeoutException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.FileMd5
 import unnamed.Logger
 import unnamed.TranscriptionJobDetails
@@ -36,6 +40,8 @@ object FileTranscriptionStatusManager : UploadObserver {
 
     // 协程作用域
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val persistDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val persistLock = Mutex()
     private val stateFlows = ConcurrentHashMap<String, MutableStateFlow<TranscriptionState>>()
     private val defaultState = MutableStateFlow<TranscriptionState>(TranscriptionState.Idle)
     private val jobDetails = ConcurrentHashMap<String, TranscriptionJobDetails>()
@@ -106,7 +112,6 @@ object FileTranscriptionStatusManager : UploadObserver {
                 application, "CO_trans_import_upload_success"
             )
         }
-        markUploadSuccess(parentId)
         // A file whose MD5 cannot be computed gets an empty hash rather than stopping the
         // transcription start.
         val md5 = FileMd5.md5(file) ?: ""
@@ -122,6 +127,7 @@ object FileTranscriptionStatusManager : UploadObserver {
         // Job details are stored before the task is started, so the state updates that follow are
         // persisted with full details instead of the empty fallback row.
         this.jobDetails[parentId] = jobDetails
+        markUploadSuccess(parentId)
 
         FileAsrManager.startTranscriptionTask(
             url = fileUrl,
@@ -412,8 +418,8 @@ object FileTranscriptionStatusManager : UploadObserver {
         stateFlows[parentId]?.value = newState
         // Emission and persistence run on the IO scope after the in-memory value is set, so
         // collectors and storage may see rapid updates after getState() already returns the newest
-        // one, and launches are not ordered among themselves.
-        scope.launch {
+        // one; launches run one at a time in call order.
+        scope.launch(persistDispatcher) { persistLock.withLock {
             _updates.emit(TranscriptionUpdate(parentId, newState))
 
             // 在更新时持久化状态
@@ -457,7 +463,7 @@ object FileTranscriptionStatusManager : UploadObserver {
                 TranscribeManager.getTranscribeSetting()?.insert(taskEntity)
 
             }
-        }
+        } }
 
     }
 
