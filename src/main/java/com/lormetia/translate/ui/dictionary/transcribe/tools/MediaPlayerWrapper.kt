@@ -48,6 +48,21 @@ class MediaPlayerWrapper(private val context: Context) {
 
     private var seekPosition: Int = -1
 
+    @Volatile
+    private var scoRouted = false
+    @Volatile
+    private var savedAudioMode = AudioManager.MODE_NORMAL
+
+    private fun restoreAudioRouting() {
+        if (!scoRouted) return
+        scoRouted = false
+        audioManager.isBluetoothScoOn = false
+        audioManager.mode = savedAudioMode
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            audioManager.clearCommunicationDevice()
+        }
+    }
+
     private val audioDeviceCallback = object : AudioDeviceCallback() {
         override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo>?) {
             super.onAudioDevicesAdded(addedDevices)
@@ -111,13 +126,20 @@ class MediaPlayerWrapper(private val context: Context) {
             // Infinity rather than throwing; a NaN diff fails the > 0 test, so no progress is
             // reported.
             val progress = currentPosition / duration
-            val diff = progress - lastProgress
+            var diff = 0f
+            var reported = -1f
             // Only forward movement is reported; after a backward seek, seekTo resets lastProgress
             // so this test passes again.
-            if (diff > 0) {
-                //平滑推进进度
-                lastProgress += (diff * 0.2f)
-                onProgressListener?.invoke(lastProgress, currentPosition)
+            synchronized(this) {
+                diff = progress - lastProgress
+                if (diff > 0) {
+                    //平滑推进进度
+                    lastProgress += (diff * 0.2f)
+                    reported = lastProgress
+                }
+            }
+            if (reported >= 0f) {
+                onProgressListener?.invoke(reported, currentPosition)
             }
             Logger.debug(
                 tag,
@@ -279,6 +301,7 @@ class MediaPlayerWrapper(private val context: Context) {
             // Cancels pending audio-routing coroutines so none touches the released player or the
             // unregistered callback.
             scope.cancel()
+            restoreAudioRouting()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -292,10 +315,12 @@ class MediaPlayerWrapper(private val context: Context) {
             seekPosition = position
 
             // Guards the division below; duration is 0 or less before preparation completes.
-            if (player.duration > 0) {
-                lastProgress = position.toFloat() / getDuration().toFloat()
-            } else {
-                lastProgress = 0f
+            synchronized(this) {
+                if (player.duration > 0) {
+                    lastProgress = position.toFloat() / getDuration().toFloat()
+                } else {
+                    lastProgress = 0f
+                }
             }
 
             if (player.isPlaying) {
@@ -304,9 +329,9 @@ class MediaPlayerWrapper(private val context: Context) {
                 startProgressTimer()
                 Logger.debug(tag, "seekTo1")
             } else {
-                // A paused but prepared player is started after the seek; without a known duration
-                // nothing is started.
-                if (player.duration > 0) {
+                // A paused but prepared player is started after the seek; without a known duration,
+                // or after stop, nothing is started.
+                if (player.duration > 0 && playedPaths.isNotEmpty()) {
                     Logger.debug(tag, "seekTo2")
                     onStartListener?.invoke()
                     startProgressTimer()
@@ -325,6 +350,8 @@ class MediaPlayerWrapper(private val context: Context) {
                 val found = if (isBle) {
                     // SCO routing expects communication mode, so the mode is set before the SCO
                     // and speaker flags.
+                    if (!scoRouted) savedAudioMode = audioManager.mode
+                    scoRouted = true
                     audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                     audioManager.isBluetoothScoOn = true
                     audioManager.isSpeakerphoneOn = false
@@ -339,6 +366,7 @@ class MediaPlayerWrapper(private val context: Context) {
                     bes
                 } else {
                     val whs = DeviceUtils.findWiredHeadset(audioManager)
+                    restoreAudioRouting()
                     whs?.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.S }?.let {
                         audioManager.setCommunicationDevice(it)
                     }
