@@ -84,6 +84,8 @@ class FileUploadManager private constructor() {
                 if (response.code == 1000 && response.result != null) {
                     val result = response.result
                     uploadId = result?.upload_id ?: ""
+                    etags.clear()
+                    currentPart = 1
                     partSize = result?.chunk_size ?: 5242880L
                     key = result?.key ?: ""
                     // Part count is a ceiling division, so a short final part still counts; for
@@ -166,7 +168,7 @@ class FileUploadManager private constructor() {
 
         /**
          * An empty uploadId means initialisation never succeeded, so the task starts over.
-         * Otherwise it resumes from currentPart with the existing session.
+         * Otherwise it resumes with the existing session, sending only parts without an etag.
          */
         suspend fun retry() {
             if (uploadId.isEmpty()) {
@@ -174,6 +176,7 @@ class FileUploadManager private constructor() {
                 initUpload()
             } else {
                 Logger4.d(TAG, "Retrying for parentId: $parentId, uploadId is not empty, calling uploadNextPart()")
+                currentPart = 1
                 updateStatus(2)
                 uploadNextPart()
             }
@@ -406,10 +409,12 @@ class FileUploadManager private constructor() {
     }
 
     /**
-     * Starts the stored task with this parentId again; an unknown parentId is ignored.
+     * Starts the stored task with this parentId again; an unknown parentId or a task that is
+     * already uploading is ignored.
      */
     fun startUpload(parentId: String) {
         val task = tasks[parentId] ?: return
+        if (task.status == 2) return
         scope.launch {
             task.isCancelled = false
             task.start()
@@ -532,14 +537,14 @@ class FileUploadManager private constructor() {
 
     private fun notifyFailed(parentId: String, error: String, code: Int?) {
         Logger2.warn(TAG, "Notifying failed for parentId: $parentId, error: $error, code: $code")
-        observers.forEach { it.onFailed(parentId, error, code) }
+        synchronized(observers) { observers.toList() }.forEach { it.onFailed(parentId, error, code) }
     }
 
     internal fun notifyFailedOf(parentId: String, error: String, code: Int?) = notifyFailed(parentId, error, code)
 
     private fun notifyProgress(parentId: String, progress: Int, uploadedSize: Long, totalSize: Long) {
         Logger2.debug(TAG, "Notifying progress for parentId: $parentId, progress: $progress, uploadedSize: $uploadedSize, totalSize: $totalSize")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             // Uploaded sizes are counted in whole parts, so they are capped to keep observers from
             // seeing more bytes than the file has.
             it.onProgress(parentId, progress, uploadedSize.coerceAtMost(totalSize), totalSize)
@@ -548,7 +553,7 @@ class FileUploadManager private constructor() {
 
     private fun notifyStatusChanged(parentId: String, status: Int, uploadedSize: Long, totalSize: Long) {
         Logger2.debug(TAG, "Notifying status changed for parentId: $parentId, status: $status, uploadedSize: $uploadedSize, totalSize: $totalSize")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             it.onStatusChanged(parentId, status, uploadedSize.coerceAtMost(totalSize), totalSize)
         }
     }
@@ -563,7 +568,7 @@ class FileUploadManager private constructor() {
         timestamp: Long
     ) {
         Logger2.debug(TAG, "Notifying success for parentId: $parentId, fileUrl: $fileUrl")
-        observers.forEach {
+        synchronized(observers) { observers.toList() }.forEach {
             it.onSuccess(parentId, fileUrl, file, sourceLanguage, targetLanguage, isNeedTranslate, timestamp)
         }
     }
