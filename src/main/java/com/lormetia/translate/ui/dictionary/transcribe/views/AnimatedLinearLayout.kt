@@ -101,11 +101,12 @@ class AnimatedLinearLayout : LinearLayout {
         // Hidden and fully clipped immediately so nothing flashes before the delayed start runs.
         alpha = 0f
         clipBounds = Rect(0, 0, width, 0)
+        removeCallbacks(mRunnable)
         mRunnable = Runnable {
             startAnim(durationTranY, durationAlpha)
         }
-        // Replaces mRunnable without removing an earlier posted one, so only the latest can be
-        // cancelled by release.
+        // Replaces mRunnable after removing an earlier posted one, so only the latest is pending
+        // and release can cancel it.
         postDelayed(mRunnable, timeDelayed)
     }
 }
