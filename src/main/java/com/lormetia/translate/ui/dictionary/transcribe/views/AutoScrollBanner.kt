@@ -160,6 +160,7 @@ class AutoScrollBanner @JvmOverloads constructor(
         // Auto-scroll and the indicator only make sense with two or more items; otherwise both
         // stop and the indicator hides.
         if (bannerItems.size > 1) {
+            indicator?.visibility = View.VISIBLE
             startAutoScroll()
         } else {
             stopAutoScroll()
