@@ -86,10 +86,10 @@ class ErrorTipView @JvmOverloads constructor(
         var color_bg = ColorResources.error_tip_bg
         var isVisibleIconClose = false
         when (level) {
-            // hideView resets level and key, but execution continues and the tip is shown again
-            // with the warning defaults unless the key maps to -1.
+            // hideView resets level and key, and the tip stays hidden.
             TipLevel.LEVEL_DEFAULT -> {
                 hideView()
+                return
             }
             TipLevel.LEVEL_ERROR -> {
                 icon = DrawableRes.icon_error
