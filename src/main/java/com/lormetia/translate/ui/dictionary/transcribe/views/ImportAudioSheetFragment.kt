@@ -73,6 +73,8 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
 
     private var maxHeight = 0
 
+    private var heightAnimator: ValueAnimator? = null
+
     companion object {
         private const val ARG_FROM = "arg_from"
         private const val ARG_INTENT = "arg_intent"
@@ -191,6 +193,7 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
 
     private fun animateHeight(show: Boolean) {
         val realContainer = binding.cl_target_language
+        val targetGroup = binding.target_group
 
         // Starts from the current measured height, not the nominal 54 or 108 dp, so a reversal
         // mid-animation continues smoothly from wherever the container is.
@@ -208,13 +211,14 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
                     // Shown at the start when expanding so the content is revealed as the
                     // container grows, and hidden only at the end when collapsing so it is not cut
                     // off before the shrink finishes.
-                    if (show) binding.target_group.visibility = View.VISIBLE
+                    if (show) targetGroup.visibility = View.VISIBLE
                 }
                 override fun onAnimationEnd(animation: Animator) {
-                    if (!show) binding.target_group.visibility = View.GONE
+                    if (!show) targetGroup.visibility = View.GONE
                 }
             })
         }
+        heightAnimator = va
         va.start()
     }
 
@@ -293,6 +297,8 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // The binding is cleared with the view so the destroyed view hierarchy is not held; a
         // later access of binding inflates a new detached one.
+        heightAnimator?.cancel()
+        heightAnimator = null
         _binding = null
         listener = null
     }
