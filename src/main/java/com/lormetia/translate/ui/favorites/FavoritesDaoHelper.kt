@@ -26,6 +26,7 @@ object FavoritesDaoHelper {
     internal val TAG = "FavoritesDaoHelper"
 
     //标记异步数据是否被刷新
+    @Volatile
     internal var asyncCacheFlag:Boolean? = null
     /*
     * 收藏
@@ -72,7 +73,6 @@ object FavoritesDaoHelper {
                     // its time.
                     if (it.updateTime == 0L) it.updateTime = now
                     HiDatabase.getDb(context).getDao().update(it)
-                    success?.invoke()
                 }
             } else {
                 DictionaryCollect(
@@ -212,7 +212,13 @@ object FavoritesDaoHelper {
     * */
     fun asyncServerCacheToLocal() {
         //标记异步数据是否被刷新
-        asyncCacheFlag = true
+        synchronized(this) {
+            if (asyncCacheFlag != null) {
+                Logger.log(TAG, "asyncServerCacheToLocal someTimeAsyncCache:$asyncCacheFlag")
+                return
+            }
+            asyncCacheFlag = true
+        }
         val app = AppState.getInstance().application
         app?.let {
             //异步执行
@@ -229,11 +235,13 @@ object FavoritesDaoHelper {
     fun asyncLocalCacheToServer() {
         // A non-null flag means a sync pass is running, so a second pass is skipped instead of
         // running alongside it; the flag is cleared only when the background block finishes.
-        if (asyncCacheFlag != null) {
-            Logger.log(TAG, "asyncLocalCacheToServer someTimeAsyncCache:$asyncCacheFlag")
-            return
+        synchronized(this) {
+            if (asyncCacheFlag != null) {
+                Logger.log(TAG, "asyncLocalCacheToServer someTimeAsyncCache:$asyncCacheFlag")
+                return
+            }
+            asyncCacheFlag = true
         }
-        asyncCacheFlag = true
         AppState.getInstance().application?.let {
             GlobalScope.launch(Dispatchers.IO) {
                 // Pending deletes go first, then pending uploads, then the server list is pulled,
@@ -260,6 +268,7 @@ object FavoritesDaoHelper {
                 val list = HiDatabase.getDb(context).getDao().getCollectByStatus(
                     pageSize, offset, 2
                 )
+                var removed = 0
                 list.forEach {
                     NetworkFactory.get(FavoritesApi::class.java)?.deleteFavorites(
                         uid,
@@ -270,14 +279,16 @@ object FavoritesDaoHelper {
                             it.sourceLanguage
                         ), System.currentTimeMillis()
                     )?.apply {
-                        // A row leaves the status-2 set only when its delete succeeds, yet offset
-                        // still advances by the whole page; a later page can therefore skip rows
-                        // that moved up after earlier deletions.
-                        if (this.isSuccess()) HiDatabase.getDb(context).getDao().delete(it)
+                        // A row leaves the status-2 set only when its delete succeeds, so offset
+                        // advances only past rows that stay in the set.
+                        if (this.isSuccess()) {
+                            HiDatabase.getDb(context).getDao().delete(it)
+                            removed++
+                        }
                     }
                 }
                 size = list.size
-                offset += size
+                offset += size - removed
                 Logger.log(TAG, "pushDeleteCache offset:$offset $pageSize,$size")
                 if (size != pageSize) break
             }
@@ -301,6 +312,7 @@ object FavoritesDaoHelper {
             while (true) {
                 val list =
                     HiDatabase.getDb(context).getDao().getCollectByStatus(pageSize, offset, 0)
+                var synced = 0
                 list.forEach {
                     //没有时间的单独设置时间，避免被覆盖
                     if (it.updateTime == 0L) it.updateTime = lastTime - 1L else lastTime =
@@ -311,17 +323,17 @@ object FavoritesDaoHelper {
                             it.targetText, it.dictResult, it.updateTime
                         ), System.currentTimeMillis()
                     )?.apply {
-                        // Rows marked 1 here leave the status-0 set while offset keeps growing, so
-                        // the next page query can pass over rows that shifted into the consumed
-                        // range.
+                        // Rows marked 1 here leave the status-0 set, so offset advances only past
+                        // rows that stay at 0.
                         if (this.isSuccess()) {
                             it.status = 1
                             HiDatabase.getDb(context).getDao().update(it)
+                            synced++
                         }
                     }
                 }
                 size = list.size
-                offset += size
+                offset += size - synced
                 Logger.log(TAG, "pushOfflineCache offset:$offset $pageSize,$size")
                 if (size != pageSize) break
             }
@@ -416,15 +428,14 @@ object FavoritesDaoHelper {
             // 从当前时间往前递减，保证每条记录的时间不同
             var lastTime = System.currentTimeMillis()
             do {
-                // The updated rows no longer have time 0, yet index still advances by the page
-                // size; if the query filters on zero time, later pages can skip rows.
+                // The updated rows no longer have time 0, so index stays put and each query
+                // returns the next rows still at zero time.
                 val list = HiDatabase.getDb(context).getDao().getCollectUpdateTimeZero(pageSize, index)
                 list.forEach { dictionaryCollect ->
                     dictionaryCollect.updateTime = --lastTime
                     HiDatabase.getDb(context).getDao().update(dictionaryCollect)
                 }
                 size = list.size
-                index += size
                 Logger.log(TAG, "updateCreateTimeZero offset:" + index + " " + pageSize + "," + size)
             } while (size == pageSize)
         } catch (e: Exception) {
