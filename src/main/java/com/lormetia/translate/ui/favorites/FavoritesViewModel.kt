@@ -10,6 +10,8 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.HistoryAndFavorite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.Event
 import unnamed.update
 
@@ -36,6 +38,7 @@ class FavoritesViewModel : ViewModel() {
     val message : LiveData<Event<String>> = _message
 
     private var isLoading: Boolean = false
+    private val loadMutex = Mutex()
     private var fromFilter:String? = null
 
     private fun queryCollects(context: Context): List<DictionaryCollect> {
@@ -70,9 +73,9 @@ class FavoritesViewModel : ViewModel() {
     fun loadFavorites(context: Context?, from: String?) {
         val context = context ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            // The guard drops a load requested while another is still running, so a reload right
-            // after a cancel can be skipped; the flag is read and written from IO threads without
-            // synchronization.
+            loadMutex.withLock {
+            // Loads run one at a time under the mutex, so a reload right after a cancel waits for
+            // the running load instead of being skipped.
             if (this@FavoritesViewModel.isLoading) {
                 return@launch
             }
@@ -92,6 +95,7 @@ class FavoritesViewModel : ViewModel() {
                 _dictionaryCollectsLiveData.postValue(andFavoriteList)
                 this@FavoritesViewModel.isLoading = false
 
+            }
             }
         }
     }
