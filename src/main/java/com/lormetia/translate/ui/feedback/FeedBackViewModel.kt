@@ -215,7 +215,8 @@ class FeedBackViewModel: ViewModel() {
     }
 
     fun submit(context: Context, list: ArrayList<Uri>, text: String,
-               problemType: String, problemDetail: String?, email: String?) {
+               problemType: String, problemDetail: String?, email: String?,
+               spinnerTypeSelected: FeedbackType? = null, spinnerIssueSelected: FeedbackType? = null) {
         ListUpdater.setValue(submitting, Event(true))
         viewModelScope.launch(Dispatchers.IO) {
             Logger2.d("FeedBackViewModel", "submit, text:$text")
@@ -245,9 +246,8 @@ class FeedBackViewModel: ViewModel() {
                 HiSPUtil.putStringSuspend("feedback_input_content", "")
             } else {
                 context.logEvent("APP_feedback_send_fail")
-                // A retry draft keeps the text and images only; email and spinner choices are not
-                // passed, so they are lost.
-                saveSubmitContent(context, list, text)
+                // A retry draft keeps the text, images, email and spinner choices.
+                saveSubmitContent(context, list, text, email, spinnerTypeSelected, spinnerIssueSelected)
             }
             ListUpdater.setValue(loadingStatus, Event(Pair(successful, messageId)))
         }

@@ -250,7 +250,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         }
         val contactEmail = binding.etContactEmail.text.trim().toString()
 
-        feedBackViewModel.submit(applicationContext, imageList, content, type1, issue1, contactEmail)
+        feedBackViewModel.submit(applicationContext, imageList, content, type1, issue1, contactEmail, type, issue)
     }
 
     private fun openFileChooser(index: Int) {
