@@ -148,6 +148,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
     private fun initIssueTypeSpinner(spinnerTypeSelected:FeedbackType?, defType: FeedbackType? = null) {
         val arrayList = FeedbackType.getOptionsFor(spinnerTypeSelected)
         if (arrayList.isEmpty()) {
+            spinnerIssueSelected = null
             binding.textEditing.spinnerText.isVisible = false
             binding.issueTypeOption.isVisible = false
             binding.textEditingArrow.isVisible = false
@@ -157,7 +158,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         binding.issueTypeOption.isVisible = true
         binding.textEditingArrow.isVisible = true
         // A restored issue given as defType takes precedence. Otherwise the first option is
-        // preselected. An empty option list hides the issue row and keeps the previous selection.
+        // preselected. An empty option list hides the issue row and clears the selection.
         spinnerIssueSelected = defType ?: arrayList.firstOrNull()
         binding.textEditing.spinnerText.text = spinnerIssueSelected?.toString() ?: ""
         Logger2.d(TAG, "initIssueTypeSpinner spinnerIssueSelected:${spinnerIssueSelected?.code}")
@@ -185,7 +186,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         }
 
         binding.titleLayout.titleLeftClick.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            exitAndSaveInputContent()
         }
         binding.titleLayout.titleText.setText(R.string.title_support_feedback)
     }
@@ -414,7 +415,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                 binding.groupImg3.isVisible = false
             }
             if (binding.img2.tag === null) {
-                binding.groupImg2.isVisible = false
+                binding.groupImg3.isVisible = false
             }
         }
 
