@@ -95,6 +95,7 @@ class FileCourseActivity : BaseActivity() {
     }
 
     private fun showEndView() {
+        progressStatus = 100
         binding.progressBar.setProgress(100)
         binding.pbTranslateProgress.progress = 100
         binding.pbTranslateProgress.visibility = View.GONE
