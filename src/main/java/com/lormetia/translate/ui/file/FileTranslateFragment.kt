@@ -143,11 +143,15 @@ class FileTranslateFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         onViewRecycled()
+        mFileTranslateAdapter = null
     }
 
     fun onNewIntent(intent: Intent) {
         if (!isAudio) {
             receiveFile(intent)
+            if (fileUri != null && view != null) {
+                startPrepareFile()
+            }
         }
     }
 
@@ -209,10 +213,9 @@ class FileTranslateFragment : BaseFragment() {
             }
         })
 
-        // These two observers use the fragment as owner, not viewLifecycleOwner. Because
-        // onCreateView registers them again each time the view is recreated, earlier registrations
-        // stay active for as long as the fragment lives.
-        mViewModel.selectedHistory.observe(this, { data ->
+        // These two observers use viewLifecycleOwner, so registrations made for an earlier view
+        // end when that view is destroyed.
+        mViewModel.selectedHistory.observe(viewLifecycleOwner, { data ->
             // 处理上传进度更新
             if(data == null) return@observe
             val updateKey = "upload_progress"
@@ -221,7 +224,7 @@ class FileTranslateFragment : BaseFragment() {
             }
         })
 
-        mViewModel.isLoading.observe(this, { isSubscribed ->
+        mViewModel.isLoading.observe(viewLifecycleOwner, { isSubscribed ->
             if (isSubscribed) {
                 routeToSubscription()
             }
@@ -331,6 +334,7 @@ class FileTranslateFragment : BaseFragment() {
                 if (text.isNullOrEmpty()) {
                     // 用户取消或返回空
                     Logger4.d(TAG, "fileDecryptInputPasswordLauncher password.isNullOrEmpty()")
+                    stopRotating()
                     return@registerForActivityResult
                 }
                 // A parent id marks a retry of an existing history record, which is decrypted
@@ -525,6 +529,9 @@ class FileTranslateFragment : BaseFragment() {
 
                 override fun onFailed() {
                     "复制文件出错了-----------".logMessage()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        stopRotating()
+                    }
                 }
 
             })
@@ -653,6 +660,7 @@ class FileTranslateFragment : BaseFragment() {
                     callback.onCopied(outputFile.path);
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    outputFile.delete()
                     callback.onFailed()
                     "复制文件失败:${e.message}".logMessage()
                 } finally {
