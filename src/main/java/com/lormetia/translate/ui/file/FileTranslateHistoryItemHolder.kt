@@ -269,9 +269,9 @@ class FileTranslateHistoryItemHolder(
         binding.vShareClick.setOnClickListener { view ->
             onShareClick(data, view)
         }
-        // The retry click area is forced visible here after the branches above set it. Visibility
-        // then depends on whatever later layout pass runs, not only on isShowRetry.
-        binding.vRetryClick.withVisibility(true) {
+        // The retry click area keeps the visibility the branches above set for it, so it only
+        // shows where isShowRetry allowed it.
+        binding.vRetryClick.withVisibility(binding.vRetryClick.visibility == View.VISIBLE) {
             setOnDebounceClickListener {
                 viewModel.postUpdateResult(data)
             }
