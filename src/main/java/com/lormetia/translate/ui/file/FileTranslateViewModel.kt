@@ -340,6 +340,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
         startTranslationCheck()
     }
 
+    @Synchronized
     fun startTranslationCheck() {
         // A second start request is ignored while a poll is still running, so at most one polling
         // loop exists per instance.
@@ -349,8 +350,8 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
         "开始轮询---------------".logD(tag = "DevUser01")
 
-        // Polling runs on its own IO scope rather than viewModelScope, so it is not cancelled when
-        // the ViewModel is cleared. It stops only through the break condition below.
+        // Polling runs on its own IO scope rather than viewModelScope. It stops through the break
+        // condition below, or when onCleared cancels the job.
         translationCheckJob = pollingScope.launch {
             "开始循环了---------------".logD(tag = "DevUser01")
             while (true) {
@@ -399,11 +400,11 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
             // A failed upload starts a new upload with type 1. A failed translation with a job
             // number uses the server retry endpoint instead.
             if (it.isUploadFailed()) {
-                updateStatus(it, 0)
                 val mimeType = it.mimeType ?: if (isAudio) AudioTranslateManager.getInstance().resolveAudio(filename) else {
                     FileTypeHelper.getMimeType(filename)
                 }
                 if (this.isLoggedIn()){
+                    updateStatus(it, 0)
                     startFileTranslate(it, password,1, mimeType ?: "")
                 }
             } else {
@@ -588,6 +589,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
                 override fun onComplete(absolutePath: String?) {
                     data.targetFileUrl = absolutePath
+                    data.downloadProgress = 100
                     function?.invoke(data)
                 }
 
@@ -1264,7 +1266,8 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
         super.onCleared()
         // Downloads that are still running are cancelled and their resources released. The polling
-        // scope is not cancelled here.
+        // job is cancelled too.
+        translationCheckJob?.cancel()
         translatingFileList?.forEach {
             it.cancel()
             it.clearCallback()
