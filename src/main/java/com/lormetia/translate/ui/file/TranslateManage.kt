@@ -15,7 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
 import unnamed.ActivityStack
@@ -50,6 +53,7 @@ object TranslateManage {
     private var translationCheckJob: Job? = null
     private var fileListJob: Job? = null
     private var translatingListJob: Job? = null
+    private val updateMutex = Mutex()
     
     // Account 懒加载
     private val account by lazy {
@@ -152,7 +156,7 @@ object TranslateManage {
                 } finally {
                     // The merge runs in finally, so whatever was collected before an exception is
                     // still saved and the check loop is still re-evaluated.
-                    updateFileTranslateList(fileTranslateList, needReLogin)
+                    if (isActive) updateMutex.withLock { updateFileTranslateList(fileTranslateList, needReLogin) }
                 }
             }
         }
@@ -247,7 +251,7 @@ object TranslateManage {
                 } catch (e: Exception) {
                     logDebug("获取正在翻译文件/Audio列表失败------------e:${e.message}")
                 } finally {
-                    updateFileTranslateList(fileTranslateList, needReLogin)
+                    if (isActive) updateMutex.withLock { updateFileTranslateList(fileTranslateList, needReLogin) }
                 }
             }
         }
