@@ -295,10 +295,10 @@ class OverlayGrammarCheckActivity : BaseActivity(), NetworkStateListener {
             // TYPE_DEFAULT starts the count at the full list size; each ignore or replace lowers
             // it by one, so it reaches zero only after every alert has been handled once.
             errorCount = if (TYPE_DEFAULT == type) mList.size else errorCount - 1
-            // This block only runs when a previous alert exists and the cursor is still inside the
-            // list. It rewrites the previous alert's range, which held its suggested target text
-            // while it was the current one.
-            if (currentIndex in 1..(mList.size - 1)) {
+            // This block only runs when a previous alert exists, including the last one once the
+            // cursor has moved past the end. It rewrites the previous alert's range, which held its
+            // suggested target text while it was the current one.
+            if (currentIndex in 1..mList.size) {
                 val lastItem: AlertsV2 = mList[currentIndex - 1]
                 val begin: Int = lastItem.highlightBegin
                 val end: Int = lastItem.highlightEnd
@@ -391,6 +391,7 @@ class OverlayGrammarCheckActivity : BaseActivity(), NetworkStateListener {
                 // When no errors remain, the final text is sent on as a replacement and the page
                 // closes after 5 seconds, unless the user closes it sooner.
                 binding.rootAlias.postDelayed({
+                    if (isFinishing) return@postDelayed
                     delayExecutorAction(true)
                     finish()
                 }, 5000L)
@@ -421,6 +422,7 @@ class OverlayGrammarCheckActivity : BaseActivity(), NetworkStateListener {
             setStartGroup(false)
             binding.endGroup.visibility = View.VISIBLE
             binding.rootAlias.postDelayed({
+                if (isFinishing) return@postDelayed
                 delayExecutorAction(type == TYPE_REPLACE)
                 finish()
             }, 5000L)
