@@ -11,10 +11,16 @@ import unnamed.Logger4
 internal class CropBoxBitmapTask(private val bitmap: Bitmap?, private val result: FloatingBoxResult) {
 
     operator fun invoke(scope: CoroutineScope) {
+        // The UI update runs on Main before the checks below, which recycle the bitmap, so it
+        // still sees a usable bitmap. It re-reads the bitmap and box state itself.
+        scope.launch(Dispatchers.Main) {
+            CropBoxBitmapUi(result, bitmap).invoke()
+            cropBox()
+        }
+    }
+
+    private fun cropBox() {
         try {
-            // The UI update is posted to Main and runs apart from the checks below. It re-reads
-            // the bitmap and box state itself.
-            scope.launch(Dispatchers.Main) { CropBoxBitmapUi(result, bitmap).invoke() }
             val boxBitmap = bitmap
             // 判断 无效图片
             if (boxBitmap == null || boxBitmap.isRecycled) {
