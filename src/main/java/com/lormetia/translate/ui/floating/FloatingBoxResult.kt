@@ -408,7 +408,7 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                 MainScope().launch(Dispatchers.Main) {
                     val bitmap = MediaProjectionService.getBitmap()
                     if (bitmap != null && !bitmap.isRecycled) {
-                        realBitmap(bitmap) { _, _ ->
+                        realBitmap(bitmap) { newBmp, newRequestId ->
                             binding?.resultLayout?.visibility = View.GONE
                             binding?.loadingView?.visibility = View.VISIBLE
                             binding?.imgRefresh?.visibility = View.GONE
@@ -422,7 +422,15 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                             boxRight = r - BOX_PADDING
                             boxBottom = b - BOX_PADDING
 
-                            enterBoxResult(boxLeft, boxTop, boxRight, boxBottom, true)
+                            requestId = newRequestId
+                            if (newBmp === bitmap) {
+                                enterBoxResult(boxLeft, boxTop, boxRight, boxBottom, true)
+                            } else {
+                                // The frame was resized to the current orientation, so the box is
+                                // placed and OCR runs on the resized frame.
+                                enterBoxResult(boxLeft, boxTop, boxRight, boxBottom, false)
+                                cropBoxBitmap(newBmp)
+                            }
                         }
                     }
                 }
@@ -937,12 +945,12 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                     startScreenshotBitmap()
                 }
             }
-            // A duration of zero or less runs at once. A positive duration delays on IO and then
-            // runs inner, which changes views.
+            // A duration of zero or less runs at once. A positive duration delays on the main
+            // thread and then runs inner, which changes views.
             if (duration <= 0) {
                 inner.invoke()
             } else {
-                mainScope.launch(Dispatchers.IO) {
+                mainScope.launch(Dispatchers.Main) {
                     delay(duration)
                     inner.invoke()
                 }
