@@ -50,6 +50,7 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
 
     private lateinit var binding: CameraPickerFragmentBinding
     internal lateinit var mCameraSource: CameraSetupBase
+    private var currentDragTouchListener: DragTouchListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -200,9 +201,10 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
             }
         })
 
-        // Each call to showChooseDialog adds another touch listener to the same RecyclerView and
-        // nothing removes it, so after several retakes more than one drag listener receives the
-        // same touch events.
+        // Each call to showChooseDialog replaces the previous drag listener on the RecyclerView,
+        // so after several retakes only one drag listener receives touch events.
+        currentDragTouchListener?.let { binding.pickerLayout.recyclerView.removeOnItemTouchListener(it) }
+        currentDragTouchListener = dragTouchListener
         binding.pickerLayout.recyclerView.addOnItemTouchListener(dragTouchListener)
         binding.pickerLayout.recyclerView.adapter = adapter
 
