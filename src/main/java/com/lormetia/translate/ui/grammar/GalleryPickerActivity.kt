@@ -59,8 +59,8 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Returning false leaves failure handling to Glide. The activity stays open
-                    // with no toast and no result set.
+                    // A failed load ends as a cancel with a toast.
+                    ocrOnlyFail()
                     return false
                 }
 
@@ -155,9 +155,9 @@ class GalleryPickerActivity : AppCompatActivity(), View.OnClickListener {
         binding = GalleryPickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         try {
-            // This runs on every onCreate, including recreation. If the picker cannot be launched,
-            // the screen closes instead of showing an empty view.
-            pickPhoto.launch(null)
+            // This runs only on the first onCreate, not on recreation. If the picker cannot be
+            // launched, the screen closes instead of showing an empty view.
+            if (savedInstanceState == null) pickPhoto.launch(null)
         } catch (e: Exception) {
             finish()
         }
