@@ -12,7 +12,7 @@ class OrderListSource(
     override fun getRefreshKey(state: PagingState<Int, OrderRecord>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val page = state.closestPageToPosition(anchorPosition)
-            page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
         }
     }
 
