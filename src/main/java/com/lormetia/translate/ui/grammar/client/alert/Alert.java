@@ -294,7 +294,10 @@ public class Alert {
         // Null when there are no replacements; throws if the list itself is null.
         String rep = obj.getReplacement(0);
         try {
-            // Throws if transforms is null or empty; only a string index error is caught below.
+            if (obj.isTransformlessAlert()) {
+                return null;
+            }
+            // Transforms is non-empty here; only a string index error is caught below.
             transformProp = obj.getTransforms().get(0);
             // A transform with both insert and delete spans shows just the replacement in green
             // instead of the marked-up transform.
@@ -334,6 +337,8 @@ public class Alert {
         //create shifted alert from old alert
         Alert s = new Alert();
         s.id =  a.id;
+        s.point = a.point;
+        s.selectedIndex = a.selectedIndex;
         s.revision = a.revision;
         s.begin = a.getBegin() + shift;
         s.end = a.getEnd() + shift;
