@@ -276,9 +276,9 @@ class GrammarResultAdapter(
         title?.let {
             titleView.text = Html.fromHtml(it)
 
-            // highlightBegin and highlightEnd must lie within sourceText here; a negative or stale
-            // offset throws from substring.
-            val errorSpan = sourceText.substring(
+            // highlightBegin and highlightEnd must lie within sourceText here unless highlightBegin
+            // is negative; a stale offset throws from substring.
+            val errorSpan = if (holder.alert().highlightBegin < 0) "" else sourceText.substring(
                 holder.alert().highlightBegin,
                 holder.alert().highlightEnd,
             )
@@ -377,6 +377,12 @@ class GrammarResultAdapter(
                                     alert.highlightEnd += deltaStringLength
                                 }
                             }
+                            mCorrectAlert.forEach {
+                                if (it.highlightBegin >= thisError.highlightEnd) {
+                                    it.highlightBegin += deltaStringLength
+                                    it.highlightEnd += deltaStringLength
+                                }
+                            }
                         }
                         Operation.Add -> {
                             val tempSb =
@@ -398,9 +404,9 @@ class GrammarResultAdapter(
                                 }
                             }
 
-                            // The corrected copy keeps its original span, so it marks the inserted
-                            // text only if that span starts at the insert point.
+                            // The corrected copy is set to span the inserted text.
                             val alertAfterInsert = thisError.copy()
+                            alertAfterInsert.highlightEnd = alertAfterInsert.highlightBegin + deltaStringLength
                             mCorrectAlert.add(alertAfterInsert)
 
                             if (mCorrectAlert.size > 1) {
@@ -418,16 +424,21 @@ class GrammarResultAdapter(
                             }
                         }
                         Operation.Remove -> {
-                            // The removed length is highlightEnd - highlightBegin, yet the shift
-                            // below uses toReplace's length; the two match only when toReplace
-                            // holds the removed text.
+                            // The removed length is highlightEnd - highlightBegin, and the shift
+                            // below uses that same length.
                             sourceText = sourceText.removeRange(thisError.highlightBegin, thisError.highlightEnd).toString()
-                            val deltaStringLength = thisError.toReplace?.length ?: 0
+                            val deltaStringLength = thisError.highlightEnd - thisError.highlightBegin
                             for (i in 0 until data.size) {
                                 alert = data[i]
                                 if (i > indexInView!!) {
                                     alert.highlightBegin -= deltaStringLength
                                     alert.highlightEnd -= deltaStringLength
+                                }
+                            }
+                            mCorrectAlert.forEach {
+                                if (it.highlightBegin >= thisError.highlightEnd) {
+                                    it.highlightBegin -= deltaStringLength
+                                    it.highlightEnd -= deltaStringLength
                                 }
                             }
                         }
