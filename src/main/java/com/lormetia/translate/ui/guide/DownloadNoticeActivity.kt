@@ -58,7 +58,7 @@ class DownloadNoticeActivity : BaseActivity() {
                 // A null or empty languageCode makes startDownload return without posting any
                 // status. In that case the screen just closes.
                 viewmodel.startDownload(this@DownloadNoticeActivity, languageCode)
-                finish()
+                if (languageCode.isNullOrEmpty()) finish()
             }
         }
     }
@@ -101,6 +101,7 @@ class DownloadNoticeActivity : BaseActivity() {
                     ToastUtils.showToast(this@DownloadNoticeActivity, R.string.download_state_3)
                 }
             }
+            finish()
         })
     }
 }
