@@ -198,10 +198,11 @@ class InputTranslateActivity : BaseActivity() {
                 }
 
                 // Restores the saved model id asynchronously; setModelState below runs before this
-                // finishes, so it may show the previous model until the next redraw.
+                // finishes, so the model state is drawn again once the restore completes.
                 lifecycleScope.launch {
                     val isPro = SubscriptionManager.instance.isSubscriptionUser()
                     TranslateModelHelper.instance.restoreCurrentModelId(isPro)
+                    setModelState()
                 }
 
                 setModelState()
@@ -411,6 +412,9 @@ class InputTranslateActivity : BaseActivity() {
                 setModelState()
             }
             modelHelper.rotateArrow(binding.iv_model_arrow, false)
+            // The panel does not pause this page, so onResume does not reset the flag; the
+            // listener runs on every close of the panel.
+            binding.edt_input.postDelayed({ isGoSelectModel = false }, 200)
             if (modelHelper.isOfflineModelId(newModelId)) {
                 feedBack("DC_trans_model_choose_offline", hashMapOf(PairFactory.create("scene", "1")))
             }
