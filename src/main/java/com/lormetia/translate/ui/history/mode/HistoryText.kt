@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import unnamed.ActionItemBinding
 import unnamed.BindingHelpers
@@ -227,16 +228,16 @@ open class HistoryText : HistoryModeBase() {
                 data.favorite = FavoritesDaoHelper.queryCollects(
                     context.applicationContext, word, from, to
                 ).lastOrNull()
-                // The callback runs on the Default dispatcher, not the main thread, while the
-                // caller uses it to set an ImageView resource.
-                cb?.invoke(true)
+                // The callback runs on the main thread because the caller uses it to set an
+                // ImageView resource.
+                withContext(Dispatchers.Main) { cb?.invoke(true) }
             } else {
                 FavoritesDaoHelper.cancelFavorites(
                     context.applicationContext, collect.sourceText,
                     collect.sourceLanguage, collect.targetLanguage
                 )
                 data.favorite = null
-                cb?.invoke(false)
+                withContext(Dispatchers.Main) { cb?.invoke(false) }
             }
         }
     }
@@ -258,9 +259,7 @@ open class HistoryText : HistoryModeBase() {
                         )
                     )
                 }
-                // The same event name is also sent by reportTryAiClick before this method runs, so
-                // one click reports it twice.
-                EventTracker.reportEvent(it, "SU_guide_text_click")
+                // The click event is sent by reportTryAiClick before this method runs.
             }
         }
     }
