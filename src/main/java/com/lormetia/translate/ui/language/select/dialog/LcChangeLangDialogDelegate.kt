@@ -23,6 +23,7 @@ import com.lormetia.translate.ui.tool.logInfo
 import com.lormetia.translate.ui.views.ConfigConstraintLayout
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import unnamed.BaseBinding
@@ -165,9 +166,9 @@ class LcChangeLangDialogDelegate {
     private fun dismiss() {
         // false keeps the callbacks so they stay valid if show() is called again.
         removeDialogView(false)
-        // Once cancelled, the job stays cancelled, so later launches on this scope, including
-        // after another show(), do not run.
-        job.cancel()
+        // Only the running children are cancelled; the job stays active, so later launches on this
+        // scope, including after another show(), still run.
+        job.cancelChildren()
     }
 
     private fun setupAdapter(context: Context, languageList: List<LanguageItem>, isShowFrom: Boolean) {
@@ -388,12 +389,12 @@ class LcChangeLangDialogDelegate {
                 removeDialogView(false)
                 show(context, fromLanguage.orEmpty(), toLanguage.orEmpty(), isShowFrom, mode)
 
-                viewBinding.ivBack.setColorFilter(getColor(ColorResources.lc_float_language_item_txt_color_ws))
-                viewBinding.tvTitle.setTextColor(getColor(ColorResources.lc_float_language_item_txt_color_ws))
-                viewBinding.btnSearch.setColorFilter("#7D7D83".toColor())
-                viewBinding.etSearch.setTextColor("#7D7D83".toColor())
-                viewBinding.etSearch.setHintTextColor("#7D7D83".toColor())
-                viewBinding.viewInputBg.setBackgroundStyle(cornerRadius = 100f, strokeWidth = 1f, strokeColor = "#7D7D83".toColor())
+                binding?.ivBack?.setColorFilter(getColor(ColorResources.lc_float_language_item_txt_color_ws))
+                binding?.tvTitle?.setTextColor(getColor(ColorResources.lc_float_language_item_txt_color_ws))
+                binding?.btnSearch?.setColorFilter("#7D7D83".toColor())
+                binding?.etSearch?.setTextColor("#7D7D83".toColor())
+                binding?.etSearch?.setHintTextColor("#7D7D83".toColor())
+                binding?.viewInputBg?.setBackgroundStyle(cornerRadius = 100f, strokeWidth = 1f, strokeColor = "#7D7D83".toColor())
                 if (!it) {
                     applyLightStyle()
                 } else {
@@ -466,7 +467,7 @@ class LcChangeLangDialogDelegate {
 
     fun removeDialogView(isDismiss: Boolean = true) {
         // Cancels pending preference work before the view goes away.
-        job.cancel()
+        job.cancelChildren()
         dialogRootView?.let { view ->
             try {
                 binding?.etSearch?.removeKeyboardListener(null)
