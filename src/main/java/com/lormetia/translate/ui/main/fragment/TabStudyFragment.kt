@@ -253,7 +253,7 @@ class TabStudyFragment : BaseFragment(), DashboardHost {
         // 获取计划ID
         val planId = mTabStudyViewModel.planIdLive.value ?: return
         // 启动答题 Activity
-        if (isPractice) {
+        if (!isPractice) {
             startActivityFromFragment(
                 this,
                 VocabularyDoQuestionActivityV2.createLearnIntent(ctx, planId)
