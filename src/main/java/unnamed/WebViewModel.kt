@@ -25,7 +25,7 @@ class WebViewModel : ViewModel() {
         _url.value = url
     }
 
-    /** A state, not an event: set again while shown it stays quiet, so the screen's reload on show runs once per page start. */
+    /** A state, not an event: set again while shown it stays quiet. */
     fun showDialog() {
         if (_dialogVisible.value != true) _dialogVisible.value = true
     }

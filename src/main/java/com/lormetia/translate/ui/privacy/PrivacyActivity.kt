@@ -235,8 +235,13 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                // Any resource error, including a subresource error, reaches setPageLoaded.
-                viewModel.setPageLoaded()
+                // A main-frame error shows the error view through setInitialized; subresource
+                // errors reach setPageLoaded.
+                if (request.isForMainFrame) {
+                    viewModel.setInitialized()
+                } else {
+                    viewModel.setPageLoaded()
+                }
             }
         }
 
@@ -289,23 +294,18 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
                 binding.webView.loadUrl(url)
             }
         }
-        // Each time dialogVisible becomes true the page is reloaded; showDialog is also called
-        // from onPageStarted.
+        // The progress bar follows dialogVisible; showDialog is called from onPageStarted.
         viewModel.dialogVisible.observe(asLifecycleOwner()) {
-            if (it) {
-                runCatching {
-                    binding.webView.reload()
-                }
-            }
+            setProgressVisible(it)
         }
-        // A null value is ignored; true hides the error view; the progress bar's visibility
-        // follows the loaded flag.
+        // A null value is ignored; true hides the error view; the progress bar is hidden once
+        // loaded.
         viewModel.pageLoaded.observe(asLifecycleOwner()) { loaded ->
             loaded?.let {
                 if (it) {
                     hideLoadingErrorUI()
                 }
-                setProgressVisible(it)
+                setProgressVisible(!it)
             }
         }
         // While the error view stays visible, repeated connectivity broadcasts show it again; only
@@ -375,13 +375,13 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
     }
 
     /**
-     * Each broadcast that reports a connected active network calls setInitialized; the initialized
+     * Each broadcast that reports no connected active network calls setInitialized; the initialized
      * observer then hides the progress bar and shows the error view.
      */
     private val networkChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val activeNetwork = ConnectivityUtils.getConnectivityManager(this@PrivacyActivity).activeNetworkInfo
-            if (activeNetwork?.isConnected == true) {
+            if (activeNetwork?.isConnected != true) {
                 viewModel.setInitialized()
             }
         }
