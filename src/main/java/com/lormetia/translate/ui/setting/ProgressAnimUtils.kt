@@ -22,10 +22,10 @@ object ProgressAnimUtils {
         animationJob?.cancel()
 
         val stepInterval = 16L // ms
-        // For example, dur 1000 gives 62 steps of 16 ms. If dur is below 16, totalSteps is 0 and
-        // the first progress is 0/0, which is NaN.
-        val totalSteps = (dur / stepInterval).toInt()
-        animationJob = scope.launchSafe(qw2.uc()) {
+        // For example, dur 1000 gives 62 steps of 16 ms. If dur is below 16, totalSteps is raised
+        // to 1 so progress is never 0/0.
+        val totalSteps = (dur / stepInterval).toInt().coerceAtLeast(1)
+        val job = scope.launchSafe(qw2.uc()) {
             for (step in 0..totalSteps) {
                 val progress = step.toFloat() / totalSteps
                 // Errors thrown by the callback are swallowed so one failed frame does not stop
@@ -36,8 +36,12 @@ object ProgressAnimUtils {
                 delay(stepInterval)
             }
         }
-        // Runs on normal end and on cancel alike, so the callback always ends with (1f, true).
-        animationJob?.invokeOnCompletion { onAnimationComplete(onProgressUpdate, it) }
+        animationJob = job
+        // Runs on normal end and on cancel alike, so the callback ends with (1f, true), unless a
+        // newer animation has replaced this one.
+        job?.invokeOnCompletion {
+            if (animationJob === job || animationJob == null) onAnimationComplete(onProgressUpdate, it)
+        }
     }
 
     /**
