@@ -249,9 +249,8 @@ class SettingViewModel : BaseViewModel() {
     }
 
     /**
-     * Guarded by freeRecordRequesting, which is set here and cleared only in onError; after a
-     * successful response the flag stays true, so later calls return early for the life of this
-     * view model.
+     * Guarded by freeRecordRequesting, which is set here and cleared once a response arrives or
+     * the request fails, so later calls can load again.
      */
     fun loadFreeRecordMins() {
         // Skip while a request is already in flight
@@ -271,6 +270,7 @@ class SettingViewModel : BaseViewModel() {
                     uid.toString(),
                     token,
                 )
+                freeRecordRequesting = false
                 freeRecordDurReceived = false
                 when (result.code) {
                     // Only codes 1000, 4701 and 4703 emit; any other code emits nothing, and
