@@ -252,9 +252,10 @@ class TabStudyViewModel : ViewModel() {
             toLanguage = newToLanguage,
             dailyCount = planDaily,
             themeKey = curThemeKey,
+            lessonKey = curLessonKey,
             themeName = themeName,
             themeAllCount = themeAllCount,
-            completeDays = themeAllCount / planDaily,
+            completeDays = (themeAllCount + planDaily - 1) / planDaily,
             planType = 1
         )
         val id = planDao.insertPlan(newPlan)
