@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AchievementConfig
 import unnamed.AchievementResponse
@@ -53,6 +55,13 @@ object LearnIncentive {
 
     // Bits of requests in flight: 1 my score, 2 score report, 4 achievement, 8 rank
     private var flightFlags = 0
+    private val scoreMutex = Mutex()
+
+    private fun tryAcquireFlag(bit: Int): Boolean = synchronized(this) {
+        if (flightFlags.hasFlag(bit)) false else { flightFlags = flightFlags.or(bit); true }
+    }
+
+    private fun releaseFlag(bit: Int) = synchronized(this) { flightFlags = flightFlags.and(bit.inv()) }
     private var deviceId: String? = null
     var initId: String? = null
     var studyItemLiveData: LiveData<List<VocabularyStudyItemInfo>>? = null
@@ -164,10 +173,12 @@ object LearnIncentive {
             if (!initialized.get()) return@withContext
             // Cleared first because updateAllScores adds to existing entries; without this, scores
             // would double on each change.
-            wordScores.clear()
-            updateAllScores(planDao, context)
-            scoreLiveData.postValue(wordScores)
-            syncScore()
+            scoreMutex.withLock {
+                wordScores.clear()
+                updateAllScores(planDao, context)
+                scoreLiveData.postValue(wordScores)
+                syncScore()
+            }
         }
     }
 
@@ -287,8 +298,7 @@ object LearnIncentive {
             }
             // flightFlags bit 2 keeps a second report from starting while one is in flight; the
             // bit is cleared on both the normal and the exception path.
-            if (flightFlags.hasFlag(1 shl 1)) return false
-            flightFlags = (1 shl 1).or(flightFlags)
+            if (!tryAcquireFlag(1 shl 1)) return false
 
             val response = DictRequestHelper.apiService.scoreReport(
                 ScoreReportReq(
@@ -303,12 +313,12 @@ object LearnIncentive {
 
             // Cleared before the response is checked so a null response or a non-1000 code does
             // not leave the flag set.
-            flightFlags = flightFlags.and((1 shl 1).inv())
+            releaseFlag(1 shl 1)
             if (response == null) return false
             return response.code == 1000
         } catch (e: Exception) {
             e.printStackTrace()
-            flightFlags = flightFlags.and((1 shl 1).inv())
+            releaseFlag(1 shl 1)
             return false
         }
     }
@@ -397,17 +407,16 @@ object LearnIncentive {
             Logger2.d("SkyScore", "1 httpStatus:$flightFlags")
             // Bit 1 guards this request; a call made while it is in flight returns null instead of
             // waiting, and callers then treat the levels as unavailable.
-            if (flightFlags.hasFlag(1 shl 0)) return null
-            flightFlags = (1 shl 0).or(flightFlags)
+            if (!tryAcquireFlag(1 shl 0)) return null
             Logger2.d("SkyScore", "2 httpStatus:$flightFlags")
 
             val response = DictRequestHelper.apiService.getMyAllScore(firebaseUid(), fetchDeviceId(null))
-            flightFlags = flightFlags.and((1 shl 0).inv())
+            releaseFlag(1 shl 0)
             Logger2.d("SkyScore", "3 httpStatus:$flightFlags")
             response
         } catch (e: Exception) {
             e.printStackTrace()
-            flightFlags = flightFlags.and((1 shl 0).inv())
+            releaseFlag(1 shl 0)
             Logger2.d("SkyScore", "4 httpStatus:$flightFlags")
             null
         }
@@ -423,15 +432,14 @@ object LearnIncentive {
 
     private suspend fun fetchAchievementBean(): AchievementResponse? {
         return try {
-            if (flightFlags.hasFlag(1 shl 2)) return null
-            flightFlags = (1 shl 2).or(flightFlags)
+            if (!tryAcquireFlag(1 shl 2)) return null
 
             val response = DictRequestHelper.apiService.getScoreAchievement()
-            flightFlags = flightFlags.and((1 shl 2).inv())
+            releaseFlag(1 shl 2)
             response
         } catch (e: Exception) {
             e.printStackTrace()
-            flightFlags = flightFlags.and((1 shl 2).inv())
+            releaseFlag(1 shl 2)
             null
         }
     }
@@ -653,10 +661,9 @@ object LearnIncentive {
 
             // Bit 8 is rankFlag; an overlapping call returns null rather than a second network
             // request.
-            if (flightFlags.hasFlag(rankFlag)) {
+            if (!tryAcquireFlag(rankFlag)) {
                 return null
             }
-            flightFlags = flightFlags.or(rankFlag)
 
             val result: ScoreRankResponse? = DictRequestHelper.apiService.getScoreRank(
                 getDisplayName(),
@@ -665,7 +672,7 @@ object LearnIncentive {
                 fetchDeviceId(null),
                 kind
             )
-            flightFlags = flightFlags.and(rankFlag.inv())
+            releaseFlag(rankFlag)
 
             return if (result?.code == 1000) {
                 // A 1000 response with no data returns null and leaves the cache and timestamp
@@ -679,7 +686,7 @@ object LearnIncentive {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            flightFlags = flightFlags.and(rankFlag.inv())
+            releaseFlag(rankFlag)
             return null
         }
     }
