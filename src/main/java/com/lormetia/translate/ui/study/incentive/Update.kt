@@ -7,6 +7,7 @@ import unnamed.VocabularyPlanDao
 suspend fun update(dao: VocabularyPlanDao, context: Context) {
     // The flag makes overlapping calls return immediately instead of running concurrently.
     if (!LearnIncentive.initialized.compareAndSet(false, true)) return
+    try {
     val wordScores = LearnIncentive.wordScores
     // Scores restart from the base levels on every run, so stale entries never survive.
     wordScores.clear()
@@ -14,6 +15,8 @@ suspend fun update(dao: VocabularyPlanDao, context: Context) {
     LearnIncentive.updateAllScores(dao, context)
     ListUpdater.update(LearnIncentive.scoreLiveData, LearnIncentive.wordScores)
     LearnIncentive.syncScore()
-    // If any step above throws, the flag stays true and later calls return early.
+    } finally {
+    // The flag is cleared even if a step above throws or the coroutine is cancelled.
     LearnIncentive.initialized.compareAndSet(true, false)
+    }
 }
