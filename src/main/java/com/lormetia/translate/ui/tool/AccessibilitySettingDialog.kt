@@ -85,11 +85,12 @@ suspend fun Context.showAccessibilitySettingDialog(cb: ((Int)->Unit)?= null) :Al
     // The consent layout is shown until the user has accepted once. After that the plain settings
     // prompt is used.
     val isUserAcceptConsent  = HiSPUtil.getBooleanSuspend("user_accept_consent", false)
+    val dialogCtx: Context = if (this is Activity) this else ctx
     var builder = if (!isUserAcceptConsent) {
-        AlertDialog.Builder(ctx, R.style.AccessibilityServiceDialog)
+        AlertDialog.Builder(dialogCtx, R.style.AccessibilityServiceDialog)
             .setView(R.layout.accessibility_user_consent)
     } else {
-        AlertDialog.Builder(ctx, R.style.AccessibilityServiceDialog)
+        AlertDialog.Builder(dialogCtx, R.style.AccessibilityServiceDialog)
             .setView(R.layout.layout_accessibility_setting_dialog)
     }
 
@@ -98,12 +99,14 @@ suspend fun Context.showAccessibilitySettingDialog(cb: ((Int)->Unit)?= null) :Al
         cb?.invoke(0)
     }
 
-    // The dialog is built on the application context, so it needs an overlay window type. Before
-    // Android O that type is TYPE_PHONE.
+    // Outside an Activity the dialog is built on the application context, so it needs an overlay
+    // window type. Before Android O that type is TYPE_PHONE.
     val adType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
     else WindowManager.LayoutParams.TYPE_PHONE
-    alertDialog.window?.setType(adType)
+    if (this !is Activity) {
+        alertDialog.window?.setType(adType)
+    }
 
 
     alertDialog.setOnShowListener {
