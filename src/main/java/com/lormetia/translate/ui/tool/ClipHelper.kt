@@ -35,8 +35,8 @@ class ClipHelper(type: String, count: Int) {
         } else {
             clipList = arrayListOf(key)
         }
-        // Drop the oldest entry once the stored list has reached its limit
-        if (clipList.size >= maxClipCount && clipList.isNotEmpty()) {
+        // Drop the oldest entry once the stored list has exceeded its limit
+        if (clipList.size > maxClipCount && clipList.isNotEmpty()) {
             val result = clipList.removeAt(0)
             Logger2.log("SkyClip", "clear result:$result")
         }
