@@ -63,7 +63,7 @@ object GPReviewManager {
         val err = throwable as? ReviewException
         val code = err?.errorCode
         printLog("err code $code", "xyz_goGpReview")
-        val stack = throwable?.stackTrace
+        val stack = throwable?.stackTrace?.joinToString("|")
         // The combined message is cut to 50 characters, so a long errMsg can push out the code and
         // stack part.
         EventTracker.trackEvent(activity, "DEV_ERROR_IN_APP_REVIEW", mapOf("message" to "$errMsg-$code-$stack".take(50)))
