@@ -210,15 +210,23 @@ object ReportClientHelper {
             info = info
         )
         GlobalScope.launch(Dispatchers.IO) {
-            // Unlike onReport, the version lookup runs even when currentPackageName is empty, so
-            // the request is sent only if that lookup succeeds.
-            getAppVersionInfo(currentPackageName) { versionName, versionCode ->
-                reportNodeEmptyWithVersion(
-                    request,
-                    currentPackageName,
-                    versionName,
-                    versionCode
-                )
+            // As in onReport, an empty package name means the request is sent without package or
+            // version fields.
+            if (currentPackageName.isNotEmpty()) {
+                getAppVersionInfo(currentPackageName) { versionName, versionCode ->
+                    reportNodeEmptyWithVersion(
+                        request,
+                        currentPackageName,
+                        versionName,
+                        versionCode
+                    )
+                }
+            } else {
+                try {
+                    DictRequestHelper.apiService.reportClient(request)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
