@@ -21,13 +21,18 @@ suspend fun copyAssetToCache(assetName: String): String {
             // The file is placed directly under filesDir by asset name, not inside the video
             // directory created above.
             val file = File(context.filesDir, assetName)
-            // An existing file is reused as is, so a partial file left by an earlier failed copy
-            // is never replaced.
+            // An existing file is reused as is; the copy is written to a temporary file and only
+            // renamed to the final name once complete.
             if (!file.exists()) {
+                val tmpFile = File(context.filesDir, "$assetName.tmp")
                 context.assets.open(assetName).use { inputStream ->
-                    FileOutputStream(file).use { outputStream ->
+                    FileOutputStream(tmpFile).use { outputStream ->
                         inputStream.copyTo(outputStream)
                     }
+                }
+                if (!tmpFile.renameTo(file)) {
+                    tmpFile.delete()
+                    return@withContext ""
                 }
             }
             file.absolutePath
