@@ -18,12 +18,12 @@ class CustomTypefaceSpan protected constructor() : TypefaceSpan(null as String?)
      */
     fun applyTypeface(paint: Paint, typeface: Typeface?) {
         val oldStyle: Int
-        // This throws if the paint has no typeface or the typeface field is null.
-        val old: Typeface = paint.typeface
-        oldStyle = old.style
+        // A paint with no typeface, or a null new typeface, counts as normal style.
+        val old: Typeface? = paint.typeface
+        oldStyle = old?.style ?: Typeface.NORMAL
         // For example, old BOLD_ITALIC (3) and new NORMAL (0) give 3 and ~0, which is 3, so both
         // fakes are applied.
-        val fake: Int = oldStyle and typeface!!.style.inv()
+        val fake: Int = oldStyle and (typeface?.style ?: Typeface.NORMAL).inv()
         if (fake and Typeface.BOLD != 0) {
             paint.isFakeBoldText = true
         }
