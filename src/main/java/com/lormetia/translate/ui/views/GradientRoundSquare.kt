@@ -209,6 +209,7 @@ class GradientRoundSquare @JvmOverloads constructor(context: Context, attrs: Att
 
         // Colours change the shader and size changes the stroke, so both a rebuild and a redraw
         // are needed.
+        buildRect(width, height)
         buildGradient()
         invalidate()
         requestLayout()
