@@ -49,7 +49,7 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         val mW = measuredWidth
         if(gradientEnable) {
             val textWidth = paint.measureText(text.toString())
-            val viewWidth = getWidth().toFloat()
+            val viewWidth = (getWidth() - compoundPaddingLeft - compoundPaddingRight).toFloat()
             // The horizontal gradient spans only the text itself, so it lines up with where the
             // glyphs sit for each gravity; e.g. a 100px text in a 300px centred view runs from
             // x=100 to x=200.
