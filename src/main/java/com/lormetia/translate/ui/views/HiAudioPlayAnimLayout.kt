@@ -306,10 +306,9 @@ class HiAudioPlayAnimLayout : FrameLayout {
             // because applying the colour needs a fresh composition.
             if (lastLottieColor == null || lastLottieColor != it) {
                 lastLottieColor = it
-                // Reloads the fixed default file rather than lottieFileName, so a custom file name
-                // set through attributes or setLottieFileName is replaced on the first colour
-                // change.
-                lottieAudioAnim?.setAnimation("ft_audio_speaking.json")
+                // Reloads the configured lottieFileName so the colour applies to a fresh
+                // composition.
+                lottieAudioAnim?.setAnimation(lottieFileName)
                 lottieAudioAnim?.applyLottieColor(it)
                 Log.w(TAG, "playAnimation, updateLottieColor, color:$it")
             }
