@@ -77,8 +77,11 @@ class IndentedTextView @JvmOverloads constructor(
                     processedText?.insert(position, spaces)
                 }
                 // This goes through the override below, which clears processedText and keeps
-                // mIsSpannable true because the argument is a SpannableStringBuilder.
-                setText(processedText)
+                // mIsSpannable true because the argument is a SpannableStringBuilder. processedText
+                // is restored afterwards so the shown text counts as already processed.
+                val result = processedText
+                setText(result)
+                processedText = result
             }
         }
     }
