@@ -26,6 +26,9 @@ class LanguageTitleTextView : AppCompatTextView {
 
     private var mLastFullText: CharSequence? = null
 
+    private var mLastMeasuredWidth = -1
+    private var mLastMeasuredHeight = -1
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -43,6 +46,7 @@ class LanguageTitleTextView : AppCompatTextView {
         mLastFullText = mFullText
         mFullText = text
         mBufferType = type
+        mLastMeasuredWidth = -1
 
         updateText(text, type)
     }
@@ -188,15 +192,18 @@ class LanguageTitleTextView : AppCompatTextView {
     @CallSuper
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cleared so a later measure doesn't lay out stale text.
-        mFullText = null
-        mBufferType = null
+        // Reset so a later measure lays out the text again.
+        mLastMeasuredWidth = -1
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Each measure re-runs the layout with the new size, which applies the two-line form once
-        // a width is known.
-        updateText(mFullText, mBufferType)
+        // A measure with a new size or new text re-runs the layout, which applies the two-line
+        // form once a width is known.
+        if (measuredWidth != mLastMeasuredWidth || measuredHeight != mLastMeasuredHeight) {
+            mLastMeasuredWidth = measuredWidth
+            mLastMeasuredHeight = measuredHeight
+            updateText(mFullText, mBufferType)
+        }
     }
 }
