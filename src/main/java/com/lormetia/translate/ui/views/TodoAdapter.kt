@@ -111,9 +111,9 @@ class TodoAdapter(
                 Logger2.logWarn(logTag, "onCheckBoxClicked set isChecked: $isChecked")
                 todoItem.isCompleted = isChecked
                 updateCompletion(todoItem.id, isChecked)
-                // position is the value captured at bind time, so it may be stale if the list
-                // changed before the click.
-                listener?.onItemChecked(position, todoItem, isChecked)
+                // The index is looked up at click time, since the bound position may be stale if
+                // the list changed before the click.
+                listener?.onItemChecked(currentList.indexOf(todoItem), todoItem, isChecked)
                 Logger2.logDebug(logTag, "onItemClicked onCheckBoxClicked：$listener position:$position , isChecked: $isChecked todoItem: $todoItem ")
                 // Redraws colours and strikethrough right away, before the posted refresh runs.
                 initItem(todoItem)
@@ -122,7 +122,10 @@ class TodoAdapter(
                     Logger2.logInfo(logTag, "notifyItemChanged : position：$position")
                     // Rebinding must wait for the check-change dispatch to finish. Rebinding
                     // inside it would swap the listener while it is running.
-                    notifyItemChanged(position)
+                    val index = currentList.indexOf(todoItem)
+                    if (index != -1) {
+                        notifyItemChanged(index)
+                    }
                 }
                 if (isChecked) {
                     AppState.AppHolder.instance.application?.let {
@@ -169,14 +172,16 @@ class TodoAdapter(
                     it.setSpan(span, 0, it.length, 0)
                     binding.contentText.text = it
                 }
-                // With a completed item and an empty summary, summaryText is not assigned here, so
-                // a recycled view keeps its previous summary text.
+                // With a completed item and an empty summary, the summary text is set as is,
+                // without a strikethrough.
                 if (!summaryText.isNullOrEmpty()) {
                     SpannableString(summaryText).let {
                         val span = StrikethroughSpan()
                         it.setSpan(span, 0, it.length, 0)
                         binding.summaryText.text = it
                     }
+                } else {
+                    binding.summaryText.text = summaryText
                 }
             } else {
                 binding.contentText.text = text
@@ -211,6 +216,7 @@ class TodoAdapter(
             Logger2.logDebug(logTag, "onBindViewHolder todoItem: $todoItem，item: ${currentList[position]}")
             holder.checkBox.setOnCheckedChangeListener(null)
             holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             if (todoItem.id == EMPTY_ID) {
                 holder.checkBox.visibility = View.GONE
                 holder.dotView.visibility = View.GONE
@@ -247,7 +253,7 @@ class TodoAdapter(
                     }
                 }
                 holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    val checkedItem = currentList[position]
+                    val checkedItem = todoItem
                     checkedItem.isCompleted = isChecked
                     listener?.onItemChecked(currentList.indexOf(checkedItem), checkedItem, isChecked)
                     Logger2.logDebug(logTag, "onItemClicked mItemClickListener：$listener index:${currentList.indexOf(checkedItem)} todoItem: $checkedItem ")
