@@ -11,6 +11,7 @@ class TranscribeSwitch @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.switchStyle
 ) : SwitchMaterial(context, attrs, defStyleAttr) {
     private var isInteractionEnabled = true
+    private var isInitialized = true
     /**
      * A blocked click still returns true, so the tap is reported as handled but nothing toggles.
      */
@@ -27,7 +28,7 @@ class TranscribeSwitch @JvmOverloads constructor(
      * code.
      */
     override fun setChecked(checked: Boolean) {
-        if (isInteractionEnabled) {
+        if (isInteractionEnabled || !isInitialized) {
             super.setChecked(checked)
         }
     }
