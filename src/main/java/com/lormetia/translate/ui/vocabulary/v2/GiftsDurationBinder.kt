@@ -61,8 +61,8 @@ internal class GiftsDurationBinder(
             // Saving the shown record moves the cached timestamp forward, so the same record is
             // not shown again on a later normal run. A failed save is ignored.
             if (data != null) runCatching {
-                // This serializes the cached record passed in, not data.
-                Gson().toJson(subFreeRecordInfo)
+                // This serializes the shown record, data.
+                Gson().toJson(data)
                     .also { HiSPUtil.putString("sub_fr_info", it) }
             }
             // A missing duration shows as 0.
