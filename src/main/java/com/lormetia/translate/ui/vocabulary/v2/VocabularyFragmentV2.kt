@@ -102,8 +102,8 @@ class VocabularyFragmentV2 : BaseFragment() {
         }
         initObserver(binding)
         updateOfflineAndHandBookLayout()
-        lifecycleScope.launch { mSettingViewModel.getFreeRecordDur().collect(FreeRecordCollector<FreeRecordDur>(this@VocabularyFragmentV2)) }
-        lifecycleScope.launch { mSettingViewModel.getSubscribeFreeRecord().collect(SubFreeRecordCollector(this@VocabularyFragmentV2)) }
+        viewLifecycleOwner.lifecycleScope.launch { mSettingViewModel.getFreeRecordDur().collect(FreeRecordCollector<FreeRecordDur>(this@VocabularyFragmentV2)) }
+        viewLifecycleOwner.lifecycleScope.launch { mSettingViewModel.getSubscribeFreeRecord().collect(SubFreeRecordCollector(this@VocabularyFragmentV2)) }
         mSettingViewModel.loadSubscribeFreeRecordMins()
     }
 
