@@ -143,7 +143,10 @@ class VocabularyPlanSettingV2 : BaseActivity() {
                             inflated.resources,
                             R.dimen.tab_corner_radius_12
                         )
-                    MyViewOutlineProvider(bottomRadius)
+                    ViewOutlineHelper.apply(
+                        MyViewOutlineProvider(bottomRadius),
+                        inflated
+                    )
                     mStep1ToLanguageList = inflated.findViewById(R.id.to_language_list)
                     mStep1FromLanguageList = inflated.findViewById(R.id.from_language_list)
                 }
@@ -406,10 +409,9 @@ class VocabularyPlanSettingV2 : BaseActivity() {
                 mVocabularyPlanSettingViewModelV2.setLanguage(from?.languageCode, false)
             } else {
                 mFromLanguageAdapter?.update(fromLanguagItemList)
-                // The from list is indexed by the position of the to adapter here, not the from
-                // adapter.
+                // The from list is indexed by the position of the from adapter here.
                 val from = safeGet(
-                    fromLanguagItemList, mToLanguageAdapter?.position() ?: 0
+                    fromLanguagItemList, mFromLanguageAdapter?.position() ?: 0
                 )
                 mVocabularyPlanSettingViewModelV2.setLanguage(from?.languageCode, false)
             }
@@ -470,9 +472,9 @@ class VocabularyPlanSettingV2 : BaseActivity() {
         // Step 3 is inflated and the view model advanced only while the refresh flag is set;
         // clearing it afterwards keeps a return to step 2 from repeating nextToTheme and
         // nextToPeriod.
+        moveIndicator(2)
         if (mVocabularyPlanSettingViewModelV2.isNeedRefresh()) {
             inflateStep3Period()
-            moveIndicator(2)
             mVocabularyPlanSettingViewModelV2.nextToTheme()
             mVocabularyPlanSettingViewModelV2.nextToPeriod()
             mVocabularyPlanSettingViewModelV2.setNeedRefresh(false)
