@@ -4,19 +4,27 @@ import android.animation.Animator
 
 // Runs the callback when the animation ends or is cancelled.
 class AnimatorEndListener(val onEnd: (() -> Unit)?) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator) {
+    private var done = false
 
+    override fun onAnimationStart(animation: Animator) {
+        done = false
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        onEnd?.invoke()
+        if (!done) {
+            done = true
+            onEnd?.invoke()
+        }
     }
 
     /**
-     * Android follows a cancel with onAnimationEnd, so onEnd may run twice.
+     * Android follows a cancel with onAnimationEnd; onEnd runs only once per run.
      */
     override fun onAnimationCancel(animation: Animator) {
-        onEnd?.invoke()
+        if (!done) {
+            done = true
+            onEnd?.invoke()
+        }
     }
 
     override fun onAnimationRepeat(animation: Animator) {
