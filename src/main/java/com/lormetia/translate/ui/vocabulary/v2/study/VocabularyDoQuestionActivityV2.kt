@@ -1195,8 +1195,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
     /**
      * Applies a span over [start, builder.length), where builder mirrors the text already laid out
      * in the SpannableString, so builder.length is the end of the segment just appended. A start
-     * of 0 is skipped, so nothing is styled when a segment begins at offset 0, which is the first
-     * speech-part label.
+     * of 0 is styled as well, which covers the first speech-part label.
      */
     private fun span(
         spannableString: Spannable,
@@ -1204,7 +1203,7 @@ class VocabularyDoQuestionActivityV2 : BaseActivity() {
         start: Int,
         builder: StringBuilder
     ) {
-        if (start > 0) {
+        if (start >= 0) {
             spannableString.setSpan(span, start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
