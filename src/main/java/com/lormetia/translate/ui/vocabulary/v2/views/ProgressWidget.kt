@@ -79,7 +79,7 @@ class ProgressWidget @JvmOverloads constructor(
             val progressTextParams: ConstraintLayout.LayoutParams? =
                 binding?.progressText?.layoutParams as? LayoutParams
             if (progressTextParams != null) {
-                if (percent > 99f) {
+                if (percent * 100 > 99f) {
                     progressTextParams.marginEnd = dp20
                 } else {
                     progressTextParams.marginEnd = 0
@@ -89,7 +89,7 @@ class ProgressWidget @JvmOverloads constructor(
                 val triangleParams: ConstraintLayout.LayoutParams? =
                     binding?.triangleView?.layoutParams as? LayoutParams
                 if (triangleParams != null) {
-                    if (percent > 99f) {
+                    if (percent * 100 > 99f) {
                         triangleParams.marginStart = dp20 / 2
                     } else {
                         triangleParams.marginStart = trangleMinStart
