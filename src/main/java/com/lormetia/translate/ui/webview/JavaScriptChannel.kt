@@ -1,6 +1,8 @@
 package com.lormetia.translate.ui.webview
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import androidx.annotation.Keep
@@ -22,6 +24,23 @@ class JavaScriptChannel(
     private val activityRef = WeakReference(act)
 
     private var tts: TtsEngine? = null
+
+    init {
+        act.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity !== activityRef.get()) return
+                tts?.destroy()
+                tts = null
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
 
     @JavascriptInterface
     @Keep
