@@ -71,7 +71,9 @@ open class WebActivity : AdControllerActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val networkInfo =
                 ConnectivityUtils.getConnectivityManager(this@WebActivity).activeNetworkInfo
-            if (networkInfo != null && networkInfo.isConnected) {
+            if (autoReconnect && !isInitialStickyBroadcast && isLoadFailed &&
+                networkInfo != null && networkInfo.isConnected
+            ) {
                 runCatching { binding.webView.reload() }
             }
         }
@@ -145,9 +147,11 @@ open class WebActivity : AdControllerActivity() {
         ) {
             logMessage("onReceivedHttpError", "lbx_WebActivity")
 
-            isLoadFailed = true
-            onReceivedHttpErrorTime = System.currentTimeMillis()
-            showLoadingErrorUI()
+            if (request?.isForMainFrame == true) {
+                isLoadFailed = true
+                onReceivedHttpErrorTime = System.currentTimeMillis()
+                showLoadingErrorUI()
+            }
         }
     }
 
