@@ -75,7 +75,7 @@ class TransViewModel : ViewModel() {
             ListUpdater.update(mutableToLang, toLang)
         }
         ListUpdater.update(mutableFromLang, fromLang)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // Reads the language again inside the coroutine, so a value set after launch is the
             // one used for the URL and the history.
             val finalTo = mutableToLang.value ?: toLang
@@ -171,13 +171,15 @@ class TransViewModel : ViewModel() {
         return list
     }
 
-    private suspend fun initHistory() = withContext(Dispatchers.IO) {
-        val str = HiSPUtil.getStringSuspend(historyKey(), "")
-        val turnsType = object : TypeToken<ArrayList<String>>() {}.getType()
-        val tmp = Gson().fromJson<ArrayList<String>?>(str, turnsType)
+    private suspend fun initHistory() {
+        val tmp = withContext(Dispatchers.IO) {
+            val str = HiSPUtil.getStringSuspend(historyKey(), "")
+            val turnsType = object : TypeToken<ArrayList<String>>() {}.getType()
+            Gson().fromJson<ArrayList<String>?>(str, turnsType)
+        }
         // An empty or missing stored value gives null here and leaves the history unchanged.
         tmp?.let {
-            history.addAll(it)
+            history.addAll(it.filter { s -> !history.contains(s) })
         }
     }
 
