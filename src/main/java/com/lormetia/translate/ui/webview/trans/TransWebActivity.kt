@@ -71,12 +71,14 @@ class TransWebActivity : BaseBindingActivity<ActivityTransWebBinding>() {
             // A shared URL opens for translation into a language chosen by pickSupportedLanguage,
             // with the source language left out.
             if (sharedText != null && sharedText.isUrl()) {
-                logEnter("share")
-                mTransViewModel?.initialize(
-                    sharedText,
-                    pickSupportedLanguage(),
-                    null,
-                )
+                if (savedInstanceState == null) {
+                    logEnter("share")
+                    mTransViewModel?.initialize(
+                        sharedText,
+                        pickSupportedLanguage(),
+                        null,
+                    )
+                }
             } else {
                 if (!sharedText.isNullOrEmpty()) {
                     runSafely {
