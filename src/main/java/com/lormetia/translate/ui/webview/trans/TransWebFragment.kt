@@ -39,7 +39,6 @@ import unnamed.ActivityTransWebBinding
 import unnamed.ViewOutlineHelper
 import unnamed.getSupportedLanguages
 import unnamed.shareApp
-import kotlin.random.Random
 
 /**
  * Hosts a WebView that shows a translated page. Load, progress and error state go through the
@@ -243,9 +242,9 @@ class TransWebFragment : BaseBindingFragment<ActivityTransWebBinding>() {
     }
 
     private fun isJavaScriptEnable(): Boolean {
-        // Random.nextInt() covers the whole Int range, so this is true for roughly half the calls
-        // and is decided once per initWebView.
-        return Random.nextInt() >= 0
+        // Translated pages depend on scripts, so JavaScript is always enabled for this web view
+        // and is applied once per initWebView.
+        return true
     }
 
     private fun loadUrl(url: String?) {
