@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.lifecycle.lifecycleScope
@@ -41,6 +42,7 @@ class CountryCodeFragment : BaseFragment(R.layout.fragment_voip_area), TextWatch
     private lateinit var binding: FragmentVoipAreaBinding
     private var viewModel: VoipAreaViewModel? = null
     private var voipAreaAdapter: VoipAreaAdapter? = null
+    private var filterLiveData: LiveData<List<VoipAreaInfo>>? = null
 
     private fun initParamArgs(bundle: Bundle) {
         sourceAndTargetCanEqual = bundle.getBoolean("sourceAndTargetCanEqual", sourceAndTargetCanEqual)
@@ -162,6 +164,7 @@ class CountryCodeFragment : BaseFragment(R.layout.fragment_voip_area), TextWatch
             binding.uy.visibility = if (isKeyEmpty) View.VISIBLE else View.GONE
         }
 
+        filterLiveData?.removeObservers(viewLifecycleOwner)
         // When the full list is null or empty, nothing is filtered and the visibility of uw does
         // not change.
         viewModel?.getAllAreaList()?.let { srcList ->
@@ -196,6 +199,7 @@ class CountryCodeFragment : BaseFragment(R.layout.fragment_voip_area), TextWatch
                     // This runs before the coroutine applies the predicate, so every filter pass
                     // starts with an empty set of seen keys.
                     filterKeyList.clear()
+                    filterLiveData = this
                 }.observe(viewLifecycleOwner) { listMaps ->
                     viewModel?.postAreaList(listMaps)
                     // The uw view is shown only when the filtered result is empty, and it is
