@@ -85,6 +85,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
     private val _translateMessages = MutableLiveData<ArrayList<BindingItemState>>()
     private val translateMessages: LiveData<ArrayList<BindingItemState>> = _translateMessages
     private val maxBubbles = 100//最多显示100条
+    private val initialMessages = ArrayList<BindingItemState>()
 
     private val _statusText = MutableLiveData<String>()
     private val statusText: LiveData<String> = _statusText
@@ -626,7 +627,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
                 null
             }
             response?.payload?.let { payload ->
-                val currentMessages = _translateMessages.value ?: ArrayList()
+                val currentMessages = _translateMessages.value ?: initialMessages
                 // Updates go to the last non-final bubble of the same side; once a bubble is
                 // final, the next payload for that side opens a new bubble.
                 val existingTranslationItem = currentMessages.lastOrNull {
