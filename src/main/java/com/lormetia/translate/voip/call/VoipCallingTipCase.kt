@@ -205,6 +205,9 @@ class VoipCallingTipCase {
         getTipForCode(codeInt)?.let {
             return@getResponseTip it
         }
+        if (codeInt == 4802) {
+            return null
+        }
 
         // 已按通话状态处理过的，不再返回提示
         if (handleCallState(response, isHighQuality) == true) {
