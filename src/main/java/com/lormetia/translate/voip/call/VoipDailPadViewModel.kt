@@ -35,6 +35,7 @@ class VoipDailPadViewModel : ViewModel() {
     var inCall = false
     var history:VoipHistory? = null
     private var lastNumber = ""
+    private var deductsRequest = 0
 
     init {
         viewModelScope.launch {
@@ -60,10 +61,11 @@ class VoipDailPadViewModel : ViewModel() {
     fun onPhoneNumberInput(content: CharSequence?) {
         val key = content?.toString()
         // Empty or non-phone input posts a null event, so observers see the number as invalid;
-        // lastNumber is left alone, so re-entering the same valid number after an invalid one
-        // posts no new event.
+        // lastNumber is cleared, so re-entering the same valid number after an invalid one
+        // posts a new event.
         if (key.isNullOrEmpty() || !Patterns.PHONE.matcher(key).matches()) {
             _validNumberEvents.postValue(Event(null))
+            lastNumber = ""
             return
         }
         // Only a change of valid number posts an event, so repeated input of the same text does
@@ -85,11 +87,12 @@ class VoipDailPadViewModel : ViewModel() {
     }
 
     fun fetchDeducts(phoneNumber: String) {
+        val request = ++deductsRequest
         viewModelScope.launch {
             val result = VoipHttpManager.getVoiceDeducts(phoneNumber)
-            // postValue is used because the result arrives from a coroutine; a newer fetch
-            // finishing first can be overwritten by an older one.
-            _deducts.postValue(result)
+            // postValue is used because the result arrives from a coroutine; only the latest
+            // fetch may publish its result.
+            if (request == deductsRequest) _deducts.postValue(result)
         }
     }
 
