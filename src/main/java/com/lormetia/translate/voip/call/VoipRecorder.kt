@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.Logger2
@@ -208,10 +209,9 @@ class VoipRecorder(
 
         recordingJob?.cancel() // 取消协程
         recordingJob = null
-        // Cancelling the scope is final: a coroutine launched later in a cancelled scope is
-        // cancelled at once, so a later start() on this instance sets RECORDING but the read loop
-        // never runs.
-        scope.cancel() // 取消作用域，包括其他可能存在的子协程
+        // Only the children are cancelled, so the scope stays usable and a later start() on this
+        // instance can launch a new read loop.
+        scope.coroutineContext.cancelChildren() // 取消作用域，包括其他可能存在的子协程
 
         audioRecord?.apply {
             // stop() is only called while capture is active; release() always follows so the
@@ -222,6 +222,7 @@ class VoipRecorder(
             release()
         }
         audioRecord = null
+        (handler.looper.thread as? HandlerThread)?.quitSafely()
 
         state = RecordingState.IDLE
         Logger2.info(TAG, "Audio recording stopped and released.")
