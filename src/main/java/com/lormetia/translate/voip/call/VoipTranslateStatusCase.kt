@@ -117,7 +117,9 @@ class VoipTranslateStatusCase {
                     }
                 } else if ("send_translate_end" == code) {
                     // 结束翻译
-                    info = callStatusInfo
+                    info = callStatusInfo.apply {
+                        this.isShow = false
+                    }
                 }
             }
 
