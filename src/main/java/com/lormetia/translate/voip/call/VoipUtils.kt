@@ -45,16 +45,16 @@ suspend fun saveUsedAreaTag(context: Context, lanTag: String) {
         finalSetLan = lanTag
     } else if (preLanguage != null && preLanguage.startsWith(lanTag + ",")) {
         finalSetLan = preLanguage
-    } else if (preLanguage != null && preLanguage.contains(lanTag + ",")) {
+    } else if (preLanguage != null && preLanguage.contains("," + lanTag + ",")) {
         // 把已存在的 lanTag 移到最前面
-        val start = preLanguage.indexOf(lanTag + ",")
+        val start = preLanguage.indexOf("," + lanTag + ",") + 1
         val end = lanTag.length + start
         // Removes the separator before lanTag plus the tag itself; e.g. "x,a,y" with "a" gives
         // "a,x,y".
         finalSetLan = lanTag + "," + preLanguage.removeRange(start - 1, end)
-    } else if (preLanguage != null && preLanguage.contains("," + lanTag)) {
+    } else if (preLanguage != null && preLanguage.endsWith("," + lanTag)) {
         // 把已存在的 lanTag 移到最前面
-        val start = preLanguage.indexOf("," + lanTag)
+        val start = preLanguage.lastIndexOf("," + lanTag)
         val end = start + 1 + lanTag.length
         // Matches a trailing tag; e.g. "x,a" with "a" gives "a,x".
         finalSetLan = lanTag + "," + preLanguage.removeRange(start, end)
