@@ -87,13 +87,21 @@ class WebSocketManager {
                 socketListeners.forEach { it.onMessageReceived(text) }
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                if (webSocket !== this@WebSocketManager.webSocket) return
+                connected = false
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 connected = false
                 connecting = false
                 notifyState(ConnectState.Disconnected)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 connected = false
                 connecting = false
                 notifyState(ConnectState.Failure(t))
