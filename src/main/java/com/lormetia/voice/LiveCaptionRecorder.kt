@@ -50,8 +50,9 @@ class LiveCaptionRecorder(
     }
 
     /**
-     * Order matters: the voice end is reported first, then the capture thread is interrupted, and
-     * only then is the recorder released, so the loop stops reading before the record goes away.
+     * Order matters: the capture thread is interrupted, the record is stopped so a blocked read
+     * returns, and the thread, unless stop() runs on it, is joined (reporting any open voice end)
+     * before the recorder is released, so the loop stops reading before the record goes away.
      */
     override fun stop() {
         try {
@@ -59,6 +60,12 @@ class LiveCaptionRecorder(
             Logger4.logStack(TAG, "stop:::111-1 mAudioRecord:$audioRecord", Exception())
             recordThread?.let {
                 it.interrupt()
+                try {
+                    audioRecord?.stop()
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                }
+                if (it !== Thread.currentThread()) it.join()
                 recordThread = null
             }
             safeReleaseAudioRecord(audioRecord)
@@ -271,9 +278,10 @@ class LiveCaptionRecorder(
 
         private fun onRecordingEnd() {
             Logger4.d("AudioToTextInfo", "onVoiceEnd:::111---22---444")
+            val hadVoice = voiceEndTime != Long.MAX_VALUE
             voiceEndTime = Long.MAX_VALUE
             lastActivityTime = System.currentTimeMillis()
-            voiceCallback?.onVoiceEnd(null)
+            if (hadVoice) voiceCallback?.onVoiceEnd(null)
         }
 
         private fun dispatchAudio(audioData: ByteArray, size: Int) {
