@@ -82,8 +82,12 @@ internal class VoiceRecorder constructor(
             endMute()
             Logger2.debug("VoiceRecorder", "stop:::111-1 mAudioRecord:${audioRecord}")
 
-            recordThread?.interrupt()
+            val oldThread = recordThread
+            oldThread?.interrupt()
             recordThread = null
+            if (oldThread != null && oldThread !== Thread.currentThread()) {
+                oldThread.join()
+            }
             safeReleaseAudioRecord(audioRecord)
             audioRecord = null
             pcmBuffer = null
@@ -385,7 +389,7 @@ internal class VoiceRecorder constructor(
 
         private fun encodeOpus(chunk: ByteArray, chunkSize: Int): ByteArray? {
             return Pcm2OpusEncoder.getSharedInstance().encode(
-                chunk,
+                if (chunkSize == chunk.size) chunk else chunk.copyOf(chunkSize),
             )
         }
     }
