@@ -62,7 +62,7 @@ class ASRProxy {
         try {
             // Returns quietly if init never succeeded for this object. The connected flag is not
             // checked here.
-            val recordServiceId = instances[this]?.asrProxyId ?: return
+            val recordServiceId = instances.remove(this)?.asrProxyId ?: return
             speechService?.setRecording(recordServiceId, forceStop)
         } catch (e: Throwable) {
             Log.e(Companion.javaClass.simpleName, e.message, e)
@@ -207,6 +207,14 @@ class ASRProxy {
                 // A fresh latch is made for each bind attempt. A count of 1 lets connect,
                 // disconnect or death release it.
                 connectLatch = CountDownLatch(1)
+                if (bound && serviceConnection != null) {
+                    try {
+                        context.unbindService(serviceConnection!!)
+                    } catch (e: IllegalArgumentException) {
+                        Log.e(TAG, e.message, e)
+                    }
+                    bound = false
+                }
                 serviceConnection = SpeechServiceConnection()
                 val intent = Intent()
                 intent.setClassName("com.transsion.aicore.speech", "com.transsion.aicore.speech.AICoreSpeechService")
@@ -278,8 +286,10 @@ class ASRProxy {
                     // Releases the waiting startService whether or not linking succeeded.
                     connectLatch?.countDown()
                 }
-                callbacks.forEach {
-                    it?.onResult(ResultCode().code , "onServiceConnected")
+                if (serviceConnected) {
+                    callbacks.forEach {
+                        it?.onResult(ResultCode().code , "onServiceConnected")
+                    }
                 }
             }
 
