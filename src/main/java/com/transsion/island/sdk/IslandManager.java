@@ -152,10 +152,12 @@ public class IslandManager {
     public void bootCompleted(boolean boot) {
         this.bootCompleted = boot;
         if (this.bootCompleted && !this.pendingTasks.isEmpty()) {
-            Iterator<Runnable> it = this.pendingTasks.iterator();
-            while (it.hasNext()) {
-                this.workHandler.post(it.next());
-                it.remove();
+            synchronized (this.pendingTasks) {
+                Iterator<Runnable> it = this.pendingTasks.iterator();
+                while (it.hasNext()) {
+                    this.workHandler.post(it.next());
+                    it.remove();
+                }
             }
         }
     }
@@ -332,7 +334,9 @@ public class IslandManager {
             if (this.islandControl != null) {
                 this.islandControl.onDestroy();
             }
-            this.islandIds.clear();
+            synchronized (this) {
+                this.islandIds.clear();
+            }
             this.pendingTasks.clear();
             IslandAnimationControl instance2 = IslandAnimationControl.getInstance();
             synchronized (instance2) {
