@@ -105,7 +105,7 @@ public class CustomTextStyle implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         CustomTextStyle that = (CustomTextStyle) o;
         return java.util.Objects.equals(style, that.style) &&
-                value == that.value &&
+                java.util.Objects.equals(value, that.value) &&
                 startIndex == that.startIndex &&
                 endIndex == that.endIndex;
     }
