@@ -62,11 +62,26 @@ public class PhoneState implements Parcelable {
     }
 
     /**
-     * Reads callState, then version, in the order writeToParcel writes them.
+     * Reads callState, then version only when writeToParcel writes it, in the same order.
      */
     public void readFromParcel(Parcel in) {
         callState = in.readInt();
-        this.version = in.readInt();
+        if (isVersionFieldSupported()) {
+            this.version = in.readInt();
+        }
+    }
+
+    private static boolean isVersionFieldSupported() {
+        if (PhoneStateVersions.instance == null) {
+            synchronized (PhoneStateVersions.class) {
+                if (PhoneStateVersions.instance == null) {
+                    PhoneStateVersions.instance = new PhoneStateVersions();
+                }
+            }
+        }
+        PhoneStateVersions versions = PhoneStateVersions.instance;
+        return versions.mFieldsVersionMap.containsKey("version")
+                && ((Integer) versions.mFieldsVersionMap.get("version")).intValue() <= SdkVersion.baseVersion;
     }
 
     public void setCallState(int callState) {
