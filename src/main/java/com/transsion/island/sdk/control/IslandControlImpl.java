@@ -112,7 +112,9 @@ public final class IslandControlImpl {
                 Log.println(Log.WARN, "IslandControlImpl", "unbind service exception" + e);
             }
         }
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(connectRunnable);
+        handler.removeCallbacks(unbindRunnable);
+        handler.removeCallbacks(connectTimeoutRunnable);
     }
 
     public void startConnectionToCurrentUser() {
@@ -176,11 +178,13 @@ public final class IslandControlImpl {
     }
 
     public void removeIsland(String pkgName, int id) {
-        Iterator<Island> iterator = shownIslands.iterator();// 使用迭代器删除，避免并发修改异常
-        while (iterator.hasNext()) {
-            Island s = iterator.next();
-            if (s != null && TextUtils.equals(s.getPkg(), pkgName) && s.getId() == id) {
-                iterator.remove();
+        synchronized (shownIslands) {
+            Iterator<Island> iterator = shownIslands.iterator();// 使用迭代器删除，避免并发修改异常
+            while (iterator.hasNext()) {
+                Island s = iterator.next();
+                if (s != null && TextUtils.equals(s.getPkg(), pkgName) && s.getId() == id) {
+                    iterator.remove();
+                }
             }
         }
     }
