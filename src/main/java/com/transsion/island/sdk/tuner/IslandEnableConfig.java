@@ -233,6 +233,11 @@ public class IslandEnableConfig {
         }
 
         @Override
+        public void onChange(boolean selfChange, Uri uri) {
+            IslandEnableConfig.dispatchChange(IslandEnableConfig.this, uri);
+        }
+
+        @Override
         public void onChange(boolean selfChange, Collection<Uri> uris, int flags) {
 
             for (Uri uri : uris) {
