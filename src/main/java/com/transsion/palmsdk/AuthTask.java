@@ -47,7 +47,7 @@ public class AuthTask implements Runnable {
                         .getApplicationInfo("tech.palm.id", PackageManager.GET_META_DATA).metaData;
                 if (metaData != null) {
                     String version = metaData.getString("palm_sdk_version", "");
-                    supported = version.compareTo("1.0.2.05") >= 0;
+                    supported = compareVersion(version, "1.0.2.05") >= 0;
                 }
             } catch (Exception e) {
                 supported = false;
@@ -104,5 +104,18 @@ public class AuthTask implements Runnable {
                 PalmIdClient.startAuthActivity(client, listener);
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
