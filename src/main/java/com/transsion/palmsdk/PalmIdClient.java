@@ -143,7 +143,7 @@ public class PalmIdClient extends PalmID {
             return;
         }
 
-        if (isLoggedInStatus()) {
+        if (mainProcess && isLoggedInStatus()) {
             PalmAuthResult result = new PalmAuthResult(XNManager.getInstance()
                     .getToken(appContext),
                     XNManager.getInstance()
