@@ -41,6 +41,8 @@ public class TokenSaveListener implements PalmID.AuthListener {
                 } else {
                     PalmIdClient.startAuthActivity(authTask.client, authTask.listener);
                 }
+            } else {
+                authTask.listener.onFailure(errorCode, errorMessage);
             }
         } else {
             authTask.listener.onFailure(errorCode, errorMessage);
