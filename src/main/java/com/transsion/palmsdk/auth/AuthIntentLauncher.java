@@ -55,6 +55,10 @@ public class AuthIntentLauncher implements ServiceConnection {
             authService.authenticateHost(bundle, responseCallback);
         } catch (Exception e) {
             PalmSdkUtils.log.error(Log.getStackTraceString(e));
+            if (authService != null) {
+                authService = null;
+                context.unbindService(this);
+            }
             if (listener != null) {
                 listener.onFailure(40102, "remote exception");
             }
