@@ -71,6 +71,10 @@ public class SilentAuthLauncher implements ServiceConnection {
             authService.authenticate(data, responseCallback);
         } catch (Exception e) {
             PalmSdkUtils.log.error(Log.getStackTraceString(e));
+            if (authService != null) {
+                authService = null;
+                context.unbindService(this);
+            }
             if (listener != null) {
                 listener.onStatus(-109);
             }
