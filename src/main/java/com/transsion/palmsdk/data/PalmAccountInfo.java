@@ -57,6 +57,7 @@ class PalmAccountInfo extends PalmUserInfo {
         usernameModifyRemainTimes = parcel.readInt();
         xuanniaoId = parcel.readString();
         hasAddress = parcel.readByte() != 0;
+        openId = parcel.readString();
     }
 
     /**
@@ -115,6 +116,7 @@ class PalmAccountInfo extends PalmUserInfo {
         dest.writeInt(usernameModifyRemainTimes);
         dest.writeString(xuanniaoId);
         dest.writeByte((byte) (hasAddress ? 1 : 0));
+        dest.writeString(openId);
     }
 
     @Override
