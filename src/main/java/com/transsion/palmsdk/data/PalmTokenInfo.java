@@ -53,6 +53,8 @@ public class PalmTokenInfo extends PalmAuthInfo implements Parcelable {
         access_token = parcel.readString();
         refresh_token = parcel.readString();
         openid = parcel.readString();
+        expires_in = parcel.readInt();
+        update_time = parcel.readLong();
     }
 
     @Override
@@ -65,6 +67,8 @@ public class PalmTokenInfo extends PalmAuthInfo implements Parcelable {
         dest.writeString(access_token);
         dest.writeString(refresh_token);
         dest.writeString(openid);
+        dest.writeInt(expires_in);
+        dest.writeLong(update_time);
     }
 
     public static final Creator<PalmTokenInfo> CREATOR = new Creator<PalmTokenInfo>() {
