@@ -181,6 +181,9 @@ public class OSPrivacyPolicyView extends RelativeLayout {
                     mCallbackListener.onDisagree(null);
                 }
             });
+        } else {
+            mAgreeBtn.setOnClickListener(null);
+            mCancelBtn.setOnClickListener(null);
         }
     }
 
