@@ -152,6 +152,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         if (getFragmentManager() == null) {
             return;
         }
+        isRecreated = true;
         // Saved before dismissing, because the SHOW message re-shows the dialog with this manager
         // and mTag.
         this.mFragmentManager = getFragmentManager();
@@ -163,6 +164,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // mTag and mFragmentManager come from the three-argument show(). If only the two-argument
         // show() was used, SHOW passes whatever these fields hold.
         mHandler.sendEmptyMessage(SHOW);
+        mHandler.sendEmptyMessage(RECREATE_RESET);
     }
 
     /**
@@ -561,13 +563,12 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             return html;
         }
         if (hasCusAgreement(html)) {
-            // replaceAll treats the agreement text as a regular expression, and every match gets a
-            // zero-width space appended.
-            html = html.replaceAll(mGdprConfig.getAgreementText(),
+            // Every literal occurrence of the agreement text gets a zero-width space appended.
+            html = html.replace(mGdprConfig.getAgreementText(),
                     mGdprConfig.getAgreementText() + SPACE_CODE);
         }
         if (hasCusPolicy(html)) {
-            html = html.replaceAll(mGdprConfig.getPolicyText(),
+            html = html.replace(mGdprConfig.getPolicyText(),
                     mGdprConfig.getPolicyText() + SPACE_CODE);
         }
         // The spans are located in the text after the zero-width spaces have been added. The
