@@ -77,11 +77,10 @@ class Pcm2OpusEncoder {
     }
 
     fun init() {
-        updateOPusConfig()
         // The config is refreshed on every call, but the native library is loaded at most once
         // after a successful load.
-        if (isLoadSoSuccess) return
-        isLoadSoSuccess = isSuccessLoadSo()
+        if (!isLoadSoSuccess) isLoadSoSuccess = isSuccessLoadSo()
+        updateOPusConfig()
     }
 
     fun updateOPusConfig() {
@@ -98,6 +97,7 @@ class Pcm2OpusEncoder {
 
 
     // 初始化编码器
+    @Synchronized
     fun initEncoder(): Long {
         // Returns -1 when encoding is disabled, the library is missing or an encoder already
         // exists; an existing handle is never replaced.
