@@ -141,6 +141,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleAdapter() {
         if (revertAnimator?.isRunning == true) {
             return
         }
+        adaptAnimator?.cancel()
         runOnWindow {
             val attributes = it.attributes
             if (attributes.y != 0) {
@@ -237,7 +238,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleAdapter() {
             Logger2.log("stateHalfOpenFinalValue = $stateHalfOpenFinalValue currentState = $currentState")
             // Compares with equals, so boxed values from reflection match by value.
             setHalfOpen(currentState == stateHalfOpenFinalValue)
-        } catch (e: ClassNotFoundException) {
+        } catch (e: ReflectiveOperationException) {
             setHalfOpen(false)
         } catch (e: NoSuchMethodError) {
             setHalfOpen(false)
@@ -263,6 +264,7 @@ class InputDialogFoldEngine(window: Window) : ActivityLifecycleAdapter() {
         if (adaptAnimator?.isRunning == true) {
             return
         }
+        revertAnimator?.cancel()
         runOnWindow {
             if (it.attributes.y != inputManager.mOffset) {
                 Logger2.log("adaptPosition: mBuilder.dialog.getWindow().getAttributes().width = ${it.attributes.height} y = ${it.attributes.y}  mOffset = ${inputManager.mOffset} windowHeight = ${inputManager.mWindowHeight}")
