@@ -166,7 +166,7 @@ public class OSMultiSeekBar extends View {
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);
         // Track ends, inset by half the thumb so the thumb stays inside the view
         mLeft = getPaddingLeft() + mThumbWidth * 0.5f;
-        mRight = getMeasuredWidth() - getPaddingRight() - mTrackWidth - mThumbWidth * 0.5f;
+        mRight = getMeasuredWidth() - getPaddingRight() - mThumbWidth * 0.5f;
         mTrackLength = mRight - mLeft;
     }
 
@@ -284,6 +284,7 @@ public class OSMultiSeekBar extends View {
                     mThumbCenterX = thumbCenter;
                     mPreThumbCenterX = mThumbCenterX;
                     mProgress = calculateProgress();
+                    invalidate();
                 }
                 isThumbOnDragging = false;
                 break;
