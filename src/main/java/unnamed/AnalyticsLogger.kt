@@ -21,7 +21,7 @@ object AnalyticsLogger {
         if (key != null && value != null) {
             eventParams[key] = value
             analysisIntent
-                .putExtra("EXTRA_EVENT_PARAMS", eventParams)
+                .putExtra("EXTRA_EVENT_PARAMS", HashMap(eventParams))
         }
         // LocalBroadcastManager delivers only within this process.
         localBroadcast.sendBroadcast(
