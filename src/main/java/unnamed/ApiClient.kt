@@ -54,7 +54,9 @@ object ApiClient {
         builder.addHeader("X-TimeZone", Calendar.getInstance().timeZone.id)
         builder.addHeader("X-Device-Language", getLocaleTag())
         builder.addHeader("X-Android-Version", getOsInfo())
-        builder.addHeader("X-Package-Name", appContext()?.packageName ?: "")
+        if (packageName.isEmpty()) {
+            builder.addHeader("X-Package-Name", appContext()?.packageName ?: "")
+        }
         chain.proceed(builder.build())
     }
 
