@@ -141,7 +141,7 @@ internal object AppStartManager {
         if (activity is MainActivity) {
             if (mainSaved) {
                 mainSaved = false
-            } else if (!mainExited) {
+            } else if (mainExited) {
                 mainExited = false
             }
         } else if (activity is WelcomeActivity) {
