@@ -38,11 +38,13 @@ class AudioPlayer2 {
                 mp.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            mp.release()
             return ret
         }
         ret = 0
         // Stored only after everything succeeded, so a failed call leaves the previous player in
         // place.
+        stopAndRelease()
         mediaPlayer = mp
         return ret
     }
