@@ -23,8 +23,8 @@ public class Base64Codec {
     }
 
     public byte[] decodeUrlSafeBase64(String str) {
-        // NO_WRAP only drops line breaks; it keeps the standard alphabet.
-        return Base64.decode(str, Base64.NO_WRAP);
+        // URL_SAFE selects the URL-safe alphabet; NO_WRAP only drops line breaks.
+        return Base64.decode(str, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public String encodeBase64(byte[] input) {
