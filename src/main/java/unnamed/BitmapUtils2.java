@@ -48,6 +48,10 @@ public class BitmapUtils2 {
             intrinsicBlur.forEach(out);
             // Copies the blurred allocation back into the bitmap that is returned.
             out.copyTo(blurred);
+            in.destroy();
+            out.destroy();
+            intrinsicBlur.destroy();
+            rs.destroy();
 
             // Recycling comes only after the blur has read the source; with recycle true the
             // caller must not draw it again.
