@@ -113,8 +113,6 @@ object BlockLayoutConfig {
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                         .setIncludePad(false)
                         .build()
-                //保存
-                staticLayout = layout
                 val layoutHeight = layout.height
                 // Only the first line's width is compared, since later lines wrap at targetWidth.
                 // Both comparisons are strict, so a size that exactly fills the target counts as
@@ -139,6 +137,8 @@ object BlockLayoutConfig {
 
                     //记录结果
                     fontSizeTemp = fontSizeMin
+                    //保存
+                    staticLayout = layout
                 } else {
 
                     LogUtil.log("CanvasUtils", "calculateTextSize 比较宽高 2  ${fontSize} ${fontSizeMin} ${lineWidth}  ${targetWidth} ${layoutHeight} ${targetHeight}")
@@ -149,6 +149,7 @@ object BlockLayoutConfig {
                 // midpoint just tried.
                 if (fontSizeMax - fontSizeMin <= 0.5f) {
                     fontSize = fontSizeTemp
+                    textPaint.textSize = fontSize
                     break
                 }
                 fontSize = (fontSizeMin + fontSizeMax) / 2
