@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.SessionConfiguration;
+import android.os.Build;
 
 public class Camera2SessionChecker implements CameraSessionCreator {
     public final CameraDevice.CameraDeviceSetup setup;
@@ -12,7 +13,7 @@ public class Camera2SessionChecker implements CameraSessionCreator {
     public static long getBuildTimestamp() {
         // A missing or non-numeric value yields 0. Otherwise the value is scaled by 1000, so
         // 1700000000 becomes 1700000000000.
-        String str = System.getProperty("ro.build.date.utc");
+        String str = Build.TIME > 0 ? String.valueOf(Build.TIME / 1000) : null;
         if (str == null) {
             return 0L;
         } else {
