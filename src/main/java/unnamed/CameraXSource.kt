@@ -52,6 +52,9 @@ class CameraXSource : CameraSource<PreviewView> {
         cameraProvider?.unbindAll()
         cameraProvider = null
         this.lifecycleOwner = lifecycleOwner
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
+        }
         cameraExecutor = Executors.newSingleThreadExecutor()
         cameraProviderFuture = CameraXManager.getInstance(context)
 
@@ -210,10 +213,13 @@ class CameraXSource : CameraSource<PreviewView> {
     override fun enableTorch(status: Boolean) {
         // cameraControl stays null until binding succeeds; until then nothing happens and no
         // status is reported.
-        cameraControl?.enableTorch(status)?.addListener(
+        val torchFuture = cameraControl?.enableTorch(status)
+        torchFuture?.addListener(
             {
                 // 开启时回调 0，关闭时回调 1
-                callback?.onStatusChange(if (status) 0 else 1)
+                if (runCatching { torchFuture.get() }.isSuccess) {
+                    callback?.onStatusChange(if (status) 0 else 1)
+                }
             },
             cameraExecutor
         )
