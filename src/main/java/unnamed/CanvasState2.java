@@ -64,7 +64,7 @@ public class CanvasState2 implements Cloneable {
     }
 
     public void scale(double d, double d2) {
-        setScale(d, d2);
+        setScale(this.scaleX * d, this.scaleY * d2);
         this.canvas.scale((float) d, (float) d2);
     }
 
@@ -80,7 +80,7 @@ public class CanvasState2 implements Cloneable {
 
     public void translate(float f, float f2) {
         this.canvas.translate(f, f2);
-        setTranslation(f, f2);
+        setTranslation(this.x + f, this.y + f2);
     }
 
     public int savedCount = -1;
