@@ -137,9 +137,13 @@ class ChatMessageAdapter(
             if (isTranslate) {
                 binding.flReSend.isVisible = false
             }
-            // The listener is set on every bind and captures this bind's message and position.
+            // The listener is set on every bind and captures this bind's message. The position is
+            // read at click time.
             binding.flReSend.setThrottledClickListener {
-                adapterRef.get()?.clickListener?.onItemAction(message, position, it.id)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    adapterRef.get()?.clickListener?.onItemAction(message, currentPosition, it.id)
+                }
             }
         }
 
@@ -166,10 +170,14 @@ class ChatMessageAdapter(
                     false
                 )
                 binding.aiChatModelLayout.setThrottledClickListener {
-                    adapterRef.get()?.clickListener?.onItemAction(message, position, it.id)
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        adapterRef.get()?.clickListener?.onItemAction(message, adapterPosition, it.id)
+                    }
                 }
                 binding.ivUpdate.setThrottledClickListener {
-                    adapterRef.get()?.clickListener?.onItemAction(message, position, it.id)
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        adapterRef.get()?.clickListener?.onItemAction(message, adapterPosition, it.id)
+                    }
                 }
             }
             // Statuses other than these two branches leave the row as it was last bound.
@@ -283,7 +291,9 @@ class ChatMessageAdapter(
                 }
                 tvOrder?.text = message.content
                 frameLayout.setThrottledClickListener {
-                    adapterRef.get()?.clickListener?.onItemAction(message, position, it.id)
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        adapterRef.get()?.clickListener?.onItemAction(message, adapterPosition, it.id)
+                    }
                 }
             }
         }
