@@ -158,6 +158,6 @@ public class CheckBoxDrawable extends Drawable {
   }
 
   @Override public int getOpacity() {
-    return PixelFormat.OPAQUE;
+    return PixelFormat.TRANSLUCENT;
   }
 }
