@@ -14,7 +14,7 @@ object CommonUtils2 {
      * @return True if the integer is odd, false otherwise
      */
     fun isOdd(value: Int): Boolean {
-        return value % 2 == 1
+        return value % 2 != 0
     }
 
     /**
