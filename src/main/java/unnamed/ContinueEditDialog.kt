@@ -18,6 +18,7 @@ object ContinueEditDialog {
         dismissFunction: () -> Unit
     ) {
         if (activity.isFinishing || activity.isDestroyed) return
+        dismiss()
         dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.feedback_continue_edit_title)
             .setPositiveButton(R.string.feedback_continue_edit) { _, _ -> function() }
