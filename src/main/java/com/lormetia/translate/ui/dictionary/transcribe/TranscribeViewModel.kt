@@ -817,7 +817,9 @@ class TranscribeViewModel : BaseViewModel() {
                                     mainPositionInList.uid =
                                         viewModel.getAccount()?.getUserInfo()?.uid
                                     viewModel.updateTranslateResult(audioToTextInfo)
-                                    saveTranscribeHistory(mainPositionInList)
+                                    ioScope.launch {
+                                        saveTranscribeHistory(mainPositionInList)
+                                    }
                                 }
                             }
                         }
