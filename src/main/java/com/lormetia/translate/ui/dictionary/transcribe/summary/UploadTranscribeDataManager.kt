@@ -19,6 +19,7 @@ import com.lormetia.translate.ui.dictionary.info.UploadSentence
 import com.lormetia.translate.ui.dictionary.trans.TransWorldPlayIndex
 import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.ToDoListViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -188,10 +189,14 @@ class UploadTranscribeDataManager : NetworkStateListener {
                 // 请求失败的逻辑
                 Logger2.info(TAG, "上传失败code:${response.code} fail:${gson.toJson(response.result?.fail)}:startID:$timeStamp ${gson.toJson(uploadTranscribeList)}")
                 return false
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger2.error(TAG, "上传失败startID:$timeStamp parentId：$parentId", e)
                 return false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error(TAG, "上传失败page upload2Server:$timeStamp parentId：$parentId", e)
             return false
