@@ -135,6 +135,21 @@ public class TranscribeImportTest {
     }
 
     @Test
+    public void sheetClosesWhileItsTargetLanguageRowFolds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_click).performClick();
+        main.findViewById(R.id.iv_import_audio_file).performClick();
+        DialogFragment sheet = importSheet(main);
+        View translate = sheet.getDialog().findViewById(R.id.translate_switch);
+        translate.performClick(); // translation on: the target-language row unfolds
+        VoiceTranslateTest.idle(600);
+        translate.performClick(); // off again: the row folds, and the user closes the sheet meanwhile
+        sheet.getDialog().findViewById(R.id.imgClose).performClick();
+        VoiceTranslateTest.idle(600);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager().findFragmentByTag("ImportAudioSheetFragment"));
+    }
+
+    @Test
     public void sharedAudioFileIsImportedFromTheSheet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File recording = recording(app);
