@@ -3,12 +3,15 @@ package com.lormetia.translate.ui.privacy;
 import static com.lormetia.account.MailLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.translatf.R;
@@ -42,6 +45,16 @@ public class PrivacyConsentTest {
 
         Intent refused = shadowOf(answer(R.id.btn_disagree)).getResultIntent();
         assertFalse(refused != null && refused.getBooleanExtra("key_privacy_agreed", false));
+    }
+
+    @Test
+    public void networkChangeWhileOnlineShowsNoErrorPage() {
+        HiSPUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(PrivacyActivity.class).create().start().resume().get();
+        // the device is online (Robolectric's default network) and reports a connectivity change
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.findViewById(R.id.error_retry));
     }
 
     @Test
