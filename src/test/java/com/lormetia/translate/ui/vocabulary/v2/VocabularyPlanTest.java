@@ -96,6 +96,22 @@ public class VocabularyPlanTest {
         answer(continueStudy(screen), "ticket");
     }
 
+    /** Next, back to the languages and next again: the theme step offers the lock-screen words again. */
+    @Test
+    public void themeStepAfterBackOffersLockScreenWords() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VocabularyPlanSettingV2.class);
+        VocabularyPlanSettingV2 plan = Robolectric.buildActivity(VocabularyPlanSettingV2.class, open).setup().get();
+        View lockScreenWords = plan.findViewById(R.id.cb_screen_word);
+        plan.findViewById(R.id.vocabulary_next_btn).performClick();
+        for (int i = 0; i < 1000 && !lockScreenWords.isShown(); i++) idle();
+        assertTrue(lockScreenWords.isShown());
+        plan.onBackPressed();
+        for (int i = 0; i < 1000 && lockScreenWords.isShown(); i++) idle();
+        plan.findViewById(R.id.vocabulary_next_btn).performClick();
+        for (int i = 0; i < 100 && !lockScreenWords.isShown(); i++) idle();
+        assertTrue(lockScreenWords.isShown());
+    }
+
     /** Taps this button of the card, picks the theme of this key on the plan screen it opens, and comes back with the plan made. */
     private static void makePlan(ActivityController<MainActivity> screen, int button, String theme) throws InterruptedException {
         MainActivity main = screen.get();
