@@ -323,7 +323,9 @@ class LiveCaptionRecorder(
         }
 
         private fun encodeOpus(audioData: ByteArray, size: Int): ByteArray? {
-            val encodedData = Pcm2OpusEncoder.getInstance().encode(audioData)
+            val encodedData = Pcm2OpusEncoder.getInstance().encode(
+                if (size == audioData.size) audioData else audioData.copyOf(size)
+            )
             return encodedData
         }
     }
