@@ -222,7 +222,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
             if (item?.sentenceId != sentenceId)
                 return@launch
 
-            val currentMessages = translateMessages.value ?: ArrayList()
+            val currentMessages = translateMessages.value ?: initialMessages
             currentMessages.add(item)
 
             // 控制最大数量
