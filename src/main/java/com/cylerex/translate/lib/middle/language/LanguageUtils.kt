@@ -100,11 +100,11 @@ suspend fun saveLanguageTag(context: Context, languageType: List<Int>, languageT
             when {
                 // Already first in the list, so the stored string is kept as it is.
                 preLanguage.startsWith("$languageTag,") -> preLanguage
-                // Matched in the middle with a trailing comma. Because the startsWith case is
-                // handled above, start is at least 1 here, so start - 1 is the preceding comma.
+                // Matched as a whole entry in the middle, between two commas, so a longer tag that
+                // ends with languageTag is left intact; start - 1 is the preceding comma.
                 // Example: "fr,de,en" with "de" removes ",de" and gives "de,fr,en".
-                preLanguage.contains("$languageTag,") -> {
-                    val start = preLanguage.indexOf("$languageTag,")
+                preLanguage.contains(",$languageTag,") -> {
+                    val start = preLanguage.indexOf(",$languageTag,") + 1
                     "$languageTag,${preLanguage.removeRange(start - 1, languageTag.length + start)}"
                 }
                 // Matched with a leading comma as the last entry. Example: "fr,en" with
