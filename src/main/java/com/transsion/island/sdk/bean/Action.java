@@ -128,9 +128,12 @@ public class Action implements Parcelable {
         this.iconRes = source.readInt();
         this.text = source.readString();
         this.pendingIntent = source.readParcelable(PendingIntent.class.getClassLoader());
-        // The version is read last, after the PendingIntent, mirroring where writeToParcel puts
-        // it.
-        this.version = source.readInt();
+        // The version is read last, after the PendingIntent, only when writeToParcel writes it.
+        VersionConfig config = VersionConfig.instance != null ? VersionConfig.instance : new VersionConfig();
+        if (config.mFieldsVersionMap.containsKey("version")
+                && (Integer) config.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
+            this.version = source.readInt();
+        }
     }
 
     public Action() {
