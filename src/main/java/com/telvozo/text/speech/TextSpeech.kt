@@ -7,6 +7,7 @@ import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TextSpeech(private val context: Context) {
@@ -26,6 +27,8 @@ class TextSpeech(private val context: Context) {
          */
         private var textToSpeech: TextToSpeech? = null
         private var initStatus: Int = TextToSpeech.ERROR
+        // Callers waiting for the init callback of the engine being created; null while none is.
+        private var pendingInit: MutableList<CancellableContinuation<TextToSpeech>>? = null
 
         private var progressListener: UtteranceProgressListener? = null
 
@@ -93,7 +96,7 @@ class TextSpeech(private val context: Context) {
                     val result = conn.speak(text, TextToSpeech.QUEUE_FLUSH, null, System.currentTimeMillis().toString())
                     if (result == TextToSpeech.SUCCESS) {
                         // Focus is requested only after the engine accepted the text, and is
-                        // abandoned again in AudioFocusSpeechListener.onDone.
+                        // abandoned again in AudioFocusSpeechListener.onDone or onError, or in stop.
                         requestAudioFocus(context)
                     }
                     result == TextToSpeech.SUCCESS
@@ -123,10 +126,9 @@ class TextSpeech(private val context: Context) {
         // Creates the engine on first use and waits for its initialization; afterwards returns it directly.
         private suspend fun awaitInit(context: Context): TextToSpeech = suspendCancellableCoroutine { cont ->
             try {
-                // Once an engine object exists it is returned as is, even while its init callback
-                // is still pending or after it failed; callers that must know the engine is ready
-                // check initStatus themselves, as isSpeeching does.
-                if (textToSpeech != null || initStatus == TextToSpeech.SUCCESS) {
+                // A ready engine is returned as is; callers arriving while its init is pending wait
+                // for it, and an engine whose init failed is replaced by a new one.
+                if (textToSpeech != null && initStatus == TextToSpeech.SUCCESS) {
                     if (cont.isActive) {
                         try {
                             cont.resume(textToSpeech!!)
@@ -134,22 +136,29 @@ class TextSpeech(private val context: Context) {
                             e.printStackTrace()
                         }
                     }
+                } else if (pendingInit != null) {
+                    pendingInit!!.add(cont)
                 } else {
+                    textToSpeech?.shutdown()
+                    pendingInit = mutableListOf(cont)
                     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     val progressListener = AudioFocusSpeechListener(audioFocusListener, audioManager)
-                    // The init callback runs later, so the continuation resumes only from here on
-                    // first creation; a failed status surfaces as an exception to the waiting
-                    // caller.
+                    // The init callback runs later, so the waiting continuations resume only from
+                    // here; a failed status surfaces as an exception to the waiting callers.
                     textToSpeech = TextToSpeech(context) { status ->
                         initStatus = status
-                        if (status == TextToSpeech.SUCCESS) {
-                            val engine = textToSpeech
-                            if (cont.isActive && engine != null) {
-                                cont.resume(engine)
-                            }
-                        } else {
-                            if (cont.isActive) {
-                                cont.resumeWithException(Exception("text to speech init error"))
+                        val waiters = pendingInit.orEmpty()
+                        pendingInit = null
+                        for (waiter in waiters) {
+                            if (status == TextToSpeech.SUCCESS) {
+                                val engine = textToSpeech
+                                if (waiter.isActive && engine != null) {
+                                    waiter.resume(engine)
+                                }
+                            } else {
+                                if (waiter.isActive) {
+                                    waiter.resumeWithException(Exception("text to speech init error"))
+                                }
                             }
                         }
                     }
@@ -160,6 +169,7 @@ class TextSpeech(private val context: Context) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                pendingInit = null
                 if (cont.isActive) {
                     cont.resumeWithException(e)
                 }
@@ -188,6 +198,7 @@ class TextSpeech(private val context: Context) {
     }
 
     fun stop() {
+        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(audioFocusListener)
         return Companion.stopSpeaking()
     }
 
