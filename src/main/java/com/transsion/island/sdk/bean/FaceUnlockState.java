@@ -72,13 +72,17 @@ public class FaceUnlockState implements Parcelable {
     }
 
     /**
-     * Reads state, then the pending intent, then version, in the same order writeToParcel writes
-     * them.
+     * Reads state, then the pending intent, then version only when writeToParcel writes it, in the
+     * same order.
      */
     public void readFromParcel(Parcel in) {
         state = in.readInt();
         pendingIntent = in.readParcelable(PendingIntent.class.getClassLoader());
-        version = in.readInt();
+        FeatureCache cache = FeatureCache.instance != null ? FeatureCache.instance : new FeatureCache();
+        if (cache.mFieldsVersionMap.containsKey("version")
+                && (Integer) cache.mFieldsVersionMap.get("version") <= SdkVersion.baseVersion) {
+            version = in.readInt();
+        }
     }
 
     public void setPendingIntent(PendingIntent pendingIntent) {
