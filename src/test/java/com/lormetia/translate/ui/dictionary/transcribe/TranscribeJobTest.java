@@ -172,6 +172,25 @@ public class TranscribeJobTest {
         assertNotNull("the card shows once the overlay is allowed", card(""));
     }
 
+    /** The export sheet shares the text though it is closed, as the system does with a finished screen, right after the tap. */
+    @Test
+    public void exportSharesTheTextThoughTheSheetClosesAtOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExportActivity.Companion.start(host, "notes", "[{\"parentId\":\"p1\",\"sourceText\":\"" + HEARD + "\",\"role\":0}]", "p1");
+        ActivityController<ExportActivity> sheet = Robolectric.buildActivity(ExportActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        sheet.get().findViewById(R.id.share_btn).performClick();
+        if (sheet.get().isFinishing()) sheet.pause().stop().destroy();
+        Intent[] shared = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = Shadows.shadowOf(sheet.get()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) shared[0] = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            return shared[0] != null;
+        });
+        assertNotNull("the text is shared", shared[0]);
+        assertTrue(shared[0].getStringExtra(Intent.EXTRA_TEXT).contains(HEARD));
+    }
+
     @Test
     public void recordingIsTranscribedStoredSummarisedAskedAndExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
