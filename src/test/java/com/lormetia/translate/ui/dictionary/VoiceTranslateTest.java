@@ -143,6 +143,22 @@ public class VoiceTranslateTest {
         idle(500);
     }
 
+    /** A language searched with a space after its name, as a keyboard's word suggestion leaves it, is still found. */
+    @Test
+    public void languageSearchedWithTrailingSpaceIsFound() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        main.findViewById(R.id.tv_target_language).performClick();
+        idle(300);
+        ActivityController<SheetActivity> sheet = Robolectric.buildActivity(SheetActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle(300);
+        RecyclerView rows = sheet.get().findViewById(R.id.recycler_view);
+        ((EditText) sheet.get().findViewById(R.id.search_edit_text)).setText("Spanish ");
+        idleUntil(() -> rows.getChildCount() == 1, 5000);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("español", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
     @Test
     public void spokenTextReachesInput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
