@@ -136,6 +136,49 @@ public class FileTranslatePollTest {
         assertEquals("en", second.getTo());
     }
 
+    @Test
+    public void historyRowShowsAgainWhenPageComesBackFromBackStack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HiSPUtil.INSTANCE.putString("account_user_info",
+                "{\"uid\":42,\"name\":\"A\",\"provider\":\"email\",\"aid\":\"a\",\"token\":\"tok\"}");
+        ServiceLocator.INSTANCE.get(AccountService.class).refreshState(true);
+        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class).setup().get();
+        FileTranslateFragment page = FileTranslateFragment.Companion.newInstance(FileTranslateFragment.FROM_FILE_TRANSLATE, false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FileTranslateViewModel model = new ViewModelProvider(page).get(FileTranslateViewModel.class);
+        File document = new File(app.getFilesDir(), "translate_source_files/memo.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "Good morning".getBytes(StandardCharsets.UTF_8));
+        model.uploadFile(app, false, document.getPath(), "memo.txt", document.length(), "text/plain", "");
+        assertNotNull(translatedRow(model, "memo.txt"));
+        assertNotNull(rowIn(activity, page, "memo.txt"));
+
+        // another page covers it, and Back brings its view back
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertNotNull("the page's history list is empty once its view is made again", rowIn(activity, page, "memo.txt"));
+    }
+
+    /** The row of the file in the page's own history list (bounded wait); null if it never shows. */
+    private static View rowIn(FileTranslateActivity activity, Fragment page, String fileName) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ViewGroup list = page.requireView().findViewById(R.id.recycler_history);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View name = list.getChildAt(c).findViewById(R.id.tvName);
+                if (name != null && fileName.contentEquals(((TextView) name).getText())) {
+                    return list.getChildAt(c);
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
     /** The page's row of the file once its view id shows (bounded wait), laid out as on a phone; null if it never does. */
     private static View rowShowing(FileTranslateActivity activity, String fileName, int id) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
