@@ -24,12 +24,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccountService;
@@ -158,6 +160,16 @@ public class FileTranslatePollTest {
         ShadowLooper.idleMainLooper();
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertNotNull("the page's history list is empty once its view is made again", rowIn(activity, page, "memo.txt"));
+    }
+
+    @Test
+    public void finishedCourseClosesOnTapAfterRotation() {
+        ActivityController<FileCourseActivity> course = Robolectric.buildActivity(FileCourseActivity.class).setup();
+        assertTrue(course.get().findViewById(R.id.actionButton).performClick());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        course.recreate();
+        assertTrue(course.get().findViewById(R.id.actionButton).performClick());
+        assertTrue("the finished course does not close on its button after a rotation", course.get().isFinishing());
     }
 
     /** The row of the file in the page's own history list (bounded wait); null if it never shows. */
