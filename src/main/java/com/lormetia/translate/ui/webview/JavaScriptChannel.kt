@@ -1,14 +1,13 @@
 package com.lormetia.translate.ui.webview
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import androidx.annotation.Keep
 import com.lormetia.translate.tts.SystemTts
 import java.lang.ref.WeakReference
 import java.util.Locale
+import unnamed.ActivityLifecycleAdapter
 import unnamed.TtsEngine
 
 @Keep
@@ -26,19 +25,13 @@ class JavaScriptChannel(
     private var tts: TtsEngine? = null
 
     init {
-        act.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        act.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity !== activityRef.get()) return
                 tts?.destroy()
                 tts = null
                 activity.application.unregisterActivityLifecycleCallbacks(this)
             }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
     }
 

@@ -25,29 +25,14 @@ public class GrammarAlertsShownTest {
 
     @Test
     public void typedSentenceShowsOneCardPerMistake() throws Exception {
-        GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
-        GrammarBinding binding = GrammarBinding.bind(fragment.requireView());
-
-        binding.sourceTextInner.setText("yesterday i went to the the market.");
-        binding.checkBtn.performClick();
-        waitFor(() -> binding.resultViewPage.getVisibility() == View.VISIBLE);
-
+        GrammarBinding binding = checkedSentence();
         assertEquals(3, binding.resultViewPage.getAdapter().getItemCount());
         assertEquals(3, binding.tabLayout.getChildCount());
     }
 
     @Test
     public void ignoringEveryMistakeShowsTheNoErrorsState() throws Exception {
-        GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
-        GrammarBinding binding = GrammarBinding.bind(fragment.requireView());
-
-        binding.sourceTextInner.setText("yesterday i went to the the market.");
-        binding.checkBtn.performClick();
-        waitFor(() -> binding.resultViewPage.getVisibility() == View.VISIBLE);
+        GrammarBinding binding = checkedSentence();
         RecyclerView pages = (RecyclerView) binding.resultViewPage.getChildAt(0);
         for (int i = 0; i < 3; i++) {
             ErrorViewHolder card = (ErrorViewHolder) pages.findViewHolderForAdapterPosition(binding.resultViewPage.getCurrentItem());
@@ -58,6 +43,18 @@ public class GrammarAlertsShownTest {
         assertEquals(0, binding.resultViewPage.getAdapter().getItemCount());
         assertEquals(View.GONE, binding.resultViewPage.getVisibility());
         assertEquals(View.VISIBLE, binding.emptyState.getVisibility());
+    }
+
+    private static GrammarBinding checkedSentence() throws Exception {
+        GrammarActivity activity = Robolectric.buildActivity(GrammarActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        GrammarBinding binding = GrammarBinding.bind(fragment.requireView());
+
+        binding.sourceTextInner.setText("yesterday i went to the the market.");
+        binding.checkBtn.performClick();
+        waitFor(() -> binding.resultViewPage.getVisibility() == View.VISIBLE);
+        return binding;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
