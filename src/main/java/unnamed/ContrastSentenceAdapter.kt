@@ -30,12 +30,15 @@ class ContrastSentenceAdapter(completeResult: CompleteResult) :
     override fun onBindViewHolder(holder: ContrastViewHolder, position: Int) {
         val sourceText = blocks?.get(position)?.text
         val targetText = blocks?.get(position)?.translation
-        // If either text is null or empty the views are not set, so a recycled holder keeps the
-        // previous row's text.
+        // If either text is null or empty the views are cleared, so a recycled holder does not
+        // keep the previous row's text.
         if (!sourceText.isNullOrEmpty() && !targetText.isNullOrEmpty()) {
             holder.sourceView.text = sourceText
             // The translation is parsed as HTML; the source is shown as plain text.
             holder.targetView.text = Html.fromHtml(targetText)
+        } else {
+            holder.sourceView.text = ""
+            holder.targetView.text = ""
         }
         holder.copyIcon.setOnClickListener {
             onCopyClicked(holder, it)
