@@ -55,7 +55,7 @@ class ConverseItemViewHolder(val binding: ItemChatRecordingBinding, width: Int) 
             }
         }
 
-        // Without recordingInfo, the texts and line visibility keep their previous state.
+        // Without recordingInfo, the texts are cleared and the lines hidden.
         item.recordingInfo?.apply {
             binding.apply {
                 targetLanguage.text = targetLanguageName
@@ -65,6 +65,13 @@ class ConverseItemViewHolder(val binding: ItemChatRecordingBinding, width: Int) 
                 sourceLine.visibility = View.VISIBLE
                 targetLine.visibility = View.VISIBLE
             }
+        } ?: binding.apply {
+            targetLanguage.text = ""
+            sourceLanguage.text = ""
+            sourceLanguageDesc.text = ""
+            targetLanguageDesc.text = ""
+            sourceLine.visibility = View.GONE
+            targetLine.visibility = View.GONE
         }
     }
 }
