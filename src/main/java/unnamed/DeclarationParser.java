@@ -128,13 +128,15 @@ public abstract class DeclarationParser {
                             } else if (';' == next) {
                                 value = buffer.toString().trim();
                                 buffer.setLength(0);
-                                // An empty value keeps scanning; the text after it becomes part of
-                                // the next value, with the same key.
+                                // An empty value is skipped; scanning starts over with the next
+                                // declaration.
                                 if (isComplete(key, value)) {
                                     position = pos + 1;
                                     current.setKeyValue(key, value);
                                     return;
                                 }
+                                key = null;
+                                value = null;
                             } else {
                                 buffer.append(next);
                             }
