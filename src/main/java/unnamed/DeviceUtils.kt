@@ -69,7 +69,7 @@ fun AudioManager.findWiredHeadset(): AudioDeviceInfo? {
         }
     } else {
         // Android 12 以下
-        val devices = this.getDevices(AudioManager.GET_DEVICES_INPUTS)
+        val devices = this.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
         for (device in devices.toList()) {
             if (device.type == targetType) {
                 foundDevice = device
