@@ -205,14 +205,12 @@ public class DisplayReflectionUtils {
 
     public static IBinder getPhysicalDisplayToken(Class<?> cls) {
         long displayId = getPhysicalDisplayId(cls);
-        // The lookup names the boxed Long type, so a method declared with a primitive long
-        // parameter is not matched and this returns null.
-        Method method = findMethod(cls, "getPhysicalDisplayToken", Long.class);
+        // The lookup names the primitive long type, matching the platform method's parameter.
+        Method method = findMethod(cls, "getPhysicalDisplayToken", Long.TYPE);
         Object result = null;
         try {
-            // The class object is passed ahead of the id, so a one-parameter method invoked this
-            // way fails and the error is caught.
-            result = method == null ? null : method.invoke(null, cls, displayId);
+            // The static method takes only the display id.
+            result = method == null ? null : method.invoke(null, displayId);
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
