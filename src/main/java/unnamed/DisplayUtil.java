@@ -54,7 +54,8 @@ public final class DisplayUtil {
     }
 
     public static boolean isFoldDevice(Context context) {
-        return isFoldable();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && Build.MODEL != null && Build.MODEL.toLowerCase().contains("fold");
     }
 
     /** A fold device showing its small outer screen. */
