@@ -113,8 +113,8 @@ class DownloadTask(
 
         val destinationFile = File(filePath + File.separator + fileName)
 
-        // An existing file counts as partial progress: its length is the resume offset, and the
-        // response is appended to it.
+        // An existing file counts as partial progress: its length is the resume offset, and a
+        // partial-content response is appended to it.
         val tempFileSize = if (!destinationFile.exists()) 0L else destinationFile.length()
         debugLog("上次已下载大小 $tempFileSize ${destinationFile.absolutePath}")
 
@@ -136,6 +136,7 @@ class DownloadTask(
         call = asyncCall
         asyncCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                if (call.isCanceled()) return
                 debugLog("下载失败 ${e.message}")
                 callbackRef?.get()?.onError(e)
                 callbackRef?.get()?.onFinish(false)
@@ -164,19 +165,21 @@ class DownloadTask(
                 }
 
                 try {
-                    // Content length covers only the remaining bytes, so the existing size is
-                    // added; e.g. 1000 on disk plus 4000 sent gives 5000.
-                    val totalSize = tempFileSize + (response.body?.contentLength()).longOrZero()
+                    // For a partial response the content length covers only the remaining bytes,
+                    // so the existing size is added; e.g. 1000 on disk plus 4000 sent gives 5000.
+                    val resumed = response.code == 206
+                    val offset = if (resumed) tempFileSize else 0L
+                    val totalSize = offset + (response.body?.contentLength()).longOrZero()
 
                     callbackRef?.get()?.onTotal(totalSize)
 
                     debugLog("开始下载 总大小：$totalSize")
 
                     response.body?.byteStream()?.use { inputStream ->
-                        FileOutputStream(destinationFile, true).use { outputStream ->
+                        FileOutputStream(destinationFile, resumed).use { outputStream ->
                             val buffer = ByteArray(2048)
                             var bytesRead: Int
-                            var downloadedSize = tempFileSize
+                            var downloadedSize = offset
                             var progress = 0f
                             // A read is reported only when the ratio exceeds the threshold. Each
                             // report raises the threshold by 0.01, so reports come roughly once
@@ -203,6 +206,7 @@ class DownloadTask(
                     }
                 } catch (e: Throwable) {
                     // The bytes already appended stay on disk, so a later start resumes from them.
+                    if (call.isCanceled()) return
                     callbackRef?.get()?.onError(e)
                     callbackRef?.get()?.onFinish(false)
                 }
