@@ -8,8 +8,10 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.nio.MappedByteBuffer;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps at most maxSize language models keyed by language. When full, it evicts the one with the
@@ -19,11 +21,14 @@ public class EmbeddingStore {
     public ConcurrentHashMap<String, LangModel> models;
     public ConcurrentHashMap<String, Integer> usageCounts;
     public int maxSize;
+    /** Evicted models a running translation may still hold; closeAll closes them. */
+    public List<LangModel> evictedModels;
 
     public EmbeddingStore(int maxSize) {
         this.maxSize = maxSize;
         this.models = new ConcurrentHashMap<>();
         this.usageCounts = new ConcurrentHashMap<>();
+        this.evictedModels = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -38,8 +43,10 @@ public class EmbeddingStore {
         // With maxSize 2 and counts {en:3, fr:1}, loading de evicts fr.
         if (models.size() >= maxSize) {
             String tobeRemovedKey = findLeastUsedKey();
-            models.remove(tobeRemovedKey);
+            LangModel evicted = models.remove(tobeRemovedKey);
             usageCounts.remove(tobeRemovedKey);
+            if (evicted != null)
+                evictedModels.add(evicted);
         }
         models.put(lang, langModel);
         usageCounts.put(lang, 1);
@@ -51,6 +58,9 @@ public class EmbeddingStore {
         for (LangModel langModel : models.values())
             langModel.close();
         models.clear();
+        for (LangModel langModel : evictedModels)
+            langModel.close();
+        evictedModels.clear();
     }
     /**
      * A cached model has its count raised by one. Otherwise it is loaded and starts at 1.
