@@ -81,7 +81,7 @@ object ErrorTranslator {
                 )
 
                 -304 -> IllegalStateException(
-                    "incorrect size of aad[\${Byte.MIN_VALUE} - \${Byte.MAX_VALUE}",
+                    "incorrect size of aad[${Byte.MIN_VALUE} - ${Byte.MAX_VALUE}",
                     e
                 )
 
