@@ -129,8 +129,8 @@ fun chooseFallbackEncoding(
         if (!detectedEncoding.orEmpty().contains("UTF", ignoreCase = true)) {
             // The first of these code pages to pass is returned. If none passes, the detected
             // value is kept.
-            if (!isRiskyFile(file, "ISO 8859-6")) {
-                return "ISO 8859-6"
+            if (!isRiskyFile(file, "ISO-8859-6")) {
+                return "ISO-8859-6"
             } else if (!isRiskyFile(file, "windows-1256")) {
                 return "windows-1256"
             } else if (!isRiskyFile(file, "IBM720")) {
