@@ -264,10 +264,10 @@ object FileTranslateUtils {
             return fileName
         }
         // extensionToMimeType has no duplicate values, so this reverse lookup is unambiguous. If
-        // nothing matches, entry is null and the name gets "null" appended.
+        // nothing matches, entry is null and no extension is appended.
         val entry = extensionToMimeType.entries.firstOrNull { it.value == mimeType }
         // A leading dot is stripped so ".report" becomes "report.pdf" rather than a hidden file.
-        return "${if (fileName.startsWith(".")) fileName.substring(1) else fileName}${entry?.key}"
+        return "${if (fileName.startsWith(".")) fileName.substring(1) else fileName}${entry?.key ?: ""}"
     }
 
     /**
@@ -391,7 +391,7 @@ object FileTranslateUtils {
             return
         }
         val ext = getExtensionWithDot(filePath)
-        val mimeType = extensionToMimeType[ext] ?: "*/*"
+        val mimeType = extensionToMimeType[ext.lowercase(Locale.ROOT)] ?: "*/*"
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws outside this try.
         val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", file)
