@@ -60,7 +60,7 @@ class FloatingTranslateCapsuleManager {
                         Logger4.log(TAG,"upBlock self:"+left+","+top+" screenWidth:"+screenWidth)
 
                         // Snap to the nearer screen edge, keeping the capsule below the status bar
-                        val centerX = translateBinding.root.width / 3 + left
+                        val centerX = translateBinding.root.width / 2 + left
                         val statusBarHeight = NotchUtil.getStatusBarHeight(translateBinding.root.context)
                         var newTop = top
                         if (newTop < statusBarHeight) {
