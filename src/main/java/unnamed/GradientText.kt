@@ -11,6 +11,7 @@ data class GradientText(val text: CharSequence, val colors: List<Int>, val ratio
 fun TextView.setGradientText(gradientText: GradientText) {
     text = gradientText.text
     if (gradientText.colors.size < 2) {
+        paint.shader = null
         gradientText.colors.firstOrNull()?.let { setTextColor(it) }
         return
     }
