@@ -25,6 +25,8 @@ class HiDeviceViewHolder(
      */
     private val context = binding.root.context
 
+    private var rotationAnimator: ObjectAnimator? = null
+
     private fun updateBattery(dev: HiDeviceBean?) {
         // A null device or any state other than 2 hides all four battery views.
         if (dev?.state != 2) {
@@ -60,7 +62,9 @@ class HiDeviceViewHolder(
      * turn. Each call creates a new animator.
      */
     fun startRotation(v: AppCompatImageView) {
+        rotationAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(v, "rotation", 0f, 360f)
+        rotationAnimator = animator
         animator?.duration = 2000
         animator?.repeatCount = ValueAnimator.INFINITE
         animator?.interpolator = LinearInterpolator()
@@ -129,6 +133,7 @@ class HiDeviceViewHolder(
                 binding.llConnect.visibility = View.VISIBLE
                 binding.ivConnect.visibility = View.GONE
                 binding.ivConnect.clearAnimation()
+                rotationAnimator?.cancel()
                 binding.llConnect.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
@@ -152,6 +157,7 @@ class HiDeviceViewHolder(
                 binding.llConnect.visibility = View.GONE
                 binding.ivConnect.visibility = View.GONE
                 binding.ivConnect.clearAnimation()
+                rotationAnimator?.cancel()
             }
         }
 
