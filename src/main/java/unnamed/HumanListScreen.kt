@@ -58,7 +58,7 @@ fun drawOrderHeader(refreshData: OrderRecord) {
     val calendar = remember { Calendar.getInstance() }
     // A blank or unparsable createTime falls back to the current moment instead of failing; the
     // window below is then measured from now.
-    calendar.time = formatter.parse(refreshData.createTime) ?: Date()
+    calendar.time = runCatching { formatter.parse(refreshData.createTime) }.getOrNull() ?: Date()
 
     val timeFormatter = remember { SimpleDateFormat("HH:mm", Locale.ENGLISH) }
     // Offsets are in whole hours added to the creation time. Example: created 09:30 with begin 2
