@@ -50,7 +50,7 @@ fun Intent.tryStartActivity(
                 // 非Activity上下文时设置FLAG_ACTIVITY_NEW_TASK
                 if (context !is Activity && allowNewTask) {
                     // Starting from a non-Activity context needs a new task.
-                    this@tryStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    this@tryStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 // launch returns Unit, so startActivity runs only when launcher is null.
                 launcher?.launch(this@tryStartActivity) ?: context.startActivity(
