@@ -59,6 +59,7 @@ object LanguageDialogUtils {
     fun showDialog(flag: Int, dialogView: View, recyclerView: RecyclerView?, onShown: () -> Unit) {
         if (!dialogView.isAttachedToWindow) {
             addView(dialogView, layoutParams(dialogView, flag, WindowManager.LayoutParams.MATCH_PARENT))
+            if (dialogView.parent == null) return
         }
         (recyclerView ?: dialogView).post(onShown)
     }
