@@ -55,12 +55,13 @@ public class LanguageEmbeddingFactory {
         initializers.put("model.shared.weight_quantized",
                 OnnxTensor.createTensor(env, subBuffer, shape, OnnxJavaType.UINT8));
 
-        OrtSession.SessionOptions options = new OrtSession.SessionOptions();
-        options.setOptimizationLevel(OrtSession.SessionOptions.OptLevel.NO_OPT);
-        options.setMemoryPatternOptimization(false);
-        options.setCPUArenaAllocator(false);
-        options.addExternalInitializers(initializers);
+        try (OrtSession.SessionOptions options = new OrtSession.SessionOptions()) {
+            options.setOptimizationLevel(OrtSession.SessionOptions.OptLevel.NO_OPT);
+            options.setMemoryPatternOptimization(false);
+            options.setCPUArenaAllocator(false);
+            options.addExternalInitializers(initializers);
 
-        return env.createSession(modelName, options);
+            return env.createSession(modelName, options);
+        }
     }
 }
