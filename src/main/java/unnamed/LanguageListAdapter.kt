@@ -42,7 +42,7 @@ class LanguageListAdapter(
      * Returns null for a negative position or when the list is null.
      */
     fun getItem(position: Int): LanguageItem? {
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             return null
         }
         return filteredList?.get(position)
