@@ -36,7 +36,17 @@ object LanguageListParser {
                     val end = start + len.first.toInt()
                     require(len.first >= 0 && end <= to) { "bad length" }
                     val text = String(b, start, end - start, Charsets.UTF_8)
-                    if (tag.matches(text)) out.add(text) else read(b, start, end, out)
+                    if (tag.matches(text)) {
+                        out.add(text)
+                    } else {
+                        val inner = ArrayList<String>()
+                        try {
+                            read(b, start, end, inner)
+                            out.addAll(inner)
+                        } catch (e: Exception) {
+                            // Not a nested message (e.g. a plain text field); skip it.
+                        }
+                    }
                     pos = end
                 }
                 else -> throw IllegalArgumentException("bad wire type")
