@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lormetia.localserver.bean.ConnectInfo
 import com.lormetia.localserver.bean.LocalContractBean
 import com.lormetia.translate.global.asr.AudioToTextInfo
@@ -75,8 +76,9 @@ class LocalServerManager private constructor() {
                 listeners.forEach { it.onServerStarted(info) }
                 while (!socket.isClosed) {
                     val peer = socket.accept()
-                    clientSocket?.close()
+                    val previous = clientSocket
                     clientSocket = peer
+                    runCatching { previous?.close() }
                     executor.execute { session(peer, info) }
                 }
             } catch (e: IOException) {
@@ -90,8 +92,9 @@ class LocalServerManager private constructor() {
             try {
                 val socket = Socket()
                 socket.connect(InetSocketAddress(info.ip, info.port), CONNECT_TIMEOUT)
-                serverConnection?.close()
+                val previous = serverConnection
                 serverConnection = socket
+                runCatching { previous?.close() }
                 connectInfo = info
                 session(socket, info)
             } catch (e: IOException) {
@@ -109,7 +112,13 @@ class LocalServerManager private constructor() {
             while (true) {
                 val kind = input.readByte().toInt()
                 val code = input.readInt()
-                val payload = ByteArray(input.readInt())
+                val length = input.readInt()
+                if (length < 0) throw IOException("bad frame length $length")
+                val payload = try {
+                    ByteArray(length)
+                } catch (e: OutOfMemoryError) {
+                    throw IOException("frame too large: $length")
+                }
                 input.readFully(payload)
                 if (kind == KIND_CONTRACT) {
                     val contract = gson.fromJson(String(payload, Charsets.UTF_8), LocalContractBean::class.java)
@@ -120,9 +129,13 @@ class LocalServerManager private constructor() {
             }
         } catch (e: IOException) {
             Logger2.d(TAG, "session ended: ${e.message}")
+        } catch (e: JsonParseException) {
+            Logger2.w(TAG, "bad contract frame: ${e.message}")
         } finally {
             runCatching { socket.close() }
-            notifyConnectState(info.copy(enable = false))
+            if (socket === clientSocket || socket === serverConnection) {
+                notifyConnectState(info.copy(enable = false))
+            }
         }
     }
 
