@@ -18,6 +18,7 @@ object LocaleIndexHelper {
         // Listed prefixes are dropped first, so a name is filed under the letter that follows
         // them.
         val base = stripArabicPrefix(name)
+        if (base.isEmpty()) return "#"
         // Hamza carriers and other variant forms fold into their base letter before the range
         // check.
         val first = normalizeArabicChar(base[0])
@@ -105,9 +106,9 @@ object LocaleIndexHelper {
             '\u0671' -> '\u0627'
             '\u06A8', '\u06AD', '\u0763' -> '\u0643'
             '\u06CD' -> '\u064A'
-            '\u0622', '\u0623', '\u0625' -> '\u0627'
-            '\u0624' -> '\u0648'
-            '\u0626' -> '\u064A'
+            '\u0627', '\u0622', '\u0623', '\u0625' -> '\u0627'
+            '\u0648', '\u0624' -> '\u0648'
+            '\u064A', '\u0626' -> '\u064A'
             else -> c
         }
     }
@@ -133,7 +134,6 @@ object LocaleIndexHelper {
 
     private fun stripArabicPrefix(name: String): String {
         val prefixes = listOf(
-            "ال",       // 写名:al-Baghdadi / Al-Sadr,读名/ال/,
             "عبدال",    // 写名:Abd al-Karim / Abd al-Aziz,读名/عبدال/,
             "ابن",      // 写名:Ibn Sina / Ibn Khaldun,读名/ibn/,
             "بنت",      // 写名:bint Khalid,读名/بنت/,
@@ -143,7 +143,8 @@ object LocaleIndexHelper {
             "السيد",    // 写名:as-Sayyid,读名/السيد/,
             "مولا",     // 写名:Molana / Molavi,读名/مولا/,
             "الف",      // 写名:Alf layla wa layla,读名/الف/,
-            "الم"       // 写名:Elm / Alam,读名/الم/,
+            "الم",      // 写名:Elm / Alam,读名/الم/,
+            "ال"        // 写名:al-Baghdadi / Al-Sadr,读名/ال/,
         )
         for (p in prefixes) {
             if (name.startsWith(p)) return name.substring(p.length)
