@@ -215,7 +215,8 @@ object MessageBuilder {
 
     /** A start message of the AI-mode (primary) stream. */
     fun isAiModeStart(message: String?): Boolean =
-        isStartTranscription(message) && parseTaskId(message)?.startsWith(TASK_PREFIX) == true
+        isStartTranscription(message) && parseTaskId(message)?.startsWith(TASK_PREFIX) == true &&
+            payload(message)?.has("long_time_recognition") == true
 
     /** A server reply that acknowledges audio up to its ack_seq. */
     fun isAckMessage(message: String?): Boolean = payload(message)?.has("ack_seq") == true
