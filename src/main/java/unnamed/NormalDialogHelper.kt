@@ -36,7 +36,7 @@ object NormalDialogHelper {
     fun show(activity: Activity, title: String, btnTitle: String, sureClick: () -> Unit) {
         try {
             // 如果对话框已存在且不是同一Activity，则关闭之前的对话框
-            if (dialogRef?.get()?.isShowing == true && dialogRef?.get()?.context == activity) {
+            if (dialogRef?.get()?.isShowing == true && dialogRef?.get()?.ownerActivity == activity) {
                 // 同一Activity已有对话框在显示，直接返回
                 Objects.toString(dialogRef?.get())
                 Objects.toString(ActivityStack.topActivity)
@@ -52,6 +52,7 @@ object NormalDialogHelper {
             builder.setView(binding.root)
 
             val dialog: AlertDialog = builder.create()
+            dialog.setOwnerActivity(activity)
 
             binding.titleView.text = title
             binding.confirmButton.text = btnTitle
@@ -111,7 +112,7 @@ object NormalDialogHelper {
 
     // 对话框消失时的回调
     private fun onDismiss(it: DialogInterface) {
-        dialogRef = null
+        if (dialogRef?.get() === it) dialogRef = null
     }
 
     // 处理按键事件
