@@ -25,6 +25,8 @@ public final class NumberFormatUtil {
 
         if (fraction >= 0.5f) {
             rounded++;
+        } else if (fraction <= -0.5f) {
+            rounded--;
         }
 
         float result = rounded / factor;
