@@ -285,6 +285,7 @@ public class OnnxTensorUtils {
             for (int v = 0; v < vocabSize; v++) {
                 // e^x ≈ (1 + x/256)^256
                 float p = ((logits[b][0][v] - max) * (0.0078125f / 2)) + 1.0f;
+                p = Math.max(p, 0.0f);
                 p *= p;
                 p *= p;
                 p *= p;
