@@ -8,6 +8,7 @@ import com.lormetia.translate.lib.ext.ExtKt;
 import com.transsion.palmsdk.exception.PalmServerException;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -175,7 +176,7 @@ public class OpenApiClient {
                         // Only codes starting with 400 are passed through. For example, 40012
                         // stays 40012 and 50001 becomes 40104.
                         int errorCodeInt = 40104;
-                        if (errorCode.startsWith("400")) {
+                        if (errorCode != null && errorCode.startsWith("400")) {
                             errorCodeInt = Integer.parseInt(errorCode);
                         }
                         String errorDescription = parameters.getString("error_description");
@@ -191,6 +192,9 @@ public class OpenApiClient {
                 int errorCode = responseCode;
                 String errorMessage = "unknown server error";
                 InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    errorStream = new ByteArrayInputStream(new byte[0]);
+                }
                 BufferedReader errorReader = new BufferedReader(new InputStreamReader(errorStream, Charset.forName("UTF-8")));
                 StringBuilder errorResponse = new StringBuilder();
                 String line;
@@ -311,7 +315,7 @@ public class OpenApiClient {
                     } else {
                         String errorCode = parameters.getString("errorCode");
                         int errorCodeInt = 40104;
-                        if (errorCode.startsWith("400")) {
+                        if (errorCode != null && errorCode.startsWith("400")) {
                             errorCodeInt = Integer.parseInt(errorCode);
                         }
                         String errorDescription = parameters.getString("error_description");
@@ -324,6 +328,9 @@ public class OpenApiClient {
                 int errorCode = responseCode;
                 String errorMessage = "unknown server error";
                 InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    errorStream = new ByteArrayInputStream(new byte[0]);
+                }
                 BufferedReader errorReader = new BufferedReader(new InputStreamReader(errorStream, Charset.forName("UTF-8")));
                 StringBuilder errorResponse = new StringBuilder();
                 String line;
