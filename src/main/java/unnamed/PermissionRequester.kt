@@ -27,8 +27,10 @@ internal object PermissionRequester {
             val elapsed = SystemClock.elapsedRealtime() - state.requestTime
             // A slower denial means the user saw the system prompt and refused; no guide dialog is
             // shown then.
-            if (elapsed > 300L) return
-            if (!fragment.requireActivity().isPermissionDenied(permission)) return
+            if (elapsed > 300L || !fragment.requireActivity().isPermissionDenied(permission)) {
+                state.callback?.invoke(false)
+                return
+            }
 
             state.dialog?.show()
         }
