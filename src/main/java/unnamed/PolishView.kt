@@ -63,7 +63,7 @@ class PolishView(
             return
         }
         val id = view.id
-        if (id == ViewIds4.root_view) {
+        if (id == ViewIds4.root_view || view === binding?.rootLayout) {
             dismiss()
         } else if (id == ViewIds4.iv_close) {
             dismiss()
