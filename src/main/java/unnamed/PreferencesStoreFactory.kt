@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Thread-safe DataStore factory object with corruption recovery support.
@@ -23,7 +24,7 @@ import java.io.File
  */
 object PreferencesStoreFactory {
 
-    private val stores = mutableMapOf<String, DataStore<Preferences>>()
+    private val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
     private val storeLock = Any()
 
     // Dedicated IO scope for DataStore operations
@@ -39,8 +40,8 @@ object PreferencesStoreFactory {
      */
     fun getDataStore(context: Context, dataStoreName: String): DataStore<Preferences>? {
         // Double-checked lookup: the first read is unlocked, and the second read under storeLock
-        // stops two threads from creating a store for the same name. The map is a plain mutable
-        // map, so the unlocked read races with writes.
+        // stops two threads from creating a store for the same name. The map is a concurrent
+        // map, so the unlocked read is safe alongside writes.
         return stores[dataStoreName] ?: synchronized(storeLock) {
             // A failed creation is not cached, so a later call retries creation.
             stores[dataStoreName] ?: createDataStore(context, dataStoreName)?.also {
