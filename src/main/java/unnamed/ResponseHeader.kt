@@ -46,15 +46,15 @@ class ResponseHeader {
     }
 
     /**
-     * Throws NullPointerException if namespace, name, statusMessage or taskId is null, e.g. on a
-     * freshly constructed instance. equals has no such requirement.
+     * A null namespace, name, statusMessage or taskId contributes 0, e.g. on a freshly
+     * constructed instance, consistent with equals.
      */
     override fun hashCode(): Int {
-        var result: Int = namespace!!.hashCode()
-        result = 31 * result + name!!.hashCode()
+        var result: Int = namespace?.hashCode() ?: 0
+        result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + status.hashCode()
-        result = 31 * result + statusMessage!!.hashCode()
-        result = 31 * result + taskId!!.hashCode()
+        result = 31 * result + (statusMessage?.hashCode() ?: 0)
+        result = 31 * result + (taskId?.hashCode() ?: 0)
         return result
     }
 }
