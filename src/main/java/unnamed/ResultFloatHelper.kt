@@ -150,7 +150,10 @@ class ResultFloatHelper {
             return
         }
         rootView?.let { root ->
-            try {
+            val host = containerView
+            if (host != null && root.parent === host) {
+                host.removeView(root)
+            } else try {
                 (root.context.getSystemService(Context.WINDOW_SERVICE)
                         as WindowManager).removeView(root)
             } catch (e: Exception) {
@@ -177,7 +180,10 @@ class ResultFloatHelper {
             }
         }
         dialogView?.let { root ->
-            try {
+            val host = containerView
+            if (host != null && root.parent === host) {
+                host.removeView(root)
+            } else try {
                 (root.context.getSystemService(Context.WINDOW_SERVICE)
                         as WindowManager).removeView(root)
             } catch (e: Exception) {
