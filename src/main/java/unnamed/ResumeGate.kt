@@ -17,6 +17,10 @@ class ResumeGate {
         if (isOpen()) return
         return suspendCancellableCoroutine { cont ->
             synchronized(lock) {
+                if (open) {
+                    cont.resume(Unit)
+                    return@suspendCancellableCoroutine
+                }
                 waiters.add(cont)
             }
             // Cancelled waiters are removed so they are never resumed later.
