@@ -27,10 +27,12 @@ class ScoStateReceiver (
     ) {
         val action = intent?.action ?: return
         if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED == action) {
-            // Unregisters on the first SCO update of any state, so later updates need a fresh
+            // Unregisters on the first SCO update other than connecting, so later updates need a fresh
             // registration.
-            context?.unregisterReceiver(this)
             val state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1)
+            if (state != AudioManager.SCO_AUDIO_STATE_CONNECTING) {
+                context?.unregisterReceiver(this)
+            }
             if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                 audioManagerRef.get()?.isBluetoothScoOn = true
 
