@@ -166,7 +166,7 @@ class SearchController(
         // Without the expected adapter type, nothing is saved and savedState stays null.
         val adapter = recyclerView?.adapter as? ConverseFragmentAdapter ?: return
         // The previous value is saved before disabling, so detachListeners can put it back.
-        savedState = adapter.enabled
+        if (savedState == null) savedState = adapter.enabled
         adapter.enabled = false
     }
 
