@@ -29,7 +29,7 @@ object SecurityPolicyDialog {
             dialogRef?.get()?.takeIf { it.isShowing }?.let {
                 // Only a showing dialog for this same activity returns early; one showing for
                 // another activity falls through and is replaced.
-                if (it.context == activity) {
+                if (it.ownerActivity == activity) {
                     // 当前页面已在展示，不再重复弹出
                     Objects.toString(dialogRef?.get())
                     Objects.toString(ActivityStack.getTopActivity())
@@ -40,6 +40,7 @@ object SecurityPolicyDialog {
             // Clears any previous dialog first, so at most one dialog is tracked at a time.
             dismissCurrent()
             val dialog = BottomSheetDialog(activity, R.style.Theme_LogoutDialog)
+            dialog.setOwnerActivity(activity)
             val view = SecurityPolicyConfirmBinding.inflate(activity.layoutInflater)
             val rootView = view.root
             dialog.setContentView(rootView)
@@ -116,7 +117,7 @@ object SecurityPolicyDialog {
     }
 
     private fun clearDialogRef(di: DialogInterface) {
-        dialogRef = null
+        if (dialogRef?.get() === di) dialogRef = null
     }
 
     fun dismissCurrent() {
