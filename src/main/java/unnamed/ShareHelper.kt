@@ -26,7 +26,7 @@ fun Context.shareText(
         val pendingIntent = PendingIntent.getActivity(
             this,
             100,
-            createIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            createIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         pendingIntent.send()
         return true
