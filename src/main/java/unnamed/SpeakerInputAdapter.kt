@@ -77,8 +77,7 @@ class SpeakerInputAdapter(
             // Removing the last speaker makes itemCount fall from 2 to 0, so the header row and
             // the speaker row are both reported as removed.
             if (speakers.isEmpty()) {
-                notifyItemRemoved(0)
-                notifyItemRangeRemoved(1, 1)
+                notifyItemRangeRemoved(0, 2)
                 return
             }
             if (position <= itemCount) {
