@@ -33,9 +33,9 @@ public abstract class StyleConfig {
             styleConfigBuilder.getRange();
             styleConfigBuilder.getPrimaryRange();
             styleConfigBuilder.getSecondaryRange();
-            this.defaultLength = styleConfigBuilder.primaryLength;
+            this.defaultLength = styleConfigBuilder.defaultLength;
             this.secondaryLength = styleConfigBuilder.secondaryLength;
-            this.primaryLength = styleConfigBuilder.defaultLength;
+            this.primaryLength = styleConfigBuilder.primaryLength;
         }
 
         /**
