@@ -100,12 +100,12 @@ class SwipeTouchListener : RecyclerView.OnItemTouchListener {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                logAction("onInterceptTouchEvent:UP")
                 // Lifting inside the menu keeps the holder so the row stays open; otherwise the
-                // swipe is forgotten without moving its views.
+                // row is closed and the swipe is forgotten.
                 swipingHolder?.let {
                     if (isTouchInMenu(e, it)) {
                         return false
                     }
-                    clearState()
+                    reset()
                 } ?: run {
                     clearState()
                 }
