@@ -16,8 +16,9 @@ public class TaskExecutor implements TaskExecutor2 {
     if (instance == null) {
       synchronized (TaskExecutor.class) {
         if (instance == null) {
-          instance = new TaskExecutor();
-          instance.threadPool = TranssionPoolExecutor.getExecutor();
+          TaskExecutor executor = new TaskExecutor();
+          executor.threadPool = TranssionPoolExecutor.getExecutor();
+          instance = executor;
         }
       }
     }
