@@ -23,6 +23,7 @@ import com.lormetia.translate.lib.ext.dpToPxInt
 import com.lormetia.translate.ui.tool.logError
 import java.lang.ref.WeakReference
 import java.util.Locale
+import java.util.WeakHashMap
 
 /** Tooltip popup window with arrow, optional title/desc/buttons and animations. */
 class Tooltip private constructor(private val builder: TooltipContext): PopupWindow(builder.context) {
@@ -77,14 +78,14 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
     }
 
     /**
-     * Runs from the dismiss animation's end listener while animating is still true. dismiss2 looks
-     * this tooltip up and calls dismiss() again, which is then ignored, and it drops the registry
-     * entry before the window itself closes.
+     * Runs from the dismiss animation's end listener while animating is still true. While the
+     * anchor's entry is still this tooltip, dismiss2 calls dismiss() again, which is then ignored,
+     * and drops the entry before the window itself closes; a newer tooltip's entry is left alone.
      */
     private fun dismissWithCallback() {
         animatorSet = null
         onDismiss?.invoke()
-        dismiss2(anchorView)
+        if (instances[anchorView]?.get() === this) dismiss2(anchorView)
         super.dismiss()
     }
 
@@ -235,7 +236,7 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
                     showAtLocation(
                         anchorView,
                         Gravity.NO_GRAVITY,
-                        tx,
+                        0,
                         ty + viewHeight - 30.dpToPxInt()
                     )
                 else
@@ -253,12 +254,12 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
 
                 var arrowX = tp
                 if (isRtl) {
-                    // In RTL, the arrow keeps its distance from the right edge, negated: tp 929
-                    // gives -(1080 - 929 - 42) = -109.
+                    // In RTL, arrowX (used only to place the card) is the arrow's distance from
+                    // the right edge, negated: tp 929 gives -(1080 - 929 - 42) = -109.
                     arrowX = ((screenWidth - tp - arrowWidth) * -1)
                 }
                 logError("三角在上方---tp=====$arrowX")
-                binding?.triangleUp?.x = arrowX
+                binding?.triangleUp?.x = tp
 
                 // The card is centred under the arrow, then clamped to [contentEdge, cp]. arrowX
                 // 929 gives 929 + 21 - 300 = 650, clamped to 456.
@@ -275,12 +276,12 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
                 }
                 logError("三角在上方---cRealPosX=====$cp")
                 if (isRtl) {
-                    // Converts back to a negated right-edge distance for RTL: cp 456 gives -(1080
-                    // - 456 - 600) = -24.
+                    // Converts to a negated right-edge distance for RTL: cp 456 gives -(1080 - 456
+                    // - 600) = -24; the card's x turns it back into the left-based 456.
                     cp = ((screenWidth - cp - popupViewWidth) * -1)
                 }
                 logError("三角在上方---cp=====$cp")
-                binding?.leftBtnContainer?.x = cp
+                binding?.leftBtnContainer?.x = if (isRtl) screenWidth - popupViewWidth + cp else cp
 
                 // The scale pivot uses the left-based tp even in RTL. pivotY 0 makes the popup
                 // grow out of its top edge, next to the anchor.
@@ -310,7 +311,7 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
                 }
 
                 logError("三角在下方---tp=====$arrowX")
-                binding?.triangleDown?.x = arrowX
+                binding?.triangleDown?.x = tp
 
                 var cPosX = arrowX + arrowWidth / 2 - popupViewWidth / 2
                 if (isRtl) {
@@ -328,7 +329,7 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
                     cp = ((screenWidth - cp - popupViewWidth) * -1)
                 }
                 logError("三角在下方---cp=====$cp")
-                binding?.leftBtnContainer?.x = cp
+                binding?.leftBtnContainer?.x = if (isRtl) screenWidth - popupViewWidth + cp else cp
 
                 pivotX = tp + arrowWidth / 2
                 // The popup grows from its bottom edge, next to the anchor.
@@ -492,10 +493,10 @@ class Tooltip private constructor(private val builder: TooltipContext): PopupWin
 
     companion object {
         /**
-         * Holds one entry per anchor. Anchors are held strongly but tooltips only weakly, so an
+         * Holds one entry per anchor. Anchors and tooltips are both held weakly, so an
          * entry can outlive its tooltip.
          */
-        private val instances = mutableMapOf<View, WeakReference<Tooltip>>()
+        private val instances = WeakHashMap<View, WeakReference<Tooltip>>()
 
         /** Create a tooltip for a given anchor view and register it. */
         fun show(context: Context,
