@@ -123,10 +123,20 @@ public class TranslateEngine {
             if (encoderSession != null) encoderSession.close();
             if (decoderSession != null) decoderSession.close();
             if (cacheInitSession != null) cacheInitSession.close();
+            if (langEmbedLmHeadSession != null) langEmbedLmHeadSession.close();
             if (config != null) config.clearLanguages();
             if (embeddingStore != null) embeddingStore.closeAll();
         } catch (OrtException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private static void closeQuietly(AutoCloseable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            Log.w("TranslateEngine5812", "close failed", e);
         }
     }
 
@@ -236,14 +246,18 @@ public class TranslateEngine {
      */
     public void initialize(String modelDir) {
         Log.i("TranslateEngine5812", "load onnx translate_model " + modelDir);
+        OrtSession.SessionOptions sessionOptions1 = null;
+        OrtSession.SessionOptions sessionOptions2 = null;
+        OrtSession.SessionOptions sessionOptions = null;
+        boolean ok = false;
         try {
             this.modelDir = modelDir;
             env = OrtEnvironment.getEnvironment();
-            OrtSession.SessionOptions sessionOptions1 = configureOptions(new OrtSession.SessionOptions());
+            sessionOptions1 = configureOptions(new OrtSession.SessionOptions());
             decoderSession = env.createSession(modelDir + "/decoder.onnx", sessionOptions1);
-            OrtSession.SessionOptions sessionOptions2 = configureOptions(new OrtSession.SessionOptions());
+            sessionOptions2 = configureOptions(new OrtSession.SessionOptions());
             encoderSession = env.createSession(modelDir + "/encoder.onnx", sessionOptions2);
-            OrtSession.SessionOptions sessionOptions = configureOptions(new OrtSession.SessionOptions());
+            sessionOptions = configureOptions(new OrtSession.SessionOptions());
             cacheInitSession = env.createSession(modelDir + "/cache_initializer.onnx", sessionOptions);
             // Must come before initCacheNames and the embedding setup, which read the layer count
             // and hidden size from it.
@@ -270,12 +284,25 @@ public class TranslateEngine {
             // Set only after every preload succeeds; any failure throws before this, so ready
             // stays false.
             ready = true;
-            // The options are closed only on success; when loading throws they are left unclosed.
-            sessionOptions1.close();
-            sessionOptions2.close();
-            sessionOptions.close();
+            ok = true;
         } catch (OrtException | IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            // The options are always closed; when loading throws, the sessions created so far are
+            // closed too.
+            closeQuietly(sessionOptions1);
+            closeQuietly(sessionOptions2);
+            closeQuietly(sessionOptions);
+            if (!ok) {
+                closeQuietly(decoderSession);
+                decoderSession = null;
+                closeQuietly(encoderSession);
+                encoderSession = null;
+                closeQuietly(cacheInitSession);
+                cacheInitSession = null;
+                closeQuietly(langEmbedLmHeadSession);
+                langEmbedLmHeadSession = null;
+            }
         }
     }
 
