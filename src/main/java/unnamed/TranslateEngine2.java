@@ -189,9 +189,8 @@ public class TranslateEngine2 {
                 // 根据 attentionHeads 重新计算 headDim
                 this.headDim = dModel / attentionHeads;
                 this.maxLength = modelObject.optInt("max_length", maxLength);
-                // vocab_size has no fallback here, so a missing key sets it to 0 instead of
-                // 150063.
-                this.vocabSize = modelObject.optInt("vocab_size");
+                // vocab_size falls back to the default when the key is missing.
+                this.vocabSize = modelObject.optInt("vocab_size", vocabSize);
 
                 // 解析 supported_languages
                 JSONArray languagesArray = json.getJSONArray("supported_languages");
@@ -203,7 +202,7 @@ public class TranslateEngine2 {
                     String language = langEntry.getString(1);
                     this.supportedLanguages.add(language);
                 }
-            } catch (Exception e) { }
+            } catch (Exception e) { throw new RuntimeException(e); }
         }
 
         public void clearLanguages() {
@@ -241,22 +240,27 @@ public class TranslateEngine2 {
                 Log.i("TranslateEngine", "load onnx translate_model");
                 try {
                     env = OrtEnvironment.getEnvironment();
+                    closeSession(decoderSession);
+                    closeSession(encoderSession);
+                    closeSession(cacheInitSession);
+                    closeSession(embedLmHeadSession);
+                    decoderSession = encoderSession = cacheInitSession = embedLmHeadSession = null;
                     // 初始化decoderSession
-                    OrtSession.SessionOptions options = new OrtSession.SessionOptions();
-                    options = configureOptions(options);
-                    decoderSession = env.createSession(decoderPath, options);
+                    try (OrtSession.SessionOptions options = configureOptions(new OrtSession.SessionOptions())) {
+                        decoderSession = env.createSession(decoderPath, options);
+                    }
                     // 初始化编码器会话
-                    OrtSession.SessionOptions encodeOptions = new OrtSession.SessionOptions();
-                    encodeOptions = configureOptions(encodeOptions);
-                    encoderSession = env.createSession(encoderPath, encodeOptions);
+                    try (OrtSession.SessionOptions encodeOptions = configureOptions(new OrtSession.SessionOptions())) {
+                        encoderSession = env.createSession(encoderPath, encodeOptions);
+                    }
                     // 初始化cacheInitSession
-                    OrtSession.SessionOptions cacheInitOptions = new OrtSession.SessionOptions();
-                    cacheInitOptions = configureOptions(cacheInitOptions);
-                    cacheInitSession = env.createSession(initPath, cacheInitOptions);
+                    try (OrtSession.SessionOptions cacheInitOptions = configureOptions(new OrtSession.SessionOptions())) {
+                        cacheInitSession = env.createSession(initPath, cacheInitOptions);
+                    }
                     // 初始化embedAndLmheadSession
-                    OrtSession.SessionOptions embedAndLmHeadOptions = new OrtSession.SessionOptions();
-                    embedAndLmHeadOptions = configureOptions(embedAndLmHeadOptions);
-                    embedLmHeadSession = env.createSession(embedPath, embedAndLmHeadOptions);
+                    try (OrtSession.SessionOptions embedAndLmHeadOptions = configureOptions(new OrtSession.SessionOptions())) {
+                        embedLmHeadSession = env.createSession(embedPath, embedAndLmHeadOptions);
+                    }
                     // 加载配置 和 tokenizer
                     config = new ModelConfig(configPath);
                     Tokenizer tokenizerTemp = new Tokenizer();
@@ -330,6 +334,12 @@ public class TranslateEngine2 {
         options.setCPUArenaAllocator(false);
         options.setOptimizationLevel(OrtSession.SessionOptions.OptLevel.NO_OPT);
         return options;
+    }
+
+    private static void closeSession(OrtSession session) throws OrtException {
+        if (session != null) {
+            session.close();
+        }
     }
 
     public List<Integer> encode(String message, String language) {
