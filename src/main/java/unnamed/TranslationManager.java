@@ -8,6 +8,7 @@ import com.fenrivio.translate_v5.TranslateV5Manager;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -56,10 +57,14 @@ public class TranslationManager {
     }
 
     /**
-     * Core size is set before max, so growing past the current max can throw
-     * IllegalArgumentException.
+     * When growing past the current max, max is set before core so core never exceeds max.
      */
     public void setThreadCount(int threadCount) {
+        if (threadCount > executor.getMaximumPoolSize()) {
+            executor.setMaximumPoolSize(threadCount);
+            executor.setCorePoolSize(threadCount);
+            return;
+        }
         executor.setCorePoolSize(threadCount);
         executor.setMaximumPoolSize(threadCount);
     }
@@ -76,9 +81,9 @@ public class TranslationManager {
      */
     public String translate(final String sourceStr, final String fromLang, final String toLang, final String reqId, final TranslationCallback callback) throws OrtException {
         Log.i("TranslateManager", "translate reqId: " + reqId + ", " + sourceStr);
-        // The task may finish and remove its entry before the put below runs, leaving a stale
-        // entry for a finished task.
-        Future<?> future = executor.submit(() -> {
+        // The task is stored before it is handed to the executor, so its removal always
+        // follows the put.
+        FutureTask<Void> future = new FutureTask<Void>(() -> {
             OnnxTranslator engine = null;
 
             NewModelTranslator engine2 =null;
@@ -114,10 +119,11 @@ public class TranslationManager {
                     engine2.release();
                 }
             }
-        });
+        }, null);
         // Reusing a reqId replaces the earlier Future, which can then no longer be cancelled by
         // ID.
         pendingTasks.put(reqId, future);
+        executor.execute(future);
         return reqId;
     }
 }
