@@ -100,7 +100,7 @@ public class VelocityEstimator {
                         // The velocity of the last movement.
                         float velocityPrevious = delta / dur;
                         accumulatedUpdate += ((velocityPrevious - absVelocity) * Math.abs(velocityPrevious));
-                        if (i == startIndex + 1) {
+                        if (i == (startIndex + 1) % HISTORY_SIZE) {
                             // The first segment is halved to give ½v|v|. Example: v = 3 gives 9 ×
                             // 0.5 = 4.5, and applyCurve(4.5) gives sqrt(9) = 3.
                             accumulatedUpdate = accumulatedUpdate * 0.5f;
