@@ -161,19 +161,16 @@ fun setStateBackground(
             intArrayOf(
                 android.R.attr.state_pressed,
                 android.R.attr.state_enabled,
-            ), pressedDrawable
+            ), if (backgroundNoPressed == true) defaultDrawable else pressedDrawable
         )
 
-        // With backgroundNoPressed true the disabled entries are skipped and a disabled view falls
-        // through to the default drawable.
-        if (backgroundNoPressed != true) {
-            listDrawable.addState(
-                intArrayOf(
-                    android.R.attr.state_pressed,
-                    -android.R.attr.state_enabled,
-                ), disabledDrawable
-            )
-        }
+        // With backgroundNoPressed true a pressed enabled view shows the default drawable.
+        listDrawable.addState(
+            intArrayOf(
+                android.R.attr.state_pressed,
+                -android.R.attr.state_enabled,
+            ), disabledDrawable
+        )
 
         // Normal state
         listDrawable.addState(
@@ -183,15 +180,13 @@ fun setStateBackground(
             ), defaultDrawable
         )
 
-        if (backgroundNoPressed != true) {
-            listDrawable.addState(
-                intArrayOf(
-                    -android.R.attr.state_pressed,
-                    -android.R.attr.state_enabled
-                ),
-                disabledDrawable
-            )
-        }
+        listDrawable.addState(
+            intArrayOf(
+                -android.R.attr.state_pressed,
+                -android.R.attr.state_enabled
+            ),
+            disabledDrawable
+        )
 
         // Default state
         listDrawable.addState(
