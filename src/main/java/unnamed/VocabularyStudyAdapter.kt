@@ -29,7 +29,7 @@ class VocabularyStudyAdapter(
     }
 
     /**
-     * This is set by submitItems when at most one row is added, and cleared by the first bind of
+     * This is set by submitItems when exactly one row is added, and cleared by the first bind of
      * the last row.
      */
     private var pendingInsertAnim = false
@@ -60,10 +60,10 @@ class VocabularyStudyAdapter(
         // For example, 3 to 4 rows gives a diff of 1 and takes the insert path, while 3 to 10
         // gives 7 and rebinds everything.
         val diff = newCount - oldCount
-        if (diff <= 1) {
-            // 至多新增一行
+        if (diff == 1) {
+            // 恰好新增一行
             pendingInsertAnim = true
-            notifyItemInserted(items?.size ?: 0)
+            notifyItemInserted(newCount - 1)
         } else {
             // 大段插入等，直接整表刷（不做插入动画）
             pendingInsertAnim = false
