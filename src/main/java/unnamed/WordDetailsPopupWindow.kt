@@ -233,7 +233,7 @@ class WordDetailsPopupWindow(private val context: Context) {
                 clickedRect.bottom + spaceOffset
             }
             // 下方空间不足时，尝试上方
-            clickedRect.top - popupHeight - spaceOffset > visibleFrame.top -> {
+            clickedRect.top - popupHeight - spaceOffset - 14.dpToPxInt() > visibleFrame.top -> {
                 // Above the tap the popup needs its own height, the 8dp gap and a further 14dp, so
                 // that it clears the tapped text.
                 clickedRect.top - popupHeight - spaceOffset  - 14.dpToPxInt()
