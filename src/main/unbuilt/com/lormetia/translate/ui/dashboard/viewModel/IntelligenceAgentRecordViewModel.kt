@@ -77,7 +77,9 @@ class IntelligenceAgentRecordViewModel(application: Application) :
                 ) {
                     super.onSTTInfo(resultInfos, info)
                     Logger4.d(TAG, "onSTTInfo currentInfo:$info")
-                    sttResults = resultInfos
+                    synchronized(this@IntelligenceAgentRecordViewModel) {
+                        sttResults = resultInfos
+                    }
                 }
 
                 override fun onSTTEnd(info: AudioToTextInfo?) {
@@ -128,8 +130,12 @@ class IntelligenceAgentRecordViewModel(application: Application) :
         // Launched on the main dispatcher; reading and clearing sttResults here ensures the same
         // results are never joined twice.
         viewModelScope.launch {
-            val resultText = sttResults?.let { AudioResultJoiner.joinResultText(it) } ?: ""
-            sttResults = null
+            val results = synchronized(this@IntelligenceAgentRecordViewModel) {
+                val taken = sttResults
+                sttResults = null
+                taken
+            }
+            val resultText = results?.let { AudioResultJoiner.joinResultText(it) } ?: ""
             sttService.resetCallback()
             // Empty text keeps currentTaskId, so a later end callback for the same session can
             // still deliver.
