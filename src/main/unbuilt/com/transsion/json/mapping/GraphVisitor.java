@@ -69,9 +69,11 @@ public class GraphVisitor extends BaseVisitor {
 			state.writeCloseObject();
 			state.setVisits((ChainedSet) state.getVisits().getParent());
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			state.setVisits(visitedChain);
 		}
 	}
 
