@@ -201,8 +201,8 @@ public class InputDialog implements View.OnFocusChangeListener {
 
     /**
      * Cleanup on dismiss: releases the fold engine, detaches the layout listener, notifies the
-     * caller's listener, then drops every text watcher. Watchers added by setInputNum or
-     * setTextWatcher must be added again before reuse.
+     * caller's listener, then drops every text watcher and restores the empty-text watcher.
+     * Watchers added by setInputNum or setTextWatcher must be added again before reuse.
      */
     public void dismissOprate(DialogInterface dialogInterface) {
         mInputDialogFoldEngineWrapper.release();
@@ -215,6 +215,7 @@ public class InputDialog implements View.OnFocusChangeListener {
         }
         if (mEditText != null) {
             mEditText.clearTextChangedListeners();
+            mEditText.addTextChangedListener(new NumberTextWatcher(this, 0));
         }
         mShow = false;
     }
@@ -323,11 +324,10 @@ public class InputDialog implements View.OnFocusChangeListener {
     }
 
     /**
-     * The id is resolved before the zero check, so passing 0 to clear the error fails on the
-     * resource lookup. The CharSequence overload with an empty string clears it instead.
+     * Passing 0 clears the error, as does the CharSequence overload with an empty string.
      */
     public InputDialog setError(int error) {
-        mOSMaterialEditText.setError(mContext.getResources().getString(error));
+        mOSMaterialEditText.setError(error != 0 ? mContext.getResources().getString(error) : "");
         mErrorText = mOSMaterialEditText.getErrorText();
         boolean isError;
         if (error != 0) {
