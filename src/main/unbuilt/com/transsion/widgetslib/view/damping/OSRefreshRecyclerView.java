@@ -93,6 +93,8 @@ public class OSRefreshRecyclerView extends RecyclerView implements Runnable, Dam
      * Lets the refresh header span the full width in grid and staggered grid layouts.
      */
     private DampingAdapter mDampingAdapter;
+    private GridLayoutManager.SpanSizeLookup mHeaderSpanLookup;
+    private GridLayoutManager.SpanSizeLookup mOriginalSpanLookup;
     @Override
     public void run() {
         // Posted from setAdapter, so this runs after the adapter and layout manager are in place
@@ -103,10 +105,13 @@ public class OSRefreshRecyclerView extends RecyclerView implements Runnable, Dam
             if (manager instanceof GridLayoutManager) {
                 GridLayoutManager layoutManager = (GridLayoutManager) manager;
                 final int spanCount = layoutManager.getSpanCount();
-                final GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
+                final GridLayoutManager.SpanSizeLookup currentLookup = layoutManager.getSpanSizeLookup();
+                final GridLayoutManager.SpanSizeLookup spanSizeLookup =
+                        currentLookup == mHeaderSpanLookup ? mOriginalSpanLookup : currentLookup;
+                mOriginalSpanLookup = spanSizeLookup;
                 // Wraps the existing lookup instead of replacing it, so the app's span sizes still
                 // apply to its own items.
-                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                mHeaderSpanLookup = new GridLayoutManager.SpanSizeLookup() {
 
                     @Override
                     public int getSpanSize(int position) {
@@ -118,7 +123,8 @@ public class OSRefreshRecyclerView extends RecyclerView implements Runnable, Dam
                                 : spanSizeLookup.getSpanSize(position - mDampingAdapter.getHeaderCount());
                     }
 
-                });
+                };
+                layoutManager.setSpanSizeLookup(mHeaderSpanLookup);
             }
             if (manager instanceof StaggeredGridLayoutManager) {
                 // Child views are looked up by index only up to the item count; indexes past the
