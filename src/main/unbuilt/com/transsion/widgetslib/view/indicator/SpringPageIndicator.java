@@ -542,7 +542,7 @@ public class SpringPageIndicator extends View {
                     mCurrClickMarker = 0;
                 } else {
                     mCurrClickMarker = mMarkers.size() - 1
-                            - (int) ((clickX + mMarkers.get(mMarkers.size() - 1).centerX - CIRCLE_DISTANCE / 2)
+                            - (int) ((clickX - mMarkers.get(mMarkers.size() - 1).centerX + CIRCLE_DISTANCE / 2)
                             / CIRCLE_DISTANCE);
                 }
             } else if (clickX < mMarkers.get(0).centerX + CIRCLE_DISTANCE / 2) {
@@ -766,7 +766,7 @@ public class SpringPageIndicator extends View {
 
     private int calculateMaxMarkerNum(int measuredWidth) {
         // This is the number of gaps that fit in the width, plus one for the first marker.
-        int emptyNum = (measuredWidth - getPaddingLeft() + getPaddingRight() + 2 * MAXIMUM_CIRCLE_RADIUS
+        int emptyNum = (measuredWidth - getPaddingLeft() - getPaddingRight() - 2 * MAXIMUM_CIRCLE_RADIUS
                 - 2 * DEFAULT_PADDING_LEFT) / CIRCLE_DISTANCE;
         return emptyNum + 1;
     }
