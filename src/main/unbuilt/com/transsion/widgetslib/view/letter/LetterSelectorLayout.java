@@ -207,10 +207,16 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Layout data is discarded on detach and is rebuilt only by the next size change.
+        // Layout data is discarded on detach and is rebuilt on the next attach or size change.
         mArrayMap.clear();
         mRectFList.clear();
         mLetterBlockList.clear();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        letterSelectorMeasure();
     }
 
     public LetterSelectorLayout(Context context, AttributeSet attrs) {
@@ -311,7 +317,7 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
                     if (mShowAnimationCancel) {
                         return;
                     }
-                    if (mTouched
+                    if (mTouched && !touching
                             && mHideScaleAnimation != null
                             && !mHideScaleAnimation.isRunning()
                             && mHideAlphaAnimation != null
@@ -509,9 +515,9 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
         // by the two restores.
         canvas.save();
         float textWidth = indicatorLetterPaint.measureText(mSelectedLetter);
-        // Reads letterIndicatorBitmap's width even on the circle path, so this needs a non-null
-        // bitmap. Wider text is scaled down to fit: 80 px text in a 60 px bound scales by 0.75.
-        float rightBound = letterIndicatorBitmap.getWidth() - mBubblePaddingStart * 2;
+        // Uses the bitmap's width, or the circle's diameter on the circle path. Wider text is
+        // scaled down to fit: 80 px text in a 60 px bound scales by 0.75.
+        float rightBound = (letterIndicatorBitmapEnable ? letterIndicatorBitmap.getWidth() : letterIndicatorRadius * 2) - mBubblePaddingStart * 2;
         float beyondScale = 1.0f;
         if (textWidth > rightBound) {
             beyondScale = rightBound / textWidth;
@@ -523,6 +529,7 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
                     mRectFBubble.centerY() - mBitmapHeartBubble.getHeight() / 2.0f, indicatorLetterPaint);
         } else {
             indicatorLetterPaint.setColor(Utils.getThemeColor(getContext(), AttrRes2.os_text_secondary, HiosColorRes.os_text_secondary_hios));
+            indicatorLetterPaint.setAlpha(mAlpha);
             canvas.drawText(mSelectedLetter, mRectFBubble.centerX() - textWidth / 2,
                     mRectFBubble.centerY() - (indicatorLetterPaint.descent() + indicatorLetterPaint.ascent()) / 2, indicatorLetterPaint);
         }
