@@ -1508,7 +1508,7 @@ public class OSSwipeMenuLayout extends ViewGroup implements OwnerLifecycleObserv
     }
 
     public boolean isCompleteOpen() {
-        return isLeftCompleteOpen() || isRightMenuOpen();
+        return isLeftCompleteOpen() || isRightCompleteOpen();
     }
 
     public void updateMinAndMaxScrollX() {
@@ -1705,17 +1705,17 @@ public class OSSwipeMenuLayout extends ViewGroup implements OwnerLifecycleObserv
         if (isLeftSwipe) {
             if (mSwipeLeftHorizontal == null) {
                 mSwipeLeftHorizontal = new LeftSwipeController(mSwipeMenu);
-                mSwipeCurrentHorizontal = mSwipeLeftHorizontal;
                 Logger2.debug(TAG, "resetCurrentSwipeController: mSwipeLeftHorizontal");
             }
+            mSwipeCurrentHorizontal = mSwipeLeftHorizontal;
         }
 
         if (!isLeftSwipe) {
             if (mSwipeRightHorizontal == null) {
                 mSwipeRightHorizontal = new RightSwipeController(mSwipeMenu);
-                mSwipeCurrentHorizontal = mSwipeRightHorizontal;
                 Logger2.debug(TAG, "resetCurrentSwipeController: mSwipeRightHorizontal");
             }
+            mSwipeCurrentHorizontal = mSwipeRightHorizontal;
         }
     }
 
