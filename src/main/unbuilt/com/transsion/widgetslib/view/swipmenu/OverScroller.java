@@ -392,14 +392,14 @@ public class OverScroller {
          * target.
          */
         public final void startSpringback(int start, int end, int velocity) {
+            if (springAnimation != null && springAnimation.uh()) {
+                springAnimation.ud();
+            }
             this.finished = false;
             this.mode = 3;
             this.start = start;
             this.current = start;
             this.finalPosition = end;
-            if (springAnimation != null && springAnimation.uh()) {
-                springAnimation.ud();
-            }
             springAnimation.ux(new uc(end).uf(START_TENSION).ud(END_TENSION));
             springAnimation.uo(velocity);
             springAnimation.uq();
@@ -634,10 +634,11 @@ public class OverScroller {
         }
 
         /**
-         * Inside [min, max] nothing starts, and the result is just whatever finished state was
-         * already set.
+         * Any running motion is stopped first; inside [min, max] nothing starts and the result is
+         * false.
          */
         public boolean springBack(int startX, int min, int max) {
+            abort();
             this.finalPosition = startX;
             this.start = startX;
             this.current = startX;
