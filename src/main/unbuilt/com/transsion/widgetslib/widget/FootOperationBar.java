@@ -496,7 +496,7 @@ public class FootOperationBar extends RelativeLayout {
                     , 0, 0, 0);
         } else {
             int padding = getResources().getDimensionPixelOffset(DimenRes.os_foot_bar_item_text_paddingTop);
-            text.setPadding(padding, 0, 0, 0);
+            text.setPadding(0, padding, 0, 0);
         }
 
         return vg;
@@ -923,6 +923,9 @@ public class FootOperationBar extends RelativeLayout {
      * @param menu menu
      */
     private void setMenu(@NonNull MenuBuilder menu) {
+        if (mPopup != null && mPopup.isShowing()) {
+            mPopup.dismiss();
+        }
         mContainer.removeAllViews();
         mPopupItems.clear();
         // The old popup is dropped; a new one is built only if the menu overflows, so callers
@@ -963,10 +966,9 @@ public class FootOperationBar extends RelativeLayout {
     }
 
     private void setPopupItems(@NonNull MenuBuilder menu, int itemCount) {
-        // This array is sized to the whole menu, while the String[] variant sizes it to the popup
-        // items only. Only the first itemCount - mVisibleTabCount slots are written here; the
-        // remaining slots stay false.
-        mMenuEnables = new boolean[itemCount];
+        // This array is sized to the popup items only, as in the String[] variant; mVisibleTabCount
+        // was set by setMenu just before.
+        mMenuEnables = new boolean[itemCount - mVisibleTabCount];
         // Recomputed here even though setMenu already set it, so the popup slice always starts at
         // the same index as the inline tabs end. For example, a max of 5 gives 4 tabs plus the
         // "more" item.
@@ -1553,6 +1555,9 @@ public class FootOperationBar extends RelativeLayout {
         } else {
             mPopupMaxHeight = 0;
             if (mPopup != null) {
+                if (mPopup.isShowing()) {
+                    mPopup.dismiss();
+                }
                 // Rebuilding the popup is the only path that re-applies height; a zero maximum
                 // means no clamp.
                 setFootPopupWindow();
@@ -1563,6 +1568,9 @@ public class FootOperationBar extends RelativeLayout {
     public void setPopupMaxHeight(int popupMaxHeight) {
         mPopupMaxHeight = popupMaxHeight;
         if (mPopup != null) {
+            if (mPopup.isShowing()) {
+                mPopup.dismiss();
+            }
             setFootPopupWindow();
         }
     }
