@@ -175,7 +175,10 @@ public class OSMediumButton extends LinearLayout {
                         useSpace - mOccupyingSpace.getWidth();
                 boolean isTextNotChange = mFirstButton.isTextFullyVisibleInButton
                         (mFirstButton.getText(), mFirstButton.getMaxTextSizeSp(),
-                                mFirstButton.getMinLetterSpacing(), 1, maxVisibleRectWidth / 2);
+                                mFirstButton.getMinLetterSpacing(), 1, maxVisibleRectWidth / 2)
+                        && mSecondButton.isTextFullyVisibleInButton
+                        (mSecondButton.getText(), mSecondButton.getMaxTextSizeSp(),
+                                mSecondButton.getMinLetterSpacing(), 1, maxVisibleRectWidth / 2);
                 if (isTextNotChange) {
                     //It can be changed to horizontal layout, with only one line and the font size remains unchanged as the maximum.
                     post(() -> updateLayoutToHorizontal());
