@@ -120,10 +120,19 @@ public class ShadowLayout extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rebuild the shadow that was released on detach.
+        if (mShadowBgDrawable == null) {
+            setShadowColor(mShadowColor);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap and drawable are released on detach; setShadowColor after this would need a
-        // drawable again.
+        // The bitmap and drawable are released on detach; setShadowColor reloads the drawable and
+        // onAttachedToWindow rebuilds both.
         if (mShadowBg != null) {
             mShadowBg.recycle();
             mShadowBg = null;
@@ -133,6 +142,9 @@ public class ShadowLayout extends FrameLayout {
 
     public void setShadowColor(int shadowColor) {
         mShadowColor = shadowColor;
+        if (mShadowBgDrawable == null) {
+            mShadowBgDrawable = mContext.getDrawable(DrawableRes.img_shadow);
+        }
         mShadowBgDrawable.setTint(shadowColor);
         // The old bitmap is recycled before the new one replaces it; dispatchDraw skips recycled
         // bitmaps.
