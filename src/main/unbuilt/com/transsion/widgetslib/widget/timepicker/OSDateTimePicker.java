@@ -467,8 +467,8 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
     }
 
     /**
-     * Appends to mMonthList without clearing it. A rebuild relies on releaseMonthWheel having
-     * cleared the list, or the months would appear twice.
+     * Appends to mMonthList without clearing it. A rebuild relies on releaseMonthWheel or
+     * releaseMonthDayWheel having cleared the list, or the months would appear twice.
      */
     private void initMonthList() {
         Resources resources = mContext.getResources();
@@ -681,7 +681,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseYearWheel() {
         if (mYearWheel != null) {
-            mYearWheel.setOnWheelChangedListener(mOnYearChangedListener);
+            mYearWheel.setOnWheelChangedListener(null);
             mOnYearChangedListener = null;
             mYearWheel = null;
         }
@@ -689,7 +689,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseMonthWheel() {
         if (mMonthWheel != null) {
-            mMonthWheel.setOnWheelChangedListener(mOnMonthChangedListener);
+            mMonthWheel.setOnWheelChangedListener(null);
             mOnMonthChangedListener = null;
             // The month list is cleared here so that the next initMonthList call does not append
             // duplicates.
@@ -700,7 +700,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseDayWheel() {
         if (mDayWheel != null) {
-            mDayWheel.setOnWheelChangedListener(mOnDayChangedListener);
+            mDayWheel.setOnWheelChangedListener(null);
             mOnDayChangedListener = null;
             mDayWheel = null;
         }
@@ -708,7 +708,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseHourWheel() {
         if (mHourWheel != null) {
-            mHourWheel.setOnWheelChangedListener(mOnHourChangedListener);
+            mHourWheel.setOnWheelChangedListener(null);
             mOnHourChangedListener = null;
             mHourWheel = null;
         }
@@ -716,7 +716,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseMinuteWheel() {
         if (mMinuteWheel != null) {
-            mMinuteWheel.setOnWheelChangedListener(mOnMinuteChangedListener);
+            mMinuteWheel.setOnWheelChangedListener(null);
             mOnMinuteChangedListener = null;
             mMinuteWheel = null;
         }
@@ -724,8 +724,9 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
 
     private void releaseMonthDayWheel() {
         if (mMonthDayWheel != null) {
-            mMonthDayWheel.setOnWheelChangedListener(mOnMonthDayChangedLister);
+            mMonthDayWheel.setOnWheelChangedListener(null);
             mOnMonthDayChangedLister = null;
+            mMonthList.clear();
             mMonthDayWheel = null;
         }
     }
@@ -734,7 +735,7 @@ public class OSDateTimePicker extends LinearLayout implements ViewTreeObserver.O
         if (mFormatWheel != null) {
             // The AM/PM list is cleared here. initHourWheel clears it too before refilling.
             mAmPmList.clear();
-            mFormatWheel.setOnWheelChangedListener(mOnFormatChangedListener);
+            mFormatWheel.setOnWheelChangedListener(null);
             mOnFormatChangedListener = null;
             mFormatWheel = null;
         }
