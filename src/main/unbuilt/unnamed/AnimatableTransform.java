@@ -38,18 +38,18 @@ public class AnimatableTransform {
         rotation = transform.ug() == null ? null : transform.ug().ua();
         skew = transform.ui() == null ? null : transform.ui().ua();
         autoOrient = transform.ul();
-        // The skew matrices and the 9-value buffer are allocated only when skew is present at
-        // construction. getMatrix reads them only inside its skew branch.
+        // The skew matrices and the 9-value buffer are allocated in both cases, since a skew value
+        // callback may add skew later. getMatrix reads them only inside its skew branch.
         if (skew != null) {
             skewMatrix1 = new Matrix();
             skewMatrix2 = new Matrix();
             skewMatrix3 = new Matrix();
             matrixValues = new float[9];
         } else {
-            skewMatrix1 = null;
-            skewMatrix2 = null;
-            skewMatrix3 = null;
-            matrixValues = null;
+            skewMatrix1 = new Matrix();
+            skewMatrix2 = new Matrix();
+            skewMatrix3 = new Matrix();
+            matrixValues = new float[9];
         }
         skewAngle = transform.uj() == null ? null : transform.uj().ua();
 
