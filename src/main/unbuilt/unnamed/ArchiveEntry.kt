@@ -56,7 +56,7 @@ class ArchiveEntry(
 
     fun getCanonicalPath(): CanonicalPath = canonicalPath
 
-    fun getCompressedSize(): Long = size
+    fun getCompressedSize(): Long = compressedSize
 
     fun getCompressionMethod(): Int = compressionMethod
 
@@ -65,6 +65,14 @@ class ArchiveEntry(
         // 2_000_000_000 s gives 2_000_000_000_000 ms without Int overflow.
         return lastModifiedAtMillis?.toMillis()
             ?: lastModifiedAtSeconds?.let { it * 1000L }
+            ?: if (lastModifiedTime != -1) {
+                dosToMillis(
+                    lastModifiedDate,
+                    lastModifiedTime
+                )
+            } else {
+                null
+            }
     }
 
     fun getLastAccessedAtMillis(): Long? {
@@ -75,14 +83,6 @@ class ArchiveEntry(
     fun getCreatedAtMillis(): Long? {
         return createdAtMillis?.toMillis()
             ?: createdAtSeconds?.let { it * 1000L }
-            ?: if (lastModifiedTime != -1) {
-                dosToMillis(
-                    lastModifiedDate,
-                    lastModifiedTime
-                )
-            } else {
-                null
-            }
     }
 
     fun getCrc(): Long = crc
