@@ -19,9 +19,9 @@ public class AspectFitBounds extends ImageBoundsResolver {
             return bounds;
         }
         int width = bounds.width();
-        // Narrower drawables take the full available width and keep their own height.
+        // Narrower drawables take the full available width, scaling their height to keep the aspect ratio.
         if (width < availableWidth) {
-            return new Rect(0, 0, availableWidth, bounds.height());
+            return new Rect(0, 0, availableWidth, (int) ((availableWidth / (((float) width) / bounds.height())) + 0.5f));
         }
         if (width <= availableWidth) {
             return bounds;
