@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Placeable
 
 /**
  * Children are stacked on top of each other and placed by alignment. The box is at least as large
- * as the max constraints.
+ * as the min constraints.
  */
 internal class BoxMeasurePolicy(
     private val alignment: AlignmentSpec,
@@ -15,11 +15,11 @@ internal class BoxMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Long
     ): MeasureResult {
-        // With no children, the box takes the full max width and height.
+        // With no children, the box takes the min width and height.
         if (measurables.isEmpty()) {
             return layout(
-                Constraints.maxWidth(constraints),
-                Constraints.maxHeight(constraints)
+                Constraints.minWidth(constraints),
+                Constraints.minHeight(constraints)
             ) {}
         }
         // Unless propagateMinConstraints is set, the minimums drop to 0 so children may be smaller
@@ -32,11 +32,11 @@ internal class BoxMeasurePolicy(
         return if (measurables.size == 1) {
             val measurable = measurables[0]
             // A lone ordinary child is measured first, and the box grows to cover it if it exceeds
-            // the max size.
+            // the min size.
             if (!measurable.matchesParentSize) {
                 val placeable = measurable.measure(contentConstraints)
-                val boxWidth = maxOf(Constraints.maxWidth(constraints), placeable.width)
-                val boxHeight = maxOf(Constraints.maxHeight(constraints), placeable.height)
+                val boxWidth = maxOf(Constraints.minWidth(constraints), placeable.width)
+                val boxHeight = maxOf(Constraints.minHeight(constraints), placeable.height)
                 layout(boxWidth, boxHeight) {
                     placeInBox(
                         placeable,
@@ -48,9 +48,9 @@ internal class BoxMeasurePolicy(
                     )
                 }
             } else {
-                // A lone matchParentSize child is forced to exactly the box's max size.
-                val boxWidth = Constraints.maxWidth(constraints)
-                val boxHeight = Constraints.maxHeight(constraints)
+                // A lone matchParentSize child is forced to exactly the box's min size.
+                val boxWidth = Constraints.minWidth(constraints)
+                val boxHeight = Constraints.minHeight(constraints)
                 val placeable =
                     measurable.measure(Constraints.fixed(boxWidth, boxHeight))
                 layout(boxWidth, boxHeight) {
@@ -68,8 +68,8 @@ internal class BoxMeasurePolicy(
             // This takes two passes. Ordinary children set the box size first, then
             // matchParentSize children are measured against that final size.
             val placeables = arrayOfNulls<Placeable>(measurables.size)
-            var boxWidth = Constraints.maxWidth(constraints)
-            var boxHeight = Constraints.maxHeight(constraints)
+            var boxWidth = Constraints.minWidth(constraints)
+            var boxHeight = Constraints.minHeight(constraints)
             var hasMatchParentSizeChildren = false
 
             measurables.forEachIndexed { index, measurable ->
