@@ -21,15 +21,15 @@ public class CameraPreviewCapture extends AbstractCameraPresenter {
     public CameraPreviewCapture(CaptureResult.Stub stub, Camera1Engine engine, Camera camera, AspectRatio displayConfig) {
         super(stub, engine);
 
-        // The fields are set before the format is read, so a failing getParameters leaves
-        // previewFormat at 0 with the others already set.
+        // The fields are set before the format is read; a failing getParameters is rethrown
+        // with its cause.
         try {
             this.engine = engine;
             this.camera = camera;
             this.displayConfig = displayConfig;
             previewFormat = camera.getParameters().getPreviewFormat();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read the camera preview format.", e);
         }
     }
 
