@@ -38,7 +38,7 @@ public final class DampedSpring {
     }
 
     public final void setStiffness(float set) {
-        if (getStiffness() <= 0.0f) {
+        if (set <= 0.0f) {
             ThrowUtils.throwIllegalArgument("Spring stiffness constant must be positive.");
         }
         // Only the square root is stored, so getStiffness returns this value again, within float
