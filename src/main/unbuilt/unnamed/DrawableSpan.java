@@ -22,7 +22,7 @@ public class DrawableSpan extends BaseSpan {
             fm.ascent = -bounds.bottom / 2;
             fm.descent = bounds.bottom / 2;
             fm.top = fm.ascent;
-            fm.bottom = 0;
+            fm.bottom = fm.descent;
          }
 
          return bounds.right;
