@@ -130,6 +130,9 @@ public final class EditCommandsKt {
         int start = Math.min(i, i2);
         int end = Math.max(i, i2);
         SelectionUtils.validateSelection(editingBuffer, start, end);
+        long selection = editingBuffer.getSelection();
+        editingBuffer.replace(start, end, "");
+        editingBuffer.setSelection(TextRangeKt.fromRange(offsetAfterDelete(TextRange.getStart(selection), start, end), offsetAfterDelete(TextRange.getEnd(selection), start, end)));
         if (composition != null) {
             long range = SelectionUtils.normalizeRange(composition.getPackedValue(), start, end, 0);
             // A composition that collapses to empty is cleared rather than kept.
@@ -171,6 +174,13 @@ public final class EditCommandsKt {
         // The cursor goes after the whole new text, not only the trimmed part, because length was
         // decremented and is not used here.
         editingBuffer.setSelection(TextRangeKt.fromCursor(start + charSequence.length()));
+    }
+
+    private static int offsetAfterDelete(int pos, int start, int end) {
+        if (pos >= end) {
+            return pos - (end - start);
+        }
+        return Math.min(pos, start);
     }
 
     public static final boolean isSurrogatePair(char c2, char c3) {
