@@ -76,7 +76,6 @@ public class ImmersionBarDelegate implements Runnable {
             notchHeight = NotchUtils.getNotchHeight(activity);
             callback.setIconRes(notchHeight);
         }
-        throw null;
     }
 
     public final void checkConfiguration(Configuration config) {
