@@ -1,6 +1,6 @@
 package unnamed
 
-internal class IntArrayBuilder(bufferWithData: UIntArray): PrimitiveListBuilder() {
+internal class IntArrayBuilder(bufferWithData: IntArray): PrimitiveListBuilder() {
 
     internal var data = bufferWithData
 
@@ -18,7 +18,7 @@ internal class IntArrayBuilder(bufferWithData: UIntArray): PrimitiveListBuilder(
             data = data.copyOf(dstCapacity.coerceAtLeast(data.size * 2))
     }
 
-    fun append(element: UInt) {
+    fun append(element: Int) {
         ensureCapacity()
         data[position++] = element
     }
@@ -27,7 +27,7 @@ internal class IntArrayBuilder(bufferWithData: UIntArray): PrimitiveListBuilder(
     /**
      * Copy trimmed to the written length, so unused spare capacity is dropped.
      */
-    fun toIntArray(): UIntArray = data.copyOf(position)
+    fun toIntArray(): IntArray = data.copyOf(position)
 
     override fun build(): Any = toIntArray()
 
