@@ -12,7 +12,7 @@ public class LottieTrace {
     public static boolean traceEnabled;
     public static NetworkCacheProvider networkCacheProvider;
     public static NetworkFetcherFactory networkFetcherFactory;
-    public static ThreadLocal<TraceSession> threadLocalTrace;
+    public static ThreadLocal<TraceSession> threadLocalTrace = new ThreadLocal<>();
     public static volatile NetworkCache networkCache;
     public static volatile NetworkFetcher networkFetcher;
 
