@@ -35,7 +35,7 @@ public class OneIdManager {
                 }
             }
         }
-        if (instance.context == null || instance.oneIdClient == null) {
+        if (instance == null || instance.context == null || instance.oneIdClient == null) {
             throw new OneIDException("OneID not init yet");
         }
         instance.oneIdClient.uh(userPolicy);
