@@ -21,7 +21,7 @@ class OutputStreamSink(
 
             head.pos += toCopy
             remainingByteCount -= toCopy
-            source.decrementSize(source.size() - toCopy)
+            source.decrementSize(toCopy.toLong())
 
             // A fully consumed segment is unlinked before recycling, so the pool never gets a
             // segment still in the buffer chain.
