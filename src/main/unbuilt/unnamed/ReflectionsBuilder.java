@@ -85,6 +85,7 @@ public class ReflectionsBuilder implements Configuration2 {
                 }
             } else if (param instanceof Predicate) { //filter
                 builder.filterInputsBy((Predicate<String>) param);
+            } else if (param instanceof ClassLoader) { //class loader, already collected above
             } else {
                 throw new ReflectionsException("could not use param '" + param + '\'');
             }
