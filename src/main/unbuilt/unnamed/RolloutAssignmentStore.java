@@ -40,7 +40,7 @@ public class RolloutAssignmentStore {
         // Clears first, so every update replaces the previous set rather than merging into it.
         this.assignments.clear();
         if (rollouts.size() > this.maxAssignments) {
-            AppLogger2.getLogger().warn("Ignored " + 0 + " entries when adding rollout assignments. Maximum allowable: " + this.maxAssignments);
+            AppLogger2.getLogger().warn("Ignored " + (rollouts.size() - this.maxAssignments) + " entries when adding rollout assignments. Maximum allowable: " + this.maxAssignments);
             // Keeps only the first maxAssignments entries, e.g. 12 entries with a limit of 10
             // keeps indices 0 through 9.
             rollouts = rollouts.subList(0, this.maxAssignments);
