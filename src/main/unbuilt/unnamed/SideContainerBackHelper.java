@@ -107,7 +107,7 @@ public class SideContainerBackHelper extends BackAnimationHelper<View> {
         translationXAnimator.setInterpolator(new FastOutSlowInInterpolator());
         // Use the backEvent's progress to pick a duration between the minimum and maximum.
         translationXAnimator.setDuration(
-                MotionUtils.lerpInt(minDuration, maxDuration, backEvent.getProgress()));
+                MotionUtils.lerpInt(maxDuration, minDuration, backEvent.getProgress()));
         // Added before the caller's listener, so when the caller's onAnimationEnd runs,
         // translation is already 0 and progress 0 has been applied.
         translationXAnimator.addListener(
