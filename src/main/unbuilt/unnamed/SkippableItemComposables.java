@@ -40,7 +40,7 @@ public final class SkippableItemComposables {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            restartComposer.endNode();
+            restartComposer.skipToGroupEnd();
         }
         // A null scope means no restart lambda is registered.
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
@@ -91,7 +91,7 @@ public final class SkippableItemComposables {
         public final void content(Composer composer, int changed) {
             // Skips only when (changed & 3) == 2: bit 1 set and bit 0 clear.
             if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                composer.endNode();
+                composer.skipToGroupEnd();
             } else {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(980966366, changed, -1, "androidx.compose.foundation.lazy.layout.SkippableItem.<anonymous> (LazyLayoutItemContentFactory.kt:126)");
