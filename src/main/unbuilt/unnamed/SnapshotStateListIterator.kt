@@ -63,7 +63,7 @@ class SnapshotStateListIterator<T>(
     override fun remove() {
         checkForComodification()
         list.removeAt(lastReturned)
-        cursor -= 1
+        cursor = lastReturned - 1
         // Cleared so a set() after remove() is rejected until next() or previous() runs again.
         lastReturned = -1
         @Suppress("DEPRECATION")
