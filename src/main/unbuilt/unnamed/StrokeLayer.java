@@ -70,7 +70,7 @@ public class StrokeLayer extends BaseStrokeContent {
             StaticKeyframe staticKeyframe = new StaticKeyframe(callback);
             this.colorFilterAnimation = staticKeyframe;
             staticKeyframe.addUpdateListener(this);
-            this.layer.uj(this.colorAnimation);
+            this.layer.uj(this.colorFilterAnimation);
         }
     }
 }
