@@ -81,7 +81,7 @@ public class ThematicBreakParser extends BlockParser
             final CharSequence line = state.getLine();
             if (isThematicBreak(line, nextNonSpaceIndex)) {
                 // The break takes the rest of the line, so no other parser reads it.
-                return BlockStartResult.of(new ThematicBreakParser()).advanceBy(line.length());
+                return BlockStartResult.of(new ThematicBreakParser()).advanceBy(line.length() - nextNonSpaceIndex);
             }
             return BlockStartResult.none();
         }
