@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TrustAllSslFactory {
 
-    public static SSLSocketFactory sslSocketFactory = null;
+    public static volatile SSLSocketFactory sslSocketFactory = null;
 
     /**
      * Built once and shared through the static field. If init fails, the error is logged, null is
@@ -16,7 +16,7 @@ public class TrustAllSslFactory {
      */
     public SSLSocketFactory getSslSocketFactory() {
         if (null == sslSocketFactory) {
-            synchronized (this) {
+            synchronized (TrustAllSslFactory.class) {
                 // Checked again inside the lock so threads that queued on the first check do not
                 // build a second factory.
                 if (null == sslSocketFactory) {
