@@ -13,7 +13,7 @@ public class UnderlineTagHandler extends ElementHandler {
     @Override
     public void process(HtmlRenderContext ctx, ParseState parser, Tag2 tag) {
         // Nested elements are handled before the underline span is applied.
-        if (tag.isEmpty()) {
+        if (!tag.isEmpty()) {
             ElementHandler.dispatchElements(ctx, parser, tag.asContainer());
         }
 
