@@ -36,7 +36,7 @@ internal class ValueTimeline<V : AnimationVector>(
             val after = TimelineUtils.valueAt(this, time, start, end, buffer)
             for (i in 0 until before.size) {
                 // A one-millisecond difference scaled by 1000 gives units per second.
-                vec[i] = (before[i] - after[i]) * 1000f
+                vec[i] = (after[i] - before[i]) * 1000f
             }
         }
         return vec
@@ -47,7 +47,7 @@ internal class ValueTimeline<V : AnimationVector>(
         // An exact keyframe hit returns its stored vector without interpolation.
         val info = keyframes[time]
         info?.let { return it.vectorValue }
-        if (time >= offsetMs) return end
+        if (time >= durationMs) return end
         if (time <= 0) return start
         updateCache(start, end, buffer)
         val vec = valueVector!!
@@ -138,12 +138,12 @@ internal class ValueTimeline<V : AnimationVector>(
                 val time = keyframeTimes.timeAt(it)
                 val keyframe = keyframes[time]
                 when {
-                    // Keyframes at 0 and offsetMs may be absent and are filled from start and end.
+                    // Keyframes at 0 and durationMs may be absent and are filled from start and end.
                     // Every other time must have a keyframe, or the !! throws.
                     time == 0 && keyframe == null -> FloatArray(dimension) {
                         start[it]
                     }
-                    time == offsetMs && keyframe == null -> FloatArray(dimension) {
+                    time == durationMs && keyframe == null -> FloatArray(dimension) {
                         end[it]
                     }
                     else -> keyframe!!.vectorValue.let { vector ->
