@@ -49,7 +49,7 @@ public abstract class WavePathCurve {
         String str = name;
         DecimalFormat d = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            str += "[" + keyTimes[i] + " , " + d.format(points[i]) + "] ";
+            str += "[" + keyTimes[i] + " , " + d.format(points[i][0]) + " " + d.format(points[i][1]) + " " + d.format(points[i][2]) + "] ";
         }
         return str;
     }
@@ -101,8 +101,8 @@ public abstract class WavePathCurve {
         }
         // Sorts only the first pointCount entries, moving each point row together with its time.
         PointSorter.sort(keyTimes, points, 0, pointCount - 1);
-        int unique = 0;
-        for (int i = 1; i < keyTimes.length; i++) {
+        int unique = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (keyTimes[i] != keyTimes[i - 1]) unique++;
         }
         if (unique == 0) {
