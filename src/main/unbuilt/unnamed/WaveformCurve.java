@@ -42,6 +42,7 @@ public class WaveformCurve {
         double[] pos = this.positions;
         // Shifts the tail of positions right by one to open a slot at index.
         System.arraycopy(pos, index, pos, index + 1, (length - index) - 1);
+        System.arraycopy(this.values, index, this.values, index + 1, (length - index) - 1);
         this.positions[index] = position;
         this.values[index] = value;
         this.normalized = false;
@@ -119,7 +120,7 @@ public class WaveformCurve {
                 return (-frequency) * angleRate * Math.sin(frequency * angle);
             }
             case 6:
-                return angleRate * 4.0d * (((angle * 4.0d + 2.0d) % 4.0d) - 2.0d);
+                return angleRate * 8.0d * (1.0d - ((angle * 4.0d) % 2.0d));
             case 7:
                 return this.evaluator.evaluateDerivative(angle % 1.0d, 0);
             default: {
@@ -145,7 +146,7 @@ public class WaveformCurve {
             case 4:
                 return 1.0d - ((angle * 2.0d + 1.0d) % 2.0d);
             case 5:
-                return Math.cos(this.angularFrequency * (phase + angle));
+                return Math.cos(this.angularFrequency * angle);
             case 6: {
                 double x = 1.0d - Math.abs(((angle * 4.0d) % 4.0d) - 2.0d);
                 return 1.0d - x * x;
