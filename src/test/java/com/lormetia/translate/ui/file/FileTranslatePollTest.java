@@ -139,6 +139,38 @@ public class FileTranslatePollTest {
     }
 
     @Test
+    public void arabicDocumentInItsOwnCodePagePreviewsAsArabic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HiSPUtil.INSTANCE.putString("account_user_info",
+                "{\"uid\":42,\"name\":\"A\",\"provider\":\"email\",\"aid\":\"a\",\"token\":\"tok\"}");
+        ServiceLocator.INSTANCE.get(AccountService.class).refreshState(true);
+        FileTranslateActivity activity = Robolectric.buildActivity(FileTranslateActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FileTranslateViewModel model = new ViewModelProvider(activity.getSupportFragmentManager().getFragments().get(0)).get(FileTranslateViewModel.class);
+        activity.findViewById(R.id.tv_first_language).performClick();
+        VoiceTranslateTest.pickLanguage(activity, "Arabic");
+        // an Arabic text document saved in the ISO-8859-6 code page
+        File document = new File(app.getFilesDir(), "translate_source_files/salam.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "\u0645\u0631\u062d\u0628\u0627".getBytes("ISO-8859-6"));
+        model.uploadFile(app, false, document.getPath(), "salam.txt", document.length(), "text/plain", "");
+        assertEquals("ar", translatedRow(model, "salam.txt").getFrom());
+
+        // the row opens the preview, whose source side shows the document's Arabic text
+        assertTrue(rowShowing(activity, "salam.txt", R.id.tvName).performClick());
+        DocTransPrevActivity preview = Robolectric.buildActivity(DocTransPrevActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView shown = null;
+        for (int i = 0; i < 400 && (shown == null || shown.length() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            shown = preview.getSupportFragmentManager().getFragments().stream()
+                    .filter(it -> it instanceof DocPrevFragment && it.requireArguments().getBoolean(DocPrevFragment.PARAMS_SOURCE) && it.getView() != null)
+                    .map(it -> (TextView) it.requireView().findViewById(R.id.tv_prev)).findFirst().orElse(null);
+            Thread.sleep(25);
+        }
+        assertEquals("\u0645\u0631\u062d\u0628\u0627\n", shown.getText().toString());
+    }
+
+    @Test
     public void historyRowShowsAgainWhenPageComesBackFromBackStack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HiSPUtil.INSTANCE.putString("account_user_info",
