@@ -366,9 +366,11 @@ class LanguageModelDownloadHelper(
                     dir.mkdirs()
                 }
 
-                // Appending only makes sense for a named partial file. The default FILE_NAME is
-                // always truncated, because the Range header then starts at byte 0.
-                val isNeedAppend = !remoteFileName.isNullOrEmpty()
+                // Appending only makes sense for a named partial file whose rest comes back (206).
+                // The default FILE_NAME, whose Range starts at byte 0, and a whole-file answer are
+                // written from the start.
+                val isNeedAppend = !remoteFileName.isNullOrEmpty() && response.code == 206
+                val start = if (isNeedAppend) downloaded else 0L
                 val file = File(dir, remoteFileName ?: FILE_NAME)
                 var inputStream: InputStream? = null
                 var fos: FileOutputStream? = null
@@ -381,8 +383,8 @@ class LanguageModelDownloadHelper(
                     // 1. For a fresh download that is -1, so no progress is reported. Example: a
                     // resume from 500 bytes with 1000 remaining gives totalBytes 1500 and starts
                     // the bar at about 33%.
-                    val totalBytes = downloaded + (response.body?.contentLength() ?: 1)
-                    var totalBytesRead = downloaded
+                    val totalBytes = start + (response.body?.contentLength() ?: 1)
+                    var totalBytesRead = start
 
                     if (inputStream != null) {
                         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
