@@ -306,6 +306,7 @@ public class LangIDEngine {
     Log.i("LangIDEngine", "load vocabPath: " + vocabPath);
     OrtSession.SessionOptions opts = this.configureOptions(new OrtSession.SessionOptions());
     this.session = getEnvironment().createSession(modelPath, opts);
+    opts.close();
     this.config = new ModelConfig(configPath);
 
     this.tokenizer = new Tokenizer();
