@@ -37,7 +37,7 @@ object DialogManager {
         try {
             // A dialog already showing for the same activity is kept, and this call's onAction is
             // never used.
-            if (currentDialog?.get()?.isShowing == true && currentDialog?.get()?.context == activity) {
+            if (currentDialog?.get()?.isShowing == true && currentDialog?.get()?.ownerActivity == activity) {
                 return
             }
             // A dialog showing for another activity is closed first.
@@ -45,6 +45,7 @@ object DialogManager {
 
             val bottomSheetDialog =
                 BottomSheetDialog(activity, R.style.Theme_LogoutDialog)
+            bottomSheetDialog.setOwnerActivity(activity)
             val binding = DialogConfirmBinding.inflate(activity.layoutInflater)
 
             bottomSheetDialog.setContentView(binding.root)
@@ -83,7 +84,7 @@ object DialogManager {
     }
 
     private fun clearDialogReference(dialog: DialogInterface) {
-        currentDialog = null
+        if (currentDialog?.get() === dialog) currentDialog = null
     }
 
     private fun onBackKey(onAction: (Int) -> Unit, bsd: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
