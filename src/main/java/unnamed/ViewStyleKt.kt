@@ -156,7 +156,8 @@ fun setStateBackground(
     // A StateListDrawable uses the first matching state set, so the empty default entry must stay
     // last.
     view.background = StateListDrawable().also { listDrawable ->
-        // Pressed state
+        // Pressed state; with backgroundNoPressed true a pressed enabled view shows the default
+        // drawable.
         listDrawable.addState(
             intArrayOf(
                 android.R.attr.state_pressed,
@@ -164,7 +165,6 @@ fun setStateBackground(
             ), if (backgroundNoPressed == true) defaultDrawable else pressedDrawable
         )
 
-        // With backgroundNoPressed true a pressed enabled view shows the default drawable.
         listDrawable.addState(
             intArrayOf(
                 android.R.attr.state_pressed,
