@@ -59,7 +59,7 @@ class HiDeviceViewHolder(
 
     /**
      * One turn every two seconds, repeated forever. Linear interpolation avoids a pause at each
-     * turn. Each call creates a new animator.
+     * turn. Each call cancels the holder's previous animator and creates a new one.
      */
     fun startRotation(v: AppCompatImageView) {
         rotationAnimator?.cancel()

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Reads the language tags (e.g. "en-US", "cmn-Hans-CN") out of the protobuf-encoded language lists that the
  * recognition service returns in its language-details extras. Length-delimited fields that hold a tag are
- * taken; other length-delimited fields are read as nested messages. Null, empty or unreadable input gives an
- * empty list.
+ * taken; other length-delimited fields are read as nested messages, and skipped where they are not one. Null,
+ * empty or unreadable input gives an empty list.
  */
 object LanguageListParser {
     private val tag = Regex("[A-Za-z]{2,3}([-_][A-Za-z0-9]{1,8})*")
