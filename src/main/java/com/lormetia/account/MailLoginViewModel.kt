@@ -1,15 +1,15 @@
 package com.lormetia.account
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.lormetia.translate.app.AppState
+import kotlinx.coroutines.launch
 import unnamed.AccountService
 import unnamed.Event
 import unnamed.LiveDataHelper
 import unnamed.Logger
 import unnamed.ServiceLocator
-import unnamed.bl0
 import unnamed.eud
-import unnamed.jud
 import unnamed.qw2
 import unnamed.v28
 
@@ -40,8 +40,7 @@ class MailLoginViewModel : eud() {
 
     fun getEmailCode(email: String) {
         LiveDataHelper.set(mutableLoading, Event(true))
-        bl0.ud(
-            scope = jud.ua(this),
+        viewModelScope.launch(
             context = qw2.ub()
         ) {
             var response: Response? = null
@@ -72,8 +71,7 @@ class MailLoginViewModel : eud() {
         // Read on the calling thread before launching; null if the application is not yet
         // available.
         val packageName = AppState.getInstance().getApplication()?.packageName
-        bl0.ud(
-            scope = jud.ua(this),
+        viewModelScope.launch(
             context = qw2.ub()
         ) {
             var userInfo: UserInfo? = null
@@ -89,7 +87,7 @@ class MailLoginViewModel : eud() {
             // loginResult false may follow the callback's own false.
             if (null == userInfo) {
                 LiveDataHelper.set(mutableLoginResult, Event(false))
-                return@ud
+                return@launch
             }
 
             Logger.log("登录成功主动更新用户信息============")
@@ -104,8 +102,7 @@ class MailLoginViewModel : eud() {
 
     fun setName(name: String) {
         LiveDataHelper.set(mutableLoading, Event(true))
-        bl0.ud(
-            scope = jud.ua(this),
+        viewModelScope.launch(
             context = qw2.ub()
         ) {
             // With no stored user, uid becomes 0 and token null, and the request is still sent.

@@ -2,8 +2,8 @@ package com.lormetia.translate.ui.dashboard
 
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.favorites.FavoritesDaoHelper
+import kotlinx.coroutines.withContext
 import unnamed.GsonHolder
-import unnamed.bl0
 import unnamed.qw2
 
 /**
@@ -44,7 +44,7 @@ suspend fun IntelligenceAgentActivity.clickFavorite(word: ConverseHistory, posit
     word.favorite = favorite.firstOrNull()
 
     // The adapter is notified inside this block, not directly from the suspend call.
-    bl0.ug(qw2.uc()) {
+    withContext(qw2.uc()) {
         //通知列表某一项更新
         mAdapter.notifyItemChanged(position)
     }

@@ -16,8 +16,8 @@ import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.open.global.GlobalTranslateApi
 import com.lormetia.lib.base.activity.startActivitySafely
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import unnamed.DebugLogger
-import unnamed.bl0
 import unnamed.qw2
 
 fun Context.startMultiTranslateActivity(
@@ -40,7 +40,7 @@ fun Context.startMultiTranslateActivity(
     OverlayTranslateFace.clearMultiViewItems()
     // The overlay is set up inside the launched block instead of directly, since the overlay must
     // be set up on the dispatcher passed here.
-    bl0.ud(MainScope(), qw2.uc()) {
+    MainScope().launch(qw2.uc()) {
         OverlayTranslateFace.initOverlay(this@startMultiTranslateActivity)
         val isPageTranslateStatus = OverlayTranslateFace.listener?.isPageTranslateState()
         DebugLogger.log(
@@ -53,7 +53,7 @@ fun Context.startMultiTranslateActivity(
             val screenshot = OverlayTranslateFace.screenshot
             if (screenshot == null || screenshot.isRecycled) {
                 DebugLogger.log("OverlayFace", "StartSingleMultiNode mol选区翻译结束")
-                return@ud
+                return@launch
             }
             OverlayTranslateFace.overlayView?.showTranslateResult(
                 nodes,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
@@ -13,12 +14,11 @@ import com.lormetia.lib.base.activity.isDarkMode
 import com.lormetia.lib.base.activity.setStatusBarLightMode
 import com.lormetia.lib.base.activity.startActivitySafely
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.IdRes
 import unnamed.LayoutResIds
 import unnamed.LoadingViewUtils
 import unnamed.Logger2
-import unnamed.bl0
-import unnamed.i07
 import unnamed.qw2
 
 class MultiTranslateLoadViewActivity : ComponentActivity() {
@@ -81,7 +81,7 @@ class MultiTranslateLoadViewActivity : ComponentActivity() {
                     onFinishActivity()
                 } else {
                     // Wait a moment before replaying the loading animation
-                    bl0.ud(i07.ua(this@MultiTranslateLoadViewActivity), qw2.ub()) {
+                    this@MultiTranslateLoadViewActivity.lifecycleScope.launch(qw2.ub()) {
                         delay(1000)
                         Logger2.log(TAG, "IAnimListener onVideoComplete 2 isLoop:${isLoadingLoop},${isFinishing}")
                         // Both conditions are checked again after the one-second wait, since

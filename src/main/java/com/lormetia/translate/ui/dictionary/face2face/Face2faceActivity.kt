@@ -148,7 +148,6 @@ import unnamed.TtsPlayCompletionListener
 import unnamed.WeakHandler
 import unnamed.applyOutline
 import unnamed.asActivity
-import unnamed.bl0
 import unnamed.createStartActivityContract
 import unnamed.ClickDebouncer
 import unnamed.isLimitCode
@@ -2700,7 +2699,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
      */
     suspend fun updateBlueDotShowed() {
         Logger2.i(TAG, "-> updateBlueDotShowed()")
-        bl0.ug(qw2.ub()) {
+        withContext(qw2.ub()) {
             UpdateBlueDotShowedAction().run()
         }
         Logger2.i(TAG, "<- updateBlueDotShowed()")

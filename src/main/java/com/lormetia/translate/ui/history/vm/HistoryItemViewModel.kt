@@ -2,12 +2,12 @@ package com.lormetia.translate.ui.history.vm
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import unnamed.BindingItem
 import unnamed.Event
 import unnamed.HistoryMode
-import unnamed.bl0
 import unnamed.eud
-import unnamed.jud
 import unnamed.qw2
 import unnamed.v28
 
@@ -23,7 +23,7 @@ class HistoryItemViewModel : eud() {
     val loadingStateLiveData: LiveData<Event<Boolean>> = loadingState
 
     fun startInitialLoad(context: Context?, mf: HistoryMode?) {
-        bl0.ud(jud.ua(this), qw2.ub()) {
+        viewModelScope.launch(qw2.ub()) {
             loadHistory(context, mf)
         }
     }
@@ -35,7 +35,7 @@ class HistoryItemViewModel : eud() {
     }
 
     fun refresh(context: Context?, mf: HistoryMode?) {
-        bl0.ud(jud.ua(this), qw2.ub()) {
+        viewModelScope.launch(qw2.ub()) {
             updateListData(context, mf)
         }
     }
