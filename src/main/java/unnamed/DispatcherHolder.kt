@@ -1,4 +1,9 @@
 package unnamed
 
-/** The app's coroutine dispatchers [qw2], under the name the network check uses. */
-typealias DispatcherHolder = qw2
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The single background thread of [BackgroundDispatcherHolder], under the name its callers use. */
+object DispatcherHolder {
+    @JvmStatic
+    fun backgroundDispatcher(): CoroutineDispatcher = BackgroundDispatcherHolder.backgroundDispatcher
+}

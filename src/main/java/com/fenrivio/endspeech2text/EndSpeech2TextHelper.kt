@@ -13,20 +13,20 @@ import com.lormetia.translate.global.asr.OfflineASRLanguageSelectReceiver
 import com.lormetia.translate.global.asr.SpeechState
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.DeviceUtils
 import unnamed.Logger4
 import unnamed.OfflineAsrProvider
 import unnamed.PackageUtils
-import unnamed.lxb
-import unnamed.qw2
 
 object EndSpeech2TextHelper {
 
     /**
      * Every list refresh runs on this scope, so callers never block on the content provider.
      */
-    private val scope = CoroutineScope(lxb.ub().plus(qw2.ub()))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
     private var downloadedModels = CopyOnWriteArrayList<String>() // 支持的离线语言列表
     private var modelList = CopyOnWriteArrayList<String>()        // 已下载的离线模型列表

@@ -3,6 +3,7 @@ package com.lormetia.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.lormetia.translate.app.AppState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AccountService
 import unnamed.Event
@@ -10,7 +11,6 @@ import unnamed.LiveDataHelper
 import unnamed.Logger
 import unnamed.ServiceLocator
 import unnamed.eud
-import unnamed.qw2
 import unnamed.v28
 
 /**
@@ -41,7 +41,7 @@ class MailLoginViewModel : eud() {
     fun getEmailCode(email: String) {
         LiveDataHelper.set(mutableLoading, Event(true))
         viewModelScope.launch(
-            context = qw2.ub()
+            context = Dispatchers.IO
         ) {
             var response: Response? = null
             val token = UserEmailToken(email = email)
@@ -72,7 +72,7 @@ class MailLoginViewModel : eud() {
         // available.
         val packageName = AppState.getInstance().getApplication()?.packageName
         viewModelScope.launch(
-            context = qw2.ub()
+            context = Dispatchers.IO
         ) {
             var userInfo: UserInfo? = null
             val token = UserToken(null, "service.example", packageName, authCode, email)
@@ -103,7 +103,7 @@ class MailLoginViewModel : eud() {
     fun setName(name: String) {
         LiveDataHelper.set(mutableLoading, Event(true))
         viewModelScope.launch(
-            context = qw2.ub()
+            context = Dispatchers.IO
         ) {
             // With no stored user, uid becomes 0 and token null, and the request is still sent.
             val uid = userRepository?.getUserInfo()?.uid ?: 0L

@@ -23,6 +23,7 @@ import com.lormetia.translate.lib.ext.intOrZero
 import com.lormetia.translate.lib.ext.launchSafe
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +33,6 @@ import unnamed.Logger5
 import unnamed.RuConfigs
 import unnamed.RuSubProduct
 import unnamed.appContext
-import unnamed.qw2
 
 class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
 
@@ -69,7 +69,7 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
     private var mIapPurchaseList: List<Purchase>? = null
     private var mRuSubProductList: List<RuSubProduct>? = null
     private var retryCount = 0
-    private val scope = CoroutineScope(qw2.ub())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private var listener: SubscriptionRepository.PurchaseListener? = null
     private var countryCode: String? = null
     private var productIds = arrayOf("translation_ht_coins_1", "translation_ht_coins_2")
@@ -277,7 +277,7 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
      */
     override fun getSubPurchasesCache(refresh: Boolean): List<Purchase> {
         if (refresh) {
-            scope.launch(qw2.ub()) {
+            scope.launch(Dispatchers.IO) {
                 getSubPurchases()
             }
         }
@@ -361,7 +361,7 @@ class SubscriptionImpl(private val mContext: Context) : SubscriptionRepository {
             }
         } else if (isSubscriptionRecordApp(appContext())) {
             scope.launchSafe(
-                context = qw2.ub(),
+                context = Dispatchers.IO,
                 onFailed = { t ->
                     Logger5.error("reportSubscriptionRecord error:$t", "dev_SubscriptionService")
                 }

@@ -40,7 +40,9 @@ import com.lormetia.translate.ui.tool.getSubscriptionKey
 import com.lormetia.translate.ui.tool.getSubscriptionSecret
 import com.lormetia.translate.ui.tool.logObject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AccountInfoHost
@@ -64,8 +66,6 @@ import unnamed.StatusFlags
 import unnamed.TranslateHost
 import unnamed.TtsPlaybackHost
 import unnamed.launchRateDialog
-import unnamed.lxb
-import unnamed.qw2
 import unnamed.readDeviceId
 import unnamed.readPhoneBrand
 import java.util.ArrayList
@@ -82,7 +82,7 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
     private val accountHelper: AccountService? by lazy {
         ServiceLocator.getService(AccountService::class.java)
     }
-    protected val appScope = CoroutineScope(lxb.ub() + qw2.ub())
+    protected val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var translateIndex = 0
     private var appVersion: String? = ""
     private var appName: String? = ""
@@ -187,9 +187,9 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
         sourceLanguage: String?,
         targetLanguage: String?
     ): Boolean {
-        // Blocks the caller until the database count returns on the qw2.ub() dispatcher. Any null
+        // Blocks the caller until the database count returns on Dispatchers.IO. Any null
         // argument short-circuits to false without touching the database.
-        return runBlocking(qw2.ub()) {
+        return runBlocking(Dispatchers.IO) {
             if (context == null || source == null || sourceLanguage == null || targetLanguage == null) {
                 return@runBlocking false
             }
@@ -526,8 +526,8 @@ abstract class ImplApplication : BaseApplication(), TranslateHost, FavoritesHost
     override fun asyncLanguageGlobalTranslate(source: String, target: String) {
         GlobalTranslateApi.setLanguageTag(source, target, true)
         // The language tag is set synchronously first. Updating the overlay orientation and the
-        // speech language runs afterwards in a coroutine on the qw2.uc() dispatcher.
-        GlobalScope.launch(qw2.uc()) {
+        // speech language runs afterwards in a coroutine on Dispatchers.Main.
+        GlobalScope.launch(Dispatchers.Main) {
             val orientation = FloatOverlayStyleUtils.getOrientation()
             FloatingManager.updateOrientation(orientation)
             SpeechWillowManager.updateLanguage(source, target)

@@ -10,6 +10,7 @@ import android.media.projection.MediaProjection
 import android.os.Build
 import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import com.lormetia.translate.ui.tool.printLog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
@@ -19,7 +20,6 @@ import unnamed.Logger4
 import unnamed.ThreadUtils
 import unnamed.VoiceListener
 import unnamed.VoiceRecorder
-import unnamed.qw2
 import kotlin.math.max
 
 /**
@@ -221,7 +221,7 @@ class LiveCaptionRecorder(
         try {
             // Release either in a coroutine or directly on the calling thread
             if (ThreadUtils.isMainThread()) {
-                MainScope().launch(qw2.ub()) {
+                MainScope().launch(Dispatchers.IO) {
                     withContext(NonCancellable) {
                         try {
                             record?.release()

@@ -8,6 +8,7 @@ import android.media.MediaRecorder
 import com.transsion.frontend.SpeechProcess
 import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import kotlin.math.max
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -18,7 +19,6 @@ import unnamed.DeviceUtils
 import unnamed.Logger2
 import unnamed.ThreadUtils
 import unnamed.VoiceListener
-import unnamed.qw2
 
 internal class VoiceRecorder constructor(
     context: Context,
@@ -56,7 +56,7 @@ internal class VoiceRecorder constructor(
                 // On the main thread the release runs as a coroutine and is NonCancellable, so it
                 // finishes even if its scope is cancelled. The debug log after it can therefore
                 // print before the release has actually happened.
-                MainScope().launch(qw2.ub()) {
+                MainScope().launch(Dispatchers.IO) {
                     withContext(NonCancellable) {
                         try {
                             audioRecord?.release()

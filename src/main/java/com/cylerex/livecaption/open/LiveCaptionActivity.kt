@@ -17,10 +17,10 @@ import com.lormetia.translate.analysis.trackEvent
 import com.lormetia.translate.global.UseTimesManager
 import com.lormetia.translate.lib.ext.intOrZero
 import com.lormetia.translate.ui.tool.logObject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.KeyboardState
 import unnamed.createStartActivityContract
-import unnamed.qw2
 
 /**
  * Transparent trampoline that obtains a screen-capture grant, either reused from LiveCaptionSdk or
@@ -64,7 +64,7 @@ open class LiveCaptionActivity : AppCompatActivity() {
         } else {
             // Usage counters are updated in a coroutine so the service start and finish below do
             // not wait for them.
-            lifecycleScope.launch(qw2.ub()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 UseTimesManager.addTimesType7(this@LiveCaptionActivity)
                 UseTimesManager.addTodayCaptionCount(this@LiveCaptionActivity)
             }

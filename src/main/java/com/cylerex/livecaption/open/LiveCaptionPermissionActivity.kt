@@ -15,13 +15,13 @@ import com.transsion.transvasdk.codec.Pcm2OpusEncoder
 import com.lormetia.lib.base.activity.startActivitySafely
 import com.lormetia.lib.base.dialog.PermissionDialog
 import com.lormetia.translate.lib.ext.launchSafe
+import kotlinx.coroutines.Dispatchers
 import unnamed.PermissionSettings
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.StringResources
 import unnamed.SubTitleHelper
 import unnamed.asActivity
 import unnamed.isPermissionDenied
-import unnamed.qw2
 
 /**
  * Transparent host that obtains RECORD_AUDIO for subtitles through SubTitleHelper and shows a
@@ -53,7 +53,7 @@ open class LiveCaptionPermissionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The Opus encoder is initialised off the main thread so it does not delay the permission
         // request.
-        lifecycleScope.launchSafe(qw2.ub()) {
+        lifecycleScope.launchSafe(Dispatchers.IO) {
             Pcm2OpusEncoder.getInstance().init()
         }
         parseParam(intent)

@@ -3,6 +3,7 @@ package com.cylerex.overlay.lookup
 import android.speech.tts.UtteranceProgressListener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import unnamed.ClickDebouncer
 import unnamed.ColorAlphaHelper
@@ -11,7 +12,6 @@ import unnamed.CoroutineBuilders
 import unnamed.FloatOverlayLookUpPronBinding
 import unnamed.Logger
 import androidx.core.content.ContextCompat as ow1
-import unnamed.qw2
 
 class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -48,7 +48,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
             // default color and stop the animation.
             function?.invoke(path, object : UtteranceProgressListener() {
                 override fun onStart(p0: String?) {
-                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,
@@ -60,7 +60,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 }
 
                 override fun onDone(p0: String?) {
-                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,
@@ -74,7 +74,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 // The adapter calls onError(String, Int), whose default implementation forwards to
                 // this one-argument overload.
                 override fun onError(p0: String?) {
-                    CoroutineBuilders.launch(MainScope(), qw2.uc()) {
+                    CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ow1.getColor(
                                 context,

@@ -8,6 +8,7 @@ import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.cylerex.translate.lib.middle.language.getDictionarySecondLanTab
 import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.global.asr.WsConstant
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
@@ -18,7 +19,6 @@ import unnamed.OfflineLanguageConfig
 import unnamed.STTCallback
 import unnamed.STTListener
 import unnamed.Speech2TextParams
-import unnamed.qw2
 
 class SpeechWillowSTT() {
 
@@ -48,7 +48,7 @@ class SpeechWillowSTT() {
         speech2Text?.setListener(callback)
         // The stored offline flag is read asynchronously, so a start issued right after init may
         // still see false and pick WS.
-        MainScope().launch(qw2.ub()) {
+        MainScope().launch(Dispatchers.IO) {
             offlineModeIsOpen = isOfflineModeOpen(scene)
         }
         LogUtil.log(logTag, "init end")
@@ -119,7 +119,7 @@ class SpeechWillowSTT() {
             // stt类型不一样最好先释放再开启
             val oldEngine = speech2Text
             val gen = generation
-            AppCoroutineScope.instance?.launch(qw2.uc()) {
+            AppCoroutineScope.instance?.launch(Dispatchers.Main) {
                 oldEngine?.stopAll()
                 oldEngine?.release()
                 // Gives the released engine time to shut down before a fresh one is created.

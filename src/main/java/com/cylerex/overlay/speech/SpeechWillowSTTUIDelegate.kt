@@ -2,13 +2,13 @@ package com.cylerex.overlay.speech
 
 import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.lib.ext.launchSafe
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppCoroutineScope
 import unnamed.AudioResultJoiner
 import unnamed.DeviceUtils
 import unnamed.LogUtil
 import unnamed.STTListener
 import unnamed.STTResultInfo
-import unnamed.qw2
 
 internal class SpeechWillowSTTUIDelegate(overlayView: SpeechWillowOverlayView?) :
     STTListener {
@@ -48,7 +48,7 @@ internal class SpeechWillowSTTUIDelegate(overlayView: SpeechWillowOverlayView?) 
         LogUtil.log(logTag, "onSTTInfo")
         // Text is pushed to the view inside a coroutine so the callback thread is not used for
         // view updates; failures are contained by launchSafe.
-        AppCoroutineScope.instance.launchSafe(qw2.uc()) {
+        AppCoroutineScope.instance.launchSafe(Dispatchers.Main) {
             overlayView?.showText(
                 AudioResultJoiner.joinResultText(resultInfos),
                 AudioResultJoiner.joinTranslateText(resultInfos)

@@ -7,10 +7,10 @@ import android.os.Build
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import unnamed.Logger2 as AppLogger
-import unnamed.qw2
 
 /**
  * Singleton holding one lazily created engine; initialize must run before any other call, or
@@ -149,7 +149,7 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
      */
     override fun onAudioFocusChange(focusChange: Int) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            MainScope().launch(qw2.ub()) {
+            MainScope().launch(Dispatchers.IO) {
                 AppLogger.log("TextSpeech", "onAudioFocusChange focusChange AUDIOFOCUS_LOSS")
                 stopSpeaking()
             }

@@ -2,10 +2,10 @@ package com.cylerex.overlay.view
 
 import com.cylerex.overlay.view.manager.FloatingExitFloatingManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.FloatingMachine
 import unnamed.Logger2
-import unnamed.qw2
 
 /**
  * Runs only while the machine is in the idle state; any other state is logged and the call returns
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.enterIdle() {
     manager.resizeFloatingView()
     // The delayed idle step runs as a separate coroutine so this function returns before it
     // finishes.
-    launch(qw2.ub()) {
+    launch(Dispatchers.IO) {
         manager.enterIdleDelayed()
     }
     FloatingExitFloatingManager.sendExitFloatingMessage()

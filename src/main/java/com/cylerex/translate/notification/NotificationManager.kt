@@ -23,6 +23,7 @@ import com.lormetia.translate.ui.tool.readAppNotificationState
 import com.lormetia.translatf.R
 import java.net.URL
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -31,7 +32,6 @@ import unnamed.FeatureFlags
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat as ow1
-import unnamed.qw2
 
 /**
  * Builds and posts the app's notifications on a fixed set of channel IDs; ID 10 is for pushed
@@ -336,7 +336,7 @@ class NotificationManager(val context: Context) {
         try {
             // The preference is read on another dispatcher, so the caller's thread does not block
             // on the read.
-            val appNotificationState = withContext(qw2.ub()) {
+            val appNotificationState = withContext(Dispatchers.IO) {
                 context.readAppNotificationState()
             }
             if (appNotificationState) {

@@ -2,8 +2,8 @@ package com.cylerex.translate.system
 
 import android.content.Context
 import android.provider.Settings
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.qw2
 
 fun getBallStatusKey(): String {
     return "translate_ball_status"
@@ -14,7 +14,7 @@ fun getBallStatusKey(): String {
  * nothing, and a failing write is logged, not thrown.
  */
 suspend fun Context.putSettingState(value: Int) {
-    withContext(qw2.ub()) {
+    withContext(Dispatchers.IO) {
         if (systemCanWrite()) {
             try {
                 Settings.System.putInt(contentResolver, getBallStatusKey(), value)
@@ -26,7 +26,7 @@ suspend fun Context.putSettingState(value: Int) {
 }
 
 suspend fun Context.systemCanWrite(): Boolean {
-    return withContext(qw2.ub()) {
+    return withContext(Dispatchers.IO) {
         Settings.System.canWrite(applicationContext)
     }
 }

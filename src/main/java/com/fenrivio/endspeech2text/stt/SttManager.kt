@@ -3,9 +3,9 @@ package com.fenrivio.endspeech2text.stt
 import android.content.Context
 import com.fenrivio.translate.HiLanguage
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.qw2
 
 class SttManager {
     companion object {
@@ -32,7 +32,7 @@ class SttManager {
     }
 
     fun init(context: Context) {
-        MainScope().launch(qw2.ub()) {
+        MainScope().launch(Dispatchers.IO) {
             speechLanguages = loadSpeechLanguages(context, speechLanguages)
             if (speechLanguages.isNotEmpty() && !checkRequestLimit(context)) {// 限制处理
                 return@launch

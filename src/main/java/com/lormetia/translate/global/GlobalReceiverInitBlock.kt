@@ -11,16 +11,16 @@ import com.lormetia.translate.ui.tool.printLog
 import com.lormetia.translate.ui.tool.shouldShowFloating
 import com.lormetia.translate.ui.tool.shouldSkipFeatureCheck
 import com.lormetia.translate.ui.tool.showFloating
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Logger2
-import unnamed.qw2
 
 internal suspend fun initBlock(app: Application) {
     FloatingManager.initFloatingManager(app)
     // This coroutine runs alongside the rest of initBlock, so initializeHandler may still be unset
     // when the later steps run.
-    GlobalReceiver.coroutineScope.launch(qw2.ub()) {
+    GlobalReceiver.coroutineScope.launch(Dispatchers.IO) {
         GlobalReceiver.initializeHandler = Initialize(app)
         GlobalReceiver.initializeHandler.onInit()
     }
@@ -29,7 +29,7 @@ internal suspend fun initBlock(app: Application) {
     GlobalReceiver.registerReceiverOn(context)
     if (isClipboardEnabled(context)) {
         // initBlock suspends until the clipboard listener has been added.
-        withContext(qw2.uc()) {
+        withContext(Dispatchers.Main) {
             GlobalReceiver.addClipboardListenerOn(context)
         }
     }

@@ -3,8 +3,8 @@ package com.lormetia.translate.implement
 import android.content.Context
 import androidx.annotation.Keep
 import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageInterface
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.qw2
 
 @Keep
 class LanguageImpl : LanguageInterface {
@@ -13,7 +13,7 @@ class LanguageImpl : LanguageInterface {
      * Always answers false, so downloadLanguage never reaches the dialog.
      */
     override suspend fun languageCanDownload(context: Context, lang: String): Boolean {
-        return withContext(qw2.ub()) {
+        return withContext(Dispatchers.IO) {
             false
         }
     }

@@ -33,6 +33,7 @@ import com.lormetia.translate.ui.tool.logObject
 import com.lormetia.translate.ui.views.HiLoadingView
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,7 +51,6 @@ import unnamed.ViewIds4
 import unnamed.VipCallbacks
 import unnamed.editingText
 import unnamed.isNetworkAvailable
-import unnamed.qw2
 import unnamed.readEditInfo
 import unnamed.saveEditInfo
 import unnamed.screenHeight
@@ -278,11 +278,11 @@ class EditTextOverlayView(
 
     private suspend fun dealNodeInfo(
         text: String, pkg: String, nodeInfo: AccessibilityNodeInfo
-    ) = withContext(qw2.ub()) {
+    ) = withContext(Dispatchers.IO) {
         val sourceLanguage = getSourceLanguage(context)
         val targetLanguage = getTargetLanguage(context)
         logStartTranslate("ACTION_EDIT_TEXT_TRANSLATE_START", text, targetLanguage, pkg, 0)
-        withContext(qw2.uc()) {
+        withContext(Dispatchers.Main) {
             translate(text, sourceLanguage, targetLanguage, pkg, nodeInfo)
         }
     }

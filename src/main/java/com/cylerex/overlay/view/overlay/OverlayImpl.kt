@@ -20,6 +20,7 @@ import com.lormetia.translate.app.AppState
 import com.lormetia.translate.global.UseTimesManager
 import com.lormetia.translate.ui.views.GradientTextView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ColorResources
@@ -36,7 +37,6 @@ import unnamed.ViewIds4
 import unnamed.AndroidSchedulers
 import androidx.core.content.ContextCompat as ow1
 import io.reactivex.schedulers.Schedulers
-import unnamed.qw2
 import unnamed.showToast
 import com.cylerex.inner.overlay.service.getDisplayText
 import unnamed.v57
@@ -145,7 +145,7 @@ abstract class OverlayImpl(val context: Context) :
      * should call this too.
      */
     open fun removeContentView() {
-        CoroutineScope(qw2.ub()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (textSpeech.isSpeaking()) {
                 textSpeech.stopSpeaking()
             }

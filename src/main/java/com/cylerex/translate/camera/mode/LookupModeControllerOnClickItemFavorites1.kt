@@ -2,9 +2,9 @@ package com.cylerex.translate.camera.mode
 
 import android.content.Context
 import com.lormetia.translate.app.AppState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.TtsPlaybackHost
-import unnamed.qw2
 
 // Toggles the favorite state of the current translation
 internal suspend fun LookupModeController.onClickItemFavorites1(context: Context) {
@@ -19,9 +19,9 @@ internal suspend fun LookupModeController.onClickItemFavorites1(context: Context
             from,
             to,
             {
-                // The UI update is relaunched through qw2.uc(), and it is skipped when
+                // The UI update is relaunched through Dispatchers.Main, and it is skipped when
                 // lifecycleScope is null.
-                lifecycleScope?.launch(qw2.uc()) {
+                lifecycleScope?.launch(Dispatchers.Main) {
                     updateFavorite(false)
                 }
             },
@@ -38,7 +38,7 @@ internal suspend fun LookupModeController.onClickItemFavorites1(context: Context
             to,
             "",
             {
-                lifecycleScope?.launch(qw2.uc()) {
+                lifecycleScope?.launch(Dispatchers.Main) {
                     updateFavorite(true)
                 }
             },

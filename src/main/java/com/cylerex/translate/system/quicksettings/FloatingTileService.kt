@@ -5,10 +5,10 @@ import android.os.IBinder
 import android.service.quicksettings.TileService
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
-import unnamed.qw2
 
 /**
  * Quick Settings tile that opens the app's launch activity. Each lifecycle step is logged, and
@@ -73,7 +73,7 @@ class FloatingTileService : TileService() {
         AppLog.log(context = this, false, tag = "FloatingTile", message = "onClick")
         // The lookup and launch run inside a launched coroutine, so onClick returns before the
         // activity starts.
-        GlobalScope.launch(qw2.ua()) {
+        GlobalScope.launch(Dispatchers.Default) {
             // This is null when the package has no launcher activity; then the click opens
             // nothing.
             val intent = packageManager.getLaunchIntentForPackage(packageName)

@@ -7,10 +7,10 @@ import android.service.quicksettings.TileService
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.WelcomeActivity
 import com.lormetia.translate.analysis.EventTracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
-import unnamed.qw2
 
 /**
  * Tile that opens WelcomeActivity with a deep-link URI. Unlike the other tiles it tracks only
@@ -73,7 +73,7 @@ class LearnTileService : TileService() {
         AppLog.log(context = this, false, tag = "LearnTileService", message = "onClick")
         // The intent is built and started inside a launched coroutine, so the click handler
         // returns first.
-        GlobalScope.launch(qw2.ua()) {
+        GlobalScope.launch(Dispatchers.Default) {
             val intent = Intent(applicationContext, WelcomeActivity::class.java)
             // Required when starting an activity from a service context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

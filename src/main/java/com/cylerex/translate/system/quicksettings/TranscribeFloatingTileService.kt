@@ -7,10 +7,10 @@ import androidx.annotation.Keep
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
 import com.lormetia.translate.ui.dictionary.transcribe.TranscribeActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
-import unnamed.qw2
 
 @Keep
 class TranscribeFloatingTileService : TileService() {
@@ -73,7 +73,7 @@ class TranscribeFloatingTileService : TileService() {
         )
         AppLog.log(context = this, false, tag = "TranscribeTile", message = "onClick")
         // The launch runs in a coroutine, so the activity starts after onClick has returned.
-        GlobalScope.launch(qw2.ua()) {
+        GlobalScope.launch(Dispatchers.Default) {
             val intent = Intent(applicationContext, TranscribeActivity::class.java)
             // Required because a service context has no task to start the activity into.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -6,10 +6,10 @@ import android.service.quicksettings.TileService
 import com.cylerex.translate.activity.CameraActivity
 import com.lormetia.lib.base.activity.startActivityFromTile
 import com.lormetia.translate.analysis.EventTracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import unnamed.AppLog
-import unnamed.qw2
 
 /**
  * Tile that opens CameraActivity. It tracks only clicks; lifecycle and add/remove steps are logged
@@ -68,7 +68,7 @@ class VisionTileService : TileService() {
         )
         AppLog.log(context = this, false, tag = "VisionTile", message = "onClick")
         // The activity is started from a launched coroutine, so onClick returns before it opens.
-        GlobalScope.launch(qw2.ua()) {
+        GlobalScope.launch(Dispatchers.Default) {
             val intent = Intent(applicationContext, CameraActivity::class.java)
             // Required when starting an activity from a service context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -3,11 +3,11 @@ package com.lormetia.translate.analysis.report
 import android.text.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ErrorTracking
 import unnamed.ErrorTrackingConfig
 import unnamed.Logger
-import unnamed.qw2
 
 /**
  * Every report call is a no-op on the shared scope only if scope is null; exceptions inside a
@@ -17,7 +17,7 @@ object CrashReporter {
 
     private val crashlytics : FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
     private val lock: Any = Any()
-    private var scope: CoroutineScope? = CoroutineScope(qw2.ub())
+    private var scope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
 
 
     private var installIdProvider: (() -> String)? = null

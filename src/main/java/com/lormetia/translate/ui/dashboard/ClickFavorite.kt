@@ -2,9 +2,9 @@ package com.lormetia.translate.ui.dashboard
 
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import com.lormetia.translate.ui.favorites.FavoritesDaoHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.GsonHolder
-import unnamed.qw2
 
 /**
  * [clickFavorite]
@@ -44,7 +44,7 @@ suspend fun IntelligenceAgentActivity.clickFavorite(word: ConverseHistory, posit
     word.favorite = favorite.firstOrNull()
 
     // The adapter is notified inside this block, not directly from the suspend call.
-    withContext(qw2.uc()) {
+    withContext(Dispatchers.Main) {
         //通知列表某一项更新
         mAdapter.notifyItemChanged(position)
     }

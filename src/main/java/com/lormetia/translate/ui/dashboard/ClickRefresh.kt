@@ -1,10 +1,10 @@
 package com.lormetia.translate.ui.dashboard
 
 import com.fenrivio.tts.Text2SpeechManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CommonUtils2
 import unnamed.IntelligenceAgentEntity
-import unnamed.qw2
 import unnamed.w52
 
 /**
@@ -29,7 +29,7 @@ suspend fun IntelligenceAgentActivity.clickRefresh(entity: IntelligenceAgentEnti
     // memory.
     val docId = model.queryByTaskIdAndType(entity.taskId, chatType) ?: return
     model.updateEntity(entity)
-    scope.launch(qw2.uc()) {
+    scope.launch(Dispatchers.Main) {
         mAdapter.notifyItemChanged(mAdapter.findItemIndex(entity.taskId, false))            //刷新当前数据
     }
     agentViewModel.requestAgent(docId, entity, 1)//刷新请求数据

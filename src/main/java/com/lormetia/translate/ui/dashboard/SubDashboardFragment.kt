@@ -110,7 +110,6 @@ import unnamed.ViewOutlineHelper
 import unnamed.dpToPx
 import unnamed.getDimension
 import unnamed.hasOverlayPermission
-import unnamed.qw2
 
 class SubDashboardFragment : BaseFragment(), DashboardHost {
 
@@ -978,7 +977,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         // performClick, which runs its normal permission flow instead of starting the fake input
         // dialog.
         if (fragmentContext != null && PermissionUtils.hasPermission(fragmentContext)) {
-            fragment.viewLifecycleOwner.lifecycleScope.safeLaunch(qw2.ub()) {
+            fragment.viewLifecycleOwner.lifecycleScope.safeLaunch(Dispatchers.IO) {
             }
             val dialog = FakeInputTranslateDialog.newInstance(fragment.context)
             dialog?.setOnDismissListener { onClickTutorialLambda80Lambda69Lambda68(fragment, it) }
@@ -996,7 +995,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
     private fun onClickTutorialLambda80Lambda70(fragment: SubDashboardFragment, context: Context, view: View) {
         val fragmentContext = fragment.context
         if (fragmentContext != null && PermissionUtils.hasPermission(fragmentContext)) {
-            fragment.viewLifecycleOwner.lifecycleScope.safeLaunch(qw2.ub()) {
+            fragment.viewLifecycleOwner.lifecycleScope.safeLaunch(Dispatchers.IO) {
             }
             val ctx = fragment.context
             // Screen projection only starts when a network is available. Otherwise a network error
@@ -1069,7 +1068,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         this.languageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == AppCompatActivity.RESULT_OK) {
                 dashboardViewModel.selectedLanguage(requireContext(), it.data ?: Intent())
-                lifecycleScope.launch(qw2.ub()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                 }
             }
         }
@@ -1107,10 +1106,10 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                 // The completion listener is removed before playback stops, so it cannot fire on a
                 // view that is being released.
                 binding.msgWeb.setOnCompletionListener(null)
-                // Playback is stopped inside a launched coroutine on the qw2.ub() context rather
+                // Playback is stopped inside a launched coroutine on Dispatchers.IO rather
                 // than inline. Its errors are caught there, because the outer try does not cover
                 // the coroutine body.
-                lifecycleScope.launch(qw2.ub()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         Logger2.debug(TAG, "releaseVideoData")
                         binding.msgWeb.stopPlayback()

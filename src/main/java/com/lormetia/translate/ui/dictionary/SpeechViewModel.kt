@@ -16,12 +16,12 @@ import com.lormetia.translate.nvbuds.HiDeviceBean
 import com.lormetia.translate.ui.tool.ReportClientHelper
 import com.lormetia.translate.ui.tool.printLog
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.AbTestHelper
 import unnamed.Event
 import unnamed.Logger4
-import unnamed.qw2
 import unnamed.updateValue
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.cylerex.translate.lib.middle.language.getDictionarySecondLanTab
@@ -193,7 +193,7 @@ class SpeechViewModel : ViewModel() {
         // are loaded in the background instead. Until that coroutine finishes, firstLang and
         // secondLang stay null, and initHttp then passes empty strings.
         if (firstLanguageCode.isNullOrEmpty() || secondLanguageCode.isNullOrEmpty()) {
-            viewModelScope.launch(qw2.ub()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val strFirstLanguage = getSpeechFirstLanguage(context)
                 Logger4.v(
                     tag = "SpeechViewModel",
@@ -268,7 +268,7 @@ class SpeechViewModel : ViewModel() {
         params: Map<String, Any?>? = null,
         bleDeviceList: List<HiDeviceBean>? = null
     ) {
-        viewModelScope.launch(qw2.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A missing first language falls back to the stored one and then to "en". A missing
             // second language falls back to the stored one and then to an empty string.
             val firstLang = firstLanguageCode ?: resolveFirstLanguage()

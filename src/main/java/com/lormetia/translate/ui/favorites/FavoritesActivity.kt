@@ -10,12 +10,12 @@ import com.lormetia.translate.analysis.trackEvent
 import com.lormetia.translate.ui.dictionary.DictionaryTranslateResultActivity
 import com.lormetia.translate.ui.dictionary.favorites.room.DictionaryCollect
 import com.lormetia.translatf.R
+import kotlinx.coroutines.Dispatchers
 import unnamed.FavoritesAdapter
 import unnamed.FavoritesBinding
 import unnamed.SpacingItemDecoration2
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import unnamed.qw2
 
 class FavoritesActivity : AdControllerActivity() {
 
@@ -41,9 +41,9 @@ class FavoritesActivity : AdControllerActivity() {
         // Must run after from is read from the intent, since it is passed to the view model.
         favoritesViewModel.init(applicationContext, true, from)
         initObserverFavorites()
-        // The analytics event is sent inside a coroutine on the dispatcher from qw2.ub(), not
+        // The analytics event is sent inside a coroutine on Dispatchers.IO, not
         // inline in onCreate.
-        lifecycleScope.launch(qw2.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             this@FavoritesActivity.trackEvent("Trans_start_learn", mapOf("moduleType" to "module_favorite"))
         }
     }

@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.nio.charset.Charset
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
@@ -20,7 +21,6 @@ import unnamed.FileSizeUtils
 import unnamed.TimeUtils
 import unnamed.eud
 import unnamed.updateValue
-import unnamed.qw2
 import unnamed.v28
 
 class DocPrevViewModel : eud() {
@@ -108,7 +108,7 @@ class DocPrevViewModel : eud() {
                 delay(TimeUtils.toMillis(2))
             }
         }
-    }.flowOn(qw2.ub()).buffer()
+    }.flowOn(Dispatchers.IO).buffer()
 
     companion object {
         private const val PARAMS_PATH = "params_path"

@@ -1,9 +1,9 @@
 package com.lormetia.translate.ui.setting
 
 import com.lormetia.translate.lib.ext.launchSafe
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.qw2
 import unnamed.w52
 
 object ProgressAnimUtils {
@@ -25,7 +25,7 @@ object ProgressAnimUtils {
         // For example, dur 1000 gives 62 steps of 16 ms. If dur is below 16, totalSteps is raised
         // to 1 so progress is never 0/0.
         val totalSteps = (dur / stepInterval).toInt().coerceAtLeast(1)
-        val job = scope.launchSafe(qw2.uc()) {
+        val job = scope.launchSafe(Dispatchers.Main) {
             for (step in 0..totalSteps) {
                 val progress = step.toFloat() / totalSteps
                 // Errors thrown by the callback are swallowed so one failed frame does not stop

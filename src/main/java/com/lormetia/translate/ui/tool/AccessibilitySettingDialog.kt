@@ -19,12 +19,12 @@ import com.lormetia.lib.base.utils.HiSPUtil
 import com.lormetia.translate.analysis.trackEvent
 import com.lormetia.translate.ui.dictionary.transcribe.permission.AccessGuideActivity
 import com.lormetia.translatf.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Logger4
 import unnamed.getAppContext
-import unnamed.qw2
 
 /**
  * Opens the system accessibility settings and, 400 ms later, opens the app's guide page so that it
@@ -33,7 +33,7 @@ import unnamed.qw2
 fun Context.requestAccessibilityPermission() {
     try {
         // 延迟打开无障碍引导页
-        MainScope().launch(qw2.uc()) {
+        MainScope().launch(Dispatchers.Main) {
             delay(400)
             val ctx = this@requestAccessibilityPermission.applicationContext
             if (ctx != null) {

@@ -15,10 +15,10 @@ import androidx.core.view.ViewCompat
 import com.cylerex.inner.overlay.view.OverlayTranslateFace
 import com.cylerex.open.global.GlobalTranslateApi
 import com.lormetia.lib.base.activity.startActivitySafely
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.DebugLogger
-import unnamed.qw2
 
 fun Context.startMultiTranslateActivity(
     nodes: List<MultiViewItem>,
@@ -40,7 +40,7 @@ fun Context.startMultiTranslateActivity(
     OverlayTranslateFace.clearMultiViewItems()
     // The overlay is set up inside the launched block instead of directly, since the overlay must
     // be set up on the dispatcher passed here.
-    MainScope().launch(qw2.uc()) {
+    MainScope().launch(Dispatchers.Main) {
         OverlayTranslateFace.initOverlay(this@startMultiTranslateActivity)
         val isPageTranslateStatus = OverlayTranslateFace.listener?.isPageTranslateState()
         DebugLogger.log(

@@ -13,13 +13,13 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import com.lormetia.lib.base.activity.isDarkMode
 import com.lormetia.lib.base.activity.setStatusBarLightMode
 import com.lormetia.lib.base.activity.startActivitySafely
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.IdRes
 import unnamed.LayoutResIds
 import unnamed.LoadingViewUtils
 import unnamed.Logger2
-import unnamed.qw2
 
 class MultiTranslateLoadViewActivity : ComponentActivity() {
     val TAG = "MultiTranslateLoadViewActivity"
@@ -81,7 +81,7 @@ class MultiTranslateLoadViewActivity : ComponentActivity() {
                     onFinishActivity()
                 } else {
                     // Wait a moment before replaying the loading animation
-                    this@MultiTranslateLoadViewActivity.lifecycleScope.launch(qw2.ub()) {
+                    this@MultiTranslateLoadViewActivity.lifecycleScope.launch(Dispatchers.IO) {
                         delay(1000)
                         Logger2.log(TAG, "IAnimListener onVideoComplete 2 isLoop:${isLoadingLoop},${isFinishing}")
                         // Both conditions are checked again after the one-second wait, since

@@ -152,7 +152,6 @@ import unnamed.createStartActivityContract
 import unnamed.ClickDebouncer
 import unnamed.isLimitCode
 import com.lormetia.translate.lib.ext.isRtl
-import unnamed.qw2
 import com.lormetia.translate.lib.ext.setBackgroundStyle
 import unnamed.DimenHelper
 
@@ -2699,7 +2698,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
      */
     suspend fun updateBlueDotShowed() {
         Logger2.i(TAG, "-> updateBlueDotShowed()")
-        withContext(qw2.ub()) {
+        withContext(Dispatchers.IO) {
             UpdateBlueDotShowedAction().run()
         }
         Logger2.i(TAG, "<- updateBlueDotShowed()")

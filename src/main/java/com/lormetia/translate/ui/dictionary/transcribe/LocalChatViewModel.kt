@@ -11,6 +11,7 @@ import com.lormetia.translate.global.asr.AudioToTextInfo
 import com.lormetia.translate.nvbuds.HiDeviceBean
 import unnamed.AccountService
 import unnamed.CoroutineBuilders
+import unnamed.DispatcherHolder
 import unnamed.LocalRequestListener
 import unnamed.LocalServerManager
 import unnamed.ServiceLocator
@@ -18,7 +19,6 @@ import unnamed.VoiceDataListener
 import unnamed.VoiceRecordFactory
 import unnamed.VoiceRecorder
 import unnamed.eud
-import unnamed.qw2
 import unnamed.v28
 
 /**
@@ -186,7 +186,7 @@ class LocalChatViewModel : eud() {
 
     /** Tells the peer (the client when role is 0, else the server) this side's new language. */
     fun syncLanguage(role: Int, code: Int, languageCode: String) {
-        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, DispatcherHolder.backgroundDispatcher()) {
             val manager = LocalServerManager.getInstance()
             if (role == 0) {
                 manager.particleSendDataToClient(code, AudioToTextInfo(languageCode = languageCode))
@@ -207,14 +207,14 @@ class LocalChatViewModel : eud() {
     fun sendData2Client(code: Int, audioToTextInfo: AudioToTextInfo?) {
         // Sends run on the background dispatcher in the ViewModel scope, so they end once the
         // ViewModel is cleared.
-        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, DispatcherHolder.backgroundDispatcher()) {
             LocalServerManager.getInstance()
                 .particleSendDataToClient(code, audioToTextInfo)
         }
     }
 
     fun sendData2Server(code: Int, audioToTextInfo: AudioToTextInfo?) {
-        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, DispatcherHolder.backgroundDispatcher()) {
             val manager = LocalServerManager.getInstance()
             val app = AppState.holder.getInstance()?.getApplication()
             // With no application or no first dictionary tab, an empty transId is sent rather than
@@ -225,7 +225,7 @@ class LocalChatViewModel : eud() {
     }
 
     fun sendData2Server(code: Int, byteArray: ByteArray) {
-        CoroutineBuilders.launchTask(viewModelScope, qw2.backgroundDispatcher()) {
+        CoroutineBuilders.launchTask(viewModelScope, DispatcherHolder.backgroundDispatcher()) {
             LocalServerManager.getInstance().particleSendBytesToServer(code, byteArray)
         }
     }

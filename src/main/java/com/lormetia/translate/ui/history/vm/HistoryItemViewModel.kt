@@ -3,12 +3,12 @@ package com.lormetia.translate.ui.history.vm
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BindingItem
 import unnamed.Event
 import unnamed.HistoryMode
 import unnamed.eud
-import unnamed.qw2
 import unnamed.v28
 
 /**
@@ -23,7 +23,7 @@ class HistoryItemViewModel : eud() {
     val loadingStateLiveData: LiveData<Event<Boolean>> = loadingState
 
     fun startInitialLoad(context: Context?, mf: HistoryMode?) {
-        viewModelScope.launch(qw2.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             loadHistory(context, mf)
         }
     }
@@ -35,7 +35,7 @@ class HistoryItemViewModel : eud() {
     }
 
     fun refresh(context: Context?, mf: HistoryMode?) {
-        viewModelScope.launch(qw2.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             updateListData(context, mf)
         }
     }

@@ -9,13 +9,13 @@ import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.cylerex.translate.lib.middle.language.getDictionarySecondLanTab
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.tool.ClipHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClipboardUtils
 import unnamed.Event
 import unnamed.Logger4
 import unnamed.eud
-import unnamed.qw2
 import unnamed.updateValue
 import unnamed.v28
 
@@ -66,7 +66,7 @@ class DictionaryViewModel() : eud() {
             return
         }
 
-        viewModelScope.launch(qw2.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             sourceLanguageSource.updateValue(getDictionaryFirstLanTab(context))
             targetLanguageSource.updateValue(getDictionarySecondLanTab(context))
         }
@@ -75,16 +75,16 @@ class DictionaryViewModel() : eud() {
     /**
      * Returns without reading when the application instance is not available.
      */
-    suspend fun checkClipData() = withContext(qw2.uc()) {
+    suspend fun checkClipData() = withContext(Dispatchers.Main) {
         val application = AppState.getInstance().application ?: return@withContext
 
         // Android 7.0 and lower read the clipboard on the main dispatcher
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            withContext(qw2.ub()) {
+            withContext(Dispatchers.IO) {
                 readClipboard(application)
             }
         } else {
-            withContext(qw2.uc()) {
+            withContext(Dispatchers.Main) {
                 readClipboard(application)
             }
         }

@@ -13,11 +13,11 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.qw2
 import unnamed.DeviceUtils
 import unnamed.Logger
 
@@ -98,7 +98,7 @@ class MediaPlayerWrapper(private val context: Context) {
 
         // Runs off the constructing thread; until it finishes, the interval stays at 1000 / 50 =
         // 20 ms.
-        scope.launch(qw2.ub()) {
+        scope.launch(Dispatchers.IO) {
             val app = AppState.holder.getInstance().getApplication()
             if (app == null) {
                 return@launch
@@ -108,7 +108,7 @@ class MediaPlayerWrapper(private val context: Context) {
             Logger.debug(tag, "progressRefreshInterval:$progressRefreshInterval")
         }
 
-        scope.launch(qw2.ub()) {
+        scope.launch(Dispatchers.IO) {
             // 初始化时检查当前音频设备
             DeviceUtils.hasBluetoothOutput(audioManager, context)
                 .takeIf { it }
@@ -345,7 +345,7 @@ class MediaPlayerWrapper(private val context: Context) {
     }
 
     suspend fun setAudioOutput(isBle: Boolean) {
-        withContext(qw2.ub()) {
+        withContext(Dispatchers.IO) {
             try {
                 val found = if (isBle) {
                     // SCO routing expects communication mode, so the mode is set before the SCO

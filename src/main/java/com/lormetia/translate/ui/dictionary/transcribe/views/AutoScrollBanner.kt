@@ -12,6 +12,7 @@ import com.lormetia.translate.lib.widget.CircleIndicator
 import com.lormetia.translate.ui.dictionary.transcribe.bean.ExploreBannerBean
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.adapter.ExploreData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +20,6 @@ import unnamed.ExploreBannerAdapter
 import unnamed.ResourceIds
 import unnamed.ViewIds3
 import unnamed.isRtl
-import unnamed.qw2
 
 class AutoScrollBanner @JvmOverloads constructor(
     context : Context,
@@ -91,7 +91,7 @@ class AutoScrollBanner @JvmOverloads constructor(
         // The flag prevents starting a second loop while one is running.
         if (!isAutoScrolling && bannerItems.size > 1) {
             isAutoScrolling = true
-            job = CoroutineScope(qw2.uc()).launch {
+            job = CoroutineScope(Dispatchers.Main).launch {
                 while (true) {
                     // The flag check ends the loop even if cancellation has not yet reached the
                     // delay.

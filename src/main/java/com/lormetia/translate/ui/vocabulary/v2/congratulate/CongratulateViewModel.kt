@@ -7,10 +7,10 @@ import com.lormetia.translate.lockscreen.learn.isReviewOver
 import com.lormetia.translate.lockscreen.learn.isStudyDoneWithSkip
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger2
 import unnamed.eud
 import kotlinx.coroutines.launch
-import unnamed.qw2
 import unnamed.update
 import unnamed.v28
 import androidx.lifecycle.viewModelScope
@@ -40,7 +40,7 @@ class CongratulateViewModel : eud() {
             _reviewMode.update(isReview)
             // Only valid ids reach this point; null or 0 never start the lookup and flag the plan
             // invalid instead.
-            viewModelScope.launch(qw2.ub()) { initImpl(context, planId, isReview) }
+            viewModelScope.launch(Dispatchers.IO) { initImpl(context, planId, isReview) }
 		}
 	}
 

@@ -23,13 +23,13 @@ import com.lormetia.translate.ui.dictionary.transcribe.InputSpeakerActivity
 import com.lormetia.translate.ui.dictionary.transcribe.SpeakerTagEvent
 import com.lormetia.translate.ui.dictionary.transcribe.adapter.TranscribeAdapter
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
 import unnamed.HistoryBinding
 import unnamed.ScrollCheckable
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import unnamed.qw2
 
 /**
  * Lists transcription history and reports to ScrollCheckable whether the list can scroll, so a
@@ -114,7 +114,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
             // on the fragment's scope.
             lifecycleScope.launch {
                 // 异步获取数量
-                val count = withContext(qw2.ub()) {
+                val count = withContext(Dispatchers.IO) {
                     transcribeHistoryViewModel.countHighlights()
                 }
 

@@ -7,6 +7,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.tools.FileTranscriptionSt
 import com.lormetia.translate.ui.dictionary.transcribe.tools.TranscriptionState
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -14,7 +15,6 @@ import unnamed.AccountManager
 import unnamed.JobFactory
 import unnamed.Logger4
 import kotlinx.coroutines.launch
-import unnamed.qw2
 
 /**
  * 文件ASR管理器，封装所有与后端ASR服务的交互。
@@ -22,7 +22,7 @@ import unnamed.qw2
  */
 object FileAsrManager {
 
-    private val scope = CoroutineScope(JobFactory.createJob() + qw2.ub())
+    private val scope = CoroutineScope(JobFactory.createJob() + Dispatchers.IO)
     /**
      * Job numbers currently being polled; only the keys are used.
      */
