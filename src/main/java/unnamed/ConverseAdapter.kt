@@ -17,9 +17,10 @@ import com.lormetia.translate.ui.dictionary.converse.adapter.NoNetViewHolder
 import com.lormetia.translate.ui.dictionary.converse.adapter.ToolkitViewHolder
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFavorite
 import com.lormetia.translate.ui.tool.logError
+import kotlinx.coroutines.CoroutineScope
 
 class ConverseAdapter(
-    private val lifecycleScope: w52,
+    private val lifecycleScope: CoroutineScope,
     private val viewModel: ConverseViewModel?,
     private val onItemClick: ((Any) -> Unit)?
 ) : RecyclerView.Adapter<ConverseBaseHolder>() {

@@ -3,11 +3,12 @@ package unnamed
 import kotlin.NotImplementedError
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps this [w52] in a [ManagedScope].
+ * Wraps this [CoroutineScope] in a [ManagedScope].
  */
-fun w52.asCoroutineScope(): ManagedScope = ManagedScope(this)
+fun CoroutineScope.asCoroutineScope(): ManagedScope = ManagedScope(this)
 
 /**
  * Creates a [ManagedScope] on the immediate main dispatcher, or on an empty context where that

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class NoOpCollector implements gb4<Object> {
+public final class NoOpCollector implements FlowCollector<Object> {
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
     /**

@@ -1,20 +1,20 @@
 package com.lormetia.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import unnamed.fb4
-import unnamed.gb4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each Preferences value from upstream reaches the collector as one Int? read from key.
  */
 internal class IntDataFlow(
-    private val upstream: fb4<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Int>,
     private val defaultValue: Int?,
     private val keyName: String
-) : fb4<Int?> {
+) : Flow<Int?> {
 
-    override suspend fun collect(collector: gb4<Int?>) {
+    override suspend fun collect(collector: FlowCollector<Int?>) {
         upstream.collect(IntDataFlowCollector(collector, key, defaultValue, keyName))
     }
 }

@@ -2,14 +2,14 @@ package com.lormetia.datastore
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import unnamed.gb4
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class IntDataFlowCollector(
-    private val downstream: gb4<Int?>,
+    private val downstream: FlowCollector<Int?>,
     private val key: Preferences.Key<Int>,
     private val defaultValue: Int?,
     private val keyName: String
-) : gb4<Preferences> {
+) : FlowCollector<Preferences> {
 
     /**
      * Emits one value per Preferences; a missing key or a failed read yields defaultValue, which

@@ -1,20 +1,20 @@
 package com.lormetia.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import unnamed.fb4
-import unnamed.gb4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each Preferences value from upstream reaches the collector as one Long? read from key.
  */
 internal class LongDataFlow(
-    private val upstream: fb4<Preferences>,
+    private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Long>,
     private val defaultValue: Long?,
     private val keyName: String
-) : fb4<Long?> {
+) : Flow<Long?> {
 
-    override suspend fun collect(collector: gb4<Long?>) {
+    override suspend fun collect(collector: FlowCollector<Long?>) {
         upstream.collect(LongDataFlowCollector(collector, key, defaultValue, keyName))
     }
 }

@@ -3,14 +3,14 @@ package com.lormetia.datastore
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
-import unnamed.gb4
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LongDataFlowCollector(
-    private val downstream: gb4<Long?>,
+    private val downstream: FlowCollector<Long?>,
     private val key: Preferences.Key<Long>,
     private val defaultValue: Long?,
     private val keyName: String
-) : gb4<Preferences> {
+) : FlowCollector<Preferences> {
 
     /**
      * One value per Preferences: a missing key or unreadable entry yields defaultValue, which may

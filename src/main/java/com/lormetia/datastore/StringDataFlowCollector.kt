@@ -2,14 +2,14 @@ package com.lormetia.datastore
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import unnamed.gb4
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class StringDataFlowCollector(
-    private val downstream: gb4<String?>,
+    private val downstream: FlowCollector<String?>,
     private val key: Preferences.Key<String>,
     private val defaultValue: String?,
     private val keyName: String
-) : gb4<Preferences> {
+) : FlowCollector<Preferences> {
 
     /**
      * Emits one value per Preferences; a missing key or a failed read yields defaultValue, which

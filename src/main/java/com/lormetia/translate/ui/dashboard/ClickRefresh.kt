@@ -1,19 +1,19 @@
 package com.lormetia.translate.ui.dashboard
 
 import com.fenrivio.tts.Text2SpeechManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CommonUtils2
 import unnamed.IntelligenceAgentEntity
-import unnamed.w52
 
 /**
  * [clickRefresh]
  * 智能代理的重新回答
  * @param entity [IntelligenceAgentEntity] 当前点击的item
- * @param scope [w52] 协程
+ * @param scope [CoroutineScope] 协程
  */
-suspend fun IntelligenceAgentActivity.clickRefresh(entity: IntelligenceAgentEntity, scope: w52) {
+suspend fun IntelligenceAgentActivity.clickRefresh(entity: IntelligenceAgentEntity, scope: CoroutineScope) {
     val tts = Text2SpeechManager.getInstance()
     if (tts.isPlaying(false)) {
         tts.stopSpeak(false)

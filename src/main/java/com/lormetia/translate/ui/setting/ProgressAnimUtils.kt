@@ -1,10 +1,10 @@
 package com.lormetia.translate.ui.setting
 
 import com.lormetia.translate.lib.ext.launchSafe
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.w52
 
 object ProgressAnimUtils {
 
@@ -14,7 +14,7 @@ object ProgressAnimUtils {
      * @param onProgressUpdate (progress, forceJumpToEnd)
      */
     fun animateOverTime(
-        scope: w52,
+        scope: CoroutineScope,
         dur: Long,
         onProgressUpdate: (progress: Float, forceJumpToEnd: Boolean) -> Unit
     ) {
