@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * The coroutine dispatchers of kotlinx.coroutines, with the app's short names: ub and io and
- * background for work off the main thread, uc for the main thread.
+ * The coroutine dispatchers of kotlinx.coroutines, with the app's names io and background for
+ * work off the main thread.
  */
 object Dispatchers {
     val Default: CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.Default
@@ -13,8 +13,6 @@ object Dispatchers {
     val Main: MainCoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.Main
     val Unconfined: CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.Unconfined
 
-    fun ub(): CoroutineDispatcher = IO
     fun io(): CoroutineDispatcher = IO
     fun background(): CoroutineDispatcher = IO
-    fun uc(): MainCoroutineDispatcher = Main
 }

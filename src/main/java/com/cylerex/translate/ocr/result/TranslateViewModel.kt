@@ -25,7 +25,7 @@ class TranslateViewModel : ViewModel() {
             emit(Result.success(result))
         }.catch { e ->
             emit(Result.failure(e))
-        }.flowOn(Dispatchers.ub()).asLiveData()
+        }.flowOn(Dispatchers.IO).asLiveData()
     }
 
 }

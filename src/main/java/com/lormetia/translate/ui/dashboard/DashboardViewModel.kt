@@ -78,7 +78,7 @@ class DashboardViewModel : BaseViewModel() {
         Logger2.log(tag, "DashboardViewModel init")
         // Overlay mode and style are loaded before the languages and float status are read; both
         // languages are posted before checkFloatStatus runs.
-        viewModelScope.launch(Dispatchers.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Without an application instance nothing is initialised, and all LiveData stays
             // empty.
             val context = App.getInstance() ?: return@launch
@@ -108,7 +108,7 @@ class DashboardViewModel : BaseViewModel() {
      * The intent is not read; both languages are reloaded from storage.
      */
     fun selectedLanguage(context: Context, intent: Intent) {
-        viewModelScope.launch(Dispatchers.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             _sourceLanguage.postValue(readFloatingFirstLanguage(context))
             _targetLanguage.postValue(readFloatingSecondLanguage(context))
         }
@@ -196,14 +196,14 @@ class DashboardViewModel : BaseViewModel() {
         Logger2.log(tag, "exchangeLanguage read source:$sourceLanguage target:$targetLanguage")
         _sourceLanguage.value = targetLanguage
         _targetLanguage.value = sourceLanguage
-        viewModelScope.launch(Dispatchers.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Arguments are passed in swapped order, so the new source is the old target.
             saveExchangedLanguage(context, targetLanguage, sourceLanguage)
         }
     }
 
     fun updateTranslateStyle(context: Context, mode: Int) {
-        viewModelScope.launch(Dispatchers.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             applyTranslateStyle(context, mode)
         }
     }
@@ -227,7 +227,7 @@ class DashboardViewModel : BaseViewModel() {
 
     // 构建引导智能工具数据
     fun refreshAIBallMode(context: Context, mode: Int) {
-        viewModelScope.launch(Dispatchers.ub()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val tempList = _aiBallModeList.value
             // Reuses the existing list only when it is non-empty and was built for the same mode;
             // otherwise a fresh list is built below. The items are mutated in place, so the same
@@ -280,7 +280,7 @@ class DashboardViewModel : BaseViewModel() {
                 // LiveValue publication is switched onto the uc dispatcher, while counts are read
                 // on ub; mode and list are posted together so observers never see a list from one
                 // mode paired with another mode value.
-                viewModelScope.launch(Dispatchers.uc()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     ListUpdater.update(_aiBallMode, mode)
                     ListUpdater.update(_aiBallModeList, tempList)
                 }
@@ -336,7 +336,7 @@ class DashboardViewModel : BaseViewModel() {
                 }
                 else -> {}
             }
-            viewModelScope.launch(Dispatchers.uc()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 ListUpdater.update(_aiBallMode, mode)
                 ListUpdater.update(_aiBallModeList, newList)
             }

@@ -159,13 +159,13 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
     private fun updateAutoNotificationDescByLanguage() {
         // Both texts are fetched off the main thread; only the final assignment to the views
         // switches back to the UI dispatcher.
-        lifecycleScope.launch(Dispatchers.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val myLanguageTag = UiHelper.getCurrentLanguage(this@VoipSettingActivity)
             val otherLanguageTag = UiHelper.getCurrentLanguageTag(this@VoipSettingActivity)
             val autoNotificationTextMySide = VoipHttpManager.getAutoNotificationText(myLanguageTag)
             val autoNotificationTextOtherSide =
                 VoipHttpManager.getAutoNotificationText(otherLanguageTag)
-            withContext(Dispatchers.uc()) {
+            withContext(Dispatchers.Main) {
                 binding.mySideDescText.text = autoNotificationTextMySide
                 binding.otherSideDescText.text = autoNotificationTextOtherSide
             }

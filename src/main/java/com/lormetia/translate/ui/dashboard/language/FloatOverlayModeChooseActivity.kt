@@ -144,7 +144,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             finish()
         }
 
-        lifecycleScope.launch(Dispatchers.uc()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.tvSourceLanguage.text = resources.languageDisplayNameForTitleTab(
                 readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             )
@@ -197,7 +197,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
     }
 
     private fun onClickExchangedLanguage() {
-        lifecycleScope.launch(Dispatchers.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.logEvent(
                 this@FloatOverlayModeChooseActivity, "Main_click",
                 hashMapOf("click_type" to "exchanged_language")
@@ -207,7 +207,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
             // language and slot 4 the old first, swapping them.
             val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
             val second = readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
-            withContext(Dispatchers.uc()) {
+            withContext(Dispatchers.Main) {
                 binding.tvSourceLanguage.text = resources.languageDisplayNameForTitleTab(second)
                 binding.tvTargetLanguage.text = resources.languageDisplayNameForTitleTab(first)
             }
@@ -227,7 +227,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         doubleClick().guardedClick {
             languageLauncher?.launchSafely(intent)
         }
-        lifecycleScope.launch(Dispatchers.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.logEvent(
                 this@FloatOverlayModeChooseActivity, "Main_click",
                 hashMapOf("click_type" to "left_language")
@@ -240,7 +240,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         doubleClick().guardedClick {
             languageLauncher?.launchSafely(intent)
         }
-        lifecycleScope.launch(Dispatchers.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             EventTracker.logEvent(
                 this@FloatOverlayModeChooseActivity, "Main_click",
                 hashMapOf("click_type" to "right_language")
@@ -253,13 +253,13 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         // are re-read from storage, because either slot may have changed.
         languageLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                lifecycleScope.launch(Dispatchers.ub()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
                     val second = readFloatingSecondLanguage(this@FloatOverlayModeChooseActivity)
                     val upFirst = resources.languageDisplayNameForTitleTab(first)
                     val upSecond = resources.languageDisplayNameForTitleTab(second)
 
-                    lifecycleScope.launch(Dispatchers.uc()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // Listeners get the current translation style along with the refreshed
                         // labels and mode highlight.
                         EventBus2.post(FloatOverlayModeChooseEventBus().apply {
@@ -567,7 +567,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
      * from translate_result_style_entry_values. That array needs at least five entries.
      */
     fun updateTranslateStyle(context: Context?, index: Int) {
-        lifecycleScope.launch(Dispatchers.ub()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             context ?: return@launch
             val resources = context.resources.getStringArray(R.array.translate_result_style_entry_values)
             val i = if (index in 0 .. 4) index else 0
