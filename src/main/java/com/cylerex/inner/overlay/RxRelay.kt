@@ -8,7 +8,7 @@ import unnamed.Disposable
 import unnamed.EventBus
 import io.reactivex.Observer
 import io.reactivex.Scheduler
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 @Keep
 object RxRelay {

@@ -12,7 +12,7 @@ import unnamed.AndroidSchedulers
 import io.reactivex.FlowableEmitter as CancellableEmitter
 import unnamed.Consumer
 import unnamed.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ViewIds4
 import unnamed.bindToView
 
@@ -32,7 +32,7 @@ internal fun translateTextObservable(
     tag: String?,
     timeout: Int = 304
 ): AbstractFlowable<Trans> {
-    // Runs on Schedulers.ub() and delivers on the main thread, so onNext and onError callers may
+    // Runs on Schedulers.io() and delivers on the main thread, so onNext and onError callers may
     // touch views directly.
     return AbstractFlowable.create({ emitter: CancellableEmitter<Trans> ->
         val trans = Trans(srcLang, to ?: "", sourceText ?: "")
@@ -86,7 +86,7 @@ internal fun translateTextObservable(
             }
         }
     }, BackpressureStrategy.BUFFER)
-        .subscribeOn(Schedulers.ub())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
 
@@ -196,6 +196,6 @@ internal fun translateGrammarObservable(
             }
         }
     }, BackpressureStrategy.BUFFER)
-        .subscribeOn(Schedulers.ub())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

@@ -36,7 +36,7 @@ import unnamed.LocalBroadcaster
 import unnamed.Logger4
 import unnamed.NotchUtil
 import unnamed.ScreenMetrics
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.toOverlayContext
 
 /**

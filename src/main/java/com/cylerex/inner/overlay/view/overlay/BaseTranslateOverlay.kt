@@ -18,7 +18,7 @@ import unnamed.AndroidSchedulers
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.NetworkUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringRes
 import unnamed.TranslateHistoryBridge
 import unnamed.ViewColors
