@@ -10,14 +10,14 @@ import unnamed.Event
 import unnamed.LiveDataHelper
 import unnamed.Logger
 import unnamed.ServiceLocator
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import unnamed.v28
 
 /**
  * Each result is wrapped in Event and pushed through LiveDataHelper, so observers see one-shot
  * signals per request rather than a replayed state.
  */
-class MailLoginViewModel : eud() {
+class MailLoginViewModel : ViewModel() {
     private val mutableLoading = v28<Event<Boolean>>()
     val loading: LiveData<Event<Boolean>> = mutableLoading
 

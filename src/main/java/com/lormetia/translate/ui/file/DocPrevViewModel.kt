@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.FileNameRisk
 import unnamed.FileSizeUtils
 import unnamed.TimeUtils
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import unnamed.updateValue
 import unnamed.v28
 
-class DocPrevViewModel : eud() {
+class DocPrevViewModel : ViewModel() {
 
     private var filePath: String? = null
     private var encoding: String? = null

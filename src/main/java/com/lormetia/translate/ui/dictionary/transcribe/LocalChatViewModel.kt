@@ -18,14 +18,14 @@ import unnamed.ServiceLocator
 import unnamed.VoiceDataListener
 import unnamed.VoiceRecordFactory
 import unnamed.VoiceRecorder
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import unnamed.v28
 
 /**
  * Bridges a local client/server session: mode picks the side, recorded voice bytes always go to
  * the server, connection changes are reposted to connectInfoLiveData.
  */
-class LocalChatViewModel : eud() {
+class LocalChatViewModel : ViewModel() {
 
     private val TAG: String = "LocalChatViewModel"
 

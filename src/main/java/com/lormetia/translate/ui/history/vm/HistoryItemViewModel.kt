@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 import unnamed.BindingItem
 import unnamed.Event
 import unnamed.HistoryMode
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import unnamed.v28
 
 /**
  * Both LiveData fields below are exposed only as read-only LiveData; only this class posts to
  * them.
  */
-class HistoryItemViewModel : eud() {
+class HistoryItemViewModel : ViewModel() {
     private val historyListData = v28<List<BindingItem>>()
     val historyListLiveData: LiveData<List<BindingItem>> = historyListData
 

@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 import unnamed.ClipboardUtils
 import unnamed.Event
 import unnamed.Logger4
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import unnamed.updateValue
 import unnamed.v28
 
-class DictionaryViewModel() : eud() {
+class DictionaryViewModel() : ViewModel() {
 
     private val tag = "DictionaryViewModel"
 

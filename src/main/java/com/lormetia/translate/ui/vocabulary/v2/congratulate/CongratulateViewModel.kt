@@ -9,13 +9,13 @@ import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyPlan
 import kotlinx.coroutines.Dispatchers
 import unnamed.Logger2
-import unnamed.eud
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import unnamed.update
 import unnamed.v28
 import androidx.lifecycle.viewModelScope
 
-class CongratulateViewModel : eud() {
+class CongratulateViewModel : ViewModel() {
 
     companion object
 
