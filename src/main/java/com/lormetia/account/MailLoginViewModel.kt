@@ -11,29 +11,29 @@ import unnamed.LiveDataHelper
 import unnamed.Logger
 import unnamed.ServiceLocator
 import androidx.lifecycle.ViewModel
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each result is wrapped in Event and pushed through LiveDataHelper, so observers see one-shot
  * signals per request rather than a replayed state.
  */
 class MailLoginViewModel : ViewModel() {
-    private val mutableLoading = v28<Event<Boolean>>()
+    private val mutableLoading = MutableLiveData<Event<Boolean>>()
     val loading: LiveData<Event<Boolean>> = mutableLoading
 
-    private val mutableEmailCodeResponse = v28<Event<Response>>()
+    private val mutableEmailCodeResponse = MutableLiveData<Event<Response>>()
     val emailCodeResponse: LiveData<Event<Response>> = mutableEmailCodeResponse
 
-    private val mutableErrorCode = v28<Event<Int>>()
+    private val mutableErrorCode = MutableLiveData<Event<Int>>()
     val errorCode: LiveData<Event<Int>> = mutableErrorCode
 
-    private val mutableUserInfo = v28<Event<UserInfo>>()
+    private val mutableUserInfo = MutableLiveData<Event<UserInfo>>()
     val userInfo: LiveData<Event<UserInfo>> = mutableUserInfo
 
-    private val mutableLoginResult = v28<Event<Boolean>>()
+    private val mutableLoginResult = MutableLiveData<Event<Boolean>>()
     val loginResult: LiveData<Event<Boolean>> = mutableLoginResult
 
-    private val mutableSetNameResult = v28<Event<Boolean>>()
+    private val mutableSetNameResult = MutableLiveData<Event<Boolean>>()
     val setNameResult: LiveData<Event<Boolean>> = mutableSetNameResult
 
     private val userRepository = ServiceLocator.get(AccountService::class.java)

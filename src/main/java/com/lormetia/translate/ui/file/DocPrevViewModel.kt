@@ -21,7 +21,7 @@ import unnamed.FileSizeUtils
 import unnamed.TimeUtils
 import androidx.lifecycle.ViewModel
 import unnamed.updateValue
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 
 class DocPrevViewModel : ViewModel() {
 
@@ -30,8 +30,8 @@ class DocPrevViewModel : ViewModel() {
     private var language: String? = null
     private var fileType: String? = null
 
-    private val messageLiveData = v28<Int>()
-    fun getMessageLiveData(): v28<Int> {
+    private val messageLiveData = MutableLiveData<Int>()
+    fun getMessageLiveData(): MutableLiveData<Int> {
         return messageLiveData
     }
 

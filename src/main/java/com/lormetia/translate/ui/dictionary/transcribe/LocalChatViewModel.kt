@@ -19,7 +19,7 @@ import unnamed.VoiceDataListener
 import unnamed.VoiceRecordFactory
 import unnamed.VoiceRecorder
 import androidx.lifecycle.ViewModel
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Bridges a local client/server session: mode picks the side, recorded voice bytes always go to
@@ -43,13 +43,13 @@ class LocalChatViewModel : ViewModel() {
     var targetLanCode: String? = null
     var sourceLanCode: String? = null
 
-    private val _audioToTextInfoLiveData: v28<AudioToTextInfo> = v28()
+    private val _audioToTextInfoLiveData: MutableLiveData<AudioToTextInfo> = MutableLiveData()
     val audioToTextInfoLiveData: um<AudioToTextInfo> = _audioToTextInfoLiveData
 
-    private val _connectInfoLiveData: v28<ConnectInfo> = v28()
+    private val _connectInfoLiveData: MutableLiveData<ConnectInfo> = MutableLiveData()
     val connectInfoLiveData: um<ConnectInfo> = _connectInfoLiveData
 
-    private val _contractLiveData: v28<LocalContractBean> = v28()
+    private val _contractLiveData: MutableLiveData<LocalContractBean> = MutableLiveData()
     val contractLiveData: um<LocalContractBean> = _contractLiveData
 
 

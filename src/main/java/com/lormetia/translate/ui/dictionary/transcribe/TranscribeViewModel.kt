@@ -125,7 +125,6 @@ import unnamed.StringSimilarity
 import unnamed.TextFollowListener
 import unnamed.UiVolumeState
 import unnamed.currentApplication
-import unnamed.v28
 
 /**
  * Builds the websocket start parameters and hands them to the STT view model; any exception while
@@ -345,11 +344,11 @@ class TranscribeViewModel : BaseViewModel() {
 
     var isStopped = false
 
-    val progressLiveData = v28<Int>()
+    val progressLiveData = MutableLiveData<Int>()
 
     val progressState: LiveData<Int> get() = _progressLiveData
 
-    val modelNameFlow = v28<String>()
+    val modelNameFlow = MutableLiveData<String>()
 
     val modelNameLiveData: LiveData<String> get() = mModelNameLiveData
 

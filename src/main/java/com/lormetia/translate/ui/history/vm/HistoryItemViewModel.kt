@@ -9,17 +9,17 @@ import unnamed.BindingItem
 import unnamed.Event
 import unnamed.HistoryMode
 import androidx.lifecycle.ViewModel
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Both LiveData fields below are exposed only as read-only LiveData; only this class posts to
  * them.
  */
 class HistoryItemViewModel : ViewModel() {
-    private val historyListData = v28<List<BindingItem>>()
+    private val historyListData = MutableLiveData<List<BindingItem>>()
     val historyListLiveData: LiveData<List<BindingItem>> = historyListData
 
-    private val loadingState = v28<Event<Boolean>>()
+    private val loadingState = MutableLiveData<Event<Boolean>>()
     val loadingStateLiveData: LiveData<Event<Boolean>> = loadingState
 
     fun startInitialLoad(context: Context?, mf: HistoryMode?) {

@@ -17,24 +17,24 @@ import unnamed.Event
 import unnamed.Logger4
 import androidx.lifecycle.ViewModel
 import unnamed.updateValue
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 
 class DictionaryViewModel() : ViewModel() {
 
     private val tag = "DictionaryViewModel"
 
-    private val sourceLanguageSource = v28<String>()
+    private val sourceLanguageSource = MutableLiveData<String>()
     private val sourceLanguageLiveData: LiveData<String> = sourceLanguageSource
 
-    private val targetLanguageSource = v28<String>()
+    private val targetLanguageSource = MutableLiveData<String>()
     private val targetLanguageLiveData: LiveData<String> = targetLanguageSource
 
-    private val clipDataSource = v28<ClipData?>()
+    private val clipDataSource = MutableLiveData<ClipData?>()
     private val clipDataLiveData: LiveData<ClipData?> = clipDataSource
 
     private val clipHelper = ClipHelper("dictionary", 2)
 
-    private val translateResultSource: v28<Event<Triple<String, String, String>>> = v28()
+    private val translateResultSource: MutableLiveData<Event<Triple<String, String, String>>> = MutableLiveData()
     private val translateResultLiveData: LiveData<Event<Triple<String, String, String>>> = translateResultSource
 
     fun getClipData(): LiveData<ClipData?> {

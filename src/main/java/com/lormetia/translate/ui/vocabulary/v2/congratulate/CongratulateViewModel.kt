@@ -12,25 +12,25 @@ import unnamed.Logger2
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import unnamed.update
-import unnamed.v28
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 class CongratulateViewModel : ViewModel() {
 
     companion object
 
-    private val _invalidPlan = v28<Boolean>()
+    private val _invalidPlan = MutableLiveData<Boolean>()
     val invalidPlanState: LiveData<Boolean> = _invalidPlan
-    private val _currentPlan = v28<VocabularyPlan>()
+    private val _currentPlan = MutableLiveData<VocabularyPlan>()
     val currentPlanState: LiveData<VocabularyPlan> = _currentPlan
 
-    private val _wordCount = v28<Int>()
+    private val _wordCount = MutableLiveData<Int>()
     val wordCountState: LiveData<Int> = _wordCount
 
-    private val _result = v28<Int>()
+    private val _result = MutableLiveData<Int>()
     val resultState: LiveData<Int> = _result
 
-    private val _reviewMode = v28<Boolean>()
+    private val _reviewMode = MutableLiveData<Boolean>()
     val reviewModeState: LiveData<Boolean> = _reviewMode
 
     fun init(context: Context, planId: Long?, isReview: Boolean) {
