@@ -2,9 +2,9 @@ package com.cylerex.translate.activity
 
 import kotlin.jvm.internal.FunctionAdapter
 
-import unnamed.ri8
+import androidx.lifecycle.Observer
 
-class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8<Any?>, FunctionAdapter {
+class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(data: Any?) {
         function.invoke(data)
@@ -17,7 +17,7 @@ class FunctionAdapterWrapper(private val function: (Any?) -> Unit) : ri8<Any?>, 
      * match as the same listener when added or removed.
      */
     override fun equals(other: Any?): Boolean =
-        other is ri8<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

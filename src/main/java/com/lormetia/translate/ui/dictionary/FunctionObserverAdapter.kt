@@ -1,19 +1,19 @@
 package com.lormetia.translate.ui.dictionary
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ri8
+import androidx.lifecycle.Observer
 
 /**
  * Wraps a lambda so that two adapters over the same function compare equal.
  */
-class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : ri8<Any?>, FunctionAdapter {
+class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value);
     }
 
     override fun equals(other: Any?): Boolean {
-        // Equality needs both ri8 and FunctionAdapter and compares only the wrapped functions.
-        if (other is ri8<*> && other is FunctionAdapter) {
+        // Equality needs both Observer and FunctionAdapter and compares only the wrapped functions.
+        if (other is Observer<*> && other is FunctionAdapter) {
             return this.getFunctionDelegate() == other.getFunctionDelegate();
         } else {
             return false;

@@ -1,9 +1,9 @@
 package com.lormetia.translate.ui.dictionary.transcribe.fragment
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ri8
+import androidx.lifecycle.Observer
 
-class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>, FunctionAdapter {
+class FunctionDelegateObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
@@ -15,7 +15,7 @@ class FunctionDelegateObserver(private val function: (Any?) -> Unit) : ri8<Any?>
      * lambda finds the same registration.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is ri8<*> && other is FunctionAdapter) {
+        return if (other is Observer<*> && other is FunctionAdapter) {
             getFunctionDelegate() == other.functionDelegate
         } else {
             false

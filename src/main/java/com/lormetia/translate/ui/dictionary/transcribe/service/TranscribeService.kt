@@ -49,7 +49,7 @@ import unnamed.Tooltip
 import org.greenrobot.eventbus.EventBus
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat as ow1
-import unnamed.ri8
+import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.Subscribe
 import unnamed.v57
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -66,8 +66,8 @@ class TranscribeService : Service() {
 
     // 引擎状态监听
     private val offLineEngineStatusObserve =
-        ri8<Event<List<EngineInfo>>> { listEvent ->
-            val engineList = listEvent.getContentIfNotHandled() ?: return@ri8
+        Observer<Event<List<EngineInfo>>> { listEvent ->
+            val engineList = listEvent.getContentIfNotHandled() ?: return@Observer
             // While an offline recording session is running, any engine in the list whose id
             // matches the current ASR language and reports status 2 stops recording. The log line
             // treats that status as an engine init failure. A missing match, or an already handled
@@ -105,43 +105,43 @@ class TranscribeService : Service() {
 
     // 录音状态监听
     private val recordingStateObserver =
-        ri8 { isRecording: Boolean ->
+        Observer { isRecording: Boolean ->
             onResumeRecordingChanged(isRecording)
         }
 
     // 暂停状态监听
     private val pauseStateObserver =
-        ri8 { isPause: Boolean ->
+        Observer { isPause: Boolean ->
             ignorePauseState(isPause)
         }
 
     // 同传录音（开始录音/暂停录音）监听
     private val phoneRecordObserver =
-        ri8 { isRecord: Boolean ->
+        Observer { isRecord: Boolean ->
             onPhoneRecordChanged(isRecord)
         }
 
     // 录音状态变化时重置退出计时
     private val overlayVisibleObserver =
-        ri8 { isVisible: Boolean ->
+        Observer { isVisible: Boolean ->
             resetIdleTimerIfVisible(isVisible)
         }
 
     // 音频信息监听
     private val audioInfoObserver =
-        ri8 { audioToTextInfo: AudioToTextInfo ->
+        Observer { audioToTextInfo: AudioToTextInfo ->
             onAudioInfoChanged(audioToTextInfo)
         }
 
     // 提示信息变化监听
     private val tipsObserver =
-        ri8 { pair: Pair<Int, String> ->
+        Observer { pair: Pair<Int, String> ->
             onTipsChanged(pair)
         }
 
     // 时间变化监听
     private val timeObserver =
-        ri8 { pair: Pair<Long, Long> ->
+        Observer { pair: Pair<Long, Long> ->
             onTimeChanged(pair)
         }
 
