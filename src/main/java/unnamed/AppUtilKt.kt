@@ -13,6 +13,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
 import com.google.android.material.snackbar.Snackbar
 import com.lormetia.lib.base.activity.launchIntent
 import com.lormetia.translatf.R
@@ -32,7 +33,7 @@ fun Context.isAirplaneModeOn(): Boolean {
 /**
  * 跳转到应用的详情设置界面
  */
-fun Activity.openAppSettings(launcher: e8<Intent>?):Boolean {
+fun Activity.openAppSettings(launcher: ActivityResultLauncher<Intent>?):Boolean {
     // Returns true even when launcher is null and nothing is launched; only a thrown exception
     // gives false.
     try {

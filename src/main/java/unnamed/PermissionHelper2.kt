@@ -1,13 +1,14 @@
 package unnamed
 
 import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.LazyThreadSafetyMode
 
 class PermissionHelper2 {
 
 	fun requestPermissions(
 		activity: Activity,
-		permissionLauncher: e8<Array<String>>
+		permissionLauncher: ActivityResultLauncher<Array<String>>
 	) {
 
 	}

@@ -38,7 +38,7 @@ import unnamed.MailLoginBinding
 import unnamed.StringResources
 import unnamed.ViewOutlineHelper
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import unnamed.e8
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.logDebug
 import androidx.core.content.ContextCompat as ow1
 import unnamed.showToast
@@ -66,7 +66,7 @@ class MailLoginActivity : BaseActivity() {
      * The privacy screen counts as agreement only when it returns RESULT_OK together with
      * key_privacy_agreed = true. This path only ever sets consent and never clears it.
      */
-    private val privacyActivityResultLauncher: e8<Intent> = registerForActivityResult(
+    private val privacyActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
@@ -642,14 +642,14 @@ class MailLoginActivity : BaseActivity() {
 
     class PrivacySpan(
         private val packageName: String,
-        launcher: e8<Intent>
+        launcher: ActivityResultLauncher<Intent>
     ) : ClickableSpan() {
 
         /**
          * Holds the launcher weakly so the span does not keep it alive. If the launcher is gone, a
          * click does nothing.
          */
-        private val launcherRef: WeakReference<e8<Intent>> =
+        private val launcherRef: WeakReference<ActivityResultLauncher<Intent>> =
             WeakReference(launcher)
 
         override fun onClick(widget: View) {

@@ -107,7 +107,6 @@ import unnamed.asActivity
 import unnamed.asLifecycleOwner
 import unnamed.dpToPx
 import unnamed.dpToPxFloat
-import unnamed.e8
 import unnamed.handleStopAnim
 import unnamed.screenHeight
 import unnamed.shareApp
