@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.transsion.palmsdk.PalmAuthParam;
 import com.transsion.palmsdk.PalmID;
@@ -35,8 +36,8 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
                 // With no account signed in on the device, both the silent-logout and the inner
                 // sign-out broadcasts are sent.
                 if (!loggedIn) {
-                    v57.ub(context).ud(new Intent("intent.action.SILENT_LOGOUT"));
-                    v57.ub(context).ud(new Intent("intent.action.inner.SIGN_OUT"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.SILENT_LOGOUT"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.inner.SIGN_OUT"));
                 } else {
                     String linkedId = LocalStore.get(context).storage.loadString("linked_id");
                     String loggedId = null;
@@ -57,10 +58,10 @@ public class PalmIdChangeReceiver extends BroadcastReceiver {
                     // Logout happens only when both ids are present and differ; a missing id never
                     // forces a sign-out.
                     if (!TextUtils.isEmpty(linkedId) && !TextUtils.isEmpty(loggedId) && !TextUtils.equals(linkedId, loggedId)) {
-                        v57.ub(context).ud(new Intent("intent.action.SILENT_LOGOUT"));
-                        v57.ub(context).ud(new Intent("intent.action.inner.SIGN_OUT"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.SILENT_LOGOUT"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.inner.SIGN_OUT"));
                     } else if (isPalmLogin) {
-                        v57.ub(context).ud(new Intent("intent.action.inner.SIGN_IN"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.inner.SIGN_IN"));
                     } else {
                         PalmID palmID = PalmID.getInstanceOrStub(context);
                         if (palmID instanceof com.transsion.palmsdk.PalmIdClient && profile != null) {

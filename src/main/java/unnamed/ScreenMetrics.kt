@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.Surface
 import android.view.WindowManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** The screen's size and orientation, and the overlay menu's click events. */
 object ScreenMetrics {
@@ -25,7 +26,7 @@ object ScreenMetrics {
     }
 
     /** Broadcasts [event] in the app as an intent action. */
-    fun logEvent(tracker: v57, event: String) {
-        tracker.ud(Intent(event))
+    fun logEvent(tracker: LocalBroadcastManager, event: String) {
+        tracker.sendBroadcast(Intent(event))
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** Broadcasts an intent of [action] inside the app. */
-fun v57.sendLocalAction(action: String): Boolean = ud(Intent(action))
+fun LocalBroadcastManager.sendLocalAction(action: String): Boolean = sendBroadcast(Intent(action))

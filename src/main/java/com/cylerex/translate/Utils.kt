@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import com.lormetia.translate.vo.LimitVO
 
 import unnamed.GrammarFeatureProvider
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Only these codes are broadcast by sendApiErrorBroadcast; any other code, or null, is dropped
@@ -33,8 +33,8 @@ public fun Context.sendApiErrorBroadcast(code: Int?, limit: LimitVO? = null) {
         return
     }
 
-    val instance = v57.ub(this);
-    instance.ue(
+    val instance = LocalBroadcastManager.getInstance(this);
+    instance.sendBroadcastSync(
         Intent("action_api_error").apply {
             putExtra("code", code);
             // limit may be null; the extra is still put, so receivers must handle a missing

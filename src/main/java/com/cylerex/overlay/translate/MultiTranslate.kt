@@ -9,15 +9,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 import unnamed.TranslateHost as OverlayTranslator
 import unnamed.printLog
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Cancels any running job and broadcasts the finish action so floating UI can close.
  */
 fun Context.cancelMultiTranslate() {
     multiTranslateJob?.cancel("cancel multi translate", null)
-    v57.ub(applicationContext)
-        .ud(Intent("com.cylerex.overlay.BROADCAST_ACTION_FLOATING_FINISH_MULTI"))
+    LocalBroadcastManager.getInstance(applicationContext)
+        .sendBroadcast(Intent("com.cylerex.overlay.BROADCAST_ACTION_FLOATING_FINISH_MULTI"))
 }
 
 private var multiTranslateJob: Job? = null

@@ -2,7 +2,7 @@ package com.cylerex.overlay.view
 
 import android.view.View
 import unnamed.sendLocalAction
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal suspend fun enterMenu() {
     // With no network the menu is not opened; the settings action is broadcast locally in its
@@ -11,7 +11,7 @@ internal suspend fun enterMenu() {
         val manager = FloatingManager
         manager.postMenuAction()
         val localBroadcastManager =
-            v57.getInstance(manager.getApplicationChecked())
+            LocalBroadcastManager.getInstance(manager.getApplicationChecked())
         localBroadcastManager.sendLocalAction("ACTION_MENU_CLICK_SETTING")
         return
     }

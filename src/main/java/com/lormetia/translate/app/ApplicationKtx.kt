@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import com.lormetia.translate.ImplApplication
 import unnamed.LanguageSheetHost
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Both build checks are hardcoded to false, so isDebugOrTestBuild always returns false.
@@ -101,12 +101,12 @@ fun Application.showLanguageSheetIntent(
 }
 
 fun Context.sendForegroundChange(isForeground: Boolean, from: String? = "") {
-    val v = v57.ub(this)
+    val v = LocalBroadcastManager.getInstance(this)
     val intent = Intent("action_foreground_change")
     intent.putExtra("extra_foreground", isForeground)
     // A null source is sent as an empty string so the extra is always present.
     intent.putExtra("broadcast_intent_key_from", from ?: "")
-    v.ue(intent)
+    v.sendBroadcastSync(intent)
 }
 
 /** Tells the app's receivers whether it moved to the foreground, and from where it was opened. */

@@ -503,7 +503,7 @@ class EditTextOverlayView(
                                     Intent("ACTION_JUMP_GRAMMAR_PAGE").apply {
                                         putExtra("grammar_source", sourceText)
                                         putExtra("grammar_result", grammarResult)
-                                        localBroadcastManager.ud(this)
+                                        localBroadcastManager.sendBroadcast(this)
                                     }
                                     removeContentView()
                                     grammarDetailView.visibility = View.GONE

@@ -561,7 +561,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         }
         sourceText = null
         targetText = null
-        localBroadcastManager.ud(Intent(
+        localBroadcastManager.sendBroadcast(Intent(
             ACTION_REMOVE_VIEW
         ))
         "removeContentView---from===$from------to===$to".logDebug("定位scene")
@@ -650,7 +650,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
                     }
                     // The broadcast goes out for both start and stop, but not when the early
                     // return ends a stop.
-                    localBroadcastManager.ud(Intent(ACTION_CLICK_PLAY))
+                    localBroadcastManager.sendBroadcast(Intent(ACTION_CLICK_PLAY))
                 }
             }
         }
@@ -671,7 +671,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         intent.putExtra("source_language", from)
         intent.putExtra("target_text", targetText)
         intent.putExtra("target_language", to)
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     private fun onClickExpand() {
@@ -683,7 +683,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         intent.putExtra("target_text", targetText)
         intent.putExtra("target_language", to)
         intent.putExtra("key_direct_to_results_page", true)
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
         removeContentView()
     }
 
@@ -696,8 +696,8 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
         intent.putExtra("text", result)
         val toast: String = context.getString(StringIds.text_copy_success)
         intent.putExtra("toast", toast)
-        localBroadcastManager.ud(intent)
-        localBroadcastManager.ud(Intent(
+        localBroadcastManager.sendBroadcast(intent)
+        localBroadcastManager.sendBroadcast(Intent(
             ACTION_CLICK_COPY
         ))
     }

@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat as ow1
 import io.reactivex.schedulers.Schedulers
 import unnamed.showToast
 import com.cylerex.inner.overlay.service.getDisplayText
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.Single
 
 abstract class OverlayImpl(val context: Context) :
@@ -195,7 +195,7 @@ abstract class OverlayImpl(val context: Context) :
 
     internal val textSpeech: TextSpeech by lazy { TextSpeech }
 
-    val localBroadcastManager: v57 by lazy { v57.ub(context) }
+    val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(context) }
 
     fun insertTranslateHistory(
         text: String,
@@ -211,7 +211,7 @@ abstract class OverlayImpl(val context: Context) :
         intent.putExtra("source_language", sourceLanguage)
         intent.putExtra("target_language", targetLanguage)
         intent.putExtra("scene", 1)
-        v57.ub(context).ud(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     fun updateTranslateHistory(
@@ -227,7 +227,7 @@ abstract class OverlayImpl(val context: Context) :
         // history is queried.
         intent.putExtra("source_language", "auto")
         intent.putExtra("scene", 1)
-        v57.ub(context).ud(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     fun readTranslateHistory(
@@ -319,7 +319,7 @@ abstract class OverlayImpl(val context: Context) :
         intent.putExtra(EXTRA_TARGET_LANGUAGE, targetLanguageTag)
         intent.putExtra(EXTRA_PACKAGE_NAME, packageName)
         intent.putExtra(EXTRA_TYPE, type)
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     fun logFailTranslate(
@@ -336,7 +336,7 @@ abstract class OverlayImpl(val context: Context) :
         // A caller can pass null explicitly to override the default, so null is mapped back to
         // "unknown" here as well.
         intent.putExtra(EXTRA_ERROR, error ?: "unknown")
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     fun logSuccessTranslate(
@@ -359,7 +359,7 @@ abstract class OverlayImpl(val context: Context) :
         // Same rule as the error extra: an explicit null is stored as "unknown".
         intent.putExtra(EXTRA_SOURCE, translateSource ?: "unknown")
         intent.putExtra(EXTRA_TYPE, type)
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     override fun onSubscription(success: Boolean) {

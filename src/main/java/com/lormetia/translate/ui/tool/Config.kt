@@ -15,7 +15,7 @@ import unnamed.ConfigValues
 import unnamed.GrammarFeatureProvider
 import unnamed.R
 import unnamed.bob
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Locale
 
 @Keep
@@ -263,9 +263,9 @@ fun Context.sendApiErrorBroadcast(
     path: String? = null
 ) {
     Log.e("OKHttp", "sendDataBroadcastByCode, code : $code")
-    // Sent through v57.ub with action "action_api_error"; receivers read "code", "path" and
+    // Sent as a local broadcast with action "action_api_error"; receivers read "code", "path" and
     // "key_limit", any of which but code may be null.
-    v57.ub(this).ue(
+    LocalBroadcastManager.getInstance(this).sendBroadcastSync(
         Intent("action_api_error").apply {
             putExtra("code", code)
             putExtra("path", path)

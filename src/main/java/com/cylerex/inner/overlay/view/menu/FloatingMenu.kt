@@ -25,7 +25,7 @@ import unnamed.LayoutResIds
 import unnamed.ScreenMetrics
 import unnamed.ContextUtils.getAppContext
 import unnamed.isOverlayPermitted
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class FloatingMenu(
     val context: Context,
@@ -51,7 +51,7 @@ class FloatingMenu(
     }
 
     private val tracker by lazy {
-        v57.ub(context)
+        LocalBroadcastManager.getInstance(context)
     }
 
     private val handler by lazy {
@@ -81,7 +81,7 @@ class FloatingMenu(
             }
 
             IdRes.tv_trans_all -> {
-                tracker.ue(Intent("com.cylerex.overlay.BROADCAST_ACTION_FLOATING_OPEN"))
+                tracker.sendBroadcastSync(Intent("com.cylerex.overlay.BROADCAST_ACTION_FLOATING_OPEN"))
                 ScreenMetrics.logEvent(tracker, "ACTION_MENU_CLICK_TRANS_ALL")
                 // The 600 ms delay only runs when overlay permission is granted; without it the
                 // state stays unchanged after the broadcast.

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.StringRes
 import unnamed.TranslateHistoryBridge
 import unnamed.ViewColors
-import unnamed.v57
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 abstract class BaseTranslateOverlay(val context: Context) {
     companion object {
@@ -65,8 +65,8 @@ abstract class BaseTranslateOverlay(val context: Context) {
         TextSpeech2
     }
 
-    val localBroadcastManager: v57 by lazy {
-        v57.ub(context)
+    val localBroadcastManager: LocalBroadcastManager by lazy {
+        LocalBroadcastManager.getInstance(context)
     }
 
     abstract fun createContentView(): View
@@ -92,7 +92,7 @@ abstract class BaseTranslateOverlay(val context: Context) {
             putExtra(EXTRA_TARGET_LANGUAGE, targetLanguageTag)
             putExtra("scene", 1)
         }
-        v57.ub(context).ud(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     /**
@@ -108,7 +108,7 @@ abstract class BaseTranslateOverlay(val context: Context) {
             putExtra(EXTRA_SOURCE_LANGUAGE, "auto")
             putExtra("scene", 1)
         }
-        v57.ub(context).ud(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     /**
@@ -163,7 +163,7 @@ abstract class BaseTranslateOverlay(val context: Context) {
             putExtra(EXTRA_TARGET_LANGUAGE, targetLanguageTag)
             putExtra(EXTRA_PACKAGE_NAME, packageName)
         }
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     fun logSuccessTranslate(
@@ -185,7 +185,7 @@ abstract class BaseTranslateOverlay(val context: Context) {
             // A null source falls back to "unknown", so the extra is always a non-null string.
             putExtra(EXTRA_SOURCE, source ?: "unknown")
         }
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     fun logFailTranslate(action: String = ACTION_OVERLAY_TRANSLATE_ERROR, sourceText: String, targetLanguageTag: String,
@@ -198,7 +198,7 @@ abstract class BaseTranslateOverlay(val context: Context) {
             // extra.
             putExtra(EXTRA_ERROR, info ?: "unknown")
         }
-        localBroadcastManager.ud(intent)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     internal fun translateForOverlayText(

@@ -293,7 +293,7 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
             intent.putExtra("target_language", to)
             // The broadcast is sent before removal because removeContentView clears the displayed
             // text.
-            localBroadcastManager.ud(intent)
+            localBroadcastManager.sendBroadcast(intent)
             removeContentView()
         }
     }

@@ -51,7 +51,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat as ow1
 import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.Subscribe
-import unnamed.v57
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.Pair
@@ -291,7 +290,7 @@ class TranscribeService : Service() {
         // One receiver handles both the foreground-change action and the configuration action, and
         // turns them into overlay events.
         val receiver = TranscribeStateReceiver(viewModel).also {
-            v57.ub(this).uc(
+            LocalBroadcastManager.getInstance(this).registerReceiver(
                 it,
                 IntentFilter("action_foreground_change").also { intentFilter ->
                     intentFilter.addAction("com.cylerex.overlay.BROADCAST_ACTION_CONFIGURATION_CHANG")
