@@ -88,7 +88,7 @@ class IntelligenceAgentAdapter(
             if (item != null) {
                 val current = currentTaskIdProvider?.invoke()
                 val isCurrent = current == item.taskId
-                Logger2.ub(
+                Logger2.d(
                     tag = logTag,
                     msg = "onBindViewHolder isPlaying:${isPlaying},${isCurrent} position:${position} type:${item.type} key:${current} taskId:${item.taskId} conversationId:${item.conversationId}"
                 )
@@ -216,7 +216,7 @@ class IntelligenceAgentAdapter(
     }
 
     fun findByTaskIdAndType(taskId: String, type: Int): IntelligenceAgentEntity? {
-        Logger2.ub(tag = logTag, msg = "queryByTaskIdAndType taskId:$taskId type:$type")
+        Logger2.d(tag = logTag, msg = "queryByTaskIdAndType taskId:$taskId type:$type")
         try {
             return items.firstOrNull { it.taskId == taskId && it.type == type }
         } catch (e: Exception) {
@@ -270,7 +270,7 @@ class IntelligenceAgentAdapter(
      * empty list leaves items empty, which brings back the placeholder.
      */
     fun updateList(list: MutableList<IntelligenceAgentEntity>?, isPaging: Boolean) {
-        Logger2.ub(tag = logTag, msg = "updateList flag:$isPaging size:${list?.size}")
+        Logger2.d(tag = logTag, msg = "updateList flag:$isPaging size:${list?.size}")
         if (isPaging) {
             items.clear()
         }

@@ -3,9 +3,9 @@ package unnamed
 import android.util.Log
 
 /**
- * A logger with its own tag, made by [Builder] (the push code's): d, debug and ug debug, ui warn, e and error
- * error. A log head adds the thread and the calling method; a border frames the message. Called on
- * the class, it is the app's logger [Logger2].
+ * A logger with its own tag, made by [Builder] (the push code's): d and debug write at debug level,
+ * w at warn, e and error at error. A log head adds the thread and the calling method; a border
+ * frames the message. Called on the class, it is the app's logger [Logger2].
  */
 class Logger private constructor(
     private val tag: String,
@@ -42,9 +42,7 @@ class Logger private constructor(
 
     fun debug(msg: Any?) = write(Log.DEBUG, msg)
 
-    fun ug(msg: Any?) = write(Log.DEBUG, msg)
-
-    fun ui(msg: Any?) = write(Log.WARN, msg)
+    fun w(msg: Any?) = write(Log.WARN, msg)
 
     fun e(msg: Any?) = write(Log.ERROR, msg)
 
@@ -61,7 +59,6 @@ class Logger private constructor(
         @JvmStatic fun log(msg: String?) = Logger2.log(msg)
         @JvmStatic @JvmOverloads fun logDebug(tag: String?, msg: String?, t: Throwable? = null) = Logger2.logDebug(tag, msg, t)
         @JvmStatic @JvmOverloads fun logcat(tag: String?, msg: String?, t: Throwable? = null) = Logger2.logcat(tag, msg, t)
-        @JvmStatic @JvmOverloads fun ub(tag: String?, msg: String?, t: Throwable? = null) = Logger2.ub(tag, msg, t)
         @JvmStatic @JvmOverloads fun i(tag: String?, content: String?, t: Throwable? = null) = Logger2.i(tag, content, t)
         @JvmStatic @JvmOverloads fun info(tag: String?, msg: String?, t: Throwable? = null) = Logger2.info(tag, msg, t)
         @JvmStatic fun info(msg: String?) = Logger2.info(msg)

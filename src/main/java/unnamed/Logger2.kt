@@ -42,7 +42,6 @@ object Logger2 {
     @JvmStatic @JvmOverloads fun logTrace(tag: String?, msg: String?, t: Throwable? = null) = write(Log.DEBUG, tag, msg, t)
     @JvmStatic @JvmOverloads fun logStack(tag: String?, msg: String?, t: Throwable? = null) = write(Log.DEBUG, tag, msg, t)
     @JvmStatic @JvmOverloads fun f(tag: String?, msg: String?, t: Throwable? = null) = write(Log.DEBUG, tag, msg, t)
-    @JvmStatic @JvmOverloads fun ub(tag: String?, msg: String?, t: Throwable? = null) = write(Log.DEBUG, tag, msg, t)
 
     // info
     @JvmStatic @JvmOverloads fun i(tag: String?, content: String?, t: Throwable? = null) = write(Log.INFO, tag, content, t)

@@ -50,7 +50,7 @@ public final class AppInfoUtils {
             // The raw offset ignores daylight saving time. Any failure is logged and yields "".
             return formatGmtOffset(true, true, TimeZone.getDefault().getRawOffset());
         } catch (Throwable th) {
-            PushLogUtils.LOG.ui(Log.getStackTraceString(th));
+            PushLogUtils.LOG.w(Log.getStackTraceString(th));
             return "";
         }
     }

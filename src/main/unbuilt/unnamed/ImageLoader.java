@@ -44,7 +44,7 @@ public final class ImageLoader {
                 .load(new ImageLoadListener() {
                     @Override
                     public void onDownloadFailed(int width, Bitmap defaultBmp, Throwable throwable) {
-                        PushLogUtils.LOG.ui("image download fail, url:" + url);
+                        PushLogUtils.LOG.w("image download fail, url:" + url);
                         if (callback != null) {
                             callback.onImageLoaded(url, null);
                         }
@@ -52,7 +52,7 @@ public final class ImageLoader {
 
                     @Override
                     public void onDownloadComplete(int progress, Bitmap bitmap) {
-                        PushLogUtils.LOG.ug("image download complete, url:" + url);
+                        PushLogUtils.LOG.d("image download complete, url:" + url);
                         if (callback != null) {
                             // Only style 3 passes the bitmap through BitmapUtil2.convert; any
                             // exception there yields null rather than the raw bitmap.

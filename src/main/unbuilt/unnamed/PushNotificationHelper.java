@@ -102,7 +102,7 @@ public final class PushNotificationHelper {
         try {
             remoteViews2.setImageViewBitmap(R.id.tpush_smallIconImg, BitmapUtil2.loadBitmap(context, PushAppInfo.getAppIcon(context, str)));
         } catch (Exception e) {
-            PushLogUtils.LOG.ug("set imageview Exception" + e);
+            PushLogUtils.LOG.d("set imageview Exception" + e);
         }
         String appLabel = PushAppInfo.getAppLabel(context, pushMessage);
         StringBuilder sb = new StringBuilder();
@@ -116,7 +116,7 @@ public final class PushNotificationHelper {
             sb.append(" · ");
             sb.append(format);
         } catch (Exception e) {
-            PushLogUtils.LOG.ui(e);
+            PushLogUtils.LOG.w(e);
         }
         remoteViews2.setTextViewText(R.id.tpush_smallTitleTv, sb.toString());
         // This path runs only below API 31, so isAndroid12OrAbove() returns false here.

@@ -45,7 +45,7 @@ class MorphingPathView @JvmOverloads constructor(
             val p2 = points[i + 1]
             area +=  (p2.x - p1.x) * (p2.y + p1.y)
         }
-        Logger.ub(TAG,"isPathClockwise area:$area")
+        Logger.d(TAG,"isPathClockwise area:$area")
         return area <= 0f
     }
     override fun onDraw(canvas: Canvas) {
@@ -109,14 +109,14 @@ class MorphingPathView @JvmOverloads constructor(
         // The bounds come from the drawn path and stay fixed for all the snapping below.
         path.computeBounds(pathRectF, true)
 
-        Logger.ub(TAG, "startMorphToRect size 1 before:${originalPoints.size}")
+        Logger.d(TAG, "startMorphToRect size 1 before:${originalPoints.size}")
         // PointF equality compares coordinates, so a point is appended only when the stroke is not
         // already closed.
         if (originalPoints.last() != originalPoints.first()) {
             originalPoints.add(originalPoints.first())
         }
         val clockwise = isPathClockwise(originalPoints)
-        Logger.ub(TAG, "startMorphToRect size 2 before:${originalPoints.size},$clockwise")
+        Logger.d(TAG, "startMorphToRect size 2 before:${originalPoints.size},$clockwise")
         rectPoints.clear()
         val pointsAfter: MutableList<PointF> = mutableListOf()
         // 每个原始点连接到矩形边
@@ -208,7 +208,7 @@ class MorphingPathView @JvmOverloads constructor(
             pointsAfter.add(point)
             rectPoints.add(PointF(newX, newY)) // 添加矩形边上的点
         }
-        Logger.ub(TAG, "startMorphToRect size after:${originalPoints.size},${pointsAfter.size}")
+        Logger.d(TAG, "startMorphToRect size after:${originalPoints.size},${pointsAfter.size}")
         originalPoints.clear()
         // From here, originalPoints holds the start positions, including the inserted corner
         // starts.

@@ -21,7 +21,7 @@ class OverlayCardView @JvmOverloads constructor(
      */
     var setOnBackClickListener: (() -> Boolean)? = null
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        Logger.ub("OverlayCardView","dispatchKeyEvent ${event?.keyCode}")
+        Logger.d("OverlayCardView","dispatchKeyEvent ${event?.keyCode}")
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
             return setOnBackClickListener?.invoke()
                 ?: super.dispatchKeyEvent(event)
