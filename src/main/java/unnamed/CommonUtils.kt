@@ -19,7 +19,7 @@ object CommonUtils {
 
     /** Closes [closeable], ignoring a null one and what closing throws. */
     @JvmStatic
-    fun ug(closeable: Closeable?) {
+    fun closeQuietly(closeable: Closeable?) {
         try {
             closeable?.close()
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ public class FileCompressor {
             // finish() writes the gzip trailer before the stream is closed in finally.
             outputStream.finish();
         } finally {
-            CommonUtils.ug(outputStream);
+            CommonUtils.closeQuietly(outputStream);
         }
     }
 
@@ -52,7 +52,7 @@ public class FileCompressor {
                 // an entry that cannot be compressed is skipped
             } finally {
                 // The input stream is closed here even when compressStream throws.
-                CommonUtils.ug(inputStream);
+                CommonUtils.closeQuietly(inputStream);
             }
         }
     }
