@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 import com.lormetia.translate.ui.grammar.bean.GrammarNew
-import com.lormetia.translate.ui.tool.us
+import com.lormetia.translate.ui.tool.printLog
 import com.lormetia.translate.ws.Header
 import com.lormetia.translate.ws.WsBean
 import java.util.UUID
@@ -54,7 +54,7 @@ object RequestJsonBuilder {
         return try {
             Gson().fromJson(json, WsBean::class.java)
         } catch (e: Exception) {
-            "WsHelper:e==${e.message}".us()
+            "WsHelper:e==${e.message}".printLog()
             null
         }
     }

@@ -64,9 +64,6 @@ fun reportLog(text: String?, tag: String = DEFAULT_TAG) = write(Log.DEBUG, text,
 @JvmName("objectdExt")
 fun Any?.objectd(tag: String = DEFAULT_TAG) = write(Log.DEBUG, this, tag)
 
-@JvmName("usExt")
-fun String?.us(tag: String = DEFAULT_TAG) = write(Log.DEBUG, this, tag)
-
 /** Logs under the scope's class name; autoHead puts the thread's name first. */
 fun logWithScope(scope: CoroutineScope, text: String?, autoHead: Boolean = false) =
     write(Log.DEBUG, text, scope.javaClass.simpleName, autoHead)
