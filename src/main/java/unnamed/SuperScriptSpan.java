@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-public class ixb extends MetricAffectingSpan {
+public class SuperScriptSpan extends MetricAffectingSpan {
    /**
     * Shrinks text to 75% and lifts it by half the ascent; ascent is negative, so the shift is
     * upward.
