@@ -40,7 +40,7 @@ import unnamed.ViewOutlineHelper
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.logDebug
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 import unnamed.showToast
 
 class MailLoginActivity : BaseActivity() {
@@ -475,7 +475,7 @@ class MailLoginActivity : BaseActivity() {
         val end = start + getString(StringResources.privacy_policy).length
 
         if (start != -1) {
-            val color = ow1.getColor(applicationContext, ColorResources.colorPrimary)
+            val color = ContextCompat.getColor(applicationContext, ColorResources.colorPrimary)
             spannable.setSpan(
                 ForegroundColorSpan(color),
                 start,
@@ -580,7 +580,7 @@ class MailLoginActivity : BaseActivity() {
 
         if (startIndex != -1) {
             spannable.setSpan(
-                ForegroundColorSpan(ow1.getColor(this, ColorResources.black)),
+                ForegroundColorSpan(ContextCompat.getColor(this, ColorResources.black)),
                 startIndex,
                 endIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -11,7 +11,7 @@ import unnamed.ColorResources
 import unnamed.CoroutineBuilders
 import unnamed.FloatOverlayLookUpPronBinding
 import unnamed.Logger
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 
 class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -50,7 +50,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 override fun onStart(p0: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
-                            ow1.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 ColorResources.color_0066ff
                             )
@@ -62,7 +62,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 override fun onDone(p0: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
-                            ow1.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 ColorResources.color_09090B
                             )
@@ -76,7 +76,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                 override fun onError(p0: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
-                            ow1.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 ColorResources.color_09090B
                             )

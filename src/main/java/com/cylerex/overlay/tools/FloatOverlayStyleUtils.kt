@@ -12,7 +12,7 @@ import unnamed.FloatDrawableIds
 import unnamed.Logger2
 import unnamed.FloatOverlayStyleNotifier as OverlayStyleNotifier
 import unnamed.StringResources
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 object FloatOverlayStyleUtils {
@@ -45,7 +45,7 @@ object FloatOverlayStyleUtils {
      * percentage.
      */
     fun getStaticBorderDrawable(context: Context, style: Int, opacity: Int): Drawable? {
-        return ow1.getDrawable(
+        return ContextCompat.getDrawable(
             context,
             when (style) {
                 1 -> FloatDrawableIds.float_state_static_translate_light_border_1
@@ -131,7 +131,7 @@ object FloatOverlayStyleUtils {
      * Index order must match getOnScreenTimeMillis and getHideDelayMillis, since all three read
      * the same stored index; out-of-range values show the label for index 2, the default.
      */
-    fun getOnScreenTimeLabel(context: Context, index: Int): String = ow1.getString(
+    fun getOnScreenTimeLabel(context: Context, index: Int): String = ContextCompat.getString(
         context,
         when (index) {
             0 -> StringResources.floating_light_time_1
@@ -206,7 +206,7 @@ object FloatOverlayStyleUtils {
             10, 11, 12 -> if (isLeft) FloatDrawableIds.float_state_idle_left_gold else FloatDrawableIds.float_state_idle_right_gold
             else -> if (isLeft) FloatDrawableIds.float_state_idle_left_1 else FloatDrawableIds.float_state_idle_right_1
         }
-        return ow1.getDrawable(context, id)?.apply {
+        return ContextCompat.getDrawable(context, id)?.apply {
             alpha = toAlpha(opacity)
         }
     }

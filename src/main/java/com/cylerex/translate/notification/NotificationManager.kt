@@ -31,7 +31,7 @@ import unnamed.AbTestHelper
 import unnamed.FeatureFlags
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 
 /**
  * Builds and posts the app's notifications on a fixed set of channel IDs; ID 10 is for pushed
@@ -57,7 +57,7 @@ class NotificationManager(val context: Context) {
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val name: CharSequence = ow1.getString(context, R.string.other)
+            val name: CharSequence = ContextCompat.getString(context, R.string.other)
             val channel = NotificationChannel(CHANNEL_ID_OTHER, name, android.app.NotificationManager.IMPORTANCE_HIGH)
             channel.enableVibration(true)
             channel.enableLights(false)
@@ -134,7 +134,7 @@ class NotificationManager(val context: Context) {
 
                 // The notification is built before this permission check, so without permission
                 // the download still happens but nothing is posted.
-                if (ow1.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED
@@ -172,7 +172,7 @@ class NotificationManager(val context: Context) {
         // The quiet channel is re-registered on each call, so its sound, vibration and badge
         // settings are reapplied every time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name: CharSequence = ow1.getString(context, R.string.other)
+            val name: CharSequence = ContextCompat.getString(context, R.string.other)
             val channel = NotificationChannel(CHANNEL_ID, name, android.app.NotificationManager.IMPORTANCE_DEFAULT)
             channel.enableVibration(false)
             channel.enableLights(false)
@@ -181,7 +181,7 @@ class NotificationManager(val context: Context) {
             channel.setShowBadge(false)
             notificationManager.createNotificationChannel(channel)
         }
-        if (ow1.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         notify(2, notification)
@@ -227,7 +227,7 @@ class NotificationManager(val context: Context) {
         // The channel is created after the builder, but before the caller posts, so on O and later
         // the chosen channel always exists at notify time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name: CharSequence = ow1.getString(context, R.string.other)
+            val name: CharSequence = ContextCompat.getString(context, R.string.other)
             val channel = NotificationChannel(channelId, name, android.app.NotificationManager.IMPORTANCE_DEFAULT)
             channel.enableVibration(false)
             channel.enableLights(false)
@@ -249,7 +249,7 @@ class NotificationManager(val context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = notificationManager.getNotificationChannel(CHANNEL_ID)
             if (channel == null) {
-                val name: CharSequence = ow1.getString(context, R.string.other)
+                val name: CharSequence = ContextCompat.getString(context, R.string.other)
                 val c = NotificationChannel(CHANNEL_ID, name, android.app.NotificationManager.IMPORTANCE_DEFAULT)
                 c.enableVibration(false)
                 c.enableLights(false)
@@ -344,7 +344,7 @@ class NotificationManager(val context: Context) {
                 // after the manager check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (notificationManager.areNotificationsEnabled()) {
-                        if (ow1.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.POST_NOTIFICATIONS
                             ) != PackageManager.PERMISSION_GRANTED

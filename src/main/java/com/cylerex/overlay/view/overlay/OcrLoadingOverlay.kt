@@ -31,7 +31,7 @@ import android.view.ContextThemeWrapper as ThemedContext
 import unnamed.applyOutlineProvider
 import unnamed.getColorAlpha
 import unnamed.getColorValue
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 
 class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
     private val logTag = "OcrLoadingOverlayView"
@@ -131,7 +131,7 @@ class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
             val checkIcon = contentView.findViewById<ImageView>(OverlayViewIds.imgError)
             val checkStatus = contentView.findViewById<TextView>(OverlayViewIds.tvError)
             // Each show resets the error icon and text that showError may have left visible.
-            checkStatus.setTextColor(ow1.getColor(context, ColorResources.black))
+            checkStatus.setTextColor(ContextCompat.getColor(context, ColorResources.black))
             checkIcon.isVisible = false
             checkStatus.isVisible = false
             contentView.layoutDirection = if (FloatingManager.isRtlLocale()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR

@@ -35,7 +35,7 @@ import unnamed.StringResources
 import unnamed.TranslateHistoryBridge
 import unnamed.ViewIds4
 import unnamed.AndroidSchedulers
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import unnamed.showToast
 import com.cylerex.inner.overlay.service.getDisplayText
@@ -164,15 +164,15 @@ abstract class OverlayImpl(val context: Context) :
     fun setGradientTextViewColor(tv: GradientTextView) {
         if (FloatingManager.instance.isRtlLocale()) {
             tv.setColor(
-                ow1.getColor(context, ColorResources.color_B466FF),
-                ow1.getColor(context, ColorResources.color_658BFF),
-                ow1.getColor(context, ColorResources.color_66D2FF),
+                ContextCompat.getColor(context, ColorResources.color_B466FF),
+                ContextCompat.getColor(context, ColorResources.color_658BFF),
+                ContextCompat.getColor(context, ColorResources.color_66D2FF),
             )
         } else {
             tv.setColor(
-                ow1.getColor(context, ColorResources.color_66D2FF),
-                ow1.getColor(context, ColorResources.color_658BFF),
-                ow1.getColor(context, ColorResources.color_B466FF),
+                ContextCompat.getColor(context, ColorResources.color_66D2FF),
+                ContextCompat.getColor(context, ColorResources.color_658BFF),
+                ContextCompat.getColor(context, ColorResources.color_B466FF),
             )
         }
     }

@@ -19,7 +19,7 @@ import unnamed.AppDimen
 import unnamed.ColorResources
 import unnamed.Logger4
 import unnamed.StringResources
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieCompositionFactory
 
 /**
@@ -75,9 +75,9 @@ class HiThinkingLoadingLayout : ConstraintLayout {
     //中间停止位置
     private var midStop = 0.5f
 
-    private var startColor = ow1.getColor(context, ColorResources.color_668BFE)
-    private var midColor = ow1.getColor(context, ColorResources.color_668BFE)
-    private var endColor = ow1.getColor(context, ColorResources.color_BD84F2)
+    private var startColor = ContextCompat.getColor(context, ColorResources.color_668BFE)
+    private var midColor = ContextCompat.getColor(context, ColorResources.color_668BFE)
+    private var endColor = ContextCompat.getColor(context, ColorResources.color_BD84F2)
 
     /**
      * These colours take effect only the next time the thinking label is shown, not on a label

@@ -48,7 +48,7 @@ import unnamed.LoginHelper
 import unnamed.Tooltip
 import org.greenrobot.eventbus.EventBus
 import androidx.core.app.NotificationCompat
-import androidx.core.content.ContextCompat as ow1
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.Subscribe
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -576,7 +576,7 @@ class TranscribeService : Service() {
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val text = ow1.getString(this, StringResources.general_notifications)
+            val text = ContextCompat.getString(this, StringResources.general_notifications)
             val importance = NotificationManager.IMPORTANCE_HIGH
             val channel = NotificationChannel(
                 TranscribeService::class.java.simpleName + 11,
