@@ -2,7 +2,7 @@ package com.lormetia.translate.ui.file
 
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.LiveData as um
+import androidx.lifecycle.LiveData
 import com.cylerex.translate.notification.NotificationManager
 import com.lormetia.translate.App
 import com.lormetia.translate.ui.dictionary.favorites.room.FileTranslateHistory
@@ -38,10 +38,10 @@ object TranslateManage {
     
     // LiveData 定义
     private val translateDoneSource = MutableLiveData<Event<Boolean>>()
-    val translateDone: um<Event<Boolean>> = translateDoneSource
+    val translateDone: LiveData<Event<Boolean>> = translateDoneSource
     
     private val audioTranslateDoneSource = MutableLiveData<Event<Boolean>>()
-    val audioTranslateDone: um<Event<Boolean>> = audioTranslateDoneSource
+    val audioTranslateDone: LiveData<Event<Boolean>> = audioTranslateDoneSource
     
     // 协程作用域
     private val scope = CoroutineScope(Dispatchers.IO)

@@ -1,7 +1,6 @@
 package com.lormetia.translate.ui.dictionary.transcribe
 
 import android.util.Log
-import androidx.lifecycle.MutableLiveData as um
 import androidx.lifecycle.viewModelScope
 import com.cylerex.translate.lib.middle.language.getDictionaryFirstLanTab
 import com.lormetia.localserver.bean.ConnectInfo
@@ -44,13 +43,13 @@ class LocalChatViewModel : ViewModel() {
     var sourceLanCode: String? = null
 
     private val _audioToTextInfoLiveData: MutableLiveData<AudioToTextInfo> = MutableLiveData()
-    val audioToTextInfoLiveData: um<AudioToTextInfo> = _audioToTextInfoLiveData
+    val audioToTextInfoLiveData: MutableLiveData<AudioToTextInfo> = _audioToTextInfoLiveData
 
     private val _connectInfoLiveData: MutableLiveData<ConnectInfo> = MutableLiveData()
-    val connectInfoLiveData: um<ConnectInfo> = _connectInfoLiveData
+    val connectInfoLiveData: MutableLiveData<ConnectInfo> = _connectInfoLiveData
 
     private val _contractLiveData: MutableLiveData<LocalContractBean> = MutableLiveData()
-    val contractLiveData: um<LocalContractBean> = _contractLiveData
+    val contractLiveData: MutableLiveData<LocalContractBean> = _contractLiveData
 
 
     var userAvatar: String? = ""

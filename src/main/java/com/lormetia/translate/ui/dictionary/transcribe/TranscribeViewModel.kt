@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer as ValueObserver
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as um
 import androidx.lifecycle.viewModelScope
 import com.cylerex.translate.language.languageDisplayNameForLiveCaption
 import com.cylerex.translate.lib.middle.language.getSourceLanguageFlow
@@ -329,11 +328,11 @@ class TranscribeViewModel : BaseViewModel() {
 
     var errorCodeLiveData: StateLiveData<Pair<Int, String>> = StateLiveData()
 
-    val error: um<Pair<Int, String?>> get() = _error
+    val error: MutableLiveData<Pair<Int, String?>> get() = _error
 
     val mutableTimeRange: MutableData<Pair<Long, Long?>> = MutableData()
 
-    val timeProgressData = um<Pair<Long, Long>>()
+    val timeProgressData = MutableLiveData<Pair<Long, Long>>()
 
     @JvmField
     val isStartedLiveData: MutableLiveValue<Boolean> = MutableLiveValue()
@@ -2009,7 +2008,7 @@ class TranscribeViewModel : BaseViewModel() {
         }
     }
 
-    fun getCanTranscribeText(): um<String> {
+    fun getCanTranscribeText(): MutableLiveData<String> {
         return modelNameFlow
     }
 
@@ -3984,7 +3983,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     val _error = MutableData<Pair<Int, String?>>()
 
-    fun getTimeRangeLiveData(): um<Pair<Long, Long?>> {
+    fun getTimeRangeLiveData(): MutableLiveData<Pair<Long, Long?>> {
         return mutableTimeRange
     }
 
