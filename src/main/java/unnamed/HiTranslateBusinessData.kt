@@ -1,46 +1,46 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as uua
+import com.google.gson.annotations.SerializedName
 
 /**
- * The uua names are the serialized keys. Properties can be renamed, but the strings must not
+ * The SerializedName strings are the JSON keys. Properties can be renamed, but the strings must not
  * change. imageIslandSmallStart is the only non-null string.
  */
 data class HiTranslateBusinessData(
-    @field:uua("image_island_small_start")
+    @field:SerializedName("image_island_small_start")
     val imageIslandSmallStart: String,
-    @field:uua("image_island_small_end")
+    @field:SerializedName("image_island_small_end")
     val imageIslandSmallEnd: String?,
-    @field:uua("island_large_title")
+    @field:SerializedName("island_large_title")
     val islandLargeTitle: String?,
-    @field:uua("image_island_action_1")
+    @field:SerializedName("image_island_action_1")
     val imageIslandAction1: String?,
-    @field:uua("image_island_action_2")
+    @field:SerializedName("image_island_action_2")
     val imageIslandAction2: String?,
-    @field:uua("image_island_action_3")
+    @field:SerializedName("image_island_action_3")
     val imageIslandAction3: String?,
-    @field:uua("image_island_large_icon")
+    @field:SerializedName("image_island_large_icon")
     val imageIslandLargeIcon: String?,
-    @field:uua("image_island_translating")
+    @field:SerializedName("image_island_translating")
     val imageIslandTranslating: String?,
-    @field:uua("image_island_error")
+    @field:SerializedName("image_island_error")
     val imageIslandError: String?,
 
-    @field:uua("original_language")
+    @field:SerializedName("original_language")
     val originalLanguage: String?,
-    @field:uua("original_content")
+    @field:SerializedName("original_content")
     val originalContent: String?,
-    @field:uua("target_language")
+    @field:SerializedName("target_language")
     val targetLanguage: String?,
-    @field:uua("target_content")
+    @field:SerializedName("target_content")
     val targetContent: String?,
-    @field:uua("translate_error")
+    @field:SerializedName("translate_error")
     val translateError: String?,
 
-    @field:uua("time")
+    @field:SerializedName("time")
     val time: Long,
-    @field:uua("status")
+    @field:SerializedName("status")
     val status: Int,
-    @field:uua("island_s_end_frame_start_index")
+    @field:SerializedName("island_s_end_frame_start_index")
     val skipIndex: Int,
 )

@@ -1,14 +1,14 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as uua
+import com.google.gson.annotations.SerializedName
 
 data class ScoreReportReq(
-    @uua("user_name") private val userName: String?,
-    @uua("user_avatar") private val userAvatar: String?,
-    @uua("gmail_id") private val gmailId: String?,
-    @uua("unique_id") private val uniqueId: String?,
-    @uua("score") private val score: Int,
-    @uua("language_pair") private val languagePair: String?
+    @SerializedName("user_name") private val userName: String?,
+    @SerializedName("user_avatar") private val userAvatar: String?,
+    @SerializedName("gmail_id") private val gmailId: String?,
+    @SerializedName("unique_id") private val uniqueId: String?,
+    @SerializedName("score") private val score: Int,
+    @SerializedName("language_pair") private val languagePair: String?
 ) {
     /**
      * Prints every field, including gmail and unique ids, so logging this object exposes them.

@@ -1,17 +1,17 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as uua
+import com.google.gson.annotations.SerializedName
 
 /**
  * TTS 配置类
  */
 data class TtsConfig(
-    @field:uua("voice")
+    @field:SerializedName("voice")
     val voice: String,
-    @field:uua("voice2")
+    @field:SerializedName("voice2")
     val voice2: String?,
-    @field:uua("format")
+    @field:SerializedName("format")
     val format: String = "opus",
-    @field:uua("bitrate")
+    @field:SerializedName("bitrate")
     val bitrate: Int? = null
 )
