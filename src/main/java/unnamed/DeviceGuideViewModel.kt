@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.lormetia.translate.app.AppState
 import com.lormetia.translate.ui.dictionary.transcribe.fragment.device.DeviceGuideBean
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 
 private fun isMainThread(): Boolean {
     return Thread.currentThread() == Looper.getMainLooper().thread

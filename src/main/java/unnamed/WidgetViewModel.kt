@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import com.cylerex.translate.widget.WidgetBean
 import com.lormetia.translatf.R

@@ -5,7 +5,7 @@ import com.lormetia.translate.ui.tool.logDebug
 import com.lormetia.translate.ui.tool.logError
 import unnamed.ApiClient
 import unnamed.Dispatchers
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.UpdateConfig
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -15,7 +15,7 @@ import java.util.Calendar
 
 import unnamed.Event
 import unnamed.LiveDataUtils
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope

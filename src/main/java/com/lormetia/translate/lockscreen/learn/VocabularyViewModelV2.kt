@@ -14,7 +14,7 @@ import unnamed.DateUtils2
 import unnamed.Dispatchers
 import unnamed.Event
 import unnamed.Logger2
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.PairFactory
 import unnamed.RoomDatabaseHolder
 import androidx.lifecycle.ViewModel

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import unnamed.AccountService
 import unnamed.Dispatchers
 import unnamed.Event
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ServiceLocator
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch

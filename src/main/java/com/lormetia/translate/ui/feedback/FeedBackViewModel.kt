@@ -27,7 +27,7 @@ import unnamed.FeedbackDraft
 import unnamed.GsonHolder
 import unnamed.ListUpdater
 import unnamed.Logger2
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ServiceLocator
 import androidx.lifecycle.ViewModel
 import unnamed.getLocaleTag

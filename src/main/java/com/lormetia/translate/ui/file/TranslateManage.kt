@@ -24,7 +24,7 @@ import unnamed.AccountService
 import unnamed.ActivityStack
 import unnamed.Event
 import unnamed.FileTranslateHistoryDao
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ServiceLocator
 
 /**

@@ -8,7 +8,7 @@ import com.lormetia.lib.base.activity.isNetworkAvailable
 import com.lormetia.translate.ui.dictionary.transcribe.language.LanguageModelDownloadHelper
 
 import unnamed.Dispatchers
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.SupportedLanguages
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch

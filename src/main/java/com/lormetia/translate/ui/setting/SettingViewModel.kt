@@ -39,7 +39,7 @@ import unnamed.Dispatchers
 import unnamed.Event
 import unnamed.HistoryRecordsInfo
 import unnamed.Logger2
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.core.app.NotificationManagerCompat as NotificationHelper
 import unnamed.PagingQueries
 import unnamed.ServiceLocator

@@ -15,7 +15,7 @@ import unnamed.Dispatchers
 import unnamed.EngineInfo
 import unnamed.Event
 import unnamed.Logger
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.Speech2TextParams
 import unnamed.SpeechListener
 import androidx.lifecycle.ViewModel

@@ -22,7 +22,7 @@ import unnamed.AccountHolder
 import unnamed.AccountService
 import unnamed.Dispatchers
 import unnamed.Logger4
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.StringResources
 import unnamed.ServiceLocator
 import androidx.lifecycle.ViewModel

@@ -15,7 +15,7 @@ import com.lormetia.translate.ui.dictionary.info.VoiceData
 import unnamed.Dispatchers
 import unnamed.LoginHelper
 import unnamed.Logger
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.StringResources
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch

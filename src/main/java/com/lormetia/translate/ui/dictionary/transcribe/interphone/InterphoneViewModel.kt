@@ -10,7 +10,7 @@ import com.cylerex.translate.lib.middle.language.getFace2FaceSecondLanTab
 import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistory
 import unnamed.Dispatchers
 import unnamed.HistoryStore
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import unnamed.updateValue
