@@ -31,7 +31,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.Analytics
 import unnamed.ColorResources
 import unnamed.ContextCompat

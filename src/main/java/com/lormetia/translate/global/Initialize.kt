@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import unnamed.AppLog
 import unnamed.BroadcastSender
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class Initialize(private val application: Application) {
 

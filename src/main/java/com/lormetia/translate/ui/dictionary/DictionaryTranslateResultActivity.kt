@@ -83,7 +83,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.AppContextKt
 import unnamed.AppOverlayUtils
 import unnamed.CommonUtils2

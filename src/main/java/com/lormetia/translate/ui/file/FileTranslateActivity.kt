@@ -26,7 +26,7 @@ import com.lormetia.translate.ui.history.view.activity.HistoryActivity
 import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import com.lormetia.translatf.R
 import unnamed.ActivityFileTranslateBinding
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.FragmentListAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.SupportedLanguages

@@ -8,7 +8,7 @@ import com.cylerex.overlay.view.openFloating
 import com.cylerex.translate.notification.NotificationManager
 import com.cylerex.translate.system.putSettingState
 import com.lormetia.lib.base.utils.HiSPUtil
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
 
 /**

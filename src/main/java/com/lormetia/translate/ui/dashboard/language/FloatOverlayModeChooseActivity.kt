@@ -37,12 +37,12 @@ import com.lormetia.translate.ui.dictionary.transcribe.language.SheetActivity
 import com.lormetia.translatf.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.ContextCompat
 import unnamed.Dispatchers
 import unnamed.EventBus2
 import com.airbnb.lottie.ImageAssetDelegate
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger4
 import com.airbnb.lottie.LottieImageAsset
 import unnamed.ModeChooserBinding

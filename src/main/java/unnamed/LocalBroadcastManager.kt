@@ -1,4 +1,0 @@
-package unnamed
-
-/** AndroidX's LocalBroadcastManager. */
-typealias LocalBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
