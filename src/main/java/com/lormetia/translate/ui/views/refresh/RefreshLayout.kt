@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.JvmOverloads
 import unnamed.Logger4
-import unnamed.LayoutResources as dq9
+import unnamed.LayoutResources
 
 /**
  * Vertical container that watches its first child when that child is a RecyclerView, and appends a
@@ -87,7 +87,7 @@ class RefreshLayout @JvmOverloads constructor(
             // visibility changes.
             if (footer == null) {
                 footer = LayoutInflater.from(context)
-                    .inflate(dq9.item_end, this, false)
+                    .inflate(LayoutResources.item_end, this, false)
                 addView(footer)
             }
             footer?.visibility = VISIBLE
@@ -123,7 +123,7 @@ class RefreshLayout @JvmOverloads constructor(
     private fun showLoadingFooter() {
         if (footer == null) {
             footer = LayoutInflater.from(context)
-                .inflate(dq9.item_loading, this, false)
+                .inflate(LayoutResources.item_loading, this, false)
             addView(footer)
         }
         footer?.visibility = VISIBLE
