@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ValueSupplier implements InstanceProvider {
+public final class SourceValueProvider implements InstanceProvider {
     public final ValueSource source;
 
-    public ValueSupplier(ValueSource source) {
+    public SourceValueProvider(ValueSource source) {
         this.source = source;
     }
 

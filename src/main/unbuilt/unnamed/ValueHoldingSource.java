@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueSource extends Source {
+public interface ValueHoldingSource extends Source {
     /**
      * The value this source currently holds.
      */
