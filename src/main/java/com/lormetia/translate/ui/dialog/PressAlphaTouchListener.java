@@ -8,14 +8,14 @@ import android.view.View;
  * Press feedback: dims the touched view and restores it once the finger lifts, is cancelled or
  * leaves the view.
  */
-class CommonUtil$1 implements View.OnTouchListener {
+class PressAlphaTouchListener implements View.OnTouchListener {
     /**
      * Latches once the finger leaves the view during a gesture; reset only by the next
      * ACTION_DOWN.
      */
     private boolean isOut = false;
 
-    public CommonUtil$1() {
+    public PressAlphaTouchListener() {
     }
 
     @Override
