@@ -69,7 +69,7 @@ import unnamed.HiosColorRes;
 import unnamed.StyleableRes;
 import unnamed.Logger2;
 import unnamed.StringResourceIds;
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.DrawableIds;
 import unnamed.DimenRes;
 import unnamed.TextFitUtils;
@@ -138,22 +138,22 @@ public class FootOperationBar extends RelativeLayout {
         mItemBackgroundRes = ta.getResourceId(StyleableRes.FootOperationBar_foot_item_background,
                 DrawableIds.os_foot_option_bar_item_bg);
         mTintColor = ta.getColor(StyleableRes.FootOperationBar_foot_item_icon_tint,
-                Utils.getAttrColor(mContext, AttrRes2.os_icon_secondary, HiosColorRes.os_icon_secondary_hios));
-        TypedArray typedArray = context.obtainStyledAttributes(new int[]{AttrRes2.os_platform_basic_color, AttrRes2.os_foot_more});
+                Utils.getAttrColor(mContext, AttrRes.os_icon_secondary, HiosColorRes.os_icon_secondary_hios));
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{AttrRes.os_platform_basic_color, AttrRes.os_foot_more});
         int basicColor = typedArray.getColor(0, getResources().getColor(HiosColorRes.os_platform_basic_color_hios));
         mMoreIconRes = typedArray.getResourceId(1, DrawableIds.os_ic_foot_more_hios);
         typedArray.recycle();
         if (isFootActionBar) {// Actionbar
-            mTextColor = Utils.getAttrColor(mContext, AttrRes2.os_text_primary, HiosColorRes.os_text_primary_hios);
-            mNormalImageTintColor = Utils.getAttrColor(mContext, AttrRes2.os_icon_secondary, HiosColorRes.os_icon_secondary_hios);
+            mTextColor = Utils.getAttrColor(mContext, AttrRes.os_text_primary, HiosColorRes.os_text_primary_hios);
+            mNormalImageTintColor = Utils.getAttrColor(mContext, AttrRes.os_icon_secondary, HiosColorRes.os_icon_secondary_hios);
             // The action-bar press colors are the normal colors at 20% alpha: (int)(0.2 * 255) =
             // 51, keeping the RGB unchanged.
             mClickTextColor = Color.argb((int) (0.2f * 255.0f), Color.red(mTextColor), Color.green(mTextColor), Color.blue(mTextColor));
             mClickImageTintColor = Color.argb((int) (0.2f * 255.0f), Color.red(mNormalImageTintColor), Color.green(mNormalImageTintColor), Color.blue(mNormalImageTintColor));
         } else {// 普通fob
-            mNormalImageTintColor = Utils.getAttrColor(mContext, AttrRes2.os_comp_color_tab_icon, HiosColorRes.os_comp_color_tab_icon_hios);
+            mNormalImageTintColor = Utils.getAttrColor(mContext, AttrRes.os_comp_color_tab_icon, HiosColorRes.os_comp_color_tab_icon_hios);
             mClickImageTintColor = Utils.getAccentColor(mContext);
-            mTextColor = Utils.getAttrColor(mContext, AttrRes2.os_text_info, HiosColorRes.os_text_info_hios);
+            mTextColor = Utils.getAttrColor(mContext, AttrRes.os_text_info, HiosColorRes.os_text_info_hios);
             mClickTextColor = mClickImageTintColor;
         }
 
@@ -526,7 +526,7 @@ public class FootOperationBar extends RelativeLayout {
             // Only the first OS type inflates the top divider line, and only for the tab style.
             // ViewStub.inflate replaces the stub, so later calls find null and skip.
             if (Utils.OS_TYPES[0].equalsIgnoreCase(Utils.getOsType())) {
-                mBgColor = Utils.getAttrColor(mContext, AttrRes2.os_comp_color_tab_bg, HiosColorRes.os_comp_color_tab_bg_hios);
+                mBgColor = Utils.getAttrColor(mContext, AttrRes.os_comp_color_tab_bg, HiosColorRes.os_comp_color_tab_bg_hios);
                 if (!isFootActionBar) {
                     ViewStub stubView = findViewById(ViewIds.os_fob_top_line_stub);
                     if (stubView != null) {
@@ -534,7 +534,7 @@ public class FootOperationBar extends RelativeLayout {
                     }
                 }
             } else {
-                mBgColor = Utils.getAttrColor(mContext, AttrRes2.os_comp_color_tab_bg, HiosColorRes.os_comp_color_tab_bg_hios);
+                mBgColor = Utils.getAttrColor(mContext, AttrRes.os_comp_color_tab_bg, HiosColorRes.os_comp_color_tab_bg_hios);
             }
 
             setBackgroundColor(mBgColor);

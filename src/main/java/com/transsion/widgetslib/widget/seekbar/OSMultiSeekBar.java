@@ -17,7 +17,7 @@ import com.transsion.widgetslib.util.Utils;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import androidx.core.content.ContextCompat;
 import unnamed.HiosColorRes;
 import unnamed.StyleableIds;
@@ -303,9 +303,9 @@ public class OSMultiSeekBar extends View {
             mThumbColor = thumbColor();
         } else {
             mSecondTrackColor = Utils.getAttrColor(mContext,
-                    AttrRes2.os_fill_weak, HiosColorRes.os_fill_weak_hios);
+                    AttrRes.os_fill_weak, HiosColorRes.os_fill_weak_hios);
             mThumbColor = Utils.getAttrColor(mContext,
-                    AttrRes2.os_grayfill_base, HiosColorRes.os_grayfill_base_hios);
+                    AttrRes.os_grayfill_base, HiosColorRes.os_grayfill_base_hios);
         }
 
         invalidate();
@@ -365,7 +365,7 @@ public class OSMultiSeekBar extends View {
         TypedValue primaryColor = new TypedValue();
         // When the theme defines the attribute, its resource id is used. Otherwise the fallback
         // color resource is used.
-        if (mContext.getTheme().resolveAttribute(AttrRes2.os_platform_basic_color, primaryColor,
+        if (mContext.getTheme().resolveAttribute(AttrRes.os_platform_basic_color, primaryColor,
                 true)) {
             return ContextCompat.getColor(mContext, primaryColor.resourceId);
         } else {
@@ -375,7 +375,7 @@ public class OSMultiSeekBar extends View {
 
     private int secondTrackColor() {
         TypedValue primaryColor = new TypedValue();
-        if (mContext.getTheme().resolveAttribute(AttrRes2.os_platform_basic_color, primaryColor,
+        if (mContext.getTheme().resolveAttribute(AttrRes.os_platform_basic_color, primaryColor,
                 true)) {
             return ContextCompat.getColor(mContext, primaryColor.resourceId);
         } else {
@@ -411,7 +411,7 @@ public class OSMultiSeekBar extends View {
                 thumbWidth = dp2px(8);
                 processMarginTopBottom = dp2px(8);
                 trackColor = Utils.getAttrColor(seekBar.mContext,
-                        AttrRes2.os_fill_weak, HiosColorRes.os_fill_weak_hios);
+                        AttrRes.os_fill_weak, HiosColorRes.os_fill_weak_hios);
                 secondTrackColor = seekBar.secondTrackColor();
                 thumbColor = seekBar.thumbColor();
             }

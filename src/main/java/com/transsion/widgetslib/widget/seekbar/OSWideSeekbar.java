@@ -19,7 +19,7 @@ import com.transsion.widgetslib.util.Utils;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.ContextColors;
 import unnamed.HiosColorRes;
 import unnamed.Styleables;
@@ -173,7 +173,7 @@ public class OSWideSeekbar extends View {
         TypedValue typedValue = new TypedValue();
         // The themed platform colour wins when the theme defines it; otherwise the fixed resource
         // is used.
-        if (mContext.getTheme().resolveAttribute(AttrRes2.os_platform_basic_color, typedValue, true)) {
+        if (mContext.getTheme().resolveAttribute(AttrRes.os_platform_basic_color, typedValue, true)) {
             resId = typedValue.resourceId;
         }
         return ContextColors.getColor(mContext, resId);

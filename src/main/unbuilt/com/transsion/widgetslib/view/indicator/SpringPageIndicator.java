@@ -19,7 +19,7 @@ import com.transsion.widgetslib.util.Utils;
 
 import java.util.ArrayList;
 
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.DimenRes;
 import unnamed.HiosColorRes;
 import unnamed.StyleableRes;
@@ -114,9 +114,9 @@ public class SpringPageIndicator extends View {
         CIRCLE_DISTANCE = resources.getDimensionPixelOffset(DimenRes.os_spring_page_marker_distance);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.PageIndicatorWrapper);
         mNormalColor = typedArray.getColor(StyleableRes.PageIndicatorWrapper_normalColor,
-                Utils.getAttrColor(context, AttrRes2.os_comp_color_page_default, HiosColorRes.os_comp_color_page_default_hios));
+                Utils.getAttrColor(context, AttrRes.os_comp_color_page_default, HiosColorRes.os_comp_color_page_default_hios));
         mSelectedColor = typedArray.getColor(StyleableRes.PageIndicatorWrapper_selectedColor,
-                Utils.getAttrColor(context, AttrRes2.os_comp_color_page_focus, HiosColorRes.os_comp_color_page_focus_hios));
+                Utils.getAttrColor(context, AttrRes.os_comp_color_page_focus, HiosColorRes.os_comp_color_page_focus_hios));
         typedArray.recycle();
         init();
     }

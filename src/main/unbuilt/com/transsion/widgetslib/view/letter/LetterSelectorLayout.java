@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.DimenRes;
 import unnamed.HiosColorRes;
 import unnamed.Logger2;
@@ -528,7 +528,7 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
             canvas.drawBitmap(mBitmapHeartBubble.extractAlpha(), mRectFBubble.centerX() - mBitmapHeartBubble.getWidth() / 2.0f,
                     mRectFBubble.centerY() - mBitmapHeartBubble.getHeight() / 2.0f, indicatorLetterPaint);
         } else {
-            indicatorLetterPaint.setColor(Utils.getThemeColor(getContext(), AttrRes2.os_text_secondary, HiosColorRes.os_text_secondary_hios));
+            indicatorLetterPaint.setColor(Utils.getThemeColor(getContext(), AttrRes.os_text_secondary, HiosColorRes.os_text_secondary_hios));
             indicatorLetterPaint.setAlpha(mAlpha);
             canvas.drawText(mSelectedLetter, mRectFBubble.centerX() - textWidth / 2,
                     mRectFBubble.centerY() - (indicatorLetterPaint.descent() + indicatorLetterPaint.ascent()) / 2, indicatorLetterPaint);

@@ -47,7 +47,7 @@ import unnamed.SwipeMenuCreator;
 import unnamed.SwipeMenuItem;
 import unnamed.OverScrollMath;
 import unnamed.SwipeController;
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.LeftSwipeController;
 import unnamed.RightSwipeController;
 import unnamed.ScrollClamp;
@@ -207,7 +207,7 @@ public class OSSwipeMenuLayout extends ViewGroup implements OwnerLifecycleObserv
             SwipeMenuItem.onUiModeChanged(getContext());
         }
 
-        TypedArray desArr = context.obtainStyledAttributes((new int[] {AttrRes2.os_platform_basic_color}));
+        TypedArray desArr = context.obtainStyledAttributes((new int[] {AttrRes.os_platform_basic_color}));
         mCircleDefMiddleBgColor = desArr.getColor(0, context.getColor(HiosColorRes.os_platform_basic_color_hios));
         desArr.recycle();
         mCircleDefBgColor = ColorResources.getColor(mContext, HiosColorRes.os_altitude_secondary_color);

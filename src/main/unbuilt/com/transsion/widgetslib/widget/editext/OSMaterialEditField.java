@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.transsion.widgetslib.util.Utils;
 
-import unnamed.AttrRes2;
+import unnamed.AttrRes;
 import unnamed.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.HiosColorRes;
@@ -113,7 +113,7 @@ public class OSMaterialEditField extends RelativeLayout implements TextWatcher {
         mBGLayout = findViewById(IdRes.os_ef_edit_field_bg);
         mErrorColor = ContextCompat.getColor(mContext, HiosColorRes.os_red_basic_color);
         mNormalColor = Utils.getAttrColor(mContext,
-                AttrRes2.os_fill_weakest,
+                AttrRes.os_fill_weakest,
                 HiosColorRes.os_fill_weakest_hios);
 
         mGradientDrawable = new GradientDrawable();
