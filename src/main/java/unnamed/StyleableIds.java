@@ -17,4 +17,11 @@ public final class StyleableIds {
     public static final int ToDoListStyle_emptyTip = R.styleable.ToDoListStyle_emptyTip;
     public static final int ToDoListStyle_listType = R.styleable.ToDoListStyle_listType;
     public static final int ToDoListStyle_needSubTitle = R.styleable.ToDoListStyle_needSubTitle;
+
+    /**
+     * Styleable ids of the upload progress bar; the values are the app's generated R.
+     */
+    public static final int[] UploadProgressBar = R.styleable.UploadProgressBar;
+    public static final int UploadProgressBar_progressColor = R.styleable.UploadProgressBar_progressColor;
+    public static final int UploadProgressBar_cornerRadius = R.styleable.UploadProgressBar_cornerRadius;
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import unnamed.StyleableIds2
+import unnamed.StyleableIds
 
 class UploadProgressBar(context: Context, attrs: AttributeSet, ) : View(context, attrs) {
 
@@ -33,10 +33,10 @@ class UploadProgressBar(context: Context, attrs: AttributeSet, ) : View(context,
     private var visibility :Int = getVisibility()
     private var cornerRadius: Float = 0f
     init {
-        context.theme.obtainStyledAttributes(attrs, StyleableIds2.UploadProgressBar, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, StyleableIds.UploadProgressBar, 0, 0).apply {
             try {
-                progressBarColor = getColor(StyleableIds2.UploadProgressBar_progressColor, Color.BLUE)
-                cornerRadius = getDimension(StyleableIds2.UploadProgressBar_cornerRadius, 0f)
+                progressBarColor = getColor(StyleableIds.UploadProgressBar_progressColor, Color.BLUE)
+                cornerRadius = getDimension(StyleableIds.UploadProgressBar_cornerRadius, 0f)
             } finally {
                 recycle()
             }
