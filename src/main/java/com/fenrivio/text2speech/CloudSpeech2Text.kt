@@ -370,7 +370,7 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun addDataToCache(data: BaseData, z: Boolean) {
+    private fun addDataToCache(data: BaseData, sendRecognition: Boolean) {
         if (readyToSend.get()) {
             if (cacheList.isNotEmpty()) {
                 Logger2.info(TAG,"Ari-NvBuds, WsManager 存在缓存，先释放放缓内容 mDataCacheList size：${cacheList.size}")
@@ -395,7 +395,7 @@ class CloudSpeech2Text(
                         val iterator = cacheList.iterator()
                         while (iterator.hasNext()) {
                             val item = iterator.next()
-                            if (sendData(item, z)) {
+                            if (sendData(item, sendRecognition)) {
                                 Logger2.info(TAG,"缓存数据发送成功")
                                 iterator.remove()
                             } else {
@@ -427,7 +427,7 @@ class CloudSpeech2Text(
             } else { // 如果缓存数据为空
                 // When the cache is empty and the socket is ready, data is sent directly, and it
                 // is queued only if that send fails.
-                if (!sendData(data, z)) {
+                if (!sendData(data, sendRecognition)) {
                     Logger2.debug(TAG,"Ari-NvBuds, 发送失败，先放入缓存")
                     cacheList.add(data)
                     checkCacheOverflow()
@@ -442,29 +442,29 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun routeDeviceData(d: HiDeviceBean?, data: BaseData, z: Boolean) {
+    private fun routeDeviceData(bean: HiDeviceBean?, data: BaseData, sendRecognition: Boolean) {
         // Data with no device, such as from addData, always goes to the primary cache.
-        if (d == null) {
-            addDataToCache(data, z)
+        if (bean == null) {
+            addDataToCache(data, sendRecognition)
             return
         }
         // The first device that sends audio becomes the primary device and is bound to taskId.
         // Audio from any other device key goes to the second stream under otherTaskId.
         if (device == null) {
-            device = d
+            device = bean
             BudsManager.getInstance().bindTask(taskId, device)
             // The cast assumes a non-null device always comes with VoiceData. onVoiceData is the
             // only caller that passes a device, and it always wraps bytes in VoiceData.
             taskId?.let {
                 (data as VoiceData).key = it
             }
-            addDataToCache(data, z)
+            addDataToCache(data, sendRecognition)
         } else {
-            if (device?.key == d.key) {
+            if (device?.key == bean.key) {
                 taskId?.let {
                     (data as VoiceData).key = it
                 }
-                addDataToCache(data, z)
+                addDataToCache(data, sendRecognition)
             } else {
                 otherTaskId?.let {
                     (data as VoiceData).key = it
@@ -527,14 +527,14 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun sendData(data: BaseData, z: Boolean) : Boolean {
+    private fun sendData(data: BaseData, sendRecognition: Boolean) : Boolean {
         if (data is VoiceData) {
             return sendVoiceData(data)
         }
         if (data is RecognitionData) {
-            // RecognitionData is sent only when z is true. Otherwise it is reported as sent, so
+            // RecognitionData is sent only when sendRecognition is true. Otherwise it is reported as sent, so
             // the cache drops it instead of retrying.
-            return if (z) wsManager.sendData(data) else true
+            return if (sendRecognition) wsManager.sendData(data) else true
         }
         // Unknown data types report failure, so they stay at the head of the cache and block later
         // items.
@@ -870,15 +870,15 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun applyMute(z: Boolean) {
+    private fun applyMute(clearAll: Boolean) {
         try {
-            wsManager.release(z)
+            wsManager.release(clearAll)
         }catch (e: Exception){
             e.printStackTrace()
         }
 
         try {
-            otherWsManager?.release(z)
+            otherWsManager?.release(clearAll)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -901,7 +901,7 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun startVoiceRecorder(context: Context, z: Boolean,z1:Boolean,list:List<HiDeviceBean>?,projection : MediaProjection?) {
+    private fun startVoiceRecorder(context: Context, isFromBluetooth: Boolean,enableAudioFeed:Boolean,list:List<HiDeviceBean>?,projection : MediaProjection?) {
         // With on-device recognition no microphone recording is started.
         if(deviceRecognition == true){
             Logger2.info("CloudSpeech2Text", "startVoiceRecorder 端侧识别：$deviceRecognition 不需要开启录音")
@@ -914,7 +914,7 @@ class CloudSpeech2Text(
                 stopVoiceRecorder()
             }
 
-            recorder = VoiceRecordFactory.createVoiceRecorder(context,voiceListener,z,z1,list,projection)
+            recorder = VoiceRecordFactory.createVoiceRecorder(context,voiceListener,isFromBluetooth,enableAudioFeed,list,projection)
             recorder?.start(context, false)
         } catch (e: Exception) {
             e.printStackTrace()
