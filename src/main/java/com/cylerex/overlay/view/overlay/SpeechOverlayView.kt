@@ -90,8 +90,8 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
      */
     private val iPlayCompletionListener by lazy {
         object : SpeechCallback {
-            override fun onCompletion(p0: Boolean, p1: Any?) {
-                super.onCompletion(p0, p1)
+            override fun onCompletion(success: Boolean, params: Any?) {
+                super.onCompletion(success, params)
                 // Reset the text to plain content, dropping the highlight span
                 mainScope.launch(Dispatchers.Main) {
                     val tvTranslation = getTvTranslation()
@@ -100,12 +100,12 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                 }
             }
 
-            override fun onStart(p0: Any?) {
-                super.onStart(p0)
+            override fun onStart(params: Any?) {
+                super.onStart(params)
             }
 
-            override fun onFailed(p0: Boolean) {
-                super.onFailed(p0)
+            override fun onFailed(canFallback: Boolean) {
+                super.onFailed(canFallback)
                 //显示提示语
                 mainScope.launch(Dispatchers.Main) {
                     Toast.makeText(
@@ -140,20 +140,20 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                 text,
                 iPlayCompletionListener,
                 object : SpeechIndexCallback {
-                    override fun onTextReady(p0: Spannable?, p1: Boolean) {
-                        super.onTextReady(p0, p1)
+                    override fun onTextReady(spannable: Spannable?, isEnd: Boolean) {
+                        super.onTextReady(spannable, isEnd)
                     }
 
                     override fun onUpdateTextIndex(
-                        p0: Any?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Boolean
+                        key: Any?,
+                        startIndex: Int,
+                        endIndex: Int,
+                        isSupportCaption: Boolean
                     ) {
-                        super.onUpdateTextIndex(p0, p1, p2, p3)
+                        super.onUpdateTextIndex(key, startIndex, endIndex, isSupportCaption)
                         Logger4.debug(
                             TAG,
-                            "onUpdateTextIndex index:$p1->$p2  isSupportCaption:$p3 key:$p0"
+                            "onUpdateTextIndex index:$startIndex->$endIndex  isSupportCaption:$isSupportCaption key:$key"
                         )
                         mainScope.launch(Dispatchers.Main) {
                             //view未被销毁
@@ -171,14 +171,14 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                             val spannableString =
                                 SpannableString.valueOf(tvTranslation.text)
                             val textLength = spannableString.length
-                            // The highlight is applied only when 0 <= p1 <= p2 <= text length and
+                            // The highlight is applied only when 0 <= startIndex <= endIndex <= text length and
                             // the text is non-empty; any other range still re-sets the text, but
-                            // with no highlight. For "hello", p1 = 1 and p2 = 3 colour "el".
-                            if (p1 in 0..p2 && p2 >= 0 && p1 <= p2 && textLength > 0 && p2 <= textLength) {
+                            // with no highlight. For "hello", startIndex = 1 and endIndex = 3 colour "el".
+                            if (startIndex in 0..endIndex && endIndex >= 0 && startIndex <= endIndex && textLength > 0 && endIndex <= textLength) {
                                 spannableString.setSpan(
                                     foregroundColorSpan,
-                                    p1,
-                                    p2,
+                                    startIndex,
+                                    endIndex,
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                                 )
                             }
@@ -186,8 +186,8 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                         }
                     }
 
-                    override fun onTextChunk(p0: String?, p1: Int, p2: Int, p3: Int, p4: Boolean) {
-                        super.onTextChunk(p0, p1, p2, p3, p4)
+                    override fun onTextChunk(utteranceId: String?, start: Int, end: Int, frame: Int, isEnd: Boolean) {
+                        super.onTextChunk(utteranceId, start, end, frame, isEnd)
                     }
                 },
                 false,
