@@ -47,7 +47,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
             // highlights the title and animates the icon, while onDone and onError restore the
             // default color and stop the animation.
             function?.invoke(path, object : UtteranceProgressListener() {
-                override fun onStart(p0: String?) {
+                override fun onStart(utteranceId: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ContextCompat.getColor(
@@ -59,7 +59,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
                     }
                 }
 
-                override fun onDone(p0: String?) {
+                override fun onDone(utteranceId: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ContextCompat.getColor(
@@ -73,7 +73,7 @@ class FloatOverlayLookUpPronHolder(private val binding: FloatOverlayLookUpPronBi
 
                 // The adapter calls onError(String, Int), whose default implementation forwards to
                 // this one-argument overload.
-                override fun onError(p0: String?) {
+                override fun onError(utteranceId: String?) {
                     CoroutineBuilders.launch(MainScope(), Dispatchers.Main) {
                         binding.title.setTextColor(
                             ContextCompat.getColor(

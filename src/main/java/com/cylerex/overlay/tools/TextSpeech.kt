@@ -185,12 +185,12 @@ object TextSpeech : TextToSpeech.OnInitListener, AudioManager.OnAudioFocusChange
             progressListener?.onDone(utteranceId)
         }
 
-        override fun onError(utteranceId: String?, p1: Int) {
-            super.onError(utteranceId, p1)
+        override fun onError(utteranceId: String?, errorCode: Int) {
+            super.onError(utteranceId, errorCode)
             val audioManager =
                 mApplication.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audioManager.abandonAudioFocus(textSpeech)
-            progressListener?.onError(utteranceId, p1)
+            progressListener?.onError(utteranceId, errorCode)
             println("OnUtteranceProgressListener#onError")
         }
 

@@ -452,13 +452,13 @@ class GesturePaintView : ConstraintLayout {
             invalidate()
         }
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
             // The final frame is copied into path, the callback runs, and then resetPath clears
             // every path and point list, leaving only the background to draw.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 isMorphing = false
                 path.set(animatedPath)
                 if (downBlockFlag) {
@@ -468,11 +468,11 @@ class GesturePaintView : ConstraintLayout {
                 resetPath()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 

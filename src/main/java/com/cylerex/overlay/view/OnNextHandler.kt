@@ -9,7 +9,7 @@ class OnNextHandler(
     /**
      * Forwards every message to the container's onNext unchanged.
      */
-    override fun invoke(p1: Message) {
-        container.onNext(p1)
+    override fun invoke(message: Message) {
+        container.onNext(message)
     }
 }
