@@ -27,7 +27,7 @@ class NotificationCancelService : Service() {
         if (action == ACTION_CANCEL_NOTIFICATION_MAIN) {
             // The notification preference is stored as off before the broadcast, so receivers of
             // the broadcast already see the new state.
-            applicationContext?.let { it1 -> it1.setKeyNotification(false) }
+            applicationContext?.let { context -> context.setKeyNotification(false) }
             applicationContext?.sendBroadcast(Intent(action))
         }
         // The service stops at once and is not restarted, because each start is a single one-shot

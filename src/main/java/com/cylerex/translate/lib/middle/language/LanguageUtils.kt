@@ -408,7 +408,7 @@ fun isTranslateModelDownloaded(language: String?): Boolean {
     }
     // listFiles can return null on an I/O error even when the directory exists, and the !! turns
     // that into an exception.
-    val langDirs = offlineLanguageModelDirFile.listFiles { obj: File -> obj.isDirectory }!!
+    val langDirs = offlineLanguageModelDirFile.listFiles { file: File -> file.isDirectory }!!
     for (langDir in langDirs) {
         AppLogger.i("LanguageUtils", "checkTranslateModelDownloaded 文件夹名字：${langDir.name}")
     }
