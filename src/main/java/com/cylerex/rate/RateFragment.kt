@@ -41,7 +41,7 @@ open class RateFragment : CancelableFragment(), BaseRatingBar.OnRatingChangeList
     private var mBehavior: BottomSheetBehavior<View>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = if (Build.VERSION.SDK_INT >= 35) {
+        val dialog = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             BottomSheetDialog(
                 requireContext(),
                 StyleIds.CustomBottomSheetDialog
@@ -57,7 +57,7 @@ open class RateFragment : CancelableFragment(), BaseRatingBar.OnRatingChangeList
         dialog.setContentView(binding.root)
         // Only from API 35 does the root consume system-window insets; it goes with the custom
         // dialog style picked above.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             binding.root.fitsSystemWindows = true
         }
         ViewOutlineHelper.setupOutline(

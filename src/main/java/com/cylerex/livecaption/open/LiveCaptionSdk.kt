@@ -170,7 +170,7 @@ class LiveCaptionSdk private constructor() {
     fun startLiveCaption(context: Context, lcLanguage: LcLanguage, config: CaptionConfig): Boolean {
         "startLiveCaption".log("lbx_LiveCaptionSdk")
         // Below API 29 nothing is started and the caller gets false.
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val captionPermission = captionPermission
             // A stored permission counts as a different scene when none is stored or its scene
             // does not equal the requested one; a null scene on either side never matches.

@@ -151,7 +151,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
         overridePendingTransition(0, 0)
         // 强制关闭夜间模式
         TtsManager.getInstance()?.let {
-            if (!it.hasPlayer() && Build.VERSION.SDK_INT >= 29) {
+            if (!it.hasPlayer() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
             }
         }
@@ -235,7 +235,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
             setStatusBarLightMode(false, false)
             initSetupWindowInsets()
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.isNavigationBarContrastEnforced = false
             }
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
@@ -267,7 +267,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
         }
         // On API 29 and above a screenshot arrives as a MediaStore image id. Below 29 it arrives
         // as a file path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val imageId = intent.getLongExtra("screenshot_id", -1)
             Logger4.log("CameraActivity", "dealIntent screenshotId：$imageId")
             // -1 means no screenshot id was given, so the send and history extras are handled

@@ -907,7 +907,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
             )
             // API 33 added the typed getParcelable overload. Older versions use the deprecated
             // untyped call.
-            val dictionaryData: DictionaryData? = if (Build.VERSION.SDK_INT >= 33) {
+            val dictionaryData: DictionaryData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle?.getParcelable("extra_dictionary_data", DictionaryData::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -931,7 +931,7 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
                 if (b != null) {
                     val bg = BitmapDrawable(resources, b)
                     itemView.background = bg
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         itemView.outlineSpotShadowColor = 0
                     }
                     val color = BitmapColorPicker.pickTextColor(b, null)
@@ -1048,12 +1048,12 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
 
         if (isNightMode) {
             drawable.setColor(color(ColorResIds.gt_general_bg_dark_color))
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.outlineSpotShadowColor = color(ColorResIds.gt_general_bg_color)
             }
         } else {
             drawable.setColor(color(ColorResIds.gt_general_bg_color))
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.outlineSpotShadowColor = color(ColorResIds.gt_general_bg_dark_color, alpha = 0.26f)
             }
         }
