@@ -15,13 +15,13 @@ import com.transsion.island.sdk.bean.Island;
 public interface IIslandProxy extends IInterface {
     String DESCRIPTOR = "com.transsion.island.sdk.IIslandProxy";
 
-    void cancel(String str, int i) throws RemoteException;
+    void cancel(String pkgName, int id) throws RemoteException;
 
-    void cancelAll(String str) throws RemoteException;
+    void cancelAll(String pkgName) throws RemoteException;
 
     void notifyIsland(Island island) throws RemoteException;
 
-    void notifySettingsSwitch(String str, int i, boolean z) throws RemoteException;
+    void notifySettingsSwitch(String pkgName, int settingsType, boolean open) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IIslandProxy {
         /**
@@ -55,37 +55,37 @@ public interface IIslandProxy extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user codes 1..0xFFFFFF carry an interface token. System codes such as
             // IBinder.INTERFACE_TRANSACTION (1598968902) skip the check.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(DESCRIPTOR);
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(DESCRIPTOR);
             }
-            java.lang.String str = DESCRIPTOR;
+            java.lang.String descriptor = DESCRIPTOR;
             // IBinder.INTERFACE_TRANSACTION is answered with the descriptor string.
-            if (i == 1598968902) {
-                parcel2.writeString(str);
+            if (code == 1598968902) {
+                reply.writeString(descriptor);
                 return true;
-            } else if (i == 2) {
+            } else if (code == 2) {
                 // A leading int says whether an Island follows, and 0 means null. This mirrors
                 // Proxy.notifyIsland.
-                notifyIsland(parcel.readInt() != 0 ? (Island) Island.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                notifyIsland(data.readInt() != 0 ? (Island) Island.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
-            } else if (i == 3) {
-                cancel(parcel.readString(), parcel.readInt());
-                parcel2.writeNoException();
+            } else if (code == 3) {
+                cancel(data.readString(), data.readInt());
+                reply.writeNoException();
                 return true;
-            } else if (i == 4) {
-                cancelAll(parcel.readString());
-                parcel2.writeNoException();
+            } else if (code == 4) {
+                cancelAll(data.readString());
+                reply.writeNoException();
                 return true;
-            } else if (i != 5) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 5) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // The boolean travels as an int, and any nonzero value reads as true.
-                notifySettingsSwitch(parcel.readString(), parcel.readInt(), parcel.readInt() != 0);
-                parcel2.writeNoException();
+                notifySettingsSwitch(data.readString(), data.readInt(), data.readInt() != 0);
+                reply.writeNoException();
                 return true;
             }
         }
@@ -111,69 +111,69 @@ public interface IIslandProxy extends IInterface {
              * recycled in finally.
              */
             public void notifyIsland(Island island) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (island != null) {
-                        obtain.writeInt(1);
-                        island.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        island.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Flag 0 makes the call synchronous, so the caller blocks until the remote
                     // side returns.
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void cancel(String str, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void cancel(String pkgName, int id) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(pkgName);
+                    data.writeInt(id);
+                    this.mRemote.transact(3, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void cancelAll(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void cancelAll(String pkgName) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    this.mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(pkgName);
+                    this.mRemote.transact(4, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void notifySettingsSwitch(String str, int i, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void notifySettingsSwitch(String pkgName, int settingsType, boolean open) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeString(pkgName);
+                    data.writeInt(settingsType);
                     // Encoded as 1/0 to match the Stub's readInt() != 0.
-                    obtain.writeInt(z ? 1 : 0);
-                    this.mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInt(open ? 1 : 0);
+                    this.mRemote.transact(5, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -189,11 +189,11 @@ public interface IIslandProxy extends IInterface {
         }
 
         @Override
-        public void cancel(String str, int i) throws RemoteException {
+        public void cancel(String pkgName, int id) throws RemoteException {
         }
 
         @Override
-        public void cancelAll(String str) throws RemoteException {
+        public void cancelAll(String pkgName) throws RemoteException {
         }
 
         @Override
@@ -201,7 +201,7 @@ public interface IIslandProxy extends IInterface {
         }
 
         @Override
-        public void notifySettingsSwitch(String str, int i, boolean z) throws RemoteException {
+        public void notifySettingsSwitch(String pkgName, int settingsType, boolean open) throws RemoteException {
         }
     }
 }
