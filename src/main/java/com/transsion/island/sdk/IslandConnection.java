@@ -36,14 +36,14 @@ public final class IslandConnection implements ServiceConnection {
      * and then the pending tasks are drained.
      */
     public final void handleServiceConnected(ComponentName name, IBinder service) {
-        Log.println(4, "IslandControlImpl", "onServiceConnected: name " + name);
+        Log.println(Log.INFO, "IslandControlImpl", "onServiceConnected: name " + name);
         this.control.retryCount = 0;
         IslandControlImpl islandControlImpl = this.control;
         islandControlImpl.handler.removeCallbacks(islandControlImpl.connectTimeoutRunnable);
         this.control.islandProxy = IIslandProxy.Stub.asInterface(service);
         IslandControlImpl islandControlImpl2 = this.control;
         if (!islandControlImpl2.shownIslands.isEmpty()) {
-            Log.println(4, "IslandControlImpl", "reTryNotifyIsland");
+            Log.println(Log.INFO, "IslandControlImpl", "reTryNotifyIsland");
             boolean enable = true;
             Iterator<Island> iterator = islandControlImpl2.shownIslands.iterator();
             while (true) {
@@ -61,7 +61,7 @@ public final class IslandConnection implements ServiceConnection {
                                 islandControlImpl2.checkUnbindIsland();
                                 islandControlImpl2.islandProxy.notifyIsland(island);
                             } catch (Exception e) {
-                                Log.println(5, "IslandControlImpl", "reTryNotifyIsland error: " + e);
+                                Log.println(Log.WARN, "IslandControlImpl", "reTryNotifyIsland error: " + e);
                             }
                         } else {
                             // The task key is the package joined with the id, for example package
@@ -98,7 +98,7 @@ public final class IslandConnection implements ServiceConnection {
     }
 
     public final void handleServiceDisconnected(ComponentName name) {
-        Log.println(4, "IslandControlImpl", "onServiceDisconnected: name " + name + " mIsBound " + this.control.isBound);
+        Log.println(Log.INFO, "IslandControlImpl", "onServiceDisconnected: name " + name + " mIsBound " + this.control.isBound);
         this.control.disconnectIslandService();
         // Reset after disconnecting, so the next connection attempt starts its backoff fresh.
         this.control.retryCount = 0;
@@ -118,7 +118,7 @@ public final class IslandConnection implements ServiceConnection {
      */
     public final void handleBindingDied(ComponentName name) {
         boolean enable = true;
-        Log.println(4, "IslandControlImpl", "onBindingDied: name " + name);
+        Log.println(Log.INFO, "IslandControlImpl", "onBindingDied: name " + name);
         if (!this.control.shownIslands.isEmpty()) {
             Iterator<Island> it = this.control.shownIslands.iterator();
             while (true) {
@@ -127,7 +127,7 @@ public final class IslandConnection implements ServiceConnection {
                 }
                 enable = ConfigsUtils.checkConfigEnable(this.control.enableConfig, it.next());
             }
-            Log.println(4, "IslandControlImpl", "onBindingDied: name " + name + " enable " + enable);
+            Log.println(Log.INFO, "IslandControlImpl", "onBindingDied: name " + name + " enable " + enable);
             if (!enable) {
                 this.control.onDestroy();
             } else {
@@ -149,7 +149,7 @@ public final class IslandConnection implements ServiceConnection {
      */
     public final void handleNullBinding(ComponentName name) {
         boolean enable = true;
-        Log.println(4, "IslandControlImpl", "onNullBinding: name " + name);
+        Log.println(Log.INFO, "IslandControlImpl", "onNullBinding: name " + name);
         if (!this.control.shownIslands.isEmpty()) {
             Iterator<Island> it = this.control.shownIslands.iterator();
             while (true) {
@@ -158,7 +158,7 @@ public final class IslandConnection implements ServiceConnection {
                 }
                 enable = ConfigsUtils.checkConfigEnable(this.control.enableConfig, it.next());
             }
-            Log.println(4, "IslandControlImpl", "onNullBinding: name " + name + " enable " + enable);
+            Log.println(Log.INFO, "IslandControlImpl", "onNullBinding: name " + name + " enable " + enable);
             if (!enable) {
                 this.control.onDestroy();
             } else {

@@ -88,7 +88,7 @@ public class IslandManager {
         if (TextUtils.equals(SYSTEMUI_PACKAGE_NAME, this.context.getPackageName())) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 28 && this.userManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.userManager != null) {
             // If the getUserId reflection fails, the check falls back to user 0.
             int myUserId = 0;
             // Hidden framework APIs are reached through reflection
@@ -99,7 +99,7 @@ public class IslandManager {
             }
             try {
                 boolean result = ((Boolean) UserManager.class.getMethod("isUserUnlockingOrUnlocked", new Class[]{Integer.TYPE}).invoke(this.userManager, new Object[]{Integer.valueOf(myUserId)})).booleanValue();
-                Log.println(4, LOG_TAG, "isUserUnlockingOrUnlocked result " + result);
+                Log.println(Log.INFO, LOG_TAG, "isUserUnlockingOrUnlocked result " + result);
                 return result;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -141,7 +141,7 @@ public class IslandManager {
             }
             checkPermission = checkPermission2;
         }
-        Log.println(4, LOG_TAG, "checkIslandPermission result " + checkPermission + " granted " + result);
+        Log.println(Log.INFO, LOG_TAG, "checkIslandPermission result " + checkPermission + " granted " + result);
         return checkPermission;
     }
 
@@ -174,7 +174,7 @@ public class IslandManager {
                     IslandManager.this.startConnectIsland();
                 }
             });
-            Log.println(5, LOG_TAG, "startConnectIsland mIsBootCompleted false");
+            Log.println(Log.WARN, LOG_TAG, "startConnectIsland mIsBootCompleted false");
         } else if (this.islandControl != null) {
             this.islandControl.startConnectIslandAsync();
         }
@@ -190,10 +190,10 @@ public class IslandManager {
                     IslandManager.this.disconnectIsland();
                 }
             });
-            Log.println(5, LOG_TAG, "disconnectIsland mIsBootCompleted false");
+            Log.println(Log.WARN, LOG_TAG, "disconnectIsland mIsBootCompleted false");
         } else if (this.islandControl != null) {
             IslandControlImpl control = this.islandControl;
-            Log.println(4, "IslandControlImpl", "disconnectIsland mPkg " + control.pkgName);
+            Log.println(Log.INFO, "IslandControlImpl", "disconnectIsland mPkg " + control.pkgName);
             // Only SystemUI disconnects, and callers from any other package have no effect here.
             if (TextUtils.equals(SYSTEMUI_PACKAGE_NAME, control.pkgName)) {
                 // SystemUI disconnects only after a delay
@@ -213,13 +213,13 @@ public class IslandManager {
                     IslandManager.this.notifyIsland(island);
                 }
             });
-            Log.println(5, LOG_TAG, "notifyIsland mIsBootCompleted false " + island.getDesc());
+            Log.println(Log.WARN, LOG_TAG, "notifyIsland mIsBootCompleted false " + island.getDesc());
         } else if (!island.checkTypeValidity()) {
             throw new IllegalArgumentException("showType os SourceType Invalid values for island");
         } else if ((island.getShowType() == -100 || island.getShowType() == -200) ? !PermissionHelper.getInstance().isSysApp(this.context) && (island.getShowType() == -100 ? !PermissionHelper.getInstance().checkCallTypePermission(this.context) : true) : !PermissionHelper.getInstance().checkIslandPermission(this.context)) {
             throw new IllegalArgumentException("No permission to set type call");
         } else if (!ConfigsUtils.checkConfigEnable(this.enableConfig, island)) {
-            Log.println(5, LOG_TAG, "notifyIsLand checkConfigEnable false " + island.getDesc());
+            Log.println(Log.WARN, LOG_TAG, "notifyIsLand checkConfigEnable false " + island.getDesc());
         } else if (this.islandControl != null) {
             if (TextUtils.isEmpty(island.getPkg())) {
                 island.setPkg(this.context.getPackageName());
@@ -231,13 +231,13 @@ public class IslandManager {
             if (island.getExpiredTime() <= 0 && island.getShowType() != 1 && island.getShowType() != -100 && island.getShowType() != -200) {
                 island.setExpiredTime(60000L);
             }
-            Log.println(4, LOG_TAG, "notifyIsland pkg " + island.getPkg() + " id " + island.getId());
+            Log.println(Log.INFO, LOG_TAG, "notifyIsland pkg " + island.getPkg() + " id " + island.getId());
             // The id is recorded before the async send, so a later cancel(id) is accepted even if
             // delivery fails.
             this.islandIds.add(Integer.valueOf(island.getId()));
             // Islands from other packages also broadcast to SystemUI so it reloads its data.
             if (!TextUtils.equals(SYSTEMUI_PACKAGE_NAME, island.getPkg())) {
-                Log.println(4, LOG_TAG, "notifySysUIDataChanged");
+                Log.println(Log.INFO, LOG_TAG, "notifySysUIDataChanged");
                 Intent intent = new Intent("com.transsion.dynamicbar.ACTION_ISLAND_DATA_CHANGED");
                 intent.setPackage(SYSTEMUI_PACKAGE_NAME);
                 this.context.sendBroadcast(intent);
@@ -251,7 +251,7 @@ public class IslandManager {
             }
             this.islandControl.notifyIslandAsync(island);
         } else {
-            Log.println(5, LOG_TAG, "notifyIsLand  mIslandControl is null " + island.getDesc());
+            Log.println(Log.WARN, LOG_TAG, "notifyIsLand  mIslandControl is null " + island.getDesc());
         }
     }
 
@@ -265,18 +265,18 @@ public class IslandManager {
                     IslandManager.this.cancel(islandId);
                 }
             });
-            Log.println(5, LOG_TAG, "cancel mIsBootCompleted false islandId " + islandId);
+            Log.println(Log.WARN, LOG_TAG, "cancel mIsBootCompleted false islandId " + islandId);
         } else if (hasIslandPermission(this.context)) {
             if (this.islandIds.contains(Integer.valueOf(islandId))) {
-                Log.println(4, LOG_TAG, "cancel pkg " + this.context.getPackageName() + " id " + islandId);
+                Log.println(Log.INFO, LOG_TAG, "cancel pkg " + this.context.getPackageName() + " id " + islandId);
                 if (this.islandControl != null) {
                     this.islandIds.remove(Integer.valueOf(islandId));
                     this.islandControl.cancelIslandsAsync(islandId);
                 } else {
-                    Log.println(5, LOG_TAG, "cancel  mIslandControl is null islandId " + islandId);
+                    Log.println(Log.WARN, LOG_TAG, "cancel  mIslandControl is null islandId " + islandId);
                 }
             } else {
-                Log.println(5, LOG_TAG, "cancel islandId " + islandId + " not exist in mIslandIdsSet");
+                Log.println(Log.WARN, LOG_TAG, "cancel islandId " + islandId + " not exist in mIslandIdsSet");
             }
         }
     }
@@ -291,17 +291,17 @@ public class IslandManager {
                     IslandManager.this.cancelAll();
                 }
             });
-            Log.println(5, LOG_TAG, "cancelAll mIsBootCompleted false");
+            Log.println(Log.WARN, LOG_TAG, "cancelAll mIsBootCompleted false");
         } else if (hasIslandPermission(this.context)) {
             if (this.islandIds.isEmpty()) {
-                Log.println(5, LOG_TAG, "cancelAll mIslandIdsSet  isEmpty ");
+                Log.println(Log.WARN, LOG_TAG, "cancelAll mIslandIdsSet  isEmpty ");
             } else {
-                Log.println(4, LOG_TAG, "cancelAll pkg " + this.context.getPackageName());
+                Log.println(Log.INFO, LOG_TAG, "cancelAll pkg " + this.context.getPackageName());
                 if (this.islandControl != null) {
                     this.islandIds.clear();
                     this.islandControl.cancelAllAsync();
                 } else {
-                    Log.println(5, LOG_TAG, "cancelAll  mIslandControl is null ");
+                    Log.println(Log.WARN, LOG_TAG, "cancelAll  mIslandControl is null ");
                 }
             }
         }
@@ -330,7 +330,7 @@ public class IslandManager {
      */
     public void onDestroy() {
         if (VersionsUtil.isInstalledIslandVersion2(this.context)) {
-            Log.println(4, LOG_TAG, "onDestroy");
+            Log.println(Log.INFO, LOG_TAG, "onDestroy");
             if (this.islandControl != null) {
                 this.islandControl.onDestroy();
             }
@@ -356,10 +356,10 @@ public class IslandManager {
                     IslandManager.this.onUserChanged(newUser);
                 }
             });
-            Log.println(5, LOG_TAG, "onUserChanged mIsBootCompleted false newUser " + newUser);
+            Log.println(Log.WARN, LOG_TAG, "onUserChanged mIsBootCompleted false newUser " + newUser);
         } else if (this.islandControl != null) {
             IslandControlImpl control = this.islandControl;
-            Log.println(4, "IslandControlImpl", "onUserChanged newUser " + newUser);
+            Log.println(Log.INFO, "IslandControlImpl", "onUserChanged newUser " + newUser);
             control.userHandle = newUser;
             control.retryCount = 0;
             control.handler.removeCallbacks(control.unbindRunnable);
@@ -396,7 +396,7 @@ public class IslandManager {
                         IslandManager.this.notifySettingsSwitch(type, isTurnOn);
                     }
                 });
-                Log.println(5, LOG_TAG, "notifySettingsSwitch mIsBootCompleted false type " + type + " isTurnOn " + isTurnOn);
+                Log.println(Log.WARN, LOG_TAG, "notifySettingsSwitch mIsBootCompleted false type " + type + " isTurnOn " + isTurnOn);
                 return;
             }
             if (PermissionHelper.getInstance().isSysApp(this.context)) {
