@@ -75,7 +75,7 @@ public class AuthIntentLauncher implements ServiceConnection {
 
     public boolean bind() {
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return context.bindService(intent, this,
                         Context.BIND_AUTO_CREATE | Context.BIND_ALLOW_ACTIVITY_STARTS);
             } else {

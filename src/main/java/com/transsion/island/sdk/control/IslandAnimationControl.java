@@ -94,7 +94,7 @@ public final class IslandAnimationControl {
 
     public synchronized boolean startEnterAnimation(Activity activity,
             EnterAnimationListener listener) {
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // 保存回调
             this.animationListener = listener;
             // 连接动态岛服务
@@ -112,7 +112,7 @@ public final class IslandAnimationControl {
 
     public synchronized boolean restoreDynamicIsland(Activity activity) {
         toDynamicIsland = false;
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // 清除回调
             this.animationListener = null;
             if (activity == null) {
