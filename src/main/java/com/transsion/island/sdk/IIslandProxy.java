@@ -58,29 +58,29 @@ public interface IIslandProxy extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user codes 1..0xFFFFFF carry an interface token. System codes such as
             // IBinder.INTERFACE_TRANSACTION (1598968902) skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             java.lang.String descriptor = DESCRIPTOR;
             // IBinder.INTERFACE_TRANSACTION is answered with the descriptor string.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(descriptor);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_notifyIsland) {
                 // A leading int says whether an Island follows, and 0 means null. This mirrors
                 // Proxy.notifyIsland.
                 notifyIsland(data.readInt() != 0 ? (Island) Island.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_cancel) {
                 cancel(data.readString(), data.readInt());
                 reply.writeNoException();
                 return true;
-            } else if (code == 4) {
+            } else if (code == TRANSACTION_cancelAll) {
                 cancelAll(data.readString());
                 reply.writeNoException();
                 return true;
-            } else if (code != 5) {
+            } else if (code != TRANSACTION_notifySettingsSwitch) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // The boolean travels as an int, and any nonzero value reads as true.
@@ -123,7 +123,7 @@ public interface IIslandProxy extends IInterface {
                     }
                     // Flag 0 makes the call synchronous, so the caller blocks until the remote
                     // side returns.
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_notifyIsland, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -138,7 +138,7 @@ public interface IIslandProxy extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(pkgName);
                     data.writeInt(id);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_cancel, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -152,7 +152,7 @@ public interface IIslandProxy extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(pkgName);
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_cancelAll, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -169,7 +169,7 @@ public interface IIslandProxy extends IInterface {
                     data.writeInt(settingsType);
                     // Encoded as 1/0 to match the Stub's readInt() != 0.
                     data.writeInt(open ? 1 : 0);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_notifySettingsSwitch, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
