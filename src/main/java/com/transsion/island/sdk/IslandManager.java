@@ -101,8 +101,8 @@ public class IslandManager {
                 boolean result = ((Boolean) UserManager.class.getMethod("isUserUnlockingOrUnlocked", new Class[]{Integer.TYPE}).invoke(this.userManager, new Object[]{Integer.valueOf(myUserId)})).booleanValue();
                 Log.println(Log.INFO, LOG_TAG, "isUserUnlockingOrUnlocked result " + result);
                 return result;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }
@@ -113,8 +113,8 @@ public class IslandManager {
      * The cache holds 1 for granted, 0 for denied and -1 for unknown. Only a cached 1 skips the
      * live check. Any other value re-checks and rewrites the cache when preferences are open.
      */
-    public final boolean hasIslandPermission(Context context2) {
-        if (!VersionsUtil.isInstalledIslandVersion2(context2)) {
+    public final boolean hasIslandPermission(Context context) {
+        if (!VersionsUtil.isInstalledIslandVersion2(context)) {
             return false;
         }
         int result = -1;
@@ -122,7 +122,7 @@ public class IslandManager {
             // Preferences are opened only once the user is unlocked. Before that the result is 0,
             // which forces a live check.
             if (isUserUnlocked()) {
-                SharedPreferences preferences2 = PrefsProvider.getSharedPreferences(context2, "island_config", 0);
+                SharedPreferences preferences2 = PrefsProvider.getSharedPreferences(context, "island_config", 0);
                 this.preferences = preferences2;
                 result = preferences2.getInt("island_permission_granted", -1);
             } else {
@@ -133,7 +133,7 @@ public class IslandManager {
         }
         boolean checkPermission = result == 1;
         if (result != 1) {
-            boolean checkPermission2 = PermissionHelper.getInstance().checkIslandPermission(context2);
+            boolean checkPermission2 = PermissionHelper.getInstance().checkIslandPermission(context);
             if (this.preferences != null) {
                 SharedPreferences.Editor edit = this.preferences.edit();
                 edit.putInt("island_permission_granted", checkPermission2 ? 1 : 0);
@@ -310,9 +310,9 @@ public class IslandManager {
     /**
      * Only the first call has any effect, and later contexts are ignored.
      */
-    public void init(Context context2, boolean daRunning) {
+    public void init(Context context, boolean daRunning) {
         if (this.context == null) {
-            this.context = context2.getApplicationContext();
+            this.context = context.getApplicationContext();
             IslandAnimationControl.getInstance().context = this.context;
             VersionsUtil.updateInstalledVersion(this.context);
             this.userManager = (UserManager) this.context.getSystemService(UserManager.class);
