@@ -69,7 +69,7 @@ public interface IIslandProxy extends IInterface {
             } else if (code == TRANSACTION_notifyIsland) {
                 // A leading int says whether an Island follows, and 0 means null. This mirrors
                 // Proxy.notifyIsland.
-                notifyIsland(data.readInt() != 0 ? (Island) Island.CREATOR.createFromParcel(data) : null);
+                notifyIsland(data.readInt() != 0 ? Island.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 return true;
             } else if (code == TRANSACTION_cancel) {

@@ -315,7 +315,7 @@ public class IslandManager {
             this.context = context.getApplicationContext();
             IslandAnimationControl.getInstance().context = this.context;
             VersionsUtil.updateInstalledVersion(this.context);
-            this.userManager = (UserManager) this.context.getSystemService(UserManager.class);
+            this.userManager = this.context.getSystemService(UserManager.class);
             this.enableConfig = new IslandEnableConfig(this.context);
             this.islandControl = new IslandControlImpl(this.context, this.workHandler, this.enableConfig);
             // If the user is still locked, hasIslandPermission opens the preferences later.
