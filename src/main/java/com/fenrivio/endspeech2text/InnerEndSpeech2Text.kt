@@ -92,7 +92,7 @@ class InnerEndSpeech2Text : RecognizerEngine {
                 when (msg.what) {
                     100 -> {
                         val filter = IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             context?.registerReceiver(
                                 scoReceiver,
                                 filter,

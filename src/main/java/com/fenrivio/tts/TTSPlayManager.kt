@@ -175,7 +175,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                         val scoDevice = DeviceUtils.findBluetoothScoDevice(audioManager)
                         // setCommunicationDevice exists only from API 31; on older releases
                         // isBluetoothScoOn alone routes audio to the headset.
-                        if (scoDevice != null && Build.VERSION.SDK_INT >= 31) {
+                        if (scoDevice != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             audioManager.setCommunicationDevice(scoDevice)
                         }
                         if (context != null) {
@@ -289,7 +289,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
             Log.w("TTSPlayManager", "tryStartBluetooth~~~~~~")
             // Returns at API 35 and above without starting SCO; on those releases routing is left
             // to setCommunicationDevice elsewhere.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Log.w(
                     "TTSPlayManager",
                     "over Android14 return~~~~~~"
@@ -735,7 +735,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 if (speakerDevice != null) {
                     communicationDevice = speakerDevice
                     speakerDevice.toString()
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         audioManager.setCommunicationDevice(speakerDevice)
                     }
                 }
@@ -987,7 +987,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
         if (hasBluetooth) {
             if (scoOn) {
                 val scoDevice = DeviceUtils.findBluetoothScoDevice(audio)
-                if (scoDevice != null && Build.VERSION.SDK_INT >= 31) {
+                if (scoDevice != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     audioManager.setCommunicationDevice(scoDevice)
                 }
             } else {
@@ -1044,7 +1044,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
             val scoDevice = DeviceUtils.findWiredHeadset(audioManager)
 
             scoDevice?.let {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     audioManager.setCommunicationDevice(it)
                 }
             }
@@ -1116,7 +1116,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 if (!this.preferEarphone) {
                     preferredDevice = DeviceUtils.findBluetoothScoDevice(audioManager)
                     if (preferredDevice != null) {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             audioManager.setCommunicationDevice(preferredDevice)
                         }
                     }
@@ -1134,7 +1134,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
             speakerphoneFallback = true
             preferredDevice = DeviceUtils.findWiredHeadset(audioManager)
             if (preferredDevice != null) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     audioManager.setCommunicationDevice(preferredDevice)
                 }
             }

@@ -49,7 +49,7 @@ fun FlipperLayout.inflateLayoutDot(): ViewGroup {
                 val radius = (view.width / 2f).coerceAtMost(view.height / 2f)
                 // Below API 30 the outline uses a round rect with the same radius, which gives a
                 // circle for square dots.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Draw circle view
                     outline.setPath(Path().apply {
                         addCircle(
