@@ -37,14 +37,12 @@ import java.util.Collections
 suspend fun getTab3SourceLanguage(context: Context): String {
     val arr1 = readLanguageTag(context, 15)
     // An empty stored tag list falls back to the default language.
-    val arr2 = arr1.firstOrNull() ?: context.getFallbackLanguage()
-    return arr2
+    return arr1.firstOrNull() ?: context.getFallbackLanguage()
 }
 
 suspend fun getTab3TargetLanguage(context: Context): String {
     val arr1 = readLanguageTag(context, 16)
-    val arr2 = arr1.firstOrNull() ?: context.getSupportedSystemLanguage()
-    return arr2
+    return arr1.firstOrNull() ?: context.getSupportedSystemLanguage()
 }
 
 internal suspend fun resolveSourceLanguage(context: Context): String {

@@ -289,8 +289,7 @@ object OverlayTranslateFace : TranslateCallback2 {
         if (isPackageUntracked(packageName)) {
             return null
         }
-        val value = packageTranslateMap[packageName]
-        return value
+        return packageTranslateMap[packageName]
     }
 
     fun getPackageTranslateValue(packageName: String) : Boolean? {
@@ -300,8 +299,7 @@ object OverlayTranslateFace : TranslateCallback2 {
         if (isPackageUntracked(packageName)) {
             return null
         }
-        val value = packageTranslateMap[packageName]
-        return value
+        return packageTranslateMap[packageName]
     }
 
     fun putPageTranslateMapValue(packageName: String,value:Boolean) {

@@ -39,7 +39,6 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         MainScope().launch {
             val sourceLanguage = getSourceLanguage(context)
             val targetLanguage = getTargetLanguage(context)
-            val appSpeechLister = appSpeechLister
             appSpeechLister?.setTtsScene(
                 context,
                 sourceLanguage,
@@ -130,8 +129,7 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
         mainScope.launch(Dispatchers.Default) {
             val mgr = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val hasBluetoothCallback = DeviceUtils.hasBluetoothOutput(mgr, context)
-            val dv1 = appSpeechLister
-            dv1?.speak(
+            appSpeechLister?.speak(
                 context,
                 text,
                 languageTag,

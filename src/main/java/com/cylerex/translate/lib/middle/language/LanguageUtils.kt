@@ -153,8 +153,7 @@ fun Context.saveLanguageTag(
  */
 fun Context.resolveLanguage(preLanguage: String?): String {
     val tag = parseLanguageTags(preLanguage).firstOrNull()
-    val mDefault = tag ?: getFallbackLanguage()
-    return mDefault
+    return tag ?: getFallbackLanguage()
 }
 
 suspend fun getLcSrcLanguage(context: Context): String {
@@ -173,46 +172,40 @@ suspend fun getOverlayTextFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 3)
     val language = languages.firstOrNull()
-    val defaultOverlayTextFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultOverlayTextFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getOverlayTextSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 4)
     val language = languages.firstOrNull()
-    val defaultOverlayTextFirstLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultOverlayTextFirstLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getResultFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 19)
     val language = languages.firstOrNull()
-    val defaultSpeechFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultSpeechFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getResultSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 20)
     val language = languages.firstOrNull()
-    val defaultSpeechSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultSpeechSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getSpeechFirstLanguageTab(context: Context): String {
     val languages = readLanguageTagSuspend(context, 9)
     val language = languages.firstOrNull()
-    val defaultSpeechFirstLanguage = language ?: getDictionaryFirstLanTab(context)
-    return defaultSpeechFirstLanguage
+    return language ?: getDictionaryFirstLanTab(context)
 }
 
 suspend fun getSpeechSecondLanguageTab(context: Context): String {
     val languages = readLanguageTagSuspend(context, 10)
     val language = languages.firstOrNull()
-    val defaultSpeechSecondLanguage = language ?: getDictionarySecondLanTab(context)
-    return defaultSpeechSecondLanguage
+    return language ?: getDictionarySecondLanTab(context)
 }
 
 suspend fun getTabGptFirstLanTab(context: Context): String {
@@ -220,24 +213,21 @@ suspend fun getTabGptFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 15)
     val language = languages.firstOrNull()
-    val defaultTabGptFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultTabGptFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getTabGptSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 16)
     val language = languages.firstOrNull()
-    val defaultTabGptSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultTabGptSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getTranscribeFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 13)
     val language = languages.firstOrNull()
-    val defaultTranscribeFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultTranscribeFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 fun Context.getTranscribeFirstLanTabFlow(): Flow<String>? {
@@ -251,8 +241,7 @@ suspend fun getTranscribeSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 14)
     val language = languages.firstOrNull()
-    val defaultTranscribeSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultTranscribeSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 fun Context.getTranscribeSecondLanTabFlow(): Flow<String>? {
@@ -266,24 +255,21 @@ suspend fun getVoipFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 28)
     val language = languages.firstOrNull()
-    val getVoipFirstLanguage = language ?: context.getSupportedSystemLanguage()
-    return getVoipFirstLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getVoipSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 29)
     val language = languages.firstOrNull()
-    val getVoipSecondLanguage = language ?: context.getFallbackLanguage()
-    return getVoipSecondLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getWritingLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 23)
     val language = languages.firstOrNull()
-    val defaultWritingLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultWritingLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 fun isDocumentLanguageType(languageType: Int): Boolean {
@@ -486,16 +472,14 @@ suspend fun getAudioFileFirstTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 24)
     val language = languages.firstOrNull()
-    val defaultSpeechSecondLanguage = language ?: context.getFallbackLanguage()
-    return defaultSpeechSecondLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getAudioFileSecondTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 25)
     val language = languages.firstOrNull()
-    val defaultSpeechSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultSpeechSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getCameraFirstLanTab(context: Context): String {
@@ -510,8 +494,7 @@ suspend fun getCameraSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 12)
     val language = languages.firstOrNull()
-    val defaultCameraSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultCameraSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 fun getDeviceLanguage(): String? {
@@ -531,32 +514,28 @@ suspend fun getDictionaryFirstLanTab(context: Context): String {
     val languagesFl =
         readLanguageTagSuspend(context, 9)
     val language = languagesFl.firstOrNull()
-    val defaultDictionaryFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultDictionaryFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getDictionarySecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 10)
     val language = languages.firstOrNull()
-    val defaultDictionarySecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultDictionarySecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getDocumentSourceLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 21)
     val language = languages.firstOrNull()
-    val defaultTranscribeSecondLanguage = language ?: context.getFallbackLanguage()
-    return defaultTranscribeSecondLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getDocumentTargetLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 22)
     val language = languages.firstOrNull()
-    val defaultDictionarySecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultDictionarySecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getFace2FaceFirstLanTab(context: Context): String {
@@ -564,8 +543,7 @@ suspend fun getFace2FaceFirstLanTab(context: Context): String {
         readLanguageTagSuspend(context, 17)
     val language = languages.firstOrNull()
     
-    val defaultFace2FaceFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultFace2FaceFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getFace2FaceSecondLanTab(context: Context): String {
@@ -573,8 +551,7 @@ suspend fun getFace2FaceSecondLanTab(context: Context): String {
         readLanguageTagSuspend(context, 18)
     val language = languages.firstOrNull()
     
-    val defaultFace2FaceSecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultFace2FaceSecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 suspend fun getFileSourceLanTab(context: Context): String {
@@ -582,8 +559,7 @@ suspend fun getFileSourceLanTab(context: Context): String {
         readLanguageTagSuspend(context, 26)
     val language = languages.firstOrNull()
     
-    val defaultSpeechSecondLanguage = language ?: context.getFallbackLanguage()
-    return defaultSpeechSecondLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getFileTargetLanTab(context: Context): String {
@@ -598,16 +574,14 @@ suspend fun getHandBookFirstLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 5)
     val language = languages.firstOrNull()
-    val defaultCameraFirstLanguage = language ?: context.getFallbackLanguage()
-    return defaultCameraFirstLanguage
+    return language ?: context.getFallbackLanguage()
 }
 
 suspend fun getHandBookSecondLanTab(context: Context): String {
     val languages =
         readLanguageTagSuspend(context, 6)
     val language = languages.firstOrNull()
-    val defaultDictionarySecondLanguage = language ?: context.getSupportedSystemLanguage()
-    return defaultDictionarySecondLanguage
+    return language ?: context.getSupportedSystemLanguage()
 }
 
 /**
