@@ -1072,8 +1072,8 @@ class TTSPlayManager : WeakHandler.MessageListener {
         val networkAvailable = context.isNetworkAvailable()
         if (networkAvailable) {
             MainScope().launch {
-                val context2 = AppState.getInstance().application ?: return@launch
-                Toast.makeText(context2, StringResources.tts_play_failed_tip, Toast.LENGTH_SHORT)
+                val application = AppState.getInstance().application ?: return@launch
+                Toast.makeText(application, StringResources.tts_play_failed_tip, Toast.LENGTH_SHORT)
                     .show()
             }
         }
