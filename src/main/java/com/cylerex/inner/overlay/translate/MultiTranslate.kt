@@ -35,14 +35,14 @@ import unnamed.StringRes
 import java.util.Collections
 
 suspend fun getTab3SourceLanguage(context: Context): String {
-    val arr1 = readLanguageTag(context, 15)
+    val languages = readLanguageTag(context, 15)
     // An empty stored tag list falls back to the default language.
-    return arr1.firstOrNull() ?: context.getFallbackLanguage()
+    return languages.firstOrNull() ?: context.getFallbackLanguage()
 }
 
 suspend fun getTab3TargetLanguage(context: Context): String {
-    val arr1 = readLanguageTag(context, 16)
-    return arr1.firstOrNull() ?: context.getSupportedSystemLanguage()
+    val languages = readLanguageTag(context, 16)
+    return languages.firstOrNull() ?: context.getSupportedSystemLanguage()
 }
 
 internal suspend fun resolveSourceLanguage(context: Context): String {
