@@ -122,7 +122,7 @@ public class IslandManager {
             // Preferences are opened only once the user is unlocked. Before that the result is 0,
             // which forces a live check.
             if (isUserUnlocked()) {
-                SharedPreferences preferences2 = PrefsProvider.getSharedPreferences(context, "island_config", 0);
+                SharedPreferences preferences2 = PrefsProvider.getSharedPreferences(context, "island_config", Context.MODE_PRIVATE);
                 this.preferences = preferences2;
                 result = preferences2.getInt("island_permission_granted", -1);
             } else {
@@ -320,7 +320,7 @@ public class IslandManager {
             this.islandControl = new IslandControlImpl(this.context, this.workHandler, this.enableConfig);
             // If the user is still locked, hasIslandPermission opens the preferences later.
             if (this.preferences == null && isUserUnlocked()) {
-                this.preferences = PrefsProvider.getSharedPreferences(this.context, "island_config", 0);
+                this.preferences = PrefsProvider.getSharedPreferences(this.context, "island_config", Context.MODE_PRIVATE);
             }
         }
     }
