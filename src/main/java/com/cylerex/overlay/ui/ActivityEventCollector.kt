@@ -11,15 +11,15 @@ internal class ActivityEventCollector<T>(private val activity: FloatOverlayStyle
     override suspend fun emit(value: T) {
         // A mode choice applies the chosen mode with the saved overlay colour.
         if (value is FloatOverlayModeChooseEventBus) {
-            val get = FloatOverlayStyleUtils.loadOverlayColor()
-            activity.updateImgHandle(value.modeString, get)
+            val styleId = FloatOverlayStyleUtils.loadOverlayColor()
+            activity.updateImgHandle(value.modeString, styleId)
         } else if (value is FloatOverlayFindLocationStateEvent) {
             // Only leaving location-finding restores the stored style; entering it changes
             // nothing. Event types not listed here are ignored.
             if (!value.isEnter) {
-                val get = FloatOverlayModeUtils.readTranslationStyleValue(activity)
-                val get1 = FloatOverlayStyleUtils.loadOverlayColor()
-                activity.updateImgHandle(get, get1)
+                val mode = FloatOverlayModeUtils.readTranslationStyleValue(activity)
+                val styleId = FloatOverlayStyleUtils.loadOverlayColor()
+                activity.updateImgHandle(mode, styleId)
             }
         } else if (value is FloatOverlayLocationEvent) {
             activity.updateLeftOrRight(value.isLeft)

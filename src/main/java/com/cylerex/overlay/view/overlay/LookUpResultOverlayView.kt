@@ -245,18 +245,18 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
         }
 
         val copy: View = overlayLookUpF.findViewById(ViewIds4.menu_copy_click)
-        val listener2: View = overlayLookUpF.findViewById(ViewIds4.menu_favorites_click)
-        val listener3: View = overlayLookUpF.findViewById(ViewIds4.menu_expand_click)
+        val favorites: View = overlayLookUpF.findViewById(ViewIds4.menu_favorites_click)
+        val expand: View = overlayLookUpF.findViewById(ViewIds4.menu_expand_click)
 
         val outlineProvider = MyViewOutlineProvider(0f, 5)
 
         ViewOutlineKt.applyOutline(outlineProvider, copy)
-        ViewOutlineKt.applyOutline(outlineProvider, listener2)
-        ViewOutlineKt.applyOutline(outlineProvider, listener3)
+        ViewOutlineKt.applyOutline(outlineProvider, favorites)
+        ViewOutlineKt.applyOutline(outlineProvider, expand)
 
         copy.setOnClickListener(this)
-        listener2.setOnClickListener(this)
-        listener3.setOnClickListener(this)
+        favorites.setOnClickListener(this)
+        expand.setOnClickListener(this)
 
         return overlayLookUpF
     }
