@@ -112,8 +112,7 @@ class HiTranslator private constructor(
             // Reading the input stream throws IOException on an HTTP error status, so parsing only
             // runs for successful responses.
             val inputStream: InputStream? = conn.inputStream
-            val result2 = inputStream!!.use { readInputStream(it) }
-            result2
+            inputStream!!.use { readInputStream(it) }
         } finally {
             conn.disconnect()
         }
