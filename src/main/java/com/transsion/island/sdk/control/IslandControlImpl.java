@@ -47,7 +47,7 @@ public final class IslandControlImpl {
         if (handler.hasCallbacks(connectRunnable)) {
             return;
         }
-        long timeout = (long) Math.min((float) Math.scalb(1000.0f, retryCount), 600000.0f);
+        long timeout = (long) Math.min(Math.scalb(1000.0f, retryCount), 600000.0f);
         handler.postDelayed(connectRunnable, timeout);
         retryCount++;
         Log.println(Log.INFO, "IslandControlImpl",
