@@ -177,12 +177,11 @@ class LiveCaptionSdk private constructor() {
             val isDiffScene = !((captionPermission != null) && config.scene == captionPermission.scene)
             if (hasCaptionPermission()) {
                 val isAndroid15 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                val captionPermission2 = captionPermission
-                "isAndroid15:$isAndroid15 isDiffScene:$isDiffScene ${config.pkgName} ${captionPermission2?.pkgName}".log("lbx_LiveCaptionSdk")
+                "isAndroid15:$isAndroid15 isDiffScene:$isDiffScene ${config.pkgName} ${captionPermission?.pkgName}".log("lbx_LiveCaptionSdk")
                 // 上次和本次都是基础字幕时不清理
-                if (captionPermission2 != null && config.scene == 0 && captionPermission2.scene == 0) {
+                if (captionPermission != null && config.scene == 0 && captionPermission.scene == 0) {
                     "上次和本次都是基础字幕，无需清除权限".log("lbx_LiveCaptionSdk")
-                } else if (isDiffScene || (isAndroid15 && config.pkgName != captionPermission2?.pkgName)) {
+                } else if (isDiffScene || (isAndroid15 && config.pkgName != captionPermission?.pkgName)) {
                     "clearCaptionPermission".log("lbx_LiveCaptionSdk")
                     // Clearing first stops the old projection, so the forced close that follows
                     // cannot act on a capture that is still running.
