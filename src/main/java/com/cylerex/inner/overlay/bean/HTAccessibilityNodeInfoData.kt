@@ -148,11 +148,11 @@ class HTAccessibilityNodeInfoData(val minWH: Int) {
                         }
                         if (isInstagram) {
                             val viewIdResourceName = item.viewIdResourceName
-                            val viewIdResourceName1 = newItem.viewIdResourceName
+                            val newViewIdResourceName = newItem.viewIdResourceName
                             // On Instagram, any two secondary_label nodes count as a match
                             // whatever their text or bounds, because that label's content can
                             // change.
-                            if ("com.instagram.android:id/secondary_label" == viewIdResourceName && "com.instagram.android:id/secondary_label" == viewIdResourceName1
+                            if ("com.instagram.android:id/secondary_label" == viewIdResourceName && "com.instagram.android:id/secondary_label" == newViewIdResourceName
                             ) {
                                 count += 1
                                 break
