@@ -1463,13 +1463,13 @@ class MultiTranslateActivity : ComponentActivity(), TranslateCallback3 {
      * Opens the dictionary app with all sources and translations. Languages that are not given
      * fall back to the resolved ones. The activity then closes.
      */
-    override fun toHiTranslate(context: Context, f1: String?, t1: String?) {
+    override fun toHiTranslate(context: Context, fromLanguageCode: String?, toLanguageCode: String?) {
         lifecycleScope.launch {
-            val from = f1 ?: resolveSourceLanguage(this@MultiTranslateActivity)
-            val to = t1 ?: resolveTargetLanguage(this@MultiTranslateActivity)
+            val from = fromLanguageCode ?: resolveSourceLanguage(this@MultiTranslateActivity)
+            val to = toLanguageCode ?: resolveTargetLanguage(this@MultiTranslateActivity)
             DebugLogger.logDetail(
                 "Sky",
-                "toHiTranslate, f1:$f1,t1:$t1, from:$from,to:$to"
+                "toHiTranslate, f1:$fromLanguageCode,t1:$toLanguageCode, from:$from,to:$to"
             )
             DebugLogger.logDetail(
                 "Sky",
