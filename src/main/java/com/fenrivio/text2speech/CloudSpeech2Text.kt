@@ -228,7 +228,7 @@ class CloudSpeech2Text(
 
     override fun release(z: Boolean) {
         Logger2.info(TAG, "release $z")
-        applyMute(z)
+        releaseConnections(z)
         releaseHandler()
 
         pendingPairs.clear()
@@ -621,7 +621,7 @@ class CloudSpeech2Text(
     private fun handleSendError(release: Boolean) {
         if (sttStatus.compareAndSet(true, false)) {
             stopVoiceRecorder()
-            applyMute(release)
+            releaseConnections(release)
             handler?.run {
                 sendMessage(obtainMessage(MSG_GRPC_STATUS, AudioToTextInfo(code = 100000001, taskId = taskIdFromParams)))
             }
@@ -870,7 +870,7 @@ class CloudSpeech2Text(
         }
     }
 
-    private fun applyMute(clearAll: Boolean) {
+    private fun releaseConnections(clearAll: Boolean) {
         try {
             wsManager.release(clearAll)
         }catch (e: Exception){
@@ -968,7 +968,7 @@ class CloudSpeech2Text(
                 // teardown.
                 if(grpcStatus == GRPC_STATUS_ING){
                     Logger2.debug(TAG,"GRPC_STATUS_ING")
-                    applyMute(false);
+                    releaseConnections(false);
                 }
             }
         }
