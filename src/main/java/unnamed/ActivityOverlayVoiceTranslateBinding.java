@@ -198,11 +198,11 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
     /**
      * Passing the parent with attachToRoot false lets the inflater build layout params from
      * viewGroup while still returning the layout root rather than the parent. The view is attached
-     * separately when z is true, which requires a non-null viewGroup.
+     * separately when attachToParent is true, which requires a non-null viewGroup.
      */
-    public static ActivityOverlayVoiceTranslateBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityOverlayVoiceTranslateBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_overlay_voice_translate, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -94,11 +94,11 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
 
     /**
      * Inflates without attaching so the layout params come from the parent, then adds the view
-     * itself when asked. viewGroup must be non-null if z is true.
+     * itself when asked. viewGroup must be non-null if attachToParent is true.
      */
-    public static DialogBottomTwoLinesMsgBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogBottomTwoLinesMsgBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View v = layoutInflater.inflate(R.layout.dialog_bottom_two_lines_msg, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(v);
         }
         return bind(v);

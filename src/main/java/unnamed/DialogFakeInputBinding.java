@@ -14,15 +14,15 @@ import com.lormetia.translatf.R;
 public abstract class DialogFakeInputBinding extends ViewDataBinding {
     public final AppCompatEditText editText;
 
-    public DialogFakeInputBinding(Object obj, View view, int i, AppCompatEditText appCompatEditText) {
-        super(obj, view, i);
+    public DialogFakeInputBinding(Object bindingComponent, View view, int localFieldCount, AppCompatEditText appCompatEditText) {
+        super(bindingComponent, view, localFieldCount);
         this.editText = appCompatEditText;
     }
 
     @Deprecated
-    public static DialogFakeInputBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static DialogFakeInputBinding inflateWithComponent(LayoutInflater layoutInflater, Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must place the root view itself.
-        return (DialogFakeInputBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_fake_input_translate, null, false, obj);
+        return (DialogFakeInputBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_fake_input_translate, null, false, bindingComponent);
     }
 
     public static DialogFakeInputBinding inflate(LayoutInflater layoutInflater) {

@@ -56,12 +56,12 @@ public final class DialogNormalBinding implements ViewBinding2 {
     }
 
     /**
-     * Inflates with attach false and adds the view manually when z is true; viewGroup must then be
+     * Inflates with attach false and adds the view manually when attachToParent is true; viewGroup must then be
      * non-null.
      */
-    public static DialogNormalBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogNormalBinding inflateInternal(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View v = layoutInflater.inflate(ResourceIds.dialog_normal, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(v);
         }
         return bind(v);

@@ -31,8 +31,8 @@ public abstract class FloatLayoutBinding extends ViewDataBinding {
      * The view parameters come in a different order from the field declarations; callers must pass
      * them in this parameter order.
      */
-    public FloatLayoutBinding(Object obj, View view, int i, FrameLayout headerContainer, TextView languageSelectorView, DarkLoadingLottieAnimationView loadingView, FrameLayout topDivider, FrameLayout bottomDivider, LCMaxHeightScrollView scrollView, View topView, View bottomView, Space bottomSpace, LcRootWindow floatContainer) {
-        super(obj, view, i);
+    public FloatLayoutBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout headerContainer, TextView languageSelectorView, DarkLoadingLottieAnimationView loadingView, FrameLayout topDivider, FrameLayout bottomDivider, LCMaxHeightScrollView scrollView, View topView, View bottomView, Space bottomSpace, LcRootWindow floatContainer) {
+        super(bindingComponent, view, localFieldCount);
         this.headerContainer = headerContainer;
         this.languageSelectorView = languageSelectorView;
         this.loadingView = loadingView;
@@ -49,8 +49,8 @@ public abstract class FloatLayoutBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching, so the caller must add the root view itself.
      */
     @Deprecated
-    public static FloatLayoutBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
-        return (FloatLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds2.lc_float_layout, null, false, obj);
+    public static FloatLayoutBinding inflateWithComponent(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (FloatLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds2.lc_float_layout, null, false, bindingComponent);
     }
 
     /**

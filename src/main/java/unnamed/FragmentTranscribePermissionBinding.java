@@ -287,12 +287,12 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
     }
 
     /**
-     * Always inflates detached and attaches manually when z is true. With z true, viewGroup must
+     * Always inflates detached and attaches manually when attachToParent is true. With attachToParent true, viewGroup must
      * be non-null or addView throws.
      */
-    public static FragmentTranscribePermissionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentTranscribePermissionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(ResourceIds.fragment_transcribe_permission, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         // Binding runs after attaching, so a missing view throws even though the view has already

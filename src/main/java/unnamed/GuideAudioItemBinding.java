@@ -75,11 +75,11 @@ public final class GuideAudioItemBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static GuideAudioItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Always inflated detached and attached by hand when z is true; z true with a null parent
+    public static GuideAudioItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Always inflated detached and attached by hand when attachToParent is true; attachToParent true with a null parent
         // throws.
         View inflate = layoutInflater.inflate(ResourceIds.item_guide_audio, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -90,12 +90,12 @@ public final class IntelligenceResponseImageBinding implements ViewBinding {
 
     /**
      * Always inflates with attachToRoot false and adds the view by hand. That keeps the returned
-     * view the layout root, not the parent, so the ConstraintLayout cast in bind holds. When z is
+     * view the layout root, not the parent, so the ConstraintLayout cast in bind holds. When attachToParent is
      * true, viewGroup must be non-null.
      */
-    public static IntelligenceResponseImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static IntelligenceResponseImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.intelligence_agent_item_response_image, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

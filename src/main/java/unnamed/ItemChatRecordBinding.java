@@ -117,12 +117,12 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
     }
 
     /**
-     * The view is inflated unattached and then added by hand when z is true. viewGroup must be
+     * The view is inflated unattached and then added by hand when attachToParent is true. viewGroup must be
      * non-null in that case.
      */
-    public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_chat_record, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -40,11 +40,11 @@ public final class ItemHistoryImageBinding implements ViewBinding2 {
         return this.rootView;
     }
 
-    public static ItemHistoryImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemHistoryImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so parent layout params still apply. Attaching is done by hand,
-        // which needs a non-null parent when z is true.
+        // which needs a non-null parent when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.item_history_mode_image, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -25,24 +25,24 @@ public abstract class ItemLockScreenLearnPackSmallBinding extends ViewDataBindin
      * The argument order is title, container, icon, which differs from the order the fields are
      * declared in.
      */
-    public ItemLockScreenLearnPackSmallBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView) {
-        super(obj, view, i);
+    public ItemLockScreenLearnPackSmallBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView) {
+        super(bindingComponent, view, localFieldCount);
         this.title = appCompatTextView;
         this.container = constraintLayout;
         this.icon = appCompatImageView;
     }
 
     /**
-     * Uses the default binding component. When z is true, viewGroup must be non-null so there is a
+     * Uses the default binding component. When attachToParent is true, viewGroup must be non-null so there is a
      * parent to attach to.
      */
-    public static ItemLockScreenLearnPackSmallBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+    public static ItemLockScreenLearnPackSmallBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, attachToParent, BindingComponent2.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemLockScreenLearnPackSmallBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, viewGroup, z, obj);
+    public static ItemLockScreenLearnPackSmallBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, viewGroup, attachToParent, bindingComponent);
     }
 
     public static ItemLockScreenLearnPackSmallBinding inflate(LayoutInflater layoutInflater) {
@@ -50,8 +50,8 @@ public abstract class ItemLockScreenLearnPackSmallBinding extends ViewDataBindin
     }
 
     @Deprecated
-    public static ItemLockScreenLearnPackSmallBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static ItemLockScreenLearnPackSmallBinding inflateWithComponent(LayoutInflater layoutInflater, Object bindingComponent) {
         // Passes no parent and false for attach, so the root is returned detached.
-        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, null, false, obj);
+        return (ItemLockScreenLearnPackSmallBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.item_lock_screen_learn_pack_small, null, false, bindingComponent);
     }
 }

@@ -15,16 +15,16 @@ public abstract class ItemMoreTimeHeaderBinding extends ViewDataBinding {
     public final AppCompatImageView icon;
     public final AppCompatTextView title;
 
-    public ItemMoreTimeHeaderBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
-        super(obj, view, i);
+    public ItemMoreTimeHeaderBinding(Object bindingComponent, View view, int localFieldCount, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
+        super(bindingComponent, view, localFieldCount);
         this.icon = appCompatImageView;
         this.title = appCompatTextView;
     }
 
-    public static ItemMoreTimeHeaderBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Uses the default binding component; attachToRoot decides whether the view is added to
+    public static ItemMoreTimeHeaderBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Uses the default binding component; attachToParent decides whether the view is added to
         // parent.
-        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, attachToParent, BindingComponent2.getDefaultComponent());
     }
 
     @Deprecated

@@ -33,12 +33,12 @@ public final class ItemVoiceSettingBinding implements ViewBinding2 {
     }
 
     /**
-     * The view is always inflated detached so it still gets layout params from viewGroup. When z
+     * The view is always inflated detached so it still gets layout params from viewGroup. When attachToParent
      * is true it is added to viewGroup afterwards, and viewGroup must then be non-null.
      */
-    public static ItemVoiceSettingBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemVoiceSettingBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_voice_setting_voice, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
