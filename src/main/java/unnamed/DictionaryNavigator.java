@@ -28,7 +28,7 @@ public interface DictionaryNavigator {
 
     void close();
 
-    Object countItems(String str, Continuation<? super Integer> continuation);
+    Object countItems(String type, Continuation<? super Integer> continuation);
 
     RoomDatabase getDatabase();
 
@@ -58,9 +58,9 @@ public interface DictionaryNavigator {
 
     void setVisible(boolean visible);
 
-    String buildKey(String str, String str2, String str3, Integer num);
+    String buildKey(String text, String type, String targetLanguage, Integer index);
 
-    Object addFavorites(Context context, String str, String str2, String str3, String str4, String str5, Function0<Unit> function0, Function0<Unit> function02, Continuation<? super Unit> continuation);
+    Object addFavorites(Context context, String sourceText, String targetText, String sourceLanguage, String targetLanguage, String dictResult, Function0<Unit> success, Function0<Unit> error, Continuation<? super Unit> continuation);
 
     void refresh();
 
@@ -86,23 +86,23 @@ public interface DictionaryNavigator {
 
     boolean isFavoritesEnabled();
 
-    Object removeFavorites(Context context, String str, String str2, String str3, Function0<Unit> function0, Function0<Unit> function02, Continuation<? super Unit> continuation);
+    Object removeFavorites(Context context, String sourceText, String sourceLanguage, String targetLanguage, Function0<Unit> success, Function0<Unit> error, Continuation<? super Unit> continuation);
 
     void setFlag(boolean flag);
 
     void showMessage(Context context, boolean useToast, String message);
 
-    Object loadFavorites(Context context, String str, String str2, String str3, Continuation<? super List<DictionaryCollect>> continuation);
+    Object loadFavorites(Context context, String sourceText, String sourceLanguage, String targetLanguage, Continuation<? super List<DictionaryCollect>> continuation);
 
     void setCount(int size);
 
-    void setLanguage(String str);
+    void setLanguage(String key);
 
     void setMode(int mode);
 
     boolean isAvailable();
 
-    void showHistory(FragmentManager fragmentManager, String str, boolean useToast, String message, VoipHistory session);
+    void showHistory(FragmentManager fragmentManager, String phoneNumber, boolean trail, String from, VoipHistory history);
 
     UploadTaskDao getTracker();
 
@@ -116,36 +116,36 @@ public interface DictionaryNavigator {
 
     void clearHistory();
 
-    Intent createDictionaryResultIntent(Context context, String str, String str2, String str3, String str4, boolean useToast, String message, boolean result, Boolean boolean_, Boolean boolean_2, int mode, boolean result_2, String str5);
+    Intent createDictionaryResultIntent(Context context, String sourceText, String targetText, String sourceLanguageTag, String targetLanguageTag, boolean functionShow, String logFromSource, boolean skipHistory, Boolean showCamera, Boolean showVoice, int scene, boolean useExActivity, String modelId);
 
     // The $default helpers fill in Kotlin default arguments selected by the bit mask.
-    static Intent dictionaryTranslateResultActivityIntent$default(DictionaryNavigator dictionaryNavigator, Context context, String str, String str2, String str3, String str4, boolean z, String str5, boolean z2, Boolean bool, Boolean bool2, int i, boolean z3, String str6, int i2, Object obj) {
+    static Intent dictionaryTranslateResultActivityIntent$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguageTag, String targetLanguageTag, boolean functionShow, String logFromSource, boolean skipHistory, Boolean showCamera, Boolean showVoice, int scene, boolean useExActivity, String modelId, int mask, Object handler) {
         // A non-null marker means a super call with defaults was attempted, which this target
         // cannot dispatch, so it fails fast.
-        if (obj != null) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: dictionaryTranslateResultActivityIntent");
         }
         // Mask bits follow parameter positions: bit 4 is the third argument, 32 the sixth, 128 the
         // eighth, 256 and 512 the Boolean pair, 2048 and 4096 the last two; e.g. mask 36 makes
-        // str2 null and z true.
-        return dictionaryNavigator.createDictionaryResultIntent(context, str, (i2 & 4) != 0 ? null : str2, str3, str4, (i2 & 32) != 0 ? true : z, str5, (i2 & 128) != 0 ? false : z2, (i2 & 256) != 0 ? Boolean.FALSE : bool, (i2 & 512) != 0 ? Boolean.FALSE : bool2, i, (i2 & 2048) != 0 ? false : z3, (i2 & 4096) != 0 ? null : str6);
+        // targetText null and functionShow true.
+        return dictionaryNavigator.createDictionaryResultIntent(context, sourceText, (mask & 4) != 0 ? null : targetText, sourceLanguageTag, targetLanguageTag, (mask & 32) != 0 ? true : functionShow, logFromSource, (mask & 128) != 0 ? false : skipHistory, (mask & 256) != 0 ? Boolean.FALSE : showCamera, (mask & 512) != 0 ? Boolean.FALSE : showVoice, scene, (mask & 2048) != 0 ? false : useExActivity, (mask & 4096) != 0 ? null : modelId);
     }
 
-    static Object addFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String str, String str2, String str3, String str4, String str5, Function0 function0, Function0 function02, Continuation continuation, int i, Object obj) {
-        if (obj != null) {
+    static Object addFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguage, String targetLanguage, String dictResult, Function0 success, Function0 error, Continuation continuation, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addFavorites");
         }
-        // Bit 32 defaults str5 to an empty string; bits 64 and 128 drop either callback to null,
+        // Bit 32 defaults dictResult to an empty string; bits 64 and 128 drop either callback to null,
         // so addFavorites must accept null callbacks.
-        return dictionaryNavigator.addFavorites(context, str, str2, str3, str4, (i & 32) != 0 ? "" : str5, (i & 64) != 0 ? null : function0, (i & 128) != 0 ? null : function02, continuation);
+        return dictionaryNavigator.addFavorites(context, sourceText, targetText, sourceLanguage, targetLanguage, (mask & 32) != 0 ? "" : dictResult, (mask & 64) != 0 ? null : success, (mask & 128) != 0 ? null : error, continuation);
     }
 
-    static Object cancelFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String str, String str2, String str3, Function0 function0, Function0 function02, Continuation continuation, int i, Object obj) {
-        if (obj != null) {
+    static Object cancelFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String sourceLanguage, String targetLanguage, Function0 success, Function0 error, Continuation continuation, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelFavorites");
         }
         // Bits 16 and 32 null out the two callbacks; this helper forwards to removeFavorites
         // despite its cancelFavorites name.
-        return dictionaryNavigator.removeFavorites(context, str, str2, str3, (i & 16) != 0 ? null : function0, (i & 32) != 0 ? null : function02, continuation);
+        return dictionaryNavigator.removeFavorites(context, sourceText, sourceLanguage, targetLanguage, (mask & 16) != 0 ? null : success, (mask & 32) != 0 ? null : error, continuation);
     }
 }
