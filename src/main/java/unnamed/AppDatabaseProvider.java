@@ -25,8 +25,8 @@ public final class AppDatabaseProvider {
                 return (AppDatabaseInterface) CollectionsKt.first(serviceLoaderLoad);
             }
             return null;
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -23,8 +23,8 @@ public interface AsyncStates {
              * toString dereferences cause, so cause must be non-null. A null message prints as
              * "null".
              */
-            public Failure(Throwable th) {
-                this.cause = th;
+            public Failure(Throwable cause) {
+                this.cause = cause;
             }
 
             @Override

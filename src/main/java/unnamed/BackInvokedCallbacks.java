@@ -24,22 +24,22 @@ public final class BackInvokedCallbacks {
     }
 
     @JvmStatic
-    public static final void registerCallback(View view, Object obj) {
-        OnBackInvokedDispatcher findOnBackInvokedDispatcher;
-        if ((obj instanceof OnBackInvokedCallback) && (findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher()) != null) {
-            // Nothing is registered if obj is not an OnBackInvokedCallback or the view has no
+    public static final void registerCallback(View view, Object callback) {
+        OnBackInvokedDispatcher dispatcher;
+        if ((callback instanceof OnBackInvokedCallback) && (dispatcher = view.findOnBackInvokedDispatcher()) != null) {
+            // Nothing is registered if callback is not an OnBackInvokedCallback or the view has no
             // dispatcher. The priority 1000000 is passed through unchanged.
-            findOnBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) obj);
+            dispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) callback);
         }
     }
 
     @JvmStatic
-    public static final void unregisterCallback(View view, Object obj) {
-        OnBackInvokedDispatcher findOnBackInvokedDispatcher;
+    public static final void unregisterCallback(View view, Object callback) {
+        OnBackInvokedDispatcher dispatcher;
         // Skips under the same conditions as registration, so unregistering an unknown object does
         // nothing.
-        if ((obj instanceof OnBackInvokedCallback) && (findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher()) != null) {
-            findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) obj);
+        if ((callback instanceof OnBackInvokedCallback) && (dispatcher = view.findOnBackInvokedDispatcher()) != null) {
+            dispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
         }
     }
 }

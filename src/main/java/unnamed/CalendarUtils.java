@@ -7,14 +7,14 @@ public final class CalendarUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];
     public static final int NO_VALUE = -1;
 
-    public static final long toMillis(int i, int i2, int i3, int i4, int i5, int i6) {
+    public static final long toMillis(int year, int month, int date, int hourOfDay, int minute, int second) {
         Calendar instance = new GregorianCalendar();
         // Field 14 is MILLISECOND. The six-argument set leaves it unchanged, so it is cleared
         // here.
         instance.set(14, 0);
         // Callers pass a 1-based month, and Calendar counts months from 0. The time is in the
         // default time zone.
-        instance.set(i, i2 - 1, i3, i4, i5, i6);
+        instance.set(year, month - 1, date, hourOfDay, minute, second);
         return instance.getTime().getTime();
     }
 

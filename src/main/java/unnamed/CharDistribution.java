@@ -11,7 +11,7 @@ public abstract class CharDistribution {
     public int totalCount;
     public float typicalRatio;
 
-    public abstract int getOrder(byte[] bArr, int i);
+    public abstract int getOrder(byte[] buf, int offset);
 
     public CharDistribution() {
         reset();
@@ -22,15 +22,15 @@ public abstract class CharDistribution {
         this.goodCount = 0;
     }
 
-    public void feed(byte[] bArr, int i, int i2) {
+    public void feed(byte[] buf, int offset, int charLength) {
         // Only two-byte characters are ranked; any other length yields -1 and is ignored entirely.
-        int order = i2 == 2 ? getOrder(bArr, i) : -1;
+        int order = charLength == 2 ? getOrder(buf, offset) : -1;
         if (order >= 0) {
             this.totalCount++;
-            int[] iArr = this.frequencyTable;
+            int[] table = this.frequencyTable;
             // An order counts as good only if within the table and its entry is below 512;
             // out-of-range orders still raise totalCount.
-            if (order < iArr.length && 512 > iArr[order]) {
+            if (order < table.length && 512 > table[order]) {
                 this.goodCount++;
             }
         }
@@ -42,11 +42,11 @@ public abstract class CharDistribution {
         if (this.totalCount <= 0 || ((float) this.goodCount) <= 4.0f) {
             return 0.01f;
         }
-        int i = this.totalCount;
-        int i2 = this.goodCount;
+        int total = this.totalCount;
+        int good = this.goodCount;
         // Ratio good/(bad*typicalRatio), capped at 0.99; all-good input skips the division and
         // returns 0.99. E.g. 90 good, 10 total bad, ratio 3: 90/30 = 3, capped to 0.99.
-        if (i != i2 && (f = (i2 / ((i - i2) * this.typicalRatio)) * 1.0f) < SURE_YES) {
+        if (total != good && (f = (good / ((total - good) * this.typicalRatio)) * 1.0f) < SURE_YES) {
             return f;
         }
         return SURE_YES;

@@ -155,15 +155,15 @@ public interface ConverseHistoryDao {
         return markDeleted$suspendImpl(this, parentIds, continuation);
     }
 
-    static /* synthetic */ Object queryFirstConverseAndFavorite$default(ConverseHistoryDao converseHistoryDao, int i, Continuation continuation, int i2, Object obj) {
+    static /* synthetic */ Object queryFirstConverseAndFavorite$default(ConverseHistoryDao converseHistoryDao, int cardType, Continuation continuation, int mask, Object handler) {
         // A non-null last argument makes this throw rather than run the query.
-        if (obj != null) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryFirstConverseAndFavorite");
         }
         // Bit 0 of the mask means cardType was not given, so it falls back to 1.
-        if ((i2 & 1) != 0) {
-            i = 1;
+        if ((mask & 1) != 0) {
+            cardType = 1;
         }
-        return converseHistoryDao.queryFirstConverseAndFavorite(i, continuation);
+        return converseHistoryDao.queryFirstConverseAndFavorite(cardType, continuation);
     }
 }
