@@ -18,7 +18,7 @@ public final class AccessibilityEventCompat {
     public static void setAccessibilityDataSensitive(@NonNull AccessibilityEvent event,
                                                      boolean sensitive) {
         // Below API 34 the flag is silently dropped.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Api34Impl.setAccessibilityDataSensitive(event, sensitive);
         }
     }

@@ -11,5 +11,5 @@ public final class Android14Support {
     /**
      * Read once at class load. SDK 34 is Android 14.
      */
-    public static final boolean ANDROID_14_OR_LATER = Build.VERSION.SDK_INT >= 34;
+    public static final boolean ANDROID_14_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
 }

@@ -17,6 +17,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
+import android.view.Display
 import android.view.LayoutInflater
 import android.view.WindowInsets
 import android.view.WindowManager
@@ -58,9 +59,9 @@ fun Context.getDisplayContext(windowType: Int): Context {
     if (this is Activity) return this
     if (this is Service || this is android.app.Application) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Uses display 0, the default display. If that display is missing, the plain context
+            // Uses the default display. If that display is missing, the plain context
             // is used instead.
-            val display = getSystemService(DisplayManager::class.java)?.getDisplay(0)
+            val display = getSystemService(DisplayManager::class.java)?.getDisplay(Display.DEFAULT_DISPLAY)
             if (display == null) return this
             return createWindowContext(display, windowType, null)
         } else {

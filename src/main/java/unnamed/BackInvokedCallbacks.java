@@ -28,8 +28,8 @@ public final class BackInvokedCallbacks {
         OnBackInvokedDispatcher dispatcher;
         if ((callback instanceof OnBackInvokedCallback) && (dispatcher = view.findOnBackInvokedDispatcher()) != null) {
             // Nothing is registered if callback is not an OnBackInvokedCallback or the view has no
-            // dispatcher. The priority 1000000 is passed through unchanged.
-            dispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) callback);
+            // dispatcher. The callback is registered at PRIORITY_OVERLAY.
+            dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, (OnBackInvokedCallback) callback);
         }
     }
 

@@ -49,7 +49,7 @@ object BottomSheetDialogHelper {
         val isRotated = context.isScreenRotated()
         // From API 35 the navigation bar height is added to bottomSpace, except when rotated;
         // height 40 with a 63 px bar gives 103.
-        val hadLargeNavigationBar = Build.VERSION.SDK_INT >= 35
+        val hadLargeNavigationBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
         try {
             // updateLayoutParams throws if the params are not ConstraintLayout.LayoutParams. The
@@ -72,7 +72,7 @@ object BottomSheetDialogHelper {
         }
 
         // 这里手动处理导航栏占据面积 Padding
-        if (Build.VERSION.SDK_INT >= 29 && !context.isGestureNavigationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !context.isGestureNavigationEnabled()) {
             findBottomSheet()?.let { bottomSheet ->
                 bottomSheet.setOnApplyWindowInsetsListener { view, insets ->
                     return@setOnApplyWindowInsetsListener onApplyInsets(isRotated, bottomSpace, height, view, insets)

@@ -9,9 +9,8 @@ public final class CalendarUtils {
 
     public static final long toMillis(int year, int month, int date, int hourOfDay, int minute, int second) {
         Calendar instance = new GregorianCalendar();
-        // Field 14 is MILLISECOND. The six-argument set leaves it unchanged, so it is cleared
-        // here.
-        instance.set(14, 0);
+        // The six-argument set leaves MILLISECOND unchanged, so it is cleared here.
+        instance.set(Calendar.MILLISECOND, 0);
         // Callers pass a 1-based month, and Calendar counts months from 0. The time is in the
         // default time zone.
         instance.set(year, month - 1, date, hourOfDay, minute, second);

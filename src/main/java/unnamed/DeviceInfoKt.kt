@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
@@ -130,7 +131,7 @@ fun getWindowHeight(): Int {
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager ?: return@runCatching 0
     
     // On API 30+ this is the full window bounds, system bars included.
-    if (VERSION.SDK_INT >= 30) { // Android 11+
+    if (VERSION.SDK_INT >= VERSION_CODES.R) { // Android 11+
       val windowMetrics = windowManager.currentWindowMetrics
       windowMetrics.bounds.height()
     } else {
@@ -150,7 +151,7 @@ fun getWindowWidth(): Int {
     val context = getApplication()?.getWindowContext() ?: return@runCatching 0
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager ?: return@runCatching 0
     
-    if (VERSION.SDK_INT >= 30) { // Android 11+
+    if (VERSION.SDK_INT >= VERSION_CODES.R) { // Android 11+
       val windowMetrics = windowManager.currentWindowMetrics
       val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(
         WindowInsets.Type.systemBars()

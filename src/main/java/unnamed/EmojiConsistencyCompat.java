@@ -8,7 +8,7 @@ import java.util.Set;
 
 public class EmojiConsistencyCompat {
   public static Set<int[]> getEmojiConsistencySet() {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return Api34Delegate.getEmojiConsistencySet();
     } else {
       return ReflectiveLookup.loadEmojiConsistencySet();
