@@ -87,10 +87,10 @@ object DialogManager {
         if (currentDialog?.get() === dialog) currentDialog = null
     }
 
-    private fun onBackKey(onAction: (Int) -> Unit, bsd: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
+    private fun onBackKey(onAction: (Int) -> Unit, bsd: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
         // Acts on key up only, so one press fires onAction once; other keys fall through to
         // default handling.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
             onAction(0)
             bsd.dismiss()
             return true
