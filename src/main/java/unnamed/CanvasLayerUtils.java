@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 public class CanvasLayerUtils {
     /**
-     * Alpha i ranges 0 to 255. Pass the returned count to restoreToCount.
+     * Alpha ranges 0 to 255. Pass the returned count to restoreToCount.
      */
-    public static int saveLayer(Canvas canvas, float f, float f2, float f3, float f4, int i) {
-        return canvas.saveLayerAlpha(f, f2, f3, f4, i);
+    public static int saveLayer(Canvas canvas, float left, float top, float right, float bottom, int alpha) {
+        return canvas.saveLayerAlpha(left, top, right, bottom, alpha);
     }
 
     public interface CanvasDrawer {

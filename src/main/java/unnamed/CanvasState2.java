@@ -63,24 +63,24 @@ public class CanvasState2 implements Cloneable {
         return canvasState2;
     }
 
-    public void scale(double d, double d2) {
-        setScale(this.scaleX * d, this.scaleY * d2);
-        this.canvas.scale((float) d, (float) d2);
+    public void scale(double sx, double sy) {
+        setScale(this.scaleX * sx, this.scaleY * sy);
+        this.canvas.scale((float) sx, (float) sy);
     }
 
-    public void setScale(double d, double d2) {
-        this.scaleX = d;
-        this.scaleY = d2;
+    public void setScale(double scaleX, double scaleY) {
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
     }
 
-    public void setTranslation(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public void setTranslation(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
-    public void translate(float f, float f2) {
-        this.canvas.translate(f, f2);
-        setTranslation(this.x + f, this.y + f2);
+    public void translate(float dx, float dy) {
+        this.canvas.translate(dx, dy);
+        setTranslation(this.x + dx, this.y + dy);
     }
 
     public int savedCount = -1;

@@ -17,8 +17,8 @@ public class DisplayLog {
         DisplayLog.log(s + ": " + f);
     }
 
-    public static void logPoint(String s, float f, float f2) {
-        DisplayLog.log(s + ": (" + f + ", " + f2 + ")");
+    public static void logPoint(String s, float x, float y) {
+        DisplayLog.log(s + ": (" + x + ", " + y + ")");
     }
 
     /**

@@ -115,8 +115,8 @@ public class DisplayReflectionUtils {
             if (bmObj instanceof Bitmap) {
                 return (Bitmap) bmObj;
             }
-        } catch (IllegalAccessException | InvocationTargetException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -302,22 +302,22 @@ public class DisplayReflectionUtils {
                 for (Method method : cls.getMethods()) {
                     if (TextUtils.equals(method.getName(), methodName)) {
                         try {
-                            Method method2 = cls.getMethod(methodName, parameterTypes);
-                            method2.setAccessible(true);
-                            return method2;
+                            Method publicMethod = cls.getMethod(methodName, parameterTypes);
+                            publicMethod.setAccessible(true);
+                            return publicMethod;
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                for (Method method3 : cls.getDeclaredMethods()) {
-                    if (TextUtils.equals(method3.getName(), methodName)) {
+                for (Method method : cls.getDeclaredMethods()) {
+                    if (TextUtils.equals(method.getName(), methodName)) {
                         try {
                             Method declaredMethod = cls.getDeclaredMethod(methodName, parameterTypes);
                             declaredMethod.setAccessible(true);
                             return declaredMethod;
-                        } catch (NoSuchMethodException e2) {
-                            e2.printStackTrace();
+                        } catch (NoSuchMethodException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

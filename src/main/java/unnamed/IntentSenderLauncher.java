@@ -8,5 +8,5 @@ public interface IntentSenderLauncher {
     /**
      * Throws SendIntentException when the sender can no longer send.
      */
-    void launchIntentSender(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4, Bundle bundle) throws IntentSender.SendIntentException;
+    void launchIntentSender(IntentSender intentSender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags, Bundle bundle) throws IntentSender.SendIntentException;
 }

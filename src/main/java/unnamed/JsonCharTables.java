@@ -62,8 +62,8 @@ public final class JsonCharTables {
         INSTANCE.initCharTypes();
     }
 
-    public final void setEscapeMapping(char c, char c2) {
-        setEscapeMapping((int) c, c2);
+    public final void setEscapeMapping(char c, char escapeLetter) {
+        setEscapeMapping((int) c, escapeLetter);
     }
 
     public final void setCharType(int i, byte b) {
@@ -71,10 +71,10 @@ public final class JsonCharTables {
     }
 
     // 'u' marks a \\uXXXX escape and gets no entry in the table
-    public final void setEscapeMapping(int i, char c) {
-        if (c != 'u') {
+    public final void setEscapeMapping(int i, char escapeLetter) {
+        if (escapeLetter != 'u') {
             // The table is keyed by letter: setEscapeMapping(10, 'n') stores ESCAPES['n'] = 10.
-            ESCAPES[c] = (char) i;
+            ESCAPES[escapeLetter] = (char) i;
         }
     }
 }
