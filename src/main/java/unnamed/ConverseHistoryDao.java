@@ -155,9 +155,9 @@ public interface ConverseHistoryDao {
         return markDeleted$suspendImpl(this, parentIds, continuation);
     }
 
-    static /* synthetic */ Object queryFirstConverseAndFavorite$default(ConverseHistoryDao converseHistoryDao, int cardType, Continuation continuation, int mask, Object handler) {
+    static /* synthetic */ Object queryFirstConverseAndFavorite$default(ConverseHistoryDao converseHistoryDao, int cardType, Continuation continuation, int mask, Object marker) {
         // A non-null last argument makes this throw rather than run the query.
-        if (handler != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryFirstConverseAndFavorite");
         }
         // Bit 0 of the mask means cardType was not given, so it falls back to 1.

@@ -119,10 +119,10 @@ public interface DictionaryNavigator {
     Intent createDictionaryResultIntent(Context context, String sourceText, String targetText, String sourceLanguageTag, String targetLanguageTag, boolean functionShow, String logFromSource, boolean skipHistory, Boolean showCamera, Boolean showVoice, int scene, boolean useExActivity, String modelId);
 
     // The $default helpers fill in Kotlin default arguments selected by the bit mask.
-    static Intent dictionaryTranslateResultActivityIntent$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguageTag, String targetLanguageTag, boolean functionShow, String logFromSource, boolean skipHistory, Boolean showCamera, Boolean showVoice, int scene, boolean useExActivity, String modelId, int mask, Object handler) {
+    static Intent dictionaryTranslateResultActivityIntent$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguageTag, String targetLanguageTag, boolean functionShow, String logFromSource, boolean skipHistory, Boolean showCamera, Boolean showVoice, int scene, boolean useExActivity, String modelId, int mask, Object marker) {
         // A non-null marker means a super call with defaults was attempted, which this target
         // cannot dispatch, so it fails fast.
-        if (handler != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: dictionaryTranslateResultActivityIntent");
         }
         // Mask bits follow parameter positions: bit 4 is the third argument, 32 the sixth, 128 the
@@ -131,8 +131,8 @@ public interface DictionaryNavigator {
         return dictionaryNavigator.createDictionaryResultIntent(context, sourceText, (mask & 4) != 0 ? null : targetText, sourceLanguageTag, targetLanguageTag, (mask & 32) != 0 ? true : functionShow, logFromSource, (mask & 128) != 0 ? false : skipHistory, (mask & 256) != 0 ? Boolean.FALSE : showCamera, (mask & 512) != 0 ? Boolean.FALSE : showVoice, scene, (mask & 2048) != 0 ? false : useExActivity, (mask & 4096) != 0 ? null : modelId);
     }
 
-    static Object addFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguage, String targetLanguage, String dictResult, Function0 success, Function0 error, Continuation continuation, int mask, Object handler) {
-        if (handler != null) {
+    static Object addFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String targetText, String sourceLanguage, String targetLanguage, String dictResult, Function0 success, Function0 error, Continuation continuation, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addFavorites");
         }
         // Bit 32 defaults dictResult to an empty string; bits 64 and 128 drop either callback to null,
@@ -140,8 +140,8 @@ public interface DictionaryNavigator {
         return dictionaryNavigator.addFavorites(context, sourceText, targetText, sourceLanguage, targetLanguage, (mask & 32) != 0 ? "" : dictResult, (mask & 64) != 0 ? null : success, (mask & 128) != 0 ? null : error, continuation);
     }
 
-    static Object cancelFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String sourceLanguage, String targetLanguage, Function0 success, Function0 error, Continuation continuation, int mask, Object handler) {
-        if (handler != null) {
+    static Object cancelFavorites$default(DictionaryNavigator dictionaryNavigator, Context context, String sourceText, String sourceLanguage, String targetLanguage, Function0 success, Function0 error, Continuation continuation, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancelFavorites");
         }
         // Bits 16 and 32 null out the two callbacks; this helper forwards to removeFavorites
