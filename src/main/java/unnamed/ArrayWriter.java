@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public interface ArrayWriter {
 
-    public abstract ArrayWriter add(String str) throws IOException;
+    public abstract ArrayWriter add(String value) throws IOException;
 
-    public abstract ArrayWriter add(boolean z) throws IOException;
+    public abstract ArrayWriter add(boolean value) throws IOException;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * A single boolean test on a string; implementations decide the rule.
  */
 public interface AudioPermissionChecker {
-    boolean test(String str);
+    boolean test(String permission);
 }

@@ -8,8 +8,8 @@ public final class BracketedName {
     @JvmField
     public final String value;
 
-    public BracketedName(String str) {
-        this.value = str;
+    public BracketedName(String value) {
+        this.value = value;
     }
 
     @Override

@@ -6,5 +6,5 @@ public interface CancellableEmitter<T> extends Emitter<T> {
     /**
      * Returns whether the error was delivered; presumably false once cancelled.
      */
-    boolean tryOnError(Throwable th);
+    boolean tryOnError(Throwable t);
 }

@@ -9,10 +9,10 @@ public final class ContentSensitivityHelper {
 
     public static final ContentSensitivityHelper INSTANCE = new ContentSensitivityHelper();
 
-    public final void applyContentSensitivity(View view, boolean z) {
+    public final void applyContentSensitivity(View view, boolean sensitive) {
         // The values are the platform's sensitivity constants: 1 is sensitive and 0 is auto. Auto
         // is not the same as explicitly not sensitive.
-        if (z) {
+        if (sensitive) {
             view.setContentSensitivity(1);
         } else {
             view.setContentSensitivity(0);

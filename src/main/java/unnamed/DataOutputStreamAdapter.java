@@ -17,8 +17,8 @@ public class DataOutputStreamAdapter extends OutputStream {
     }
 
     @Override
-    public void write(int i) throws IOException {
-        output.write(i);
+    public void write(int b) throws IOException {
+        output.write(b);
     }
 
     @Override

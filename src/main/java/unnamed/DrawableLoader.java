@@ -11,5 +11,5 @@ import java.util.Collection;
 public abstract class DrawableLoader {
     public abstract Collection<String> getCachedKeys();
 
-    public abstract Drawable loadDrawable(String str, InputStream inputStream);
+    public abstract Drawable loadDrawable(String key, InputStream inputStream);
 }

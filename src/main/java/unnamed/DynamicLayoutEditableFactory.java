@@ -35,12 +35,12 @@ public final class DynamicLayoutEditableFactory extends Editable.Factory {
     }
 
     @Override // android.text.Editable.Factory
-    public Editable newEditable(CharSequence charSequence) {
+    public Editable newEditable(CharSequence source) {
         Class<?> cls = changeWatcherClass;
         // Null means the class was not found, so the platform default is used.
         if (cls != null) {
-            return SpannableBuilder.create(cls, charSequence);
+            return SpannableBuilder.create(cls, source);
         }
-        return super.newEditable(charSequence);
+        return super.newEditable(source);
     }
 }

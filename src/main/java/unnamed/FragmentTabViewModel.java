@@ -29,7 +29,7 @@ public final class FragmentTabViewModel extends ViewModel {
         return this.currentPosition;
     }
 
-    public final void setCurrentPosition(int i) {
-        this.currentPosition = i;
+    public final void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 }

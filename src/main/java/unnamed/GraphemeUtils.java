@@ -7,25 +7,25 @@ import java.text.BreakIterator;
 public final class GraphemeUtils {
 
     /**
-     * Returns i when already at the start. Otherwise it steps back one code point, so a surrogate
+     * Returns fallback when already at the start. Otherwise it steps back one code point, so a surrogate
      * pair moves two chars: "a😀" with index 3 gives 1.
      */
-    public static final int previousCodePointIndex(CharSequence charSequence, int index, int i) {
-        return (index <= 0) ? i : Character.offsetByCodePoints(charSequence, index, -1);
+    public static final int previousCodePointIndex(CharSequence text, int index, int fallback) {
+        return (index <= 0) ? fallback : Character.offsetByCodePoints(text, index, -1);
     }
 
-    public static final int previousGraphemeIndex(String str, int index, int i) {
+    public static final int previousGraphemeIndex(String str, int index, int fallback) {
         if (index <= 0) {
-            return i;
+            return fallback;
         }
         EmojiCompat emojiCompat = getEmojiCompat();
         if (emojiCompat == null) {
-            return previousCodePointIndex(str, index, i);
+            return previousCodePointIndex(str, index, fallback);
         }
         // Looks up the emoji covering the char just before index. A negative result means there is
         // none, so the code falls back to code points.
         int emojiStart = emojiCompat.getEmojiStart(str, index - 1);
-        return emojiStart < 0 ? previousCodePointIndex(str, index, i) : emojiStart;
+        return emojiStart < 0 ? previousCodePointIndex(str, index, fallback) : emojiStart;
     }
 
     public static final int nextGraphemeIndex(String str, int index) {
