@@ -10,12 +10,11 @@ public final class ContentSensitivityHelper {
     public static final ContentSensitivityHelper INSTANCE = new ContentSensitivityHelper();
 
     public final void applyContentSensitivity(View view, boolean sensitive) {
-        // The values are the platform's sensitivity constants: 1 is sensitive and 0 is auto. Auto
-        // is not the same as explicitly not sensitive.
+        // Auto is not the same as explicitly not sensitive.
         if (sensitive) {
-            view.setContentSensitivity(1);
+            view.setContentSensitivity(View.CONTENT_SENSITIVITY_SENSITIVE);
         } else {
-            view.setContentSensitivity(0);
+            view.setContentSensitivity(View.CONTENT_SENSITIVITY_AUTO);
         }
     }
 }

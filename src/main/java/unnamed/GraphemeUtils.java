@@ -70,7 +70,7 @@ public final class GraphemeUtils {
     public static final EmojiCompat getEmojiCompat() {
         if (EmojiCompat.isConfigured()) {
             EmojiCompat emojiCompat = EmojiCompat.get();
-            if (emojiCompat.getLoadState() == 1) {
+            if (emojiCompat.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 return emojiCompat;
             }
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 public class HeadlessLogger {
     // Only checks the debug level; nothing is written.
     public static void debug(String str) {
-        Log.isLoggable("FIAM.Headless", 3);
+        Log.isLoggable("FIAM.Headless", Log.DEBUG);
     }
 
     public static void error(String str) {
@@ -16,10 +16,10 @@ public class HeadlessLogger {
     }
 
     /**
-     * Info is written only when the tag allows level 4 (INFO).
+     * Info is written only when the tag allows level INFO.
      */
     public static void info(String str) {
-        if (Log.isLoggable("FIAM.Headless", 4)) {
+        if (Log.isLoggable("FIAM.Headless", Log.INFO)) {
             Log.i("FIAM.Headless", str);
         }
     }

@@ -9,11 +9,10 @@ public final class HtmlUtils {
   public static final int delayMillis = (int) TimeUnit.SECONDS.toMillis(3);
 
   /**
-   * Flag 63 sets all of the Html.FROM_HTML_SEPARATOR_LINE_BREAK_* bits, so each block element is
+   * FROM_HTML_MODE_COMPACT sets all of the Html.FROM_HTML_SEPARATOR_LINE_BREAK_* bits, so each block element is
    * followed by a single line break.
    */
   public static final Spanned fromHtml(String str) {
-    Spanned fromHtml = Html.fromHtml(str, 63);
-    return fromHtml;
+    return Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT);
   }
 }
