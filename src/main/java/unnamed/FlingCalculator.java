@@ -17,8 +17,7 @@ public final class FlingCalculator {
     }
 
     static {
-        float scrollFriction2 = ViewConfiguration.getScrollFriction();
-        scrollFriction = scrollFriction2;
+        scrollFriction = ViewConfiguration.getScrollFriction();
     }
 
     public static final float computeSplineFlingDistance(Density density, float velocity) {
