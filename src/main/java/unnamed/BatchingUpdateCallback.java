@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 public class BatchingUpdateCallback implements ListUpdateCallback {
    public int type = 0;
    public int position = -1;
-   public int payload = -1;
+   public int count = -1;
    public Object tag = null;
    public final ListUpdateCallback delegate;
 
@@ -26,13 +26,13 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
          if (type != 1) {
             if (type != 2) {
                if (type == 3) {
-                  this.delegate.onChanged(this.position, this.payload, this.tag);
+                  this.delegate.onChanged(this.position, this.count, this.tag);
                }
             } else {
-               this.delegate.onRemoved(this.position, this.payload);
+               this.delegate.onRemoved(this.position, this.count);
             }
          } else {
-            this.delegate.onInserted(this.position, this.payload);
+            this.delegate.onInserted(this.position, this.count);
          }
 
          this.tag = null;
@@ -44,18 +44,18 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
    public void onChanged(int start, int count, Object tag) {
       if (this.type == 3) {
          int pos = this.position;
-         int size = this.payload;
+         int size = this.count;
          // Merges overlapping or touching ranges, e.g. (2,3) then (4,4) gives position 2, count 6.
          if (start <= pos + size && start + count >= pos && this.tag == tag) {
             this.position = Math.min(start, pos);
-            this.payload = Math.max(pos + size, start + count) - this.position;
+            this.count = Math.max(pos + size, start + count) - this.position;
             return;
          }
       }
 
       this.dispatchPendingEvent();
       this.position = start;
-      this.payload = count;
+      this.count = count;
       this.tag = tag;
       this.type = 3;
    }
@@ -65,8 +65,8 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
       if (this.type == 1) {
          int pos = this.position;
          // An insert inside or at the end of the pending run grows it.
-         if (start >= pos && start <= pos + this.payload) {
-            this.payload += count;
+         if (start >= pos && start <= pos + this.count) {
+            this.count += count;
             this.position = Math.min(start, pos);
             return;
          }
@@ -74,7 +74,7 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
 
       this.dispatchPendingEvent();
       this.position = start;
-      this.payload = count;
+      this.count = count;
       this.type = 1;
    }
 
@@ -92,7 +92,7 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
          // A remove ending at or covering the pending start merges, e.g. pending (5,2) then (3,2)
          // gives (3,4).
          if (pos >= start && pos <= start + count) {
-            this.payload += count;
+            this.count += count;
             this.position = start;
             return;
          }
@@ -100,7 +100,7 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
 
       this.dispatchPendingEvent();
       this.position = start;
-      this.payload = count;
+      this.count = count;
       this.type = 2;
    }
 }
