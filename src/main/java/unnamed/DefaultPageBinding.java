@@ -33,23 +33,23 @@ public final class DefaultPageBinding implements ViewBinding2 {
      * Argument order differs from field order; each argument is assigned to its field by role, so
      * callers must pass views in this exact sequence.
      */
-    public DefaultPageBinding(NestedScrollView nestedScrollView, Guideline guideline, Guideline guideline2, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, TextView textView2, TextView textView3, TextView textView4, GradientTextView gradientTextView, TextView textView5, TextView textView6, View view, View view2, View view3) {
-        this.root = nestedScrollView;
-        this.startGuideline = guideline;
-        this.endGuideline = guideline2;
-        this.aiSummaryIcon = imageView;
-        this.languagesIcon = imageView2;
-        this.transcriptionIcon = imageView3;
-        this.aiSummaryDesc = textView;
-        this.aiSummaryTitle = textView2;
-        this.languagesCount = textView3;
-        this.languagesDesc = textView4;
-        this.title = gradientTextView;
-        this.transcriptionDesc = textView5;
-        this.transcriptionTitle = textView6;
-        this.languagesView = view;
-        this.summaryView = view2;
-        this.transcriptionView = view3;
+    public DefaultPageBinding(NestedScrollView root, Guideline startGuideline, Guideline endGuideline, ImageView aiSummaryIcon, ImageView languagesIcon, ImageView transcriptionIcon, TextView aiSummaryDesc, TextView aiSummaryTitle, TextView languagesCount, TextView languagesDesc, GradientTextView title, TextView transcriptionDesc, TextView transcriptionTitle, View languagesView, View summaryView, View transcriptionView) {
+        this.root = root;
+        this.startGuideline = startGuideline;
+        this.endGuideline = endGuideline;
+        this.aiSummaryIcon = aiSummaryIcon;
+        this.languagesIcon = languagesIcon;
+        this.transcriptionIcon = transcriptionIcon;
+        this.aiSummaryDesc = aiSummaryDesc;
+        this.aiSummaryTitle = aiSummaryTitle;
+        this.languagesCount = languagesCount;
+        this.languagesDesc = languagesDesc;
+        this.title = title;
+        this.transcriptionDesc = transcriptionDesc;
+        this.transcriptionTitle = transcriptionTitle;
+        this.languagesView = languagesView;
+        this.summaryView = summaryView;
+        this.transcriptionView = transcriptionView;
     }
 
     /**

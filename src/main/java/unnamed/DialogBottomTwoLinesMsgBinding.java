@@ -31,15 +31,15 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
 
     public final ConstraintLayout rootView;
 
-    public DialogBottomTwoLinesMsgBinding(ConstraintLayout constraintLayout, View view, View view2, TextView textView, ImageView imageView, View view3, TextView textView2, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.dialogBg = view;
-        this.dialogBottomPoint = view2;
-        this.dialogBtn = textView;
-        this.dialogClose = imageView;
-        this.dialogCloseClick = view3;
-        this.dialogDescMsg = textView2;
-        this.dialogTitle = textView3;
+    public DialogBottomTwoLinesMsgBinding(ConstraintLayout rootView, View dialogBg, View dialogBottomPoint, TextView dialogBtn, ImageView dialogClose, View dialogCloseClick, TextView dialogDescMsg, TextView dialogTitle) {
+        this.rootView = rootView;
+        this.dialogBg = dialogBg;
+        this.dialogBottomPoint = dialogBottomPoint;
+        this.dialogBtn = dialogBtn;
+        this.dialogClose = dialogClose;
+        this.dialogCloseClick = dialogCloseClick;
+        this.dialogDescMsg = dialogDescMsg;
+        this.dialogTitle = dialogTitle;
     }
 
     /**

@@ -20,11 +20,11 @@ public final class DialogNormalBinding implements ViewBinding2 {
 
     public final TextView titleView;
 
-    public DialogNormalBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2) {
-        this.rootView = linearLayout;
-        this.btnClose = imageView;
-        this.confirmButton = textView;
-        this.titleView = textView2;
+    public DialogNormalBinding(LinearLayout rootView, ImageView btnClose, TextView confirmButton, TextView titleView) {
+        this.rootView = rootView;
+        this.btnClose = btnClose;
+        this.confirmButton = confirmButton;
+        this.titleView = titleView;
     }
 
     /**

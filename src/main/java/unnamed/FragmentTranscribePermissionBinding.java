@@ -94,39 +94,39 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
      * The argument order must match the call in bind exactly. Many arguments share a type, so
      * swapping two of them still compiles and silently wires the wrong views.
      */
-    public FragmentTranscribePermissionBinding(FrameLayout frameLayout, GlassButton glassButton, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, Group group, Group group2, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, View view, AppCompatImageView appCompatImageView4, View view2, View view3, View view4, View view5, View view6, FrameLayout frameLayout2, HiNestedScrollView hiNestedScrollView, TextView textView, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView, TextView textView5, AppCompatTextView appCompatTextView2, View view7, View view8, View view9, ViewPager2 viewPager2) {
-        this.rootView = frameLayout;
-        this.btnPermission = glassButton;
-        this.cbPermissionsAccessibility = appCompatImageView;
-        this.cbPermissionsAudio = appCompatImageView2;
-        this.cbPermissionsSuspension = appCompatImageView3;
-        this.groupAccessibilityPermissionItem = group;
-        this.groupOverlayPermissionItem = group2;
-        this.indicator1 = imageView;
-        this.indicator2 = imageView2;
-        this.indicator3 = imageView3;
-        this.indicator4 = imageView4;
-        this.indicator5 = imageView5;
-        this.ivBottom = view;
-        this.ivHead = appCompatImageView4;
-        this.ivLine = view2;
-        this.ivLine0 = view3;
-        this.ivMargin1 = view4;
-        this.ivMargin2 = view5;
-        this.ivMargin3 = view6;
-        this.rootContainer = frameLayout2;
-        this.scrollView = hiNestedScrollView;
-        this.tvPermissions = textView;
-        this.tvPermissionsAccessibility = textView2;
-        this.tvPermissionsAccessibilityDesc = textView3;
-        this.tvPermissionsAudio = textView4;
-        this.tvPermissionsAudioDesc = appCompatTextView;
-        this.tvPermissionsSuspension = textView5;
-        this.tvPermissionsSuspensionDesc = appCompatTextView2;
-        this.viewAccessibility = view7;
-        this.viewAudio = view8;
-        this.viewOverlay = view9;
-        this.viewPager = viewPager2;
+    public FragmentTranscribePermissionBinding(FrameLayout rootView, GlassButton btnPermission, AppCompatImageView cbPermissionsAccessibility, AppCompatImageView cbPermissionsAudio, AppCompatImageView cbPermissionsSuspension, Group groupAccessibilityPermissionItem, Group groupOverlayPermissionItem, ImageView indicator1, ImageView indicator2, ImageView indicator3, ImageView indicator4, ImageView indicator5, View ivBottom, AppCompatImageView ivHead, View ivLine, View ivLine0, View ivMargin1, View ivMargin2, View ivMargin3, FrameLayout rootContainer, HiNestedScrollView scrollView, TextView tvPermissions, TextView tvPermissionsAccessibility, TextView tvPermissionsAccessibilityDesc, TextView tvPermissionsAudio, AppCompatTextView tvPermissionsAudioDesc, TextView tvPermissionsSuspension, AppCompatTextView tvPermissionsSuspensionDesc, View viewAccessibility, View viewAudio, View viewOverlay, ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.btnPermission = btnPermission;
+        this.cbPermissionsAccessibility = cbPermissionsAccessibility;
+        this.cbPermissionsAudio = cbPermissionsAudio;
+        this.cbPermissionsSuspension = cbPermissionsSuspension;
+        this.groupAccessibilityPermissionItem = groupAccessibilityPermissionItem;
+        this.groupOverlayPermissionItem = groupOverlayPermissionItem;
+        this.indicator1 = indicator1;
+        this.indicator2 = indicator2;
+        this.indicator3 = indicator3;
+        this.indicator4 = indicator4;
+        this.indicator5 = indicator5;
+        this.ivBottom = ivBottom;
+        this.ivHead = ivHead;
+        this.ivLine = ivLine;
+        this.ivLine0 = ivLine0;
+        this.ivMargin1 = ivMargin1;
+        this.ivMargin2 = ivMargin2;
+        this.ivMargin3 = ivMargin3;
+        this.rootContainer = rootContainer;
+        this.scrollView = scrollView;
+        this.tvPermissions = tvPermissions;
+        this.tvPermissionsAccessibility = tvPermissionsAccessibility;
+        this.tvPermissionsAccessibilityDesc = tvPermissionsAccessibilityDesc;
+        this.tvPermissionsAudio = tvPermissionsAudio;
+        this.tvPermissionsAudioDesc = tvPermissionsAudioDesc;
+        this.tvPermissionsSuspension = tvPermissionsSuspension;
+        this.tvPermissionsSuspensionDesc = tvPermissionsSuspensionDesc;
+        this.viewAccessibility = viewAccessibility;
+        this.viewAudio = viewAudio;
+        this.viewOverlay = viewOverlay;
+        this.viewPager = viewPager;
     }
 
     /**

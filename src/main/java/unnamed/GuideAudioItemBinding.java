@@ -23,15 +23,15 @@ public final class GuideAudioItemBinding implements ViewBinding2 {
     public final TextView tip;
     public final View titleBg;
 
-    public GuideAudioItemBinding(ConstraintLayout constraintLayout, View view, ImageView imageView, View view2, LottieAnimationView lottieAnimationView, ConstraintLayout constraintLayout2, TextView textView, View view3) {
-        this.root = constraintLayout;
-        this.bgContent = view;
-        this.close = imageView;
-        this.closeClick = view2;
-        this.lottieView = lottieAnimationView;
-        this.container = constraintLayout2;
-        this.tip = textView;
-        this.titleBg = view3;
+    public GuideAudioItemBinding(ConstraintLayout root, View bgContent, ImageView close, View closeClick, LottieAnimationView lottieView, ConstraintLayout container, TextView tip, View titleBg) {
+        this.root = root;
+        this.bgContent = bgContent;
+        this.close = close;
+        this.closeClick = closeClick;
+        this.lottieView = lottieView;
+        this.container = container;
+        this.tip = tip;
+        this.titleBg = titleBg;
     }
 
     public static GuideAudioItemBinding inflate(LayoutInflater layoutInflater) {

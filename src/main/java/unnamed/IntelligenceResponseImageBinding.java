@@ -49,30 +49,30 @@ public final class IntelligenceResponseImageBinding implements ViewBinding {
      * Only stores references. Many parameters share a type, so swapping two arguments still
      * compiles but wires the wrong view; keep the order matching the fields.
      */
-    public IntelligenceResponseImageBinding(ConstraintLayout constraintLayout, HiAudioPlayAnimLayout hiAudioPlayAnimLayout, Group group2, Guideline guideline, Guideline guideline2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, View view, View view2, View view3, View view4, View view5, View view6, AppCompatImageView appCompatImageView7, AppCompatImageView appCompatImageView8, LinearLayout linearLayout, CombinedLoadingView combinedLoadingView, Barrier barrier, TextView textView) {
-        this.rootView = constraintLayout;
-        this.audioPlayAnimLayout = hiAudioPlayAnimLayout;
-        this.group = group2;
-        this.guidelineLeft = guideline;
-        this.guidelineRight = guideline2;
-        this.imgCollo = appCompatImageView;
-        this.imgCopy = appCompatImageView2;
-        this.imgDownload = appCompatImageView3;
-        this.imgFavorite = appCompatImageView4;
-        this.imgRefresh = appCompatImageView5;
-        this.imgShare = appCompatImageView6;
-        this.ivClickAudioPlay = view;
-        this.ivClickCopy = view2;
-        this.ivClickDownload = view3;
-        this.ivClickFavorite = view4;
-        this.ivClickRefresh = view5;
-        this.ivClickShare = view6;
-        this.ivResponseBigPicture = appCompatImageView7;
-        this.ivResponseSmallPicture = appCompatImageView8;
-        this.llImageLayout = linearLayout;
-        this.loading = combinedLoadingView;
-        this.picBarrier = barrier;
-        this.tvContent = textView;
+    public IntelligenceResponseImageBinding(ConstraintLayout rootView, HiAudioPlayAnimLayout audioPlayAnimLayout, Group group, Guideline guidelineLeft, Guideline guidelineRight, AppCompatImageView imgCollo, AppCompatImageView imgCopy, AppCompatImageView imgDownload, AppCompatImageView imgFavorite, AppCompatImageView imgRefresh, AppCompatImageView imgShare, View ivClickAudioPlay, View ivClickCopy, View ivClickDownload, View ivClickFavorite, View ivClickRefresh, View ivClickShare, AppCompatImageView ivResponseBigPicture, AppCompatImageView ivResponseSmallPicture, LinearLayout llImageLayout, CombinedLoadingView loading, Barrier picBarrier, TextView tvContent) {
+        this.rootView = rootView;
+        this.audioPlayAnimLayout = audioPlayAnimLayout;
+        this.group = group;
+        this.guidelineLeft = guidelineLeft;
+        this.guidelineRight = guidelineRight;
+        this.imgCollo = imgCollo;
+        this.imgCopy = imgCopy;
+        this.imgDownload = imgDownload;
+        this.imgFavorite = imgFavorite;
+        this.imgRefresh = imgRefresh;
+        this.imgShare = imgShare;
+        this.ivClickAudioPlay = ivClickAudioPlay;
+        this.ivClickCopy = ivClickCopy;
+        this.ivClickDownload = ivClickDownload;
+        this.ivClickFavorite = ivClickFavorite;
+        this.ivClickRefresh = ivClickRefresh;
+        this.ivClickShare = ivClickShare;
+        this.ivResponseBigPicture = ivResponseBigPicture;
+        this.ivResponseSmallPicture = ivResponseSmallPicture;
+        this.llImageLayout = llImageLayout;
+        this.loading = loading;
+        this.picBarrier = picBarrier;
+        this.tvContent = tvContent;
     }
 
     @Override

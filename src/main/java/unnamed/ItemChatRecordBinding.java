@@ -36,22 +36,22 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
     /**
      * clBody and rootLayout receive the same root view from bind.
      */
-    public ItemChatRecordBinding(ConstraintLayout constraintLayout, View view, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, View view2, View view3, AppCompatImageView appCompatImageView, View view4, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, HiAudioPlayAnimLayout hiAudioPlayAnimLayout, LinearLayout linearLayout, TextView textView, AnimatedTextView animatedTextView, View view5) {
-        this.rootLayout = constraintLayout;
-        this.bSpace = view;
-        this.clBody = constraintLayout2;
-        this.clTextOps = constraintLayout3;
-        this.funCopyClick = view2;
-        this.funExpandClick = view3;
-        this.funFavorites = appCompatImageView;
-        this.funFavoritesClick = view4;
-        this.ivCopyText = appCompatImageView2;
-        this.ivRotate = appCompatImageView3;
-        this.ivSpeech = hiAudioPlayAnimLayout;
-        this.llContent = linearLayout;
-        this.tvSpeechText = textView;
-        this.tvTranslatedText = animatedTextView;
-        this.vLine = view5;
+    public ItemChatRecordBinding(ConstraintLayout rootLayout, View bSpace, ConstraintLayout clBody, ConstraintLayout clTextOps, View funCopyClick, View funExpandClick, AppCompatImageView funFavorites, View funFavoritesClick, AppCompatImageView ivCopyText, AppCompatImageView ivRotate, HiAudioPlayAnimLayout ivSpeech, LinearLayout llContent, TextView tvSpeechText, AnimatedTextView tvTranslatedText, View vLine) {
+        this.rootLayout = rootLayout;
+        this.bSpace = bSpace;
+        this.clBody = clBody;
+        this.clTextOps = clTextOps;
+        this.funCopyClick = funCopyClick;
+        this.funExpandClick = funExpandClick;
+        this.funFavorites = funFavorites;
+        this.funFavoritesClick = funFavoritesClick;
+        this.ivCopyText = ivCopyText;
+        this.ivRotate = ivRotate;
+        this.ivSpeech = ivSpeech;
+        this.llContent = llContent;
+        this.tvSpeechText = tvSpeechText;
+        this.tvTranslatedText = tvTranslatedText;
+        this.vLine = vLine;
     }
 
     /**

@@ -13,10 +13,10 @@ public final class ItemPrevAudioBinding implements Binding {
     public final TextView tvContent;
     public final TextView tvTime;
 
-    public ItemPrevAudioBinding(LinearLayout linearLayout, TextView textView, TextView textView2) {
-        this.rootView = linearLayout;
-        this.tvContent = textView;
-        this.tvTime = textView2;
+    public ItemPrevAudioBinding(LinearLayout rootView, TextView tvContent, TextView tvTime) {
+        this.rootView = rootView;
+        this.tvContent = tvContent;
+        this.tvTime = tvTime;
     }
 
     public static ItemPrevAudioBinding inflate(LayoutInflater layoutInflater) {

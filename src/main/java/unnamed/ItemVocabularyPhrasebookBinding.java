@@ -30,14 +30,14 @@ public final class ItemVocabularyPhrasebookBinding
 
     public final TextView countView;
 
-    public ItemVocabularyPhrasebookBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, TextView textView1, ImageView imageView, TextView textView2, View view, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.iconView = appCompatImageView;
-        this.bookNameView = textView1;
-        this.moreView = imageView;
-        this.titleView = textView2;
-        this.contentView = view;
-        this.countView = textView3;
+    public ItemVocabularyPhrasebookBinding(ConstraintLayout rootView, AppCompatImageView iconView, TextView bookNameView, ImageView moreView, TextView titleView, View contentView, TextView countView) {
+        this.rootView = rootView;
+        this.iconView = iconView;
+        this.bookNameView = bookNameView;
+        this.moreView = moreView;
+        this.titleView = titleView;
+        this.contentView = contentView;
+        this.countView = countView;
     }
 
     public static ItemVocabularyPhrasebookBinding inflate(LayoutInflater inflater) {

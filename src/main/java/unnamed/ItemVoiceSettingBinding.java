@@ -16,11 +16,11 @@ public final class ItemVoiceSettingBinding implements ViewBinding2 {
     public final SwitchMaterial voiceSwitch;
     public final TextView voiceTitle;
 
-    public ItemVoiceSettingBinding(ConstraintLayout constraintLayout, TextView textView, SwitchMaterial switchMaterial, TextView textView2) {
-        this.root = constraintLayout;
-        this.voiceDesc = textView;
-        this.voiceSwitch = switchMaterial;
-        this.voiceTitle = textView2;
+    public ItemVoiceSettingBinding(ConstraintLayout root, TextView voiceDesc, SwitchMaterial voiceSwitch, TextView voiceTitle) {
+        this.root = root;
+        this.voiceDesc = voiceDesc;
+        this.voiceSwitch = voiceSwitch;
+        this.voiceTitle = voiceTitle;
     }
 
     @Override
