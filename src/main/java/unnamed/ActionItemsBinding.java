@@ -48,15 +48,15 @@ public final class ActionItemsBinding implements ViewBinding2 {
      */
     public static ActionItemsBinding bind(View rootView) {
         int id = ViewIds3.gl_left;
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
-        if (guideline != null) {
+        Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+        if (guidelineStart != null) {
             id = ViewIds3.gl_right;
-            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(rootView, id);
-            if (guideline2 != null) {
+            Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            if (guidelineEnd != null) {
                 id = ViewIds3.lv_actions;
-                TodoListView todoListView = (TodoListView) ViewFinder.findChildViewById(rootView, id);
-                if (todoListView != null) {
-                    return new ActionItemsBinding((ConstraintLayout) rootView, guideline, guideline2, todoListView);
+                TodoListView actionList = (TodoListView) ViewFinder.findChildViewById(rootView, id);
+                if (actionList != null) {
+                    return new ActionItemsBinding((ConstraintLayout) rootView, guidelineStart, guidelineEnd, actionList);
                 }
             }
         }

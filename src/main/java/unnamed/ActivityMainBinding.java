@@ -150,14 +150,14 @@ public final class ActivityMainBinding implements ViewBinding2 {
         // i always holds the id of the lookup being tried, so after any failure it names exactly
         // the first missing view in the error.
         int i = R.id._left_guide_line;
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
-        if (guideline != null) {
+        Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        if (leftGuideline != null) {
             i = R.id._right_guide_line;
-            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
-            if (guideline2 != null) {
+            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+            if (rightGuideline != null) {
                 i = R.id.iv_import_audio_file;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
-                if (imageView != null) {
+                ImageView importAudioFile = (ImageView) ViewFinder.findChildViewById(view, i);
+                if (importAudioFile != null) {
                     i = R.id.iv_import_audio_file_anchor;
                     View anchorView = ViewFinder.findChildViewById(view, i);
                     if (anchorView != null) {
@@ -165,29 +165,29 @@ public final class ActivityMainBinding implements ViewBinding2 {
                         View settingDotView = ViewFinder.findChildViewById(view, i);
                         if (settingDotView != null) {
                             i = R.id.iv_voice_choose;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                            if (appCompatImageView != null) {
+                            AppCompatImageView voiceChooseIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            if (voiceChooseIcon != null) {
                                 i = R.id.tab_chat_icon;
-                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                if (appCompatImageView2 != null) {
+                                AppCompatImageView tabChatIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                if (tabChatIcon != null) {
                                     i = R.id.tab_explore_click;
                                     View exploreClickView = ViewFinder.findChildViewById(view, i);
                                     if (exploreClickView != null) {
                                         i = R.id.tab_explore_icon;
-                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                        if (appCompatImageView3 != null) {
+                                        AppCompatImageView tabExploreIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        if (tabExploreIcon != null) {
                                             i = R.id.tab_layout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
-                                            if (constraintLayout != null) {
+                                            ConstraintLayout tabLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                            if (tabLayout != null) {
                                                 i = R.id.tab_live_click;
                                                 View liveClickView = ViewFinder.findChildViewById(view, i);
                                                 if (liveClickView != null) {
                                                     i = R.id.tab_live_dot;
-                                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                                    if (appCompatImageView4 != null) {
+                                                    AppCompatImageView tabLiveDot = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                    if (tabLiveDot != null) {
                                                         i = R.id.tab_smart_icon;
-                                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                                        if (appCompatImageView5 != null) {
+                                                        AppCompatImageView tabSmartIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        if (tabSmartIcon != null) {
                                                             i = R.id.tab_study_click;
                                                             View studyClickView = ViewFinder.findChildViewById(view, i);
                                                             if (studyClickView != null) {
@@ -195,17 +195,17 @@ public final class ActivityMainBinding implements ViewBinding2 {
                                                                 View translateClickView = ViewFinder.findChildViewById(view, i);
                                                                 if (translateClickView != null) {
                                                                     i = R.id.tab_voice_icon;
-                                                                    AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                                                    if (appCompatImageView6 != null) {
+                                                                    AppCompatImageView tabVoiceIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                    if (tabVoiceIcon != null) {
                                                                         i = R.id.tab_voice_icon_dot;
-                                                                        AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                                                        if (appCompatImageView7 != null) {
+                                                                        AppCompatImageView tabVoiceIconDot = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                        if (tabVoiceIconDot != null) {
                                                                             i = R.id.title_layout;
-                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
-                                                                            if (constraintLayout2 != null) {
+                                                                            ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                                            if (titleLayout != null) {
                                                                                 i = R.id.tv_title;
-                                                                                TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                if (textView != null) {
+                                                                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                if (titleText != null) {
                                                                                     i = R.id.v_bottom;
                                                                                     View bottom = ViewFinder.findChildViewById(view, i);
                                                                                     if (bottom != null) {
@@ -213,11 +213,11 @@ public final class ActivityMainBinding implements ViewBinding2 {
                                                                                         GetProView getProView = (GetProView) ViewFinder.findChildViewById(view, i);
                                                                                         if (getProView != null) {
                                                                                             i = R.id.view_pager;
-                                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, i);
-                                                                                            if (viewPager2 != null) {
+                                                                                            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                                                                                            if (viewPager != null) {
                                                                                                 // rootView is the passed view itself, not a
                                                                                                 // looked-up child.
-                                                                                                return new ActivityMainBinding((ConstraintLayout) view, guideline, guideline2, imageView, anchorView, settingDotView, appCompatImageView, appCompatImageView2, exploreClickView, appCompatImageView3, constraintLayout, liveClickView, appCompatImageView4, appCompatImageView5, studyClickView, translateClickView, appCompatImageView6, appCompatImageView7, constraintLayout2, textView, bottom, getProView, viewPager2);
+                                                                                                return new ActivityMainBinding((ConstraintLayout) view, leftGuideline, rightGuideline, importAudioFile, anchorView, settingDotView, voiceChooseIcon, tabChatIcon, exploreClickView, tabExploreIcon, tabLayout, liveClickView, tabLiveDot, tabSmartIcon, studyClickView, translateClickView, tabVoiceIcon, tabVoiceIconDot, titleLayout, titleText, bottom, getProView, viewPager);
                                                                                             }
                                                                                         }
                                                                                     }

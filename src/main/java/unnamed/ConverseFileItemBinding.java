@@ -119,57 +119,57 @@ public final class ConverseFileItemBinding implements ViewBinding2 {
     @NonNull
     public static ConverseFileItemBinding bind(@NonNull View view) {
         int i = R.id.cl_content_layout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
-        if (constraintLayout != null) {
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+        if (contentLayout != null) {
             i = R.id.fun_download;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-            if (appCompatImageView != null) {
+            AppCompatImageView downloadIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            if (downloadIcon != null) {
                 i = R.id.fun_download_click;
                 View downloadClickView = ViewFinder.findChildViewById(view, i);
                 if (downloadClickView != null) {
                     i = R.id.fun_expand;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                    if (appCompatImageView2 != null) {
+                    AppCompatImageView expandIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (expandIcon != null) {
                         i = R.id.fun_expand_click;
                         View expandClickView = ViewFinder.findChildViewById(view, i);
                         if (expandClickView != null) {
                             i = R.id.fun_share;
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                            if (appCompatImageView3 != null) {
+                            AppCompatImageView shareIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            if (shareIcon != null) {
                                 i = R.id.fun_share_click;
                                 View shareClickView = ViewFinder.findChildViewById(view, i);
                                 if (shareClickView != null) {
                                     i = R.id.iv_direction;
-                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                    if (appCompatImageView4 != null) {
+                                    AppCompatImageView directionIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                    if (directionIcon != null) {
                                         i = R.id.iv_logo;
-                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                        if (appCompatImageView5 != null) {
+                                        AppCompatImageView logoIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        if (logoIcon != null) {
                                             // The root itself stands in for the container field,
                                             // so it needs no lookup and cannot fail; the cast
                                             // assumes the layout root is a ConstraintLayout.
-                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                                            ConstraintLayout rootLayout = (ConstraintLayout) view;
                                             i = R.id.tv_history;
-                                            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
-                                            if (textView != null) {
+                                            TextView historyText = (TextView) ViewFinder.findChildViewById(view, i);
+                                            if (historyText != null) {
                                                 i = R.id.tv_more;
-                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                if (textView2 != null) {
+                                                TextView moreText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                if (moreText != null) {
                                                     i = R.id.tv_source_language;
-                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                    if (textView3 != null) {
+                                                    TextView sourceLanguageText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                    if (sourceLanguageText != null) {
                                                         i = R.id.tv_target_language;
-                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                        if (textView4 != null) {
+                                                        TextView targetLanguageText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                        if (targetLanguageText != null) {
                                                             i = R.id.tv_title;
-                                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                            if (textView5 != null) {
+                                                            TextView titleText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                            if (titleText != null) {
                                                                 i = R.id.v_more_click;
                                                                 View moreClickView = ViewFinder.findChildViewById(view, i);
                                                                 if (moreClickView != null) {
-                                                                    // constraintLayout2 is passed twice, for RootView
+                                                                    // rootLayout is passed twice, for RootView
                                                                     // and rootContainer.
-                                                                    return new ConverseFileItemBinding(constraintLayout2, constraintLayout, appCompatImageView, downloadClickView, appCompatImageView2, expandClickView, appCompatImageView3, shareClickView, appCompatImageView4, appCompatImageView5, constraintLayout2, textView, textView2, textView3, textView4, textView5, moreClickView);
+                                                                    return new ConverseFileItemBinding(rootLayout, contentLayout, downloadIcon, downloadClickView, expandIcon, expandClickView, shareIcon, shareClickView, directionIcon, logoIcon, rootLayout, historyText, moreText, sourceLanguageText, targetLanguageText, titleText, moreClickView);
                                                                 }
                                                             }
                                                         }

@@ -80,41 +80,41 @@ public final class DefaultPageBinding implements ViewBinding2 {
         View viewFindView;
         // id always holds the last looked-up view ID so a missing view can be reported by name
         int id = ViewIds3.gl_left;
-        Guideline guideline = (Guideline) ViewFinder.findView(rootView, id);
-        if (guideline != null) {
+        Guideline startGuideline = (Guideline) ViewFinder.findView(rootView, id);
+        if (startGuideline != null) {
             id = ViewIds3.gl_right;
-            Guideline guideline2 = (Guideline) ViewFinder.findView(rootView, id);
-            if (guideline2 != null) {
+            Guideline endGuideline = (Guideline) ViewFinder.findView(rootView, id);
+            if (endGuideline != null) {
                 id = ViewIds3.iv_ai_summary_icon;
-                ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
-                if (imageView != null) {
+                ImageView aiSummaryIcon = (ImageView) ViewFinder.findView(rootView, id);
+                if (aiSummaryIcon != null) {
                     id = ViewIds3.iv_languages_icon;
-                    ImageView imageView2 = (ImageView) ViewFinder.findView(rootView, id);
-                    if (imageView2 != null) {
+                    ImageView languagesIcon = (ImageView) ViewFinder.findView(rootView, id);
+                    if (languagesIcon != null) {
                         id = ViewIds3.iv_transcription_icon;
-                        ImageView imageView3 = (ImageView) ViewFinder.findView(rootView, id);
-                        if (imageView3 != null) {
+                        ImageView transcriptionIcon = (ImageView) ViewFinder.findView(rootView, id);
+                        if (transcriptionIcon != null) {
                             id = ViewIds3.tv_ai_summary_desc;
-                            TextView textView = (TextView) ViewFinder.findView(rootView, id);
-                            if (textView != null) {
+                            TextView aiSummaryDesc = (TextView) ViewFinder.findView(rootView, id);
+                            if (aiSummaryDesc != null) {
                                 id = ViewIds3.tv_ai_summary_title;
-                                TextView textView2 = (TextView) ViewFinder.findView(rootView, id);
-                                if (textView2 != null) {
+                                TextView aiSummaryTitle = (TextView) ViewFinder.findView(rootView, id);
+                                if (aiSummaryTitle != null) {
                                     id = ViewIds3.tv_languages_count;
-                                    TextView textView3 = (TextView) ViewFinder.findView(rootView, id);
-                                    if (textView3 != null) {
+                                    TextView languagesCount = (TextView) ViewFinder.findView(rootView, id);
+                                    if (languagesCount != null) {
                                         id = ViewIds3.tv_languages_desc;
-                                        TextView textView4 = (TextView) ViewFinder.findView(rootView, id);
-                                        if (textView4 != null) {
+                                        TextView languagesDesc = (TextView) ViewFinder.findView(rootView, id);
+                                        if (languagesDesc != null) {
                                             id = ViewIds3.tv_title;
-                                            GradientTextView gradientTextView = (GradientTextView) ViewFinder.findView(rootView, id);
-                                            if (gradientTextView != null) {
+                                            GradientTextView title = (GradientTextView) ViewFinder.findView(rootView, id);
+                                            if (title != null) {
                                                 id = ViewIds3.tv_transcription_desc;
-                                                TextView textView5 = (TextView) ViewFinder.findView(rootView, id);
-                                                if (textView5 != null) {
+                                                TextView transcriptionDesc = (TextView) ViewFinder.findView(rootView, id);
+                                                if (transcriptionDesc != null) {
                                                     id = ViewIds3.tv_transcription_title;
-                                                    TextView textView6 = (TextView) ViewFinder.findView(rootView, id);
-                                                    if (textView6 != null) {
+                                                    TextView transcriptionTitle = (TextView) ViewFinder.findView(rootView, id);
+                                                    if (transcriptionTitle != null) {
                                                         id = ViewIds3.view_lan;
                                                         View viewFindView2 = ViewFinder.findView(rootView, id);
                                                         if (viewFindView2 != null) {
@@ -124,7 +124,7 @@ public final class DefaultPageBinding implements ViewBinding2 {
                                                             // view_transcription is still reported by its own
                                                             // name.
                                                             if (viewFindView3 != null && (viewFindView = ViewFinder.findView(rootView, (id = ViewIds3.view_transcription))) != null) {
-                                                                return new DefaultPageBinding((NestedScrollView) rootView, guideline, guideline2, imageView, imageView2, imageView3, textView, textView2, textView3, textView4, gradientTextView, textView5, textView6, viewFindView2, viewFindView3, viewFindView);
+                                                                return new DefaultPageBinding((NestedScrollView) rootView, startGuideline, endGuideline, aiSummaryIcon, languagesIcon, transcriptionIcon, aiSummaryDesc, aiSummaryTitle, languagesCount, languagesDesc, title, transcriptionDesc, transcriptionTitle, viewFindView2, viewFindView3, viewFindView);
                                                             }
                                                         }
                                                     }

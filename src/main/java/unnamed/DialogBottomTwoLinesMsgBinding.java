@@ -49,8 +49,8 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
      */
     public static DialogBottomTwoLinesMsgBinding bind(View view) {
         int i;
-        View view2 = ViewFinder.findChild(view, R.id.dialog_bg);
-        if (view2 != null) {
+        View dialogBg = ViewFinder.findChild(view, R.id.dialog_bg);
+        if (dialogBg != null) {
             View dialogBottomPoints = ViewFinder.findChild(view, R.id.dialog_bottom_point);
             if (dialogBottomPoints != null) {
                 TextView dialogBtns = (TextView) ViewFinder.findChild(view, R.id.dialog_btn);
@@ -63,7 +63,7 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
                             if (dialogDescMsgs != null) {
                                 TextView dialogTitles = (TextView) ViewFinder.findChild(view, R.id.dialog_title);
                                 if (dialogTitles != null) {
-                                    return new DialogBottomTwoLinesMsgBinding((ConstraintLayout) view, view2, dialogBottomPoints, dialogBtns, dialogCloses, dialogCloseClicks, dialogDescMsgs, dialogTitles);
+                                    return new DialogBottomTwoLinesMsgBinding((ConstraintLayout) view, dialogBg, dialogBottomPoints, dialogBtns, dialogCloses, dialogCloseClicks, dialogDescMsgs, dialogTitles);
                                 }
                                 i = R.id.dialog_title;
                             } else {

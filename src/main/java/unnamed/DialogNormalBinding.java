@@ -33,13 +33,13 @@ public final class DialogNormalBinding implements ViewBinding2 {
      */
     public static DialogNormalBinding bind(View view) {
         int i;
-        ImageView imageView = (ImageView) ViewFinder.findChild(view, ViewIds3.btn_close);
-        if (imageView != null) {
-            TextView textView = (TextView) ViewFinder.findChild(view, ViewIds3.confirm_button);
-            if (textView != null) {
-                TextView textView2 = (TextView) ViewFinder.findChild(view, ViewIds3.tv_title);
-                if (textView2 != null) {
-                    return new DialogNormalBinding((LinearLayout) view, imageView, textView, textView2);
+        ImageView btnClose = (ImageView) ViewFinder.findChild(view, ViewIds3.btn_close);
+        if (btnClose != null) {
+            TextView confirmButton = (TextView) ViewFinder.findChild(view, ViewIds3.confirm_button);
+            if (confirmButton != null) {
+                TextView titleView = (TextView) ViewFinder.findChild(view, ViewIds3.tv_title);
+                if (titleView != null) {
+                    return new DialogNormalBinding((LinearLayout) view, btnClose, confirmButton, titleView);
                 }
                 i = ViewIds3.tv_title;
             } else {

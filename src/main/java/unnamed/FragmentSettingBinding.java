@@ -273,23 +273,23 @@ public final class FragmentSettingBinding implements ViewBinding2 {
         int id = R.id._left_guide_line;
         // A null result from ViewFinder.find counts as a missing view. A view of the wrong class
         // is not caught here; the cast throws ClassCastException instead.
-        Guideline guideline = (Guideline) ViewFinder.find(rootView, R.id._left_guide_line);
-        if (guideline != null) {
+        Guideline leftGuideline = (Guideline) ViewFinder.find(rootView, R.id._left_guide_line);
+        if (leftGuideline != null) {
             id = R.id._right_guide_line;
-            Guideline guideline2 = (Guideline) ViewFinder.find(rootView, R.id._right_guide_line);
-            if (guideline2 != null) {
+            Guideline rightGuideline = (Guideline) ViewFinder.find(rootView, R.id._right_guide_line);
+            if (rightGuideline != null) {
                 id = R.id.back_button;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(rootView, R.id.back_button);
-                if (appCompatImageView != null) {
+                AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(rootView, R.id.back_button);
+                if (backButton != null) {
                     id = R.id.clipboard_group;
-                    Group group = (Group) ViewFinder.find(rootView, R.id.clipboard_group);
-                    if (group != null) {
+                    Group clipboardGroup = (Group) ViewFinder.find(rootView, R.id.clipboard_group);
+                    if (clipboardGroup != null) {
                         id = R.id.clipboard_icon;
-                        ImageView imageView = (ImageView) ViewFinder.find(rootView, R.id.clipboard_icon);
-                        if (imageView != null) {
+                        ImageView clipboardIcon = (ImageView) ViewFinder.find(rootView, R.id.clipboard_icon);
+                        if (clipboardIcon != null) {
                             id = R.id.clipboard_layout;
-                            View view = ViewFinder.find(rootView, R.id.clipboard_layout);
-                            if (view != null) {
+                            View clipboardLayout = ViewFinder.find(rootView, R.id.clipboard_layout);
+                            if (clipboardLayout != null) {
                                 // The switch field clipboardStatusSwitch is bound from the ID
                                 // clipboard_status_icon. Renaming either side needs both kept in
                                 // step.
@@ -297,8 +297,8 @@ public final class FragmentSettingBinding implements ViewBinding2 {
                                 SwitchMaterial switchMaterial = (SwitchMaterial) ViewFinder.find(rootView, R.id.clipboard_status_icon);
                                 if (switchMaterial != null) {
                                     id = R.id.clipboard_txt;
-                                    TextView textView = (TextView) ViewFinder.find(rootView, R.id.clipboard_txt);
-                                    if (textView != null) {
+                                    TextView clipboardText = (TextView) ViewFinder.find(rootView, R.id.clipboard_txt);
+                                    if (clipboardText != null) {
                                         // emptyView comes from the ID empty.
                                         id = R.id.empty;
                                         View emptyView = ViewFinder.find(rootView, R.id.empty);
@@ -353,8 +353,8 @@ public final class FragmentSettingBinding implements ViewBinding2 {
                                                                                                 TextView lockScreenTxt = (TextView) ViewFinder.find(rootView, R.id.lock_screen_txt);
                                                                                                 if (lockScreenTxt != null) {
                                                                                                 id = R.id.logo_item_layout;
-                                                                                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewFinder.find(rootView, R.id.logo_item_layout);
-                                                                                                if (horizontalScrollView != null) {
+                                                                                                HorizontalScrollView logoItemLayout = (HorizontalScrollView) ViewFinder.find(rootView, R.id.logo_item_layout);
+                                                                                                if (logoItemLayout != null) {
                                                                                                 id = R.id.logo_item_layout_list;
                                                                                                 LinearLayout logoItemListView = (LinearLayout) ViewFinder.find(rootView, R.id.logo_item_layout_list);
                                                                                                 if (logoItemListView != null) {
@@ -492,7 +492,7 @@ public final class FragmentSettingBinding implements ViewBinding2 {
                                                                                                 if (widgetTxtView != null) {
                                                                                                     // Arguments follow the constructor's parameter
                                                                                                     // order, not the order of the lookups above.
-                                                                                                    return new FragmentSettingBinding(rootContainer, guideline, guideline2, appCompatImageView, group, imageView, view, switchMaterial, textView, emptyView, helpIconView, helpLayoutView, helpTextView, incentiveScoreBinding, ivHelpArrow, ivPrivacyArrow, ivUpdateArrow, ivWidgetsArrow, lockScreenDescView, lockScreenIconView, lockScreenLayout, lockScreenLayoutGroup, lockScreenMore, lockScreenTxt, horizontalScrollView, logoItemListView, logoutIconView, logoutLayoutView, logoutLayout, logoutMoreView, logoutTxtView, notificationDescView, notificationIconView, notificationLayoutView, notificationStatusSwitch, notificationTxtView, phrasebookIconView, phrasebookLayoutView, phrasebookLayout, phrasebookMoreView, phrasebookTxtView, privacyIconView, privacyLayoutView, privacyTxtView, rootContainer, scoreIconView, scoreLayoutView, scoreLayout, scoreMoreView, scoreTxtView, scrollViewView, settingsItemsTopSpaceView, shareIconView, shareLayoutView, shareLayout, shareMoreView, shareTxtView, titleLayout, updateIconView, updateLayoutView, updateTxtView, bottomView, versionCodeView, versionNameView, widgetIconView, widgetLayoutView, widgetTxtView);
+                                                                                                    return new FragmentSettingBinding(rootContainer, leftGuideline, rightGuideline, backButton, clipboardGroup, clipboardIcon, clipboardLayout, switchMaterial, clipboardText, emptyView, helpIconView, helpLayoutView, helpTextView, incentiveScoreBinding, ivHelpArrow, ivPrivacyArrow, ivUpdateArrow, ivWidgetsArrow, lockScreenDescView, lockScreenIconView, lockScreenLayout, lockScreenLayoutGroup, lockScreenMore, lockScreenTxt, logoItemLayout, logoItemListView, logoutIconView, logoutLayoutView, logoutLayout, logoutMoreView, logoutTxtView, notificationDescView, notificationIconView, notificationLayoutView, notificationStatusSwitch, notificationTxtView, phrasebookIconView, phrasebookLayoutView, phrasebookLayout, phrasebookMoreView, phrasebookTxtView, privacyIconView, privacyLayoutView, privacyTxtView, rootContainer, scoreIconView, scoreLayoutView, scoreLayout, scoreMoreView, scoreTxtView, scrollViewView, settingsItemsTopSpaceView, shareIconView, shareLayoutView, shareLayout, shareMoreView, shareTxtView, titleLayout, updateIconView, updateLayoutView, updateTxtView, bottomView, versionCodeView, versionNameView, widgetIconView, widgetLayoutView, widgetTxtView);
                                                                                                 }
                                                                                                 }
                                                                                                 }

@@ -139,46 +139,46 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
         int i = ViewIds3.btn_permission;
         // Each cast assumes the layout declares that type for the id. A different type fails with
         // ClassCastException, not the missing-view error.
-        GlassButton glassButton = (GlassButton) ViewFinder.findChildViewById(view, i);
-        if (glassButton != null) {
+        GlassButton btnPermission = (GlassButton) ViewFinder.findChildViewById(view, i);
+        if (btnPermission != null) {
             i = ViewIds3.cb_permissions_accessibility;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-            if (appCompatImageView != null) {
+            AppCompatImageView cbPermissionsAccessibility = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            if (cbPermissionsAccessibility != null) {
                 i = ViewIds3.cb_permissions_audio;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                if (appCompatImageView2 != null) {
+                AppCompatImageView cbPermissionsAudio = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                if (cbPermissionsAudio != null) {
                     i = ViewIds3.cb_permissions_suspension;
-                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                    if (appCompatImageView3 != null) {
+                    AppCompatImageView cbPermissionsSuspension = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (cbPermissionsSuspension != null) {
                         i = ViewIds3.group_accessibility_permission_item;
-                        Group group = (Group) ViewFinder.findChildViewById(view, i);
-                        if (group != null) {
+                        Group groupAccessibilityPermissionItem = (Group) ViewFinder.findChildViewById(view, i);
+                        if (groupAccessibilityPermissionItem != null) {
                             i = ViewIds3.group_overlay_permission_item;
-                            Group group2 = (Group) ViewFinder.findChildViewById(view, i);
-                            if (group2 != null) {
+                            Group groupOverlayPermissionItem = (Group) ViewFinder.findChildViewById(view, i);
+                            if (groupOverlayPermissionItem != null) {
                                 i = ViewIds3.indicator_1;
-                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
-                                if (imageView != null) {
+                                ImageView indicator1 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                if (indicator1 != null) {
                                     i = ViewIds3.indicator_2;
-                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, i);
-                                    if (imageView2 != null) {
+                                    ImageView indicator2 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                    if (indicator2 != null) {
                                         i = ViewIds3.indicator_3;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, i);
-                                        if (imageView3 != null) {
+                                        ImageView indicator3 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                        if (indicator3 != null) {
                                             i = ViewIds3.indicator_4;
-                                            ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(view, i);
-                                            if (imageView4 != null) {
+                                            ImageView indicator4 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                            if (indicator4 != null) {
                                                 i = ViewIds3.indicator_5;
-                                                ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view, i);
-                                                if (imageView5 != null) {
+                                                ImageView indicator5 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                                if (indicator5 != null) {
                                                     // Views stored as plain View are only checked for
                                                     // presence; their concrete type is not constrained.
                                                     i = ViewIds3.ivBottom;
                                                     View bottomView = ViewFinder.findChildViewById(view, i);
                                                     if (bottomView != null) {
                                                         i = ViewIds3.iv_head;
-                                                        AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                                                        if (appCompatImageView4 != null) {
+                                                        AppCompatImageView ivHead = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        if (ivHead != null) {
                                                             i = ViewIds3.ivLine;
                                                             View lineView = ViewFinder.findChildViewById(view, i);
                                                             if (lineView != null) {
@@ -204,26 +204,26 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
                                                                                 HiNestedScrollView hiNestedScrollView = (HiNestedScrollView) ViewFinder.findChildViewById(view, i);
                                                                                 if (hiNestedScrollView != null) {
                                                                                     i = ViewIds3.tv_permissions;
-                                                                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                    if (textView != null) {
+                                                                                    TextView tvPermissions = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                    if (tvPermissions != null) {
                                                                                         i = ViewIds3.tv_permissions_accessibility;
-                                                                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                        if (textView2 != null) {
+                                                                                        TextView tvPermissionsAccessibility = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                        if (tvPermissionsAccessibility != null) {
                                                                                             i = ViewIds3.tv_permissions_accessibility_desc;
-                                                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                            if (textView3 != null) {
+                                                                                            TextView tvPermissionsAccessibilityDesc = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                            if (tvPermissionsAccessibilityDesc != null) {
                                                                                                 i = ViewIds3.tv_permissions_audio;
-                                                                                                TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                                if (textView4 != null) {
+                                                                                                TextView tvPermissionsAudio = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                if (tvPermissionsAudio != null) {
                                                                                                     i = ViewIds3.tv_permissions_audio_desc;
-                                                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
-                                                                                                    if (appCompatTextView != null) {
+                                                                                                    AppCompatTextView tvPermissionsAudioDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                    if (tvPermissionsAudioDesc != null) {
                                                                                                         i = ViewIds3.tv_permissions_suspension;
-                                                                                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
-                                                                                                        if (textView5 != null) {
+                                                                                                        TextView tvPermissionsSuspension = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                        if (tvPermissionsSuspension != null) {
                                                                                                             i = ViewIds3.tv_permissions_suspension_desc;
-                                                                                                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
-                                                                                                            if (appCompatTextView2 != null) {
+                                                                                                            AppCompatTextView tvPermissionsSuspensionDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                            if (tvPermissionsSuspensionDesc != null) {
                                                                                                                 i = ViewIds3.view_accessibility;
                                                                                                                 View accessibilityView = ViewFinder.findChildViewById(view, i);
                                                                                                                 if (accessibilityView != null) {
@@ -239,7 +239,7 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
                                                                                                                                 // Only reached when all 31 lookups succeed.
                                                                                                                                 // frameLayout is passed twice, as root and as
                                                                                                                                 // container.
-                                                                                                                                return new FragmentTranscribePermissionBinding(frameLayout, glassButton, appCompatImageView, appCompatImageView2, appCompatImageView3, group, group2, imageView, imageView2, imageView3, imageView4, imageView5, bottomView, appCompatImageView4, lineView, line0View, margin1View, margin2View, margin3View, frameLayout, hiNestedScrollView, textView, textView2, textView3, textView4, appCompatTextView, textView5, appCompatTextView2, accessibilityView, audioView, overlayView, viewPager2);
+                                                                                                                                return new FragmentTranscribePermissionBinding(frameLayout, btnPermission, cbPermissionsAccessibility, cbPermissionsAudio, cbPermissionsSuspension, groupAccessibilityPermissionItem, groupOverlayPermissionItem, indicator1, indicator2, indicator3, indicator4, indicator5, bottomView, ivHead, lineView, line0View, margin1View, margin2View, margin3View, frameLayout, hiNestedScrollView, tvPermissions, tvPermissionsAccessibility, tvPermissionsAccessibilityDesc, tvPermissionsAudio, tvPermissionsAudioDesc, tvPermissionsSuspension, tvPermissionsSuspensionDesc, accessibilityView, audioView, overlayView, viewPager2);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }

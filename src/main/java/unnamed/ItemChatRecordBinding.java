@@ -69,32 +69,32 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
         if (bSpace != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.cl_text_ops;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_text_ops);
+            ConstraintLayout clTextOps = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_text_ops);
             // The assignments inside the condition update i before each lookup. A failed lookup
             // leaves i on that id.
-            if (constraintLayout2 != null && (funCopyClick = ViewFinder.findChildViewById(view, (i = R.id.fun_copy_click))) != null && (funExpandClick = ViewFinder.findChildViewById(view, (i = R.id.fun_expand_click))) != null) {
+            if (clTextOps != null && (funCopyClick = ViewFinder.findChildViewById(view, (i = R.id.fun_copy_click))) != null && (funExpandClick = ViewFinder.findChildViewById(view, (i = R.id.fun_expand_click))) != null) {
                 i = R.id.fun_favorites;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.fun_favorites);
-                if (appCompatImageView != null && (funFavoritesClick = ViewFinder.findChildViewById(view, (i = R.id.fun_favorites_click))) != null) {
+                AppCompatImageView funFavorites = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.fun_favorites);
+                if (funFavorites != null && (funFavoritesClick = ViewFinder.findChildViewById(view, (i = R.id.fun_favorites_click))) != null) {
                     i = R.id.iv_copy_text;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_copy_text);
-                    if (appCompatImageView2 != null) {
+                    AppCompatImageView ivCopyText = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_copy_text);
+                    if (ivCopyText != null) {
                         i = R.id.iv_rotate;
-                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_rotate);
-                        if (appCompatImageView3 != null) {
+                        AppCompatImageView ivRotate = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_rotate);
+                        if (ivRotate != null) {
                             i = R.id.iv_speech;
-                            HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.iv_speech);
-                            if (hiAudioPlayAnimLayout != null) {
+                            HiAudioPlayAnimLayout ivSpeech = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.iv_speech);
+                            if (ivSpeech != null) {
                                 i = R.id.ll_content;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_content);
-                                if (linearLayout != null) {
+                                LinearLayout llContent = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_content);
+                                if (llContent != null) {
                                     i = R.id.tv_speech_text;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_speech_text);
-                                    if (textView != null) {
+                                    TextView tvSpeechText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_speech_text);
+                                    if (tvSpeechText != null) {
                                         i = R.id.tv_translated_text;
-                                        AnimatedTextView animatedTextView = (AnimatedTextView) ViewFinder.findChildViewById(view, R.id.tv_translated_text);
-                                        if (animatedTextView != null && (vLine = ViewFinder.findChildViewById(view, (i = R.id.v_line))) != null) {
-                                            return new ItemChatRecordBinding(constraintLayout, bSpace, constraintLayout, constraintLayout2, funCopyClick, funExpandClick, appCompatImageView, funFavoritesClick, appCompatImageView2, appCompatImageView3, hiAudioPlayAnimLayout, linearLayout, textView, animatedTextView, vLine);
+                                        AnimatedTextView tvTranslatedText = (AnimatedTextView) ViewFinder.findChildViewById(view, R.id.tv_translated_text);
+                                        if (tvTranslatedText != null && (vLine = ViewFinder.findChildViewById(view, (i = R.id.v_line))) != null) {
+                                            return new ItemChatRecordBinding(constraintLayout, bSpace, constraintLayout, clTextOps, funCopyClick, funExpandClick, funFavorites, funFavoritesClick, ivCopyText, ivRotate, ivSpeech, llContent, tvSpeechText, tvTranslatedText, vLine);
                                         }
                                     }
                                 }

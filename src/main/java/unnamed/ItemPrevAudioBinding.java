@@ -25,12 +25,12 @@ public final class ItemPrevAudioBinding implements Binding {
 
     public static ItemPrevAudioBinding bind(View view) {
         int i = R.id.tv_content;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_content);
-        if (textView != null) {
+        TextView tvContent = (TextView) ViewFinder.findChildViewById(view, R.id.tv_content);
+        if (tvContent != null) {
             i = R.id.tv_time;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.tv_time);
-            if (textView2 != null) {
-                return new ItemPrevAudioBinding((LinearLayout) view, textView, textView2);
+            TextView tvTime = (TextView) ViewFinder.findChildViewById(view, R.id.tv_time);
+            if (tvTime != null) {
+                return new ItemPrevAudioBinding((LinearLayout) view, tvContent, tvTime);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

@@ -48,26 +48,26 @@ public final class ItemVocabularyPhrasebookBinding
     public static ItemVocabularyPhrasebookBinding bind(View rootView) {
         // Each lookup overwrites i, so on failure i names the first missing view.
         int i = R.id.appCompatImageView3;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(rootView, i);
-        if (appCompatImageView != null) {
+        AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findView(rootView, i);
+        if (iconView != null) {
             i = R.id.book_name;
-            TextView textView1 = (TextView) ViewFinder.findView(rootView, i);
-            if (textView1 != null) {
+            TextView bookNameView = (TextView) ViewFinder.findView(rootView, i);
+            if (bookNameView != null) {
                 i = R.id.item_vocabulary_more;
-                ImageView imageView = (ImageView) ViewFinder.findView(rootView, i);
-                if (imageView != null) {
+                ImageView moreView = (ImageView) ViewFinder.findView(rootView, i);
+                if (moreView != null) {
                     i = R.id.item_vocabulary_title;
-                    TextView textView2 = (TextView) ViewFinder.findView(rootView, i);
-                    if (textView2 != null) {
+                    TextView titleView = (TextView) ViewFinder.findView(rootView, i);
+                    if (titleView != null) {
                         i = R.id.phrasebook_content;
-                        View view = ViewFinder.findView(rootView, i);
-                        if (view != null) {
+                        View contentView = ViewFinder.findView(rootView, i);
+                        if (contentView != null) {
                             i = R.id.tvCount;
-                            TextView textView3 = (TextView) ViewFinder.findView(rootView, i);
+                            TextView countView = (TextView) ViewFinder.findView(rootView, i);
                             // All views are present; the root must be a ConstraintLayout for the
                             // cast.
-                            if (textView3 != null)
-                                return new ItemVocabularyPhrasebookBinding((ConstraintLayout) rootView, appCompatImageView, textView1, imageView, textView2, view, textView3);
+                            if (countView != null)
+                                return new ItemVocabularyPhrasebookBinding((ConstraintLayout) rootView, iconView, bookNameView, moreView, titleView, contentView, countView);
                         }
                     }
                 }
