@@ -58,30 +58,30 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
      * ConstraintLayouts, two Views, four TextViews, two LanguageTitleTextViews), so swapping two
      * of them still compiles but binds the wrong view.
      */
-    public ActivityOverlayVoiceTranslateBinding(ConstraintLayout constraintLayout, GradientRoundSquare gradientRoundSquare, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, FrameLayout frameLayout, AppCompatImageView appCompatImageView, HiAudioPlayAnimLayout hiAudioPlayAnimLayout, DarkLoadingLottieAnimationView darkLoadingLottieAnimationView, ConstraintLayout constraintLayout4, ConstraintLayout constraintLayout5, Space space, View view, Group group, LanguageTitleTextView languageTitleTextView, TextView textView, TextView textView2, LanguageTitleTextView languageTitleTextView2, TextView textView3, TextView textView4, View view2, VolumeWaveView volumeWaveView) {
-        this.rootView = constraintLayout;
-        this.bgBorder = gradientRoundSquare;
-        this.clVoiceLayout = constraintLayout2;
-        this.endGroup = constraintLayout3;
-        this.flVolumeWaveView = frameLayout;
-        this.ivExchangeLanguage = appCompatImageView;
-        this.ivSpeakTarget = hiAudioPlayAnimLayout;
-        this.laLoadingView = darkLoadingLottieAnimationView;
-        this.languageLayout = constraintLayout4;
-        this.root = constraintLayout5;
+    public ActivityOverlayVoiceTranslateBinding(ConstraintLayout rootView, GradientRoundSquare bgBorder, ConstraintLayout clVoiceLayout, ConstraintLayout endGroup, FrameLayout flVolumeWaveView, AppCompatImageView ivExchangeLanguage, HiAudioPlayAnimLayout ivSpeakTarget, DarkLoadingLottieAnimationView laLoadingView, ConstraintLayout languageLayout, ConstraintLayout root, Space space, View speakTargetClick, Group startGroup, LanguageTitleTextView tvSourceLanguage, TextView tvSourceLanguageTitle, TextView tvSourceTxt, LanguageTitleTextView tvTargetLanguage, TextView tvTargetLanguageTitle, TextView tvTargetTxt, View vLine, VolumeWaveView volumeWaveView) {
+        this.rootView = rootView;
+        this.bgBorder = bgBorder;
+        this.clVoiceLayout = clVoiceLayout;
+        this.endGroup = endGroup;
+        this.flVolumeWaveView = flVolumeWaveView;
+        this.ivExchangeLanguage = ivExchangeLanguage;
+        this.ivSpeakTarget = ivSpeakTarget;
+        this.laLoadingView = laLoadingView;
+        this.languageLayout = languageLayout;
+        this.root = root;
         this.space = space;
-        this.speakTargetClick = view;
-        this.startGroup = group;
-        this.tvSourceLanguage = languageTitleTextView;
-        this.tvSourceLanguageTitle = textView;
-        this.tvSourceTxt = textView2;
-        this.tvTargetLanguage = languageTitleTextView2;
-        this.tvTargetLanguageTitle = textView3;
-        this.tvTargetTxt = textView4;
-        this.vLine = view2;
+        this.speakTargetClick = speakTargetClick;
+        this.startGroup = startGroup;
+        this.tvSourceLanguage = tvSourceLanguage;
+        this.tvSourceLanguageTitle = tvSourceLanguageTitle;
+        this.tvSourceTxt = tvSourceTxt;
+        this.tvTargetLanguage = tvTargetLanguage;
+        this.tvTargetLanguageTitle = tvTargetLanguageTitle;
+        this.tvTargetTxt = tvTargetTxt;
+        this.vLine = vLine;
         this.volumeWaveView = volumeWaveView;
-        this.btnUnfold = constraintLayout.findViewById(R.id.btn_unfold);
-        this.btnBack = constraintLayout.findViewById(R.id.btn_back);
+        this.btnUnfold = rootView.findViewById(R.id.btn_unfold);
+        this.btnBack = rootView.findViewById(R.id.btn_back);
     }
 
     /**
@@ -92,70 +92,70 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
     public static ActivityOverlayVoiceTranslateBinding bind(View view) {
         String resourceName;
         int i = R.id.bg_border;
-        GradientRoundSquare gradientRoundSquare = (GradientRoundSquare) ViewBindings.findChildViewById(view, R.id.bg_border);
-        if (gradientRoundSquare != null) {
+        GradientRoundSquare bgBorder = (GradientRoundSquare) ViewBindings.findChildViewById(view, R.id.bg_border);
+        if (bgBorder != null) {
             i = R.id.cl_voice_layout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_voice_layout);
-            if (constraintLayout != null) {
+            ConstraintLayout clVoiceLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_voice_layout);
+            if (clVoiceLayout != null) {
                 i = R.id.end_group;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.end_group);
-                if (constraintLayout2 != null) {
+                ConstraintLayout endGroup = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.end_group);
+                if (endGroup != null) {
                     i = R.id.flVolumeWaveView;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flVolumeWaveView);
                     if (frameLayout != null) {
                         i = R.id.iv_exchange_language;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_exchange_language);
-                        if (appCompatImageView != null) {
+                        AppCompatImageView ivExchangeLanguage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_exchange_language);
+                        if (ivExchangeLanguage != null) {
                             i = R.id.iv_speak_target;
-                            HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewBindings.findChildViewById(view, R.id.iv_speak_target);
-                            if (hiAudioPlayAnimLayout != null) {
+                            HiAudioPlayAnimLayout ivSpeakTarget = (HiAudioPlayAnimLayout) ViewBindings.findChildViewById(view, R.id.iv_speak_target);
+                            if (ivSpeakTarget != null) {
                                 i = R.id.la_loading_view;
-                                DarkLoadingLottieAnimationView darkLoadingLottieAnimationView = (DarkLoadingLottieAnimationView) ViewBindings.findChildViewById(view, R.id.la_loading_view);
-                                if (darkLoadingLottieAnimationView != null) {
+                                DarkLoadingLottieAnimationView laLoadingView = (DarkLoadingLottieAnimationView) ViewBindings.findChildViewById(view, R.id.la_loading_view);
+                                if (laLoadingView != null) {
                                     i = R.id.language_layout;
-                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.language_layout);
-                                    if (constraintLayout3 != null) {
+                                    ConstraintLayout languageLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.language_layout);
+                                    if (languageLayout != null) {
                                         // The root is cast rather than looked up; a root of any
                                         // other type throws ClassCastException.
-                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) view;
+                                        ConstraintLayout rootLayout = (ConstraintLayout) view;
                                         i = R.id.space;
                                         Space space = (Space) ViewBindings.findChildViewById(view, R.id.space);
                                         if (space != null) {
                                             i = R.id.speak_target_click;
-                                            View clickView = ViewBindings.findChildViewById(view, R.id.speak_target_click);
-                                            if (clickView != null) {
+                                            View speakTargetClick = ViewBindings.findChildViewById(view, R.id.speak_target_click);
+                                            if (speakTargetClick != null) {
                                                 i = R.id.start_group;
-                                                Group group = (Group) ViewBindings.findChildViewById(view, R.id.start_group);
-                                                if (group != null) {
+                                                Group startGroup = (Group) ViewBindings.findChildViewById(view, R.id.start_group);
+                                                if (startGroup != null) {
                                                     i = R.id.tv_source_language;
-                                                    LanguageTitleTextView languageTitleTextView = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_source_language);
-                                                    if (languageTitleTextView != null) {
+                                                    LanguageTitleTextView tvSourceLanguage = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_source_language);
+                                                    if (tvSourceLanguage != null) {
                                                         i = R.id.tv_source_language_title;
-                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_language_title);
-                                                        if (textView != null) {
+                                                        TextView tvSourceLanguageTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_language_title);
+                                                        if (tvSourceLanguageTitle != null) {
                                                             i = R.id.tv_source_txt;
-                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_txt);
-                                                            if (textView2 != null) {
+                                                            TextView tvSourceTxt = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_txt);
+                                                            if (tvSourceTxt != null) {
                                                                 i = R.id.tv_target_language;
-                                                                LanguageTitleTextView languageTitleTextView2 = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_target_language);
-                                                                if (languageTitleTextView2 != null) {
+                                                                LanguageTitleTextView tvTargetLanguage = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_target_language);
+                                                                if (tvTargetLanguage != null) {
                                                                     i = R.id.tv_target_language_title;
-                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_language_title);
-                                                                    if (textView3 != null) {
+                                                                    TextView tvTargetLanguageTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_language_title);
+                                                                    if (tvTargetLanguageTitle != null) {
                                                                         i = R.id.tv_target_txt;
-                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_txt);
-                                                                        if (textView4 != null) {
+                                                                        TextView tvTargetTxt = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_txt);
+                                                                        if (tvTargetTxt != null) {
                                                                             i = R.id.v_line;
-                                                                            View lineView = ViewBindings.findChildViewById(view, R.id.v_line);
-                                                                            if (lineView != null) {
+                                                                            View vLine = ViewBindings.findChildViewById(view, R.id.v_line);
+                                                                            if (vLine != null) {
                                                                                 i = R.id.volumeWaveView;
                                                                                 VolumeWaveView volumeWaveView = (VolumeWaveView) ViewBindings.findChildViewById(view, R.id.volumeWaveView);
                                                                                 if (volumeWaveView != null) {
-                                                                                    // constraintLayout4 is the root view and is passed
+                                                                                    // rootLayout is the root view and is passed
                                                                                     // twice, once as rootView and once as root. The
                                                                                     // remaining arguments follow the constructor's
                                                                                     // positional order.
-                                                                                    return new ActivityOverlayVoiceTranslateBinding(constraintLayout4, gradientRoundSquare, constraintLayout, constraintLayout2, frameLayout, appCompatImageView, hiAudioPlayAnimLayout, darkLoadingLottieAnimationView, constraintLayout3, constraintLayout4, space, clickView, group, languageTitleTextView, textView, textView2, languageTitleTextView2, textView3, textView4, lineView, volumeWaveView);
+                                                                                    return new ActivityOverlayVoiceTranslateBinding(rootLayout, bgBorder, clVoiceLayout, endGroup, frameLayout, ivExchangeLanguage, ivSpeakTarget, laLoadingView, languageLayout, rootLayout, space, speakTargetClick, startGroup, tvSourceLanguage, tvSourceLanguageTitle, tvSourceTxt, tvTargetLanguage, tvTargetLanguageTitle, tvTargetTxt, vLine, volumeWaveView);
                                                                                 }
                                                                             }
                                                                         }
