@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.Gravity
+import android.view.View
 import androidx.core.view.GravityCompat
 
 /**
@@ -37,9 +38,9 @@ class AnchorPositioner {
         this.contentHeight = contentHeight
         var x: Int
         var y: Int
-        // Resolves START/END to LEFT/RIGHT with layout direction 0 (LTR), so END always acts as
+        // Resolves START/END to LEFT/RIGHT with layout direction LTR, so END always acts as
         // RIGHT here.
-        val _horizontalGravity = Gravity.getAbsoluteGravity(gravity, 0)
+        val _horizontalGravity = Gravity.getAbsoluteGravity(gravity, View.LAYOUT_DIRECTION_LTR)
         val _verticalGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
         // Offsets push away from the anchored edge: for RIGHT or BOTTOM the offset is negated so a
         // positive value moves content inward.

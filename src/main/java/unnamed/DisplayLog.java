@@ -6,7 +6,7 @@ public class DisplayLog {
 
     // Only checks the debug level; the message itself is not written
     public static void log(String s) {
-        Log.isLoggable("FIAM.Display", 3);
+        Log.isLoggable("FIAM.Display", Log.DEBUG);
     }
 
     public static void logBanner(String s) {
@@ -29,10 +29,10 @@ public class DisplayLog {
     }
 
     /**
-     * Level 4 is Log.INFO; the message is written only when the tag is enabled at that level.
+     * The message is written only when the tag is enabled at Log.INFO.
      */
     public static void logInfo(String string) {
-        if (Log.isLoggable("FIAM.Display", 4)) {
+        if (Log.isLoggable("FIAM.Display", Log.INFO)) {
             Log.i("FIAM.Display", string);
         }
     }
