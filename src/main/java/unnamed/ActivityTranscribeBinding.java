@@ -31,53 +31,53 @@ public final class ActivityTranscribeBinding implements Binding {
    * Parameter order must match the call in bind() exactly, since many neighbouring parameters
    * share a type and a swap would still compile.
    */
-  public ActivityTranscribeBinding(ConstraintLayout constraintLayout, Guideline guideline, Guideline guideline2, Guideline guideline3, AudioWaveSeekBar audioWaveSeekBar, LinearLayout linearLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ErrorTipView errorTipView, Guideline guideline4, Guideline guideline5, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, FrameLayout fl, AnimView animView, ImageView imageView6, AppCompatImageView appCompatImageView, ImageView imageView7, AppCompatImageView appCompatImageView2, ImageView imageView8, ImageView imageView9, AppCompatImageView appCompatImageView3, ImageView imageView10, ImageView imageView11, ImageView imageView12, View view, GlassButton glassButton, ImageView imageView13, ImageView imageView14, ImageView imageView15, ImageView imageView16, ImageView imageView17, LinearLayout languageLayout, ConstraintLayout titleLayout, ConstraintLayout constraintLayout4, RecyclerView recyclerView, RecyclerView recyclerView2, ImageView imageView18, AppCompatImageView appCompatImageView4, LinearLayout toolContainer, LanguageTitleTextView tvMiddleSourceLanguage, TextView tvModelName,
+  public ActivityTranscribeBinding(ConstraintLayout rootLayout, Guideline leftGuideLine, Guideline navigationGuideLine, Guideline rightGuideLine, AudioWaveSeekBar audioWaveSeekBar, LinearLayout bleConnectedTipsLayout, ConstraintLayout bottomCtrlContainer, ConstraintLayout rootConstraintLayout, ErrorTipView errorTipView, Guideline leftGuideLineView, Guideline rightGuideLineView, ImageView ibExchangeLanguage, ImageView aiChatAnimMask, ImageView ivBlueDot, ImageView ivBottomToolsBar, ImageView ivClose, FrameLayout fl, AnimView ivCtrlMenuListAnim, ImageView ivCtrlMenuListAnimCover, AppCompatImageView ivDevice, ImageView ivEarphone, AppCompatImageView ivEarphonesAudio, ImageView ivHighlight, ImageView ivInterviewRotate, AppCompatImageView ivModelArrow, ImageView ivNeedTranslate, ImageView ivScrollToBottom, ImageView ivSpeakerAndBleBg, View ivSpeakerAndBleLine, GlassButton ivStopTranscribe, ImageView ivToFullscreen, ImageView ivToSmallScreen, ImageView ivToolBarPlay, ImageView ivToolBarToSmallScreen, ImageView ivVoiceChoose, LinearLayout languageLayout, ConstraintLayout titleLayout, ConstraintLayout modelLayout, RecyclerView rvAsrResult, RecyclerView rvBigAsrResult, ImageView speakerIcon, AppCompatImageView speakerIconMiddle, LinearLayout toolContainer, LanguageTitleTextView tvMiddleSourceLanguage, TextView tvModelName,
       TextView tvTimer, LanguageTitleTextView sourceLanguageText, LanguageTitleTextView targetLanguageText, TextView tvTitle, View bottomView, View interviewRotateClickView,
       View voiceChooseClickView, ViewInterviewBinding interviewLayout) {
     // The root and rootConstraintLayout end up as the same view, because bind() passes the bound
     // view for both.
-    this.rootLayout = constraintLayout;
-    this.leftGuideLine = guideline;
-    this.navigationGuideLine = guideline2;
-    this.rightGuideLine = guideline3;
+    this.rootLayout = rootLayout;
+    this.leftGuideLine = leftGuideLine;
+    this.navigationGuideLine = navigationGuideLine;
+    this.rightGuideLine = rightGuideLine;
     this.audioWaveSeekBar = audioWaveSeekBar;
-    this.bleConnectedTipsLayout = linearLayout;
-    this.bottomCtrlContainer = constraintLayout2;
-    this.rootConstraintLayout = constraintLayout3;
+    this.bleConnectedTipsLayout = bleConnectedTipsLayout;
+    this.bottomCtrlContainer = bottomCtrlContainer;
+    this.rootConstraintLayout = rootConstraintLayout;
     this.errorTipView = errorTipView;
-    this.leftGuideLineView = guideline4;
-    this.rightGuideLineView = guideline5;
-    this.ibExchangeLanguage = imageView;
-    this.aiChatAnimMask = imageView2;
-    this.ivBlueDot = imageView3;
-    this.ivBottomToolsBar = imageView4;
-    this.ivClose = imageView5;
+    this.leftGuideLineView = leftGuideLineView;
+    this.rightGuideLineView = rightGuideLineView;
+    this.ibExchangeLanguage = ibExchangeLanguage;
+    this.aiChatAnimMask = aiChatAnimMask;
+    this.ivBlueDot = ivBlueDot;
+    this.ivBottomToolsBar = ivBottomToolsBar;
+    this.ivClose = ivClose;
     this.ivCtrlMenuList = fl;
-    this.ivCtrlMenuListAnim = animView;
-    this.ivCtrlMenuListAnimCover = imageView6;
-    this.ivDevice = appCompatImageView;
-    this.ivEarphone = imageView7;
-    this.ivEarphonesAudio = appCompatImageView2;
-    this.ivHighlight = imageView8;
-    this.ivInterviewRotate = imageView9;
-    this.ivModelArrow = appCompatImageView3;
-    this.ivNeedTranslate = imageView10;
-    this.ivScrollToBottom = imageView11;
-    this.ivSpeakerAndBleBg = imageView12;
-    this.ivSpeakerAndBleLine = view;
-    this.ivStopTranscribe = glassButton;
-    this.ivToFullscreen = imageView13;
-    this.ivToSmallScreen = imageView14;
-    this.ivToolBarPlay = imageView15;
-    this.ivToolBarToSmallScreen = imageView16;
-    this.ivVoiceChoose = imageView17;
+    this.ivCtrlMenuListAnim = ivCtrlMenuListAnim;
+    this.ivCtrlMenuListAnimCover = ivCtrlMenuListAnimCover;
+    this.ivDevice = ivDevice;
+    this.ivEarphone = ivEarphone;
+    this.ivEarphonesAudio = ivEarphonesAudio;
+    this.ivHighlight = ivHighlight;
+    this.ivInterviewRotate = ivInterviewRotate;
+    this.ivModelArrow = ivModelArrow;
+    this.ivNeedTranslate = ivNeedTranslate;
+    this.ivScrollToBottom = ivScrollToBottom;
+    this.ivSpeakerAndBleBg = ivSpeakerAndBleBg;
+    this.ivSpeakerAndBleLine = ivSpeakerAndBleLine;
+    this.ivStopTranscribe = ivStopTranscribe;
+    this.ivToFullscreen = ivToFullscreen;
+    this.ivToSmallScreen = ivToSmallScreen;
+    this.ivToolBarPlay = ivToolBarPlay;
+    this.ivToolBarToSmallScreen = ivToolBarToSmallScreen;
+    this.ivVoiceChoose = ivVoiceChoose;
     this.languageLayout = languageLayout;
     this.llTitle = titleLayout;
-    this.modelLayout = constraintLayout4;
-    this.rvAsrResult = recyclerView;
-    this.rvBigAsrResult = recyclerView2;
-    this.speakerIcon = imageView18;
-    this.speakerIconMiddle = appCompatImageView4;
+    this.modelLayout = modelLayout;
+    this.rvAsrResult = rvAsrResult;
+    this.rvBigAsrResult = rvBigAsrResult;
+    this.speakerIcon = speakerIcon;
+    this.speakerIconMiddle = speakerIconMiddle;
     this.toolContainer = toolContainer;
     this.tvMiddleSourceLanguage = tvMiddleSourceLanguage;
     this.tvModelName = tvModelName;
