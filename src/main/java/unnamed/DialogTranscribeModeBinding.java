@@ -87,56 +87,56 @@ public final class DialogTranscribeModeBinding implements ViewBinding2 {
         // lookup, so the exception at the end names exactly the first missing view. Adding a view
         // means adding another nested check and setting id first.
         int id = ViewIds3.cl_mode_default;
-        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(view, id);
-        if (constraintLayout != null) {
+        final ConstraintLayout defaultModeLayout = (ConstraintLayout) ViewFinder.find(view, id);
+        if (defaultModeLayout != null) {
             id = ViewIds3.cl_mode_interview;
-            final ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.find(view, id);
-            if (constraintLayout2 != null) {
+            final ConstraintLayout interviewModeLayout = (ConstraintLayout) ViewFinder.find(view, id);
+            if (interviewModeLayout != null) {
                 id = ViewIds3.cl_mode_transcript;
-                final ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.find(view, id);
-                if (constraintLayout3 != null) {
+                final ConstraintLayout transcriptModeLayout = (ConstraintLayout) ViewFinder.find(view, id);
+                if (transcriptModeLayout != null) {
                     id = ViewIds3.imgClose;
-                    final ImageView imageView = (ImageView) ViewFinder.find(view, id);
-                    if (imageView != null) {
+                    final ImageView closeImage = (ImageView) ViewFinder.find(view, id);
+                    if (closeImage != null) {
                         id = ViewIds3.iv_default;
-                        final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(view, id);
-                        if (appCompatImageView != null) {
+                        final AppCompatImageView defaultImage = (AppCompatImageView) ViewFinder.find(view, id);
+                        if (defaultImage != null) {
                             id = ViewIds3.iv_interview;
-                            final AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.find(view, id);
-                            if (appCompatImageView2 != null) {
+                            final AppCompatImageView interviewImage = (AppCompatImageView) ViewFinder.find(view, id);
+                            if (interviewImage != null) {
                                 id = ViewIds3.iv_transcript;
-                                final AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.find(view, id);
-                                if (appCompatImageView3 != null) {
+                                final AppCompatImageView transcriptImage = (AppCompatImageView) ViewFinder.find(view, id);
+                                if (transcriptImage != null) {
                                     id = ViewIds3.scroll_view;
-                                    final NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(view, id);
-                                    if (nestedScrollView != null) {
+                                    final NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(view, id);
+                                    if (scrollView != null) {
                                         // The root cast happens only after the scroll view is
                                         // found. A root of another type therefore throws
                                         // ClassCastException only when the earlier views are
                                         // present. If one of those is missing, the missing-view
                                         // exception wins.
-                                        final ConstraintLayout constraintLayout4 = (ConstraintLayout) view;
+                                        final ConstraintLayout rootLayout = (ConstraintLayout) view;
                                         id = ViewIds3.tv_default_tip;
-                                        final TextView textView = (TextView) ViewFinder.find(view, id);
-                                        if (textView != null) {
+                                        final TextView defaultTip = (TextView) ViewFinder.find(view, id);
+                                        if (defaultTip != null) {
                                             id = ViewIds3.tv_default_title;
-                                            final TextView textView2 = (TextView) ViewFinder.find(view, id);
-                                            if (textView2 != null) {
+                                            final TextView defaultTitle = (TextView) ViewFinder.find(view, id);
+                                            if (defaultTitle != null) {
                                                 id = ViewIds3.tv_interview_tip;
-                                                final TextView textView3 = (TextView) ViewFinder.find(view, id);
-                                                if (textView3 != null) {
+                                                final TextView interviewTip = (TextView) ViewFinder.find(view, id);
+                                                if (interviewTip != null) {
                                                     id = ViewIds3.tv_interview_title;
-                                                    final TextView textView4 = (TextView) ViewFinder.find(view, id);
-                                                    if (textView4 != null) {
+                                                    final TextView interviewTitle = (TextView) ViewFinder.find(view, id);
+                                                    if (interviewTitle != null) {
                                                         id = ViewIds3.tv_mode_title;
-                                                        final TextView textView5 = (TextView) ViewFinder.find(view, id);
-                                                        if (textView5 != null) {
+                                                        final TextView modeTitle = (TextView) ViewFinder.find(view, id);
+                                                        if (modeTitle != null) {
                                                             id = ViewIds3.tv_transcript_tip;
-                                                            final TextView textView6 = (TextView) ViewFinder.find(view, id);
-                                                            if (textView6 != null) {
+                                                            final TextView transcriptTip = (TextView) ViewFinder.find(view, id);
+                                                            if (transcriptTip != null) {
                                                                 id = ViewIds3.tv_transcript_title;
-                                                                final TextView textView7 = (TextView) ViewFinder.find(view, id);
-                                                                if (textView7 != null) {
+                                                                final TextView transcriptTitle = (TextView) ViewFinder.find(view, id);
+                                                                if (transcriptTitle != null) {
                                                                     id = ViewIds3.v_bottom;
                                                                     // v_bottom is bound as a plain View, so any view
                                                                     // type in the layout is accepted.
@@ -144,7 +144,7 @@ public final class DialogTranscribeModeBinding implements ViewBinding2 {
                                                                     if (viewFindViewById != null) {
                                                                         // The root appears twice, first as rootLayout and
                                                                         // again as rootContainer.
-                                                                        return new DialogTranscribeModeBinding(constraintLayout4, constraintLayout, constraintLayout2, constraintLayout3, imageView, appCompatImageView, appCompatImageView2, appCompatImageView3, nestedScrollView, constraintLayout4, textView, textView2, textView3, textView4, textView5, textView6, textView7, viewFindViewById);
+                                                                        return new DialogTranscribeModeBinding(rootLayout, defaultModeLayout, interviewModeLayout, transcriptModeLayout, closeImage, defaultImage, interviewImage, transcriptImage, scrollView, rootLayout, defaultTip, defaultTitle, interviewTip, interviewTitle, modeTitle, transcriptTip, transcriptTitle, viewFindViewById);
                                                                     }
                                                                 }
                                                             }
