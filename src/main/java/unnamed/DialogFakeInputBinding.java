@@ -14,9 +14,9 @@ import com.lormetia.translatf.R;
 public abstract class DialogFakeInputBinding extends ViewDataBinding {
     public final AppCompatEditText editText;
 
-    public DialogFakeInputBinding(Object bindingComponent, View view, int localFieldCount, AppCompatEditText appCompatEditText) {
+    public DialogFakeInputBinding(Object bindingComponent, View view, int localFieldCount, AppCompatEditText editText) {
         super(bindingComponent, view, localFieldCount);
-        this.editText = appCompatEditText;
+        this.editText = editText;
     }
 
     @Deprecated

@@ -14,9 +14,9 @@ public final class ItemHistoryImageBinding implements ViewBinding2 {
 
     public final ImageView image;
 
-    public ItemHistoryImageBinding(AspectRatioFrameLayout aspectRatioFrameLayout, ImageView imageView) {
-        this.rootView = aspectRatioFrameLayout;
-        this.image = imageView;
+    public ItemHistoryImageBinding(AspectRatioFrameLayout rootView, ImageView image) {
+        this.rootView = rootView;
+        this.image = image;
     }
 
     /**

@@ -25,11 +25,11 @@ public abstract class ItemLockScreenLearnPackSmallBinding extends ViewDataBindin
      * The argument order is title, container, icon, which differs from the order the fields are
      * declared in.
      */
-    public ItemLockScreenLearnPackSmallBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView) {
+    public ItemLockScreenLearnPackSmallBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView title, ConstraintLayout container, AppCompatImageView icon) {
         super(bindingComponent, view, localFieldCount);
-        this.title = appCompatTextView;
-        this.container = constraintLayout;
-        this.icon = appCompatImageView;
+        this.title = title;
+        this.container = container;
+        this.icon = icon;
     }
 
     /**

@@ -15,10 +15,10 @@ public abstract class ItemMoreTimeHeaderBinding extends ViewDataBinding {
     public final AppCompatImageView icon;
     public final AppCompatTextView title;
 
-    public ItemMoreTimeHeaderBinding(Object bindingComponent, View view, int localFieldCount, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
+    public ItemMoreTimeHeaderBinding(Object bindingComponent, View view, int localFieldCount, AppCompatImageView icon, AppCompatTextView title) {
         super(bindingComponent, view, localFieldCount);
-        this.icon = appCompatImageView;
-        this.title = appCompatTextView;
+        this.icon = icon;
+        this.title = title;
     }
 
     public static ItemMoreTimeHeaderBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
