@@ -32,17 +32,17 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
         );
     }
 
-    public BookProgressBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public BookProgressBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
         super(
                 bindingComponent,
                 view,
                 0,
-                (AppCompatTextView) objArr[5],
-                (AppCompatTextView) objArr[4],
-                (AppCompatImageView) objArr[1],
-                (ConstraintLayout) objArr[0],
-                (AppCompatImageView) objArr[2],
-                (ProgressBar) objArr[3]
+                (AppCompatTextView) bindings[5],
+                (AppCompatTextView) bindings[4],
+                (AppCompatImageView) bindings[1],
+                (ConstraintLayout) bindings[0],
+                (AppCompatImageView) bindings[2],
+                (ProgressBar) bindings[3]
         );
         // -1 sets every dirty bit so the first rebind applies everything. uu then sets it to 1.
         this.mDirtyFlags = -1;
@@ -54,16 +54,16 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so changes marked during the rebind are
             // kept for the next pass.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Bit 1 guards bindings with constant values, so they are reapplied only after
         // invalidation.
-        if ((j & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             ViewStyleKt.setMirroredByLocale(this.iconImage, true);
             ViewStyleKt.setStateBackground(
                     this.root,

@@ -34,8 +34,8 @@ public class ConfirmDialogBinding extends BaseConfirmDialogBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    public ConfirmDialogBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (AppCompatImageView) objArr[1], (GlassButton) objArr[5], (ConstraintLayout) objArr[0], (GlassButton) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
+    public ConfirmDialogBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (AppCompatImageView) bindings[1], (GlassButton) bindings[5], (ConstraintLayout) bindings[0], (GlassButton) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         // Tags are cleared after binding so they are not mistaken for binding tags later.
         this.imageView.setTag(null);
         this.rootLayout.setTag(null);
@@ -45,15 +45,15 @@ public class ConfirmDialogBinding extends BaseConfirmDialogBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         Float cornerRadius = 16.0f;
         // Takes and clears the dirty flags atomically so a concurrent invalidateAll is not lost.
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Static styling is applied only after invalidateAll, which sets bit 1.
-        if ((j & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             ViewStyleKt.setBackgroundTint(this.imageView, 20);
             ViewStyleKt.setStateBackground(this.rootLayout, cornerRadius, cornerRadius, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         }

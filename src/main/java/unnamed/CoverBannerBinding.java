@@ -25,10 +25,10 @@ public class CoverBannerBinding extends BaseDataBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, includes, viewsWithIds));
     }
 
-    public CoverBannerBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (TextView) objArr[1], (ImageView) objArr[2], (TextView) objArr[3]);
+    public CoverBannerBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (TextView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
         this.labelView.setTag(null);
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();

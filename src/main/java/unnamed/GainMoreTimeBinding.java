@@ -109,13 +109,13 @@ public class GainMoreTimeBinding extends AbstractGainMoreTimeBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Bit 4 is the only bit set by invalidateAll(); the tint of 20 is applied only when it is set.
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             ViewStyleKt.setBackgroundTint(this.ivRate, 20);
             ViewStyleKt.setBackgroundTint(this.ivClose, 20);
         }
