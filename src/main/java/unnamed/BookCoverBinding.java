@@ -21,7 +21,7 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts with every bit set. The constructor's call to uu then narrows it to 0x1.
+     * Starts with every bit set. The constructor's call to invalidateAll then narrows it to 0x1.
      */
     public long mDirtyFlags = -1L;
 
@@ -59,7 +59,7 @@ public class BookCoverBinding extends ItemLockScreenLearnPackSmallBinding {
             mDirtyFlags = 0;
         }
 
-        // Bit 0x1 is set only by uu, so the background with radius 10.0f is applied on those
+        // Bit 0x1 is set only by invalidateAll, so the background with radius 10.0f is applied on those
         // passes.
         if ((dirtyFlags & 0x1L) != 0) {
 

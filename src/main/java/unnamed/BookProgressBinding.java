@@ -44,7 +44,7 @@ public class BookProgressBinding extends ItemLockScreenLearnPackBigBinding {
                 (AppCompatImageView) bindings[2],
                 (ProgressBar) bindings[3]
         );
-        // -1 sets every dirty bit so the first rebind applies everything. uu then sets it to 1.
+        // -1 sets every dirty bit so the first rebind applies everything. invalidateAll then sets it to 1.
         this.mDirtyFlags = -1;
         this.iconImage.setTag(null);
         this.root.setTag(null);
