@@ -286,7 +286,7 @@ fun parseBooleanQuery(query: String?, name: String): Boolean? {
         }
         val list = query.split("&")
 
-        val list2 = arrayListOf<Pair<String, String?>>()
+        val matches = arrayListOf<Pair<String, String?>>()
         list.forEach { item ->
             val ret = item.split("=", limit = 2)
             val temp: Pair<String, String?>? = if (ret.size == 1) {
@@ -305,10 +305,10 @@ fun parseBooleanQuery(query: String?, name: String): Boolean? {
                 }
             }
             temp?.let {
-                list2.add(it)
+                matches.add(it)
             }
         }
-        val ret = list2.find { it.first == name }?.second?.lowercase()
+        val ret = matches.find { it.first == name }?.second?.lowercase()
         when (ret) {
             "true" -> {
                 true
