@@ -34,12 +34,12 @@ public final class ActionItemsBinding implements ViewBinding2 {
     public static ActionItemsBinding inflateInto(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates without attaching and adds the view afterwards, so bind gets the layout
         // root rather than the parent.
-        View inflate = inflater.inflate(ResourceIds.fragment_action_items, parent, false);
+        View root = inflater.inflate(ResourceIds.fragment_action_items, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

@@ -134,11 +134,11 @@ public final class ActivityMainBinding implements ViewBinding2 {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

@@ -201,10 +201,10 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
      * separately when attachToParent is true, which requires a non-null viewGroup.
      */
     public static ActivityOverlayVoiceTranslateBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_overlay_voice_translate, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_overlay_voice_translate, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

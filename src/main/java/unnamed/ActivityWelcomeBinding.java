@@ -35,11 +35,11 @@ public final class ActivityWelcomeBinding implements ViewBinding2 {
 
     @NonNull
     public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_welcome, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_welcome, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -43,11 +43,11 @@ public final class CameraImageItemBinding implements ViewBinding2 {
 
     @NonNull
     public static CameraImageItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_camera_image, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_camera_image, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -109,11 +109,11 @@ public final class ConverseFileItemBinding implements ViewBinding2 {
 
     @NonNull
     public static ConverseFileItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.home_item_converse_file, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.home_item_converse_file, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

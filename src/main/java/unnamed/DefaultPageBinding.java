@@ -65,11 +65,11 @@ public final class DefaultPageBinding implements ViewBinding2 {
      * a NullPointerException.
      */
     public static DefaultPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(ResourceIds.view_default_page, parent, false);
+        View root = inflater.inflate(ResourceIds.view_default_page, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

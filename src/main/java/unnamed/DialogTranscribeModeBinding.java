@@ -169,11 +169,11 @@ public final class DialogTranscribeModeBinding implements ViewBinding2 {
     public static DialogTranscribeModeBinding inflateInternal(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated detached so bind receives the layout root. When b is true, viewGroup must be
         // non-null and the view is added only after inflation.
-        final View inflate = layoutInflater.inflate(ResourceIds.dialog_transcribe_mode, viewGroup, false);
+        final View root = layoutInflater.inflate(ResourceIds.dialog_transcribe_mode, viewGroup, false);
         if (b) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -291,12 +291,12 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
      * be non-null or addView throws.
      */
     public static FragmentTranscribePermissionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(ResourceIds.fragment_transcribe_permission, viewGroup, false);
+        View root = layoutInflater.inflate(ResourceIds.fragment_transcribe_permission, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
         // Binding runs after attaching, so a missing view throws even though the view has already
         // been added to the parent.
-        return bind(inflate);
+        return bind(root);
     }
 }

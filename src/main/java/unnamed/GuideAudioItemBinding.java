@@ -78,11 +78,11 @@ public final class GuideAudioItemBinding implements ViewBinding2 {
     public static GuideAudioItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated detached and attached by hand when attachToParent is true; attachToParent true with a null parent
         // throws.
-        View inflate = layoutInflater.inflate(ResourceIds.item_guide_audio, viewGroup, false);
+        View root = layoutInflater.inflate(ResourceIds.item_guide_audio, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // unnamed.ViewBinding2

@@ -94,11 +94,11 @@ public final class IntelligenceResponseImageBinding implements ViewBinding {
      * true, viewGroup must be non-null.
      */
     public static IntelligenceResponseImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.intelligence_agent_item_response_image, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.intelligence_agent_item_response_image, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

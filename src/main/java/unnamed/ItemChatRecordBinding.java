@@ -121,11 +121,11 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
      * non-null in that case.
      */
     public static ItemChatRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_chat_record, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_chat_record, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // unnamed.ViewBinding2

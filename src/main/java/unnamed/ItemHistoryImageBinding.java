@@ -43,10 +43,10 @@ public final class ItemHistoryImageBinding implements ViewBinding2 {
     public static ItemHistoryImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so parent layout params still apply. Attaching is done by hand,
         // which needs a non-null parent when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.item_history_mode_image, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_history_mode_image, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -37,11 +37,11 @@ public final class ItemPrevAudioBinding implements Binding {
     }
 
     public static ItemPrevAudioBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_prev_audio_layout, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_prev_audio_layout, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

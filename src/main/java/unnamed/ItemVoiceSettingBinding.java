@@ -37,11 +37,11 @@ public final class ItemVoiceSettingBinding implements ViewBinding2 {
      * is true it is added to viewGroup afterwards, and viewGroup must then be non-null.
      */
     public static ItemVoiceSettingBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_voice_setting_voice, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_voice_setting_voice, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemVoiceSettingBinding bind(View view) {
