@@ -20,9 +20,9 @@ public final class AppDatabaseProvider {
      */
     public static final AppDatabaseInterface loadService() {
         try {
-            ServiceLoader serviceLoaderLoad = ServiceLoader.load(AppDatabaseInterface.class, AppDatabaseInterface.class.getClassLoader());
-            if (serviceLoaderLoad != null) {
-                return (AppDatabaseInterface) CollectionsKt.first(serviceLoaderLoad);
+            ServiceLoader loader = ServiceLoader.load(AppDatabaseInterface.class, AppDatabaseInterface.class.getClassLoader());
+            if (loader != null) {
+                return (AppDatabaseInterface) CollectionsKt.first(loader);
             }
             return null;
         } catch (Throwable e) {

@@ -145,8 +145,8 @@ public interface ConverseHistoryDao {
      */
     static Object markDeleted$suspendImpl(ConverseHistoryDao converseHistoryDao, List<String> parentIds, Continuation<? super Unit> continuation) {
         if (!parentIds.isEmpty()) {
-            Object markDeletedByParentIds = converseHistoryDao.markDeletedByParentIds(parentIds, continuation);
-            return markDeletedByParentIds == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? markDeletedByParentIds : Unit.INSTANCE;
+            Object result = converseHistoryDao.markDeletedByParentIds(parentIds, continuation);
+            return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
         return Unit.INSTANCE;
     }

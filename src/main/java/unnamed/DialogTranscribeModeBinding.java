@@ -140,11 +140,11 @@ public final class DialogTranscribeModeBinding implements ViewBinding2 {
                                                                     id = ViewIds3.v_bottom;
                                                                     // v_bottom is bound as a plain View, so any view
                                                                     // type in the layout is accepted.
-                                                                    final View viewFindViewById = ViewFinder.find(view, id);
-                                                                    if (viewFindViewById != null) {
+                                                                    final View bottomView = ViewFinder.find(view, id);
+                                                                    if (bottomView != null) {
                                                                         // The root appears twice, first as rootLayout and
                                                                         // again as rootContainer.
-                                                                        return new DialogTranscribeModeBinding(rootLayout, defaultModeLayout, interviewModeLayout, transcriptModeLayout, closeImage, defaultImage, interviewImage, transcriptImage, scrollView, rootLayout, defaultTip, defaultTitle, interviewTip, interviewTitle, modeTitle, transcriptTip, transcriptTitle, viewFindViewById);
+                                                                        return new DialogTranscribeModeBinding(rootLayout, defaultModeLayout, interviewModeLayout, transcriptModeLayout, closeImage, defaultImage, interviewImage, transcriptImage, scrollView, rootLayout, defaultTip, defaultTitle, interviewTip, interviewTitle, modeTitle, transcriptTip, transcriptTitle, bottomView);
                                                                     }
                                                                 }
                                                             }
