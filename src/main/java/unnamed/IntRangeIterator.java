@@ -16,12 +16,12 @@ public final class IntRangeIterator extends IntIterator {
     public IntRangeIterator(int first, int last, int step) {
         this.step = step;
         this.last = last;
-        boolean z = true;
+        boolean notEmpty = true;
         if (step <= 0 ? first < last : first > last) {
-            z = false;
+            notEmpty = false;
         }
-        this.hasMore = z;
-        this.nextValue = z ? first : last;
+        this.hasMore = notEmpty;
+        this.nextValue = notEmpty ? first : last;
     }
 
     @Override
