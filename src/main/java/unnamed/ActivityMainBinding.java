@@ -147,73 +147,73 @@ public final class ActivityMainBinding implements ViewBinding2 {
      */
     @NonNull
     public static ActivityMainBinding bind(@NonNull View view) {
-        // i always holds the id of the lookup being tried, so after any failure it names exactly
+        // id always holds the ID of the lookup being tried, so after any failure it names exactly
         // the first missing view in the error.
-        int i = R.id._left_guide_line;
-        Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        int id = R.id._left_guide_line;
+        Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(view, id);
         if (leftGuideline != null) {
-            i = R.id._right_guide_line;
-            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+            id = R.id._right_guide_line;
+            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(view, id);
             if (rightGuideline != null) {
-                i = R.id.iv_import_audio_file;
-                ImageView importAudioFile = (ImageView) ViewFinder.findChildViewById(view, i);
+                id = R.id.iv_import_audio_file;
+                ImageView importAudioFile = (ImageView) ViewFinder.findChildViewById(view, id);
                 if (importAudioFile != null) {
-                    i = R.id.iv_import_audio_file_anchor;
-                    View anchorView = ViewFinder.findChildViewById(view, i);
+                    id = R.id.iv_import_audio_file_anchor;
+                    View anchorView = ViewFinder.findChildViewById(view, id);
                     if (anchorView != null) {
-                        i = R.id.ivSettingDot;
-                        View settingDotView = ViewFinder.findChildViewById(view, i);
+                        id = R.id.ivSettingDot;
+                        View settingDotView = ViewFinder.findChildViewById(view, id);
                         if (settingDotView != null) {
-                            i = R.id.iv_voice_choose;
-                            AppCompatImageView voiceChooseIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            id = R.id.iv_voice_choose;
+                            AppCompatImageView voiceChooseIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                             if (voiceChooseIcon != null) {
-                                i = R.id.tab_chat_icon;
-                                AppCompatImageView tabChatIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                id = R.id.tab_chat_icon;
+                                AppCompatImageView tabChatIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                 if (tabChatIcon != null) {
-                                    i = R.id.tab_explore_click;
-                                    View exploreClickView = ViewFinder.findChildViewById(view, i);
+                                    id = R.id.tab_explore_click;
+                                    View exploreClickView = ViewFinder.findChildViewById(view, id);
                                     if (exploreClickView != null) {
-                                        i = R.id.tab_explore_icon;
-                                        AppCompatImageView tabExploreIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        id = R.id.tab_explore_icon;
+                                        AppCompatImageView tabExploreIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                         if (tabExploreIcon != null) {
-                                            i = R.id.tab_layout;
-                                            ConstraintLayout tabLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                            id = R.id.tab_layout;
+                                            ConstraintLayout tabLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
                                             if (tabLayout != null) {
-                                                i = R.id.tab_live_click;
-                                                View liveClickView = ViewFinder.findChildViewById(view, i);
+                                                id = R.id.tab_live_click;
+                                                View liveClickView = ViewFinder.findChildViewById(view, id);
                                                 if (liveClickView != null) {
-                                                    i = R.id.tab_live_dot;
-                                                    AppCompatImageView tabLiveDot = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                    id = R.id.tab_live_dot;
+                                                    AppCompatImageView tabLiveDot = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                                     if (tabLiveDot != null) {
-                                                        i = R.id.tab_smart_icon;
-                                                        AppCompatImageView tabSmartIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        id = R.id.tab_smart_icon;
+                                                        AppCompatImageView tabSmartIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                                         if (tabSmartIcon != null) {
-                                                            i = R.id.tab_study_click;
-                                                            View studyClickView = ViewFinder.findChildViewById(view, i);
+                                                            id = R.id.tab_study_click;
+                                                            View studyClickView = ViewFinder.findChildViewById(view, id);
                                                             if (studyClickView != null) {
-                                                                i = R.id.tab_translate_click;
-                                                                View translateClickView = ViewFinder.findChildViewById(view, i);
+                                                                id = R.id.tab_translate_click;
+                                                                View translateClickView = ViewFinder.findChildViewById(view, id);
                                                                 if (translateClickView != null) {
-                                                                    i = R.id.tab_voice_icon;
-                                                                    AppCompatImageView tabVoiceIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                    id = R.id.tab_voice_icon;
+                                                                    AppCompatImageView tabVoiceIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                                                     if (tabVoiceIcon != null) {
-                                                                        i = R.id.tab_voice_icon_dot;
-                                                                        AppCompatImageView tabVoiceIconDot = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                        id = R.id.tab_voice_icon_dot;
+                                                                        AppCompatImageView tabVoiceIconDot = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                                                         if (tabVoiceIconDot != null) {
-                                                                            i = R.id.title_layout;
-                                                                            ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                                            id = R.id.title_layout;
+                                                                            ConstraintLayout titleLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
                                                                             if (titleLayout != null) {
-                                                                                i = R.id.tv_title;
-                                                                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                id = R.id.tv_title;
+                                                                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                 if (titleText != null) {
-                                                                                    i = R.id.v_bottom;
-                                                                                    View bottom = ViewFinder.findChildViewById(view, i);
+                                                                                    id = R.id.v_bottom;
+                                                                                    View bottom = ViewFinder.findChildViewById(view, id);
                                                                                     if (bottom != null) {
-                                                                                        i = R.id.view_get_pro;
-                                                                                        GetProView getProView = (GetProView) ViewFinder.findChildViewById(view, i);
+                                                                                        id = R.id.view_get_pro;
+                                                                                        GetProView getProView = (GetProView) ViewFinder.findChildViewById(view, id);
                                                                                         if (getProView != null) {
-                                                                                            i = R.id.view_pager;
-                                                                                            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                                                                                            id = R.id.view_pager;
+                                                                                            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, id);
                                                                                             if (viewPager != null) {
                                                                                                 // rootView is the passed view itself, not a
                                                                                                 // looked-up child.
@@ -240,8 +240,8 @@ public final class ActivityMainBinding implements ViewBinding2 {
                 }
             }
         }
-        // Reached only when a lookup returned null; getResourceName turns the id held in i into a
+        // Reached only when a lookup returned null; getResourceName turns the ID held in id into a
         // readable name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

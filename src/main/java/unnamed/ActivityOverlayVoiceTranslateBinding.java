@@ -85,70 +85,70 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
     }
 
     /**
-     * Every child is required. The lookups are nested, so the first null stops the chain. i always
+     * Every child is required. The lookups are nested, so the first null stops the chain. id always
      * holds the ID being looked up at that moment, which the exception then reports by resource
      * name.
      */
     public static ActivityOverlayVoiceTranslateBinding bind(View view) {
         String resourceName;
-        int i = R.id.bg_border;
+        int id = R.id.bg_border;
         GradientRoundSquare bgBorder = (GradientRoundSquare) ViewBindings.findChildViewById(view, R.id.bg_border);
         if (bgBorder != null) {
-            i = R.id.cl_voice_layout;
+            id = R.id.cl_voice_layout;
             ConstraintLayout clVoiceLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_voice_layout);
             if (clVoiceLayout != null) {
-                i = R.id.end_group;
+                id = R.id.end_group;
                 ConstraintLayout endGroup = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.end_group);
                 if (endGroup != null) {
-                    i = R.id.flVolumeWaveView;
+                    id = R.id.flVolumeWaveView;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flVolumeWaveView);
                     if (frameLayout != null) {
-                        i = R.id.iv_exchange_language;
+                        id = R.id.iv_exchange_language;
                         AppCompatImageView ivExchangeLanguage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_exchange_language);
                         if (ivExchangeLanguage != null) {
-                            i = R.id.iv_speak_target;
+                            id = R.id.iv_speak_target;
                             HiAudioPlayAnimLayout ivSpeakTarget = (HiAudioPlayAnimLayout) ViewBindings.findChildViewById(view, R.id.iv_speak_target);
                             if (ivSpeakTarget != null) {
-                                i = R.id.la_loading_view;
+                                id = R.id.la_loading_view;
                                 DarkLoadingLottieAnimationView laLoadingView = (DarkLoadingLottieAnimationView) ViewBindings.findChildViewById(view, R.id.la_loading_view);
                                 if (laLoadingView != null) {
-                                    i = R.id.language_layout;
+                                    id = R.id.language_layout;
                                     ConstraintLayout languageLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.language_layout);
                                     if (languageLayout != null) {
                                         // The root is cast rather than looked up; a root of any
                                         // other type throws ClassCastException.
                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                        i = R.id.space;
+                                        id = R.id.space;
                                         Space space = (Space) ViewBindings.findChildViewById(view, R.id.space);
                                         if (space != null) {
-                                            i = R.id.speak_target_click;
+                                            id = R.id.speak_target_click;
                                             View speakTargetClick = ViewBindings.findChildViewById(view, R.id.speak_target_click);
                                             if (speakTargetClick != null) {
-                                                i = R.id.start_group;
+                                                id = R.id.start_group;
                                                 Group startGroup = (Group) ViewBindings.findChildViewById(view, R.id.start_group);
                                                 if (startGroup != null) {
-                                                    i = R.id.tv_source_language;
+                                                    id = R.id.tv_source_language;
                                                     LanguageTitleTextView tvSourceLanguage = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_source_language);
                                                     if (tvSourceLanguage != null) {
-                                                        i = R.id.tv_source_language_title;
+                                                        id = R.id.tv_source_language_title;
                                                         TextView tvSourceLanguageTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_language_title);
                                                         if (tvSourceLanguageTitle != null) {
-                                                            i = R.id.tv_source_txt;
+                                                            id = R.id.tv_source_txt;
                                                             TextView tvSourceTxt = (TextView) ViewBindings.findChildViewById(view, R.id.tv_source_txt);
                                                             if (tvSourceTxt != null) {
-                                                                i = R.id.tv_target_language;
+                                                                id = R.id.tv_target_language;
                                                                 LanguageTitleTextView tvTargetLanguage = (LanguageTitleTextView) ViewBindings.findChildViewById(view, R.id.tv_target_language);
                                                                 if (tvTargetLanguage != null) {
-                                                                    i = R.id.tv_target_language_title;
+                                                                    id = R.id.tv_target_language_title;
                                                                     TextView tvTargetLanguageTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_language_title);
                                                                     if (tvTargetLanguageTitle != null) {
-                                                                        i = R.id.tv_target_txt;
+                                                                        id = R.id.tv_target_txt;
                                                                         TextView tvTargetTxt = (TextView) ViewBindings.findChildViewById(view, R.id.tv_target_txt);
                                                                         if (tvTargetTxt != null) {
-                                                                            i = R.id.v_line;
+                                                                            id = R.id.v_line;
                                                                             View vLine = ViewBindings.findChildViewById(view, R.id.v_line);
                                                                             if (vLine != null) {
-                                                                                i = R.id.volumeWaveView;
+                                                                                id = R.id.volumeWaveView;
                                                                                 VolumeWaveView volumeWaveView = (VolumeWaveView) ViewBindings.findChildViewById(view, R.id.volumeWaveView);
                                                                                 if (volumeWaveView != null) {
                                                                                     // rootLayout is the root view and is passed
@@ -175,8 +175,8 @@ public final class ActivityOverlayVoiceTranslateBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only after a lookup returned null; i still holds that lookup's ID.
-        resourceName = view.getResources().getResourceName(i);
+        // Reached only after a lookup returned null; id still holds that lookup's ID.
+        resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

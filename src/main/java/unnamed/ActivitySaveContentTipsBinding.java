@@ -38,26 +38,26 @@ public final class ActivitySaveContentTipsBinding implements Binding {
     }
 
     public static ActivitySaveContentTipsBinding bind(View rootView) {
-        int i = ViewIds3.confirm_button;
-        GlassButton confirmButton = (GlassButton) ViewFinder.findChildViewById(rootView, i);
+        int id = ViewIds3.confirm_button;
+        GlassButton confirmButton = (GlassButton) ViewFinder.findChildViewById(rootView, id);
         if (confirmButton != null) {
-            i = ViewIds3.continue_button;
-            GlassButton continueButton = (GlassButton) ViewFinder.findChildViewById(rootView, i);
+            id = ViewIds3.continue_button;
+            GlassButton continueButton = (GlassButton) ViewFinder.findChildViewById(rootView, id);
             if (continueButton != null) {
-                i = ViewIds3.sub_title_text1;
-                TextView subTitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                id = ViewIds3.sub_title_text1;
+                TextView subTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (subTitleText != null) {
-                    i = ViewIds3.tv_language_name;
-                    TextView languageNameText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    id = ViewIds3.tv_language_name;
+                    TextView languageNameText = (TextView) ViewFinder.findChildViewById(rootView, id);
                     if (languageNameText != null) {
                         return new ActivitySaveContentTipsBinding((ConstraintLayout) rootView, confirmButton, continueButton, subTitleText, languageNameText);
                     }
                 }
             }
         }
-        // Reached only when a lookup above returned null; i still holds the id of that first
+        // Reached only when a lookup above returned null; id still holds the ID of that first
         // missing view, so the message names it.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static ActivitySaveContentTipsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

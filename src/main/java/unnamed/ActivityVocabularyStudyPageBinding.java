@@ -66,47 +66,47 @@ public final class ActivityVocabularyStudyPageBinding implements Binding {
     }
 
     /**
-     * Each lookup runs only after the previous view was found, so i always names the first missing
+     * Each lookup runs only after the previous view was found, so id always names the first missing
      * view when binding fails. Renaming or removing any of these ids in the layout makes bind
      * throw at runtime rather than at compile time.
      */
     public static ActivityVocabularyStudyPageBinding bind(View rootView) {
-        int i = R.id.option_blank_vs;
-        ViewStub blankOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, i);
+        int id = R.id.option_blank_vs;
+        ViewStub blankOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
         if (blankOptionStub != null) {
-            i = R.id.option_choice_vs;
-            ViewStub choiceOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, i);
+            id = R.id.option_choice_vs;
+            ViewStub choiceOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
             if (choiceOptionStub != null) {
-                i = R.id.option_continue;
-                TextView continueOption = (TextView) ViewFinder.findChildViewById(rootView, i);
+                id = R.id.option_continue;
+                TextView continueOption = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (continueOption != null) {
-                    i = R.id.option_judge_vs;
-                    ViewStub judgeOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, i);
+                    id = R.id.option_judge_vs;
+                    ViewStub judgeOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
                     if (judgeOptionStub != null) {
-                        i = R.id.option_order_vs;
-                        ViewStub orderOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, i);
+                        id = R.id.option_order_vs;
+                        ViewStub orderOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
                         if (orderOptionStub != null) {
-                            i = R.id.option_spoken_vs;
-                            ViewStub spokenOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, i);
+                            id = R.id.option_spoken_vs;
+                            ViewStub spokenOptionStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
                             if (spokenOptionStub != null) {
-                                i = R.id.progress_end;
-                                View progressEnd = ViewFinder.findChildViewById(rootView, i);
+                                id = R.id.progress_end;
+                                View progressEnd = ViewFinder.findChildViewById(rootView, id);
                                 if (progressEnd != null) {
-                                    i = R.id.recycler_vocabulary;
-                                    RecyclerView vocabularyRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                    id = R.id.recycler_vocabulary;
+                                    RecyclerView vocabularyRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
                                     if (vocabularyRecycler != null) {
-                                        i = R.id.title_layout;
-                                        View titleView = ViewFinder.findChildViewById(rootView, i);
+                                        id = R.id.title_layout;
+                                        View titleView = ViewFinder.findChildViewById(rootView, id);
                                         if (titleView != null) {
                                             // The include's root is bound through its own binding,
                                             // which throws on its own if a title bar child is
                                             // missing.
                                             TitleBarBinding titleLayout = TitleBarBinding.bind(titleView);
-                                            i = R.id.vocabulary_question_option_bg;
-                                            View optionBackground = ViewFinder.findChildViewById(rootView, i);
+                                            id = R.id.vocabulary_question_option_bg;
+                                            View optionBackground = ViewFinder.findChildViewById(rootView, id);
                                             if (optionBackground != null) {
-                                                i = R.id.vocabulary_question_progress;
-                                                ProgressBar questionProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, i);
+                                                id = R.id.vocabulary_question_progress;
+                                                ProgressBar questionProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                                                 if (questionProgress != null) {
                                                     return new ActivityVocabularyStudyPageBinding((ConstraintLayout) rootView, blankOptionStub,
                                                             choiceOptionStub, continueOption, judgeOptionStub, orderOptionStub, spokenOptionStub,
@@ -123,7 +123,7 @@ public final class ActivityVocabularyStudyPageBinding implements Binding {
             }
         }
         // Only reached if some view lookup above returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static ActivityVocabularyStudyPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -118,54 +118,54 @@ public final class ConverseFileItemBinding implements ViewBinding2 {
 
     @NonNull
     public static ConverseFileItemBinding bind(@NonNull View view) {
-        int i = R.id.cl_content_layout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+        int id = R.id.cl_content_layout;
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
         if (contentLayout != null) {
-            i = R.id.fun_download;
-            AppCompatImageView downloadIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            id = R.id.fun_download;
+            AppCompatImageView downloadIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
             if (downloadIcon != null) {
-                i = R.id.fun_download_click;
-                View downloadClickView = ViewFinder.findChildViewById(view, i);
+                id = R.id.fun_download_click;
+                View downloadClickView = ViewFinder.findChildViewById(view, id);
                 if (downloadClickView != null) {
-                    i = R.id.fun_expand;
-                    AppCompatImageView expandIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    id = R.id.fun_expand;
+                    AppCompatImageView expandIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                     if (expandIcon != null) {
-                        i = R.id.fun_expand_click;
-                        View expandClickView = ViewFinder.findChildViewById(view, i);
+                        id = R.id.fun_expand_click;
+                        View expandClickView = ViewFinder.findChildViewById(view, id);
                         if (expandClickView != null) {
-                            i = R.id.fun_share;
-                            AppCompatImageView shareIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                            id = R.id.fun_share;
+                            AppCompatImageView shareIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                             if (shareIcon != null) {
-                                i = R.id.fun_share_click;
-                                View shareClickView = ViewFinder.findChildViewById(view, i);
+                                id = R.id.fun_share_click;
+                                View shareClickView = ViewFinder.findChildViewById(view, id);
                                 if (shareClickView != null) {
-                                    i = R.id.iv_direction;
-                                    AppCompatImageView directionIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                    id = R.id.iv_direction;
+                                    AppCompatImageView directionIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                     if (directionIcon != null) {
-                                        i = R.id.iv_logo;
-                                        AppCompatImageView logoIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                        id = R.id.iv_logo;
+                                        AppCompatImageView logoIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                         if (logoIcon != null) {
                                             // The root itself stands in for the container field,
                                             // so it needs no lookup and cannot fail; the cast
                                             // assumes the layout root is a ConstraintLayout.
                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                            i = R.id.tv_history;
-                                            TextView historyText = (TextView) ViewFinder.findChildViewById(view, i);
+                                            id = R.id.tv_history;
+                                            TextView historyText = (TextView) ViewFinder.findChildViewById(view, id);
                                             if (historyText != null) {
-                                                i = R.id.tv_more;
-                                                TextView moreText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                id = R.id.tv_more;
+                                                TextView moreText = (TextView) ViewFinder.findChildViewById(view, id);
                                                 if (moreText != null) {
-                                                    i = R.id.tv_source_language;
-                                                    TextView sourceLanguageText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                    id = R.id.tv_source_language;
+                                                    TextView sourceLanguageText = (TextView) ViewFinder.findChildViewById(view, id);
                                                     if (sourceLanguageText != null) {
-                                                        i = R.id.tv_target_language;
-                                                        TextView targetLanguageText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                        id = R.id.tv_target_language;
+                                                        TextView targetLanguageText = (TextView) ViewFinder.findChildViewById(view, id);
                                                         if (targetLanguageText != null) {
-                                                            i = R.id.tv_title;
-                                                            TextView titleText = (TextView) ViewFinder.findChildViewById(view, i);
+                                                            id = R.id.tv_title;
+                                                            TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
                                                             if (titleText != null) {
-                                                                i = R.id.v_more_click;
-                                                                View moreClickView = ViewFinder.findChildViewById(view, i);
+                                                                id = R.id.v_more_click;
+                                                                View moreClickView = ViewFinder.findChildViewById(view, id);
                                                                 if (moreClickView != null) {
                                                                     // rootLayout is passed twice, for RootView
                                                                     // and rootContainer.
@@ -185,7 +185,7 @@ public final class ConverseFileItemBinding implements ViewBinding2 {
                 }
             }
         }
-        // Reached only if a lookup returned null; i then holds that view's id.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only if a lookup returned null; id then holds that view's ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -48,7 +48,7 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
      * the cast fails.
      */
     public static DialogBottomTwoLinesMsgBinding bind(View view) {
-        int i;
+        int id;
         View dialogBg = ViewFinder.findChild(view, R.id.dialog_bg);
         if (dialogBg != null) {
             View dialogBottomPoints = ViewFinder.findChild(view, R.id.dialog_bottom_point);
@@ -65,27 +65,27 @@ public final class DialogBottomTwoLinesMsgBinding implements ViewBinding2 {
                                 if (dialogTitles != null) {
                                     return new DialogBottomTwoLinesMsgBinding((ConstraintLayout) view, dialogBg, dialogBottomPoints, dialogBtns, dialogCloses, dialogCloseClicks, dialogDescMsgs, dialogTitles);
                                 }
-                                i = R.id.dialog_title;
+                                id = R.id.dialog_title;
                             } else {
-                                i = R.id.dialog_desc_msg;
+                                id = R.id.dialog_desc_msg;
                             }
                         } else {
-                            i = R.id.dialog_close_click;
+                            id = R.id.dialog_close_click;
                         }
                     } else {
-                        i = R.id.dialog_close;
+                        id = R.id.dialog_close;
                     }
                 } else {
-                    i = R.id.dialog_btn;
+                    id = R.id.dialog_btn;
                 }
             } else {
-                i = R.id.dialog_bottom_point;
+                id = R.id.dialog_bottom_point;
             }
         } else {
-            i = R.id.dialog_bg;
+            id = R.id.dialog_bg;
         }
-        // Reached only when a lookup returned null; i names that view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only when a lookup returned null; id names that view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static DialogBottomTwoLinesMsgBinding inflate(LayoutInflater layoutInflater) {

@@ -32,7 +32,7 @@ public final class DialogNormalBinding implements ViewBinding2 {
      * The root must be a LinearLayout.
      */
     public static DialogNormalBinding bind(View view) {
-        int i;
+        int id;
         ImageView btnClose = (ImageView) ViewFinder.findChild(view, ViewIds3.btn_close);
         if (btnClose != null) {
             TextView confirmButton = (TextView) ViewFinder.findChild(view, ViewIds3.confirm_button);
@@ -41,14 +41,14 @@ public final class DialogNormalBinding implements ViewBinding2 {
                 if (titleView != null) {
                     return new DialogNormalBinding((LinearLayout) view, btnClose, confirmButton, titleView);
                 }
-                i = ViewIds3.tv_title;
+                id = ViewIds3.tv_title;
             } else {
-                i = ViewIds3.confirm_button;
+                id = ViewIds3.confirm_button;
             }
         } else {
-            i = ViewIds3.btn_close;
+            id = ViewIds3.btn_close;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static DialogNormalBinding inflate(LayoutInflater layoutInflater) {

@@ -68,55 +68,55 @@ public final class DialpadBinding implements ViewBinding2 {
     }
 
     public static DialpadBinding bind(View view) {
-        // i always holds the id of the lookup in progress, so the exception names the first key
+        // id always holds the ID of the lookup in progress, so the exception names the first key
         // that was not found.
-        int i = R.id.key_0;
-        View key0View = ViewFinder.findChildViewById(view, i);
+        int id = R.id.key_0;
+        View key0View = ViewFinder.findChildViewById(view, id);
         if (key0View != null) {
             // Each key is bound as soon as it is found, before the next key is looked up.
             DialpadKeyBinding key0 = DialpadKeyBinding.bind(key0View);
-            i = R.id.key_1;
-            View key1View = ViewFinder.findChildViewById(view, i);
+            id = R.id.key_1;
+            View key1View = ViewFinder.findChildViewById(view, id);
             if (key1View != null) {
                 DialpadKeyBinding key1 = DialpadKeyBinding.bind(key1View);
-                i = R.id.key_2;
-                View key2View = ViewFinder.findChildViewById(view, i);
+                id = R.id.key_2;
+                View key2View = ViewFinder.findChildViewById(view, id);
                 if (key2View != null) {
                     DialpadKeyBinding key2 = DialpadKeyBinding.bind(key2View);
-                    i = R.id.key_3;
-                    View key3View = ViewFinder.findChildViewById(view, i);
+                    id = R.id.key_3;
+                    View key3View = ViewFinder.findChildViewById(view, id);
                     if (key3View != null) {
                         DialpadKeyBinding key3 = DialpadKeyBinding.bind(key3View);
-                        i = R.id.key_4;
-                        View key4View = ViewFinder.findChildViewById(view, i);
+                        id = R.id.key_4;
+                        View key4View = ViewFinder.findChildViewById(view, id);
                         if (key4View != null) {
                             DialpadKeyBinding key4 = DialpadKeyBinding.bind(key4View);
-                            i = R.id.key_5;
-                            View key5View = ViewFinder.findChildViewById(view, i);
+                            id = R.id.key_5;
+                            View key5View = ViewFinder.findChildViewById(view, id);
                             if (key5View != null) {
                                 DialpadKeyBinding key5 = DialpadKeyBinding.bind(key5View);
-                                i = R.id.key_6;
-                                View key6View = ViewFinder.findChildViewById(view, i);
+                                id = R.id.key_6;
+                                View key6View = ViewFinder.findChildViewById(view, id);
                                 if (key6View != null) {
                                     DialpadKeyBinding key6 = DialpadKeyBinding.bind(key6View);
-                                    i = R.id.key_7;
-                                    View key7View = ViewFinder.findChildViewById(view, i);
+                                    id = R.id.key_7;
+                                    View key7View = ViewFinder.findChildViewById(view, id);
                                     if (key7View != null) {
                                         DialpadKeyBinding key7 = DialpadKeyBinding.bind(key7View);
-                                        i = R.id.key_8;
-                                        View key8View = ViewFinder.findChildViewById(view, i);
+                                        id = R.id.key_8;
+                                        View key8View = ViewFinder.findChildViewById(view, id);
                                         if (key8View != null) {
                                             DialpadKeyBinding key8 = DialpadKeyBinding.bind(key8View);
-                                            i = R.id.key_9;
-                                            View key9View = ViewFinder.findChildViewById(view, i);
+                                            id = R.id.key_9;
+                                            View key9View = ViewFinder.findChildViewById(view, id);
                                             if (key9View != null) {
                                                 DialpadKeyBinding key9 = DialpadKeyBinding.bind(key9View);
-                                                i = R.id.key_jin;
-                                                View jinView = ViewFinder.findChildViewById(view, i);
+                                                id = R.id.key_jin;
+                                                View jinView = ViewFinder.findChildViewById(view, id);
                                                 if (jinView != null) {
                                                     DialpadKeyBinding jin = DialpadKeyBinding.bind(jinView);
-                                                    i = R.id.key_star;
-                                                    View starView = ViewFinder.findChildViewById(view, i);
+                                                    id = R.id.key_star;
+                                                    View starView = ViewFinder.findChildViewById(view, id);
                                                     if (starView != null) {
                                                         // The root is cast to ConstraintLayout, so a layout
                                                         // with a different root type throws
@@ -136,7 +136,7 @@ public final class DialpadBinding implements ViewBinding2 {
         }
         // This is reached only when some lookup returned null. The message gives the resource name
         // of that id.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override // unnamed.ViewBinding2

@@ -134,65 +134,65 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
      * causes the exception below.
      */
     public static FragmentTranscribePermissionBinding bind(View view) {
-        // i always holds the id currently being looked up, so the exception message names the
+        // id always holds the ID currently being looked up, so the exception message names the
         // first missing view.
-        int i = ViewIds3.btn_permission;
+        int id = ViewIds3.btn_permission;
         // Each cast assumes the layout declares that type for the id. A different type fails with
         // ClassCastException, not the missing-view error.
-        GlassButton btnPermission = (GlassButton) ViewFinder.findChildViewById(view, i);
+        GlassButton btnPermission = (GlassButton) ViewFinder.findChildViewById(view, id);
         if (btnPermission != null) {
-            i = ViewIds3.cb_permissions_accessibility;
-            AppCompatImageView cbPermissionsAccessibility = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            id = ViewIds3.cb_permissions_accessibility;
+            AppCompatImageView cbPermissionsAccessibility = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
             if (cbPermissionsAccessibility != null) {
-                i = ViewIds3.cb_permissions_audio;
-                AppCompatImageView cbPermissionsAudio = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                id = ViewIds3.cb_permissions_audio;
+                AppCompatImageView cbPermissionsAudio = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                 if (cbPermissionsAudio != null) {
-                    i = ViewIds3.cb_permissions_suspension;
-                    AppCompatImageView cbPermissionsSuspension = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    id = ViewIds3.cb_permissions_suspension;
+                    AppCompatImageView cbPermissionsSuspension = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                     if (cbPermissionsSuspension != null) {
-                        i = ViewIds3.group_accessibility_permission_item;
-                        Group groupAccessibilityPermissionItem = (Group) ViewFinder.findChildViewById(view, i);
+                        id = ViewIds3.group_accessibility_permission_item;
+                        Group groupAccessibilityPermissionItem = (Group) ViewFinder.findChildViewById(view, id);
                         if (groupAccessibilityPermissionItem != null) {
-                            i = ViewIds3.group_overlay_permission_item;
-                            Group groupOverlayPermissionItem = (Group) ViewFinder.findChildViewById(view, i);
+                            id = ViewIds3.group_overlay_permission_item;
+                            Group groupOverlayPermissionItem = (Group) ViewFinder.findChildViewById(view, id);
                             if (groupOverlayPermissionItem != null) {
-                                i = ViewIds3.indicator_1;
-                                ImageView indicator1 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                id = ViewIds3.indicator_1;
+                                ImageView indicator1 = (ImageView) ViewFinder.findChildViewById(view, id);
                                 if (indicator1 != null) {
-                                    i = ViewIds3.indicator_2;
-                                    ImageView indicator2 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                    id = ViewIds3.indicator_2;
+                                    ImageView indicator2 = (ImageView) ViewFinder.findChildViewById(view, id);
                                     if (indicator2 != null) {
-                                        i = ViewIds3.indicator_3;
-                                        ImageView indicator3 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                        id = ViewIds3.indicator_3;
+                                        ImageView indicator3 = (ImageView) ViewFinder.findChildViewById(view, id);
                                         if (indicator3 != null) {
-                                            i = ViewIds3.indicator_4;
-                                            ImageView indicator4 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                            id = ViewIds3.indicator_4;
+                                            ImageView indicator4 = (ImageView) ViewFinder.findChildViewById(view, id);
                                             if (indicator4 != null) {
-                                                i = ViewIds3.indicator_5;
-                                                ImageView indicator5 = (ImageView) ViewFinder.findChildViewById(view, i);
+                                                id = ViewIds3.indicator_5;
+                                                ImageView indicator5 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                 if (indicator5 != null) {
                                                     // Views stored as plain View are only checked for
                                                     // presence; their concrete type is not constrained.
-                                                    i = ViewIds3.ivBottom;
-                                                    View bottomView = ViewFinder.findChildViewById(view, i);
+                                                    id = ViewIds3.ivBottom;
+                                                    View bottomView = ViewFinder.findChildViewById(view, id);
                                                     if (bottomView != null) {
-                                                        i = ViewIds3.iv_head;
-                                                        AppCompatImageView ivHead = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                        id = ViewIds3.iv_head;
+                                                        AppCompatImageView ivHead = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
                                                         if (ivHead != null) {
-                                                            i = ViewIds3.ivLine;
-                                                            View lineView = ViewFinder.findChildViewById(view, i);
+                                                            id = ViewIds3.ivLine;
+                                                            View lineView = ViewFinder.findChildViewById(view, id);
                                                             if (lineView != null) {
-                                                                i = ViewIds3.ivLine0;
-                                                                View line0View = ViewFinder.findChildViewById(view, i);
+                                                                id = ViewIds3.ivLine0;
+                                                                View line0View = ViewFinder.findChildViewById(view, id);
                                                                 if (line0View != null) {
-                                                                    i = ViewIds3.ivMargin1;
-                                                                    View margin1View = ViewFinder.findChildViewById(view, i);
+                                                                    id = ViewIds3.ivMargin1;
+                                                                    View margin1View = ViewFinder.findChildViewById(view, id);
                                                                     if (margin1View != null) {
-                                                                        i = ViewIds3.ivMargin2;
-                                                                        View margin2View = ViewFinder.findChildViewById(view, i);
+                                                                        id = ViewIds3.ivMargin2;
+                                                                        View margin2View = ViewFinder.findChildViewById(view, id);
                                                                         if (margin2View != null) {
-                                                                            i = ViewIds3.ivMargin3;
-                                                                            View margin3View = ViewFinder.findChildViewById(view, i);
+                                                                            id = ViewIds3.ivMargin3;
+                                                                            View margin3View = ViewFinder.findChildViewById(view, id);
                                                                             if (margin3View != null) {
                                                                                 // The root itself is not searched for. It is cast
                                                                                 // directly, so a layout whose root is not a
@@ -200,41 +200,41 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
                                                                                 FrameLayout frameLayout = (FrameLayout) view;
                                                                                 // The search resumes after the cast, so any missing
                                                                                 // view below this point is still reported by name.
-                                                                                i = ViewIds3.scrollView;
-                                                                                HiNestedScrollView hiNestedScrollView = (HiNestedScrollView) ViewFinder.findChildViewById(view, i);
+                                                                                id = ViewIds3.scrollView;
+                                                                                HiNestedScrollView hiNestedScrollView = (HiNestedScrollView) ViewFinder.findChildViewById(view, id);
                                                                                 if (hiNestedScrollView != null) {
-                                                                                    i = ViewIds3.tv_permissions;
-                                                                                    TextView tvPermissions = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                    id = ViewIds3.tv_permissions;
+                                                                                    TextView tvPermissions = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                     if (tvPermissions != null) {
-                                                                                        i = ViewIds3.tv_permissions_accessibility;
-                                                                                        TextView tvPermissionsAccessibility = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                        id = ViewIds3.tv_permissions_accessibility;
+                                                                                        TextView tvPermissionsAccessibility = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                         if (tvPermissionsAccessibility != null) {
-                                                                                            i = ViewIds3.tv_permissions_accessibility_desc;
-                                                                                            TextView tvPermissionsAccessibilityDesc = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                            id = ViewIds3.tv_permissions_accessibility_desc;
+                                                                                            TextView tvPermissionsAccessibilityDesc = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                             if (tvPermissionsAccessibilityDesc != null) {
-                                                                                                i = ViewIds3.tv_permissions_audio;
-                                                                                                TextView tvPermissionsAudio = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                id = ViewIds3.tv_permissions_audio;
+                                                                                                TextView tvPermissionsAudio = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                 if (tvPermissionsAudio != null) {
-                                                                                                    i = ViewIds3.tv_permissions_audio_desc;
-                                                                                                    AppCompatTextView tvPermissionsAudioDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                    id = ViewIds3.tv_permissions_audio_desc;
+                                                                                                    AppCompatTextView tvPermissionsAudioDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
                                                                                                     if (tvPermissionsAudioDesc != null) {
-                                                                                                        i = ViewIds3.tv_permissions_suspension;
-                                                                                                        TextView tvPermissionsSuspension = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                                        id = ViewIds3.tv_permissions_suspension;
+                                                                                                        TextView tvPermissionsSuspension = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                         if (tvPermissionsSuspension != null) {
-                                                                                                            i = ViewIds3.tv_permissions_suspension_desc;
-                                                                                                            AppCompatTextView tvPermissionsSuspensionDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                                            id = ViewIds3.tv_permissions_suspension_desc;
+                                                                                                            AppCompatTextView tvPermissionsSuspensionDesc = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
                                                                                                             if (tvPermissionsSuspensionDesc != null) {
-                                                                                                                i = ViewIds3.view_accessibility;
-                                                                                                                View accessibilityView = ViewFinder.findChildViewById(view, i);
+                                                                                                                id = ViewIds3.view_accessibility;
+                                                                                                                View accessibilityView = ViewFinder.findChildViewById(view, id);
                                                                                                                 if (accessibilityView != null) {
-                                                                                                                    i = ViewIds3.view_audio;
-                                                                                                                    View audioView = ViewFinder.findChildViewById(view, i);
+                                                                                                                    id = ViewIds3.view_audio;
+                                                                                                                    View audioView = ViewFinder.findChildViewById(view, id);
                                                                                                                     if (audioView != null) {
-                                                                                                                        i = ViewIds3.view_overlay;
-                                                                                                                        View overlayView = ViewFinder.findChildViewById(view, i);
+                                                                                                                        id = ViewIds3.view_overlay;
+                                                                                                                        View overlayView = ViewFinder.findChildViewById(view, id);
                                                                                                                         if (overlayView != null) {
-                                                                                                                            i = ViewIds3.viewPager;
-                                                                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                                                                                                                            id = ViewIds3.viewPager;
+                                                                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, id);
                                                                                                                             if (viewPager2 != null) {
                                                                                                                                 // Only reached when all 31 lookups succeed.
                                                                                                                                 // frameLayout is passed twice, as root and as
@@ -270,8 +270,8 @@ public final class FragmentTranscribePermissionBinding implements ViewBinding2 {
                 }
             }
         }
-        // Raised for any null lookup. The resource name comes from the id left in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Raised for any null lookup. The resource name comes from the ID left in id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

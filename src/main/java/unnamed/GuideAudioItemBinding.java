@@ -39,30 +39,30 @@ public final class GuideAudioItemBinding implements ViewBinding2 {
     }
 
     /**
-     * Each required view is checked in order; i keeps the ID of the last lookup for the error
+     * Each required view is checked in order; id keeps the ID of the last lookup for the error
      * message.
      */
     public static GuideAudioItemBinding bind(View view) {
-        int i = ViewIds3.bg_content;
-        View bgContent = ViewFinder.findView(view, i);
+        int id = ViewIds3.bg_content;
+        View bgContent = ViewFinder.findView(view, id);
         if (bgContent != null) {
-            i = ViewIds3.close;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, i);
+            id = ViewIds3.close;
+            ImageView imageView = (ImageView) ViewFinder.findView(view, id);
             if (imageView != null) {
-                i = ViewIds3.close_click;
-                View closeClick = ViewFinder.findView(view, i);
+                id = ViewIds3.close_click;
+                View closeClick = ViewFinder.findView(view, id);
                 if (closeClick != null) {
-                    i = ViewIds3.lottie_view;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, i);
+                    id = ViewIds3.lottie_view;
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, id);
                     if (lottieAnimationView != null) {
                         // The root doubles as the container field, so root and container are the
                         // same object.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                        i = ViewIds3.tip;
-                        TextView textView = (TextView) ViewFinder.findView(view, i);
+                        id = ViewIds3.tip;
+                        TextView textView = (TextView) ViewFinder.findView(view, id);
                         if (textView != null) {
-                            i = ViewIds3.title_bg;
-                            View titleBg = ViewFinder.findView(view, i);
+                            id = ViewIds3.title_bg;
+                            View titleBg = ViewFinder.findView(view, id);
                             if (titleBg != null) {
                                 return new GuideAudioItemBinding(constraintLayout, bgContent, imageView, closeClick, lottieAnimationView, constraintLayout, textView, titleBg);
                             }
@@ -72,7 +72,7 @@ public final class GuideAudioItemBinding implements ViewBinding2 {
             }
         }
         // Reached only when a lookup failed; the message names the missing view's resource ID.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static GuideAudioItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

@@ -106,72 +106,72 @@ public final class IntelligenceResponseImageBinding implements ViewBinding {
      * must be the layout's ConstraintLayout root, or the cast below throws ClassCastException.
      */
     public static IntelligenceResponseImageBinding bind(View view) {
-        // i is set before each lookup, so when a lookup fails it still names the view that was not
+        // id is set before each lookup, so when a lookup fails it still names the view that was not
         // found.
-        int i = R.id.audioPlayAnimLayout;
+        int id = R.id.audioPlayAnimLayout;
         HiAudioPlayAnimLayout hiAudioPlayAnimLayout = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.audioPlayAnimLayout);
         if (hiAudioPlayAnimLayout != null) {
-            i = R.id.group;
+            id = R.id.group;
             Group group2 = (Group) ViewFinder.findChildViewById(view, R.id.group);
             if (group2 != null) {
-                i = R.id.guidelineLeft;
+                id = R.id.guidelineLeft;
                 Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, R.id.guidelineLeft);
                 if (guideline != null) {
-                    i = R.id.guidelineRight;
+                    id = R.id.guidelineRight;
                     Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, R.id.guidelineRight);
                     if (guideline2 != null) {
-                        i = R.id.imgCollo;
+                        id = R.id.imgCollo;
                         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgCollo);
                         if (appCompatImageView != null) {
-                            i = R.id.imgCopy;
+                            id = R.id.imgCopy;
                             AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgCopy);
                             if (appCompatImageView2 != null) {
-                                i = R.id.imgDownload;
+                                id = R.id.imgDownload;
                                 AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgDownload);
                                 if (appCompatImageView3 != null) {
-                                    i = R.id.imgFavorite;
+                                    id = R.id.imgFavorite;
                                     AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgFavorite);
                                     if (appCompatImageView4 != null) {
-                                        i = R.id.imgRefresh;
+                                        id = R.id.imgRefresh;
                                         AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgRefresh);
                                         if (appCompatImageView5 != null) {
-                                            i = R.id.imgShare;
+                                            id = R.id.imgShare;
                                             AppCompatImageView appCompatImageView6 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.imgShare);
                                             if (appCompatImageView6 != null) {
-                                                i = R.id.ivClickAudioPlay;
+                                                id = R.id.ivClickAudioPlay;
                                                 View clickAudioPlay = ViewFinder.findChildViewById(view, R.id.ivClickAudioPlay);
                                                 if (clickAudioPlay != null) {
-                                                    i = R.id.ivClickCopy;
+                                                    id = R.id.ivClickCopy;
                                                     View clickCopy = ViewFinder.findChildViewById(view, R.id.ivClickCopy);
                                                     if (clickCopy != null) {
-                                                        i = R.id.ivClickDownload;
+                                                        id = R.id.ivClickDownload;
                                                         View clickDownload = ViewFinder.findChildViewById(view, R.id.ivClickDownload);
                                                         if (clickDownload != null) {
-                                                            i = R.id.ivClickFavorite;
+                                                            id = R.id.ivClickFavorite;
                                                             View clickFavorite = ViewFinder.findChildViewById(view, R.id.ivClickFavorite);
                                                             if (clickFavorite != null) {
-                                                                i = R.id.ivClickRefresh;
+                                                                id = R.id.ivClickRefresh;
                                                                 View clickRefresh = ViewFinder.findChildViewById(view, R.id.ivClickRefresh);
                                                                 if (clickRefresh != null) {
-                                                                    i = R.id.ivClickShare;
+                                                                    id = R.id.ivClickShare;
                                                                     View clickShare = ViewFinder.findChildViewById(view, R.id.ivClickShare);
                                                                     if (clickShare != null) {
-                                                                        i = R.id.ivResponseBigPicture;
+                                                                        id = R.id.ivResponseBigPicture;
                                                                         AppCompatImageView appCompatImageView7 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ivResponseBigPicture);
                                                                         if (appCompatImageView7 != null) {
-                                                                            i = R.id.ivResponseSmallPicture;
+                                                                            id = R.id.ivResponseSmallPicture;
                                                                             AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ivResponseSmallPicture);
                                                                             if (appCompatImageView8 != null) {
-                                                                                i = R.id.llImageLayout;
+                                                                                id = R.id.llImageLayout;
                                                                                 LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llImageLayout);
                                                                                 if (linearLayout != null) {
-                                                                                    i = R.id.loading;
+                                                                                    id = R.id.loading;
                                                                                     CombinedLoadingView combinedLoadingView = (CombinedLoadingView) ViewFinder.findChildViewById(view, R.id.loading);
                                                                                     if (combinedLoadingView != null) {
-                                                                                        i = R.id.picBarrier;
+                                                                                        id = R.id.picBarrier;
                                                                                         Barrier barrier = (Barrier) ViewFinder.findChildViewById(view, R.id.picBarrier);
                                                                                         if (barrier != null) {
-                                                                                            i = R.id.tvContent;
+                                                                                            id = R.id.tvContent;
                                                                                             TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.tvContent);
                                                                                             if (textView != null) {
                                                                                                 // Reached only when all 22 children were found.
@@ -198,8 +198,8 @@ public final class IntelligenceResponseImageBinding implements ViewBinding {
                 }
             }
         }
-        // Every failed lookup falls through to here, and the message names the resource id left in
-        // i.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Every failed lookup falls through to here, and the message names the resource ID left in
+        // id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -30,18 +30,18 @@ public final class ItemAskAiMenuBinding implements Binding {
     }
 
     public static ItemAskAiMenuBinding bind(View rootView) {
-        int i = ViewIds3.iv_icon;
-        ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+        int id = ViewIds3.iv_icon;
+        ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
         if (icon != null) {
-            i = ViewIds3.tv_name;
-            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, i);
+            id = ViewIds3.tv_name;
+            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (nameText != null) {
                 return new ItemAskAiMenuBinding((ConstraintLayout) rootView, icon, nameText);
             }
         }
-        // i names the first id whose lookup came back null, so the message points at the missing
+        // id names the first ID whose lookup came back null, so the message points at the missing
         // view.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static ItemAskAiMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

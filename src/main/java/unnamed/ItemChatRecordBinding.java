@@ -55,7 +55,7 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
     }
 
     /**
-     * Each lookup sets i first, so the exception names the id that was missing. Keep that order
+     * Each lookup sets id first, so the exception names the ID that was missing. Keep that order
      * when adding views. The root is cast to ConstraintLayout and becomes both rootLayout and
      * clBody.
      */
@@ -64,36 +64,36 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
         View funExpandClick;
         View funFavoritesClick;
         View vLine;
-        int i = R.id.bSpace;
+        int id = R.id.bSpace;
         View bSpace = ViewFinder.findChildViewById(view, R.id.bSpace);
         if (bSpace != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = R.id.cl_text_ops;
+            id = R.id.cl_text_ops;
             ConstraintLayout clTextOps = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_text_ops);
-            // The assignments inside the condition update i before each lookup. A failed lookup
-            // leaves i on that id.
-            if (clTextOps != null && (funCopyClick = ViewFinder.findChildViewById(view, (i = R.id.fun_copy_click))) != null && (funExpandClick = ViewFinder.findChildViewById(view, (i = R.id.fun_expand_click))) != null) {
-                i = R.id.fun_favorites;
+            // The assignments inside the condition update id before each lookup. A failed lookup
+            // leaves id on that ID.
+            if (clTextOps != null && (funCopyClick = ViewFinder.findChildViewById(view, (id = R.id.fun_copy_click))) != null && (funExpandClick = ViewFinder.findChildViewById(view, (id = R.id.fun_expand_click))) != null) {
+                id = R.id.fun_favorites;
                 AppCompatImageView funFavorites = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.fun_favorites);
-                if (funFavorites != null && (funFavoritesClick = ViewFinder.findChildViewById(view, (i = R.id.fun_favorites_click))) != null) {
-                    i = R.id.iv_copy_text;
+                if (funFavorites != null && (funFavoritesClick = ViewFinder.findChildViewById(view, (id = R.id.fun_favorites_click))) != null) {
+                    id = R.id.iv_copy_text;
                     AppCompatImageView ivCopyText = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_copy_text);
                     if (ivCopyText != null) {
-                        i = R.id.iv_rotate;
+                        id = R.id.iv_rotate;
                         AppCompatImageView ivRotate = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_rotate);
                         if (ivRotate != null) {
-                            i = R.id.iv_speech;
+                            id = R.id.iv_speech;
                             HiAudioPlayAnimLayout ivSpeech = (HiAudioPlayAnimLayout) ViewFinder.findChildViewById(view, R.id.iv_speech);
                             if (ivSpeech != null) {
-                                i = R.id.ll_content;
+                                id = R.id.ll_content;
                                 LinearLayout llContent = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_content);
                                 if (llContent != null) {
-                                    i = R.id.tv_speech_text;
+                                    id = R.id.tv_speech_text;
                                     TextView tvSpeechText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_speech_text);
                                     if (tvSpeechText != null) {
-                                        i = R.id.tv_translated_text;
+                                        id = R.id.tv_translated_text;
                                         AnimatedTextView tvTranslatedText = (AnimatedTextView) ViewFinder.findChildViewById(view, R.id.tv_translated_text);
-                                        if (tvTranslatedText != null && (vLine = ViewFinder.findChildViewById(view, (i = R.id.v_line))) != null) {
+                                        if (tvTranslatedText != null && (vLine = ViewFinder.findChildViewById(view, (id = R.id.v_line))) != null) {
                                             return new ItemChatRecordBinding(constraintLayout, bSpace, constraintLayout, clTextOps, funCopyClick, funExpandClick, funFavorites, funFavoritesClick, ivCopyText, ivRotate, ivSpeech, llContent, tvSpeechText, tvTranslatedText, vLine);
                                         }
                                     }
@@ -105,8 +105,8 @@ public final class ItemChatRecordBinding implements ViewBinding2 {
             }
         }
         // This is reached only when a required child is null. The message gives the resource name
-        // of the id in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // of the ID in id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -39,20 +39,20 @@ public final class ItemHistoryDateBinding implements Binding {
     }
 
     /**
-     * Lookups are nested; i always carries the id of the view currently being looked for.
+     * Lookups are nested; id always carries the ID of the view currently being looked for.
      */
     public static ItemHistoryDateBinding bind(View rootView) {
-        int i = R.id.bg;
-        View background = ViewFinder.findChildViewById(rootView, i);
+        int id = R.id.bg;
+        View background = ViewFinder.findChildViewById(rootView, id);
         if (background != null) {
-            i = R.id.space_bottom;
-            Space spaceBottom = (Space) ViewFinder.findChildViewById(rootView, i);
+            id = R.id.space_bottom;
+            Space spaceBottom = (Space) ViewFinder.findChildViewById(rootView, id);
             if (spaceBottom != null) {
-                i = R.id.space_top;
-                Space spaceTop = (Space) ViewFinder.findChildViewById(rootView, i);
+                id = R.id.space_top;
+                Space spaceTop = (Space) ViewFinder.findChildViewById(rootView, id);
                 if (spaceTop != null) {
-                    i = R.id.tv_date;
-                    TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    id = R.id.tv_date;
+                    TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
                     if (dateText != null) {
                         return new ItemHistoryDateBinding((ConstraintLayout) rootView, background, spaceBottom, spaceTop, dateText);
                     }
@@ -60,7 +60,7 @@ public final class ItemHistoryDateBinding implements Binding {
             }
         }
         // Names the first view id whose lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static ItemHistoryDateBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -24,16 +24,16 @@ public final class ItemPrevAudioBinding implements Binding {
     }
 
     public static ItemPrevAudioBinding bind(View view) {
-        int i = R.id.tv_content;
+        int id = R.id.tv_content;
         TextView tvContent = (TextView) ViewFinder.findChildViewById(view, R.id.tv_content);
         if (tvContent != null) {
-            i = R.id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = (TextView) ViewFinder.findChildViewById(view, R.id.tv_time);
             if (tvTime != null) {
                 return new ItemPrevAudioBinding((LinearLayout) view, tvContent, tvTime);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemPrevAudioBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

@@ -46,24 +46,24 @@ public final class ItemVocabularyPhrasebookBinding
     }
 
     public static ItemVocabularyPhrasebookBinding bind(View rootView) {
-        // Each lookup overwrites i, so on failure i names the first missing view.
-        int i = R.id.appCompatImageView3;
-        AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findView(rootView, i);
+        // Each lookup overwrites id, so on failure id names the first missing view.
+        int id = R.id.appCompatImageView3;
+        AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findView(rootView, id);
         if (iconView != null) {
-            i = R.id.book_name;
-            TextView bookNameView = (TextView) ViewFinder.findView(rootView, i);
+            id = R.id.book_name;
+            TextView bookNameView = (TextView) ViewFinder.findView(rootView, id);
             if (bookNameView != null) {
-                i = R.id.item_vocabulary_more;
-                ImageView moreView = (ImageView) ViewFinder.findView(rootView, i);
+                id = R.id.item_vocabulary_more;
+                ImageView moreView = (ImageView) ViewFinder.findView(rootView, id);
                 if (moreView != null) {
-                    i = R.id.item_vocabulary_title;
-                    TextView titleView = (TextView) ViewFinder.findView(rootView, i);
+                    id = R.id.item_vocabulary_title;
+                    TextView titleView = (TextView) ViewFinder.findView(rootView, id);
                     if (titleView != null) {
-                        i = R.id.phrasebook_content;
-                        View contentView = ViewFinder.findView(rootView, i);
+                        id = R.id.phrasebook_content;
+                        View contentView = ViewFinder.findView(rootView, id);
                         if (contentView != null) {
-                            i = R.id.tvCount;
-                            TextView countView = (TextView) ViewFinder.findView(rootView, i);
+                            id = R.id.tvCount;
+                            TextView countView = (TextView) ViewFinder.findView(rootView, id);
                             // All views are present; the root must be a ConstraintLayout for the
                             // cast.
                             if (countView != null)
@@ -73,8 +73,8 @@ public final class ItemVocabularyPhrasebookBinding
                 }
             }
         }
-        // Reached only on a null lookup; i holds that view's ID.
-        String str = rootView.getResources().getResourceName(i);
+        // Reached only on a null lookup; id holds that view's ID.
+        String str = rootView.getResources().getResourceName(id);
         // A missing view is reported as a NullPointerException with its resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(str));
     }

@@ -45,15 +45,15 @@ public final class ItemVoiceSettingBinding implements ViewBinding2 {
     }
 
     public static ItemVoiceSettingBinding bind(View view) {
-        // i holds the id currently being looked up, so the exception names the first required view
+        // id holds the ID currently being looked up, so the exception names the first required view
         // that is missing.
-        int i = R.id.voiceDesc;
+        int id = R.id.voiceDesc;
         TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.voiceDesc);
         if (textView != null) {
-            i = R.id.voiceSwitch;
+            id = R.id.voiceSwitch;
             SwitchMaterial switchMaterial = (SwitchMaterial) ViewFinder.findChildViewById(view, R.id.voiceSwitch);
             if (switchMaterial != null) {
-                i = R.id.voiceTitle;
+                id = R.id.voiceTitle;
                 TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.voiceTitle);
                 if (textView2 != null) {
                     // The root view is cast directly, so the layout's root must be a
@@ -62,6 +62,6 @@ public final class ItemVoiceSettingBinding implements ViewBinding2 {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
