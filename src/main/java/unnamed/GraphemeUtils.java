@@ -29,16 +29,16 @@ public final class GraphemeUtils {
     }
 
     public static final int nextGraphemeIndex(String str, int index) {
-        Integer num = null;
+        Integer emojiEndIndex = null;
         EmojiCompat emojiCompat = getEmojiCompat();
         if (emojiCompat != null) {
             Integer emojiEnd = emojiCompat.getEmojiEnd(str, index);
             if (emojiEnd.intValue() != -1) {
-                num = emojiEnd;
+                emojiEndIndex = emojiEnd;
             }
         }
-        if (num != null) {
-            return num.intValue();
+        if (emojiEndIndex != null) {
+            return emojiEndIndex.intValue();
         }
         // BreakIterator.following returns BreakIterator.DONE (-1) at the end of the text and
         // throws for an index outside it.
@@ -48,17 +48,17 @@ public final class GraphemeUtils {
     }
 
     public static final int previousGraphemeBoundary(String str, int index) {
-        Integer num = null;
+        Integer emojiStartIndex = null;
         EmojiCompat emojiCompat = getEmojiCompat();
         if (emojiCompat != null) {
             // index - 1 is clamped so that index 0 still looks at the first char.
             Integer emojiStart = emojiCompat.getEmojiStart(str, Math.max(0, index - 1));
             if (emojiStart.intValue() != -1) {
-                num = emojiStart;
+                emojiStartIndex = emojiStart;
             }
         }
-        if (num != null) {
-            return num.intValue();
+        if (emojiStartIndex != null) {
+            return emojiStartIndex.intValue();
         }
         BreakIterator characterInstance = BreakIterator.getCharacterInstance();
         characterInstance.setText(str);

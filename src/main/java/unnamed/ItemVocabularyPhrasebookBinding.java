@@ -74,9 +74,9 @@ public final class ItemVocabularyPhrasebookBinding
             }
         }
         // Reached only on a null lookup; id holds that view's ID.
-        String str = rootView.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         // A missing view is reported as a NullPointerException with its resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     public static ItemVocabularyPhrasebookBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
