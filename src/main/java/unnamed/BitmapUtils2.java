@@ -128,8 +128,7 @@ public class BitmapUtils2 {
             // Opening the stream truncates an existing file.
             out = new FileOutputStream(outputFilePath);
 
-            boolean bool = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return bool;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
