@@ -33,7 +33,7 @@ public final class AccessibilityEventCompat {
      * Keeps the API 34 method reference in its own class. Older platforms never resolve it because
      * the caller reaches it only after the version check.
      */
-    @RequiresApi(34)
+    @RequiresApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
     public static class Api34Impl {
         public static void setAccessibilityDataSensitive(@NonNull AccessibilityEvent event, boolean sensitive) {
             event.setAccessibilityDataSensitive(sensitive);

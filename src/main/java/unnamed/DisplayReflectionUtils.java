@@ -177,7 +177,7 @@ public class DisplayReflectionUtils {
         // The boolean argument is true only for SDK 30 and below.
         Method method = findMethod(cls, "createDisplay", String.class, Boolean.TYPE);
         try {
-            result = method == null ? null : method.invoke(null, "scrcpy", Build.VERSION.SDK_INT <= 30);
+            result = method == null ? null : method.invoke(null, "scrcpy", Build.VERSION.SDK_INT <= Build.VERSION_CODES.R);
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
             result = null;
