@@ -39,10 +39,9 @@ public class AesDecryptor extends Base64Codec {
         if (this.cipher == null) {
             SecretKeySpec keySpec = new SecretKeySpec(this.key, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(this.iv);
-            Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // 2 = Cipher.DECRYPT_MODE
-            cipher2.init(2, keySpec, ivParameterSpec);
-            this.cipher = cipher2;
+            Cipher aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aesCipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec);
+            this.cipher = aesCipher;
         }
     }
 }
