@@ -11,15 +11,15 @@ public final class BackInvokedCallbacks {
     public static final BackInvokedCallbacks INSTANCE = new BackInvokedCallbacks();
 
     @JvmStatic
-    public static final OnBackInvokedCallback toOnBackInvokedCallback(Function0<kotlin.Unit> function0) {
+    public static final OnBackInvokedCallback toOnBackInvokedCallback(Function0<kotlin.Unit> onBack) {
         // The callback's return value is ignored, and a null function is accepted and does nothing
         // when back is invoked.
-        return () -> invokeCallback(function0);
+        return () -> invokeCallback(onBack);
     }
 
-    public static final void invokeCallback(Function0 function0) {
-        if (function0 != null) {
-            function0.invoke();
+    public static final void invokeCallback(Function0 onBack) {
+        if (onBack != null) {
+            onBack.invoke();
         }
     }
 

@@ -145,12 +145,12 @@ public class DisplayReflectionUtils {
         if (createBuilder == null) {
             return null;
         }
-        Object captureDisplay2 = invokeCaptureDisplay(cls, createBuilder);
-        AppLog.info("JavaReflectionUtils", "ScreenShot screenshotQ, captureDisplay:" + (captureDisplay2 != null));
-        if (captureDisplay2 == null) {
+        Object captureResult = invokeCaptureDisplay(cls, createBuilder);
+        AppLog.info("JavaReflectionUtils", "ScreenShot screenshotQ, captureDisplay:" + (captureResult != null));
+        if (captureResult == null) {
             return null;
         }
-        Bitmap extractBitmap = extractBitmap(captureDisplay2);
+        Bitmap extractBitmap = extractBitmap(captureResult);
         AppLog.info("JavaReflectionUtils", "ScreenShot screenshotQ, asBitmap:" + (extractBitmap != null));
         return extractBitmap;
     }
