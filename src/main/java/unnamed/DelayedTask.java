@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs task on executor once the deadline passes, reusing one scheduler wakeup across repeated
- * schedule2 calls.
+ * reschedule calls.
  */
 public final class DelayedTask {
     public final Runnable task;
@@ -44,7 +44,7 @@ public final class DelayedTask {
         return this.ticker.elapsed(TimeUnit.NANOSECONDS);
     }
 
-    public void schedule2(long delay, TimeUnit unit) {
+    public void reschedule(long delay, TimeUnit unit) {
         long deadline = this.readNanos() + unit.toNanos(delay);
         this.scheduled = true;
         // Deadlines are compared by subtraction so they stay correct if the counter wraps. A later
@@ -80,7 +80,7 @@ public final class DelayedTask {
                 // rescheduling a new task if we are not past the deadline
                 future = scheduler.schedule(new ExecutorDispatcher(), deadlineNanos - now, TimeUnit.NANOSECONDS);
             } else {
-                // Cleared before running, so the task may call schedule2 again and get a fresh
+                // Cleared before running, so the task may call reschedule again and get a fresh
                 // future.
                 scheduled = false;
                 future = null;
