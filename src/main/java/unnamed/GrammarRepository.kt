@@ -16,14 +16,14 @@ class GrammarRepository {
      * Account values are read on every request. Token and device id are sent as null when no
      * account service exists.
      */
-    suspend fun fetchGrammar(text: String?, sourceType: String?, targetLanguage: String?, empty1: String?, empty2: Int) = DictRequestHelper.getApiService().requestGrammarSuggestion(
+    suspend fun fetchGrammar(text: String?, versionCode: String?, versionName: String?, packageName: String?, scene: Int) = DictRequestHelper.getApiService().requestGrammarSuggestion(
         GrammarRequest(
             text = text.orEmpty(),
-            version_code = sourceType.orEmpty(),
-            version_name = targetLanguage.orEmpty(),
+            version_code = versionCode.orEmpty(),
+            version_name = versionName.orEmpty(),
             to = "en",
-            package_name = empty1.orEmpty(),
-            scene = empty2
+            package_name = packageName.orEmpty(),
+            scene = scene
         ),
         getAccountManager()?.getUserInfo()?.uid.toString(),
         getAccountManager()?.getUserInfo()?.token,
