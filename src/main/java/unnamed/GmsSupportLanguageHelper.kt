@@ -140,10 +140,10 @@ object GmsSupportLanguageHelper {
         // A code with no '-' is used whole as its own prefix, so "en" looks up "en" and can
         // resolve to "en-US".
         val shorts = lanCode.substringBefore('-')
-        val result2 = langPartMap[shorts]
-        if (result2 != null) {
-            Logger.v(TAG, "<- transformLanCode: found language part match: $result2")
-            return result2
+        val partMatch = langPartMap[shorts]
+        if (partMatch != null) {
+            Logger.v(TAG, "<- transformLanCode: found language part match: $partMatch")
+            return partMatch
         }
         Logger.w(TAG, "<- transformLanCode: no match found for $lanCode")
         return null

@@ -38,13 +38,13 @@ class GradientSpan constructor(private val colors: IntArray, private val orienta
         )
         // The paint's previous shader is saved and put back after drawing, so the gradient does
         // not leak into other text drawn with the same Paint.
-        val shader2 = paint.shader
+        val previousShader = paint.shader
         paint.shader = shader
         canvas.drawText(
             subSequence, x,
             y.toFloat(), paint
         )
-        paint.shader = shader2
+        paint.shader = previousShader
     }
 
     override fun getSize(
