@@ -30,7 +30,7 @@ class ExploreUsageAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UsageHolder =
-        UsageHolder(ItemUsageHolderBinding.inflate3(LayoutInflater.from(parent.context), parent, false))
+        UsageHolder(ItemUsageHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: UsageHolder, position: Int) {
         val bean = items[position]

@@ -39,10 +39,10 @@ public final class ItemUsageHolderBinding implements ViewBinding2 {
    }
 
    public static ItemUsageHolderBinding inflate(LayoutInflater inflater) {
-      return inflate3(inflater, null, false);
+      return inflate(inflater, null, false);
    }
 
-   public static ItemUsageHolderBinding inflate3(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+   public static ItemUsageHolderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflates detached and attaches manually, so parent must be non-null when attachToParent is
       // true.
       View view = inflater.inflate(ResourceIds.item_usage_holder, parent, false);
