@@ -19,7 +19,7 @@ public class ExtrasBundle {
 
     public static ExtrasBundle of(Pair<String, Object> pair) {
         Map<String, Object> values = new ArrayMap<>();
-        values.put((String) pair.first, pair.second);
+        values.put(pair.first, pair.second);
         return new ExtrasBundle(values);
     }
 

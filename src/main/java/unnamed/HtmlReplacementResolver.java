@@ -14,7 +14,7 @@ public class HtmlReplacementResolver {
         if ("br".equals(tagName)) {
             return "\n";
         } else if ("img".equals(tagName)) {
-            String alt = (String) tagNode.attributes().get("alt");
+            String alt = tagNode.attributes().get("alt");
             if (alt != null && alt.length() != 0) {
                 return alt;
             }
