@@ -37,7 +37,7 @@ public abstract class CharDistribution {
     }
 
     public float getConfidence() {
-        float f;
+        float confidence;
         // With no samples or at most 4 good hits the score stays at the floor of 0.01.
         if (this.totalCount <= 0 || ((float) this.goodCount) <= 4.0f) {
             return 0.01f;
@@ -46,8 +46,8 @@ public abstract class CharDistribution {
         int good = this.goodCount;
         // Ratio good/(bad*typicalRatio), capped at 0.99; all-good input skips the division and
         // returns 0.99. E.g. 90 good, 10 total bad, ratio 3: 90/30 = 3, capped to 0.99.
-        if (total != good && (f = (good / ((total - good) * this.typicalRatio)) * 1.0f) < SURE_YES) {
-            return f;
+        if (total != good && (confidence = (good / ((total - good) * this.typicalRatio)) * 1.0f) < SURE_YES) {
+            return confidence;
         }
         return SURE_YES;
     }
