@@ -166,11 +166,11 @@ public final class DialogTranscribeModeBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static DialogTranscribeModeBinding inflateInternal(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Inflated detached so bind receives the layout root. When b is true, viewGroup must be
+    public static DialogTranscribeModeBinding inflateInternal(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Inflated detached so bind receives the layout root. When attachToParent is true, viewGroup must be
         // non-null and the view is added only after inflation.
         final View root = layoutInflater.inflate(ResourceIds.dialog_transcribe_mode, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);
