@@ -10,7 +10,7 @@ public final class ChildLayoutHelper {
      */
     public static final android.view.ViewGroup.MarginLayoutParams DEFAULT_MARGINS;
     static   {
-        DEFAULT_MARGINS = new android.view.ViewGroup.MarginLayoutParams(-1, -1);
+        DEFAULT_MARGINS = new android.view.ViewGroup.MarginLayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         unnamed.ChildLayoutHelper.DEFAULT_MARGINS.setMargins(0, 0, 0, 0);
     }
 
