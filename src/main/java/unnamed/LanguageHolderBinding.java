@@ -55,12 +55,12 @@ public final class LanguageHolderBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static LanguageHolderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LanguageHolderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates without attaching so bind runs on the detached view; attaching is done
         // manually below.
         View inflate = layoutInflater.inflate(R.layout.item_language_holder, viewGroup, false);
-        if (z) {
-            // viewGroup must be non-null when z is true, otherwise this throws.
+        if (attachToParent) {
+            // viewGroup must be non-null when attachToParent is true, otherwise this throws.
             viewGroup.addView(inflate);
         }
         return bind(inflate);

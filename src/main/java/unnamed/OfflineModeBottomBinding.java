@@ -30,11 +30,11 @@ public final class OfflineModeBottomBinding implements ViewBinding2 {
         throw new NullPointerException("rootView");
     }
 
-    public static OfflineModeBottomBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static OfflineModeBottomBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated detached; attaching is done below so the caller controls it.
         View inflate = layoutInflater.inflate(R.layout.item_offline_mode_bottom_layout, viewGroup, false);
-        // When z is true viewGroup must not be null.
-        if (z) {
+        // When attachToParent is true viewGroup must not be null.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

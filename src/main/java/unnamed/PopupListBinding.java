@@ -35,11 +35,11 @@ public final class PopupListBinding implements ViewBinding2 {
     }
 
     /**
-     * The view is attached by hand only when z is true. viewGroup must then be non-null.
+     * The view is attached by hand only when attachToParent is true. viewGroup must then be non-null.
      */
-    public static PopupListBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PopupListBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.popup_list, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -99,12 +99,12 @@ public final class SpeechWillowOverlayBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static SpeechWillowOverlayBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static SpeechWillowOverlayBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with attachToRoot false so the parent's layout params apply while attaching
         // stays under the caller's control.
         View inflate = layoutInflater.inflate(LayoutResIds3.speech_willow_overlay_view, viewGroup, false);
-        // With z true, viewGroup must be non-null or addView throws.
-        if (z) {
+        // With attachToParent true, viewGroup must be non-null or addView throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

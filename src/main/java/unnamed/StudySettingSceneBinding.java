@@ -34,11 +34,11 @@ public final class StudySettingSceneBinding implements ViewBinding2 {
         return new StudySettingSceneBinding(hiRecyclerView, hiRecyclerView);
     }
 
-    public static StudySettingSceneBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching. The view is added only when z is true, which then needs a
+    public static StudySettingSceneBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated without attaching. The view is added only when attachToParent is true, which then needs a
         // non-null viewGroup.
         View view = layoutInflater.inflate(R.layout.study_setting_scene, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);

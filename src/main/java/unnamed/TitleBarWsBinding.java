@@ -28,8 +28,8 @@ public abstract class TitleBarWsBinding extends ViewDataBinding {
      * Parameter order: outer layout, left icon, right icon, title, subtitle, container. It differs
      * from the field order.
      */
-    public TitleBarWsBinding(Object obj, View view, int i, ConfigConstraintLayout configConstraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
-        super(obj, view, i);
+    public TitleBarWsBinding(Object bindingComponent, View root, int localFieldCount, ConfigConstraintLayout configConstraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.titleeading = configConstraintLayout;
         this.leftIcon = appCompatImageView;
         this.rightIcon = appCompatImageView2;
@@ -42,8 +42,8 @@ public abstract class TitleBarWsBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching; the caller adds the root view.
      */
     @Deprecated
-    public static TitleBarWsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
-        return (TitleBarWsBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds2.lc_layout_titlebar_ws, null, false, obj);
+    public static TitleBarWsBinding inflateWithComponent(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (TitleBarWsBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds2.lc_layout_titlebar_ws, null, false, bindingComponent);
     }
 
     /**

@@ -65,11 +65,11 @@ public final class TranscribeUsageTipBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static TranscribeUsageTipBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached; attached below only when z is true, and viewGroup must then be
+    public static TranscribeUsageTipBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached; attached below only when attachToParent is true, and viewGroup must then be
         // non-null.
         View inflate = layoutInflater.inflate(ResourceIds.item_transcribe_usage_tip, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

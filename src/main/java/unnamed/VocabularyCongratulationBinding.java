@@ -126,12 +126,12 @@ public final class VocabularyCongratulationBinding implements ViewBinding2 {
     }
 
     /**
-     * The layout is always inflated detached, so it is added by hand when z is true; a null
-     * viewGroup with z true throws NullPointerException.
+     * The layout is always inflated detached, so it is added by hand when attachToParent is true; a null
+     * viewGroup with attachToParent true throws NullPointerException.
      */
-    public static VocabularyCongratulationBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static VocabularyCongratulationBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(com.lormetia.translatf.R.layout.activity_vocabulary_congratulation, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -55,11 +55,11 @@ public final class VocabularyStudyRightHolderBinding implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false so the returned view is the layout root, then adds it only
-     * when z is true. viewGroup must be non-null in that case.
+     * when attachToParent is true. viewGroup must be non-null in that case.
      */
-    public static VocabularyStudyRightHolderBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static VocabularyStudyRightHolderBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.vocabulary_study_right_holder, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

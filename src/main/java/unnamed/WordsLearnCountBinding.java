@@ -17,8 +17,8 @@ public abstract class WordsLearnCountBinding extends ViewDataBinding {
     public final AppCompatTextView learnedText;
     public final AppCompatTextView totalText;
 
-    public WordsLearnCountBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
-        super(obj, view, i);
+    public WordsLearnCountBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+        super(bindingComponent, root, localFieldCount);
         this.countText = appCompatTextView;
         this.iconView = appCompatImageView;
         this.learnedText = appCompatTextView2;
@@ -26,15 +26,15 @@ public abstract class WordsLearnCountBinding extends ViewDataBinding {
     }
 
     /**
-     * The root is attached to viewGroup only when z is true.
+     * The root is attached to viewGroup only when attachToParent is true.
      */
-    public static WordsLearnCountBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+    public static WordsLearnCountBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, attachToParent, BindingComponent2.getDefaultComponent());
     }
 
     @Deprecated
-    public static WordsLearnCountBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, viewGroup, z, obj);
+    public static WordsLearnCountBinding inflateWithParentAndComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, viewGroup, attachToParent, bindingComponent);
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class WordsLearnCountBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static WordsLearnCountBinding inflateWithComponentOnly(LayoutInflater layoutInflater, Object obj) {
-        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, null, false, obj);
+    public static WordsLearnCountBinding inflateWithComponentOnly(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (WordsLearnCountBinding) ViewDataBinding.inflateInternal(layoutInflater, LockScreenLayoutIds.view_words_learn_count, null, false, bindingComponent);
     }
 }
