@@ -15,12 +15,12 @@ import kotlin.coroutines.Continuation;
 @Dao
 public interface LockScreenDataDao {
     // Bridge for queryData: bit 4 of the mask selects the default value false for isRead
-    static Object queryData$default(LockScreenDataDao lockScreenDataDao, String str, boolean z, boolean z2, long j, Continuation continuation, int i, Object obj) {
+    static Object queryData$default(LockScreenDataDao lockScreenDataDao, String dictionaryName, boolean isShown, boolean isRead, long limit, Continuation continuation, int mask, Object marker) {
         // A non-null marker means a super call, which is rejected.
-        if (obj != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryData");
         }
-        return lockScreenDataDao.queryData(str, z, (i & 4) != 0 ? false : z2, j, continuation);
+        return lockScreenDataDao.queryData(dictionaryName, isShown, (mask & 4) != 0 ? false : isRead, limit, continuation);
     }
 
     @Insert

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface RecognizerEngine {
-    void createRecognizerEngine(String str, int engine, boolean z);
+    void createRecognizerEngine(String language, int engine, boolean record);
 
     boolean startRecord(RecordConfig recordConfig);
 
@@ -12,18 +12,18 @@ public interface RecognizerEngine {
     void release();
 
     /**
-     * Mask bits 2 and 4 default engine to 100 and z to false; a non-null obj means a super call
+     * Mask bits 2 and 4 default engine to 100 and record to false; a non-null marker means a super call
      * and throws.
      */
-    static void createRecognizerEngine$default(RecognizerEngine recognizerEngine, String str, int i, boolean z, int i2, Object obj) {
-        if (obj == null) {
-            if ((i2 & 2) != 0) {
-                i = 100;
+    static void createRecognizerEngine$default(RecognizerEngine recognizerEngine, String language, int engine, boolean record, int mask, Object marker) {
+        if (marker == null) {
+            if ((mask & 2) != 0) {
+                engine = 100;
             }
-            if ((i2 & 4) != 0) {
-                z = false;
+            if ((mask & 4) != 0) {
+                record = false;
             }
-            recognizerEngine.createRecognizerEngine(str, i, z);
+            recognizerEngine.createRecognizerEngine(language, engine, record);
             return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createRecognizerEngine");

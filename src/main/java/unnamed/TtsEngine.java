@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 public interface TtsEngine {
 
-    boolean isSupported(String str);
+    boolean isSupported(String languageTag);
 
     boolean isReady();
 
@@ -16,13 +16,13 @@ public interface TtsEngine {
     boolean speak(String text, String lang, Boolean cancelCurrent);
 
     // Fills in the default value of cancelCurrent when bit 4 of the mask is set.
-    static boolean speak$default(TtsEngine ttsEngine, String str, String str2, Boolean bool, int i, Object obj) {
-        if (obj != null) {
+    static boolean speak$default(TtsEngine ttsEngine, String text, String lang, Boolean cancelCurrent, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: speak");
         }
         // Bit 4 marks the third argument as omitted, defaulting cancelCurrent to false so current
         // speech is not cut off.
-        return ttsEngine.speak(str, str2, (i & 4) != 0 ? Boolean.FALSE : bool);
+        return ttsEngine.speak(text, lang, (mask & 4) != 0 ? Boolean.FALSE : cancelCurrent);
     }
 
     void stop();

@@ -4,12 +4,12 @@ import com.lormetia.translate.nvbuds.HiDeviceBean;
 
 public interface VoiceListener {
     /**
-     * Bit 0 of i set means the device argument was left out, so it becomes null. A non-null obj
+     * Bit 0 of mask set means the device argument was left out, so it becomes null. A non-null marker
      * marks a super call, which is rejected.
      */
-    static void onVoiceEnd$default(VoiceListener voiceListener, HiDeviceBean hiDeviceBean, int i, Object obj) {
-        if (obj == null) {
-            if ((i & 1) != 0) {
+    static void onVoiceEnd$default(VoiceListener voiceListener, HiDeviceBean hiDeviceBean, int mask, Object marker) {
+        if (marker == null) {
+            if ((mask & 1) != 0) {
                 hiDeviceBean = null;
             }
             voiceListener.onVoiceEnd(hiDeviceBean);
@@ -19,11 +19,11 @@ public interface VoiceListener {
     }
 
     /**
-     * Same rule as onVoiceEnd$default: bit 0 nulls the device, and a non-null obj throws.
+     * Same rule as onVoiceEnd$default: bit 0 nulls the device, and a non-null marker throws.
      */
-    static void onVoiceStart$default(VoiceListener voiceListener, HiDeviceBean hiDeviceBean, int i, Object obj) {
-        if (obj == null) {
-            if ((i & 1) != 0) {
+    static void onVoiceStart$default(VoiceListener voiceListener, HiDeviceBean hiDeviceBean, int mask, Object marker) {
+        if (marker == null) {
+            if ((mask & 1) != 0) {
                 hiDeviceBean = null;
             }
             voiceListener.onVoiceStart(hiDeviceBean);
@@ -44,6 +44,6 @@ public interface VoiceListener {
     default void onVoiceEnd(HiDeviceBean hiDeviceBean) {
     }
 
-    default void onVoiceFrame(HiDeviceBean hiDeviceBean, byte[] data, int frame, int i2) {
+    default void onVoiceFrame(HiDeviceBean hiDeviceBean, byte[] data, int frame, int flag) {
     }
 }
