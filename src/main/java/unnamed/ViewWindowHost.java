@@ -13,5 +13,5 @@ public interface ViewWindowHost {
 
     void getVisibleRect(View view, Rect rect);
 
-    void setSize(View view, int i, int i2);
+    void setSize(View view, int width, int height);
 }
