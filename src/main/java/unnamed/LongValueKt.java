@@ -8,14 +8,14 @@ import kotlin.jvm.JvmInline;
 @JvmInline
 public final class LongValueKt {
 
-    public static long wrap(long v1) {
-        return v1;
+    public static long wrap(long value) {
+        return value;
     }
 
     /**
      * Two values are the same only when the longs are numerically equal.
      */
-    public static final boolean isSame(long other, long obj) {
-        return other == obj;
+    public static final boolean isSame(long value, long other) {
+        return value == other;
     }
 }

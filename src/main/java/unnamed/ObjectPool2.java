@@ -56,12 +56,12 @@ public class ObjectPool2<T> implements ObjectPool<T> {
         }
         for (int i = 0; i < size; i++) {
             T element = objects[i];
-            int i2 = this.size;
-            Object[] objArr = this.elements;
+            int poolSize = this.size;
+            Object[] pool = this.elements;
             // Elements that do not fit into the full pool are dropped.
-            if (i2 < objArr.length) {
-                objArr[i2] = element;
-                this.size = i2 + 1;
+            if (poolSize < pool.length) {
+                pool[poolSize] = element;
+                this.size = poolSize + 1;
             }
         }
     }

@@ -29,13 +29,13 @@ public final class ScaleCalculator {
 
     @JvmStatic
     public static final double computeScale(double srcWidth, double srcHeight, double dstWidth, double dstHeight, Scale scale) {
-        double d2 = dstWidth / srcWidth;
-        double d3 = dstHeight / srcHeight;
+        double widthScale = dstWidth / srcWidth;
+        double heightScale = dstHeight / srcHeight;
         switch (scale) {
             case FILL:
-                return Math.max(d2, d3);
+                return Math.max(widthScale, heightScale);
             case FIT:
-                return Math.min(d2, d3);
+                return Math.min(widthScale, heightScale);
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -44,13 +44,13 @@ public final class ScaleCalculator {
     @JvmStatic
     public static final double computeScaleFactor(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale scale) {
         // The cast avoids integer division, which would truncate the ratios.
-        double d2 = (double) dstWidth / srcWidth;
-        double d3 = (double) dstHeight / srcHeight;
+        double widthScale = (double) dstWidth / srcWidth;
+        double heightScale = (double) dstHeight / srcHeight;
         switch (scale) {
             case FILL:
-                return Math.max(d2, d3);
+                return Math.max(widthScale, heightScale);
             case FIT:
-                return Math.min(d2, d3);
+                return Math.min(widthScale, heightScale);
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface SpeechServiceCallback extends IInterface {
-    void onResult(int i, String str) throws RemoteException;
+    void onResult(int code, String msg) throws RemoteException;
 
     /**
      * Binder stub; each transaction is checked against the interface descriptor.
@@ -23,21 +23,21 @@ public interface SpeechServiceCallback extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes in 1..0xFFFFFF carry the interface token to check.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.transsion.aicore.speech.client.SpeechServiceCallback");
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.transsion.aicore.speech.client.SpeechServiceCallback");
             }
             // The interface-descriptor query answers with the descriptor string.
-            if (i == 1598968902) {
-                parcel2.writeString("com.transsion.aicore.speech.client.SpeechServiceCallback");
+            if (code == 1598968902) {
+                reply.writeString("com.transsion.aicore.speech.client.SpeechServiceCallback");
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // Call 1 reads an int, then a string, in the order the sender wrote them.
-                onResult(parcel.readInt(), parcel.readString());
-                parcel2.writeNoException();
+                onResult(data.readInt(), data.readString());
+                reply.writeNoException();
                 return true;
             }
         }

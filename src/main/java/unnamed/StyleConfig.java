@@ -161,10 +161,10 @@ public abstract class StyleConfig {
         public int count = 1;
         public final float widthFactor;
 
-        public StyleConfigBuilder(float f, float f2, float f3) {
-            this.widthFactor = f;
-            this.heightFactor = f2;
-            this.depthFactor = f3;
+        public StyleConfigBuilder(float widthFactor, float heightFactor, float depthFactor) {
+            this.widthFactor = widthFactor;
+            this.heightFactor = heightFactor;
+            this.depthFactor = depthFactor;
         }
 
         public StyleOption getOption() {
