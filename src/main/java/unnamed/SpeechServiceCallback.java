@@ -25,11 +25,11 @@ public interface SpeechServiceCallback extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes in 1..0xFFFFFF carry the interface token to check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.transsion.aicore.speech.client.SpeechServiceCallback");
             }
             // The interface-descriptor query answers with the descriptor string.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.transsion.aicore.speech.client.SpeechServiceCallback");
                 return true;
             } else if (code != 1) {
