@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.lormetia.lib.base.activity.getStringInLocale
@@ -88,8 +89,8 @@ object RecordingNotificationHelper {
      */
     fun setupNotificationChannel(context: Context): Boolean {
         if (
-            Build.VERSION.SDK_INT >= 33 &&
-            context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != 0
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             Logger2.warn(
                 "IslandService",
@@ -100,7 +101,7 @@ object RecordingNotificationHelper {
 
         // Channels exist only from API 26; below that, the builder ignores the channel id and the
         // result is true.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
                 context.getSystemService(NotificationManager::class.java) ?: return false
             val channel =

@@ -7,7 +7,7 @@ public final class TRuntimeLog {
     public static String prefixTag(String tag) {
         // From API 26 the tag is used at full length; before that it is cut to 23 characters, e.g.
         // "TRuntime." plus a 20-character tag gives 29 and is truncated.
-        return Build.VERSION.SDK_INT < 26 ? buildTag("TRuntime.", tag) : "TRuntime." + tag;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? buildTag("TRuntime.", tag) : "TRuntime." + tag;
     }
 
     // Log tags are limited to 23 characters before API 26.

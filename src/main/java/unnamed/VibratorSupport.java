@@ -9,7 +9,7 @@ public final class VibratorSupport {
 
     public final boolean supportsPrimitiveEffects(Context context) {
         // Primitive support can only be queried from API 31 on; older devices always report false.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Object systemService = context.getSystemService(Vibrator.class);
             return ((Vibrator) systemService).areAllPrimitivesSupported(1, 7, 2);
         }

@@ -59,7 +59,7 @@ public class ViewCaptureCompat {
     public static @Nullable
     AutofillIdCompat getAutofillId (View view) {
         // Below API 26, the result is always null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AutofillId autofillId = Api26Impl.getAutofillId(view);
             return AutofillIdCompat.toAutofillIdCompat(autofillId);
         }
@@ -76,7 +76,7 @@ public class ViewCaptureCompat {
     public static @Nullable
     ContentCaptureSessionCompat getContentCaptureSessionCompat (View view) {
         // Returns null below API 29, and also when the view has no session.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentCaptureSession contentCaptureSession = Api29Impl.getContentCaptureSession(view);
             return contentCaptureSession == null
                     ? null
@@ -100,7 +100,7 @@ public class ViewCaptureCompat {
     public static void setImportantForContentCapture(View view, int mode) {
         // Below API 30, this does nothing and mode is ignored, so callers cannot rely on the flag
         // having been applied.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setImportantForContentCapture(view, mode);
         }
     }
