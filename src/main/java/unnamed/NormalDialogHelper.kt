@@ -118,11 +118,11 @@ object NormalDialogHelper {
     // 处理按键事件
     private fun onKey(
         di: DialogInterface,
-        i: Int,
+        keyCode: Int,
         event: KeyEvent,
     ): Boolean {
         // 检测返回键
-        if (i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             // Back closes the dialog only on key release; the press is left unhandled.
             di.dismiss()
             return true

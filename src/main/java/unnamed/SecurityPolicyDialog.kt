@@ -104,8 +104,8 @@ object SecurityPolicyDialog {
 
     }
 
-    private fun onBackKey(di: DialogInterface, i: Int, event: KeyEvent): Boolean {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    private fun onBackKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the up event dismisses, so one back press dismisses once; other actions are not
             // consumed.
             if (event.action != KeyEvent.ACTION_UP)
