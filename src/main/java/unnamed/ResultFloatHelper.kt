@@ -98,14 +98,14 @@ class ResultFloatHelper {
         return result
     }
 
-    fun setSourceLanguage(ue: String?) {
+    fun setSourceLanguage(language: String?) {
         rootView?.findViewById<TextView>(R.id.ft_src_language)?.let {
-            if (ue.isNullOrEmpty() || ue == "auto") {
+            if (language.isNullOrEmpty() || language == "auto") {
                 it.setText(R.string.ft_auto_language)
             } else {
-                it.setText(it.resources.languageDisplayNameForTitleTab(ue))
+                it.setText(it.resources.languageDisplayNameForTitleTab(language))
             }
-            srcLanguage = ue
+            srcLanguage = language
         }
     }
 
