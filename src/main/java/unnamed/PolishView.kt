@@ -511,20 +511,20 @@ class PolishView(
                  * Reapplies the theme colors; the content color follows the result state, taken
                  * from whether tvPolish1 is still visible.
                  */
-                fun applyTheme(up: LayoutPolishViewBinding, h: PolishView) {
-                            up.rootLayout.setBackgroundColor(h.context.getColor(ColorResources.black_a30))
-                            up.tvTitle.setTextColor(h.context.getColor(ColorResources.color_09090B))
-                            up.ivClose.setImageResource(DrawableRes.ic_title_close_svg)
-                            up.clContentLayout.setBackgroundColor(h.context.getColor(ColorResources.color_F7F7F8))
-                            up.vContentBg.setBackgroundColor(h.context.getColor(ColorResources.white))
-                            if (up.tvPolish1.visibility == View.VISIBLE) {
-                                up.tvContent.setTextColor(h.context.getColor(ColorResources.color_09090B))
+                fun applyTheme(binding: LayoutPolishViewBinding, view: PolishView) {
+                            binding.rootLayout.setBackgroundColor(view.context.getColor(ColorResources.black_a30))
+                            binding.tvTitle.setTextColor(view.context.getColor(ColorResources.color_09090B))
+                            binding.ivClose.setImageResource(DrawableRes.ic_title_close_svg)
+                            binding.clContentLayout.setBackgroundColor(view.context.getColor(ColorResources.color_F7F7F8))
+                            binding.vContentBg.setBackgroundColor(view.context.getColor(ColorResources.white))
+                            if (binding.tvPolish1.visibility == View.VISIBLE) {
+                                binding.tvContent.setTextColor(view.context.getColor(ColorResources.color_09090B))
                             } else {
-                                up.tvContent.setTextColor(h.context.getColor(ColorResources.color_0AC275))
+                                binding.tvContent.setTextColor(view.context.getColor(ColorResources.color_0AC275))
                             }
                             // Submits the same styles again so the rows redraw with the new
                             // colors.
-                            h.adapter?.submitStyles(h.styles)
+                            view.adapter?.submitStyles(view.styles)
         }
     }
 }
