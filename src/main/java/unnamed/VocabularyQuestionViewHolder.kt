@@ -10,7 +10,7 @@ class VocabularyQuestionViewHolder(private val binding: ItemVocabularyBinding) :
     /**
      * Each bind replaces both click listeners, so a recycled holder only acts for the latest vm.
      */
-    public fun bind(str: String?, vm: VocabularyDoQuestionViewModel?) {
+    public fun bind(word: String?, vm: VocabularyDoQuestionViewModel?) {
 
         fun submitWord(vm: VocabularyDoQuestionViewModel?, view: View) {
             if (vm != null) {
@@ -24,14 +24,14 @@ class VocabularyQuestionViewHolder(private val binding: ItemVocabularyBinding) :
                 vm.onLookupWord(binding.wordInput.text.toString().trim().toString())
             }
         }
-        binding.wordInput.setText(str ?: "")
+        binding.wordInput.setText(word ?: "")
         binding.submitButton.setOnClickListener { view -> submitWord(vm, view) }
         binding.lookupButton.setOnClickListener { view -> lookupWord(vm, view) }
     }
 
     init {
-        val context = binding.getRoot().getResources()
-        val cornerDp = DimenHelper.getDimension(context, R.dimen.tab_corner_radius_12).toFloat()
+        val resources = binding.getRoot().getResources()
+        val cornerDp = DimenHelper.getDimension(resources, R.dimen.tab_corner_radius_12).toFloat()
         // Lookup and submit buttons swap insets 2 and 6 in right-to-left layouts so each keeps its
         // edge.
         val inset = if (isRtl()) 6 else 2
