@@ -5,7 +5,7 @@ fun <T> Appendable.appendElement(element: T, transform: ((T) -> CharSequence)?) 
         transform != null -> append(transform(element))
         // A null element is appended as the text "null", as Appendable does.
         element == null || element is CharSequence -> append(element as CharSequence?)
-        element is Char -> append((element as Char))
+        element is Char -> append(element)
         else -> append(element.toString())
     }
 }
