@@ -42,8 +42,7 @@ public final class LoadingOverlayBinding implements ViewBinding2 {
 
         // The bound view itself must be the FrameLayout root; any other type throws
         // ClassCastException.
-        LoadingOverlayBinding binding = new LoadingOverlayBinding( (FrameLayout) view, loadingViewView);
-        return binding;
+        return new LoadingOverlayBinding((FrameLayout) view, loadingViewView);
     }
 
 

@@ -8,7 +8,6 @@ public final class NotificationChannelFactory {
     * importance levels.
     */
    public static NotificationChannel create(String id, CharSequence name, int importance) {
-      NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
-      return notificationChannel;
+      return new NotificationChannel(id, name, importance);
    }
 }

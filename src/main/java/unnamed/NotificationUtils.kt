@@ -99,8 +99,7 @@ object NotificationUtils {
     }
 
     private fun NotificationManager?.findActiveNotification(notificationId: Int): Notification? {
-        val notifications = this?.activeNotifications
-        return notifications
+        return this?.activeNotifications
             ?.firstOrNull { it.id == notificationId }
             ?.notification
     }

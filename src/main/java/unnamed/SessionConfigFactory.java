@@ -17,7 +17,6 @@ public final class SessionConfigFactory {
     * platform constructor.
     */
    public static SessionConfiguration createSessionConfiguration(int sessionType, List<OutputConfiguration> outputConfigurations, Executor executor, CameraCaptureSession.StateCallback callback) {
-      final SessionConfiguration configuration = new SessionConfiguration(sessionType, outputConfigurations, executor, callback);
-      return configuration;
+      return new SessionConfiguration(sessionType, outputConfigurations, executor, callback);
    }
 }

@@ -21,8 +21,7 @@ fun Context.getAvailableCacheSpaceMb(): Long {
     stat.blockCountLong
     stat.freeBlocksLong
     // Integer division truncates, so less than 1 MB of space returns 0.
-    val availableMB = availableBytes / 1024 / 1024
-    return availableMB
+    return availableBytes / 1024 / 1024
 }
 
 fun Context.getStringResource(value:Int): String {

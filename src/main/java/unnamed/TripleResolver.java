@@ -8,8 +8,7 @@ public interface TripleResolver<V extends AnimationVector> {
     * all three inputs.
     */
    default V resolve(V first, V second, V ancestor) {
-      V resolved = this.pick(this.computeWeight(first, second, ancestor), first, second, ancestor);
-      return resolved;
+      return this.pick(this.computeWeight(first, second, ancestor), first, second, ancestor);
    }
 
    boolean isReady();

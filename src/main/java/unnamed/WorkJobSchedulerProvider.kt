@@ -6,7 +6,6 @@ object WorkJobSchedulerProvider {
     fun getWorkScheduler(jobScheduler: JobScheduler): JobScheduler {
         // Returns a view of the scheduler scoped to the namespace WorkManager's system job
         // scheduler uses, so only jobs in that namespace are seen.
-        val workScheduler = jobScheduler.forNamespace("androidx.work.systemjobscheduler");
-        return workScheduler
+        return jobScheduler.forNamespace("androidx.work.systemjobscheduler")
     }
 }
