@@ -22,9 +22,9 @@ public class ObjectPool2<T> implements ObjectPool<T> {
     @Override
     public boolean release(T instance) {
         int i = this.size;
-        Object[] objArr = this.elements;
-        if (i < objArr.length) {
-            objArr[i] = instance;
+        Object[] pool = this.elements;
+        if (i < pool.length) {
+            pool[i] = instance;
             this.size = i + 1;
             return true;
         }
@@ -36,10 +36,10 @@ public class ObjectPool2<T> implements ObjectPool<T> {
         int i = this.size;
         if (i > 0) {
             int lastPooledIndex = i - 1;
-            Object[] objArr = this.elements;
-            T instance = (T) objArr[lastPooledIndex];
+            Object[] pool = this.elements;
+            T instance = (T) pool[lastPooledIndex];
             // Clearing the slot stops the pool from holding an instance it has handed out.
-            objArr[lastPooledIndex] = null;
+            pool[lastPooledIndex] = null;
             this.size = i - 1;
             return instance;
         }

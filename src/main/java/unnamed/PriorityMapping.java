@@ -28,9 +28,9 @@ public final class PriorityMapping {
      * Throws IllegalStateException for a Priority not listed above, including null.
      */
     public static int toValue(Priority priority) {
-        Integer num = valueByPriority.get(priority);
-        if (num != null) {
-            return num.intValue();
+        Integer value = valueByPriority.get(priority);
+        if (value != null) {
+            return value.intValue();
         }
         throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
     }
@@ -38,11 +38,11 @@ public final class PriorityMapping {
     /**
      * Only 0, 1 and 2 map to a Priority; for example, 3 throws IllegalArgumentException.
      */
-    public static Priority fromValue(int i) {
-        Priority priority = priorityByValue.get(i);
+    public static Priority fromValue(int value) {
+        Priority priority = priorityByValue.get(value);
         if (priority != null) {
             return priority;
         }
-        throw new IllegalArgumentException("Unknown Priority for value " + i);
+        throw new IllegalArgumentException("Unknown Priority for value " + value);
     }
 }

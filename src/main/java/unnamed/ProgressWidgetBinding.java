@@ -80,9 +80,9 @@ public final class ProgressWidgetBinding
             }
         }
         // Reached only when a lookup returned null; i still holds that view's ID.
-        String str = view.getResources().getResourceName(i);
+        String missingId = view.getResources().getResourceName(i);
         // A missing view surfaces as a NullPointerException carrying the resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ProgressWidgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

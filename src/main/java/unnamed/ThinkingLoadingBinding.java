@@ -66,12 +66,12 @@ public class ThinkingLoadingBinding extends CombinedLoadingBinding {
         }
     }
 
-    public ThinkingLoadingBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (DarkLoadingLottieAnimationView) objArr[1], (AgentThinkingLoadingLayout) objArr[2]);
+    public ThinkingLoadingBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (DarkLoadingLottieAnimationView) bindings[1], (AgentThinkingLoadingLayout) bindings[2]);
         // Starts as all-dirty. invalidateAll below then replaces this with 1 and requests the
         // first rebind.
         this.mDirtyFlags = -1L;
-        FrameLayout frameLayout = (FrameLayout) objArr[0];
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;
         // Clears the layout tag on the root so it is no longer treated as a binding marker.
         frameLayout.setTag(null);

@@ -62,72 +62,72 @@ public class Tokenizer2 {
 
     public String decode(List<Integer> list) {
         StringBuilder sb = new StringBuilder();
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> pieces = new ArrayList<>();
         for (Integer next : list) {
             // Special and language ids are left out of the text. Each one ends the current run of
             // pieces, which is decoded on its own and appended.
             if (this.idToToken.containsKey(next) || this.idToLanguage.containsKey(next)) {
-                if (!arrayList.isEmpty()) {
-                    sb.append(this.spm.decode(toIntArray(arrayList)));
-                    arrayList.clear();
+                if (!pieces.isEmpty()) {
+                    sb.append(this.spm.decode(toIntArray(pieces)));
+                    pieces.clear();
                 }
             } else {
                 // Undoes the offset that encode added.
-                arrayList.add(Integer.valueOf(next.intValue() - this.offset));
+                pieces.add(Integer.valueOf(next.intValue() - this.offset));
             }
         }
         // Flushes the final run. An empty list decodes to "".
-        if (!arrayList.isEmpty()) {
-            int[] iArr = new int[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); i++) {
-                iArr[i] = arrayList.get(i).intValue();
+        if (!pieces.isEmpty()) {
+            int[] pieceIds = new int[pieces.size()];
+            for (int i = 0; i < pieces.size(); i++) {
+                pieceIds[i] = pieces.get(i).intValue();
             }
-            sb.append(this.spm.decode(iArr));
+            sb.append(this.spm.decode(pieceIds));
         }
         return sb.toString();
     }
 
-    public List<Integer> encode(String str, String str2) {
-        int[] ids = this.spm.encode(str);
+    public List<Integer> encode(String text, String language) {
+        int[] ids = this.spm.encode(text);
         Log.i("Tokenizer", "SPM IDs: " + ids.length);
         Log.i("Tokenizer", "languageTokens " + this.languageToId.keySet().toString());
-        // Throws NullPointerException when str2 is not a known language.
-        int intValue = this.languageToId.get(str2).intValue();
-        Log.i("Tokenizer", "srcLangID: " + intValue);
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        // Throws NullPointerException when language is not a known one.
+        int languageId = this.languageToId.get(language).intValue();
+        Log.i("Tokenizer", "srcLangID: " + languageId);
+        ArrayList<Integer> tokenIds = new ArrayList<>();
         // Output is the language id, then the mapped pieces, then </s> (2). Example: language 1001
         // and pieces 5, 7 give [1001, 6, 8, 2].
-        arrayList.add(Integer.valueOf(intValue));
+        tokenIds.add(Integer.valueOf(languageId));
         for (int i : ids) {
             // The wrapped tokenizer's own special ids map to the fixed ids 0–3 and are not
             // shifted.
             if (i == this.spm.unkId()) {
-                arrayList.add(this.tokenToId.get("<unk>"));
+                tokenIds.add(this.tokenToId.get("<unk>"));
             } else if (i == this.spm.bosId()) {
-                arrayList.add(this.tokenToId.get("<s>"));
+                tokenIds.add(this.tokenToId.get("<s>"));
             } else if (i == this.spm.eosId()) {
-                arrayList.add(this.tokenToId.get("</s>"));
+                tokenIds.add(this.tokenToId.get("</s>"));
             } else if (i == this.spm.padId()) {
-                arrayList.add(this.tokenToId.get("<pad>"));
+                tokenIds.add(this.tokenToId.get("<pad>"));
             } else {
-                arrayList.add(Integer.valueOf(i + this.offset));
+                tokenIds.add(Integer.valueOf(i + this.offset));
             }
         }
-        arrayList.add(this.tokenToId.get("</s>"));
-        Log.i("Tokenizer", "Encoded: " + arrayList.toString());
-        return arrayList;
+        tokenIds.add(this.tokenToId.get("</s>"));
+        Log.i("Tokenizer", "Encoded: " + tokenIds.toString());
+        return tokenIds;
     }
 
-    public int getLanguageId(String str) {
+    public int getLanguageId(String language) {
         // Throws NullPointerException for an unknown language.
-        return this.languageToId.get(str).intValue();
+        return this.languageToId.get(language).intValue();
     }
 
     public int[] toIntArray(List<Integer> list) {
-        int[] iArr = new int[list.size()];
+        int[] array = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            iArr[i] = list.get(i).intValue();
+            array[i] = list.get(i).intValue();
         }
-        return iArr;
+        return array;
     }
 }
