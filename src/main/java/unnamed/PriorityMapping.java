@@ -11,10 +11,9 @@ public final class PriorityMapping {
     public static HashMap<Priority, Integer> valueByPriority;
 
     static {
-        HashMap<Priority, Integer> hashMap = new HashMap<>();
-        valueByPriority = hashMap;
+        valueByPriority = new HashMap<>();
         priorityByValue = new SparseArray<>();
-        hashMap.put(Priority.DEFAULT, 0);
+        valueByPriority.put(Priority.DEFAULT, 0);
         valueByPriority.put(Priority.VERY_LOW, 1);
         valueByPriority.put(Priority.HIGHEST, 2);
         // Builds the reverse table from the forward map, so both stay in sync. SparseArray.append
