@@ -9,7 +9,7 @@ public interface TokenStore {
 
     String getToken();
 
-    void saveToken(String str, int i);
+    void saveToken(String headerName, int sceneType);
 
-    void setToken(String str);
+    void setToken(String text);
 }
