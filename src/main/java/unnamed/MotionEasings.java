@@ -16,10 +16,10 @@ public final class MotionEasings {
     /**
      * Identity easing: output equals input fraction.
      */
-    public static final Easing linearEasing = f -> linear(f);
+    public static final Easing linearEasing = fraction -> linear(fraction);
 
-    public static final float linear(float f) {
-        return f;
+    public static final float linear(float fraction) {
+        return fraction;
     }
 
     public static final Easing getEmphasizedEasing() {

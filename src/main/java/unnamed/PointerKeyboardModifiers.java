@@ -29,16 +29,16 @@ public final class PointerKeyboardModifiers {
     /**
      * False for null or any other type, including an Integer with the same value.
      */
-    public static boolean equalsImpl(int i, Object obj) {
-        return (obj instanceof PointerKeyboardModifiers) && i == ((PointerKeyboardModifiers) obj).getPackedValue();
+    public static boolean equalsImpl(int packedValue, Object other) {
+        return (other instanceof PointerKeyboardModifiers) && packedValue == ((PointerKeyboardModifiers) other).getPackedValue();
     }
 
-    public static int hashCodeImpl(int i) {
-        return Integer.hashCode(i);
+    public static int hashCodeImpl(int packedValue) {
+        return Integer.hashCode(packedValue);
     }
 
-    public static String toStringImpl(int i) {
-        return "PointerKeyboardModifiers(packedValue=" + i + ')';
+    public static String toStringImpl(int packedValue) {
+        return "PointerKeyboardModifiers(packedValue=" + packedValue + ')';
     }
 
     @Override

@@ -11,19 +11,19 @@ import androidx.core.content.ContextCompat;
  * Thin static entry points that hand off to the shared resource helpers.
  */
 public final class ResourceHelper {
-    public static ColorStateList getColorStateList(Context context, int i) {
-        return ContextCompat.getColorStateList(context, i);
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return ContextCompat.getColorStateList(context, id);
     }
 
-    public static Drawable getDrawable(Context context, int i) {
-        return AppCompatResources.getDrawable(context, i);
+    public static Drawable getDrawable(Context context, int id) {
+        return AppCompatResources.getDrawable(context, id);
     }
 
-    public static String getString(Context context, int i) {
-        return context.getString(i);
+    public static String getString(Context context, int id) {
+        return context.getString(id);
     }
 
-    public static int getColor(Context context, int i) {
-        return ContextCompat.getColor(context, i);
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
     }
 }

@@ -30,9 +30,9 @@ public interface ScrollableState {
         return true;
     }
 
-    float scrollBy(float f);
+    float scrollBy(float delta);
 
-    Object scroll(MutatePriority priority, Function2<? super ScrollScope, ? super Continuation<? super Unit>, ? extends Object> function2, Continuation<? super Unit> continuation);
+    Object scroll(MutatePriority priority, Function2<? super ScrollScope, ? super Continuation<? super Unit>, ? extends Object> block, Continuation<? super Unit> continuation);
 
     boolean isScrollInProgress();
 }

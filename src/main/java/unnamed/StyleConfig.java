@@ -121,10 +121,10 @@ public abstract class StyleConfig {
     }
 
     /**
-     * Only the width is given. Height and depth start at 0, so both scale getters fall back to f.
+     * Only the width is given. Height and depth start at 0, so both scale getters fall back to widthFactor.
      */
-    public static StyleConfigBuilder withWidthFactor(float f) {
-        return new StyleConfigBuilder(f, 0.0f, 0.0f);
+    public static StyleConfigBuilder withWidthFactor(float widthFactor) {
+        return new StyleConfigBuilder(widthFactor, 0.0f, 0.0f);
     }
 
     public abstract StyleOption getAltOption();
