@@ -16,7 +16,7 @@ public final class ListenerHolder {
         return listener;
     }
 
-    public final void setListener(Function0<Unit> function0) {
-        listener = function0;
+    public final void setListener(Function0<Unit> value) {
+        listener = value;
     }
 }

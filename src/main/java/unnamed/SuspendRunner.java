@@ -7,5 +7,5 @@ public interface SuspendRunner<T> {
     /**
      * Suspend-style call: the Continuation receives the result if the call suspends.
      */
-    Object runSuspend(Function2<? super T, ? super Continuation<? super T>, ? extends Object> function2, Continuation<? super T> continuation);
+    Object runSuspend(Function2<? super T, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation);
 }

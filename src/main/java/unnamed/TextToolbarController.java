@@ -12,13 +12,13 @@ public interface TextToolbarController {
 
     void hide();
 
-    void showMenu(Rect layoutCoordinatesResult, Function0<Unit> function0, Function0<Unit> function02, Function0<Unit> function03, Function0<Unit> function04);
+    void showMenu(Rect layoutCoordinatesResult, Function0<Unit> onCopyRequested, Function0<Unit> onPasteRequested, Function0<Unit> onCutRequested, Function0<Unit> onSelectAllRequested);
 
     /**
      * The default drops the last callback and forwards the first four. Override it to handle the
      * extra callback.
      */
-    default void showMenuWithCallbacks(Rect layoutCoordinatesResult, Function0<Unit> function0, Function0<Unit> function02, Function0<Unit> function03, Function0<Unit> function04, Function0<Unit> function05) {
-        showMenu(layoutCoordinatesResult, function0, function02, function03, function04);
+    default void showMenuWithCallbacks(Rect layoutCoordinatesResult, Function0<Unit> onCopyRequested, Function0<Unit> onPasteRequested, Function0<Unit> onCutRequested, Function0<Unit> onSelectAllRequested, Function0<Unit> onAutofillRequested) {
+        showMenu(layoutCoordinatesResult, onCopyRequested, onPasteRequested, onCutRequested, onSelectAllRequested);
     }
 }
