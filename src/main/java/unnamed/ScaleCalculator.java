@@ -11,15 +11,15 @@ public final class ScaleCalculator {
 
     @JvmStatic
     public static final int calculateSampleSize(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale scale) {
-        int highestOneBit = Integer.highestOneBit(srcWidth / dstWidth);
-        int highestOneBit2 = Integer.highestOneBit(srcHeight / dstHeight);
+        int widthSampleSize = Integer.highestOneBit(srcWidth / dstWidth);
+        int heightSampleSize = Integer.highestOneBit(srcHeight / dstHeight);
         int sampleSize;
         switch (scale) {
             case FILL:
-                sampleSize = Math.min(highestOneBit, highestOneBit2);
+                sampleSize = Math.min(widthSampleSize, heightSampleSize);
                 break;
             case FIT:
-                sampleSize = Math.max(highestOneBit, highestOneBit2);
+                sampleSize = Math.max(widthSampleSize, heightSampleSize);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
