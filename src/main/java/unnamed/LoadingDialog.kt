@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -41,7 +42,7 @@ fun Activity.showLoadingDialog(msg: String?) {
         loadingDialog = builder.create()
         loadingDialog?.apply {
             setCancelable(false)
-            window?.decorView?.setBackgroundColor(0)
+            window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
