@@ -107,8 +107,7 @@ class VoiceChooseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun parseAvatarColor(stt: VoiceData): ColorDrawable? {
             val color = stt.avatar_color ?: return null
             return try {
-                val parseColor = Color.parseColor(color)
-                ColorDrawable(parseColor)
+                ColorDrawable(Color.parseColor(color))
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
