@@ -16,8 +16,8 @@ object PermissionUtils2 {
     fun isPermissionDeniedAllowed(context: Activity, permission: String): Boolean {
         // The result is the inverse of shouldShowRequestPermissionRationale and is logged on every
         // call.
-        val bl = !ContextPermissionUtils.shouldShowRequestPermissionRationale(context, permission)
-        Log.i("PermissionUtils", "isPermissionDenyAllow permission:$permission:$bl")
-        return bl
+        val deniedAllowed = !ContextPermissionUtils.shouldShowRequestPermissionRationale(context, permission)
+        Log.i("PermissionUtils", "isPermissionDenyAllow permission:$permission:$deniedAllowed")
+        return deniedAllowed
     }
 }

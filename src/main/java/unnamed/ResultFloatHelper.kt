@@ -259,9 +259,9 @@ class ResultFloatHelper {
             )
             closeButton = dialog.findViewById(R.id.imgClose)
             recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView).also {
-                val fl =
+                val cornerRadius =
                     it.context.resources.getDimension(R.dimen.dp16)
-                applyOutline(MyViewOutlineProvider(fl, 3), it)
+                applyOutline(MyViewOutlineProvider(cornerRadius, 3), it)
                 it.adapter = this.adapter
                 it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
             }
@@ -556,9 +556,9 @@ class ResultFloatHelper {
     }
 
     private fun onHelpClicked(host:View,clicked: View) {
-        val uc = callback
-        if (uc != null) {
-            uc.toHiTranslate(
+        val currentCallback = callback
+        if (currentCallback != null) {
+            currentCallback.toHiTranslate(
                 host.context,
                 srcLanguage,
                 dstLanguage,

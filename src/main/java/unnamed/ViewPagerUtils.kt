@@ -52,10 +52,10 @@ fun ViewPager2.fixNestedScrolling() {
                         val adapter = this@fixNestedScrolling.adapter ?: return false
                         val currentItem = this@fixNestedScrolling.currentItem
                         val itemCount = adapter.itemCount
-                        val ud = isLtr()
+                        val leftToRight = isLtr()
 
                         // 检查是否在边界
-                        val atBoundary: Boolean = if (ud) {
+                        val atBoundary: Boolean = if (leftToRight) {
                             (currentItem == 0 && dX > 0)  // 第一页向右滑动
                                     || (currentItem == itemCount - 1 && dX < 0) // 最后一页向左滑动
                         } else {
