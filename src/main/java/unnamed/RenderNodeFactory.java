@@ -8,9 +8,9 @@ import android.graphics.RenderNode;
  */
 public final class RenderNodeFactory {
     /**
-     * The string becomes the node's name, which is used when debugging rendering.
+     * The node's name is used when debugging rendering.
      */
-    public static RenderNode create(final String string) {
-        return new RenderNode(string);
+    public static RenderNode create(final String name) {
+        return new RenderNode(name);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class TranslationCallbackCasts {
     /**
-     * The cast throws ClassCastException if obj is not a ViewTranslationCallback.
+     * The cast throws ClassCastException if callback is not a ViewTranslationCallback.
      */
-    public static android.view.translation.ViewTranslationCallback asTranslationCallback(Object obj) {
-        return (android.view.translation.ViewTranslationCallback) obj;
+    public static android.view.translation.ViewTranslationCallback asTranslationCallback(Object callback) {
+        return (android.view.translation.ViewTranslationCallback) callback;
     }
 }
