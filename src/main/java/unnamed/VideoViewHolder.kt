@@ -32,13 +32,13 @@ class VideoViewHolder(val binding: VideoItemBinding) : RecyclerView.ViewHolder(b
 
     companion object {
 
-        fun onVideoPrepared(it: MediaPlayer?) {
+        fun onVideoPrepared(player: MediaPlayer?) {
             Logger2.log(
                 "PermissionPagerAdapter",
                 "setOnPreparedListener 视频准备完成"
             )
             // Playback starts as soon as preparation finishes; a null player is ignored.
-            it?.start()
+            player?.start()
         }
 
         fun onVideoCompleted(itt: MediaPlayer) {
