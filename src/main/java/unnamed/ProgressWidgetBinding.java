@@ -31,14 +31,14 @@ public final class ProgressWidgetBinding
 
     public final TriangleView triangleView;
 
-    public ProgressWidgetBinding(ConstraintLayout constraintLayout, View view1, View view2, View view3, TextView textView1, TextView textView2, TextView textView3, TriangleView triangleView) {
-        this.rootView = constraintLayout;
-        this.cursorProgressView = view1;
-        this.cursorProgressEndPointView = view2;
-        this.progressBackgroundView = view3;
-        this.progressEndText = textView1;
-        this.progressStartText = textView2;
-        this.progressText = textView3;
+    public ProgressWidgetBinding(ConstraintLayout rootView, View cursorProgressView, View cursorProgressEndPointView, View progressBackgroundView, TextView progressEndText, TextView progressStartText, TextView progressText, TriangleView triangleView) {
+        this.rootView = rootView;
+        this.cursorProgressView = cursorProgressView;
+        this.cursorProgressEndPointView = cursorProgressEndPointView;
+        this.progressBackgroundView = progressBackgroundView;
+        this.progressEndText = progressEndText;
+        this.progressStartText = progressStartText;
+        this.progressText = progressText;
         this.triangleView = triangleView;
     }
 
@@ -50,29 +50,29 @@ public final class ProgressWidgetBinding
     public static ProgressWidgetBinding bind(View view) {
         // Each lookup overwrites i, so on failure i names the first missing view.
         int i = R.id.widget_cur_progress;
-        View view1 = ViewFinder.findView(view, i);
-        if (view1 != null) {
+        View cursorProgressView = ViewFinder.findView(view, i);
+        if (cursorProgressView != null) {
             i = R.id.widget_cur_progress_end_point;
-            View view2 = ViewFinder.findView(view, i);
-            if (view2 != null) {
+            View cursorProgressEndPointView = ViewFinder.findView(view, i);
+            if (cursorProgressEndPointView != null) {
                 i = R.id.widget_progress_bg;
-                View view3 = ViewFinder.findView(view, i);
-                if (view3 != null) {
+                View progressBackgroundView = ViewFinder.findView(view, i);
+                if (progressBackgroundView != null) {
                     i = R.id.widget_progress_end_txt;
-                    TextView textView1 = (TextView) ViewFinder.findView(view, i);
-                    if (textView1 != null) {
+                    TextView progressEndText = (TextView) ViewFinder.findView(view, i);
+                    if (progressEndText != null) {
                         i = R.id.widget_progress_start_txt;
-                        TextView textView2 = (TextView) ViewFinder.findView(view, i);
-                        if (textView2 != null) {
+                        TextView progressStartText = (TextView) ViewFinder.findView(view, i);
+                        if (progressStartText != null) {
                             i = R.id.widget_progress_txt;
-                            TextView textView3 = (TextView) ViewFinder.findView(view, i);
-                            if (textView3 != null) {
+                            TextView progressText = (TextView) ViewFinder.findView(view, i);
+                            if (progressText != null) {
                                 i = R.id.widget_triangle;
                                 TriangleView triangleView = (TriangleView) ViewFinder.findView(view, i);
                                 // Every view was found; the root must be a ConstraintLayout or the
                                 // cast fails.
                                 if (triangleView != null)
-                                    return new ProgressWidgetBinding((ConstraintLayout) view, view1, view2, view3, textView1, textView2, textView3, triangleView);
+                                    return new ProgressWidgetBinding((ConstraintLayout) view, cursorProgressView, cursorProgressEndPointView, progressBackgroundView, progressEndText, progressStartText, progressText, triangleView);
                             }
                         }
                     }
