@@ -32,21 +32,21 @@ public final class VocabularyCongratulationBinding implements ViewBinding2 {
     public final View topCircleBg;
     public final TextView tvShare;
 
-    public VocabularyCongratulationBinding(ConstraintLayout constraintLayout, View view, GlassButton glassButton, TextView textView, TextView textView2, TextView textView3, View view2, ImageView imageView, TextView textView4, LottieAnimationView lottieAnimationView, ProgressWidget progressWidget, TitleBarBinding titleBarBinding, View view3, TextView textView5) {
-        this.root = constraintLayout;
-        this.congratulateBottomLayout = view;
-        this.congratulateContinue = glassButton;
-        this.congratulateDesc = textView;
-        this.congratulatePlanName = textView2;
-        this.congratulateProgressTip = textView3;
-        this.congratulateShare = view2;
-        this.congratulateTopBg = imageView;
-        this.congratulateTxt = textView4;
-        this.lottieAnim = lottieAnimationView;
+    public VocabularyCongratulationBinding(ConstraintLayout root, View congratulateBottomLayout, GlassButton congratulateContinue, TextView congratulateDesc, TextView congratulatePlanName, TextView congratulateProgressTip, View congratulateShare, ImageView congratulateTopBg, TextView congratulateTxt, LottieAnimationView lottieAnim, ProgressWidget progressWidget, TitleBarBinding titleLayout, View topCircleBg, TextView tvShare) {
+        this.root = root;
+        this.congratulateBottomLayout = congratulateBottomLayout;
+        this.congratulateContinue = congratulateContinue;
+        this.congratulateDesc = congratulateDesc;
+        this.congratulatePlanName = congratulatePlanName;
+        this.congratulateProgressTip = congratulateProgressTip;
+        this.congratulateShare = congratulateShare;
+        this.congratulateTopBg = congratulateTopBg;
+        this.congratulateTxt = congratulateTxt;
+        this.lottieAnim = lottieAnim;
         this.progressWidget = progressWidget;
-        this.titleLayout = titleBarBinding;
-        this.topCircleBg = view3;
-        this.tvShare = textView5;
+        this.titleLayout = titleLayout;
+        this.topCircleBg = topCircleBg;
+        this.tvShare = tvShare;
     }
 
     /**
