@@ -19,11 +19,11 @@ public final class LanguageHolderBinding implements ViewBinding2 {
 
     public final ImageView selected;
 
-    public LanguageHolderBinding(ConstraintLayout constraintLayout, View view, TextView textView, ImageView imageView) {
-        this.rootView = constraintLayout;
-        this.ivLine = view;
-        this.name = textView;
-        this.selected = imageView;
+    public LanguageHolderBinding(ConstraintLayout rootView, View ivLine, TextView name, ImageView selected) {
+        this.rootView = rootView;
+        this.ivLine = ivLine;
+        this.name = name;
+        this.selected = selected;
     }
 
     public static LanguageHolderBinding inflate(LayoutInflater layoutInflater) {

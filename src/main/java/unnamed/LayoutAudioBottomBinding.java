@@ -15,8 +15,8 @@ import com.lormetia.translatf.R;
 public final class LayoutAudioBottomBinding implements Binding {
     public final View rootView;
 
-    public LayoutAudioBottomBinding(View view) {
-        this.rootView = view;
+    public LayoutAudioBottomBinding(View rootView) {
+        this.rootView = rootView;
     }
 
     /******************************************************** getter **********************************************************************/

@@ -14,9 +14,9 @@ public final class PopupListBinding implements ViewBinding2 {
     public final ListView list;
     public final ListView rootList;
 
-    public PopupListBinding(ListView listView, ListView listView2) {
-        this.rootList = listView;
-        this.list = listView2;
+    public PopupListBinding(ListView rootList, ListView list) {
+        this.rootList = rootList;
+        this.list = list;
     }
 
     /**

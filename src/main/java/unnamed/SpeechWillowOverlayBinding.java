@@ -27,17 +27,17 @@ public final class SpeechWillowOverlayBinding implements ViewBinding2 {
     public final LanguageTitleTextView tvSourceLanguage;
     public final LanguageTitleTextView tvTargetLanguage;
 
-    public SpeechWillowOverlayBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, ImageView imageView, View view, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, LanguageTitleTextView languageTitleTextView, LanguageTitleTextView languageTitleTextView2) {
-        this.rootView = constraintLayout;
-        this.audioLottie = lottieAnimationView;
-        this.imgConfirm = imageView;
-        this.ivBg = view;
-        this.ivExchangeLanguage = appCompatImageView;
-        this.languageLayout = constraintLayout2;
-        this.tvContent = textView;
-        this.tvError = textView2;
-        this.tvSourceLanguage = languageTitleTextView;
-        this.tvTargetLanguage = languageTitleTextView2;
+    public SpeechWillowOverlayBinding(ConstraintLayout rootView, LottieAnimationView audioLottie, ImageView imgConfirm, View ivBg, AppCompatImageView ivExchangeLanguage, ConstraintLayout languageLayout, TextView tvContent, TextView tvError, LanguageTitleTextView tvSourceLanguage, LanguageTitleTextView tvTargetLanguage) {
+        this.rootView = rootView;
+        this.audioLottie = audioLottie;
+        this.imgConfirm = imgConfirm;
+        this.ivBg = ivBg;
+        this.ivExchangeLanguage = ivExchangeLanguage;
+        this.languageLayout = languageLayout;
+        this.tvContent = tvContent;
+        this.tvError = tvError;
+        this.tvSourceLanguage = tvSourceLanguage;
+        this.tvTargetLanguage = tvTargetLanguage;
     }
 
     public static SpeechWillowOverlayBinding inflate(LayoutInflater layoutInflater) {

@@ -16,9 +16,9 @@ public final class StudySettingSceneBinding implements ViewBinding2 {
     public final HiRecyclerView root;
     public final HiRecyclerView recyclerView;
 
-    public StudySettingSceneBinding(HiRecyclerView rootView, HiRecyclerView hiRecyclerView) {
-        this.root = rootView;
-        this.recyclerView = hiRecyclerView;
+    public StudySettingSceneBinding(HiRecyclerView root, HiRecyclerView recyclerView) {
+        this.root = root;
+        this.recyclerView = recyclerView;
     }
 
     public static StudySettingSceneBinding inflate(LayoutInflater layoutInflater) {

@@ -28,14 +28,14 @@ public abstract class TitleBarWsBinding extends ViewDataBinding {
      * Parameter order: outer layout, left icon, right icon, title, subtitle, container. It differs
      * from the field order.
      */
-    public TitleBarWsBinding(Object bindingComponent, View root, int localFieldCount, ConfigConstraintLayout configConstraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
+    public TitleBarWsBinding(Object bindingComponent, View root, int localFieldCount, ConfigConstraintLayout titleeading, AppCompatImageView leftIcon, AppCompatImageView rightIcon, TextView titleText, TextView subtitleText, ConstraintLayout container) {
         super(bindingComponent, root, localFieldCount);
-        this.titleeading = configConstraintLayout;
-        this.leftIcon = appCompatImageView;
-        this.rightIcon = appCompatImageView2;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.container = constraintLayout;
+        this.titleeading = titleeading;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.container = container;
     }
 
     /**

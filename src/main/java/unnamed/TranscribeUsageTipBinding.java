@@ -21,13 +21,13 @@ public final class TranscribeUsageTipBinding implements ViewBinding2 {
     public final ConstraintLayout rootView;
     public final TextView usageTextView;
 
-    public TranscribeUsageTipBinding(ConstraintLayout constraintLayout, Guideline guideline, Guideline guideline2, ConstraintLayout constraintLayout2, TranscribeRecyclerView transcribeRecyclerView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.leftGuideline = guideline;
-        this.rightGuideline = guideline2;
-        this.layout = constraintLayout2;
-        this.recommendRecyclerView = transcribeRecyclerView;
-        this.usageTextView = textView;
+    public TranscribeUsageTipBinding(ConstraintLayout rootView, Guideline leftGuideline, Guideline rightGuideline, ConstraintLayout layout, TranscribeRecyclerView recommendRecyclerView, TextView usageTextView) {
+        this.rootView = rootView;
+        this.leftGuideline = leftGuideline;
+        this.rightGuideline = rightGuideline;
+        this.layout = layout;
+        this.recommendRecyclerView = recommendRecyclerView;
+        this.usageTextView = usageTextView;
     }
 
     public static TranscribeUsageTipBinding inflate(LayoutInflater layoutInflater) {

@@ -20,10 +20,10 @@ public final class VocabularyStudyRightHolderBinding implements ViewBinding {
 
     public final TextView vocabularyStudyHolderTxt;
 
-    public VocabularyStudyRightHolderBinding(ConstraintLayout constraintLayout, View view, TextView textView) {
-        this.root = constraintLayout;
-        this.vocabularyBottomLine = view;
-        this.vocabularyStudyHolderTxt = textView;
+    public VocabularyStudyRightHolderBinding(ConstraintLayout root, View vocabularyBottomLine, TextView vocabularyStudyHolderTxt) {
+        this.root = root;
+        this.vocabularyBottomLine = vocabularyBottomLine;
+        this.vocabularyStudyHolderTxt = vocabularyStudyHolderTxt;
     }
 
     /**

@@ -58,8 +58,8 @@ public final class VoipContentBinding implements Binding {
 
     public final View line;
 
-    public VoipContentBinding(ConstraintLayout root1, View bottomDivide, Guideline leftGuideline, Guideline rightGuideline, AppCompatTextView gptTargetText, FrameLayout itemLayoutBg, ImageView calendarIcon, ImageView durationIcon, ImageView highlightCountIcon, ImageView recordingIcon, ImageView todoCountIcon, ImageView menu, ConstraintLayout rootLayout, TextView sourceText, AppCompatTextView targetText, TextView calendarText, TextView durationText, TextView highlightCountText, TextView titleText, TextView todoCountText, View line) {
-        this.root = root1;
+    public VoipContentBinding(ConstraintLayout root, View bottomDivide, Guideline leftGuideline, Guideline rightGuideline, AppCompatTextView gptTargetText, FrameLayout itemLayoutBg, ImageView calendarIcon, ImageView durationIcon, ImageView highlightCountIcon, ImageView recordingIcon, ImageView todoCountIcon, ImageView menu, ConstraintLayout rootLayout, TextView sourceText, AppCompatTextView targetText, TextView calendarText, TextView durationText, TextView highlightCountText, TextView titleText, TextView todoCountText, View line) {
+        this.root = root;
         this.bottomDivide = bottomDivide;
         this.leftGuideline = leftGuideline;
         this.rightGuideline = rightGuideline;

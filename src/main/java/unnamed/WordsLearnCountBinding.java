@@ -17,12 +17,12 @@ public abstract class WordsLearnCountBinding extends ViewDataBinding {
     public final AppCompatTextView learnedText;
     public final AppCompatTextView totalText;
 
-    public WordsLearnCountBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+    public WordsLearnCountBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView countText, AppCompatImageView iconView, AppCompatTextView learnedText, AppCompatTextView totalText) {
         super(bindingComponent, root, localFieldCount);
-        this.countText = appCompatTextView;
-        this.iconView = appCompatImageView;
-        this.learnedText = appCompatTextView2;
-        this.totalText = appCompatTextView3;
+        this.countText = countText;
+        this.iconView = iconView;
+        this.learnedText = learnedText;
+        this.totalText = totalText;
     }
 
     /**
