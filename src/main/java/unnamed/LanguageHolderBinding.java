@@ -36,17 +36,17 @@ public final class LanguageHolderBinding implements ViewBinding2 {
      */
     public static LanguageHolderBinding bind(View view) {
         int i = R.id.ivLine;
-        View findRequiredView = ViewFinder.findRequiredView(view, R.id.ivLine);
-        if (findRequiredView != null) {
+        View ivLine = ViewFinder.findRequiredView(view, R.id.ivLine);
+        if (ivLine != null) {
             i = R.id.name;
-            TextView textView = (TextView) ViewFinder.findRequiredView(view, R.id.name);
-            if (textView != null) {
+            TextView name = (TextView) ViewFinder.findRequiredView(view, R.id.name);
+            if (name != null) {
                 i = R.id.selected;
-                ImageView imageView = (ImageView) ViewFinder.findRequiredView(view, R.id.selected);
-                if (imageView != null) {
+                ImageView selected = (ImageView) ViewFinder.findRequiredView(view, R.id.selected);
+                if (selected != null) {
                     // The root is cast to ConstraintLayout, so the layout's root must be that type
                     // or this throws ClassCastException.
-                    return new LanguageHolderBinding((ConstraintLayout) view, findRequiredView, textView, imageView);
+                    return new LanguageHolderBinding((ConstraintLayout) view, ivLine, name, selected);
                 }
             }
         }

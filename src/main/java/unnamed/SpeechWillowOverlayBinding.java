@@ -56,35 +56,35 @@ public final class SpeechWillowOverlayBinding implements ViewBinding2 {
      */
     public static SpeechWillowOverlayBinding bind(View view) {
         int i = ViewIds4.audioLottie;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(view, i);
-        if (lottieAnimationView != null) {
+        LottieAnimationView audioLottie = (LottieAnimationView) ViewFinder.findChildViewById(view, i);
+        if (audioLottie != null) {
             i = ViewIds4.imgConfirm;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
-            if (imageView != null) {
+            ImageView imgConfirm = (ImageView) ViewFinder.findChildViewById(view, i);
+            if (imgConfirm != null) {
                 i = ViewIds4.ivBg;
-                View view2 = ViewFinder.findChildViewById(view, i);
-                if (view2 != null) {
+                View ivBg = ViewFinder.findChildViewById(view, i);
+                if (ivBg != null) {
                     i = ViewIds4.iv_exchange_language;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
-                    if (appCompatImageView != null) {
+                    AppCompatImageView ivExchangeLanguage = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                    if (ivExchangeLanguage != null) {
                         i = ViewIds4.language_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
-                        if (constraintLayout != null) {
+                        ConstraintLayout languageLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                        if (languageLayout != null) {
                             i = ViewIds4.tvContent;
-                            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
-                            if (textView != null) {
+                            TextView tvContent = (TextView) ViewFinder.findChildViewById(view, i);
+                            if (tvContent != null) {
                                 i = ViewIds4.tvError;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
-                                if (textView2 != null) {
+                                TextView tvError = (TextView) ViewFinder.findChildViewById(view, i);
+                                if (tvError != null) {
                                     i = ViewIds4.tv_source_language;
-                                    LanguageTitleTextView languageTitleTextView = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
-                                    if (languageTitleTextView != null) {
+                                    LanguageTitleTextView tvSourceLanguage = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
+                                    if (tvSourceLanguage != null) {
                                         i = ViewIds4.tv_target_language;
-                                        LanguageTitleTextView languageTitleTextView2 = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
-                                        if (languageTitleTextView2 != null) {
+                                        LanguageTitleTextView tvTargetLanguage = (LanguageTitleTextView) ViewFinder.findChildViewById(view, i);
+                                        if (tvTargetLanguage != null) {
                                             // The root itself must be a ConstraintLayout, as the
                                             // cast assumes.
-                                            return new SpeechWillowOverlayBinding((ConstraintLayout) view, lottieAnimationView, imageView, view2, appCompatImageView, constraintLayout, textView, textView2, languageTitleTextView, languageTitleTextView2);
+                                            return new SpeechWillowOverlayBinding((ConstraintLayout) view, audioLottie, imgConfirm, ivBg, ivExchangeLanguage, languageLayout, tvContent, tvError, tvSourceLanguage, tvTargetLanguage);
                                         }
                                     }
                                 }

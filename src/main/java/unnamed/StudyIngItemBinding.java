@@ -149,148 +149,148 @@ public final class StudyIngItemBinding implements Binding {
         // i is set to each id before its lookup, so after a failed lookup it still holds that id
         // for the error message.
         int i = R.id.be_learn_bg;
-        View view = ViewFinder.findChildViewById(rootView, i);
-        if (view != null) {
+        View beLearnBg = ViewFinder.findChildViewById(rootView, i);
+        if (beLearnBg != null) {
             i = R.id.be_learn_change;
             // A view found under this id but of another type throws ClassCastException here, not
             // the missing-view error.
-            TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
-            if (textView != null) {
+            TextView beLearnChange = (TextView) ViewFinder.findChildViewById(rootView, i);
+            if (beLearnChange != null) {
                 i = R.id.be_learn_change_click;
-                View view2 = ViewFinder.findChildViewById(rootView, i);
-                if (view2 != null) {
+                View beLearnChangeClick = ViewFinder.findChildViewById(rootView, i);
+                if (beLearnChangeClick != null) {
                     i = R.id.be_learn_count;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                    if (textView2 != null) {
+                    TextView beLearnCount = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    if (beLearnCount != null) {
                         i = R.id.be_learn_tip;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                        if (textView3 != null) {
+                        TextView beLearnTip = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        if (beLearnTip != null) {
                             i = R.id.language_change;
-                            TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                            if (textView4 != null) {
+                            TextView languageChange = (TextView) ViewFinder.findChildViewById(rootView, i);
+                            if (languageChange != null) {
                                 i = R.id.language_change_bg;
-                                View view3 = ViewFinder.findChildViewById(rootView, i);
-                                if (view3 != null) {
+                                View languageChangeBg = ViewFinder.findChildViewById(rootView, i);
+                                if (languageChangeBg != null) {
                                     i = R.id.language_flag;
-                                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, i);
-                                    if (imageView != null) {
+                                    ImageView languageFlag = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                    if (languageFlag != null) {
                                         i = R.id.learn_ed_bg;
-                                        View view4 = ViewFinder.findChildViewById(rootView, i);
-                                        if (view4 != null) {
+                                        View learnEdBg = ViewFinder.findChildViewById(rootView, i);
+                                        if (learnEdBg != null) {
                                             i = R.id.learn_ed_count;
-                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                            if (textView5 != null) {
+                                            TextView learnEdCount = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                            if (learnEdCount != null) {
                                                 i = R.id.learn_ed_icon;
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, i);
-                                                if (imageView2 != null) {
+                                                ImageView learnEdIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                                if (learnEdIcon != null) {
                                                     i = R.id.learn_ed_tip;
-                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                    if (textView6 != null) {
+                                                    TextView learnEdTip = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    if (learnEdTip != null) {
                                                         i = R.id.need_learn_bg;
-                                                        View view5 = ViewFinder.findChildViewById(rootView, i);
-                                                        if (view5 != null) {
+                                                        View needLearnBg = ViewFinder.findChildViewById(rootView, i);
+                                                        if (needLearnBg != null) {
                                                             i = R.id.need_learn_count;
-                                                            TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                            if (textView7 != null) {
+                                                            TextView needLearnCount = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                            if (needLearnCount != null) {
                                                                 i = R.id.need_learn_icon;
-                                                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(rootView, i);
-                                                                if (imageView3 != null) {
+                                                                ImageView needLearnIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                                                if (needLearnIcon != null) {
                                                                     i = R.id.need_learn_tip;
-                                                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                    if (textView8 != null) {
+                                                                    TextView needLearnTip = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                    if (needLearnTip != null) {
                                                                         i = R.id.progress_bar;
                                                                         // The view under progress_bar must be a ProgressBar;
                                                                         // any other View fails the cast.
                                                                         ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, i);
                                                                         if (progressBar != null) {
                                                                             i = R.id.progress_bg;
-                                                                            View view6 = ViewFinder.findChildViewById(rootView, i);
-                                                                            if (view6 != null) {
+                                                                            View progressBg = ViewFinder.findChildViewById(rootView, i);
+                                                                            if (progressBg != null) {
                                                                                 i = R.id.progress_current;
-                                                                                TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                if (textView9 != null) {
+                                                                                TextView progressCurrent = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                if (progressCurrent != null) {
                                                                                     i = R.id.progress_icon;
-                                                                                    ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(rootView, i);
-                                                                                    if (imageView4 != null) {
+                                                                                    ImageView progressIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                                                                    if (progressIcon != null) {
                                                                                         i = R.id.progress_tip;
-                                                                                        TextView textView10 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                        if (textView10 != null) {
+                                                                                        TextView progressTip = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                        if (progressTip != null) {
                                                                                             i = R.id.progress_txt;
-                                                                                            TextView textView11 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                            if (textView11 != null) {
+                                                                                            TextView progressTxt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                            if (progressTxt != null) {
                                                                                                 i = R.id.scene_bg;
-                                                                                                View view7 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                if (view7 != null) {
+                                                                                                View sceneBg = ViewFinder.findChildViewById(rootView, i);
+                                                                                                if (sceneBg != null) {
                                                                                                     i = R.id.scene_btn;
-                                                                                                    TextView textView12 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                    if (textView12 != null) {
+                                                                                                    TextView sceneBtn = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                    if (sceneBtn != null) {
                                                                                                         i = R.id.scene_icon;
-                                                                                                        ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                        if (imageView5 != null) {
+                                                                                                        ImageView sceneIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                        if (sceneIcon != null) {
                                                                                                             i = R.id.scene_name;
-                                                                                                            TextView textView13 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                            if (textView13 != null) {
+                                                                                                            TextView sceneName = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                            if (sceneName != null) {
                                                                                                                 // The week views are checked as seven pairs, a View
                                                                                                                 // then its TextView, in the same interleaved order
                                                                                                                 // the constructor takes them.
                                                                                                                 i = R.id.week_0;
-                                                                                                                View view8 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                if (view8 != null) {
+                                                                                                                View week0 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                if (week0 != null) {
                                                                                                                     i = R.id.week_0_txt;
-                                                                                                                    TextView textView14 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                    if (textView14 != null) {
+                                                                                                                    TextView week0Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                    if (week0Txt != null) {
                                                                                                                         i = R.id.week_1;
-                                                                                                                        View view9 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                        if (view9 != null) {
+                                                                                                                        View week1 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                        if (week1 != null) {
                                                                                                                             i = R.id.week_1_txt;
-                                                                                                                            TextView textView15 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                            if (textView15 != null) {
+                                                                                                                            TextView week1Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                            if (week1Txt != null) {
                                                                                                                                 i = R.id.week_2;
-                                                                                                                                View view10 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                if (view10 != null) {
+                                                                                                                                View week2 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                if (week2 != null) {
                                                                                                                                     i = R.id.week_2_txt;
-                                                                                                                                    TextView textView16 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                    if (textView16 != null) {
+                                                                                                                                    TextView week2Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                    if (week2Txt != null) {
                                                                                                                                         i = R.id.week_3;
-                                                                                                                                        View view11 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                        if (view11 != null) {
+                                                                                                                                        View week3 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                        if (week3 != null) {
                                                                                                                                             i = R.id.week_3_txt;
-                                                                                                                                            TextView textView17 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                            if (textView17 != null) {
+                                                                                                                                            TextView week3Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                            if (week3Txt != null) {
                                                                                                                                                 i = R.id.week_4;
-                                                                                                                                                View view12 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                if (view12 != null) {
+                                                                                                                                                View week4 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                if (week4 != null) {
                                                                                                                                                     i = R.id.week_4_txt;
-                                                                                                                                                    TextView textView18 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                    if (textView18 != null) {
+                                                                                                                                                    TextView week4Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                    if (week4Txt != null) {
                                                                                                                                                         i = R.id.week_5;
-                                                                                                                                                        View view13 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                        if (view13 != null) {
+                                                                                                                                                        View week5 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                        if (week5 != null) {
                                                                                                                                                             i = R.id.week_5_txt;
-                                                                                                                                                            TextView textView19 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                            if (textView19 != null) {
+                                                                                                                                                            TextView week5Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                            if (week5Txt != null) {
                                                                                                                                                                 i = R.id.week_6;
-                                                                                                                                                                View view14 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                                if (view14 != null) {
+                                                                                                                                                                View week6 = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                                if (week6 != null) {
                                                                                                                                                                     i = R.id.week_6_txt;
-                                                                                                                                                                    TextView textView20 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                                    if (textView20 != null) {
+                                                                                                                                                                    TextView week6Txt = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                                    if (week6Txt != null) {
                                                                                                                                                                         // week_bg is the last check; the binding is built
                                                                                                                                                                         // only when it is found too.
                                                                                                                                                                         i = R.id.week_bg;
-                                                                                                                                                                        View view15 = ViewFinder.findChildViewById(rootView, i);
-                                                                                                                                                                        if (view15 != null) {
+                                                                                                                                                                        View weekBg = ViewFinder.findChildViewById(rootView, i);
+                                                                                                                                                                        if (weekBg != null) {
                                                                                                                                                                             // Arguments follow the constructor's positional
                                                                                                                                                                             // order, which matches lookup order except that root
                                                                                                                                                                             // comes first. Keep the two in step, since
                                                                                                                                                                             // same-typed views can be swapped without a compile
                                                                                                                                                                             // error.
-                                                                                                                                                                            return new StudyIngItemBinding((ConstraintLayout) rootView, view, textView, view2, textView2,
-                                                                                                                                                                                    textView3, textView4, view3, imageView, view4, textView5, imageView2, textView6, view5, textView7,
-                                                                                                                                                                                    imageView3, textView8, progressBar, view6, textView9, imageView4, textView10, textView11,
-                                                                                                                                                                                    view7, textView12, imageView5, textView13, view8, textView14, view9, textView15, view10,
-                                                                                                                                                                                    textView16, view11, textView17, view12, textView18, view13, textView19, view14, textView20,
-                                                                                                                                                                                    view15);
+                                                                                                                                                                            return new StudyIngItemBinding((ConstraintLayout) rootView, beLearnBg, beLearnChange, beLearnChangeClick, beLearnCount,
+                                                                                                                                                                                    beLearnTip, languageChange, languageChangeBg, languageFlag, learnEdBg, learnEdCount, learnEdIcon, learnEdTip, needLearnBg, needLearnCount,
+                                                                                                                                                                                    needLearnIcon, needLearnTip, progressBar, progressBg, progressCurrent, progressIcon, progressTip, progressTxt,
+                                                                                                                                                                                    sceneBg, sceneBtn, sceneIcon, sceneName, week0, week0Txt, week1, week1Txt, week2,
+                                                                                                                                                                                    week2Txt, week3, week3Txt, week4, week4Txt, week5, week5Txt, week6, week6Txt,
+                                                                                                                                                                                    weekBg);
                                                                                                                                                                         }
                                                                                                                                                                     }
                                                                                                                                                                 }

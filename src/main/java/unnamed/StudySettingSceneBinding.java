@@ -30,8 +30,8 @@ public final class StudySettingSceneBinding implements ViewBinding2 {
             throw new NullPointerException("rootView");
         }
         // A root that is not a HiRecyclerView throws ClassCastException.
-        HiRecyclerView hiRecyclerView = (HiRecyclerView) view;
-        return new StudySettingSceneBinding(hiRecyclerView, hiRecyclerView);
+        HiRecyclerView recyclerView = (HiRecyclerView) view;
+        return new StudySettingSceneBinding(recyclerView, recyclerView);
     }
 
     public static StudySettingSceneBinding inflateAndBind(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

@@ -39,20 +39,20 @@ public final class TranscribeUsageTipBinding implements ViewBinding2 {
      */
     public static TranscribeUsageTipBinding bind(View view) {
         int i = ViewIds3.gl_left;
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
-        if (guideline != null) {
+        Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        if (leftGuideline != null) {
             i = ViewIds3.gl_right;
-            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
-            if (guideline2 != null) {
+            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+            if (rightGuideline != null) {
                 // The root must itself be a ConstraintLayout or this cast throws.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 int i2 = ViewIds3.rv_recommend;
-                TranscribeRecyclerView transcribeRecyclerView = (TranscribeRecyclerView) ViewFinder.findChildViewById(view, i2);
-                if (transcribeRecyclerView != null) {
+                TranscribeRecyclerView recommendRecyclerView = (TranscribeRecyclerView) ViewFinder.findChildViewById(view, i2);
+                if (recommendRecyclerView != null) {
                     i2 = ViewIds3.tv_usage;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
-                    if (textView != null) {
-                        return new TranscribeUsageTipBinding(constraintLayout, guideline, guideline2, constraintLayout, transcribeRecyclerView, textView);
+                    TextView usageTextView = (TextView) ViewFinder.findChildViewById(view, i2);
+                    if (usageTextView != null) {
+                        return new TranscribeUsageTipBinding(constraintLayout, leftGuideline, rightGuideline, constraintLayout, recommendRecyclerView, usageTextView);
                     }
                     // Carry the failing id so the message names the missing view.
                     i = i2;

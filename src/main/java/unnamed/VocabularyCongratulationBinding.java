@@ -66,29 +66,29 @@ public final class VocabularyCongratulationBinding implements ViewBinding2 {
         View bottomLayout = ViewFinder.findView(view, i);
         if (bottomLayout != null) {
             i = com.lormetia.translatf.R.id.congratulate_continue;
-            GlassButton glassButton = (GlassButton) ViewFinder.findView(view, i);
-            if (glassButton != null) {
+            GlassButton congratulateContinue = (GlassButton) ViewFinder.findView(view, i);
+            if (congratulateContinue != null) {
                 i = com.lormetia.translatf.R.id.congratulate_desc;
-                TextView textView = (TextView) ViewFinder.findView(view, i);
-                if (textView != null) {
+                TextView congratulateDesc = (TextView) ViewFinder.findView(view, i);
+                if (congratulateDesc != null) {
                     i = com.lormetia.translatf.R.id.congratulate_plan_name;
-                    TextView textView2 = (TextView) ViewFinder.findView(view, i);
-                    if (textView2 != null) {
+                    TextView congratulatePlanName = (TextView) ViewFinder.findView(view, i);
+                    if (congratulatePlanName != null) {
                         i = com.lormetia.translatf.R.id.congratulate_progress_tip;
-                        TextView textView3 = (TextView) ViewFinder.findView(view, i);
-                        if (textView3 != null) {
+                        TextView congratulateProgressTip = (TextView) ViewFinder.findView(view, i);
+                        if (congratulateProgressTip != null) {
                             i = com.lormetia.translatf.R.id.congratulate_share;
                             View shareView = ViewFinder.findView(view, i);
                             if (shareView != null) {
                                 i = com.lormetia.translatf.R.id.congratulate_top_bg;
-                                ImageView imageView = (ImageView) ViewFinder.findView(view, i);
-                                if (imageView != null) {
+                                ImageView congratulateTopBg = (ImageView) ViewFinder.findView(view, i);
+                                if (congratulateTopBg != null) {
                                     i = com.lormetia.translatf.R.id.congratulate_txt;
-                                    TextView textView4 = (TextView) ViewFinder.findView(view, i);
-                                    if (textView4 != null) {
+                                    TextView congratulateTxt = (TextView) ViewFinder.findView(view, i);
+                                    if (congratulateTxt != null) {
                                         i = com.lormetia.translatf.R.id.lottie_anim;
-                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(view, i);
-                                        if (lottieAnimationView != null) {
+                                        LottieAnimationView lottieAnim = (LottieAnimationView) ViewFinder.findView(view, i);
+                                        if (lottieAnim != null) {
                                             i = com.lormetia.translatf.R.id.progress_widget;
                                             ProgressWidget progressWidget = (ProgressWidget) ViewFinder.findView(view, i);
                                             if (progressWidget != null) {
@@ -102,11 +102,11 @@ public final class VocabularyCongratulationBinding implements ViewBinding2 {
                                                     View topCircleBg = ViewFinder.findView(view, i);
                                                     if (topCircleBg != null) {
                                                         i = com.lormetia.translatf.R.id.tvShare;
-                                                        TextView textView5 = (TextView) ViewFinder.findView(view, i);
-                                                        if (textView5 != null) {
+                                                        TextView tvShare = (TextView) ViewFinder.findView(view, i);
+                                                        if (tvShare != null) {
                                                             // The root itself must be a ConstraintLayout; any
                                                             // other root type throws ClassCastException here.
-                                                            return new VocabularyCongratulationBinding((ConstraintLayout) view, bottomLayout, glassButton, textView, textView2, textView3, shareView, imageView, textView4, lottieAnimationView, progressWidget, titleBinding, topCircleBg, textView5);
+                                                            return new VocabularyCongratulationBinding((ConstraintLayout) view, bottomLayout, congratulateContinue, congratulateDesc, congratulatePlanName, congratulateProgressTip, shareView, congratulateTopBg, congratulateTxt, lottieAnim, progressWidget, titleBinding, topCircleBg, tvShare);
                                                         }
                                                     }
                                                 }

@@ -36,9 +36,9 @@ public final class VocabularyStudyRightHolderBinding implements ViewBinding {
         View bottomLine = ViewBindings.findChildViewById(view, R.id.vocabulary_bottom_line);
         if (bottomLine != null) {
             i = R.id.vocabulary_study_holder_txt;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.vocabulary_study_holder_txt);
-            if (textView != null) {
-                return new VocabularyStudyRightHolderBinding((ConstraintLayout) view, bottomLine, textView);
+            TextView vocabularyStudyHolderTxt = (TextView) ViewBindings.findChildViewById(view, R.id.vocabulary_study_holder_txt);
+            if (vocabularyStudyHolderTxt != null) {
+                return new VocabularyStudyRightHolderBinding((ConstraintLayout) view, bottomLine, vocabularyStudyHolderTxt);
             }
         }
         resourceName = view.getResources().getResourceName(i);

@@ -64,20 +64,20 @@ public final class VoiceHistoryBinding implements ViewBinding2 {
     @NonNull
     public static VoiceHistoryBinding bind(@NonNull View view) {
         int i = R.id.gl_left;
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
-        if (guideline != null) {
+        Guideline leftGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+        if (leftGuideline != null) {
             i = R.id.gl_right;
-            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
-            if (guideline2 != null) {
+            Guideline rightGuideline = (Guideline) ViewFinder.findChildViewById(view, i);
+            if (rightGuideline != null) {
                 i = R.id.recycler_history;
-                HiRecyclerView hiRecyclerView = (HiRecyclerView) ViewFinder.findChildViewById(view, i);
-                if (hiRecyclerView != null) {
+                HiRecyclerView historyRecycler = (HiRecyclerView) ViewFinder.findChildViewById(view, i);
+                if (historyRecycler != null) {
                     i = R.id.title_layout;
                     View titleView = ViewFinder.findChildViewById(view, i);
                     if (titleView != null) {
                         // The title_layout child is the include root, so TitleBarBinding.bind may
                         // throw for its own missing children.
-                        return new VoiceHistoryBinding((ConstraintLayout) view, guideline, guideline2, hiRecyclerView, TitleBarBinding.bind(titleView));
+                        return new VoiceHistoryBinding((ConstraintLayout) view, leftGuideline, rightGuideline, historyRecycler, TitleBarBinding.bind(titleView));
                     }
                 }
             }
