@@ -76,7 +76,7 @@ object RecordingNotificationHelper {
         val build = NotificationCompat.Builder(context, "AudioRecorder")
             .setContentText(contentText)
             .setSmallIcon(R.drawable.ic_notification_icon)
-            .setPriority(1)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setOngoing(true)
             .setContentIntent(pendingIntent)
             .build()
