@@ -73,14 +73,13 @@ object RecordingNotificationHelper {
         } else {
             context.getStringInLocale("en", R.string.recording_pause)
         }
-        val build = NotificationCompat.Builder(context, "AudioRecorder")
+        return NotificationCompat.Builder(context, "AudioRecorder")
             .setContentText(contentText)
             .setSmallIcon(R.drawable.ic_notification_icon)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setOngoing(true)
             .setContentIntent(pendingIntent)
             .build()
-        return build
     }
 
     /**
