@@ -57,9 +57,8 @@ class FullWidthBottomDialog<VB : ViewBinding2>(
         // wraps its content.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.BOTTOM)
-        // Sets the window flag with the highest bit, given as a raw int since it does not fit a
-        // positive Int.
-        window.addFlags(0x80000000.toInt())
+        // The window draws the system bar backgrounds itself.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
         // A value of -1 is passed for sides that take no explicit inset; the top defaults to 16dp
         // converted to pixels.
