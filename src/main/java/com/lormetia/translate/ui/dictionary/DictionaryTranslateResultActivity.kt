@@ -1817,7 +1817,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         setContentView(binding.root)
 
         // Set contrast adaptive to false to remove default scrim for API 35 (Android 15) and up
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             binding.vBottom.isVisible = true
             window.setNavigationBarContrastEnforced(false)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true

@@ -177,9 +177,9 @@ class SummaryTemplateFragment : BottomSheetDialogFragment() {
 
             window?.setWindowAnimations(StyleIds.BottomFragmentAnimation)
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            // 35 is the same level as VANILLA_ICE_CREAM above. From that level on, the bottom
-            // spacer and insets are used instead of a navigation bar colour.
-            if (Build.VERSION.SDK_INT < 35) {
+            // From VANILLA_ICE_CREAM on, the bottom spacer and insets are used instead of a
+            // navigation bar colour.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 window?.navigationBarColor = ContextCompat.getColor(requireContext(), ColorResources.white)
             }
 

@@ -3819,7 +3819,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     fun isLangCodeSupport(code: String): Boolean {
         // Below API 33 this always returns false, whatever the code is.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val supported = OnDeviceSpeechLanguages.getInstance().isSupported(code)
             logMessage("isLangCodeSupport: $code -> $supported", "lbx_TranscribeViewModel")
             if (supported) {

@@ -427,7 +427,7 @@ class TranscribeAdapter(
                 if (displayMode == 1) {
                     binding.tvTranslateResult.setTextSize(item.fontSize.translateTxtSize.toFloat())
                     binding.tvResult.setTextSize(item.fontSize.translateTxtSize.toFloat())
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         val typeface = Typeface.create("sans-serif", Typeface.NORMAL)
                         binding.tvResult.typeface = Typeface.create(typeface, 500, false)
                         binding.tvTranslateResult.typeface = Typeface.create(typeface, 500, false)

@@ -163,7 +163,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
         // Below API 35 the navigation bar colour is set to white.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             navigationBarColor = ContextCompat.getColor(requireContext(), unnamed.ColorResources.white)
         }
         // From API 27 light navigation icons are requested so they stay visible on the white bar.

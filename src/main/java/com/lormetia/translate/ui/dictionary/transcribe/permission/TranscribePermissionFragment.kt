@@ -264,7 +264,7 @@ class TranscribePermissionFragment :
      * to show, so the chain skips to overlay, or refreshes the state when overlay is already held.
      */
     private fun requestNoticePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mRequestPermissionTime = SystemClock.elapsedRealtime()
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {

@@ -33,7 +33,7 @@ class LoginBottomDialogActivity : BaseActivity() {
         // Inflation always assigns binding, so this return only guards the nullable type.
         val curBinding = binding ?: return
         setContentView(curBinding.root)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.isNavigationBarContrastEnforced = false
             WindowInsetsControllerCompat(window, window.decorView)
                 .isAppearanceLightNavigationBars = true
@@ -64,7 +64,7 @@ class LoginBottomDialogActivity : BaseActivity() {
         val curBinding = binding ?: return null
         // 0 means no explicit theme, so below API 35 the dialog uses its default bottom sheet
         // style.
-        val bottomSheetThemeRef = if (Build.VERSION.SDK_INT >= 35) {
+        val bottomSheetThemeRef = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             StyleIds.CustomBottomSheetDialog
         } else 0
         curBinding.btnSkip.setOnClickListener{

@@ -26,7 +26,7 @@ class LoginConfirmDialog private constructor(context: Context, theme: Int) :
 
     init {
         setContentView(binding.root)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // The inset adjustment needs a host activity; when getActivity() finds none, the content
             // keeps its default insets.
             val activity = getActivity()
