@@ -486,7 +486,7 @@ class TranscribeViewModel : BaseViewModel() {
             val playInfo: NeedPlayTextInfo?
             if (key is NeedPlayTextInfo && key.extra is TranscribeHistory) {
                 playInfo = key
-                completedHistory = key.extra as TranscribeHistory
+                completedHistory = key.extra
             } else {
                 playInfo = null
             }
@@ -501,7 +501,7 @@ class TranscribeViewModel : BaseViewModel() {
                 try {
                     val nextInfo = pollPlayItem(pendingPlayQueue)
                     if (nextInfo != null) {
-                        nextHistory = if (nextInfo.extra is TranscribeHistory) nextInfo.extra as TranscribeHistory else null
+                        nextHistory = if (nextInfo.extra is TranscribeHistory) nextInfo.extra else null
                         val application = AppHolder.getInstance().getApplication()
                         LogUtil.d(
                             "TranscribeViewModel",

@@ -6,15 +6,15 @@ import unnamed.NeedPlayTextInfo
 /** 语音合成播放进度回调 - TTS 播放进度高亮 */
 internal fun updateTextIndexAction(
     model: TranscribeViewModel,
-    obj: Any?,
+    playInfo: Any?,
 ) {
-    if (obj is NeedPlayTextInfo && obj.extra is TranscribeHistory) {
-        (obj.extra as TranscribeHistory).apply {
+    if (playInfo is NeedPlayTextInfo && playInfo.extra is TranscribeHistory) {
+        playInfo.extra.apply {
             playing = true
             // Highlight covers the chunk now being spoken: for example hasPlayedLen 10 and text
             // length 5 gives the range 10 to 15; a null text gives an empty range.
-            targetPlayingStartIndex = obj.hasPlayedLen
-            targetPlayingEndIndex = obj.hasPlayedLen + (obj.text?.length ?: 0)
+            targetPlayingStartIndex = playInfo.hasPlayedLen
+            targetPlayingEndIndex = playInfo.hasPlayedLen + (playInfo.text?.length ?: 0)
             model.updateHistory(this, dumpLog = false)
 
             // Clears the highlight of the previously played item only when it is a different
