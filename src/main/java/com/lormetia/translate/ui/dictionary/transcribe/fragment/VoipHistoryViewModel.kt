@@ -246,8 +246,7 @@ class VoipHistoryViewModel : ViewModel() {
 
                 // 在主线程更新UI
                 withContext(Dispatchers.Main) {
-                    val finalResult = Result.Success(Any())
-                    _result.setValue(finalResult)
+                    _result.setValue(Result.Success(Any()))
                     _translateList.setValue(ArrayList(list))
                 }
             } catch (e: Exception) {
@@ -296,8 +295,7 @@ class VoipHistoryViewModel : ViewModel() {
                     insertAll(list)
                 }
                 buildLanguagePair(list, Int.MAX_VALUE)
-                val finalResult = Result.Success(list)
-                return finalResult
+                return Result.Success(list)
             } else {
                 Logger2.info(tag, "requestDetail:" + gson.toJson(info))
                 return Result.Error(101)

@@ -166,8 +166,7 @@ class MediaPlayerWrapper(private val context: Context) {
     }
 
     private fun newProgressThread(r: Runnable): Thread {
-        val t = Thread(r, "tp_MediaPlayerWrapper")
-        return t
+        return Thread(r, "tp_MediaPlayerWrapper")
     }
 
     fun setOnPreparedListener(listener: () -> Unit) {

@@ -112,8 +112,7 @@ class VoipHistoryItemAdapter(
     }
 
     private fun getMarginForRole(): Int {
-        val margin = if (isCaller) marginLargePx else marginSmallPx
-        return margin
+        return if (isCaller) marginLargePx else marginSmallPx
     }
 
     /**
