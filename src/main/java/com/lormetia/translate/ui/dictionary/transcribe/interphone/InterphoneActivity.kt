@@ -189,8 +189,8 @@ class InterphoneActivity : BaseActivity() {
             isPlaying = true
         }
 
-        override fun onFailed(z: Boolean) {
-            super.onFailed(z)
+        override fun onFailed(canFallback: Boolean) {
+            super.onFailed(canFallback)
             isPlaying = false
         }
 
@@ -444,22 +444,22 @@ class InterphoneActivity : BaseActivity() {
 
 
     private fun initView(savedInstanceState: Bundle?) {
-        val ub = binding ?: return
+        val curBinding = binding ?: return
 
         val appCtx = applicationContext
-        val statusBarSpace = ub.statusBarSpace
+        val statusBarSpace = curBinding.statusBarSpace
         val lp = statusBarSpace.layoutParams
         val lpCl = lp as? ConstraintLayout.LayoutParams
         lpCl?.height = getStatusBarHeight(resources)
         val myViewOutlineProvider = MyViewOutlineProvider(dp2px(16))
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.languageLayout)
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.singleLanguageLayout)
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.sourceLanguageBtn)
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.ivExchangeLanguage)
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.targetLanguageBtn)
-        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, ub.speakBtn)
-        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider(type = 5), ub.backBtnClick)
-        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider(type = 5), ub.functionTypeIconClick)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.languageLayout)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.singleLanguageLayout)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.sourceLanguageBtn)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.ivExchangeLanguage)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.targetLanguageBtn)
+        ViewUtils3.applyOutlineProvider(myViewOutlineProvider, curBinding.speakBtn)
+        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider(type = 5), curBinding.backBtnClick)
+        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider(type = 5), curBinding.functionTypeIconClick)
 
         binding?.let { b ->
             b.speakBtn.background = ContextCompat.getDrawable(
@@ -479,47 +479,47 @@ class InterphoneActivity : BaseActivity() {
             b.languageLayout.visibility = if (role == ROLE_NONE) View.VISIBLE else View.GONE
         }
 
-        val backBtnClick = ub.backBtnClick
+        val backBtnClick = curBinding.backBtnClick
         backBtnClick.onSingleClick {
             finish()
         }
 
-        ub.languageLayout.setBackgroundColor(ColorAlphaHelper.getColorWithAlpha(this, ColorResources.white, 0.2f))
-        ub.singleLanguageLayout.setBackgroundColor(ColorAlphaHelper.getColorWithAlpha(this, ColorResources.white, 0.2f))
+        curBinding.languageLayout.setBackgroundColor(ColorAlphaHelper.getColorWithAlpha(this, ColorResources.white, 0.2f))
+        curBinding.singleLanguageLayout.setBackgroundColor(ColorAlphaHelper.getColorWithAlpha(this, ColorResources.white, 0.2f))
 
         val real_white_color = ColorAlphaHelper.getColor(this, ColorResources.real_white)
 
-        ub.tvSingleLanguage.setTextColor(real_white_color)
-        ub.tvSourceLanguage.setTextColor(real_white_color)
-        ub.tvTargetLanguage.setTextColor(real_white_color)
+        curBinding.tvSingleLanguage.setTextColor(real_white_color)
+        curBinding.tvSourceLanguage.setTextColor(real_white_color)
+        curBinding.tvTargetLanguage.setTextColor(real_white_color)
 
-        val ivExchangeLanguage = ub.ivExchangeLanguage
+        val ivExchangeLanguage = curBinding.ivExchangeLanguage
         ivExchangeLanguage.tint(real_white_color)
 
 
-        ub.singleLanguageLayout.onSingleClick {
+        curBinding.singleLanguageLayout.onSingleClick {
             onClickFirstLanguage()
         }
-        ub.sourceLanguageBtn.setOnClickListener {
+        curBinding.sourceLanguageBtn.setOnClickListener {
             onClickFirstLanguage()
         }
 
-        ub.ivExchangeLanguage.setOnClickListener {
+        curBinding.ivExchangeLanguage.setOnClickListener {
             doubleClick().execute {
                 onClickLangExchange()
             }
         }
 
-        ub.targetLanguageBtn.setOnClickListener {
+        curBinding.targetLanguageBtn.setOnClickListener {
             onClickSecondLanguage()
         }
 
-        ub.languageLayout.viewTreeObserver.addOnGlobalLayoutListener(
-            InitViewLayoutListener(ub)
+        curBinding.languageLayout.viewTreeObserver.addOnGlobalLayoutListener(
+            InitViewLayoutListener(curBinding)
         )
 
         // 点击和长按
-        ub.touchAnimView.touchAnimEventListener = object : TouchAnimEventListener {
+        curBinding.touchAnimView.touchAnimEventListener = object : TouchAnimEventListener {
             override fun onDown() {
                 // ACTION_DOWN
                 handler.sendEmptyMessage(MSG_WHAT_DOWN)
@@ -527,7 +527,7 @@ class InterphoneActivity : BaseActivity() {
 
             override fun onClick(x: Float, y: Float) {
                 // click
-                onSingleClickText(binding, ub, x, y)
+                onSingleClickText(binding, curBinding, x, y)
             }
 
             override fun onUp() {
@@ -541,20 +541,20 @@ class InterphoneActivity : BaseActivity() {
 
         // init Lottie
         runCatching {
-            val lvLoading = ub.lvLoading
+            val lvLoading = curBinding.lvLoading
             lvLoading.setRepeat(-1)
         }
 
-        ub.translateTxt.onSingleClick {
+        curBinding.translateTxt.onSingleClick {
             onClickTranslateTxt()
         }
 
-        ub.translateTxt.maxHeight = (DeviceInfoKt.getScreenHeight() - ContextUtils.getDimension(
+        curBinding.translateTxt.maxHeight = (DeviceInfoKt.getScreenHeight() - ContextUtils.getDimension(
             AppDimen.interphone_txt_bottom_margin
         ) - ContextUtils.getDimension(AppDimen.interphone_txt_top_margin)).toInt()
 
-        ub.functionTypeIconClick.onSingleClick {
-            onFunctionTypeClick(ub)
+        curBinding.functionTypeIconClick.onSingleClick {
+            onFunctionTypeClick(curBinding)
         }
     }
 
@@ -563,8 +563,8 @@ class InterphoneActivity : BaseActivity() {
     }
 
 
-    private fun onSingleClickText(o: InterphoneBinding?, o1: InterphoneBinding, x: Float, y: Float) {
-        val textView = o?.translateTxt ?: return
+    private fun onSingleClickText(textBinding: InterphoneBinding?, touchBinding: InterphoneBinding, x: Float, y: Float) {
+        val textView = textBinding?.translateTxt ?: return
         val position1 = IntArray(2)
         textView.getLocationOnScreen(position1)
         val x1 = position1[0].toFloat()
@@ -572,7 +572,7 @@ class InterphoneActivity : BaseActivity() {
         val x2 = x1 + textView.width
         val y2 = y1 + textView.height
         val position2 = IntArray(2)
-        o1.touchAnimView.getLocationOnScreen(position2)
+        touchBinding.touchAnimView.getLocationOnScreen(position2)
         // 绝对坐标 x,y
         val _x = x + position2[0]
         val _y = y + position2[1]
@@ -952,7 +952,7 @@ class InterphoneActivity : BaseActivity() {
     }
 
     private fun setStartRecordAudioUI() {
-        val ub = binding ?: return
+        val curBinding = binding ?: return
 
         isNeedCheckAutoPlay = true
         sourceResultLast = sourceResult
@@ -964,17 +964,17 @@ class InterphoneActivity : BaseActivity() {
         sourceResultLangCode = ""
         targetResultLangCode = ""
 
-        ub.translateTxt.text = ""
-        ub.tvConnectStatus.visibility(View.GONE)
-        ub.backBtn.visibility(View.GONE)
-        ub.backBtnClick.visibility(View.GONE)
-        ub.guideIcon.visibility(View.GONE)
-        ub.guideTip.visibility(View.GONE)
+        curBinding.translateTxt.text = ""
+        curBinding.tvConnectStatus.visibility(View.GONE)
+        curBinding.backBtn.visibility(View.GONE)
+        curBinding.backBtnClick.visibility(View.GONE)
+        curBinding.guideIcon.visibility(View.GONE)
+        curBinding.guideTip.visibility(View.GONE)
 
-        ub.singleLanguageLayout.isEnabled = false
-        ub.sourceLanguageBtn.isEnabled = false
-        ub.targetLanguageBtn.isEnabled = false
-        ub.ivExchangeLanguage.isEnabled = false
+        curBinding.singleLanguageLayout.isEnabled = false
+        curBinding.sourceLanguageBtn.isEnabled = false
+        curBinding.targetLanguageBtn.isEnabled = false
+        curBinding.ivExchangeLanguage.isEnabled = false
 
         val widthSize = dp2px(28)
         val widthSpace = screenWidth()
@@ -998,28 +998,28 @@ class InterphoneActivity : BaseActivity() {
         // fillAfter keeps the button shrunk after the animation ends. stopRecordAudioUI tests
         // scaleX against ORIGIN to decide whether to run the reverse animation.
         scaleAnimation.fillAfter = true
-        ub.speakBtn.startAnimation(scaleAnimation)
+        curBinding.speakBtn.startAnimation(scaleAnimation)
         setLoadingUI(true)
     }
 
     private fun setStopRecordAudioUiAfterAnim() {
-        val ub = binding ?: return
-        ub.backBtn.visibility(View.VISIBLE)
-        ub.backBtnClick.visibility(View.VISIBLE)
+        val curBinding = binding ?: return
+        curBinding.backBtn.visibility(View.VISIBLE)
+        curBinding.backBtnClick.visibility(View.VISIBLE)
 
 
-        ub.sourceLanguageBtn.isEnabled = true
-        ub.targetLanguageBtn.isEnabled = true
-        ub.ivExchangeLanguage.isEnabled = true
+        curBinding.sourceLanguageBtn.isEnabled = true
+        curBinding.targetLanguageBtn.isEnabled = true
+        curBinding.ivExchangeLanguage.isEnabled = true
 
         // In chat mode, language changes happen only through the single-language layout. The
         // two-language buttons re-enabled above are disabled again here.
         if (role > ROLE_NONE) {
-            ub.singleLanguageLayout.isEnabled = true
-            ub.tvConnectStatus.visibility(View.VISIBLE)
-            ub.sourceLanguageBtn.isEnabled = false
-            ub.targetLanguageBtn.isEnabled = false
-            ub.ivExchangeLanguage.isEnabled = false
+            curBinding.singleLanguageLayout.isEnabled = true
+            curBinding.tvConnectStatus.visibility(View.VISIBLE)
+            curBinding.sourceLanguageBtn.isEnabled = false
+            curBinding.targetLanguageBtn.isEnabled = false
+            curBinding.ivExchangeLanguage.isEnabled = false
         }
     }
 
