@@ -157,25 +157,25 @@ class TranscribeSetFragment : DialogFragment() {
 
     /** Flashes the row of an item so that a new or changed setting is seen. */
     fun highlightItem(which: Int) {
-        val vq = binding
-        if (vq == null) {
+        val curBinding = binding
+        if (curBinding == null) {
             pendingHighlight = which
             return
         }
         pendingHighlight = -1
         val row = when (which) {
-            1 -> vq.clTwoway
-            2 -> vq.autoPlayback
-            4 -> vq.gpHighAccuracy
-            5 -> vq.gpVoiceChoose
-            6 -> vq.speakerSet
-            7 -> vq.gpFont
-            8 -> vq.volumeSet
-            9 -> vq.clOnDevice
-            10 -> vq.callTranslate
+            1 -> curBinding.clTwoway
+            2 -> curBinding.autoPlayback
+            4 -> curBinding.gpHighAccuracy
+            5 -> curBinding.gpVoiceChoose
+            6 -> curBinding.speakerSet
+            7 -> curBinding.gpFont
+            8 -> curBinding.volumeSet
+            9 -> curBinding.clOnDevice
+            10 -> curBinding.callTranslate
             else -> return
         }
-        vq.slContainer.post { vq.slContainer.smoothScrollTo(0, row.top) }
+        curBinding.slContainer.post { curBinding.slContainer.smoothScrollTo(0, row.top) }
         lifecycleScope.launch {
             row.setBackgroundColor(ContextCompat.getColor(row.context, R.color.transcribe_set_highlight))
             delay(1500)
@@ -188,42 +188,42 @@ class TranscribeSetFragment : DialogFragment() {
      * selected [position]. With [silent] true the change is not reported to the listener.
      */
     fun setViewStatus(which: Int, status: Boolean, silent: Boolean? = null, position: Int = -1) {
-        val vq = binding ?: return
+        val curBinding = binding ?: return
         val listener = itemClickListener
         if (silent == true) itemClickListener = null
         when (which) {
-            1 -> vq.swTwoway.isChecked = status
-            2 -> vq.swTools.isChecked = status
+            1 -> curBinding.swTwoway.isChecked = status
+            2 -> curBinding.swTools.isChecked = status
             3 -> if (position in 0..1) {
                 lastPosition = position
-                vq.bgTabItem1.isSelected = position == 0
-                vq.bgTabItem2.isSelected = position == 1
-                vq.ivTabItem1.isSelected = position == 0
-                vq.ivTabItem2.isSelected = position == 1
+                curBinding.bgTabItem1.isSelected = position == 0
+                curBinding.bgTabItem2.isSelected = position == 1
+                curBinding.ivTabItem1.isSelected = position == 0
+                curBinding.ivTabItem2.isSelected = position == 1
             }
-            4 -> vq.swHighAccuracy.isChecked = status
-            6 -> vq.swToolsSpeaker.isChecked = status
-            9 -> vq.swOnDevice.isChecked = status
+            4 -> curBinding.swHighAccuracy.isChecked = status
+            6 -> curBinding.swToolsSpeaker.isChecked = status
+            9 -> curBinding.swOnDevice.isChecked = status
         }
         itemClickListener = listener
     }
 
     /** Shows the rows that belong to the screen the sheet was opened from. */
     fun reSetUiWithFromType() {
-        val vq = binding ?: return
+        val curBinding = binding ?: return
         val fromF2f = from == "from_f2f"
         val fromTranscribe = from == "from_transcribe"
-        vq.gpScene.visibility = if (fromF2f) View.VISIBLE else View.GONE
-        vq.autoPlayback.visibility = if (fromF2f) View.VISIBLE else View.GONE
-        vq.gpVoiceChoose.visibility = if (fromF2f || fromTranscribe) View.VISIBLE else View.GONE
-        vq.llVoipSet.visibility = if (fromF2f || fromTranscribe) View.GONE else View.VISIBLE
-        vq.clShowMode.visibility = if (fromTranscribe) View.VISIBLE else View.GONE
-        vq.gpFont.visibility = if (fromF2f) View.GONE else View.VISIBLE
-        vq.volumeSet.visibility = if (fromTranscribe) View.VISIBLE else View.GONE
+        curBinding.gpScene.visibility = if (fromF2f) View.VISIBLE else View.GONE
+        curBinding.autoPlayback.visibility = if (fromF2f) View.VISIBLE else View.GONE
+        curBinding.gpVoiceChoose.visibility = if (fromF2f || fromTranscribe) View.VISIBLE else View.GONE
+        curBinding.llVoipSet.visibility = if (fromF2f || fromTranscribe) View.GONE else View.VISIBLE
+        curBinding.clShowMode.visibility = if (fromTranscribe) View.VISIBLE else View.GONE
+        curBinding.gpFont.visibility = if (fromF2f) View.GONE else View.VISIBLE
+        curBinding.volumeSet.visibility = if (fromTranscribe) View.VISIBLE else View.GONE
         // Two-way recognition and speaker separation are online features.
-        vq.clTwoway.visibility = if (online) View.VISIBLE else View.GONE
-        vq.speakerSet.visibility = if (online && !fromF2f) View.VISIBLE else View.GONE
-        vq.gpHighAccuracy.visibility = if (online) View.VISIBLE else View.GONE
+        curBinding.clTwoway.visibility = if (online) View.VISIBLE else View.GONE
+        curBinding.speakerSet.visibility = if (online && !fromF2f) View.VISIBLE else View.GONE
+        curBinding.gpHighAccuracy.visibility = if (online) View.VISIBLE else View.GONE
     }
 
     fun selectSourceLan() {
@@ -270,20 +270,20 @@ class TranscribeSetFragment : DialogFragment() {
     }
 
     fun updateShowModeSelection(mode: Int, animate: Boolean = true) {
-        val vq = binding ?: return
+        val curBinding = binding ?: return
         currentShowMode = mode
-        vq.ivModeOriginal.isSelected = mode == 1
-        vq.ivModeBilingual.isSelected = mode == 2
-        vq.ivModeTranslatedText.isSelected = mode == 3
+        curBinding.ivModeOriginal.isSelected = mode == 1
+        curBinding.ivModeBilingual.isSelected = mode == 2
+        curBinding.ivModeTranslatedText.isSelected = mode == 3
         val target = when (mode) {
-            1 -> vq.ivModeOriginal
-            3 -> vq.ivModeTranslatedText
-            else -> vq.ivModeBilingual
+            1 -> curBinding.ivModeOriginal
+            3 -> curBinding.ivModeTranslatedText
+            else -> curBinding.ivModeBilingual
         }
-        vq.viewSelectedBgView.post {
+        curBinding.viewSelectedBgView.post {
             val x = target.left.toFloat()
-            if (animate) vq.viewSelectedBgView.animate().x(x).setDuration(200).start()
-            else vq.viewSelectedBgView.x = x
+            if (animate) curBinding.viewSelectedBgView.animate().x(x).setDuration(200).start()
+            else curBinding.viewSelectedBgView.x = x
         }
         lifecycleScope.launch { SaveShowModeCoroutine(mode).execute() }
     }

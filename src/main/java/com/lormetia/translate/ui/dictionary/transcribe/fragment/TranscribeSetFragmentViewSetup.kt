@@ -25,41 +25,41 @@ import unnamed.setupToolsViews
  * suspends for 200 ms before the switches are initialised.
  */
 internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: Bundle?) {
-    val vq = binding
+    val curBinding = binding
     // Without a binding only the dialog window is configured.
-    if (vq != null) {
+    if (curBinding != null) {
         applyOutlineProvider(
             MyViewOutlineProvider(radius = dpToPx(24f).toFloat(), type = 3),
-            vq.rootView
+            curBinding.rootView
         )
-        setupToolsViews(vq)
+        setupToolsViews(curBinding)
 
         val dotNoImport = DeviceUtils.isTranslateAppPackage()
         if (dotNoImport) {
-            vq.shortcutGroup.visibility = View.GONE
+            curBinding.shortcutGroup.visibility = View.GONE
         }
         reSetUiWithFromType()
 
         // In right-to-left layouts the arrow icons are turned 180 degrees so they point toward the
         // reading direction.
         val rayOut = if (isRtl()) 180f else 0f
-        vq.ivGoVoice.rotation = rayOut
-        vq.ivGoVolume.rotation = rayOut
-        vq.ivGoFont.rotation = rayOut
+        curBinding.ivGoVoice.rotation = rayOut
+        curBinding.ivGoVolume.rotation = rayOut
+        curBinding.ivGoFont.rotation = rayOut
 
-        vq.ivToolsClose.setThrottledClickListener {
+        curBinding.ivToolsClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
-        vq.llVoipSet.setThrottledClickListener {
+        curBinding.llVoipSet.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "voip settings clicked")
             itemClickListener?.onItemClick(10)
         }
-        vq.tvSourceLanguage.setThrottledClickListener {
+        curBinding.tvSourceLanguage.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "tvSourceLanguage clicked")
             selectSourceLan()
         }
-        vq.tvTargetLanguage.setThrottledClickListener {
+        curBinding.tvTargetLanguage.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "tvTargetLanguage clicked")
 
             val intent = SheetActivity.createLanguageIntent(
@@ -75,7 +75,7 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
             languageLauncher.launchSafely(intent)
         }
 
-        vq.ivExchangeLanguage.setThrottledClickListener {
+        curBinding.ivExchangeLanguage.setThrottledClickListener {
             Logger4.debug("TranscribeSetFragment", "ivExchangeLanguage clicked")
             // The swap runs in a coroutine, and the selector UI is refreshed only after
             // exchangeLanguage returns.
@@ -85,10 +85,10 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
             }
         }
 
-        applyOutlineProvider(MyViewOutlineProvider(type = 10), vq.bgTabItem1)
-        applyOutlineProvider(MyViewOutlineProvider(type = 10), vq.bgTabItem2)
-        vq.bgTabItem1.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 0) }
-        vq.bgTabItem2.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 1) }
+        applyOutlineProvider(MyViewOutlineProvider(type = 10), curBinding.bgTabItem1)
+        applyOutlineProvider(MyViewOutlineProvider(type = 10), curBinding.bgTabItem2)
+        curBinding.bgTabItem1.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 0) }
+        curBinding.bgTabItem2.setThrottledClickListener { itemClickListener?.onTabItemClick(3, 1) }
 
         if (savedInstanceState != null) {
             lastPosition = savedInstanceState.getInt("lastPosition")
@@ -103,44 +103,44 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         // fire no change callbacks.
         delay(200)
         // The on-device switch shows the inverse of online.
-        vq.swOnDevice.isChecked = !online
-        vq.swTwoway.isChecked = twoWaySpeechRecognition
-        vq.swTools.isChecked = autoPlay
+        curBinding.swOnDevice.isChecked = !online
+        curBinding.swTwoway.isChecked = twoWaySpeechRecognition
+        curBinding.swTools.isChecked = autoPlay
         Logger4.debug("TranscribeSetFragment", "KEY_HIGH_LEVEL_REG : $highLevel")
         Logger4.debug("TranscribeSetFragment", "KEY_SPEAKER_SWITCH : $speakerSwitch")
-        vq.swToolsSpeaker.isChecked = speakerSwitch
-        vq.swHighAccuracy.isChecked = highLevel
+        curBinding.swToolsSpeaker.isChecked = speakerSwitch
+        curBinding.swHighAccuracy.isChecked = highLevel
 
-        vq.swOnDevice.setOnCheckedChangeListener { _, isChecked ->
+        curBinding.swOnDevice.setOnCheckedChangeListener { _, isChecked ->
             refreshOnDevice(isChecked)
             itemClickListener?.onItemCheckedChanged(9, isChecked)
         }
-        vq.swTwoway.setOnCheckedChangeListener { _, isChecked ->
+        curBinding.swTwoway.setOnCheckedChangeListener { _, isChecked ->
             refreshTwoWaySet(isChecked)
             itemClickListener?.onItemCheckedChanged(1, isChecked)
         }
-        vq.swTools.setOnCheckedChangeListener { _, isChecked ->
+        curBinding.swTools.setOnCheckedChangeListener { _, isChecked ->
             itemClickListener?.onItemCheckedChanged(2, isChecked)
         }
 
-        vq.swHighAccuracy.setOnCheckedChangeListener { _, isChecked ->
+        curBinding.swHighAccuracy.setOnCheckedChangeListener { _, isChecked ->
             Logger4.info("TranscribeSetFragment", "ChangeListener KEY_HIGH_LEVEL_REG highLevel: $highLevel , isChecked: $isChecked")
             itemClickListener?.onItemCheckedChanged(4, isChecked)
         }
 
-        vq.gpVoiceChoose.setThrottledClickListener {
+        curBinding.gpVoiceChoose.setThrottledClickListener {
             itemClickListener?.onItemClick(5)
         }
-        vq.swToolsSpeaker.setOnCheckedChangeListener { _, isChecked ->
+        curBinding.swToolsSpeaker.setOnCheckedChangeListener { _, isChecked ->
             Logger4.info("TranscribeSetFragment", "ChangeListener KEY_SPEAKER_SWITCH speakerSwitch: $speakerSwitch , isChecked: $isChecked")
             itemClickListener?.onItemCheckedChanged(6, isChecked)
         }
 
-        vq.gpFont.setThrottledClickListener {
+        curBinding.gpFont.setThrottledClickListener {
             itemClickListener?.onItemClick(7)
         }
 
-        vq.volumeSet.setThrottledClickListener {
+        curBinding.volumeSet.setThrottledClickListener {
             itemClickListener?.onItemClick(8)
         }
 
@@ -148,14 +148,14 @@ internal suspend fun TranscribeSetFragment.setupViewCreated(savedInstanceState: 
         // lifecycleScope lives.
         lifecycleScope.launch {
             transcribeSetting.collect { setting ->
-                vq.tvSourceLanguage.text = setting.sourceName
-                vq.tvTargetLanguage.text = setting.targetName
+                curBinding.tvSourceLanguage.text = setting.sourceName
+                curBinding.tvTargetLanguage.text = setting.targetName
             }
         }
 
-        vq.ivModeOriginal.setOnClickListener { updateShowModeSelection(1) }
-        vq.ivModeBilingual.setOnClickListener { updateShowModeSelection(2) }
-        vq.ivModeTranslatedText.setOnClickListener { updateShowModeSelection(3) }
+        curBinding.ivModeOriginal.setOnClickListener { updateShowModeSelection(1) }
+        curBinding.ivModeBilingual.setOnClickListener { updateShowModeSelection(2) }
+        curBinding.ivModeTranslatedText.setOnClickListener { updateShowModeSelection(3) }
     }
 
     dialog?.window?.apply {
