@@ -1123,10 +1123,10 @@ class InterphoneActivity : BaseActivity() {
 
     private fun stopRecordAudioUI() {
         setLoadingUI(false)
-        val o = binding ?: return
+        val curBinding = binding ?: return
         // scaleX stays at 1 under a view Animation, so this check is normally true.
         // stopAnimationListener finishes the UI reset only when this reverse animation runs.
-        if (o.speakBtn.scaleX == ORIGIN) {
+        if (curBinding.speakBtn.scaleX == ORIGIN) {
             val widthMic = dp2px(28)
             val widthActivity = screenWidth()
             val widthScale = ORIGIN - (widthMic / widthActivity)
@@ -1149,7 +1149,7 @@ class InterphoneActivity : BaseActivity() {
             scaleAnimation.duration = SCALE_DURATION
             scaleAnimation.fillAfter = true
             scaleAnimation.setAnimationListener(stopAnimationListener)
-            o.speakBtn.startAnimation(scaleAnimation)
+            curBinding.speakBtn.startAnimation(scaleAnimation)
         }
     }
 
