@@ -4,8 +4,8 @@ import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
 
 class FunctionDelegateObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(o: Any?) {
-        function(o)
+    override fun onChanged(value: Any?) {
+        function(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function

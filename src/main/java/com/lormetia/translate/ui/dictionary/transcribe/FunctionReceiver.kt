@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * Forwards each change to the wrapped function and drops its result.
  */
 class FunctionReceiver(private val function: (Any?) -> Any?) : Observer<Any?> {
-    override fun onChanged(o: Any?) {
-        function(o)
+    override fun onChanged(value: Any?) {
+        function(value)
     }
 }
