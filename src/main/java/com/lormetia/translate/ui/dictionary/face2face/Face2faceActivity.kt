@@ -1163,17 +1163,17 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         Logger4.debug("Face2faceActivity", "-> isRecordAudio()")
         // Recording is inferred from either microphone animation running, not from the recognizer
         // state.
-        val z = binding.meSpeakerAnim.isAnimating || binding.otherSpeakerAnim.isAnimating
-        Logger4.debug("Face2faceActivity", "<- isRecordAudio() returned: " + z)
-        return z
+        val animating = binding.meSpeakerAnim.isAnimating || binding.otherSpeakerAnim.isAnimating
+        Logger4.debug("Face2faceActivity", "<- isRecordAudio() returned: " + animating)
+        return animating
     }
 
     private fun isUseEarphoneToRecord(): Boolean {
         Logger4.debug("Face2faceActivity", "-> isUseEarphoneToRecord()")
         // Only true when member 1 is recording while isSpeakingSecond reports true.
-        val z = converseViewModel?.isSpeakingSecond == true && lastRecordingMember == 1
-        Logger4.debug("Face2faceActivity", "<- isUseEarphoneToRecord() returned: " + z)
-        return z
+        val useEarphone = converseViewModel?.isSpeakingSecond == true && lastRecordingMember == 1
+        Logger4.debug("Face2faceActivity", "<- isUseEarphoneToRecord() returned: " + useEarphone)
+        return useEarphone
     }
 
     private fun judgeSpeechStatus() {
@@ -3294,9 +3294,9 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             Logger4.logTrace(TAG, "<- lastConverseLiveData.observe()")
         }
 
-        private fun observeConverseResult(activity: Face2faceActivity, ee: Event<Pair<Int, Int?>>) {
-            Logger4.logTrace(TAG, "-> converseResultState.observe(it=$ee)")
-            val content = ee.content
+        private fun observeConverseResult(activity: Face2faceActivity, event: Event<Pair<Int, Int?>>) {
+            Logger4.logTrace(TAG, "-> converseResultState.observe(it=$event)")
+            val content = event.content
             // A null content falls through to the trailing trace log with no state change. Codes
             // outside 1002, 0–3 and -100 are ignored.
             content?.let {
