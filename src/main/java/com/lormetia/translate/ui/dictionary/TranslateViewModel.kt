@@ -324,9 +324,9 @@ class TranslateViewModel : ViewModel() {
                             var toLanguage = normalizedTargetLang
                             // The model id from the response wins over the requested one, so the
                             // history key follows the model that actually answered.
-                            val ov = data.modelId ?: modelId
+                            val effectiveModelId = data.modelId ?: modelId
                             logSearch(
-                                msg = "查词接口:--sourceText：$sourceText,targetText:${data.translated}, from:${data.from}, to:${data.to},error_type:${data.error_type},modelId:$ov"
+                                msg = "查词接口:--sourceText：$sourceText,targetText:${data.translated}, from:${data.from}, to:${data.to},error_type:${data.error_type},modelId:$effectiveModelId"
                             )
                             when (scene) {
                                 // Only these scene codes store history; any other scene skips the
@@ -346,7 +346,7 @@ class TranslateViewModel : ViewModel() {
                                             sourceText,
                                             fromLanguage,
                                             toLanguage,
-                                            ov,
+                                            effectiveModelId,
                                         )
                                         // An existing row for the same text, languages and model
                                         // is updated in place by taking over its id; otherwise a

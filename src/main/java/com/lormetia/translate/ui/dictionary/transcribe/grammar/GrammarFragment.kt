@@ -246,9 +246,9 @@ class GrammarFragment : BaseFragment(ActivityLayouts.grammar_layout), View.OnCli
         if (view.id == ResIds.alert_accept) {
             mTextChangeEnable = false
             // 完成修改
-            val ss = mResultAdapter.currentText
+            val currentText = mResultAdapter.currentText
             // Accepting must not count as a user edit, or resetState would clear the results.
-            binding.sourceTextInner.setText(ss)
+            binding.sourceTextInner.setText(currentText)
             mTextChangeEnable = true
 
             // 只剩1个错误或当前为第一个时,定位到开头

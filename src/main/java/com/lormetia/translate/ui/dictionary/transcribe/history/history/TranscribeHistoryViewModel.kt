@@ -836,7 +836,7 @@ class TranscribeHistoryViewModel : ViewModel() {
 
             // The sample count is 20 per second with a floor of 50. Example: 10000 ms gives 200
             // and 1000 ms gives 50.
-            val zn = (duration * 20 / 1000f).let {
+            val sampleCount = (duration * 20 / 1000f).let {
                 return@let if (it < 50f) 50f else it
             }
 
@@ -852,7 +852,7 @@ class TranscribeHistoryViewModel : ViewModel() {
                     TransFileHelper.readSamplesFromFile(
                         ampFile
                     ),
-                    zn.toInt()
+                    sampleCount.toInt()
                 )
                 val write = DeviceUtils.appendText(TransFileHelper.getAmpSampleFile(parentId), amp.joinToString(","))
                 if (write) {
