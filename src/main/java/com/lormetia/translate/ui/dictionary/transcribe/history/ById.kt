@@ -6,7 +6,7 @@ import com.lormetia.translate.ui.dictionary.favorites.room.ConverseHistoryAndFav
  * Ascending id, with a null history or id sorting first.
  */
 class ById : java.util.Comparator<ConverseHistoryAndFavorite> {
-    override fun compare(p0: ConverseHistoryAndFavorite, p1: ConverseHistoryAndFavorite): Int {
-        return compareValues(p0.history?.id, p1.history?.id)
+    override fun compare(o1: ConverseHistoryAndFavorite, o2: ConverseHistoryAndFavorite): Int {
+        return compareValues(o1.history?.id, o2.history?.id)
     }
 }
