@@ -81,7 +81,7 @@ class ChatHistoryHolder(
             Logger4.i("walter", "targetLan: $targetLan , isSupport: ${isSupportPlay(targetLan)}")
             LongPressMenu.getInstance().show(
                 context = context,
-                view2 = view,
+                anchorView = view,
                 xOff = offsetX,
                 yOff = dpToPxInt(8),
                 iconStyler = playAnimListener,

@@ -87,7 +87,7 @@ class LongPressMenu {
 
     fun show(
         context: Context?,
-        view2: View?,
+        anchorView: View?,
         xOff: Int,
         yOff: Int,
         iconStyler: IconStyler?,
@@ -99,10 +99,10 @@ class LongPressMenu {
         // fails; true means the popup was shown.
         if (context == null) return false
 
-        view2 ?: return false
+        anchorView ?: return false
 
         try {
-            showPopup(context, view2, xOff, yOff, iconStyler, callback, isSupportPlay, targetLanguage)
+            showPopup(context, anchorView, xOff, yOff, iconStyler, callback, isSupportPlay, targetLanguage)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -112,7 +112,7 @@ class LongPressMenu {
 
     private fun showPopup(
         context: Context,
-        view2: View,
+        anchorView: View,
         xOff: Int,
         yOff: Int,
         iconStyler: IconStyler?,
@@ -193,6 +193,6 @@ class LongPressMenu {
         // show() then returns false.
         popupWindow = popUpWindow
 
-        popUpWindow.showAsDropDown(view2, xOff, yOff)
+        popUpWindow.showAsDropDown(anchorView, xOff, yOff)
     }
 }
