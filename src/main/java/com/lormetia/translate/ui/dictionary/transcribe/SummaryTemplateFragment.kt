@@ -157,9 +157,9 @@ class SummaryTemplateFragment : BottomSheetDialogFragment() {
             // Android 15 及以上适配
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 mBinding?.vBottom?.visibility = View.VISIBLE
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     mBinding?.root?.let { root ->
-                        it1.applyInsets(root)
+                        hostActivity.applyInsets(root)
                     }
                 }
             }

@@ -131,11 +131,11 @@ class LanguageFragment : BaseFragment(ResourceIds.lang_fragment_language_v3), Te
                 val code: String = info.languageCode
                 var disLang = Locale.forLanguageTag(code).displayLanguage
 
-                val englishName: String? = context?.resources?.let { it1 ->
-                    it1.languageDisplayNameV2(code)
+                val englishName: String? = context?.resources?.let { res ->
+                    res.languageDisplayNameV2(code)
                 }
-                val localName: String? = context?.resources?.let { it1 ->
-                    it1.languageDisplayName(code)
+                val localName: String? = context?.resources?.let { res ->
+                    res.languageDisplayName(code)
                 }
                 // Shows one name when both lookups agree. Otherwise it shows the local name
                 // followed by the English name in brackets, for example "Deutsch(German)". When

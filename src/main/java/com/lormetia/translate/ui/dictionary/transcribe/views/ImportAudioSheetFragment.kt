@@ -247,15 +247,15 @@ class ImportAudioSheetFragment : BottomSheetDialogFragment() {
                 val properties = hashMapOf<String, String?>(
                     "source" to intent.getStringExtra("key_action_send_from_package").toString()
                 )
-                AppState.shared.application?.let { it1 ->
-                    EventTracker.track(it1, "CO_trans_fileshare_click", properties)
+                AppState.shared.application?.let { app ->
+                    EventTracker.track(app, "CO_trans_fileshare_click", properties)
                 }
             }
             val properties = hashMapOf<String, String?>(
                 "source" to if (from == 1) "fileshare" else "inapp"
             )
-            AppState.shared.application?.let { it1 ->
-                EventTracker.track(it1, "CO_trans_import_page_show", properties)
+            AppState.shared.application?.let { app ->
+                EventTracker.track(app, "CO_trans_import_page_show", properties)
             }
         }
 
