@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation;
 @Keep
 public interface LanguageInterface {
 
-    Object languageCanDownload(Context context, String str, Continuation<? super Boolean> continuation);
+    Object languageCanDownload(Context context, String lang, Continuation<? super Boolean> continuation);
 
-    Object downloadLanguage(Context context, String str, Continuation<? super Boolean> continuation);
+    Object downloadLanguage(Context context, String lang, Continuation<? super Boolean> continuation);
 
 }
