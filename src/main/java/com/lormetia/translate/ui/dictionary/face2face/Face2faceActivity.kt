@@ -1023,10 +1023,10 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         mF2fConstraintHelper.prepareBinding(this, binding)
 
         // One outline provider instance is shared by three views.
-        val provider8 = MyViewOutlineProvider(0f, 5)
-        provider8.applyOutline(binding.contentLayout)
-        provider8.applyOutline(binding.mePlayLayout)
-        provider8.applyOutline(binding.otherPlayLayout)
+        val sharedOutlineProvider = MyViewOutlineProvider(0f, 5)
+        sharedOutlineProvider.applyOutline(binding.contentLayout)
+        sharedOutlineProvider.applyOutline(binding.mePlayLayout)
+        sharedOutlineProvider.applyOutline(binding.otherPlayLayout)
 
         binding.meSpeechText.movementMethod = ScrollingMovementMethod()
         binding.otherSpeechText.movementMethod = ScrollingMovementMethod()

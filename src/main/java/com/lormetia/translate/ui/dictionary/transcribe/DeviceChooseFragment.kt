@@ -62,12 +62,12 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
                 Logger4.debug(TAG, "getConnectDeviceList list: $list")
                 // Works on copies so the manager's list and beans are not changed when the phone
                 // entry is prepended.
-                val list2 = list.map {
+                val displayList = list.map {
                     it.copy()
                 }.toMutableList()
                 // The phone entry has no key and -1 as its third value, so the chosen position is
                 // one more than the index in the connected list.
-                list2.add(
+                displayList.add(
                     0,
                     HiDeviceBean(
                         null,
@@ -75,10 +75,10 @@ class DeviceChooseFragment : BottomSheetDialogFragment() {
                         -1
                     )
                 )
-                Logger4.debug(TAG, "getConnectDeviceList result: $list2 adapter is null ${adapter == null}")
+                Logger4.debug(TAG, "getConnectDeviceList result: $displayList adapter is null ${adapter == null}")
                 // Needs initView to have built the adapter first; otherwise the list is dropped
                 // silently.
-                adapter?.submitList(list2)
+                adapter?.submitList(displayList)
             }
             return
         }

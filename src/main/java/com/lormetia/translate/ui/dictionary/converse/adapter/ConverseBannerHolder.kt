@@ -125,8 +125,8 @@ class ConverseBannerHolder(
                     binding.tvDesc.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topMargin = 16.dpToPxInt()
                 binding.tvDesc.requestLayout()
-                val layoutParams2 = binding.tvTryNow.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams2.bottomMargin = 16.dpToPxInt()
+                val tryNowParams = binding.tvTryNow.layoutParams as ConstraintLayout.LayoutParams
+                tryNowParams.bottomMargin = 16.dpToPxInt()
                 binding.tvTryNow.requestLayout()
             }
             if (lineCount > 3) {

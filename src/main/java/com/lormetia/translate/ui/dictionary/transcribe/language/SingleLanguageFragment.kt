@@ -253,12 +253,12 @@ class SingleLanguageFragment : BaseFragment(), OnLanguageSelectedListener, TextW
         val filterList = ArrayList<String>()
         languages?.forEach { language ->
             var displayName = context.resources.languageDisplayNameV2(language)
-            val displayName2 = context.resources.languageDisplayName(language)
-            // When the two display-name forms differ, both are matched as "name2(name)", so a
+            val localName = context.resources.languageDisplayName(language)
+            // When the two name forms differ, both are matched as "localName(displayName)", so a
             // query hits either form. For example, a query "port" matches any language whose
             // combined name contains it, ignoring case.
-            if (displayName != displayName2) {
-                displayName = "${displayName2}(${displayName})"
+            if (displayName != localName) {
+                displayName = "${localName}(${displayName})"
             }
             if (displayName.contains(filter, true)
                 || language.startsWith(filter, true)) {

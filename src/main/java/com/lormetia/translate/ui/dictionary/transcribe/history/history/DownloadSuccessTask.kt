@@ -57,8 +57,8 @@ class DownloadSuccessTask constructor(
                 // Whole seconds from the duration, e.g. 90500 ms gives 90.
                 val milliseconds = durationMs.toInt() / 1000
                 Logger2.info(model.tag, "下载：$targetDownloadUrl 成功 file:" + wavFile.absolutePath + " duration:$milliseconds")
-                val writePath1 = TransFileHelper.getAmpOriginalFile(parentId).absolutePath
-                PcmConverter.writeRandomPcm(writePath1, milliseconds)
+                val ampPath = TransFileHelper.getAmpOriginalFile(parentId).absolutePath
+                PcmConverter.writeRandomPcm(ampPath, milliseconds)
                 Logger2.info(model.tag, "转换成功 file:${wavFile.absolutePath}")
                 model.initWavFile(parentId, false)
                 Logger2.info(model.tag, "initWavFile file:${wavFile.absolutePath}")
