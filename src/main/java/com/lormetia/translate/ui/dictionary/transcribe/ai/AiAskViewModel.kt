@@ -400,8 +400,8 @@ class AiAskViewModel : ViewModel() {
                             // choices are null. This runs inside the posted runnable, so the
                             // failure is handled here and the message is marked failed.
                             try {
-                                assistantMessage.content = extractReply(resp.result as ChatCompletion?)
-                                assistantMessage.ext = extractAction(resp.result as ChatCompletion?)
+                                assistantMessage.content = extractReply(resp.result)
+                                assistantMessage.ext = extractAction(resp.result)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 markFailed(userMessage, assistantMessage)
