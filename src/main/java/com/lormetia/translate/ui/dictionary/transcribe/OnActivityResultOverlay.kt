@@ -1,12 +1,13 @@
 package com.lormetia.translate.ui.dictionary.transcribe
 
 import android.provider.Settings
+import com.lormetia.translate.ui.dictionary.transcribe.permission.TranscribePermissionFragment
 
 /**
- * Only request code 300 is handled; when overlay permission is granted, nothing is done yet.
+ * Only the overlay request code is handled; when overlay permission is granted, nothing is done.
  */
 internal fun TranscribeActivity.onActivityResultOverlay(requestCode: Int) {
-    if (requestCode == 300) {
+    if (requestCode == TranscribePermissionFragment.REQUEST_OVERLAY_PERMISSION_CODE) {
         if (Settings.canDrawOverlays(applicationContext)) {
         }
     }
