@@ -34,7 +34,11 @@ import com.cylerex.translate.language.languageDisplayName
 import com.cylerex.translate.lib.middle.language.getResultFirstLanTab
 import com.cylerex.translate.lib.middle.language.getResultSecondLanTab
 import com.cylerex.translate.lib.middle.language.saveLanguageTagAsync
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.lormetia.lib.base.activity.BaseFragment
@@ -1094,11 +1098,10 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
 
     private fun createOtherLayoutManager(activity: DictionaryTranslateResultActivity): FlexboxLayoutManager {
         val layoutManager = FlexboxLayoutManager(activity)
-        val flexboxLayoutManager = layoutManager
-        flexboxLayoutManager.flexWrap = 1
-        flexboxLayoutManager.justifyContent = 0
-        flexboxLayoutManager.alignItems = 4
-        flexboxLayoutManager.flexDirection = 0
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.justifyContent = JustifyContent.FLEX_START
+        layoutManager.alignItems = AlignItems.STRETCH
+        layoutManager.flexDirection = FlexDirection.ROW
         return layoutManager
     }
 

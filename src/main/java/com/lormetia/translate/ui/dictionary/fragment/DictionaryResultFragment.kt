@@ -16,7 +16,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.lormetia.lib.base.activity.BaseFragment
 import com.lormetia.translate.ui.dictionary.info.Definition
 import com.lormetia.translate.ui.dictionary.info.DictionaryData
@@ -67,10 +71,10 @@ class DictionaryResultFragment : BaseFragment() {
     private val layoutManager: FlexboxLayoutManager
         get() {
             val layoutManager = FlexboxLayoutManager(requireActivity())
-            layoutManager.flexWrap = 1
-            layoutManager.justifyContent = 0
-            layoutManager.alignItems = 4
-            layoutManager.flexDirection = 0
+            layoutManager.flexWrap = FlexWrap.WRAP
+            layoutManager.justifyContent = JustifyContent.FLEX_START
+            layoutManager.alignItems = AlignItems.STRETCH
+            layoutManager.flexDirection = FlexDirection.ROW
             return layoutManager
         }
 
