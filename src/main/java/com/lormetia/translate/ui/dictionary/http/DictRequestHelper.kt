@@ -101,10 +101,9 @@ object DictRequestHelper {
         // The nonce is always a four-digit number from 1000 to 9999, for example 0.5 gives (4.5 +
         // 1) * 1000 = 5500.
         val nonce = ((Math.random() * 9 + 1) * 1000).toInt().toString()
-        val interceptor = chain
         // With no "to" header, "en" is used for the signature and is also written back as the
         // header at the end, so the two always match.
-        val toLan = interceptor.request().header("to") ?: "en"
+        val toLan = chain.request().header("to") ?: "en"
 
         // The signed string joins key, target language, seconds timestamp, secret and nonce with
         // "&". The server can only verify it if the "to", "timestamp" and "nonce" headers sent
@@ -117,7 +116,7 @@ object DictRequestHelper {
 
         val traceId = UUID.randomUUID().toString()
         val installId = context?.let { InstallIds.getInstallId(it) } ?: ""
-        var builder = interceptor.request().newBuilder()
+        var builder = chain.request().newBuilder()
             .header("Accept-Encoding", "identity")
             .header("API-KEY", mKey)
             .header("timestamp", timestamp.toString())
@@ -144,31 +143,31 @@ object DictRequestHelper {
 
         // These values are only filled in when the caller has not already set them, so per-request
         // overrides win over the defaults.
-        if (interceptor.request().header("X-Current-Package-Name") == null) builder = builder.header(
+        if (chain.request().header("X-Current-Package-Name") == null) builder = builder.header(
             "X-Current-Package-Name",
             context?.let { it.getTPackageName() } ?: ""
         )
-        if (interceptor.request().header("X-Current-Version-Name") == null) builder =
+        if (chain.request().header("X-Current-Version-Name") == null) builder =
             builder.header("X-Current-Version-Name", context?.let { it.getTVersionName() } ?: "")
-        if (interceptor.request().header("X-Current-Version-Code") == null) builder =
+        if (chain.request().header("X-Current-Version-Code") == null) builder =
             builder.header("X-Current-Version-Code", context?.let { it.getTVersionCode() } ?: "")
 
         if (installId.isNotEmpty()) {
             builder = builder.header("X-Install-Id", installId)
         }
-        if (!userId.isNullOrEmpty() && interceptor.request().header("X-Uid") == null) {
+        if (!userId.isNullOrEmpty() && chain.request().header("X-Uid") == null) {
             builder = builder.header("X-Uid", userId)
         }
-        if (!userToken.isNullOrEmpty() && interceptor.request().header("X-Token") == null) {
+        if (!userToken.isNullOrEmpty() && chain.request().header("X-Token") == null) {
             builder = builder.header("X-Token", userToken)
         }
 
-        if (interceptor.request().header("to") == null) {
+        if (chain.request().header("to") == null) {
             builder = builder.header("to", toLan)
         }
 
 
-        return interceptor.proceed(builder.build())
+        return chain.proceed(builder.build())
     }
 
     private fun cacheIntercept(chain: Interceptor.Chain): Response {
