@@ -731,10 +731,9 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                 if (SubscriptionManager.instance.isLocalSubscribed()) {
                     RouterManager.openSubscription(asActivity())
                 } else {
-                    val helper = TranslateModelHelper
                     // The arrow is flipped while the dialog is open and restored in the action
                     // listener below.
-                    helper.rotateArrow(binding.ivModelArrow, true)
+                    TranslateModelHelper.rotateArrow(binding.ivModelArrow, true)
 
                     val dlg = SwitchModelDialogFragment.newInstance(modelId)
                     dlg.setActionListener { mi, upgrading ->
@@ -743,17 +742,17 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
                             switchTranslateMode()
                         }
 
-                        helper.rotateArrow(binding.ivModelArrow, false)
+                        TranslateModelHelper.rotateArrow(binding.ivModelArrow, false)
                         // modelId is read after any update above, so this checks the newly chosen
                         // model.
-                        if (helper.isOfflineModelId(modelId)) {
+                        if (TranslateModelHelper.isOfflineModelId(modelId)) {
                             EventTracker.trackEvent(this, "DC_trans_model_choose_offline", params = mapOf("scene" to "2"))
                         }
                     }
                     dlg.show(supportFragmentManager, dlg.tag)
 
                     // Runs on the main dispatcher because it updates the view binding.modelLayout.
-                    lifecycleScope.launch(Dispatchers.Main) { helper.updateModelStatus(binding.modelLayout) }
+                    lifecycleScope.launch(Dispatchers.Main) { TranslateModelHelper.updateModelStatus(binding.modelLayout) }
                 }
             }
         }
@@ -1702,9 +1701,8 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
         // width, so the result holds even before layout has run; a 1080 px screen gives a 982 px
         // layout width.
         val width = (screenWidth * 0.91f).toInt()
-        val widthIncPad = width
 
-        val staticLayout = StaticLayout.Builder.obtain(data, 0, data.length, paint, widthIncPad)
+        val staticLayout = StaticLayout.Builder.obtain(data, 0, data.length, paint, width)
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             .setLineSpacing(0.0f, 1.0f)
             .setIncludePad(true)

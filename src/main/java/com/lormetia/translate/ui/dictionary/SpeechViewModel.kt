@@ -246,9 +246,8 @@ class SpeechViewModel : ViewModel() {
 
     fun jump2InterView() {
         viewModelScope.launch {
-            val sp = HiSPUtil
-            sp.putBoolean("SP_KEY_NEED_TRANSLATE", true)
-            sp.putInt(
+            HiSPUtil.putBoolean("SP_KEY_NEED_TRANSLATE", true)
+            HiSPUtil.putInt(
                 "KEY_TRANSCRIBE_MODE",
                 1
             )

@@ -178,11 +178,10 @@ class ConverseFirstTextHolder(private val binding: ItemConverseFirstTextBinding)
             binding.ivModel.visibility = View.GONE
         } else {
             binding.ivModel.visibility = View.VISIBLE
-            val helper = TranslateModelHelper
-            val logoUrl = helper.getModelIcon(otherModelId)
+            val logoUrl = TranslateModelHelper.getModelIcon(otherModelId)
             // The bundled resource is used as both placeholder and error image, so a failed
             // download still shows a local icon.
-            val placeholderResId = helper.getModelIconRes(otherModelId)
+            val placeholderResId = TranslateModelHelper.getModelIconRes(otherModelId)
 
             Glide.with(context)
                 .load(logoUrl)
