@@ -441,11 +441,10 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         )
         val f2fSource = converseViewModel?.firstLangCode?.value
         val f2fTarget = converseViewModel?.secondLangCode?.value
-        val tmpTargetLan = mCurrentTargetLan
         // Single mode is decided only by comparing mCurrentTargetLan to the second language code.
         // A null second code is treated as "", so a blank current target then counts as single
         // mode.
-        val singleMode = tmpTargetLan == (f2fTarget ?: "")
+        val singleMode = mCurrentTargetLan == (f2fTarget ?: "")
         val singleTarget = if (singleMode) f2fSource else f2fTarget
         val singleSource = if (singleMode) f2fTarget else f2fSource
         // The saved record's language fields are taken crosswise: sourceLanguage gets singleTarget
