@@ -4227,14 +4227,14 @@ class TranscribeViewModel : BaseViewModel() {
      * no match logs a warning and returns fallbackIndex.
      */
 
-    fun indexOfIgnoreCase(str: String?, text: String?, fallbackIndex: Int): Int {
+    fun indexOfIgnoreCase(fullText: String?, text: String?, fallbackIndex: Int): Int {
         val index =
-            if (str != null && text != null) str.lowercase()
+            if (fullText != null && text != null) fullText.lowercase()
                 .indexOf(text.lowercase()) else -1
         if (index < 0) {
             Logger4.warn(
                 "TranscribeViewModel",
-                "获取索引异常 lastIndexOf:$str txt:$text"
+                "获取索引异常 lastIndexOf:$fullText txt:$text"
             )
         }
         return if (index < 0) fallbackIndex else index

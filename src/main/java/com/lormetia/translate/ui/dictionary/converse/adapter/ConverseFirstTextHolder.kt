@@ -138,8 +138,8 @@ class ConverseFirstTextHolder(private val binding: ItemConverseFirstTextBinding)
     fun reset() {
     }
 
-    override fun bind(l: ConverseListData?, position: Int, model: ConverseViewModel?, callback: ((Any) -> Unit)?) {
-        val data = l?.data
+    override fun bind(listData: ConverseListData?, position: Int, model: ConverseViewModel?, callback: ((Any) -> Unit)?) {
+        val data = listData?.data
         // Rows whose data is another type, or null, keep their old text and listeners.
         if (data !is ConverseHistoryAndFavorite) {
             return
@@ -243,7 +243,7 @@ class ConverseFirstTextHolder(private val binding: ItemConverseFirstTextBinding)
         // A debounced click stops rapid taps from toggling the favorite twice before the callback
         // returns.
         binding.funFavoritesClick.clickWithDebounce {
-            onStarClick(model, l, binding, it)
+            onStarClick(model, listData, binding, it)
         }
 
         // Set from the data on each bind, because recycled holders keep the previous row's icon.

@@ -725,9 +725,9 @@ class ConverseFragmentViewModel : ViewModel() {
         return isRequesting
     }
 
-    fun showToast(str: String) {
+    fun showToast(text: String) {
         if (showToastEnabled) {
-            showToastText(str)
+            showToastText(text)
         }
     }
 

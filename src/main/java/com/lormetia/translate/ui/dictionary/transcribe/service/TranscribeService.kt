@@ -446,10 +446,10 @@ class TranscribeService : Service() {
     // ============================================
     // 公共方法
 
-    fun sendNotification(c: Class<*>) {
+    fun sendNotification(activityClazz: Class<*>) {
         try {
             createNotificationChannel()
-            val intent = Intent(this, c).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            val intent = Intent(this, activityClazz).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             // The notification's id as request code, with FLAG_UPDATE_CURRENT, means every call
             // reuses, and updates, one PendingIntent of its own, apart from the tile's.
             val pendingIntent = PendingIntent.getActivity(
