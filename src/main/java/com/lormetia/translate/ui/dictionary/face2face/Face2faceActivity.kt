@@ -1573,10 +1573,10 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             trackEvent("CO_face_hp_show")
         }
         when (currentViewState) {
-            6 -> {
+            STATE_FIRST_SPEAKING -> {
                 // The button keeps its current look in this state
             }
-            7 -> {
+            STATE_SECOND_SPEAKING -> {
                 // A null view model counts as "second speaking" because the check is != false,
                 // selecting the earphone-style disabled background.
                 if (converseViewModel?.isSpeakingSecond != false) {
