@@ -1957,8 +1957,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     }
 
     /**
-     * Stores the state before applying it. States 6 and 7 are literal values with no named
-     * constant, and any other value changes nothing.
+     * Stores the state before applying it. A value with no branch below changes nothing.
      */
     fun setViewVisibleByState(state: Int) {
         Logger2.trace(TAG, "-> setViewVisibleByState(state=$state)")
@@ -2008,7 +2007,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             }
             // This state makes the me side the recording side: it starts meSpeakerAnim via
             // setMePlayBtnState(true), disables rotateIcon, and hides meSpeechText at the end.
-            6 -> {
+            STATE_FIRST_SPEAKING -> {
                 binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
                 binding.otherSpeakerButton.imageRes(R.drawable.ic_speech_record_icon)
                 binding.otherSpeakerAnim.visibility = View.INVISIBLE
@@ -2072,7 +2071,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             }
             // Mirror of state 6 for the other side: otherSpeakerAnim is animated, meSpeakerButton is
             // restyled depending on isSpeakingSecond, and otherSpeechText is hidden at the end.
-            7 -> {
+            STATE_SECOND_SPEAKING -> {
                 binding.otherLanguageText.isEnabled = true
                 binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
                 binding.otherSpeakerButton.isEnabled = true
