@@ -632,7 +632,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             if (sttType == STTType.MIX) {//混合模式
                 // Member 1 maps to the second language and any other value to the first, matching
                 // the startRecognition flag which treats member 2 as the second side.
-                var language = if (lastRecordingMember == 1) {
+                var language = if (lastRecordingMember == MEMBER_RECORDING_ME) {
                     converseViewModel?.secondLangCode?.value
                 } else {
                     converseViewModel?.firstLangCode?.value
@@ -644,7 +644,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                     Logger.i(TAG, "异常切换后，切换到离线引擎，初始化成功后开始onStart, language:$language")
                     converseViewModel?.startRecognition(applicationContext,
                         sttViewModel,
-                        lastRecordingMember == 2,
+                        lastRecordingMember == MEMBER_RECORDING_OTHER,
                         isUseEarPhone,
                         mapOf(
                             "task_id" to mTaskId,
@@ -748,7 +748,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         // A result delivered right after the activity was re-created must not trigger the automatic stop
         val isReCreate = isRecreated && SystemClock.elapsedRealtime() - observeStartTime < 100L
         Logger2.i(TAG, "-> recordWsTextFinalAllResult.observe(audioToTextInfo=$info)")
-        if (lastRecordingMember == 0) {
+        if (lastRecordingMember == MEMBER_RECORDING_NONE) {
             Logger2.w(TAG, "<- recordWsTextFinalAllResult.observe() interrupted, lastRecordingMember is NONE")
             return
         }
@@ -837,7 +837,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             // Member 1 speaks the target language and member 2 the source language. If the
             // detected language differs from the expected one for this speaker, the panes are
             // rotated without a click.
-            val sourceLan = if (lastRecordingMember == 1) {
+            val sourceLan = if (lastRecordingMember == MEMBER_RECORDING_ME) {
                 converseViewModel?.secondLangCode?.value
             } else {
                 converseViewModel?.firstLangCode?.value
@@ -873,8 +873,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         val recognitionText = recognitionBuilder.toString()
         // Member 1 speaks into meSpeechText and sees the translation in otherSpeechText; member 2 is the
         // reverse.
-        val sourceView: AnimatedTextView = if (lastRecordingMember == 1) binding.meSpeechText else binding.otherSpeechText
-        val translationView: AnimatedTextView = if (lastRecordingMember == 1) binding.otherSpeechText else binding.meSpeechText
+        val sourceView: AnimatedTextView = if (lastRecordingMember == MEMBER_RECORDING_ME) binding.meSpeechText else binding.otherSpeechText
+        val translationView: AnimatedTextView = if (lastRecordingMember == MEMBER_RECORDING_ME) binding.otherSpeechText else binding.meSpeechText
         // The source view is revealed only once there is recognized text, and the loading
         // animation is switched to match.
         if (sourceView.visibility == View.INVISIBLE && recognitionText.isNotEmpty()) {
@@ -889,7 +889,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 // The translation view is hidden or still shows the "press and speak" hint
                 if (translationView.visibility != View.VISIBLE ||
                     translationView.text.toString() == getStringByLanguage(
-                        if (lastRecordingMember == 1) converseViewModel?.firstLangCode?.value ?: "en"
+                        if (lastRecordingMember == MEMBER_RECORDING_ME) converseViewModel?.firstLangCode?.value ?: "en"
                         else converseViewModel?.secondLangCode?.value ?: "en",
                         com.lormetia.translatf.R.string.press_and_speak
                     )
@@ -1137,11 +1137,11 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     // 判断点击当前点击话筒是否去选中是来自点击的对侧
     private fun isClickOpposite(view: View): Boolean {
         val isClickedOther = (view == binding.otherSpeakerButton)
-        val isRecordMe = (lastRecordingMember == 1)
+        val isRecordMe = (lastRecordingMember == MEMBER_RECORDING_ME)
         // True when the tapped side differs from the last recorder: tapping otherSpeakerButton after member 1
         // recorded, or tapping any other view after member 2 recorded. With lastRecordingMember 0
         // this is always false. The result is also cached in mIsClickOpposite.
-        this.mIsClickOpposite = (isClickedOther && isRecordMe) || (lastRecordingMember == 2 && !isClickedOther)
+        this.mIsClickOpposite = (isClickedOther && isRecordMe) || (lastRecordingMember == MEMBER_RECORDING_OTHER && !isClickedOther)
         Logger4.verbose("Face2faceActivity", "isClickedOther:" + isClickedOther + " , isRecordMe : " + isRecordMe + " isClickOpposite : " + mIsClickOpposite)
         return mIsClickOpposite
     }
@@ -1170,7 +1170,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     private fun isUseEarphoneToRecord(): Boolean {
         Logger4.debug("Face2faceActivity", "-> isUseEarphoneToRecord()")
         // Only true when member 1 is recording while isSpeakingSecond reports true.
-        val useEarphone = converseViewModel?.isSpeakingSecond == true && lastRecordingMember == 1
+        val useEarphone = converseViewModel?.isSpeakingSecond == true && lastRecordingMember == MEMBER_RECORDING_ME
         Logger4.debug("Face2faceActivity", "<- isUseEarphoneToRecord() returned: " + useEarphone)
         return useEarphone
     }
@@ -1219,11 +1219,11 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 mSaveHistory = true
                 // 设置朗读播放按钮可见标识；仅当语言支持时才显示
                 val isSrcSupported = ttsViewModel?.isVoiceAvailable(sourceLanguageCode) ?: true
-                Logger4.info("Face2faceActivity", "setSpeakPlay sourceLanguageCode lastRecordingMember == MEMBER_RECORDING_ME : " + (lastRecordingMember == 1) + " , isSupport:" + isSrcSupported)
+                Logger4.info("Face2faceActivity", "setSpeakPlay sourceLanguageCode lastRecordingMember == MEMBER_RECORDING_ME : " + (lastRecordingMember == MEMBER_RECORDING_ME) + " , isSupport:" + isSrcSupported)
                 // The source-language button sits on the speaker's own side: mePlayLayout when member 1
                 // recorded, otherPlayLayout otherwise. The target-language block below then sets the opposite
                 // button, so each side gets exactly one visibility write.
-                if (lastRecordingMember == 1) {
+                if (lastRecordingMember == MEMBER_RECORDING_ME) {
                     binding.mePlayLayout.visibility = if (isSrcSupported) View.VISIBLE else View.GONE // 朗读原文
                 } else {
                     binding.otherPlayLayout.visibility = if (isSrcSupported) View.VISIBLE else View.GONE // 朗读原文
@@ -1231,8 +1231,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
 
                 // 再判断mCurrentTargetLan是否被支持，只有支持时才允许显示/播放
                 val isTargetSupported = ttsViewModel?.isVoiceAvailable(mCurrentTargetLan) ?: true
-                Logger4.info("Face2faceActivity", "setSpeakPlay mCurrentTargetLan lastRecordingMember == MEMBER_RECORDING_ME : " + (lastRecordingMember == 1) + " , isSupport:" + isTargetSupported)
-                if (lastRecordingMember == 1) { //目标语言播放
+                Logger4.info("Face2faceActivity", "setSpeakPlay mCurrentTargetLan lastRecordingMember == MEMBER_RECORDING_ME : " + (lastRecordingMember == MEMBER_RECORDING_ME) + " , isSupport:" + isTargetSupported)
+                if (lastRecordingMember == MEMBER_RECORDING_ME) { //目标语言播放
                     binding.otherPlayLayout.visibility = if (isTargetSupported) View.VISIBLE else View.GONE
                 } else {
                     binding.mePlayLayout.visibility = if (isTargetSupported) View.VISIBLE else View.GONE
@@ -1255,11 +1255,11 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         // 自动播放功能
         if (mAutoSpeak && !mLastTranslateResult.isNullOrEmpty()) {
             // 根据实际的说话人和当前显示的语言选择对应的翻译文字
-            mCurrentReader = if ((lastRecordingMember == 1)) binding.otherSpeechText else binding.meSpeechText
+            mCurrentReader = if ((lastRecordingMember == MEMBER_RECORDING_ME)) binding.otherSpeechText else binding.meSpeechText
             // Bluetooth playback is chosen only when the other party (2) spoke and
             // isSpeakingSecond is true, i.e. the translation is played back to the first party's
             // earphone.
-            val isPlayInBlueTooth = (lastRecordingMember == 2) && (converseViewModel?.isSpeakingSecond == true)
+            val isPlayInBlueTooth = (lastRecordingMember == MEMBER_RECORDING_OTHER) && (converseViewModel?.isSpeakingSecond == true)
             Logger4.info("Face2faceActivity", "mAutoSpeak  mLastTranslateResult : " + mLastTranslateResult + " , isPlayInBlueTooth : " + isPlayInBlueTooth + " , mCurrentTargetLan : " + mCurrentTargetLan)
             speakText(mLastTranslateResult ?: "", mCurrentTargetLan, isPlayInBlueTooth, true)
         }
@@ -1367,8 +1367,8 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             // the local speaker, 2 for the other side. Any other id leaves lastRecordingMember
             // unchanged.
             when (mRecordingViewIdBeforeRecordPermission) {
-                R.id.iv_me_speaker -> lastRecordingMember = 1
-                R.id.iv_other_speaker -> lastRecordingMember = 2
+                R.id.iv_me_speaker -> lastRecordingMember = MEMBER_RECORDING_ME
+                R.id.iv_other_speaker -> lastRecordingMember = MEMBER_RECORDING_OTHER
             }
             Logger2.debug(TAG, "isRecording sendEmptyMessageDelayed")
             // Start recording shortly after the permission was granted
@@ -1669,7 +1669,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         mTmpTranslateResult = bundle.getString("mTmpTranslateResult", "")
         mTaskId = bundle.getString("mTaskId", "0")
         mCurrentTaskId = bundle.getString("mCurrentTaskId", "-1")
-        lastRecordingMember = bundle.getInt("lastRecordingMember", 0)
+        lastRecordingMember = bundle.getInt("lastRecordingMember", MEMBER_RECORDING_NONE)
         isRecording = bundle.getBoolean("isRecording", false)
         mIsManualStopReg = bundle.getBoolean("mIsManualStopReg", false)
         mReadyToTranslate = bundle.getBoolean("mReadyToTranslate", false)
@@ -1943,7 +1943,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             if (isConverse == true && mTranslateAnimDone) {
                 Logger2.info(TAG, "setSpeechText animator done")
                 // A member value of 1 animates vapAnimView. Any other value animates vapAnimView2.
-                if (lastRecordingMember == 1){
+                if (lastRecordingMember == MEMBER_RECORDING_ME){
                     binding.vapAnimView.startPlay(binding.vapAnimView.context.assets, animFileName)
                 } else {
                     binding.vapAnimView2.startPlay(binding.vapAnimView.context.assets, animFileName)
@@ -2269,7 +2269,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
 
             // lastRecordingMember == 2 picks the device for the first language. BLE counts as
             // active only when that device has a non-empty key.
-            val recordBleDevice = getRecrodBleDevice(lastRecordingMember == 2)
+            val recordBleDevice = getRecrodBleDevice(lastRecordingMember == MEMBER_RECORDING_OTHER)
             val isBleActiveState = !recordBleDevice?.key.isNullOrEmpty()
             ttsViewModel?.speakText(
                 /* context = */ this@Face2faceActivity,
@@ -2363,7 +2363,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         disMissSelfieVIew()
 
         if (!isNetworkAvailable()) {
-            val targetLan = if (lastRecordingMember == 1) {
+            val targetLan = if (lastRecordingMember == MEMBER_RECORDING_ME) {
                 converseViewModel?.secondLangCode?.value
             } else {
                 converseViewModel?.firstLangCode?.value
@@ -2424,7 +2424,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         TTSPlayManager.getInstance().stopPlay()
         // Member 1 is the first speaker, so recognition uses the second language code; any other
         // member uses the first.
-        val langCode = if (lastRecordingMember == 1) {
+        val langCode = if (lastRecordingMember == MEMBER_RECORDING_ME) {
              converseViewModel?.secondLangCode?.value
         } else {
              converseViewModel?.firstLangCode?.value
@@ -2447,7 +2447,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         mTaskId = genTaskIdFormServer()
         val sceneType = 2
         Logger.i(TAG,"startRecordAudioEngine WS Type mTaskId : $mTaskId, sttType: $sttType")
-        val isOtherSpeaker = lastRecordingMember == 2
+        val isOtherSpeaker = lastRecordingMember == MEMBER_RECORDING_OTHER
         val devices = getRecrodBleDevice(isOtherSpeaker)
         lifecycleScope.launch{
             // Rebuilding the recognizer on a type change must finish before recognition starts,
@@ -2480,9 +2480,9 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     private fun startRecordAudioUI() {
         Logger.d(TAG, "-> startRecordAudioUI()")
         with(binding) {
-            if (lastRecordingMember == 1) {
+            if (lastRecordingMember == MEMBER_RECORDING_ME) {
                 setViewVisibleByState(STATE_FIRST_SPEAKING)
-            } else if (lastRecordingMember == 2) {
+            } else if (lastRecordingMember == MEMBER_RECORDING_OTHER) {
                 setViewVisibleByState(STATE_SECOND_SPEAKING)
             }
         }
@@ -2608,7 +2608,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         // With a network the speaker selection is cleared; without one, recording and playback are
         // also stopped. A null resource id falls back to a generic message in each case.
         if (isNetworkAvailable()) {
-            lastRecordingMember = 0
+            lastRecordingMember = MEMBER_RECORDING_NONE
             Toast.makeText(
                 this,
                 errorCodeResId ?: R.string.converse_failed_normal,
@@ -2665,7 +2665,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 (System.currentTimeMillis() - downTime > intervalTime || isRecording && !mIsClickOpposite && mIsManualClick)
                     .also {
                         if (it) {
-                            if (lastRecordingMember == 1) {
+                            if (lastRecordingMember == MEMBER_RECORDING_ME) {
                                 EventTracker.logEvent(this, "CO_face_down_start_long")
                             } else {
                                 EventTracker.logEvent(this, "CO_face_up_start_long")
@@ -2674,7 +2674,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                             // earlier message cannot fire after the press has ended.
                             handler.removeMessages(10)
                             handler.sendEmptyMessage(11)
-                        } else if (lastRecordingMember == 1) {
+                        } else if (lastRecordingMember == MEMBER_RECORDING_ME) {
                             EventTracker.logEvent(this, "CO_face_down_start_click")
                         } else {
                             EventTracker.logEvent(this, "CO_face_up_start_click")
@@ -2723,7 +2723,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         presentation?.refreshContent(translated)
 
         // 更新文本显示
-        if (lastRecordingMember == 2) {
+        if (lastRecordingMember == MEMBER_RECORDING_OTHER) {
             // 翻译内容设置
             binding.meSpeechText
         } else {
@@ -2732,7 +2732,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         }.visibility = View.VISIBLE
         Logger2.d(TAG, "setSpeechText updateLastConverse")
         mCurrentReader =
-            if (lastRecordingMember == 1) {
+            if (lastRecordingMember == MEMBER_RECORDING_ME) {
                 binding.otherSpeechText
             } else {
                 binding.meSpeechText
@@ -2740,7 +2740,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         // 设置译文显示
         setSpeechText(
             translated,
-            if (lastRecordingMember == 1) {
+            if (lastRecordingMember == MEMBER_RECORDING_ME) {
                 binding.otherSpeechText
             } else {
                 binding.meSpeechText
@@ -2751,7 +2751,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
 
         // When the result's from/to pair is the reverse of the current first/second languages for
         // the speaker, the layout is rotated and the first side is marked as speaking.
-        if (lastRecordingMember == 1) {
+        if (lastRecordingMember == MEMBER_RECORDING_ME) {
             if (converseViewModel?.firstLangCode?.value == it.data?.history?.to
                 && converseViewModel?.secondLangCode?.value == it.data?.history?.from
             ) {
@@ -2769,7 +2769,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
 
         // The pitch flag is set only for the second member while the view model reports that the
         // second side is speaking.
-        val pitch = lastRecordingMember == 2 && converseViewModel?.isSpeakingSecond == true
+        val pitch = lastRecordingMember == MEMBER_RECORDING_OTHER && converseViewModel?.isSpeakingSecond == true
         // Falls back to "en" when the result carries no target language.
         val lanTo = it.data?.history?.to ?: "en"
         speakText(translated, lanTo, pitch)
@@ -2778,7 +2778,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         mText2Translate = ""
         // Resets the speaker to none, so a late duplicate result fails nothing above but falls
         // into the non-member-2 branches.
-        lastRecordingMember = 0
+        lastRecordingMember = MEMBER_RECORDING_NONE
         Logger2.i(TAG, "<- updateLastConverse()")
     }
 
@@ -2848,7 +2848,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         }
 
         // The selfie view is shown only when the first side is loading for member 1.
-        if (converse && lastRecordingMember == 1) {
+        if (converse && lastRecordingMember == MEMBER_RECORDING_ME) {
             showSelfieView()
         }
     }
