@@ -138,10 +138,10 @@ class LongPressMenu {
         popUpWindow.isOutsideTouchable = true
         val corner: Float =
             getDimension(R.dimen.tab_corner_radius_12)
-        val vo: ViewOutlineProvider =
+        val outlineProvider: ViewOutlineProvider =
             MyViewOutlineProvider(corner)
         ViewOutlineHelper.applyOutlineProvider(
-            vo,
+            outlineProvider,
             binding.getRoot()
         )
         val menu = this
