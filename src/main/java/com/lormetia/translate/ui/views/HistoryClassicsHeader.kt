@@ -11,15 +11,15 @@ import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import unnamed.HistoryClassicsHeaderBinding
 import unnamed.Logger4
-import com.scwang.smart.refresh.layout.api.RefreshHeader as k0a
-import com.scwang.smart.refresh.layout.api.RefreshLayout as m0a
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class HistoryClassicsHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ClassicsAbstract<HistoryClassicsHeader>(context, attrs, defStyleAttr), k0a {
+) : ClassicsAbstract<HistoryClassicsHeader>(context, attrs, defStyleAttr), RefreshHeader {
 
     private val TAG = "HistoryClassicsHeader"
     private val binding: HistoryClassicsHeaderBinding =
@@ -37,12 +37,12 @@ class HistoryClassicsHeader @JvmOverloads constructor(
         mProgressView = binding.progressView
     }
 
-    override fun onFinish(layout: m0a, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         return super.onFinish(layout, success)
     }
 
     override fun onStateChanged(
-        refreshLayout: m0a,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {
