@@ -16,7 +16,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.LeadingMarginSpan
 import android.text.style.StyleSpan
-import android.text.style.QuoteSpan as BlockQuoteSpan
+import android.text.style.QuoteSpan
 import android.view.View
 import android.widget.TextView
 
@@ -29,29 +29,29 @@ import io.noties.markwon.core.spans.LinkSpan
 import kotlin.jvm.JvmStatic
 
 import io.noties.markwon.AbstractMarkwonPlugin
-import org.commonmark.node.Link as BinaryNode
-import io.noties.markwon.MarkwonConfiguration as ConfigHolder2
+import org.commonmark.node.Link
+import io.noties.markwon.MarkwonConfiguration
 import unnamed.ContextCompat
-import org.commonmark.node.Heading as FieldNode
-import org.commonmark.node.BulletList as ForNode
-import org.commonmark.node.Paragraph as IfNode
-import unnamed.LineClickableSpan as LineClickSpan
-import org.commonmark.node.ListBlock as ListContainer
-import org.commonmark.node.Text as LiteralNode
-import org.commonmark.node.BlockQuote as LoopNode
+import org.commonmark.node.Heading
+import org.commonmark.node.BulletList
+import org.commonmark.node.Paragraph
+import unnamed.LineClickableSpan
+import org.commonmark.node.ListBlock
+import org.commonmark.node.Text
+import org.commonmark.node.BlockQuote
 import unnamed.Logger2
-import io.noties.markwon.core.MarkwonTheme as MarginProvider
+import io.noties.markwon.core.MarkwonTheme
 import unnamed.MarkdownTagStripper
-import unnamed.FirstLineHeightSpan as MarkerSpan
+import unnamed.FirstLineHeightSpan
 import org.commonmark.node.Node
-import io.noties.markwon.MarkwonVisitor as OutputContext
-import org.commonmark.parser.Parser as ParserFactory
-import io.noties.markwon.MarkwonPlugin as Plugin
-import org.commonmark.node.Block as RenderNode2
-import io.noties.markwon.MarkwonSpansFactory as SpansFactory
-import org.commonmark.node.StrongEmphasis as ThrowNode
+import io.noties.markwon.MarkwonVisitor
+import org.commonmark.parser.Parser
+import io.noties.markwon.MarkwonPlugin
+import org.commonmark.node.Block
+import io.noties.markwon.MarkwonSpansFactory
+import org.commonmark.node.StrongEmphasis
 import unnamed.UnderlineSpan2
-import org.commonmark.node.ListItem as VisitorContext
+import org.commonmark.node.ListItem
 
 class MarkdownPlugin(
     private val context: Context,
@@ -74,7 +74,7 @@ class MarkdownPlugin(
         var level = 0
         var parent = node.parent
         while (parent != null) {
-            if (parent is ListContainer) {
+            if (parent is ListBlock) {
                 level++
             }
             parent = parent.parent
@@ -159,13 +159,13 @@ class MarkdownPlugin(
     /**
      * Nodes of this type are silently dropped from the output.
      */
-    private object NoOpVisitor : OutputContext.NodeVisitor<RenderNode2> {
-        override fun visit(visitor: OutputContext, node: RenderNode2) {
+    private object NoOpVisitor : MarkwonVisitor.NodeVisitor<Block> {
+        override fun visit(visitor: MarkwonVisitor, node: Block) {
             // 什么都不做
         }
     }
 
-    fun visitBlockQuote(visitor: OutputContext, node: LoopNode) {
+    fun visitBlockQuote(visitor: MarkwonVisitor, node: BlockQuote) {
         val sb = visitor.builder()
         Logger2.debug("IA_Markdown", "-> Markdown Type: 引用, sb:${sb}")
         Logger2.debug(
@@ -177,19 +177,19 @@ class MarkdownPlugin(
         var child = node.firstChild
         while (child != null) {
             val originalStart = sb.length
-            if (child is LiteralNode) {
-                sb.append((child as LiteralNode).literal)
-            } else if (child is IfNode) {
-                var paragraphChild = (child as IfNode).firstChild
+            if (child is Text) {
+                sb.append((child as Text).literal)
+            } else if (child is Paragraph) {
+                var paragraphChild = (child as Paragraph).firstChild
                 while (paragraphChild != null) {
-                    if (paragraphChild is LiteralNode) {
-                        sb.append((paragraphChild as LiteralNode).literal)
+                    if (paragraphChild is Text) {
+                        sb.append((paragraphChild as Text).literal)
                         // Each paragraph literal ends its own line, so multi-line quotes stay on
                         // separate lines.
                         sb.append("\n")
                         Logger2.debug(
                             "IA_Markdown",
-                            "paragraphChild: ${(paragraphChild as LiteralNode).literal}"
+                            "paragraphChild: ${(paragraphChild as Text).literal}"
                         )
                     }
                     paragraphChild = paragraphChild.next
@@ -199,7 +199,7 @@ class MarkdownPlugin(
             // Empty children get no spans, which avoids zero-length spans.
             if (originalStart != end) {
                 sb.setSpan(
-                    BlockQuoteSpan(backgroundColor, smallSpacing, largeSpacing),
+                    QuoteSpan(backgroundColor, smallSpacing, largeSpacing),
                     originalStart, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -218,18 +218,18 @@ class MarkdownPlugin(
         }
     }
 
-    fun visitHeading(visitor: OutputContext, heading: FieldNode) {
+    fun visitHeading(visitor: MarkwonVisitor, heading: Heading) {
         val sb = visitor.builder()
         val start = sb.length
-        val previousListItem = heading.previous is VisitorContext
-        val paddingTop = if (previousListItem || heading.previous is ForNode) {
+        val previousListItem = heading.previous is ListItem
+        val paddingTop = if (previousListItem || heading.previous is BulletList) {
             16.dpToPxInt()
         } else 0
         Logger2.debug(
             "IA_Markdown",
             "-> Markdown Type: 标题, Level: ${heading.level}, " +
                     "previous:${heading.previous} " +
-                    "previousListItem:${heading.previous is VisitorContext} " +
+                    "previousListItem:${heading.previous is ListItem} " +
                     "sp:${sb}"
         )
         // No top space for the very first block; level 1-3 headings get 32dp less any padding
@@ -246,7 +246,7 @@ class MarkdownPlugin(
         // The marker covers only the last character of the appended spacer, so the range is one
         // character wide.
         sb.setSpan(
-            MarkerSpan(topSpace, spanRangeStart + spaceText.length - 1, spanRangeStart + spaceText.length),
+            FirstLineHeightSpan(topSpace, spanRangeStart + spaceText.length - 1, spanRangeStart + spaceText.length),
             spanRangeStart + spaceText.length - 1,
             spanRangeStart + spaceText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -276,7 +276,7 @@ class MarkdownPlugin(
         Logger2.info("IA_Markdown", "<- Markdown Type: 标题, Level: ${heading.level}, sp:${sb}")
     }
 
-    fun visitListItem(visitor: OutputContext, node: VisitorContext) {
+    fun visitListItem(visitor: MarkwonVisitor, node: ListItem) {
         val sb = visitor.builder()
         val listLevel = getListLevel(node)
         Logger2.debug("IA_Markdown", "listLevel:$listLevel sp:${sb}")
@@ -288,7 +288,7 @@ class MarkdownPlugin(
         val full = sb.length
         sb.append(doubleSpaceText)
         sb.setSpan(
-            MarkerSpan(
+            FirstLineHeightSpan(
                 bulletOffset,
                 full + spaceText.length - 1,
                 full + spaceText.length
@@ -348,10 +348,10 @@ class MarkdownPlugin(
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         visitor.visitChildren(node)
-        val nextIsListItem = node.next is VisitorContext
+        val nextIsListItem = node.next is ListItem
         // A newline is forced only between consecutive list items; the last item leaves spacing to
         // whatever follows.
-        if (node.next is VisitorContext) {
+        if (node.next is ListItem) {
             visitor.ensureNewLine()
         }
         Logger2.info(
@@ -366,12 +366,12 @@ class MarkdownPlugin(
         )
     }
 
-    fun visitParagraph(visitor: OutputContext, node: IfNode) {
+    fun visitParagraph(visitor: MarkwonVisitor, node: Paragraph) {
         visitor.visitChildren(node)
         visitor.ensureNewLine()
     }
 
-    fun visitStrongEmphasis(visitor: OutputContext, node: ThrowNode) {
+    fun visitStrongEmphasis(visitor: MarkwonVisitor, node: StrongEmphasis) {
         val sb = visitor.builder()
         val start = sb.length
         Logger2.debug("IA_Markdown", "-> Markdown Type: 加粗, sp:${sb}")
@@ -396,7 +396,7 @@ class MarkdownPlugin(
         Logger2.info("IA_Markdown", "<- Markdown Type: 加粗, sp:${sb}")
     }
 
-    fun visitText(visitor: OutputContext, text: LiteralNode) {
+    fun visitText(visitor: MarkwonVisitor, text: Text) {
         val sb = visitor.builder()
         val start = sb.length
         sb.append(text.literal)
@@ -489,7 +489,7 @@ class MarkdownPlugin(
         return " "
     }
 
-    override fun configureTheme(builder: MarginProvider.Builder) {
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureTheme: builder = $builder")
         builder
             .linkColor(Color.BLACK)
@@ -497,17 +497,17 @@ class MarkdownPlugin(
         Logger2.verbose("IA_Markdown", "<- configureTheme: result")
     }
 
-    override fun configureParser(builder: ParserFactory.Builder) {
+    override fun configureParser(builder: Parser.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureParser: builder = $builder")
         Logger2.verbose("IA_Markdown", "<- configureParser: result")
     }
 
-    override fun configure(registry: Plugin.Registry) {
+    override fun configure(registry: MarkwonPlugin.Registry) {
         Logger2.verbose("IA_Markdown", "-> configure: registry = $registry")
         Logger2.verbose("IA_Markdown", "<- configure: result")
     }
 
-    override fun afterRender(node: Node, visitor: OutputContext) {
+    override fun afterRender(node: Node, visitor: MarkwonVisitor) {
         Logger2.verbose("IA_Markdown", "-> afterRender: node = $node, visitor = $visitor")
         Logger2.verbose("IA_Markdown", "<- afterRender: result")
     }
@@ -519,7 +519,7 @@ class MarkdownPlugin(
         Logger2.verbose("IA_Markdown", "<- afterSetText: result")
     }
 
-    override fun configureConfiguration(builder: ConfigHolder2.Builder) {
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureConfiguration: builder = $builder")
         Logger2.verbose("IA_Markdown", "<- configureConfiguration: result")
     }
@@ -547,9 +547,9 @@ class MarkdownPlugin(
         Logger2.verbose("IA_Markdown", "<- beforeRender: result")
     }
 
-    override fun configureSpansFactory(builder: SpansFactory.Builder) {
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureSpansFactory: builder = $builder")
-        builder.setFactory(BinaryNode::class.java) { configuration, props ->
+        builder.setFactory(Link::class.java) { configuration, props ->
             val destination = props.get(CoreProps.LINK_DESTINATION)
             when {
                 // "line:" links become a click span plus custom underline instead of a normal
@@ -560,7 +560,7 @@ class MarkdownPlugin(
                     val strokeWidth: Float = 1.dpToPxInt().toFloat()
                     val offsetUnderLine: Float = 2.dpToPxInt().toFloat()
                     arrayOf(
-                        LineClickSpan(lineText, onLineClicked),
+                        LineClickableSpan(lineText, onLineClicked),
                         UnderlineSpan2(color, strokeWidth, offsetUnderLine)
                     )
                 }
@@ -581,35 +581,35 @@ class MarkdownPlugin(
         Logger2.verbose("IA_Markdown", "<- beforeSetText: result, markdown = $markdown")
     }
 
-    override fun configureVisitor(builder: OutputContext.Builder) {
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
         Logger2.verbose("IA_Markdown", "-> configureVisitor: builder = $builder")
         builder.on(
-            RenderNode2::class.java,
+            Block::class.java,
             NoOpVisitor
-        ).on(LiteralNode::class.java, object : OutputContext.NodeVisitor<LiteralNode?> {
-            override fun visit(visitor: OutputContext, node: LiteralNode) {
+        ).on(Text::class.java, object : MarkwonVisitor.NodeVisitor<Text?> {
+            override fun visit(visitor: MarkwonVisitor, node: Text) {
                 // The visitor only calls this with a non-null node of the registered type, so the
                 // !! never fires here.
                 visitText(visitor, node!!)
             }
-        }).on(FieldNode::class.java, object : OutputContext.NodeVisitor<FieldNode?> {
-            override fun visit(visitor: OutputContext, node: FieldNode) {
+        }).on(Heading::class.java, object : MarkwonVisitor.NodeVisitor<Heading?> {
+            override fun visit(visitor: MarkwonVisitor, node: Heading) {
                 visitHeading(visitor, node!!)
             }
-        }).on(IfNode::class.java, object : OutputContext.NodeVisitor<IfNode?> {
-            override fun visit(visitor: OutputContext, node: IfNode) {
+        }).on(Paragraph::class.java, object : MarkwonVisitor.NodeVisitor<Paragraph?> {
+            override fun visit(visitor: MarkwonVisitor, node: Paragraph) {
                 visitParagraph(visitor, node!!)
             }
-        }).on(ThrowNode::class.java, object : OutputContext.NodeVisitor<ThrowNode?> {
-            override fun visit(visitor: OutputContext, node: ThrowNode) {
+        }).on(StrongEmphasis::class.java, object : MarkwonVisitor.NodeVisitor<StrongEmphasis?> {
+            override fun visit(visitor: MarkwonVisitor, node: StrongEmphasis) {
                 visitStrongEmphasis(visitor, node!!)
             }
-        }).on(LoopNode::class.java, object : OutputContext.NodeVisitor<LoopNode?> {
-            override fun visit(visitor: OutputContext, node: LoopNode) {
+        }).on(BlockQuote::class.java, object : MarkwonVisitor.NodeVisitor<BlockQuote?> {
+            override fun visit(visitor: MarkwonVisitor, node: BlockQuote) {
                 visitBlockQuote(visitor, node!!)
             }
-        }).on(VisitorContext::class.java, object : OutputContext.NodeVisitor<VisitorContext?> {
-            override fun visit(visitor: OutputContext, node: VisitorContext) {
+        }).on(ListItem::class.java, object : MarkwonVisitor.NodeVisitor<ListItem?> {
+            override fun visit(visitor: MarkwonVisitor, node: ListItem) {
                 visitListItem(visitor, node!!)
             }
         })
