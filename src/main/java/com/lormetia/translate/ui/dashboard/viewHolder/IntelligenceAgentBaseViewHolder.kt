@@ -18,7 +18,7 @@ import unnamed.CommonUtils2
 import unnamed.IntelligenceAgentEntity
 import unnamed.OnItemClickListener
 import unnamed.Logger4
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.Placeholders
 import unnamed.TextViewUtils
 import androidx.viewbinding.ViewBinding
@@ -156,7 +156,7 @@ open class IntelligenceAgentBaseViewHolder<T : ViewBinding>(
         position: Int,
         isLast: Boolean,
         isPlaying: Boolean,
-        markdownRenderer: MarkdownRenderer?
+        markdownRenderer: Markwon?
     ) {
         Logger4.log(
             TAG,

@@ -9,7 +9,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentLimitBinding
 import unnamed.OnItemClickListener
 import unnamed.LogUtil
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.TextEscaper
 
 /**
@@ -30,7 +30,7 @@ class IntelligenceAgentLimitViewHolder(
      * Both login and subscription state are read once per bind, so a state change shows only after
      * the row is bound again.
      */
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
         super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
         val sub = SubscriptionManager
         val isLoginUser = sub.isLoggedIn()

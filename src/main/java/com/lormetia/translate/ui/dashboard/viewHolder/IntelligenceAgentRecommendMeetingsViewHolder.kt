@@ -20,7 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRecommendMeetingsBinding
 import unnamed.OnItemClickListener
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.applyOutline
 import unnamed.dpToPx
 
@@ -43,7 +43,7 @@ class IntelligenceAgentRecommendMeetingsViewHolder(
         binding.llFace2Face.setOnClickListener(this)
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
         super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
         val chatName = data.chatName
         // "app.loading" marks a pending item: the shortcuts stay hidden and the animation starts

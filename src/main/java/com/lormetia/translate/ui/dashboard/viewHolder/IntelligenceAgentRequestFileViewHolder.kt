@@ -7,7 +7,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestFileBinding
 import unnamed.OnItemClickListener
 import unnamed.LogUtil
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.bindFileInfo
 import unnamed.dpToPx
 
@@ -25,7 +25,7 @@ class IntelligenceAgentRequestFileViewHolder(
     private val ml by lazy { 12.0F.dpToPx().toInt() }
     private val mr by lazy { 12.0F.dpToPx().toInt() }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
         super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
         // Bottom padding is applied only to the last row, giving it extra space below; other rows
         // get 0 so spacing does not double up.

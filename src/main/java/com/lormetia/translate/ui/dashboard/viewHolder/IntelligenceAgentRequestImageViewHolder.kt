@@ -8,7 +8,7 @@ import com.lormetia.translatf.R
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestImageBinding
 import unnamed.OnItemClickListener
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.applyOutline
 import unnamed.dpToPx
 import unnamed.dpToPxFloat
@@ -59,7 +59,7 @@ class IntelligenceAgentRequestImageViewHolder(
         }
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
         super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
         bind(data, position, isLast)
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentRequestTextBinding
 import unnamed.OnItemClickListener
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.dpToPx
 
 /**
@@ -39,7 +39,7 @@ class IntelligenceAgentRequestTextViewHolder(
         }
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
         super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
         bind(data, position, isLast)
     }

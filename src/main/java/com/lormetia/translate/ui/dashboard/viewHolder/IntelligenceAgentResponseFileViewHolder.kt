@@ -10,7 +10,7 @@ import unnamed.IntelligenceAgentResponseFileBinding
 import unnamed.Logger
 import unnamed.OnItemClickListener
 import unnamed.bindFileInfo
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.TextEscaper
 import com.lormetia.translatf.R
 
@@ -54,7 +54,7 @@ class IntelligenceAgentResponseFileViewHolder(
         position: Int,
         isLastPosition: Boolean,
         isSelected: Boolean,
-        markdownRenderer: MarkdownRenderer?
+        markdownRenderer: Markwon?
     ) {
         super.bind(data, position, isLastPosition, isSelected, markdownRenderer)
 
@@ -110,7 +110,7 @@ class IntelligenceAgentResponseFileViewHolder(
      */
     fun updateStatus(
         data: IntelligenceAgentEntity,
-        markdownRenderer: MarkdownRenderer?,
+        markdownRenderer: Markwon?,
         isDownloadFile: Boolean = false,
         isLastPosition: Boolean
     ) {
@@ -328,7 +328,7 @@ class IntelligenceAgentResponseFileViewHolder(
     /**
      * 更新content界面内容
      */
-    fun updateUITvContent(data: IntelligenceAgentEntity, markdownRenderer: MarkdownRenderer?, isLastPosition: Boolean) {
+    fun updateUITvContent(data: IntelligenceAgentEntity, markdownRenderer: Markwon?, isLastPosition: Boolean) {
         // An empty content with a finished translation still shows tv1, tv2 and ivBottom1 when the
         // chat is done. In every other empty case all content views are hidden, and the method
         // returns before any rendering.

@@ -10,7 +10,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceResponseImageBinding
 import unnamed.ItemEventListener
 import unnamed.Logger
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.TextEscaper
 import unnamed.ViewOutlineHelper
 
@@ -46,7 +46,7 @@ class IntelligenceAgentResponseImageViewHolder(
     }
 
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int,isFirst:Boolean, isLast: Boolean, renderer: MarkdownRenderer?) {
+    override fun bind(data: IntelligenceAgentEntity, position: Int,isFirst:Boolean, isLast: Boolean, renderer: Markwon?) {
         super.bind(data, position,isFirst, isLast, renderer)
         Logger.log(
             TAG,
@@ -123,7 +123,7 @@ class IntelligenceAgentResponseImageViewHolder(
         binding.llImageLayout.visibility = View.GONE
     }
 
-    fun updateUITvContent(data: IntelligenceAgentEntity, renderer: MarkdownRenderer?) {
+    fun updateUITvContent(data: IntelligenceAgentEntity, renderer: Markwon?) {
         Logger.log(TAG, "updateUITvContent------")
         // The spinner is stopped here because a holder recycled from a loading item may still be
         // animating.

@@ -6,7 +6,7 @@ import unnamed.IntelligenceAgentEntity
 import unnamed.IntelligenceAgentResponseTextBinding
 import unnamed.ItemEventListener
 import unnamed.Logger
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.TextEscaper
 
 /**
@@ -27,7 +27,7 @@ class IntelligenceAgentTextViewHolder(
         position: Int,
         isFirst: Boolean,
         isLast: Boolean,
-        renderer: MarkdownRenderer?
+        renderer: Markwon?
     ) {
         super.bind(data, position, isFirst, isLast, renderer)
         Logger.log(
@@ -56,7 +56,7 @@ class IntelligenceAgentTextViewHolder(
 
     }
 
-    fun updateUITvContent(data: IntelligenceAgentEntity, renderer: MarkdownRenderer?) {
+    fun updateUITvContent(data: IntelligenceAgentEntity, renderer: Markwon?) {
         Logger.log(TAG, "updateUITvContent ")
         // A recycled loading holder may still be animating, so the spinner is stopped before the
         // content is shown.

@@ -12,14 +12,14 @@ import io.noties.markwon.ext.tables.TablePlugin
 import java.io.File
 import java.util.Calendar
 import unnamed.CacheStrategies
-import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as ConfigActionBuilder
-import io.noties.markwon.ext.tasklist.TaskListPlugin as DrawablePlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
 import unnamed.IntelligenceAgentEntity
-import io.noties.markwon.html.HtmlPlugin as ImagePlugin
+import io.noties.markwon.html.HtmlPlugin
 import io.noties.markwon.linkify.LinkifyPlugin
-import io.noties.markwon.Markwon as MarkdownRenderer
-import io.noties.markwon.ext.latex.JLatexMathPlugin as TextSizeHelper
-import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as ThemePlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
 
 // Local path of the first image, falling back to its url.
 fun getNativeImagePath(data: IntelligenceAgentEntity): String {
@@ -54,16 +54,16 @@ fun loadImageInto(
 fun Context.createMarkdownRenderer(
     textSize: Float,
     onLineClicked: (View, String, Int, Int, Rect) -> Unit,
-): MarkdownRenderer {
+): Markwon {
     // Plugins are applied in the order listed here, and MarkdownPlugin is added last.
-    return MarkdownRenderer.builder(this)
+    return Markwon.builder(this)
         .usePlugin(TablePlugin.create(this))
-        .usePlugin(ThemePlugin.create())
-        .usePlugin(TextSizeHelper.create(textSize))
-        .usePlugin(DrawablePlugin.create(Color.LTGRAY, Color.GREEN, Color.WHITE))
-        .usePlugin(ConfigActionBuilder.create())
+        .usePlugin(StrikethroughPlugin.create())
+        .usePlugin(JLatexMathPlugin.create(textSize))
+        .usePlugin(TaskListPlugin.create(Color.LTGRAY, Color.GREEN, Color.WHITE))
+        .usePlugin(MarkwonInlineParserPlugin.create())
         .usePlugin(LinkifyPlugin.create())
-        .usePlugin(ImagePlugin.create())
+        .usePlugin(HtmlPlugin.create())
         .usePlugin(MarkdownPlugin.create(this, onLineClicked))
         .build()
 }
