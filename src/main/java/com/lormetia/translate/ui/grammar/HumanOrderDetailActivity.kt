@@ -9,7 +9,7 @@ import com.lormetia.translate.ui.dictionary.DictionaryTranslateResultActivity
 import com.lormetia.translate.ui.grammar.bean.OrderRecordItf
 import unnamed.FeedbackLauncher
 import unnamed.ThemeColors
-import androidx.compose.material.MaterialTheme as ThemeState
+import androidx.compose.material.MaterialTheme
 import unnamed.WindowStyleUtil
 import unnamed.HumanOrderScreen
 
@@ -26,7 +26,7 @@ class HumanOrderDetailActivity : ComponentActivity() {
         setContent {
             val systemUiController = rememberSystemUiController()
             val bg = ThemeColors.Default.background
-            val isLightTheme = ThemeState.colors.isLight
+            val isLightTheme = MaterialTheme.colors.isLight
             // The status bar, the navigation bar and both system bars together all get the theme
             // background, with dark icons only when the theme is light.
             systemUiController.setStatusBarColor(

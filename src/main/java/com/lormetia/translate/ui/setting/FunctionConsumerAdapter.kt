@@ -1,9 +1,9 @@
 package com.lormetia.translate.ui.setting
 
 import kotlin.jvm.internal.FunctionAdapter
-import androidx.core.util.Consumer as Observer
+import androidx.core.util.Consumer
 
-class FunctionConsumerAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class FunctionConsumerAdapter<T>(private val function: (T) -> Unit) : Consumer<T>, FunctionAdapter {
 
     override fun accept(value: T) {
         function(value)
@@ -16,8 +16,8 @@ class FunctionConsumerAdapter<T>(private val function: (T) -> Unit) : Observer<T
     // Adapters are equal when they wrap the same function.
     override fun equals(other: Any?): Boolean {
         // Equality compares wrapped functions, so two adapters around one lambda count as the same
-        // observer.
-        if (other is Observer<*> && other is FunctionAdapter) {
+        // consumer.
+        if (other is Consumer<*> && other is FunctionAdapter) {
             return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false

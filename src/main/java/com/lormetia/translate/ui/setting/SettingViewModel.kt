@@ -40,7 +40,7 @@ import unnamed.Event
 import unnamed.HistoryRecordsInfo
 import unnamed.Logger2
 import androidx.lifecycle.MutableLiveData
-import androidx.core.app.NotificationManagerCompat as NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import unnamed.PagingQueries
 import unnamed.ServiceLocator
 import unnamed.setValueSafely
@@ -157,7 +157,7 @@ class SettingViewModel : BaseViewModel() {
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    NotificationHelper.from(application).areNotificationsEnabled()
+                    NotificationManagerCompat.from(application).areNotificationsEnabled()
                 }
             // Both the app's own notification state and the system permission must hold for true
             // to be reported.

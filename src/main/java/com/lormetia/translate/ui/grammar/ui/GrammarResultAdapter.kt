@@ -35,13 +35,13 @@ import com.lormetia.translate.ui.dictionary.transcribe.grammar.GrammarResultAdap
 import unnamed.ColoredUnderlineSpan
 import unnamed.ContextColors
 import unnamed.GrammarResultViewHolder
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ClickableTextSpan
 import unnamed.createPopupWindow
 
 class GrammarResultAdapter(
     val context: Context,
-    private val lifecycleOwner: LifecycleHost,
+    private val lifecycleOwner: LifecycleOwner,
     private val dictionaryViewModel: DictionaryViewModel
 ) : RecyclerView.Adapter<GrammarResultViewHolder>(), View.OnClickListener {
 

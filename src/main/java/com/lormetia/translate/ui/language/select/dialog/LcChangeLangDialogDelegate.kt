@@ -36,7 +36,7 @@ import unnamed.OfflineLanguages
 import unnamed.StringResources
 import unnamed.StyleIds
 import unnamed.SupportedLanguages
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.applyOutlineProvider
 import unnamed.attachFullScreen
 import unnamed.createOverlayParams
@@ -376,7 +376,7 @@ class LcChangeLangDialogDelegate {
     }
 
     private fun inflateDialogView(context: Context, languageList: List<LanguageItem>, isShowFrom: Boolean): BaseBinding {
-        val inflater = ThemedContext(context, StyleIds.Theme_FloatingWindowTheme).getLayoutInflater()
+        val inflater = ContextThemeWrapper(context, StyleIds.Theme_FloatingWindowTheme).getLayoutInflater()
 
         val viewBinding = BaseBinding.inflate(inflater, null, false)
         binding = viewBinding
