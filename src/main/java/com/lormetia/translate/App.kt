@@ -135,7 +135,7 @@ import unnamed.ResultCallback
 import unnamed.SdkInitializer
 import unnamed.ServiceConnectionManager
 import unnamed.ServiceProvider
-import unnamed.ServiceLocator as ServiceRegistry
+import unnamed.ServiceLocator
 import unnamed.TranslateRecord
 import unnamed.TtsPlayListener
 import unnamed.TtsStateListener
@@ -411,7 +411,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
      */
     private fun initAppLifecycle() {
         System.currentTimeMillis()
-        val installInfo = ServiceRegistry.getService(InstallInfoProvider::class.java)
+        val installInfo = ServiceLocator.getService(InstallInfoProvider::class.java)
         val environment = AppState.getInstance()
         environment.init(this)
         // The provider is a lambda so the install id is read each time it is needed; an absent
@@ -579,7 +579,7 @@ class App : ImplApplication(), LifecycleEventObserver, GrammarFeatureProvider, H
     }
 
     private fun collectCommonParams(): Map<String, String?> {
-        val installInfo = ServiceRegistry.getService(InstallInfoProvider::class.java)
+        val installInfo = ServiceLocator.getService(InstallInfoProvider::class.java)
         return mapOf(
             "uid" to installInfo?.getUserInfo()?.uid?.toString(),
             "version_name" to getVersionName(this),

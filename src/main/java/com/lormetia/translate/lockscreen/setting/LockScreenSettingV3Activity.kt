@@ -20,7 +20,7 @@ import com.lormetia.translate.lib.ext.observeFlow
 import com.lormetia.translate.lib.ext.setOnDebounceClickListener
 import com.lormetia.translate.lib.ext.withPost
 import com.lormetia.translate.lib.ext.withVisibility
-import unnamed.StudyItem as DictionaryEngineInfoCompat
+import unnamed.StudyItem
 import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2
 import com.lormetia.translate.lockscreen.learn.VocabularyViewModelV2
 import com.lormetia.translate.lockscreen.lockScreenEnabled
@@ -89,7 +89,7 @@ class LockScreenSettingV3Activity :
     var isOpen: Boolean = false
 
     //字卡包
-    private var createLearnPkg: DictionaryEngineInfoCompat? = null
+    private var createLearnPkg: StudyItem? = null
     /**
      * On RESULT_OK, the pack stored from the last item click is selected, and the plan and card
      * are refreshed. The stored pack is cleared on every result, including cancel, so a later
@@ -121,7 +121,7 @@ class LockScreenSettingV3Activity :
      * the IO dispatcher. Only the card update moves to Main. If no item is checked, or the item is
      * neither a word nor a learn pack, nothing changes.
      */
-    private suspend fun autoRefreshCard(checkedVo: DictionaryEngineInfoCompat? = adapter.checkedItem()) {
+    private suspend fun autoRefreshCard(checkedVo: StudyItem? = adapter.checkedItem()) {
         // wordCountState holds (total, today). With no value yet, it falls back to (0, 0), which
         // refreshCard treats as no progress.
         val currentWordCounts = viewModel?.wordCountState?.value ?: (0 to 0)
@@ -155,7 +155,7 @@ class LockScreenSettingV3Activity :
     }
 
     //item click
-    internal fun onWordPackClick(position: Int, createLearnPkg: DictionaryEngineInfoCompat) {
+    internal fun onWordPackClick(position: Int, createLearnPkg: StudyItem) {
         createLearnPkg.isWord()
         this.createLearnPkg = createLearnPkg
         // Without overlay permission, the click goes through the enable button, which asks for
@@ -281,7 +281,7 @@ class LockScreenSettingV3Activity :
         }
     }
 
-    private fun updateWordPack(list: List<DictionaryEngineInfoCompat>, delay: Boolean) {
+    private fun updateWordPack(list: List<StudyItem>, delay: Boolean) {
         adapter.updateList(list)
         val checkedVo = adapter.checkedItem()
         val i = list.indexOf(checkedVo)

@@ -12,7 +12,6 @@ import unnamed.AccountService
 import unnamed.FavoritesApi
 import unnamed.NetworkFactory
 import unnamed.ServiceLocator
-import unnamed.ServiceLocator as ServiceRegistry
 
 /**
  * Sends one favorite to the server and, only on a successful response, marks the matching local

@@ -8,7 +8,6 @@ import unnamed.AccountService
 import unnamed.FavoritesApi
 import unnamed.NetworkFactory
 import unnamed.ServiceLocator
-import unnamed.ServiceLocator as ServiceRegistry
 
 /**
  * Asks the server to delete a favorite and deletes matching local rows only after a successful

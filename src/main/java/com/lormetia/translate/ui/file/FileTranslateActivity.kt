@@ -30,7 +30,7 @@ import androidx.activity.result.ActivityResultLauncher
 import unnamed.FragmentListAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.SupportedLanguages
-import unnamed.ViewOutlineHelper as ViewUtils3
+import unnamed.ViewOutlineHelper
 import unnamed.attachViewPager
 import unnamed.fixFastClick
 import kotlinx.coroutines.launch
@@ -178,10 +178,10 @@ class FileTranslateActivity : BaseActivity() {
     private fun initView() {
         val radius = 16.dpToPxFloat()
         val bgProvider = MyViewOutlineProvider(radius)
-        ViewUtils3.applyOutline(bgProvider, binding.languageLayout)
-        ViewUtils3.applyOutline(bgProvider, binding.tvFirstLanguage)
-        ViewUtils3.applyOutline(bgProvider, binding.ivExchangeLanguage)
-        ViewUtils3.applyOutline(bgProvider, binding.tvSecondLanguage)
+        ViewOutlineHelper.applyOutline(bgProvider, binding.languageLayout)
+        ViewOutlineHelper.applyOutline(bgProvider, binding.tvFirstLanguage)
+        ViewOutlineHelper.applyOutline(bgProvider, binding.ivExchangeLanguage)
+        ViewOutlineHelper.applyOutline(bgProvider, binding.tvSecondLanguage)
 
         // Both pages are built once here and held so that onNewIntent can forward intents to the
         // document page. onDestroy clears them so the activity does not keep stale fragment

@@ -55,7 +55,7 @@ import unnamed.FileTypeHelper
 import unnamed.GsonProvider
 import unnamed.LogUtil
 import unnamed.MembershipProvider
-import unnamed.ServiceLocator as ServiceProvider
+import unnamed.ServiceLocator
 import unnamed.UploadProgressBody
 import unnamed.currentApplication
 import unnamed.getAudioLanguages
@@ -83,7 +83,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     private var translationCheckJob: Job? = null
     private var translatingFileList: MutableList<DownloadTask>? = null
     private val accountService: AccountService? by lazy {
-        ServiceProvider.getService(AccountService::class.java)
+        ServiceLocator.getService(AccountService::class.java)
     }
     private val httpClient: OkHttpClient by lazy {
         DictRequestHelper.createClient {

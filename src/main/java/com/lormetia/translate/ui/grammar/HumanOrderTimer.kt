@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.cylerex.translate.notification.NotificationManager
 import com.lormetia.translate.ui.dictionary.http.DictRequestHelper
 import com.lormetia.translate.ui.grammar.bean.OrderDetailRequest
-import unnamed.IconResourceMapper as UiUtils
+import unnamed.IconResourceMapper
 
 /**
  * 人工翻译订单状态检查任务。
@@ -33,7 +33,7 @@ class HumanOrderTimer(appContext: Context, params: WorkerParameters) :
                 .getOrderById(OrderDetailRequest(FirebaseAuth.getInstance().uid!!, orderNo))
             // Only a completed status notifies; any other status returns retry, so WorkManager
             // reschedules the same check with backoff.
-            if (UiUtils.isOrderCompleted(all.status)) {
+            if (IconResourceMapper.isOrderCompleted(all.status)) {
                 NotificationManager(applicationContext).showDefaultNotification()
                 Result.success()
             } else {

@@ -40,7 +40,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppContextHolder as AppContext
+import unnamed.AppContextHolder
 import unnamed.ColorAlphaHelper
 import unnamed.ConnectivityUtils
 import unnamed.LayoutRightOfPrivacyBinding
@@ -65,7 +65,7 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
         @JvmStatic
         private fun getUrlPrivacy(): String {
             val lang = Locale.getDefault().language ?: Locale.ENGLISH.language
-            val theme = if (AppContext.getApplication()?.isDarkMode() == true) "dark" else "light"
+            val theme = if (AppContextHolder.getApplication()?.isDarkMode() == true) "dark" else "light"
             return "$URL_PRIVACY?lang=$lang&theme=$theme"
         }
 
@@ -78,7 +78,7 @@ class PrivacyActivity : BaseBindingActivity<LayoutRightOfPrivacyBinding>() {
             // A stored privacy_url overrides the built-in host; if it is absent or null, the debug
             // or release host is used.
             val url = HiSPUtil.getStringSuspend("privacy_url", host) ?: host
-            val theme = if (AppContext.getApplication()?.isDarkMode() == true) "dark" else "light"
+            val theme = if (AppContextHolder.getApplication()?.isDarkMode() == true) "dark" else "light"
             // Produces, for example, "<url>?lang=en&theme=dark"; the stored URL is assumed to have
             // no query string of its own.
             return "$url?lang=$lang&theme=$theme"

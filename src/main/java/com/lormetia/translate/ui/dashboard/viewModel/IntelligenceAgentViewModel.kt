@@ -42,7 +42,7 @@ import com.lormetia.translate.ws.ConnectState
 import com.lormetia.translate.ws.WSConfigBean
 import com.lormetia.translate.ws.WebSocketManager
 import com.lormetia.translatf.R
-import unnamed.IntelligenceAgentEntity as AgentChatEntity
+import unnamed.IntelligenceAgentEntity
 import unnamed.ChatTypeHelper
 import unnamed.IntelligenceAgentDao
 import unnamed.FileTranslateHistoryDao
@@ -103,7 +103,7 @@ class IntelligenceAgentViewModel(application: Application) :
         SubscriptionListener(this)
     }
 
-    private val pendingEntities = HashMap<String, AgentChatEntity>() //正在执行的请求任务
+    private val pendingEntities = HashMap<String, IntelligenceAgentEntity>() //正在执行的请求任务
     private var conversationId = ""
 
     private val speakingMutable = MutableLiveData<Boolean>()
@@ -112,23 +112,23 @@ class IntelligenceAgentViewModel(application: Application) :
     private val enableFileTranslateMutable = MutableLiveData<Boolean>()
     val enableFileTranslateLive: LiveData<Boolean> = enableFileTranslateMutable
 
-    internal val doneEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
-    val doneEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = doneEntitiesMutable
+    internal val doneEntitiesMutable = MutableLiveData<LiveEvent<IntelligenceAgentEntity>>()
+    val doneEntitiesLive: LiveData<LiveEvent<IntelligenceAgentEntity>> = doneEntitiesMutable
 
-    private val streamEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
-    val streamEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = streamEntitiesMutable
+    private val streamEntitiesMutable = MutableLiveData<LiveEvent<IntelligenceAgentEntity>>()
+    val streamEntitiesLive: LiveData<LiveEvent<IntelligenceAgentEntity>> = streamEntitiesMutable
 
-    private val restEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
-    val restEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = restEntitiesMutable
+    private val restEntitiesMutable = MutableLiveData<LiveEvent<IntelligenceAgentEntity>>()
+    val restEntitiesLive: LiveData<LiveEvent<IntelligenceAgentEntity>> = restEntitiesMutable
 
-    private val limitEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
-    val limitEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = limitEntitiesMutable
+    private val limitEntitiesMutable = MutableLiveData<LiveEvent<IntelligenceAgentEntity>>()
+    val limitEntitiesLive: LiveData<LiveEvent<IntelligenceAgentEntity>> = limitEntitiesMutable
 
-    private val loadingEntitiesMutable = MutableLiveData<LiveEvent<AgentChatEntity>>()
-    val loadingEntitiesLive: LiveData<LiveEvent<AgentChatEntity>> = loadingEntitiesMutable
+    private val loadingEntitiesMutable = MutableLiveData<LiveEvent<IntelligenceAgentEntity>>()
+    val loadingEntitiesLive: LiveData<LiveEvent<IntelligenceAgentEntity>> = loadingEntitiesMutable
 
-    private val listEntitiesMutable = MutableLiveData<MutableList<AgentChatEntity>>()
-    val listEntitiesLive: LiveData<MutableList<AgentChatEntity>> = listEntitiesMutable
+    private val listEntitiesMutable = MutableLiveData<MutableList<IntelligenceAgentEntity>>()
+    val listEntitiesLive: LiveData<MutableList<IntelligenceAgentEntity>> = listEntitiesMutable
 
     private val fileProgressMutable = MutableLiveData<Int>()
     val fileProgressLive: LiveData<Int> = fileProgressMutable
@@ -237,11 +237,11 @@ class IntelligenceAgentViewModel(application: Application) :
         pendingEntities.remove(taskId)
     }
 
-    fun postStreamEntity(item: AgentChatEntity) {
+    fun postStreamEntity(item: IntelligenceAgentEntity) {
         streamEntitiesMutable.postValue(LiveEvent(item))
     }
 
-    fun getPendingEntities(): HashMap<String, AgentChatEntity> {
+    fun getPendingEntities(): HashMap<String, IntelligenceAgentEntity> {
         return pendingEntities
     }
 
@@ -393,7 +393,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * If the entity is still waiting after 10 seconds and the conversation has not changed, it is
      * posted as loading; a new call or a cancel stops the previous wait.
      */
-    fun createCheckThinkingLoadingJob(responseEntity: AgentChatEntity) {
+    fun createCheckThinkingLoadingJob(responseEntity: IntelligenceAgentEntity) {
         cancelCheckThinkingLoadingJob("createCheck ThinkingLoadingJob")
         thinkingJob = viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -451,7 +451,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * Only one request is pending at a time; the map is cleared before the new task is stored, so
      * replies for any earlier task then go through the list lookup.
      */
-    fun requestAgentFile(responseEntity: AgentChatEntity, password: String, content: String, reload: Int) {
+    fun requestAgentFile(responseEntity: IntelligenceAgentEntity, password: String, content: String, reload: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 pendingEntities.clear()
@@ -479,7 +479,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * Text requests use the response's task id while image requests use the request's; other
      * request types send nothing.
      */
-    fun requestAgent(request: AgentChatEntity, response: AgentChatEntity, requestType: Int) {
+    fun requestAgent(request: IntelligenceAgentEntity, response: IntelligenceAgentEntity, requestType: Int) {
         Logger2.d(tag, "requestAgent requestType:" + request.type)
         when (request.type) {
             1, 3 -> {
@@ -505,7 +505,7 @@ class IntelligenceAgentViewModel(application: Application) :
         }
     }
 
-    fun requestAgentImage(entity: AgentChatEntity, taskId: String, from: String, to: String, reload: Int) {
+    fun requestAgentImage(entity: IntelligenceAgentEntity, taskId: String, from: String, to: String, reload: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 getApplication<Application>().logEvent("AG_start_translate")
@@ -538,7 +538,7 @@ class IntelligenceAgentViewModel(application: Application) :
     }
 
     fun requestAgentText(
-        entity: AgentChatEntity,
+        entity: IntelligenceAgentEntity,
         taskId: String,
         text: String,
         from: String,
@@ -581,7 +581,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * and earlier ones when the next entry is an enabled type of another task or a loading entry
      * of the same task.
      */
-    fun resetList(list: MutableList<AgentChatEntity>) {
+    fun resetList(list: MutableList<IntelligenceAgentEntity>) {
         try {
             Logger2.d(tag, "resetList list:" + list.size)
             val newList = listEntitiesLive.value ?: mutableListOf()
@@ -763,7 +763,7 @@ class IntelligenceAgentViewModel(application: Application) :
                 Logger2.d(tag, "onMessageReceived entity == null taskId:$taskId")
 
                 val fileListList = listEntitiesLive.value ?: mutableListOf()
-                var inputFileItem: AgentChatEntity? = null
+                var inputFileItem: IntelligenceAgentEntity? = null
 
                 // The loop does not break, so with several matching entries the last one assigned
                 // is the oldest, that is, the one nearest the start of the list.
@@ -823,7 +823,7 @@ class IntelligenceAgentViewModel(application: Application) :
 
     fun onTextMessageReceived(
         taskId: String,
-        entity: AgentChatEntity,
+        entity: IntelligenceAgentEntity,
         inputRsp: HiWSRsp<IntelligenceAgentTextRspHeader, IntelligenceAgentTextRspPayload>?
     ) {
         val role = inputRsp?.header?.role ?: ""
@@ -863,7 +863,7 @@ class IntelligenceAgentViewModel(application: Application) :
 
     fun onFileMessageReceived(
         taskId: String,
-        entity: AgentChatEntity,
+        entity: IntelligenceAgentEntity,
         rsp: HiWSRsp<IntelligenceAgentFileRspHeader, IntelligenceAgentFileRspPayload>?,
         message: String
     ) {
@@ -960,7 +960,7 @@ class IntelligenceAgentViewModel(application: Application) :
 
     fun applyImageResponse(
         taskId: String,
-        entity: AgentChatEntity,
+        entity: IntelligenceAgentEntity,
         inputRsp: HiWSRsp<IntelligenceAgentImageRspHeader, IntelligenceAgentImageRspPayload>?
     ) {
         val role = inputRsp?.header?.role ?: ""
@@ -996,7 +996,7 @@ class IntelligenceAgentViewModel(application: Application) :
 
     fun onImageMessageReceived(
         taskId: String,
-        entity: AgentChatEntity,
+        entity: IntelligenceAgentEntity,
         inputRsp: HiWSRsp<IntelligenceAgentImageRspHeader, IntelligenceAgentImageRspPayload>?
     ) {
         val sourceFiles = entity.files
@@ -1063,7 +1063,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * Done entities are always posted to the done stream; stream posts share one debounce key with
      * a 16 ms window, so rapid frames collapse and the UI may skip intermediate stream states.
      */
-    fun updateEntity(item: AgentChatEntity) {
+    fun updateEntity(item: IntelligenceAgentEntity) {
         if (item.chatName == "chat.done") {
             //结果写入
             MainScope().launch(Dispatchers.IO) {
@@ -1193,7 +1193,7 @@ class IntelligenceAgentViewModel(application: Application) :
      * Returns the newest list entry of the task whose type is not enabled in ChatTypeHelper, or
      * null for an empty list or no match.
      */
-    fun findRunningEntity(taskId: String, type: Int): AgentChatEntity? {
+    fun findRunningEntity(taskId: String, type: Int): IntelligenceAgentEntity? {
         val array = listEntitiesLive.value
         if (!array.isNullOrEmpty()) {
             val len = array.size - 1

@@ -18,7 +18,7 @@ import unnamed.ColorAlphaHelper
 import unnamed.DimenUtils
 import unnamed.Logger4
 import unnamed.ViewStateHelper
-import unnamed.ViewOutlineHelper as ViewUtils3
+import unnamed.ViewOutlineHelper
 
 /**
  * Lays out its option views as centred rows, wrapping when a row would exceed the width left after
@@ -72,7 +72,7 @@ class ChoiceOptionLayout @JvmOverloads constructor(context: Context, attrs: Attr
         view.setPadding(itemPaddingH, itemPaddingV, itemPaddingH, itemPaddingV)
         view.minHeight = itemViewHeight
         val radius = DimenUtils.getDimension(context.resources, R.dimen.tab_corner_radius_8)
-        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider( radius), view)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider( radius), view)
         val drawable = drawable()
         if (drawable != null) {
             view.foreground = drawable

@@ -20,7 +20,7 @@ import unnamed.DimenUtils
 import unnamed.LocaleResources
 import unnamed.Logger4
 import unnamed.ViewStateHelper
-import unnamed.ViewOutlineHelper as ViewUtils3
+import unnamed.ViewOutlineHelper
 
 /**
  * Shows the two fixed answers, "not known" and "known", centred using the same row-wrapping layout
@@ -66,7 +66,7 @@ class JudgeOptionLayout @JvmOverloads constructor(context: Context, attrs: Attri
         // comparing the localized text.
         view.tag = isKnown
         val radius = DimenUtils.getDimension(context.resources, R.dimen.tab_corner_radius_8)
-        ViewUtils3.applyOutlineProvider(MyViewOutlineProvider( radius), view)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider( radius), view)
         val drawable = drawable()
         if (drawable != null) {
             view.foreground = drawable
