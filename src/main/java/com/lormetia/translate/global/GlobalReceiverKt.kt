@@ -99,7 +99,7 @@ fun Context.initFullTranslate() {
 // Android 9 (API 28) 及以下
 fun isAndroidPOrBelow(): Boolean {
     // True for API 28 and every lower level, including 28 itself.
-    return Build.VERSION.SDK_INT <= 28
+    return Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
 }
 
 private fun traceOverlayAction(context: Context, intent: Intent) {

@@ -100,7 +100,7 @@ open class BaseActivity : AppCompatActivity() {
         if (statusBarColor != -1) window.statusBarColor = statusBarColor
         // With insets animation requested below API 35, nothing is configured and only a warning
         // is logged; passing isInsetsAnimation = false applies insets on every version.
-        if (isInsetsAnimation && Build.VERSION.SDK_INT < 35) {
+        if (isInsetsAnimation && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Logger2.logWarn(tag = "afterSetContentView", text = "Activity.setupWindowInsets 低版本无效")
         } else {
             WindowDecorUtil.setDecorFitsSystemWindows(window, false)

@@ -108,7 +108,7 @@ abstract class BaseMVVMActivity<DB : ViewBinding2, VM : BaseViewModel>(
         initTheme(window, window?.let { WindowInsetsControllerCompat(it, it.decorView) })
         // onTarget35 runs only on API 35 and above, after insets are set up in initTheme and
         // before initView.
-        if (Build.VERSION.SDK_INT >= 35) binding?.let { it.onTarget35() }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) binding?.let { it.onTarget35() }
         binding?.let { it.initView() }
         viewModel?.let { it.initObserver() }
         initData()
@@ -120,7 +120,7 @@ abstract class BaseMVVMActivity<DB : ViewBinding2, VM : BaseViewModel>(
         insetsController?.isAppearanceLightNavigationBars = isLightTheme()
         // On API 35 and above statusBarColor is not applied, so the root view gets system-bar
         // insets through setupWindowInsets instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window?.isNavigationBarContrastEnforced = false
             binding?.root?.let {
                 setupWindowInsets(activity = this, rootView = it, top = 0, bottom = 0)

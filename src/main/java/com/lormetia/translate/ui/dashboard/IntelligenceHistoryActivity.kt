@@ -56,7 +56,7 @@ class IntelligenceHistoryActivity : BaseActivity() {
         setContentView(binding.root)
         // Only on API 35 and later does the bottom spacer view stand in for the navigation bar
         // area; on older versions it keeps its layout visibility.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             binding.vBottom.visibility = View.VISIBLE
             window.isNavigationBarContrastEnforced = false
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true

@@ -52,7 +52,7 @@ class HumanListActivity : ComponentActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // From API 35 the status bar colour setter no longer applies, so it is only set on older
         // versions.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         }
         val window = window

@@ -82,7 +82,7 @@ class HumanTranslateOrderActivity : ComponentActivity() {
         val config = this.resources.configuration
         val nightModeFlags = config.uiMode and Configuration.UI_MODE_NIGHT_MASK
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             @Suppress("DEPRECATION")
             this.window.statusBarColor = ColorCompat.getColor(this, R.color.white)
         }

@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity() {
 
         // On API 35 and above, the navigation bar contrast scrim is turned off and the container
         // gets no bottom padding.
-        if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setNavigationBarContrastEnforced(false)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             val contentView = findViewById<View>(R.id.container)

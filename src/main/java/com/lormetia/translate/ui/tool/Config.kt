@@ -101,7 +101,7 @@ fun Context.getAppVersionCode(): String {
     var versionCode = "0"
     try {
         val packageInfo = pm.getPackageInfo(this.packageName, 0)
-        versionCode = if (Build.VERSION.SDK_INT >= 28) {
+        versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             packageInfo.longVersionCode.toString()
         } else {
             packageInfo.versionCode.toString()

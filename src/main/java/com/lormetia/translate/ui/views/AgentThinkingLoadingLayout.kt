@@ -53,7 +53,7 @@ class AgentThinkingLoadingLayout : ConstraintLayout {
             val typeface = Typeface.create("sans-serif", Typeface.NORMAL)
             // Numeric font weights (500 here) need API 28; older devices fall back to the medium
             // sans-serif family to get a similar weight.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 setTypeface(Typeface.create(typeface, 500, false))
             } else {
                 setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))

@@ -75,7 +75,7 @@ class PermissionsActivity : BaseActivity() {
         super.onCreate(bundle)
         val ui = ActivityPermissionsBinding.inflate(layoutInflater)
         setContentView(ui.root)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Android 15+ 修复导航栏对比度
             window.isNavigationBarContrastEnforced = false
             WindowInsetsControllerCompat(
