@@ -184,20 +184,19 @@ class GrammarResultAdapter(
                 val sameLine = startLine == endLine
                 layout.getLineBounds(startLine, rectF)
                 val location = intArrayOf(0, 0)
-                val pChatHead4: TextView = textView
-                pChatHead4.getLocationOnScreen(location)
-                val x0 = location[1]
-                val scrollY: Int = pChatHead4.scrollY
-                val compoundPaddingTop: Int = pChatHead4.compoundPaddingTop
+                textView.getLocationOnScreen(location)
+                val locationY = location[1]
+                val scrollY: Int = textView.scrollY
+                val compoundPaddingTop: Int = textView.compoundPaddingTop
                 // Converts the line bounds from layout coordinates to screen coordinates: the
                 // view's screen y, minus its scroll, plus top padding.
-                val y = x0 - scrollY + compoundPaddingTop
+                val y = locationY - scrollY + compoundPaddingTop
                 rectF.top += y
                 rectF.bottom += y
-                val x2 = location[0]
-                val compoundPaddingLeft: Int = pChatHead4.compoundPaddingLeft
-                val scrollX: Int = pChatHead4.scrollX
-                rectF.left = rectF.left + (x2 + startXCoordinates + compoundPaddingLeft - scrollX).toInt()
+                val locationX = location[0]
+                val compoundPaddingLeft: Int = textView.compoundPaddingLeft
+                val scrollX: Int = textView.scrollX
+                rectF.left = rectF.left + (locationX + startXCoordinates + compoundPaddingLeft - scrollX).toInt()
                 // The rectangle width is the horizontal distance between the word's start and end
                 // offsets, which is only meaningful when both are on one line.
                 rectF.right = (rectF.left + endXCoordinates - startXCoordinates).toInt()
@@ -209,14 +208,14 @@ class GrammarResultAdapter(
                 } else {
                     rectF.left
                 }
-                val pChatHead1 = LayoutInflater.from(adapter.context).inflate(R.layout.popup_text_layout, null, false)
-                val pChatHead2 = pChatHead1 as BubbleLayout
-                val word = pChatHead2.findViewById<TextView>(R.id.word)
+                val popupView = LayoutInflater.from(adapter.context).inflate(R.layout.popup_text_layout, null, false)
+                val bubbleLayout = popupView as BubbleLayout
+                val word = bubbleLayout.findViewById<TextView>(R.id.word)
                 word.text = clickStr
 
-                val sound = pChatHead2.findViewById<View>(R.id.sound)
+                val sound = bubbleLayout.findViewById<View>(R.id.sound)
 
-                pChatHead2.findViewById<View>(R.id.copy).setOnClickListener { v: View ->
+                bubbleLayout.findViewById<View>(R.id.copy).setOnClickListener { v: View ->
                     onCopyClick(this, adapter, v)
                 }
 
@@ -224,17 +223,17 @@ class GrammarResultAdapter(
                     onSoundClick(it)
                 }
 
-                val translate = pChatHead2.findViewById<TextView>(R.id.translate)
-                val pin = pChatHead2.findViewById<TextView>(R.id.pron)
-                pChatHead2.findViewById<View>(R.id.progressBar2).visibility = View.VISIBLE
+                val translate = bubbleLayout.findViewById<TextView>(R.id.translate)
+                val pin = bubbleLayout.findViewById<TextView>(R.id.pron)
+                bubbleLayout.findViewById<View>(R.id.progressBar2).visibility = View.VISIBLE
 
-                val popupWindow = createPopupWindow(adapter.context, pChatHead2)
-                pChatHead2.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                val popupWindow = createPopupWindow(adapter.context, bubbleLayout)
+                bubbleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 // The bubble is measured first so that half its width can be subtracted, centering
                 // it on xOffset just below the word's line.
                 popupWindow.showAtLocation(
                     widget, Gravity.NO_GRAVITY,
-                    xOffset - pChatHead2.measuredWidth / 2,
+                    xOffset - bubbleLayout.measuredWidth / 2,
                     offsetY
                 )
             }
@@ -243,8 +242,8 @@ class GrammarResultAdapter(
         override fun updateDrawState(ds: TextPaint) {}
 
         companion object {
-            private fun onCopyClick(uc: WordClickSpan, adapter: GrammarResultAdapter, view: View) {
-                copyToClipboard(adapter, uc.clickStr)
+            private fun onCopyClick(span: WordClickSpan, adapter: GrammarResultAdapter, view: View) {
+                copyToClipboard(adapter, span.clickStr)
             }
 
             private fun copyToClipboard(adapter: GrammarResultAdapter, text: CharSequence?) {
