@@ -21,12 +21,12 @@ class IslandController {
         return isShowing
     }
 
-    fun init(application: Context, z: Boolean) {
-        Logger4.log("IslandSender", "init, b:$z")
+    fun init(application: Context, daRunning: Boolean) {
+        Logger4.log("IslandSender", "init, b:$daRunning")
         // Below API 36 the IslandManager SDK is used. From 36 on, IslandAnimationHelper takes
         // over, and init does nothing.
         if (Build.VERSION.SDK_INT < 36) {
-            IslandManager.getInstance().init(application, z)
+            IslandManager.getInstance().init(application, daRunning)
         }
     }
 

@@ -316,7 +316,7 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
 
     internal val mUtteranceProgressListener: UtteranceProgressListener by lazy {
         object : UtteranceProgressListener() {
-            override fun onDone(p0: String?) {
+            override fun onDone(utteranceId: String?) {
                 // TTS callbacks can arrive off the main thread, so the animation change is posted
                 // to Main.
                 MainScope().launch(Dispatchers.Main) {
@@ -324,13 +324,13 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
                 }
             }
 
-            override fun onError(p0: String?) {
+            override fun onError(utteranceId: String?) {
                 MainScope().launch(Dispatchers.Main) {
                     binding.ivSpeakTarget.cancelAnimation()
                 }
             }
 
-            override fun onStart(p0: String?) {
+            override fun onStart(utteranceId: String?) {
                 MainScope().launch(Dispatchers.Main) {
                     binding.ivSpeakTarget.playAnimation()
                 }

@@ -362,17 +362,17 @@ class FloatingBoxResult(var context: Context) : FloatingBoxController, View.OnCl
                 it.animationView.visibility = View.VISIBLE
                 it.animationView.playAnimation()
                 it.animationView.addAnimatorListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         bindingDrawBox?.animationView?.visibility = View.GONE
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })

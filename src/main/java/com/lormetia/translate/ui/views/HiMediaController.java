@@ -16,8 +16,8 @@ public final class HiMediaController extends MediaController {
         super(context, attributeSet);
     }
 
-    public HiMediaController(Context context, boolean z) {
-        super(context, z);
+    public HiMediaController(Context context, boolean useFastForward) {
+        super(context, useFastForward);
     }
 
     /**
