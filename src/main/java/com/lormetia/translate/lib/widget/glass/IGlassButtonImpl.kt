@@ -481,10 +481,7 @@ internal interface IGlassButtonImpl {
      */
     fun closestFixedHeight(exactlyHeight: Int): ShapeConfig {
         return fixedHeights.minByOrNull {
-            val parent = exactlyHeight
-            val h1 = it.height
-            val span1 = abs(h1 - parent)
-            return@minByOrNull span1
+            return@minByOrNull abs(it.height - exactlyHeight)
         } ?: fixedHeights.first()
     }
 
