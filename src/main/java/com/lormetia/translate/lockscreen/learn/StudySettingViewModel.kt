@@ -281,7 +281,7 @@ class StudySettingViewModel : ViewModel() {
     private suspend fun getLearnLanguages(context: Context): List<String> {
         val language = ArrayList<String>()
         com.lormetia.translate.lockscreen.learn.getLearnLanguages(context).forEach {
-            it.code?.let { code2 -> language.add(code2) }
+            it.code?.let { code -> language.add(code) }
         }
         return language
     }

@@ -339,14 +339,14 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                 // so a repeated true or false leaves the ball as it is instead of flipping it.
                 if (status) {
                     if (!isFloatShow) {
-                        binding?.floatSwitch?.let { it1 ->
-                            toggleFloatSwitch(it1)
+                        binding?.floatSwitch?.let { floatSwitch ->
+                            toggleFloatSwitch(floatSwitch)
                         }
                     }
                 } else {
                     if (isFloatShow) {
-                        binding?.floatSwitch?.let { it1 ->
-                            toggleFloatSwitch(it1)
+                        binding?.floatSwitch?.let { floatSwitch ->
+                            toggleFloatSwitch(floatSwitch)
                         }
                     }
                 }
@@ -359,8 +359,8 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                 // value is ignored.
                 if (status) {
                     if (isFloatShow) {
-                        binding?.floatSwitch?.let { it1 ->
-                            toggleFloatSwitchClose(it1)
+                        binding?.floatSwitch?.let { floatSwitch ->
+                            toggleFloatSwitchClose(floatSwitch)
                         }
                     }
                 }
@@ -396,8 +396,8 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
                 IntelligenceAgentActivity.start(it.context)
             } else {
                 if (PermissionUtils.hasPermission(it.context)) {
-                    binding?.floatSwitch?.let { it1 ->
-                        toggleFloatSwitch(it1)
+                    binding?.floatSwitch?.let { floatSwitch ->
+                        toggleFloatSwitch(floatSwitch)
                     }
                 } else {
                     // Translation ball not enabled: launch permission flow
@@ -434,15 +434,15 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
             // the toggle below is skipped.
             if (isFloatShow) {
                 if (PermissionUtils.hasPermission(it.context)) {
-                    binding?.aiBallModeAnchor?.let { it1 ->
-                        showAIBallModePopupWindow(it1)
+                    binding?.aiBallModeAnchor?.let { anchor ->
+                        showAIBallModePopupWindow(anchor)
                     }
                     return@setFastClickListener
                 }
             }
             if (PermissionUtils.hasPermission(it.context)) {
-                binding?.floatSwitch?.let { it1 ->
-                    toggleFloatSwitch(it1)
+                binding?.floatSwitch?.let { floatSwitch ->
+                    toggleFloatSwitch(floatSwitch)
                 }
             } else {
                 // Translation ball not enabled: launch permission flow
@@ -470,9 +470,9 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         binding?.aiBallToggleArea?.setOnClickListener {
             // When the ball is visible a click toggles it off; otherwise the mode popup is shown
             if (isFloatShow) {
-                binding?.floatSwitch?.let { it1 -> toggleFloatSwitch(it1) }
+                binding?.floatSwitch?.let { floatSwitch -> toggleFloatSwitch(floatSwitch) }
             } else {
-                binding?.aiBallModeAnchor?.let { it1 -> showAIBallModePopupWindow(it1) }
+                binding?.aiBallModeAnchor?.let { anchor -> showAIBallModePopupWindow(anchor) }
             }
         }
 

@@ -282,9 +282,9 @@ class TabStudyViewModel : ViewModel() {
         if (plan.isPlanCompleted(context)) {
 
             planDao.getPlansByType(1)?.let {
-                for (plan1 in it) {
-                    if (!plan1.isPlanCompleted(context)) {
-                        updatePlanIdImpl(context, plan1.id)
+                for (candidate in it) {
+                    if (!candidate.isPlanCompleted(context)) {
+                        updatePlanIdImpl(context, candidate.id)
                         // updatePlanIdImpl loads the replacement plan's info itself, so this call
                         // must stop here rather than go on to publish the finished plan.
                         return

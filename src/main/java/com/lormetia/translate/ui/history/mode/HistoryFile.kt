@@ -41,15 +41,15 @@ class HistoryFile : HistoryMode {
             // Records whose jobNumber is the literal "COURSE_JOB_NUMBER" are left out of the file
             // history.
             val converted =
-                histories.filter { it1 ->
-                    it1.jobNumber != "COURSE_JOB_NUMBER"
+                histories.filter { history ->
+                    history.jobNumber != "COURSE_JOB_NUMBER"
                 }
             // group the records by the day they were created
             map = converted.groupBy {
                 // groupBy keeps the first-seen order of days and the order of records inside each
                 // day, so the list follows the order getAll returns.
-                it1 ->
-                    it1.createTime.toDayStart()
+                history ->
+                    history.createTime.toDayStart()
             }
         } else {
             // A null result from the dao yields an empty list, not null; null is only returned for
