@@ -348,11 +348,11 @@ class LockScreenViewModel : BaseViewModel() {
             json
         }
         return json.map {
-            val obj = it as JsonObject
+            val imageJson = it as JsonObject
             // imageUri is required; bgColor and blur may be absent and become null.
-            val uri = obj["imageUri"].asString
-            val color = obj["bgColor"]?.asString
-            val blur = obj["blur"]?.asString
+            val uri = imageJson["imageUri"].asString
+            val color = imageJson["bgColor"]?.asString
+            val blur = imageJson["blur"]?.asString
             ImageSource(uri, color, blur)
         }
     }
@@ -530,9 +530,9 @@ class LockScreenViewModel : BaseViewModel() {
         // Uses the device locale, unlike the fixed English read-date format, so that date is
         // always stored in yyyy-MM-dd.
         val timeFormatter = SimpleDateFormat(timeFormat, Locale.getDefault())
-        val sdf2 = SimpleDateFormat(dateFormat, Locale.getDefault())
+        val dateFormatter = SimpleDateFormat(dateFormat, Locale.getDefault())
         val timeText = timeFormatter.format(now)
-        val dateText = sdf2.format(now)
+        val dateText = dateFormatter.format(now)
         _dateText.value = dateText
 
         _timeText.value = timeText

@@ -217,13 +217,13 @@ private fun isSystemApp(context: Context): Boolean {
  */
 suspend fun Context.hasLockScreenData(dictionaryName: String): Boolean {
     return withContext(Dispatchers.IO) {
-        val db1 = applicationContext
+        val db = applicationContext
             .componentLookup
             .get(LockscreenSetupProvider::class.java)
             .await()
         // Asks for at most one word. A null or empty result both count as having no data for this
         // dictionary.
-        val idsRight = queryFirstWords(db1, dictionaryName, 1)
+        val idsRight = queryFirstWords(db, dictionaryName, 1)
         !idsRight.isNullOrEmpty()
     }
 }
@@ -305,27 +305,27 @@ suspend fun Context.isLockScreenGuideFirst(): Boolean {
 
 suspend fun Context.queryHaveReadCount(): Int {
     return withContext(Dispatchers.IO) {
-        val db1 = applicationContext
+        val db = applicationContext
             .componentLookup
             .get(LockscreenSetupProvider::class.java)
             .await()
-        db1.lockScreenDataDao.countRead()
+        db.lockScreenDataDao.countRead()
     }
 }
 
 suspend fun Context.queryLockScreenWordCount(dictionaryName: String): Int {
     return withContext(Dispatchers.IO) {
-        val db1 = applicationContext
+        val db = applicationContext
             .componentLookup
             .get(LockscreenSetupProvider::class.java)
             .await()
-        db1.lockScreenDataDao.countByDictionary(dictionaryName)
+        db.lockScreenDataDao.countByDictionary(dictionaryName)
     }
 }
 
 suspend fun Context.queryTodayHaveReadCount(): Int {
     return withContext(Dispatchers.IO) {
-        val db1 = applicationContext
+        val db = applicationContext
             .componentLookup
             .get(LockscreenSetupProvider::class.java)
             .await()
@@ -333,7 +333,7 @@ suspend fun Context.queryTodayHaveReadCount(): Int {
         // preferences. Changing it would alter the value passed to getTodayHaveReadCount.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val dateText = dateFormat.format(Date())
-        db1.lockScreenDataDao.countReadByDate(dateText)
+        db.lockScreenDataDao.countReadByDate(dateText)
     }
 }
 

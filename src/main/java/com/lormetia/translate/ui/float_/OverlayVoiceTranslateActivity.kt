@@ -214,19 +214,19 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
                     binding.tvTargetTxt.text = targetResult + targetTxt
                 }
             }
-            val sc1 = binding.tvSourceTxt.text.toString()
-            val tc1 = binding.tvTargetTxt.text.toString()
-            "wsStatus===$wsStatus \nsourceTxt===$sourceTxt \ntargetTxt===$targetTxt\nsc===$sc1 \ntc===$tc1".logMessage()
+            val shownSourceText = binding.tvSourceTxt.text.toString()
+            val shownTargetText = binding.tvTargetTxt.text.toString()
+            "wsStatus===$wsStatus \nsourceTxt===$sourceTxt \ntargetTxt===$targetTxt\nsc===$shownSourceText \ntc===$shownTargetText".logMessage()
             // The first non-empty text switches from the start group to the end group and runs
             // speak once; later updates skip this because startGroup is then hidden.
-            if (binding.startGroup.isVisible && (sc1.isNotEmpty() || tc1.isNotEmpty())) {
+            if (binding.startGroup.isVisible && (shownSourceText.isNotEmpty() || shownTargetText.isNotEmpty())) {
                 binding.startGroup.isVisible = false
                 binding.endGroup.isVisible = true
                 converseViewModel.speak(targetLanguage)
             }
             // The loading animation is replaced by the target text as soon as any translation text
             // exists.
-            if (!binding.tvTargetTxt.isVisible && tc1.isNotEmpty()) {
+            if (!binding.tvTargetTxt.isVisible && shownTargetText.isNotEmpty()) {
                 binding.laLoadingView.isVisible = false
                 binding.laLoadingView.cancelAnimation()
                 binding.tvTargetTxt.isVisible = true
@@ -237,7 +237,7 @@ class OverlayVoiceTranslateActivity : BaseActivity(), WeakHandler.MessageListene
                 // An error with either side still empty counts as a failed session: a toast is
                 // shown and the screen closes. If both sides have text, recording just stops and
                 // the partial result stays.
-                if (sc1.isEmpty() || tc1.isEmpty()) {
+                if (shownSourceText.isEmpty() || shownTargetText.isEmpty()) {
                     toastConverseFailed()
                     finish()
                 } else {

@@ -329,10 +329,10 @@ class IntelligenceAgentViewModel(application: Application) :
             h.name = "chat.init"
             h.task_id = createTaskId()
             h.conversation_id = conversationId
-            val r2 = HiWSRequest<IntelligenceAgentTextRequestHeader, IntelligenceAgentTextRequestPayload>(h)
+            val wsRequest = HiWSRequest<IntelligenceAgentTextRequestHeader, IntelligenceAgentTextRequestPayload>(h)
 
             Logger2.d(tag, "sendFirstMessage start")
-            val requestString = getGson().toJson(r2)
+            val requestString = getGson().toJson(wsRequest)
             val flag = webSocketManager.sendFirstMessage(requestString)
             Logger2.d(tag, "sendFirstMessage end flag:$flag")
         } catch (e: Exception) {
@@ -465,9 +465,9 @@ class IntelligenceAgentViewModel(application: Application) :
                 p.text = content
                 p.reload = reload
                 p.scene = 410
-                val r2 = HiWSRequest<IntelligenceAgentTextRequestHeader, IntelligenceAgentTextRequestPayload>(h, p)
+                val wsRequest = HiWSRequest<IntelligenceAgentTextRequestHeader, IntelligenceAgentTextRequestPayload>(h, p)
 
-                val requestString = getGson().toJson(r2)
+                val requestString = getGson().toJson(wsRequest)
                 sendMessage(requestString)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -526,10 +526,10 @@ class IntelligenceAgentViewModel(application: Application) :
                 p.scene = 410
                 val files = entity.files
                 p.files = files
-                val r2 =
+                val wsRequest =
                     HiWSRequest<IntelligenceAgentImageRequestHeader, IntelligenceAgentImageRequestPayload>(h, p)
 
-                val requestString = getGson().toJson(r2)
+                val requestString = getGson().toJson(wsRequest)
                 sendMessage(requestString)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -564,10 +564,10 @@ class IntelligenceAgentViewModel(application: Application) :
                 p.text = text
                 p.reload = reload
                 p.scene = 410
-                val r2 =
+                val wsRequest =
                     HiWSRequest<IntelligenceAgentTextRequestHeader, IntelligenceAgentTextRequestPayload>(h, p)
 
-                val requestString = getGson().toJson(r2)
+                val requestString = getGson().toJson(wsRequest)
                 sendMessage(requestString)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -598,11 +598,11 @@ class IntelligenceAgentViewModel(application: Application) :
                         }
                     } else {
                         val next = list[i + 1]
-                        val abc1 = entity.taskId == next.taskId
-                        val abc2 = ChatTypeHelper.isEnabled(next.type)
+                        val sameTaskAsNext = entity.taskId == next.taskId
+                        val nextTypeEnabled = ChatTypeHelper.isEnabled(next.type)
                         //1.未处理完成，已经处理下一条记录（需要强制改成error）
                         //2.下一条是loading，但是taskId一致（需要强制改成error）
-                        if ((!abc1 && abc2) || (i + 1 != len && entity.taskId == next.taskId && next.chatName == "app.loading")) {
+                        if ((!sameTaskAsNext && nextTypeEnabled) || (i + 1 != len && entity.taskId == next.taskId && next.chatName == "app.loading")) {
                             Logger2.d(tag, "resetList AGENT_CHAT_APP_ERROR 2 position:$i  type:" + entity.type + " taskId:" + entity.taskId)
                             // A cancelled entry is turned into an error only when its file item is
                             // at status 0 or 6, which is then set to 6.

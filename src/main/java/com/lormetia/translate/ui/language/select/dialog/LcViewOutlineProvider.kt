@@ -13,43 +13,43 @@ class LcViewOutlineProvider(private val radius: Float = 0f, private val mCurrent
         view.getGlobalVisibleRect(rect)
         val width = view.measuredWidth
         val height = view.measuredHeight
-        var rect1: Rect
+        var outlineRect: Rect
         when (mCurrentType) {
             // The rectangle runs 2 * radius past the right edge, which pushes the right corners
             // out of view so only the left corners stay rounded. For example, width 100 and radius
             // 8 give a right edge of 116.
             LEFT -> {
                 // 左侧圆角
-                rect1 = Rect(0, 0, ceil((width + 2 * radius).toDouble()).toInt(), height)
+                outlineRect = Rect(0, 0, ceil((width + 2 * radius).toDouble()).toInt(), height)
             }
 
             // The rectangle starts at -2 * radius, so only the right corners stay visible. Floor
             // keeps the hidden corners fully out of view.
             RIGHT -> {
                 // 右侧圆角
-                rect1 = Rect(floor((-2 * radius).toDouble()).toInt(), 0, width, height)
+                outlineRect = Rect(floor((-2 * radius).toDouble()).toInt(), 0, width, height)
             }
 
             TOP -> {
                 // 顶部上的圆角
-                rect1 = Rect(0, 0, width, ceil(height + 2 * radius).toInt())
+                outlineRect = Rect(0, 0, width, ceil(height + 2 * radius).toInt())
             }
 
             BOTTOM -> {
                 // 底部的圆角
-                rect1 = Rect(0, floor((-2 * radius).toDouble()).toInt(), width, height)
+                outlineRect = Rect(0, floor((-2 * radius).toDouble()).toInt(), width, height)
             }
 
             else -> {
                 // CIRCLE also lands here, so the oval fills the whole measured size.
-                rect1 = Rect(0, 0, width, height)
+                outlineRect = Rect(0, 0, width, height)
             }
         }
         if (CIRCLE == mCurrentType) {
             // 变形成椭圆形
-            outline.setOval(rect1)
+            outline.setOval(outlineRect)
         } else {
-            outline.setRoundRect(rect1, radius)
+            outline.setRoundRect(outlineRect, radius)
         }
     }
 
