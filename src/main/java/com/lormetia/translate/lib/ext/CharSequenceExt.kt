@@ -21,7 +21,7 @@ import android.widget.TextView
 import unnamed.TypefaceSpan2 as CustomTypefaceSpan
 
 import unnamed.ColorUtils
-import android.text.style.ImageSpan as DrawableSpan
+import android.text.style.ImageSpan
 import unnamed.GradientSpan
 import unnamed.TextSpanStyle
 import unnamed.getAppContext
@@ -90,7 +90,7 @@ fun buildStyledText(
 
             it.drawableRes?.let { res ->
                 builder.setSpan(
-                    DrawableSpan(getAppContext()!!, res),
+                    ImageSpan(getAppContext()!!, res),
                     chunkIndexStart,
                     chunkIndexEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
