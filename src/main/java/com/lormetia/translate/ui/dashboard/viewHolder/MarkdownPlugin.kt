@@ -178,18 +178,18 @@ class MarkdownPlugin(
         while (child != null) {
             val originalStart = sb.length
             if (child is Text) {
-                sb.append((child as Text).literal)
+                sb.append(child.literal)
             } else if (child is Paragraph) {
-                var paragraphChild = (child as Paragraph).firstChild
+                var paragraphChild = child.firstChild
                 while (paragraphChild != null) {
                     if (paragraphChild is Text) {
-                        sb.append((paragraphChild as Text).literal)
+                        sb.append(paragraphChild.literal)
                         // Each paragraph literal ends its own line, so multi-line quotes stay on
                         // separate lines.
                         sb.append("\n")
                         Logger2.debug(
                             "IA_Markdown",
-                            "paragraphChild: ${(paragraphChild as Text).literal}"
+                            "paragraphChild: ${paragraphChild.literal}"
                         )
                     }
                     paragraphChild = paragraphChild.next
