@@ -223,8 +223,8 @@ class VocabularyViewModelV2 : ViewModel() {
     }
 
     fun isAdReady(context: Context): Boolean {
-        val dh = getAppDelegate()
-        return dh?.isAdReady(context).booleanOrFalse
+        val adHelper = getAppDelegate()
+        return adHelper?.isAdReady(context).booleanOrFalse
     }
 
     fun refreshDictionaryState(context: Context?) {
@@ -236,8 +236,8 @@ class VocabularyViewModelV2 : ViewModel() {
         // carries true when ads are not enabled, including when the application is not an
         // AdHelper.
         viewModelScope.launch(Dispatchers.IO) {
-            val dh = getAppDelegate()
-            val adEnabled = dh?.isAdEnabled(context).booleanOrFalse
+            val adHelper = getAppDelegate()
+            val adEnabled = adHelper?.isAdEnabled(context).booleanOrFalse
             val notEnabled = !adEnabled
             _dictionaryStateLiveData.postValue(Event(notEnabled))
         }

@@ -26,10 +26,10 @@ internal class AnimListener(
 
     override fun onVideoStart() {
         Logger2.log(fragment.TAG, "IAnimListener onVideoStart")
-        val vo = fragment.viewLifecycleOwner
+        val lifecycleOwner = fragment.viewLifecycleOwner
         // The hide runs in the view lifecycle scope, so it is tied to the fragment's view rather
         // than the listener's calling thread.
-        vo.lifecycleScope.launch {
+        lifecycleOwner.lifecycleScope.launch {
             // Safe calls make this a no-op when the binding or animView is already gone.
             fragment.binding?.animView?.visibility = View.GONE
         }

@@ -2015,8 +2015,8 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
             // already, without the confirm dialog (needSwitch is cleared only after the toggle), and
             // it stays pending if the view binding is already gone.
             val switchTo = needSwitch ?: return@launch
-            val cl = binding?.floatSwitch ?: return@launch
-            if (switchTo != isFloatShow) toggleFloatSwitchImpl(cl)
+            val floatSwitch = binding?.floatSwitch ?: return@launch
+            if (switchTo != isFloatShow) toggleFloatSwitchImpl(floatSwitch)
             needSwitch = null
         }
 

@@ -20,9 +20,9 @@ internal suspend fun translateModeChoose(
 ) {
     EventTracker.track(view.context, "FL_mode_simple_click")
     FloatingManager.changeMode("simple")
-    val bi = fragment.mBottomTranslateModeChooseDialog
+    val dialogRef = fragment.mBottomTranslateModeChooseDialog
     // A missing dialog or a cleared reference yields a null binding, which is passed on as is.
-    val binding = bi?.get()?.binding() as ModeChooserBinding?
+    val binding = dialogRef?.get()?.binding() as ModeChooserBinding?
     fragment.updateDialogTranslateModeChooseBindingStyle(
         ctx,
         0,

@@ -489,13 +489,13 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         // An index outside the array falls back to entry 0 for the animation. The branches above
         // give the else case the first button's background but no title, description or
         // highlighted text.
-        val ik = resources.getStringArray(R.array.translate_result_style_entry_values)
-        val i = if (index in 0 .. ik.size - 1) {
+        val styleValues = resources.getStringArray(R.array.translate_result_style_entry_values)
+        val i = if (index in 0 .. styleValues.size - 1) {
             index
         } else {
             0
         }
-        showModeAnim(binding.lottieMode, ik[i])
+        showModeAnim(binding.lottieMode, styleValues[i])
     }
 
     /**
