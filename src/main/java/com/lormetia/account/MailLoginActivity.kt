@@ -272,7 +272,7 @@ class MailLoginActivity : BaseActivity() {
                 if (isPrivacyAgreed) DrawableRes.ic_check_selected_login else DrawableRes.ic_check_normal_login
             )
         }
-        val closeOutlineProvider = MyViewOutlineProvider(type = 5)
+        val closeOutlineProvider = MyViewOutlineProvider(type = MyViewOutlineProvider.CIRCLE)
         ViewOutlineHelper.applyTo(closeOutlineProvider, binding.vCloseClick)
         ViewOutlineHelper.applyTo(closeOutlineProvider, binding.tvSkipClick)
         val buttonOutlineProvider = MyViewOutlineProvider(28.dpToPxFloat())

@@ -940,7 +940,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         binding.msgInstructionsDesc.text = sb
 
         // One shared outline provider is used for both the close button and the got-it button.
-        val btnProvider = MyViewOutlineProvider(type = 5)
+        val btnProvider = MyViewOutlineProvider(type = MyViewOutlineProvider.CIRCLE)
         ViewOutlineHelper.setOutline(btnProvider, binding.msgClose)
         ViewOutlineHelper.setOutline(btnProvider, binding.msgCloseClick)
         binding.msgClose.setOnClickListener { view: View ->

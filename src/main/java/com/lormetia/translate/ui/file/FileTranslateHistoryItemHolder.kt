@@ -33,7 +33,7 @@ class FileTranslateHistoryItemHolder(
     init {
         // One provider is shared by all three click targets, so they all take the same outline
         // shape.
-        val viewOutlineProvider = MyViewOutlineProvider(type = 5)
+        val viewOutlineProvider = MyViewOutlineProvider(type = MyViewOutlineProvider.CIRCLE)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vActionFileClick)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vShareClick)
         ViewOutlineHelper.attachOutlineProvider(viewOutlineProvider, binding.vRetryClick)

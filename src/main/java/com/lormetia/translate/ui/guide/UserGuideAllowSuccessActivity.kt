@@ -64,7 +64,7 @@ class UserGuideAllowSuccessActivity : BaseActivity() {
 
             clipToOutline = true
             val radius = resources.getDimensionPixelOffset(R.dimen.user_guide_allow_success_lottie_radius)
-            outlineProvider = MyViewOutlineProvider(radius, 4)
+            outlineProvider = MyViewOutlineProvider(radius, MyViewOutlineProvider.BOTTOM)
         }
 
         binding.closeButton.setOnClickListener {

@@ -167,7 +167,7 @@ class HiAudioPlayAnimLayout : FrameLayout {
             val ftAudioClick: View =
                 findViewById(ViewIds2.ft_audio_click)
             ftAudioClick.visibility = VISIBLE
-            applyOutlineProvider(MyViewOutlineProvider(0f, 5), ftAudioClick)
+            applyOutlineProvider(MyViewOutlineProvider(0f, MyViewOutlineProvider.CIRCLE), ftAudioClick)
             ftAudioClick.setOnClickListener(OnClickListener click@{
                 Log.w(TAG, "audioPlayAnimController is null : ${audioPlayAnimController == null}")
                 val controller = audioPlayAnimController

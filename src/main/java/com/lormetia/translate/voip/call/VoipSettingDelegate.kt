@@ -51,7 +51,7 @@ class VoipSettingDelegate(
         // The outer rounded outline is left out for the compact root.
         if (!compactRoot) {
             val radius = DimenUtils.dp(24)
-            applyOutline(MyViewOutlineProvider(radius, 3), root)
+            applyOutline(MyViewOutlineProvider(radius, MyViewOutlineProvider.TOP), root)
         }
         applyOutline(
             MyViewOutlineProvider(DimenUtils.dimen(context.resources, R.dimen.tab_corner_radius_16)),

@@ -217,11 +217,11 @@ class PermissionsFragment : BaseFragment(R.layout.permissions_fragment), View.On
         from = arguments?.getInt("key_from").intOrZero
         "from:$from".logMessage("lbx_$TAG")
         val binding = PermissionsFragmentBinding.bind(view)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator1)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator2)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator3)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator4)
-        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, 5), binding.indicator5)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.indicator1)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.indicator2)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.indicator3)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.indicator4)
+        ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.indicator5)
         ViewOutlineHelper.applyOutlineProvider(MyViewOutlineProvider(16.dpToPxFloat(), 0), binding.viewPager)
         // 使用 ViewTreeObserver 監聽 layout 完成事件
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -54,7 +54,7 @@ open class IntelligenceAgentBaseViewHolder<T : ViewBinding>(
         })
 
         // One outline provider instance is shared by all action buttons.
-        val myViewOutlineProvider = MyViewOutlineProvider(type = 5)
+        val myViewOutlineProvider = MyViewOutlineProvider(type = MyViewOutlineProvider.CIRCLE)
         binding.root.findViewById<View>(R.id.ivClickAudioPlay)?.let {
             ViewOutlineHelper.attach(myViewOutlineProvider, it)
             it.setOnClickListener(this)

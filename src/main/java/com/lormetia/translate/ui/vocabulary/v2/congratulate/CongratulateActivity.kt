@@ -252,7 +252,7 @@ class CongratulateActivity : BaseBindingActivity<VocabularyCongratulationBinding
         // observed state arrives.
         initPlanCompleteTheme(isReview(intent))
 
-        ViewOutlineHelper.setOutline(MyViewOutlineProvider(0F, 5), binding.topCircleBg)
+        ViewOutlineHelper.setOutline(MyViewOutlineProvider(0F, MyViewOutlineProvider.CIRCLE), binding.topCircleBg)
 
         val cornerRadius = DimenHelper.getDimension(resources, R.dimen.tab_corner_radius_12)
         ViewOutlineHelper.setOutline(

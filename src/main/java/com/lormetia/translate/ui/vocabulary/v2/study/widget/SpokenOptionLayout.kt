@@ -88,7 +88,7 @@ class SpokenOptionLayout @JvmOverloads constructor(
         val outlineProvider = MyViewOutlineProvider(cornerRadius)
         applyOutline(outlineProvider, mSpokenPlay)
         applyOutline(outlineProvider, mSpokenBtn)
-        applyOutline(MyViewOutlineProvider(0f, 5), mSpokenSkpClick)
+        applyOutline(MyViewOutlineProvider(0f, MyViewOutlineProvider.CIRCLE), mSpokenSkpClick)
         mSpokenPlay?.setOnClickListener { onClickPlay() }
         mSpokenBtn?.let { initViewTouch(it) }
         mSpokenSkpClick?.setOnClickListener { onClickSkip() }
