@@ -1,7 +1,7 @@
 package com.lormetia.translate.data.model
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a link or version missing from the source yields null rather than
@@ -9,8 +9,8 @@ import unnamed.FieldAlias
  */
 @Keep
 data class DeepLinkInfo(
-    @field:FieldAlias("deeplink")
+    @field:SerializedName("deeplink")
     val deeplink: String?,
-    @field:FieldAlias("version")
+    @field:SerializedName("version")
     val minVersion: Long?
 )

@@ -1,7 +1,7 @@
 package com.lormetia.translate.data.model
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset may be absent; desc is the only field reassignable
@@ -9,16 +9,16 @@ import unnamed.FieldAlias
  */
 @Keep
 data class OtherAppInfo(
-    @field:FieldAlias("pkg")
+    @field:SerializedName("pkg")
     val pkg: String? = null,
-    @field:FieldAlias("icon")
+    @field:SerializedName("icon")
     val icon: String? = null,
-    @field:FieldAlias("name")
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:FieldAlias("desc")
+    @field:SerializedName("desc")
     var desc: String? = null,
-    @field:FieldAlias("url")
+    @field:SerializedName("url")
     val url: String? = null,
-    @field:FieldAlias("deeplink")
+    @field:SerializedName("deeplink")
     val deepLink: DeepLinkInfo? = null
 )

@@ -1,41 +1,41 @@
 package com.lormetia.translate.lockscreen.learn
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is stored under the single-letter alias in its FieldAlias annotation. Keep keeps the
+ * Each field is stored under the single-letter alias in its SerializedName annotation. Keep keeps the
  * class and names intact for reflection. All maps default to null, so a missing key leaves the
  * field null and readers must check it.
  */
 @Keep
 data class BuiltinInfoV2(
-    @FieldAlias(value = "a")
+    @SerializedName(value = "a")
     var categoryMap: Map<String, String>? = null,
-    @FieldAlias(value = "b")
+    @SerializedName(value = "b")
     var categoryNameMap: Map<String, String>? = null,
-    @FieldAlias(value = "c")
+    @SerializedName(value = "c")
     var categorySceneMap: Map<String, List<String>>? = null,
 
-    @FieldAlias(value = "d")
+    @SerializedName(value = "d")
     var sceneMap: Map<String, String>? = null,
-    @FieldAlias(value = "e")
+    @SerializedName(value = "e")
     var sceneNameMap: Map<String, String>? = null,
-    @FieldAlias(value = "f")
+    @SerializedName(value = "f")
     var sceneCoverMap: Map<String, String>? = null,
 
-    @FieldAlias(value = "g")
+    @SerializedName(value = "g")
     var questionTypeMap: Map<String, String>? = null,
-    @FieldAlias(value = "h")
+    @SerializedName(value = "h")
     var sceneQuestionTypeMap: Map<String, List<String>>? = null,
 
-    @FieldAlias(value = "i")
+    @SerializedName(value = "i")
     var subSceneMap: Map<String, String>? = null,
-    @FieldAlias(value = "j")
+    @SerializedName(value = "j")
     var sceneSubSceneMap: Map<String, List<String>>? = null,
 
-    @FieldAlias(value = "k")
+    @SerializedName(value = "k")
     var subSceneNameMap: Map<String, String>? = null,
-    @FieldAlias(value = "l")
+    @SerializedName(value = "l")
     var subSceneSizeMap: Map<String, Int>? = null
 )

@@ -1,12 +1,12 @@
 package com.lormetia.translate.lockscreen.learn
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key list may be null, and each entry maps string keys to string values.
  */
 @Keep
 data class KeyBean(
-        @FieldAlias(value = "key") val key: List<Map<String, String>>?
+        @SerializedName(value = "key") val key: List<Map<String, String>>?
 )

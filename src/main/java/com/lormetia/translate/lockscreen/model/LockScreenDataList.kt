@@ -1,7 +1,7 @@
 package com.lormetia.translate.lockscreen.model
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * A list of dictionary entries that deserializes as a single array. Only word is non-null; def,
@@ -10,9 +10,9 @@ import unnamed.FieldAlias
 class LockScreenDataList : ArrayList<LockScreenDataList.LockScreenDataItem>() {
     @Keep
     data class LockScreenDataItem(
-        @FieldAlias("def") val def: String?,
-        @FieldAlias("pos") val pos: String?,
-        @FieldAlias("pron") val pron: String?,
-        @FieldAlias("word") val word: String
+        @SerializedName("def") val def: String?,
+        @SerializedName("pos") val pos: String?,
+        @SerializedName("pron") val pron: String?,
+        @SerializedName("word") val word: String
     )
 }

@@ -1,7 +1,7 @@
 package com.lormetia.translate.lockscreen.model
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The result of a translation request. Every field is nullable, so an error response or a partial
@@ -9,7 +9,7 @@ import unnamed.FieldAlias
  */
 @Keep
 data class TranslateResultModel(
-    @FieldAlias("errorMessage")val errorMessage:String?,
-    @FieldAlias("source") val source:String?,
-    @FieldAlias("translation") val translation:String?,
+    @SerializedName("errorMessage")val errorMessage:String?,
+    @SerializedName("source") val source:String?,
+    @SerializedName("translation") val translation:String?,
 )

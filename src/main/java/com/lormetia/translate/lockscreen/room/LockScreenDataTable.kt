@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
 import java.util.Locale
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * A Room entity for one lock-screen word. The values are passed up to LockScreenWordEntry, but
@@ -18,60 +18,60 @@ import unnamed.FieldAlias
 @Entity(tableName = "lock_screen_data_table")
 @Keep
 data class LockScreenDataTable(
-    @FieldAlias("_id")
+    @SerializedName("_id")
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     val _id: Long = 0L,
 
-    @FieldAlias("dictionaryName")
+    @SerializedName("dictionaryName")
     @ColumnInfo(name = "dictionaryName")
     val dictionaryName: String,
 
-    @FieldAlias("word")
+    @SerializedName("word")
     @ColumnInfo(name = "word")
     override val word: String,
 
-    @FieldAlias("def")
+    @SerializedName("def")
     @ColumnInfo(name = "def")
     override val def: String? = null,
 
-    @FieldAlias("pos")
+    @SerializedName("pos")
     @ColumnInfo(name = "pos")
     override val pos: String? = null,
 
-    @FieldAlias("pron")
+    @SerializedName("pron")
     @ColumnInfo(name = "pron")
     override val pron: String?,
 
-    @FieldAlias("isFavorite")
+    @SerializedName("isFavorite")
     @ColumnInfo(name = "isFavorite")
     override var isFavorite:Boolean = false,
 
-    @FieldAlias("isRead")
+    @SerializedName("isRead")
     @ColumnInfo(name = "isRead")
     override var isRead:Boolean = false,
 
-    @FieldAlias("readDate")
+    @SerializedName("readDate")
     @ColumnInfo(name = "readDate")
     val readDate: Date? = null,
 
-    @FieldAlias("readDateString")
+    @SerializedName("readDateString")
     @ColumnInfo(name = "readDateString")
     val readDateString: String? = null,
 
-    @FieldAlias("isShown")
+    @SerializedName("isShown")
     @ColumnInfo(name = "isShown")
     override val isShown: Boolean = false,
 
-    @FieldAlias("translation")
+    @SerializedName("translation")
     @ColumnInfo(name = "translation")
     override val translation: String? = null,
 
-    @FieldAlias("sourceLanguage")
+    @SerializedName("sourceLanguage")
     @ColumnInfo(name = "sourceLanguage")
     override val sourceLanguage: String = Locale.ENGLISH.language,
 
-    @FieldAlias("targetLanguage")
+    @SerializedName("targetLanguage")
     @ColumnInfo(name = "targetLanguage")
     override val targetLanguage: String? = null,
 

@@ -4,19 +4,19 @@ import androidx.annotation.Keep
 
 import java.util.Locale
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FeedbackRequest(
-    @FieldAlias("use_id")
+    @SerializedName("use_id")
     private val userId: String,
 
-    @FieldAlias("timestamp")
+    @SerializedName("timestamp")
     private val timeStamp: Long,
 
-    @FieldAlias("language")
+    @SerializedName("language")
     private val language: String = Locale.getDefault().language,
 
-    @FieldAlias("text")
+    @SerializedName("text")
     private val text: String
 )

@@ -3,16 +3,16 @@ package com.lormetia.translate.ui.favorites.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FavoritesBean(
-    @FieldAlias("word") val word: String,
-    @FieldAlias("to") val to: String,
-    @FieldAlias("from") val from: String,
-    @FieldAlias("translated") var translated: String = "",
-    @FieldAlias("dict_result") var dictResult: String = "",
-    @FieldAlias("create_time") var createTime: Long = 0
+    @SerializedName("word") val word: String,
+    @SerializedName("to") val to: String,
+    @SerializedName("from") val from: String,
+    @SerializedName("translated") var translated: String = "",
+    @SerializedName("dict_result") var dictResult: String = "",
+    @SerializedName("create_time") var createTime: Long = 0
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -5,17 +5,17 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FavoritesDeleteRequest(
-    @FieldAlias("word")
+    @SerializedName("word")
     private val word: String,
 
-    @FieldAlias("to")
+    @SerializedName("to")
     private val to: String,
 
-    @FieldAlias("from")
+    @SerializedName("from")
     private val from: String
 ) : Parcelable {
 

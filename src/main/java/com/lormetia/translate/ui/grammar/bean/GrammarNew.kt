@@ -3,7 +3,7 @@ package com.lormetia.translate.ui.grammar.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GrammarNew(
@@ -23,7 +23,7 @@ data class GrammarNew(
     var tone: String? = null,
     var length: String? = null,
     var try_type: String? = null,
-    @field:FieldAlias("try_count")
+    @field:SerializedName("try_count")
     var limit_count: Int? = null,
     var show_polish: Boolean? = false
 ) : Parcelable {

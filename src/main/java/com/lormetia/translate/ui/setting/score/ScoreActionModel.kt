@@ -1,21 +1,21 @@
 package com.lormetia.translate.ui.setting.score
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every action is nullable, so a missing key leaves its field null.
  */
 @Keep
 data class ScoreActionModel(
-    @FieldAlias("fiveAction")
+    @SerializedName("fiveAction")
     val fiveAction: String?,
-    @FieldAlias("fourAction")
+    @SerializedName("fourAction")
     val fourAction: String?,
-    @FieldAlias("oneAction")
+    @SerializedName("oneAction")
     val oneAction: String?,
-    @FieldAlias("threeAction")
+    @SerializedName("threeAction")
     val threeAction: String?,
-    @FieldAlias("twoAction")
+    @SerializedName("twoAction")
     val twoAction: String?,
 )

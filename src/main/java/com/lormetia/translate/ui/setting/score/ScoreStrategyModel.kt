@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.setting.score
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from the score_strategy config. Every field is nullable because any key may be absent
@@ -9,14 +9,14 @@ import unnamed.FieldAlias
  */
 @Keep
 data class ScoreStrategyModel(
-    @FieldAlias("country")
+    @SerializedName("country")
     val country: String?,
-    @FieldAlias("custom")
+    @SerializedName("custom")
     val custom: Int?,
-    @FieldAlias("enable")
+    @SerializedName("enable")
     val enable: Boolean?,
-    @FieldAlias("showTime")
+    @SerializedName("showTime")
     val showTime: String?,
-    @FieldAlias("version")
+    @SerializedName("version")
     val version: Int?
 )

@@ -1,22 +1,22 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep stops shrinking from renaming these fields, whose serialized names come from the FieldAlias
+ * Keep stops shrinking from renaming these fields, whose serialized names come from the SerializedName
  * annotations.
  */
 @Keep
 data class CategoryBean(
-    @FieldAlias("cover")
+    @SerializedName("cover")
     val cover: String?,
-    @FieldAlias("coverHd")
+    @SerializedName("coverHd")
     val coverHd: String?,
-    @FieldAlias("lessonName")
+    @SerializedName("lessonName")
     val key: String?,
-    @FieldAlias("scene")
+    @SerializedName("scene")
     val scene: List<SceneBeanV2>?,
-    @FieldAlias("transLessonName")
+    @SerializedName("transLessonName")
     val name: String?
 )

@@ -1,15 +1,15 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code is read from either the "code" or the "lang" key.
  */
 @Keep
 data class LearnLanguageBean(
-    @FieldAlias("code", alternate = ["lang"])
+    @SerializedName("code", alternate = ["lang"])
     val code: String?,
-    @FieldAlias("flag")
+    @SerializedName("flag")
     val flag: String?
 )

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper; every field is nullable, so a missing "data" yields null rather than an empty
@@ -9,10 +9,10 @@ import unnamed.FieldAlias
  */
 @Keep
 data class LearnLanguageSupportBean(
-    @FieldAlias("code")
+    @SerializedName("code")
     val code: Int?,
-    @FieldAlias("data")
+    @SerializedName("data")
     val languageCodes: List<LearnLanguageBean>?,
-    @FieldAlias("message")
+    @SerializedName("message")
     val message: String?
 )

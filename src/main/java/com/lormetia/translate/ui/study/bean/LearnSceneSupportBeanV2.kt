@@ -1,17 +1,17 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper whose "data" array maps to category; any field may be null when absent.
  */
 @Keep
 data class LearnSceneSupportBeanV2(
-    @FieldAlias("code")
+    @SerializedName("code")
     val code: Int?,
-    @FieldAlias("data")
+    @SerializedName("data")
     val category: List<CategoryBean>?,
-    @FieldAlias("message")
+    @SerializedName("message")
     val message: String?
 )

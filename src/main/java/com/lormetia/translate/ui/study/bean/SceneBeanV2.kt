@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key comes from "sceneName" and name from "name" or "transSceneName". ParentKey has no alias, so
@@ -9,19 +9,19 @@ import unnamed.FieldAlias
  */
 @Keep
 data class SceneBeanV2(
-    @FieldAlias("cover")
+    @SerializedName("cover")
     val cover: String?,
-    @FieldAlias("cover_hd")
+    @SerializedName("cover_hd")
     val cover_hd: String?,
-    @FieldAlias(value = "name", alternate = ["transSceneName"])
+    @SerializedName(value = "name", alternate = ["transSceneName"])
     val name: String?,
-    @FieldAlias("size")
+    @SerializedName("size")
     var size: Int,
-    @FieldAlias("subScene")
+    @SerializedName("subScene")
     val subScene: List<SubSceneBean>?,
-    @FieldAlias("sceneName")
+    @SerializedName("sceneName")
     val key: String?,
-    @FieldAlias("questionTypeList")
+    @SerializedName("questionTypeList")
     val type: List<String>?,
     var parentKey: String?,   //父级场景的key
 )

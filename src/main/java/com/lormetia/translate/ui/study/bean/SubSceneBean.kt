@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.study.bean
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key maps to "childSceneName". ParentKey and parentParentKey carry no alias and are set after
@@ -9,15 +9,15 @@ import unnamed.FieldAlias
  */
 @Keep
 data class SubSceneBean(
-    @FieldAlias("cover")
+    @SerializedName("cover")
     val cover: String?,
-    @FieldAlias("cover_hd")
+    @SerializedName("cover_hd")
     val cover_hd: String?,
-    @FieldAlias(value = "name", alternate = ["transChildSceneName"])
+    @SerializedName(value = "name", alternate = ["transChildSceneName"])
     val name: String?,
-    @FieldAlias("size")
+    @SerializedName("size")
     val size: Int,
-    @FieldAlias("childSceneName")
+    @SerializedName("childSceneName")
     val key: String?,
     var parentKey: String?,   //父级场景的key
     var parentParentKey: String?,   //父父级场景的key
