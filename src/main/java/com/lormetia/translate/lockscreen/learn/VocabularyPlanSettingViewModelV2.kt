@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import unnamed.RoomDatabaseHolder
-import unnamed.AppMutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.BaseViewModel
 import unnamed.LanguageItem
 import unnamed.LanguageNameProvider
@@ -38,32 +38,32 @@ class VocabularyPlanSettingViewModelV2(application: Application, private val lis
         getAppContext() as? LanguageNameProvider
     }
 
-    private val toLanguageOptionsData = AppMutableLiveData<List<LanguageItem>>()
+    private val toLanguageOptionsData = MutableLiveData<List<LanguageItem>>()
     val toLanguageOptions: LiveData<List<LanguageItem>> = toLanguageOptionsData
 
-    private val toLanguageData = AppMutableLiveData<String>()
+    private val toLanguageData = MutableLiveData<String>()
     val toLanguage: LiveData<String> = toLanguageData
 
-    private val fromLanguageOptionsData = AppMutableLiveData<List<LanguageItem>>()
+    private val fromLanguageOptionsData = MutableLiveData<List<LanguageItem>>()
     val fromLanguageOptions: LiveData<List<LanguageItem>> = fromLanguageOptionsData
 
-    private val fromLanguageData = AppMutableLiveData<String>()
+    private val fromLanguageData = MutableLiveData<String>()
     val fromLanguage: LiveData<String> = fromLanguageData
 
-    private val themeItemsData = AppMutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>>()
-    val themeItems: AppMutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>> = themeItemsData
+    private val themeItemsData = MutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>>()
+    val themeItems: MutableLiveData<List<Pair<LearnTheme, LockScreenDataTable?>>> = themeItemsData
     fun getLearnThemes() = themeItems
 
-    private val selectedThemeData = AppMutableLiveData<LearnTheme>()
-    val selectedTheme: AppMutableLiveData<LearnTheme> = selectedThemeData
+    private val selectedThemeData = MutableLiveData<LearnTheme>()
+    val selectedTheme: MutableLiveData<LearnTheme> = selectedThemeData
 
-    private val defaultThemeData = AppMutableLiveData<LearnTheme>()
-    val defaultTheme: AppMutableLiveData<LearnTheme> = defaultThemeData
+    private val defaultThemeData = MutableLiveData<LearnTheme>()
+    val defaultTheme: MutableLiveData<LearnTheme> = defaultThemeData
 
-    private val buttonStateData = AppMutableLiveData<Pair<Boolean, Boolean>>()
+    private val buttonStateData = MutableLiveData<Pair<Boolean, Boolean>>()
     val buttonState: LiveData<Pair<Boolean, Boolean>> = buttonStateData
 
-    private val progressData = AppMutableLiveData<List<PlanProgress>>()
+    private val progressData = MutableLiveData<List<PlanProgress>>()
     val progress: LiveData<List<PlanProgress>> = progressData
 
     private var needRefresh = true

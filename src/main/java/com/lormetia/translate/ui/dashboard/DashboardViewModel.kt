@@ -18,7 +18,7 @@ import unnamed.BaseViewModel
 import unnamed.Event
 import unnamed.IntelligenceMode
 import unnamed.ListUpdater
-import unnamed.LiveValue
+import androidx.lifecycle.MutableLiveData
 import unnamed.NotchUtil
 import unnamed.PermissionUtils
 import unnamed.Dispatchers
@@ -35,43 +35,43 @@ import kotlin.math.min
 
 class DashboardViewModel : BaseViewModel() {
     internal val tag = "DashboardViewModel"
-    internal val _sourceLanguage = LiveValue<String>()
+    internal val _sourceLanguage = MutableLiveData<String>()
     val sourceLanguageLive: LiveData<String> = _sourceLanguage
 
-    internal val _targetLanguage = LiveValue<String>()
+    internal val _targetLanguage = MutableLiveData<String>()
     val targetLanguageLive: LiveData<String> = _targetLanguage
 
-    private val _floatStatus = LiveValue<Event<Boolean>>()
+    private val _floatStatus = MutableLiveData<Event<Boolean>>()
 
     /** 悬浮窗已有权限且设置为开启、但尚未显示时发送 */
     val floatStatusEventLive: LiveData<Event<Boolean>> = _floatStatus
 
-    private val _requestOverlayPermission = LiveValue<Event<Boolean>>()
+    private val _requestOverlayPermission = MutableLiveData<Event<Boolean>>()
 
     /** 没有悬浮窗权限时发送 */
     val overlayPermissionEventLive: LiveData<Event<Boolean>> = _requestOverlayPermission
     private var _floatSettingOpen = false
-    private val _translate = LiveValue<Long>()
-    private val _photo = LiveValue<Long>()
-    private val _conversation = LiveValue<Long>()
-    private val _camera = LiveValue<Long>()
-    private val _record = LiveValue<Long>()
+    private val _translate = MutableLiveData<Long>()
+    private val _photo = MutableLiveData<Long>()
+    private val _conversation = MutableLiveData<Long>()
+    private val _camera = MutableLiveData<Long>()
+    private val _record = MutableLiveData<Long>()
 
-    private val _input = LiveValue<Long>()
-    private val _handwriting = LiveValue<Long>()
-    private val _showTime = LiveValue<Long>()
+    private val _input = MutableLiveData<Long>()
+    private val _handwriting = MutableLiveData<Long>()
+    private val _showTime = MutableLiveData<Long>()
 
-    private val _translateNumber = LiveValue<Int>()
-    private val _photoNumber = LiveValue<Int>()
-    private val _conversationNumber = LiveValue<Int>()
-    private val _cameraNumber = LiveValue<Int>()
-    private val _recordNumber = LiveValue<Int>()
-    private val _handwritingNumber = LiveValue<Int>()
-    private val _inputNumber = LiveValue<Int>()
-    private val _showNumber = LiveValue<Int>()
+    private val _translateNumber = MutableLiveData<Int>()
+    private val _photoNumber = MutableLiveData<Int>()
+    private val _conversationNumber = MutableLiveData<Int>()
+    private val _cameraNumber = MutableLiveData<Int>()
+    private val _recordNumber = MutableLiveData<Int>()
+    private val _handwritingNumber = MutableLiveData<Int>()
+    private val _inputNumber = MutableLiveData<Int>()
+    private val _showNumber = MutableLiveData<Int>()
 
-    internal val _aiBallMode = LiveValue<Int>()
-    internal val _aiBallModeList = LiveValue<List<IntelligenceMode>>()
+    internal val _aiBallMode = MutableLiveData<Int>()
+    internal val _aiBallModeList = MutableLiveData<List<IntelligenceMode>>()
     val ballItemsLive: LiveData<List<IntelligenceMode>> = _aiBallModeList
 
     init {
@@ -277,7 +277,7 @@ class DashboardViewModel : BaseViewModel() {
                     }
                     else -> {}
                 }
-                // LiveValue publication is switched onto the uc dispatcher, while counts are read
+                // LiveData publication is switched onto the uc dispatcher, while counts are read
                 // on ub; mode and list are posted together so observers never see a list from one
                 // mode paired with another mode value.
                 viewModelScope.launch(Dispatchers.Main) {

@@ -42,9 +42,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import unnamed.AccountService
-import unnamed.AppLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ApplicationScope
-import unnamed.BaseAndroidViewModel
+import androidx.lifecycle.AndroidViewModel
 import unnamed.DownloadListener
 import unnamed.DownloadTask
 import unnamed.Downloader
@@ -69,7 +69,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
-class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(application) {
+class FileTranslateViewModel(application: Application) : AndroidViewModel(application) {
     private var fileUri: Uri? = null
     private var fileDetail: FileDetail? = null
     private var language: String? = null
@@ -102,10 +102,10 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     )
     val historyResultLiveData: LiveData<Event<FileTranslateHistory>>
         get() = _historyResultLiveData
-    private val _historyResultLiveData = AppLiveData<Event<FileTranslateHistory>>()
+    private val _historyResultLiveData = MutableLiveData<Event<FileTranslateHistory>>()
     val updateResultLiveData: LiveData<Event<FileTranslateHistory>>
         get() = _updateResultLiveData
-    private val _updateResultLiveData = AppLiveData<Event<FileTranslateHistory>>()
+    private val _updateResultLiveData = MutableLiveData<Event<FileTranslateHistory>>()
     private val historyDao = HiDatabase.getInstance(application).fileTranslateHistoryDao()
     val historyRecordsLiveData: LiveData<List<FileTranslateHistory>> by lazy {
         historyDao.getAllLive()
@@ -176,7 +176,7 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
     suspend fun getCurrentLanguage(context: Context?,isAudio:Boolean): String {
         return if (isAudio)  getAudioSourceLanguage(context)  else getFileSourceLanguage(context)
     }
-    val isLoading = AppLiveData(false)
+    val isLoading = MutableLiveData(false)
 
     suspend fun getDefaultLanguage(context: Context,isAudio:Boolean): String {
         return if (isAudio) getAudioTargetLanguage(context) else  getFileTargetLanguage(context)
@@ -248,10 +248,10 @@ class FileTranslateViewModel(application: Application) : BaseAndroidViewModel(ap
 
     val statusResultLiveData: LiveData<Event<FileTranslateHistory>>
         get() = _statusResultLiveData
-    private val _statusResultLiveData = AppLiveData<Event<FileTranslateHistory>>()
+    private val _statusResultLiveData = MutableLiveData<Event<FileTranslateHistory>>()
 
 
-    val selectedHistory = AppLiveData<FileTranslateHistory>()
+    val selectedHistory = MutableLiveData<FileTranslateHistory>()
 
     suspend fun insertDbItem(data: FileTranslateHistory) {
         "先删除教程数据-------${data.fileName}".logD(tag = "FileTranslateViewModel")

@@ -13,7 +13,7 @@ import unnamed.AccountService
 import unnamed.BaseViewModel
 import unnamed.CoroutineDispatchers
 import unnamed.FileTranslateUtils
-import unnamed.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import unnamed.ServiceLocator
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
  * formats once at creation, and persists every language change through LanguageManager.
  */
 class FileViewModel : BaseViewModel() {
-    private val sourceLanguageData = MutableLiveValue<String>()
+    private val sourceLanguageData = MutableLiveData<String>()
     val sourceLanguage: LiveData<String> = sourceLanguageData
     fun loadLanguagesAsync(isAudio: Boolean) {
         val context = App.getInstance() ?: return
@@ -45,7 +45,7 @@ class FileViewModel : BaseViewModel() {
         }
     }
 
-    private val targetLanguageData = MutableLiveValue<String>()
+    private val targetLanguageData = MutableLiveData<String>()
     val targetLanguage: LiveData<String> = targetLanguageData
 
     /**

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityVoipVoiceSettingBinding
 import unnamed.Logger2
 import unnamed.Mp3UrlPlayer
-import unnamed.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import unnamed.TtsEngine
 import unnamed.UiHelper
@@ -69,7 +69,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
 
     private var tts :TtsEngine? = null
 
-    private lateinit var subscriptionLauncher: ResultLauncher<Intent>
+    private lateinit var subscriptionLauncher: ActivityResultLauncher<Intent>
     override fun createObserver(savedInstanceState: Bundle?) {
     }
 
