@@ -3,11 +3,10 @@ package com.lormetia.translate.ui.setting
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.LazyValue
 
 internal class CreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val ownerDelegate: LazyValue<ViewModelStoreOwner>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {

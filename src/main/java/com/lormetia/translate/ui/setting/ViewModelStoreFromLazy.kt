@@ -2,10 +2,9 @@ package com.lormetia.translate.ui.setting
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import unnamed.LazyValue
 
 internal class ViewModelStoreFromLazy(
-    private val ownerDelegate: LazyValue<ViewModelStoreOwner>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {

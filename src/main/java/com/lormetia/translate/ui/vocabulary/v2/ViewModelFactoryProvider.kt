@@ -3,12 +3,11 @@ package com.lormetia.translate.ui.vocabulary.v2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import unnamed.LazyValue
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelFactoryProvider(
     private val fragment: Fragment,
-    private val ownerDelegate: LazyValue<ViewModelStoreOwner>,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Prefers the owner's default factory. It falls back to the fragment's factory when the owner
