@@ -10,5 +10,5 @@ import com.cylerex.overlay.language.getTargetLanguage
     // Both languages are read before launch so the camera starts with the current pair.
     val source = getSourceLanguage(activity)
     val target = getTargetLanguage(activity)
-    AgentCameraActivity.Companion.start(activity, source, target, activity.cameraResultLauncher)
+    AgentCameraActivity.start(activity, source, target, activity.cameraResultLauncher)
 }
