@@ -1,11 +1,11 @@
 package com.lormetia.translate.ui.dashboard
 
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 
 /**
- * Adapts a plain lambda to ValueObserver; every change is forwarded unchanged, including null.
+ * Adapts a plain lambda to Observer; every change is forwarded unchanged, including null.
  */
-class FunctionConsumerTwo(private val function: (Any?) -> Unit) : ValueObserver<Any?> {
+class FunctionConsumerTwo(private val function: (Any?) -> Unit) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }
