@@ -44,7 +44,7 @@ import unnamed.ColorCompat
 import unnamed.ContinueEditDialog
 import unnamed.FeedbackDialogBinding
 import unnamed.FeedbackLauncher
-import unnamed.GlideRequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.LastItemDividerAdapter
 import unnamed.LocaleResources
@@ -541,7 +541,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
             0 -> {
                 Glide.with(this)
                     .load(uri)
-                    .addListener(object : GlideRequestListener<Drawable> {
+                    .addListener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -592,7 +592,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
             1 -> {
                 Glide.with(this)
                     .load(uri)
-                    .addListener(object : GlideRequestListener<Drawable> {
+                    .addListener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -631,7 +631,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
             2 -> {
                 Glide.with(this)
                     .load(uri)
-                    .addListener(object : GlideRequestListener<Drawable> {
+                    .addListener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,

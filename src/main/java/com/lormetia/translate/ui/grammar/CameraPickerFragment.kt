@@ -30,7 +30,7 @@ import unnamed.CameraSource
 import unnamed.CameraPickerFragmentBinding
 import unnamed.CameraSetupBase
 import unnamed.DefaultCameraSetup
-import unnamed.GlideRequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.ImageMetadata
 
@@ -76,7 +76,7 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
         val request = Glide.with(requireContext())
             .asBitmap()
             .load(data)
-            .listener(object : GlideRequestListener<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

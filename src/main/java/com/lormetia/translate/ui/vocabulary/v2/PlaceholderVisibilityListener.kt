@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.GlideRequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 
 /**
  * Hides the placeholder view when an image loads and shows it again when loading fails.
  */
-class PlaceholderVisibilityListener(val view: View) : GlideRequestListener<Drawable> {
+class PlaceholderVisibilityListener(val view: View) : RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable,
         model: Any,

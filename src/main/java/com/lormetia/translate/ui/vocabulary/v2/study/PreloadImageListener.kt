@@ -3,11 +3,11 @@ package com.lormetia.translate.ui.vocabulary.v2.study
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.GlideRequestListener
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 import unnamed.Logger2
 
-class PreloadImageListener() : GlideRequestListener<Drawable> {
+class PreloadImageListener() : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
