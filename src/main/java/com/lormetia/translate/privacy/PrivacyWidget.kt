@@ -109,8 +109,7 @@ class PrivacyWidget {
             3
         } else {
             try {
-                val updateVersionJson = JSONObject(versionJson).getInt("versionCodeT")
-                return updateVersionJson
+                return JSONObject(versionJson).getInt("versionCodeT")
             } catch (e: Exception) {
                 e.printStackTrace()
                 3

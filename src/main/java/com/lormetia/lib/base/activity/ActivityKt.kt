@@ -249,8 +249,7 @@ fun Resources.getExtConfigValue(): Int {
 fun Int.padTwoDigits(): String {
     // Negative numbers are not padded: -5 gives "-05"? No — "0-5". Values of 100 and above are
     // returned unchanged.
-    val b = if (this < 10) "0${this}" else "${this}"
-    return b
+    return if (this < 10) "0${this}" else "${this}"
 }
 
 /**

@@ -217,12 +217,10 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         // For lazyInstance keys, presence means presence in memCache, so before initializeCache
         // finishes this reports false.
         if (SpManager.getDefaults().containsKey(key)) {
-            val containsKey = memCache.containsKey(key)
-            return containsKey
+            return memCache.containsKey(key)
         } else {
             if (SpManager.getDefaults().containsKey(key)) {
-                val containsKey = memCache.containsKey(key)
-                return containsKey
+                return memCache.containsKey(key)
             }
             return DataStoreManager.getInstance(dsName).containsKey(key)
         }
@@ -232,8 +230,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     fun containsKeySync(key: String): Boolean  {
         // lazyInstance keys are answered from memCache only, with no disk lookup.
         if (SpManager.getDefaults().containsKey(key)) {
-            val containsKey = memCache.containsKey(key)
-            return containsKey
+            return memCache.containsKey(key)
         }
 
         // 首先，快速检查缓存。如果缓存中有，肯定存在。

@@ -647,8 +647,7 @@ suspend fun ChoiceQuestion.exist(context: Context, coupleId: Long): Boolean {
     if (questionId == null) {
         return false
     }
-    val exists = dao.hasQuestion(coupleId, questionId)
-    return exists
+    return dao.hasQuestion(coupleId, questionId)
 }
 
 suspend fun JudgeQuestion.exist(context: Context, coupleId: Long): Boolean {
@@ -679,8 +678,7 @@ suspend fun OrderQuestion.exist(context: Context, coupleId: Long): Boolean {
     if (questionId == null) {
         return false
     }
-    val exists = dao.hasQuestion(coupleId, questionId)
-    return exists
+    return dao.hasQuestion(coupleId, questionId)
 }
 
 suspend fun SpokenQuestion.exist(context: Context, coupleId: Long): Boolean {
@@ -693,8 +691,7 @@ suspend fun SpokenQuestion.exist(context: Context, coupleId: Long): Boolean {
     if (questionId == null) {
         return false
     }
-    val exists = dao.hasQuestion(coupleId, questionId)
-    return exists
+    return dao.hasQuestion(coupleId, questionId)
 }
 
 suspend fun ChoiceQuestion.findChoiceQuestionAsync(context: Context, coupleId: Long): ChoiceQuestion? {

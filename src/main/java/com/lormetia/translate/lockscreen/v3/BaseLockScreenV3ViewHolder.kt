@@ -201,8 +201,7 @@ abstract class BaseLockScreenV3ViewHolder(
 
     //region 工具函数
     private fun createArgbEvaluator(): ArgbEvaluator {
-        val temp = ArgbEvaluator()
-        return temp
+        return ArgbEvaluator()
     }
 
     private fun createTtsListener(holder: BaseLockScreenV3ViewHolder) = object : SpeechCallback {

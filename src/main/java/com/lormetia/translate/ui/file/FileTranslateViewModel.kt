@@ -1023,8 +1023,7 @@ class FileTranslateViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getFileName(): String? {
-        val fileName = getFileDetail()?.fileName
-        return fileName
+        return getFileDetail()?.fileName
 
     }
 

@@ -184,8 +184,7 @@ class LanguageTitleTextView : AppCompatTextView {
             Log.i(TAG, "availableHeight:$availableHeight")
             Log.i(TAG, "slHeight:$slHeight")
         }
-        val finalLines = if (slHeight <= availableHeight) 2 else 1
-        return finalLines
+        return if (slHeight <= availableHeight) 2 else 1
     }
 
     // Called when the view is detached from the window.

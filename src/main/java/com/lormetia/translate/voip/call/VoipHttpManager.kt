@@ -211,8 +211,7 @@ object VoipHttpManager {
                 val df: Format = DecimalFormat("0.##")
                 // With "0.##", 10.5f gives "10.5", 3.0f gives "3" and 2.456f gives "2.46"; a null
                 // deducts value formats as "10".
-                val result = df.format(response.result?.deducts ?: 10f)
-                return result
+                return df.format(response.result?.deducts ?: 10f)
             } else {
                 android.util.Log.e(
                     "VoipHttpManager",
