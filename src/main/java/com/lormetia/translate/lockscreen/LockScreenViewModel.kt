@@ -559,9 +559,9 @@ class LockScreenViewModel : BaseViewModel() {
             ContextUtils.getApplication()!!
         val imageUrlList = application.readLockScreenImages().shuffled()
         val dao = getLearnDao()
-        val app2 =
+        val app =
             ContextUtils.getApplication()!!
-        val key = app2.lockScreenDictionaryName()
+        val key = app.lockScreenDictionaryName()
         logObject("fetchLearnWords key:$key  from:$from  key:$key ", "lbx_LockScreen")
         return Pager(
             config = PagingConfig(

@@ -494,12 +494,12 @@ open class HistoryText : HistoryModeBase() {
      * instance immediately instead of waiting for it.
      */
     open fun initTts(c: Context, function: ((Boolean) -> Unit)?) {
-        val tts1 = tts
-        if (tts1 == null) {
+        val currentTts = tts
+        if (currentTts == null) {
             tts = SystemTts(c, function)
         } else {
             function?.run {
-                invoke(tts1.isInitializing())
+                invoke(currentTts.isInitializing())
             }
         }
     }
