@@ -29,7 +29,7 @@ import kotlin.math.max
 @SuppressLint("MissingPermission")
 class LiveCaptionRecorder(
     private var voiceCallback: VoiceListener?,
-    private var p: MediaProjection
+    private var mediaProjection: MediaProjection
 ) : VoiceRecorder {
 
     private var recordThread: Thread? = null
@@ -122,11 +122,11 @@ class LiveCaptionRecorder(
         stop()
         Logger4.d(TAG, "start useOpus: ${Pcm2OpusEncoder.getInstance().useOpusEncoder()}")
         val speexResult = Pcm2OpusEncoder.getInstance().initEncoder()
-        Logger4.i(TAG, "Pcm2OpusEncoder  init :${0L == speexResult} p:$p")
+        Logger4.i(TAG, "Pcm2OpusEncoder  init :${0L == speexResult} p:$mediaProjection")
         printLog("onVoice:$voiceListener", tagName = "lbx_LiveCaptionRecorder")
 
         // 初始化音频录制器
-        val audioRecord = createAudioRecord(p)
+        val audioRecord = createAudioRecord(mediaProjection)
         // The shared field is assigned before the null check, so a failed creation also clears the
         // previous reference.
         LiveCaptionRecorder.audioRecord = audioRecord
