@@ -48,10 +48,10 @@ class DataStoreManager private constructor(val dataStoreName: String) {
         private val instances = ConcurrentHashMap<String, DataStoreManager>()
 
         // 提供获取实例的方法
-        fun getInstance(param: String): DataStoreManager {
+        fun getInstance(dataStoreName: String): DataStoreManager {
             // computeIfAbsent makes sure concurrent callers with the same name get one shared
             // instance, so each store name maps to a single DataStore.
-            return instances.computeIfAbsent(param) {
+            return instances.computeIfAbsent(dataStoreName) {
                 DataStoreManager(it)
             }
         }
