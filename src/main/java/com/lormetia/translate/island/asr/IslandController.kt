@@ -30,12 +30,12 @@ class IslandController {
         }
     }
 
-    fun addEnterIslandAnimation(activity: Activity, iBinder: EnterAnimationListener?): Boolean {
+    fun addEnterIslandAnimation(activity: Activity, animationListener: EnterAnimationListener?): Boolean {
         Logger4.log("IslandSender", "addEnterIslandAnimation, context:$activity")
         if (Build.VERSION.SDK_INT < 36) {
-            return IslandManager.getInstance().addEnterIslandAnimation(activity, iBinder)
+            return IslandManager.getInstance().addEnterIslandAnimation(activity, animationListener)
         }
-        return IslandAnimationHelper.getInstance().startEnterAnimation(activity, iBinder)
+        return IslandAnimationHelper.getInstance().startEnterAnimation(activity, animationListener)
     }
 
     fun removeEnterIslandAnimation(context: Activity): Boolean {
