@@ -32,7 +32,7 @@ import unnamed.BindingPayloadList
 import unnamed.DateUtils
 import unnamed.FeatureFlags
 import unnamed.Logger2
-import unnamed.TextItemBinding
+import unnamed.HistoryModeTextItemBinding
 import unnamed.ViewBinding2
 
 open class HistoryText : HistoryModeBase() {
@@ -62,7 +62,7 @@ open class HistoryText : HistoryModeBase() {
             BindingHelpers.bindActionItem(it, item, position, payloads)
         }
 
-        (binding as? TextItemBinding)?.let {
+        (binding as? HistoryModeTextItemBinding)?.let {
             BindingHelpers.bindTextItem(it, item, position, payloads) { favorite ->
                 if (favorite.showVipPanel == true && favorite.showVipPanelReported != true) {
                     favorite.showVipPanelReported = true
@@ -72,7 +72,7 @@ open class HistoryText : HistoryModeBase() {
                         // counter.
                         val alreadyShowCount = readIntPref("key_vip_panel")
                         saveInt("key_vip_panel", alreadyShowCount + 1)
-                        val context = (binding as TextItemBinding).root.context
+                        val context = (binding as HistoryModeTextItemBinding).root.context
                         EventTracker.reportEvent(
                             context,
                             "SU_guide_text_show"
