@@ -1,4 +1,0 @@
-package unnamed
-
-/** A text history row (HistoryText binds it through BindingHelpers.bindTextItem). */
-typealias TextItemBinding = HistoryModeTextItemBinding
