@@ -289,16 +289,16 @@ public class Alert {
         return alert;
     }
 
-    public static String getSuggestionText(Alert obj, Context ctx) {
+    public static String getSuggestionText(Alert alert, Context ctx) {
         String transformProp, suggestionTxt;
         // Null when there are no replacements; throws if the list itself is null.
-        String rep = obj.getReplacement(0);
+        String rep = alert.getReplacement(0);
         try {
-            if (obj.isTransformlessAlert()) {
+            if (alert.isTransformlessAlert()) {
                 return null;
             }
             // Transforms is non-empty here; only a string index error is caught below.
-            transformProp = obj.getTransforms().get(0);
+            transformProp = alert.getTransforms().get(0);
             // A transform with both insert and delete spans shows just the replacement in green
             // instead of the marked-up transform.
             if (transformProp.contains(
