@@ -239,19 +239,19 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         val type = spinnerTypeSelected ?: return
         // Labels are sent in English, whatever the UI locale, so the submitted type and issue do
         // not depend on the user's language.
-        val type1 = resourcesTool.getLocalizedString(
+        val problemType = resourcesTool.getLocalizedString(
             this, Locale.ENGLISH, type.labelRes
         )
         // 获取当前 Issue 选择
         val issue =spinnerIssueSelected
-        val issue1 = issue?.let {
+        val problemDetail = issue?.let {
             resourcesTool.getLocalizedString(
                 this@FeedbackDialogActivity, Locale.ENGLISH, it.labelRes)
 
         }
         val contactEmail = binding.etContactEmail.text.trim().toString()
 
-        feedBackViewModel.submit(applicationContext, imageList, content, type1, issue1, contactEmail, type, issue)
+        feedBackViewModel.submit(applicationContext, imageList, content, problemType, problemDetail, contactEmail, type, issue)
     }
 
     private fun openFileChooser(index: Int) {
