@@ -225,8 +225,8 @@ fun loadDefaultStudyData(
             ?: return null
         dict = File(unzipDir, "keys.json")
     }
-    val type1 = object : TypeToken<Map<String, String>>() {}.type
-    val type2 = object : TypeToken<List<String>>() {}.type
+    val mapType = object : TypeToken<Map<String, String>>() {}.type
+    val listType = object : TypeToken<List<String>>() {}.type
     if (dict.exists()) {
         // openFileInput resolves by name inside filesDir, so this only finds the file when the
         // unzip directory is filesDir itself.
@@ -234,10 +234,10 @@ fun loadDefaultStudyData(
         val text =
             BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192).use { it.readText() }
         val gson = Gson()
-        val map = gson.fromJson<Map<String, String>>(text, type1) ?: return null
+        val map = gson.fromJson<Map<String, String>>(text, mapType) ?: return null
         // The lookup key is the decimal hashCode of the four strings joined with no separator, so
         // different splits of the same text map to the same key.
-        val contentKey = findKeyContainingWord(map, type2, "${(themeKey + lessonKey + subLessonKey+fromLanguage).hashCode()}") ?: return null
+        val contentKey = findKeyContainingWord(map, listType, "${(themeKey + lessonKey + subLessonKey+fromLanguage).hashCode()}") ?: return null
         val file = File(dict.parentFile, "$contentKey.json")
         if (file.exists()) {
             val inputStream = context.openFileInput(file.name)
