@@ -182,10 +182,10 @@ class OfflineModeManage private constructor() {
                         }
                     })
                 }
-                val url1 = ""
-                val url2 = it
+                val to = ""
+                val downloadUrl = it
                 downloadHelper?.run {
-                    downloadLanguageMode(url1, url2, true, md5FromJson)
+                    downloadLanguageMode(to, downloadUrl, true, md5FromJson)
                     // The version is assigned after the download call, so it is not set yet when
                     // downloadLanguageMode is entered.
                     mVersion = version
