@@ -57,15 +57,15 @@ class LockScreenSettingViewModel : BaseViewModel() {
         private set
 
     /**
-     * Only mutableInfo is registered as a source, so list1 stays null here and each emission is
+     * Only mutableInfo is registered as a source, so themeList stays null here and each emission is
      * built from the engine list alone. Because mergedData is lazy, planViewModel is read on first
      * access, so that access needs to come after bindViewModels for the theme call to happen.
      */
     private fun createMergedData(): MediatorLiveData<Pair<List<StudyItem>, Boolean>> {
         val mediatorLiveData = MediatorLiveData<Pair<List<StudyItem>, Boolean>>()
 
-        var list1: MutableList<Pair<LearnTheme, LockScreenDataTable>>? = null
-        var list2: MutableList<DictionaryEngineInfo>? = null
+        var themeList: MutableList<Pair<LearnTheme, LockScreenDataTable>>? = null
+        var engineList: MutableList<DictionaryEngineInfo>? = null
         var isChecked = false
         planViewModel?.getLearnThemes()
 
@@ -73,9 +73,9 @@ class LockScreenSettingViewModel : BaseViewModel() {
             printLog("addSource infoValue:$it", TAG)
             // The engine list is copied into a CopyOnWriteArrayList so later iteration is not
             // disturbed by changes to the list held in mutableInfo.
-            list2 = CopyOnWriteArrayList(it.first)
+            engineList = CopyOnWriteArrayList(it.first)
             isChecked = it.second
-            onInfoChanged(list2, list1, mediatorLiveData, isChecked)
+            onInfoChanged(engineList, themeList, mediatorLiveData, isChecked)
 
         }
 
@@ -84,24 +84,24 @@ class LockScreenSettingViewModel : BaseViewModel() {
 
 
     private fun onInfoChanged(
-        list2: MutableList<DictionaryEngineInfo>?,
-        list1: MutableList<Pair<LearnTheme, LockScreenDataTable>>?,
+        engineList: MutableList<DictionaryEngineInfo>?,
+        themeList: MutableList<Pair<LearnTheme, LockScreenDataTable>>?,
         mediatorLiveData: MediatorLiveData<Pair<List<StudyItem>, Boolean>>,
         isChecked: Boolean,
     ) {
         // When both lists are null nothing is emitted, so observers keep the previous value rather
         // than getting an empty list.
-        if (list2 == null && list1 == null) {
+        if (engineList == null && themeList == null) {
             return
         }
-        val l1 =
-            list1?.map { StudyItem(it.first).apply { setLockScreenData(it.second) } }
+        val themeItems =
+            themeList?.map { StudyItem(it.first).apply { setLockScreenData(it.second) } }
                 ?: emptyList()
-        val l2 = list2?.map { StudyItem(it) } ?: emptyList()
+        val engineItems = engineList?.map { StudyItem(it) } ?: emptyList()
 
         // Theme items always come before engine items in the merged list, and the Boolean flag
         // passes through unchanged.
-        val combinedList = l1 + l2
+        val combinedList = themeItems + engineItems
         printLog("list1 + list2:${combinedList}", TAG)
         // 发送合并后列表到 mediatorLiveData
         mediatorLiveData.updateValue(combinedList to isChecked)
