@@ -300,8 +300,8 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
      */
     fun createBM(type: String, dir: String, fileName: String, am: AssetManager): Bitmap? {
         try {
-            val fileName1 = getImageFile(type, dir, fileName)
-            return am.open(fileName1).use { open ->
+            val assetPath = getImageFile(type, dir, fileName)
+            return am.open(assetPath).use { open ->
                 BitmapFactory.decodeStream(open)
             }
         } catch (e: Exception) {
@@ -316,9 +316,9 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
      */
     private fun initAccessServiceNoticeUI() {
         Logger2.log(TAG, "initAccessServiceNoticeUI")
-        val context1 = context ?: return
+        val ctx = context ?: return
         binding?.accessNoticeLayout?.visibility = View.VISIBLE
-        if (context1.isAccessServiceEnabled()) {
+        if (ctx.isAccessServiceEnabled()) {
             Logger2.log(TAG, "initAccessServiceNoticeUI 1")
             binding?.accessNoticeTip?.visibility = View.GONE
         } else {
