@@ -110,14 +110,14 @@ class GrammarResultAdapter(
             if(current.id != id) {
                 // The word spans set above are ClickableSpans too, so they are removed over the
                 // alert range to leave a single clickable span there.
-                val current2 = ssb.getSpans(
+                val clickableSpans = ssb.getSpans(
                     current.highlightBegin,
                     current.highlightEnd,
                     ClickableSpan::class.java
                 )
-                if (current2.isNotEmpty()) {
+                if (clickableSpans.isNotEmpty()) {
                     // We need to remove the previous ClickableSpan
-                    current2.forEach { span ->
+                    clickableSpans.forEach { span ->
                         ssb.removeSpan(span)
                     }
                 }
@@ -132,23 +132,23 @@ class GrammarResultAdapter(
                 }
                 s.setAlert(current)
                 ssb.setSpan(s,  current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                val colorSpan1 = ColoredUnderlineSpan(
+                val underlineSpan = ColoredUnderlineSpan(
                     ContextColors.getColor(context, R.color.grammar_error_underline_color),
                     ContextColors.getColor(context, R.color.revert_black_white)
                 )
-                ssb.setSpan(colorSpan1, current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ssb.setSpan(underlineSpan, current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
-                val current2 = ssb.getSpans(current.highlightBegin, current.highlightEnd, ClickableSpan::class.java)
-                if (current2.isNotEmpty()) {
+                val clickableSpans = ssb.getSpans(current.highlightBegin, current.highlightEnd, ClickableSpan::class.java)
+                if (clickableSpans.isNotEmpty()) {
                     // We need to remove the previous ClickableSpan
-                    current2.forEach { span ->
+                    clickableSpans.forEach { span ->
                         ssb.removeSpan(span)
                     }
                 }
                 val colorSpan = ForegroundColorSpan(Color.WHITE)
                 ssb.setSpan(colorSpan, current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                val colorSpan1 = BackgroundColorSpan(ContextColors.getColor(context, R.color.grammar_text_select_background))
-                ssb.setSpan(colorSpan1, current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val backgroundSpan = BackgroundColorSpan(ContextColors.getColor(context, R.color.grammar_text_select_background))
+                ssb.setSpan(backgroundSpan, current.highlightBegin, current.highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         // Applied corrections are styled last; their offsets were kept in step with sourceText in
