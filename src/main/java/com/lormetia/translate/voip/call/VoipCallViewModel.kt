@@ -780,7 +780,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
             val myLan = _callInfo.value?.myLanguageCode ?: ""
             val otherLan = _callInfo.value?.otherLanguageCode ?: ""
             val number = _callInfo.value?.fromNumber
-            val number2 = _callInfo.value?.number
+            val toNumber = _callInfo.value?.number
             val myVoice = _callInfo.value?.myVoice
             val otherVoice = _callInfo.value?.otherVoice
             val uid = AccountManager.getAccountService()?.getUserInfo()?.uid
@@ -791,7 +791,7 @@ class VoipCallViewModel : ViewModel(), WsListener {
                 sourceLanguage = myLan,
                 targetLanguage = otherLan,
                 fromNumber = number,
-                toNumber = number2,
+                toNumber = toNumber,
                 uid = uid,
                 auto_notification = booleanToInt(_callInfo.value?.autoNotificationOpen),
                 voice1 = myVoice,
