@@ -533,13 +533,13 @@ class MarkdownPlugin(
             "[$lineText](<line:$lineText>)"
         }
         Logger2.verbose("IA_Markdown", "<- processMarkdown: result=$processedMarkdown")
-        val processedMarkdown1 =
+        val strippedMarkdown =
             MarkdownTagStripper.stripLineTags(processedMarkdown)
         Logger2.verbose(
             "IA_Markdown",
-            "-> processMarkdown: result = $processedMarkdown processedMarkdown:$processedMarkdown1"
+            "-> processMarkdown: result = $processedMarkdown processedMarkdown:$strippedMarkdown"
         )
-        return processedMarkdown1
+        return strippedMarkdown
     }
 
     override fun beforeRender(node: Node) {
