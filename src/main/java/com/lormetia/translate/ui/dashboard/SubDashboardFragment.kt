@@ -1824,9 +1824,9 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
         // Without a context the alpha above is still applied, but the text colours and permission
         // UI are left as they were.
         val context = context ?: return
-        val alpha1 = ColorAlphaHelper.withAlpha(context, R.color.black, 1.0f)
-        val alpha2 = ColorAlphaHelper.withAlpha(context, R.color.color_AAAFBA, 1.0f)
-        val textColor = if (isFloatShow) alpha1 else alpha2
+        val activeTextColor = ColorAlphaHelper.withAlpha(context, R.color.black, 1.0f)
+        val inactiveTextColor = ColorAlphaHelper.withAlpha(context, R.color.color_AAAFBA, 1.0f)
+        val textColor = if (isFloatShow) activeTextColor else inactiveTextColor
         updateTextColor(binding?.tvFunctionTitle, textColor)
         updateTextColor(binding?.tvFunctionDesc, textColor)
         updateTextColor(binding?.tvAIBallMode, textColor)
@@ -1836,9 +1836,9 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
     /**
      * A null style returns without change, and codes outside 0 to 4 leave the label as it is.
      */
-    suspend fun updateTranslateStyle(integer: Int?) {
-        if (integer == null) return
-        when (integer) {
+    suspend fun updateTranslateStyle(style: Int?) {
+        if (style == null) return
+        when (style) {
             3 -> {
                 binding?.tvTranslateStyle?.apply {
                     setText(R.string.lookup)
@@ -1872,8 +1872,7 @@ class SubDashboardFragment : BaseFragment(), DashboardHost {
             // Style 4 shows the writing label only in writing mode; otherwise it falls back to the
             // same label as style 0.
             4 -> {
-                val b = FloatOverlayModeUtils.isWritingMode()
-                if (b) {
+                if (FloatOverlayModeUtils.isWritingMode()) {
                     binding?.tvTranslateStyle?.apply {
                         setText(R.string.writing)
 
