@@ -146,8 +146,8 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
     }
 
     private fun initIssueTypeSpinner(spinnerTypeSelected:FeedbackType?, defType: FeedbackType? = null) {
-        val arrayList = FeedbackType.getOptionsFor(spinnerTypeSelected)
-        if (arrayList.isEmpty()) {
+        val issueOptions = FeedbackType.getOptionsFor(spinnerTypeSelected)
+        if (issueOptions.isEmpty()) {
             spinnerIssueSelected = null
             binding.textEditing.spinnerText.isVisible = false
             binding.issueTypeOption.isVisible = false
@@ -159,11 +159,11 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         binding.textEditingArrow.isVisible = true
         // A restored issue given as defType takes precedence. Otherwise the first option is
         // preselected. An empty option list hides the issue row and clears the selection.
-        spinnerIssueSelected = defType ?: arrayList.firstOrNull()
+        spinnerIssueSelected = defType ?: issueOptions.firstOrNull()
         binding.textEditing.spinnerText.text = spinnerIssueSelected?.toString() ?: ""
         Logger2.d(TAG, "initIssueTypeSpinner spinnerIssueSelected:${spinnerIssueSelected?.code}")
         binding.textEditing.spinnerText.setThrottledClickListener() { view ->
-            showPopupWindow(view, arrayList) {
+            showPopupWindow(view, issueOptions) {
                 spinnerIssueSelected = it
                 Logger2.d(TAG,
                     "initIssueTypeSpinner selected spinnerIssueSelected:${view.id}")
@@ -193,7 +193,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
 
     private fun initTypeSpinner(spinnerTypeSelected: FeedbackType?) {
         val spinnerTypeOption = binding.functionalityIssue.spinnerText
-        val arrayList = listOf(
+        val typeOptions = listOf(
             FeedbackType.getType1(),
             FeedbackType.getType2(),
             FeedbackType.getType3(),
@@ -206,7 +206,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
         this.spinnerTypeSelected = spinnerTypeSelected
         Logger2.d(TAG, "initSpinnerBean spinnerTypeSelected:${this.spinnerTypeSelected?.code}")
         spinnerTypeOption.setThrottledClickListener {
-            showPopupWindow(it, arrayList) {
+            showPopupWindow(it, typeOptions) {
                 this.spinnerTypeSelected = it
                 Logger2.d(TAG,
                     "initSpinnerBean selected spinnerTypeSelected:${this.spinnerTypeSelected?.code}")
