@@ -109,10 +109,10 @@ internal class VoiceRecorder constructor(
     /**
      * Interrupts the reader first, so the silence frames are not mixed with live audio.
      */
-    override fun sendMuteData(time: Long?) {
+    override fun sendMuteData(timeout: Long?) {
         recordThread?.interrupt()
         recordThread = null
-        var duration = time ?: 500L
+        var duration = timeout ?: 500L
         sendingMute = true
         Logger2.warn("VoiceRecorder", "sendMuteData, 发送静默数据")
         // Sends one 640-byte zero frame for every 20 ms. The default of 500 ms gives 25 frames,
@@ -140,7 +140,7 @@ internal class VoiceRecorder constructor(
         return "LINEAR16"
     }
 
-    override fun start(context: Context, b: Boolean?, function: ((ByteArray, Int) -> Boolean)?) {
+    override fun start(context: Context, isLook: Boolean?, voiceListener: ((ByteArray, Int) -> Boolean)?) {
         // Tears down any earlier session first: it interrupts the reader thread, releases the
         // recorder and de-initialises the encoder. Only after that is the encoder initialised
         // again.
@@ -165,7 +165,7 @@ internal class VoiceRecorder constructor(
         Logger2.info("VoiceRecorder", "start record， mode: ${mAudioManager.mode} ,isFromBluetooth : $isFromBluetooth ")
         // Starts recording from the AudioRecord instance.
         audioRecord?.startRecording()
-        lastFrame = b ?: true
+        lastFrame = isLook ?: true
         // Start a new thread to read the audio data in.
         try {
             // The reader gets copies of muteStartTime, speechStartTime and lastFrame. Whatever it
@@ -179,7 +179,7 @@ internal class VoiceRecorder constructor(
                 lastFrame,
                 context,
                 enableAudioFeed,
-                function
+                voiceListener
                )
             // If building the reader fails, the error is only printed. The AudioRecord is already
             // recording and keeps going with no thread reading from it.
