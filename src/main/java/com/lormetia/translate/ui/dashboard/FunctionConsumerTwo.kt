@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * Adapts a plain lambda to Observer; every change is forwarded unchanged, including null.
  */
 class FunctionConsumerTwo(private val function: (Any?) -> Unit) : Observer<Any?> {
-    override fun onChanged(t: Any?) {
-        function.invoke(t)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }
