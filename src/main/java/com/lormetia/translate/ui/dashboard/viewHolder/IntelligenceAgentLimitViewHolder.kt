@@ -30,8 +30,8 @@ class IntelligenceAgentLimitViewHolder(
      * Both login and subscription state are read once per bind, so a state change shows only after
      * the row is bound again.
      */
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
-        super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isPlaying: Boolean, markdownRenderer: Markwon?) {
+        super.bind(data, position, isLast, isPlaying, markdownRenderer)
         val sub = SubscriptionManager
         val isLoginUser = sub.isLoggedIn()
         val isSubscriptionUser = sub.isSubscriptionUser()

@@ -43,8 +43,8 @@ class IntelligenceAgentRecommendMeetingsViewHolder(
         binding.llFace2Face.setOnClickListener(this)
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
-        super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isPlaying: Boolean, markdownRenderer: Markwon?) {
+        super.bind(data, position, isLast, isPlaying, markdownRenderer)
         val chatName = data.chatName
         // "app.loading" marks a pending item: the shortcuts stay hidden and the animation starts
         // only if not already playing, so a rebind does not restart it.

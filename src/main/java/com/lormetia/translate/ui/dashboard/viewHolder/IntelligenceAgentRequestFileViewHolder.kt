@@ -25,8 +25,8 @@ class IntelligenceAgentRequestFileViewHolder(
     private val ml by lazy { 12.0F.dpToPx().toInt() }
     private val mr by lazy { 12.0F.dpToPx().toInt() }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
-        super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isPlaying: Boolean, markdownRenderer: Markwon?) {
+        super.bind(data, position, isLast, isPlaying, markdownRenderer)
         // Bottom padding is applied only to the last row, giving it extra space below; other rows
         // get 0 so spacing does not double up.
         binding.root.setPadding(ml, mt, mr, if (isLast) mb else 0)

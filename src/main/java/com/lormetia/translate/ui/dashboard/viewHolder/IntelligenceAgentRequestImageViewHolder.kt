@@ -59,8 +59,8 @@ class IntelligenceAgentRequestImageViewHolder(
         }
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
-        super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isPlaying: Boolean, markdownRenderer: Markwon?) {
+        super.bind(data, position, isLast, isPlaying, markdownRenderer)
         bind(data, position, isLast)
     }
 

@@ -39,8 +39,8 @@ class IntelligenceAgentRequestTextViewHolder(
         }
     }
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isCurrentTime: Boolean, markdownRenderer: Markwon?) {
-        super.bind(data, position, isLast, isCurrentTime, markdownRenderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int, isLast: Boolean, isPlaying: Boolean, markdownRenderer: Markwon?) {
+        super.bind(data, position, isLast, isPlaying, markdownRenderer)
         bind(data, position, isLast)
     }
 }

@@ -53,10 +53,10 @@ class IntelligenceAgentResponseFileViewHolder(
         data: IntelligenceAgentEntity,
         position: Int,
         isLastPosition: Boolean,
-        isSelected: Boolean,
+        isPlaying: Boolean,
         markdownRenderer: Markwon?
     ) {
-        super.bind(data, position, isLastPosition, isSelected, markdownRenderer)
+        super.bind(data, position, isLastPosition, isPlaying, markdownRenderer)
 
         // 当前item状态
         updateStatus(data, markdownRenderer, isLastPosition = isLastPosition)

@@ -46,18 +46,18 @@ class IntelligenceAgentResponseImageViewHolder(
     }
 
 
-    override fun bind(data: IntelligenceAgentEntity, position: Int,isFirst:Boolean, isLast: Boolean, renderer: Markwon?) {
-        super.bind(data, position,isFirst, isLast, renderer)
+    override fun bind(data: IntelligenceAgentEntity, position: Int,isLast:Boolean, isPlaying: Boolean, renderer: Markwon?) {
+        super.bind(data, position,isLast, isPlaying, renderer)
         Logger.log(
             TAG,
-            "bind position:$position $isFirst,$isLast chatName:${data.chatName} ${data.content}"
+            "bind position:$position $isLast,$isPlaying chatName:${data.chatName} ${data.content}"
         )
-        // A loading item clears the text even when it is not first. Only the first item shows the
-        // spinner and hides the pictures, text and group. A non-first loading item keeps whatever
+        // A loading item clears the text even when it is not last. Only the last item shows the
+        // spinner and hides the pictures, text and group. A non-last loading item keeps whatever
         // visibility its recycled views already had.
         if (data.chatName == "app.loading") {
             binding.tvContent.text = ""
-            if (isFirst) {
+            if (isLast) {
                 binding.loading.visibility = View.VISIBLE
                 // Checking isPlaying stops a rebind from restarting a spinner that is already
                 // running.
@@ -71,9 +71,9 @@ class IntelligenceAgentResponseImageViewHolder(
             }
             return
         }
-        // The group shows only on the first item. It is set on every bind because recycled holders
+        // The group shows only on the last item. It is set on every bind because recycled holders
         // keep their old state.
-        binding.group.visibility = if (isFirst) View.VISIBLE else View.GONE
+        binding.group.visibility = if (isLast) View.VISIBLE else View.GONE
         updateUIPicture(data)
         updateUITvContent(data, renderer)
     }

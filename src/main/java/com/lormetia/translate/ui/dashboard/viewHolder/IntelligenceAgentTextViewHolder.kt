@@ -25,21 +25,21 @@ class IntelligenceAgentTextViewHolder(
     override fun bind(
         data: IntelligenceAgentEntity,
         position: Int,
-        isFirst: Boolean,
         isLast: Boolean,
+        isPlaying: Boolean,
         renderer: Markwon?
     ) {
-        super.bind(data, position, isFirst, isLast, renderer)
+        super.bind(data, position, isLast, isPlaying, renderer)
         Logger.log(
             TAG,
-            "bind position:$position $isFirst,$isLast chatName:${data.chatName} ${data.content}"
+            "bind position:$position $isLast,$isPlaying chatName:${data.chatName} ${data.content}"
         )
-        // A loading item always clears its text. Only the first item shows the spinner and hides
+        // A loading item always clears its text. Only the last item shows the spinner and hides
         // the text and group.
         if (data.chatName == "app.loading") {
 
             binding.tvContent.text = ""
-            if (isFirst) {
+            if (isLast) {
                 binding.loading.visibility = View.VISIBLE
                 if (!binding.loading.isPlaying) {
                     binding.loading.startAnimation()
@@ -51,7 +51,7 @@ class IntelligenceAgentTextViewHolder(
         }
         // The group is set on every bind, because a recycled holder may still carry it from an
         // earlier item.
-        binding.group.visibility = if (isFirst) View.VISIBLE else View.GONE
+        binding.group.visibility = if (isLast) View.VISIBLE else View.GONE
         updateUITvContent(data,renderer)
 
     }
