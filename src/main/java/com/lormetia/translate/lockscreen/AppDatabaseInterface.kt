@@ -24,7 +24,7 @@ interface AppDatabaseInterface {
     suspend fun insertFavorite(context: Context, sourceText: String, translatedText: String, sourceLanguage: String, targetLanguage: String)
 
     @Keep
-    suspend fun deleteFavorite(context: Context, sourceText: String, sourceLanguage: String, targetLanguage: String, translatedText: String)
+    suspend fun deleteFavorite(context: Context, sourceText: String, translatedText: String, sourceLanguage: String, targetLanguage: String)
 
     @Keep
     suspend fun speak(context: Context, query: String, locale: Locale)
