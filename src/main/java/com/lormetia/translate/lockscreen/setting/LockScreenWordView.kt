@@ -54,7 +54,7 @@ class LockScreenWordView @JvmOverloads constructor(
                 }
             }
 
-            override fun onFailed(flag: Boolean) {
+            override fun onFailed(isEarphonePlay: Boolean) {
                 log("onFailed:${lifecycleScope.toString()}", "dev_LockScreenWordView")
                 lifecycleScope?.launch {
                     binding.btnSpeak.pauseAnimation()
@@ -62,7 +62,7 @@ class LockScreenWordView @JvmOverloads constructor(
                 }
             }
 
-            override fun onCompletion(isSuccess: Boolean, params: Any?) {
+            override fun onCompletion(isEarphonePlay: Boolean, params: Any?) {
                 log("onCompletion:${lifecycleScope.toString()}", "dev_LockScreenWordView")
                 lifecycleScope?.launch {
                     binding.btnSpeak.pauseAnimation()
@@ -120,12 +120,12 @@ class LockScreenWordView @JvmOverloads constructor(
         super.onStart(params)
     }
 
-    override fun onFailed(flag: Boolean) {
-        super.onFailed(flag)
+    override fun onFailed(isEarphonePlay: Boolean) {
+        super.onFailed(isEarphonePlay)
     }
 
-    override fun onCompletion(isSuccess: Boolean, params: Any?) {
-        super.onCompletion(isSuccess, params)
+    override fun onCompletion(isEarphonePlay: Boolean, params: Any?) {
+        super.onCompletion(isEarphonePlay, params)
     }
 
     override fun onDetachedFromWindow() {

@@ -103,7 +103,7 @@ class LockScreenWordViewHolder(
      * once the activity is destroyed.
      */
     private fun createTtsListener(): SpeechCallback = object : SpeechCallback {
-        override fun onStart(message: Any?) {
+        override fun onStart(key: Any?) {
             // This holder is passed up so the owner can tell which item is speaking. Passing null
             // means no item is speaking.
             onSpeaking.invoke(this@LockScreenWordViewHolder)
@@ -113,7 +113,7 @@ class LockScreenWordViewHolder(
             }
         }
 
-        override fun onCompletion(isBool: Boolean, message: Any?) {
+        override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
             lifecycleScope.launch {
                 binding.btnSpeak.pauseAnimation()
                 binding.btnSpeak.progress = 0F
@@ -121,7 +121,7 @@ class LockScreenWordViewHolder(
             }
         }
 
-        override fun onFailed(isBool: Boolean) {
+        override fun onFailed(isEarphonePlay: Boolean) {
             lifecycleScope.launch {
                 binding.btnSpeak.pauseAnimation()
                 binding.btnSpeak.progress = 0F

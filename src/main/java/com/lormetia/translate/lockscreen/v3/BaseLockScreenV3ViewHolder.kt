@@ -205,7 +205,7 @@ abstract class BaseLockScreenV3ViewHolder(
     }
 
     private fun createTtsListener(holder: BaseLockScreenV3ViewHolder) = object : SpeechCallback {
-        override fun onStart(tag: Any?) {
+        override fun onStart(key: Any?) {
             holder.onSpeaking.invoke(holder)
             speakingHolder = WeakReference(holder)
             // Speech callbacks may arrive off the main thread, so view changes are posted to the
@@ -215,7 +215,7 @@ abstract class BaseLockScreenV3ViewHolder(
             }
         }
 
-        override fun onCompletion(success: Boolean, tag: Any?) {
+        override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
             holder.scope.launch {
                 holder.binding.lottieSpeak.pauseAnimation()
                 // Rewinding to the first frame leaves the speaker icon at rest for the next
@@ -227,7 +227,7 @@ abstract class BaseLockScreenV3ViewHolder(
             }
         }
 
-        override fun onFailed(canRetry: Boolean) {
+        override fun onFailed(isEarphonePlay: Boolean) {
             holder.scope.launch {
                 holder.binding.lottieSpeak.pauseAnimation()
                 holder.binding.lottieSpeak.progress = 0f

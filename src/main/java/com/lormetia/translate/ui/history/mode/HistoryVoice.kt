@@ -235,15 +235,15 @@ class HistoryVoice(val parentId: String = "") : HistoryText() {
                 context,
                 text, targetLanguage, "", false, uuid,
                 object : SpeechCallback {
-                    override fun onCompletion(ready: Boolean, any: Any?) {
+                    override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
                         callback?.onDone(uuid)
                     }
 
-                    override fun onFailed(error: Boolean) {
+                    override fun onFailed(isEarphonePlay: Boolean) {
                         callback?.onError(uuid)
                     }
 
-                    override fun onStart(any: Any?) {
+                    override fun onStart(key: Any?) {
                         callback?.onStart(uuid)
                     }
 
