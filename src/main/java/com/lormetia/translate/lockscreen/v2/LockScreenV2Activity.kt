@@ -428,7 +428,7 @@ class LockScreenV2Activity :
         }
     }
 
-    override fun initIntent(intent: Intent, isIntent: Boolean) {
+    override fun initIntent(intent: Intent, isNewIntent: Boolean) {
         // A missing extra keeps the current value, STYLE_V2 at first.
         playStyle = intent.getIntExtra(PARAMS_STYLE, playStyle)
         logObject("playStyle:${playStyle}", "lbx_$TAG")
