@@ -27,7 +27,7 @@ import unnamed.LoginState
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
 import unnamed.OfflineListAdapter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.ViewOutlineHelper
 
 class OfflineModeFragment : BaseFragment(),
@@ -283,7 +283,7 @@ class OfflineModeFragment : BaseFragment(),
      * whatever the activity result was.
      */
     private fun signInLauncher(): ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             loginResultPending = true
             mViewModel.refreshUserInfo()
         }

@@ -30,7 +30,7 @@ import unnamed.FeatureFlags
 import unnamed.GoogleRecognitionHelper2
 import unnamed.PermissionRationale
 import unnamed.RequestMultiplePermissionsContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.Unregistrar
 import unnamed.WeakHandler
 
@@ -344,7 +344,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
             }
 
         recordSettingPermissionLauncher = registerForActivityResult(
-            StartActivityForResultContract()
+            StartActivityForResult()
         ) {
             mPermissionDialog?.dismiss()
             mPermissionDialog = null

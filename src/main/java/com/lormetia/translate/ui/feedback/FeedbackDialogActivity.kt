@@ -50,7 +50,7 @@ import unnamed.LastItemDividerAdapter
 import unnamed.LocaleResources
 import unnamed.Logger2
 import unnamed.SpinnerPopupBinding
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.WeakHandler
 import unnamed.applyOutline
 import unnamed.screenWidth
@@ -107,7 +107,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
     }
 
     private val filePickerLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launchSafe {
                     val uri = result.data?.data

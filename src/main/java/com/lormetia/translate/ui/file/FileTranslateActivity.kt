@@ -28,7 +28,7 @@ import com.lormetia.translatf.R
 import unnamed.ActivityFileTranslateBinding
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.FragmentListAdapter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.SupportedLanguages
 import unnamed.ViewOutlineHelper
 import unnamed.attachViewPager
@@ -148,7 +148,7 @@ class FileTranslateActivity : BaseActivity() {
         // This replaces the launcher registered in initData, and because initAction runs last in
         // onCreate, this one is the one kept. Registration has to happen before the activity is
         // started, so it cannot move into a click handler.
-        languageLauncher = registerForActivityResult(StartActivityForResultContract()) {
+        languageLauncher = registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 // A RESULT_OK from the sheet means a language was stored, so the pair for the
                 // current tab is reloaded. Other results leave the bar as it was.
@@ -159,7 +159,7 @@ class FileTranslateActivity : BaseActivity() {
 
     private fun initData() {
         mViewModel.setLanguages(false)
-        languageLauncher = registerForActivityResult(StartActivityForResultContract()) {
+        languageLauncher = registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 mViewModel.loadLanguagesAsync(isAudio())
             }

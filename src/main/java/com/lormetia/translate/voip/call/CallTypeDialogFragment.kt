@@ -18,7 +18,7 @@ import com.lormetia.translate.tool.setDebouncedClickListener
 import com.lormetia.translate.ui.dictionary.favorites.room.VoipHistory
 import com.lormetia.translatf.R
 import unnamed.DialogCallTypeBinding
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.UiHelper
 import unnamed.getApplication
 import unnamed.isLightTheme
@@ -66,7 +66,7 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
      * property initializers. This one refreshes the voice on any result code.
      */
     private val voiceSettingLauncher = registerForActivityResult(
-        StartActivityForResultContract()
+        StartActivityForResult()
     ) { voipSettingDelegate.updateVoice(true) }
 
     /**
@@ -75,7 +75,7 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
      * itself.
      */
     private val otherSideLanguageLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launch {
                     mVoipDailPadViewModel?.history?.targetLanguage =
@@ -87,7 +87,7 @@ class CallTypeDialogFragment : BottomSheetDialogFragment() {
         }
 
     private val mySideLanguageLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launch {
                     mVoipDailPadViewModel?.history?.sourceLanguage =

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityVoipSettingBinding
 import unnamed.ContextUtils
 import unnamed.Dispatchers
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.UiHelper
 import unnamed.ViewOutlineHelper
 
@@ -35,7 +35,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
      * comes back.
      */
     private val voiceSettingLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             voipSettingDelegate.updateVoice(true)
         }
 
@@ -46,7 +46,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
      * leaves the current selection untouched.
      */
     private val otherSideLanguageLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 voipSettingDelegate.updateLanguage()
                 voipSettingDelegate.updateVoice(true)
@@ -54,7 +54,7 @@ class VoipSettingActivity : BaseBindingActivity<ActivityVoipSettingBinding>() {
         }
 
     private val mySideLanguageLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 voipSettingDelegate.updateLanguage()
                 voipSettingDelegate.updateVoice(true)

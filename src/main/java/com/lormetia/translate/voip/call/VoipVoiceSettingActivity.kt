@@ -29,7 +29,7 @@ import unnamed.ActivityVoipVoiceSettingBinding
 import unnamed.Logger2
 import unnamed.Mp3UrlPlayer
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.TtsEngine
 import unnamed.UiHelper
 import unnamed.VoiceChooseAdapter
@@ -96,7 +96,7 @@ class VoipVoiceSettingActivity : BaseBindingActivity<ActivityVoipVoiceSettingBin
         // The chosen voice is applied only when the flow returns RESULT_OK and the user is now a
         // subscriber. Otherwise the result is ignored.
         subscriptionLauncher =
-            registerForActivityResult(StartActivityForResultContract()) { result ->
+            registerForActivityResult(StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
                     if (SubscriptionManager.instance.isSubscriptionUser()) {
                         applySelect()

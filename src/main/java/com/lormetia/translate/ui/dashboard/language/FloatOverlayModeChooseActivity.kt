@@ -49,7 +49,7 @@ import unnamed.ModeChooserBinding
 import unnamed.NotchUtil
 import unnamed.OverlayActivitySettingBinding
 import unnamed.PermissionUtils
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.dpToPx
 import unnamed.isAccessibilityServiceRunning
 import unnamed.showCustomSnackbar
@@ -251,7 +251,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
     private fun registerAllForActivityResult() {
         // Results other than RESULT_OK leave the labels unchanged. After a pick, both languages
         // are re-read from storage, because either slot may have changed.
-        languageLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+        languageLauncher = registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val first = readFloatingFirstLanguage(this@FloatOverlayModeChooseActivity)
@@ -281,7 +281,7 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
         }
         // Results other than RESULT_OK change nothing here, and onResume re-checks the panels when
         // the screen returns.
-        permissionLauncher2 = registerForActivityResult(StartActivityForResultContract()) { result ->
+        permissionLauncher2 = registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 if (isAccessibilityServiceRunning() && PermissionUtils.canDrawOverlays(this)) {
                     binding.viewStubModelChoose.root.setVisibility(View.VISIBLE)

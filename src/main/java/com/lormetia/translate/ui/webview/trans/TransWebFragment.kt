@@ -34,7 +34,7 @@ import com.lormetia.translatf.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ColorAlphaHelper
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.ActivityTransWebBinding
 import unnamed.ViewOutlineHelper
 import unnamed.getSupportedLanguages
@@ -317,7 +317,7 @@ class TransWebFragment : BaseBindingFragment<ActivityTransWebBinding>() {
         }
     }
 
-    private fun myLanguageLauncher() = registerForActivityResult(StartActivityForResultContract()) {
+    private fun myLanguageLauncher() = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             // A missing "data" extra ends the callback silently. The change is only logged when
             // setToLang reports true.
