@@ -314,20 +314,20 @@ class StudySettingViewModel : ViewModel() {
      * index 0 and "hi" otherwise.
      */
     private fun pickLanguage(index: Int): String {
-        val temp = when (index) {
+        val fallback = when (index) {
             0 -> Locale.ENGLISH.language
             else -> "hi"
         }
         val list = LocaleListCompat.getDefault()
         return if (list.size() > index) {
-            val language = list.get(index)?.language ?: temp
+            val language = list.get(index)?.language ?: fallback
             if (SupportedLanguages.getRealLanguage().contains(language)) {
                 language
             } else {
-                temp
+                fallback
             }
         } else {
-            temp
+            fallback
         }
     }
 

@@ -65,11 +65,11 @@ class DocPrevViewModel : ViewModel() {
         filePath = bundle?.getString(PARAMS_PATH) ?: ""
         language = bundle?.getString(PARAMS_LANGUAGE) ?: ""
         fileType = bundle?.getString(PARAMS_FILE_TYPE) ?: ""
-        val temp = bundle?.getString(PARAMS_ENCODING)
+        val encodingArg = bundle?.getString(PARAMS_ENCODING)
         // A null or empty encoding argument leaves the previous value, letting readTxtFile detect
         // one instead.
-        if (!temp.isNullOrEmpty()) {
-            encoding = temp
+        if (!encodingArg.isNullOrEmpty()) {
+            encoding = encodingArg
         }
     }
 

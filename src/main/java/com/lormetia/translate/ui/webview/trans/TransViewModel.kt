@@ -172,13 +172,13 @@ class TransViewModel : ViewModel() {
     }
 
     private suspend fun initHistory() {
-        val tmp = withContext(Dispatchers.IO) {
-            val str = HiSPUtil.getStringSuspend(historyKey(), "")
+        val storedHistory = withContext(Dispatchers.IO) {
+            val json = HiSPUtil.getStringSuspend(historyKey(), "")
             val turnsType = object : TypeToken<ArrayList<String>>() {}.getType()
-            Gson().fromJson<ArrayList<String>?>(str, turnsType)
+            Gson().fromJson<ArrayList<String>?>(json, turnsType)
         }
         // An empty or missing stored value gives null here and leaves the history unchanged.
-        tmp?.let {
+        storedHistory?.let {
             history.addAll(it.filter { s -> !history.contains(s) })
         }
     }
