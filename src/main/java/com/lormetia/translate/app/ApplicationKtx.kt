@@ -47,13 +47,13 @@ fun Application.log(tag: String, message: String, throwable: Throwable?) {
 fun Application.translate(text: String, sourceLanguage: String? ,targetLanguage: String,
             mode : Int, moduleType: String) : String? {
 
-    var str: String? = null
+    var result: String? = null
     if(this is ImplApplication){
-        str = translateText(text,sourceLanguage,targetLanguage,mode,moduleType)
+        result = translateText(text,sourceLanguage,targetLanguage,mode,moduleType)
     }
     // Logs even when no translator is present, in which case the result is null.
-    log("translate-result=="+str)
-    return str
+    log("translate-result=="+result)
+    return result
 }
 
 @Keep

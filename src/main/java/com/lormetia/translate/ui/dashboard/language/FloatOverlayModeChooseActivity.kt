@@ -588,9 +588,9 @@ open class FloatOverlayModeChooseActivity : BaseActivity() {
      * style before a new one is saved.
      */
     fun stopScreenSnapshot() {
-        val str = FloatOverlayModeUtils.readTranslationStyleValue(this)
-        Logger4.log("FloatOverlaySettingActivity", "FloatOverlaySettingActivity stopScreenSnapshot flag:$str isRecording:${MediaProjectionService.isRecording}")
-        if (str == "lookup") {
+        val translationStyle = FloatOverlayModeUtils.readTranslationStyleValue(this)
+        Logger4.log("FloatOverlaySettingActivity", "FloatOverlaySettingActivity stopScreenSnapshot flag:$translationStyle isRecording:${MediaProjectionService.isRecording}")
+        if (translationStyle == "lookup") {
             NotchUtil.stopCaptureSnapshot(this)
         }
     }
