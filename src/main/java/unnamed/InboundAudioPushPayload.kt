@@ -1,13 +1,15 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Field names map to the "audio" and "sentence_id" JSON keys.
  */
 internal class InboundAudioPushPayload(
-    @field:JsonName("audio")
+    @field:SerializedName("audio")
     val audio: String,
 
-    @field:JsonName("sentence_id")
+    @field:SerializedName("sentence_id")
     val sentenceId: String,
 ) {
 

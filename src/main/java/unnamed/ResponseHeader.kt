@@ -1,27 +1,29 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * JSON model whose values come only from deserialization under the annotated names. Setters are
  * private.
  */
 class ResponseHeader {
 
-    @JsonName("namespace")
+    @SerializedName("namespace")
     private var namespace: String? = null
 
-    @JsonName("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @JsonName("status")
+    @SerializedName("status")
     var status = 0
         private set
 
-    @JsonName("status_message")
+    @SerializedName("status_message")
     var statusMessage: String? = null
         private set
 
-    @JsonName("task_id")
+    @SerializedName("task_id")
     var taskId: String? = null
         private set
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 class ScoreRankDataBean {
-    @JsonName("my_rank")
+    @SerializedName("my_rank")
     var selfRank = 0
 
-    @JsonName("rank")
+    @SerializedName("rank")
     var users: List<RankedUser>? = null
 
     /**

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 class SubscriptionRequest(
-    @JsonName("product_id") private val productId: String,
-    @JsonName("purchase_token") private val token: String,
-    @JsonName("package_name") private val packageName: String =
+    @SerializedName("product_id") private val productId: String,
+    @SerializedName("purchase_token") private val token: String,
+    @SerializedName("package_name") private val packageName: String =
         appContext()?.packageName.orEmpty()
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,9 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /** The reporting thread as a report's "other" field holds it. */
 data class ThreadInfo(
-    @JsonKey("name") val name: String,
-    @JsonKey("detail") val detail: String
+    @SerializedName("name") val name: String,
+    @SerializedName("detail") val detail: String
 )

@@ -1,13 +1,13 @@
 package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * 允许弹出的时间段
  */
 @Keep
 data class EnableTime(
-    @FieldAlias("hour")
+    @SerializedName("hour")
     var hour : Int
 )

@@ -1,26 +1,26 @@
 package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each action is an optional string keyed by a star count from one to five; absent keys stay null.
  */
 @Keep
 data class RateRemoteAction(
-    @FieldAlias("oneAction")
+    @SerializedName("oneAction")
     var oneAction: String? = null,
 
-    @FieldAlias("twoAction")
+    @SerializedName("twoAction")
     var twoAction: String? = null,
 
-    @FieldAlias("threeAction")
+    @SerializedName("threeAction")
     var threeAction: String? = null,
 
-    @FieldAlias("fourAction")
+    @SerializedName("fourAction")
     var fourAction: String? = null,
 
-    @FieldAlias("fiveAction")
+    @SerializedName("fiveAction")
     var fiveAction: String? = null
 ) {
 

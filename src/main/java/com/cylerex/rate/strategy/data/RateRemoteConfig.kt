@@ -1,7 +1,7 @@
 package com.cylerex.rate.strategy.data
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 import androidx.core.os.LocaleListCompat
 
 /**
@@ -9,30 +9,30 @@ import androidx.core.os.LocaleListCompat
  */
 @Keep
 data class RateRemoteConfig(
-    @FieldAlias("enable")
+    @SerializedName("enable")
     var enable: Boolean ,
     /**
      * 弹出国家
      */
-    @FieldAlias("country")
+    @SerializedName("country")
     var country: LocaleListCompat ,
 
     /**
      * 支持的用户等级
      */
-    @FieldAlias("custom")
+    @SerializedName("custom")
     var custom: UserType ,
 
     /**
      * 允许弹出的时间段
      */
-    @FieldAlias("showTime")
+    @SerializedName("showTime")
     var showTime: MutableList<EnableTime> ,
 
     /**
      * 新老版本弹出逻辑
      */
-    @FieldAlias("version")
+    @SerializedName("version")
     var version: VersionType
 ) {
 

@@ -1,11 +1,11 @@
 package com.fenrivio.text2speech.websocket.bean
 
 import com.lormetia.translate.tts.TTSResult
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a payload built with only some fields leaves
- * the rest null, and readers must null-check each one. limit_count carries a FieldAlias of
+ * the rest null, and readers must null-check each one. limit_count carries a SerializedName of
  * "try_count". Unlike the other fields, recognition, session_id, ack_seq and last_seq are val and
  * cannot be reassigned after construction.
  */
@@ -35,7 +35,7 @@ data class payload(
     var speaker_name: String? = null,
     var speaker_abbr: String? = null,
     var try_type: String? = null,
-    @FieldAlias("try_count")
+    @SerializedName("try_count")
     var limit_count: Int? = null,
     var speaker_color: String? = null,
     var silent_audio_duration: Long? = null,

@@ -1,17 +1,17 @@
 package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names are kept for JSON mapping; every field may be absent.
  */
 @Keep
 data class AudioFileBean(
-    @FieldAlias("ext")
+    @SerializedName("ext")
     var ext: MutableList<AudioTypeBean>?,
-    @FieldAlias("size")
+    @SerializedName("size")
     var size: Long?,
-    @FieldAlias("large_size")
+    @SerializedName("large_size")
     var largeSize: Long?
 )

@@ -1,12 +1,12 @@
 package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioTypeBean(
-    @FieldAlias("ext")
+    @SerializedName("ext")
     var ext: String?,
-    @FieldAlias("icon")
+    @SerializedName("icon")
     var icon: String?
 )

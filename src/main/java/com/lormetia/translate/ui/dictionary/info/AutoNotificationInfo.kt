@@ -1,13 +1,13 @@
 package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "list" key; null when the key is absent.
  */
 @Keep
 data class AutoNotificationInfo(
-    @FieldAlias("list")
+    @SerializedName("list")
     val list: MutableList<AutoNotificationItem>? = null
 )

@@ -3,16 +3,16 @@ package com.lormetia.translate.ui.dictionary.info
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BindSpeakerEntity(
-    @FieldAlias("speaker_id")
-    val id: Int? = null, @FieldAlias("speaker_name")
+    @SerializedName("speaker_id")
+    val id: Int? = null, @SerializedName("speaker_name")
     var name: String? = null,
-    @FieldAlias("speaker_abbr")
+    @SerializedName("speaker_abbr")
     var abbr: String? = null,
-    @FieldAlias("speaker_color")
+    @SerializedName("speaker_color")
     var color: String? = null,
 
     @Transient

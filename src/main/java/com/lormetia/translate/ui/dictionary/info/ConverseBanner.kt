@@ -4,24 +4,24 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.lormetia.lib.base.activity.isDarkMode
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Banner data passed between components as a Parcelable. Equality and hashing are by value over
  * all six fields.
  */
 class ConverseBanner(
-    @FieldAlias("activity_id")
+    @SerializedName("activity_id")
     private val activityId: Int? = null,
-    @FieldAlias("activity_reward")
+    @SerializedName("activity_reward")
     private val activityReward: Int? = null,
-    @FieldAlias("activity_type")
+    @SerializedName("activity_type")
     private val activityType: Int? = null,
-    @FieldAlias("jump_link")
+    @SerializedName("jump_link")
     private val jumpLink: String? = null,
-    @FieldAlias("light_color_banner")
+    @SerializedName("light_color_banner")
     private val lightColorBanner: String? = null,
-    @FieldAlias("dark_color_banner")
+    @SerializedName("dark_color_banner")
     private val darkColorBanner: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0

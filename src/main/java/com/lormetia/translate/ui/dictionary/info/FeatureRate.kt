@@ -2,11 +2,11 @@ package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Aliases pin the serialized names of both non-null fields.
  */
 @Keep
-data class FeatureRate(@FieldAlias("name") val name: String,
-                       @FieldAlias("rate_display") val rate_display: String,)
+data class FeatureRate(@SerializedName("name") val name: String,
+                       @SerializedName("rate_display") val rate_display: String,)

@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import com.lormetia.translate.lib.ext.intOrZero
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only reward is parcelled, compared, hashed and printed, so used is lost across a parcel round
  * trip and ignored by equals.
  */
 class FreeRecordDur(
-    @FieldAlias("reward")
+    @SerializedName("reward")
     var reward: Int? = null
 ) : Parcelable {
 

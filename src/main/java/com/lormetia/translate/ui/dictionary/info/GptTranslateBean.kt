@@ -2,17 +2,17 @@ package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The response envelope; data may be null, so callers check it before use.
  */
 @Keep
 data class GptTranslateBean(
-    @FieldAlias("code")
+    @SerializedName("code")
     val code: Int,
-    @FieldAlias("message")
+    @SerializedName("message")
     val message: String?,
-    @FieldAlias("data")
+    @SerializedName("data")
     val data: GptTranslateResultBean?
 )

@@ -2,13 +2,13 @@ package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only the text to translate.
  */
 @Keep
 data class GptTranslateReq(
-    @FieldAlias("text")
+    @SerializedName("text")
     val text: String
 )

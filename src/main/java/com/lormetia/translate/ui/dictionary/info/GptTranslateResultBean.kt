@@ -2,15 +2,15 @@ package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so a missing source or text fails to map.
  */
 @Keep
 data class GptTranslateResultBean(
-    @FieldAlias("source")
+    @SerializedName("source")
     val source: String,
-    @FieldAlias("text")
+    @SerializedName("text")
     val text: String
 )

@@ -1,13 +1,13 @@
 package com.lormetia.translate.ui.dictionary.info
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list field is kept under the alias "list" and may be null.
  */
 @Keep
 data class ResponseRate(
-    @field:FieldAlias("list")
+    @field:SerializedName("list")
     val list : List<FeatureRate>?
 )

@@ -3,12 +3,12 @@ package com.lormetia.translate.ui.dictionary.info
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 data class SubFreeRecordInfo(
-    @FieldAlias("reward") var reward: Int? = null,
-    @FieldAlias("h5") var h5: String? = null,
-    @FieldAlias("timestamp") var timestamp: Long? = null
+    @SerializedName("reward") var reward: Int? = null,
+    @SerializedName("h5") var h5: String? = null,
+    @SerializedName("timestamp") var timestamp: Long? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

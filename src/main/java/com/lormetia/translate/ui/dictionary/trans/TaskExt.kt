@@ -1,14 +1,14 @@
 package com.lormetia.translate.ui.dictionary.trans
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so shrinking leaves the field names intact; parentId is read from the "parent_id" key.
  */
 @Keep
 data class TaskExt(
-    @FieldAlias(value = "parent_id")
+    @SerializedName(value = "parent_id")
     val parentId: String?,
     val text: String?
 )

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.trans
 
 import androidx.annotation.Keep
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but status may be absent, so callers must handle null job number, extension and
@@ -10,9 +10,9 @@ import unnamed.FieldAlias
 @Keep
 data class TaskResult(
     val status: Int,
-    @FieldAlias(value = "jobNumber")
+    @SerializedName(value = "jobNumber")
     val jobNumber: String?,
-    @FieldAlias(value = "ext")
+    @SerializedName(value = "ext")
     val extension: TaskExt?,
     val transcription: List<TranscriptionItem>?
 )

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * 词汇计划填空题表
@@ -18,27 +18,27 @@ data class BlankQuestion(
         @ColumnInfo(name = "id") var id: Long = 0,
 
         //释义
-        @FieldAlias("def")
+        @SerializedName("def")
         val def: String? = null,
 
         //题目
-        @FieldAlias("question")
+        @SerializedName("question")
         val question: String? = null,
 
         //美式发音
-        @FieldAlias("us_audio")
+        @SerializedName("us_audio")
         val usAudio: String? = null,
 
         //美式音标
-        @FieldAlias("us_pron")
+        @SerializedName("us_pron")
         val usPron: String? = null,
 
         //单词
-        @FieldAlias("word")
+        @SerializedName("word")
         val word: String? = null,
 
         //单词的语种
-        @FieldAlias("language_code")
+        @SerializedName("language_code")
         val languageCode: String? = null,
 ) {
     /**

@@ -5,10 +5,10 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each FieldAlias pairs a full key with a one-letter alternate for the same field. options is a
+ * Each SerializedName pairs a full key with a one-letter alternate for the same field. options is a
  * List, which Room can store only through a type converter registered on the database.
  */
 @Keep
@@ -17,19 +17,19 @@ class ChoiceQuestion(
         @PrimaryKey(autoGenerate = true)
         @ColumnInfo(name = "id")
         var id: Long = 0L,
-        @FieldAlias(alternate = ["a"], value = "def")
+        @SerializedName(alternate = ["a"], value = "def")
         val def: String? = null,
-        @FieldAlias(alternate = ["b"], value = "options")
+        @SerializedName(alternate = ["b"], value = "options")
         val options: List<String>? = null,
-        @FieldAlias(alternate = ["c"], value = "question")
+        @SerializedName(alternate = ["c"], value = "question")
         val question: String? = null,
-        @FieldAlias(alternate = ["d"], value = "us_audio")
+        @SerializedName(alternate = ["d"], value = "us_audio")
         val usAudio: String? = null,
-        @FieldAlias(alternate = ["e"], value = "us_pron")
+        @SerializedName(alternate = ["e"], value = "us_pron")
         val usPron: String? = null,
-        @FieldAlias(alternate = ["f"], value = "word")
+        @SerializedName(alternate = ["f"], value = "word")
         val word: String? = null,
-        @FieldAlias(alternate = ["g"], value = "language_code")
+        @SerializedName(alternate = ["g"], value = "language_code")
         val languageCode: String? = null
 ) {
     @Ignore

@@ -2,14 +2,14 @@ package com.lormetia.translate.ui.dictionary.favorites.room
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null. writeString and readString carry null through the parcel unchanged.
  */
 data class FileTranslateRetryRep(
-    @FieldAlias("errorDetail") val errorDetail: String? = null,
-    @FieldAlias("jobNumber") val jobNumber: String? = null
+    @SerializedName("errorDetail") val errorDetail: String? = null,
+    @SerializedName("jobNumber") val jobNumber: String? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<FileTranslateRetryRep> {
         /**

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * An id of 0 lets Room generate the id on insert.
@@ -14,9 +14,9 @@ import unnamed.FieldAlias
 @Entity(tableName = "vocabulary_plan_question_judge")
 data class JudgeQuestion(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Long = 0,
-    @FieldAlias(alternate = ["a"], value = "word")
+    @SerializedName(alternate = ["a"], value = "word")
     val word: String? = null,
-    @FieldAlias(alternate = ["b"], value = "language_code")
+    @SerializedName(alternate = ["b"], value = "language_code")
     val languageCode: String? = null
 ) {
     /**

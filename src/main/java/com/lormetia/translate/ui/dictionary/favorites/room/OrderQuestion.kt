@@ -5,10 +5,10 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field takes its full name or a one-letter alternate through FieldAlias, so the same data
+ * Each field takes its full name or a one-letter alternate through SerializedName, so the same data
  * can arrive in either form.
  */
 @Entity(tableName = "vocabulary_plan_question_order")
@@ -18,25 +18,25 @@ class OrderQuestion(
     @ColumnInfo(name = "id")
     var id: Long = 0,
 
-    @field:FieldAlias(alternate = ["a"], value = "def")
+    @field:SerializedName(alternate = ["a"], value = "def")
     val def: String? = null,
 
-    @field:FieldAlias(alternate = ["b"], value = "options")
+    @field:SerializedName(alternate = ["b"], value = "options")
     val options: List<String>? = null,
 
-    @field:FieldAlias(alternate = ["c"], value = "question")
+    @field:SerializedName(alternate = ["c"], value = "question")
     val question: String? = null,
 
-    @field:FieldAlias(alternate = ["d"], value = "us_audio")
+    @field:SerializedName(alternate = ["d"], value = "us_audio")
     val usAudio: String? = null,
 
-    @field:FieldAlias(alternate = ["e"], value = "us_pron")
+    @field:SerializedName(alternate = ["e"], value = "us_pron")
     val usPron: String? = null,
 
-    @field:FieldAlias(alternate = ["f"], value = "word")
+    @field:SerializedName(alternate = ["f"], value = "word")
     val word: String? = null,
 
-    @field:FieldAlias(alternate = ["g"], value = "language_code")
+    @field:SerializedName(alternate = ["g"], value = "language_code")
     val languageCode: String? = null
 ) {
 

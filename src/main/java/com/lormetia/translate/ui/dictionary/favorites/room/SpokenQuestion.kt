@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Being a data class, equality covers id, question and languageCode, not vocabularyQuestionId.
@@ -17,10 +17,10 @@ data class SpokenQuestion(
     @ColumnInfo(name = "id")
     var id: Long = 0,
 
-    @field:FieldAlias(alternate = ["a"], value = "question")
+    @field:SerializedName(alternate = ["a"], value = "question")
     val question: String? = null,
 
-    @field:FieldAlias(alternate = ["b"], value = "language_code")
+    @field:SerializedName(alternate = ["b"], value = "language_code")
     val languageCode: String? = null
 ) {
 

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Gson's SerializedName under the name the report model uses. */
-typealias JsonKey = com.google.gson.annotations.SerializedName
