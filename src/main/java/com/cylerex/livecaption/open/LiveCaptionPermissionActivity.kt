@@ -17,7 +17,7 @@ import com.lormetia.lib.base.dialog.PermissionDialog
 import com.lormetia.translate.lib.ext.launchSafe
 import kotlinx.coroutines.Dispatchers
 import unnamed.PermissionSettings
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StringResources
 import unnamed.SubTitleHelper
 import unnamed.asActivity
@@ -119,7 +119,7 @@ open class LiveCaptionPermissionActivity : AppCompatActivity() {
      * Activity Result API requires.
      */
     val detailSettingPermissionLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             // After returning from settings, the request is repeated while audio is still denied;
             // once it is granted the activity simply closes.
             if (isPermissionDenied(Manifest.permission.RECORD_AUDIO)) {

@@ -40,7 +40,7 @@ import unnamed.GdprDialogHelper
 import unnamed.Logger4
 import unnamed.LayoutRes
 import unnamed.PermissionSettings
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StringResources
 import unnamed.ShareUtils
 import unnamed.TtsManager
@@ -163,7 +163,7 @@ open class CameraActivity : AppCompatActivity(), DiskAlertDialog.LackUsageListen
         // Registered on every create, before any permission flow, because result launchers must be
         // registered before the activity reaches STARTED.
         cameraSettingPermissionLauncher = registerForActivityResult(
-            StartActivityForResultContract()
+            StartActivityForResult()
         ) {
             // Called on return from the system settings screen. Permissions are checked again
             // there, and the activity closes unless every one is now granted.

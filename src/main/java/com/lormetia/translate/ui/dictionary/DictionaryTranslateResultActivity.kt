@@ -20,7 +20,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
@@ -307,7 +307,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
      * Activity result launchers must be registered before the activity reaches STARTED.
      */
     private val voiceChooseLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) { }
+        registerForActivityResult(StartActivityForResult()) { }
 
     private var mCurrentFragment: BaseFragment? = null
     private var mDictionaryResultFragment: DictionaryResultFragment? = null

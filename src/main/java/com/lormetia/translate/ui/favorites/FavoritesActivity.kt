@@ -2,6 +2,7 @@ package com.lormetia.translate.ui.favorites
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylerex.translate.ads.activity.AdControllerActivity
@@ -160,7 +161,7 @@ class FavoritesActivity : AdControllerActivity() {
      * Activity Result API requires.
      */
     private val translateResultLauncher = registerForActivityResult(
-        unnamed.StartActivityForResultContract()
+        StartActivityForResult()
     ) {
         // On any return from the result screen the favorites are reloaded, whatever the result
         // code.

@@ -21,7 +21,7 @@ import unnamed.ContextPermissionUtils
 import unnamed.DebugLogger
 import unnamed.NotchUtil
 import androidx.core.content.ContextCompat
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class ProjectionPermissionActivity: AppCompatActivity() {
     companion object {
@@ -73,7 +73,7 @@ class ProjectionPermissionActivity: AppCompatActivity() {
      * after every capture result, granted or not.
      */
     private val activityLauncher = registerForActivityResult(
-        StartActivityForResultContract()
+        StartActivityForResult()
     ) { result ->
         DebugLogger.debug(TAG, "activityLauncher")
         onActivityResultX(result.resultCode, result.data)

@@ -33,7 +33,6 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestMultiplePermissionsContract
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -139,7 +138,6 @@ import unnamed.MenuStateEvent
 import unnamed.PermissionRationale
 import unnamed.PopFace2faceBinding
 import unnamed.ResourceColors
-import unnamed.ResultLauncher
 import unnamed.ServiceLocator
 import unnamed.SpeechCallback
 import unnamed.SpeechConfigHolder
@@ -234,14 +232,14 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     val mAudioDeviceCallback = BluetoothAudioDeviceCallback(this)
 
     val detailSettingPermissionLauncher =
-        registerForActivityResult(StartActivityForResultContract(),
+        registerForActivityResult(StartActivityForResult(),
             ::onDetailSettingPermissionResult
         )
 
     private val permissionLauncher =
         registerForActivityResult(RequestPermissionContract(), ::onPermissionResult)
     private val languageLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { onLanguageResult(this, it) }
+        registerForActivityResult(StartActivityForResult()) { onLanguageResult(this, it) }
 
     private var mIsManualClick = true
     var mIsPostShowEvent = false
@@ -417,7 +415,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
 
 
     val voiceChooseLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { }
+        registerForActivityResult(StartActivityForResult()) { }
 
     private val rmsdBSamples: MutableList<Pair<Long, Int>> = ArrayList()
 

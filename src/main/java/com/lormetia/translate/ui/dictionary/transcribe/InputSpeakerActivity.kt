@@ -27,7 +27,7 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import unnamed.AppEventBus
 import unnamed.InputSpeakerBinding
 import unnamed.Logger
-import unnamed.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.SpeakerInputAdapter
 import unnamed.ToastUtils
 import unnamed.applyOutline
@@ -60,7 +60,7 @@ class InputSpeakerActivity : BaseActivity() {
 
         fun start(
             context: Context,
-            launcher: ResultLauncher<Intent>,
+            launcher: ActivityResultLauncher<Intent>,
             parentId: String,
             sentenceId: String,
             clickOriginSpeakerId: String? = null,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
 import unnamed.HistoryBinding
 import unnamed.ScrollCheckable
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 /**
  * Lists transcription history and reports to ScrollCheckable whether the list can scroll, so a
@@ -149,7 +149,7 @@ class HistoryFragment : Fragment(), ScrollCheckable {
     private fun initView() {
         // Registered here, during view setup, because activity result launchers must be registered
         // before the fragment is started.
-        languageLauncher = registerForActivityResult(StartActivityForResultContract()) {
+        languageLauncher = registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data
                 data?.let { intent ->

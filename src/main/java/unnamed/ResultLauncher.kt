@@ -1,4 +1,0 @@
-package unnamed
-
-/** AndroidX's ActivityResultLauncher. */
-typealias ResultLauncher<I> = androidx.activity.result.ActivityResultLauncher<I>
