@@ -137,7 +137,7 @@ import unnamed.Logger4
 import unnamed.MenuStateEvent
 import unnamed.PermissionRationale
 import unnamed.PopFace2faceBinding
-import unnamed.ResourceColors
+import androidx.core.content.ContextCompat
 import unnamed.ServiceLocator
 import unnamed.SpeechCallback
 import unnamed.SpeechConfigHolder
@@ -1933,7 +1933,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                     Logger2.warn(TAG, "字体回跳，丢弃~")
                 }
             }
-            speechTextView.setTextColor(ResourceColors.getColor(this, if (isConverse == true) R.color.color_0075FF else R.color.color_09090B))
+            speechTextView.setTextColor(ContextCompat.getColor(this, if (isConverse == true) R.color.color_0075FF else R.color.color_09090B))
             speechTextView.text = text
 
             // Plays only once per finished translation animation. The flag is cleared below so
@@ -1967,18 +1967,18 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 binding.meSpeechText.visibility = View.VISIBLE
                 binding.otherSpeechText.visibility = View.VISIBLE
                 binding.otherLanguageText.isEnabled = true
-                binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.otherLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.otherSpeakerButton.isEnabled = true
                 binding.otherSpeakerButton.imageRes(R.drawable.ic_speech_record_icon)
                 binding.otherSpeakerAnim.visibility = View.INVISIBLE
                 binding.otherSpeakerAnim.cancelAnimation()
                 binding.otherSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.otherSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.otherSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 // Falls back to "en" when there is no view model or first language code.
                 binding.otherSpeechText.text = getStringByLanguage(converseViewModel?.firstLangCode?.value ?: "en", R.string.press_and_speak)
                 binding.otherPlayLayout.visibility = View.INVISIBLE
                 binding.meLanguageText.isEnabled = true
-                binding.meLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.meLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.meSpeakerButton.isEnabled = true
                 // `!= false` also holds when converseViewModel is null, so a missing view model
                 // shows the earphone icon.
@@ -1990,7 +1990,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 binding.meSpeakerAnim.visibility = View.INVISIBLE
                 binding.meSpeakerAnim.cancelAnimation()
                 binding.meSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.meSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.meSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.meSpeechText.text = getStringByLanguage(converseViewModel?.secondLangCode?.value ?: "en", R.string.press_and_speak)
                 binding.mePlayLayout.visibility = View.INVISIBLE
                 // The play layouts come back only when both the last recognition and
@@ -2006,21 +2006,21 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             // This state makes the me side the recording side: it starts meSpeakerAnim via
             // setMePlayBtnState(true), disables rotateIcon, and hides meSpeechText at the end.
             STATE_FIRST_SPEAKING -> {
-                binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.otherLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.otherSpeakerButton.imageRes(R.drawable.ic_speech_record_icon)
                 binding.otherSpeakerAnim.visibility = View.INVISIBLE
                 binding.otherSpeakerAnim.cancelAnimation()
                 binding.otherSpeechText.visibility = View.VISIBLE
                 binding.otherSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.otherSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.otherSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.otherSpeechText.text = getStringByLanguage(converseViewModel?.firstLangCode?.value ?: "en", R.string.listening)
                 binding.otherPlayLayout.visibility = View.INVISIBLE
                 binding.meLanguageText.isEnabled = true
-                binding.meLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.meLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.meSpeakerButton.isEnabled = true
                 setMePlayBtnState(true)
                 binding.meSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.meSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.meSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.meSpeechText.text = getStringByLanguage(converseViewModel?.secondLangCode?.value ?: "en", R.string.listening)
                 binding.mePlayLayout.visibility = View.INVISIBLE
                 binding.rotateIcon.isEnabled = false
@@ -2041,13 +2041,13 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                     binding.otherSpeechText.visibility = View.VISIBLE
                 }
                 binding.otherLanguageText.isEnabled = true
-                binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.otherLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.otherSpeakerButton.isEnabled = true
                 binding.otherSpeakerAnim.visibility = View.INVISIBLE
                 binding.otherSpeakerAnim.cancelAnimation()
                 binding.otherSpeakerButton.imageRes(R.drawable.ic_speech_record_icon)
                 binding.meLanguageText.isEnabled = true
-                binding.meLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.meLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.meSpeakerButton.isEnabled = true
                 binding.meSpeakerAnim.visibility = View.INVISIBLE
                 binding.meSpeakerAnim.cancelAnimation()
@@ -2071,16 +2071,16 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
             // restyled depending on isSpeakingSecond, and otherSpeechText is hidden at the end.
             STATE_SECOND_SPEAKING -> {
                 binding.otherLanguageText.isEnabled = true
-                binding.otherLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_09090B))
+                binding.otherLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_09090B))
                 binding.otherSpeakerButton.isEnabled = true
                 binding.otherSpeakerAnim.visibility = View.VISIBLE
                 binding.otherSpeakerAnim.playAnimation()
                 binding.otherSpeakerButton.imageRes(R.drawable.ic_recording_icon)
                 binding.otherSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.otherSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.otherSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.otherSpeechText.text = getStringByLanguage(converseViewModel?.firstLangCode?.value ?: "en", R.string.listening)
                 binding.otherPlayLayout.visibility = View.INVISIBLE
-                binding.meLanguageText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.meLanguageText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 if (converseViewModel?.isSpeakingSecond != false) {
                     binding.meSpeakerButton.backgroundRes(R.drawable.face_to_face_earn_button_bg).image(null).imageTint(null)
                 } else {
@@ -2089,7 +2089,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
                 binding.meSpeakerAnim.visibility = View.INVISIBLE
                 binding.meSpeakerAnim.cancelAnimation()
                 binding.meSpeechText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                binding.meSpeechText.setTextColor(ResourceColors.getColor(this, R.color.color_C7CAD1))
+                binding.meSpeechText.setTextColor(ContextCompat.getColor(this, R.color.color_C7CAD1))
                 binding.meSpeechText.text = getStringByLanguage(converseViewModel?.secondLangCode?.value ?: "en", R.string.listening)
                 binding.mePlayLayout.visibility = View.INVISIBLE
                 binding.rotateIcon.isEnabled = false
