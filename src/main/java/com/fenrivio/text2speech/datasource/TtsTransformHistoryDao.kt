@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import kotlin.reflect.KClass
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.TransformHistoryDao
 
 /**
@@ -201,7 +201,7 @@ class TtsTransformHistoryDao(__db: RoomDatabase) : TransformHistoryDao {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `tts_transform_history` (`id`,`languageCode`,`timbre`,`content`,`uri`,`caption`,`createTime`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-    protected override fun bind(statement: BoundStatement, entity: TtsTransformHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: TtsTransformHistory) {
       // Bind positions 1 to 7 must follow the column list in createQuery; reordering either one
       // silently swaps fields.
       statement.bindLong(1, entity.id)
@@ -243,7 +243,7 @@ class TtsTransformHistoryDao(__db: RoomDatabase) : TransformHistoryDao {
     protected override fun createQuery(): String =
         "INSERT INTO `tts_transform_history` (`id`,`languageCode`,`timbre`,`content`,`uri`,`caption`,`createTime`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-    protected override fun bind(statement: BoundStatement, entity: TtsTransformHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: TtsTransformHistory) {
       statement.bindLong(1, entity.id)
       val _tmpLanguageCode: String? = entity.languageCode
       if (_tmpLanguageCode == null) {
@@ -287,7 +287,7 @@ class TtsTransformHistoryDao(__db: RoomDatabase) : TransformHistoryDao {
     protected override fun createQuery(): String =
         "UPDATE `tts_transform_history` SET `id` = ?,`languageCode` = ?,`timbre` = ?,`content` = ?,`uri` = ?,`caption` = ?,`createTime` = ? WHERE `id` = ?"
 
-    protected override fun bind(statement: BoundStatement, entity: TtsTransformHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: TtsTransformHistory) {
       statement.bindLong(1, entity.id)
       val _tmpLanguageCode: String? = entity.languageCode
       if (_tmpLanguageCode == null) {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import kotlin.reflect.KClass
-import unnamed.BoundStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.VoiceSetDao
 
 /**
@@ -54,7 +54,7 @@ class TtsVoiceSetDao(__db: RoomDatabase) : VoiceSetDao {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `tts_voice_set` (`languageCode`,`timbre`,`gender`,`createTime`) VALUES (?,?,?,?)"
 
-    protected override fun bind(statement: BoundStatement, entity: TtsVoiceSet) {
+    protected override fun bind(statement: SQLiteStatement, entity: TtsVoiceSet) {
       // languageCode is bound without a null branch, unlike the other text fields.
       statement.bindText(1, entity.languageCode)
       val _tmpTimbre: String? = entity.timbre

@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase
 import com.lormetia.translate.ui.dictionary.info.Definition
 import com.lormetia.translate.ui.dictionary.info.Wiki
 import kotlin.reflect.KClass
-import androidx.sqlite.SQLiteStatement as BoundStatement
 import unnamed.ConverseHistoryDao
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -33,7 +32,7 @@ public class ConverseHistoryDaoImpl(
 
     // Binds all 44 columns in the order of the column list; index 9 is the id that nullif maps
     // from 0 to NULL.
-    protected override fun bind(statement: BoundStatement, entity: ConverseHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: ConverseHistory) {
       val _tmpWord: String? = entity.word
       if (_tmpWord == null) {
         statement.bindNull(1)
@@ -299,7 +298,7 @@ public class ConverseHistoryDaoImpl(
   private val __deleteAdapterOfConverseHistory: EntityDeleteOrUpdateAdapter<ConverseHistory> = object : EntityDeleteOrUpdateAdapter<ConverseHistory>() {
     protected override fun createQuery(): String = "DELETE FROM `converse_history` WHERE `id` = ?"
 
-    protected override fun bind(statement: BoundStatement, entity: ConverseHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: ConverseHistory) {
       statement.bindLong(1, entity.id)
     }
   }
@@ -315,7 +314,7 @@ public class ConverseHistoryDaoImpl(
 
     // Binding mirrors the insert adapter index for index; an entity with no matching id updates
     // nothing.
-    protected override fun bind(statement: BoundStatement, entity: ConverseHistory) {
+    protected override fun bind(statement: SQLiteStatement, entity: ConverseHistory) {
       val _tmpWord: String? = entity.word
       if (_tmpWord == null) {
         statement.bindNull(1)

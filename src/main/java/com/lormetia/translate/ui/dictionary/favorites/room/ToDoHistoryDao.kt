@@ -5,7 +5,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
-import androidx.sqlite.SQLiteStatement as BoundStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.TodoHistoryDao
 import kotlin.collections.emptyList as emptyClassList
 import kotlin.reflect.KClass
@@ -624,7 +624,7 @@ internal class ToDoHistoryDao(
      */
     public override fun createQuery(): String = "INSERT OR REPLACE INTO `todo_history` (`id`,`parentId`,`type`,`priority`,`languageCode`,`title`,`content`,`isCompleted`,`remark`,`contentMD5`,`createTime`,`updateTime`,`uid`,`serverId`,`parentTitle`,`uploadStatus`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    public override fun bind(statement: BoundStatement, entity: ToDoHistory) {
+    public override fun bind(statement: SQLiteStatement, entity: ToDoHistory) {
       // Binding 0 here makes the nullif in the statement turn the id into NULL, so the row gets a
       // freshly generated id.
       statement.bindLong(1, entity.id)
@@ -714,7 +714,7 @@ internal class ToDoHistoryDao(
      */
     public override fun createQuery(): String = "UPDATE OR REPLACE `todo_history` SET `id` = ?,`parentId` = ?,`type` = ?,`priority` = ?,`languageCode` = ?,`title` = ?,`content` = ?,`isCompleted` = ?,`remark` = ?,`contentMD5` = ?,`createTime` = ?,`updateTime` = ?,`uid` = ?,`serverId` = ?,`parentTitle` = ?,`uploadStatus` = ? WHERE `id` = ?"
 
-    public override fun bind(statement: BoundStatement, entity: ToDoHistory) {
+    public override fun bind(statement: SQLiteStatement, entity: ToDoHistory) {
       statement.bindLong(1, entity.id)
       val _tmpParentId: String? = entity.parentId
       if (_tmpParentId == null) {

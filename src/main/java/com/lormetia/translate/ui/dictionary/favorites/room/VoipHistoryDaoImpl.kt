@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
-import androidx.sqlite.SQLiteStatement as BoundStatement
+import androidx.sqlite.SQLiteStatement
 import unnamed.VoipHistoryDao
 import kotlin.reflect.KClass
 
@@ -55,7 +55,7 @@ public class VoipHistoryDaoImpl(
     // The second and third arguments ask for a writable connection inside a transaction, the same
     // as insertAll.
     return performSuspending(database, false, true) { _connection ->
-      val _stmt: BoundStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // SQLite bind indexes start at 1, not 0.
         var _argIndex: Int = 1
@@ -77,7 +77,7 @@ public class VoipHistoryDaoImpl(
     // A read-only scope without a transaction: the second argument marks it as a read, and the
     // third asks for no transaction.
     return performBlocking(database, true, false) { _connection ->
-      val _stmt: BoundStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, parentId)
@@ -296,7 +296,7 @@ public class VoipHistoryDaoImpl(
   override suspend fun findByTaskId(taskId: String): VoipHistory? {
     val _sql: String = "SELECT * FROM voip_history WHERE `taskId`=?"
     return performSuspending(database, true, false) { _connection ->
-      val _stmt: BoundStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, taskId)

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
 import androidx.room.EntityInsertAdapter
-import androidx.sqlite.SQLiteStatement as BoundStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Binds one VoipHistory to the insert statement. Each bind index must line up with the column
@@ -15,7 +15,7 @@ internal class VoipHistoryInsertAdapter() : EntityInsertAdapter<VoipHistory>() {
    */
   protected override fun createQuery(): String = "INSERT OR REPLACE INTO `voip_history` (`id`,`key`,`parentId`,`speaker`,`text`,`result`,`sourceLanguage`,`targetLanguage`,`mode`,`fromNumber`,`toNumber`,`duration`,`version_name`,`uid`,`taskId`,`createTime`,`updateTime`,`uploadTime`,`fromServerTime`,`source`,`voice1`,`voice2`,`auto_notification`,`phonecall_model`,`hasDetail`,`voice1_name`,`voice2_name`,`outbound_audio_origin`,`inbound_audio_origin`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-  protected override fun bind(statement: BoundStatement, entity: VoipHistory) {
+  protected override fun bind(statement: SQLiteStatement, entity: VoipHistory) {
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.key)
     statement.bindText(3, entity.parentId)

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.favorites.room
 
 import androidx.room.EntityDeleteOrUpdateAdapter
-import androidx.sqlite.SQLiteStatement as BoundStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room's @Update for voip_history: every column takes the entity's value (bound as
@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement as BoundStatement
 internal class VoipHistoryUpdateAdapter : EntityDeleteOrUpdateAdapter<VoipHistory>() {
   override fun createQuery(): String = "UPDATE OR ABORT `voip_history` SET `id` = ?,`key` = ?,`parentId` = ?,`speaker` = ?,`text` = ?,`result` = ?,`sourceLanguage` = ?,`targetLanguage` = ?,`mode` = ?,`fromNumber` = ?,`toNumber` = ?,`duration` = ?,`version_name` = ?,`uid` = ?,`taskId` = ?,`createTime` = ?,`updateTime` = ?,`uploadTime` = ?,`fromServerTime` = ?,`source` = ?,`voice1` = ?,`voice2` = ?,`auto_notification` = ?,`phonecall_model` = ?,`hasDetail` = ?,`voice1_name` = ?,`voice2_name` = ?,`outbound_audio_origin` = ?,`inbound_audio_origin` = ? WHERE `id` = ?"
 
-  override fun bind(statement: BoundStatement, entity: VoipHistory) {
+  override fun bind(statement: SQLiteStatement, entity: VoipHistory) {
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.key)
     statement.bindText(3, entity.parentId)
