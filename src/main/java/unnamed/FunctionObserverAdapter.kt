@@ -1,8 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserverAdapter<T>(val function: (T) -> Unit) : ValueObserver<T>, FunctionAdapter {
+class FunctionObserverAdapter<T>(val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function(value)
     }
@@ -12,7 +13,7 @@ class FunctionObserverAdapter<T>(val function: (T) -> Unit) : ValueObserver<T>, 
     }
 
     override fun equals(other: Any?): Boolean {
-        return if (other is ValueObserver<*> && other is FunctionAdapter) {
+        return if (other is Observer<*> && other is FunctionAdapter) {
             getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false

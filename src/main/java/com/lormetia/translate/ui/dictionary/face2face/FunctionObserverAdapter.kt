@@ -1,12 +1,12 @@
 package com.lormetia.translate.ui.dictionary.face2face
 
 import kotlin.jvm.internal.FunctionAdapter
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 
 /**
  * Adapts a function to an observer; two adapters are equal when they wrap the same function.
  */
-class FunctionObserverAdapter(private val function: (Any?) -> Unit) : ValueObserver<Any?>, FunctionAdapter {
+class FunctionObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
@@ -16,7 +16,7 @@ class FunctionObserverAdapter(private val function: (Any?) -> Unit) : ValueObser
      * not only with instances of this class.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is ValueObserver<*> && other is FunctionAdapter) {
+        if (other is Observer<*> && other is FunctionAdapter) {
             return this.getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false

@@ -10,7 +10,7 @@ import android.text.Spannable
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cylerex.translate.language.languageDisplayNameForLiveCaption
@@ -1482,7 +1482,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val playIndexMap = HashMap<String, Int>()
 
-    private val audioToTextObserver = ValueObserver<AudioToTextInfo> { info ->
+    private val audioToTextObserver = Observer<AudioToTextInfo> { info ->
         onWsMessage(this, info)
     }
 
