@@ -44,7 +44,7 @@ import unnamed.CaptionSupport
 import unnamed.ClickDebouncer
 import unnamed.ContextUtils
 import unnamed.EventBus2
-import unnamed.EventCenter
+import org.greenrobot.eventbus.EventBus
 import unnamed.FloatingMachine
 import unnamed.FloatingMenuBinding
 import unnamed.GdprDialogHelper
@@ -980,7 +980,7 @@ internal class FloatingMenu(
 
 
             R.id.tvCaption -> {
-                val bus = EventCenter.getDefault()
+                val bus = EventBus.getDefault()
                 val eventBus = CaptionEvent()
                 eventBus.type = 3
                 bus.post(eventBus)

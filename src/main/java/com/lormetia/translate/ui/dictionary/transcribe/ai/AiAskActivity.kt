@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 import unnamed.ActivityAiAskBinding
 import unnamed.ChatMessageAdapter as ChatAdapter
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.MenuAdapter
 import unnamed.MenuItemClickListener
 import unnamed.PromptAdapter
@@ -259,7 +259,7 @@ class AiAskActivity : BaseActivity() {
             val translateSetEvent = TranscribeSetEvent()
             translateSetEvent.operateType = 3
             translateSetEvent.value = 360.dpToPx()
-            EventHub.getDefault().post(translateSetEvent)
+            EventBus.getDefault().post(translateSetEvent)
         } else {
             setTheme(R.style.Theme_FloatingVoiceTheme)
         }
@@ -333,7 +333,7 @@ class AiAskActivity : BaseActivity() {
                         )
                         val echo = TranscribeSetEvent()
                         echo.operateType = 7
-                        EventHub.getDefault().post(echo)
+                        EventBus.getDefault().post(echo)
                     }
                 }
 
@@ -951,7 +951,7 @@ class AiAskActivity : BaseActivity() {
                         val translateSetEvent = TranscribeSetEvent()
                         translateSetEvent.operateType = 3
                         translateSetEvent.value = 70.dpToPx() + keyPadHeight
-                        EventHub.getDefault().post(translateSetEvent)
+                        EventBus.getDefault().post(translateSetEvent)
                     }
                 }
                 edtInput.setOnFocusChangeListener { _, hasFocus ->
@@ -997,7 +997,7 @@ class AiAskActivity : BaseActivity() {
                     val translateSetEvent = TranscribeSetEvent()
                     translateSetEvent.operateType = 3
                     translateSetEvent.value = 360.dpToPx()
-                    EventHub.getDefault().post(translateSetEvent)
+                    EventBus.getDefault().post(translateSetEvent)
                     this@AiAskActivity.doAskAi(ACTION_ASK_AI)
                     edtInput.clearFocus()
                 }
@@ -1284,6 +1284,6 @@ class AiAskActivity : BaseActivity() {
     private fun notifyUiRestore() {
         val translateSetEvent = TranscribeSetEvent()
         translateSetEvent.operateType = 4
-        EventHub.getDefault().post(translateSetEvent)
+        EventBus.getDefault().post(translateSetEvent)
     }
 }
