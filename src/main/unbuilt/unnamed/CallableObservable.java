@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Flowable;
 import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 
 import java.util.concurrent.Callable;
@@ -7,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * Emits the single value from the callable when subscribed; a null result is an error.
  */
-public final class CallableObservable<T> extends AbstractFlowable<T> implements Callable<T> {
+public final class CallableObservable<T> extends Flowable<T> implements Callable<T> {
     public final Callable<? extends T> callable;
 
     public CallableObservable(Callable<? extends T> callable) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 /**
  * Base for sources whose result comes back through a callback.
  */
-public abstract class CallbackObservable<T> extends AbstractFlowable<T> {
+public abstract class CallbackObservable<T> extends Flowable<T> {
 
   /**
    * Subscribes synchronously and returns whatever handle the observer holds once subscribeActual

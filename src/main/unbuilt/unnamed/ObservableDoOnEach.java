@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Flowable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -13,7 +14,7 @@ public final class ObservableDoOnEach<T> extends completeLiveData<T, T> {
     public final RunAction onCompleteAction;
     public final RunAction onAfterTerminateAction;
 
-    public ObservableDoOnEach(AbstractFlowable<T> source,
+    public ObservableDoOnEach(Flowable<T> source,
             ItemConsumer<? super T> onNextConsumer,
             ItemConsumer<? super Throwable> onErrorConsumer,
             RunAction onCompleteAction,

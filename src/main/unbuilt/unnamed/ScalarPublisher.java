@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.Flowable;
 import io.reactivex.internal.subscriptions.ScalarSubscription;
 
 /**
  * Emits one constant value; call exposes it synchronously for fast paths.
  */
-public final class ScalarPublisher<T> extends AbstractFlowable<T> implements ScalarSupplier<T> {
+public final class ScalarPublisher<T> extends Flowable<T> implements ScalarSupplier<T> {
    public final T value;
 
    public ScalarPublisher(T value) {

@@ -7,7 +7,7 @@ import com.lormetia.translate.ui.grammar.bean.GrammarNew
 import com.lormetia.translate.ui.tool.logDebug
 import io.reactivex.BackpressureStrategy
 import org.json.JSONObject
-import unnamed.AbstractFlowable
+import io.reactivex.Flowable
 import unnamed.AndroidSchedulers
 import io.reactivex.FlowableEmitter as CancellableEmitter
 import unnamed.Consumer
@@ -31,10 +31,10 @@ internal fun translateTextObservable(
     sourceText: String?,
     tag: String?,
     timeout: Int = 304
-): AbstractFlowable<Trans> {
+): Flowable<Trans> {
     // Runs on Schedulers.io() and delivers on the main thread, so onNext and onError callers may
     // touch views directly.
-    return AbstractFlowable.create({ emitter: CancellableEmitter<Trans> ->
+    return Flowable.create({ emitter: CancellableEmitter<Trans> ->
         val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
             val translate =
@@ -169,8 +169,8 @@ internal fun translateGrammarObservable(
     to: String?,
     sourceText: String?,
     tag: String?
-): AbstractFlowable<Trans> {
-    return AbstractFlowable.create({ emitter: CancellableEmitter<Trans> ->
+): Flowable<Trans> {
+    return Flowable.create({ emitter: CancellableEmitter<Trans> ->
         val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
             val grammarNew = FloatingManager.instance.application.translateGrammar(

@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AbstractFlowable
+import io.reactivex.Flowable
 import unnamed.AndroidSchedulers
 import unnamed.CommonUtils2
 import unnamed.FloatingStateMachine
@@ -229,7 +229,7 @@ object FloatingManager {
         }
 
         // 在后台线程计算布局参数，在主线程添加悬浮窗
-        val observable = AbstractFlowable.fromCallable { createLayoutParams() }
+        val observable = Flowable.fromCallable { createLayoutParams() }
         // Layout parameters are computed on a background thread and only the addView runs on the
         // main thread.
         observable.subscribeOn(Schedulers.io())
