@@ -5,6 +5,7 @@ package unnamed
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 val Context.isAvailable: Boolean
     get() {
@@ -18,7 +19,7 @@ val getPendingIntentFlags: Int
         return PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     }
 
-fun BroadcastDispatcher.sendAction(action: String) {
+fun LocalBroadcastManager.sendAction(action: String) {
     // The intent carries only the action, with no extras or target component.
     sendBroadcast(Intent(action))
 }
@@ -26,10 +27,10 @@ fun BroadcastDispatcher.sendAction(action: String) {
 /** The helpers above for callers that name them by this file's class. */
 object BroadcastSender {
     @JvmStatic
-    fun sendAction(dispatcher: BroadcastDispatcher, action: String) = dispatcher.sendAction(action)
+    fun sendAction(dispatcher: LocalBroadcastManager, action: String) = dispatcher.sendAction(action)
 
     @JvmStatic
-    fun sendBroadcast(dispatcher: BroadcastDispatcher, action: String) = dispatcher.sendAction(action)
+    fun sendBroadcast(dispatcher: LocalBroadcastManager, action: String) = dispatcher.sendAction(action)
 
     @JvmStatic
     fun getFlags(): Int = getPendingIntentFlags

@@ -2,7 +2,7 @@ package com.cylerex.overlay.tools
 
 import android.content.Context
 import android.content.Intent
-import unnamed.ContextHolder2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.CoroutineBuilders
 import kotlinx.coroutines.GlobalScope
 
@@ -14,6 +14,6 @@ fun Context.logEventByBroadcast(eventId: String, map: HashMap<String, String>?) 
     // The broadcast goes through the application context from a coroutine, so this returns before
     // it is sent; a null map is sent as a null extra.
     CoroutineBuilders.launchCoroutine(GlobalScope) {
-        ContextHolder2.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 }
