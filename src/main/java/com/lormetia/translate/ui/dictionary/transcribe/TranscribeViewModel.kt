@@ -98,18 +98,13 @@ import unnamed.CoroutineDispatchers
 import unnamed.DataFlow
 import unnamed.EarphoneManager
 import unnamed.EventFlow
-import unnamed.EventLiveData
 import unnamed.LanguagePairChecker
-import unnamed.LazyValue
 import unnamed.LogUtil
 import unnamed.Logger
 import unnamed.Logger2
 import unnamed.Logger4
 import unnamed.LoginHelper
 import unnamed.MessageBuilder
-import unnamed.MutableData
-import unnamed.MutableLiveEvent
-import unnamed.MutableLiveValue
 import unnamed.NeedPlayTextInfo
 import unnamed.NetworkStateListener
 import unnamed.NoOpDeviceManager
@@ -330,12 +325,12 @@ class TranscribeViewModel : BaseViewModel() {
 
     val error: MutableLiveData<Pair<Int, String?>> get() = _error
 
-    val mutableTimeRange: MutableData<Pair<Long, Long?>> = MutableData()
+    val mutableTimeRange: MutableLiveData<Pair<Long, Long?>> = MutableLiveData()
 
     val timeProgressData = MutableLiveData<Pair<Long, Long>>()
 
     @JvmField
-    val isStartedLiveData: MutableLiveValue<Boolean> = MutableLiveValue()
+    val isStartedLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     var isStarted = false
 
@@ -1286,53 +1281,53 @@ class TranscribeViewModel : BaseViewModel() {
 
     private var currentTextUpdateStateNew: Int = 2
 
-    private val mASRStatusLiveData = MutableLiveEvent<Boolean>()
+    private val mASRStatusLiveData = MutableLiveData<Boolean>()
 
     val asrStatusLiveData: LiveData<Boolean> = mASRStatusLiveData
 
-    private val mLoadingLiveData = MutableLiveEvent<Boolean>()
+    private val mLoadingLiveData = MutableLiveData<Boolean>()
 
     val loadingLiveData: LiveData<Boolean> = mLoadingLiveData
 
-    private val mCurrentHistoryLiveData = MutableLiveEvent<TranscribeHistory>()
+    private val mCurrentHistoryLiveData = MutableLiveData<TranscribeHistory>()
 
     val currentHistoryLiveData: LiveData<TranscribeHistory> = mCurrentHistoryLiveData
 
-    private val mErrorLoadingLiveData = MutableLiveEvent<Boolean>()
+    private val mErrorLoadingLiveData = MutableLiveData<Boolean>()
 
     val errorLoadingLiveData: LiveData<Boolean> = mErrorLoadingLiveData
 
-    private val mOverLiveData = MutableLiveEvent<Boolean>()
+    private val mOverLiveData = MutableLiveData<Boolean>()
 
     val overLiveData: LiveData<Boolean> = mOverLiveData
 
-    private val mPlayCompleteLiveData = MutableLiveEvent<Boolean>()
+    private val mPlayCompleteLiveData = MutableLiveData<Boolean>()
 
     val playCompleteLiveData: LiveData<Boolean> = mPlayCompleteLiveData
 
-    private val errorLiveData = MutableLiveEvent<Pair<Int, String>>()
+    private val errorLiveData = MutableLiveData<Pair<Int, String>>()
 
     val errorInfoLiveData: LiveData<Pair<Int, String>> = errorLiveData
 
-    private val mTranscribeProcess = MutableLiveEvent<Pair<Long, Long>>()
+    private val mTranscribeProcess = MutableLiveData<Pair<Long, Long>>()
 
     val transcribeProcess: LiveData<Pair<Long, Long>> = mTranscribeProcess
 
-    private val mIsPlayLiveData = MutableLiveEvent<Boolean>()
+    private val mIsPlayLiveData = MutableLiveData<Boolean>()
 
     val isPlayLiveData: LiveData<Boolean> = mIsPlayLiveData
 
-    private val mIsPauseLiveData = MutableLiveEvent<Boolean>()
+    private val mIsPauseLiveData = MutableLiveData<Boolean>()
 
     val isPauseLiveData: LiveData<Boolean> = mIsPauseLiveData
 
-    private val mTextSizeLiveData = MutableLiveEvent<Int>()
+    private val mTextSizeLiveData = MutableLiveData<Int>()
 
     val textSizeLiveData: LiveData<Int> = mTextSizeLiveData
 
-    private val mModelNameLiveData = MutableLiveEvent<String>()
+    private val mModelNameLiveData = MutableLiveData<String>()
 
-    private val mNetStateLiveData = MutableLiveEvent<Pair<Int, String>>()
+    private val mNetStateLiveData = MutableLiveData<Pair<Int, String>>()
 
     val netStateLiveData = mNetStateLiveData
 
@@ -1346,7 +1341,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private var currentLanSrc: String = ""
 
-    private val mAudioToTextLiveData = MutableLiveEvent<AudioToTextInfo>()
+    private val mAudioToTextLiveData = MutableLiveData<AudioToTextInfo>()
 
     val audioToTextLiveData: LiveData<AudioToTextInfo> = mAudioToTextLiveData
 
@@ -1547,7 +1542,7 @@ class TranscribeViewModel : BaseViewModel() {
     var lastScrollPosition: Int = -1
 
     // 低置信度时提示语种不一致
-    val languageMismatchLiveData = EventLiveData<Boolean>()
+    val languageMismatchLiveData = MutableLiveData<Boolean>()
 
     // 50 个角色位，初始均为 0
     private val roleList: Lazy<CopyOnWriteArrayList<Int>> = lazy {
@@ -1596,7 +1591,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val _progressLiveData = SafeLiveData<Int>()
 
-    val pendingNoticeData = EventLiveData<Pair<Int, String>>()
+    val pendingNoticeData = MutableLiveData<Pair<Int, String>>()
 
     val noticeData = SafeLiveData<Pair<Int, String>>()
 
@@ -3962,7 +3957,7 @@ class TranscribeViewModel : BaseViewModel() {
         _transcribeMode = mode
     }
 
-    private val txtToSpeechStatus: MutableData<Boolean> = MutableData(false)
+    private val txtToSpeechStatus: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private var _showMode = 0
 
@@ -3972,8 +3967,8 @@ class TranscribeViewModel : BaseViewModel() {
         _showMode = mode
     }
 
-    val _currentHistory: MutableData<TranscribeHistory?> =
-        MutableData<TranscribeHistory?>(null)
+    val _currentHistory: MutableLiveData<TranscribeHistory?> =
+        MutableLiveData<TranscribeHistory?>(null)
 
     private val _volume = MutableStateFlow(0)
 
@@ -3981,7 +3976,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val _isEarphoneConnected = MutableStateFlow(false)
 
-    val _error = MutableData<Pair<Int, String?>>()
+    val _error = MutableLiveData<Pair<Int, String?>>()
 
     fun getTimeRangeLiveData(): MutableLiveData<Pair<Long, Long?>> {
         return mutableTimeRange

@@ -4,15 +4,15 @@ import android.content.Context
 import com.lormetia.translate.ui.dictionary.favorites.room.VocabularyStudyItemInfo
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineDispatchers
-import unnamed.DataObserver
+import androidx.lifecycle.Observer
 import unnamed.Logger4
 import unnamed.VocabularyPlanDao
 
 suspend fun observeStudyItems(
     dao: VocabularyPlanDao, applicationContext: Context
-): DataObserver<List<VocabularyStudyItemInfo>>? {
+): Observer<List<VocabularyStudyItemInfo>>? {
     // Each emitted list is passed to onChange, which may start a background score update.
-    val observer = DataObserver<List<VocabularyStudyItemInfo>> {
+    val observer = Observer<List<VocabularyStudyItemInfo>> {
         onChange(dao, applicationContext, it)
     }
     LearnIncentive.studyItemObserver = observer

@@ -32,7 +32,7 @@ import unnamed.AccountService
 import unnamed.AccountServiceProvider
 import unnamed.Logger2
 import unnamed.Md5Util
-import unnamed.MutableStateLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
 import unnamed.ScopeContextProvider
@@ -58,7 +58,7 @@ class UploadTranscribeDataManager : NetworkStateListener {
 
     private val progressMap: MutableMap<String, Int> by lazy { ConcurrentHashMap() }
     val summaryRequestMap: MutableMap<String, Int> by lazy { ConcurrentHashMap() }
-    private val _summaryResultLiveData = MutableStateLiveData<SummaryViewModel.SummaryState>()
+    private val _summaryResultLiveData = MutableLiveData<SummaryViewModel.SummaryState>()
     val summaryResultLiveData: LiveData<SummaryViewModel.SummaryState> = _summaryResultLiveData
     private var isConnected: Boolean = false
 

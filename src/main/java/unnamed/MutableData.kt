@@ -1,4 +1,0 @@
-package unnamed
-
-/** AndroidX's MutableLiveData. */
-typealias MutableData<T> = androidx.lifecycle.MutableLiveData<T>

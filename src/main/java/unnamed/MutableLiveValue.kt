@@ -1,4 +1,0 @@
-package unnamed
-
-/** AndroidX's MutableLiveData. */
-typealias MutableLiveValue<T> = androidx.lifecycle.MutableLiveData<T>
