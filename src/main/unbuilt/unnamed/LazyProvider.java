@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LazyProvider<T> implements Supplier3<T> {
 
-    public final LazyValue lazy;
+    public final Lazy lazy;
 
     public LazyProvider(Function0<? extends T> function0) {
         this.lazy = kotlin.ub.ub(function0);

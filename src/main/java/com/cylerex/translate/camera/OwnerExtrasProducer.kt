@@ -2,12 +2,11 @@ package com.cylerex.translate.camera
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.LazyValue
 import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
 class OwnerExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val ownerDelegate: LazyValue<ViewModelStoreProvider>
+    private val ownerDelegate: Lazy<ViewModelStoreProvider>
 ) : Function0<CreationExtras> {
     /**
      * The caller's extras win; otherwise the owner's default extras are used, and

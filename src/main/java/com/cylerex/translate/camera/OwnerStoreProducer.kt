@@ -1,6 +1,5 @@
 package com.cylerex.translate.camera
 
-import unnamed.LazyValue
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
 
@@ -8,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
  * Resolves the lazily produced owner only when the store is first asked for.
  */
 class OwnerStoreProducer(
-    private val ownerDelegate: LazyValue<ViewModelStoreProvider>
+    private val ownerDelegate: Lazy<ViewModelStoreProvider>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

@@ -2,14 +2,13 @@ package com.lormetia.translate.ui.vocabulary.v2
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.LazyValue
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Resolves creation extras: caller-supplied extras win, otherwise the owner's defaults, otherwise
  * empty.
  */
-public class VocabularyFragmentV2ExtrasProducer4(private val extrasProducer: (() -> CreationExtras)?, private val ownerDelegate: LazyValue<ViewModelStoreOwner>) : () -> CreationExtras {
+public class VocabularyFragmentV2ExtrasProducer4(private val extrasProducer: (() -> CreationExtras)?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         var extras: CreationExtras? = null
         val extrasProducer: (() -> CreationExtras)? = this.extrasProducer

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Kotlin's Lazy. */
-typealias LazyValue<T> = Lazy<T>
