@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 /**
  * One non-fatal report to Crashlytics. [block] sets up the report's config; a map it returns is
  * added to the custom keys. Then messageReport(), exceptionReport() or event() chooses the kind,
@@ -36,7 +39,7 @@ class ErrorTracking(block: ErrorTrackingConfig.() -> Any?) {
 
         fun send() {
             runCatching {
-                val crashlytics = CrashReporter.of()
+                val crashlytics = Firebase.crashlytics
                 crashlytics.setCustomKeys {
                     setCustomKey("level", type)
                     setCustomKey("pageId", pageName)

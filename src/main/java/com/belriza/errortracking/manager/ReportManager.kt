@@ -2,15 +2,15 @@ package com.belriza.errortracking.manager
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import unnamed.BoundedLogList
-import unnamed.CrashReporter
 import unnamed.CustomKeysBuilder
 import unnamed.ErrorTrackingInitializer
 import unnamed.ReportLog
 import unnamed.ReportVo
 import unnamed.TrackingEvent
 import unnamed.createReport
-import unnamed.of
 import unnamed.setCustomKeys
 
 internal object ReportManager {
@@ -70,8 +70,8 @@ internal object ReportManager {
         reportKeys: Set<String>?
     ) {
         val keys = reportKeys ?: return
-        CrashReporter
-            .of()
+        Firebase
+            .crashlytics
             .setCustomKeys {
                 addEmptyKeys(keys, this)
             }
@@ -111,13 +111,13 @@ internal object ReportManager {
                 recentLogs
                     .snapshot()
                     .forEach {
-                        CrashReporter
-                            .of()
+                        Firebase
+                            .crashlytics
                             .log(it)
                     }
 
-                CrashReporter
-                    .of()
+                Firebase
+                    .crashlytics
                     .log(msg)
                 // Blanks the event's own custom keys after the message is logged, so they do not
                 // carry into later reports. This only happens when `isCustomKeysEnabled` is set;
@@ -145,18 +145,18 @@ internal object ReportManager {
                 recentLogs
                     .snapshot()
                     .forEach {
-                        CrashReporter
-                            .of()
+                        Firebase
+                            .crashlytics
                             .log(it)
                     }
 
                 ReportLog.log("report ${meta?.type} -> $msg :: $e")
 
-                CrashReporter
-                    .of()
+                Firebase
+                    .crashlytics
                     .recordException(e)
-                CrashReporter
-                    .of()
+                Firebase
+                    .crashlytics
                     .sendUnsentReports()
 
                 applyKeys(keys)
@@ -183,8 +183,8 @@ internal object ReportManager {
             null
         }.orEmpty()
 
-        CrashReporter
-            .of()
+        Firebase
+            .crashlytics
             .setCustomKeys {
                 addEventKeys(
                     meta = meta,
@@ -210,8 +210,8 @@ internal object ReportManager {
     ) {
         // A null id leaves the user id and parameter keys unchanged.
         val userId = key ?: return
-        CrashReporter
-            .of()
+        Firebase
+            .crashlytics
             .setUserId(userId)
 
         val paramKeys = try {
@@ -221,8 +221,8 @@ internal object ReportManager {
         } catch (ignored: Throwable) {
             null
         }.orEmpty()
-        CrashReporter
-            .of()
+        Firebase
+            .crashlytics
             .setCustomKeys {
                 addParamKeys(paramKeys, this)
             }
