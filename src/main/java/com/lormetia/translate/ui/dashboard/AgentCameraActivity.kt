@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher
 import unnamed.FeatureFlags
 import unnamed.GoogleRecognitionHelper2
 import unnamed.PermissionRationale
-import unnamed.RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.Unregistrar
 import unnamed.WeakHandler
@@ -290,7 +290,7 @@ class AgentCameraActivity : CameraActivity(), WeakHandler.MessageListener {
         }
 
         recordPermissionLauncher =
-            registerForActivityResult(RequestMultiplePermissionsContract()) { permissions ->
+            registerForActivityResult(RequestMultiplePermissions()) { permissions ->
                 if (permissions[Manifest.permission.RECORD_AUDIO] != true) {
                     // Permission was refused, so the fragment's recording UI is reset.
                     fragment?.stopRecordAudio()

@@ -31,8 +31,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestMultiplePermissionsContract
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -237,7 +236,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
         )
 
     private val permissionLauncher =
-        registerForActivityResult(RequestPermissionContract(), ::onPermissionResult)
+        registerForActivityResult(RequestPermission(), ::onPermissionResult)
     private val languageLauncher =
         registerForActivityResult(StartActivityForResult()) { onLanguageResult(this, it) }
 
@@ -256,7 +255,7 @@ class Face2faceActivity : AdControllerActivity(), WeakHandler.MessageListener {
     private val qrCodeLauncher =
         registerForActivityResult(createStartActivityContract(), ::onQrCodeResult)
     private val permissionLauncherServer =
-        registerForActivityResult(RequestMultiplePermissionsContract(), ::onServerPermissionResult)
+        registerForActivityResult(RequestMultiplePermissions(), ::onServerPermissionResult)
 
     private val ittsPlayCompletionListener: SpeechCallback = object : SpeechCallback {
         override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {

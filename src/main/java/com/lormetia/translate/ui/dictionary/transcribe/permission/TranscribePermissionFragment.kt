@@ -30,7 +30,7 @@ import unnamed.FragmentTranscribePermissionBinding
 import unnamed.Logger4
 import unnamed.PermissionPagerAdapter
 import unnamed.PermissionUtils
-import unnamed.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import unnamed.ResourceIds
 import unnamed.StringResources
 import unnamed.applyOutlineProvider
@@ -121,7 +121,7 @@ class TranscribePermissionFragment :
      * on click.
      */
     private val notificationPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract()) { isGranted ->
+        registerForActivityResult(RequestPermission()) { isGranted ->
             if (ctx == null) {
                 return@registerForActivityResult
             }
@@ -140,7 +140,7 @@ class TranscribePermissionFragment :
         }
 
     private val audioPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract()) { isGranted ->
+        registerForActivityResult(RequestPermission()) { isGranted ->
             if (ctx == null) {
                 return@registerForActivityResult
             }
