@@ -112,8 +112,6 @@ import unnamed.OnDeviceSpeechLanguages
 import unnamed.PlayCompletionListener
 import unnamed.SafeLiveData
 import unnamed.ServiceLocator
-import unnamed.StateLiveData
-import unnamed.StateValue
 import unnamed.StringResources
 import unnamed.StringSimilarity
 import unnamed.TextFollowListener
@@ -321,7 +319,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     val earphoneLiveData = MutableLiveData<Boolean>()
 
-    var errorCodeLiveData: StateLiveData<Pair<Int, String>> = StateLiveData()
+    var errorCodeLiveData: MutableLiveData<Pair<Int, String>> = MutableLiveData()
 
     val error: MutableLiveData<Pair<Int, String?>> get() = _error
 
@@ -346,7 +344,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     val modelNameLiveData: LiveData<String> get() = mModelNameLiveData
 
-    var errorChannel: StateLiveData<Pair<Int, String>> = StateLiveData()
+    var errorChannel: MutableLiveData<Pair<Int, String>> = MutableLiveData()
 
     /**
      * 需要播放音频的事件队列
@@ -1575,7 +1573,7 @@ class TranscribeViewModel : BaseViewModel() {
 
     var conversationMode = 0
 
-    var currentHistory2: StateLiveData<TranscribeHistory> = StateLiveData()
+    var currentHistory2: MutableLiveData<TranscribeHistory> = MutableLiveData()
 
     private val _recordingState = SafeLiveData<Boolean>()
 
@@ -3316,13 +3314,13 @@ class TranscribeViewModel : BaseViewModel() {
 
     private val playingQueue = ConcurrentLinkedQueue<NeedPlayTextInfo>()
 
-    private val maxPhoneVolumeState: StateValue<Int> = MutableStateFlow(15)
+    private val maxPhoneVolumeState: MutableStateFlow<Int> = MutableStateFlow(15)
 
-    private val maxEarphoneVolumeState: StateValue<Int> = MutableStateFlow(15)
+    private val maxEarphoneVolumeState: MutableStateFlow<Int> = MutableStateFlow(15)
 
-    private val phoneVolumeState: StateValue<Int> = MutableStateFlow(-1)
+    private val phoneVolumeState: MutableStateFlow<Int> = MutableStateFlow(-1)
 
-    private val playingState: StateValue<Boolean> = MutableStateFlow(false)
+    private val playingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * Results from the history's temporary list are joined in order, skipping empty ones, and then

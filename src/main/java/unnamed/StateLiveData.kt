@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.lifecycle.MutableLiveData
-
-/** A screen state held as LiveData. */
-typealias StateLiveData<T> = MutableLiveData<T>
