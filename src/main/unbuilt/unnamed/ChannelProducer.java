@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * A task scope that also sends to its channel.
+ * A coroutine scope that also sends to its channel.
  */
-public interface ChannelProducer<E> extends TaskScope, SendPort<E> {
+public interface ChannelProducer<E> extends CoroutineScope, SendPort<E> {
     SendPort<E> getChannel();
 }

@@ -44,7 +44,7 @@ import unnamed.LoadingBinding
 import unnamed.MenuResources
 import unnamed.PlaceholderBinding
 import unnamed.StringResources
-import unnamed.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ToggleBinding
 import unnamed.TranscribeItemBinding
 import unnamed.ViewOutlineHelper
@@ -1364,8 +1364,8 @@ class TranscribeAdapter(
     }
 
     @get:JvmName("scopeLazy")
-    private val scope: TaskScope by lazy { kotlinx.coroutines.MainScope() }
-    private fun getScope(): TaskScope {
+    private val scope: CoroutineScope by lazy { kotlinx.coroutines.MainScope() }
+    private fun getScope(): CoroutineScope {
         return scope
     }
 
