@@ -14,7 +14,7 @@ import unnamed.AppDispatchers
 import unnamed.ItemConfigBinding
 import unnamed.LcConfigBinding
 import unnamed.R
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.attachFullScreen
 import unnamed.createOverlayParams
 import unnamed.ctxInflater
@@ -162,7 +162,7 @@ class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
             // Rows are inflated with the floating-window theme, because the overlay context may
             // not carry that theme itself.
             val binding = ItemConfigBinding.inflate(
-                ThemedContext(context, R.style.Theme_FloatingWindowTheme).ctxInflater, parent, false
+                ContextThemeWrapper(context, R.style.Theme_FloatingWindowTheme).ctxInflater, parent, false
             )
             return ConfigViewHolder(binding)
         }

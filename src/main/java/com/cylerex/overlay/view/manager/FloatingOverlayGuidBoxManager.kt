@@ -29,7 +29,7 @@ import unnamed.GuidBoxBinding
 import unnamed.Logger2
 import unnamed.StringResources
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.wrapLocale
 
 //引导悬浮窗显示
@@ -41,7 +41,7 @@ internal class FloatingOverlayGuidBoxManager(val context: Context, private val d
     private val binding: GuidBoxBinding by lazy {
         // Inflation goes through a themed, locale-wrapped context because the overlay has no
         // activity to supply a theme.
-        var layoutInflater = LayoutInflater.from(wrapLocale(ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)))
+        var layoutInflater = LayoutInflater.from(wrapLocale(ContextThemeWrapper(context, StyleRes.Theme_MaterialComponents_Light)))
         GuidBoxBinding.inflate(layoutInflater)
     }
 

@@ -46,7 +46,7 @@ import unnamed.StatusStrings
 import unnamed.StringResources
 import unnamed.StringUtils2
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.ViewIds4
 import unnamed.VipCallbacks
 import unnamed.editingText
@@ -96,7 +96,7 @@ class EditTextOverlayView(
     @SuppressLint("ClickableViewAccessibility")
     override fun createContentView(): View {
         val view: View = LayoutInflater.from(
-            ThemedContext(
+            ContextThemeWrapper(
                 context, StyleRes.Theme_MaterialComponents_Light
             )
         ).inflate(

@@ -54,7 +54,7 @@ import unnamed.ViewOutlineHelper as OutlineHelper
 import unnamed.TtsProgressListener as SpeechProgressListener
 import unnamed.StringIds
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.TranslationCache
 import unnamed.ViewIds4
 
@@ -84,7 +84,7 @@ class GeneralOverlayView(context: Context) : OverlayImpl(context), View.OnClickL
     }
 
     override fun createContentView(): View {
-        val context = ThemedContext(
+        val context = ContextThemeWrapper(
             context, StyleRes.Theme_MaterialComponents_Light
         )
         val inflate = LayoutInflater.from(context).inflate(

@@ -67,7 +67,7 @@ import unnamed.ServiceFactory
 import unnamed.ServiceLocator
 import unnamed.StringResources
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.ViewIds4
 import unnamed.ViewOutlineHelper as ViewOutlineKt
 import unnamed.WindowFlagHelper
@@ -185,7 +185,7 @@ class LookUpResultOverlayView(context: Context) : OverlayImpl(context), View.OnC
     }
 
     internal val binding: LookUpResultBinding by lazy {
-        val themedContext = ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)
+        val themedContext = ContextThemeWrapper(context, StyleRes.Theme_MaterialComponents_Light)
         LookUpResultBinding.inflate(LayoutInflater.from(themedContext))
     }
 

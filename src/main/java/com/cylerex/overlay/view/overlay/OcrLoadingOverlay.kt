@@ -27,7 +27,7 @@ import unnamed.OverlayLayouts
 import unnamed.OverlayViewIds
 import unnamed.StringResources
 import unnamed.StyleResources
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.applyOutlineProvider
 import unnamed.getColorAlpha
 import unnamed.getColorValue
@@ -143,7 +143,7 @@ class OcrLoadingOverlay(context: Context) : OverlayImpl(context) {
 
     override fun createContentView(): View {
         // 设置显示的主题
-        val contextThemeWrapper = ThemedContext(context, StyleResources.Theme_MaterialComponents_Light)
+        val contextThemeWrapper = ContextThemeWrapper(context, StyleResources.Theme_MaterialComponents_Light)
         val layoutInflater = LayoutInflater.from(contextThemeWrapper)
         // The view is inflated with a null parent because the window manager supplies the layout
         // params when it adds it.

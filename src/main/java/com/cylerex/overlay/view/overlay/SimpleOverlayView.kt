@@ -56,7 +56,7 @@ import unnamed.DisplayHelper
 import unnamed.GoogleLoginHelper
 import unnamed.Logger
 import unnamed.SizeUtils
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.applyOutline
 import unnamed.getColorAlpha
 import unnamed.getColorCompat
@@ -124,7 +124,7 @@ open class SimpleOverlayView(context: Context) : OverlayImpl(context), View.OnCl
     }
 
     override fun createContentView(): View {
-        val wrapper = ThemedContext(
+        val wrapper = ContextThemeWrapper(
             context,
             R.style.Theme_MaterialComponents_Light
         )

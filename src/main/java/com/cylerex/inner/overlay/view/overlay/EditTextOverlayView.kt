@@ -38,7 +38,7 @@ import unnamed.readEditInfo
 import unnamed.saveEditInfo
 import unnamed.StringRes
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.setTextColorRes
 
 /**
@@ -53,7 +53,7 @@ class EditTextOverlayView(context: Context, private val handler: Handler?) : Bas
 
     override fun createContentView(): View {
         val cw =
-            ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)
+            ContextThemeWrapper(context, StyleRes.Theme_MaterialComponents_Light)
         val inflate = LayoutInflater.from(cw)
         val view = inflate.inflate(LayoutResIds.gt_layout_content_edit, null)
         view.setOnTouchListener { v: View?, e: MotionEvent -> onOutsideTouch(v, e) }

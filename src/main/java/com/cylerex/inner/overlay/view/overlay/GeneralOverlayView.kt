@@ -29,7 +29,7 @@ import unnamed.LayoutResIds
 import unnamed.ShareHelper
 import unnamed.StringRes
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import unnamed.ViewColors
 
 class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View.OnClickListener {
@@ -46,7 +46,7 @@ class GeneralOverlayView(context: Context) : BaseTranslateOverlay(context), View
 
     override fun createContentView(): View {
         val localContextThemeWrapper =
-            ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)
+            ContextThemeWrapper(context, StyleRes.Theme_MaterialComponents_Light)
         val contentView: View =
             LayoutInflater.from(localContextThemeWrapper)
                 .inflate(LayoutResIds.gt_layout_content_view, null)

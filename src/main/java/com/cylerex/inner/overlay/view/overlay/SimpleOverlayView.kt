@@ -28,7 +28,7 @@ import unnamed.IdRes
 import unnamed.LayoutResIds
 import androidx.compose.runtime.Stable
 import unnamed.StyleRes
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import com.cylerex.overlay.tools.setTextColorFromRes
 
 @Stable
@@ -187,7 +187,7 @@ open class SimpleOverlayView(context: Context) : BaseTranslateOverlay(context), 
     }
 
     override fun createContentView(): View {
-        val wrapper = ThemedContext(context, StyleRes.Theme_MaterialComponents_Light)
+        val wrapper = ContextThemeWrapper(context, StyleRes.Theme_MaterialComponents_Light)
         val view = LayoutInflater.from(wrapper).inflate(LayoutResIds.gt_layout_content_view_simple, null)
 
         view.setOnTouchListener { v, event ->
