@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.Surface
 import android.view.WindowManager
 import androidx.camera.core.CameraControl
-import androidx.camera.core.CameraSelector as LensSelector
-import androidx.camera.core.ImageCapture as PhotoCapture
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview as CameraPreview
-import androidx.camera.core.UseCaseGroup as ViewportGroup
-import androidx.camera.lifecycle.ProcessCameraProvider as CameraXManager
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCaseGroup
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -31,11 +31,11 @@ class CameraXSource : CameraSource<PreviewView> {
     private var isCameraReady = false
     private lateinit var cameraExecutor: ExecutorService
     private var lifecycleOwner: LifecycleOwner? = null
-    private var cameraProvider: CameraXManager? = null
-    private var cameraSelector: LensSelector = LensSelector.DEFAULT_BACK_CAMERA
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     private var cameraControl: CameraControl? = null
-    private var imageCapture: PhotoCapture? = null // 用于拍照的实例
-    private var cameraProviderFuture: ListenableFuture<CameraXManager>? = null
+    private var imageCapture: ImageCapture? = null // 用于拍照的实例
+    private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
 
 
     /**
@@ -56,7 +56,7 @@ class CameraXSource : CameraSource<PreviewView> {
             cameraExecutor.shutdown()
         }
         cameraExecutor = Executors.newSingleThreadExecutor()
-        cameraProviderFuture = CameraXManager.getInstance(context)
+        cameraProviderFuture = ProcessCameraProvider.getInstance(context)
 
         // The listener runs on the main executor, which CameraX requires for binding use cases to
         // a lifecycle.
@@ -64,13 +64,13 @@ class CameraXSource : CameraSource<PreviewView> {
             try {
                 // 绑定相机用例
                 cameraProvider = cameraProviderFuture?.get()
-                val preview = CameraPreview.Builder()
+                val preview = Preview.Builder()
                     .build()
                 preview.setSurfaceProvider(previewView.surfaceProvider)
 
                 val correctRotation = getRotationDegrees(context)
                 Log.e(TAG, "initialize addListener correctRotation:$correctRotation")
-                imageCapture = PhotoCapture.Builder()
+                imageCapture = ImageCapture.Builder()
                     .setCaptureMode(0)
                     .build()
                 // Binding errors are only logged here and do not reach cameraInitializeFail.
@@ -87,7 +87,7 @@ class CameraXSource : CameraSource<PreviewView> {
                     Log.e(TAG, "initialize addListener viewPort:" + viewPort)
 
                     // 构建ViewPort并绑定到生命周期
-                    val viewPortBuilder = ViewportGroup.Builder()
+                    val viewPortBuilder = UseCaseGroup.Builder()
                         .addUseCase(preview)
                         .addUseCase(imageCapture!!)
                     // With no view port, e.g. before the view is laid out, the group is built
@@ -138,7 +138,7 @@ class CameraXSource : CameraSource<PreviewView> {
                 if (!isCameraReady) return
                 imageCapture?.takePicture(
                     cameraExecutor,
-                    object : PhotoCapture.OnImageCapturedCallback() {
+                    object : ImageCapture.OnImageCapturedCallback() {
                         override fun onCaptureSuccess(image: ImageProxy) {
                             // 1. 提取图像数据
                             val buffer: ByteBuffer = image.planes[0].buffer
