@@ -19,7 +19,7 @@ import com.lormetia.translate.ui.dictionary.info.ChatMessage
 import com.lormetia.translate.ui.dictionary.info.DictionaryInfoBase
 import com.lormetia.translate.ui.dictionary.transcribe.bean.SummaryTemplateBean
 import com.lormetia.translate.ui.dictionary.transcribe.views.SummaryTemplateView
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import java.lang.ref.WeakReference
 
 /**
@@ -156,7 +156,7 @@ class ChatMessageAdapter(
         val binding: ItemAiChatResultBinding,
         private val adapterRef: WeakReference<ChatMessageAdapter>
     ) : RecyclerView.ViewHolder(binding.root) {
-        private var textAnimator: MarkdownRenderer? = null
+        private var textAnimator: Markwon? = null
 
         fun bind(message: ChatMessage, position: Int) {
             val isTranslate = message.ext?.action == "translate"

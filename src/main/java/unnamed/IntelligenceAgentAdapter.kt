@@ -19,7 +19,7 @@ import com.lormetia.translate.ui.dashboard.viewHolder.IntelligenceAgentTextViewH
 import com.lormetia.translate.ui.dashboard.viewHolder.createMarkdownRenderer
 import com.lormetia.translate.ui.views.CombinedLoadingView
 import com.lormetia.translatf.R
-import io.noties.markwon.Markwon as TypewriterAnimator
+import io.noties.markwon.Markwon
 
 /**
  * Adapter for the chat list. With no items it shows a single default placeholder row, and item
@@ -192,7 +192,7 @@ class IntelligenceAgentAdapter(
         } else items[position]
     }
 
-    fun getRenderer(): TypewriterAnimator {
+    fun getRenderer(): Markwon {
         return contentRenderer.value
     }
 

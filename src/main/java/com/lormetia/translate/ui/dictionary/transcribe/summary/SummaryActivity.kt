@@ -31,7 +31,7 @@ import unnamed.AppDimen
 import unnamed.ColorResources
 import unnamed.DrawableRes
 import unnamed.Logger2
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.StringResources
 import unnamed.ErrorLayoutBinding
 import unnamed.applyTo
@@ -49,7 +49,7 @@ class SummaryActivity : BaseActivity() {
     private var parentId: String? = null
     private var requestResultStatus = REQUEST_STATUS_DEFAULT
     private var doingMoveAnimateStatus = ANIMATE_STATUS_DEFAULT
-    private var markDown: MarkdownRenderer? = null
+    private var markDown: Markwon? = null
 
     private var contentMixType = 3
     private var contentType = CONTENT_TYPE_TARGET

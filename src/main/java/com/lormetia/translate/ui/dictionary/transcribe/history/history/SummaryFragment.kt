@@ -28,7 +28,7 @@ import unnamed.DrawableRes
 import unnamed.ErrorViewBinding
 import unnamed.EventBus
 import unnamed.FragmentSummaryBinding
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.ScrollCheckable
 import unnamed.StringResources
 import org.greenrobot.eventbus.Subscribe
@@ -62,7 +62,7 @@ class SummaryFragment : Fragment(), ScrollCheckable {
     }
 
     private lateinit var binding: FragmentSummaryBinding
-    private var markDown: MarkdownRenderer? = null
+    private var markDown: Markwon? = null
     private var doingMoveAnimateStatus = ANIMATE_STATUS_DEFAULT
     private var requestResultStatus = REQUEST_STATUS_DEFAULT
     lateinit var transcribeHistoryViewModel: TranscribeHistoryViewModel

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.DrawableResources
 import unnamed.ErrorLayoutBinding
 import unnamed.FragmentVoipSummaryBinding
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.ScrollCheckable
 import unnamed.StringResources
 import unnamed.TextEscaper
@@ -39,7 +39,7 @@ class VoipSummaryFragment : Fragment(), unnamed.ScrollCheckable {
     private lateinit var binding: FragmentVoipSummaryBinding
     private lateinit var voipHistoryViewModel: VoipHistoryViewModel
 
-    private var markDown: MarkdownRenderer? = null
+    private var markDown: Markwon? = null
 
     private var taskId = ""
 
