@@ -2,7 +2,7 @@ package unnamed
 
 import com.lormetia.translate.ui.study.incentive.LearnIncentive
 import com.lormetia.translatf.R
-import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ScoreRankViewHolder(
     val binding: ScoreRankBinding
@@ -30,7 +30,7 @@ class ScoreRankViewHolder(
                 learnIncentive.getLevelIcon(info)?.let {
                     com.bumptech.glide.Glide.with(ivIcon)
                         .load(info.icon)
-                        .diskCacheStrategy(ImageCacheStrategy.AUTOMATIC)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(it.toInt())
                         .into(ivIcon)
                 }

@@ -45,7 +45,7 @@ import unnamed.ContinueEditDialog
 import unnamed.FeedbackDialogBinding
 import unnamed.FeedbackLauncher
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target as GlideTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.LastItemDividerAdapter
 import unnamed.LocaleResources
 import unnamed.Logger2
@@ -545,7 +545,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: GlideTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide continue its normal handling of the
@@ -556,7 +556,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: GlideTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -596,7 +596,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: GlideTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -605,7 +605,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: GlideTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -635,7 +635,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: GlideTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -644,7 +644,7 @@ class FeedbackDialogActivity : BaseBindingActivity<FeedbackDialogBinding>(),
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: GlideTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {

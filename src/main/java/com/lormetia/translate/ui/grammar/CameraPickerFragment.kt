@@ -31,7 +31,7 @@ import unnamed.CameraPickerFragmentBinding
 import unnamed.CameraSetupBase
 import unnamed.DefaultCameraSetup
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target as GlideTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.ImageMetadata
 
 class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnClickListener,
@@ -80,14 +80,14 @@ class CameraPickerFragment : Fragment(R.layout.camera_picker_fragment), View.OnC
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: GlideTarget<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: GlideTarget<Bitmap>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {

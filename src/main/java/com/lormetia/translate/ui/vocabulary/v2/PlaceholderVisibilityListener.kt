@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target as GlideTarget
+import com.bumptech.glide.request.target.Target
 
 /**
  * Hides the placeholder view when an image loads and shows it again when loading fails.
@@ -14,7 +14,7 @@ class PlaceholderVisibilityListener(val view: View) : RequestListener<Drawable> 
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: GlideTarget<Drawable>?,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -26,7 +26,7 @@ class PlaceholderVisibilityListener(val view: View) : RequestListener<Drawable> 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: GlideTarget<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         view.visibility = View.VISIBLE
