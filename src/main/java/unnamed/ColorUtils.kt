@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.util.Log
-import androidx.palette.graphics.Palette as ColorPalette
+import androidx.palette.graphics.Palette
 
 object ColorUtils {
     @JvmStatic
     fun getContrastTextColor(bitmap: Bitmap, rect: Rect?): Int {
-        val builder = ColorPalette.from(bitmap)
+        val builder = Palette.from(bitmap)
         builder.clearFilters()
         // Without a rect no region is set on the builder.
         if (rect != null) {

@@ -1,13 +1,12 @@
 package unnamed
 
 import android.net.Uri
-import android.net.Uri as UriParser
 
 /**
- * Parses a string into a Uri through UriParser.
+ * Parses a string into a Uri through Uri.parse.
  */
 object UriHelper {
     fun parseUri(uriString: String): Uri {
-        return UriParser.parse(uriString)
+        return Uri.parse(uriString)
     }
 }

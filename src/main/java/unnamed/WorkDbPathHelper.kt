@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 
-val tag: String = WorkLogger.tagWithPrefix("WrkDbPathHelper")
+val tag: String = Logger.tagWithPrefix("WrkDbPathHelper")
 
 /**
  * SQLite companion files stored beside each database file, handled together.

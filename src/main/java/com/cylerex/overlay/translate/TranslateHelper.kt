@@ -9,7 +9,7 @@ import io.reactivex.BackpressureStrategy
 import org.json.JSONObject
 import io.reactivex.Flowable
 import unnamed.AndroidSchedulers
-import io.reactivex.FlowableEmitter as CancellableEmitter
+import io.reactivex.FlowableEmitter
 import unnamed.Consumer
 import unnamed.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -34,7 +34,7 @@ internal fun translateTextObservable(
 ): Flowable<Trans> {
     // Runs on Schedulers.io() and delivers on the main thread, so onNext and onError callers may
     // touch views directly.
-    return Flowable.create({ emitter: CancellableEmitter<Trans> ->
+    return Flowable.create({ emitter: FlowableEmitter<Trans> ->
         val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
             val translate =
@@ -170,7 +170,7 @@ internal fun translateGrammarObservable(
     sourceText: String?,
     tag: String?
 ): Flowable<Trans> {
-    return Flowable.create({ emitter: CancellableEmitter<Trans> ->
+    return Flowable.create({ emitter: FlowableEmitter<Trans> ->
         val trans = Trans(srcLang, to ?: "", sourceText ?: "")
         try {
             val grammarNew = FloatingManager.instance.application.translateGrammar(

@@ -10,7 +10,7 @@ import com.fenrivio.textrecognize.datasource.CompleteResult
 import com.lormetia.translate.ui.tool.logDebug
 import unnamed.Analytics
 import unnamed.DeviceUtils
-import androidx.lifecycle.Observer as FunctionObserver
+import androidx.lifecycle.Observer
 import unnamed.Logger
 import unnamed.ImageMetadata
 
@@ -97,7 +97,7 @@ class OcrTranslateForegroundAction(
                 Logger.debug(fragment.TAG, "ocrTranslateForeground lifecycleOwner == null")
                 return
             }
-            ocrAdData?.observe(lifecycleOwner, FunctionObserver({ result ->
+            ocrAdData?.observe(lifecycleOwner, Observer({ result ->
                 Logger.debug(
                     fragment.TAG,
                     "ocrTranslateForeground ocr end isSuccess:${result.isSuccess} mCurrentMode:${fragment.mCurrentMode} $result"

@@ -2,11 +2,11 @@ package com.cylerex.translate.camera
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val ownerDelegate: Lazy<ViewModelStoreProvider>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {
     /**
      * The caller's extras win; otherwise the owner's default extras are used, and

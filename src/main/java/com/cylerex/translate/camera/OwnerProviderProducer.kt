@@ -1,10 +1,10 @@
 package com.cylerex.translate.camera
 
-import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
-class OwnerProviderProducer(private val ownerProducer: () -> Any) : Function0<ViewModelStoreProvider> {
+class OwnerProviderProducer(private val ownerProducer: () -> Any) : Function0<ViewModelStoreOwner> {
     /**
-     * The cast throws ClassCastException when the produced owner is not a ViewModelStoreProvider.
+     * The cast throws ClassCastException when the produced owner is not a ViewModelStoreOwner.
      */
-    override fun invoke(): ViewModelStoreProvider = ownerProducer() as ViewModelStoreProvider
+    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
 }

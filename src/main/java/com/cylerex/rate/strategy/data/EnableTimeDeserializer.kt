@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import java.lang.reflect.Type
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.google.gson.JsonDeserializationContext as TypedDeserializer
+import com.google.gson.JsonDeserializationContext
 
 @Keep
 class EnableTimeDeserializer : JsonDeserializer<List<EnableTime>> {
-    override fun deserialize(json: JsonElement?, type: Type?, context: TypedDeserializer?): List<EnableTime> {
+    override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): List<EnableTime> {
         // A null element yields an empty list, not the 0-24 default used for malformed input.
         if (json == null) {
             return emptyList()

@@ -5,11 +5,11 @@ import java.lang.reflect.Type
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import androidx.core.os.LocaleListCompat
-import com.google.gson.JsonDeserializationContext as TypedDeserializer
+import com.google.gson.JsonDeserializationContext
 
 @Keep
 class LocaleListDeserializer : JsonDeserializer<LocaleListCompat> {
-    override fun deserialize(json: JsonElement?, type: Type?, context: TypedDeserializer?): LocaleListCompat {
+    override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): LocaleListCompat {
         // A missing field gives an empty locale list rather than null, so the country property
         // stays non-null.
         if (json == null) {

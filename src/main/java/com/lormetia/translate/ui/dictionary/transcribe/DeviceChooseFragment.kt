@@ -20,7 +20,7 @@ import com.lormetia.translate.nvbuds.HiDeviceBean
 import kotlinx.coroutines.launch
 import unnamed.AppDimen
 import unnamed.ColorResources
-import androidx.appcompat.widget.VectorEnabledTintResources as ContextResources
+import androidx.appcompat.widget.VectorEnabledTintResources
 import unnamed.DeviceAdapter
 import unnamed.DeviceChooseBinding
 import unnamed.HiDeviceManager
