@@ -7,7 +7,7 @@ import com.lormetia.translate.app.AppState
 import com.airbnb.lottie.LottieImageAsset
 import unnamed.SupportedLanguages
 import unnamed.Logger2
-import kotlin.collections.firstOrNull as firstElement
+import kotlin.collections.firstOrNull
 import com.cylerex.overlay.view.FloatingManager
 
 object FloatOverlayModeUtils {
@@ -219,9 +219,9 @@ object FloatOverlayModeUtils {
         // is compared.
         app?.let {
             val src = readLanguageTag(it, 3)
-            if (src != null) sourceCode = src.firstElement()
+            if (src != null) sourceCode = src.firstOrNull()
             val tgt = readLanguageTag(it, 4)
-            if (tgt != null) targetCode = tgt.firstElement()
+            if (tgt != null) targetCode = tgt.firstOrNull()
         }
         return isSupportedLanguage(sourceCode, targetCode)
 

@@ -19,7 +19,7 @@ import unnamed.attachFullScreen
 import unnamed.createOverlayParams
 import unnamed.ctxInflater
 import unnamed.ctxRect
-import kotlinx.coroutines.withContext as runWithContext
+import kotlinx.coroutines.withContext
 import unnamed.resString as toResString
 
 class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
@@ -94,7 +94,7 @@ class LcConfigWindowDelegate(private var onDismiss: (() -> Unit)? = null) {
         // the list stays empty until both flags have loaded.
         MainScope().launchSafe(AppDispatchers.background()) {
             val list = loadItems()
-            runWithContext(AppDispatchers.main()) {
+            withContext(AppDispatchers.main()) {
                 // The adapter's callback is the only place that writes the two settings; it
                 // persists each toggle immediately, and only the "on" transitions are tracked.
                 binding.recyclerView.adapter = ConfigAdapter(context, list) {

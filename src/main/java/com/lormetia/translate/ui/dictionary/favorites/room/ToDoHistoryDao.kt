@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import unnamed.TodoHistoryDao
-import kotlin.collections.emptyList as emptyClassList
+import kotlin.collections.emptyList
 import kotlin.reflect.KClass
 
 @Suppress("RedundantVisibilityModifier", "RedundantUnitReturnType", "UNCHECKED_CAST", "FunctionName")
@@ -797,6 +797,6 @@ internal class ToDoHistoryDao(
     /**
      * This DAO needs no type converters, so the list is empty.
      */
-    public fun getRequiredConverters(): List<KClass<*>> = emptyClassList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -6,7 +6,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import unnamed.TranscriptionJobDao
 import unnamed.TranscriptionJobEntity
-import kotlin.collections.emptyList as emptyClassList
+import kotlin.collections.emptyList
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -104,6 +104,6 @@ class TranscriptionJobDao_Impl(
     /**
      * No type converters are needed because every column is text or integer.
      */
-    public fun getRequiredConverters(): List<KClass<*>> = emptyClassList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

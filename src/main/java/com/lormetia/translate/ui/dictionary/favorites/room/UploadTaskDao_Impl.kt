@@ -7,7 +7,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import unnamed.UploadTaskDao
 import unnamed.UploadTaskEntity
-import kotlin.collections.emptyList as emptyClassList
+import kotlin.collections.emptyList
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -200,6 +200,6 @@ class UploadTaskDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<KClass<*>> = emptyClassList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }
