@@ -97,7 +97,7 @@ import unnamed.DimenHelper
 import unnamed.Event
 import unnamed.FeatureFlags
 import unnamed.Logger4
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import unnamed.OtherTranslateAdapter
 import unnamed.PermissionRationale
 import unnamed.ScreenUtils
@@ -237,7 +237,7 @@ open class DictionaryTranslateResultActivity : AdControllerActivity(),
     var targetTtsUri: Uri? = null
     private var scene = KEY_DEF_SCENE
     private var popupWindow: PopupWindow? = null
-    private var markDown: io.noties.markwon.Markwon? = null
+    private var markDown: Markwon? = null
     private var otherTranslateAdapter: OtherTranslateAdapter? = null
     /**
      * This is built directly rather than through a ViewModel provider. Each
