@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Forwards every emitted value to the channel, suspending while send suspends.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * [CloseableStore] keeps previously added [AutoCloseable] objects, keyed or not, and closes
  * each one when this store is cleared

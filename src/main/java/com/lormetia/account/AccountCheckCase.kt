@@ -2,7 +2,7 @@ package com.lormetia.account
 
 import kotlinx.coroutines.MainScope
 import unnamed.AccountService
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ServiceLocator
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package com.lormetia.datastore
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetFloatDataFlow(
     private val upstream: Flow<Preferences>,

@@ -3,7 +3,7 @@ package com.lormetia.datastore
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Logs the upstream read error and keeps the flow alive by emitting empty preferences, so readers

@@ -3,7 +3,7 @@ package com.lormetia.datastore
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Handles a failed read of the preferences stream for the string-set lookup named by key.

@@ -2,7 +2,7 @@ package com.lormetia.datastore
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each preferences snapshot to the set stored under preferencesKey, emitting defaultValue

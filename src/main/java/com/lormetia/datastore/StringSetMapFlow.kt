@@ -2,7 +2,7 @@ package com.lormetia.datastore
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps upstream so each preferences snapshot reaches the collector as one string set.

@@ -5,7 +5,7 @@ import com.cylerex.overlay.tools.FloatOverlayStyleUtils
 import com.lormetia.lib.base.eventBus.FloatOverlayFindLocationStateEvent
 import com.lormetia.lib.base.eventBus.FloatOverlayLocationEvent
 import com.lormetia.lib.base.eventBus.FloatOverlayModeChooseEventBus
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActivityEventCollector<T>(private val activity: FloatOverlayStyleSettingActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {

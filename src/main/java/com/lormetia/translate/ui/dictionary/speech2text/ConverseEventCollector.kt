@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.speech2text
 
 import com.lormetia.translate.island.asr.AsrEvent
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger
 
 /**

@@ -1,6 +1,6 @@
 package com.lormetia.translate.ui.dictionary.speech2text
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger
 
 /**

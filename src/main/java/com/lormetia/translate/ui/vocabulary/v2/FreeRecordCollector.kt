@@ -3,7 +3,7 @@ package com.lormetia.translate.ui.vocabulary.v2
 import android.view.View
 import com.lormetia.translate.ui.dictionary.info.FreeRecordDur
 import com.lormetia.translate.ui.setting.FreeRecordErrorDialog
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * T is unused; emitted values are always FreeRecordDur or null.

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.vocabulary.v2
 
 import com.lormetia.translate.ui.dictionary.info.SubFreeRecordInfo
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards every emission, including null, to showSubGiftsDurStyle.

@@ -1,7 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe.history
 
 import unnamed.ConverseHistoryEvent
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards each emitted history event to the fragment, patching one row or reloading the list.
