@@ -17,6 +17,7 @@ import unnamed.BottomSheetDialogHelper.setWindowBackgroundColor
 import unnamed.BottomSheetDialogHelper.setWindowWidthFraction
 import java.lang.ref.WeakReference
 import java.util.Objects
+import org.greenrobot.eventbus.EventBus
 
 object SecurityPolicyDialog {
     /**

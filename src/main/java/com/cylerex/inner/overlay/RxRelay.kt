@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.jakewharton.rxrelay2.PublishRelay
 import unnamed.AndroidSchedulers
 import unnamed.Disposable
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observer
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers

@@ -10,7 +10,7 @@ import com.lormetia.translate.global.asr.SpeechState
 
 import java.util.Objects
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.CaptionEvent
 
 class LanguageSelectListener : OfflineASRLanguageSelectReceiver.LanguageSelectListener {

@@ -14,7 +14,7 @@ import com.lormetia.translate.ui.tool.printLog
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NetworkStateListener
 import unnamed.NetworkStateManager
 import unnamed.CaptionEvent

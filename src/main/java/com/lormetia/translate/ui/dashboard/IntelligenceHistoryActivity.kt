@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.Locale
 import unnamed.ActivityIntelligenceHistoryBinding
 import unnamed.ConversationEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.IntelligenceAgentEntity
 import unnamed.Logger2
 

@@ -35,7 +35,7 @@ import unnamed.AudioInputSource
 import unnamed.AudioRecordConfig
 import unnamed.ContextCompat
 import unnamed.DimenHelper
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GoogleRecognitionHelper2
 import unnamed.Logger4
 import unnamed.SpeechConfigHolder

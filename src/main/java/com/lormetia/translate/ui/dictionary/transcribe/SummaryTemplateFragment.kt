@@ -23,7 +23,7 @@ import unnamed.AppDimen
 import unnamed.ColorResources
 import unnamed.ContextCompat
 import unnamed.DrawableRes
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentSummaryTemplateBinding
 import unnamed.StringResources
 import unnamed.StyleIds

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.Dispatchers
 import unnamed.DrawableRes
 import unnamed.ErrorViewBinding
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentSummaryBinding
 import io.noties.markwon.Markwon
 import unnamed.ScrollCheckable

@@ -23,7 +23,7 @@ import com.lormetia.translate.ui.dictionary.transcribe.summary.UploadTranscribeD
 import com.lormetia.translate.ui.views.TodoListView
 import kotlinx.coroutines.launch
 import unnamed.DrawableRes
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentToDoListBinding
 import unnamed.ScrollCheckable
 import unnamed.StringResources

@@ -1,4 +1,0 @@
-package unnamed
-
-/** greenrobot's EventBus under the name these files import. */
-typealias EventBus = org.greenrobot.eventbus.EventBus
