@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 open class ListenerForwarder<T> : Consumer<T> {
     private var listener: Consumer<T>? = null
 

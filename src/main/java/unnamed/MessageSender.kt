@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Message
 import com.cylerex.inner.overlay.RxRelay
+import io.reactivex.disposables.Disposable
 
 object MessageSender {
 

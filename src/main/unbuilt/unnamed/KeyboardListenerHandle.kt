@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 

@@ -4,7 +4,7 @@ import android.os.Message
 import androidx.annotation.Keep
 import com.jakewharton.rxrelay2.PublishRelay
 import unnamed.AndroidSchedulers
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observer
 import io.reactivex.Scheduler

@@ -10,8 +10,8 @@ import org.json.JSONObject
 import io.reactivex.Flowable
 import unnamed.AndroidSchedulers
 import io.reactivex.FlowableEmitter
-import unnamed.Consumer
-import unnamed.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.ViewIds4
 import unnamed.bindToView

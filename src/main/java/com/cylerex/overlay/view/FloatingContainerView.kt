@@ -44,7 +44,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccessEventListener
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FloatDrawableIds
 import unnamed.FloatingMachine
 import unnamed.FloatingMachine.FloatingState

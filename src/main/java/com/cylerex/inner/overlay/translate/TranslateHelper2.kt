@@ -2,7 +2,7 @@ package com.cylerex.inner.overlay.translate
 
 import android.widget.TextView
 import com.cylerex.overlay.translate.translateTextObservable
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ViewIds4
 import unnamed.bindToView
 import com.cylerex.overlay.translate.Trans as OverlayTrans
