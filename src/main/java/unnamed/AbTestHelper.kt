@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
 /**

@@ -8,8 +8,8 @@ import com.lormetia.translate.ui.tool.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import unnamed.Dispatchers
-import unnamed.Firebase
-import unnamed.FirebaseRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.startup.Initializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
