@@ -18,7 +18,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import unnamed.BaseViewModel
 import unnamed.ColorResources
-import unnamed.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.ViewBinding2
 import unnamed.getColor
 import unnamed.isLightTheme

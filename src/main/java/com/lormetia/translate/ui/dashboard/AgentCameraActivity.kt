@@ -24,14 +24,14 @@ import com.lormetia.translatf.R
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import unnamed.ActivityOptionsCompat
+import androidx.core.app.ActivityOptionsCompat
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.FeatureFlags
 import unnamed.GoogleRecognitionHelper2
 import unnamed.PermissionRationale
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import unnamed.Unregistrar
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import unnamed.WeakHandler
 
 /**

@@ -29,7 +29,7 @@ import com.lormetia.translatf.R
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityCompat
+import androidx.core.app.ActivityCompat
 import unnamed.ActivityRecordVoiceBinding
 import unnamed.AudioInputSource
 import unnamed.AudioRecordConfig

@@ -1,4 +1,0 @@
-package unnamed
-
-/** AndroidX's ActivityCompat under the name its callers import. */
-typealias ActivityCompat = androidx.core.app.ActivityCompat

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The data binding library's DataBindingUtil under the name this file imports. */
-typealias DataBindingUtil = androidx.databinding.DataBindingUtil
