@@ -8,6 +8,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import android.view.View
 import android.view.ViewGroup
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BannerAdapter(private val mode: Int) : BaseBannerAdapter<LearnTheme>() {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.request.ImageRequest
+
 /**
  * A [ValueEquivalence] instance used to compare [ImageRequest].
  */

@@ -16,7 +16,7 @@ import com.cylerex.translate.ocr.ImageTranslate
 import com.lormetia.translate.ui.grammar.bean.OcrTransferWrapper
 import com.lormetia.translatf.R
 import unnamed.GalleryPickerBinding
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.PickImageContract
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
