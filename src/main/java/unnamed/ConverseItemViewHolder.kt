@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.ColorStateList
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.translate.lib.ext.isRtl

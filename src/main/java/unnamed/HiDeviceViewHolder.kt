@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lormetia.lib.base.activity.dpToPxFloat
 import com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.Analytics
 import unnamed.ColorResources
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.ContextPermissionUtils
 import unnamed.GdprDialogHelper
 import unnamed.Logger4

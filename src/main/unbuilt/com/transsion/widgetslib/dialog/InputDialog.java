@@ -27,7 +27,7 @@ import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
 import java.lang.ref.WeakReference;
 
 import unnamed.ColorRes;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableRes;
 import unnamed.FoldEngineWrapper;
 import unnamed.IdRes;

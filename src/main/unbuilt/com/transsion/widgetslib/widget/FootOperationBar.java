@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lormetia.translatf.R;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.HiosColorRes;
 import unnamed.StyleableRes;
 import unnamed.Logger2;

@@ -33,7 +33,7 @@ import androidx.core.app.ActivityCompat
 import unnamed.ActivityRecordVoiceBinding
 import unnamed.AudioInputSource
 import unnamed.AudioRecordConfig
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DimenHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.GoogleRecognitionHelper2

@@ -33,7 +33,7 @@ import com.lormetia.translatf.R
 import unnamed.AbTestHelper
 import unnamed.AccountService
 import unnamed.BaseViewModel
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.CoroutineBuilders
 import unnamed.Dispatchers
 import unnamed.Event

@@ -15,7 +15,7 @@ import com.lormetia.lib.base.activity.runSafely
 import com.lormetia.translate.lib.ext.dep.MyViewOutlineProvider
 import java.lang.ref.WeakReference
 import unnamed.ColorResources
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DrawableRes
 import unnamed.LayoutRes
 import unnamed.StyleableRes

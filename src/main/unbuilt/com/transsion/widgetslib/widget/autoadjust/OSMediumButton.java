@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.transsion.widgetslib.view.OSBigButton;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableRes;
 import unnamed.HiosColorRes;
 import unnamed.LayoutRes;

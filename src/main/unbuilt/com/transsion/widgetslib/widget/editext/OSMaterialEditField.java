@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.transsion.widgetslib.util.Utils;
 
 import unnamed.AttrRes;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.HiosColorRes;
 import unnamed.IdRes;

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;

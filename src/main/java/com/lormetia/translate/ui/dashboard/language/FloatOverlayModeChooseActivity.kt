@@ -38,7 +38,7 @@ import com.lormetia.translatf.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.activity.result.ActivityResultLauncher
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.Dispatchers
 import unnamed.EventBus2
 import com.airbnb.lottie.ImageAssetDelegate

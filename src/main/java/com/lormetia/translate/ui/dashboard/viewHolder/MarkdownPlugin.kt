@@ -31,7 +31,7 @@ import kotlin.jvm.JvmStatic
 import io.noties.markwon.AbstractMarkwonPlugin
 import org.commonmark.node.Link
 import io.noties.markwon.MarkwonConfiguration
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import org.commonmark.node.Heading
 import org.commonmark.node.BulletList
 import org.commonmark.node.Paragraph

@@ -21,7 +21,7 @@ import com.lormetia.translate.ui.views.widget.MyViewOutlineProvider
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppDimen
 import unnamed.ColorResources
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentSummaryTemplateBinding

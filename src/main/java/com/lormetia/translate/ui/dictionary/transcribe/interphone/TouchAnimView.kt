@@ -11,7 +11,7 @@ import android.view.View
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.ColorResources
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.TouchAnimEventListener
 
 class TouchAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
