@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.viewbinding.ViewBinding
+
 abstract class BindingDelegate(
     binding: ViewBinding,
 ) : BindingDelegateBase<BindingItem>(binding

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 import com.lormetia.translate.ui.dictionary.info.ConverseFragmentListData
 import com.lormetia.translate.ui.dictionary.transcribe.TTSViewModel
 import com.lormetia.translate.ui.dictionary.transcribe.history.ConverseFragmentViewModel

@@ -15,6 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.tabs.TabLayout;
 import com.lormetia.translate.ui.views.LanguageTitleTextView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views with ids in the dialog_sheet_tools layout, collected once when

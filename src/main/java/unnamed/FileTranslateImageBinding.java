@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
 import com.lormetia.translatf.R;
 
 /**

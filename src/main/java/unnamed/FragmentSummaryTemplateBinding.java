@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
 import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translate.ui.dictionary.transcribe.views.SummaryTemplateView;
 import com.lormetia.translatf.R;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.cylerex.overlay.view.overlay.BaseOverlayView;
 import com.lormetia.translatf.R;
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lormetia.translate.lib.widget.glass.GlassButton;
 import com.lormetia.translatf.R;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_input_translate. bind looks each one up once, so callers

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
+import androidx.viewbinding.ViewBinding;
 import com.lormetia.translate.ui.views.CombinedLoadingView;
 import com.lormetia.translate.ui.views.HiAudioPlayAnimLayout;
 import com.lormetia.translatf.R;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding of R.layout.item: one sentence of a call, with the speaker's text, its translation and its time.

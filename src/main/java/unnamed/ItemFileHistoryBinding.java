@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import androidx.viewbinding.ViewBinding;
 import com.lormetia.translate.ui.views.CircularProgressBar;
 import com.lormetia.translatf.R;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.lormetia.translate.ui.views.AnimatedTextView;
 import com.lormetia.translatf.R;
 

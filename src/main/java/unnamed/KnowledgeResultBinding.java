@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.fragment_knowledge_result: the knowledge (wiki) text of a result. */
 public final class KnowledgeResultBinding implements ViewBinding {

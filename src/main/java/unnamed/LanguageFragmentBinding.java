@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormetia.translatf.R;
 import com.lormetia.translate.ui.dictionary.transcribe.language.LetterSidebar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of lang_fragment_language_v3: the language list page's back button, search field,

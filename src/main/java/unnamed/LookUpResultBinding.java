@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerex.overlay.view.overlay.BaseOverlayView;
 import com.lormetia.translatf.R;
 import com.lormetia.translate.ui.views.HiThinkingLoadingLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of float_overlay_lookup_result: the look-up card of the floating ball (the word, its

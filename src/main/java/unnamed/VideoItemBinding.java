@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lormetia.translate.ui.views.TextureVideoView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the permissions_item_video layout, whose root must be a FrameLayout.

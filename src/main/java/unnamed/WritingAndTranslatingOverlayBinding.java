@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
 import com.cylerex.overlay.view.overlay.AutoTextView;
 import com.lormetia.translatf.R;
 

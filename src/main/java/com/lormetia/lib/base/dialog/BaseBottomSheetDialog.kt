@@ -16,7 +16,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import unnamed.BaseViewModel
 import unnamed.BottomSheetDialogHelper
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 import unnamed.getColorOrDefault
 import unnamed.getWindowHeight
 import unnamed.getWindowWidth

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A view binding of one inflated layout: AndroidX's ViewBinding, whose getRoot is the layout's root.
- */
-public interface ViewBinding extends androidx.viewbinding.ViewBinding {
-}
