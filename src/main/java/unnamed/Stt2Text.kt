@@ -13,7 +13,7 @@ interface Stt2Text {
 
     fun setDisableRecording(disable: Boolean)
 
-    fun addData(data: BaseData, z: Boolean)
+    fun addData(data: BaseData, sendRecognition: Boolean)
 
     fun updateBleDevice(bleDevices: List<HiDeviceBean>?)
 

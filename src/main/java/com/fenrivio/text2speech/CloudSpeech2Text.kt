@@ -226,16 +226,16 @@ class CloudSpeech2Text(
     }
     private var infoList: MutableList<AudioToTextInfo> = mutableListOf()
 
-    override fun release(z: Boolean) {
-        Logger2.info(TAG, "release $z")
-        releaseConnections(z)
+    override fun release(clearAll: Boolean) {
+        Logger2.info(TAG, "release $clearAll")
+        releaseConnections(clearAll)
         releaseHandler()
 
         pendingPairs.clear()
 
-        // With z false only the connections and handler are released and the object can start
-        // again. With z true the recorder, scopes, caches and callbacks are torn down as well.
-        if (z) {
+        // With clearAll false only the connections and handler are released and the object can start
+        // again. With clearAll true the recorder, scopes, caches and callbacks are torn down as well.
+        if (clearAll) {
             released = true
             stopVoiceRecorder()
 
@@ -633,12 +633,12 @@ class CloudSpeech2Text(
         this.secondLanguageCode = secondLanguageCode
     }
 
-    override fun setDisableRecording(up: Boolean) {
-        disableRecording = up
+    override fun setDisableRecording(disable: Boolean) {
+        disableRecording = disable
     }
 
-    override fun addData(data: BaseData, z: Boolean) {
-        addDataToCache(data, z)
+    override fun addData(data: BaseData, sendRecognition: Boolean) {
+        addDataToCache(data, sendRecognition)
     }
 
     override fun updateBleDevice(w: List<HiDeviceBean>?) {
@@ -650,8 +650,8 @@ class CloudSpeech2Text(
         longTimeRecognition = uo
     }
 
-    override suspend fun setPauseTime(l: Long?) {
-        recorder?.sendMuteData(l)
+    override suspend fun setPauseTime(timeout: Long?) {
+        recorder?.sendMuteData(timeout)
     }
 
     override suspend fun startRecord(context: Context, firstLanguageCode: String, secondLanguageCode: String?, useSpeaker: Boolean, audioEarphone: Boolean?, isLongTime: Boolean,farFieldFlag : Boolean?, isSendStartTransient: Boolean, params: Map<String, Any>?, languages: List<String>?,bleDeviceList:List<HiDeviceBean>?,projection: MediaProjection? , proxy: Boolean?) {
@@ -670,8 +670,8 @@ class CloudSpeech2Text(
         onStart(context, audioEarphone ?: false, isLongTime, farFieldFlag ?: false, true, params, languages,bleDeviceList,projection,proxy)
     }
 
-    override fun sendMessage(msg: String, z: Boolean) {
-        if (z) {
+    override fun sendMessage(msg: String, isStart: Boolean) {
+        if (isStart) {
             val beforeId = taskId
             taskId = MessageBuilder.parseTaskId(msg)
             // Cached voice items keyed to the previous task id are re-keyed to the new one, so
@@ -685,12 +685,12 @@ class CloudSpeech2Text(
             BudsManager.getInstance().bindTask(taskId, device)
         }
 
-        wsManager.sendMessage(msg, z)
+        wsManager.sendMessage(msg, isStart)
 
         otherWsManager?.let { manager ->
             val aiModenStart = MessageBuilder.isAiModeStart(msg)
 
-            if (z) {
+            if (isStart) {
                 // The second stream gets the same message with the "hitranslate@" prefix, which
                 // keeps its task id distinct from the primary one.
                 val sendMsg = msg.replace("aitranslate@", "hitranslate@", false)
