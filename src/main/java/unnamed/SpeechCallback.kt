@@ -5,9 +5,9 @@ package unnamed
  * completion with whether it played and its key, and failure. Every method may be left out.
  */
 interface SpeechCallback {
-    fun onStart(params: Any?) {}
+    fun onStart(key: Any?) {}
 
-    fun onCompletion(success: Boolean, params: Any?) {}
+    fun onCompletion(isEarphonePlay: Boolean, key: Any?) {}
 
-    fun onFailed(canFallback: Boolean) {}
+    fun onFailed(isEarphonePlay: Boolean) {}
 }

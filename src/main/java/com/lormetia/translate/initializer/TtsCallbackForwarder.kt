@@ -7,15 +7,15 @@ import unnamed.TtsManager
  * Passes every SpeechCallback event to the TtsManager listener with its arguments unchanged.
  */
 class TtsCallbackForwarder(private val listener: TtsManager.Listener) : SpeechCallback {
-    override fun onStart(params: Any?) {
-        listener.onStart(params)
+    override fun onStart(key: Any?) {
+        listener.onStart(key)
     }
 
-    override fun onCompletion(success: Boolean, params: Any?) {
-        listener.onCompletion(success, params)
+    override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
+        listener.onCompletion(isEarphonePlay, key)
     }
 
-    override fun onFailed(canFallback: Boolean) {
-        listener.onFailed(canFallback)
+    override fun onFailed(isEarphonePlay: Boolean) {
+        listener.onFailed(isEarphonePlay)
     }
 }

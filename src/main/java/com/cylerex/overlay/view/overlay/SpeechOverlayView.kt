@@ -89,8 +89,8 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
      */
     private val iPlayCompletionListener by lazy {
         object : SpeechCallback {
-            override fun onCompletion(success: Boolean, params: Any?) {
-                super.onCompletion(success, params)
+            override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
+                super.onCompletion(isEarphonePlay, key)
                 // Reset the text to plain content, dropping the highlight span
                 mainScope.launch(Dispatchers.Main) {
                     val tvTranslation = getTvTranslation()
@@ -99,12 +99,12 @@ class SpeechOverlayView(context: Context) : SimpleOverlayView(context) {
                 }
             }
 
-            override fun onStart(params: Any?) {
-                super.onStart(params)
+            override fun onStart(key: Any?) {
+                super.onStart(key)
             }
 
-            override fun onFailed(canFallback: Boolean) {
-                super.onFailed(canFallback)
+            override fun onFailed(isEarphonePlay: Boolean) {
+                super.onFailed(isEarphonePlay)
                 //显示提示语
                 mainScope.launch(Dispatchers.Main) {
                     Toast.makeText(

@@ -217,7 +217,7 @@ class IslandCase : ViewModelStoreOwner {
                 getHandler()?.sendEmptyMessage(MsgWhat.PLAY_COMPLETED)
             }
 
-            override fun onFailed(canFallback: Boolean) {
+            override fun onFailed(isEarphonePlay: Boolean) {
                 // Without the app's context no toast is shown; the toast runs in the island scope.
                 Logger2.e(TAG, "play failed. ctx:${ContextUtils.getApplication() == null}")
                 ContextUtils.getApplication()?.let { context ->

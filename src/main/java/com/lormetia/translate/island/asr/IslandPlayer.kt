@@ -66,17 +66,17 @@ class IslandPlayer {
             context, text, language,
             playInEarphone = isEarphone,
             completionListener = object : SpeechCallback {
-                override fun onStart(params: Any?) {
+                override fun onStart(key: Any?) {
                     rangeListeners.forEach { it.onRangeChanged(text, 0, 0, text.length, false) }
                 }
 
-                override fun onCompletion(success: Boolean, params: Any?) {
+                override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
                     playing = false
                     rangeListeners.forEach { it.onRangeChanged(text, text.length, text.length, text.length, true) }
                     completionListener?.onPlayCompletion()
                 }
 
-                override fun onFailed(canFallback: Boolean) {
+                override fun onFailed(isEarphonePlay: Boolean) {
                     playing = false
                 }
             }

@@ -45,7 +45,7 @@ class LockScreenWordView @JvmOverloads constructor(
      */
     private val ttsListener by lazy {
         object : SpeechCallback {
-            override fun onStart(params: Any?) {
+            override fun onStart(key: Any?) {
                 log("onStart:${lifecycleScope.toString()}", "dev_LockScreenWordView")
                 // Animation changes go through the lifecycle scope so they run on the main thread
                 // and stop once that lifecycle is destroyed.
@@ -62,7 +62,7 @@ class LockScreenWordView @JvmOverloads constructor(
                 }
             }
 
-            override fun onCompletion(isEarphonePlay: Boolean, params: Any?) {
+            override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
                 log("onCompletion:${lifecycleScope.toString()}", "dev_LockScreenWordView")
                 lifecycleScope?.launch {
                     binding.btnSpeak.pauseAnimation()
@@ -116,16 +116,16 @@ class LockScreenWordView @JvmOverloads constructor(
         }
     }
 
-    override fun onStart(params: Any?) {
-        super.onStart(params)
+    override fun onStart(key: Any?) {
+        super.onStart(key)
     }
 
     override fun onFailed(isEarphonePlay: Boolean) {
         super.onFailed(isEarphonePlay)
     }
 
-    override fun onCompletion(isEarphonePlay: Boolean, params: Any?) {
-        super.onCompletion(isEarphonePlay, params)
+    override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
+        super.onCompletion(isEarphonePlay, key)
     }
 
     override fun onDetachedFromWindow() {

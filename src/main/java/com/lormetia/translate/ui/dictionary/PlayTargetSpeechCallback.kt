@@ -10,9 +10,9 @@ import unnamed.SpeechCallback
  */
 internal class PlayTargetSpeechCallback(private val activity: DictionaryTranslateResultActivity) : SpeechCallback {
 
-    override fun onStart(text: Any?) {}
+    override fun onStart(key: Any?) {}
 
-    override fun onCompletion(isTranslation: Boolean, text: Any?) {
+    override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
         // The view is touched inside a coroutine launched on that dispatcher rather than directly,
         // since completion may be reported off the thread that owns the view.
         CoroutineBuilders.launch(MainScope()) {
@@ -20,7 +20,7 @@ internal class PlayTargetSpeechCallback(private val activity: DictionaryTranslat
         }
     }
 
-    override fun onFailed(isTranslation: Boolean) {
-        super.onFailed(isTranslation)
+    override fun onFailed(isEarphonePlay: Boolean) {
+        super.onFailed(isEarphonePlay)
     }
 }

@@ -8,11 +8,11 @@ import unnamed.Logger2
 import unnamed.SpeechCallback
 
 class PlayCompletionListener(private val islandCase: IslandCase) : SpeechCallback {
-    override fun onStart(tag: Any?) {
-        super.onStart(tag)
+    override fun onStart(key: Any?) {
+        super.onStart(key)
     }
 
-    override fun onCompletion(isSuccessful: Boolean, tag: Any?) {
+    override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
         Logger2.log("IslandCase", " 7 mLastStatus before assignment: " + islandCase.status)
         // Set before the messages are sent so the handler reads the new status.
         islandCase.status = Status.PlayingCompleted
@@ -23,8 +23,8 @@ class PlayCompletionListener(private val islandCase: IslandCase) : SpeechCallbac
         islandCase.handler?.sendEmptyMessage(18)
     }
 
-    override fun onFailed(isShow: Boolean) {
-        super.onFailed(isShow)
+    override fun onFailed(isEarphonePlay: Boolean) {
+        super.onFailed(isEarphonePlay)
 
         // The log notes whether the context was missing; when it is, no toast is shown.
         Logger2.logError("IslandCase", "play failed. ctx:${App.getInstance() == null}")

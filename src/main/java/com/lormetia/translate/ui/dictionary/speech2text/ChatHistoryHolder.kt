@@ -116,7 +116,7 @@ class ChatHistoryHolder(
                             // Each callback starts its own MainScope, which is never cancelled
                             // here, so a callback that arrives late still runs unless the attached
                             // check stops it.
-                            override fun onStart(result: Any?) {
+                            override fun onStart(key: Any?) {
                                 MainScope().launch(Dispatchers.Main) {
                                     Logger4.i("Speech2TextAdapter", "onStart playAnimation")
                                     if (animeView.isAttachedToWindow) {
@@ -128,7 +128,7 @@ class ChatHistoryHolder(
                             // Runs on the main thread because the callback may come from another
                             // thread; the animation is only touched while the view is still
                             // attached, and the menu closes 500 ms after playback ends.
-                            override fun onCompletion(success: Boolean, result: Any?) {
+                            override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
                                 MainScope().launch(Dispatchers.Main) {
                                     Logger4.i("Speech2TextAdapter", "onCompletion cancelAnimation")
                                     if (animeView.isAttachedToWindow) {
@@ -209,8 +209,8 @@ class ChatHistoryHolder(
     // 空回调对象
     private val playCallback by lazy {
         object : SpeechCallback {
-            override fun onStart(result: Any?) {}
-            override fun onCompletion(success: Boolean, result: Any?) {}
+            override fun onStart(key: Any?) {}
+            override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {}
         }
     }
 }

@@ -214,7 +214,7 @@ class TTSViewModel : ViewModel() {
             context, targetLanCode, text,
             scene = WsConstant.TtsScene.SCENE_TRANSLATE_RESULT,
             ittsPlayCompletionListener = object : SpeechCallback {
-                override fun onFailed(canFallback: Boolean) {
+                override fun onFailed(isEarphonePlay: Boolean) {
                     fallback?.invoke()
                 }
             },

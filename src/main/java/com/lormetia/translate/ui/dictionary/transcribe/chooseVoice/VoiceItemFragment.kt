@@ -336,8 +336,8 @@ class VoiceItemFragment : Fragment() {
             ttsString,
             true,
             ittsPlayCompletionListener = object : SpeechCallback {
-                override fun onStart(utteranceId: Any?) {}
-                override fun onCompletion(isTranscribe: Boolean, utteranceId: Any?) {
+                override fun onStart(key: Any?) {}
+                override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
                     Logger4.info(TAG, "onCompletion")
                     // Completion resets the item to 0 so the list no longer shows it as playing.
                     activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.runOnUiThread {

@@ -189,12 +189,12 @@ class InterphoneActivity : BaseActivity() {
             isPlaying = true
         }
 
-        override fun onFailed(canFallback: Boolean) {
-            super.onFailed(canFallback)
+        override fun onFailed(isEarphonePlay: Boolean) {
+            super.onFailed(isEarphonePlay)
             isPlaying = false
         }
 
-        override fun onCompletion(isSuccess: Boolean, key: Any?) {
+        override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
             isPlaying = false
             lifecycleScope.launch {
                 onPlaybackCompleted()

@@ -99,12 +99,12 @@ class ConverseFragmentContentHolder(
 
     private val mIttsPlayCompletionListener by lazy {
         object : SpeechCallback {
-            override fun onStart(utteranceId: Any?) {
+            override fun onStart(key: Any?) {
 
             }
 
-            override fun onCompletion(success: Boolean, completionId: Any?) {
-                completionId.toString()
+            override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
+                key.toString()
                 //主线程
                 MainScope().launch(Dispatchers.Main) {
                     binding.funPlay.cancelAnimation()
@@ -920,7 +920,7 @@ class ConverseFragmentContentHolder(
      * view updates are posted to Main.
      */
     private val ittsPlayCompletionListener: SpeechCallback = object : SpeechCallback {
-        override fun onStart(utteranceId: Any?) {
+        override fun onStart(key: Any?) {
             //主线程
             MainScope().launch(Dispatchers.Main) {
                 Log.w(tag, "onStart playAnimation")
@@ -928,16 +928,16 @@ class ConverseFragmentContentHolder(
             }
         }
 
-        override fun onCompletion(success: Boolean, completionId: Any?) {
-            completionId.toString()
+        override fun onCompletion(isEarphonePlay: Boolean, key: Any?) {
+            key.toString()
             //主线程
             MainScope().launch(Dispatchers.Main) {
                 binding.funPlay.cancelAnimation()
             }
         }
 
-        override fun onFailed(status: Boolean) {
-            super.onFailed(status)
+        override fun onFailed(isEarphonePlay: Boolean) {
+            super.onFailed(isEarphonePlay)
         }
     }
 }
