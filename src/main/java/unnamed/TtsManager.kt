@@ -8,11 +8,11 @@ import com.lormetia.translate.ui.dictionary.info.DictionaryData
 class TtsManager private constructor() {
     /** Hears the playback of one request. */
     interface Listener {
-        fun onStart(params: Any?)
+        fun onStart(key: Any?)
 
-        fun onCompletion(success: Boolean, params: Any?)
+        fun onCompletion(isEarphonePlay: Boolean, key: Any?)
 
-        fun onFailed(canFallback: Boolean)
+        fun onFailed(isEarphonePlay: Boolean)
     }
 
     /** Speaks text for the camera screens and hears their language and page changes. */
