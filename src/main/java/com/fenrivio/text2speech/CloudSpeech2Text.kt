@@ -890,13 +890,13 @@ class CloudSpeech2Text(
         recorder = null
     }
 
-    private fun updateMessage(z: Boolean) {
-        Logger2.verbose(TAG, "updateMsg, isPause:$z, defTaskId:$taskId, otherTaskId:$otherTaskId")
+    private fun updateMessage(isPause: Boolean) {
+        Logger2.verbose(TAG, "updateMsg, isPause:$isPause, defTaskId:$taskId, otherTaskId:$otherTaskId")
         taskId?.let {
-            wsManager.sendMessage(if (z) MessageBuilder.buildPauseMessage(it) else MessageBuilder.buildResumeMessage(it), false)
+            wsManager.sendMessage(if (isPause) MessageBuilder.buildPauseMessage(it) else MessageBuilder.buildResumeMessage(it), false)
         }
         otherTaskId?.let {
-            val message = if (z) MessageBuilder.buildPauseMessage(it) else MessageBuilder.buildResumeMessage(it)
+            val message = if (isPause) MessageBuilder.buildPauseMessage(it) else MessageBuilder.buildResumeMessage(it)
             otherWsManager?.sendMessage(message, false)
         }
     }
