@@ -26,10 +26,10 @@ public abstract class WordsLearnCountBinding extends ViewDataBinding {
     }
 
     /**
-     * The root is attached to viewGroup only when z is true.
+     * The root is attached to viewGroup only when attachToParent is true.
      */
-    public static WordsLearnCountBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflateWithParentAndComponent(layoutInflater, viewGroup, z, BindingComponent2.getDefaultComponent());
+    public static WordsLearnCountBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateWithParentAndComponent(layoutInflater, viewGroup, attachToParent, BindingComponent2.getDefaultComponent());
     }
 
     @Deprecated
