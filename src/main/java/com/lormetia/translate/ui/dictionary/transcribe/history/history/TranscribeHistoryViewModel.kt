@@ -493,8 +493,8 @@ class TranscribeHistoryViewModel : ViewModel() {
         downloadJob = null
     }
 
-    fun refreshItem(w: Int) {
-        adapter?.highlightPlaybackAt(w.toLong())
+    fun refreshItem(position: Int) {
+        adapter?.highlightPlaybackAt(position.toLong())
     }
 
     /**
