@@ -69,11 +69,11 @@ public final class LayoutRecyclerBinding implements ViewBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static LayoutRecyclerBinding inflateInternal(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Always inflated detached so bind sees the layout root. When b is true, viewGroup must be
+    public static LayoutRecyclerBinding inflateInternal(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Always inflated detached so bind sees the layout root. When attachToParent is true, viewGroup must be
         // non-null and gets the view added afterwards.
         final View inflate = layoutInflater.inflate(R.layout.layout_recycler, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
