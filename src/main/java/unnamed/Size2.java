@@ -7,9 +7,9 @@ public final class Size2 {
     /**
      * The first argument is width and the second is height.
      */
-    public Size2(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public Size2(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public final int getWidth() {
