@@ -70,7 +70,7 @@ interface SpeechListener {
 
     fun onStatus(status: Int) {}
 
-    fun onMicOpen(i: Boolean) = onActiveChanged(i)
+    fun onMicOpen(active: Boolean) = onActiveChanged(active)
 
     fun onActiveChanged(active: Boolean) {}
 }

@@ -84,9 +84,9 @@ class STTViewModel : ViewModel() {
             this@STTViewModel.errorCode.postValue(errorCode)
         }
 
-        override fun onMicOpen(i: Boolean) {
+        override fun onMicOpen(active: Boolean) {
             // The mic-open state is stored as the flag the engine reports.
-            micOpenState.postValue(i)
+            micOpenState.postValue(active)
         }
 
         override fun onEngineList(engineList: List<EngineInfo>) {
