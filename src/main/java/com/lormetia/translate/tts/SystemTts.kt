@@ -87,7 +87,7 @@ class SystemTts(context: Context, initCallback: ((Boolean) -> Unit)?) : TtsEngin
     /**
      * real play TextToSpeech
      */
-    override fun speak(text: String, languageTag: String, b: Boolean?): Boolean {
+    override fun speak(text: String, languageTag: String, cancelCurrent: Boolean?): Boolean {
         if (isInitFailed()) return false
         if (!isSupported(languageTag)) return false
         lastText = text
