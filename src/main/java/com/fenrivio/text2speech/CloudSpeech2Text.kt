@@ -165,9 +165,9 @@ class CloudSpeech2Text(
     private val sttStatus = AtomicBoolean(false)
 
     private val wsListener: AudioToTextListener = object : AudioToTextListener {
-        override fun onSpeechStatus(b: Boolean?) {
-            readyToSend.set(b ?: false)
-            Logger2.debug(TAG, "WsManager mReadyToSendVoiceData:$b")
+        override fun onSpeechStatus(isSpeaking: Boolean?) {
+            readyToSend.set(isSpeaking ?: false)
+            Logger2.debug(TAG, "WsManager mReadyToSendVoiceData:$isSpeaking")
         }
 
         override fun onTextResult(info: AudioToTextInfo?) {
@@ -194,10 +194,10 @@ class CloudSpeech2Text(
     }
 
     private val otherWsListener: AudioToTextListener = object : AudioToTextListener {
-        override fun onSpeechStatus(b: Boolean?) {
+        override fun onSpeechStatus(isSpeaking: Boolean?) {
             // Readiness of the second stream is kept apart from the primary flag.
-            otherReadyToSend.set(b ?: false)
-            Logger2.debug(TAG, "Other WsManager mReadyToSendVoiceData:$b")
+            otherReadyToSend.set(isSpeaking ?: false)
+            Logger2.debug(TAG, "Other WsManager mReadyToSendVoiceData:$isSpeaking")
         }
 
         override fun onTextResult(info: AudioToTextInfo?) {
