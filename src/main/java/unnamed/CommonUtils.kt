@@ -2,9 +2,8 @@ package unnamed
 
 import android.app.ActivityManager
 import android.content.Context
-import java.io.Closeable
 
-/** Device checks and stream closing. */
+/** Device checks. */
 object CommonUtils {
     /** Whether the system reports this device as low on memory (no looping videos there). */
     @JvmStatic
@@ -16,13 +15,4 @@ object CommonUtils {
 
     @JvmStatic
     fun isEnabled(): Boolean = isLowEndDevice()
-
-    /** Closes [closeable], ignoring a null one and what closing throws. */
-    @JvmStatic
-    fun closeQuietly(closeable: Closeable?) {
-        try {
-            closeable?.close()
-        } catch (e: Exception) {
-        }
-    }
 }
