@@ -22,8 +22,8 @@ public final class ByteBufferSource implements DigestUpdater {
         // The shared buffer's position and limit change only under this lock. The slice then fixes
         // the range for use outside it.
         synchronized (buffer) {
-            ((Buffer) buffer).position((int) position);
             ((Buffer) buffer).limit((int) position + size);
+            ((Buffer) buffer).position((int) position);
             finalBuffer = buffer.slice();
         }
         for (MessageDigest messageDigest : messageDigests) {
