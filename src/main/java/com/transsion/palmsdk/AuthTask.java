@@ -103,6 +103,8 @@ public class AuthTask implements Runnable {
             } else {
                 PalmIdClient.startAuthActivity(client, listener);
             }
+        } else {
+            listener.onFailure(40102, "palm id app error");
         }
     }
 

@@ -460,9 +460,10 @@ public class PalmIdClient extends PalmID {
         for (int i = 0; i < 2; ++i) {
             com.transsion.palmsdk.auth.AuthIntentLauncher task = new com.transsion.palmsdk.auth.AuthIntentLauncher(appContext, intent, bundle, listener, mainProcess);
             if (task.bind()) {
-                break;
+                return;
             }
         }
+        listener.onFailure(40102, "palm id app error");
     }
 
     public final void checkAccountHashInfo(String packageName) {
