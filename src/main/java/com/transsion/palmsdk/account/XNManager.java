@@ -211,6 +211,9 @@ public class XNManager {
                             if (errorCode == 40055) {
                                 silentLogout(context, true);
                             }
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMsg);
+                            }
                         }
                     };
                     ExecutorHolder.getInstance().executor.execute(new RefreshTokenTask(client, params, refreshCallback));
