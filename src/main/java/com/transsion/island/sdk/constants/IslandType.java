@@ -176,6 +176,8 @@ public class IslandType {
                 return IslandDesc.MEDIA;
             case SOURCE_TYPE_MESSAGE:
                 return IslandDesc.MESSAGE;
+            case SOURCE_TYPE_NFC:
+                return IslandDesc.NFC;
             case SOURCE_TYPE_GAME_COUNTDOWN:
                 return IslandDesc.GAME;
             case SOURCE_TYPE_HOTSPOT:
