@@ -68,10 +68,8 @@ class AudioRecorderCase {
                 if (read > 0) {
                     // 写到输出流
                     try {
-                        // The 20 ms sleep after every channel write paces the stream consumer; a
-                        // failed write is only logged, so the loop keeps reading.
+                        // A failed write is only logged, so the loop keeps reading.
                         fileChannel?.write(ByteBuffer.allocateDirect(read).put(buffer, 0, read).apply { flip() })
-                        Thread.sleep(20)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -164,7 +162,6 @@ class AudioRecorderCase {
             // 使用 ByteBuffer 分块写（单次写的 bytesRead 取决于 chunk）
             val buf = ByteBuffer.allocateDirect(bytesRead).put(chunk, 0, bytesRead).apply { flip() }
             fileChannel?.write(buf)
-            Thread.sleep(20)
         } catch (e: Exception) {
             e.printStackTrace()
         }
