@@ -1006,16 +1006,17 @@ fun Activity.setStatusBarLightMode(
     }
 
 
-    // Below API 30, systemUiVisibility is assigned whole. This clears the LAYOUT_FULLSCREEN and
-    // LAYOUT_STABLE flags set just above.
+    // Below API 30, only the LIGHT_STATUS_BAR bit of systemUiVisibility is set or cleared, so the
+    // LAYOUT_FULLSCREEN and LAYOUT_STABLE flags set just above stay.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         if (lightMode) {
             // 亮色模式（黑色图标）
             window.decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             // 暗色模式（白色图标）
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility =
+                window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     } else {
         // Android 11+（API 30+）
