@@ -26,8 +26,9 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      */
     private val cache = LruCache<String, Any>(41)
     /**
-     * Holds only keys listed in SpManager.getDefaults(). For those keys the getters read this map
-     * alone and never touch disk, so a missing entry yields the caller's default.
+     * Holds only keys listed in SpManager.getDefaults(). For those keys the sync getters read this
+     * map alone and never touch disk, so a missing entry yields the caller's default; the suspend
+     * decode methods read a missing entry from disk and put it here.
      */
     private val memCache = ConcurrentHashMap<String, Any>(3)
     /**
@@ -92,7 +93,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         //填充 DataStore 到缓存
         scope.launch {
             // memCache is filled only after this delay and the following reads finish. Until then,
-            // getters for lazyInstance keys return the caller's default even if a value is on
+            // sync getters for lazyInstance keys return the caller's default even if a value is on
             // disk.
             delay(300)
             initializeCache()
@@ -261,9 +262,9 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeBoolean(key: String, defValue: Boolean): Boolean {
-        if (SpManager.getDefaults().containsKey(key)) {
-            // For lazyInstance keys this returns during init whatever memCache already holds,
-            // otherwise the default.
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
+            // For lazyInstance keys this returns what memCache already holds; a missing entry is
+            // read from disk below and put into memCache.
             return (memCache[key] as? Boolean) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -337,7 +338,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeFloat(key: String, defValue: Float): Float {
-        if (SpManager.getDefaults().containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
             return (memCache[key] as? Float) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -377,7 +378,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeInt(key: String, defValue: Int): Int {
-        if (SpManager.getDefaults().containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
             return (memCache[key] as? Int) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -421,7 +422,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeLong(key: String, defValue: Long): Long {
-        if (SpManager.getDefaults().containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
             return (memCache[key] as? Long) ?: defValue
         } else {
             if(cache.snapshot().containsKey(key)) {
@@ -459,7 +460,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeString(key: String, defValue: String?): String? {
-        if (SpManager.getDefaults().containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
             // Only a String value is returned; an entry of any other type yields defValue.
             return (memCache[key] as? String) ?: defValue
         } else {
@@ -495,7 +496,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
      * 在 init 期间使用的内部解码方法
      */
     suspend fun decodeStringSet(key: String, defValues: Set<String>?): Set<String>? {
-        if (SpManager.getDefaults().containsKey(key)) {
+        if (SpManager.getDefaults().containsKey(key) && memCache.containsKey(key)) {
             // An unchecked cast: element types are not verified, so a Set of non-Strings passes
             // here and can fail later where elements are used as String.
             return (memCache[key] as? Set<String>) ?: defValues as? Set<String>

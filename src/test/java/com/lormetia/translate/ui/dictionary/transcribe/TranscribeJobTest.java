@@ -1,6 +1,7 @@
 package com.lormetia.translate.ui.dictionary.transcribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lormetia.lib.base.utils.HiSPUtil;
+import com.lormetia.lib.base.utils.HtSpImpl;
 import com.lormetia.translate.R;
 import com.lormetia.translate.ui.dashboard.language.PermissionsActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
@@ -49,6 +52,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +176,16 @@ public class TranscribeJobTest {
         // (the screen's default spoken language is not English, so the card shows the stand-in's description of the speech)
         VoiceTranslateTest.idleUntil(() -> card("") != null, 20000);
         assertNotNull("the card shows once the overlay is allowed", card(""));
+    }
+
+    /** The tools sheet's translate switch, turned off, is still off after the app starts again. */
+    @Test
+    public void translateSwitchOffIsKeptAfterARestart() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> HiSPUtil.INSTANCE.putBooleanSuspend("SP_KEY_NEED_TRANSLATE", false, cont));
+        HtSpImpl restarted = new HtSpImpl("default"); // the next start's preferences, read from disk
+        restarted.init(RuntimeEnvironment.getApplication());
+        VoiceTranslateTest.idleUntil(() -> !restarted.getBoolean("SP_KEY_NEED_TRANSLATE", true), 3000);
+        assertFalse(restarted.getBoolean("SP_KEY_NEED_TRANSLATE", true));
     }
 
     /** The export sheet shares the text though it is closed, as the system does with a finished screen, right after the tap. */
