@@ -95,10 +95,11 @@ class AnimatedTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         super.setText(text, type)
-        // isAnimationPlayed is never set to true here, so every non-empty setText in normal mode
-        // plays the animation again.
+        // Only the first non-empty setText in normal mode plays the animation; reset() allows it
+        // again.
         if (!isAnimationPlayed && !text.isNullOrEmpty() && mode == MODE_NORMAL) {
             startAnimation()
+            isAnimationPlayed = true
         }
     }
 }

@@ -72,6 +72,10 @@ public class FaceToFaceTurnTest {
 
         speak(screen, R.id.iv_other_speaker, R.id.tv_me_speech_text, "0.7 seconds of speech ");
         assertEquals("0.7 seconds of speech ", text(screen, R.id.tv_other_speech_text));
+        // a half's text set once more shows at once: only its first text fades in
+        TextView me = screen.findViewById(R.id.tv_me_speech_text);
+        me.setText("hello again");
+        assertEquals(1f, me.getAlpha(), 0f);
 
         List<String> saved = new ArrayList<>();
         List<ConverseHistoryAndFavorite> rows = Executors.newSingleThreadExecutor().submit(() -> HiDatabase.Companion
