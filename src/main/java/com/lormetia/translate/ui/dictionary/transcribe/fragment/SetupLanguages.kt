@@ -20,23 +20,23 @@ private suspend fun TranscribeSetFragment.setupLanguages(binding: DialogSheetToo
     // The !! here throws if either tab lookup returned null, so the null check further down never
     // sees a null.
     AppState.holder.instance.application!!.saveLanguage(
-        13, targetLanguage!!
+        13, sourceLanguage!!
     )
 
     AppState.holder.instance.application!!.saveLanguage(
-        14, sourceLanguage!!
+        14, targetLanguage!!
     )
 
 
-    // The source label shows targetLanguage and the target label shows sourceLanguage; the saves
-    // above and the async call below use the same swapped pairing.
-    binding.tvSourceLanguage.text = resources.languageDisplayNameForLiveCaption(targetLanguage!!)
-    binding.tvTargetLanguage.text = resources.languageDisplayNameForLiveCaption(sourceLanguage!!)
+    // The source label shows sourceLanguage and the target label shows targetLanguage; the saves
+    // above and the async call below keep the same pairing.
+    binding.tvSourceLanguage.text = resources.languageDisplayNameForLiveCaption(sourceLanguage!!)
+    binding.tvTargetLanguage.text = resources.languageDisplayNameForLiveCaption(targetLanguage!!)
     withContext(Dispatchers.IO) {
         if (sourceLanguage != null && targetLanguage != null) {
             // Equal languages skip the async call.
             if (!TextUtils.equals(sourceLanguage, targetLanguage))
-                AppState.holder.instance.application?.let { asyncLanguages(it, targetLanguage!!, sourceLanguage!!) }
+                AppState.holder.instance.application?.let { asyncLanguages(it, sourceLanguage!!, targetLanguage!!) }
         }
     }
 }
