@@ -97,6 +97,21 @@ class IntelligenceHistoryActivity : BaseActivity() {
     }
 
     private fun initObserver() {
+        if (fromType == History_TYPE_FILE) {
+            // File history lists the file translation records, grouped by day like the agent
+            // history; its rows open nothing and have no delete menu.
+            fileViewModel.historyRecordsLiveData.observe(this) { fileList ->
+                binding.emptyLayout.visibility = if (fileList.isEmpty()) View.VISIBLE else View.GONE
+                binding.rvHistoryList.visibility = if (fileList.isEmpty()) View.GONE else View.VISIBLE
+                if (adapter == null) {
+                    adapter = DashboardAdapter(processDataFile(fileList).toMutableList(), {}, { _, _, _ -> })
+                } else {
+                    adapter?.submitItems(processDataFile(fileList))
+                }
+                binding.rvHistoryList.adapter = adapter
+            }
+            return
+        }
         mViewModel.history.observe(this) { historyList ->
             if (historyList.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE
