@@ -22,12 +22,15 @@ class HistoryLayoutManager(
             if (index > 0) {
                 Logger4.log(fragment.tag(), "scroll to bottom:$index")
                 // The first pass after init only clears isInit. Later passes clear skipScrollList
-                // when it is set.
+                // when it is set, and otherwise scroll to the last item once this pass has ended (a
+                // scroll asked for inside the pass would wait for another layout).
                 if (fragment.isInit) {
                     fragment.isInit = false
                 } else {
                     if (fragment.skipScrollList) {
                         fragment.skipScrollList = false
+                    } else {
+                        postOnAnimation { scrollToPosition(index) }
                     }
                 }
             }
