@@ -18,7 +18,8 @@ class ConverseLinearLayoutManager(context: Context, private val fragment: Conver
             if (position != null && position > 0) {
                 Logger4.log(fragment.tag(), "scroll to bottom:$position")
                 // The first layout after init consumes isInit and skips the scroll; otherwise
-                // skipScrollList is consumed once.
+                // skipScrollList is consumed once. The scroll runs once this pass has ended, as
+                // one asked for inside the pass would wait for another layout.
                 if (fragment.isInit) {
                     fragment.isInit = false
                     return
@@ -26,6 +27,7 @@ class ConverseLinearLayoutManager(context: Context, private val fragment: Conver
                     fragment.skipScrollList = false
                     return
                 }
+                postOnAnimation { scrollToPosition(position) }
             }
         }
     }
