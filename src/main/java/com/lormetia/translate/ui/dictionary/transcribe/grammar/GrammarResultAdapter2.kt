@@ -106,11 +106,11 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                         UseTimesManager.addTimesType6(AppState.holder.instance.application)
                     }
                     currentText = currentText.removeRange(it.highlightBegin, it.highlightEnd)
-                    val replaceStr = it.toReplace ?: ""
+                    val removedLength = it.highlightEnd - it.highlightBegin
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
-                            alertsV2.highlightBegin -= replaceStr.length
-                            alertsV2.highlightEnd -= replaceStr.length
+                            alertsV2.highlightBegin -= removedLength
+                            alertsV2.highlightEnd -= removedLength
                         }
                     }
                 }
