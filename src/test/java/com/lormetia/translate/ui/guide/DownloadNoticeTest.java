@@ -1,6 +1,7 @@
 package com.lormetia.translate.ui.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,6 +9,10 @@ import android.app.Application;
 import com.lormetia.translatf.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -18,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lormetia.translate.ui.dictionary.transcribe.language.download.LanguageRequestHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 import unnamed.SupportedLanguages;
 
 /**
@@ -46,5 +56,25 @@ public class DownloadNoticeTest {
         }
         assertEquals("Download started.", ShadowToast.getTextOfLatestToast());
         assertTrue(decoder.isFile());
+    }
+
+    @Test
+    public void listRequestThatLosesItsConnectionIsNotSentAgainUnsigned() throws Exception {
+        Field field = standin.StandInServer.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, standin.StandInServer.Route> routes = (Map<String, standin.StandInServer.Route>) field.get(null);
+        List<String> signatures = new CopyOnWriteArrayList<>();
+        routes.put("v1/language_list/text/grammar", request -> {
+            signatures.add(String.valueOf(request.getHeader("sig")));
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST); // the connection is lost
+        });
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> LanguageRequestHelper.INSTANCE.getLanguageList(16, "en", pkg, "1", "1", c));
+        } finally {
+            routes.remove("v1/language_list/text/grammar");
+        }
+        assertFalse(signatures.toString(), signatures.isEmpty() || signatures.contains("null"));
     }
 }

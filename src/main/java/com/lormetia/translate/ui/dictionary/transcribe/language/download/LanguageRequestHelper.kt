@@ -67,12 +67,12 @@ internal object LanguageRequestHelper {
     }
 
     /**
-     * Adds signing and device headers to every request on this client; on any Throwable it logs
-     * and sends the original request unchanged instead of failing the call.
+     * Adds signing and device headers to every request on this client; on any Throwable while
+     * building them it logs and sends the original request unchanged instead of failing the call.
      */
     private fun authInterceptor(chain: Interceptor.Chain): Response {
         // 整个拦截器逻辑用try-catch包裹，避免任何异常导致闪退
-        return try {
+        val request = try {
             // 2. 安全地获取上下文，可能为null
             val context: Context? = AppState.getInstance().application
             // 3. 安全地获取Key和Secret
@@ -153,18 +153,18 @@ internal object LanguageRequestHelper {
                 builder.build()
             }
 
-            // Any exception thrown here, including one from proceeding with the built request,
-            // falls into the catch below, which then proceeds a second time with the original,
-            // unsigned request.
-            chain.proceed(finalRequest)
+            // Only the building is guarded: the request is sent once, below, so a network error
+            // reaches the caller instead of a second, unsigned send.
+            finalRequest
         } catch (throwable: Throwable) { // 捕获所有异常和错误
             // 6. 当拦截器内部发生任何问题时，记录错误，但不崩溃。
             // 此时，即使没有附加Header，也让请求继续发出。
             Logger4.error(TAG, "AuthInterceptor 发生严重错误，已捕获。请求将不带认证头继续发送。", throwable)
 
             // 继续发送原始请求
-            chain.proceed(chain.request())
+            chain.request()
         }
+        return chain.proceed(request)
     }
 
     /**
