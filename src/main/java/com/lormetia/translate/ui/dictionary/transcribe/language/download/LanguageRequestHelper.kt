@@ -71,7 +71,7 @@ internal object LanguageRequestHelper {
      * building them it logs and sends the original request unchanged instead of failing the call.
      */
     private fun authInterceptor(chain: Interceptor.Chain): Response {
-        // 整个拦截器逻辑用try-catch包裹，避免任何异常导致闪退
+        // 签名请求的构建用try-catch包裹，避免其中任何异常导致闪退；请求在其后只发送一次
         val request = try {
             // 2. 安全地获取上下文，可能为null
             val context: Context? = AppState.getInstance().application
