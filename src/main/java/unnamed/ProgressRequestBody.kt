@@ -24,10 +24,8 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val onPr
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is built on the first writeTo call and kept for later calls.
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // The wrapping sink is built anew on each writeTo call, so a second write reaches its own sink.
+        bufferedSink = wrapSink(sink).buffer()
         this.requestBody.writeTo(this.bufferedSink!!)
         // Without this flush, the bytes held in the buffer would not reach the underlying sink
         // before writeTo returns.
