@@ -25,17 +25,24 @@ class AssetSoundPlayer {
             // descriptor is closed when this block ends, after prepare and start have run.
             openAssetFd(context, assetFilePath)?.use { assetFd ->
                 MediaPlayer().apply {
-                    setAudioAttributes(
-                        AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_MEDIA)
-                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                            .build()
-                    )
-                    setDataSource(assetFd)
-                    // Synchronous prepare must finish before start; it blocks the calling thread
-                    // while the asset is loaded.
-                    prepare()
-                    start()
+                    try {
+                        setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                .build()
+                        )
+                        setDataSource(assetFd)
+                        // The player is released when playback completes or fails.
+                        setOnCompletionListener { it.release() }
+                        // Synchronous prepare must finish before start; it blocks the calling thread
+                        // while the asset is loaded.
+                        prepare()
+                        start()
+                    } catch (e: Exception) {
+                        release()
+                        throw e
+                    }
                 }
             }
         }
