@@ -20,7 +20,7 @@ fun getRootLength(path: String): Int {
         }
     } else if (index > 0 && path[index - 1] == ':') {
         prefixLength = index + 1
-    } else if (index == -1 && path.contains(':')) {
+    } else if (index == -1 && path.endsWith(':')) {
         prefixLength = path.length
     }
     return prefixLength
