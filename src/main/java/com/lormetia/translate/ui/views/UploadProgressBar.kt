@@ -115,15 +115,15 @@ class UploadProgressBar(context: Context, attrs: AttributeSet, ) : View(context,
     }
 
     override fun setVisibility(visibility: Int) {
-        // Hiding while an animation runs only cancels it, leaving the real visibility unchanged;
-        // the value asked for is still recorded.
+        // The value asked for is recorded first: hiding while an animation runs only cancels it,
+        // and the animation's end then applies that value and resets the progress.
+        this.visibility = visibility
         if (visibility!= View.VISIBLE && this.animator != null) {
             recycle()
         }
         else {
             super.setVisibility(visibility)
         }
-        this.visibility = visibility
     }
 
 }
