@@ -25,8 +25,9 @@ fun Activity.showLoadingDialog(msg: String?) {
         }
 
         Logger5.log("showLoadingDialog")
-        // A dialog already on screen is kept, and its message is not updated.
-        if (loadingDialog?.isShowing == true) {
+        // A dialog already on screen is kept, and its message is not updated; one left showing by
+        // a destroyed activity (e.g. rotated) is dismissed below and replaced.
+        if (loadingDialog?.isShowing == true && loadingDialog?.ownerActivity?.isDestroyed == false) {
             return
         }
         // Clears any stale reference before a new dialog is built.
@@ -41,6 +42,7 @@ fun Activity.showLoadingDialog(msg: String?) {
         builder.setView(loadingView)
         loadingDialog = builder.create()
         loadingDialog?.apply {
+            setOwnerActivity(this@showLoadingDialog)
             setCancelable(false)
             window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
             window?.setFlags(

@@ -136,8 +136,8 @@ fun Activity.showLoadingDialog(msg: String? = null) {
         // shown then.
         if (this.window.decorView.isAttachedToWindow && !isFinishing && !isDestroyed) {
             // A dialog already on screen is kept, so repeated calls do not stack dialogs and the
-            // message is not updated.
-            if (loadingDialog?.isShowing == true) return
+            // message is not updated; one left showing by a destroyed activity is replaced.
+            if (loadingDialog?.isShowing == true && loadingDialog?.ownerActivity?.isDestroyed == false) return
             dismissLoadingDialog()
             loadingDialog = AlertDialog.Builder(this).apply {
                 val dialogView = layoutInflater.inflate(R.layout.dialog_loading, null)
@@ -146,6 +146,7 @@ fun Activity.showLoadingDialog(msg: String? = null) {
                 tvMsg.text = msg ?: getString(R.string.load_offlie_trans_engine)
                 setView(dialogView)
             }.create()
+            loadingDialog?.setOwnerActivity(this)
             loadingDialog?.setCancelable(false)
             loadingDialog?.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
             loadingDialog?.window?.setFlags(

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.lormetia.translatf.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Voice choice (J22): the screen lists the device's voice and the stand-in's voices of the language, and the chosen one is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,17 @@ public class VoiceChooseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) ->
                 TTSDataBase.provider.getDatabase(app).voiceSetDao().findTimbreByLanguage("en", k)));
+    }
+
+    /** Destroyed while its voices load (e.g. turned): the next screen shows its own loading, not none behind the old one's left showing. */
+    @Test
+    public void destroyedWhileLoadingNextShowsItsOwnLoading() {
+        Intent open = VoiceChooseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "en", "es");
+        Robolectric.buildActivity(VoiceChooseActivity.class, open).setup().pause().stop().destroy();
+        Robolectric.buildActivity(VoiceChooseActivity.class, open).setup();
+        List<Dialog> loading = ShadowDialog.getShownDialogs().stream()
+                .filter(it -> it.findViewById(R.id.engine_restart_loading) != null).collect(Collectors.toList());
+        assertEquals(2, loading.size()); // the destroyed screen's, then the next one's own
     }
 
     private static RecyclerView shownList(Activity screen) {
