@@ -45,6 +45,6 @@ public class RectangleShapeParser {
         }
 
         // Position and size stay null when their keys are absent.
-        return new RectangleShape(name, position, size, reversed, hidden);
+        return new RectangleShape(name, position, size, hidden, reversed);
     }
 }
