@@ -46,12 +46,12 @@ public class BorderedPaddingElement extends SpriteFactory {
 
         // Total vertical extent of the column before it is split around the baseline.
         float c = columnLayout.getHeight() + columnLayout.getDepth();
-        // Height is set to spacing plus end border, and the remainder of the total becomes depth,
-        // keeping the overall extent unchanged. For a total of 10 and dwidth of 4, height is 4 and
-        // depth 6.
+        // Depth is set to spacing plus end border, the part below the arrow, and the remainder of the
+        // total becomes height, keeping the overall extent unchanged. For a total of 10 and dwidth of
+        // 4, depth is 4 and height 6.
         float dwidth = spacing.getHeight() + spacing.getDepth() + endDrawable.getHeight() + endDrawable.getDepth();
-        columnLayout.setHeight(dwidth);
-        columnLayout.setDepth(c - dwidth);
+        columnLayout.setDepth(dwidth);
+        columnLayout.setHeight(c - dwidth);
 
 
         // Final width adds twice the spacing height as horizontal margin.
