@@ -64,7 +64,7 @@ public final class CachedDrawer {
         restored.setLayoutDirection(previousDirection);
         restored.setCanvas(previousCanvas);
         restored.setSize(previousSize);
-        cachedImage.close();
+        cachedImage.prepareToDraw();
     }
 
     public final void drawInto(PaintScope target, float alpha, androidx.compose.ui.graphics.uf colorFilter) {
