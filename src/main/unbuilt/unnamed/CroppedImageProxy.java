@@ -40,6 +40,14 @@ public final class CroppedImageProxy extends androidx.camera.core.ug {
         }
     }
 
+    @Override
+    public Rect getCropRect() {
+        // With no crop set, the whole image is the crop; a copy keeps callers from changing it.
+        synchronized (this.lock) {
+            return cropRect == null ? new Rect(0, 0, getWidth(), getHeight()) : new Rect(cropRect);
+        }
+    }
+
 
     @Override
     public ExifMetadataSource u0() {
