@@ -40,12 +40,12 @@ public class SchedulerDispatcher extends LockScreenDispatcher {
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
         // dispatch and dispatchYield differ only in the second boolean passed to the scheduler:
-        // true here, false for yield.
-        CoroutineScheduler.uk(this.scheduler, block, false, true, 2, (Object) null);
+        // left at its default (false) here, true (fair) for yield.
+        CoroutineScheduler.uk(this.scheduler, block, false, false, 6, (Object) null);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
-        CoroutineScheduler.uk(this.scheduler, block, false, false, 6, (Object) null);
+        CoroutineScheduler.uk(this.scheduler, block, false, true, 2, (Object) null);
     }
 }
