@@ -393,6 +393,7 @@ public class InputDialog implements View.OnFocusChangeListener {
         }
         transHintEllipsizeString(hint);
         mOSMaterialEditText.setInputNum(maxLength, null);
+        mNumText = mOSMaterialEditText.getNumText();
         // This watcher is added on top of the constructor's maxLength-0 watcher, so both run on
         // every change.
         mEditText.addTextChangedListener(new NumberTextWatcher(this, maxLength));
