@@ -138,9 +138,9 @@ fun chooseFallbackEncoding(
             }
         }
     } else if (normalizedLang.equals("ru", ignoreCase = true)) {
-        // A null detection also counts as risky here, so it falls back to GBK.
+        // A null detection also counts as risky here, so it falls back to the Cyrillic code page.
         if (isRiskyFile(file, detectedEncoding)) {
-            return "GBK"
+            return "windows-1251"
         }
     } else if (normalizedLang.equals("tr", ignoreCase = true)) {
         if (isRiskyFile(file, detectedEncoding)) {

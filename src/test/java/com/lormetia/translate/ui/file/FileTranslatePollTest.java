@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccountService;
+import unnamed.FileEncodingDetectorKt;
 import unnamed.ServiceLocator;
 
 /**
@@ -168,6 +169,14 @@ public class FileTranslatePollTest {
             Thread.sleep(25);
         }
         assertEquals("\u0645\u0631\u062d\u0628\u0627\n", shown.getText().toString());
+    }
+
+    @Test
+    public void russianDocumentIsReadInACyrillicEncoding() throws Exception {
+        // a two-letter Russian word in windows-1251, for which the detector names no charset
+        File document = File.createTempFile("shchi", ".txt");
+        Files.write(document.toPath(), "\u0429\u0438".getBytes("windows-1251"));
+        assertEquals("windows-1251", FileEncodingDetectorKt.detectFileEncoding(document, "ru"));
     }
 
     @Test
