@@ -70,7 +70,7 @@ fun isRiskyFile(
     val charset = Charset.forName(encoding)
 
     // 放行常见"正常"字符：字母、数字、标点、符号、空白以及结合符号
-    val normalRegex = Regex("[\\p{L}\\p{N}\\p{P}\\p{S}\\p{Z}\\p{M}]*")
+    val normalRegex = Regex("[\\p{L}\\p{N}\\p{P}\\p{S}\\p{Z}\\s\\p{M}]*")
 
     // For example, 3 medium hits in 100 sampled chars gives 0.03, which is above 0.02, so the file
     // is risky.

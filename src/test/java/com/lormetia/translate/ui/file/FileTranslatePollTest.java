@@ -172,11 +172,14 @@ public class FileTranslatePollTest {
     }
 
     @Test
-    public void russianDocumentIsReadInACyrillicEncoding() throws Exception {
+    public void russianDocumentIsReadInItsOwnEncoding() throws Exception {
         // a two-letter Russian word in windows-1251, for which the detector names no charset
         File document = File.createTempFile("shchi", ".txt");
         Files.write(document.toPath(), "\u0429\u0438".getBytes("windows-1251"));
         assertEquals("windows-1251", FileEncodingDetectorKt.detectFileEncoding(document, "ru"));
+        // a UTF-8 line with a tab in it
+        Files.write(document.toPath(), "\u0429\u0438\t\u0434\u0430".getBytes(StandardCharsets.UTF_8));
+        assertEquals("UTF-8", FileEncodingDetectorKt.detectFileEncoding(document, "ru"));
     }
 
     @Test
