@@ -137,8 +137,8 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     MainScope().launch {
                         UseTimesManager.addTimesType6(AppState.holder.instance.application)
                     }
-                    // An out-of-range span yields an empty string, so delta is 0 and no later
-                    // range moves.
+                    // An out-of-range span yields an empty string, so delta is 0, the text is left
+                    // unchanged and no later range moves.
                     val deletingStr = if (it.highlightBegin >= 0 && it.highlightEnd > it.highlightBegin && it.highlightEnd <= currentText.length) {
                         currentText.substring(it.highlightBegin, it.highlightEnd)
                     } else {
@@ -150,7 +150,7 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     val delta = replaceStr.length - deletingStr.length
                     val replaceText = currentText
                     val stringBuilder = StringBuilder(replaceText)
-                    stringBuilder.replace(it.highlightBegin, it.highlightEnd, replaceStr)
+                    if (deletingStr.isNotEmpty()) stringBuilder.replace(it.highlightBegin, it.highlightEnd, replaceStr)
                     currentText = stringBuilder.toString()
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
