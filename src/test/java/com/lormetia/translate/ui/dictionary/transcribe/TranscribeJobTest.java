@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lormetia.lib.base.utils.HiSPUtil;
 import com.lormetia.lib.base.utils.HtSpImpl;
+import com.lormetia.lib.base.eventBus.TranscribeSetEvent;
 import com.lormetia.translate.R;
 import com.lormetia.translate.ui.dashboard.language.PermissionsActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
@@ -40,6 +41,8 @@ import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFr
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.permission.TranscribePermissionFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.service.TranscribeService;
+import com.lormetia.translate.ui.dictionary.transcribe.summary.SummaryViewModel;
+import com.lormetia.translate.ui.dictionary.transcribe.summary.UploadTranscribeDataManager;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.ui.views.audioWave.AudioWaveSeekBar;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
@@ -56,6 +59,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +70,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+
+import unnamed.FragmentSummaryBinding;
 
 /**
  * Transcription of a recording (J07), from the transcribe tab's start button with speech fed to the microphone:
@@ -205,6 +211,24 @@ public class TranscribeJobTest {
         });
         assertNotNull("the text is shared", shared[0]);
         assertTrue(shared[0].getStringExtra(Intent.EXTRA_TEXT).contains(HEARD));
+    }
+
+    /** A record's summary still being made: another record's failed summary leaves its page waiting, not failed. */
+    @Test
+    public void anotherRecordsFailedSummaryLeavesAPendingPageWaiting() throws Exception {
+        UploadTranscribeDataManager summaries = UploadTranscribeDataManager.getInstance();
+        summaries.generateSummary(1, "en", "", 0, "other", "", 0L, null, null, null); // the stand-in makes none of no text
+        waitFor(() -> summaries.getSummaryResultLiveData().getValue() == SummaryViewModel.SummaryState.Failed.INSTANCE);
+        summaries.getSummaryRequestMap().put("p1", 1); // p1's own, still being made
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SummaryFragment page = SummaryFragment.newInstance("p1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TranscribeSetEvent refresh = new TranscribeSetEvent();
+        refresh.setOperateType(TranscribeSetEvent.TRANSCRIBE_EVENT_UPDATE_SUMMARY);
+        EventBus.getDefault().post(refresh);
+        ShadowLooper.idleMainLooper();
+        summaries.getSummaryRequestMap().remove("p1");
+        assertEquals(0, FragmentSummaryBinding.bind(page.requireView()).errorContainer.getChildCount());
     }
 
     @Test

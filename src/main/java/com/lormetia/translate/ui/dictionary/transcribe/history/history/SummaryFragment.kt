@@ -255,7 +255,8 @@ class SummaryFragment : Fragment(), ScrollCheckable {
                 Log.w(TAG, "summaryResultLiveData changed : $it")
                 if (it is SummaryViewModel.SummaryState.Success) {
                     // The shared LiveData can carry results for other notes, so only a success
-                    // whose note matches this parentId reloads from the database.
+                    // whose note matches this parentId reloads from the database, and a failure
+                    // counts for this page only once its own request is no longer pending.
                     if (it.note == parentId) {
                         Log.w(TAG, "存在全局Summary请求，success, 触发本地查询， parentId: $parentId")
                         lifecycleScope.launch(Dispatchers.IO) {
@@ -269,7 +270,7 @@ class SummaryFragment : Fragment(), ScrollCheckable {
                             )
                         }
                     }
-                } else {
+                } else if (!UploadTranscribeDataManager.getInstance().isSummaryPending(parentId)) {
                     requestResultStatus = REQUEST_STATUS_FAILED
                     showContent()
                 }

@@ -157,8 +157,8 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                 Log.w("SummaryFragment", "存在全局Summary请求，切换observer")
                 setLoadingUI()
                 // The observer is bound to the view lifecycle; an earlier one is removed first.
-                // Any non-Success state marks the load as failed. A Success for another note is
-                // ignored, so loading continues.
+                // Any non-Success state once this note's request is no longer pending marks the
+                // load as failed. A Success for another note is ignored, so loading continues.
                 UploadTranscribeDataManager.getInstance().summaryResultLiveData.removeObservers(viewLifecycleOwner)
                 UploadTranscribeDataManager.getInstance().summaryResultLiveData.observe(viewLifecycleOwner) { result ->
                     Log.w("SummaryFragment", "summaryResultLiveData changed : $result")
@@ -172,7 +172,7 @@ class ToDoListFragment : Fragment(), ScrollCheckable {
                                 }
                             }
                         }
-                    } else {
+                    } else if (!UploadTranscribeDataManager.getInstance().isSummaryPending(parentId)) {
                         requestResultStatus = REQUEST_STATUS_FAILED
                         showContent()
                     }
