@@ -26,14 +26,20 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.lormetia.account.MailLoginActivity;
 import com.lormetia.translate.R;
 import com.lormetia.translate.ui.dictionary.VoiceTranslateTest;
+import com.lormetia.translate.ui.dictionary.favorites.room.ToDoHistory;
+import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.securityPolicy.SecurityPolicyActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.summary.UploadTitleManager;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.voip.call.VoipCallTranslateTest;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountService;
 import unnamed.MailLoginBinding;
 import unnamed.ServiceLocator;
+import unnamed.TodoHistoryDao;
 
 /**
  * Audio-file import (J07): the import sheet's language label follows the picker; the transcribe tab's import asks a new
  * user to sign in, then takes an audio file, uploads it and lists it as a record of the file's length whose transcript
- * the stand-in made from the file's sound, and whose page plays the file; an audio file shared from another app opens
- * the tab's import sheet, which imports that file.
+ * the stand-in made from the file's sound, and whose page plays the file, and a to-do ticked on a record is sent once;
+ * an audio file shared from another app opens the tab's import sheet, which imports that file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeImportTest {
@@ -132,6 +139,18 @@ public class TranscribeImportTest {
         assertTrue(heard.isShown());
         assertEquals("0.7 seconds of speech. ", heard.getText().toString());
         assertTrue(find(record.getWindow().getDecorView(), "[en] 0.7 seconds of speech.").isShown());
+
+        // a to-do ticked on a record is sent once: sent, it is marked done and not sent again
+        ToDoHistory todo = new ToDoHistory();
+        todo.setUid(ServiceLocator.INSTANCE.get(AccountService.class).getUserInfo().getUid());
+        todo.setParentId("p1");
+        todo.setServerId(90001L);
+        todo.setUploadStatus(1);
+        TodoHistoryDao todos = TranscribeManager.INSTANCE.getToDoHistoryDao();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> todos.insert(todo, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> UploadTitleManager.getInstance().requestUploadTodoStatus(true, cont));
+        List<ToDoHistory> kept = (List<ToDoHistory>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> todos.getByUid(todo.getUid(), cont));
+        assertEquals(Integer.valueOf(3), kept.stream().filter(row -> Long.valueOf(90001L).equals(row.getServerId())).findFirst().get().getUploadStatus());
     }
 
     @Test

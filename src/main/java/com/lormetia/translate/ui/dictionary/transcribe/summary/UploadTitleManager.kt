@@ -345,6 +345,10 @@ class UploadTitleManager private constructor() : NetworkStateListener {
                                         uploadTitleReq, "$uid", token
                                     )
                                 if (response.code == 1000) {
+                                    todoList.forEach { item ->
+                                        item.uploadStatus = 3
+                                        todoHistoryDao?.update(item)
+                                    }
                                     Logger.debug(
                                         "UploadTitleManager",
                                         "requestUploadTodoStatus上传成功 for parentId: $parentId"
