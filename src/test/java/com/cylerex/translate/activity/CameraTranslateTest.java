@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Photo translation (J04): the camera button of the translate tab opens the camera screen, two pictures picked from
  * the gallery are recognised and translated by the stand-in server, the history keeps both results, and the
- * result's lookup mode looks up a word through the stand-in.
+ * result's lookup mode looks up a word through the stand-in and keeps it among the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,5 +135,13 @@ public class CameraTranslateTest {
         assertEquals("lookup error: " + fragment.getBinding().includeLookup.lookupErrorText.getText(),
                 "morning", word.getText().toString());
         assertEquals("[en] morning", fragment.getBinding().includeLookup.targetText.getText().toString());
+        // its favourite button keeps the word among the favourites
+        View favorite = fragment.getBinding().includeLookup.clickFavorite;
+        favorite.performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !favorite.isSelected(); ) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the word is a favourite", favorite.isSelected());
     }
 }

@@ -1077,6 +1077,7 @@ class LookupModeController(
     private fun onClickItemFavorites(context: Context) {
         "onClickItemFavorites".logInfo("lbx_LookupModeController")
         lifecycleScope?.launch(Dispatchers.IO) {
+            onClickItemFavorites1(context)
             val checker = AppState.getInstance().getApplication() as? FavoriteChecker
             updateFavorite(checker?.isFavorite(context, sourceText, from, to))
         }
