@@ -106,6 +106,8 @@ class TTSPlayManager : WeakHandler.MessageListener {
     private var tempEarphoneVolume = -1
     private var audioStreamType = -1
     private var speakerphoneFallback = false
+    /** The audio mode read before speaker playback forced communication mode; restoreVolumes puts it back. */
+    private var savedAudioMode = AudioManager.MODE_NORMAL
     private var defaultLanguage = "zh"
     private var fallbackLanguage = "en"
     private var volumeAdjusting = false
@@ -674,6 +676,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
             cancelled.set(true)
             tts?.stop()
             tts?.shutdown()
+            restoreVolumes()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -919,6 +922,14 @@ class TTSPlayManager : WeakHandler.MessageListener {
         // Both sentinels are reset even if a restore throws, so a failed restore is never retried.
         savedPhoneVolume = -1
         savedMusicVolume = -1
+        // A route forced onto the speaker (speakerphoneFallback) goes back to the mode before it.
+        if (speakerphoneFallback) {
+            speakerphoneFallback = false
+            runSafely {
+                audioManager.isSpeakerphoneOn = false
+                audioManager.mode = savedAudioMode
+            }
+        }
     }
 
     /**
@@ -1033,7 +1044,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
         if (hasBluetooth) {
             // With Bluetooth present, speech is forced onto the speaker: communication mode, SCO
             // off, speakerphone on, and speakerphoneFallback marks the forced route.
-            val currentMode = audioManager.mode
+            if (!speakerphoneFallback) savedAudioMode = audioManager.mode
             // 切换为通话模式
             audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
             // 断开蓝牙
@@ -1123,6 +1134,7 @@ class TTSPlayManager : WeakHandler.MessageListener {
                 }
             }
         } else {
+            savedAudioMode = audioManager.mode
             if (hasBluetoothOutput) {
                 // 切换为通话模式
                 audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
