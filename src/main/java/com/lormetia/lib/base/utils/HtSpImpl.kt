@@ -153,10 +153,10 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     fun removeKey(key: String) {
         // The throwaway Exception makes the log record the caller's stack trace.
         Logger.i(TAG, "removeKey key:$key", Exception("log"))
-        // The memory entry goes first so reads see the removal at once, while the disk delete
-        // finishes later. Only memCache is cleared here, so a copy of the key in cache can still
-        // be returned.
+        // The memory entries go first so reads see the removal at once, while the disk delete
+        // finishes later.
         memCache.remove(key)
+        cache.remove(key)
         scope.launch {
             DataStoreManager.getInstance(dsName).remove(key)
         }
@@ -165,6 +165,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     suspend fun removeKeySuspend(key: String) {
         Logger.i(TAG, "removeKeySuspend key:$key", Exception("log"))
         memCache.remove(key)
+        cache.remove(key)
         DataStoreManager.getInstance(dsName).remove(key)
     }
 

@@ -21,6 +21,8 @@ import com.lormetia.translate.ui.feedback.FeedbackDialogActivity;
 import com.lormetia.translatf.R;
 
 import java.util.function.BooleanSupplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,8 @@ public class SettingRowsTest {
     public void rateUsWithThreeStarsOpensFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> AbTestHelper.getString(app, "score_action") != null);
-        HiSPUtil.INSTANCE.remove("rating_popup_show_count"); // never rated yet
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> HiSPUtil.INSTANCE.putIntSuspend("rating_popup_show_count", 2, cont));
+        HiSPUtil.INSTANCE.remove("rating_popup_show_count"); // never rated yet: a count from before is gone
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         FragmentManager fragments = settings.getSupportFragmentManager();
 
