@@ -31,12 +31,13 @@ internal suspend fun CoroutineScope.fetchLockScreenData(
     val learnDao = lockScreenDatabase.lockScreenLearnWordDao
     val from = Locale.getDefault().language
 
-    // 这里判断数据库是否有数据，如果没有再拉取网络数据
-    if (learnDao.getTotalCount() <= 0) {
+    // 这里判断数据库是否有各主题的数据，缺哪个主题再拉取哪个主题的网络数据
+    if (themeList.any { !it.key.isNullOrEmpty() && learnDao.findFirstByPackage(it.key) == null }) {
         // 把网络数据拉取下来加入到数据库
         themeList.filter {
-            // Null or empty keys are skipped, which makes the key!! below unable to throw.
-            !it.key.isNullOrEmpty()
+            // Null or empty keys are skipped, which makes the key!! below unable to throw; themes
+            // already stored are not fetched again.
+            !it.key.isNullOrEmpty() && learnDao.findFirstByPackage(it.key) == null
         }.map {
             // Each theme is requested concurrently; the results are awaited together and flattened
             // from per-theme, per-item lists into one list of words.
@@ -74,7 +75,7 @@ internal suspend fun CoroutineScope.fetchLockScreenData(
         }.awaitAll().flatten().flatten()
             // 把数据存入数据库，后面直接从数据库中获取数据
             .forEach {
-                // Inserts run only on the first fill, when the table had no rows.
+                // Inserts run only for themes that had no rows.
                 learnDao.insert(it)
             }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormetia.translate.lockscreen.learn.VocabularyPlanSettingViewModelV2;
 import com.lormetia.translate.ui.dictionary.favorites.room.HiDatabase;
 import com.lormetia.translate.ui.main.MainActivity;
 import com.lormetia.translate.ui.vocabulary.bean.LearnTheme;
@@ -129,6 +130,9 @@ public class VocabularyPlanTest {
         int at = 0;
         while (!theme.equals(themes.getData().get(at).getKey())) at++;
         themes.setCurrentItem(at, false); // swiped to it
+        // its lock-screen words were fetched, also for a theme that came after the first ones were stored
+        VocabularyPlanSettingViewModelV2 model = new ViewModelProvider(plan).get(VocabularyPlanSettingViewModelV2.class);
+        assertTrue(model.getThemeItems().getValue().stream().anyMatch(it -> theme.equals(it.getFirst().getKey()) && it.getSecond() != null));
         plan.findViewById(R.id.vocabulary_next_btn).performClick();
         for (int i = 0; i < 1000 && !plan.isFinishing(); i++) idle();
         assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
