@@ -6,6 +6,7 @@ import android.util.LruCache
 import com.lormetia.datastore.DataStoreManager
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -644,6 +645,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     /**
      * Memory is updated before the asynchronous disk write, so reads in the same process see the
      * new value before it is persisted. A write still pending when the process dies is lost.
+     * The write is queued in DataStore before this returns, so writes land in the order of the calls.
      */
     fun encodeFloat(key: String, value: Float) {
         if (SpManager.getDefaults().containsKey(key)) {
@@ -651,7 +653,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, value)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveFloatData(key, value)
         }
     }
@@ -662,7 +664,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, value)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveIntData(key, value)
         }
     }
@@ -673,7 +675,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, value)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveLongData(key, value)
         }
     }
@@ -692,7 +694,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, value)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveStringData(key, value.orEmpty())
         }
     }
@@ -711,7 +713,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, values)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveStringSetData(key, values.orEmpty())
         }
     }
@@ -722,7 +724,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         } else {
             addCache(key, value)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveBooleanData(key, value)
         }
     }
@@ -730,8 +732,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     override fun clear(): SharedPreferences.Editor {
         // The caches are emptied immediately and the disk clear runs asynchronously. This happens
         // when clear() is called, not at commit(), so puts chained after clear() on the same
-        // editor are also launched asynchronously, and their order relative to the disk clear is
-        // not enforced by this code.
+        // editor are also launched asynchronously, and reach the disk after the clear.
         clearAll()
         return this
     }
@@ -790,7 +791,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
         // defaults right away even though the disk may still hold the data.
         cache.evictAll()
 
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).clear()
         }
     }
