@@ -149,16 +149,16 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     }
 
     /**
-     * 删除某个key，并异步删除磁盘数据
+     * 删除某个key，并同步删除磁盘数据
      */
     fun removeKey(key: String) {
         // The throwaway Exception makes the log record the caller's stack trace.
         Logger.i(TAG, "removeKey key:$key", Exception("log"))
-        // The memory entries go first so reads see the removal at once, while the disk delete
-        // finishes later.
+        // The memory entries go first so reads see the removal at once, and the disk delete
+        // finishes before this returns, so a read that misses memory cannot load the old value.
         memCache.remove(key)
         cache.remove(key)
-        scope.launch {
+        runBlocking {
             DataStoreManager.getInstance(dsName).remove(key)
         }
     }
@@ -681,8 +681,7 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     }
 
     /**
-     * A null value is removed from memory but stored on disk as "". After eviction or a restart,
-     * reading the key gives "" rather than null.
+     * A null value removes the key from memory and disk, as in SharedPreferences.
      */
     fun encodeString(key: String, value: String?) {
         if (SpManager.getDefaults().containsKey(key)) {
@@ -693,6 +692,10 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
             }
         } else {
             addCache(key, value)
+        }
+        if (value == null) {
+            removeKey(key)
+            return
         }
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             DataStoreManager.getInstance(dsName).saveStringData(key, value.orEmpty())

@@ -194,6 +194,16 @@ public class TranscribeJobTest {
         assertFalse(restarted.getBoolean("SP_KEY_NEED_TRANSLATE", true));
     }
 
+    /** A download link put to null is gone at once: read straight after, it gives the default. */
+    @Test
+    public void downloadLinkPutToNullIsGone() throws Exception {
+        HtSpImpl prefs = new HtSpImpl("default");
+        prefs.init(RuntimeEnvironment.getApplication());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> prefs.encodeStringSuspend("download_url_key_p2", "http://files/p2.txt", cont));
+        prefs.edit().putString("download_url_key_p2", null);
+        assertEquals("none", prefs.getString("download_url_key_p2", "none"));
+    }
+
     /** The export sheet shares the text though it is closed, as the system does with a finished screen, right after the tap. */
     @Test
     public void exportSharesTheTextThoughTheSheetClosesAtOnce() throws Exception {
