@@ -733,9 +733,9 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     }
 
     override fun clear(): SharedPreferences.Editor {
-        // The caches are emptied immediately and the disk clear runs asynchronously. This happens
-        // when clear() is called, not at commit(), so puts chained after clear() on the same
-        // editor are also launched asynchronously, and reach the disk after the clear.
+        // The caches and the disk are emptied before this returns. This happens when clear() is
+        // called, not at commit(), so puts chained after clear() on the same editor are written
+        // after the clear.
         clearAll()
         return this
     }
@@ -790,11 +790,11 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
     fun clearAll() {
         Logger.i(TAG, "clearAll", Exception("log"))
         memCache.clear()
-        // Both memory layers are emptied before the disk clear is launched, so reads return
-        // defaults right away even though the disk may still hold the data.
+        // Both memory layers are emptied, and the disk clear finishes before this returns, so a
+        // read that misses memory cannot load a cleared value from disk.
         cache.evictAll()
 
-        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        runBlocking {
             DataStoreManager.getInstance(dsName).clear()
         }
     }

@@ -204,6 +204,16 @@ public class TranscribeJobTest {
         assertEquals("none", prefs.getString("download_url_key_p2", "none"));
     }
 
+    /** Cleared settings are gone at once: read straight after the clear, they give the default. */
+    @Test
+    public void clearedSettingIsGone() throws Exception {
+        HtSpImpl prefs = new HtSpImpl("transcribe_notes");
+        prefs.init(RuntimeEnvironment.getApplication());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> prefs.encodeStringSuspend("download_url_key_p3", "http://files/p3.txt", cont));
+        prefs.edit().clear();
+        assertEquals("none", prefs.getString("download_url_key_p3", "none"));
+    }
+
     /** The export sheet shares the text though it is closed, as the system does with a finished screen, right after the tap. */
     @Test
     public void exportSharesTheTextThoughTheSheetClosesAtOnce() throws Exception {
