@@ -241,23 +241,20 @@ internal class HtSpImpl(val dsName: String) : SharedPreferences, SharedPreferenc
             return true
         }
 
-        // 如果缓存中没有，启动一个后台协程去检查磁盘。
-        // 这样不阻塞当前线程，也能为之后的检查修正缓存。
-        scope.launch {
+        // 如果缓存中没有，就检查磁盘，并为之后的检查修正缓存。
+        return runBlocking {
             try {
                 val value = DataStoreManager.getInstance(dsName).getAny(key)
                 // 如果磁盘中有值，就更新缓存，确保下次能快速命中。
                 if (value != null) {
                     cache.put(key, value)
                 }
+                value != null
             } catch (e: Exception) {
-                Logger.e(TAG, "containsKeySync background check failed for key: $key", e)
+                Logger.e(TAG, "containsKeySync disk check failed for key: $key", e)
+                false
             }
         }
-
-        // 立即返回一个保守的结果。在这次检查中，我们认为它不存在。
-        // 但同时它已经启动了一个异步检查，为未来的调用修复缓存。
-        return false
     }
 
     /**

@@ -214,6 +214,15 @@ public class TranscribeJobTest {
         assertEquals("none", prefs.getString("download_url_key_p3", "none"));
     }
 
+    /** A download link stored before the start is found by contains() after it. */
+    @Test
+    public void storedDownloadLinkIsFoundAfterARestart() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> HiSPUtil.INSTANCE.putStringSuspend("download_url_key_p1", "http://files/p1.txt", cont));
+        HtSpImpl restarted = new HtSpImpl("default"); // the next start's preferences, read from disk
+        restarted.init(RuntimeEnvironment.getApplication());
+        assertTrue(restarted.contains("download_url_key_p1"));
+    }
+
     /** The export sheet shares the text though it is closed, as the system does with a finished screen, right after the tap. */
     @Test
     public void exportSharesTheTextThoughTheSheetClosesAtOnce() throws Exception {
