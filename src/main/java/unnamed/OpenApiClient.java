@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -119,16 +120,16 @@ public class OpenApiClient {
             connection.setDoInput(true);
             connection.setDoOutput(true);
 
-            // Pairs are joined by & in the map's iteration order, and each value goes in through
-            // its string form as given. For example, {a=1, b=x} gives a=1&b=x. Null params send an
-            // empty body.
+            // Pairs are joined by & in the map's iteration order, and each key and value goes in
+            // URL-encoded (UTF-8) from its string form. For example, {a=1, b=x y} gives a=1&b=x+y.
+            // Null params send an empty body.
             StringBuilder formDataBuilder = new StringBuilder();
             if (params != null) {
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     if (formDataBuilder.length() == 0) {
-                        formDataBuilder.append(entry.getKey()).append("=").append(entry.getValue());
+                        formDataBuilder.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                     } else {
-                        formDataBuilder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+                        formDataBuilder.append("&").append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                     }
                 }
             }

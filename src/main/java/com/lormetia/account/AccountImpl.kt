@@ -4,7 +4,6 @@ import android.content.Context
 import android.provider.Settings
 import com.google.gson.Gson
 import com.lormetia.lib.base.utils.HiSPUtil
-import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AccountService
@@ -108,7 +107,7 @@ class AccountImpl(context: Context) : AccountService() {
         withContext(Dispatchers.IO) {
             try {
                 val client = OpenApiClient.getInstance()
-                val form = params.filterValues { it != null }.mapValues { URLEncoder.encode(it.value.toString(), "UTF-8") }
+                val form = params.filterValues { it != null }.mapValues { it.value.toString() }
                 gson.fromJson(client.doPost(client.baseUrl + path, null, form), Response::class.java)
             } catch (e: Exception) {
                 onError(e)

@@ -2,6 +2,7 @@ package com.lormetia.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AccountService;
 import unnamed.MailLoginBinding;
+import unnamed.OpenApiClient;
 import unnamed.ServiceLocator;
 
 /**
@@ -70,6 +73,10 @@ public class MailLoginTest {
             return binding.verificationCodeView.getVisibility() == View.VISIBLE;
         });
         assertTrue(binding.tvEnterDesc.getText().toString().contains(email));
+        // the account client's form goes URL-encoded: an address with a plus is mailed its code as written
+        OpenApiClient client = OpenApiClient.getInstance();
+        client.doPost(client.getBaseUrl() + "/openapi/email/code", null, Map.of("email", "traveller+one@example.org"));
+        assertNotNull(standin.AccountService.mailedCode("traveller+one@example.org"));
 
         EditText firstBox = firstEditText(binding.verificationCodeView);
         firstBox.setText("000000".equals(standin.AccountService.mailedCode(email)) ? "111111" : "000000");
