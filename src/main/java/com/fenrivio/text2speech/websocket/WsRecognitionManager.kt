@@ -243,6 +243,9 @@ class WsRecognitionManager(builder: Companion.Builder) {
             callback?.onSpeechStatus(false)
             taskIdList.clear()
             startedTaskIds.clear()
+            if (!isUserQuit) {
+                tryReconnect()
+            }
             callback?.run {
                 // The callback always runs on the main thread, whichever thread OkHttp calls this
                 // method on.
@@ -295,8 +298,8 @@ class WsRecognitionManager(builder: Companion.Builder) {
             callback?.onSpeechStatus(false)
             taskIdList.clear()
             startedTaskIds.clear()
-            // After a failure, a reconnect is scheduled unless the user has quit. onClosed and
-            // onClosing never schedule one.
+            // After a failure, a reconnect is scheduled unless the user has quit, as onClosing does
+            // when the server closes the socket. onClosed never schedules one.
             if (!isUserQuit) {
                 tryReconnect()
             }
