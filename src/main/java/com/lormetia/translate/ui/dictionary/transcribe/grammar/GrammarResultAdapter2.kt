@@ -105,7 +105,9 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     MainScope().launch {
                         UseTimesManager.addTimesType6(AppState.holder.instance.application)
                     }
-                    currentText = currentText.removeRange(it.highlightBegin, it.highlightEnd)
+                    // The text is left unchanged when the range is out of bounds, as a range made
+                    // stale by an earlier edit can be. The later ranges are still shifted.
+                    if (it.highlightBegin >= 0 && it.highlightEnd > it.highlightBegin && it.highlightEnd <= currentText.length) currentText = currentText.removeRange(it.highlightBegin, it.highlightEnd)
                     val removedLength = it.highlightEnd - it.highlightBegin
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
@@ -121,9 +123,11 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     }
                     val replaceText = currentText
                     val stringBuilder = StringBuilder(replaceText)
-                    // When toReplace is null the whole handler returns, so the text, the list and
-                    // the listener stay untouched.
-                    stringBuilder.insert(it.highlightBegin, it.toReplace ?: return)
+                    // When the position is in the text and toReplace is null, the whole handler
+                    // returns, so the text, the list and the listener stay untouched. A position
+                    // outside the text, as a range made stale by an earlier edit can be, leaves
+                    // the text unchanged.
+                    if (it.highlightBegin in 0..stringBuilder.length) stringBuilder.insert(it.highlightBegin, it.toReplace ?: return)
                     currentText = stringBuilder.toString()
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
@@ -169,9 +173,9 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     val totalLength = (it.toReplace?.length ?: 0)
                     val replaceText = currentText
                     val stringBuilder = StringBuilder(replaceText)
-                    // The text is left unchanged when the range runs past the end. The later
-                    // ranges are still shifted.
-                    if (it.highlightBegin <= stringBuilder.length && it.highlightEnd <= stringBuilder.length) {
+                    // The text is left unchanged when the range starts before 0 or runs past the
+                    // end. The later ranges are still shifted.
+                    if (it.highlightBegin >= 0 && it.highlightBegin <= stringBuilder.length && it.highlightEnd <= stringBuilder.length) {
                         stringBuilder.replace(it.highlightBegin, it.highlightEnd, it.toReplace ?: return)
                     }
                     currentText = stringBuilder.toString()

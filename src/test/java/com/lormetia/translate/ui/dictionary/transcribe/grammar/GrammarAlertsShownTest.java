@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import com.lormetia.translate.ui.grammar.bean.AlertsV2;
 
 import unnamed.ErrorViewHolder;
 import unnamed.GrammarBinding;
@@ -43,6 +48,22 @@ public class GrammarAlertsShownTest {
         assertEquals(0, binding.resultViewPage.getAdapter().getItemCount());
         assertEquals(View.GONE, binding.resultViewPage.getVisibility());
         assertEquals(View.VISIBLE, binding.emptyState.getVisibility());
+    }
+
+    @Test
+    public void acceptingOverlappingMistakesInTurnKeepsTheText() {
+        GrammarResultAdapter2 adapter = new GrammarResultAdapter2();
+        adapter.setText("abcdefghij");
+        adapter.updateAlerts(Arrays.asList(new AlertsV2("Wording", null, "x", null, 2, 8, 1, null, null, 0),
+                new AlertsV2("Wording", null, "y", null, 3, 6, 2, null, null, 1)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ErrorViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        ErrorViewHolder second = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+        first.getAcceptButton().performClick();
+        second.getAcceptButton().performClick();
+        assertEquals("abxij", adapter.getCurrentText());
     }
 
     private static GrammarBinding checkedSentence() throws Exception {
