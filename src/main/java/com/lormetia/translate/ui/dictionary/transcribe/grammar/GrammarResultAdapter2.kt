@@ -247,9 +247,9 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     // toReplace, so the bind must happen before the tap.
                     content.toReplace = content.target!!
                 } else {
-                    // With neither target nor explanation, binding stops here. The buttons keep
-                    // any listener and tag from an earlier bind of this holder.
-                    holder.errorSuggestView?.text = Html.fromHtml(content.explanation ?: return)
+                    // With neither target nor explanation the suggestion is left blank, and the
+                    // buttons still get this alert's tag and listeners below.
+                    holder.errorSuggestView?.text = Html.fromHtml(content.explanation ?: "")
                     holder.acceptButton?.isVisible = false
                 }
                 // The operation is derived at bind time, so applyOperation depends on this item

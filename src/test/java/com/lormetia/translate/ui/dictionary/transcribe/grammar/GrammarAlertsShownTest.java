@@ -51,6 +51,17 @@ public class GrammarAlertsShownTest {
     }
 
     @Test
+    public void cardReboundToAlertWithoutSuggestionHidesAccept() {
+        GrammarResultAdapter2 adapter = new GrammarResultAdapter2();
+        adapter.updateAlerts(Arrays.asList(new AlertsV2("Spelling", null, "the", null, 0, 3, 1, null, null, 0),
+                new AlertsV2("Style", null, null, null, 4, 7, 2, null, null, 1)));
+        ErrorViewHolder card = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.GONE, card.getAcceptButton().getVisibility());
+    }
+
+    @Test
     public void acceptingOverlappingMistakesInTurnKeepsTheText() {
         GrammarResultAdapter2 adapter = new GrammarResultAdapter2();
         adapter.setText("abcdefghij");
