@@ -252,8 +252,8 @@ class ConverseFragmentAdapter(
          * rows that matchesQuery would reject.
          */
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            // A null constraint becomes the string "null" here, not an empty query.
-            val query = constraint.toString().lowercase(Locale.ROOT)
+            // A null constraint is an empty query, so clearing the search restores every item.
+            val query = constraint?.toString().orEmpty().lowercase(Locale.ROOT)
             val filteredList: MutableList<ConverseFragmentListData> = if (query.isEmpty()) {
                 itemList
             } else {
