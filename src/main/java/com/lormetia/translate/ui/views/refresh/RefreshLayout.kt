@@ -25,6 +25,7 @@ class RefreshLayout @JvmOverloads constructor(
     private var hasMoreData = true
     private var loadMoreListener: LoadMoreListener? = null
     private var footer: View? = null
+    private var footerLayout = 0
 
     init {
         orientation = VERTICAL
@@ -83,11 +84,13 @@ class RefreshLayout @JvmOverloads constructor(
         this.hasMoreData = hasMoreData
 
         if (!hasMoreData) {
-            // The footer is inflated and added only once, then reused by both paths through
-            // visibility changes.
-            if (footer == null) {
+            // A loading footer shown earlier is replaced by the end footer, which is then reused
+            // through visibility changes.
+            if (footerLayout != LayoutResources.item_end) {
+                footer?.let { removeView(it) }
                 footer = LayoutInflater.from(context)
                     .inflate(LayoutResources.item_end, this, false)
+                footerLayout = LayoutResources.item_end
                 addView(footer)
             }
             footer?.visibility = VISIBLE
@@ -121,9 +124,13 @@ class RefreshLayout @JvmOverloads constructor(
     }
 
     private fun showLoadingFooter() {
-        if (footer == null) {
+        // With no more data the end footer stays; otherwise an end footer is replaced by the
+        // loading footer.
+        if (footer == null || hasMoreData && footerLayout != LayoutResources.item_loading) {
+            footer?.let { removeView(it) }
             footer = LayoutInflater.from(context)
                 .inflate(LayoutResources.item_loading, this, false)
+            footerLayout = LayoutResources.item_loading
             addView(footer)
         }
         footer?.visibility = VISIBLE
