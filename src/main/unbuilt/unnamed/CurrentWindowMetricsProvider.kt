@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
 
-object DisplayMetricsProvider : WindowMetricsProvider {
+object CurrentWindowMetricsProvider : WindowMetricsProvider {
 
     /**
      * Reads bounds and density from the window manager's current window metrics; the density
