@@ -304,6 +304,7 @@ public class OSSwipeMenuLayout extends ViewGroup implements OwnerLifecycleObserv
             }
         }
 
+        mMenuContentWidth = mSwipeMenu.getMenuTotalWidth();
         updateMinAndMaxScrollX();
     }
 
