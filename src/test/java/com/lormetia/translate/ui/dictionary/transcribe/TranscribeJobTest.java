@@ -36,6 +36,7 @@ import com.lormetia.lib.base.eventBus.TranscribeSetEvent;
 import com.lormetia.translate.R;
 import com.lormetia.translate.ui.dashboard.language.PermissionsActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.ai.AiAskActivity;
+import com.lormetia.translate.ui.dictionary.transcribe.external.TranscribeManager;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.ExportActivity;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.SummaryFragment;
 import com.lormetia.translate.ui.dictionary.transcribe.history.history.TranscribeHistoryActivity;
@@ -303,8 +304,13 @@ public class TranscribeJobTest {
         assertNotEquals("", running);
 
         recording.findViewById(R.id.iv_stop_transcribe).performClick();
+        recording.findViewById(R.id.iv_stop_transcribe).performClick(); // tapped again before the first tap's save ends
         assertEquals(app.getString(R.string.transcribing_paused), notified(app));
         waitFor(() -> Shadows.shadowOf(app).getNextStoppedService() != null); // stored, the service stopped
+        String stored = TranscribeViewModel.Companion.getCurrentConverseHistory().getParentId();
+        VoiceTranslateTest.idle(1000);
+        assertEquals("the second tap stores nothing more", 1, ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> TranscribeManager.INSTANCE.getConverseHistoryDao().getHistoriesByParentId(stored, cont))).size());
         firstScreen.pause().stop(); // left with Home, not closed
         // the second recording, from the launcher's "transcribe" shortcut, on new speech: a new screen with only its own line
         VoiceTranslateTest.feedMicrophone("see_you_tomorrow.wav", () -> true, (at, said) -> at);
