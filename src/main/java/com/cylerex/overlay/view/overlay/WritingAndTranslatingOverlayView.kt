@@ -22,7 +22,6 @@ import unnamed.AccessibilityWindowInfo2
 import unnamed.DeviceUtils
 import unnamed.LanguageSelectListener
 import unnamed.Logger
-import unnamed.MessageBuilder
 import unnamed.TextComparator
 import unnamed.WritingAndTranslatingOverlayBinding
 import unnamed.WritingAndTranslatingPopupBinding
@@ -284,13 +283,13 @@ class WritingAndTranslatingOverlayView(context: Context) : OverlayImpl(context) 
             writingManager.sendCorrection(text)
             window.dismiss()
         }
-        val rewrite = View.OnClickListener {
+        fun rewrite(styleId: String) = View.OnClickListener {
             polishAction = true
-            writingManager.startPolishing(text, MessageBuilder.createTaskId())
+            writingManager.startPolishing(text, styleId)
             window.dismiss()
         }
-        popupBinding.humorText.setOnClickListener(rewrite)
-        popupBinding.nativeText.setOnClickListener(rewrite)
+        popupBinding.humorText.setOnClickListener(rewrite("2"))
+        popupBinding.nativeText.setOnClickListener(rewrite("4"))
         popupBinding.closeText.setOnClickListener { window.dismiss() }
         popupWindow = window
         window.showAsDropDown(anchor)
