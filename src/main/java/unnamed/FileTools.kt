@@ -337,7 +337,7 @@ object FileTools {
         }
 
         // 找到"."的位置
-        val dotIndex = fileName.indexOf(".") + 1
+        val dotIndex = fileName.lastIndexOf(".") + 1
         if (dotIndex > 1 && dotIndex < fileName.length) {
             // 提取"."后面的部分
             val suffix = fileName.substring(dotIndex)
