@@ -276,7 +276,7 @@ object FileTools {
         // 读取文件头
         // 使用 try-with-resources 或 finally 来确保流被关闭
         try {
-            raf = RandomAccessFile(file, "")
+            raf = RandomAccessFile(file, "r")
         } catch (e: Exception) {
             Logger2.error("WavDetector", "读取文件头失败", e)
             return false
@@ -286,7 +286,7 @@ object FileTools {
             // 读取前 4 个字节，检查第一个文件头标识
             raf.readFully(headerBytes, 0, 4)
             val riffTag = headerBytes.copyOfRange(0, 4)
-            if (!riffTag.contentEquals(byteArrayOf())) {
+            if (!riffTag.contentEquals("RIFF".toByteArray())) {
                 Logger2.info("WavDetector", "文件头不包含 RIFF 标识，不是 WAV 格式")
                 return false
             }
@@ -295,7 +295,7 @@ object FileTools {
             raf.skipBytes(4) // 跳过索引 4, 5, 6, 7
             raf.readFully(headerBytes, 4, 4)
             val waveTag = headerBytes.copyOfRange(4, 8)
-            if (!waveTag.contentEquals(byteArrayOf())) {
+            if (!waveTag.contentEquals("WAVE".toByteArray())) {
                 Logger2.info("WavDetector", "文件头不包含 WAVE 标识，不是 WAV 格式")
                 return false
             }
