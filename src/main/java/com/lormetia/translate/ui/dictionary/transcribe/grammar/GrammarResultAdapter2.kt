@@ -107,7 +107,9 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     }
                     // The text is left unchanged when the range is out of bounds, as a range made
                     // stale by an earlier edit can be. The later ranges are still shifted.
-                    if (it.highlightBegin >= 0 && it.highlightEnd > it.highlightBegin && it.highlightEnd <= currentText.length) currentText = currentText.removeRange(it.highlightBegin, it.highlightEnd)
+                    if (it.highlightBegin >= 0 && it.highlightEnd > it.highlightBegin && it.highlightEnd <= currentText.length) {
+                        currentText = currentText.removeRange(it.highlightBegin, it.highlightEnd)
+                    }
                     val removedLength = it.highlightEnd - it.highlightBegin
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
@@ -127,7 +129,9 @@ class GrammarResultAdapter2 : RecyclerView.Adapter<ErrorViewHolder>() {
                     // returns, so the text, the list and the listener stay untouched. A position
                     // outside the text, as a range made stale by an earlier edit can be, leaves
                     // the text unchanged.
-                    if (it.highlightBegin in 0..stringBuilder.length) stringBuilder.insert(it.highlightBegin, it.toReplace ?: return)
+                    if (it.highlightBegin in 0..stringBuilder.length) {
+                        stringBuilder.insert(it.highlightBegin, it.toReplace ?: return)
+                    }
                     currentText = stringBuilder.toString()
                     alerts.forEachIndexed { index, alertsV2 ->
                         if (index > position) {
