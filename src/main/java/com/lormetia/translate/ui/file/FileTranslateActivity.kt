@@ -183,13 +183,14 @@ class FileTranslateActivity : BaseActivity() {
         ViewOutlineHelper.applyOutline(bgProvider, binding.ivExchangeLanguage)
         ViewOutlineHelper.applyOutline(bgProvider, binding.tvSecondLanguage)
 
-        // Both pages are built once here and held so that onNewIntent can forward intents to the
-        // document page. onDestroy clears them so the activity does not keep stale fragment
-        // references.
-        docFragment = FileTranslateFragment.newInstance(
+        // Both pages are built once here, or taken back from the fragment manager (the pager's tags
+        // "f0" and "f1") when the activity is recreated, and held so that onNewIntent can forward
+        // intents to the document page that is shown. onDestroy clears them so the activity does
+        // not keep stale fragment references.
+        docFragment = supportFragmentManager.findFragmentByTag("f0") as? FileTranslateFragment ?: FileTranslateFragment.newInstance(
             1, false
         )
-        audioFragment = FileTranslateFragment.newInstance(
+        audioFragment = supportFragmentManager.findFragmentByTag("f1") as? FileTranslateFragment ?: FileTranslateFragment.newInstance(
             1, true
         )
         pageAdapter = FragmentListAdapter(

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -204,6 +205,25 @@ public class FileTranslatePollTest {
         ShadowLooper.idleMainLooper();
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertNotNull("the page's history list is empty once its view is made again", rowIn(activity, page, "memo.txt"));
+    }
+
+    @Test
+    public void sharedFileShowsOnDocumentPageAfterRotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<FileTranslateActivity> controller = Robolectric.buildActivity(FileTranslateActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        File document = new File(app.getFilesDir(), "translate_source_files/shared.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "Good morning".getBytes(StandardCharsets.UTF_8));
+        // another app shares the document to the open page
+        Intent share = new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(app, "com.lormetia.translatf.fileProvider", document))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        controller.newIntent(share);
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals("the shown document page ignores the shared file", "shared.txt",
+                ((TextView) page.requireView().findViewById(R.id.tv_file_name)).getText().toString());
     }
 
     @Test
