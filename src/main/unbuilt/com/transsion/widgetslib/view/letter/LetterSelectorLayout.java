@@ -245,6 +245,7 @@ public class LetterSelectorLayout extends FrameLayout implements HasTypeface {
         letterIndicatorRadius = getContext().getResources().getDimensionPixelOffset(DimenRes.letter_indicator_radius);
         letterIndicatorStart = dpToPx(24);
         txtPaint.setTextSize(letterSize);
+        mEnableColor = Utils.getThemeColor(context, AttrRes.os_text_primary, HiosColorRes.os_text_primary_hios);
         txtPaint.setColor(mEnableColor);
         txtPaint.setStyle(Paint.Style.FILL);
         txtMaxPaint.setTextSize(letterMaxSize);
