@@ -46,7 +46,7 @@ public interface Composer {
 
     void endReplaceableGroup();
 
-    void endRestartGroup();
+    ScopeUpdateScope endRestartGroup();
 
     void endReusableGroup();
 
