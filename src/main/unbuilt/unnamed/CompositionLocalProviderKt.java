@@ -15,13 +15,13 @@ public final class CompositionLocalProviderKt {
          ComposerKt.traceEventStart(-149765515, $changed, -1, "androidx.compose.runtime.CompositionLocalProvider (CompositionLocal.kt:387)");
       }
 
-      // startProvider and endProvider must bracket content, so the provided value is seen only
-      // inside it.
+      // startProvider and endProviderGroup must bracket content, so the provided value is seen
+      // only inside it.
       $composer.startProvider(cl);
       // Shifts out the three bits for cl and keeps the content lambda's three. For example, 48 >>
       // 3 & 14 = 6.
       content.invoke($composer, $changed >> 3 & 14);
-      $composer.endProvider();
+      $composer.endProviderGroup();
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
