@@ -41,7 +41,7 @@ public final class CompositionLocalProviderKt {
       }
 
       // Same bracketing as provideLocal, for several values at once.
-      $composer.startProviders(cl);
+      $composer.setProviders(cl);
       content.invoke($composer, $changed >> 3 & 14);
       $composer.endProviders();
       if (ComposerKt.isTraceInProgress()) {
