@@ -43,7 +43,7 @@ public final class CompositionLocalProviderKt {
       // Same bracketing as provideLocal, for several values at once.
       $composer.setProviders(cl);
       content.invoke($composer, $changed >> 3 & 14);
-      $composer.endProviders();
+      $composer.endProviderGroup();
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
