@@ -187,12 +187,14 @@ class FileTranslateActivity : BaseActivity() {
         // "f0" and "f1") when the activity is recreated, and held so that onNewIntent can forward
         // intents to the document page that is shown. onDestroy clears them so the activity does
         // not keep stale fragment references.
-        docFragment = supportFragmentManager.findFragmentByTag("f0") as? FileTranslateFragment ?: FileTranslateFragment.newInstance(
-            1, false
-        )
-        audioFragment = supportFragmentManager.findFragmentByTag("f1") as? FileTranslateFragment ?: FileTranslateFragment.newInstance(
-            1, true
-        )
+        docFragment = supportFragmentManager.findFragmentByTag("f0") as? FileTranslateFragment
+            ?: FileTranslateFragment.newInstance(
+                1, false
+            )
+        audioFragment = supportFragmentManager.findFragmentByTag("f1") as? FileTranslateFragment
+            ?: FileTranslateFragment.newInstance(
+                1, true
+            )
         pageAdapter = FragmentListAdapter(
             this, listOf(docFragment!!, audioFragment!!)
         )
